@@ -1,0 +1,19 @@
+package app.calendar;
+
+import app.weekday.MaskType;
+
+public final class JulianSystem extends CalendarSystem {
+
+    @Override
+    public final CalendarBase create(MaskType maskType) {
+        // The first week needs at least four days, and the name matches toString.
+        return new JulianCalendar(
+                "JULIAN",
+                maskType, 4);
+    }
+
+    @Override
+    public final String toString() {
+        return "JULIAN";
+    }
+}

@@ -1,0 +1,45 @@
+package app.clicks;
+
+import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.t_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Queries the SKU details of the given in-app SKUs.
+ */
+public final class SkuDetailsTask implements Runnable {
+    public final BillingManager manager;
+
+    public final List skus;
+    public final String skuType;
+    public final t_2 listener;
+
+    /**
+     * The SKU type is always "inapp". The list is kept by reference.
+     */
+    public SkuDetailsTask(BillingManager manager, ArrayList A, t_2 listener) {
+        this.manager = manager;
+        skus = A;
+        this.skuType = "inapp";
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Copied here, so changes to the caller's list after this point do not alter the request.
+        ArrayList products = new ArrayList(skus);
+        com.android.billingclient.api.a_2 client = manager.billingClient;
+
+        if (skuType == null) {
+            throw new IllegalArgumentException("SKU type must be set");
+        }
+
+        s_2 params = new s_2(0);
+        params.b = skuType;
+        params.c = products;
+
+        client.f(params, new app.task.callbacks.DispatchingCallback(this, 2));
+    }
+}

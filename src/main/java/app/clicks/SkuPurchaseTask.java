@@ -1,0 +1,181 @@
+package app.clicks;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.task.callbacks.Callback;
+import app.task.callbacks.DispatchingCallback;
+import app.widgets.TaskDispatcher;
+
+import com.android.billingclient.api.r;
+import com.android.billingclient.api.s_2;
+import com.android.wallpaper.module.WallpaperUtils2;
+
+import listeners.SkuDetailsListener;
+
+import java.util.ArrayList;
+
+/**
+ * Starts the purchase flow for one sku. The only constructor always sets skuType to "inapp".
+ */
+public final class SkuPurchaseTask implements Runnable {
+    public final BillingManager owner;
+    public final String sku;
+    public final String skuType;
+
+    public SkuPurchaseTask(BillingManager billingManager, String str) {
+        owner = billingManager;
+        sku = str;
+        skuType = "inapp";
+    }
+
+    @Override
+    public final void run() {
+        com.android.billingclient.api.b_2 flowParamsBuilder = new com.android.billingclient.api.b_2();
+        com.android.billingclient.api.e_2 extraParams = new com.android.billingclient.api.e_2();
+        boolean found = true;
+        extraParams.a = true;
+        flowParamsBuilder.c = extraParams;
+        if (owner.billingClient.a("fff").a != 0) {
+            // Feature check failed: use the cached SkuDetails lists, or query them
+            if (owner.pendingRequests.size() > 0) {
+                ArrayList pendingRequests = owner.pendingRequests;
+                // The list is locked while scanning, and the first matching entry wins.
+                synchronized (pendingRequests) {
+                    int i = 0;
+                    while (true) {
+                        if (i >= owner.pendingRequests.size()) {
+                            found = false;
+                            break;
+                        }
+                        if (TextUtils.equals(sku, ((r) owner.pendingRequests.get(i)).a())) {
+                            r skuDetails = (r) owner.pendingRequests.get(i);
+                            ArrayList arrayList = new ArrayList();
+                            arrayList.add(skuDetails);
+                            flowParamsBuilder.b = arrayList;
+                            break;
+                        }
+                        i++;
+                    }
+                }
+            } else if (owner.pendingPurchases.size() > 0) {
+                synchronized (owner.pendingPurchases) {
+                    int i = 0;
+                    while (true) {
+                        if (i >= owner.pendingPurchases.size()) {
+                            found = false;
+                            break;
+                        }
+                        if (TextUtils.equals(sku, ((r) owner.pendingPurchases.get(i)).a())) {
+                            r skuDetails = (r) owner.pendingPurchases.get(i);
+                            ArrayList arrayList = new ArrayList();
+                            arrayList.add(skuDetails);
+                            flowParamsBuilder.b = arrayList;
+                            break;
+                        }
+                        i++;
+                    }
+                }
+            } else {
+                found = false;
+            }
+            if (found) {
+                com.android.billingclient.api.i billingResult = owner.billingClient.c(owner.activity, flowParamsBuilder.c());
+                WallpaperUtils2.logEvent(owner.activity, "click_pay_show_gpui_success");
+                BillingManager.reportProcessingResult(owner, billingResult);
+                // 0 is the billing OK code. Any other code sends a failure broadcast carrying the
+                // sku.
+                if (billingResult.a == 0) {
+                    return;
+                }
+                Intent intent = new Intent(owner.activity.getClass().getName() + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.veldedor.launcher");
+                intent.putExtra("key", sku);
+                owner.activity.sendBroadcast(intent);
+                return;
+            }
+            // No cached details matched, so details for this single sku are queried and the
+            // listener continues the flow.
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(sku);
+            ArrayList skuList = new ArrayList(arrayList);
+            String type = skuType;
+            com.android.billingclient.api.a_2 billingClient = owner.billingClient;
+            if (type == null) {
+                throw new IllegalArgumentException("SKU type must be set");
+            }
+            s_2 skuDetailsParams = new s_2(0);
+            skuDetailsParams.b = type;
+            skuDetailsParams.c = skuList;
+            billingClient.f(skuDetailsParams, new SkuDetailsListener(this, 6));
+            return;
+        }
+        // With both product lists empty, details are fetched first. PurchaseHelper mode 0 then
+        // finishes the launch in onProductDetailsResponse.
+        if (owner.pendingTasks.isEmpty() && owner.setupCallbacks.isEmpty()) {
+            ArrayList arrayList = new ArrayList();
+            TaskDispatcher taskDispatcher = new TaskDispatcher(2);
+            taskDispatcher.primary = TextUtils.equals("inapp", skuType) ? "inapp" : "subs";
+            taskDispatcher.secondary = sku;
+            arrayList.add(taskDispatcher.buildProduct());
+            DispatchingCallback dispatchingCallback = new DispatchingCallback(3, false);
+            dispatchingCallback.setSkuList(arrayList);
+            owner.billingClient.d(new Callback(dispatchingCallback), new PurchaseHelper(0, this, flowParamsBuilder));
+            return;
+        }
+        // If no cached product matches, build stays null and nothing is launched.
+        // reportProcessingResult then receives null, and the failure broadcast is sent.
+        com.android.billingclient.api.i billingResult = null;
+        com.android.billingclient.api.g build = null;
+        if (TextUtils.equals(skuType, "inapp")) {
+            for (int i = 0; i < owner.pendingTasks.size(); i++) {
+                com.android.billingclient.api.m_2 productDetails = (com.android.billingclient.api.m_2) owner.pendingTasks.get(i);
+                String productId = productDetails.c;
+                if (TextUtils.equals(sku, productId)) {
+                    ArrayList arrayList2 = new ArrayList();
+                    com.android.billingclient.api.c_2 productParamsBuilder = new com.android.billingclient.api.c_2(0);
+                    productParamsBuilder.j(productDetails);
+                    productDetails.toString();
+                    arrayList2.add(productParamsBuilder.b());
+                    flowParamsBuilder.a = new ArrayList(arrayList2);
+                    build = flowParamsBuilder.c();
+                    break;
+                }
+            }
+        } else {
+            for (int i = 0; i < owner.setupCallbacks.size(); i++) {
+                com.android.billingclient.api.m_2 productDetails2 = (com.android.billingclient.api.m_2) owner.setupCallbacks.get(i);
+                String productId2 = productDetails2.c;
+                if (TextUtils.equals(sku, productId2)) {
+                    ArrayList arrayList3 = new ArrayList();
+                    com.android.billingclient.api.c_2 productParamsBuilder2 = new com.android.billingclient.api.c_2(0);
+                    productParamsBuilder2.j(productDetails2);
+                    // A subscription takes the first offer's token, and an empty token throws.
+                    if (com.bumptech.glide.d.A(productDetails2.h)) {
+                        String str = ((com.android.billingclient.api.l_2) productDetails2.h.get(0)).a;
+                        if (TextUtils.isEmpty(str)) {
+                            throw new IllegalArgumentException("offerToken can not be empty");
+                        }
+                        productParamsBuilder2.c = str;
+                    }
+                    productDetails2.toString();
+                    arrayList3.add(productParamsBuilder2.b());
+                    flowParamsBuilder.a = new ArrayList(arrayList3);
+                    build = flowParamsBuilder.c();
+                    break;
+                }
+            }
+        }
+        if (build != null) {
+            billingResult = owner.billingClient.c(owner.activity, build);
+        }
+        // This event is logged even when no flow was launched.
+        WallpaperUtils2.logEvent(owner.activity, "click_pay_show_gpui_success");
+        BillingManager.reportProcessingResult(owner, billingResult);
+        if (billingResult != null && billingResult.a == 0) {
+            return;
+        }
+        Intent intent = new Intent(owner.activity.getClass().getName() + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.veldedor.launcher");
+        intent.putExtra("key", sku);
+        owner.activity.sendBroadcast(intent);
+    }
+}

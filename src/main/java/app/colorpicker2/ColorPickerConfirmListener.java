@@ -1,0 +1,160 @@
+package app.colorpicker2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.android.colorpicker.ColorPickerLayout;
+import com.android.wallpaper.module.WallpaperUtils2;
+import com.gallery.imageselector.entry.Image;
+import com.welrovan.select.activities.SelectAppsActivity;
+import com.midelor.compat.ComponentKey;
+import com.veldedor.launcher.dialog.MaterialDialog;
+
+import app.picker.ImageAdapter;
+import app.picker.SelectableImageHolder;
+import app.task.callbacks.DispatchingCallback;
+import java.io.File;
+
+import selectapps.AppEntry;
+import choseapps.AppAdapter;
+import choseapps.AppHolder;
+import wallpaperpreview.DeferredAction;
+import wallpaperpreview.PresetItem;
+
+/**
+ * One click handler shared by several screens. The action value picks the case, and each case
+ * casts owner, argument and extra to its own types.
+ */
+public final class ColorPickerConfirmListener
+    implements View.OnClickListener {
+    public final int action;
+    public final Object argument;
+    public final Object extra;
+    public final Object owner;
+
+    public ColorPickerConfirmListener(final Object owner , final Object con, final int action, final Object extra) {
+        this.action = action;
+        this.owner = owner;
+        this.argument = con;
+        this.extra = extra;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        switch(action) {
+            case(0):
+                final ColorPickerDelegate cp = (ColorPickerDelegate) owner;
+                ColorPickerLayout cl = (ColorPickerLayout) argument;
+                // If the color is unchanged, both dialogs are closed and no listener is notified.
+                if (cl.a.a() == cp.selectedColor) {
+                    ((MaterialDialog)this.extra).dismiss();
+                    cp.dismiss();
+                } else {
+                    int newc = cl.a.a();
+                    if (cp.selectedColor != newc) {
+                        cp.selectedColor = newc;
+                        // This sets selectedColor first, so the onColorSelected call below finds
+                        // no change and skips redrawing the palette.
+                        if (cp.palette != null && cp.colors != null) {
+                            cp.palette.a(newc, cp.colors);
+                        }
+                    }
+                    // The delegate's onColorSelected stores the recent colors and dismisses the
+                    // delegate itself. Only the outer dialog is closed here.
+                    cp.onColorSelected(cl.a.a());
+                    ((MaterialDialog)this.extra).dismiss();
+                }
+                break;
+            case(1):
+                ImageAdapter self = (ImageAdapter) owner;
+                // With single selection, the current pick is dropped first, so a tap replaces it
+                // instead of running into the limit.
+                if (self.maxSelection == 1 && self.selectedImages.size() == 1) {
+                    ImageAdapter.unselectImage(self, (Image) self.selectedImages.get(0));
+                }
+
+                // A maxSelection of zero or less means there is no limit.
+                if (self.maxSelection > 0 && self.selectedImages.size() >= self.maxSelection) {
+                    Context context = self.context;
+                    Toast toast = WallpaperUtils2.makeVisibleToast(context, 0, context.getResources().getString(2131953783, new Object[] {self.maxSelection}));
+                    toast.show();
+                } else {
+                    self.selectImage((Image)this.argument);
+                    ImageAdapter.setCheckVisibility((SelectableImageHolder)extra, true);
+                }
+                break;
+            case(2):
+                AppHolder appHolder = (AppHolder) this.argument;
+                final boolean checked = appHolder.views.checkBox.isChecked();
+                ComponentKey key = (ComponentKey) this.extra;
+                AppAdapter aAdapter = ((AppAdapter)this.owner);
+
+                // The box state is read before anything changes, so a checked box means this tap
+                // removes the app.
+                if (checked) {
+                    aAdapter.activity.selectedApps.remove(key);
+                } else {
+                    int size = aAdapter.activity.selectedApps.size();
+                    // Adding is refused once the set holds maxSelect apps. Removing is always
+                    // allowed.
+                    if (size >= aAdapter.activity.maxSelect) {
+                        Toast.makeText((Context)aAdapter.activity, aAdapter.activity.getResources().getString(2131952506, aAdapter.activity.selectedApps.size()), 1).show();
+                        return;
+                    }
+                    aAdapter.activity.selectedApps.add(key);
+                }
+                aAdapter.notifyItemChanged(appHolder.getAdapterPosition());
+                break;
+
+            case(3):
+
+                AppEntry entry = (AppEntry)this.argument;
+                // Only a new selection is checked against maxCount. Deselecting always goes
+                // through. The count covers the whole shared static list.
+                if (!entry.selected) {
+                    int nn = 0;
+                    if (SelectAppsActivity.appList != null) {
+                        for (int i = 0; i < SelectAppsActivity.appList.size(); i++) {
+                            if (((AppEntry) SelectAppsActivity.appList.get(i)).selected) {
+                                ++nn;
+                            }
+                        }
+                    }
+                    if (nn >= ((SelectAppsActivity) this.owner).maxCount) {
+                        Toast.makeText((Context) this.owner, "Over max limit", 0).show();
+                        return;
+                    }
+                }
+                entry.selected =!entry.selected;
+                ((ImageView) this.extra).setSelected(entry.selected);
+                ((ImageView) this.extra).setImageResource(entry.selected ? 2131230891 : 2131230902);
+                SelectAppsActivity activity = (SelectAppsActivity) this.owner;
+                DispatchingCallback callback = activity.callback;
+                if (callback != null) {
+                    callback.refresh();
+                }
+                break;
+            // Any other action removes a preset wallpaper path. It updates the list, the file, the
+            // count text and the adapter row, then marks the preview state as changed.
+            default:
+                PresetItem presetItem = (PresetItem) owner;
+                presetItem.activity.wallpapers.remove((String)argument);
+                // A failed delete is only logged. The path has already left the list.
+                try {
+                    File file = new File((String)argument);
+                    if (file.exists()) {
+                        file.delete();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                presetItem.activity.binding.countText.setText(presetItem.activity.getResources().getString(2131953884, new Object[] {presetItem.activity.wallpapers.size()}));
+                presetItem.notifyItemRemoved(((DeferredAction)extra).getAdapterPosition());
+
+                presetItem.activity.binding.previewPanel.state.changed = true;
+                break;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.controlcenter.toggles;
+
+import com.android.wallpaper.model.WallpaperSectionController;
+import com.welrovan.controlcenter.ControlCenterPanel;
+
+/**
+ * kind 0 hides the panel when its animation ends; other kinds pass 4 at start and 0 at cancel or
+ * end to WallpaperSectionController.d.
+ */
+public final class SectionAnimatorListener implements android.animation.Animator.AnimatorListener {
+
+    public final int kind;
+    public final Object target;
+
+    public SectionAnimatorListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onAnimationCancel(android.animation.Animator animator) {
+        switch (this.kind) {
+            case 0:
+                break;
+            default:
+                WallpaperSectionController.d((WallpaperSectionController) this.target,  0);
+                break;
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(android.animation.Animator animator) {
+        switch (this.kind) {
+            case 0:
+                ControlCenterPanel controlCenterPanel = (ControlCenterPanel) this.target;
+                // 4 is View.INVISIBLE.
+                controlCenterPanel.setVisibility(4);
+                break;
+            default:
+                WallpaperSectionController.d((WallpaperSectionController) this.target,  0);
+                break;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(android.animation.Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(android.animation.Animator animator) {
+        switch (this.kind) {
+            case 0:
+                break;
+            default:
+                WallpaperSectionController.d((WallpaperSectionController) this.target,  4);
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.coroutines;
+
+import coroutine.context.Continuation;
+import coroutine.context.CoroutineContextImpl;
+import coroutine.context.EmptyContext;
+
+public abstract class RestrictedCoroutine extends ContinuationImpl {
+  public RestrictedCoroutine(Continuation continuation) {
+    super(continuation);
+    // A null continuation skips the check.
+    if (continuation != null) {
+      // 대입한 컨텍스트가 빈값인지,, 아닌지를 확인하는 식.
+      if (continuation.getContext() != EmptyContext.INSTANCE) {
+        throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
+      }
+    }
+  }
+
+  /**
+   * Always the empty context, matching the constructor's rule.
+   */
+  public CoroutineContextImpl getContext() {
+    return EmptyContext.INSTANCE;
+  }
+}

@@ -1,0 +1,83 @@
+package app.customization.settings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.wallpaper.picker.CustomizationPickerActivity;
+import com.android.wallpaper.widget.BottomActionBar;
+
+import j$.lang.Iterable$_EL;
+
+import app.task.SectionClickListener;
+import app.theme.listeners.BottomAction;
+import app.theme.listeners.BottomActionBarHost;
+import app.theme.listeners.ClearClickConsumer;
+
+/**
+ * Base class for a Fragment that adds content to the bottom action bar.
+ */
+public class BottomActionBarFragment extends Fragment {
+
+    public BottomActionBar actionBar;
+
+    public void onPrepareActionBar() {
+    }
+
+    /**
+     * Subclasses override this and call super, which wires the shared button's click handler.
+     */
+    public void setupActionBar(BottomActionBar bottomActionBar) {
+        actionBar = bottomActionBar;
+        FragmentActivity activity = getActivity();
+        ((View) bottomActionBar.findViewById(
+                2131361856)).setOnClickListener(new SectionClickListener(activity,10));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        final BottomActionBar bottomActionBar;
+
+        FragmentActivity activity = getActivity();
+        // Any host implementing BottomActionBarHost is cast to CustomizationPickerActivity, so the
+        // host must be that class. Other hosts look for the bar in this fragment's own view.
+        if (activity instanceof BottomActionBarHost) {
+            bottomActionBar = ((CustomizationPickerActivity) activity).bottomActionBar;
+        } else {
+            View view2 = getView();
+            if (view2 != null) {
+                bottomActionBar = view2.findViewById(2131362102);
+            } else {
+                bottomActionBar = null;
+            }
+        }
+        actionBar = bottomActionBar;
+        // The bar may belong to the activity and carry state from another fragment. It is hidden
+        // and fully reset before setupActionBar configures it for this one.
+        if (bottomActionBar != null) {
+            bottomActionBar.setVisibility(View.GONE);
+
+            bottomActionBar.hideAllActions();
+            for (BottomAction action : BottomAction.values()) {
+                // Every BottomAction must have an entry in actionMap, or this throws.
+                View button = (View) bottomActionBar.actionMap.get(action);
+                button.setEnabled(true);
+            }
+
+            Iterable$_EL.forEach(bottomActionBar.actionMap.values(), new ClearClickConsumer());
+            ((View)bottomActionBar
+                    .findViewById(2131361856)).setOnClickListener(null);
+            Iterable$_EL.forEach(bottomActionBar.actionMap.keySet(), new StateConsumer(bottomActionBar,1));
+            bottomActionBar.visibilityChangeListeners.clear();
+            bottomActionBar.actionSelectedListeners.clear();
+            bottomActionBar.contentLayout.removeAllViews();
+            bottomActionBar.sheetState.reset();
+            bottomActionBar.actionCallback = null;
+            BottomActionBarFragment bottomActionBarFragment = this;
+            bottomActionBarFragment.setupActionBar(bottomActionBarFragment.actionBar);
+        }
+    }
+}

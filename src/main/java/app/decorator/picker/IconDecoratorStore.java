@@ -1,0 +1,102 @@
+package app.decorator.picker;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.android.customization.model.decorator.IconDecOption;
+import com.android.wallpaper.module.ModuleProvider;
+
+import app.iconrender.NameProvider;
+import listener.DecoratorSaveListener;
+import listener.ResultCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton that saves the chosen decorator options as one JSON array string. It writes the string
+ * through a content provider update; previewMode chooses which key receives it.
+ */
+public final class IconDecoratorStore implements DecoratorSaveListener {
+   public static IconDecoratorStore instance;
+   public final Context context;
+   public final ContentResolver resolver;
+   public boolean previewMode;
+   public final ModuleProvider moduleProvider;
+   public static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+   public IconDecoratorStore(Context context, ContentResolver resolver, ModuleProvider moduleProvider) {
+      this.previewMode = false;
+      this.context = context;
+      this.resolver = resolver;
+      this.moduleProvider = moduleProvider;
+   }
+
+   /**
+    * The instance keeps the application context, not the caller's, so the cached singleton does
+    * not hold on to an activity.
+    */
+   public static IconDecoratorStore getInstance(Context context) {
+      if (instance == null) {
+         Context appContext = context.getApplicationContext();
+         ContentResolver resolver = appContext.getContentResolver();
+         appContext.getString(2131952337);
+         ModuleProvider provider = new ModuleProvider(appContext, 5);
+         instance = new IconDecoratorStore(appContext, resolver, provider);
+      }
+      return instance;
+   }
+
+   @Override
+   public void saveOptions(ArrayList options, ResultCallback callback) {
+      // Read once, so the whole save goes to one key.
+      boolean preview = this.previewMode;
+      ModuleProvider provider = this.moduleProvider;
+      JSONArray array = new JSONArray();
+      // If this check fails, the array stays empty and "[]" is still written and reported like any
+      // other save.
+      if (com.bumptech.glide.d.A(options)) {
+         try {
+            Iterator iterator = options.iterator();
+
+            while(iterator.hasNext()) {
+               IconDecOption option = (IconDecOption)iterator.next();
+               JSONObject object = new JSONObject();
+               object.put("dec_name", option.decTitle);
+               object.put("dec_scale", (double)option.decScale);
+               object.put("dec_offsetX", (double)option.offsetX);
+               object.put("dec_offsetY", (double)option.offsetY);
+               object.put("icon_dec_index", option.index);
+               object.put("icon_dec_res", option.iconMarkBean.toJson());
+               array.put(object);
+            }
+         } catch (JSONException e) {
+            // serialization stops at the first option that cannot be written
+         }
+      }
+
+      ContentValues values = new ContentValues();
+      values.put("name", array.toString());
+      String key = preview ? "icon_decorator_name_preview" : "icon_decorator_name";
+      int success;
+      // Only an update of exactly one row counts as success; zero or several rows report failure.
+      if (((Context)provider.context).getContentResolver().update(((NameProvider)provider.nameProvider).getUri(key), values, (String)null, (String[])null) == 1) {
+         success = 1;
+      } else {
+         success = 0;
+      }
+
+      if (success != 0) {
+         callback.onSuccess();
+      } else {
+         callback.onFailure();
+      }
+   }
+}

@@ -1,0 +1,676 @@
+package app.dispatch;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.wallpaperpicker.WallpaperPickerActivity;
+import com.example.search.SearchActivity;
+import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.welrovan.controlcenter.ControlCenterPanel;
+import com.welrovan.select.activities.ChoseAppsActivity;
+import com.welrovan.select.activities.SelectAppsActivity;
+import com.welrovan.theme.ThemeUtils;
+import com.welrovan.theme.store.DownLoadButton;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.LiveWallpaperActivity;
+import com.welrovan.theme.store.MobclickThemeReceiver;
+import com.welrovan.theme.store.NewThemeTabActivity;
+import com.welrovan.theme.store.ThemeDownloadActivity;
+import com.welrovan.theme.store.WallpaperTabActivity;
+import com.welrovan.theme.store.util.FlowLayout;
+import com.midelor.freestyle.FreeStyleSelectStyleActivity;
+import com.midelor.freestyle.FreeStyleSettingActivity;
+import com.midelor.wallpaperwall.WallpaperWallGuideActivity;
+import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
+import com.ixlevia.widget.FloatingActionMenu;
+import com.ixlevia.widget.ItemAnimRunnable;
+import com.weather.widget.WidgetWeatherActivity;
+import com.veldedor.ad.billing.UpgradePrimeDialogActivity;
+import com.veldedor.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.data.DrawerResortManager;
+import com.veldedor.launcher.setting.data.SettingData;
+import com.veldedor.slidingmenu.custom.SidebarEditActivity;
+import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
+import com.veldedor.widget.SamsungWeatherClockView;
+
+import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+
+import app.system.SystemUiUtils;
+import app.task.callbacks.Callback;
+import app.task.callbacks.DispatchingCallback;
+import app.imaging.support.DeviceUtils;
+import app.imaging.support.ProgressSpinnerDialog;
+import app.store.ui.OptionDialog;
+import app.store.ui.SortItemClickListener;
+import app.store.ui.SortOptionAdapter;
+import app.store.ui.TagLoadTask;
+import app.store.ui.TagSelectListener;
+import app.store.ui.PopupDismissListener;
+import app.store.ui.WallpaperLoadTask;
+import app.store.ui.ThemeApplication;
+import app.store.ui.ThemeDownloadListener;
+import ads.AdEventType;
+import ads.AdHolder;
+import app.prefs.PrefsHelper;
+import com.bumptech.glide.d;
+import com.bumptech.glide.e_2;
+import com.tortadex.edit.PrimeUnlockListener;
+import app.searchwidget.GoogleSearchWidgetView;
+import app.animation.MenuAnimationState;
+import musicplayer.MusicControlView;
+import musicplayer.MusicPlayComponentView;
+import app.widget.WidgetHolder;
+import app.async.DelayedActionTask;
+import app.notification.NotificationGroupHolder;
+import settings.AllSupportAudioAppActivity;
+import app.dialog.ConfirmClickListener;
+
+/**
+ * One listener class serves many screens; actionType picks the branch and target must be the
+ * object type that branch casts it to, or onClick throws ClassCastException. Any value not handled
+ * by a case falls to the default branch.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+
+   public final int actionType;
+   public final Object target;
+
+   public ActionClickListener2(Object target, int actionType) {
+      this.actionType = actionType;
+      this.target = target;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Each case returns through break. Only the ad path in case 16 leaves early, by breaking out
+      // of the switch from inside nested blocks.
+      switch (this.actionType) {
+         case 0: {
+            // Sidebar: save the item order and close
+            SidebarEditActivity activity = (SidebarEditActivity) this.target;
+            // The order is stored as each item followed by ";", so the string ends with a trailing
+            // separator. For items A and B it becomes "A;B;", and an empty list stores "".
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < activity.sidebarItems.size(); i++) {
+               sb.append(activity.sidebarItems.get(i)).append(";");
+            }
+            SharedPreferences prefs = activity.getSharedPreferences("sidebar_pref_name", Context.MODE_PRIVATE);
+            // commit() writes synchronously before finish(), so the new order is on disk before
+            // the sidebar is told to refresh.
+            prefs.edit().putString("sidebar_list_cfg", sb.toString()).commit();
+            // The flag is raised only after the write, so a refresh triggered by it reads the
+            // saved order.
+            SidebarLayoutCustom.refreshPending = true;
+            activity.finish();
+            break;
+         }
+         case 1: {
+            // Search: open the search page
+            Context context = (Context) this.target;
+            // Only a Launcher context gets its recent apps pushed to the search page. Any other
+            // context opens search without them.
+            if (context instanceof Launcher) {
+               ((Launcher) context).setRecentAppsToSearchPage();
+            }
+            SearchActivity.launchSearch(context, true, false);
+            break;
+         }
+         case 2: {
+            // Icon shape: close
+            IconShapeSettingActivity activity = (IconShapeSettingActivity) this.target;
+            activity.finish();
+            break;
+         }
+         case 3: {
+            // Prime: buy button
+            UpgradePrimeDialogActivity activity = (UpgradePrimeDialogActivity) this.target;
+            // The opt-out is saved before the purchase starts, so it sticks even if the purchase
+            // is abandoned.
+            if (activity.noShowCheckBox.isChecked()) {
+               PrefsHelper.getInstance(activity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
+            }
+            activity.billingHelper.buy("s20_launcher_pro_onetime_buy");
+            break;
+         }
+         case 4: {
+            // Music control click
+            MusicControlView view2 = (MusicControlView) this.target;
+            // With no callback the click does nothing. When a callback is set, its target must be
+            // a ControlCenterPanel.
+            if (view2.callback != null) {
+               int mode = view2.mode;
+               ControlCenterPanel panel = (ControlCenterPanel) view2.callback.target;
+               // Notification access is checked first. Without it every mode only asks for access,
+               // and no player action runs.
+               if (!ControlCenterPanel.isNotificationListenerEnabled(panel.context)) {
+                  ControlCenterPanel.requestNotificationAccess(panel);
+               } else if (mode == 1) {
+                  // Open the list of supported audio apps
+                  Intent intent = new Intent(panel.context, AllSupportAudioAppActivity.class);
+                  intent.putExtra("isOpenByCenter", true);
+                  // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which is needed because panel.context
+                  // may not be an Activity.
+                  intent.addFlags(0x10000000);
+                  SystemUiUtils.startActivityOrToast(panel.context, intent);
+                  panel.sendDismissBroadcast();
+               } else if (mode == 2) {
+                  // Nothing playing: launch the player
+                  panel.launchPackage(d.m(panel.context));
+               } else if (mode == 3) {
+                  // Playing: animate the cover and send play/pause
+                  if (panel.notificationService != null) {
+                     panel.musicControl.coverView.animate().scaleX(0.8f).scaleY(0.8f).setDuration(500L).start();
+                     // 85 is KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, which toggles playback.
+                     MusicPlayComponentView.sendKeyEvent(85);
+                  }
+               }
+            }
+            break;
+         }
+         case 5: {
+            // Floating action menu: collapse or expand
+            FloatingActionMenu menu = (FloatingActionMenu) this.target;
+            if (menu.expanded) {
+               menu.collapse();
+            } else if (!menu.expanded) {
+               // expanded is set before the animations start, so a second click during the expand
+               // animation collapses the menu.
+               menu.expanded = true;
+               MenuAnimationState st = menu.animation;
+               DispatchingCallback animCallback = st.callback;
+               ((ValueAnimator) ((Callback) animCallback.callback).target).cancel();
+               Callback animHolder = (Callback) animCallback.callback;
+               ((ValueAnimator) animHolder.target).setFloatValues(st.startValue, st.endValue);
+               ((ValueAnimator) animHolder.target).setDuration(menu.duration);
+               ((ValueAnimator) animHolder.target).setInterpolator(st.interpolator);
+               ((ValueAnimator) animHolder.target).start();
+               int delay = 0;
+               // Children are staggered from last to first, skipping the main button. Each gets
+               // itemDelay times its order as its delay, so with itemDelay 50 the delays are 0,
+               // 50, 100 and so on.
+               for (int i = menu.childCount - 1; i >= 0; i--) {
+                  View child = menu.getChildAt(i);
+                  if (child == menu.mainButton) {
+                     continue;
+                  }
+                  menu.handler.postDelayed(new ItemAnimRunnable(0, child), menu.itemDelay * delay);
+                  delay++;
+               }
+               menu.requestFocus();
+            }
+            break;
+         }
+         case 6: {
+            // Sort: save pending drawer changes
+            DraggableGridViewPagerTestActivity activity = (DraggableGridViewPagerTestActivity) this.target;
+            // The resort manager is created lazily on first save.
+            if (activity.resortManager == null) {
+               activity.resortManager = DrawerResortManager.getInstance(activity);
+            }
+            // Inserts are applied before updates, and each list is cleared once applied, so a
+            // second click does not apply them again.
+            if (activity.pendingInsert.size() > 0) {
+               for (DrawerResortManager.SortApps insertItem : (ArrayList<DrawerResortManager.SortApps>) activity.pendingInsert) {
+                  activity.resortManager.insert(insertItem);
+               }
+               activity.pendingInsert.clear();
+            }
+            if (activity.pendingUpdate.size() > 0) {
+               for (DrawerResortManager.SortApps updateItem : (ArrayList<DrawerResortManager.SortApps>) activity.pendingUpdate) {
+                  activity.resortManager.update(updateItem);
+               }
+               activity.pendingUpdate.clear();
+            }
+            // The sort mode is set to 3 after the pending changes are written, and then RESULT_OK
+            // tells the caller to reload.
+            SettingData.setAppsSort(activity, 3);
+            activity.setResult(Activity.RESULT_OK);
+            activity.finish();
+            break;
+         }
+         case 7: {
+            // Weather clock widget
+            SamsungWeatherClockView clockView = (SamsungWeatherClockView) this.target;
+            WidgetWeatherActivity.updateClockView(clockView);
+            WidgetWeatherActivity.updateWeather(clockView.getContext());
+            break;
+         }
+         case 8: {
+            // Color picker palette
+            ((ColorPickerPalette) this.target).adapter.notifyChanged();
+            break;
+         }
+         case 9: {
+            // OK: return the chosen apps
+            ChoseAppsActivity activity = (ChoseAppsActivity) this.target;
+            activity.getClass();
+            Intent result = new Intent();
+            // The chosen apps go back with the clicked position, under the keys the caller reads.
+            result.putParcelableArrayListExtra("intent_key_apps", activity.selectedApps);
+            result.putExtra("extra_click_position", activity.selectedPosition);
+            activity.setResult(Activity.RESULT_OK, result);
+            activity.finish();
+            break;
+         }
+         case 10: {
+            // Cancel app selection
+            Activity activity = (SelectAppsActivity) this.target;
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
+            break;
+         }
+         case 11: {
+            // Google search widget
+            ((GoogleSearchWidgetView) this.target).refresh();
+            break;
+         }
+         case 12: {
+            // Weather widget
+            WidgetHolder holder = (WidgetHolder) this.target;
+            WidgetWeatherActivity.updateWeather(WidgetHolder.getContext(holder));
+            WidgetWeatherActivity.updateClockView(holder);
+            break;
+         }
+         case 13: {
+            // Free style: open the style picker
+            FreeStyleSettingActivity activity = (FreeStyleSettingActivity) this.target;
+            int widgetId = activity.widgetId;
+            int iconSize = activity.iconSize;
+            Intent intent = new Intent(activity, FreeStyleSelectStyleActivity.class);
+            intent.putExtra("appWidgetId", widgetId);
+            intent.putExtra("extra_is_drop_widget", false);
+            intent.putExtra("extra_desktop_icon_size", iconSize);
+            // The request code 0xFA3 (4003) must match the one the activity checks when the result
+            // comes back.
+            activity.startActivityForResult(intent, 0xFA3);
+            break;
+         }
+         case 14: {
+            // Notification group: clear the selection
+            NotificationGroupHolder holder = (NotificationGroupHolder) this.target;
+            holder.adapter.selectedIndex = -1;
+            holder.adapter.notifyDataSetChanged();
+            break;
+         }
+         case 15: {
+            new DelayedActionTask(this, 1).start();
+            break;
+         }
+         case 16: {
+            DownLoadButton btn = (DownLoadButton) this.target;
+            ThemeDownloadListener callback = btn.callback;
+            if (callback != null) {
+               int state = btn.state;
+               ThemeDownloadActivity activity = (ThemeDownloadActivity) callback;
+               // While offline, both download and apply are blocked and only a toast is shown.
+               if (!DeviceUtils.isOnline(activity.getApplicationContext())) {
+                  Toast.makeText(activity, 2131952819, Toast.LENGTH_SHORT).show();
+               } else {
+                  // State 0 starts a download and state 2 applies a downloaded theme. Any other
+                  // state does nothing.
+                  if (state == 0) {
+                     // Prime users and themes that are not downloadable skip the unlock step and
+                     // download directly.
+                     if (!KKStoreTabHostActivity.isPrimeUser(activity.getApplicationContext()) && activity.themeData.downloadable) {
+                        if (activity.busy) {
+                           activity.downloadTheme();
+                        } else {
+                           Application app = activity.getApplication();
+                           if (app instanceof ThemeApplication) {
+                              AdHolder adHolder = AdEventType.getInstance(activity).getAd(activity, true);
+                              // When an ad is available, an option dialog offers the unlock and
+                              // the rest of this case is skipped through the break.
+                              if (adHolder != null) {
+                                 OptionDialog dialog = new OptionDialog(activity);
+                                 dialog.listener = new PrimeUnlockListener(activity, app, adHolder, dialog, 1);
+                                 dialog.show();
+                                 break;
+                              }
+                           }
+                           Intent primeIntent = new Intent("com.welrovan.PrimeActivity");
+                           primeIntent.setPackage(activity.getPackageName());
+                           primeIntent.setFlags(0x10000000);
+                           try {
+                              activity.startActivity(primeIntent);
+                           } catch (Exception e) {
+                              activity.downloadTheme();
+                              e.printStackTrace();
+                           }
+                        }
+                     } else {
+                        activity.downloadTheme();
+                     }
+                  } else if (state == 2) {
+                     // The theme name and file are saved before the apply broadcasts go out, so
+                     // the receivers see the new theme.
+                     ThemeUtils.setThemePackageName(activity, activity.themeData.packageName);
+                     ThemeUtils.saveThemeFileName(activity, activity.themeData.fileName);
+                     Intent legacyIntent = new Intent("action_download_and_apply_theme");
+                     legacyIntent.putExtra("extra_theme_package_name", activity.themeData.packageName);
+                     legacyIntent.setPackage(activity.getPackageName());
+                     activity.sendBroadcast(legacyIntent);
+                     activity.spinner = new ProgressSpinnerDialog(activity.activity, 2131559183);
+                     activity.spinner.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                     activity.spinner.setCancelable(true);
+                     Window window = activity.spinner.getWindow();
+                     if (window != null) {
+                        WindowManager.LayoutParams lp = window.getAttributes();
+                        lp.gravity = Gravity.CENTER;
+                     }
+                     activity.spinner.show();
+                     // The action is built from the package name, and setPackage keeps the
+                     // broadcast inside this app.
+                     Intent applyIntent = new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME");
+                     applyIntent.putExtra("EXTRA_THEME_FILE_NAME", activity.themeData.fileName);
+                     applyIntent.putExtra("EXTRA_THEME_PKG", activity.themeData.packageName);
+                     applyIntent.putExtra("EXTRA_THEME_NAME", activity.themeData.fileName);
+                     applyIntent.setPackage(activity.getPackageName());
+                     activity.sendBroadcast(applyIntent);
+                     MobclickThemeReceiver.logEvent(activity.getApplicationContext(), "theme_click_apply");
+                     // The file name is trimmed before it is used as a directory name in the
+                     // wallpaper paths.
+                     String themeName = activity.themeData.fileName.trim();
+                     String wallpaperPath = androidx.core.graphics.b_2.u(new StringBuilder(), d.b, themeName, "/wallpaper.jpg");
+                     // The first location is tried, then the external .ThemePlay folder. If
+                     // neither has wallpaper.jpg, or the lookup throws, only the applied toast is
+                     // shown.
+                     if (d.x(wallpaperPath)) {
+                        WallpaperLoadTask task = new WallpaperLoadTask();
+                        // The task holds the activity through a WeakReference, so a slow decode
+                        // does not keep a finished activity alive.
+                        task.activityRef = new WeakReference(activity);
+                        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wallpaperPath);
+                     } else {
+                        try {
+                           // Alternative location: external storage .ThemePlay directory
+                           StringBuilder altPath = new StringBuilder();
+                           altPath.append(Environment.getExternalStorageDirectory()).append("/.ThemePlay/");
+                           altPath.append(themeName).append("/wallpaper.jpg");
+                           String wallpaperPath2 = altPath.toString();
+                           if (d.x(wallpaperPath2)) {
+                              WallpaperLoadTask task2 = new WallpaperLoadTask();
+                              task2.activityRef = new WeakReference(activity);
+                              task2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wallpaperPath2);
+                           } else {
+                              activity.showAppliedToast();
+                           }
+                        } catch (Exception e2) {
+                           activity.showAppliedToast();
+                        }
+                     }
+                  }
+
+               }
+            }
+            break;
+         }
+         case 17: {
+            // Live wallpaper: sort order dialog
+            LiveWallpaperActivity activity = (LiveWallpaperActivity) this.target;
+            activity.getClass();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017968);
+            dialogBuilder.setTitle(2131953745);
+
+            // The sort values 0 to 2 must line up with the entries of the label array, index for
+            // index.
+            int[] sortValues = {0, 1, 2};
+            String[] sortLabels = activity.getResources().getStringArray(2130903052);
+
+            SharedPreferences storePrefs = activity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
+            int currentSort = storePrefs.getInt("live_wallpaper_sort", 0);
+
+            SortOptionAdapter adapter = new SortOptionAdapter(activity, sortValues, currentSort, sortLabels);
+            ListView sortListView = new ListView(activity);
+            sortListView.setLayoutParams(new ViewGroup.LayoutParams(
+                  ViewGroup.LayoutParams.MATCH_PARENT,
+                  ViewGroup.LayoutParams.MATCH_PARENT));
+            sortListView.setAdapter(adapter);
+            sortListView.setDividerHeight(0);
+            // The item listener is attached after show() because it needs the created dialog in
+            // order to dismiss it.
+            AlertDialog dialog = dialogBuilder.setView(sortListView).show();
+            sortListView.setOnItemClickListener(new SortItemClickListener(activity, sortValues, dialog));
+            break;
+         }
+         case 18: {
+            // Theme filter popup
+            NewThemeTabActivity activity = (NewThemeTabActivity) this.target;
+            // The popup is 90% of the display width and 1.4 times that tall. On a 1000px wide
+            // screen that is 900 by 1260.
+            int screenWidth = (int) (0.9f * (float) activity.getWindowManager().getDefaultDisplay().getWidth());
+            int popupHeight = (int) (screenWidth * 1.4f);
+            LayoutInflater inflater = LayoutInflater.from(activity);
+            View popupView = inflater.inflate(2131558960, activity.container, false);
+
+            LinearLayout headerContainer = (LinearLayout) popupView.findViewById(2131363468);
+            TextView resetValues = (TextView) popupView.findViewById(2131363469);
+            TextView buttonOk = (TextView) popupView.findViewById(2131363470);
+            FlowLayout flowLayoutTheme = (FlowLayout) popupView.findViewById(2131363484);
+            FlowLayout flowLayoutWallpaper = (FlowLayout) popupView.findViewById(2131363481);
+            FlowLayout flowLayoutIcons = (FlowLayout) popupView.findViewById(2131363472);
+            FlowLayout flowLayoutFonts = (FlowLayout) popupView.findViewById(2131363475);
+
+            // The indexes are reset so tags from an earlier popup do not stay selected.
+            activity.themeTagIndex = null;
+            activity.wallpaperTagIndex = null;
+            activity.iconTagIndex = null;
+            activity.fontTagIndex = null;
+
+            // Match selected tags with theme/wallpaper/icon/font tags
+            for (int i = 0; i < activity.selectedTags.size(); i++) {
+               String selectedTag = (String) activity.selectedTags.get(i);
+               boolean matched = false;
+
+               for (int j = 0; j < activity.themeTags.size(); j++) {
+                  if (selectedTag.equals(activity.themeTags.get(j))) {
+                     activity.themeTagIndex = String.valueOf(j);
+                     matched = true;
+                     break;
+                  }
+               }
+
+               if (!matched) {
+                  for (int j = 0; j < activity.wallpaperTags.size(); j++) {
+                     if (selectedTag.equals(activity.wallpaperTags.get(j))) {
+                        activity.wallpaperTagIndex = String.valueOf(j);
+                        matched = true;
+                        break;
+                     }
+                  }
+               }
+
+               if (matched) {
+                  // Already matched, don't check icons and fonts
+               } else {
+                  for (int j = 0; j < activity.iconTags.size(); j++) {
+                     if (selectedTag.equals(activity.iconTags.get(j))) {
+                        activity.iconTagIndex = String.valueOf(j);
+                        matched = true;
+                        break;
+                     }
+                  }
+               }
+
+               if (!matched) {
+                  for (int j = 0; j < activity.fontTags.size(); j++) {
+                     if (selectedTag.equals(activity.fontTags.get(j))) {
+                        activity.fontTagIndex = String.valueOf(j);
+                        break;
+                     }
+                  }
+               }
+            }
+
+            // Populate all flow layouts with tags
+            activity.populateTags(activity.themeTags, flowLayoutTheme, activity.themeTagIndex);
+            activity.populateTags(activity.wallpaperTags, flowLayoutWallpaper, activity.wallpaperTagIndex);
+            activity.populateTags(activity.iconTags, flowLayoutIcons, activity.iconTagIndex);
+            activity.populateTags(activity.fontTags, flowLayoutFonts, activity.fontTagIndex);
+
+            ViewGroup.LayoutParams headerParams = headerContainer.getLayoutParams();
+            // The header gets about a tenth of the height. For a 1260px popup that is 130px.
+            headerParams.height = (int) ((float) popupHeight / 9.66f);
+
+            PopupWindow popupWindow = new PopupWindow(popupView, screenWidth, popupHeight, true);
+            // A transparent background drawable lets an outside touch dismiss the popup.
+            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setAnimationStyle(2132018606);
+            popupWindow.setOutsideTouchable(true);
+            popupWindow.setTouchable(true);
+            popupWindow.showAtLocation(activity.container, Gravity.CENTER, 0, 0);
+
+            // Load tags in background
+            TagLoadTask tagLoadTask = new TagLoadTask(activity, true);
+            new Thread(tagLoadTask).start();
+
+            buttonOk.setOnClickListener(new TagSelectListener(activity, flowLayoutTheme, flowLayoutWallpaper, flowLayoutIcons, flowLayoutFonts, popupWindow));
+            resetValues.setOnClickListener(new DismissClickListener(popupWindow, 15));
+            popupWindow.setOnDismissListener(new PopupDismissListener(activity));
+            break;
+         }
+         case 19: {
+            // Option dialog: forward the click
+            OptionDialog dialog = (OptionDialog) this.target;
+            // The click is forwarded only when a listener is set. Otherwise it does nothing.
+            View.OnClickListener listener = dialog.listener;
+            if (listener != null) {
+               listener.onClick(view);
+            }
+            break;
+         }
+         case 20: {
+            // Wallpaper tab: open 3D wallpapers
+            Intent intent = new Intent();
+            intent.setAction("open_wallpaper3d");
+            WallpaperTabActivity activity = (WallpaperTabActivity) this.target;
+            intent.setPackage(activity.getPackageName());
+            activity.sendBroadcast(intent);
+            break;
+         }
+         case 21: {
+            // Live effect search: close
+            ((com.tortadex.search.SearchActivity) this.target).finish();
+            break;
+         }
+         case 22: {
+            // Wallpaper file info dialog
+            String defValue = "null";
+            WallpaperPickerActivity activity = (WallpaperPickerActivity) this.target;
+            activity.getClass();
+            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, e_2.p(activity));
+            LayoutInflater inflater = LayoutInflater.from(dialogBuilder.getContext());
+            View infoView = inflater.inflate(2131559259, null);
+            TextView nameValue = (TextView) infoView.findViewById(2131362957);
+            TextView dateValue = (TextView) infoView.findViewById(2131362956);
+            TextView widthValue = (TextView) infoView.findViewById(2131362958);
+            TextView heightValue = (TextView) infoView.findViewById(2131362953);
+            TextView sizeValue = (TextView) infoView.findViewById(2131362955);
+            TextView pathValue = (TextView) infoView.findViewById(2131362954);
+
+            int imgWidth = 0;
+            int imgHeight;
+
+            // Without a file, every field shows the text "null" and a toast replaces the dialog.
+            if (activity.selectedFile != null) {
+               activity.fileName = activity.selectedFile.getName();
+               SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+               activity.fileDate = sdf.format(Long.valueOf(activity.selectedFile.lastModified()));
+               try {
+                  // File.length() divided by 1024 gives whole kilobytes, rounded down, so a file
+                  // of 2047 bytes shows as 1kb.
+                  activity.fileSizeKb = String.valueOf(activity.selectedFile.length() / 1024);
+               } catch (Exception e) {
+                  e.printStackTrace();
+               }
+               BitmapFactory.Options opts = new BitmapFactory.Options();
+               // inJustDecodeBounds reads only the image size without allocating pixels. For a
+               // file that cannot be decoded, the width and height come out as -1.
+               opts.inJustDecodeBounds = true;
+               BitmapFactory.decodeFile(activity.selectedFile.getAbsolutePath(), opts);
+               imgWidth = opts.outWidth;
+               imgHeight = opts.outHeight;
+
+               nameValue.setText(activity.fileName);
+               dateValue.setText(activity.fileDate);
+               widthValue.setText("" + imgWidth);
+               heightValue.setText("" + imgHeight);
+               sizeValue.setText(activity.fileSizeKb + "kb");
+               pathValue.setText(activity.selectedFile.getPath());
+            } else {
+               imgHeight = 0;
+               nameValue.setText(defValue);
+               dateValue.setText(defValue);
+               widthValue.setText(defValue);
+               heightValue.setText(defValue);
+               sizeValue.setText(defValue);
+               pathValue.setText(defValue);
+            }
+
+            dialogBuilder.setTitle(2131952472);
+            dialogBuilder.setView(infoView);
+            dialogBuilder.setPositiveButton("OK", new ConfirmClickListener());
+
+            if (activity.selectedFile != null) {
+               dialogBuilder.show();
+               // Coins arrondis de 24dp
+               android.graphics.drawable.Drawable background = dialogBuilder.getBackground();
+               if (background instanceof com.google.android.material.shape.MaterialShapeDrawable) {
+                  com.google.android.material.shape.MaterialShapeDrawable shapeDrawable =
+                     (com.google.android.material.shape.MaterialShapeDrawable) background;
+                  android.util.DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
+                  // The 24dp radius is converted with the system density, so 24dp becomes 72px at
+                  // density 3.
+                  int cornerRadius = (int) (24 * metrics.density); // 24dp
+                  shapeDrawable.setCornerSize(cornerRadius);
+               }
+            } else {
+               String msg = activity.getString(2131952465);
+               Toast.makeText(activity, msg.toString(), Toast.LENGTH_SHORT).show();
+            }
+            break;
+         }
+         default: {
+            // Wallpaper wall: open the preview and close the guide
+            Intent intent = new Intent();
+            WallpaperWallGuideActivity activity = (WallpaperWallGuideActivity) this.target;
+            intent.setComponent(new ComponentName(activity, WallpaperWallPreviewActivity.class));
+            intent.setFlags(0x10000000);
+            // If the preview cannot be started, the error is ignored and the guide still closes.
+            try {
+               activity.startActivity(intent);
+            } catch (Exception e) {
+            }
+            activity.finish();
+            break;
+         }
+      }
+   }
+}

@@ -1,0 +1,297 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.colorpicker.ColorPickerPreference2;
+import app.image2.ClickListenerHolder;
+import app.launcher.weather.WeatherCardWidget;
+import app.jalraro.ThemeNavigator;
+import app.notifications.ui.ViewPagerTabs;
+import app.search.GoogleSearchWidgetView;
+import app.store.ui.DialogButtonListener;
+import app.task.callbacks.Callback;
+import app.widget2.FlipWidgetHolder;
+
+import com.da.config.activity.AppRecommendActivity;
+import com.gallery.imageselector.ImageSelectorActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.welrovan.controlcenter.ControlCenterPanel;
+import com.welrovan.theme.ThemeUtils;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.ThemeTabActivity;
+import com.welrovan.theme.store.WallpaperCropperActivity;
+import com.tortadex.colorpicker.ColorPickerLayout;
+import com.tortadex.colorpicker.ColorPickerView;
+import com.tortadex.ui.ColorPickerPalette;
+import com.tortadex.wallpaper.WallpaperListActivity;
+import com.weather.widget.WidgetWeatherActivity;
+import com.veldedor.blurfilter.TeachingView;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.R;
+
+import musicplayer.MusicControlView;
+import musicplayer.MusicPlayComponentView;
+
+import settings.AllSupportAudioAppActivity;
+import settings.ControlCenterButtonSetting;
+
+/** Click listener that picks its action and target by a kind code. */
+public final class ClickHandler implements View.OnClickListener {
+    /**
+     * Selects both the branch in onClick and the type target is cast to. Kinds 0 to 18 each expect
+     * one type, and any other value expects a ColorPickerPalette.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Kind and target must match. A target of the wrong type for its kind throws
+     * ClassCastException when clicked, not here.
+     */
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private void __$onClick(View view) {
+        switch (kind) {
+            case 0: {
+                WeatherWidget weatherWidget = (WeatherWidget) target;
+                // The host is set before open is called. Case 13 keeps the same order for the card
+                // widget.
+                WidgetWeatherActivity.setHost(WeatherWidget.getHost(weatherWidget));
+                WidgetWeatherActivity.open(weatherWidget);
+                break;
+            }
+            case 1: {
+                ClickListenerHolder holder = (ClickListenerHolder) target;
+                // The delegate listener is optional, and the holder is dismissed whether or not
+                // one is set.
+                View.OnClickListener clickListener = holder.clickListener;
+                if (clickListener != null) {
+                    clickListener.onClick(view);
+                }
+                holder.dismiss();
+                break;
+            }
+            case 2: {
+                MusicControlView musicControlView = (MusicControlView) target;
+                Callback callback = musicControlView.callback;
+                // Nothing happens when the view has no callback. The callback's target must be a
+                // ControlCenterPanel.
+                if (callback != null) {
+                    int mode = musicControlView.mode;
+                    ControlCenterPanel panel = (ControlCenterPanel) callback.target;
+                    // Without notification listener access, the click only requests that access,
+                    // whatever the mode.
+                    if (! ControlCenterPanel.isNotificationListenerEnabled(panel.context)) {
+                        ControlCenterPanel.requestNotificationAccess(panel);
+                    } else if (mode == 1) {
+                        android.content.Intent i = new android.content.Intent(panel.context, settings.AllSupportAudioAppActivity.class);
+                        i.putExtra("isOpenByCenter", true);
+                        // NEW_TASK lets startActivity work when panel.context is not an Activity.
+                        i.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                        panel.context.startActivity(i);
+                        // The dismiss broadcast is sent only after the activity has been started.
+                        panel.sendDismissBroadcast();
+                    }
+                }
+                break;
+            }
+            case 3: {
+                MusicPlayComponentView musicPlayComponentView = (MusicPlayComponentView) target;
+                int KEYCODE_MEDIA_PLAY_PAUSE = 85;
+                // The play/pause key code is handed over before the icon is updated.
+                MusicPlayComponentView.setKeyCode(KEYCODE_MEDIA_PLAY_PAUSE);
+                // check if music is playing
+                AudioManager audioManager = (AudioManager) musicPlayComponentView.getContext().getSystemService(Context.AUDIO_SERVICE);
+                // The icon follows whether audio is active at the moment of the click, checked
+                // after the key code is set.
+                if (audioManager.isMusicActive()) {
+                    musicPlayComponentView.iconView.setBackgroundDrawable(musicPlayComponentView.getContext().getResources()
+                            .getDrawable(R.drawable.ic_music_play_pause));
+                } else {
+                    musicPlayComponentView.iconView.setBackgroundDrawable(musicPlayComponentView.getContext().getResources()
+                            .getDrawable(2131231973));
+                }
+                break;
+            }
+            case 4: { ((WidgetWeatherActivity) target).finish(); break; }
+            case 5: { ((WallpaperListActivity) target).onBackPressed(); break; }
+            case 6: { ((AllSupportAudioAppActivity) target).finish(); break; }
+            case 7: { ((ControlCenterButtonSetting) target).finish(); break; }
+            case 8: { ((TeachingView) target).close(); break; }
+            case 9: { ((AppRecommendActivity) target).finish(); break; }
+            case 10: { ((FlipWidgetHolder) target).widget.refresh(); break; }
+            case 11: {
+                ((ImageSelectorActivity) target).confirmSelection();
+                break;
+            }
+            case 12: {
+                Context context = ((GoogleSearchWidgetView) target).context;
+                // Only a Launcher context can show all apps. From any other context the click is
+                // ignored.
+                if (context instanceof Launcher) {
+                    ((Launcher) context).showAllApps(true, true);
+                }
+                break;
+            }
+            case 13: {
+                WeatherCardWidget weatherCardWidget = (WeatherCardWidget) target;
+                WidgetWeatherActivity.setHost(WeatherCardWidget.getHost(weatherCardWidget));
+                WidgetWeatherActivity.open(weatherCardWidget);
+                break;
+            }
+            case 14: {
+                ViewPagerTabs tabs = (ViewPagerTabs) target;
+                // The clicked view must be a key in tabPositions. A missing entry unboxes null and
+                // throws NullPointerException.
+                tabs.viewPager.setCurrentItem(((Integer) tabs.tabPositions.get(view)).intValue());
+                break;
+            }
+            case 15: {
+                ((PopupWindow) target).dismiss();
+                break;
+            }
+            case 16: {
+                ThemeApplyActivity themeApplyActivity = (ThemeApplyActivity) target;
+                // A non-null localPath selects the local id and like count, and otherwise the
+                // remote ones are used. The same choice is made in every write below.
+                if (themeApplyActivity.themeData.localPath != null) {
+                    // Count and liked state are read again on every click, and likeCount itself is
+                    // never changed here. Each new value is always likeCount plus or minus one.
+                    themeApplyActivity.likeCount = ThemeUtils.getLikeNum(themeApplyActivity, themeApplyActivity.themeData.localLikes, themeApplyActivity.themeData.localId);
+                    themeApplyActivity.installed = ThemeUtils.isLiked(themeApplyActivity, themeApplyActivity.themeData.localId);
+                }
+                else {
+                    themeApplyActivity.likeCount = ThemeUtils.getLikeNum(themeApplyActivity, themeApplyActivity.themeData.remoteLikes, themeApplyActivity.themeData.remoteId);
+                    themeApplyActivity.installed = ThemeUtils.isLiked(themeApplyActivity, themeApplyActivity.themeData.remoteId);
+                }
+
+                // This toggles the like. If not yet liked, one like is added, so 10 becomes 11 on
+                // screen, in storage and in themeData. If liked, one is removed, so 10 becomes 9.
+                if (!themeApplyActivity.installed) {
+                    ThemeUtils.voteUp(themeApplyActivity, themeApplyActivity.themeData);
+                    themeApplyActivity.countView.setText(String.valueOf(themeApplyActivity.likeCount + 1));
+                    String id = themeApplyActivity.themeData.localPath != null ? themeApplyActivity.themeData.localId : themeApplyActivity.themeData.remoteId;
+                    ThemeUtils.setLikeNum(themeApplyActivity, themeApplyActivity.likeCount + 1, id);
+                    if (themeApplyActivity.themeData.localPath != null) {
+                        themeApplyActivity.themeData.localLikes = themeApplyActivity.likeCount + 1;
+                    } else {
+                        themeApplyActivity.themeData.remoteLikes = themeApplyActivity.likeCount + 1;
+                    }
+                    themeApplyActivity.statusIcon.setImageResource(R.drawable.ic_theme_favorite_selected);
+                    ThemeUtils.setLiked(themeApplyActivity, themeApplyActivity.themeData.localPath != null ? themeApplyActivity.themeData.localId : themeApplyActivity.themeData.remoteId, true);
+                    themeApplyActivity.themeData.liked = true;
+                    // The analytics event is recorded only when liking, never when unliking.
+                    com.welrovan.theme.store.MobclickThemeReceiver.recordEvent(themeApplyActivity, "theme_click_favorite");
+                }
+                else {
+                    ThemeUtils.voteDown(themeApplyActivity, themeApplyActivity.themeData);
+                    themeApplyActivity.countView.setText(String.valueOf(themeApplyActivity.likeCount - 1));
+                    String id = themeApplyActivity.themeData.localPath != null ? themeApplyActivity.themeData.localId : themeApplyActivity.themeData.remoteId;
+                    ThemeUtils.setLikeNum(themeApplyActivity, themeApplyActivity.likeCount - 1, id);
+                    if (themeApplyActivity.themeData.localPath != null) {
+                        themeApplyActivity.themeData.localLikes = themeApplyActivity.likeCount - 1;
+                    } else {
+                        themeApplyActivity.themeData.remoteLikes = themeApplyActivity.likeCount - 1;
+                    }
+                    themeApplyActivity.statusIcon.setImageResource(R.drawable.ic_theme_favorite);
+                    ThemeUtils.setLiked(themeApplyActivity, themeApplyActivity.themeData.localPath != null ? themeApplyActivity.themeData.localId : themeApplyActivity.themeData.remoteId, false);
+                    themeApplyActivity.themeData.liked = false;
+                }
+                break;
+            }
+            case 17: { ThemeNavigator.startSearch((ThemeTabActivity) target, "theme"); break; }
+            case 18: { ((WallpaperCropperActivity) target).finish(); break; }
+            default: {
+                // Any kind outside 0 to 18 lands here and opens the color dialog for the palette's
+                // preference.
+                ColorPickerPalette colorPickerPalette = (ColorPickerPalette) target;
+                ColorPickerPreference2 preference = colorPickerPalette.preference;
+                Context activity = preference.getActivity();
+                ColorPickerLayout picker = (ColorPickerLayout) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.cp_dialog, null);
+                boolean useAlpha = preference.useAlpha;
+                ColorPickerView colorPickerView = picker.pickerView;
+                // The cached bitmap, paint and shader are dropped only when the alpha setting
+                // changes, so the view rebuilds them for the new mode.
+                if (colorPickerView.alphaEnabled != useAlpha) {
+                    colorPickerView.alphaEnabled = useAlpha;
+                    colorPickerView.cachedBitmap = null;
+                    colorPickerView.cachedPaint = null;
+                    colorPickerView.cachedShader = null;
+                    colorPickerView.requestLayout();
+                }
+                // The length caps fit the hex text including its '#': nine characters with alpha,
+                // seven without.
+                if (picker.showHex) {
+                    if (picker.pickerView.alphaEnabled) {
+                        picker.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)}); // "#FF112233"
+                    } else {
+                        picker.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)}); // "#112233"
+                    }
+                    picker.setHexText(picker.pickerView.getColor());
+                }
+                // With alpha enabled, the stored color is used as is, alpha byte included.
+                if (preference.useAlpha) {
+                    // Expects "#AARRGGBB"
+                    int abgrColor = preference.color;
+                    picker.currentColor = abgrColor;
+                    if (picker.pickerView != null) {
+                        picker.pickerView.setColorInternal(picker.currentColor, false);
+                    }
+                    if (picker.swatch != null) {
+                        picker.swatch.color = picker.currentColor;
+                        picker.swatch.paint.setColor(picker.currentColor);
+                        picker.swatch.invalidateSelf();
+                    }
+                } else {
+                    // Expects "#RRGGBB" (no alpha)
+                    String rgbHexAlphaRemoved = Integer.toHexString(preference.color);
+                    // Example: 0xFF112233 gives "ff112233" (8 digits) and 0x0A112233 gives
+                    // "a112233" (7). Both reduce to "112233" and parse as the opaque color
+                    // 0xFF112233.
+                    if (rgbHexAlphaRemoved.length() == 7) {
+                        // Drop the single leading alpha digit
+                        rgbHexAlphaRemoved = rgbHexAlphaRemoved.substring(1);
+                    } else if (rgbHexAlphaRemoved.length() == 8) {
+                        // Drop the alpha byte
+                        rgbHexAlphaRemoved = rgbHexAlphaRemoved.substring(2);
+                    }
+                    // Alpha is forced to ff, so without alpha the dialog always starts from an
+                    // opaque color.
+                    int argbColor = Color.parseColor("#ff" + rgbHexAlphaRemoved);
+                    picker.currentColor = argbColor;
+                    if (picker.pickerView != null) {
+                        picker.pickerView.setColorInternal(picker.currentColor, false);
+                    }
+                    if (picker.swatch != null) {
+                        picker.swatch.color = picker.currentColor;
+                        picker.swatch.paint.setColor(picker.currentColor);
+                        picker.swatch.invalidateSelf();
+                    }
+                }
+                // This runs in both branches, so the hex text matches currentColor after it is
+                // set.
+                picker.setHexText(picker.currentColor);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(preference.getActivity(),
+                        com.bumptech.glide.e_2.p(preference.getActivity()));
+                preference.getResources().getColor(2131100845);
+                // The positive button passes the preference and the picker to DialogButtonListener
+                // kind 1. Cancel has no listener and only closes the dialog.
+                builder.setView(picker)
+                        .setPositiveButton(R.string.new_btn_sure, new DialogButtonListener(1, preference, picker)).setNegativeButton(R.string.cancel, null).show();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onClick(View view) { __$onClick(view); }
+}

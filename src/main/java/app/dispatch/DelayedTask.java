@@ -1,0 +1,697 @@
+package app.dispatch;
+
+import android.animation.ObjectAnimator;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.buffer.BufferSink;
+import app.buffer.BufferedSinkWrapper;
+import app.buffer.LogHolder;
+import app.colors.ColorScheme;
+import app.dialog.DialogOwner;
+import app.feedback.ServiceWorker;
+import app.grid.GridOwner;
+import app.iconback.IconBackRepository;
+import app.iconrender.NameProvider;
+import app.iconshape.IconShapeStore;
+import app.journal.JournalWriter;
+import app.media.MediaItem;
+import app.notifications.ui.DimViewHolder;
+import app.notifications.ui.GroupAdapter;
+import app.notifications.ui.NoOpRunnable;
+import app.provider.ProviderClient;
+import app.selector.ImageSelectorHolder2;
+import app.task.callbacks.DispatchingCallback;
+import app.teaching.guide.TeachingViewTask;
+import app.widget.clock.MaterialClockWidget;
+
+import ads.AdEventType;
+import ads.TaskHost;
+
+import com.android.billingclient.api.s_2;
+import com.android.customization.model.color.ColorCustomizationModel;
+import com.bumptech.glide.manager.w;
+import com.da.config.AdMobBean;
+import com.example.search.SearchActivity;
+import com.facebook.ads.f;
+import com.gallery.imageselector.ImageSelectorActivity;
+import com.gallery.imageselector.VideoSelectorActivity;
+import com.welrovan.controlcenter.ControlCenterPanel;
+import com.welrovan.theme.store.RippleView;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.veldedor.blurfilter.TeachingView;
+import com.veldedor.draggablegridviewpager.DraggableGridViewPager;
+import com.veldedor.launcher.IconCache;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.LauncherAppState;
+import com.veldedor.launcher.Utilities;
+import com.veldedor.launcher.Workspace;
+import com.veldedor.launcher.setting.data.SettingData;
+import com.veldedor.notificationtoolbar.NotificationCenterView;
+import com.veldedor.switchwidget.util.DraggableGridView;
+import com.veldedor.widget.SamsungWeatherClockView;
+import com.veldedor.widget.clock.ClockSettingActivity;
+import com.veldedor.widget.clock.ClockView;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.logging.Logger;
+
+/**
+ * Runnable that performs one of several deferred tasks on its target, selected by kind.
+ */
+public final class DelayedTask implements Runnable {
+    /**
+     * Selects the branch run() executes. target must be the exact type that branch casts to, or
+     * run() throws ClassCastException.
+     */
+    public final int    kind;
+    public final Object target;
+
+    /**
+     * Neither argument is checked here. A mismatch surfaces only when run() executes.
+     */
+    public DelayedTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                IosClockWidget iosClockWidget = (IosClockWidget) target;
+                // The update is posted only while the clock runs and both the updater and the
+                // handler exist.
+                if (iosClockWidget.timeUpdater != null && iosClockWidget.handler != null && iosClockWidget.clockRunning) {
+                    iosClockWidget.handler.post(iosClockWidget.timeUpdater);
+                }
+                try {
+                    if (iosClockWidget.clockRunning) {
+                        // Reschedules this same task 1000 ms later on the widget, giving a
+                        // one-second tick that stops once clockRunning is false. An exception from
+                        // posting also ends the loop.
+                        iosClockWidget.postDelayed(this, 1000L);
+                        return;
+                    }
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+            case 1:
+                ColorCustomizationModel colorCustomizationModel = (ColorCustomizationModel) target;
+                s_2 colorProvider = (s_2) ProviderClient.get(colorCustomizationModel.context).provider;
+                if (colorProvider != null) {
+                    // Copies the first column of the first row of "color_cfg" into
+                    // "color_cfg_preview". Nothing is written when the provider or cursor is null,
+                    // there are no rows, or the value is empty.
+                    Cursor cursor = colorCustomizationModel.resolver.query(colorProvider.d("color_cfg"), null, null, null, null);
+                    if (cursor != null) {
+                        if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                            String value = cursor.getString(0);
+                            if (!TextUtils.isEmpty(value)) {
+                                ContentValues values = new ContentValues();
+                                values.put("string_value", value);
+                                colorCustomizationModel.resolver.update(colorProvider.d("color_cfg_preview"), values, null, null);
+                            }
+                        }
+                        // The cursor is closed whether or not a value was copied.
+                        cursor.close();
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                w monitor = (w) target;
+                // d is assigned from c() before the receiver is registered, so it is set even when
+                // registration fails.
+                monitor.d = monitor.c();
+                try {
+                    w receiverMonitor = (w) target;
+                    // Field e records whether the connectivity receiver is registered. It is true
+                    // on success and false when registration throws SecurityException.
+                    receiverMonitor.a.registerReceiver(receiverMonitor.f, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                    ((w) target).e = true;
+                    return;
+                } catch (SecurityException ignored) {
+                    Log.isLoggable("ConnectivityMonitor", 5);
+                    ((w) target).e = false;
+                    return;
+                }
+            case 3:
+                DraggableGridViewPager draggableGridViewPager = (DraggableGridViewPager) target;
+                // The drag starts only if the long press is still pending. Clearing
+                // longPressPending elsewhere cancels it.
+                if (draggableGridViewPager.longPressPending) {
+                    draggableGridViewPager.performHapticFeedback(0);
+                    // touchIndex is copied into dragIndex before being reset to -1 below, so the
+                    // order matters.
+                    draggableGridViewPager.dragIndex = draggableGridViewPager.touchIndex;
+                    ViewParent parent = draggableGridViewPager.getParent();
+                    if (parent != null) {
+                        // Keeps the parent from taking over touch events while the drag is in
+                        // progress.
+                        parent.requestDisallowInterceptTouchEvent(true);
+                    }
+                    // Cleared before startDrag, so the drag begins with no previous target index.
+                    draggableGridViewPager.lastTargetIndex = -1;
+                    draggableGridViewPager.startDrag();
+                    draggableGridViewPager.touchIndex = -1;
+                    // Cleared so that a second run of this task cannot start a second drag.
+                    draggableGridViewPager.longPressPending = false;
+                    return;
+                }
+                return;
+            case 4:
+                ((ControlCenterPanel) target).musicControl.iconView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();
+                return;
+            case 5:
+                TeachingView teachingView = ((TeachingViewTask) target).view;
+                Launcher launcher = teachingView.launcher;
+                // The guide is shown only while Launcher.isShowTeachingView is set. Guide and
+                // arrow are made visible (0) and the finish view is removed from layout (8).
+                if (Launcher.isShowTeachingView) {
+                    View guideView = teachingView.guideView;
+                    if (guideView != null) {
+                        guideView.setVisibility(0);
+                    }
+                    View arrowView = teachingView.arrowView;
+                    if (arrowView != null) {
+                        arrowView.setVisibility(0);
+                    }
+                    View finishView = teachingView.finishView;
+                    if (finishView != null) {
+                        finishView.setVisibility(8);
+                    }
+                    TextView titleView = teachingView.titleView;
+                    if (titleView != null) {
+                        titleView.setText(2131952070);
+                    }
+                    // Cleared only on the branch that shows the guide.
+                    teachingView.pending = false;
+                    return;
+                }
+                return;
+            case 6:
+                ((Workspace) target).exitOverviewMode(-1, true);
+                return;
+            case 7:
+                GridOwner gridOwner = (GridOwner) target;
+                int columnCount = DraggableGridView.columnCount;
+                // Clears animations on the first size() - 2 children only. With fewer than 3 items
+                // this loop does nothing.
+                for (int i = 0; i < gridOwner.grid.items.size() - 2; i++) {
+                    gridOwner.grid.getChildAt(i).clearAnimation();
+                }
+                DraggableGridView draggableGridView = gridOwner.grid;
+                // One animation instance is started on every child, so all items shake in step.
+                RotateAnimation shakeAnimation = DraggableGridView.createShakeAnimation();
+                for (int i = 0; i < draggableGridView.items.size(); i++) {
+                    draggableGridView.getChildAt(i).startAnimation(shakeAnimation);
+                }
+                draggableGridView.updateItems();
+                return;
+            case 8:
+                // Locks the writer for the whole trim-and-rebuild step. The work runs only when
+                // the writer is initialized and not closed. The non-short-circuit | evaluates both
+                // flags but gives the same result as &&.
+                synchronized (((JournalWriter) target)) {
+                    JournalWriter journalWriter = (JournalWriter) target;
+                    if (!(!journalWriter.initialized | journalWriter.closed)) {
+                        try {
+                            // A trim failure is recorded in trimFailed and does not stop the
+                            // rebuild check that follows.
+                            journalWriter.trimToSize();
+                        } catch (IOException ignored) {
+                            ((JournalWriter) target).trimFailed = true;
+                        }
+                        try {
+                            // After a successful rebuild the redundant-operation count starts
+                            // again from 0.
+                            if (((JournalWriter) target).rebuildRequired()) {
+                                ((JournalWriter) target).rebuildJournal();
+                                ((JournalWriter) target).redundantOpCount = 0;
+                            }
+                        } catch (IOException ignored) {
+                            // If the rebuild fails, the flag is set and the journal is replaced
+                            // with a wrapper around a new BufferSink, so later writes go there
+                            // instead of to the old journal.
+                            JournalWriter jw = (JournalWriter) target;
+                            jw.rebuildFailed = true;
+                            Logger logger = LogHolder.logger;
+                            BufferSink sink = new BufferSink();
+                            jw.journal = new BufferedSinkWrapper(sink);
+                        }
+                    }
+                }
+                return;
+            case 9:
+                ((TaskHost) target).notifyEvent(AdEventType.DELAYED);
+                return;
+            case 10:
+                ((AdMobBean) target).loadAd();
+                return;
+            case 11:
+                ((SamsungWeatherClockView) target).spinAnimator.end();
+                return;
+            case 12:
+                ImageView handView;
+                ClockView clockView = (ClockView) target;
+                // The key comes from the stored setting, but a non-empty themeKey set on the view
+                // itself takes precedence.
+                String widgetClockThemeKey = SettingData.getWidgetClockThemeKey(clockView.getContext());
+                if (!TextUtils.isEmpty(clockView.themeKey)) {
+                    widgetClockThemeKey = clockView.themeKey;
+                }
+                // Resets the state that single themes change: the centre is hidden, the hands are
+                // stacked hour, minute, second with second on top, and the margins and scale go
+                // back to zero and 1. This keeps a previous theme's offsets from carrying over.
+                clockView.centerView.setVisibility(8);
+                clockView.hourHand.bringToFront();
+                clockView.minuteHand.bringToFront();
+                clockView.secondHand.bringToFront();
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) clockView.clockFace.getLayoutParams();
+                marginLayoutParams.leftMargin = 0;
+                marginLayoutParams.topMargin = 0;
+                clockView.clockFace.setScaleX(1.0f);
+                clockView.clockFace.setScaleY(1.0f);
+                if (TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_first")) {
+                    clockView.dialView.setImageResource(2131231095);
+                    clockView.centerView.setImageDrawable(null);
+                    clockView.hourHand.setImageResource(2131231096);
+                    clockView.minuteHand.setImageResource(2131231097);
+                    clockView.secondHand.setImageResource(2131231098);
+                    clockView.setSecondHandHidden(false);
+                } else if (TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_second")) {
+                    clockView.dialView.setImageResource(2131231104);
+                    clockView.centerView.setImageDrawable(null);
+                    clockView.hourHand.setImageResource(2131231105);
+                    clockView.minuteHand.setImageResource(2131231106);
+                    clockView.secondHand.setImageResource(2131231107);
+                    clockView.setSecondHandHidden(false);
+                } else if (TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_third") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_fourth") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_fifth") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_6") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_7") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_8") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_9") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_10") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_11") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_12") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_13") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_14") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_15") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_16")) {
+                    clockView.centerView.setVisibility(0);
+                    clockView.centerView.setImageResource(2131231109);
+                    clockView.setSecondHandHidden(false);
+                    switch (widgetClockThemeKey) {
+                        case "kk_clock_theme_key_default_third":
+                            clockView.dialView.setImageResource(2131231108);
+                            clockView.centerView.setImageResource(2131231109);
+                            clockView.hourHand.setImageResource(2131231110);
+                            clockView.minuteHand.setImageResource(2131231111);
+                            clockView.secondHand.setImageDrawable(null);
+                            // This theme has no second hand, so it clears the drawable and sets
+                            // the hidden flag.
+                            clockView.setSecondHandHidden(true);
+                            break;
+                        case "kk_clock_theme_key_default_fourth":
+                            clockView.dialView.setImageResource(2131231099);
+                            clockView.centerView.setImageResource(2131231100);
+                            clockView.hourHand.setImageResource(2131231101);
+                            clockView.minuteHand.setImageResource(2131231102);
+                            handView = clockView.secondHand;
+                            handView.setImageResource(2131231103);
+                            break;
+                        case "kk_clock_theme_key_default_fifth":
+                            clockView.dialView.setImageResource(2131231090);
+                            clockView.centerView.setImageResource(2131231091);
+                            clockView.hourHand.setImageResource(2131231092);
+                            clockView.minuteHand.setImageResource(2131231093);
+                            clockView.secondHand.setImageResource(2131231094);
+                            // Reorders the stack so the hour hand sits above the minute hand,
+                            // which sits above the second hand.
+                            clockView.minuteHand.bringToFront();
+                            clockView.hourHand.bringToFront();
+                            break;
+                        case "kk_clock_theme_key_default_16":
+                            // Offset and scale depend on the dial's measured size, so they come
+                            // out as 0 before the first layout. For example, a measured height of
+                            // 400 px gives a top margin of 52 and a face scaled to 85%.
+                            marginLayoutParams.topMargin = (int) (((float) clockView.dialView.getMeasuredHeight()) * 0.13f);
+                            clockView.clockFace.setScaleX(0.85f);
+                            clockView.clockFace.setScaleY(0.85f);
+                            clockView.dialView.setImageResource(2131231066);
+                            clockView.centerView.setImageResource(2131231067);
+                            clockView.hourHand.setImageResource(2131231068);
+                            clockView.minuteHand.setImageResource(2131231069);
+                            handView = clockView.secondHand;
+                            handView.setImageResource(2131231070);
+                            break;
+                        case "kk_clock_theme_key_default_6":
+                            clockView.dialView.setImageResource(2131231072);
+                            clockView.centerView.setImageResource(2131231071);
+                            clockView.hourHand.setImageResource(2131231073);
+                            clockView.minuteHand.setImageResource(2131231074);
+                            clockView.secondHand.setImageResource(2131231075);
+                            // Stacks the hands minute, hour, second from bottom to top.
+                            clockView.hourHand.bringToFront();
+                            clockView.secondHand.bringToFront();
+                            break;
+                        case "kk_clock_theme_key_default_7":
+                            clockView.dialView.setImageResource(2131231076);
+                            clockView.centerView.setImageResource(2131231077);
+                            clockView.hourHand.setImageResource(2131231078);
+                            clockView.minuteHand.setImageResource(2131231079);
+                            // Clears the second-hand drawable but leaves the hidden flag false, as
+                            // set above.
+                            clockView.secondHand.setImageDrawable(null);
+                            break;
+                        case "kk_clock_theme_key_default_8":
+                            clockView.dialView.setImageResource(2131231080);
+                            clockView.centerView.setImageResource(2131231081);
+                            clockView.hourHand.setImageResource(2131231082);
+                            clockView.minuteHand.setImageResource(2131231083);
+                            handView = clockView.secondHand;
+                            handView.setImageResource(2131231084);
+                            break;
+                        case "kk_clock_theme_key_default_9":
+                            clockView.dialView.setImageResource(2131231086);
+                            clockView.centerView.setImageResource(2131231085);
+                            clockView.hourHand.setImageResource(2131231087);
+                            clockView.minuteHand.setImageResource(2131231088);
+                            clockView.secondHand.setImageResource(2131231089);
+                            clockView.hourHand.bringToFront();
+                            clockView.secondHand.bringToFront();
+                            break;
+                        case "kk_clock_theme_key_default_10":
+                            clockView.dialView.setImageResource(2131231042);
+                            clockView.centerView.setImageDrawable(null);
+                            clockView.hourHand.setImageResource(2131231043);
+                            clockView.minuteHand.setImageResource(2131231044);
+                            handView = clockView.secondHand;
+                            handView.setImageResource(2131231045);
+                            break;
+                        case "kk_clock_theme_key_default_11":
+                            clockView.dialView.setImageResource(2131231046);
+                            clockView.centerView.setImageDrawable(null);
+                            clockView.hourHand.setImageResource(2131231047);
+                            handView = clockView.minuteHand;
+                            handView.setImageResource(2131231048);
+                            break;
+                        case "kk_clock_theme_key_default_12":
+                            clockView.dialView.setImageResource(2131231049);
+                            clockView.centerView.setImageDrawable(null);
+                            clockView.hourHand.setImageResource(2131231050);
+                            clockView.minuteHand.setImageResource(2131231051);
+                            handView = clockView.secondHand;
+                            handView.setImageResource(2131231052);
+                            break;
+                        case "kk_clock_theme_key_default_13":
+                            // For example, a dial measured at 300 by 400 px gets a left margin of
+                            // 30 and a top margin of 32.
+                            marginLayoutParams.topMargin = (int) (((float) clockView.dialView.getMeasuredHeight()) * 0.08f);
+                            marginLayoutParams.leftMargin = (int) (((float) clockView.dialView.getMeasuredWidth()) * 0.1f);
+                            clockView.dialView.setImageResource(2131231053);
+                            clockView.centerView.setImageResource(2131231054);
+                            clockView.hourHand.setImageResource(2131231055);
+                            clockView.minuteHand.setImageResource(2131231056);
+                            handView = clockView.secondHand;
+                            handView.setImageResource(2131231057);
+                            break;
+                        case "kk_clock_theme_key_default_14":
+                            clockView.dialView.setImageResource(2131231058);
+                            clockView.centerView.setImageResource(2131231059);
+                            clockView.hourHand.setImageResource(2131231060);
+                            clockView.minuteHand.setImageResource(2131231061);
+                            handView = clockView.secondHand;
+                            handView.setImageResource(2131231062);
+                            break;
+                        case "kk_clock_theme_key_default_15":
+                            clockView.dialView.setImageResource(2131231063);
+                            clockView.centerView.setImageDrawable(null);
+                            clockView.hourHand.setImageResource(2131231064);
+                            clockView.minuteHand.setImageResource(2131231065);
+                            clockView.secondHand.setImageDrawable(null);
+                            break;
+                    }
+                } else {
+                    // Any other key names a style from the external clock theme package.
+                    try {
+                        Context themeContext = clockView.getContext().createPackageContext("com.kk.kkwidget.kkclockwidgettheme", 2);
+                        if (themeContext != null) {
+                            Resources resources = themeContext.getResources();
+                            int keyListId = resources.getIdentifier("widget_clock_style_list_key", "array", "com.kk.kkwidget.kkclockwidgettheme");
+                            int dialListId = resources.getIdentifier("widget_clock_style_list_dial", "array", "com.kk.kkwidget.kkclockwidgettheme");
+                            int hourListId = resources.getIdentifier("widget_clock_style_list_hour", "array", "com.kk.kkwidget.kkclockwidgettheme");
+                            int minuteListId = resources.getIdentifier("widget_clock_style_list_minute", "array", "com.kk.kkwidget.kkclockwidgettheme");
+                            int secondListId = resources.getIdentifier("widget_clock_style_list_second", "array", "com.kk.kkwidget.kkclockwidgettheme");
+                            // getIdentifier returns 0 for a missing resource. The key, dial, hour
+                            // and minute lists are required, while the second-hand list is
+                            // optional.
+                            if (dialListId != 0 && keyListId != 0 && hourListId != 0 && minuteListId != 0) {
+                                String[] themeKeys = resources.getStringArray(keyListId);
+                                TypedArray dialArray = resources.obtainTypedArray(dialListId);
+                                TypedArray hourArray = resources.obtainTypedArray(hourListId);
+                                TypedArray minuteArray = resources.obtainTypedArray(minuteListId);
+                                // A package without a second-hand list hides the second hand.
+                                // ClockView.secondHandHidden is read right after this call, so the
+                                // call has to come first.
+                                clockView.setSecondHandHidden(secondListId == 0);
+                                TypedArray secondArray = !ClockView.secondHandHidden ? resources.obtainTypedArray(secondListId) : null;
+                                // The four arrays are read in parallel by one index, so their
+                                // lengths must match the key list; on any mismatch nothing from
+                                // the package is applied and the current drawables stay.
+                                if (themeKeys.length == dialArray.length() && themeKeys.length == hourArray.length() && themeKeys.length == minuteArray.length()) {
+                                    int index = 0;
+                                    while (true) {
+                                        // Linear search in which the first matching key wins. If
+                                        // no key matches, the loop ends and the previous drawables
+                                        // are left in place.
+                                        if (index >= themeKeys.length) {
+                                            break;
+                                        } else if (TextUtils.equals(widgetClockThemeKey, themeKeys[index])) {
+                                            clockView.dialView.setImageDrawable(resources.getDrawable(dialArray.getResourceId(index, 0)));
+                                            clockView.hourHand.setImageDrawable(resources.getDrawable(hourArray.getResourceId(index, 0)));
+                                            clockView.minuteHand.setImageDrawable(resources.getDrawable(minuteArray.getResourceId(index, 0)));
+                                            // 4 is View.INVISIBLE and 0 is View.VISIBLE, so a
+                                            // hidden second hand keeps its layout space.
+                                            clockView.secondHand.setVisibility(ClockView.secondHandHidden ? 4 : 0);
+                                            if (!(ClockView.secondHandHidden || secondArray == null)) {
+                                                clockView.secondHand.setImageDrawable(resources.getDrawable(secondArray.getResourceId(index, 0)));
+                                            }
+                                            break;
+                                        } else {
+                                            index++;
+                                        }
+                                    }
+                                    // Recycled only after the search has finished with every
+                                    // index. The second-hand array exists only when the package
+                                    // supplies that list.
+                                    dialArray.recycle();
+                                    hourArray.recycle();
+                                    minuteArray.recycle();
+                                    if (secondArray != null) {
+                                        secondArray.recycle();
+                                    }
+                                }
+                            }
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                        // Without the theme package, the widget falls back to the first built-in
+                        // theme and saves that key, so later runs take the built-in branch instead
+                        // of failing again.
+                        e.printStackTrace();
+                        clockView.dialView.setImageResource(2131231095);
+                        clockView.hourHand.setImageResource(2131231096);
+                        clockView.minuteHand.setImageResource(2131231097);
+                        clockView.secondHand.setImageResource(2131231098);
+                        SettingData.setWidgetClockThemeKey(clockView.getContext(), "kk_clock_theme_key_default_first");
+                    }
+                }
+                // Colour tinting applies only when IS_VELDEDOR_LAUNCHER is set. The centre filter is
+                // cleared first in every case.
+                if (Utilities.IS_VELDEDOR_LAUNCHER) {
+                    clockView.centerView.clearColorFilter();
+                    if (!TextUtils.isEmpty(widgetClockThemeKey)) {
+                        WeakReference settingActivityRef = ClockSettingActivity.activityRef;
+                        // When adapting to the wallpaper, the dial uses accent colour 2, the hour
+                        // hand tone 9 and the minute hand tone 7. The centre uses tone 9 for
+                        // themes 6 and 9 and tone 7 otherwise. The second hand is never tinted.
+                        if (PreferenceManager.getDefaultSharedPreferences(clockView.getContext()).getBoolean("clock_color_adapter_wallpaper", false)) {
+                            IconCache iconCache = LauncherAppState.INSTANCE.getNoCreate().getIconCache();
+                            // When the preference is on but no colour scheme can be reached, this
+                            // returns and leaves the existing filters on the dial and hands as
+                            // they are.
+                            if (iconCache != null) {
+                                try {
+                                    if (iconCache.getColorScheme() != null) {
+                                        ColorScheme colorScheme = iconCache.getColorScheme();
+                                        clockView.dialView.setColorFilter(((Integer) colorScheme.accentColors.get(2)).intValue());
+                                        boolean equals = TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_6");
+                                        ArrayList toneColors = colorScheme.toneColors;
+                                        if (equals || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_9")) {
+                                            clockView.centerView.setColorFilter(((Integer) toneColors.get(9)).intValue());
+                                        } else {
+                                            clockView.centerView.setColorFilter(((Integer) toneColors.get(7)).intValue());
+                                        }
+                                        clockView.hourHand.setColorFilter(((Integer) toneColors.get(9)).intValue());
+                                        clockView.minuteHand.setColorFilter(((Integer) toneColors.get(7)).intValue());
+                                        return;
+                                    }
+                                    return;
+                                } catch (Exception ignored) {
+                                    return;
+                                }
+                            } else {
+                                return;
+                            }
+                        }
+                    }
+                    // Reached when the theme key is empty or the wallpaper preference is off, and
+                    // removes all tints.
+                    clockView.dialView.clearColorFilter();
+                    clockView.centerView.clearColorFilter();
+                    clockView.hourHand.clearColorFilter();
+                    clockView.minuteHand.clearColorFilter();
+                    return;
+                }
+                return;
+            case 13:
+                // Calendar field 10 is HOUR (0 to 11), 12 is MINUTE and 13 is SECOND.
+                int hour = Calendar.getInstance().get(10);
+                int minute = Calendar.getInstance().get(12);
+                int second = Calendar.getInstance().get(13);
+                MaterialClockWidget materialClockWidget = (MaterialClockWidget) target;
+                float seconds = (float) second;
+                // Each hour is 30 degrees, and the hand also moves 0.5 degrees per minute and
+                // 1/120 degree per second. For example, 3:30:00 gives 90 + 15 + 0 = 105 degrees.
+                materialClockWidget.hourHand.setRotation((seconds / 120.0f) + ((((float) minute) / 2.0f) + ((float) (hour * 30))));
+                // Each minute is 6 degrees plus 0.1 degree per second. For example, 30 min 30 s
+                // gives 183 degrees.
+                materialClockWidget.minuteHand.setRotation(((float) (minute * 6)) + (seconds / 10.0f));
+                materialClockWidget.secondHand.setRotation(seconds * 6.0f);
+                return;
+            case 14:
+                ImageSelectorActivity imageSelectorActivity = (ImageSelectorActivity) target;
+                if (imageSelectorActivity.tipShowing) {
+                    // Fades the tip from opaque to transparent over 300 ms. The flag is cleared so
+                    // the fade runs once per showing.
+                    ObjectAnimator.ofFloat(imageSelectorActivity.tipView, "alpha", 1.0f, 0.0f).setDuration(300).start();
+                    imageSelectorActivity.tipShowing = false;
+                    return;
+                }
+                return;
+            case 15:
+                ImageSelectorHolder2 imageSelectorHolder = (ImageSelectorHolder2) target;
+                ArrayList images = imageSelectorHolder.activity.images;
+                // With no images nothing happens. Otherwise the list is refreshed first and then
+                // the first item is selected.
+                if (images != null && !images.isEmpty()) {
+                    ImageSelectorActivity.updateImages(imageSelectorHolder.activity);
+                    ImageSelectorActivity selectorActivity = imageSelectorHolder.activity;
+                    selectorActivity.selectImage((MediaItem) selectorActivity.images.get(0));
+                    return;
+                }
+                return;
+            case 16:
+                DispatchingCallback dispatchingCallback = (DispatchingCallback) target;
+                ArrayList videos = ((VideoSelectorActivity) dispatchingCallback.owner).videos;
+                if (videos != null && !videos.isEmpty()) {
+                    VideoSelectorActivity videoSelectorActivity = (VideoSelectorActivity) dispatchingCallback.owner;
+                    ArrayList currentVideos = videoSelectorActivity.videos;
+                    if (currentVideos != null && !currentVideos.isEmpty()) {
+                        new LinearLayoutManager(videoSelectorActivity);
+                        throw null;
+                    }
+                    VideoSelectorActivity videoSelector = (VideoSelectorActivity) dispatchingCallback.owner;
+                    MediaItem firstVideo = (MediaItem) videoSelector.videos.get(0);
+                    return;
+                }
+                return;
+            case 17:
+                IconBackRepository iconBackRepository = (IconBackRepository) target;
+                s_2 iconBackProvider = (s_2) ProviderClient.get(iconBackRepository.context).provider;
+                if (iconBackProvider != null) {
+                    // Same copy as for the colour config: the current icon-back name goes to its
+                    // preview URI under the "name" column.
+                    Cursor cursor = iconBackRepository.resolver.query(((NameProvider) iconBackRepository.config.iconBackUris).getUri("icon_back_name"), null, null, null, null);
+                    if (cursor != null) {
+                        if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                            String value = cursor.getString(0);
+                            if (!TextUtils.isEmpty(value)) {
+                                ContentValues values = new ContentValues();
+                                values.put("name", value);
+                                iconBackRepository.resolver.update(((NameProvider) iconBackRepository.config.iconBackUris).getUri("icon_back_name_preview"), values, null, null);
+                            }
+                        }
+                        cursor.close();
+                    }
+                    return;
+                }
+                return;
+            case 18:
+                IconShapeStore iconShapeStore = (IconShapeStore) target;
+                s_2 iconShapeProvider = (s_2) ProviderClient.get(iconShapeStore.context).provider;
+                if (iconShapeProvider != null) {
+                    // Same copy for the icon shape name: the current value goes to the preview
+                    // URI, and empty or missing values are skipped.
+                    Cursor cursor = iconShapeStore.resolver.query(((NameProvider) iconShapeStore.config.iconShapeUris).getUri("icon_shape_name"), null, null, null, null);
+                    if (cursor != null) {
+                        if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+                            String value = cursor.getString(0);
+                            if (!TextUtils.isEmpty(value)) {
+                                ContentValues values = new ContentValues();
+                                values.put("name", value);
+                                iconShapeStore.resolver.update(((NameProvider) iconShapeStore.config.iconShapeUris).getUri("icon_shape_name_preview"), values, null, null);
+                            }
+                        }
+                        cursor.close();
+                    }
+                    return;
+                }
+                return;
+            case 19:
+                ActionClickListener2 clickListener = (ActionClickListener2) ((ServiceWorker) target).target;
+                DimViewHolder dimViewHolder = (DimViewHolder) clickListener.target;
+                GroupAdapter groupAdapter = dimViewHolder.adapter;
+                // Setting -1 leaves no group index expanded, then every row is rebound.
+                groupAdapter.expandedGroup = -1;
+                groupAdapter.notifyDataSetChanged();
+                return;
+            case 20:
+                NotificationCenterView notificationCenterView = (NotificationCenterView) target;
+                // Moves the view up by its full height. The two runnables are posted afterwards
+                // and run in posting order on the view's queue.
+                notificationCenterView.setTranslationY(-notificationCenterView.getHeight());
+                notificationCenterView.post(new f(notificationCenterView, 12));
+                notificationCenterView.post(new NoOpRunnable());
+                return;
+            case 21:
+                SearchActivity searchActivity = (SearchActivity) target;
+                // Shows progress (0) and removes the results from layout (8) before the animator
+                // starts.
+                searchActivity.searchViews.progressView.setVisibility(0);
+                searchActivity.searchViews.resultView.setVisibility(8);
+                searchActivity.showAnimator.start();
+                return;
+            case 22:
+                ((RippleView) target).invalidate();
+                return;
+            case 23:
+                ((ThemeApplyActivity) target).layoutReady = true;
+                return;
+            // Every kind outside 0 to 23 lands here, so target must then be a DialogOwner.
+            default:
+                ((DialogOwner) target).dialog.dismiss();
+                return;
+        }
+    }
+}

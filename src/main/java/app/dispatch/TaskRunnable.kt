@@ -1,0 +1,208 @@
+package app.dispatch
+
+import android.app.Activity
+import android.content.ContentResolver
+import android.content.SharedPreferences
+import android.service.notification.StatusBarNotification
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.activity.ComponentDialog
+import androidx.core.util.Consumer
+import androidx.core.widget.ContentLoadingProgressBar
+import androidx.lifecycle.ComputableLiveData
+import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0
+import clockwidget.ClockWidgetState
+import com.android.billingclient.api.s_2
+import com.android.wallpaper.util.TimeUtils.TimeTicker
+import com.android.wallpaper.widget.LockScreenPreviewer
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.motion.MaterialBackOrchestrator
+import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
+import com.ironsource.o9_2
+import com.tortadex.edit.EditActivity
+import com.weather.widget.WidgetWeatherActivity
+import com.veldedor.launcher.folder.FolderSuperConfigActivity
+import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService
+import com.veldedor.notificationtoolbar.NotificationCenterView
+import notificationgroup.GroupItem
+import notificationgroup.NotificationResultTask
+import notificationloader.NotificationUpdater
+import prefs.IconPreferences
+import themecontrol.ThemeController
+import themedicon.ThemedIconLoader
+import java.util.ArrayList
+
+/**
+ * Runs one action chosen by kind. target must be the type that kind casts to, otherwise run throws
+ * ClassCastException.
+ */
+class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            11 -> {
+                val intArray = IntArray(2)
+                val theThis = target as ClockWidgetState
+                theThis.getLocationInWindow(intArray)
+                // Shifts the window location to the view's centre. The visible action is posted
+                // only when that centre falls inside 1..screenWidth by 1..screenHeight.
+                intArray[0] += theThis.width / 2
+                intArray[1] += theThis.height / 2
+                if (intArray[0] > 0 && intArray[0] <= theThis.screenWidth && intArray[1] > 0 && intArray[1] <= theThis.screenHeight) {
+                    theThis.post(theThis.visibleAction)
+                }
+            }
+            1 -> {
+                (target as ComponentActivity).invalidateMenu()
+            }
+            2 -> {
+                ComponentDialog.a(target as ComponentDialog)
+            }
+            3 -> {
+                ContentLoadingProgressBar.a(target as ContentLoadingProgressBar)
+            }
+            4 -> {
+                ComputableLiveData.b(target as ComputableLiveData<*>)
+            }
+            5 -> {
+                ExtensionWindowBackendApi0.a(target as Consumer<*>)
+            }
+            0 -> {
+                val theThis = target as AppListSettingHost
+                // Only the top padding changes, to half the anchor's measured height. This gives a
+                // stale value if the anchor has not been measured yet.
+                theThis.paddedView.setPadding(
+                    theThis.paddedView.paddingLeft,
+                    theThis.anchorView.measuredHeight / 2,
+                    theThis.paddedView.paddingRight,
+                    theThis.paddedView.paddingBottom
+                )
+            }
+            6 -> {
+                BottomAppBar.a(target as View)
+            }
+            7 -> {
+                (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
+            }
+            8 -> {
+                (target as EditActivity).progressView.visibility = 8
+            }
+            9 -> {
+                (target as WidgetWeatherActivity).refreshButton.performClick()
+            }
+            10 -> {
+                val activity = target as FolderSuperConfigActivity
+                activity.`initData$14$1`()
+                activity.binding.loading.visibility = 8
+            }
+            12 -> {
+                run {
+                    (target as o9_2).F()
+                    return
+                }
+            }
+            13 -> {
+                run {
+                    (target as ThemeController).update(true)
+                    return
+                }
+            }
+            14 -> {
+                val theThis = target as NotificationUpdater
+                val showNotifications = ArrayList<StatusBarNotification>()
+                val showUnGroupNotifications = ArrayList<GroupItem>()
+                // If reading active notifications throws, for example when the listener service is
+                // not connected, the task ends without posting any result.
+                val notifications: Array<StatusBarNotification>? = try {
+                    ShowBadgeListenerService.myService.activeNotifications
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                    return
+                }
+                val nc = theThis.centerView as NotificationCenterView
+                try {
+                    if (notifications != null) {
+                        for (item in notifications) {
+                            // Notifications where checkNotification returns anything other than 0
+                            // are left out entirely.
+                            if (NotificationCenterView.checkNotification(nc.getContext(), item) != 0) {
+                                continue
+                            }
+                            // Notifications older than 15 minutes are grouped by package.
+                            if (System.currentTimeMillis() - item.postTime > 900000) {
+                                var isGroupExist = false
+                                for (groupItem in showUnGroupNotifications) {
+                                    if (groupItem.packageName != item.packageName) {
+                                        continue
+                                    }
+                                    groupItem.notifications.add(item)
+                                    isGroupExist = true
+                                    if (item.postTime > groupItem.latestPostTime) {
+                                        groupItem.latestPostTime = item.postTime
+                                    }
+                                    break
+                                }
+                                if (!isGroupExist) {
+                                    val list = ArrayList<StatusBarNotification>()
+                                    list.add(item)
+                                    val group = GroupItem()
+                                    group.notifications = list
+                                    group.packageName = item.packageName
+                                    group.latestPostTime = item.postTime
+                                    showUnGroupNotifications.add(group)
+                                }
+                            } else {
+                                showNotifications.add(item)
+                            }
+                        }
+                    }
+                    // Both lists are posted to the center view even when empty, so the view also
+                    // sees an emptied notification list.
+                    nc.post(NotificationResultTask(theThis, showNotifications, 0, showUnGroupNotifications))
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+            }
+            15 -> {
+                val theThis = target as ThemedIconLoader
+                val settings = theThis.preferences as IconPreferences
+                val uri = (theThis.uriProvider as s_2).d("icon_themed")
+                (theThis.contentResolver as ContentResolver)
+                    .query(uri, null, null, null, null)
+                    .use { cursor ->
+                        if (cursor != null && cursor.moveToNext()) {
+                            // The stored enabled flag is rewritten only when it differs from the
+                            // provider value. The preview flag is written every time a row is
+                            // read.
+                            val isEnabled = cursor.getInt(cursor.getColumnIndex("boolean_value"))
+                            if (settings.isThemedIconEnabled() != (isEnabled == 1)) {
+                                (settings.sharedPreferences as SharedPreferences).edit()
+                                    .putBoolean("themepicker_themed_icon_enabled", isEnabled == 1)
+                                    .apply()
+                            }
+                            (settings.sharedPreferences as SharedPreferences).edit()
+                                .putBoolean("themepicker_themed_icon_enabled_preview", isEnabled == 1)
+                                .apply()
+                        }
+                    }
+            }
+            16 -> {
+                // Unregisters the time ticker at most once. The field is cleared so a repeated
+                // call does not unregister it twice. A null context or ticker does nothing.
+                val previewer = target as LockScreenPreviewer
+                val context = previewer.context
+                if (context != null) {
+                    val ticker: TimeTicker? = previewer.timeTicker
+                    if (ticker != null) {
+                        context.unregisterReceiver(ticker)
+                        previewer.timeTicker = null
+                    }
+                }
+            }
+            else -> {
+                val theThis: Activity = target as TestSuiteActivity
+                theThis.finish()
+                return
+            }
+        }
+    }
+}

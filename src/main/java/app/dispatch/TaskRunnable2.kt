@@ -1,0 +1,268 @@
+package app.dispatch
+
+import android.content.BroadcastReceiver
+import android.content.ContentValues
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.BitmapFactory
+import android.os.SystemClock
+import app.callback.ResultCallback
+import app.iconback.ThemedIconToggleTask
+import app.iconrender.DiskBasedLogger
+import app.iconrender.StorageMigrator
+import app.loader.LoadCallback
+import app.themeflags.FeatureFlags
+import app.wallpaper2.ThemedIconPrefs
+import com.android.customization.model.color.ColorCustomizationModel
+import com.android.customization.model.color.ColorItemBinding
+import com.android.customization.model.color.ColorOptionData
+import com.android.customization.model.color.ColorSectionController
+import com.android.customization.model.color.ThemeColorOption
+import com.android.wallpaper.module.RotationWallpaperUpdateReceiver
+import com.android.wallpaper.module.WallpaperModule
+import com.android.wallpaper.module.WallpaperModuleImpl
+import com.android.wallpaper.module.WallpaperUtils2
+import com.weather.widget.LiuDigtalClock
+import com.weather.widget.WeatherData
+import com.weather.widget.WeatherInfo
+import com.veldedor.launcher.folder.FolderSuperConfigActivity
+import com.veldedor.launcher.folder.FolderSuperConfigActivity.BgItem
+import com.veldedor.launcher.folder.FolderSuperConfigActivity.CfgItem
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.File
+import java.util.concurrent.ExecutorService
+
+/**
+ * A single Runnable that dispatches on taskType. Each branch casts primary, secondary and tertiary
+ * to its own types, so passing arguments that don't match the taskType fails with
+ * ClassCastException inside run.
+ */
+class TaskRunnable2(
+    val primary: Any?,
+    val secondary: Any?,
+    val taskType: Int,
+    val tertiary: Any?
+) : Runnable {
+
+    override fun run() {
+        when (taskType) {
+            // Binds weather data to the widget
+            0 -> {
+                val widget = primary as WeatherWidget
+                val data = secondary as WeatherData
+                val info = tertiary as WeatherInfo
+                // Any exception from binding is swallowed, so a failed bind leaves the widget as
+                // it was.
+                try {
+                    widget.bindWeather(data, info)
+                } catch (e: Exception) {
+
+                }
+            }
+            // Applies the selected color options
+            1 -> {
+                val myThis = primary as ColorCustomizationModel
+                val mOptions = secondary as ArrayList<ColorOptionData>
+                val optionsSize = mOptions.size
+                val context = myThis.context
+                val callback = tertiary as ResultCallback?
+
+                if (optionsSize == 1 && mOptions[0] is ThemeColorOption) {
+                    var success = true
+                    // In preview mode, success is whatever setPreviewEnabled returns. Otherwise
+                    // the toggle runs on the executor, its result is not awaited, and success
+                    // stays true.
+                    if (myThis.isPreview) {
+                        success = FeatureFlags.instance(context).setPreviewEnabled(false)
+                    } else {
+                        val flags = FeatureFlags.instance(context)
+                        (flags.executor as ExecutorService).submit(ThemedIconToggleTask(flags, false, 2))
+                    }
+                    callback?.let {
+                        if (success) it.onSuccess() else it.onFailure()
+                    }
+
+                    return
+                } else {
+                    // For every other selection, themed icons are switched on first if they are
+                    // off, then the colors are written.
+                    val flag = FeatureFlags.instance(context)
+                    val enabled =
+                        if (myThis.isPreview) flag.isPreviewEnabled() else (flag.themedIconPrefs as ThemedIconPrefs).isThemedIconEnabled()
+
+                    if (!enabled) {
+                        if (myThis.isPreview) {
+                            flag.setPreviewEnabled(true)
+                        } else {
+                            (flag.executor as ExecutorService).submit(ThemedIconToggleTask(flag, true, 2))
+                        }
+
+                    }
+
+                    // Builds one JSON object per option. An option that throws JSONException is
+                    // left out and the rest are still written.
+                    val colorObjects = JSONArray()
+                    for (option in mOptions) {
+                        try {
+                            val colorObj = JSONObject()
+                            val packages = option.getJsonPackages(true)
+
+                            for (key in ColorCustomizationModel.excludedKeys) {
+                                colorObj.remove(key)
+                            }
+
+                            val jsonPackages = packages.keys()
+                            while (jsonPackages.hasNext()) {
+                                val key = jsonPackages.next()
+                                colorObj.put(key, packages[key])
+                            }
+
+                            colorObj.put("android.theme.customization.color_source", option.source)
+                            // Index and style are stored as strings, not numbers.
+                            colorObj.put("android.theme.customization.color_index", option.index.toString())
+                            colorObj.put("android.theme.customization.theme_style", option.style.toString())
+
+                            // Only non-preset sources carry color_both = "1". For a preset, the
+                            // key is removed.
+                            if (option.source != "preset") {
+                                colorObj.put("android.theme.customization.color_both", "1")
+                            } else {
+                                colorObj.remove("android.theme.customization.color_both")
+                            }
+                            colorObj.toString(2)
+                            colorObjects.put(colorObj)
+
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                        }
+                    }
+
+                    val providerHelper = FeatureFlags.instance(context).providerHelper;
+
+                    // When the provider helper or its c is null, nothing is written and the
+                    // callback is never called.
+                    if (providerHelper != null && providerHelper.c != null) {
+                        val value = ContentValues()
+                        value.put("string_value", colorObjects.toString())
+                        // Preview writes go to color_cfg_preview, so the applied config in
+                        // color_cfg is left untouched.
+                        val updated: Int = myThis.contentResolver.update(
+                            providerHelper.d(
+                                if (myThis.isPreview) "color_cfg_preview" else "color_cfg"
+                            ), value, null, null
+                        )
+                        // Success means exactly one row changed. The option cache is cleared only
+                        // then, so later reads pick up the new config.
+                        if (updated == 1) {
+                            myThis.optionCache.clear()
+                            callback!!.onSuccess()
+                        } else {
+                            callback!!.onFailure()
+                        }
+                    }
+                }
+            }
+            // Applies the page's color options, at most once per 500 ms
+            2 -> {
+                val controller = primary as ColorSectionController
+                val mItems = controller.pageItems
+                val callback = secondary as LoadCallback
+                val thumbCallback = tertiary as LoadCallback
+                val mCallback = ColorItemBinding(controller, callback, 0, thumbCallback)
+                mItems.size
+                // Debounce on the monotonic clock. With lastApplyTime 10000, a tap at 10300 is
+                // dropped; a tap at 10600 runs and sets lastApplyTime to 10600.
+                if (SystemClock.elapsedRealtime() - controller.lastApplyTime < 500) {
+                    return
+                } else {
+                    controller.lastApplyTime = SystemClock.elapsedRealtime()
+                    // Re-enters this class as taskType 1 on the extractColors executor, so the
+                    // JSON building and the provider write happen off the calling thread.
+                    ColorCustomizationModel.extractColors.submit(TaskRunnable2(controller.mSectionModel,
+                        mItems, 1, mCallback))
+                }
+            }
+            // Sets the next rotating wallpaper as a static wallpaper
+            3 -> {
+                val operationId = RotationWallpaperUpdateReceiver.requestCode
+                val receiver = primary as RotationWallpaperUpdateReceiver
+                val context = secondary as Context
+                val deviceContext = context.applicationContext.createDeviceProtectedStorageContext()
+
+                // If the file is still in credential-protected storage, it is moved to
+                // device-protected storage first. A failed move is only logged, and the code goes
+                // on with whatever the device storage holds.
+                if (context.getFileStreamPath("rotating_wallpaper.jpg").exists()) {
+                    try {
+                        StorageMigrator.migrate(context.applicationContext, deviceContext)
+                    } catch (e: Exception) {
+                        DiskBasedLogger.log(
+                            context.applicationContext,
+                            "RotationWallpaperUpdateReceiver",
+                            "Failed to move rotating wallpaper file to device protected storage: ${e.message}"
+                        )
+                    }
+                }
+                val wallpaperFile = deviceContext.getFileStreamPath("rotating_wallpaper.jpg")
+
+                if (wallpaperFile.exists()) {
+                    try {
+                        val wallpaperUtils: WallpaperModule = WallpaperUtils2.getInstance()
+                        val wallpaperPrefs = wallpaperUtils.getPreferences(context.applicationContext)
+                        val sharedPreferences = wallpaperPrefs.a as SharedPreferences
+
+                        // The wallpaper is set only in presentation mode 2; the default is 1. In
+                        // any other mode the file is kept.
+                        if (sharedPreferences.getInt("wallpaper_presentation_mode", 1) == 2) {
+                            val rotatingWallpaper = BitmapFactory.decodeFile(wallpaperFile.absolutePath)
+                            val wallpaperSetter = (wallpaperUtils as WallpaperModuleImpl).getWallpaperSetter(context.applicationContext)
+                            val actions = wallpaperPrefs.i()
+                            val actionLabel = sharedPreferences.getString("home_wallpaper_action_label", null)
+                            // Stored names are resolved to resource ids. 0 stands for no stored
+                            // label or icon.
+                            val actionLabelRes = if (actionLabel == null) 0 else ((wallpaperPrefs.c as Context).resources.getIdentifier(actionLabel, "string", (wallpaperPrefs.c as Context).packageName))
+                            val actionIconRes: Int
+                            val actionIcon = sharedPreferences.getString("home_wallpaper_action_icon", null)
+                            actionIconRes = if (actionIcon == null) 0 else (wallpaperPrefs.c as Context).resources.getIdentifier(actionIcon, "drawable", (wallpaperPrefs.c as Context).packageName)
+                            val actionUri = sharedPreferences.getString("home_wallpaper_action_url", null)
+                            val attribution = sharedPreferences.getString("home_wallpaper_collection_id", null)
+                            wallpaperSetter.setStaticWallpaper(rotatingWallpaper, actions, actionLabelRes,
+                                actionIconRes, actionUri, attribution)
+                            // Deleted after setting, so the same image is not applied again on the
+                            // next broadcast.
+                            wallpaperFile.delete()
+                        }
+                    } catch (e: Exception) {
+                        DiskBasedLogger.log(context.applicationContext,
+                            "RotationWallpaperUpdateReceiver", "Unable to set static wallpaper")
+                    }
+                }
+
+                // Reached after both guarded blocks, so the async broadcast is always finished,
+                // even when migration or setting fails.
+                val pendingResult = tertiary as BroadcastReceiver.PendingResult
+                pendingResult.finish()
+            }
+            // Updates the digital clock's weather
+            4 -> {
+                val widgetDataArray = primary as Array<WeatherData>
+                val name = secondary as String
+                val args = tertiary as WeatherInfo
+                LiuDigtalClock.updateWeatherSlots(widgetDataArray, name, args)
+            }
+
+            // Sets the cropped image as the folder background
+            else -> {
+                val item = primary as CfgItem
+                val _this = secondary as FolderSuperConfigActivity
+                val fileCropImg = tertiary as File
+                val superConfigBgItem = (item as BgItem).getSuperFolderBgItem()
+                _this.folderBgItem = superConfigBgItem
+                _this.folderBgItem!!.setFilePath(fileCropImg.getAbsolutePath())
+                _this.folderSuperLayout!!.updateBgFilePath(superConfigBgItem)
+            }
+        }
+    }
+}

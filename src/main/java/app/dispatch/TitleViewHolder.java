@@ -1,0 +1,17 @@
+package app.dispatch;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder with a single title view. The constructor does not set mTitleView.
+ */
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
+    public TextView mTitleView;
+
+    public TitleViewHolder(View view) {
+        super(view);
+    }
+}

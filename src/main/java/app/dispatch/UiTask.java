@@ -1,0 +1,123 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import app.task.callbacks.Callback;
+
+import com.android.billingclient.api.b_2;
+import com.android.wallpaper.model.LiveWallpaperInfo;
+import com.weather.widget.WeatherData;
+import com.weather.widget.WeatherInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import theme.ColorOption;
+import wallpapers.LiveWallpaperLoader;
+import weatherview.WeatherPanel;
+
+/**
+ * Runnable whose body is picked by kind; the meaning and expected types of owner, first and second
+ * depend on kind, and a wrong combination fails with a ClassCastException.
+ */
+public final class UiTask implements Runnable {
+   // selects which of the task bodies below runs
+   public final int kind;
+   public final Object owner;
+   public final Object first;
+   public final Object second;
+
+   public UiTask(Object owner, Object first, int kind, Object second) {
+      this.kind = kind;
+      this.owner = owner;
+      this.first = first;
+      this.second = second;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.kind) {
+      case 0:
+         WeatherWidget widget = (WeatherWidget)this.owner;
+         WeatherData data = (WeatherData)this.first;
+         WeatherInfo info = (WeatherInfo)this.second;
+
+         // Exceptions thrown while showing weather are swallowed so a bad payload never escapes
+         // the posted task.
+         try {
+            widget.showWeather(data, info);
+            return;
+         } catch (Exception e) {
+            return;
+         }
+      case 1:
+         com.android.customization.model.color.c0_2 colorSection = (com.android.customization.model.color.c0_2)this.owner;
+         com.android.customization.model.color.i0_2 colorState = colorSection.d;
+         ArrayList options = colorState.m;
+         ColorOption firstOption = (ColorOption)this.first;
+         ColorOption secondOption = (ColorOption)this.second;
+         b_2 request = new b_2();
+         request.c = colorSection;
+         request.a = firstOption;
+         request.b = secondOption;
+         // Submissions closer than 500 ms to the last accepted one are dropped, not queued, so a
+         // rapid second pick of options is lost.
+         options.size();
+         // at most one submission every 500 ms
+         if (SystemClock.elapsedRealtime() - colorState.v >= 500L) {
+            // The timestamp is taken again here, so the window starts when the task is accepted.
+            colorState.v = SystemClock.elapsedRealtime();
+            com.android.customization.model.color.g colorManager = colorState.b;
+            BackgroundTask task = new BackgroundTask(colorManager, options, 1, request);
+            com.android.customization.model.color.g.f.submit(task);
+         }
+
+         return;
+      case 2:
+         Bitmap source = (Bitmap)this.owner;
+         Rect bounds = (Rect)this.first;
+         com.android.wallpaper.module.b_2 listener = (com.android.wallpaper.module.b_2)this.second;
+
+         // Scaling runs off the main thread; both the result and an OutOfMemoryError are handed
+         // back through the main looper.
+         try {
+            Bitmap scaled = Bitmap.createScaledBitmap(source, bounds.width(), bounds.height(), true);
+            (new Handler(Looper.getMainLooper())).post(new DelegatingRunnable(3, listener, scaled));
+            return;
+         } catch (OutOfMemoryError error) {
+            (new Handler(Looper.getMainLooper())).post(new com.android.wallpaper.module.g(0, listener, error));
+            return;
+         }
+      case 3:
+         WeatherData weatherData = (WeatherData)this.first;
+         WeatherInfo weatherInfo = (WeatherInfo)this.second;
+         WeatherPanel panel = (WeatherPanel)this.owner;
+
+         try {
+            panel.applyWeather(weatherData, weatherInfo);
+            return;
+         } catch (Exception e) {
+            return;
+         }
+      default:
+         // Any kind other than 0 to 3 lands here and reloads live wallpapers.
+         LiveWallpaperLoader loader = (LiveWallpaperLoader)this.owner;
+         Context context = (Context)this.first;
+         Callback callback = (Callback)this.second;
+         List wallpapers = loader.wallpapers;
+         ArrayList loaded = LiveWallpaperInfo.p(context, loader.filter);
+         // The list is swapped under the loader's lock so readers never see it half cleared.
+         synchronized(loader.lock) {
+            wallpapers.clear();
+            wallpapers.addAll(loaded);
+         }
+
+         (new Handler(Looper.getMainLooper())).post(new DelegatingRunnable(8, callback, wallpapers));
+      }
+   }
+}

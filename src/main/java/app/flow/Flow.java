@@ -1,0 +1,8 @@
+package app.flow;
+
+/**
+ * Pushes values into the collector. It returns either a completion value or the suspension marker.
+ */
+public interface Flow {
+    Object collect(FlowCollector collector, ba.d continuation);
+}

@@ -1,0 +1,7 @@
+package app.functions;
+
+/**
+ * Declares no members and adds only the FunctionMarker type.
+ */
+public interface FunctionVariantW extends lambda.FunctionMarker {
+}

@@ -1,0 +1,528 @@
+package app.helpers;
+
+import app.billing.BillingManager;
+import app.billing.BillingSetupTask;
+import app.clock.ClockTickerView;
+import app.clock.ClockUpdateTask;
+import app.clock.ClockWidgetState;
+import app.collection.NodeQueue;
+import app.core.ThemeNavigator;
+import app.dispatch.DelayedTask;
+import app.drawable.AnimatedDrawable;
+import app.guide.GuideAnimationTask;
+import app.icondecor.IconDecoratorTask;
+import app.iconstroke.IconStrokeTask;
+import app.image.BitmapLoader;
+import app.indicator.Indicator;
+import app.photo.PhotoFrameView;
+import app.prefs.PrefsHelper;
+import app.purchase.PurchaseCache;
+import app.settings.AppListSettingHost;
+import app.task.WallpaperListCallback;
+import app.tiles.Tile;
+import app.tiles.TileRenderer;
+import app.util.CharTable;
+
+import android.animation.AnimatorSet;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewManager;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.android.photos.views.TiledImageView;
+import com.bumptech.glide.manager.v_2;
+import com.bumptech.glide.manager.w;
+import com.bumptech.glide.manager.x_2;
+import com.gallery.imageselector.ImageSelectorActivity;
+import com.welrovan.controlcenter.ControlCenterPanel;
+import com.welrovan.theme.store.ThemeEachCategoryActivity;
+import com.midelor.launcherguide.GuideSetDefaultView;
+import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
+import com.tortadex.preview.PreviewActivity;
+import com.ixlevia.widget.Switch;
+import com.tcg.libgdxwallpaper.MainActivity;
+import com.weather.widget.WidgetWeatherActivity;
+import com.weather.widget.WeatherData;
+import com.veldedor.animation.AVLoadingIndicatorView;
+import com.veldedor.launcher.Utilities;
+import com.veldedor.notificationtoolbar.NotificationCenterView;
+import com.veldedor.notificationtoolbar.OverlayService;
+import com.veldedor.ripple.layout.RippleView;
+import com.veldedor.widget.clock.ClockView;
+
+import ads.AdEventType;
+import ads.BasicFullScreenListener;
+import ads.FullScreenContentListener;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Runs one of many small deferred jobs picked by kind; target must be the exact type that kind
+ * casts to, or run throws ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        Bitmap bitmap = null;
+        // Kinds 4, 10, 12, 14 and 15 reschedule themselves, so one instance keeps running until
+        // its view or drawable stops posting it.
+        switch (kind) {
+            case 0:
+                try {
+                    // Any failure while reading the navigator is printed and dropped, leaving
+                    // cachedValue as it was.
+                    ThemeNavigator.cachedValue = ThemeNavigator.from((Context) target).value;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 1:
+                BillingManager billingManager = (BillingManager) target;
+                // The listener hears that setup finished before the follow-up task runs, and
+                // whether or not the client is connected yet.
+                billingManager.listener.onBillingClientSetupFinished();
+                BillingSetupTask setupTask = new BillingSetupTask(billingManager, 0);
+                // When not connected, the follow-up task is handed to the connection attempt
+                // instead of running now.
+                if (billingManager.connected) {
+                    setupTask.run();
+                } else {
+                    billingManager.startServiceConnection(setupTask);
+                }
+                return;
+            case 2:
+                boolean wasConnected = ((w) target).d;
+                w monitor = (w) target;
+                // The previous state is read first so only a real change posts a notification.
+                monitor.d = monitor.c();
+                if (wasConnected != ((w) target).d) {
+                    if (Log.isLoggable("ConnectivityMonitor", 3)) {
+                        boolean loggedState = ((w) target).d;
+                    }
+                    w changedMonitor = (w) target;
+                    boolean isConnected = changedMonitor.d;
+                    // The change is delivered on the main thread through the shared main handler,
+                    // not on this thread.
+                    v_2 notifier = new v_2(changedMonitor, isConnected, 0);
+                    CharTable.mainHandler().post(notifier);
+                    return;
+                }
+                return;
+            case 3:
+                x_2 previewCallback = (x_2) target;
+                // The flag is set after applying, so it only becomes true once applyWallpaper has
+                // returned normally.
+                MainActivity.applyWallpaper((PreviewActivity) previewCallback.c);
+                ((PreviewActivity) previewCallback.c).wallpaperApplied = true;
+                return;
+            case 4:
+                int switchConstant = Switch.defaultState;
+                Switch switchView = (Switch) target;
+                switchView.getClass();
+                // Fraction of the animation elapsed, capped at 1; for example 80 ms into a 200 ms
+                // animation gives 0.4.
+                float min = Math.min(1.0f, (float) (SystemClock.uptimeMillis() - switchView.animationStartTime) / switchView.animationDuration);
+                float interpolation = switchView.interpolator.getInterpolation(min);
+                switchView.thumbPosition = switchView.toChecked
+                        ? android.support.v4.media.a_2.w(1.0f, interpolation, switchView.startPosition, interpolation)
+                        : (1.0f - interpolation) * switchView.startPosition;
+                // Reaching exactly 1 ends the animation, so the final frame is still drawn below.
+                if (min == 1.0f) {
+                    switchView.stopAnimation();
+                }
+                if (switchView.animating) {
+                    if (switchView.getHandler() != null) {
+                        // About 16 ms between frames, roughly 60 frames per second.
+                        switchView.getHandler().postAtTime(switchView.animationRunnable, SystemClock.uptimeMillis() + 16);
+                    } else {
+                        // Without a handler the view is detached, so the animation stops rather
+                        // than spinning.
+                        switchView.stopAnimation();
+                    }
+                }
+                switchView.invalidate();
+                return;
+            case 5:
+                WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) target;
+                try {
+                    WeatherData weatherData = ThemeNavigator.parseWeather(WidgetWeatherActivity.fetchWeather(widgetWeatherActivity.weatherUrl));
+                    // The city from the saved location replaces the parsed one only when the parse
+                    // succeeded and a city name is set.
+                    if (weatherData != null && !TextUtils.isEmpty(widgetWeatherActivity.location.cityName)) {
+                        weatherData.cityName = widgetWeatherActivity.location.cityName;
+                        weatherData.cityId = widgetWeatherActivity.location.cityId;
+                    }
+                    // Message 105 is sent even when weatherData is null, so the handler must
+                    // accept a null result.
+                    Message obtain = Message.obtain();
+                    obtain.what = 105;
+                    obtain.obj = weatherData;
+                    widgetWeatherActivity.handler.sendMessage(obtain);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 6:
+                Indicator defaultIndicator = AVLoadingIndicatorView.DEFAULT_INDICATOR;
+                AVLoadingIndicatorView loadingView = (AVLoadingIndicatorView) target;
+                loadingView.getClass();
+                loadingView.getClass();
+                System.currentTimeMillis();
+                loadingView.getClass();
+                loadingView.setVisibility(0);
+                return;
+            case 7:
+                ControlCenterPanel panel = (ControlCenterPanel) target;
+                // Moves the panel up by its own height, placing it just above its resting
+                // position.
+                panel.setTranslationY(-panel.getHeight());
+                Class listenerClass = ControlCenterPanel.notificationListenerClass;
+                panel.updateLayoutPadding();
+                return;
+            case 8:
+                FullScreenContentListener contentListener = (FullScreenContentListener) target;
+                contentListener.adBean.onEvent(AdEventType.AD_DISMISSED);
+                return;
+            case 9:
+                BasicFullScreenListener listener = (BasicFullScreenListener) target;
+                listener.adBean.onEvent(AdEventType.AD_DISMISSED);
+                return;
+            case 10:
+                PhotoFrameView holder = (PhotoFrameView) target;
+                // When the path list is empty nothing changes, but the job still reschedules
+                // below.
+                if (!com.bumptech.glide.d.w(holder.photoPaths)) {
+                    holder.currentPath = (String) holder.photoPaths.get(
+                            new Random().nextInt(holder.photoPaths.size()));
+                    File file = new File(holder.currentPath);
+                    if (file.exists()) {
+                        String str = holder.currentPath;
+                        // Android 10 reads the image through a content Uri instead of the file path
+                        if (Build.VERSION.SDK_INT == 29) {
+                            Uri uriFromFilePath = Utilities.getUriFromFilePath(
+                                    holder.getContext(), str);
+                            // If no Uri is found, bitmap stays null and the image view is cleared.
+                            if (uriFromFilePath != null) {
+                                Context context = holder.getContext();
+                                int i = holder.imageSize;
+                                bitmap = BitmapLoader.decodeUri(context, uriFromFilePath, i, i);
+                            }
+                        } else {
+                            int i2 = holder.imageSize;
+                            bitmap = BitmapLoader.decodeFile(i2, i2, str);
+                        }
+                        holder.imageView.setImageBitmap(bitmap);
+                        long lastModified = file.lastModified();
+                        Date date = new Date(lastModified);
+                        // Shows the file's last-modified month, e.g. "2021-07".
+                        String format = new SimpleDateFormat("yyyy-MM").format(date);
+                        holder.dateText.setText(format);
+                        String name = file.getName();
+                        int lastIndexOf = name.lastIndexOf(".");
+                        // Strips only the last extension; a name that starts with a dot keeps it,
+                        // since index 0 is not above 0.
+                        if (lastIndexOf > 0) {
+                            name = name.substring(0, lastIndexOf);
+                        }
+                        holder.nameText.setText(name);
+                    }
+                }
+                // Picks a new random photo every 10 seconds.
+                holder.postDelayed(this, 10000);
+                return;
+            case 11:
+                TileRenderer tileRenderer = ((TiledImageView) target).e.g;
+                // The flag is set before interrupting so the decoder thread sees it and exits;
+                // join then waits for it to finish.
+                tileRenderer.decoderStopped = true;
+                Thread decoderThread = tileRenderer.decoderThread;
+                decoderThread.interrupt();
+                try {
+                    decoderThread.join();
+                } catch (InterruptedException e) {
+                }
+                // Queues are emptied under the lock shared with the decoder, and every free tile
+                // releases its texture.
+                synchronized (tileRenderer.queueLock) {
+                    tileRenderer.decodeQueue.head = null;
+                    tileRenderer.uploadQueue.head = null;
+                    NodeQueue freeQueue = tileRenderer.freeQueue;
+                    Tile tile = (Tile) freeQueue.head;
+                    if (tile != null) {
+                        freeQueue.head = tile.next;
+                    }
+                    while (tile != null) {
+                        tile.clear();
+                        if (tile.texture != null) {
+                            tile.recycleTexture();
+                        }
+                        NodeQueue nextQueue = tileRenderer.freeQueue;
+                        tile = (Tile) nextQueue.head;
+                        if (tile != null) {
+                            nextQueue.head = tile.next;
+                        }
+                    }
+                }
+                int tileCount = tileRenderer.activeTiles.size();
+                for (int index = 0; index < tileCount; index++) {
+                    Tile activeTile = (Tile) tileRenderer.activeTiles.valueAt(index);
+                    activeTile.clear();
+                    if (activeTile.texture != null) {
+                        activeTile.recycleTexture();
+                    }
+                }
+                tileRenderer.activeTiles.clear();
+                tileRenderer.tileRange.set(0, 0, 0, 0);
+                // Drains the shared tile pool so no pooled tile outlives this teardown.
+                while (TileRenderer.TILE_POOL.acquire() != null) {
+                }
+                return;
+            case 12:
+                AnimatedDrawable animatedDrawable = (AnimatedDrawable) target;
+                animatedDrawable.getClass();
+                // Same elapsed-fraction rule as the switch animation, capped at 1 and rescheduled
+                // every 16 ms until finished.
+                float min2 = Math.min(1.0f, (float) (SystemClock.uptimeMillis() - animatedDrawable.startTime) / animatedDrawable.duration);
+                animatedDrawable.progress = min2;
+                if (min2 == 1.0f) {
+                    animatedDrawable.running = false;
+                }
+                if (animatedDrawable.running) {
+                    animatedDrawable.scheduleSelf(animatedDrawable.updater, SystemClock.uptimeMillis() + 16);
+                }
+                animatedDrawable.invalidateSelf();
+                return;
+            case 13:
+                // Fields 10, 12 and 13 are Calendar.HOUR (0 to 11), MINUTE and SECOND.
+                int hour = Calendar.getInstance().get(10);
+                int minute = Calendar.getInstance().get(12);
+                int second = Calendar.getInstance().get(13);
+                if (ClockView.hideSeconds) {
+                    ((ClockView) target).hourHand.setRotation(
+                            (hour * 30) + (minute / 2.0f));
+                    ((ClockView) target).minuteHand.setRotation(minute * 6);
+                    return;
+                }
+                ((ClockView) target).hourHand.setRotation(((hour * 30) + (minute / 2.0f)) + (second / 120.0f));
+                ((ClockView) target).minuteHand.setRotation((minute * 6) + (second / 10.0f));
+                ((ClockView) target).secondHand.setRotation(second * 6);
+                return;
+            case 14:
+                ClockTickerView tickerView = (ClockTickerView) target;
+                ClockUpdateTask updateTask = tickerView.updateTask;
+                Handler tickHandler;
+                // The update is posted only when both the task and the handler exist, but the
+                // one-second tick below is always rescheduled.
+                if (updateTask != null && (tickHandler = tickerView.handler) != null) {
+                    tickHandler.post(updateTask);
+                }
+                try {
+                    // A failure to reschedule is swallowed, which stops the tick quietly.
+                    tickerView.postDelayed(this, 1000);
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            case 15:
+                ClockWidgetState clockWidgetState = (ClockWidgetState) target;
+                com.facebook.ads.f widgetTask = clockWidgetState.updateTask;
+                Handler widgetHandler;
+                if (widgetTask != null && (widgetHandler = clockWidgetState.handler) != null) {
+                    widgetHandler.post(widgetTask);
+                }
+                try {
+                    clockWidgetState.postDelayed(this, 1000);
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            case 16:
+                ImageSelectorActivity imageSelectorActivity = (ImageSelectorActivity) target;
+                View view = imageSelectorActivity.folderListView;
+                // Slides the folder list down by its own height, then hides it; 8 is View.GONE.
+                view.setTranslationY(view.getHeight());
+                imageSelectorActivity.folderListView.setVisibility(8);
+                return;
+            case 17:
+                IconDecoratorTask decoratorTask = (IconDecoratorTask) target;
+                // The decorator name is copied to the preview only while a cached purchase exists.
+                if ((com.android.billingclient.api.s_2) PurchaseCache.getInstance(decoratorTask.context).purchase != null) {
+                    Cursor query = decoratorTask.resolver.query(
+                            ((AppListSettingHost) decoratorTask.provider.uriHost).buildUri("icon_decorator_name"), null,
+                            null, null, null);
+                    if (query != null) {
+                        // Only the first column of the first row is used, and an empty name is
+                        // ignored; the cursor is closed either way.
+                        if (query.getCount() > 0 && query.moveToFirst()) {
+                            String string = query.getString(0);
+                            if (!TextUtils.isEmpty(string)) {
+                                ContentValues contentValues = new ContentValues();
+                                contentValues.put("name", string);
+                                decoratorTask.resolver.update(((AppListSettingHost) decoratorTask.provider.uriHost).buildUri(
+                                        "icon_decorator_name_preview"), contentValues, null, null);
+                            }
+                        }
+                        query.close();
+                    }
+                }
+                return;
+            case 18:
+                ((Runnable) target).run();
+                return;
+            case 19:
+                OverlayService overlayService = (OverlayService) target;
+                // The window manager is fetched on first use and kept for later runs.
+                if (overlayService.windowManager == null) {
+                    overlayService.windowManager = (WindowManager) overlayService.getSystemService("window");
+                }
+                if (overlayService.overlayView != null) {
+                    // Each overlay is removed and added again with its own layout params, and
+                    // every failure is ignored, so one failing view does not block the rest.
+                    try {
+                        overlayService.windowManager.removeView(overlayService.overlayView);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        WindowManager windowManager = overlayService.windowManager;
+                        View overlayView = overlayService.overlayView;
+                        windowManager.addView(overlayView, overlayView.getLayoutParams());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                ControlCenterPanel controlPanel = overlayService.controlCenterPanel;
+                if (controlPanel != null) {
+                    controlPanel.getClass();
+                    try {
+                        controlPanel.windowManager.removeView(controlPanel);
+                    } catch (Exception e) {
+                    }
+                    controlPanel.setVisibility(View.INVISIBLE);
+                    try {
+                        ViewManager viewManager = controlPanel.windowManager;
+                        viewManager.addView(controlPanel, controlPanel.getLayoutParams());
+                    } catch (Exception e) {
+                    }
+                    // Kind 7 runs after the re-add, once the panel has a height, and parks it
+                    // above its resting position.
+                    controlPanel.post(new TaskRunnable(controlPanel, 7));
+                }
+                NotificationCenterView notificationCenterView = overlayService.notificationCenterView;
+                if (notificationCenterView != null) {
+                    notificationCenterView.getClass();
+                    try {
+                        ViewManager viewManager2 = notificationCenterView.windowManager;
+                        viewManager2.removeView(notificationCenterView);
+                    } catch (Exception e) {
+                    }
+                    notificationCenterView.setVisibility(View.INVISIBLE);
+                    try {
+                        ViewManager viewManager3 = notificationCenterView.windowManager;
+                        viewManager3.addView(notificationCenterView, notificationCenterView.getLayoutParams());
+                    } catch (Exception e) {
+                    }
+                    notificationCenterView.post(new DelayedTask(notificationCenterView, 20));
+                    return;
+                }
+                return;
+            case 20:
+                IconStrokeTask strokeTask = (IconStrokeTask) target;
+                Cursor query2 = strokeTask.host.context.getContentResolver()
+                        .query(strokeTask.host.uriHost.buildUri("icon_stroke_name"), null, null, null, null);
+                if (query2 != null) {
+                    if (query2.getCount() > 0 && query2.moveToFirst()) {
+                        String string2 = query2.getString(0);
+                        if (!TextUtils.isEmpty(string2)) {
+                            ContentValues contentValues2 = new ContentValues();
+                            contentValues2.put("name", string2);
+                            strokeTask.host.context.getContentResolver().update(
+                                    strokeTask.host.uriHost.buildUri("icon_stroke_name_preview"), contentValues2, null,
+                                    null);
+                        }
+                    }
+                    query2.close();
+                }
+                return;
+            case 21:
+                GuideSetDefaultView guideView = ((GuideAnimationTask) target).guideView;
+                // A repeatCount of 0 stops the replays; each run plays the set once and counts
+                // down by one.
+                if (guideView.repeatCount != 0) {
+                    AnimatorSet animatorSet = guideView.animatorSet;
+                    if (animatorSet != null) {
+                        animatorSet.start();
+                    }
+                    guideView.repeatCount--;
+                    return;
+                }
+                return;
+            case 22:
+                int categoryCount = ThemeEachCategoryActivity.categoryCount;
+                ThemeEachCategoryActivity categoryActivity = (ThemeEachCategoryActivity) target;
+                Dialog dialog = categoryActivity.progressDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                ArrayList arrayList = categoryActivity.themes;
+                // The timeout toast shows only for a loaded but empty list; a null list shows
+                // nothing.
+                if (arrayList != null && arrayList.size() <= 0) {
+                    Toast.makeText(categoryActivity, "Time out, please check later", 0).show();
+                    return;
+                }
+                return;
+            case 23:
+                // Commits every held editor synchronously on the calling thread.
+                for (SharedPreferences.Editor editor : (Collection<SharedPreferences.Editor>) ((HashMap) ((PrefsHelper) target).editors).values()) {
+                    editor.commit();
+                }
+                return;
+            case 24:
+                ((RippleView) target).invalidate();
+                return;
+            case 25:
+                ((com.example.search.view.RippleView) target).invalidate();
+                return;
+            default:
+                // Any kind not listed above is treated as a wallpaper list callback.
+                WallpaperListCallback callback = (WallpaperListCallback) target;
+                ((WallpaperWallPreviewActivity) callback.activity).binding.loadingView.setVisibility(View.GONE);
+                WallpaperWallPreviewActivity previewActivity = (WallpaperWallPreviewActivity) callback.activity;
+                previewActivity.binding.countText.setText(previewActivity.getResources()
+                        .getString(2131953884, Integer.valueOf(((WallpaperWallPreviewActivity) callback.activity).wallpapers.size())));
+                ((WallpaperWallPreviewActivity) callback.activity).adapter.notifyDataSetChanged();
+                ((WallpaperWallPreviewActivity) callback.activity).binding.footer.state.finished = true;
+                return;
+        }
+    }
+}

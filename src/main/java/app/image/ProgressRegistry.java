@@ -1,0 +1,37 @@
+package app.image;
+
+import android.text.TextUtils;
+
+import db.l0_2;
+
+import j$.util.DesugarCollections;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shared progress state: listeners by url, a progress helper and a network client.
+ */
+public abstract class ProgressRegistry {
+
+	/** 监听器 */
+	public static final Map listeners = DesugarCollections.synchronizedMap(new HashMap());
+
+	/** 进度帮助者*/
+	public static final com.google.android.material.carousel.b_2 progressHelper = new com.google.android.material.carousel.b_2();
+
+	/** 网络客户端*/
+	public static l0_2 client;
+
+	/**
+	 * Empty or null urls are ignored; otherwise the listener replaces any earlier one for the url
+	 * and gets 0 at once.
+	 */
+	public static void registerListener(String url, ProgressListener listener) {
+		if (!TextUtils.isEmpty(url)) {
+			ProgressRegistry.listeners.put(url, listener);
+			listener.onProgress(0);
+		}
+	}
+
+}

@@ -1,0 +1,76 @@
+package app.launcher2;
+
+import android.provider.Settings;
+import android.widget.CompoundButton;
+
+import app.marquee.MarqueeBorderEffect;
+import app.prefs.PrefsHelper;
+
+import com.extra.iconshape.activity.IconShapeSettingActivity;
+import com.welrovan.controlcenter.ControlCenterPanel;
+import com.tortadex.rgbLight.RGBLightSettingActivity;
+
+/**
+ * One listener shared by three screens. kind picks the behaviour, and target must be of the
+ * matching type or the cast throws.
+ */
+public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
+
+    public final int kind;
+    public final Object target;
+
+    public CheckedChangeHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (kind) {
+            case 0:
+                IconShapeSettingActivity iconShapeSettingActivity =
+                        (IconShapeSettingActivity) target;
+                // Persists the toggle, then marks dirty and notifies so the icons redraw with or
+                // without the shape.
+                PrefsHelper.getPrefs(iconShapeSettingActivity)
+                        .putBoolean(
+                                PrefsHelper.getPrefName(iconShapeSettingActivity),
+                                "use_icon_shape",
+                                z);
+                iconShapeSettingActivity.dirty = true;
+                iconShapeSettingActivity.notifyChanged();
+                return;
+            case 1:
+                ControlCenterPanel controlCenterPanel =
+                        (ControlCenterPanel) target;
+                // 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC and 0 is manual. Writing system settings
+                // needs the WRITE_SETTINGS permission.
+                if (z) {
+                    Settings.System.putInt(
+                            controlCenterPanel.getContext().getContentResolver(),
+                            "screen_brightness_mode",
+                            1);
+                    return;
+                } else {
+                    Settings.System.putInt(
+                            controlCenterPanel.getContext().getContentResolver(),
+                            "screen_brightness_mode",
+                            0);
+                    return;
+                }
+            default:
+                RGBLightSettingActivity rGBLightSettingActivity =
+                        (RGBLightSettingActivity) target;
+                rGBLightSettingActivity.enabled = z;
+                MarqueeBorderEffect effect = rGBLightSettingActivity.effectProvider.getEffect();
+                // The path is rebuilt only when the notch flag actually changes.
+                if (effect.notchEnabled != z) {
+                    effect.notchEnabled = z;
+                    effect.rebuildPath();
+                }
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                rGBLightSettingActivity.previewView.setVisibility(
+                        rGBLightSettingActivity.enabled ? 0 : 8);
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package app.launcher2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.media.MediaMetadataRetriever;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.DisplayCutoutCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.crypto.DigestWrapper;
+import app.factory.ValueFactory;
+import app.http.Address;
+import app.http.Route;
+import app.http.TimedWaitQueue;
+import app.http.conn.AllocationReference;
+import app.http.conn.RealConnection;
+import app.http.conn.StreamAllocation;
+import app.iconrender.IconItem;
+import app.picker2.CacheViewModel;
+import app.picker2.IntentProvider;
+import app.picker2.LiveDataViewModel;
+import app.picker2.PickerConfig;
+import app.picker2.PickerRegistry;
+import app.picker2.Selectable;
+import app.picker2.WallpaperPickerViewModel;
+import app.pool.Factory;
+import app.result.ResultCallback;
+import app.updater.LoadCallback;
+import app.wallpaper.crop.CropScaler;
+
+import com.android.wallpaper.model.WallpaperInfo;
+import com.android.wallpaper.model.WallpaperSectionController;
+import com.android.wallpaper.module.e_2;
+import com.android.wallpaper.picker.PreviewActivity;
+import com.bumptech.glide.manager.f;
+
+import java.lang.ref.Reference;
+import java.net.Socket;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Implements many unrelated callback interfaces; each method stands alone and shares no state with
+ * the others.
+ */
+public final class SurfaceGestureListener
+        implements OnApplyWindowInsetsListener,
+                e_2,
+                f,
+                ValueFactory,
+                Factory,
+                LoadCallback,
+                ResultCallback,
+                IntentProvider,
+                CropScaler {
+
+    public static SurfaceGestureListener instance;
+
+    /**
+     * Moves the allocation's single reference onto another pooled connection that fits the
+     * address, has a socket and is not the current one. Returns the socket released from the old
+     * connection, or null if nothing fits.
+     */
+    public static Socket findConnection(
+            TimedWaitQueue timedWaitQueue, Address address, StreamAllocation streamAllocation) {
+        Iterator it = timedWaitQueue.connections.iterator();
+        while (it.hasNext()) {
+            RealConnection realConnection = (RealConnection) it.next();
+            if (realConnection.isEligible(address, null)
+                    && realConnection.socket != null
+                    && realConnection != streamAllocation.currentConnection()) {
+                // Precondition: no released connection and exactly one reference on the current
+                // connection, else IllegalStateException.
+                if (streamAllocation.releasedConnection != null
+                        || streamAllocation.connection.allocations.size() != 1) {
+                    throw new IllegalStateException();
+                }
+                // Taken before the old socket is released so the same reference can be attached to
+                // the new connection.
+                Reference reference =
+                        (Reference) streamAllocation.connection.allocations.get(0);
+                Socket socket = streamAllocation.releaseSocket(true, false, false);
+                streamAllocation.connection = realConnection;
+                realConnection.allocations.add(reference);
+                return socket;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Attaches the allocation to the first pooled connection eligible for this address and route.
+     * If none matches, it does nothing.
+     */
+    public static void acquireConnection(
+            TimedWaitQueue timedWaitQueue, Address address, StreamAllocation streamAllocation, Route route) {
+        Iterator it = timedWaitQueue.connections.iterator();
+        while (it.hasNext()) {
+            RealConnection realConnection = (RealConnection) it.next();
+            if (realConnection.isEligible(address, route)) {
+                // The allocation must not already hold a connection.
+                if (streamAllocation.connection != null) {
+                    throw new IllegalStateException();
+                }
+                streamAllocation.connection = realConnection;
+                streamAllocation.noNewStreams = true;
+                // Registers the allocation with the connection so it counts among its users.
+                realConnection.allocations.add(
+                        new AllocationReference(streamAllocation, streamAllocation.callTrace));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Intent createIntent(Context context, WallpaperInfo wallpaperInfo) {
+        int i = PreviewActivity.b;
+        Intent intent = new Intent(context, PreviewActivity.class);
+        intent.putExtra("com.android.wallpaper.picker.wallpaper_info", wallpaperInfo);
+        return intent;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public double getIconSize(IconItem item) {
+        // Fixed size, whatever the item.
+        return 130.0;
+    }
+
+    @Override
+    public Object create() {
+        try {
+            // Java requires every platform to support SHA-256, so this catch only rethrows
+            // unchecked as a guard.
+            return new DigestWrapper(MessageDigest.getInstance("SHA-256"));
+        } catch (NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public boolean isSupported(Context context) {
+        // 0 is PackageManager.PERMISSION_GRANTED. Supported only while this app holds
+        // BIND_WALLPAPER.
+        return ContextCompat.checkSelfPermission(context, "android.permission.BIND_WALLPAPER") == 0;
+    }
+
+    @Override
+    public float getMinScale() {
+        // Lowest scale allowed, half size.
+        return 0.5f;
+    }
+
+    @Override
+    public ArrayList createSectionControllers(
+            FragmentActivity fragmentActivity,
+            LifecycleOwner lifecycleOwner,
+            WallpaperPickerViewModel wallpaperPickerViewModel,
+            LiveDataViewModel liveDataViewModel,
+            CacheViewModel cacheViewModel,
+            PickerRegistry pickerRegistry,
+            Selectable selectionState,
+            PickerConfig config,
+            Bundle bundle) {
+        // Always a list holding exactly one controller.
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(
+                new WallpaperSectionController(
+                        fragmentActivity,
+                        lifecycleOwner,
+                        pickerRegistry,
+                        wallpaperPickerViewModel,
+                        liveDataViewModel,
+                        config,
+                        selectionState,
+                        bundle));
+        return arrayList;
+    }
+
+    @Override
+    public float getScaleFor(Point point, RectF rectF) {
+        // Same scale for every point and rect.
+        return 1.0f;
+    }
+
+    @Override
+    public void setDataSource(MediaMetadataRetriever retriever, Object source) {
+        // source must be a ParcelFileDescriptor; any other type throws ClassCastException.
+        retriever.setDataSource(((ParcelFileDescriptor) source).getFileDescriptor());
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(
+            View v, WindowInsetsCompat insets) {
+        // Without a cutout, padding is left as it is. With one, padding becomes the safe top inset
+        // and zero on other sides. Insets are returned unconsumed so children still receive them.
+        DisplayCutoutCompat displayCutout = insets.getDisplayCutout();
+        if (displayCutout != null) {
+            v.setPadding(0, displayCutout.getSafeInsetTop(), 0, 0);
+        }
+        return insets;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+}

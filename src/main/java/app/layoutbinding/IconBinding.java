@@ -1,0 +1,17 @@
+package app.layoutbinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class IconBinding extends ViewDataBinding {
+    public final ImageView icon;
+
+    public IconBinding(Object _bindingComponent, View _root, ImageView icon) {
+        // Zero observed fields; icon is assigned once here.
+        super(_bindingComponent, _root, 0);
+        this.icon = icon;
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.layoutbinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ImageViewBinding extends ViewDataBinding {
+    public final ImageView image;
+
+    public ImageViewBinding(Object _bindingComponent, View _root, ImageView image) {
+        // The 0 declares no observed fields for change tracking.
+        super(_bindingComponent, _root, 0);
+        this.image = image;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.layoutbinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the container, icon and label views, as passed in.
+ */
+public abstract class ItemHeaderBinding extends ViewDataBinding
+{
+    public final LinearLayout containers;
+    public final ImageView icons;
+    public final TextView labels;
+    
+    public ItemHeaderBinding(final Object o, final View view, final LinearLayout containers, final ImageView icons, final TextView labels) {
+        // A local field count of 0 means no observable fields are registered.
+        super(o, view, 0);
+        this.containers = containers;
+        this.icons = icons;
+        this.labels = labels;
+    }
+}

@@ -1,0 +1,21 @@
+package app.layoutbinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerBinding2 extends ViewDataBinding {
+    public final View bottomView;
+
+    public final RecyclerView recyclerView;
+
+    /**
+     * The parameter named listView is stored as recyclerView.
+     */
+    public RecyclerBinding2(Object bindingComponent, View root, View bottomView, RecyclerView listView) {
+        super(bindingComponent, root, 0);
+        this.bottomView = bottomView;
+        this.recyclerView = listView;
+    }
+}

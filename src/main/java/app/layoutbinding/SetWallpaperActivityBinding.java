@@ -1,0 +1,65 @@
+package app.layoutbinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+/**
+ * Keeps only rootLayout and fragmentContainer, even though idMap lists twelve ids for slots 1 to
+ * 12; those views come in through the constructor instead.
+ */
+public final class SetWallpaperActivityBinding extends RelativeFrameBinding {
+    public static final SparseIntArray idMap;
+    /**
+     * Stays 0 until invalidateAll sets it to 1; executeBindings resets it.
+     */
+    public long dirtyFlags;
+
+    static {
+        (idMap = new SparseIntArray()).put(2131363925, 1);
+        SetWallpaperActivityBinding.idMap.put(2131362105, 2);
+        SetWallpaperActivityBinding.idMap.put(2131363503, 3);
+        SetWallpaperActivityBinding.idMap.put(2131364580, 4);
+        SetWallpaperActivityBinding.idMap.put(2131364068, 5);
+        SetWallpaperActivityBinding.idMap.put(2131362573, 6);
+        SetWallpaperActivityBinding.idMap.put(2131363505, 7);
+        SetWallpaperActivityBinding.idMap.put(2131364586, 8);
+        SetWallpaperActivityBinding.idMap.put(2131363570, 9);
+        SetWallpaperActivityBinding.idMap.put(2131362064, 10);
+        SetWallpaperActivityBinding.idMap.put(2131362061, 11);
+        SetWallpaperActivityBinding.idMap.put(2131363921, 12);
+    }
+
+    public SetWallpaperActivityBinding(final Object bindingComponent, final View root, final RelativeLayout rootLayout, final FrameLayout fragmentContainer) {
+        super(bindingComponent, root, rootLayout, fragmentContainer);
+    }
+
+    public void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        return false;
+    }
+
+    public boolean setVariable(final int variableId, final Object variable) {
+        // Any variable id is accepted and nothing is stored.
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package app.layoutbinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class TextOnlyBinding extends ViewDataBinding {
+    public final TextView text;
+
+    public TextOnlyBinding(Object _bindingComponent, View _root, TextView text) {
+        // Zero observed fields; text is assigned once and never replaced.
+        super(_bindingComponent, _root, 0);
+        this.text = text;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.notifications.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dispatch.ActionClickListener2;
+
+import com.tortadex.colorpicker.SlotClickListener;
+
+/**
+ * Row placed before the groups, present only when groups is non-empty. onBindViewHolder tints its
+ * icon according to darkMode.
+ */
+public final class DimViewHolder extends RecyclerView.ViewHolder {
+    public final ImageView icon;
+    public final GroupAdapter adapter;
+
+    public DimViewHolder(GroupAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.icon = view.findViewById(2131363352);
+        view.setOnClickListener(new SlotClickListener(2));
+        this.icon.setOnClickListener(new ActionClickListener2(this, 15));
+    }
+}

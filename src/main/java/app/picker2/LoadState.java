@@ -1,0 +1,11 @@
+package app.picker2;
+
+/**
+ * Progress of a load; LoadStateViewModel starts at UNKNOWN.
+ */
+public enum LoadState {
+   UNKNOWN,
+   PENDING,
+   SUCCESS,
+   ERROR;
+}

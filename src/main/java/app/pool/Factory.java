@@ -1,0 +1,9 @@
+package app.pool;
+
+/**
+ * Makes a fresh object whenever a pool has nothing idle to hand out.
+ */
+public interface Factory {
+
+    public Object create();
+}

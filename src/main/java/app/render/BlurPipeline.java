@@ -1,0 +1,22 @@
+package app.render;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+
+/**
+ * Plain state holder for a shader, a texture, two frame buffers and a batch, with no behaviour of
+ * its own.
+ */
+public final class BlurPipeline {
+    public ShaderProgram shader;
+    public Texture texture;
+    public FrameBuffer frameBufferA;
+    public FrameBuffer frameBufferB;
+    public SpriteBatch spriteBatch;
+    public int width;
+    public int height;
+    public boolean dirty;
+    public int frame;
+}

@@ -1,0 +1,14 @@
+package app.shape.preview
+
+import colorpicker.OnColorSelectedListener
+
+/** Stores the picked color in the fragment's config and reloads the shapes. */
+class ColorSelectListener(val owner: ShapeSelectFragment) : OnColorSelectedListener {
+    override fun onColorSelected(color: Int) {
+        // A null config throws here. Clearing useDefaultColor lets the picked color apply to the
+        // reloaded shapes.
+        owner.config!!.iconColor = color
+        owner.config!!.useDefaultColor = false
+        owner.loadShapes()
+    }
+}

@@ -1,0 +1,116 @@
+package app.shape.preview
+
+import android.view.View
+import android.view.animation.AnimationUtils
+import app.util.BitmapLoader
+import app.imaging.support.ActivityTracker
+import app.layoutbinding.RoundImageBindingBase
+import app.layoutbinding.WallpaperFeedItemViewBinding
+import app.model.ThemeItem
+import app.model.WallpaperData
+import app.store.ui.ThemeSearchAdapter2
+import com.welrovan.theme.ThemeUtils
+import com.welrovan.theme.store.view.ThemeFeedView
+
+/**
+ * Like/unlike toggle. Kind 0 expects WallpaperData, the feed item binding and
+ * WallpaperDetailFragment. Kind 1 expects ThemeFeedView, ThemeItem and a holder. Any other kind
+ * expects ThemeSearchAdapter2, ThemeItem and a holder.
+ */
+class FavoriteClickListener(
+    val target: Any,
+    val binding: Any,
+    val kind: Int,
+    val host: Any
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val wallpaperData = target as WallpaperData
+                val binding = binding as WallpaperFeedItemViewBinding
+                val fragment = host as WallpaperDetailFragment
+                val likeButton = binding.likeButton
+                // Icon and store updates follow the state before the flip. `liked` is inverted
+                // only at the end, so moving that line earlier would reverse every branch.
+                if (wallpaperData.liked) {
+                    likeButton.setImageResource(2131231930)
+                    ActivityTracker.removeFavorite(fragment.context, wallpaperData)
+                    ActivityTracker.reportFavorite(fragment.context, wallpaperData.id, false)
+                } else {
+                    likeButton.setImageResource(2131231931)
+                    ActivityTracker.addFavorite(fragment.context, wallpaperData)
+                    ActivityTracker.reportFavorite(fragment.context, wallpaperData.id, true)
+                }
+                wallpaperData.liked = !wallpaperData.liked
+            }
+            1 -> {
+                val feedView = target as ThemeFeedView
+                val themeItem = binding as ThemeItem
+                val holderBase = host as RoundImageBindingBase
+                // Direction comes from the liked flag stored by package name, not from
+                // themeItem.liked.
+                val liked = ThemeUtils.isLiked(feedView.context, themeItem.packageName)
+                val likeCount = holderBase.likeCount
+                val likeIcon = holderBase.likeIcon
+                if (!liked) {
+                    // The count changes on screen before voting. For example, 7 becomes 8, and
+                    // only this path saves it with setLikeNum; unlike puts it back to 7 in memory
+                    // and on screen only.
+                    themeItem.likeNum = themeItem.likeNum + 1
+                    likeCount.text = themeItem.likeNum.toString()
+                    ThemeUtils.voteUp(feedView.context, themeItem)
+                    val context = feedView.context
+                    val str = themeItem.packageName
+                    ThemeUtils.setLikeNum(context, themeItem.likeNum, str)
+                    likeIcon.setImageResource(2131231931)
+                    themeItem.liked = true
+                    BitmapLoader.logEvent(feedView.context, "theme_click_favorite")
+                    ThemeUtils.setLiked(feedView.context, themeItem.packageName, true)
+                } else {
+                    // voteDown runs before the decrement, whereas voteUp sees the already
+                    // incremented count.
+                    ThemeUtils.voteDown(feedView.context, themeItem)
+                    themeItem.likeNum = themeItem.likeNum - 1
+                    likeCount.text = themeItem.likeNum.toString()
+                    themeItem.liked = false
+                    likeIcon.setImageResource(2131231930)
+                    ThemeUtils.setLiked(feedView.context, themeItem.packageName, false)
+                }
+                // The animation plays for both like and unlike.
+                likeIcon.startAnimation(AnimationUtils.loadAnimation(feedView.context, 2130772024))
+            }
+            else -> {
+                // Same toggle as kind 1, using the adapter's activity as the context.
+                val adapter = target as ThemeSearchAdapter2
+                val themeItem = binding as ThemeItem
+                val holderBase = host as RoundImageBindingBase
+                val packageName = themeItem.packageName
+                val activity = adapter.activity
+                // Holds the stored liked flag, not a Context.
+                val context = ThemeUtils.isLiked(activity, packageName)
+                val likeCount = holderBase.likeCount
+                val likeIcon = holderBase.likeIcon
+                if (!context) {
+                    themeItem.likeNum = themeItem.likeNum + 1
+                    likeCount.text = themeItem.likeNum.toString()
+                    ThemeUtils.voteUp(activity, themeItem)
+                    val packageName2 = themeItem.packageName
+                    ThemeUtils.setLikeNum(activity, themeItem.likeNum, packageName2)
+                    likeIcon.setImageResource(2131231931)
+                    themeItem.liked = true
+                    BitmapLoader.logEvent(activity, "theme_click_favorite")
+                    ThemeUtils.setLiked(activity, themeItem.packageName, true)
+                } else {
+                    ThemeUtils.voteDown(activity, themeItem)
+                    themeItem.likeNum = themeItem.likeNum - 1
+                    likeCount.text = themeItem.likeNum.toString()
+                    themeItem.liked = false
+                    likeIcon.setImageResource(2131231930)
+                    ThemeUtils.setLiked(activity, themeItem.packageName, false)
+                }
+                likeIcon.startAnimation(AnimationUtils.loadAnimation(activity, 2130772024))
+            }
+        }
+    }
+}

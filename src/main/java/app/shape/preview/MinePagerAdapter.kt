@@ -1,0 +1,75 @@
+package app.shape.preview
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter
+import com.welrovan.theme.store.MineIconPackView
+import com.welrovan.theme.store.MineWallpaperView
+import com.welrovan.theme.store.TabView
+import com.tortadex.wallpaper.MineWallpaperRecyclerView
+
+/**
+ * Pages are cached in host.tabViews and built on first request. destroyItem only detaches the
+ * view, so it is reused later. The page count equals tabViews.size, so the list must already hold
+ * its slots.
+ */
+class MinePagerAdapter(val host: MineFragment) : PagerAdapter() {
+    override fun destroyItem(viewGroup: ViewGroup, i: Int, obj: Any) {
+        viewGroup.removeView(host.tabViews[i])
+    }
+
+    override fun getCount(): Int {
+        return host.tabViews.size
+    }
+
+    override fun instantiateItem(viewGroup: ViewGroup, i: Int): Any {
+        var newInstance: View? = host.tabViews[i]
+        if (newInstance == null) {
+            // Index 0 is a TabView, 1 a MineWallpaperView, 2 an inflated layout holding
+            // MineWallpaperRecyclerView, any other index a MineIconPackView. MineFragment relies
+            // on indices 0, 1 and 3.
+            if (i == 0) {
+                newInstance = LayoutInflater.from(host.context)
+                    .inflate(2131558915, viewGroup, false) as TabView
+                newInstance.setCurrentPackage(host.themeName)
+                newInstance.onLoad(null)
+                newInstance.onShow()
+            } else if (i != 1) {
+                if (i != 2) {
+                    val mineIconPackView = MineIconPackView(host.context)
+                    mineIconPackView.setCurrentPackage(host.themeName)
+                    mineIconPackView.onLoad(null)
+                    newInstance = mineIconPackView
+                } else {
+                    newInstance =
+                        LayoutInflater.from(host.context).inflate(2131558913, viewGroup, false)
+                    // Kept on the host. The cast is nullable, so a missing view leaves it null and
+                    // the setup below is skipped.
+                    host.wallpaperRecycler =
+                        newInstance!!.findViewById<View?>(2131363201) as MineWallpaperRecyclerView?
+                    host.wallpaperRecycler?.apply {
+                        showDownloaded = true
+                        showLocal = true
+                        showFavorite = true
+                        page = 0
+                        reload()
+                    }
+                }
+            } else {
+                val mineWallpaperView = MineWallpaperView(host.context, null)
+                mineWallpaperView.onLoad(null)
+                newInstance = mineWallpaperView
+            }
+            host.tabViews[i] = newInstance
+        }
+        // Re-adding a cached view works because destroyItem removed it. A view that still has a
+        // parent would make addView throw IllegalStateException.
+        viewGroup.addView(newInstance)
+        return newInstance!!
+    }
+
+    override fun isViewFromObject(view: View, obj: Any): Boolean {
+        return view == obj
+    }
+}

@@ -1,0 +1,30 @@
+package app.shape.preview
+
+import app.model.WallpaperData
+
+class ShuffledPickCoroutine(
+    wallpaperData2: MutableList<WallpaperData>,
+    val fragment: WallpaperDetailFragment
+) {
+    var wallpaperData: MutableList<WallpaperData> = wallpaperData2
+
+    // Adds up to ten random wallpapers that share a tag with the current one.
+    fun pick(): Boolean {
+        val arrayList = ArrayList<WallpaperData>()
+        for (wallpaperData2 in wallpaperData) {
+            for (str in fragment.wallpaperData.tags) {
+                // Stops at the first shared tag, so a wallpaper is added at most once.
+                if (wallpaperData2.tags.contains(str)) {
+                    arrayList.add(wallpaperData2)
+                    break
+                }
+            }
+        }
+        val list = arrayList.toMutableList()
+        list.shuffle()
+        // For example, 25 matches give 10 random picks and 4 matches give all 4. No matches adds
+        // nothing and returns false.
+        val subList = list.subList(0, Math.min(10, arrayList.size))
+        return fragment.items.addAll(subList)
+    }
+}

@@ -1,0 +1,71 @@
+package app.shape.preview
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.grid.StaggeredSpacingDecoration
+import app.imaging.support.ActivityTracker
+import app.layoutbinding.StoreHeaderBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import wallpaper.WallpaperData
+import java.util.Objects
+import kotlin.jvm.internal.Ref
+
+class WallpaperDetailFragment : Fragment(), CoroutineScope by MainScope() {
+    lateinit var binding: StoreHeaderBinding
+
+    private val itemDecoration = StaggeredSpacingDecoration()
+    private val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    private val adapter = WallpaperFeedAdapter(this)
+    private val items = mutableListOf<Any>()
+
+    lateinit var wallpaperData: WallpaperData
+
+    override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Arguments must carry a WallpaperData under "wallpaper_data". Otherwise requireArguments
+        // or the cast throws.
+        wallpaperData = requireArguments().getSerializable("wallpaper_data") as WallpaperData
+        val inflate = DataBindingUtil.inflate<StoreHeaderBinding>(inflater, R.layout.store_header, viewGroup, false)
+        binding = inflate
+        // The fragment instance and this list outlive a recreated view, so the list is emptied on
+        // every onCreateView.
+        items.clear()
+        binding.list.setAdapter(adapter)
+        binding.list.setLayoutManager(layoutManager)
+        binding.list.addItemDecoration(itemDecoration)
+        // Re-read on every view creation so the rating icon reflects the current favorite state.
+        wallpaperData.isFavorite = ActivityTracker.isFavorite(getContext(), wallpaperData.name)
+        val imageResource = if (wallpaperData.isFavorite) R.drawable.ic_rating1 else R.drawable.ic_rating0
+        binding.icon.setImageResource(imageResource)
+        val clickListener = FragmentClickListener(this, 1)
+        binding.icon.setOnClickListener(clickListener)
+        // The count is shown as plain decimal text, e.g. 42 becomes "42".
+        val string = wallpaperData.count.toString()
+        binding.title.setText(string)
+        val name = wallpaperData.name
+        binding.subtitle.setText(name)
+        // Shared list handed over to the loading coroutine
+        val wallpapers = Ref.ObjectRef<ArrayList<Any?>>()
+        // The coroutine works on a copy, so later changes to ActivityTracker.wallpaperList do not
+        // affect this load.
+        wallpapers.element = ArrayList(ActivityTracker.wallpaperList)
+        Objects.toString(wallpaperData.tag)
+        // Loading runs on IO. The completion is passed to FragmentCallback kind 0, which returns
+        // to Main for LoadThemeSuspend.
+        val deferred = async(Dispatchers.IO, block = ShuffledPickCoroutine(wallpapers, this, null))
+        val callback = FragmentCallback(this, 0)
+        deferred.invokeOnCompletion(callback)
+        return binding.getRoot()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

@@ -1,0 +1,26 @@
+package app.shortcut;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Plain mutable holder for one app entry; any field may be null.
+ */
+public final class ControlAppInfo {
+
+    public String label;
+
+    public Intent intent;
+
+    public Drawable icon;
+
+    public String packageName;
+
+    @Override
+    public final String toString() {
+        if (label != null) {
+            label.toString();
+        }
+        return super.toString();
+    }
+}

@@ -1,0 +1,42 @@
+package app.store.ui;
+
+import async.CoroutineScopeOwner;
+import com.bumptech.glide.e_2;
+import coroutine.SuspendBlock;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that only refreshes the adapter on resume; it never suspends.
+ */
+public final class AdapterRefreshContinuation extends SuspendBlock implements Function2 {
+
+  public final StoreListAdapter adapter;
+
+  public AdapterRefreshContinuation(StoreListAdapter adapter, Continuation completion) {
+    super(completion);
+    this.adapter = adapter;
+  }
+
+  @Override
+  public Continuation create(Object value, Continuation completion) {
+    return new AdapterRefreshContinuation(adapter, completion);
+  }
+
+  @Override
+  public Object invoke(Object scope, Object completion) {
+    return ((AdapterRefreshContinuation) this.create((CoroutineScopeOwner) scope,
+        (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public Object invokeSuspend(Object result) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    // Rethrows a failure carried in the result before touching the adapter.
+    e_2.e0(result);
+    adapter.notifyDataSetChanged();
+    return Unit.INSTANCE;
+  }
+}

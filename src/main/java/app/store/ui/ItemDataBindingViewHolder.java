@@ -1,0 +1,18 @@
+package app.store.ui;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemDataBindingViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * binding is null until set after construction.
+     */
+    public ViewDataBinding binding;
+
+    public ItemDataBindingViewHolder(View view) {
+        super(view);
+    }
+}

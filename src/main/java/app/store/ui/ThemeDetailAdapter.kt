@@ -1,0 +1,73 @@
+package app.store.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.drawable.PlaceholderDrawable
+import app.layoutbinding.ThemeItemBinding
+import app.theme.listeners.ActionClickListener
+import com.welrovan.theme.ThemeUtils
+import com.welrovan.theme.store.ThemeDetailActivity
+
+class ThemeDetailAdapter(private val activity: ThemeDetailActivity,
+val context:Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * Two columns are used because ThemeDetailSpacingDecoration treats even positions as the left
+     * column.
+     */
+    val layoutManager = GridLayoutManager(context, 2)
+    val spacingDecoration = ThemeDetailSpacingDecoration(activity, this)
+    override fun getItemCount(): Int {
+        return activity.items.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val binding = (holder as ItemBindingViewHolder).binding as ThemeItemBinding
+        val lp = holder.itemView.layoutParams
+        val dataBean = activity.items[position]
+        if (dataBean.imageUrl != null) {
+            val imageView = binding.previewImage
+            com.bumptech.glide.c_2.d(activity).g(activity)
+                .j(dataBean.imageUrl)
+                .t(PlaceholderDrawable(imageView))
+                .L(imageView)
+        }
+        binding.labelView.visibility = if (dataBean.showLabel) View.VISIBLE else View.GONE
+        val name = dataBean.name
+        val `as` = dataBean.likeCount
+        // The stored like count may exceed the model's by at most one, which covers a like made
+        // locally. Any other gap resets storage to the model value. For example, stored 7 against
+        // model 5 is shown and saved as 5.
+        var likeNum = ThemeUtils.getLikeNum(context, `as`, name)
+        val sub = likeNum - `as`
+        if (sub != 0 && sub != 1) {
+            ThemeUtils.setLikeNum(context, `as`, dataBean.name)
+            likeNum = `as`
+        }
+        binding.likeCountText.text = likeNum.toString()
+        val isLiked = ThemeUtils.isLiked(context, dataBean.name)
+        binding.likeIcon.isSelected = isLiked
+        binding.likeIcon.setImageResource(if (ThemeUtils.isLiked(context, dataBean.name)) com.welrovan.theme.R.drawable.favorite_red else com.welrovan.theme.R.drawable.favorite)
+        binding.nameText.text = dataBean.name
+
+        // Mode 1 routes clicks to the like-toggle branch of ActionClickListener. A new listener is
+        // made on each bind so that recycled views act on this position's item.
+        val listener = ActionClickListener(this, dataBean, binding, 1)
+        binding.likeButton.setOnClickListener(listener)
+        binding.root.setOnClickListener(com.google.android.material.snackbar.a_2(6, this, dataBean))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // A null binding fails at the !!, and a different binding class fails at the cast.
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), com.welrovan.theme.R.layout.item_theme, parent, false) as ThemeItemBinding?
+        val viewHolder = ItemBindingViewHolder(binding!!.root)
+        viewHolder.binding = binding
+        return viewHolder
+    }
+
+}

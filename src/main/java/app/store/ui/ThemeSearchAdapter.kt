@@ -1,0 +1,116 @@
+package app.store.ui
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.LayerDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.welrovan.theme.R
+import com.welrovan.theme.store.ThemeSearchMainActivity
+import com.welrovan.theme.store.WallpaperDetailPagerActivity
+import app.imaging.support.ActivityTracker
+import v4.WallpaperFeedItemViewBinding
+import m6.PlaceholderDrawable
+
+class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): RecyclerView.Adapter<BindingViewHolder>() {
+    private val context: Context = activity
+    /**
+     * Two spans, matching spanCount and the even/odd split in the item decoration.
+     */
+    val layoutManager = GridLayoutManager(activity, 2)
+    val spanCount: Int = 2
+    val itemDecoration = ThemeSearchItemDecoration(activity, this)
+
+    init {
+        layoutManager.spanSizeLookup = ThemeSearchSpanLookup(activity)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return when (position) {
+            else -> 0
+        }
+    }
+
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        val wpaperSearchItem = activity.wpaperSearchResults[position]
+        val wallpaperFeedItemBinding = holder.binding as WallpaperFeedItemViewBinding
+        wallpaperFeedItemBinding.likeCountText.text = wpaperSearchItem.likeCount.toString()
+        wallpaperFeedItemBinding.likedView.visibility = if (wpaperSearchItem.hasLiked)
+            View.VISIBLE
+        else
+            View.GONE
+        // With an empty thumbnail URI nothing is loaded and any previous image in a recycled view
+        // stays.
+        wpaperSearchItem.WallpaperThumbUri.takeIf { it.isNotEmpty() }?.apply {
+            Glide.with(context)
+                    .load(wpaperSearchItem.WallpaperThumbUri)
+                    .placeholder(PlaceholderDrawable(wallpaperFeedItemBinding.wallpaperImage))
+                    .into(wallpaperFeedItemBinding.wallpaperImage)
+        }
+        wallpaperFeedItemBinding.wallpaperImage.setOnClickListener {
+            WallpaperDetailPagerActivity.startActivity(
+                    context as Activity,
+                    activity.wpaperSearchResults,
+                    activity.wpaperSearchResults.indexOf(wpaperSearchItem),
+                    true)
+        }
+
+        val liked = ActivityTracker.isLiked(
+                context,
+                wpaperSearchItem.wallpaperName)
+        wpaperSearchItem.isLiked = liked
+        val imageResource = if (liked)
+            R.drawable.icw_heart
+        else
+            R.drawable.ic_heart
+        wallpaperFeedItemBinding.likeIcon.setImageResource(imageResource)
+        wallpaperFeedItemBinding.likeIcon.setOnClickListener {
+            // The image is assumed to be a LayerDrawable with a bitmap layer; a ColorDrawable
+            // there means the image never loaded.
+            val bitmap = (wallpaperFeedItemBinding.wallpaperImage.drawable as LayerDrawable)
+                    .findDrawableByLayerId(R.id.bitmap)
+                    .current
+            // A like already made, or an image that failed to load, disables the button and
+            // reports why instead of counting again.
+            if (wpaperSearchItem.hasLiked || bitmap is ColorDrawable) {
+                wallpaperFeedItemBinding.likeIcon.isEnabled = false
+                wallpaperFeedItemBinding.likedView.visibility = View.VISIBLE
+                var message = activity.getString(R.string.error_liking_wallpaper)
+                if (wpaperSearchItem.isLiked) {
+                    message = activity.getString(R.string.already_liked_wallpaper)
+                } else if (bitmap is ColorDrawable) {
+                    message = activity.getString(R.string.error_downloading_wallpaper)
+                }
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+            wallpaperFeedItemBinding.likedView.visibility = View.VISIBLE
+            // The like count only changes locally on this item; nothing here persists it.
+            wpaperSearchItem.likeCount++
+            wallpaperFeedItemBinding.likeCountText.text = wpaperSearchItem.likeCount.toString()
+            wpaperSearchItem.hasLiked = true
+            wpaperSearchItem.isLiked = true
+            wallpaperFeedItemBinding.likeIcon.setImageResource(R.drawable.icw_heart)
+            Toast.makeText(context, context.getString(R.string.for_your_support_like_this_image), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        val wallpaperFeedItemBinding = DataBindingUtil.inflate<WallpaperFeedItemViewBinding>(LayoutInflater.from(activity), R.layout.wallpaper_feed_item_view, parent, false)
+        val v: View = wallpaperFeedItemBinding!!.root
+        val viewHolder = BindingViewHolder(v)
+        viewHolder.binding = wallpaperFeedItemBinding
+        return viewHolder
+    }
+
+    override fun getItemCount(): Int {
+        return activity.wpaperSearchResults.size
+    }
+}

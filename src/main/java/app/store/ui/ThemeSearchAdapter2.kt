@@ -1,0 +1,76 @@
+package app.store.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.drawable.PlaceholderDrawable
+import app.layoutbinding.ThemeItemBinding
+import app.shape.preview.FavoriteClickListener
+import app.wallpaper.MultiPurposeClickListener
+import com.welrovan.theme.ThemeUtils
+import com.welrovan.theme.store.ThemeSearchMainActivity
+
+class ThemeSearchAdapter2(private val activity2: ThemeSearchMainActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val layoutManager = GridLayoutManager(activity2, 2)
+    val activity =activity2
+    val spacingDecoration = ThemeSearchSpacingDecoration(activity)
+
+    init {
+        // Span sizes come from ThemeTabSpanLookup. ThemeSearchSpacingDecoration still assumes even
+        // positions sit in the left column.
+        layoutManager.setSpanSizeLookup(ThemeTabSpanLookup(activity))
+    }
+
+    override fun getItemCount(): Int {
+        return activity2.themeSearchResults.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // Every row shares one view type, so onCreateViewHolder never checks viewType.
+        return 0
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val binding = (holder as ItemDataBindingViewHolder).binding as ThemeItemBinding
+        val dataBean = activity2.themeSearchResults[position]
+        if (dataBean.imageUrl != null) {
+            val target = binding.previewImage
+            com.bumptech.glide.c_2.i(activity)
+                    .j(dataBean.imageUrl)
+                    .t(PlaceholderDrawable(target))
+                    .L(target)
+        }
+        binding.labelView.visibility = if (dataBean.showLabel) View.VISIBLE else View.GONE
+        val name = dataBean.name
+        // The stored count may be at most one above the model's. Any other difference resets
+        // storage to the model value. For example, stored 3 against model 5 shows 5.
+        var didComVal = ThemeUtils.getLikeNum(activity, dataBean.likeCount, name)
+        val sub = didComVal - dataBean.likeCount
+        if (sub != 0 && sub != 1) {
+            ThemeUtils.setLikeNum(activity, dataBean.likeCount, dataBean.name)
+            didComVal = dataBean.likeCount
+        }
+        binding.likeCountText.text = didComVal.toString()
+        val isLiked = ThemeUtils.isLiked(activity, dataBean.name)
+        binding.likeIcon.isSelected = isLiked
+        binding.likeIcon.setImageResource(if (ThemeUtils.isLiked(activity, dataBean.name)) com.welrovan.theme.R.drawable.favorite_red else com.welrovan.theme.R.drawable.favorite)
+        binding.nameText.text = dataBean.name
+        // Listeners are rebuilt on every bind so that a recycled view acts on the item now at this
+        // position.
+        binding.likeButton.setOnClickListener(FavoriteClickListener(this, dataBean,2,binding))
+      binding.root.setOnClickListener(MultiPurposeClickListener(5,this,dataBean))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // A null binding fails at the !!, and a different binding class fails at the cast.
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), com.welrovan.theme.R.layout.item_theme, parent, false) as ThemeItemBinding?
+        val holder = ItemDataBindingViewHolder(binding!!.root)
+        holder.binding = binding
+        return holder
+    }
+
+}

@@ -1,0 +1,553 @@
+package app.task;
+
+import app.dispatch.DispatchRunnable3;
+
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.service.notification.StatusBarNotification;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.urlcheck.UrlCheckTask;
+
+import app.ui.callbacks.OnEffectSelectListener;
+
+import app.billing.BillingCallbackHost;
+import app.billing.BillingHelper;
+import app.cache.BoundedCache;
+import app.collections.MapUtils;
+import app.compat.CompatListener;
+import app.digest.DigestUpdater;
+import app.encode.DataEncoder;
+import app.encode.EncodeCallback;
+import app.iconback.IconBackEditor;
+import app.imaging.LoadOptions;
+import app.list.ListLoader;
+import app.loader.BitmapLoader;
+import app.marquee.ColorSlot;
+import app.notify.NotifyCallback;
+import app.picker.ImagePickHost;
+import app.picker.ImagePickListener;
+import app.prefs.PreferenceStore;
+import app.helpers.Refreshable;
+import app.registry.EncoderEntry;
+import app.stats.Averager;
+import app.stats.Sample;
+import app.support.SupportCallback;
+import app.theme.ThemeNavigator;
+import app.tuples.Pair2;
+
+import com.android.customization.model.iconback.IconBackOption;
+import com.android.wallpaper.module.WallpaperInjector;
+import com.bumptech.glide.manager.o_2;
+import com.example.search.SearchActivity;
+import com.example.search.view.RippleView;
+import com.facebook.ads.internal.api.AdComponentViewParentApi;
+import com.facebook.ads.internal.api.AdNativeComponentView;
+import com.welrovan.theme.store.LiveWallpaperActivity;
+import com.tortadex.BackgroundItem;
+import com.tortadex.JalraRoItem;
+import com.tortadex.PictureEffectSettingActivity;
+import com.tortadex.colorpicker.ColorChangeListener;
+import com.tortadex.edit.EditActivity;
+import com.tortadex.photo.PhotoItem;
+import com.tortadex.preview.PreviewActivity;
+import com.tortadex.wallpaper.WallpaperItem;
+import com.ixlevia.widget.UiTask;
+import com.veldedor.launcher.Utilities;
+import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService;
+import com.veldedor.notificationtoolbar.NotificationCenterView;
+import com.veldedor.slidingmenu.lib.SlidingMenu;
+
+import db.Call;
+import db.CallListener;
+import db.CallListenerFactory;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.zoom.ZoomController;
+import app.zoom.ZoomState;
+
+import app.store.ui.StoreCallback;
+
+/**
+ * One adapter type serves many unrelated callback interfaces; each method casts target to the type
+ * it expects, so an instance must only be used through the interface that matches the target it
+ * was built with.
+ */
+public final class CallbackAdapter implements TaskCallback, OnEffectSelectListener, com.android.billingclient.api.p_2, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickListener, Refreshable, CallListenerFactory, CompatListener, SupportCallback, NotifyCallback, ZoomController, EncodeCallback, Averager, DigestUpdater, ActivityResultCallback, ColorChangeListener, StoreCallback {
+
+    public final int kind;
+    /**
+     * The object this adapter forwards to; its type depends on kind.
+     */
+    public Object target;
+
+    /**
+     * Only kinds 14, 18, 21 and 28 create their own target here; any other kind leaves target null
+     * until it is assigned.
+     */
+    public CallbackAdapter(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 14:
+                Integer first;
+                Integer second;
+                // Keys rise from 0 to 360 and each maps to a value; first holds 120 and second
+                // holds 20, so keys 0, 21, 321 and 360 share 120 and keys 51, 151 and 271 share
+                // 20.
+                target = MapUtils.mapOf(new Pair2[]{
+                        new Pair2(0, first = 120),
+                        new Pair2(21, first),
+                        new Pair2(51, second = 20),
+                        new Pair2(121, 45),
+                        new Pair2(151, second),
+                        new Pair2(191, 15),
+                        new Pair2(271, second),
+                        new Pair2(321, first),
+                        new Pair2(360, first)
+                });
+                break;
+            case 18:
+                target = new BoundedCache(500L);
+                break;
+            case 21:
+                // Four bytes is exactly one int, the space updateDigest writes into before
+                // hashing.
+                target = ByteBuffer.allocate(4);
+                break;
+            case 28:
+                target = new ArrayList<>();
+                break;
+        }
+    }
+
+    public CallbackAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public CallbackAdapter(Context context) {
+        this.kind = 16;
+        // Mode 4 is Context.MODE_MULTI_PROCESS, which is deprecated on newer Android versions.
+        target = context.getSharedPreferences("rahmen_share_pre", 4);
+    }
+
+    public CallbackAdapter(UrlCheckTask getUrlCheckTask) {
+        this.kind = 3;
+        this.target = getUrlCheckTask.value;
+    }
+
+    @Override
+    public void back(String string) {
+        SearchActivity searchActivity = (SearchActivity) target;
+        String s = string;
+        // A null or empty result is not written, but the UI task below is still posted in either
+        // case.
+        if (s != null && !s.equals("")) {
+            BitmapLoader.saveToFile(searchActivity, s, "TopSites.txt");
+        }
+        searchActivity.runOnUiThread(new UiTask(this, 13));
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        AdNativeComponentView.access$101((AdNativeComponentView) target, i, i2);
+    }
+
+    @Override
+    public void setMeasuredDimension(int i, int i2) {
+        AdNativeComponentView.access$201((AdNativeComponentView) target, i, i2);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        AdNativeComponentView.access$301((AdNativeComponentView) target);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        AdNativeComponentView.access$401((AdNativeComponentView) target);
+    }
+
+    @Override
+    public void bringChildToFront(View view) {
+        AdNativeComponentView.access$501((AdNativeComponentView) target, view);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean z) {
+        AdNativeComponentView.access$601((AdNativeComponentView) target, z);
+    }
+
+    @Override
+    public void onVisibilityChanged(View view, int i) {
+        AdNativeComponentView.access$701((AdNativeComponentView) target, view, i);
+    }
+
+    @Override
+    public void addView(View view, int i) {
+        AdNativeComponentView.access$1001((AdNativeComponentView) target, view, i);
+    }
+
+    @Override
+    public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
+        AdNativeComponentView.access$801((AdNativeComponentView) target, view, i, layoutParams);
+    }
+
+    @Override
+    public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        AdNativeComponentView.access$001((AdNativeComponentView) target, layoutParams);
+    }
+
+    @Override
+    public void addView(View view) {
+        AdNativeComponentView.access$901((AdNativeComponentView) target, view);
+    }
+
+    @Override
+    public void addView(View view, ViewGroup.LayoutParams layoutParams) {
+        AdNativeComponentView.access$1101((AdNativeComponentView) target, view, layoutParams);
+    }
+
+    @Override
+    public void addView(View view, int i, int i2) {
+        AdNativeComponentView.access$1201((AdNativeComponentView) target, view, i, i2);
+    }
+
+    @Override
+    public void onSuccess() {
+        if (((ListLoader) target).listener != null) {
+            // The enabled flag is read here on the calling thread, and only the boolean is handed
+            // to the view's message queue.
+            boolean enabled = ((PreferenceStore) WallpaperInjector.getInstance().getPreferences(((ListLoader) target).view.getContext())).isEnabled();
+            ((ListLoader) target).view.post(new com.google.android.material.internal.e_2(this, enabled, 1));
+        }
+    }
+
+    @Override
+    public void onAdReward() {
+        ((PreviewActivity) target).adRewarded = true;
+    }
+
+    @Override
+    public void updateDigest(byte[] bArr, Object obj, MessageDigest messageDigest) {
+        Integer num = (Integer) obj;
+        if (num != null) {
+            messageDigest.update(bArr);
+            ByteBuffer byteBuffer = (ByteBuffer) target;
+            // The single shared four-byte buffer is reused for every call, so position reset,
+            // putInt and array must happen under one lock to keep concurrent digests from mixing
+            // bytes.
+            synchronized (byteBuffer) {
+                ((Buffer) (ByteBuffer) target).position(0);
+                // putInt writes big-endian by default, so 1 feeds the bytes 00 00 00 01 into the
+                // digest after the key bytes.
+                messageDigest.update(((ByteBuffer) target).putInt(num.intValue()).array());
+            }
+        }
+    }
+
+    @Override
+    public void setOffsetX(float f) {
+        IconBackOption iconBackOption = ((IconBackEditor) target).option;
+        // With no option selected, the offset or scale is dropped and no preview refresh happens.
+        if (iconBackOption != null) {
+            iconBackOption.offsetX = f;
+            IconBackEditor editor = (IconBackEditor) target;
+            IconBackEditor.updatePreview(editor);
+        }
+    }
+
+    @Override
+    public void setOffsetY(float f) {
+        IconBackOption iconBackOption = ((IconBackEditor) target).option;
+        if (iconBackOption != null) {
+            iconBackOption.offsetY = f;
+            IconBackEditor editor = (IconBackEditor) target;
+            IconBackEditor.updatePreview(editor);
+        }
+    }
+
+    @Override
+    public void setMaskScale(float f) {
+        IconBackOption iconBackOption = ((IconBackEditor) target).option;
+        if (iconBackOption != null) {
+            iconBackOption.maskScale = f;
+            IconBackEditor editor = (IconBackEditor) target;
+            IconBackEditor.updatePreview(editor);
+        }
+    }
+
+    @Override
+    public LoadOptions build() {
+        LoadOptions options = (LoadOptions) target;
+        // A null target yields a fresh default LoadOptions on each call rather than a shared one.
+        return options == null ? new LoadOptions() : options;
+    }
+
+    @Override
+    public CallListener create(Call call) {
+        // Every call gets the same listener regardless of which Call is passed.
+        return (CallListener) target;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        SlidingMenu slidingMenu = (SlidingMenu) target;
+        if (i == 0 && slidingMenu.pageSelectListener != null) {
+            slidingMenu.pageSelectListener.onFirstPage();
+        }
+        if (i == 1) {
+            int i2 = SlidingMenu.DEFAULT_MODE;
+            slidingMenu.getClass();
+        }
+        if (i == 2) {
+            int i3 = SlidingMenu.DEFAULT_MODE;
+            slidingMenu.getClass();
+        }
+    }
+
+    @Override
+    public void showMenuDelayed() {
+        if (((SlidingMenu) target).handler == null) {
+            ((SlidingMenu) target).handler = new Handler();
+        }
+        int i = SlidingMenu.DEFAULT_MODE;
+        ((SlidingMenu) target).handler.removeCallbacks(((SlidingMenu) target).showRunnable);
+        ((SlidingMenu) target).handler.postDelayed(((SlidingMenu) target).showRunnable, 200L);
+    }
+
+    @Override
+    public boolean onEffectSelected(String s) {
+        ((PictureEffectSettingActivity) target).selectedEffect = Integer.parseInt(s);
+        ((PictureEffectSettingActivity) target).refreshPreview();
+        ((PictureEffectSettingActivity) target).refreshSelection();
+        return true;
+    }
+
+    @Override
+    public void postRefresh() {
+        ((ZoomState) target).uiHandler.post(new DispatchRunnable3((ZoomState) target, 19));
+    }
+
+    @Override
+    public void openEditor() {
+        PreviewActivity previewActivity = (PreviewActivity) target;
+        // The editor opens only after a rewarded ad has set adRewarded; otherwise the call does
+        // nothing.
+        if (previewActivity.adRewarded) {
+            WallpaperItem wallpaperItem = previewActivity.wallpaperItem;
+            Intent intent = new Intent(previewActivity, EditActivity.class);
+            intent.putExtra("extra_wallpaper_item", wallpaperItem);
+            previewActivity.startActivity(intent);
+        }
+    }
+
+    @Override
+    public double computeAverage(Sample bookmark) {
+        return ThemeNavigator.average(bookmark.value, (List) target);
+    }
+
+    @Override
+    public void g(com.android.billingclient.api.i result, List list) {
+        BillingHelper.dispatchPurchaseUpdate((BillingHelper) ((BillingCallbackHost) target).helper, result, list);
+    }
+
+    @Override
+    public void onColorChanged(int i) {
+        ((ColorSlot) target).preview.setImageDrawable(new ColorDrawable(i));
+        ((ColorSlot) target).colors[((ColorSlot) target).index] = i;
+        if (((ColorSlot) target).activity.lightPreview.getLight() != null) {
+            ((ColorSlot) target).activity.lightPreview.getLight().setColors(((ColorSlot) target).colors);
+        }
+    }
+
+    @Override
+    public void onComplete(RippleView rippleView) {
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.addCategory("android.intent.category.DEFAULT");
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because target may be a
+            // non-activity Context.
+            intent.setFlags(268435456);
+            intent.setDataAndType(Uri.parse("content://com.android.calendar/"), "time/epoch");
+            ((Context) target).startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        ((ImagePickHost) target).onPicked((List) obj);
+    }
+
+    @Override
+    public void onImagePicked(Uri uri) {
+        if (uri != null) {
+            PhotoItem photoItem = new PhotoItem();
+            Cursor query = ((EditActivity) target).getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            // If the query returns null, or the cursor has no rows, getString fails here before
+            // the path check runs.
+            query.moveToFirst();
+            String string = query.getString(0);
+            try {
+                query.close();
+            } catch (Exception unused) {
+            }
+            // The photo is added and an existing background is removed only when a file path was
+            // found.
+            if (!TextUtils.isEmpty(string)) {
+                photoItem.imagePath = string;
+                photoItem.isBuiltIn = false;
+                ((EditActivity) target).items.add(photoItem);
+                // A picked photo replaces the first background item
+                for (int i = 0; i < ((EditActivity) target).items.size(); i++) {
+                    JalraRoItem jalraRoItem = (JalraRoItem) ((EditActivity) target).items.get(i);
+                    if (jalraRoItem instanceof BackgroundItem) {
+                        ((EditActivity) target).items.remove(jalraRoItem);
+                        break;
+                    }
+                }
+                ((EditActivity) target).modified = true;
+                ((EditActivity) target).updateItems(new ArrayList(((EditActivity) target).items));
+            }
+        }
+    }
+
+    @Override
+    public void onComplete(com.welrovan.theme.store.RippleView rippleView) {
+        ((LiveWallpaperActivity) target).binding.viewPager.setCurrentItem(0);
+        ((LiveWallpaperActivity) target).binding.tabBar.selectTab(0);
+    }
+
+    @Override
+    public void noop() {
+    }
+
+    /**
+     * Removes the stored entry for the given id and deletes the files it lists.
+     */
+    public void deleteCachedFiles(Context context, int i) {
+        com.android.billingclient.api.f loadEntry = loadEntry(i);
+        ((SharedPreferences) this.target).edit().remove("" + i).commit();
+        if (loadEntry == null) {
+            return;
+        }
+        List list = (List) loadEntry.c;
+        if (list == null) {
+            return;
+        }
+        for (int i2 = 0; i2 < list.size(); i2++) {
+            context.deleteFile((String) list.get(i2));
+        }
+    }
+
+    public synchronized DataEncoder findByClass(Class cls) {
+        int size = ((ArrayList) this.target).size();
+        for (int i = 0; i < size; i++) {
+            EncoderEntry entry = (EncoderEntry) ((ArrayList) this.target).get(i);
+            if (entry.dataClass.isAssignableFrom(cls)) {
+                return entry.encoder;
+            }
+        }
+        return null;
+    }
+
+    public com.android.billingclient.api.f loadEntry(int i) {
+        String str = "" + i;
+        String string = ((SharedPreferences) this.target).getString(str, "");
+        // A missing key and an empty stored string are treated the same way, as no entry.
+        if (string.equals("")) {
+            return null;
+        }
+        com.android.billingclient.api.f entry = new com.android.billingclient.api.f();
+        entry.a = i;
+        int lastIndexOf = string.lastIndexOf("|");
+        // With no separator, or one only at index 0, the whole text after it becomes b and c stays
+        // null.
+        if (lastIndexOf <= 0) {
+            entry.b = string.substring(lastIndexOf + 1);
+            return entry;
+        }
+        String substring = string.substring(lastIndexOf + 1);
+        // Stored text starts with "|", so split index 0 is the empty leading piece and is skipped.
+        // "|a|b|x" gives c = [a, b] and b = "x".
+        String[] split = string.substring(0, lastIndexOf).split("\\|");
+        ArrayList arrayList = new ArrayList();
+        // Empty file names inside the list, and trailing empty pieces removed by split, are not
+        // kept.
+        for (int i2 = 1; i2 < split.length; i2++) {
+            arrayList.add(split[i2]);
+        }
+        entry.c = arrayList;
+        entry.b = substring;
+        return entry;
+    }
+
+    public void saveEntry(com.android.billingclient.api.f entry) {
+        List list = (List) entry.c;
+        String str = entry.b;
+        int i = entry.a;
+        String str2 = "|";
+        // This writes the "|f1|f2|...|b" form that loadEntry reads; each file name gets its own
+        // trailing separator. A null list throws here.
+        for (int i2 = 0; i2 < list.size(); i2++) {
+            // File names that contain "|" would be split apart again on load.
+            str2 = android.support.v4.media.a_2.p(android.support.v4.media.a_2.r(str2), (String) list.get(i2), "|");
+        }
+        String x = android.support.v4.media.a_2.x(str2, str);
+        ((SharedPreferences) this.target).edit().putString("" + i, x).commit();
+    }
+
+    public void dismissNotification(StatusBarNotification statusBarNotification) {
+        try {
+            if (Utilities.ATLEAST_KITKAT) {
+                if (statusBarNotification.getNotification().contentIntent != null) {
+                    ActivityOptions makeBasic = ActivityOptions.makeBasic();
+                    ActivityOptions options = com.google.android.material.color.a_2.i(com.google.android.material.color.a_2.b(makeBasic));
+                    // The content intent is sent only when it exists; the panel is hidden and the
+                    // notification cancelled either way.
+                    statusBarNotification.getNotification().contentIntent.send(((NotificationCenterView) target).getContext(), 0, null, null, null, null, options.toBundle());
+                }
+            }
+            ((NotificationCenterView) target).show(false);
+            // Key-based cancel is used from Lollipop onward; on KitKat cancel uses the package,
+            // tag and id; older versions are not cancelled.
+            if (Utilities.ATLEAST_LOLLIPOP) {
+                ShowBadgeListenerService.myService.cancelNotification(statusBarNotification.getKey());
+            } else if (Utilities.ATLEAST_KITKAT) {
+                ShowBadgeListenerService.myService.cancelNotification(statusBarNotification.getPackageName(), statusBarNotification.getTag(), statusBarNotification.getId());
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    @Override
+    public String toString() {
+        int i = this.kind;
+        // Only kinds 6 and 7 add the wrapped fragment to the text.
+        if (i == 6) {
+            return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.l_2) target) + "}";
+        }
+        if (i == 7) {
+            return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.y_2) target) + "}";
+        }
+        return super.toString();
+    }
+}

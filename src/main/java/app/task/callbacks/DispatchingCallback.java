@@ -1,0 +1,504 @@
+package app.task.callbacks;
+
+import app.helpers.ControlsSettingHost;
+
+import app.dispatch.DelayedTask;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.ResultReceiver;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.Fragment;
+
+import actions.BottomAction;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.android.billingclient.api.q_2;
+import com.android.billingclient.api.t_2;
+import com.android.customization.model.color.i0_2;
+import com.android.customization.model.color.y_2;
+import com.android.customization.model.color.z_2;
+import com.android.customization.model.mask.IconMaskOption;
+import com.android.wallpaper.module.e0_2;
+import com.android.wallpaper.widget.BottomActionBar;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+import com.da.config.AdMobBean;
+import com.gallery.imageselector.VideoSelectorActivity;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.internal.play_billing.zzai;
+import com.google.android.gms.internal.play_billing.zzb;
+import com.welrovan.controlcenter.ControlCenterPanel;
+import com.welrovan.select.activities.SelectAppsActivity;
+import com.welrovan.theme.store.LiveWallpaperActivity;
+import com.welrovan.theme.store.MineTabActivity;
+import com.welrovan.theme.store.RippleView;
+import com.tortadex.colorpicker.OnColorChangedListener;
+import com.tortadex.preview.PreviewActivity;
+import com.tortadex.rgbLight.RGBLightSettingActivity;
+import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
+
+import ads.AdEventCallback;
+
+import app.dispatch.DispatchRunnable2;
+
+import app.store.ui.OnRippleCompleteListener;
+
+import apps.AppEntry;
+
+import asset.BitmapDelivery;
+import asset.BitmapReceiver;
+import asset.ContentUriAsset;
+
+import billing.SkuQuery;
+
+import controlcenter.ui.ActionClickListener;
+
+import customization.ApplyCallback;
+
+import db.DataObserver;
+
+import decode.DecodeRequest;
+
+import device.ResultCallback;
+
+import effects.EffectListener;
+
+import entries.LinkedEntry;
+
+import header.ByteReader;
+import header.EndOfFileException;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+import mask.IconMaskLoader;
+
+import parallax.WallpaperApplication;
+
+import pool.PooledItem;
+
+import preview.PermissionFragment;
+import preview.ZoomController;
+
+import requests.PermissionRequest;
+
+import rewards.RewardCallback;
+
+import settings.FeatureSettings;
+
+import tasks.BitmapRunnable;
+
+/**
+ * One class serves many callback roles; kind and the runtime type of state decide which role an
+ * instance plays, and each method casts state to what its role needs.
+ */
+public final class DispatchingCallback
+        implements 
+                ApplyCallback,
+                ResultCallback,
+                t_2,
+                ActivityResultCallback<ActivityResult>,
+                ControlsSettingHost,
+                EffectListener,
+                OnUserEarnedRewardListener,
+                RewardCallback,
+                BitmapReceiver,
+                ZoomController,
+                ByteReader,
+                FileHandleResolver,
+                e0_2, 
+                OnColorChangedListener,
+                OnRippleCompleteListener {
+
+    public final int kind;
+    public Object state;
+    
+    public DispatchingCallback(int kind) {
+        this.kind = kind;
+        // Kind 17 starts with a map, 24 with an empty queue for pooling, and every other kind with
+        // an insertion-ordered set of listeners.
+        switch (kind) {
+            case 17: {
+                this.state = new HashMap<>();
+                return;
+            }
+            case 24: {
+                this.state = new ArrayDeque<>(0);
+                return;
+            }
+            default: {
+                this.state = new LinkedHashSet<>();
+                return;
+            }
+        }
+    }
+    
+    /**
+     * The flag is never read; state stays null.
+     */
+    public DispatchingCallback(int kind, boolean withoutState) {
+        this.kind = kind;
+    }
+    
+    public DispatchingCallback(Object state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+    
+    public DispatchingCallback(ByteBuffer byteBuffer) {
+        this.kind = 20;
+        this.state = byteBuffer;
+        // Sets big-endian order on the buffer itself, so the change is seen by any other holder of
+        // it.
+        byteBuffer.order(ByteOrder.BIG_ENDIAN);
+    }
+
+    private void noOp() {}
+
+
+  @Override
+  public void onActivityResult(ActivityResult activityResult) {
+    ProxyBillingActivityV2 billingActivity = (ProxyBillingActivityV2) this.state;
+    Intent data = activityResult.getData();
+    // The code is extracted from the result intent even when the intent is null, and it is sent on
+    // before the result is checked.
+    int billingResponseCode = zzb.zze(data, "ProxyBillingActivityV2").a;
+    ResultReceiver receiver = billingActivity.c;
+    if (receiver != null) {
+      receiver.send(billingResponseCode, data == null ? null : data.getExtras());
+    }
+    // Anything but OK with code 0 is only logged; the activity finishes either way.
+    if (activityResult.getResultCode() != Activity.RESULT_OK || billingResponseCode != 0) {
+      zzb.zzk("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode "
+                      + activityResult.getResultCode()
+                      + " and billing's responseCode: "
+                      + billingResponseCode);
+    }
+    billingActivity.finish();
+    return;
+  }
+
+
+
+
+  @Override
+  public void onUserEarnedReward(RewardItem rewardItem) {
+    AdEventCallback cb = ((AdMobBean)this.state).adEventCallback;
+    if (cb != null) {
+      cb.onAdReward();
+    }
+  }
+
+  @Override
+  public void onAdReward() {
+    ((PreviewActivity)this.state).rewardEarned = true;
+  }
+
+
+  @Override
+  public void onComplete(RippleView rippleView) {
+    final int kind = this.kind;
+    switch (kind) {
+      case 27:
+        {
+          LiveWallpaperActivity activity = (LiveWallpaperActivity) this.state;
+          activity.binding.viewPager.setCurrentItem(1);
+          activity.binding.tabBar.setSelectedTab(1);
+          return;
+        }
+      default:
+        {
+          MineTabActivity activity = (MineTabActivity) this.state;
+          activity.selectTab(activity.tabs.indexOf(activity.recyclerContainer));
+          return;
+        }
+    }
+  }
+
+  /**
+   * Puts the entry on top of the chain unless it is already in it.
+   * @return whether the chain was empty before
+   */
+  public boolean push(LinkedEntry val) {
+    // Scanning the whole chain keeps an entry from being added twice, which would form a cycle
+    // through next.
+    for (LinkedEntry node = (LinkedEntry) this.state; node != null; node = node.next) {
+      if (node == val) {
+        return false;
+      }
+    }
+    // True only for the first push onto an empty chain.
+    boolean result = this.state == null;
+    val.next = (LinkedEntry) this.state;
+    this.state = val;
+    return result;
+  }
+
+  @Override
+  public int getUInt16() throws EndOfFileException {
+    // High byte first, e.g. bytes 0x12 then 0x34 give 0x1234.
+    return this.getUInt8() << 8 | this.getUInt8();
+  }
+
+  @Override
+  public short getUInt8() throws EndOfFileException {
+    ByteBuffer buffer = (ByteBuffer) this.state;
+    if (buffer.remaining() < 1) {
+      throw new EndOfFileException();
+    } else {
+      // Masking with 255 turns a signed byte such as -1 into 255.
+      return (short) (buffer.get() & 255);
+    }
+  }
+
+  @Override
+  public long skip(long byteCount) {
+      ByteBuffer buffer = (ByteBuffer) this.state;
+      // Never moves past the end; the returned count can be smaller than asked.
+      int toSkip = (int) Math.min(buffer.remaining(), byteCount);
+      buffer.position(buffer.position() + toSkip);
+      return (long) toSkip;
+  }
+
+  @Override
+  public int read(byte[] buffer, int byteCount) {
+    ByteBuffer source = (ByteBuffer) this.state;
+    int remaining = Math.min(byteCount, source.remaining());
+    // Returns -1 for end of data, also when byteCount is 0.
+    if (remaining == 0) {
+      return -1;
+    } else {
+      source.get(buffer, 0, remaining);
+      return remaining;
+    }
+  }
+
+  @Override
+  public void onReset() {}
+
+  @Override
+  public void onOffsetXChanged(float f) {}
+
+  @Override
+  public void onOffsetYChanged(float f) {}
+
+  @Override
+  public void onScaleChanged(float size) {
+    IconMaskLoader loader = (IconMaskLoader) this.state;
+    // With no options the scale change is dropped.
+    if (loader.options.size() > 0) {
+      ((IconMaskOption) loader.options.get(0)).scale = size;
+      IconMaskLoader.refresh(loader);
+    }
+  }
+
+  @Override
+  public void onProgressChanged(int value) {
+    ControlCenterPanel panel = (ControlCenterPanel) this.state;
+    panel.volumeControl.setLevel(value);
+    // Maps 0..100 onto 0..255, e.g. 50 gives 127 by integer division.
+    panel.brightnessSeekBar.setProgress(value * 255 / 100);
+    panel.updateVolumeIcon(panel.mediaIcon, value);
+  }
+
+  @Override
+  public void back(String str) {
+    ((SidebarLayoutCustom) this.state).postDelayed(new DispatchRunnable2(this, 3), 500L);
+  }
+
+  @Override
+  public void onVideosLoaded(ArrayList videos) {
+    VideoSelectorActivity activity = (VideoSelectorActivity) this.state;
+    activity.videos = videos;
+    activity.runOnUiThread(new DelayedTask(this, 16));
+  }
+
+  @Override
+  public void onBitmapDecoded(Bitmap bitmap) {
+    DecodeRequest ep = (DecodeRequest) this.state;
+    if (bitmap == null) {
+      Log.e("ContentUriAsset", "There was an error decoding the asset's full bitmap with content URI: " + ((ContentUriAsset)ep.asset).uri);
+      BitmapDelivery.deliver((BitmapReceiver)ep.receiver, null);
+    } else {
+      ContentUriAsset.decodeExecutor.execute(new BitmapRunnable(this, (BitmapReceiver)ep.receiver, bitmap, (Rect) ep.cropRect, 2));
+    }
+  }
+
+  @Override
+  public void onColorChanged(int colorint) {
+    ActionClickListener bridge = (ActionClickListener) this.state;
+    ((ImageView) bridge.holder).setImageDrawable(new ColorDrawable(colorint));
+    RGBLightSettingActivity container = ((RGBLightSettingActivity)bridge.owner);
+    container.colors[bridge.position] = colorint;
+    // The first color is copied into the last slot too, so both ends of the color list stay equal.
+    if (bridge.position == 0) {
+      container.colors[container.colors.length - 1] = colorint;
+    }
+    container.lightView.getController().setColors(container.colors);
+  }
+
+  @Override
+  public void onDismiss() {
+    switch (this.kind) {
+      case 0: {
+        CustomizationFragment bridge = (CustomizationFragment) this.state;
+        BottomActionBar bar = bridge.bottomActionBar;
+        // Re-enables every action before hiding the bar, and records the hidden state so it
+        // survives recreation.
+        for (BottomAction action : BottomAction.values()) {
+          ((View) bar.a.get(action)).setEnabled(true);
+        }
+        bridge.bottomActionBar.setVisibility(View.GONE);
+        bridge.viewModel.savedState.set("bottom_action_bar_visible", Boolean.FALSE);
+        break;
+      }
+      default:
+        break;
+    }
+  }
+
+  @Override
+  public void onSkuDetailsResponse(com.android.billingclient.api.i billingResult, ArrayList skuDetailsList) {
+    int responseCode = billingResult.a;
+    ((SkuQuery)this.state).listener.onSkuDetailsResponse(billingResult, skuDetailsList);
+    if (com.bumptech.glide.d.A(skuDetailsList)) {
+      if (TextUtils.equals(((SkuQuery)this.state).skuType, "inapp")) {
+        // Each list is cleared and refilled under its own lock so readers never see it half
+        // replaced.
+        synchronized(((SkuQuery)this.state).manager.inAppSkus) {
+          ((SkuQuery)this.state).manager.inAppSkus.clear();
+          ((SkuQuery)this.state).manager.inAppSkus.addAll(skuDetailsList);
+        }
+      } else if (TextUtils.equals(((SkuQuery)this.state).skuType, "subs")) {
+        synchronized(((SkuQuery)this.state).manager.subsSkus) {
+          ((SkuQuery)this.state).manager.subsSkus.clear();
+          ((SkuQuery)this.state).manager.subsSkus.addAll(skuDetailsList);
+        }
+      }
+    }
+  }
+
+  public synchronized void recycle(PooledItem messageStruct) {
+    // References are cleared before pooling so a pooled item holds no stale objects.
+    messageStruct.first = null;
+    messageStruct.second = null;
+    ((ArrayDeque)this.state).offer(messageStruct);
+  }
+
+
+  @Override
+  public FileHandle resolve(String fileName) {
+    FileHandle file = Gdx.files.absolute(fileName);
+    // Looks up the name as an absolute path, then under the application's base directory, and
+    // falls back to an internal file, which is returned even if it does not exist.
+    if (!file.exists() && !(file = Gdx.files.absolute(((WallpaperApplication)this.state).baseDir + File.separator + fileName)).exists()) {
+      file = Gdx.files.internal(fileName);
+    }
+    return file;
+  }
+
+  
+  @Override
+  public void onSuccess() {
+    switch (this.kind) {
+      case 0:
+        {
+          Fragment fragment = (CustomizationFragment) this.state;
+          Toast.makeText(fragment.getContext(), 2131951757, Toast.LENGTH_SHORT).show();
+          fragment.getActivity().overridePendingTransition(2130772015, 2130772017);
+          fragment.getActivity().finish();
+          Context context = fragment.getContext();
+          //HOME intent
+          Intent intent = new Intent(Intent.ACTION_MAIN);
+          intent.addCategory(Intent.CATEGORY_HOME);
+          // The home intent clears the task so the finished activity is not shown again.
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+          context.startActivity(intent);
+          return;
+        }
+      case 5:
+        {
+          z_2 controller = (z_2) this.state;
+          // The feature flag is read here and its result posted, only when B is set.
+          if (((i0_2)controller.b).B != null) {
+            boolean enabled = ((FeatureSettings) com.android.wallpaper.module.b0_2.m()
+                    .d(((i0_2)controller.b).w_2.getContext())).isEnabled();
+            ((i0_2)controller.b).k_3.post(new y_2(this, enabled));
+          }
+          return;
+        }
+      default:
+          ((PermissionFragment) ((PermissionRequest) this.state).fragment).refresh();
+          return;
+    }
+  }
+
+  @Override
+  public void onError(Throwable e) {}
+
+  public synchronized void removeListener(DataObserver listener) {
+    ((LinkedHashSet) this.state).remove(listener);
+  }
+
+  public void updateSelectedCount() {
+    // Nothing is shown until the shared app list exists.
+    if (SelectAppsActivity.apps == null) {
+      return;
+    }
+    SelectAppsActivity activity = (SelectAppsActivity)this.state;
+    // With no title the count label is left unchanged.
+    if (!TextUtils.isEmpty(activity.title)) {
+      int selCount = 0;
+      for (int i = 0; i < SelectAppsActivity.apps.size(); i++) {
+        if (((AppEntry) SelectAppsActivity.apps.get(i)).selected) {
+          ++selCount;
+        }
+      }
+      activity.countView.setText(activity.title + " (" + selCount + "/" + SelectAppsActivity.apps.size() + ")");
+    }
+  }
+
+  
+  
+  public void setSkuList(ArrayList<q_2> skuDetailsList) {
+    if (skuDetailsList.isEmpty()) {
+      throw new IllegalArgumentException("Product list cannot be empty.");
+    }
+    HashSet uniqueType = new HashSet();
+    Iterator productList = skuDetailsList.iterator();
+    while (productList.hasNext()) {
+      q_2 product = (q_2)productList.next();
+      // Play Pass subscriptions are left out of the type check, so they may mix with one other
+      // type.
+      if ("play_pass_subs".equals(product.b)) continue;
+      uniqueType.add(product.b);
+    }
+    // A list holding two product types, ignoring Play Pass, is rejected.
+    if (uniqueType.size() > 1) {
+      throw new IllegalArgumentException("All products should be of the same product type.");
+    }
+    this.state = zzai.zzj(skuDetailsList);
+  }
+
+}

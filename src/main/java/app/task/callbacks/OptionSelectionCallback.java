@@ -1,0 +1,67 @@
+package app.task.callbacks;
+
+import android.view.View;
+
+import app.store.ui.SectionOwner;
+
+import customization.CustomizationOption;
+import customization.OptionOwner;
+
+import option.SectionOption;
+
+import section.SectionController;
+
+import selection.OptionSelectedListener;
+
+public final class OptionSelectionCallback implements OptionSelectedListener {
+    public final int kind;
+    public final OptionOwner owner;
+
+    public OptionSelectionCallback(OptionOwner owner, int id) {
+        super();
+        this.kind = id;
+        this.owner = owner;
+    }
+
+    /**
+     * Kind 0 announces the selected option and shows the bottom action bar;
+     * other kinds hand the option to the section controller.
+     */
+    @Override
+    public final void onOptionSelected(CustomizationOption option) {
+        // Kind 0 expects a PickerSectionHost owner and any other kind a SectionOwner; a mismatch
+        // throws on the cast.
+        final int kind = this.kind;
+        final OptionOwner owner = this.owner;
+        switch (kind) {
+            case 0: {
+                PickerSectionHost host = (PickerSectionHost) owner;
+                String title = option.getTitle();
+                CustomizationFragment fragment = (CustomizationFragment) host.fragment;
+                // The spoken text differs for an option that is already active and one that is
+                // not.
+                int stringId =
+                        option.isActive(fragment.manager)
+                                ? 2131952895
+                                : 2131952897;
+                String announceText = fragment.getContext().getString(stringId, title);
+                fragment.contentView.announceForAccessibility(announceText);
+                CustomizationFragment.selectOption(fragment, option);
+                // The bar state is also saved so it survives recreation.
+                fragment.bottomActionBar.setVisibility(View.VISIBLE);
+                fragment.viewModel.savedState.set("bottom_action_bar_visible", Boolean.TRUE);
+                break;
+            }
+            default: {
+                SectionOwner listener = (SectionOwner) owner;
+                SectionController controller = (SectionController) listener.controller;
+                // The option must be a SectionOption, and the controller is refreshed after it is
+                // stored.
+                controller.selectedOption = ((SectionOption) option);
+                SectionController.refresh(controller);
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,586 @@
+package app.theme.holder
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Color
+import android.hardware.display.DisplayManager
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.text.TextUtils
+import android.util.Log
+import android.util.SparseArray
+import android.view.Display
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+
+import billing.BillingManager
+import billing.PurchaseController
+import billing.PurchasesUpdatedHandler
+import billing.SkuPurchaseRequest
+
+import bitmap.ConfirmClickListener
+import bitmap.LazyDrawableResource
+
+import callback.OnErrorListener
+import callback.OnLoadedListener
+
+import com.android.billingclient.api.b_2
+import com.android.billingclient.api.e_2
+import com.android.billingclient.api.i
+import com.android.billingclient.api.n_2
+import com.android.billingclient.api.p_2
+import com.android.billingclient.api.r
+import com.android.billingclient.api.t_2
+import com.android.customization.model.color.ColorBundle
+import com.android.customization.model.color.ColorCustomOption
+import com.android.customization.model.color.ColorOption
+import com.android.customization.model.color.ColorPickerLayout
+import com.android.customization.model.color.ColorSectionController
+import com.android.customization.model.color.ColorSeedOption
+import com.android.customization.model.color.OnColorSelectedListener
+import com.android.wallpaper.module.WallpaperModule
+import com.bumptech.glide.d
+import com.bumptech.glide.j_2
+import com.bumptech.glide.load.data.g
+import com.facebook.ads.f
+import com.welrovan.theme.store.MineTabActivity
+import com.welrovan.theme.store.RippleView
+import com.welrovan.theme.store.ThemeApplyActivity
+import com.welrovan.theme.store.WallpaperSetActivity
+import com.welrovan.theme.store.WallpaperTabActivity
+import com.welrovan.theme.store.view.LiveWallpaperFeedView
+import com.midelor.wallpaperwall.WallpaperWallPreviewActivity
+import com.tortadex.PictureEffectSettingActivity
+import com.tortadex.preview.PreviewActivity
+import com.veldedor.slidingmenu.lib.CustomViewAbove
+
+import app.dispatch.DispatchRunnable3
+
+import display.DisplayComparator
+
+import download.DownloadListener
+
+import app.ui.callbacks.OnEffectSelectListener
+
+import engine.ResourceHolder
+
+import feed.FeedLoadListener
+
+import imagepicker.ImagePickerFragment
+
+import load.KeyUpdater
+import load.LoadOptions
+
+import navigation.ThemeNavigator
+
+import permission.PermissionCallback
+
+import pool.BytePool
+
+import preview.PreviewController
+import preview.PreviewResultRunnable
+
+import section.SectionController
+
+import settings.WallpaperPreferences
+
+import sliding.OnPageSelectedListener
+
+import store.OnRippleCompleteListener
+import store.ThemeApplyCallback
+
+import transcode.Transcoder
+
+import util.ControlsSettingHost
+
+import java.io.InputStream
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import java.util.ArrayDeque
+import java.util.Collections
+
+/**
+ * One class serving many callback roles; target holds the role's object and type selects the role
+ * in the methods that branch on it.
+ */
+class MultiCallbackHandler : FeedLoadListener,
+        OnEffectSelectListener,
+        n_2, p_2, t_2, OnColorSelectedListener,
+        OnLoadedListener,
+        g,
+        ControlsSettingHost,
+        DownloadListener,
+        PermissionCallback, OnErrorListener, KeyUpdater,
+        ActivityResultCallback<Any?>,
+        Transcoder, ThemeApplyCallback,
+        OnPageSelectedListener,
+        OnRippleCompleteListener,
+        OnApplyWindowInsetsListener {
+    @JvmField
+    val type: Int
+    @JvmField
+    var target: Any? = null
+
+    /**
+     * Type 9: fills a queue with poolSize fresh j_2 instances, which becomes target.
+     */
+    constructor(poolSize: Int) {
+        this.type = 9
+        val queue = ArrayDeque<j_2>(poolSize)
+        this.target = queue
+        for (index in 0 until poolSize) {
+            queue.offer(j_2())
+        }
+    }
+
+    /**
+     * Only type 16 allocates an 8-byte buffer, sized for one long written by update; other types
+     * leave target null.
+     */
+    constructor(type: Int, marker: Byte) {
+        this.type = type
+        when (type) {
+            16 -> this.target = ByteBuffer.allocate(8)
+        }
+    }
+
+    /**
+     * Type 21: keeps built-in displays for getDefaultDisplay, and fails at once when the system
+     * reports no displays at all.
+     */
+    constructor(context: Context) {
+        this.type = 21
+        val applicationContext = context.applicationContext
+        val displays = (applicationContext.getSystemService("display") as DisplayManager).displays
+        if (displays.isEmpty()) {
+            Log.e("DisplayUtils", "No displays found on context $applicationContext")
+            throw RuntimeException("No displays found!")
+        }
+        // Keeps only the displays whose hidden getType() reports 1 (built-in).
+        val builtInDisplays = ArrayList<Display>()
+        for (display in displays) {
+            // getType is looked up reflectively on each display; the invoke result must be an Int.
+            val method = display.javaClass.getMethod("getType")
+            method.isAccessible = true
+            if (method.invoke(display) as Int == 1) {
+                builtInDisplays.add(display)
+            }
+        }
+        this.target = builtInDisplays
+    }
+
+    /**
+     * Type 10: wraps the stream so a() can rewind it to the mark.
+     */
+    constructor(stream: InputStream, byteArrayPool: BytePool) {
+        this.type = 10
+        val bufferedStream = ConfirmClickListener(stream, byteArrayPool)
+        this.target = bufferedStream
+        // Allows rewinding up to 5 MB of the stream.
+        bufferedStream.mark(5242880)
+    }
+
+    constructor(target: Any?, type: Int) {
+        this.type = type
+        this.target = target
+    }
+
+    /**
+     * Rewinds to the mark set in the constructor; fails if more than the marked limit was read
+     * since.
+     */
+    override fun a(): Any {
+        val bufferedStream = target as ConfirmClickListener
+        bufferedStream.reset()
+        return bufferedStream
+    }
+
+    override fun onStart() {}
+
+    override fun back(message: String?) {
+        val task = f(this, 14)
+        (target as ThemeApplyActivity).runOnUiThread(task)
+    }
+
+    /**
+     * Feeds the key bytes, then the value as 8 big-endian bytes; the shared buffer is locked and
+     * rewound so concurrent callers don't interleave writes.
+     */
+    override fun update(keyBytes: ByteArray, value: Any, messageDigest: MessageDigest) {
+        val longValue = value as Long
+        messageDigest.update(keyBytes)
+        val byteBuffer = target as ByteBuffer
+        synchronized(byteBuffer) {
+            (byteBuffer as Buffer).position(0)
+            messageDigest.update(byteBuffer.putLong(longValue).array())
+        }
+    }
+
+    override fun get(): Any {
+        return (target as Context).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    }
+
+    override fun onActivityResult(result: Any?) {
+        val uri = result as Uri?
+        (target as ImagePickerFragment).onImagePicked(uri)
+    }
+
+    /**
+     * Re-enables the button, hands the downloaded files to the image preview or, when
+     * ThemeNavigator.isEmpty says so, to the effect preview, then records and saves the item.
+     */
+    override fun onDownloaded(files: ArrayList<*>?) {
+        val host = target as PreviewActivity
+        host.downloadButton.isClickable = true
+        host.downloadButton.setState(3)
+        val effect = host.wallpaperItem
+        val result = ThemeNavigator.getFiles(host, effect.path, effect.name)
+        val singleEffect = ThemeNavigator.isEmpty(result)
+        host.effectPreview?.setEffectFiles(result)
+        // Exactly one of the two previews receives the file list; the other gets null.
+        host.imagePreview.setImages(if (singleEffect) null else result)
+        host.effectPreview?.setEffectFiles(if (singleEffect) result else null)
+        host.showLoading(false)
+        host.wallpaperItem.downloaded = true
+        val locker = ThemeNavigator.getSavePath(host, host.wallpaperItem.name)
+        host.wallpaperItem.savePath = locker
+        ThemeNavigator.saveItem(host, host.wallpaperItem)
+        // Applies the item right away only when this check passes for its name.
+        if (com.bumptech.glide.e_2.s(host, host.wallpaperItem.name)) {
+            ThemeNavigator.applyItem(host, host.wallpaperItem)
+        }
+    }
+
+    override fun c() {
+        (target as ConfirmClickListener).release()
+    }
+
+    override fun transcode(resource: ResourceHolder?, options: LoadOptions?): ResourceHolder? {
+        // A null resource stays null instead of being wrapped.
+        return if (resource == null) null else LazyDrawableResource(target as Resources, resource)
+    }
+
+    override fun g(billingResult: i, purchases: List<*>?) {
+        PurchaseController.handlePurchasesUpdated(
+                (target as PurchasesUpdatedHandler).controller as PurchaseController, billingResult, purchases)
+    }
+
+    override fun onGranted() {
+        (target as WallpaperSetActivity).applyWallpaper()
+    }
+
+    /**
+     * Shows up to 20 randomly chosen wallpapers, for example 5 of 5 or 20 of 50; the loading view
+     * is hidden only if some were added.
+     */
+    override fun onFeedLoaded(items: ArrayList<*>?, extraItems: ArrayList<*>?) {
+        if (d.A(items)) {
+            val feedView = target as LiveWallpaperFeedView
+            feedView.wallpapers.clear()
+            val wallpapers = feedView.wallpapers
+            // Shuffles a copy so the caller's list keeps its order.
+            val shuffled = items!!.toMutableList()
+            Collections.shuffle(shuffled)
+            val count = Math.min(20, items.size)
+            wallpapers.addAll(shuffled.subList(0, count))
+            if (wallpapers.size > 0) {
+                feedView.binding.loadingView.visibility = View.GONE
+            }
+            feedView.adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun onMoreLoaded(items: ArrayList<*>?, extraItems: ArrayList<*>?) {}
+
+    /**
+     * Sorts options into seed, bundle and custom lists, with the preset placed first in custom or
+     * seed lists depending on the resource flag, then rebuilds the selection.
+     */
+    override fun onOptionsLoaded(options: List<*>) {
+        val seedOptions = ArrayList<ColorOption>()
+        val bundleOptions = ArrayList<ColorOption>()
+        val customOptions = ArrayList<ColorOption>()
+        val controller = target as ColorSectionController
+        if (controller.context.resources.getBoolean(2131034142)) {
+            customOptions.add(controller.presetOption)
+        } else {
+            seedOptions.add(controller.presetOption)
+        }
+        for (option in options as List<ColorOption>) {
+            if (option is ColorSeedOption) {
+                seedOptions.add(option)
+                continue
+            }
+            if (option is ColorBundle) {
+                bundleOptions.add(option)
+                continue
+            }
+            if (option is ColorCustomOption) {
+                customOptions.add(option)
+            }
+        }
+        controller.seedOptions = seedOptions
+        controller.bundleOptions = bundleOptions
+        controller.customOptions = customOptions
+        controller.selectedOptions.clear()
+        val selectedOptions = controller.selectedOptions
+        val seeds = controller.seedOptions
+        val bundles = controller.bundleOptions
+        val customs = controller.customOptions
+        val activeOptions = ArrayList<ColorOption>()
+        val context = controller.context
+        val presetCount = com.bumptech.glide.e_2.K(context)
+        val sharedPreferences = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE)
+        // The flag is cleared synchronously so the first-run preselection happens only once.
+        val firstSet = sharedPreferences.getBoolean("first_set_color_section", true)
+        if (firstSet) {
+            sharedPreferences.edit().putBoolean("first_set_color_section", false).commit()
+        }
+        // On the first run, preselects a number of options after the preset one.
+        if (firstSet && !context.resources.getBoolean(2131034142)) {
+            val candidates = ArrayList<ColorOption>(seeds)
+            candidates.addAll(bundles)
+            // Drops the first candidate, which on this branch is the preset added to the seed
+            // list.
+            candidates.removeAt(0)
+            var index = 0
+            while (index < presetCount && index < candidates.size) {
+                activeOptions.add(candidates[index])
+                index++
+            }
+        }
+        val colorManager = controller.colorManager
+        for (option in seeds) {
+            if (option.isActive(colorManager)) {
+                activeOptions.add(option)
+            }
+        }
+        for (option in bundles) {
+            if (option.isActive(colorManager)) {
+                activeOptions.add(option)
+            }
+        }
+        for (option in customs) {
+            if (option.isActive(colorManager)) {
+                activeOptions.add(option)
+            }
+        }
+        // If nothing was chosen, falls back to the first custom, seed or bundle option; the chosen
+        // list must not be empty.
+        if (d.w(activeOptions)) {
+            activeOptions.add(if (context.resources.getBoolean(2131034142)) customs[0]
+                    else if (seeds.isEmpty()) bundles[0] else seeds[0])
+        }
+        selectedOptions.addAll(activeOptions)
+        controller.sectionView.post(DispatchRunnable3(this, 4))
+    }
+
+    /**
+     * Pushes the color's saturation and full HSV into the two picker views before notifying the
+     * outer listener.
+     */
+    override fun onColorSelected(color: Int) {
+        val hsv = floatArrayOf(0.0f, 0.0f, 0.0f)
+        Color.colorToHSV(color, hsv)
+        val colorPicker = target as ColorPickerLayout
+        val hueView = colorPicker.colorHubView
+        hueView.saturation = hsv[1]
+        colorPicker.colorSatView.hsv = hsv
+        hueView.invalidate()
+        colorPicker.colorSatView.invalidate()
+        colorPicker.listener?.onColorSelected(color)
+    }
+
+    override fun onProductDetailsResponse(billingResult: i, list: ArrayList<*>) {
+        val purchaseUpdateListener = target as BillingManager
+        // Replaces the shared details list under its lock so readers never see a half-filled list.
+        synchronized(purchaseUpdateListener.controller.productDetailsList) {
+            purchaseUpdateListener.controller.productDetailsList.clear()
+            purchaseUpdateListener.controller.productDetailsList.addAll(list)
+        }
+        purchaseUpdateListener.listener.onProductDetailsResponse(billingResult, list)
+    }
+
+    override fun onSuccess() {
+        when (type) {
+            15 -> {
+                val listener = target as PreviewController
+                if (listener.callback != null) {
+                    val enabled = (WallpaperModule.getInstance()
+                            .getPreferences(listener.view.context) as WallpaperPreferences).isEnabled()
+                    listener.view.post(PreviewResultRunnable(this, enabled, 0))
+                }
+            }
+            else -> {
+                val listener = target as SectionController
+                if (listener.callback != null) {
+                    val enabled = (WallpaperModule.getInstance()
+                            .getPreferences(listener.view.context) as WallpaperPreferences).isEnabled()
+                    listener.view.post(PreviewResultRunnable(this, enabled, 1))
+                }
+            }
+        }
+    }
+
+    override fun onSkuDetailsResponse(billingResult: i, list: ArrayList<*>?) {
+        val onSkuDetailsResponseListener = target as SkuPurchaseRequest
+        // Response code 0 with a non-empty list launches the flow for the first entry, but only if
+        // its id matches the requested sku.
+        if (billingResult.a == 0 && list != null && list.size > 0) {
+            val details = list[0] as r
+            if (TextUtils.equals(onSkuDetailsResponseListener.sku, details.a())) {
+                //支持gp内置ui
+                val paramsBuilder = b_2()
+                val updateParams = e_2()
+                updateParams.a = true
+                paramsBuilder.c = updateParams
+                val detailsList = ArrayList<Any?>()
+                detailsList.add(details)
+                paramsBuilder.b = detailsList
+                val billingFlowParams = paramsBuilder.c()
+                val purchaseController = onSkuDetailsResponseListener.controller
+                val flowResult = purchaseController.billingClient
+                        .c(purchaseController.activity, billingFlowParams)
+                WallpaperModule.logEvent(purchaseController.activity, "click_pay_show_gpui_success")
+                val launched = flowResult.a == 0
+                PurchaseController.handleBillingFlowResult(purchaseController, flowResult)
+                // A launched flow ends here; every other path falls through to the failure
+                // broadcast.
+                if (launched) {
+                    return
+                }
+            }
+        } else {
+            PurchaseController.handleSkuDetailsError(onSkuDetailsResponseListener.controller, billingResult)
+        }
+        // The failure action is the activity class name with a fixed suffix, sent only to that
+        // package with the sku as "key".
+        val intent = Intent(onSkuDetailsResponseListener.controller.activity.javaClass.name
+                + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT")
+                .setPackage("com.veldedor.launcher")
+        intent.putExtra("key", onSkuDetailsResponseListener.sku)
+        onSkuDetailsResponseListener.controller.activity
+                .sendBroadcast(intent)
+    }
+
+    override fun onDenied() {}
+
+    /**
+     * Sliding menu children are disabled only on page 1; other positions leave the state as it is.
+     */
+    override fun onPageSelected(position: Int) {
+        val menu = (target as CustomViewAbove).viewBehind
+                ?: return
+        when (position) {
+            0 -> menu.childrenEnabled = true
+            1 -> menu.childrenEnabled = false
+            2 -> menu.childrenEnabled = true
+        }
+    }
+
+    override fun onCancel() {}
+
+    override fun onProgress(progress: Int) {
+        (target as PreviewActivity).downloadButton
+                .setProgress("", progress)
+    }
+
+    override fun onFailed() {
+        val previewActivity = target as PreviewActivity
+        previewActivity.downloadButton.isClickable = true
+        previewActivity.downloadButton.setState(0)
+        Toast.makeText(previewActivity, "error", Toast.LENGTH_LONG).show()
+    }
+
+    override fun onItemSelected(s: String): Boolean {
+        val index = Integer.parseInt(s)
+        val settingActivity = target as PictureEffectSettingActivity
+        settingActivity.effectIndex = index
+        settingActivity.updateEffect()
+        return true
+    }
+
+    /**
+     * Returns the highest ranked built-in display, falling back to the first; throws if the list
+     * is empty.
+     */
+    fun getDefaultDisplay(): Display {
+        val displays = target as ArrayList<Display>
+        val displayComparator = DisplayComparator(this)
+        // Picks the display ranked highest by the comparator, else the first one.
+        return displays.maxWithOrNull(Comparator { first, second ->
+            (displayComparator.invoke(first, second) as Number).toInt()
+        }) ?: displays[0]
+    }
+
+    override fun onError(throwable: Throwable?) {
+        if (throwable != null) {
+            Log.e("ColorSectionController", "Error loading theme bundles", throwable)
+        }
+    }
+
+    /**
+     * Moves the head and title views below the cutout's safe top inset; insets pass through
+     * unconsumed.
+     */
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val display = insets.displayCutout
+        if (display != null) {
+            val insetTop = display.safeInsetTop
+            val boxActivity = target as WallpaperWallPreviewActivity
+            val leftHead = (boxActivity.binding.headView.layoutParams as ViewGroup.MarginLayoutParams)
+            leftHead.topMargin = insetTop
+            val title = (boxActivity
+                    .binding.titleView.layoutParams as ViewGroup.MarginLayoutParams)
+            title.topMargin = insetTop
+        }
+        return insets
+    }
+
+    /**
+     * Type 24 reselects the current tab view in MineTabActivity; every other type opens page 1.
+     */
+    override fun onComplete(view: RippleView) {
+        when (type) {
+
+            24 ->
+                (target as MineTabActivity).selectTab(
+                        (target as MineTabActivity).tabs
+                                .indexOf((target as MineTabActivity).tabView))
+            else -> (target as WallpaperTabActivity).selectPage(1)
+        }
+    }
+
+    companion object {
+        @JvmField
+        @Volatile
+        var instance: MultiCallbackHandler? = null
+
+        /**
+         * Double-checked lazy creation; the volatile field makes the fully set up handler visible
+         * to other threads.
+         */
+        @JvmStatic
+        fun getInstance(): MultiCallbackHandler {
+            if (instance == null) {
+                synchronized(MultiCallbackHandler::class.java) {
+                    if (instance == null) {
+                        val handler = MultiCallbackHandler(0, 0.toByte())
+                        // The shared instance's target is replaced with a SparseArray after
+                        // construction.
+                        handler.target = SparseArray<Any>()
+                        instance = handler
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+}

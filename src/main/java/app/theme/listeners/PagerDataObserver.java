@@ -1,0 +1,28 @@
+package app.theme.listeners;
+
+import android.database.DataSetObserver;
+
+import com.android.wallpaper.widget.PageIndicator;
+import com.android.wallpaper.widget.PreviewPager;
+
+public final class PagerDataObserver extends DataSetObserver {
+    public final PreviewPager pager;
+
+    public PagerDataObserver(PreviewPager previewPager) {
+        this.pager = previewPager;
+    }
+
+    /**
+     * After an adapter change, the indicator gets the new page count first and then the current
+     * item.
+     */
+    @Override // android.database.DataSetObserver
+    public final void onChanged() {
+        int i = PreviewPager.h;
+        PreviewPager previewPager = this.pager;
+        int count = previewPager.f.getCount();
+        PageIndicator pageIndicator = previewPager.b;
+        pageIndicator.f(count);
+        pageIndicator.e(previewPager.a.getCurrentItem());
+    }
+}

@@ -1,0 +1,408 @@
+package app.ui.callbacks;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.view.MotionEvent;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.picker.CustomizationPickerActivity;
+import com.facebook.ads.AudienceNetworkActivity;
+import com.facebook.ads.internal.api.AudienceNetworkActivityApi;
+import com.welrovan.theme.store.MineTabActivity;
+import com.welrovan.theme.store.RippleView;
+import com.welrovan.theme.store.ThemeTabActivity;
+import com.tortadex.JalraRoItem;
+import com.tortadex.JalraRoSettingActivity;
+import com.tortadex.PictureEffectSettingActivity;
+import com.tortadex.preview.PreviewActivity;
+import com.tortadex.rgbLight.BreathLightItem;
+import com.tortadex.rgbLight.BreathLightSettingActivity;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayDeque;
+import java.util.HashMap;
+
+import app.customization.settings.PermissionFragment;
+import app.http.LockHolder;
+import fragments.IndividualPickerFragment;
+import app.helpers.Refreshable;
+import app.iconback.IconBackSectionPresenter;
+import app.iconback.LiveDataValueTask;
+import app.iconshape.IconShapePresenter;
+import app.iconrender.DiskBasedLogger;
+import app.picker2.InstalledWallpaperOption;
+import app.picker2.OptionsListener;
+import app.picker2.PickerOption;
+import app.picker2.WallpaperListOption;
+import pool.PooledEntry;
+import results.ResultCallback;
+import app.store.ui.RippleCompleteListener;
+import app.task.callbacks.Callback;
+import app.wallpaper2.ThemedIconPrefs;
+
+import com.veldedor.widget.flip.FlipWidgetCallback;
+
+/**
+ * One callback class that serves many unrelated hosts. `kind` picks the behaviour and `target`
+ * holds the host, so each method casts `target` to the class it expects. Calling a method whose
+ * expected class does not match `target` throws ClassCastException.
+ */
+public final class ProgressCallback implements OnEffectSelectListener, ActivityResultCallback, com.android.customization.model.color.l_2, AudienceNetworkActivityApi, Refreshable, FlipWidgetCallback, ResultCallback, OptionsListener, RippleCompleteListener {
+
+    public Object target;
+    public final int kind;
+
+    /**
+     * Kind 9 gets an empty deque, which is the pool used by obtainPooled and recycle. Every other
+     * kind gets an empty HashMap.
+     */
+    public ProgressCallback(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 9:
+                this.target = new ArrayDeque<>();
+                return;
+            default:
+                this.target = new HashMap<>();
+                return;
+        }
+    }
+
+    /**
+     * This constructor leaves `target` null, so any method that reads it fails until it is set.
+     */
+    public ProgressCallback(int kind, boolean flag) { this.kind = kind; }
+
+    /**
+     * The host object is stored as given; nothing checks that it matches `kind`.
+     */
+    public ProgressCallback(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    private void doNothing() {
+    }
+
+    private void skip() {
+    }
+
+    private void ignore() {
+    }
+
+    /**
+     * Reads a big-endian short at an absolute offset and leaves the buffer position alone. It
+     * returns -1 when fewer than two bytes are left. For example, with position 0 and limit 10,
+     * offset 8 reads bytes 8 and 9, while offset 9 returns -1. A stored value of -1 looks the same
+     * as the out-of-range result.
+     */
+    public short readShort(int offset) {
+        ByteBuffer byteBuffer = (ByteBuffer) this.target;
+        if (byteBuffer.remaining() - offset >= 2) {
+            return byteBuffer.getShort(offset);
+        }
+        return (short) -1;
+    }
+
+    @Override
+    public final void b() {
+        int kind = this.kind;
+    }
+
+    /**
+     * Kind 12 wraps the array without copying it, so later writes to `bArr` show through. Reads
+     * stop at `length`, and a `length` larger than the array throws IllegalArgumentException. The
+     * Buffer cast is there because `limit` returns a Buffer.
+     */
+    public ProgressCallback(byte[] bArr, int length) {
+        this.kind = 12;
+        ByteBuffer order = ByteBuffer.wrap(bArr).order(ByteOrder.BIG_ENDIAN);
+        this.target = (ByteBuffer) ((Buffer) order).limit(length);
+    }
+
+    /**
+     * Polls under the deque's lock and creates a new entry when the pool is empty, so the result
+     * is never null.
+     */
+    public PooledEntry obtainPooled() {
+        PooledEntry entry;
+        synchronized (this.target) {
+            entry = (PooledEntry) ((ArrayDeque)this.target).poll();
+        }
+        return entry != null ? entry : new PooledEntry();
+    }
+
+    /**
+     * The pool keeps at most 10 entries and drops the rest. An entry must not be used after it is
+     * recycled, since another caller can obtain it.
+     */
+    public void recycle(PooledEntry entry) {
+        synchronized (this.target) {
+            if (((ArrayDeque)this.target).size() < 10) {
+                ((ArrayDeque)this.target).offer(entry);
+            }
+        }
+    }
+
+    /**
+     * The AudienceNetworkActivity overrides below all pass their arguments straight through to the
+     * activity held in `target`.
+     */
+    @Override
+    public void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) { AudienceNetworkActivity.access$1201((AudienceNetworkActivity) target, str, fileDescriptor, printWriter, strArr); }
+
+    /**
+     * Looks up the category named by the "category_collection_id" argument. A category of another
+     * type leaves the fragment unchanged. A missing category logs, pops the back stack and shows a
+     * short toast.
+     */
+    @Override
+    public void onRefresh() {
+        IndividualPickerFragment fragment = (IndividualPickerFragment)this.target;
+        PickerOption pickerOption = fragment.categoryProvider.getCategory(fragment.getArguments().getString("category_collection_id"));
+        if (pickerOption != null && !(pickerOption instanceof WallpaperListOption)) {
+            return;
+        }
+        fragment.category = (WallpaperListOption) pickerOption;
+        if (fragment.category == null) {
+            DiskBasedLogger.log(fragment.getContext(), "IndividualPickerFrgmnt", "Failed to find the category.");
+            ((CustomizationPickerActivity) fragment.getHostActivity()).getSupportFragmentManager().popBackStack();
+            Toast.makeText(fragment.getContext(), 2131951933, 0).show();
+            return;
+        }
+        // With no host activity, nothing is reset or reloaded.
+        if (fragment.getHostActivity() != null) {
+            fragment.setTitle(fragment.category.title);
+            // The list and the loaded flag are reset before the asynchronous load starts, so the
+            // results fill a fresh list.
+            fragment.wallpapers.clear();
+            fragment.loaded = false;
+            ContentLoadingProgressBar loadingIndicator = fragment.loadingIndicator;
+            if (loadingIndicator != null) {
+                loadingIndicator.show();
+            }
+            fragment.category.loadWallpapers(fragment.getActivity().getApplicationContext(), new Callback(fragment, 26), false);
+            // Installed live wallpapers change as packages come and go, so this listens for
+            // packages that provide the wallpaper service action.
+            if (fragment.category instanceof InstalledWallpaperOption) {
+                androidx.core.view.l_2 listener = fragment.packageStatusListener = new androidx.core.view.l_2(fragment, 14);
+                fragment.packageStatusNotifier.addListener(listener, "android.service.wallpaper.WallpaperService");
+            }
+        }
+    }
+
+    /**
+     * The effect is applied only once onAdReward has set the flag.
+     */
+    @Override
+    public void refreshPreview() {
+        PreviewActivity previewActivity = (PreviewActivity) target;
+        if (previewActivity.rewardEarned) {
+            previewActivity.applyEffect();
+        }
+    }
+
+    @Override
+    public void finish(int code) {
+        AudienceNetworkActivity.access$601((AudienceNetworkActivity) this.target);
+    }
+
+    @Override
+    public boolean onEffectSelected(String id) {
+        // `id` must be an integer string; surrounding whitespace is allowed, and anything else
+        // throws NumberFormatException.
+        int mId = Integer.parseInt(id.trim());
+        PictureEffectSettingActivity pictureEffectSettingActivity = (PictureEffectSettingActivity) target;
+        // The position is stored before the image-only picker launches, so the picked image can be
+        // matched to it when the result arrives.
+        pictureEffectSettingActivity.selectedPosition = mId;
+        pictureEffectSettingActivity.pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+        return false;
+    }
+
+    public void applyItem(JalraRoItem jalraRoItem) {
+        // Kind 0 targets JalraRoSettingActivity and every other kind targets
+        // BreathLightSettingActivity. Breath-light items also copy their colors, and for the
+        // second host their width and ratio too.
+        switch (this.kind) {
+            case 0:
+                ((JalraRoSettingActivity)this.target).currentItem = jalraRoItem;
+                ((JalraRoSettingActivity)this.target).itemName = jalraRoItem.getName();
+                ((JalraRoSettingActivity)this.target).refreshEffect();
+                if (((JalraRoSettingActivity)this.target).currentItem instanceof BreathLightItem)
+                {
+                    JalraRoSettingActivity activity_setting = ((JalraRoSettingActivity)this.target);
+                    activity_setting.colors = ((BreathLightItem)activity_setting.currentItem).colors;
+                    activity_setting.effectView.getBreathLightDrawable().setColors(activity_setting.colors);
+                    activity_setting.updateColors(activity_setting.colors);
+                }
+                break;
+            default:
+                ((BreathLightSettingActivity)this.target).currentItem = jalraRoItem;
+                ((BreathLightSettingActivity)this.target).itemName = jalraRoItem.getName();
+                ((BreathLightSettingActivity)this.target).effectView.setEffectItem(((BreathLightSettingActivity)this.target).currentItem);
+                if (((BreathLightSettingActivity)this.target).currentItem instanceof BreathLightItem)
+                {
+                    BreathLightSettingActivity activity_setting = ((BreathLightSettingActivity)this.target);
+                    activity_setting.colors = ((BreathLightItem)activity_setting.currentItem).colors;
+                    activity_setting.stripWidth = ((BreathLightItem)activity_setting.currentItem).stripWidth;
+                    activity_setting.lengthRatio = ((BreathLightItem)activity_setting.currentItem).lengthRatio;
+                    // The drawable can be null here, so only update it when present. The
+                    // activity's colors are updated either way.
+                    if (((BreathLightSettingActivity)this.target).effectView.getBreathLightDrawable() != null) {
+                        ((BreathLightSettingActivity)this.target).effectView.getBreathLightDrawable().setColors(((BreathLightSettingActivity)this.target).colors);
+                    }
+                    ((BreathLightSettingActivity)this.target).updateColors((((BreathLightItem)((BreathLightSettingActivity)this.target).currentItem).colors));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onOptionSelected(PickerOption pickerOption) {
+
+    }
+
+    public void syncLock() {
+        synchronized ((LockHolder) target) {}
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        AudienceNetworkActivity.access$1101((AudienceNetworkActivity) this.target, requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onAdReward() {
+        ((PreviewActivity) this.target).rewardEarned = true;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        AudienceNetworkActivity.access$801((AudienceNetworkActivity) this.target);
+    }
+
+    @Override
+    public void onComplete(RippleView rippleView) {
+        // Kind 18 selects the icon-pack tab; indexOf gives -1 if that view is not in `tabs`. Every
+        // other kind selects tab 1 of ThemeTabActivity.
+        switch (this.kind) {
+            default:
+                ((ThemeTabActivity) this.target).selectTab(1);
+                return;
+            case 18:
+                MineTabActivity mineTabActivity = (MineTabActivity) this.target;
+                mineTabActivity.selectTab(mineTabActivity.tabs.indexOf(mineTabActivity.mineIconPackView));
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        AudienceNetworkActivity.access$901((AudienceNetworkActivity) this.target, configuration);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        AudienceNetworkActivity.access$001((AudienceNetworkActivity) this.target, bundle);
+    }
+
+    @Override
+    public final void onDestroy() {
+        AudienceNetworkActivity.access$701((AudienceNetworkActivity) this.target);
+    }
+
+    @Override
+    public final void onPause() {
+        AudienceNetworkActivity.access$201((AudienceNetworkActivity) this.target);
+    }
+
+    @Override
+    public final void onResume() {
+        AudienceNetworkActivity.access$301((AudienceNetworkActivity) this.target);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        AudienceNetworkActivity.access$501((AudienceNetworkActivity) this.target, bundle);
+    }
+
+    @Override
+    public final void onStart() {
+        AudienceNetworkActivity.access$101((AudienceNetworkActivity) this.target);
+    }
+
+    @Override
+    public final void onStop() {
+        AudienceNetworkActivity.access$401((AudienceNetworkActivity) this.target);
+    }
+
+    @Override
+    public void onSuccess() {
+        // Kinds 11 and 14 read the themed-icon preference and post the result through View.post so
+        // it is applied on the UI thread. Every other kind finishes the PermissionFragment's
+        // activity.
+        switch (this.kind) {
+            default:
+                ((PermissionFragment) this.target).getActivity().finish();
+                return;
+            case 11:
+                IconBackSectionPresenter iconBackSectionPresenter = (IconBackSectionPresenter) this.target;
+                // Without a state holder there is nowhere to deliver the value, so nothing is
+                // posted.
+                if (iconBackSectionPresenter.stateHolder != null) {
+                    boolean isThemedIconEnabled = ((ThemedIconPrefs) b0_2.m().d(iconBackSectionPresenter.sectionView.getContext())).isThemedIconEnabled();
+                    iconBackSectionPresenter.sectionView.post(new LiveDataValueTask(this, isThemedIconEnabled, 0));
+                }
+                return;
+            case 14:
+                IconShapePresenter iconShapePresenter = (IconShapePresenter) this.target;
+                if (iconShapePresenter.host != null) {
+                    boolean isThemedIconEnabled2 = ((ThemedIconPrefs) b0_2.m().d(iconShapePresenter.sectionView.getContext())).isThemedIconEnabled();
+                    iconShapePresenter.sectionView.post(new LiveDataValueTask(this, isThemedIconEnabled2, 1));
+                }
+        }
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        return AudienceNetworkActivity.access$1001((AudienceNetworkActivity) target, motionEvent);
+    }
+
+    /**
+     * The billing result always reaches the receiver, if one is set, and the proxy activity always
+     * finishes afterwards.
+     */
+    @Override
+    public final void onActivityResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
+        proxyBillingActivityV2.getClass();
+        Intent data = activityResult.getData();
+        // The response code is parsed even when the intent data is null; in that case the extras
+        // sent are null.
+        int responseCode = com.google.android.gms.internal.play_billing.zzb.zze(data, "ProxyBillingActivityV2").a;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.d;
+        if (resultReceiver != null) {
+            resultReceiver.send(responseCode, data == null ? null : data.getExtras());
+        }
+        // Logs unless the result is RESULT_OK (-1) and the billing response code is 0.
+        if (activityResult.getResultCode() != -1 || responseCode != 0) {
+            com.google.android.gms.internal.play_billing.zzb.zzk("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + activityResult.getResultCode() + " and billing's responseCode: " + responseCode);
+        }
+        proxyBillingActivityV2.finish();
+    }
+}

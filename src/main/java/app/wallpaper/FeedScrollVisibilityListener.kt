@@ -1,0 +1,15 @@
+package app.wallpaper
+
+import androidx.recyclerview.widget.RecyclerView
+import com.welrovan.theme.store.view.ThemeFeedView
+
+/** Accumulates the vertical scroll of the feed and shows the button only while it is zero. */
+class FeedScrollVisibilityListener(val feedView: ThemeFeedView) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        // currentPage holds the summed dy, that is, pixels scrolled from the top.
+        feedView.currentPage += dy
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        feedView.scrollToTopButton.visibility = if (feedView.currentPage == 0) 0 else 8
+    }
+}

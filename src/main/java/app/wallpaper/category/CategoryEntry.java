@@ -1,0 +1,9 @@
+package app.wallpaper.category;
+
+/**
+ * viewType picks the holder layout and the span: 2 is one column.
+ */
+public final class CategoryEntry {
+    public WallpaperItem2 item;
+    public int viewType;
+}

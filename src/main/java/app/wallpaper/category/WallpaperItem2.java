@@ -1,0 +1,12 @@
+package app.wallpaper.category;
+
+/**
+ * Items use thumbnailUrl and title, headers use label, and clicks use categoryKey.
+ */
+public final class WallpaperItem2 {
+    public String categoryKey;
+    public int id;
+    public String label;
+    public String thumbnailUrl;
+    public String title;
+}

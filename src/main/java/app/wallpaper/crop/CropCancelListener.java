@@ -1,0 +1,30 @@
+package app.wallpaper.crop;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.android.wallpaperpicker.WallpaperCropActivity;
+
+public final class CropCancelListener implements DialogInterface.OnCancelListener {
+
+    public final WallpaperCropActivity activity;
+
+    public CropCancelListener(final WallpaperCropActivity context) {
+        activity = context;
+    }
+
+    @Override
+    public final void onCancel(final DialogInterface dialogInterface) {
+        // Shows d_3 and the loading indicator again when the dialog is cancelled. Either one is
+        // skipped when null.
+        final WallpaperCropActivity cropActivity = activity;
+        final View scrim = cropActivity.d_3;
+        if (scrim != null) {
+            scrim.setVisibility(View.VISIBLE);
+        }
+        final View progress = cropActivity.findViewById(R.id.loading_indicator_cropimage);
+        if (progress != null) {
+            progress.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.wallpaper.crop;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import app.iconshape.ColorPreferenceListener;
+
+import com.android.wallpaperpicker.WallpaperPickerActivity;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
+
+public final class PickerClickListener implements View.OnClickListener {
+
+    public final int TEXT_COLOR;
+    public final WallpaperPickerActivity activity;
+
+    public PickerClickListener(final WallpaperPickerActivity activity, final int type) {
+        this.TEXT_COLOR = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        // A value of 0 opens the color picker. Any other value runs the reset branch, which does
+        // nothing unless activity.t is set.
+        switch (TEXT_COLOR) {
+            case 0: {
+                final WallpaperPickerActivity activity = this.activity;
+                final ColorPickerPreference preference = new ColorPickerPreference(activity);
+                preference.setKey("pref_desktop_kk_color_wallpaper");
+                preference.f = true;
+                preference.e = false;
+                // Used when no color is stored. As an ARGB int, -1 is opaque white.
+                final int defaultValue = -1;
+                // Seeds the preference with the stored color before f() is called.
+                preference.onColorSelected(PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())
+                        .getInt("pref_desktop_kk_color_wallpaper", defaultValue));
+                preference.f();
+                // Set after seeding, so the initial onColorSelected call cannot reach
+                // ColorPreferenceListener.
+                preference.setOnPreferenceChangeListener(new ColorPreferenceListener(1, activity));
+                return;
+            }
+            default: {
+                final WallpaperPickerActivity activity = this.activity;
+                if (activity.t) {
+                    activity.l.setVisibility(View.GONE);
+                    activity.z.setVisibility(View.GONE);
+                    activity.A.setVisibility(View.GONE);
+                    activity.m.scrollTo(0, 0);
+                    // Guarded by t, so repeated clicks do not remove further children from E.
+                    activity.E.removeViewAt(0);
+                    activity.v.setVisibility(View.VISIBLE);
+                    activity.w.setVisibility(View.VISIBLE);
+                    activity.B.setVisibility(View.GONE);
+                    // Clearing t makes later clicks no-ops until t is set again.
+                    activity.t = false;
+                }
+                return;
+            }
+        }
+    }
+}

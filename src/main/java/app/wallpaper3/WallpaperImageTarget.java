@@ -1,0 +1,45 @@
+package app.wallpaper3;
+
+import app.dispatch.DispatchRunnable;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.android.wallpaper.module.b0_2;
+
+/**
+ * Image load target for one pager page, keeping the page position and container for the result.
+ */
+public final class WallpaperImageTarget extends y1.g {
+    public final WallpaperPreviewPagerAdapter adapter;
+    public final ViewGroup container;
+    public final int position;
+
+    public WallpaperImageTarget(WallpaperPreviewPagerAdapter wallpaperPreviewPagerAdapter, ImageView imageView, int i, ViewGroup viewGroup) {
+        super(imageView);
+        this.adapter = wallpaperPreviewPagerAdapter;
+        this.position = i;
+        this.container = viewGroup;
+    }
+
+    @Override
+    public final void b(Drawable drawable) {
+        // Only the first page's bitmap is forwarded; other positions and non-bitmap drawables are
+        // ignored.
+        if (this.position == 0 && drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            b0_2.g(new DispatchRunnable(this, bitmap, 5, this.container), null);
+        }
+    }
+
+    /**
+     * Generic entry point; a non-Drawable result throws ClassCastException.
+     */
+    @Override
+    public final void a(Object obj) {
+        b((Drawable) obj);
+    }
+}

@@ -1,0 +1,63 @@
+package app.widget2;
+
+import android.animation.ValueAnimator;
+import android.view.ViewGroup;
+
+import app.widgets.TaskDispatcher;
+
+import com.android.wallpaper.model.WallpaperSectionController;
+import com.veldedor.widget.LoadingCircle;
+
+/**
+ * One listener serves two targets. Type 0 needs a LoadingCircle and any other type needs a
+ * WallpaperSectionController, otherwise the cast fails.
+ */
+public final class SectionAnimator implements ValueAnimator.AnimatorUpdateListener
+{
+	public final int animationType;
+
+	public final Object target;
+
+	public SectionAnimator(Object target, int animationType)
+	{
+		this.animationType = animationType;
+		this.target = target;
+	}
+
+	@Override
+	public final void onAnimationUpdate(ValueAnimator valueAnimator)
+	{
+		switch (this.animationType)
+		{
+			case 0:
+				float progress = (Float) valueAnimator.getAnimatedValue();
+				LoadingCircle circle = (LoadingCircle) this.target;
+				circle.progress = progress;
+				circle.invalidate();
+				// Stops the animator once progress reaches zero, after that last frame is drawn.
+				if (progress == 0.0f)
+				{
+					circle.animator.cancel();
+				}
+				break;
+			default:
+				float f = (Float) valueAnimator.getAnimatedValue();
+				WallpaperSectionController controller = (WallpaperSectionController) this.target;
+				ViewGroup.LayoutParams layoutParams = controller.a.getLayoutParams();
+				int measuredWidth = ((ViewGroup) controller.a.getParent()).getMeasuredWidth();
+				float aspectRatio = TaskDispatcher.getInstance().getAspectRatio(controller.a.getContext());
+				layoutParams.width = (int) android.support.v4.media.a_2.D((float) measuredWidth, 0.5f, f, ((float) measuredWidth) * 0.5f);
+				// Scale is the new width against half the parent width. For example, parent 1000
+				// and width 600 gives 600 / 500 = 1.2.
+				float scale = ((float) layoutParams.width) / (((float) measuredWidth) * 0.5f);
+				controller.b.setScaleX(scale);
+				controller.b.setScaleY(scale);
+				controller.b.setTranslationX(((float) ((ViewGroup) controller.a.getParent()).getMeasuredWidth()) * 0.5f * (scale - 1.0f));
+				// Shifts by half the height difference between half the parent width and the new
+				// width, with both heights taken from the aspect ratio.
+				controller.b.setTranslationY(((((float) measuredWidth) * 0.5f) * aspectRatio - ((float) layoutParams.width) * aspectRatio) / 2.0f);
+				controller.a.requestLayout();
+				break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package bitmap;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+
+import java.io.IOException;
+
+/**
+ * Source the bitmap decoders read from: header queries, a bitmap decode, and a stream reset.
+ */
+public interface ImageHeaderReader {
+
+   void resetStream();
+
+   Bitmap decodeBitmap(BitmapFactory.Options options);
+
+   int getOrientation() throws IOException;
+
+   ImageHeaderParser$ImageType getImageType() throws IOException;
+}

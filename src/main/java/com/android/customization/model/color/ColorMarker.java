@@ -1,0 +1,7 @@
+package com.android.customization.model.color;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface ColorMarker {
+}

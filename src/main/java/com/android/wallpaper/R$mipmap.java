@@ -1,0 +1,8 @@
+package com.android.wallpaper;
+
+/**
+ * Holds no members.
+ */
+public final class R$mipmap
+{
+}

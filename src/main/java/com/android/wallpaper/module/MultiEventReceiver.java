@@ -1,0 +1,208 @@
+package com.android.wallpaper.module;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.customization.settings.ColorSectionState;
+import customization.NetworkStatusListener;
+import app.launcher.action.WidgetHolderView;
+import livewallpaper.LiveWallpaperListView;
+import app.quicksettings.BluetoothLocationToggle;
+import app.imaging.support.ActivityTracker;
+import app.task.CallbackAdapter;
+import app.controlcenter.toggles.WifiToggle;
+import widget.AppChooserCallback;
+
+import com.android.wallpaper.picker.CustomizationPickerActivity;
+import com.welrovan.theme.store.WallpaperLocalView;
+import com.tortadex.JalraRoItem;
+import com.tortadex.edit.EditActivity;
+import com.tortadex.edit.EffectContainerView;
+import com.tortadex.edit.JalraRoAdapter;
+import com.tortadex.edit.JalraRoContainerView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * One receiver serves several unrelated broadcasts. The kind value picks the branch in onReceive,
+ * and each branch casts target to its own type, so the two must be chosen together.
+ */
+public final class MultiEventReceiver extends BroadcastReceiver {
+    // Selects which broadcast this receiver handles in onReceive.
+    public final int kind;
+    public Object target;
+
+    /**
+     * The target must have the type that the branch for this kind casts to. A mismatch only shows
+     * up as a ClassCastException when the first broadcast arrives.
+     */
+    public MultiEventReceiver(Object context, int i) {
+        this.kind = i;
+        this.target = context;
+    }
+
+    /**
+     * Kind 4 expects target to be a WeakReference, and this constructor leaves it null, so target
+     * has to be assigned before the first broadcast.
+     */
+    public MultiEventReceiver() {
+        this.kind = 4;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        int networkState;
+        int i = 0;
+        switch (this.kind) {
+            case 0:
+                WallpaperApplyCallback wallpaperApplyCallback = (WallpaperApplyCallback) this.target;
+                networkState = wallpaperApplyCallback.getNetworkState();
+                // Each listener remembers its own status. Only listeners whose status differs from
+                // the current state are refreshed, so a repeated broadcast with the same state
+                // triggers no refresh.
+                while (i < ((ArrayList) wallpaperApplyCallback.notifier).size()) {
+                    NetworkStatusListener networkCallback = (NetworkStatusListener) ((ArrayList) wallpaperApplyCallback.notifier).get(i);
+                    CustomizationPickerActivity customizationPickerActivity = networkCallback.activity;
+                    if (networkState != customizationPickerActivity.networkStatus) {
+                        customizationPickerActivity.networkStatus = networkState;
+                        customizationPickerActivity.pickerFragment.refresh(true);
+                    }
+                    i++;
+                }
+                return;
+            case 1:
+                if (TextUtils.equals(intent.getAction(), "action_change_live_effect_item")) {
+                    JalraRoItem jalraRoItem = (JalraRoItem) intent.getParcelableExtra("extra_rgb_light_item");
+                    if (jalraRoItem != null) {
+                        EffectContainerView effectContainerView = ((EditActivity) this.target).effectContainerView;
+                        // The item is stored at the current index. After that, only the container
+                        // whose tag equals that index has its selection updated, and the loop
+                        // stops at the first match. Tags must be Integers, or the unboxing throws.
+                        effectContainerView.setItem(jalraRoItem, effectContainerView.currentIndex);
+                        Iterator it = effectContainerView.containerViews.iterator();
+                        while (it.hasNext()) {
+                            JalraRoContainerView jalraRoContainerView = (JalraRoContainerView) it.next();
+                            if (((Integer) jalraRoContainerView.getTag()).intValue() == effectContainerView.currentIndex) {
+                                String key = jalraRoItem.getKey();
+                                JalraRoAdapter jalraRoAdapter = jalraRoContainerView.adapter;
+                                // The adapter is redrawn only when the selected key actually
+                                // changes.
+                                if (!TextUtils.equals(jalraRoAdapter.selectedKey, key)) {
+                                    jalraRoAdapter.selectedKey = key;
+                                    jalraRoAdapter.notifyDataSetChanged();
+                                    return;
+                                }
+                                return;
+                            }
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                if (TextUtils.equals(intent.getAction(), "action_changed_live_wallpaper_items")) {
+                    ((LiveWallpaperListView) this.target).reloadItems();
+                    return;
+                }
+                return;
+            case 3:
+                BluetoothLocationToggle bluetoothLocationToggle = (BluetoothLocationToggle) this.target;
+                // getDefaultAdapter returns null on devices without Bluetooth, which is shown as
+                // off. The 0/1 state indexes iconIds, so that array needs at least two entries.
+                BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
+                if (defaultAdapter != null) {
+                    networkState = defaultAdapter.isEnabled() ? 1 : 0;
+                } else {
+                    networkState = 0;
+                }
+                bluetoothLocationToggle.iconView.setImageResource(bluetoothLocationToggle.iconIds[networkState]);
+                return;
+            case 4:
+                MultiEventReceiver networkCallback2 = this;
+                // Only kinds 4 and 5 tolerate a null intent; the other branches read the action
+                // directly.
+                if (intent == null) {
+                    return;
+                }
+                // The toggle is held weakly. Once it has been collected, get() returns null and
+                // the broadcast is ignored.
+                WifiToggle wifiToggle = (WifiToggle) ((WeakReference) networkCallback2.target).get();
+                if (wifiToggle != null && TextUtils.equals(intent.getAction(), "android.net.wifi.WIFI_STATE_CHANGED")) {
+                    // 3 is WifiManager.WIFI_STATE_ENABLED. Every other state, including enabling,
+                    // is reported as 0.
+                    networkState = wifiToggle.wifiManager.getWifiState() != 3 ? 0 : 1;
+                    if (networkState == 0) {
+                        wifiToggle.onStateChanged(0);
+                        return;
+                    } else if (networkState == 1) {
+                        wifiToggle.onStateChanged(1);
+                        return;
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            case 5:
+                if (intent != null) {
+                    String action = intent.getAction();
+                    int state = WidgetHolderView.state;
+                    if (TextUtils.equals(action, "com.veldedor..rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT")) {
+                        WidgetHolderView widgetHolderView = (WidgetHolderView) this.target;
+                        CallbackAdapter callbackAdapter = (CallbackAdapter) widgetHolderView.data;
+                        com.android.billingclient.api.f update = callbackAdapter.findUpdate(widgetHolderView.rahmenId);
+                        if (update != null) {
+                            widgetHolderView.loadPreview(update);
+                        }
+                    }
+                }
+                return;
+            case 6:
+                if (TextUtils.equals(intent.getAction(), "com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")) {
+                    AppChooserCallback appChooserCallback = (AppChooserCallback) this.target;
+                    // If the extra is missing, the widget's own id is the default, so a broadcast
+                    // without appWidgetId counts as a match.
+                    if (intent.getIntExtra("appWidgetId", appChooserCallback.appWidgetId) == appChooserCallback.appWidgetId) {
+                        appChooserCallback.onWidgetCreated(appChooserCallback.appWidgetId);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 7:
+                if ("workspace_update_immediately".equals(intent.getAction())) {
+                    HashMap hashMap2 = ColorSectionState.viewCache;
+                    ColorSectionState sectionState = (ColorSectionState) this.target;
+                    // The view comes from a static cache keyed by viewKey. If nothing is cached,
+                    // the pending flag stays set.
+                    View view = (View) hashMap2.get(sectionState.viewKey);
+                    if (view != null) {
+                        sectionState.updateView(view);
+                        sectionState.setPendingUpdate(false);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                // This covers every kind outside 0–7, including kinds above 7. After one refresh
+                // the receiver unregisters itself and clears the field, so it fires at most once
+                // per registration.
+                MultiEventReceiver multiEventReceiver = this;
+                ArrayList wallpapers = ActivityTracker.getLocalWallpapers();
+                WallpaperLocalView wallpaperLocalView = (WallpaperLocalView) multiEventReceiver.target;
+                wallpaperLocalView.wallpapers = wallpapers;
+                wallpaperLocalView.adapter.notifyDataSetChanged();
+                wallpaperLocalView.activity.unregisterReceiver(wallpaperLocalView.installReceiver);
+                wallpaperLocalView.installReceiver = null;
+                return;
+        }
+    }
+}

@@ -1,0 +1,717 @@
+package com.facebook.ads
+
+import ads.AdEventType
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Animatable
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Message
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Toast
+import app.ui.callbacks.ProgressCallback
+import clockwidget.ClockWidgetState
+import com.android.customization.model.StickyScrollView
+import com.da.config.AdMobBean
+import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
+import com.gallery.imageselector.ImageSelectorActivity
+import com.welrovan.controlcenter.ControlCenterPanel
+import com.welrovan.theme.store.ThemeApplyActivity
+import com.welrovan.theme.store.ThemeLatestView
+import com.welrovan.theme.store.WallpaperLocalView
+import com.welrovan.theme.store.util.WallpaperUtils
+import com.lib.request.Request
+import com.tortadex.picmotion.PicMotionActivity
+import com.weather.widget.LiuDigtalClock7
+import com.weather.widget.WidgetWeatherActivity
+import com.weather.widget.WeatherData
+import com.weather.widget.WeatherLoadTask
+import com.weather.widget.views.SVGImageView
+import com.dalnorio.lib.framewidget.AddImageView
+import com.veldedor.blurfilter.TeachingView
+import com.veldedor.launcher.Launcher
+import com.veldedor.notificationtoolbar.NotificationCenterView
+import common.ExifOrientation
+import common.TrackedReference
+import config.ImageConfig
+import db.ReferenceCleaner
+import app.dispatch.ActionClickListener
+import app.dispatch.PositionClickListener
+import framewidget.FrameWidgetHolder
+import geometry.Dimension
+import app.theme.holder.MultiCallbackHandler
+import `j$`.util.DesugarTimeZone
+import searchwidget.GoogleSearchWidgetView
+import selector.ImageSelectorHolder
+import app.task.callbacks.Callback
+import themeinfo.ThemeItem
+import transcoder.MediaJob
+import transcoder.ThumbnailTask
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.lang.ref.ReferenceQueue
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Objects
+
+class f(
+    @JvmField val b_4: Any,
+    @JvmField val a: Int,
+) : Runnable {
+
+    override fun run() {
+        when (a) {
+            2 -> {
+                var weatherResult: WeatherData? = null
+                val weatherTask = b_4 as WeatherLoadTask
+                try {
+                    weatherResult =
+                        Callback.loadWeather(WidgetWeatherActivity.buildWeatherUrl(weatherTask.activity.cityCode))
+                } catch (e1: java.lang.Exception) {
+                    e1.printStackTrace()
+                    return
+                }
+                val state = weatherTask.activity
+                val message: Message
+                try {
+                    if (weatherResult != null && !TextUtils.isEmpty(state.cityInfo.cityName)) {
+                        weatherResult.cityName = state.cityInfo.cityName
+                        weatherResult.cityId = state.cityInfo.cityId
+                    }
+                    message = Message.obtain()
+                    message.what = 105
+                    message.obj = weatherResult
+                    state.handler.sendMessage(message)
+                } catch (e2: java.lang.Exception) {
+                    e2.printStackTrace()
+                }
+                return
+            }
+
+            15 -> {
+                val view = b_4 as ThemeLatestView
+                try {
+                    if (view.loadingDialog != null && view.loadingDialog.isShowing) {
+                        view.loadingDialog.dismiss()
+                    }
+                    val themes = view.themes
+                    if (themes != null && themes.size <= 0) {
+                        Toast.makeText(view.appContext, "Time out, please check later", Toast.LENGTH_SHORT)
+                            .show()
+                    }
+                } catch (_: java.lang.Exception) {
+                }
+                return
+            }
+
+            16 -> {
+                val view = b_4 as WallpaperLocalView
+                if (view.apps != null) {
+                    view.apps.clear()
+                } else {
+                    view.apps = ArrayList()
+                }
+                try {
+                    val localPackageManager = view.appContext.packageManager
+                    view.collectAppInfos(
+                        localPackageManager,
+                        localPackageManager.queryIntentActivities(
+                            Intent("com.gau.go.launcherex.theme"),
+                            0
+                        )
+                    )
+                    view.collectAppInfos(
+                        localPackageManager,
+                        localPackageManager.queryIntentActivities(
+                            Intent("org.adw.launcher.THEMES"),
+                            0
+                        )
+                    )
+                    view.collectAppInfos(
+                        localPackageManager,
+                        localPackageManager.queryIntentActivities(
+                            Intent("com.oplus.launcher.themes"),
+                            0
+                        )
+                    )
+                    view.collectAppInfos(
+                        localPackageManager, localPackageManager.queryIntentActivities(
+                            Intent(Intent.ACTION_MAIN).apply {
+                                this.addCategory("com.fede.launcher.THEME_ICONPACK")
+                            },
+                            0
+                        )
+                    )
+
+                    view.collectAppInfos(
+                        localPackageManager, localPackageManager.queryIntentActivities(
+                            Intent(Intent.ACTION_MAIN).apply {
+                                this.addCategory("com.anddoes.launcher.THEME")
+                            },
+                            0
+                        )
+                    )
+                } catch (_: java.lang.Exception) {
+                } catch (_: OutOfMemoryError) {
+                }
+                val itr = view.apps as List<ThemeItem>
+
+                for (theme in itr) {
+                    var out: BufferedOutputStream? = null
+                    var ins: InputStream? = null
+                    var fos: FileOutputStream? = null
+                    try {
+                        val resources = view.appContext.createPackageContext(
+                            theme.packageName,
+                            Context.CONTEXT_IGNORE_SECURITY
+                        ).resources
+
+                        val resId =
+                            resources.getIdentifier("theme_wallpaper", "string", theme.packageName)
+                        if (resId <= 0) {
+                            continue
+                        }
+
+                        val wallpaperUrl = resources.getString(resId)
+                        val resWallId =
+                            resources.getIdentifier(wallpaperUrl, "drawable", theme.packageName)
+
+                        if (resWallId <= 0) {
+                            continue
+                        }
+                        ins = resources.openRawResource(resWallId)
+                        val destFile = File(theme.wallpaperPath)
+                        fos = FileOutputStream(destFile)
+                        out = BufferedOutputStream(fos)
+                        while (ins.available() >= 1024) {
+                            out.write(ins.read())
+                        }
+                        var i: Int
+                        while ((ins.read().also { i = it }) != -1) {
+                            out.write(i)
+                        }
+                    } catch (e6: java.lang.Exception) {
+                        e6.printStackTrace()
+                    } finally {
+                        com.bumptech.glide.e_2.b(ins)
+                        com.bumptech.glide.e_2.c(out)
+                        com.bumptech.glide.e_2.c(fos)
+                    }
+                }
+                return
+            }
+
+            0 -> {
+                val frameLayout = b_4 as MediaView
+                frameLayout.removeAllViews()
+                frameLayout.mAdComponentViewApi = null
+                frameLayout.mMediaViewApi = DynamicLoaderFactory.makeLoader(
+                    frameLayout.mConstructorParams.getContext()
+                ).createMediaViewApi()
+                frameLayout.attachAdComponentViewApi(frameLayout.mMediaViewApi)
+                frameLayout.mMediaViewApi.initialize(
+                    frameLayout.mConstructorParams,
+                    frameLayout
+                )
+                return
+            }
+
+            1 -> {
+                var drawable = ((b_4 as LiuDigtalClock7).weatherIconIv as SVGImageView).drawable
+                if (drawable is Animatable) {
+                    (drawable as Animatable).stop()
+                }
+                return
+            }
+
+            3 -> {
+                (b_4 as ControlCenterPanel).binding.pressedView.animate().scaleX(1f).scaleY(1f)
+                    .setDuration(100)
+                    .start()
+                return
+            }
+
+            4 -> {
+                val view = b_4 as TeachingView
+                val launcher = view.launcher
+                if (Launcher.isShowTeachingView) {
+                    view.showTip(R.string.notification_center)
+                    view.postDelayed(
+                        view.tipRunnable,
+                        2600
+                    )
+                }
+                return
+            }
+
+            5 -> {
+                (b_4 as AdMobBean).handleEvent(AdEventType.REFRESH)
+                return
+            }
+
+            6 -> {
+                val cleaner = b_4 as ReferenceCleaner
+                var trackedRef: TrackedReference
+                while (true) {
+                    try {
+                        while (true) {
+                            val queue = cleaner.queue as ReferenceQueue<*>
+                            trackedRef =
+                                queue.remove() as TrackedReference
+                            cleaner.cleanUp(trackedRef)
+                        }
+                    } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                    }
+                }
+            }
+
+            7 -> {
+                val clockState = b_4 as ClockWidgetState
+                a(
+                    "GMT-7:00",
+                    clockState.binding.clockHour1,
+                    clockState.binding.clockMinute1,
+                    clockState.binding.clockSecond1
+                )
+                a(
+                    "GMT+9:00",
+                    clockState.binding.clockHour2,
+                    clockState.binding.clockMinute2,
+                    clockState.binding.clockSecond2
+                )
+                a(
+                    "GMT+10:00",
+                    clockState.binding.clockHour3,
+                    clockState.binding.clockMinute3,
+                    clockState.binding.clockSecond3
+                )
+                a(
+                    "GMT+2:00",
+                    clockState.binding.clockHour4,
+                    clockState.binding.clockMinute4,
+                    clockState.binding.clockSecond4
+                )
+                return
+            }
+
+            8 -> {
+                val scrollView = b_4 as StickyScrollView
+                val currentlyStickingView: View? = scrollView.stickingView
+                if (currentlyStickingView != null) {
+                    val start = scrollView.getLeftOf(currentlyStickingView)
+                    var bottom = currentlyStickingView.bottom
+                    var rightView: View = currentlyStickingView
+                    while (rightView.parent != scrollView.getChildAt(0)) {
+                        rightView = rightView.parent as View
+                        bottom += rightView.bottom
+                    }
+                    var r = currentlyStickingView.right
+                    rightView = currentlyStickingView
+                    while (rightView.parent != scrollView.getChildAt(0)) {
+                        rightView = rightView.parent as View
+                        r += rightView.right
+                    }
+                    val topViewBottom = (
+                        currentlyStickingView.height + scrollView.stickyTopOffset +
+                            scrollView.scrollY.toFloat()
+                        ).toInt()
+                    scrollView.invalidate(start, bottom, r, topViewBottom)
+                }
+                scrollView.postDelayed(this, 16)
+                return
+            }
+
+            9 -> {
+                val holder = b_4 as ImageSelectorHolder
+                if (holder.activity.folders != null && !holder.activity.folders.isEmpty()) {
+                    ImageSelectorActivity.updateFolderList(holder.activity)
+                    holder.activity.showFolder(holder.activity.folders[0])
+                }
+                return
+            }
+
+            10 -> {
+                (b_4 as GoogleSearchWidgetView).refresh()
+                return
+            }
+
+            11 -> {
+                val thumbnailTask = ThumbnailTask()
+                thumbnailTask.progressCallback = ProgressCallback(this, 13)
+                val mediaJob = b_4 as MediaJob
+                val txMediaPath = mediaJob.outputPath
+                var ts_file = File(txMediaPath)
+                if (ts_file.exists()) {
+                    ts_file.delete()
+                }
+                val mMediaPath: String = mediaJob.sourcePath
+                val origin_ts_file = File(mMediaPath)
+                var fs: FileInputStream? = null
+                try {
+                    fs = FileInputStream(origin_ts_file)
+                } catch (e1: FileNotFoundException) {
+                    val uri = mediaJob.sourceUri
+                    if (uri != null) {
+                        try {
+                            fs = mediaJob.contentResolver.openInputStream(uri) as FileInputStream?
+                        } catch (e: FileNotFoundException) {
+                            e.printStackTrace()
+                            val callback = mediaJob.listener
+                            if (callback != null) {
+                                callback.onFailure(e1)
+                            }
+                            return
+                        }
+                    }
+                    e1.printStackTrace()
+                }
+                try {
+                    thumbnailTask.inputFd = fs!!.fd
+                } catch (io: IOException) {
+                    io.printStackTrace()
+                    val callback = mediaJob.listener
+                    if (callback != null) {
+                        callback.onFailure(io)
+                    }
+                    return
+                }
+                val videoUri = mediaJob.sourceUri
+                var rotation = 0
+                var retriever =
+                    MediaMetadataRetriever()
+                var dataSourceSet = true
+                try {
+                    if (videoUri != null) {
+                        retriever.setDataSource(mediaJob.context, videoUri)
+                    } else {
+                        val videoPath = mMediaPath
+                        retriever.setDataSource(videoPath)
+                    }
+                } catch (_: Exception) {
+                    Log.e("MediaMetadataRetriever", "getVideoRotation error")
+                    dataSourceSet = false
+                }
+                if (dataSourceSet) {
+                    val rotationString = retriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION
+                    )
+                    try {
+                        rotation = rotationString!!.toInt()
+                    } catch (_: Exception) {
+                    }
+                }
+                val videoUri2 = mediaJob.sourceUri
+                retriever = MediaMetadataRetriever()
+                if (videoUri2 != null) {
+                    retriever.setDataSource(mediaJob.context, videoUri2)
+                } else {
+                    val videoPath = mMediaPath
+                    retriever.setDataSource(videoPath)
+                }
+                val width = Integer.parseInt(
+                    retriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
+                    )
+                )
+                val availableHeight = Integer.parseInt(
+                    retriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+                    )
+                )
+                try {
+                    retriever.release()
+                } catch (_: Exception) {
+                }
+                val videoSize = Dimension(width, availableHeight)
+                if (mediaJob.config == null) {
+                    mediaJob.config = ImageConfig()
+                }
+                if (mediaJob.scaleMode == 0) {
+                    mediaJob.scaleMode = 1
+                }
+                if (mediaJob.outputSize == null) {
+                    if (mediaJob.scaleMode != 3) {
+                        val orientation = ExifOrientation.fromDegrees(rotation)
+                        if (orientation == 2 || orientation == 4) {
+                            mediaJob.outputSize = Dimension(videoSize.height, videoSize.width)
+                        } else {
+                            mediaJob.outputSize = videoSize
+                        }
+                    } else {
+                        mediaJob.outputSize = videoSize
+                    }
+                }
+                if (mediaJob.resizeFlag < 2) {
+                    mediaJob.resizeFlag = 1
+                }
+                Objects.toString(mediaJob.outputFormat)
+                val s = mediaJob.outputSize
+                val scale = 1.0f
+                val scaledWidth = (s.width * scale).toInt()
+                val scaledHeight = (s.height * scale).toInt()
+                val targetSize = Dimension(scaledWidth, scaledHeight)
+                mediaJob.outputSize = targetSize
+                try {
+                    if (mediaJob.bitrate < 0) {
+                        mediaJob.bitrate = (scaledWidth * 7.5 * scaledHeight).toInt()
+                    }
+                    thumbnailTask.compress(
+                        mediaJob.outputPath,
+                        targetSize,
+                        mediaJob.outputFormat, mediaJob.bitrate,
+                        mediaJob.frameRate,
+                        ExifOrientation.fromDegrees(rotation), videoSize,
+                        mediaJob.scaleMode, mediaJob.resizeFlag,
+                        mediaJob.clipStart, mediaJob.clipEnd
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    val callback = mediaJob.listener
+                    if (callback != null) {
+                        callback.onFailure(e)
+                    }
+                    mediaJob.executor.shutdown()
+                    return
+                }
+                val callback = mediaJob.listener
+                if (callback != null) {
+                    callback.onSuccess()
+                }
+                mediaJob.executor.shutdown()
+                return
+            }
+
+            12 -> {
+                val rootView = b_4 as NotificationCenterView
+                try {
+                    val b1 = WallpaperUtils.getCurrentWallpaper(rootView.context)
+                    if (b1 != null) {
+                        val wx = Math.max(0, (b1.width - rootView.width) / 2 - 1)
+                        val wy = Math.max(0, (b1.height - rootView.height) / 2 - 1)
+                        val min = Math.min(rootView.width, b1.width)
+                        val min2 = Math.min(rootView.height, b1.height)
+                        val bitmap = Bitmap.createBitmap(b1, wx, wy, min, min2)
+                        rootView.wallpaperDrawable = BitmapDrawable(bitmap)
+                    }
+                    if (rootView.wallpaperDrawable != null) {
+                        rootView.background = rootView.wallpaperDrawable
+                    } else {
+                        rootView.setBackgroundResource(R.drawable.bg_smoked_glass_new)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    rootView.setBackgroundResource(R.drawable.bg_smoked_glass_new)
+                }
+            }
+
+            13 -> {
+                val view = b_4 as PicMotionActivity
+                val picMotionView = view.motionHolder
+                when (picMotionView.playView.playState) {
+                    1 -> {
+                        val picMotionEffect2 = picMotionView.editor.renderer.effect
+                        val duration = picMotionEffect2.duration
+                        val horizontalOffset =
+                            (Math.max(
+                                0f,
+                                picMotionEffect2.position - 0.2f
+                            ) * duration).toInt()
+                        val positionView = picMotionView.playView
+                        var offset = Math.min(positionView.maxProgress, horizontalOffset)
+                        offset = Math.max(offset, 0)
+                        positionView.progress = offset
+                        positionView.invalidate()
+                    }
+                }
+                val handler = view.handler
+                handler.postDelayed(
+                    view.progressRunnable,
+                    300
+                )
+                return
+            }
+
+            14 -> {
+                ((b_4 as MultiCallbackHandler).target as ThemeApplyActivity).refreshApplyState()
+                return
+            }
+
+            17 ->
+                (b_4 as SharedPreferences.Editor).commit()
+
+            else -> {
+                val frameHolder = b_4 as FrameWidgetHolder
+                val fwv = frameHolder.widgetView
+                fwv.frameBean?.let { frameWidgetBean ->
+                    val downloadUrl = frameWidgetBean.getDownload_url()
+                    val downloadName: String =
+                        downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.lastIndexOf("."))
+                    val context = fwv.appContext
+                    val previFrameFile =
+                        File(File(context.getExternalFilesDir(null), "res").absolutePath + "/frame_widget/" + downloadName)
+                    val fw = fwv.findViewById<RelativeLayout>(R.id.frame_widget_preview)
+                    for (id in fwv.containerIds) {
+                        fwv.findViewById<ViewGroup>(id).removeAllViews()
+                    }
+                    try {
+                        val tempFormFile = Request.getCachedFile(
+                            context,
+                            fwv.frameBean.getFrame_name(),
+                            fwv.frameBean.getFrame_preview()
+                        )
+                        if (tempFormFile != null) {
+                            var b: Bitmap? = null
+                            try {
+                                b = BitmapFactory.decodeStream(FileInputStream(tempFormFile))
+                            } catch (_: FileNotFoundException) {
+                            }
+                            if (b != null) {
+                                fw.background = BitmapDrawable(b)
+                                fw.visibility = View.VISIBLE
+                            }
+                        }
+                    } catch (e: FileNotFoundException) {
+                        e.printStackTrace()
+                        return
+                    }
+                    try {
+                        if (!TextUtils.isEmpty(fwv.photoPath)
+                            && !TextUtils.equals(fwv.photoPath, "photo_path_def")
+                        ) {
+                            var bitmap: Bitmap? = null
+                            try {
+                                bitmap = BitmapFactory.decodeStream(
+                                    context.openFileInput(fwv.photoPath)
+                                )
+                            } catch (e: FileNotFoundException) {
+                                e.printStackTrace()
+                            } catch (_: Exception) {
+                            }
+                            if (bitmap != null) {
+                                val bg: Drawable = BitmapDrawable(bitmap)
+                                fw.background = bg
+                                fw.visibility = View.VISIBLE
+                            }
+                        }
+                    } catch (e: FileNotFoundException) {
+                        e.printStackTrace()
+                        return
+                    }
+                    try {
+                        val backGroundPng = fwv.frameBean.getFrame_back() + ".png"
+                        val backgroundfile = File(previFrameFile, backGroundPng)
+                        val bg =
+                            BitmapFactory.decodeStream(FileInputStream(backgroundfile))
+                        if (bg != null) {
+                            val bgImage: Drawable = BitmapDrawable(bg)
+                            val rl_bg = fwv.findViewById<View>(R.id.frame_widget_bg)
+                            rl_bg.background = bgImage
+                            rl_bg.visibility = View.VISIBLE
+                        }
+                        val height = (150 * Resources.getSystem().displayMetrics.density).toInt()
+                        val width = if (TextUtils.equals(fwv.frameBean.getFrame_span(), "2x2")) {
+                            height
+                        } else {
+                            (312 * Resources.getSystem().displayMetrics.density).toInt()
+                        }
+                        fw.layoutParams.width = width
+                        fw.layoutParams.height = height
+                        val isSingleSize = com.bumptech.glide.d.w(fwv.frameBean.getSize())
+                        val fg_img = fwv.foregroundImage
+                        if (isSingleSize) {
+                            fg_img.visibility = View.VISIBLE
+                            fg_img.setImageBitmap(null)
+                            if (com.bumptech.glide.d.z(fwv.frameBean.getFrame_item_crop())) {
+                                val imageUri = fwv.frameBean.getFrame_item_crop()[0]
+                                var imageBitmap: Bitmap? = null
+                                if (imageUri != null) {
+                                    imageBitmap = BitmapFactory.decodeFile(imageUri.path)
+                                }
+                                if (imageBitmap != null) {
+                                    fg_img.setImageBitmap(imageBitmap)
+                                }
+                            }
+                            fg_img.setOnClickListener(ActionClickListener(fwv, 18))
+                        } else {
+                            fw.removeAllViews()
+                            fg_img.visibility = View.GONE
+                            for (i in 0 until fwv.frameBean.getSize().size) {
+                                val sizeBean = fwv.frameBean.getSize()[i]
+                                val image = AddImageView(context, null)
+                                val params = RelativeLayout.LayoutParams(
+                                    (width * sizeBean.width).toInt(),
+                                    (height * sizeBean.height).toInt(),
+                                )
+                                image.scaleType = ImageView.ScaleType.FIT_XY
+                                var imageUri: Uri? = null
+                                var imageBitmap: Bitmap? = null
+                                imageUri = fwv.frameBean.getFrame_item_crop()[i]
+                                if (imageUri != null) {
+                                    imageBitmap = BitmapFactory.decodeFile(imageUri.path)
+                                }
+                                if (imageBitmap != null) {
+                                    image.setImageBitmap(imageBitmap)
+                                }
+                                params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
+                                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
+                                params.leftMargin = (width * sizeBean.x).toInt()
+                                params.topMargin = (height * sizeBean.y).toInt()
+                                fw.addView(image, params)
+                                image.setOnClickListener(PositionClickListener(i, 1, fwv))
+                            }
+                        }
+                    } catch (e: FileNotFoundException) {
+                        e.printStackTrace()
+                        return
+                    }
+                }
+            }
+        }
+    }
+
+    // Turns the hour, minute and second hands to the current time of the given zone,
+    // or of the default zone when none is given.
+    fun a(
+        timeZone: String?,
+        minuteHand1: ImageView,
+        minuteHand2: ImageView,
+        minuteHand3: ImageView,
+    ) {
+        var hour: Int
+        var minute: Int
+        var second: Int
+        if (TextUtils.isEmpty(timeZone)) {
+            hour = Calendar.getInstance().get(Calendar.HOUR)
+            minute = Calendar.getInstance().get(Calendar.MINUTE)
+            second = Calendar.getInstance().get(Calendar.SECOND)
+        } else {
+            val calendar =
+                Calendar.getInstance(DesugarTimeZone.getTimeZone(timeZone))
+            hour = calendar.get(Calendar.HOUR)
+            minute = calendar[Calendar.MINUTE]
+            second = calendar[Calendar.SECOND]
+        }
+        minuteHand1.rotation =
+            hour * 30 + minute / 2f + second / 120f
+        minuteHand2.rotation =
+            minute * 6 + second / 10f
+        minuteHand3.rotation = second * 6f
+    }
+}

@@ -1,0 +1,7 @@
+package com.tortadex.edit;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EffectEditCallback {
+}

@@ -1,0 +1,585 @@
+package com.veldedor.launcher;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.veldedor.launcher.databinding.ActivityPrimeSubSectionAllBindingImpl;
+import com.veldedor.launcher.databinding.ActivityPrimeSubSectionBindingImpl;
+import com.veldedor.launcher.databinding.ActivityPrimeSubSectionRemoveadBindingImpl;
+import com.veldedor.launcher.databinding.ActivityPrimeSubSectionUnlockFeatureBindingImpl;
+import com.veldedor.launcher.databinding.ActivityPrimeSubSectionUnlockThemeBindingImpl;
+import com.veldedor.launcher.databinding.ActivitySettingChooseBindingImpl;
+import com.veldedor.launcher.databinding.ClockFreeStyleTextClockLayoutBindingImpl;
+import com.veldedor.launcher.databinding.ClockThemeListViewBindingImpl;
+import com.veldedor.launcher.databinding.ClockWidgetIos4x2BindingImpl;
+import com.veldedor.launcher.databinding.ClockWidgetIos4x4BindingImpl;
+import com.veldedor.launcher.databinding.ClockWidgetIosBindingImpl;
+import com.veldedor.launcher.databinding.ColorIconEditBottomLayoutBindingImpl;
+import com.veldedor.launcher.databinding.CustomCalendarLayoutBindingImpl;
+import com.veldedor.launcher.databinding.CustomTextClockLayoutBindingImpl;
+import com.veldedor.launcher.databinding.CustomWidgetImageViewChildBindingImpl;
+import com.veldedor.launcher.databinding.CustomWidgetMarqueeTextViewChildBindingImpl;
+import com.veldedor.launcher.databinding.CustomWidgetShapeImageViewChildBindingImpl;
+import com.veldedor.launcher.databinding.CustomWidgetTextClockChildBindingImpl;
+import com.veldedor.launcher.databinding.CustomWidgetTextViewChildBindingImpl;
+import com.veldedor.launcher.databinding.DownloadProgressContentDialogBindingImpl;
+import com.veldedor.launcher.databinding.FlipWidgetAddBindingImpl;
+import com.veldedor.launcher.databinding.FlipWidgetConfigItemBindingImpl;
+import com.veldedor.launcher.databinding.FlipWidgetConfigLayoutBindingImpl;
+import com.veldedor.launcher.databinding.FlipWidgetItemEditLayoutBindingImpl;
+import com.veldedor.launcher.databinding.FolderExpandLayoutBindingImpl;
+import com.veldedor.launcher.databinding.FolderSuperConfigMainLayoutBindingImpl;
+import com.veldedor.launcher.databinding.FolderSuperConfigSectionBackgroundBindingImpl;
+import com.veldedor.launcher.databinding.FolderSuperConfigSectionGridBindingImpl;
+import com.veldedor.launcher.databinding.FolderSuperConfigSectionSwipeActionBindingImpl;
+import com.veldedor.launcher.databinding.FolderSuperConfigSectionTitleBindingImpl;
+import com.veldedor.launcher.databinding.FolderSuperConfigTabLayoutBindingImpl;
+import com.veldedor.launcher.databinding.FolderSuperConfigViewPagerBindingImpl;
+import com.veldedor.launcher.databinding.LibClockWidgetLayoutBindingImpl;
+import com.veldedor.launcher.databinding.PrimeGuideActivityBindingImpl;
+import com.veldedor.launcher.databinding.PrimeGuideDialogLayoutBindingImpl;
+import com.veldedor.launcher.databinding.SearchBarPictureLayoutBindingImpl;
+import com.veldedor.launcher.databinding.SuperFolderLayoutBindingImpl;
+import com.veldedor.launcher.databinding.ThemeIconShapeLayoutBindingImpl;
+import com.veldedor.launcher.databinding.ThemeIconShapeLayoutBindingLandImpl;
+import com.veldedor.launcher.databinding.ThemeSelectItemLayoutBindingImpl;
+import com.veldedor.launcher.databinding.ThemeSelectLayoutBindingImpl;
+import com.veldedor.launcher.databinding.WallpaperSelectItemLayoutBindingImpl;
+import com.veldedor.launcher.databinding.WallpaperSelectLayoutBindingImpl;
+import com.veldedor.launcher.databinding.WidgetThemesItemLayoutBindingImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Resolves a layout resource id and the root view's tag to the matching generated binding class,
+ * and hands unknown layouts to the mappers listed in collectDependencies. Every layout here
+ * appears in four places that must agree: a LAYOUT_ constant, a put in the static block, a switch
+ * case, and a tag entry in InnerLayoutIdLookup.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  /**
+   * Local ids start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 has to stay
+   * free to mean "not a layout of this module". The values only need to be unique and positive;
+   * their order carries no meaning.
+   */
+  private static final int LAYOUT_ACTIVITYPRIMESUBSECTION = 1;
+
+  private static final int LAYOUT_ACTIVITYPRIMESUBSECTIONALL = 2;
+
+  private static final int LAYOUT_ACTIVITYPRIMESUBSECTIONREMOVEAD = 3;
+
+  private static final int LAYOUT_ACTIVITYPRIMESUBSECTIONUNLOCKFEATURE = 4;
+
+  private static final int LAYOUT_ACTIVITYPRIMESUBSECTIONUNLOCKTHEME = 5;
+
+  private static final int LAYOUT_ACTIVITYSETTINGCHOOSE = 6;
+
+  private static final int LAYOUT_CLOCKFREESTYLETEXTCLOCKLAYOUT = 7;
+
+  private static final int LAYOUT_CLOCKTHEMELISTVIEW = 8;
+
+  private static final int LAYOUT_CLOCKWIDGETIOS = 9;
+
+  private static final int LAYOUT_CLOCKWIDGETIOS4X2 = 10;
+
+  private static final int LAYOUT_CLOCKWIDGETIOS4X4 = 11;
+
+  private static final int LAYOUT_COLORICONEDITBOTTOMLAYOUT = 12;
+
+  private static final int LAYOUT_CUSTOMCALENDARLAYOUT = 13;
+
+  private static final int LAYOUT_CUSTOMTEXTCLOCKLAYOUT = 14;
+
+  private static final int LAYOUT_CUSTOMWIDGETIMAGEVIEWCHILD = 15;
+
+  private static final int LAYOUT_CUSTOMWIDGETMARQUEETEXTVIEWCHILD = 16;
+
+  private static final int LAYOUT_CUSTOMWIDGETSHAPEIMAGEVIEWCHILD = 17;
+
+  private static final int LAYOUT_CUSTOMWIDGETTEXTCLOCKCHILD = 18;
+
+  private static final int LAYOUT_CUSTOMWIDGETTEXTVIEWCHILD = 19;
+
+  private static final int LAYOUT_DOWNLOADPROGRESSCONTENTDIALOG = 20;
+
+  private static final int LAYOUT_FLIPWIDGETADD = 21;
+
+  private static final int LAYOUT_FLIPWIDGETCONFIGITEM = 22;
+
+  private static final int LAYOUT_FLIPWIDGETCONFIGLAYOUT = 23;
+
+  private static final int LAYOUT_FLIPWIDGETITEMEDITLAYOUT = 24;
+
+  private static final int LAYOUT_FOLDEREXPANDLAYOUT = 25;
+
+  private static final int LAYOUT_FOLDERSUPERCONFIGMAINLAYOUT = 26;
+
+  private static final int LAYOUT_FOLDERSUPERCONFIGSECTIONBACKGROUND = 27;
+
+  private static final int LAYOUT_FOLDERSUPERCONFIGSECTIONGRID = 28;
+
+  private static final int LAYOUT_FOLDERSUPERCONFIGSECTIONSWIPEACTION = 29;
+
+  private static final int LAYOUT_FOLDERSUPERCONFIGSECTIONTITLE = 30;
+
+  private static final int LAYOUT_FOLDERSUPERCONFIGTABLAYOUT = 31;
+
+  private static final int LAYOUT_FOLDERSUPERCONFIGVIEWPAGER = 32;
+
+  private static final int LAYOUT_LIBCLOCKWIDGETLAYOUT = 33;
+
+  private static final int LAYOUT_PRIMEGUIDEACTIVITY = 34;
+
+  private static final int LAYOUT_PRIMEGUIDEDIALOGLAYOUT = 35;
+
+  private static final int LAYOUT_SEARCHBARPICTURELAYOUT = 36;
+
+  private static final int LAYOUT_SUPERFOLDERLAYOUT = 37;
+
+  private static final int LAYOUT_THEMEICONSHAPELAYOUT = 38;
+
+  private static final int LAYOUT_THEMESELECTITEMLAYOUT = 39;
+
+  private static final int LAYOUT_THEMESELECTLAYOUT = 40;
+
+  private static final int LAYOUT_WALLPAPERSELECTITEMLAYOUT = 41;
+
+  private static final int LAYOUT_WALLPAPERSELECTLAYOUT = 42;
+
+  private static final int LAYOUT_WIDGETTHEMESITEMLAYOUT = 43;
+
+  /**
+   * The capacity of 43 matches the count of LAYOUT_ constants. It is only a sizing hint, so adding
+   * a layout without raising it still works, at the cost of one internal grow.
+   */
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(43);
+
+  static {
+    // Keys are resource ids from the com.veldedor.launcher.free R class. The binding classes are
+    // imported from com.veldedor.launcher.databinding, so the two packages differ and a lookup must
+    // use ids from this R class to hit.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_prime_sub_section, LAYOUT_ACTIVITYPRIMESUBSECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_prime_sub_section_all, LAYOUT_ACTIVITYPRIMESUBSECTIONALL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_prime_sub_section_removead, LAYOUT_ACTIVITYPRIMESUBSECTIONREMOVEAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_prime_sub_section_unlock_feature, LAYOUT_ACTIVITYPRIMESUBSECTIONUNLOCKFEATURE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_prime_sub_section_unlock_theme, LAYOUT_ACTIVITYPRIMESUBSECTIONUNLOCKTHEME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_setting_choose, LAYOUT_ACTIVITYSETTINGCHOOSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.clock_free_style_text_clock_layout, LAYOUT_CLOCKFREESTYLETEXTCLOCKLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.clock_theme_list_view, LAYOUT_CLOCKTHEMELISTVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.clock_widget_ios, LAYOUT_CLOCKWIDGETIOS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.clock_widget_ios_4x2, LAYOUT_CLOCKWIDGETIOS4X2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.clock_widget_ios_4x4, LAYOUT_CLOCKWIDGETIOS4X4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.color_icon_edit_bottom_layout, LAYOUT_COLORICONEDITBOTTOMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.custom_calendar_layout, LAYOUT_CUSTOMCALENDARLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.custom_text_clock_layout, LAYOUT_CUSTOMTEXTCLOCKLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.custom_widget_image_view_child, LAYOUT_CUSTOMWIDGETIMAGEVIEWCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.custom_widget_marquee_text_view_child, LAYOUT_CUSTOMWIDGETMARQUEETEXTVIEWCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.custom_widget_shape_image_view_child, LAYOUT_CUSTOMWIDGETSHAPEIMAGEVIEWCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.custom_widget_text_clock_child, LAYOUT_CUSTOMWIDGETTEXTCLOCKCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.custom_widget_text_view_child, LAYOUT_CUSTOMWIDGETTEXTVIEWCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.download_progress_content_dialog, LAYOUT_DOWNLOADPROGRESSCONTENTDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.flip_widget_add, LAYOUT_FLIPWIDGETADD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.flip_widget_config_item, LAYOUT_FLIPWIDGETCONFIGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.flip_widget_config_layout, LAYOUT_FLIPWIDGETCONFIGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.flip_widget_item_edit_layout, LAYOUT_FLIPWIDGETITEMEDITLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_expand_layout, LAYOUT_FOLDEREXPANDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_main_layout, LAYOUT_FOLDERSUPERCONFIGMAINLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_section_background, LAYOUT_FOLDERSUPERCONFIGSECTIONBACKGROUND);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_section_grid, LAYOUT_FOLDERSUPERCONFIGSECTIONGRID);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_section_swipe_action, LAYOUT_FOLDERSUPERCONFIGSECTIONSWIPEACTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_section_title, LAYOUT_FOLDERSUPERCONFIGSECTIONTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_tab_layout, LAYOUT_FOLDERSUPERCONFIGTABLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_view_pager, LAYOUT_FOLDERSUPERCONFIGVIEWPAGER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.lib_clock_widget_layout, LAYOUT_LIBCLOCKWIDGETLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.prime_guide_activity, LAYOUT_PRIMEGUIDEACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.prime_guide_dialog_layout, LAYOUT_PRIMEGUIDEDIALOGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.search_bar_picture_layout, LAYOUT_SEARCHBARPICTURELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.super_folder_layout, LAYOUT_SUPERFOLDERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.theme_icon_shape_layout, LAYOUT_THEMEICONSHAPELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.theme_select_item_layout, LAYOUT_THEMESELECTITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.theme_select_layout, LAYOUT_THEMESELECTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.wallpaper_select_item_layout, LAYOUT_WALLPAPERSELECTITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.wallpaper_select_layout, LAYOUT_WALLPAPERSELECTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.widget_themes_item_layout, LAYOUT_WIDGETTHEMESITEMLAYOUT);
+  }
+
+  /**
+   * Returns a binding for a single root view, or null when the layout id is not one of this
+   * module's. A null return lets the caller try the dependency mappers, while a known layout with
+   * a bad tag throws instead.
+   */
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // Gives 0 for any layout id not put in the static block, and the check below treats that as
+    // "not ours".
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // The tag records which layout file the view was inflated from. A view of a known layout
+      // with no tag cannot be matched to a binding class, so the method fails instead of returning
+      // null.
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYPRIMESUBSECTION: {
+          // equals is called on the literal, so a tag that is not a String just fails the match
+          // and ends up at the IllegalArgumentException below.
+          if ("layout/activity_prime_sub_section_0".equals(tag)) {
+            return new ActivityPrimeSubSectionBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for activity_prime_sub_section is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPRIMESUBSECTIONALL: {
+          if ("layout/activity_prime_sub_section_all_0".equals(tag)) {
+            return new ActivityPrimeSubSectionAllBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for activity_prime_sub_section_all is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPRIMESUBSECTIONREMOVEAD: {
+          if ("layout/activity_prime_sub_section_removead_0".equals(tag)) {
+            return new ActivityPrimeSubSectionRemoveadBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for activity_prime_sub_section_removead is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPRIMESUBSECTIONUNLOCKFEATURE: {
+          if ("layout/activity_prime_sub_section_unlock_feature_0".equals(tag)) {
+            return new ActivityPrimeSubSectionUnlockFeatureBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for activity_prime_sub_section_unlock_feature is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYPRIMESUBSECTIONUNLOCKTHEME: {
+          if ("layout/activity_prime_sub_section_unlock_theme_0".equals(tag)) {
+            return new ActivityPrimeSubSectionUnlockThemeBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for activity_prime_sub_section_unlock_theme is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYSETTINGCHOOSE: {
+          if ("layout/activity_setting_choose_0".equals(tag)) {
+            return new ActivitySettingChooseBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for activity_setting_choose is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CLOCKFREESTYLETEXTCLOCKLAYOUT: {
+          if ("layout/clock_free_style_text_clock_layout_0".equals(tag)) {
+            return new ClockFreeStyleTextClockLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for clock_free_style_text_clock_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CLOCKTHEMELISTVIEW: {
+          if ("layout/clock_theme_list_view_0".equals(tag)) {
+            return new ClockThemeListViewBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for clock_theme_list_view is invalid. Received: " + tag);
+        }
+        // This layout's binding takes a View array even in the single-view path; the one view is
+        // wrapped so the same constructor serves here and in the array overload.
+        case  LAYOUT_CLOCKWIDGETIOS: {
+          if ("layout/clock_widget_ios_0".equals(tag)) {
+            // The single view is wrapped in a one-element array because this binding class only
+            // takes the View[] constructor form.
+            return new ClockWidgetIosBindingImpl(component, new View[]{view});
+          }
+          throw new IllegalArgumentException("The tag for clock_widget_ios is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CLOCKWIDGETIOS4X2: {
+          if ("layout/clock_widget_ios_4x2_0".equals(tag)) {
+            return new ClockWidgetIos4x2BindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for clock_widget_ios_4x2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CLOCKWIDGETIOS4X4: {
+          if ("layout/clock_widget_ios_4x4_0".equals(tag)) {
+            return new ClockWidgetIos4x4BindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for clock_widget_ios_4x4 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_COLORICONEDITBOTTOMLAYOUT: {
+          if ("layout/color_icon_edit_bottom_layout_0".equals(tag)) {
+            return new ColorIconEditBottomLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for color_icon_edit_bottom_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMCALENDARLAYOUT: {
+          if ("layout/custom_calendar_layout_0".equals(tag)) {
+            return new CustomCalendarLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for custom_calendar_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMTEXTCLOCKLAYOUT: {
+          if ("layout/custom_text_clock_layout_0".equals(tag)) {
+            return new CustomTextClockLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for custom_text_clock_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMWIDGETIMAGEVIEWCHILD: {
+          if ("layout/custom_widget_image_view_child_0".equals(tag)) {
+            return new CustomWidgetImageViewChildBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for custom_widget_image_view_child is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMWIDGETMARQUEETEXTVIEWCHILD: {
+          if ("layout/custom_widget_marquee_text_view_child_0".equals(tag)) {
+            return new CustomWidgetMarqueeTextViewChildBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for custom_widget_marquee_text_view_child is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMWIDGETSHAPEIMAGEVIEWCHILD: {
+          if ("layout/custom_widget_shape_image_view_child_0".equals(tag)) {
+            return new CustomWidgetShapeImageViewChildBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for custom_widget_shape_image_view_child is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMWIDGETTEXTCLOCKCHILD: {
+          if ("layout/custom_widget_text_clock_child_0".equals(tag)) {
+            return new CustomWidgetTextClockChildBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for custom_widget_text_clock_child is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CUSTOMWIDGETTEXTVIEWCHILD: {
+          if ("layout/custom_widget_text_view_child_0".equals(tag)) {
+            return new CustomWidgetTextViewChildBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for custom_widget_text_view_child is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOWNLOADPROGRESSCONTENTDIALOG: {
+          if ("layout/download_progress_content_dialog_0".equals(tag)) {
+            return new DownloadProgressContentDialogBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for download_progress_content_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FLIPWIDGETADD: {
+          if ("layout/flip_widget_add_0".equals(tag)) {
+            return new FlipWidgetAddBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for flip_widget_add is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FLIPWIDGETCONFIGITEM: {
+          if ("layout/flip_widget_config_item_0".equals(tag)) {
+            return new FlipWidgetConfigItemBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for flip_widget_config_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FLIPWIDGETCONFIGLAYOUT: {
+          if ("layout/flip_widget_config_layout_0".equals(tag)) {
+            return new FlipWidgetConfigLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for flip_widget_config_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FLIPWIDGETITEMEDITLAYOUT: {
+          if ("layout/flip_widget_item_edit_layout_0".equals(tag)) {
+            return new FlipWidgetItemEditLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for flip_widget_item_edit_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FOLDEREXPANDLAYOUT: {
+          if ("layout/folder_expand_layout_0".equals(tag)) {
+            return new FolderExpandLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for folder_expand_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FOLDERSUPERCONFIGMAINLAYOUT: {
+          if ("layout/folder_super_config_main_layout_0".equals(tag)) {
+            return new FolderSuperConfigMainLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for folder_super_config_main_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FOLDERSUPERCONFIGSECTIONBACKGROUND: {
+          if ("layout/folder_super_config_section_background_0".equals(tag)) {
+            return new FolderSuperConfigSectionBackgroundBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for folder_super_config_section_background is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FOLDERSUPERCONFIGSECTIONGRID: {
+          if ("layout/folder_super_config_section_grid_0".equals(tag)) {
+            return new FolderSuperConfigSectionGridBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for folder_super_config_section_grid is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FOLDERSUPERCONFIGSECTIONSWIPEACTION: {
+          if ("layout/folder_super_config_section_swipe_action_0".equals(tag)) {
+            return new FolderSuperConfigSectionSwipeActionBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for folder_super_config_section_swipe_action is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FOLDERSUPERCONFIGSECTIONTITLE: {
+          if ("layout/folder_super_config_section_title_0".equals(tag)) {
+            return new FolderSuperConfigSectionTitleBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for folder_super_config_section_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FOLDERSUPERCONFIGTABLAYOUT: {
+          if ("layout/folder_super_config_tab_layout_0".equals(tag)) {
+            return new FolderSuperConfigTabLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for folder_super_config_tab_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FOLDERSUPERCONFIGVIEWPAGER: {
+          if ("layout/folder_super_config_view_pager_0".equals(tag)) {
+            return new FolderSuperConfigViewPagerBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for folder_super_config_view_pager is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LIBCLOCKWIDGETLAYOUT: {
+          if ("layout/lib_clock_widget_layout_0".equals(tag)) {
+            return new LibClockWidgetLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for lib_clock_widget_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRIMEGUIDEACTIVITY: {
+          if ("layout/prime_guide_activity_0".equals(tag)) {
+            return new PrimeGuideActivityBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for prime_guide_activity is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRIMEGUIDEDIALOGLAYOUT: {
+          if ("layout/prime_guide_dialog_layout_0".equals(tag)) {
+            return new PrimeGuideDialogLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for prime_guide_dialog_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCHBARPICTURELAYOUT: {
+          if ("layout/search_bar_picture_layout_0".equals(tag)) {
+            return new SearchBarPictureLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for search_bar_picture_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SUPERFOLDERLAYOUT: {
+          if ("layout/super_folder_layout_0".equals(tag)) {
+            return new SuperFolderLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for super_folder_layout is invalid. Received: " + tag);
+        }
+        // This is the only layout with two variants. The tag decides between the portrait and the
+        // landscape binding class, and both tags map to the same resource id in
+        // InnerLayoutIdLookup.
+        case  LAYOUT_THEMEICONSHAPELAYOUT: {
+          if ("layout/theme_icon_shape_layout_0".equals(tag)) {
+            return new ThemeIconShapeLayoutBindingImpl(view, component);
+          }
+          if ("layout-land/theme_icon_shape_layout_0".equals(tag)) {
+            return new ThemeIconShapeLayoutBindingLandImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for theme_icon_shape_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_THEMESELECTITEMLAYOUT: {
+          if ("layout/theme_select_item_layout_0".equals(tag)) {
+            return new ThemeSelectItemLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for theme_select_item_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_THEMESELECTLAYOUT: {
+          if ("layout/theme_select_layout_0".equals(tag)) {
+            return new ThemeSelectLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for theme_select_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WALLPAPERSELECTITEMLAYOUT: {
+          if ("layout/wallpaper_select_item_layout_0".equals(tag)) {
+            return new WallpaperSelectItemLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for wallpaper_select_item_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WALLPAPERSELECTLAYOUT: {
+          if ("layout/wallpaper_select_layout_0".equals(tag)) {
+            return new WallpaperSelectLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for wallpaper_select_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_WIDGETTHEMESITEMLAYOUT: {
+          if ("layout/widget_themes_item_layout_0".equals(tag)) {
+            return new WidgetThemesItemLayoutBindingImpl(view, component);
+          }
+          throw new IllegalArgumentException("The tag for widget_themes_item_layout is invalid. Received: " + tag);
+        }
+      }
+    }
+    // Reached when the layout id is not one of this module's. The switch has no default because
+    // every positive value in the lookup has a case that returns or throws.
+    return null;
+  }
+
+  /**
+   * Overload for a layout whose root yields several views, e.g. a merge-rooted layout. Only
+   * clock_widget_ios is handled here, and every other known layout falls through to null.
+   */
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // Null or empty input returns null before views[0] is read, which avoids an
+    // ArrayIndexOutOfBoundsException.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // Only the first view's tag is checked, and all the views are passed to the binding
+      // together.
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_CLOCKWIDGETIOS: {
+          if ("layout/clock_widget_ios_0".equals(tag)) {
+            return new ClockWidgetIosBindingImpl(component, views);
+          }
+          throw new IllegalArgumentException("The tag for clock_widget_ios is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Lists the mappers of the modules this one depends on, so their layouts can be resolved through
+   * them. The capacity of 13 matches the number of adds below.
+   */
+  @Override
+  public final List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(13);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.android.wallpaper.DataBinderMapperImpl());
+    result.add(new com.da.config.DataBinderMapperImpl());
+    result.add(new com.example.search.DataBinderMapperImpl());
+    result.add(new com.extra.iconshape.DataBinderMapperImpl());
+    result.add(new com.welrovan.editlib.DataBinderMapperImpl());
+    result.add(new com.welrovan.select.DataBinderMapperImpl());
+    result.add(new com.welrovan.theme.DataBinderMapperImpl());
+    result.add(new com.welrovan.toolboxlib.DataBinderMapperImpl());
+    result.add(new com.midelor.freestyle.DataBinderMapperImpl());
+    result.add(new com.midelor.wallpaperwall.DataBinderMapperImpl());
+    result.add(new com.tortadex.DataBinderMapperImpl());
+    result.add(new com.dalnorio.lib.framewidget.DataBinderMapperImpl());
+    return result;
+  }
+
+  /**
+   * Turns a layout tag such as "layout/clock_widget_ios_0" into its resource id. A null or unknown
+   * tag returns 0.
+   */
+  @Override
+  public final int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = DataBinderMapperImpl$InnerLayoutIdLookup.sKeys.get(tag);
+    // Unboxing happens only after the null check, so a missing key returns 0 and does not throw a
+    // NullPointerException.
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * Returns the binding variable name for an id, or null for an id not in InnerBrLookup, because
+   * SparseArray.get returns null for a missing key.
+   */
+  @Override
+  public final String convertBrIdToString(int localId) {
+    String tmpVal = DataBinderMapperImpl$InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+}

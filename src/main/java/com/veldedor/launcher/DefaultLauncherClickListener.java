@@ -1,0 +1,58 @@
+package com.veldedor.launcher;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.CheckBoxPreference;
+import android.widget.Toast;
+
+import com.veldedor.launcher.util.Slog;
+
+public final class DefaultLauncherClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public DefaultLauncherClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Object target = this.target;
+        switch (mode) {
+            case 0: {
+                // Mode 0 expects a LauncherSetting$5, whose enclosing setting screen is this$0.
+                LauncherSetting setting = ((LauncherSetting$5) target).this$0;
+                int slogLevel = Slog.level;
+                // dismiss sits inside the try. If either call throws, the error is dropped and the
+                // dialog stays open.
+                try {
+                    LauncherSetting.makeDefaultLauncherPre(setting);
+                    LauncherSetting.updateDefaultLauncherState(setting, false);
+                    dialog.dismiss();
+                } catch (Exception e) {
+                }
+                return;
+            }
+            case 1:
+                Launcher.onChoiceDialogClick((Launcher) target, dialog, which);
+                return;
+            default: {
+                Activity activity = (Activity) target;
+                CheckBoxPreference mMissedCallCount = LauncherSetting.mMissedCallCount;
+                try {
+                    // The result returns to the activity with request code 2112. If the intent
+                    // cannot be started, a toast is shown instead, and the dialog closes either
+                    // way.
+                    activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())), 2112);
+                } catch (Exception e) {
+                    Toast.makeText(activity, 2131952330, 1).show();
+                }
+                dialog.dismiss();
+                return;
+            }
+        }
+    }
+}

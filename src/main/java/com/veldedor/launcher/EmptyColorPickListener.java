@@ -1,0 +1,16 @@
+package com.veldedor.launcher;
+
+import com.veldedor.launcher.dialog.ColorIconEditBottomDialogFragment$ColorPickerHubCallback;
+
+/**
+ * Callback that ignores the chosen color.
+ */
+final class EmptyColorPickListener implements ColorIconEditBottomDialogFragment$ColorPickerHubCallback {
+
+    @Override
+    public final void onColorSelected(int color) {
+
+    }
+
+    public EmptyColorPickListener() {}
+}

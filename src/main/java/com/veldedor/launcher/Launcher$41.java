@@ -1,0 +1,40 @@
+package com.veldedor.launcher;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Click listener whose behaviour is picked by clickAction; 0 creates a folder from the dragged
+ * views, any other value posts a delayed runnable.
+ */
+final class Launcher$41 implements View.OnClickListener {
+    public final int clickAction;
+    final Launcher launcher;
+
+    public Launcher$41(Launcher launcher, int clickAction) {
+        this.clickAction = clickAction;
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (clickAction) {
+        case 0:
+            Launcher launcher0 = this.launcher;
+            // Folder creation only runs while the overview tip is visible (0 is View.VISIBLE) and
+            // the helper exists and allows it.
+            if(launcher0.mOverviewCreateFolderTip.getVisibility() == 0
+            && Launcher.getCreateFolderHelper(launcher0) != null && Launcher.getCreateFolderHelper(launcher0).isEnableCreateFolder(-1, true)) {
+                launcher0.mWorkspace.createFolderWithDragviews();
+            }
+            return;
+        default:
+            DragView$5 o = new DragView$5(this, 6);
+            Activity activity = this.launcher;
+            // Removing first means repeated taps within the delay restart the wait rather than
+            // queueing several runs, provided the runnable's equals matches.
+            activity.getWindow().getDecorView().getHandler().removeCallbacks(o);
+            activity.getWindow().getDecorView().getHandler().postDelayed(o, Launcher.SCALE_ANIMATION_DELAYED);
+        }
+    }
+}

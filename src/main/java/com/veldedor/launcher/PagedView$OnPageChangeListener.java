@@ -1,0 +1,7 @@
+package com.veldedor.launcher;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PagedView$OnPageChangeListener {
+}

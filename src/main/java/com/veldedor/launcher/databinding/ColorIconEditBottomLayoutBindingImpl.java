@@ -1,0 +1,86 @@
+package com.veldedor.launcher.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * The id map fills slots 1 to 7, with slot 0 the root, so mapBindings is asked for 8 entries.
+ */
+public final class ColorIconEditBottomLayoutBindingImpl extends ColorIconEditBottomLayoutBinding  {
+
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        // Slot 3 is mapped but never passed to the superclass, so that view can only be reached
+        // through the root.
+        sViewsWithIds.put(2131362263,1);
+        sViewsWithIds.put(2131362463,2);
+        sViewsWithIds.put(2131362430,3);
+        sViewsWithIds.put(2131362297,4);
+        sViewsWithIds.put(2131362278,5);
+        sViewsWithIds.put(2131362882,6);
+        sViewsWithIds.put(2131361936,7);
+    }
+
+    public ColorIconEditBottomLayoutBindingImpl(@NonNull View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
+        // Raise the 8 whenever a higher slot is added to sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+    private ColorIconEditBottomLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Parameter order here sets which view goes to which field: slot 7 becomes alphaSeekbar,
+        // and so on.
+        super(bindingComponent, root
+            , (com.android.colorpicker.ColorPickSatView) bindings[7]
+            , (android.widget.RadioGroup) bindings[1]
+            , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.RadioButton) bindings[4]
+            , (android.widget.RadioButton) bindings[2]
+            , (com.android.colorpicker.ColorPickHueView) bindings[6]
+            );
+        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 0 marks a full rebind; no other bits are used.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,191 @@
+package com.welrovan.theme.store
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.os.Environment
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import ba.j_2
+import app.task.callbacks.ClickRouter
+import com.bumptech.glide.d
+import databinding.ThemePreviewBinding
+import java.io.File
+import model.ThemeItem
+import sa.d0_2
+import sa.v_2
+import sa.w
+import shape.ShapeType
+import themestore.PreviewReloader
+import app.store.ui.ShareTargetLoader
+import themestore.ThemeGridAdapter
+import ui.ActionClickListener
+import ui.LikeClickListener
+import ui.PreviewUpdateHandler
+import app.shape.preview.ShapeSelectFragment
+import app.imaging.support.DeviceUtils
+import app.imaging.support.ThemeConfig
+
+class ThemePreviewActivity : AppCompatActivity(), v_2 {
+    companion object {
+        @JvmField
+        val previewCache = ArrayList<Any>()
+    }
+
+    lateinit var binding: ThemePreviewBinding
+    lateinit var bean: ThemeItem
+    lateinit var displayMetrics: DisplayMetrics
+    lateinit var adapter: ThemeGridAdapter
+    lateinit var fileRoot: File
+    var wallpaperBitmap: Bitmap? = null
+    var wallpaperFragment: ShapeSelectFragment? = null
+    
+    lateinit var themeUtil: ThemeConfig
+    val scope = w.b()
+
+    override val coroutineContext: j_2
+        get() = scope.a
+    
+    override fun onBackPressed() {
+        // Back closes an open shape picker first, then reloads the preview so the chosen shape
+        // shows; only when no picker is open does back leave the activity.
+        if(binding.shapeContainer.visibility==View.VISIBLE&&wallpaperFragment!=null){
+            supportFragmentManager.beginTransaction().remove(wallpaperFragment!!).commit()
+            binding.shapeContainer.visibility=(View.GONE)
+            wallpaperFragment=null
+            w.d(this, d0_2.b, PreviewReloader(this, null),2).C(PreviewUpdateHandler(this,3))
+            return
+        }
+        super.onBackPressed()
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        window.statusBarColor = -328966
+
+        // This sets translucent status again after it was cleared above, so the final window state
+        // is translucent; the top bar then gets the status bar height as top padding so it isn't
+        // drawn under the bar.
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+            WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+        )
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_theme_preview)
+        binding.topBar.setPadding(
+            binding.topBar.left,
+            DeviceUtils.getStatusBarHeight(this),
+            binding.topBar.right,
+            binding.topBar.bottom
+        )
+
+        bean = intent.getSerializableExtra("theme_data") as ThemeItem
+
+        fileRoot = File(d.b,bean.mName)
+
+        // Falls back to the ".ThemePlay" folder in external storage when the theme folder is not
+        // under the first root; fileRoot stays unchanged if external storage is null.
+        if (!fileRoot.exists()) {
+            val externalStorageDirectory = Environment.getExternalStorageDirectory()
+            if (externalStorageDirectory != null) {
+                fileRoot = File(externalStorageDirectory.path + "/.ThemePlay/",bean.mName)
+            }
+        }
+
+        displayMetrics = resources.displayMetrics
+
+        binding.backButton.setOnClickListener {
+            finish()
+        }
+        binding.themeName.text = bean.mName
+
+        binding.likeCount.text = bean.mLikeNum.toString()
+        binding.likeButton.setImageResource(
+            if (bean.mIsLike) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
+        )
+        binding.likeButton.setOnClickListener(LikeClickListener(this, 8))
+
+
+        if (!DeviceUtils.supportsIconShape || TextUtils.equals(packageName, "launcher.novel.launcher.app.v2")) {
+            binding.shapeButton.visibility = View.GONE
+        }
+
+        binding.shapeButton.setOnClickListener(ActionClickListener(this, 12))
+        binding.applyButton.setOnClickListener(ClickRouter(this,20))
+
+        if (fileRoot.exists()) {
+            // wallpaper.jpg wins over wallpaper.png when both exist.
+            var wallpaperFile = File(fileRoot, "wallpaper.jpg")
+            if (!wallpaperFile.exists()) {
+                wallpaperFile = File(fileRoot, "wallpaper.png")
+            }
+            if (wallpaperFile.exists()) {
+                wallpaperBitmap = BitmapFactory.decodeFile(wallpaperFile.path)
+                binding.wallpaperView.setImageBitmap(wallpaperBitmap)
+            }
+        }
+
+        // These two package pairings use a bundled "wallpaper_internal_1" drawable; if it is
+        // absent, resId is 0 and the bitmap from the theme folder, or null, is shown.
+        if (("com.lover.launcher" == packageName
+                    && (packageName + ".androidL") == (bean.mPackageName)) || ("com.welrovan.os14.launcher" == packageName
+                    && (packageName + ".ios" == (bean.mPackageName)) )
+        ) {
+            val resId = resources.getIdentifier(
+                "wallpaper_internal_1",
+                "drawable",
+                packageName
+            )
+            if (resId > 0) {
+                wallpaperBitmap = BitmapFactory.decodeResource(resources, resId)
+            }
+            binding.wallpaperView.setImageBitmap(wallpaperBitmap)
+        }
+
+        adapter = ThemeGridAdapter(this, this)
+        binding.themeList.adapter = adapter
+        binding.themeList.layoutManager = adapter.layoutManager
+        binding.themeList.addItemDecoration(adapter.itemDecoration)
+
+        themeUtil = ThemeConfig(this,true)
+
+        // For a theme not yet installed, the preview config is reset to scale 1, shape index 0 and
+        // the default shape before the grid draws.
+        if(!bean.mIsInstalled){
+            val config = themeUtil
+            config.iconScale = 1F;
+            config.shapeIndex = 0;
+            config.isDefault = true;
+            config.changeFlags[0] = false
+            themeUtil.applyShape(ShapeType.DEFAULT);
+        }
+
+
+        // The shared cache is loaded only while it holds fewer than 12 entries, so a full cache
+        // skips the reload.
+        if(previewCache.size<12) {
+            w.k(
+                this,
+                d0_2.b,
+                ShareTargetLoader(this, null)
+                ,
+                2
+            )
+        }
+    }
+    
+    /**
+     * The cache lives in the companion object and outlives the activity, so it is cleared here to
+     * force a fresh load next time.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        previewCache.clear()
+    }
+}

@@ -1,0 +1,41 @@
+package com.welrovan.toolboxlib.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.welrovan.toolboxlib.R
+import i5.WallpaperViewBinding
+import j5.WallpaperAdapter
+import j5.WallpaperItem2
+
+/**
+ * Panel that lists WallpaperItem2 entries through a WallpaperAdapter; built the same way as
+ * ToolboxThemeView, but without a span count.
+ */
+class ToolboxWallpaperView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
+    ToolboxWidgetView(context, attrs, defStyleAttr) {
+    private val binding:WallpaperViewBinding
+    val spacing:Int
+    val adapter:WallpaperAdapter
+    /**
+     * Replaced and refreshed by ToolboxActivity, then read through the adapter.
+     */
+    val items:MutableList<WallpaperItem2?> = ArrayList<WallpaperItem2?>()
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    init {
+        // Set before the adapter is built, because the adapter is given this view.
+        spacing = context.getResources().getDimension(R.dimen.widget_desc_text_margin).toInt()
+        adapter = WallpaperAdapter(this)
+        binding = DataBindingUtil.inflate<WallpaperViewBinding>(
+            LayoutInflater.from(getContext()), R.layout.wallpaper_view, this, true
+        ) as WallpaperViewBinding
+        val rv: RecyclerView = binding.recyclerView
+        rv.setAdapter(adapter)
+        rv.setLayoutManager(adapter.layoutManager)
+        rv.addItemDecoration(adapter.itemDecoration)
+    }
+}

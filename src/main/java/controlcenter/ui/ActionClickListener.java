@@ -1,0 +1,129 @@
+package controlcenter.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import app.task.callbacks.DispatchingCallback;
+
+import asset.ImageAsset;
+
+import com.android.wallpaper.model.NetworkWallpaperInfo;
+import com.android.wallpaper.model.WallpaperInfo;
+import com.android.wallpaper.module.b0_2;
+import com.tortadex.colorpicker.ColorPickerDialog;
+import com.tortadex.rgbLight.RGBLightSettingActivity;
+
+import controls.ControlAppInfo;
+
+import editor.PermissionFragment;
+import editor.SettingsFragment;
+
+import preview.AttrUtils;
+import preview.PreviewHolder;
+
+import services.ControlCenterService;
+
+import settings.ControlCenterControlsSetting;
+
+import wallpaperlist.WallpaperItemHolder;
+import wallpaperlist.WallpaperListAdapter;
+
+/**
+ * Click handler shared by several lists. kind selects the meaning of owner and holder: 0 removes a
+ * selected control, 1 picks a wallpaper, and any other value opens a color picker for an RGB light
+ * slot.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final int position;
+    public final Object holder;
+
+    public ActionClickListener(Object owner, int position, Object holder, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String newsubstring;
+        switch (this.kind) {
+            case 0:
+                StringBuilder subString = new StringBuilder();
+                subString.append(((ControlAppInfo) ((AppListAdapter) this.owner).items.get(this.position)).componentInfo.getComponent());
+                subString.append(";");
+                Context context = ((AppItemViewHolder) this.holder).context;
+                String s = b0_2.q(context);
+                // The entry is removed with its trailing ';', so other components that share the
+                // same prefix are left alone.
+                newsubstring = s.replace(subString, "");
+
+                b0_2.z(((AppItemViewHolder) this.holder).context, newsubstring);
+                ((ControlCenterControlsSetting) ((AppListAdapter) this.owner).owner).refresh();
+                ControlCenterService service = ((ControlCenterControlsSetting) ((AppListAdapter) this.owner).owner).controlCenterService;
+                if (service != null) {
+                    service.needsRefresh = Boolean.TRUE;
+                    return;
+                }
+                return;
+            case 1:
+                int bindingAdapterPosition = ((WallpaperItemHolder) this.holder).getBindingAdapterPosition();
+                WallpaperListAdapter wallpaperListAdapter = (WallpaperListAdapter) this.owner;
+                // the last item opens a further page instead of a wallpaper
+                if (bindingAdapterPosition == wallpaperListAdapter.state.uris.size() - 1) {
+                    ((PermissionFragment) wallpaperListAdapter.state.callback).showFragment(new SettingsFragment());
+                    return;
+                }
+                wallpaperListAdapter.state.wallpaperInfo = new NetworkWallpaperInfo((Uri) wallpaperListAdapter.state.uris.get(this.position));
+                WallpaperInfo wallpaperInfo = wallpaperListAdapter.state.wallpaperInfo;
+                PreviewHolder wallpaperPreviewer = wallpaperListAdapter.state.previewHolder;
+                if (wallpaperPreviewer != null) {
+                    ImageView imageView = wallpaperPreviewer.imageView;
+                    ImageAsset loadConstraints = (ImageAsset) wallpaperInfo.j(wallpaperListAdapter.state.context);
+                    if (imageView != null) {
+                        View contentView2 = wallpaperListAdapter.state.loadingHolder.contentView;
+                        if (contentView2 != null) {
+                            ContentLoadingProgressBar contentLoadingProgressbar = (ContentLoadingProgressBar) contentView2.findViewById(2131364562);
+                            if (contentLoadingProgressbar != null) {
+                                // The progress bar is shown only when the loading view exists; the
+                                // image still loads without it.
+                                contentLoadingProgressbar.show();
+                            }
+                        }
+                        Activity activity = wallpaperListAdapter.state.activity;
+                        loadConstraints.loadInto(activity, imageView, AttrUtils.resolveColor(activity, android.R.attr.colorSecondary), new com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2(2, wallpaperListAdapter.state, imageView));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                int i2 = this.position;
+                RGBLightSettingActivity rgbActivity = (RGBLightSettingActivity) this.owner;
+                // position indexes the colors array and must be within its bounds.
+                ColorPickerDialog dialog = new ColorPickerDialog(rgbActivity, rgbActivity.colors[i2]);
+                dialog.listener = new DispatchingCallback(this, 26);
+                dialog.setShowAlpha(true);
+                dialog.setShowHex(false);
+                dialog.show();
+        }
+
+    }
+
+    /**
+     * Shortcut constructor for the wallpaper list. It always sets kind 1.
+     */
+    public ActionClickListener(WallpaperListAdapter owner, WallpaperItemHolder holder, int position) {
+        this.kind = 1;
+        this.owner = owner;
+        this.holder = holder;
+        this.position = position;
+    }
+}

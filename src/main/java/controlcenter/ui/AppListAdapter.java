@@ -1,0 +1,56 @@
+package controlcenter.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import contentlist.BaseContentAdapter;
+
+import controls.ControlAppInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the controls that are already selected. Tapping a row's icon removes that control.
+ */
+public final class AppListAdapter extends BaseContentAdapter {
+    public ArrayList items;
+    public boolean darkTheme;
+    public ControlsSettingHost owner;
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AppItemViewHolder appItemViewHolder = (AppItemViewHolder) holder;
+        // The dark colors are set only when darkTheme is on. A recycled holder keeps whatever
+        // colors it was last given.
+        if (this.darkTheme) {
+            int i = -15263977;
+            appItemViewHolder.layout.setBackgroundColor(i);
+            int i2 = -1;
+            appItemViewHolder.titleView.setTextColor(i2);
+        }
+        appItemViewHolder.titleView.setText(((ControlAppInfo) this.items.get(position)).label);
+        Drawable appIcon = ((ControlAppInfo) this.items.get(position)).icon;
+        appItemViewHolder.actionIcon.setImageDrawable(appIcon);
+        // The listener keeps the bind-time position, so after a reorder without a rebind it can
+        // remove the wrong item.
+        appItemViewHolder.iconView.setOnClickListener(new ActionClickListener(this, position, appItemViewHolder, 0));
+    }
+
+    @Override // contentlist.BaseContentAdapter
+    public final RecyclerView.ViewHolder onCompatCreateViewHolder(View view) {
+        return new AppItemViewHolder(view);
+    }
+
+    @Override // contentlist.BaseContentAdapter
+    public final View onCreateContentView(ViewGroup parent) {
+        return androidx.core.graphics.b_2.i(parent, 2131558627, parent, false);
+    }
+}

@@ -1,0 +1,18 @@
+package coroutine.context
+
+import app.util.BitmapLoader
+
+// Base implementation of Element2.
+abstract class AbstractElement(override val key: Key) : Element2 {
+
+    /**
+     * A lone element acts as a one-entry context, so fold applies operation exactly once.
+     */
+    override fun <R> fold(initial: R, operation: (R, Element2) -> R): R = operation(initial, this)
+
+    override fun get(key: Key): Element2? = BitmapLoader.getElementByKey(this, key)
+
+    override fun minusKey(key: Key): CoroutineContextImpl = BitmapLoader.removeKey(this, key)
+
+    override fun plus(context: CoroutineContextImpl): CoroutineContextImpl = BitmapLoader.mergeContexts(this, context)
+}

@@ -1,0 +1,141 @@
+package iconmask;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.customization.model.mask.IconMaskOption;
+import com.android.customization.picker.mask.IconMaskSectionView;
+import com.android.wallpaper.picker.SectionView;
+
+import java.util.ArrayList;
+
+import app.task.callbacks.DispatchingCallback;
+import app.dispatch.DispatchRunnable2;
+import owner.DataBindingContext;
+import app.picker2.LiveDataViewModel;
+import app.picker2.SectionController;
+
+/**
+ * Controller for the icon-mask picker section: builds the option list, a paged grid of options,
+ * and one indicator dot per page.
+ */
+public final class IconMaskLoader implements SectionController {
+
+    public final ArrayList options = new ArrayList();
+    public final ArrayList selectedOptions = new ArrayList();
+    public final AppCompatActivity activity;
+    public final DataBindingContext callback;
+    public final IconMaskRepository loader;
+    public final LiveDataViewModel dataSource;
+    public final DispatchingCallback refreshTask;
+    /**
+     * rows × columns gives 8 options per page; every page count and index formula in this package
+     * uses that product.
+     */
+    public final int rows = 2;
+    public final int columns = 4;
+
+    public ImageView previewView;
+    public ViewPager2 pager;
+    public IconMaskSectionView sectionView;
+    public DispatchRunnable2 pendingRefresh;
+
+    public IconMaskLoader(FragmentActivity activity, DataBindingContext callback, IconMaskRepository loader, LiveDataViewModel dataSource) {
+        this.activity = (AppCompatActivity) activity;
+        this.callback = callback;
+        this.loader = loader;
+        this.dataSource = dataSource;
+
+        refreshTask = new DispatchingCallback(this, 19);
+    }
+
+    @Override
+    public boolean isAvailable(Context context) {
+        return true;
+    }
+
+    @Override
+    public SectionView createSectionView(Context context) {
+        // Inflated with no parent, so its layout params come from whoever attaches the returned
+        // view.
+        this.sectionView = (IconMaskSectionView) LayoutInflater.from(context).inflate(2131558807, null);
+        Resources resources = context.getResources();
+
+        // The "none" entry is added first, so it is always at global index 0 on page 0.
+        options.add(new IconMaskOption("Default Shape", 2131231802, "none"));
+        // The same boolean resource also decides tinting in MaskOptionAdapter; both branches add
+        // three options, four in total, so one page.
+        if (context.getResources().getBoolean(2131034137)) {
+            options.add(new IconMaskOption("Big", 2131232295, "icon_back_colorful_mask"));
+            options.add(new IconMaskOption("Medium", 2131232296, "icon_back_spirograph_mask"));
+            options.add(new IconMaskOption("Small", 2131232297, "iconback_bird_mask"));
+        } else {
+            options.add(new IconMaskOption(resources.getString(2131952448), 2131232204, "icon_back_colorful_mask"));
+            options.add(new IconMaskOption(resources.getString(2131952443), 2131232294, "iconback_bird_mask"));
+            options.add(new IconMaskOption(resources.getString(2131952450), 2131232298, "iconback_purecolor_mask"));
+        }
+
+        pager = sectionView.findViewById(R.id.delegate_toolbar_image_icon_indicator);
+        MaskPagerAdapter adapter = new MaskPagerAdapter(this, context);
+        pager.setAdapter(adapter);
+
+        // Must match MaskPagerAdapter.getItemCount, because PageIndicatorListener finds each dot
+        // by page position.
+        int count = options.size() / (columns * rows);
+        if (options.size() % (columns * rows) > 0) {
+            count++;
+        }
+
+        LinearLayout indicatorLayout = sectionView.findViewById(R.id.delegate_toolbar_image_icon_public);
+        int indicatorWidth = (int) context.getResources().getDimension(2131166918);
+        int indicatorHeight = (int) context.getResources().getDimension(2131166917);
+
+        for (int i = 0; i < count; i++) {
+            ImageView indicatorView = new ImageView(context);
+            indicatorLayout.addView(indicatorView, new ViewGroup.LayoutParams(indicatorWidth, indicatorHeight));
+            indicatorView.setImageResource(2131232461);
+            indicatorView.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(2131099756)));
+        }
+
+        // Registered only after the dots exist, since the callback indexes the layout's children.
+        pager.registerOnPageChangeCallback(new PageIndicatorListener(indicatorLayout));
+        return sectionView;
+    }
+
+    /**
+     * Debounce: any pending refresh is cancelled, and a new one is posted 100 ms later only if
+     * something is selected. sectionView must exist, so createSectionView has to run first.
+     */
+    public static void scheduleRefresh(IconMaskLoader section) {
+        if (section.pendingRefresh != null) {
+            section.sectionView.removeCallbacks(section.pendingRefresh);
+        }
+
+        if (section.selectedOptions.size() > 0) {
+            section.pendingRefresh = new DispatchRunnable2(section, 10);
+            section.sectionView.postDelayed(section.pendingRefresh, 100L);
+        }
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void onBind() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+    }
+}

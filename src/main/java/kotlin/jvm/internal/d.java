@@ -1,0 +1,8 @@
+package kotlin.jvm.internal;
+
+/**
+ * Adds a() returning a Class to the DeclarationContainer contract.
+ */
+public interface d extends reflect.DeclarationContainer {
+    Class a();
+}

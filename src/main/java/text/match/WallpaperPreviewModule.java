@@ -1,0 +1,7 @@
+package text.match;
+
+/**
+ * Empty abstract layer that declares no members beyond WallpaperPickerModule.
+ */
+public abstract class WallpaperPreviewModule extends WallpaperPickerModule {
+}

@@ -1,0 +1,9 @@
+package toolbox.ui
+
+/**
+ * Holds a title and an image url, both fixed at construction.
+ */
+class WallpaperItem2(
+        val title: String,
+        val url: String
+) {}

@@ -1,0 +1,135 @@
+package ui.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+
+import app.task.CallbackAdapter;
+import app.ui.callbacks.EffectEntry;
+import app.ui.callbacks.EffectRenderer;
+
+import com.android.wallpaper.module.b0_2;
+import com.bumptech.glide.u_2;
+import com.gallery.imageselector.ImageSelectorActivity;
+import com.gallery.imageselector.entry.Image;
+import com.tortadex.edit.EffectPickerAdapter;
+import com.tortadex.edit.EffectSettingsDialog;
+import com.tortadex.search.SearchActivity;
+import com.tortadex.views.AutoLineBreakLayout;
+import com.veldedor.switchwidget.SettingSwitchActivity;
+
+import gallery.ImageAdapter;
+
+import imageload.CacheStrategies;
+import imageload.CacheStrategy;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * One listener class serving several unrelated click actions; kind decides how primary and
+ * secondary are cast.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    // selects which click action this listener performs
+    public final int kind;
+
+    public ClickHandler(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    public final Object primary;
+    public final Object secondary;
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            // Kind 0: primary is the keyword layout, secondary the tapped word; opens search for
+            // that word.
+            case 0: {
+                AutoLineBreakLayout self = (AutoLineBreakLayout) primary;
+                String word = (String) secondary;
+                com.tortadex.preview.KeywordClickListener owner = self.keywordListener;
+                // No owner listener means the tap is ignored.
+                if (owner != null) {
+                    ArrayList itemList = SearchActivity.itemList;
+                    Intent intent = new Intent(owner.context, SearchActivity.class);
+                    intent.putExtra("key_word", word);
+                    intent.putExtra("is_tab", true);
+                    owner.context.startActivity(intent);
+                }
+                break;
+            }
+            case 1: {
+                // moves the selected effect one place up
+                EffectSettingsDialog dlg = (EffectSettingsDialog) primary;
+                EffectPickerAdapter adapter = (EffectPickerAdapter) secondary;
+                EffectRenderer effect = dlg.selectedRenderer;
+                if (effect != null) {
+                    int idx = dlg.renderers.indexOf(effect);
+                    // idx is -1 when the renderer is not in the list, and 0 when already first;
+                    // both fail this check.
+                    if (dlg.renderers.size() > 0 && idx - 1 >= 0) {
+                        // The entry lists are swapped alongside renderers so all three orders stay
+                        // aligned; entries is indexed by lookup because its order can differ from
+                        // renderers.
+                        EffectEntry left = (EffectEntry) dlg.rendererEntries.get(idx);
+                        EffectEntry right = (EffectEntry) dlg.rendererEntries.get(idx - 1);
+                        Collections.swap(dlg.entries, dlg.entries.indexOf(left), dlg.entries.indexOf(right));
+                        Collections.swap(dlg.rendererEntries, idx, idx - 1);
+                        Collections.swap(dlg.renderers, idx, idx - 1);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+                break;
+            }
+            // Kind 2: primary is the widget holder, secondary a Context; opens switch settings for
+            // that widget id.
+            case 2: {
+                widgets.WidgetHolderView holderView = (widgets.WidgetHolderView) primary;
+                Context ctx = (Context) secondary;
+                Intent intent = new Intent(ctx, SettingSwitchActivity.class);
+                intent.putExtra("WidgetId", holderView.widgetId);
+                ctx.startActivity(intent);
+                break;
+            }
+            // Any other kind: primary is the image adapter, secondary the tapped image.
+            default: {
+                ImageAdapter self = (ImageAdapter) primary;
+                Image image = (Image) secondary;
+                // A maxCount of zero or less means no selection limit.
+                if (self.maxCount <= 0 || self.selectedImages.size() < self.maxCount) {
+                    self.selectedImages.add(image);
+                    CallbackAdapter callback = self.listener;
+                    if (callback != null) {
+                        // Position is the one-based count after adding, e.g. the third pick gives
+                        // 3.
+                        int pos = self.selectedImages.size();
+                        ImageSelectorActivity activity = (ImageSelectorActivity) callback.owner;
+                        activity.previewImage = image;
+                        activity.previewPosition = pos;
+                        String path = image.path;
+                        CacheStrategy strategy = CacheStrategies.defaultStrategy;
+                        Uri uri = image.uri;
+                        // prefer the content uri, fall back to the file path
+                        u_2 request = uri != null
+                                ? (u_2) ((u_2) ((u_2) com.bumptech.glide.c_2.d(activity).g(activity).f(uri).A(false)).g(strategy)).h()
+                                : (u_2) ((u_2) ((u_2) com.bumptech.glide.c_2.d(activity).g(activity).j(path).A(false)).g(strategy)).h();
+                        request.L(activity.previewView);
+                        // Decoded from the file path even when the preview loaded from the content
+                        // uri.
+                        activity.previewBitmap = BitmapFactory.decodeFile(path);
+                        activity.previewPanel.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    // At the limit, shows a message with maxCount instead of adding.
+                    b0_2.v(self.context, 0, self.context.getResources().getString(R.string.max_choice_str, self.maxCount)).show();
+                }
+                break;
+            }
+        }
+    }
+}

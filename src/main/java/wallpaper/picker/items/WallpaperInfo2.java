@@ -1,0 +1,67 @@
+package wallpaper.picker.items;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Point;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.wallpaper.crop.SavedWallpaperItem;
+
+import com.android.wallpaperpicker.WallpaperPickerActivity;
+
+/**
+ * Base for picker items. Preview and crop default to supported only for SavedWallpaperItem. view
+ * stays null until createView sets it.
+ */
+public abstract class WallpaperInfo2 {
+    public View view;
+
+    public void onPause(WallpaperPickerActivity wallpaperPickerActivity) {
+    }
+
+    public boolean supportsPreview() {
+        return this instanceof SavedWallpaperItem;
+    }
+
+    public void preview(WallpaperPickerActivity wallpaperPickerActivity) {}
+
+    public boolean supportsCrop() {
+        return this instanceof SavedWallpaperItem;
+    }
+
+    public abstract void apply(WallpaperPickerActivity wallpaperPickerActivity);
+
+    public abstract View createView(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup);
+
+    /**
+     * Returns null when the source cannot report its dimensions.
+     */
+    public static Bitmap loadThumbnail(com.bumptech.glide.d imageSource, WallpaperPickerActivity wallpaperPickerActivity, int rotation, boolean restrictUpscale) {
+        Resources resources = wallpaperPickerActivity.getResources();
+        Point pointSavedThumbnailSize = new Point(
+                resources.getDimensionPixelSize(R.dimen.wallpaper_picker_page_width),
+                resources.getDimensionPixelSize(R.dimen.wallpaper_picker_page_height));
+        int maxWidth = pointSavedThumbnailSize.x;
+        int maxHeight = pointSavedThumbnailSize.y;
+        Point pointImageDimensions = imageSource.l();
+        if (pointImageDimensions == null) {
+            return null;
+        }
+        Matrix matrix = new Matrix();
+        // Rotating the size vector yields the displayed orientation. At 90 degrees, (4000, 3000)
+        // maps to (-3000, 4000).
+        matrix.setRotate(rotation);
+        float[] size = {pointImageDimensions.x, pointImageDimensions.y};
+        matrix.mapPoints(size);
+        // Rotation can leave negative components, so absolute values give the usable size,
+        // 3000x4000 in that example.
+        size[0] = Math.abs(size[0]);
+        size[1] = Math.abs(size[1]);
+        return imageSource.F(maxWidth, maxHeight,
+                com.bumptech.glide.f.l((int) size[0], (int) size[1], maxWidth, maxHeight, restrictUpscale), rotation);
+    }
+}
