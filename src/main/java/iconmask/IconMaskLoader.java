@@ -1,5 +1,7 @@
 package iconmask;
 
+
+import com.veldedor.launcher.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;

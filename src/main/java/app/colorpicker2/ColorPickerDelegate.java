@@ -1,5 +1,7 @@
 package app.colorpicker2;
 
+
+import com.veldedor.launcher.R;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;

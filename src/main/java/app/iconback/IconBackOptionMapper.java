@@ -4,7 +4,7 @@ import com.android.customization.model.decorator.IconMarkBean;
 import com.android.customization.model.iconback.IconBackOption;
 import com.lib.request.NodeBean;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Turns each filtered node into an IconBackOption and appends it to the presenter's list.

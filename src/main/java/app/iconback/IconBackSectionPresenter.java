@@ -1,5 +1,7 @@
 package app.iconback;
 
+
+import com.veldedor.launcher.R;
 import app.dispatch.DelayedTask;
 import app.theme.holder.MultiCallbackHandler;
 import app.picker2.CacheViewModel;
@@ -29,7 +31,6 @@ import com.android.wallpaper.module.ItemPredicate;
 import com.android.wallpaper.module.WallpaperBitmapTask;
 import com.android.wallpaper.picker.SectionView;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 
@@ -164,7 +165,7 @@ public final class IconBackSectionPresenter implements SectionController, Observ
         ArrayList list = (ArrayList) value;
         // Cleared first because the mapper only appends.
         allOptions.clear();
-        Collection$_EL.stream(list)
+        list.stream()
                 .filter(new ItemPredicate(3))
                 .forEach(new IconBackOptionMapper(this));
 

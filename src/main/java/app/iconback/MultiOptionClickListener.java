@@ -1,5 +1,7 @@
 package app.iconback;
 
+
+import com.veldedor.launcher.R;
 import android.content.Context;
 import android.view.View;
 

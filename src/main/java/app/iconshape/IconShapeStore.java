@@ -1,5 +1,7 @@
 package app.iconshape;
 
+
+import com.veldedor.launcher.R;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package app.iconshape;
 
+
+import com.veldedor.launcher.R;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 

@@ -1,5 +1,7 @@
 package app.iconshape;
 
+
+import com.veldedor.launcher.R;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;

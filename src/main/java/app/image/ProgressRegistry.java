@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import db.l0_2;
 
-import j$.util.DesugarCollections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +14,7 @@ import java.util.Map;
 public abstract class ProgressRegistry {
 
 	/** 监听器 */
-	public static final Map listeners = DesugarCollections.synchronizedMap(new HashMap());
+	public static final Map listeners = Collections.synchronizedMap(new HashMap());
 
 	/** 进度帮助者*/
 	public static final com.google.android.material.carousel.b_2 progressHelper = new com.google.android.material.carousel.b_2();

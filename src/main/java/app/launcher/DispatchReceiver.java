@@ -1,5 +1,7 @@
 package app.launcher;
 
+
+import com.veldedor.launcher.R;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;

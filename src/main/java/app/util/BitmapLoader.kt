@@ -1,5 +1,7 @@
 package app.util
 
+
+import com.veldedor.launcher.R
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName

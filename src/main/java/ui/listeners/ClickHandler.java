@@ -1,5 +1,7 @@
 package ui.listeners;
 
+
+import com.veldedor.launcher.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;

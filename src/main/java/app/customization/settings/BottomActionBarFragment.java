@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.android.wallpaper.widget.BottomActionBar;
 
-import j$.lang.Iterable$_EL;
 
 import app.task.SectionClickListener;
 import app.theme.listeners.BottomAction;
@@ -67,10 +66,10 @@ public class BottomActionBarFragment extends Fragment {
                 button.setEnabled(true);
             }
 
-            Iterable$_EL.forEach(bottomActionBar.actionMap.values(), new ClearClickConsumer());
+            bottomActionBar.actionMap.values().forEach(new ClearClickConsumer());
             ((View)bottomActionBar
                     .findViewById(2131361856)).setOnClickListener(null);
-            Iterable$_EL.forEach(bottomActionBar.actionMap.keySet(), new StateConsumer(bottomActionBar,1));
+            bottomActionBar.actionMap.keySet().forEach(new StateConsumer(bottomActionBar,1));
             bottomActionBar.visibilityChangeListeners.clear();
             bottomActionBar.actionSelectedListeners.clear();
             bottomActionBar.contentLayout.removeAllViews();

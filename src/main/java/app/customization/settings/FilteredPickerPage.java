@@ -1,7 +1,6 @@
 package app.customization.settings;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
@@ -15,6 +14,6 @@ public class FilteredPickerPage extends PermissionFragment {
     public List filterVisible(List list) {
         // Drops entries rejected by VisibilityPredicate(0) into a new list before the parent's own
         // filtering runs.
-        return super.filterVisible((List) Collection$_EL.stream(list).filter(new VisibilityPredicate(0)).collect(Collectors.toList()));
+        return super.filterVisible((List) list.stream().filter(new VisibilityPredicate(0)).collect(Collectors.toList()));
     }
 }

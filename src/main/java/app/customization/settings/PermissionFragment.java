@@ -66,9 +66,7 @@ import app.flags.DeviceFlags;
 import iconstroke.IconStrokeSettings;
 import iconmask.ProviderContract;
 
-import j$.lang.Iterable$_EL;
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +117,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
         if (intent == null || !intent.hasExtra(":settings:fragment_args_key")) {
             return;
         }
-        Iterable$_EL.forEach(this.sectionControllers, new SidebarEditHolder());
+        this.sectionControllers.forEach(new SidebarEditHolder());
     }
 
     @Override
@@ -204,7 +202,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
      * Returns a new list of the sections that pass SectionFilter; the input list is not modified.
      */
     public List filterVisible(List list) {
-        return (List) Collection$_EL.stream(list).filter(new SectionFilter(this)).collect(Collectors.toList());
+        return (List) list.stream().filter(new SectionFilter(this)).collect(Collectors.toList());
     }
 
     @Override
@@ -261,7 +259,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
         }
         // Controllers from a previous view are released before new ones are created, so each view
         // owns its own set.
-        Iterable$_EL.forEach(this.sectionControllers, new PageViewHolder());
+        this.sectionControllers.forEach(new PageViewHolder());
         this.sectionControllers.clear();
         // These view models are scoped to the activity, so they outlive this view and are shared
         // with the other sections.
@@ -274,7 +272,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
         Context context2 = getContext();
         String appUrl = WallpaperApp.BASE_URL;
         Request.Companion.newRetrofitReqData(context2, appUrl, "themed_icon", "themed_icon", new HideAppsChangeTask(cacheViewModel), TypeToken.get(IconMarkBean.class).getType());
-        Iterable$_EL.forEach(this.sectionControllers, new SectionAttacher(this, findViewById, inflate, viewGroup3));
+        this.sectionControllers.forEach(new SectionAttacher(this, findViewById, inflate, viewGroup3));
         this.scrollView.post(new androidx.window.layout.adapter.sidecar.b_2(8, this, bundle));
 
         Point size = TaskDispatcher.getInstance().getScreenSize(requireActivity().getWindowManager().getDefaultDisplay());
@@ -328,8 +326,8 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
         if (this.scrollView != null) {
             savedInstance.putInt("SCROLL_POSITION_Y", this.scrollView.getScrollY());
         }
-        Iterable$_EL.forEach(this.sectionControllers, new StateConsumer(this.savedState, 0));
-        Iterable$_EL.forEach(this.sectionControllers, new PageViewHolder());
+        this.sectionControllers.forEach(new StateConsumer(this.savedState, 0));
+        this.sectionControllers.forEach(new PageViewHolder());
         this.sectionControllers.clear();
         // The section's colors are cached statically only when no saved state is pending.
         if (!this.hasSavedState) {
@@ -347,7 +345,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
         if (this.scrollView != null) {
             bundle.putInt("SCROLL_POSITION_Y", this.scrollView.getScrollY());
         }
-        Iterable$_EL.forEach(this.sectionControllers, new StateConsumer(bundle, 0));
+        this.sectionControllers.forEach(new StateConsumer(bundle, 0));
         super.onSaveInstanceState(bundle);
     }
 

@@ -27,7 +27,6 @@ import app.picker2.CacheViewModel;
 import app.picker2.LiveDataViewModel;
 import app.picker2.SectionController;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 
@@ -126,7 +125,7 @@ public final class ListLoader implements SectionController, Observer {
       ArrayList options = (ArrayList)value;
       ArrayList all = allOptions;
       all.clear();
-      Collection$_EL.stream(options).filter(new OptionPredicate(2)).forEach(new androidx.core.location.f(this, 1));
+      options.stream().filter(new OptionPredicate(2)).forEach(new androidx.core.location.f(this, 1));
       OptionsFetchedListener fetchedListener = new OptionsFetchedListener(this);
       IconDecoratorStore decoratorStore = store;
       androidx.lifecycle.b_2 loadTask = new androidx.lifecycle.b_2(11, decoratorStore, fetchedListener);

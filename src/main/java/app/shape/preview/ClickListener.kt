@@ -1,5 +1,7 @@
 package app.shape.preview
 
+
+import com.veldedor.launcher.R
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

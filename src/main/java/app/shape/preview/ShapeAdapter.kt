@@ -1,5 +1,7 @@
 package app.shape.preview
 
+
+import com.veldedor.launcher.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,5 +1,7 @@
 package app.shape.preview
 
+
+import com.veldedor.launcher.R
 import android.app.Activity
 import android.view.View
 import android.widget.Toast

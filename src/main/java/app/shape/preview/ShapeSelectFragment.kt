@@ -1,5 +1,7 @@
 package app.shape.preview
 
+
+import com.veldedor.launcher.R
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package app.shape.preview
 
+
+import com.veldedor.launcher.R
 import android.widget.RadioGroup
 
 class ShapeToggleListener(private val fragment: ShapeSelectFragment) : RadioGroup.OnCheckedChangeListener {

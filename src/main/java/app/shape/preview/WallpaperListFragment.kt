@@ -1,5 +1,7 @@
 package app.shape.preview
 
+
+import com.veldedor.launcher.R
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.IntentFilter

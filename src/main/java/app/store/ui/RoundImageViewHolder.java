@@ -1,5 +1,7 @@
 package app.store.ui;
 
+
+import com.veldedor.launcher.R;
 import android.view.View;
 import android.widget.ImageView;
 

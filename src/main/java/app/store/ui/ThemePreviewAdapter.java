@@ -1,5 +1,7 @@
 package app.store.ui;
 
+
+import com.veldedor.launcher.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;

@@ -69,7 +69,6 @@ import com.tortadex.search.SearchActivity;
 import com.videoclip.VideoClipActivity;
 import com.veldedor.launcher.Launcher;
 
-import j$.util.Collection$_EL;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -614,13 +613,13 @@ public class Callback
         presenter.bind(gridFragment.gridLoader);
         GridOption gridOption = gridFragment.gridViewModel.getSelectedOption();
         GridOption gridOption2 =
-                (GridOption) Collection$_EL.stream(list)
+                (GridOption) list.stream()
                         .filter(new SelectedOptionFilter(gridOption, 0))
                         .findAny()
                         .orElse(null);
         if (gridOption2 == null) {
             gridOption2 =
-                    (GridOption) Collection$_EL.stream(list)
+                    (GridOption) list.stream()
                             .filter(new DefaultOptionFilter(gridFragment))
                             .findAny()
                             .orElse((GridOption) list.get(0));

@@ -2,7 +2,7 @@ package app.task.callbacks;
 
 import com.android.customization.model.grid.GridOption;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 public final class GridOptionPredicate implements Predicate {
     public final int kind;

@@ -2,7 +2,7 @@ package app.task.callbacks;
 
 import com.android.customization.model.grid.GridOption;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * Keeps only options whose b flag is set; the owner field is not read by the test.

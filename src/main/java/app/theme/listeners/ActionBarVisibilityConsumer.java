@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.wallpaper.widget.BottomActionBar;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,7 +22,7 @@ public final class ActionBarVisibilityConsumer implements Consumer {
         this.visibleActions = hashSet;
     }
 
-    @Override // j$.util.function.Consumer
+    @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         BottomAction bottomAction = (BottomAction) obj;
         int i = BottomActionBar.j;

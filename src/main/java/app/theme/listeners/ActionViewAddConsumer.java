@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.wallpaper.widget.BottomActionBar;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Builds a fresh view for each item from its layout resource and appends it to the bar's
@@ -21,7 +21,7 @@ public final class ActionViewAddConsumer implements Consumer {
         this.context = context;
     }
 
-    @Override // j$.util.function.Consumer
+    @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         ActionItem actionItem = (ActionItem) obj;
         int i = BottomActionBar.j;

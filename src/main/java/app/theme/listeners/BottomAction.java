@@ -1,5 +1,7 @@
 package app.theme.listeners;
 
+
+import com.veldedor.launcher.R;
 /**
  * Only INFORMATION and CUSTOMIZE carry title and description strings. The rest use 0 for both.
  */

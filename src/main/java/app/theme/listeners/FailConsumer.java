@@ -2,13 +2,13 @@ package app.theme.listeners;
 
 import com.android.wallpaper.widget.BottomActionBar;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * accept never returns normally, because throw null raises a NullPointerException.
  */
 public final class FailConsumer implements Consumer {
-    @Override // j$.util.function.Consumer
+    @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         androidx.core.graphics.b_2.z(obj);
         int i = BottomActionBar.j;

@@ -2,7 +2,7 @@ package app.theme.listeners;
 
 import com.android.wallpaper.widget.BottomActionBar;
 
-import j$.util.function.BiConsumer;
+import java.util.function.BiConsumer;
 
 /**
  * For each action and item pair, only the item of the selected action stays visible. All others
@@ -15,7 +15,7 @@ public final class SelectedTabConsumer implements BiConsumer {
         this.selectedAction = bottomAction;
     }
 
-    @Override // j$.util.function.BiConsumer
+    @Override // java.util.function.BiConsumer
     public final void accept(Object obj, Object obj2) {
         BottomAction bottomAction = (BottomAction) obj;
         ActionItem actionItem = (ActionItem) obj2;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+
+import com.veldedor.launcher.R;
 import java.util.HashMap;
 
 /**

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+
+import com.veldedor.launcher.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+
+import com.veldedor.launcher.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;

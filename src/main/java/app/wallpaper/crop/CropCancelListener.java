@@ -1,5 +1,7 @@
 package app.wallpaper.crop;
 
+
+import com.veldedor.launcher.R;
 import android.content.DialogInterface;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package app.wallpaper.crop;
 
+
+import com.veldedor.launcher.R;
 import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;

@@ -1,5 +1,7 @@
 package com.facebook.ads
 
+
+import com.veldedor.launcher.R
 import ads.AdEventType
 import android.content.Context
 import android.content.Intent
@@ -51,7 +53,7 @@ import app.dispatch.PositionClickListener
 import framewidget.FrameWidgetHolder
 import geometry.Dimension
 import app.theme.holder.MultiCallbackHandler
-import `j$`.util.DesugarTimeZone
+import java.util.TimeZone
 import searchwidget.GoogleSearchWidgetView
 import selector.ImageSelectorHolder
 import app.task.callbacks.Callback
@@ -703,7 +705,7 @@ class f(
             second = Calendar.getInstance().get(Calendar.SECOND)
         } else {
             val calendar =
-                Calendar.getInstance(DesugarTimeZone.getTimeZone(timeZone))
+                Calendar.getInstance(TimeZone.getTimeZone(timeZone))
             hour = calendar.get(Calendar.HOUR)
             minute = calendar[Calendar.MINUTE]
             second = calendar[Calendar.SECOND]

@@ -1,5 +1,7 @@
 package com.lib.request
 
+
+import com.veldedor.launcher.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

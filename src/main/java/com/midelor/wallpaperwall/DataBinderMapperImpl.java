@@ -1,5 +1,7 @@
 package com.midelor.wallpaperwall;
 
+
+import com.veldedor.launcher.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;

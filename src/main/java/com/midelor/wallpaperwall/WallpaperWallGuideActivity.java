@@ -1,5 +1,7 @@
 package com.midelor.wallpaperwall;
 
+
+import com.veldedor.launcher.R;
 import app.dispatch.ActionClickListener2;
 
 import android.os.Bundle;

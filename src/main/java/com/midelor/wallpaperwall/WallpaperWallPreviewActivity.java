@@ -1,5 +1,7 @@
 package com.midelor.wallpaperwall;
 
+
+import com.veldedor.launcher.R;
 import app.clicks.ClickHandler;
 import app.dispatch.ActionClickListener;
 import app.dispatch.CallbackAdapter;

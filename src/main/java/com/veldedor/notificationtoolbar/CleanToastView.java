@@ -1,5 +1,7 @@
 package com.veldedor.notificationtoolbar;
 
+
+import com.veldedor.launcher.R;
 import app.util.TargetHolder;
 
 import android.animation.AnimatorSet;

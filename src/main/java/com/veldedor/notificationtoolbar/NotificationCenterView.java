@@ -1,5 +1,7 @@
 package com.veldedor.notificationtoolbar;
 
+
+import com.veldedor.launcher.R;
 import android.app.Notification;
 import android.content.Context;
 import android.content.res.Configuration;

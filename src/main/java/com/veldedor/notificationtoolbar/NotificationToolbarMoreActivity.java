@@ -1,5 +1,7 @@
 package com.veldedor.notificationtoolbar;
 
+
+import com.veldedor.launcher.R;
 import android.app.ActionBar;
 import android.content.ComponentName;
 import android.os.Bundle;

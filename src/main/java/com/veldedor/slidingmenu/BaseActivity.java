@@ -1,5 +1,7 @@
 package com.veldedor.slidingmenu;
 
+
+import com.veldedor.launcher.R;
 import app.dispatch.SwitchRunnable;
 import sidebar.SidebarFragment;
 

@@ -1,5 +1,7 @@
 package com.welrovan.controlcenter;
 
+
+import com.veldedor.launcher.R;
 import dispatch.ClickDispatcher;
 import dispatch.ClickForwarder;
 import dispatch.ClickRelay;

@@ -1,5 +1,7 @@
 package wallpaper.picker.items;
 
+
+import com.veldedor.launcher.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

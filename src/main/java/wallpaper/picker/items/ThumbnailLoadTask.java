@@ -1,5 +1,7 @@
 package wallpaper.picker.items;
 
+
+import com.veldedor.launcher.R;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,7 @@
 package wallpaper.picker.items;
 
+
+import com.veldedor.launcher.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;

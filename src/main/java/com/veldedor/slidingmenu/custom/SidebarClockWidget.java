@@ -1,5 +1,7 @@
 package com.veldedor.slidingmenu.custom;
 
+
+import com.veldedor.launcher.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;

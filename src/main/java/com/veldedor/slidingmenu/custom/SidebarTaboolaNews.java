@@ -1,5 +1,7 @@
 package com.veldedor.slidingmenu.custom;
 
+
+import com.veldedor.launcher.R;
 import app.dispatch.SidebarTaboolaListener;
 
 import android.content.Context;

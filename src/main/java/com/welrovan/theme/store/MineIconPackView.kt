@@ -1,5 +1,7 @@
 package com.welrovan.theme.store
 
+
+import com.veldedor.launcher.R
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,7 @@
 package com.welrovan.theme.store;
 
+
+import com.veldedor.launcher.R;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;

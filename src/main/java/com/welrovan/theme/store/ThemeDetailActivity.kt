@@ -1,5 +1,7 @@
 package com.welrovan.theme.store
 
+
+import com.veldedor.launcher.R
 import android.os.AsyncTask
 import android.os.Bundle
 import android.view.WindowManager

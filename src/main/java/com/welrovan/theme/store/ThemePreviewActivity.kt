@@ -1,5 +1,7 @@
 package com.welrovan.theme.store
 
+
+import com.veldedor.launcher.R
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle

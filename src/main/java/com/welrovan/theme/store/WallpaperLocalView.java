@@ -1,5 +1,7 @@
 package com.welrovan.theme.store;
 
+
+import com.veldedor.launcher.R;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.welrovan.theme.store;
 
+
+import com.veldedor.launcher.R;
 import app.dispatch.ActionClickListener;
 import dispatch.PromoClickListener;
 

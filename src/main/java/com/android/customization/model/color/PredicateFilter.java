@@ -3,7 +3,7 @@ package com.android.customization.model.color;
 import app.picker2.PickerOption;
 import app.picker2.WallpaperListOption;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import selection.SelectableItem;
 import toggle.ToggleItem;

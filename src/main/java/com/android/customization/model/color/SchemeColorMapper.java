@@ -5,8 +5,7 @@ import com.android.wallpaper.module.WallpaperMapper;
 import com.google.android.material.color.utilities.DynamicScheme;
 import com.google.android.material.color.utilities.MaterialDynamicColors;
 
-import j$.util.Collection$_EL;
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.Collections;
 import java.util.Map;
@@ -108,7 +107,7 @@ public final class SchemeColorMapper implements Function {
                 WallpaperListOption wallpaperOption = (WallpaperListOption) ((PickerOption) obj0);
                 // Returns a lazy stream, not a list. The wallpapers are read through a read-only
                 // view only when the stream is consumed.
-                return Collection$_EL.stream(Collections.unmodifiableList(wallpaperOption.wallpapers)).filter(new WallpaperFilter(0)).map(new WallpaperMapper(0));
+                return Collections.unmodifiableList(wallpaperOption.wallpapers).stream().filter(new WallpaperFilter(0)).map(new WallpaperMapper(0));
             case 2:
                 // Types 2 to 27 differ only in which accessor they call. Adding a type means
                 // adding a case here alone, since andThen and compose ignore type.

@@ -1,5 +1,7 @@
 package com.android.customization.model.color;
 
+
+import com.veldedor.launcher.R;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package com.android.customization.picker.clock;
 
+
+import com.veldedor.launcher.R;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;

@@ -1,5 +1,7 @@
 package com.android.customization.picker.mode;
 
+
+import com.veldedor.launcher.R;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;

@@ -1,5 +1,7 @@
 package com.android.customization.picker.theme;
 
+
+import com.veldedor.launcher.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package com.android.customization.picker.theme;
 
+
+import com.veldedor.launcher.R;
 import android.content.res.ColorStateList;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -1,0 +1,26 @@
+#!/usr/bin/env bash
+# Unpacks the libraries that maven-dependency-plugin copied to TARGET/deps: every jar, and each
+# AAR's classes.jar and libs/*.jar, into TARGET/classes (one folder the launcher module compiles
+# against); each AAR's res/, assets/ and manifest into TARGET/aar/NAME/ for aapt.
+set -euo pipefail
+target=$1
+stamp=$target/unpacked.stamp
+[ -f "$stamp" ] && [ -z "$(find "$target/deps" -newer "$stamp" -print -quit)" ] && exit 0
+rm -rf "$target/aar" "$target/classes"
+mkdir -p "$target/aar" "$target/classes"
+skip=('META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/versions/*')
+for f in "$target"/deps/*; do
+  case $f in
+    *.aar)
+      name=$(basename "$f" .aar)
+      dir=$target/aar/$name
+      mkdir -p "$dir"
+      unzip -qo "$f" -d "$dir" -x 'jni/*' 'proguard.txt' 'lint.jar'
+      for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        [ -f "$j" ] && unzip -qo "$j" -d "$target/classes" -x "${skip[@]}"
+      done ;;
+    *.jar)
+      unzip -qo "$f" -d "$target/classes" -x "${skip[@]}" ;;
+  esac
+done
+touch "$stamp"
