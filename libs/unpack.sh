@@ -15,12 +15,12 @@ for f in "$target"/deps/*; do
       name=$(basename "$f" .aar)
       dir=$target/aar/$name
       mkdir -p "$dir"
-      unzip -qo "$f" -d "$dir" -x 'jni/*' 'proguard.txt' 'lint.jar'
+      unzip -qqo "$f" -d "$dir" -x 'jni/*' 'proguard.txt' 'lint.jar'
       for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$j" ] && unzip -qo "$j" -d "$target/classes" -x "${skip[@]}"
+        [ -f "$j" ] && unzip -qqo "$j" -d "$target/classes" -x "${skip[@]}"
       done ;;
     *.jar)
-      unzip -qo "$f" -d "$target/classes" -x "${skip[@]}" ;;
+      unzip -qqo "$f" -d "$target/classes" -x "${skip[@]}" ;;
   esac
 done
 touch "$stamp"
