@@ -1,0 +1,36 @@
+package com.weather.widget;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.quicksettings.AirplaneRotationToggle;
+
+/**
+ * Receiver whose kind fixes the target: 0 is the airplane-mode toggle, whose icon follows the
+ * AIRPLANE_MODE broadcast.
+ */
+public final class AirplaneModeReceiver extends BroadcastReceiver {
+    public final int kind;
+    public final Object target;
+
+    public AirplaneModeReceiver(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (this.kind) {
+            case 0: {
+                AirplaneRotationToggle toggle = (AirplaneRotationToggle) this.target;
+                if (toggle.iconView != null) {
+                    toggle.iconView.setImageResource(toggle.iconIds[toggle.currentState()]);
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

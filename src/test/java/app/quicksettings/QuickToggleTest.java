@@ -1,0 +1,67 @@
+package app.quicksettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The quick toggles write the system settings they stand for. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickToggleTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private void allowWriteSettings(int mode) {
+        AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), activity.getPackageName(), mode);
+    }
+
+    @Test
+    public void rotationToggleFlipsAutoRotateAndItsIcon() throws Exception {
+        allowWriteSettings(AppOpsManager.MODE_ALLOWED);
+        Settings.System.putInt(activity.getContentResolver(), "accelerometer_rotation", 0);
+        AirplaneRotationToggle toggle = new AirplaneRotationToggle(activity, 1);
+        ImageView icon = new ImageView(activity);
+        toggle.attach(icon);
+        assertEquals("Auto-rotate", toggle.getLabel());
+
+        toggle.toggle();
+        assertEquals(1, Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation"));
+        toggle.toggle();
+        assertEquals(0, Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation"));
+        toggle.detach();
+    }
+
+    @Test
+    public void rotationToggleWithoutWriteAccessAsksForItAndChangesNothing() throws Exception {
+        allowWriteSettings(AppOpsManager.MODE_ERRORED);
+        Settings.System.putInt(activity.getContentResolver(), "accelerometer_rotation", 0);
+        new AirplaneRotationToggle(activity, 1).toggle();
+
+        assertEquals(0, Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation"));
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.action.MANAGE_WRITE_SETTINGS", asked.getAction());
+    }
+
+    @Test
+    public void airplaneToggleWritesTheSettingAndBroadcastsIt() {
+        AirplaneRotationToggle toggle = new AirplaneRotationToggle(activity, 0);
+        toggle.toggle();
+        assertEquals("1", Settings.System.getString(activity.getContentResolver(), "airplane_mode_on"));
+        Intent sent = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("android.intent.action.AIRPLANE_MODE", sent.getAction());
+        assertEquals(true, sent.getBooleanExtra("state", false));
+        toggle.toggle();
+        assertEquals("0", Settings.System.getString(activity.getContentResolver(), "airplane_mode_on"));
+    }
+}
