@@ -5,14 +5,14 @@ public final class SingletonFlow implements Flow {
     public final Object value;
 
     public SingletonFlow() {
-        this.value = aa.s_2.a;
+        this.value = kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override
-    public final Object collect(FlowCollector collector, ba.d continuation) {
+    public final Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         Object emitted = collector.emit(this.value, continuation);
         // A suspended emit passes the marker up so the caller suspends too. Otherwise a fixed
         // completion value is returned.
-        return emitted == ca.a_2.COROUTINE_SUSPENDED ? emitted : z9.l_2.a;
+        return emitted == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? emitted : kotlin.Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.flow.internal;
 
 import app.flow.FlowCollector;
-import app.flow.function.SuspendFunction;
-import app.lang.Unit;
-import coroutine.context.Continuation;
-import coroutine.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class CollectorAdapter implements FlowCollector {
-    public final SuspendFunction function;
+    public final Function2 function;
 
-    public CollectorAdapter(SuspendFunction function) {
+    public CollectorAdapter(Function2 function) {
         this.function = function;
     }
 

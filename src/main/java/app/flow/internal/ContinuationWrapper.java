@@ -1,8 +1,8 @@
 package app.flow.internal;
 
 import app.coroutines.CallerFrame;
-import coroutine.context.Continuation;
-import coroutine.context.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Continuation that forwards results to {@link #delegate} and reports {@link #wrapContext} as its context.

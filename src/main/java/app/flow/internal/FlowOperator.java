@@ -1,7 +1,7 @@
 package app.flow.internal;
 
 import app.flow.Flow;
-import coroutine.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * The buffer overflow mode is passed to transform as an int, next to the capacity.

@@ -3,6 +3,6 @@ package kotlin.jvm.internal;
 /**
  * Adds a() returning a Class to the DeclarationContainer contract.
  */
-public interface d extends reflect.DeclarationContainer {
+public interface d extends kotlin.reflect.KDeclarationContainer {
     Class a();
 }

@@ -10,7 +10,7 @@ public abstract class l_2 implements h_2, Serializable {
 
     public String toString() {
         String renderLambdaToString = s_2.a(this);
-        Intrinsics.e(renderLambdaToString, "renderLambdaToString(...)");
+        Intrinsics.checkNotNullExpressionValue(renderLambdaToString, "renderLambdaToString(...)");
         return renderLambdaToString;
     }
 
