@@ -243,9 +243,9 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
         if (mediaPath != null) {
             if (effectItem instanceof PictureParticleItem) {
                 Bitmap bitmap = BitmapFactory.decodeFile(mediaPath);
-                bitmap = com.android.wallpaper.module.b0_2.d(bitmap,
+                bitmap = com.android.wallpaper.module.WallpaperUtils2.centerCrop(bitmap,
                         Math.min(viewWidth, viewHeight) / 2);
-                bitmap = com.android.wallpaper.module.b0_2.H(bitmap);
+                bitmap = com.android.wallpaper.module.WallpaperUtils2.getRoundedBitmap(bitmap);
                 bitmap = PictureEffectSettingActivity.p(context, bitmap, ((PictureParticleItem) effectItem).d(context));
                 // Replaces textureIds with a one-element array. The sprite-binding code only binds
                 // this texture when the length is exactly 1.

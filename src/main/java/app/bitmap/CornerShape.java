@@ -3,7 +3,7 @@ package app.bitmap;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 
 import util.Enums;
 
@@ -31,7 +31,7 @@ public final class CornerShape implements Shape {
     @Override
     public final String asPathString() {
         EMPTY_HELPER.getClass();
-        return "SHAPE:{" + b0_2.i(this.topLeftCorner) + "}:" + ("{" + b0_2.i(this.topRightCorner) + "}:" + ("{" + b0_2.i(this.bottomLeftCorner) + "}:" + ("{" + b0_2.i(this.bottomRightCorner) + "}")));
+        return "SHAPE:{" + WallpaperUtils2.toKeyString(this.topLeftCorner) + "}:" + ("{" + WallpaperUtils2.toKeyString(this.topRightCorner) + "}:" + ("{" + WallpaperUtils2.toKeyString(this.bottomLeftCorner) + "}:" + ("{" + WallpaperUtils2.toKeyString(this.bottomRightCorner) + "}")));
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.android.billingclient.api.j0;
 import com.android.billingclient.api.m0_2;
 import com.android.billingclient.api.o_2;
 import com.android.billingclient.api.z_2;
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.internal.play_billing.zzga;
 import com.umeng.analytics.MobclickAgent;
@@ -253,7 +253,7 @@ public final class BillingManager {
                                 // Matching uses contains() on a(), so any string that includes
                                 // this id matches.
                                 if (purchase.a().contains("s20_launcher_pro_onetime_buy")) {
-                                    b0_2.A(activity);
+                                    WallpaperUtils2.setPurchased(activity);
                                     toast = Toast.makeText(activity, 2131953322, Toast.LENGTH_LONG);
                                     break;
                                 } else if (purchase.a().contains("one_s20_launcher_prime_remove_ad")) {
@@ -268,7 +268,7 @@ public final class BillingManager {
                                 } else if (purchase.a().contains("one_s10_launcher_pro_year")) {
                                     // This branch shows its own toast and keeps looping, so the
                                     // toast after the loop is shown as well.
-                                    b0_2.B(activity, true);
+                                    WallpaperUtils2.setSubscribed(activity, true);
                                     Toast.makeText(activity, 2131953322, Toast.LENGTH_LONG).show();
 
                                 }

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.da.config.activity.AppRecommendActivity;
 import com.gallery.imageselector.ImageSelectorActivity;
@@ -117,7 +117,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 Activity activity = (Activity) obj;
                 UIUtil.gotoGooglePlay(activity, activity.getPackageName());
-                b0_2.d_3 = System.currentTimeMillis();
+                WallpaperUtils2.startTimeMillis = System.currentTimeMillis();
                 return;
             case 1:
                 MusicControlView musicControlView = (MusicControlView) obj;

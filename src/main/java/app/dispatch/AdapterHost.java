@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.Utilities;
@@ -193,7 +193,7 @@ public final class AdapterHost extends OSBasicWidget implements View.OnClickList
 				}
 			}
 
-		b0_2.g(() -> queryEvents(this, paramLong), new CallbackAdapter(this, 0));
+		WallpaperUtils2.runAsyncWithCallback(() -> queryEvents(this, paramLong), new CallbackAdapter(this, 0));
 	}
 
 	/**

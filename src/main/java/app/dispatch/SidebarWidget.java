@@ -78,7 +78,7 @@ public final class SidebarWidget extends OSBasicWidget {
             // With cached weather the widget is filled via a task; otherwise it is shown with null
             // data.
             if (info != null) {
-               com.android.wallpaper.module.b0_2.g(new SidebarTask(this, info, 0, widget), null);
+               com.android.wallpaper.module.WallpaperUtils2.runAsyncWithCallback(new SidebarTask(this, info, 0, widget), null);
             } else {
                weatherWidget.showWeather(null, null);
             }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.weather.widget.HourlyForecast;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherInfo;
@@ -277,7 +277,7 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
         // the latest stored state.
         WeatherInfo weatherData = WidgetWeatherActivity.parseWeather(WidgetWeatherActivity.getSavedWeather(getContext()), null);
         if (weatherData != null) {
-            b0_2.g(new DelegatingRunnable(0, this, weatherData), null);
+            WallpaperUtils2.runAsyncWithCallback(new DelegatingRunnable(0, this, weatherData), null);
         } else {
             bindWeather(null, null);
         }

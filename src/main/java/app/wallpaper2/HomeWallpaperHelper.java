@@ -9,7 +9,7 @@ import app.bitmap.ShapeHelper;
 import com.android.billingclient.api.b_2;
 import com.android.wallpaper.module.a0_2;
 import com.android.wallpaper.module.a_2;
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.android.wallpaper.module.p_2;
 
 /**
@@ -23,9 +23,9 @@ public final class HomeWallpaperHelper extends ShapeHelper {
     public HomeWallpaperHelper(final Context context) {
         super(2);
         this.context = context;
-        // The module from b0_2.m() must also be an a_2, or the cast for o() throws
+        // The module from WallpaperUtils2.getInstance() must also be an a_2, or the cast for o() throws
         // ClassCastException.
-        final a0_2 module = b0_2.m();
+        final a0_2 module = WallpaperUtils2.getInstance();
         prefs = module.d(context);
         wallpaperPrefs = ((a_2) module).o();
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 
 /**
  * Image load target for one pager page, keeping the page position and container for the result.
@@ -31,7 +31,7 @@ public final class WallpaperImageTarget extends y1.g {
         // ignored.
         if (this.position == 0 && drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            b0_2.g(new DispatchRunnable(this, bitmap, 5, this.container), null);
+            WallpaperUtils2.runAsyncWithCallback(new DispatchRunnable(this, bitmap, 5, this.container), null);
         }
     }
 

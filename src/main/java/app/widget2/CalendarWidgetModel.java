@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.DispatchRunnable2;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.Utilities;
@@ -295,6 +295,6 @@ public final class CalendarWidgetModel extends OSBasicWidget implements View.OnC
 				}
 			}
 		}
-		b0_2.g(new DispatchRunnable2(this, 6), new androidx.core.view.l_2(this, 8));
+		WallpaperUtils2.runAsyncWithCallback(new DispatchRunnable2(this, 6), new androidx.core.view.l_2(this, 8));
 	}
 }

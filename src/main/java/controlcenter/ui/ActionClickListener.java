@@ -14,7 +14,7 @@ import asset.ImageAsset;
 
 import com.android.wallpaper.model.NetworkWallpaperInfo;
 import com.android.wallpaper.model.WallpaperInfo;
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.tortadex.colorpicker.ColorPickerDialog;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
 
@@ -60,12 +60,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 subString.append(((ControlAppInfo) ((AppListAdapter) this.owner).items.get(this.position)).componentInfo.getComponent());
                 subString.append(";");
                 Context context = ((AppItemViewHolder) this.holder).context;
-                String s = b0_2.q(context);
+                String s = WallpaperUtils2.getSelectedControls(context);
                 // The entry is removed with its trailing ';', so other components that share the
                 // same prefix are left alone.
                 newsubstring = s.replace(subString, "");
 
-                b0_2.z(((AppItemViewHolder) this.holder).context, newsubstring);
+                WallpaperUtils2.setSelectedControls(((AppItemViewHolder) this.holder).context, newsubstring);
                 ((ControlCenterControlsSetting) ((AppListAdapter) this.owner).owner).refresh();
                 ControlCenterService service = ((ControlCenterControlsSetting) ((AppListAdapter) this.owner).owner).controlCenterService;
                 if (service != null) {

@@ -3,7 +3,7 @@ package controlcenter.ui;
 import android.content.Context;
 import android.view.View;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 
 import controls.ControlAppInfo;
 
@@ -29,7 +29,7 @@ public final class AppAddClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Context context = this.holder.context;
-        String s = b0_2.q(context);
+        String s = WallpaperUtils2.getSelectedControls(context);
         String selectedAppsSepByCol = s;
         // no more than eight controls can be selected
         if (selectedAppsSepByCol.split(";").length >= 8) {
@@ -37,7 +37,7 @@ public final class AppAddClickListener implements View.OnClickListener {
         }
         // The new entry is appended with the same trailing ';' that removal expects.
         String newAppList = new String(new StringBuilder(selectedAppsSepByCol).append(((ControlAppInfo) this.owner.items.get(this.position)).componentInfo.getComponent()).append(";"));
-        b0_2.z(this.holder.context, newAppList);
+        WallpaperUtils2.setSelectedControls(this.holder.context, newAppList);
         ((ControlCenterControlsSetting) this.owner.owner).refresh();
         ControlCenterService service = ((ControlCenterControlsSetting) this.owner.owner).controlCenterService;
         if (service != null) {

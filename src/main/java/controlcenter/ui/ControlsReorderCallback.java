@@ -2,7 +2,7 @@ package controlcenter.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 
 import controls.ControlAppInfo;
 
@@ -43,7 +43,7 @@ public final class ControlsReorderCallback implements ItemTouchCallback {
             sb.append(((ControlAppInfo) controlCenterControlsSetting.selectedItems.get(i)).componentInfo.getComponent());
             sb.append(";");
         }
-        b0_2.z(controlCenterControlsSetting, new String(sb));
+        WallpaperUtils2.setSelectedControls(controlCenterControlsSetting, new String(sb));
         ControlCenterService service = controlCenterControlsSetting.controlCenterService;
         if (service != null) {
             // This flags the running service to reload the controls it shows.

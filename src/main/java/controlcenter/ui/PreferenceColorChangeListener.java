@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.preference.Preference;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 
 import services.ControlCenterService;
 
@@ -27,9 +27,9 @@ public final class PreferenceColorChangeListener implements Preference.OnPrefere
         int i = ControlCenterButtonSetting.selectedPage;
         ControlCenterButtonSetting setting = this.setting;
 
-        b0_2.p(setting);
+        WallpaperUtils2.getControlCenterColor(setting);
         // Nothing is written or redrawn when the chosen color equals the current value.
-        if (b0_2.p(setting) != ((Integer) obj).intValue()) {
+        if (WallpaperUtils2.getControlCenterColor(setting) != ((Integer) obj).intValue()) {
             SharedPreferences prefs = setting.getSharedPreferences("pref_control_center_prefernce", 0);
             prefs.edit().putInt("pref_control_center_button_color", ((Integer) obj).intValue()).commit();
             ControlCenterService service = setting.controlCenterService;

@@ -12,7 +12,7 @@ import app.topsites.SearchResultsAdapter;
 import app.util.BitmapLoader;
 import app.widgets.TaskDispatcher;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.example.search.SearchActivity;
 import com.ixlevia.widget.MultiTaskRunnable;
 
@@ -111,7 +111,7 @@ implements Runnable {
                                 searchActivity.runOnUiThread(new DelayedTask(searchActivity, 21));
                                 // Sends the activity's request params. The reply is handled by the
                                 // TaskDispatcher, not here.
-                                b0_2.e("https://search-api.example/hot/gethotword.php", searchActivity.requestParams, new TaskDispatcher(10, searchActivity, searchActivity));
+                                WallpaperUtils2.requestAsync("https://search-api.example/hot/gethotword.php", searchActivity.requestParams, new TaskDispatcher(10, searchActivity, searchActivity));
                             }
                             catch (Exception exception) {
                                 exception.printStackTrace();
@@ -135,7 +135,7 @@ implements Runnable {
                         } else {
                             // An empty bundle is sent, so this request carries no country or other
                             // params.
-                            b0_2.e("https://search-api.example/hot/gethotsite.php", new Bundle(), new CallbackAdapter(searchActivity, 24));
+                            WallpaperUtils2.requestAsync("https://search-api.example/hot/gethotsite.php", new Bundle(), new CallbackAdapter(searchActivity, 24));
                         }
                     }
                     catch (Exception exception) {

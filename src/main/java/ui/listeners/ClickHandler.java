@@ -12,7 +12,7 @@ import app.task.CallbackAdapter;
 import app.ui.callbacks.EffectEntry;
 import app.ui.callbacks.EffectRenderer;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.u_2;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.gallery.imageselector.entry.Image;
@@ -128,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 } else {
                     // At the limit, shows a message with maxCount instead of adding.
-                    b0_2.v(self.context, 0, self.context.getResources().getString(R.string.max_choice_str, self.maxCount)).show();
+                    WallpaperUtils2.makeTextToast(self.context, 0, self.context.getResources().getString(R.string.max_choice_str, self.maxCount)).show();
                 }
                 break;
             }

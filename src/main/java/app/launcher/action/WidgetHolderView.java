@@ -19,7 +19,7 @@ import app.jalraro.ThemeNavigator;
 import app.task.CallbackAdapter;
 
 import com.android.billingclient.api.f;
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.android.wallpaper.module.q_2;
 import com.veldedor.launcher.LauncherKKWidgetHostView;
 import com.veldedor.switchwidget.SwitchViewImageView;
@@ -82,7 +82,7 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
         Context w = this.getContext();
         int rahmenId = this.rahmenId;
         // Replaces data with the switch list; get(0) to get(3) below need at least four entries.
-        this.data = b0_2.s(w, rahmenId);
+        this.data = WallpaperUtils2.loadSwitchOrder(w, rahmenId);
 
         // add the item
         View container = View.inflate(w, 2131559166, null);

@@ -38,7 +38,7 @@ class ActionClickListener(
                     }
                 }
                 val defaultOffset = WallpaperDetailPagerActivity.Companion.DEFAULT_OFFSET
-                com.android.wallpaper.module.b0_2.G(fragment.context!!, wallpaperData)
+                com.android.wallpaper.module.WallpaperUtils2.openWallpaper(fragment.context!!, wallpaperData)
             }
             1 -> {
                 val holder = target as GridFavoriteAdapterHolder

@@ -442,7 +442,7 @@ public final class DispatchingCallback
           z_2 controller = (z_2) this.state;
           // The feature flag is read here and its result posted, only when B is set.
           if (((i0_2)controller.b).B != null) {
-            boolean enabled = ((FeatureSettings) com.android.wallpaper.module.b0_2.m()
+            boolean enabled = ((FeatureSettings) com.android.wallpaper.module.WallpaperUtils2.getInstance()
                     .d(((i0_2)controller.b).w_2.getContext())).isEnabled();
             ((i0_2)controller.b).k_3.post(new y_2(this, enabled));
           }

@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.facebook.ads.AudienceNetworkActivity;
 import com.facebook.ads.internal.api.AudienceNetworkActivityApi;
@@ -364,14 +364,14 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
                 // Without a state holder there is nowhere to deliver the value, so nothing is
                 // posted.
                 if (iconBackSectionPresenter.stateHolder != null) {
-                    boolean isThemedIconEnabled = ((ThemedIconPrefs) b0_2.m().d(iconBackSectionPresenter.sectionView.getContext())).isThemedIconEnabled();
+                    boolean isThemedIconEnabled = ((ThemedIconPrefs) WallpaperUtils2.getInstance().d(iconBackSectionPresenter.sectionView.getContext())).isThemedIconEnabled();
                     iconBackSectionPresenter.sectionView.post(new LiveDataValueTask(this, isThemedIconEnabled, 0));
                 }
                 return;
             case 14:
                 IconShapePresenter iconShapePresenter = (IconShapePresenter) this.target;
                 if (iconShapePresenter.host != null) {
-                    boolean isThemedIconEnabled2 = ((ThemedIconPrefs) b0_2.m().d(iconShapePresenter.sectionView.getContext())).isThemedIconEnabled();
+                    boolean isThemedIconEnabled2 = ((ThemedIconPrefs) WallpaperUtils2.getInstance().d(iconShapePresenter.sectionView.getContext())).isThemedIconEnabled();
                     iconShapePresenter.sectionView.post(new LiveDataValueTask(this, isThemedIconEnabled2, 1));
                 }
         }

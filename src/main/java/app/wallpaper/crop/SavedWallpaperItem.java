@@ -12,7 +12,7 @@ import app.task.MultiTaskRunnable;
 import app.widgets.TaskDispatcher;
 import app.wallpaper.source.WallpaperSource;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 
 import wallpaper.picker.items.WallpaperItem;
@@ -82,6 +82,6 @@ public final class SavedWallpaperItem extends WallpaperItem {
         // activity when it succeeds.
         final Uri uri = Uri.fromFile(file);
         final LoadWallpapersTask task = new LoadWallpapersTask(new WallpaperSource(activity, uri), activity);
-        b0_2.h(activity, task, activity.j);
+        WallpaperUtils2.showWallpaperTargetDialog(activity, task, activity.j);
     }
 }

@@ -31,7 +31,7 @@ import coroutine.context.EmptyContext
 import intrinsics.RestrictedStartContinuation
 import intrinsics.StartContinuation
 import intrinsics.SuspendMarker
-import com.android.wallpaper.module.b0_2
+import com.android.wallpaper.module.WallpaperUtils2
 import com.example.feedback_client.MainActivity
 import com.umeng.analytics.MobclickAgent
 import com.veldedor.launcher.LauncherApplication
@@ -450,7 +450,7 @@ abstract class e_2 : AdEventCallback {
         @JvmStatic
         fun a(context: Context): String {
             var oa = ""
-            if (!b0_2.g) {
+            if (!WallpaperUtils2.firstRun) {
                 throw RuntimeException("SDK Need Init First!")
             }
             val holder = OpenIdManager.holder
@@ -561,7 +561,7 @@ abstract class e_2 : AdEventCallback {
                     try {
                         closeable.close()
                     } catch (suppressed: Throwable) {
-                        b0_2.a(cause, suppressed)
+                        WallpaperUtils2.addSuppressedCompat(cause, suppressed)
                     }
                 }
             }

@@ -29,7 +29,7 @@ final class Folder$2 implements View.OnClickListener {
             case 0: {
                 Folder folder = (Folder)this.target;
                 // When this check is true the click is ignored entirely.
-                if (com.android.wallpaper.module.b0_2.F((Activity)folder.mLauncher)) {
+                if (com.android.wallpaper.module.WallpaperUtils2.showPrimeRateDialog((Activity)folder.mLauncher)) {
                     return;
                 }
                 // With the desktop locked and more than five minutes since unlock, the lock dialog

@@ -45,7 +45,7 @@ final class Folder$3 implements View.OnClickListener {
             }
             case 0: {
                 Folder folder = (Folder)this.target;
-                if (com.android.wallpaper.module.b0_2.E((Activity)folder.mLauncher)) {
+                if (com.android.wallpaper.module.WallpaperUtils2.showPrimeFeaturesActivity((Activity)folder.mLauncher)) {
                     return;
                 }
                 ColorPickerPreference preference = new ColorPickerPreference(folder.getContext());

@@ -34,7 +34,7 @@ SimpleSpinner$OnDropDownListener {
                 break;
             }
             case 2: {
-                if (com.android.wallpaper.module.b0_2.E((Activity)this.folder.mLauncher)) break;
+                if (com.android.wallpaper.module.WallpaperUtils2.showPrimeFeaturesActivity((Activity)this.folder.mLauncher)) break;
                 ColorPickerPreference preference = new ColorPickerPreference(this.folder.getContext());
                 preference.setKey("pref_folder_background_color");
                 preference.alphaSliderEnabled = true;
@@ -73,7 +73,7 @@ SimpleSpinner$OnDropDownListener {
                 break;
             }
             case 0: {
-                if (com.android.wallpaper.module.b0_2.F((Activity)this.folder.mLauncher)) return;
+                if (com.android.wallpaper.module.WallpaperUtils2.showPrimeRateDialog((Activity)this.folder.mLauncher)) return;
                 // Locked desktop past five minutes shows the lock dialog instead of adding apps.
                 if (SettingData.getDesktopLockDesktop(this.folder.getContext()) && UIUtil.isUnlockOver5Minute()) {
                     UIUtil.showDesktopLockDialog(this.folder.getContext(), ((Launcher)this.folder.mLauncher).isAlreadyOpenLockDialog);

@@ -118,7 +118,7 @@ final class FolderActionRunnable implements  Runnable {
             default: {
                 if (PrimeSubsectionActivity.isPurchaseUiPending((PrimeSubsectionActivity) target)) {
 
-                    com.android.wallpaper.module.b0_2.w((PrimeSubsectionActivity) target, "click_pay_not_show_gpui_10s_timeout");
+                    com.android.wallpaper.module.WallpaperUtils2.logEvent((PrimeSubsectionActivity) target, "click_pay_not_show_gpui_10s_timeout");
                 }
                 return;
             }

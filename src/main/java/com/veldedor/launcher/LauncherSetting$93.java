@@ -54,7 +54,7 @@ final class LauncherSetting$93 implements Preference.OnPreferenceClickListener {
                 } else {
                     // When the feature is locked and this check returns true, the click returns
                     // false and the wrapped listener is not run.
-                    if (com.android.wallpaper.module.b0_2.E((Activity) context)) {
+                    if (com.android.wallpaper.module.WallpaperUtils2.showPrimeFeaturesActivity((Activity) context)) {
                         return handled;
                     }
                     if (listener == null) {

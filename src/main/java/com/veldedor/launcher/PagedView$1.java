@@ -50,7 +50,7 @@ final class PagedView$1 implements Runnable {
 
             case 1:
                 if (ABCPrimeFeaturesPrefActivity.isPurchasePending((ABCPrimeFeaturesPrefActivity) ((Folder$1) target).this$0)) {
-                    com.android.wallpaper.module.b0_2.w((ABCPrimeFeaturesPrefActivity) ((Folder$1) target).this$0,
+                    com.android.wallpaper.module.WallpaperUtils2.logEvent((ABCPrimeFeaturesPrefActivity) ((Folder$1) target).this$0,
                         "click_pay_not_show_gpui_10s_timeout");
                 }
                 break;

@@ -67,7 +67,7 @@ public final class PrimeShortcutRunnable implements Runnable {
                 }
                 // Without the Play Store, a dialog is shown and click_pay_no_gp is logged.
                 NoPlayStoreDialog.create(activity2).show();
-                com.android.wallpaper.module.b0_2.w(activity2, "click_pay_no_gp");
+                com.android.wallpaper.module.WallpaperUtils2.logEvent(activity2, "click_pay_no_gp");
                 return;
             case 1:
                 final BitmapDrawable sBackgroundIconBelow = Launcher.sBackgroundIconBelow;

@@ -20,7 +20,7 @@ public final class SearchDialogClickListener implements DialogInterface.OnClickL
         switch (mode) {
             case 0: {
                 BitmapDrawable sBackgroundIconBelow = Launcher.sBackgroundIconBelow;
-                com.android.wallpaper.module.b0_2.w(launcher.getApplicationContext(), "click_desktop_search_cancel");
+                com.android.wallpaper.module.WallpaperUtils2.logEvent(launcher.getApplicationContext(), "click_desktop_search_cancel");
                 dialog.dismiss();
                 return;
             }

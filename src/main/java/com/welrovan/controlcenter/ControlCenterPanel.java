@@ -64,7 +64,7 @@ import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import app.clicks.ClickHandler;
 import clicks.PopupDismissTask;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.manager.u_2;
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.tortadex.colorpicker.ClickConsumer;
@@ -527,7 +527,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 allShortcuts.add(3, clockShortcut);
             }
         }
-        String savedShortcuts = b0_2.q(getContext());
+        String savedShortcuts = WallpaperUtils2.getSelectedControls(getContext());
         // The saved string is split on ';', and each piece is matched against
         // ComponentName.toString(). The order of the saved pieces decides the order of the icons.
         // An entry that matches no known app adds nothing, and a component listed twice is added

@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -130,7 +130,7 @@ public abstract class ThemeUtils {
         Bundle params = new Bundle();
         String type = info.sourceId;
         params.putString("product", "Themes");
-        params.putString("gaid", b0_2.k(context));
+        params.putString("gaid", WallpaperUtils2.getPlayStoreVersion(context));
         if (type == null) {
             params.putString("class", "third_party_themes");
             params.putString("name", info.packageName);
@@ -139,7 +139,7 @@ public abstract class ThemeUtils {
             params.putString("name", info.themeName);
         }
         params.putString("vote", "1");
-        b0_2.e("https://votes.example/vote.php", params, null);
+        WallpaperUtils2.requestAsync("https://votes.example/vote.php", params, null);
     }
 
     /**
@@ -153,12 +153,12 @@ public abstract class ThemeUtils {
             params.putString("class", "third_party_themes");
             params.putString("name", info.packageName);
         } else {
-            params.putString("gaid", b0_2.k(context));
+            params.putString("gaid", WallpaperUtils2.getPlayStoreVersion(context));
             params.putString("class", "theme");
             params.putString("name", info.themeName);
         }
         params.putString("vote", "-1");
-        b0_2.e("https://votes.example/vote.php", params, null);
+        WallpaperUtils2.requestAsync("https://votes.example/vote.php", params, null);
     }
 
     static {

@@ -13,7 +13,7 @@ import app.tiles.TileState;
 
 import com.android.billingclient.api.k0_2;
 import com.android.photos.views.TiledImageView;
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 
 /**
@@ -63,7 +63,7 @@ public final class ResourceWallpaperInfo extends WallpaperInfo {
         ScaleOptions options = new ScaleOptions(activity, new Point(0, 0), true);
         // The render task gets the rotation that the source reports for this activity, and targets
         // the same default size as the crop rectangle.
-        b0_2.h(activity, new WallpaperRenderTask(source, activity, cropRect, source.p(activity),
+        WallpaperUtils2.showWallpaperTargetDialog(activity, new WallpaperRenderTask(source, activity, cropRect, source.p(activity),
                 defaultSize.x, defaultSize.y, options), activity.j);
     }
 }

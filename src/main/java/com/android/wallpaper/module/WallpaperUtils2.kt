@@ -29,7 +29,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.bitmap.TypedKey
+import app.bitmap.IndexPair
 import app.image2.ClickListenerHolder
 import app.ui.callbacks.ProgressCallback
 import app.clicks.BillingManager
@@ -678,9 +678,9 @@ object WallpaperUtils2 {
     }
 
     @JvmStatic
-    fun toKeyString(key: TypedKey): String {
-        // The key is formatted as its name, a colon, then the converted type.
-        return "${key.name}:${androidx.core.graphics.b_2.D(key.type)}"
+    fun toKeyString(key: IndexPair): String {
+        // The key is formatted as its size, a colon, then the converted segment style.
+        return "${key.first}:${androidx.core.graphics.b_2.D(key.second)}"
     }
 
     @JvmStatic

@@ -26,7 +26,7 @@ import ads.AdEventType;
 
 import navigation.ThemeNavigator;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.e_2;
 import com.veldedor.launcher.PrimeSubsectionActivity;
 import com.veldedor.launcher.R;
@@ -43,9 +43,9 @@ public class PrimeGuideActivity extends AppCompatActivity {
     int watchVideoCount = 0;
 
     private void checkVipState(){
-        // Once b0_2.u reports the reward state, the watch button is swapped for the "got" label
+        // Once WallpaperUtils2.isRewardVideoPrimeUser reports the reward state, the watch button is swapped for the "got" label
         // and the counter text is no longer shown.
-        if (b0_2.u(this)) {
+        if (WallpaperUtils2.isRewardVideoPrimeUser(this)) {
             binding.primeGuideContainer.watchButton.setVisibility(View.GONE);
             binding.primeGuideContainer.watchButtonGot.setVisibility(View.VISIBLE);
             binding.primeGuideContainer.watchVideoCount.setText(R.string.prime_reward_watch_video_got);
@@ -77,7 +77,7 @@ public class PrimeGuideActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                b0_2.w(context, "202302_userguide_click_get_click");
+                WallpaperUtils2.logEvent(context, "202302_userguide_click_get_click");
             }
         });
         binding.webview.getSettings().setJavaScriptEnabled(true);
@@ -86,7 +86,7 @@ public class PrimeGuideActivity extends AppCompatActivity {
             @Override
             public void onClick(View v){
                 // Users already in the reward state get a toast and no video.
-                if (b0_2.u(PrimeGuideActivity.this)) {
+                if (WallpaperUtils2.isRewardVideoPrimeUser(PrimeGuideActivity.this)) {
                     Toast.makeText(PrimeGuideActivity.this, R.string.already_vip_tip,
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -123,7 +123,7 @@ public class PrimeGuideActivity extends AppCompatActivity {
                     }
                 }
                 // The click event is logged in every case, including when no video played.
-                b0_2.w(PrimeGuideActivity.this,
+                WallpaperUtils2.logEvent(PrimeGuideActivity.this,
                         "202302_userguide_click_watch_click");
             }
         });
@@ -239,7 +239,7 @@ public class PrimeGuideActivity extends AppCompatActivity {
 
         // The event is logged only when showPremiumDialog returns true.
         if (UIUtil.showPremiumDialog(this, (ViewGroup) getWindow().getDecorView())){
-            b0_2.w(this, "202302_userguide_click_ad_popup");
+            WallpaperUtils2.logEvent(this, "202302_userguide_click_ad_popup");
         }
 
         // Loaded last, after the settings and both clients are in place, so the first page uses

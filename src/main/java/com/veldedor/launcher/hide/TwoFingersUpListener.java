@@ -3,7 +3,7 @@ package com.veldedor.launcher.hide;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.Workspace;
 
 import prefs.PrefsHelper;
@@ -24,7 +24,7 @@ public final class TwoFingersUpListener
         HideAppsShowActivity activity = ((HideAppsShowActivity) (owner.this$0));
         // The dialog always closes; the preference, flag and toast follow only when this check is
         // false.
-        if(!b0_2.E(activity))
+        if(!WallpaperUtils2.showPrimeFeaturesActivity(activity))
         {
             // Stored as the string "13", under this exact key spelling.
             PrefsHelper.getInstance(activity).putString(PrefsHelper.getPrefsName(activity), "pref_guesture_two_fingers_up", "13");

@@ -26,7 +26,7 @@ import app.imaging.support.WallpaperCache;
 import app.store.ui.StoreHost;
 import app.store.ui.TabCheckedListener;
 
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
@@ -333,7 +333,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         MobclickAgent.onResume(this);
         Application application = getApplication();
         if (application instanceof StoreHost) {
-            b0_2.b(this);
+            WallpaperUtils2.createRateCompletionFlag(this);
         }
         c_2.d(this).e(this).m();
     }

@@ -37,7 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import util.Checks;
 
 import com.android.billingclient.api.k0_2;
-import com.android.wallpaper.module.b0_2;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
@@ -424,7 +424,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements
         Paint paint = new Paint();
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bitmap, 0f, 0f, paint);
-        overlay = b0_2.f(overlay, (int) radius);
+        overlay = WallpaperUtils2.stackBlur(overlay, (int) radius);
         Drawable class_drawable = new BitmapDrawable(overlay);
         view.setBackground(class_drawable);
     }
@@ -464,12 +464,12 @@ public class ThemeApplyActivity extends AppCompatActivity implements
                 // storage's .ThemePlay folder. If neither exists, the dialog is closed at once.
                 String wallpaperPath = d.b + themeName + "/wallpaper.jpg";
                 if (d.x(wallpaperPath)) {
-                    b0_2.g(new k0_2(this, wallpaperPath, 6, false), new MultiCallbackHandler(this, 25));
+                    WallpaperUtils2.runAsyncWithCallback(new k0_2(this, wallpaperPath, 6, false), new MultiCallbackHandler(this, 25));
                 } else {
                     try {
                         String extWallpaperPath = Environment.getExternalStorageDirectory()+"/.ThemePlay/" + themeName + "/wallpaper.jpg";
                         if (d.x(extWallpaperPath)) {
-                            b0_2.g(new k0_2(this, extWallpaperPath, 6, false), new MultiCallbackHandler(this, 25));
+                            WallpaperUtils2.runAsyncWithCallback(new k0_2(this, extWallpaperPath, 6, false), new MultiCallbackHandler(this, 25));
                         } else {
                             dismissApplyDialog();
                         }
