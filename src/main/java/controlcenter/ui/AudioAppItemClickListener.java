@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import audio.AudioAppInfo;
+import app.appinfo.AudioAppInfo;
 
 import audiolist.AudioAppListAdapter;
 
