@@ -26,19 +26,19 @@ class ControlSeekBarListener(val target: Any, val kind: Int) : SeekBar.OnSeekBar
                 setting.getSharedPreferences("pref_control_center_prefernce", 0).edit()
                     .putInt("pref_control_center_button_y_progress", progress).commit()
                 val service: ControlCenterService? = setting.controlCenterService
-                if (service != null && service.buttonView != null) {
+                if (service != null && service.controlCenterView != null) {
                     val windowManager = setting.applicationContext.getSystemService("window") as WindowManager
                     val metrics = DisplayMetrics()
                     windowManager.defaultDisplay.getMetrics(metrics)
                     // With 2000 px height, a 100 px button, 80 px of bars and progress 50, y is
                     // 910.
-                    val layoutParams = setting.controlCenterService.buttonView.layoutParams as WindowManager.LayoutParams
+                    val layoutParams = setting.controlCenterService.controlCenterView.layoutParams as WindowManager.LayoutParams
                     // Place the button at the given percentage of the free screen height
                     layoutParams.y = (metrics.heightPixels - layoutParams.height - SystemUiUtils.getSystemBarHeight(setting)) * progress / 100
                     // Updating a view that is not attached to the window manager throws; the error
                     // is only logged.
                     try {
-                        windowManager.updateViewLayout(setting.controlCenterService.buttonView, layoutParams)
+                        windowManager.updateViewLayout(setting.controlCenterService.controlCenterView, layoutParams)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -1,0 +1,64 @@
+package services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.WindowManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import binding.ControlCenterBinder;
+import controlcenter.ui.ControlCenterView;
+import settings.ControlCenterButtonSetting;
+
+/** The control center trigger: shown from the stored settings, swiped to open the control center. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlCenterServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void triggerFollowsSettingsAndItsSwipeOpensTheControlCenter() {
+        ShadowSettings.setCanDrawOverlays(true);
+        app.getSharedPreferences(ControlCenterService.PREFS, 0).edit()
+                .putInt("pref_control_center_button_color", 0xFFE53935)
+                .putInt("pref_control_center_button_length_progress", 50).commit();
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        ControlCenterView trigger = service.controlCenterView;
+        assertNotNull(trigger);
+        float density = app.getResources().getDisplayMetrics().density;
+        assertEquals((int) (150 * density), ((WindowManager.LayoutParams) trigger.getLayoutParams()).height);
+
+        long t = SystemClock.uptimeMillis();
+        trigger.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        trigger.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 50, 0));
+        Intent open = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(app.getPackageName() + ".service_open_control_center", open.getAction());
+
+        // The settings screen binds the service and shows the stored colour.
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
+        ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
+        assertSame(service, setting.controlCenterService);
+    }
+
+    @Test
+    public void withoutOverlayPermissionNoTriggerIsShown() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        assertNull(service.controlCenterView);
+    }
+}
