@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.android.customization.picker.theme.n_2;
-import com.android.wallpaper.module.q_2;
+import com.android.wallpaper.module.MultiEventReceiver;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.veldedor.launcher.Utilities;
@@ -58,7 +58,7 @@ public final class BluetoothLocationToggle extends QuickToggle {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
                 // Registered not exported (flag 2); detach() unregisters the same listener.
-                ContextCompat.registerReceiver((Activity) this.host, (q_2) this.listener, intentFilter, 2);
+                ContextCompat.registerReceiver((Activity) this.host, (MultiEventReceiver) this.listener, intentFilter, 2);
                 return;
             default:
                 this.iconView = imageView;
@@ -73,7 +73,7 @@ public final class BluetoothLocationToggle extends QuickToggle {
     public final void detach() {
         switch (this.kind) {
             case 0:
-                ((Activity) this.host).unregisterReceiver((q_2) this.listener);
+                ((Activity) this.host).unregisterReceiver((MultiEventReceiver) this.listener);
                 return;
             default:
                 RingtoneVolumeObserver ringtoneVolumeObserver = (RingtoneVolumeObserver) this.listener;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.android.customization.model.color.e_2;
+import com.android.customization.model.color.ThemeOverlayObserver;
 
 import toggle.QuickToggle;
 
@@ -32,7 +32,7 @@ public final class BrightnessTimeoutToggle extends QuickToggle {
             default:
                 // Indexed by state: 0 low, 1 medium, 2 high, 3 automatic.
                 this.iconIds = new int[]{2131233404, 2131233405, 2131233403, 2131233402};
-                this.observer = new e_2(this, new Handler(), 1);
+                this.observer = new ThemeOverlayObserver(this, new Handler(), 1);
                 this.label = activity.getResources().getString(2131953682);
                 return;
         }
@@ -57,15 +57,15 @@ public final class BrightnessTimeoutToggle extends QuickToggle {
                 Activity activity = (Activity) this.host;
                 // One observer watches both level and mode, so switching to automatic also
                 // refreshes the icon.
-                activity.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, (e_2) this.observer);
-                activity.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness_mode"), true, (e_2) this.observer);
+                activity.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, (ThemeOverlayObserver) this.observer);
+                activity.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness_mode"), true, (ThemeOverlayObserver) this.observer);
                 return;
             default:
                 this.iconView = imageView;
                 int currentState = currentState();
                 imageView.setImageResource(this.iconIds[currentState]);
                 try {
-                    ((Activity) this.host).getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_off_timeout"), true, (e_2) this.observer);
+                    ((Activity) this.host).getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_off_timeout"), true, (ThemeOverlayObserver) this.observer);
                     return;
                 } catch (Exception e) {
                     return;
@@ -77,13 +77,13 @@ public final class BrightnessTimeoutToggle extends QuickToggle {
     public final void detach() {
         switch (this.kind) {
             case 0:
-                ((Activity) this.host).getContentResolver().unregisterContentObserver((e_2) this.observer);
+                ((Activity) this.host).getContentResolver().unregisterContentObserver((ThemeOverlayObserver) this.observer);
                 return;
             default:
                 // Cleared after unregistering, so repeated detach is a no-op; errors are ignored.
-                if (((e_2) this.observer) != null) {
+                if (((ThemeOverlayObserver) this.observer) != null) {
                     try {
-                        ((Activity) this.host).getContentResolver().unregisterContentObserver((e_2) this.observer);
+                        ((Activity) this.host).getContentResolver().unregisterContentObserver((ThemeOverlayObserver) this.observer);
                         this.observer = null;
                         return;
                     } catch (Exception e) {

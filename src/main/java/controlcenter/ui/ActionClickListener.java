@@ -18,7 +18,7 @@ import com.android.wallpaper.module.WallpaperUtils2;
 import com.tortadex.colorpicker.ColorPickerDialog;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
 
-import controls.ControlAppInfo;
+import app.shortcut.ControlAppInfo;
 
 import editor.PermissionFragment;
 import editor.SettingsFragment;
@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 StringBuilder subString = new StringBuilder();
-                subString.append(((ControlAppInfo) ((AppListAdapter) this.owner).items.get(this.position)).componentInfo.getComponent());
+                subString.append(((ControlAppInfo) ((AppListAdapter) this.owner).items.get(this.position)).intent.getComponent());
                 subString.append(";");
                 Context context = ((AppItemViewHolder) this.holder).context;
                 String s = WallpaperUtils2.getSelectedControls(context);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.wallpaper.module.WallpaperUtils2;
 
-import controls.ControlAppInfo;
+import app.shortcut.ControlAppInfo;
 
 import services.ControlCenterService;
 
@@ -36,7 +36,7 @@ public final class AppAddClickListener implements View.OnClickListener {
             return;
         }
         // The new entry is appended with the same trailing ';' that removal expects.
-        String newAppList = new String(new StringBuilder(selectedAppsSepByCol).append(((ControlAppInfo) this.owner.items.get(this.position)).componentInfo.getComponent()).append(";"));
+        String newAppList = new String(new StringBuilder(selectedAppsSepByCol).append(((ControlAppInfo) this.owner.items.get(this.position)).intent.getComponent()).append(";"));
         WallpaperUtils2.setSelectedControls(this.holder.context, newAppList);
         ((ControlCenterControlsSetting) this.owner.owner).refresh();
         ControlCenterService service = ((ControlCenterControlsSetting) this.owner.owner).controlCenterService;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import contentlist.BaseContentAdapter;
 
-import controls.ControlAppInfo;
+import app.shortcut.ControlAppInfo;
 
 import java.util.ArrayList;
 

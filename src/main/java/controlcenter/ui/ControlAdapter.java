@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import controls.ControlAppInfo;
+import app.shortcut.ControlAppInfo;
 
 import java.util.ArrayList;
 

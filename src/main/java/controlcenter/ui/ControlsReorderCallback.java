@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.wallpaper.module.WallpaperUtils2;
 
-import controls.ControlAppInfo;
+import app.shortcut.ControlAppInfo;
 
 import java.util.Collections;
 
@@ -40,7 +40,7 @@ public final class ControlsReorderCallback implements ItemTouchCallback {
         // stores the new order as a ';'-separated list of components
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < controlCenterControlsSetting.selectedItems.size(); i++) {
-            sb.append(((ControlAppInfo) controlCenterControlsSetting.selectedItems.get(i)).componentInfo.getComponent());
+            sb.append(((ControlAppInfo) controlCenterControlsSetting.selectedItems.get(i)).intent.getComponent());
             sb.append(";");
         }
         WallpaperUtils2.setSelectedControls(controlCenterControlsSetting, new String(sb));

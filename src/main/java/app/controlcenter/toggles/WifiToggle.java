@@ -27,7 +27,7 @@ public final class WifiToggle extends BufferedMediaBase {
      * Static, so a second bind replaces the receiver that pause unregisters; only the most recent
      * one is removed.
      */
-    public static com.android.wallpaper.module.q_2 stateReceiver;
+    public static com.android.wallpaper.module.MultiEventReceiver stateReceiver;
     /**
      * Index 0 is the off icon and index 1 the on icon, matching the 0/1 state used by bind and
      * onStateChanged.
@@ -116,8 +116,8 @@ public final class WifiToggle extends BufferedMediaBase {
         // Any state other than enabled, including enabling or unknown, shows the off icon.
         int state = wifiManager.getWifiState() != 3 ? 0 : 1;
         switchViewImageView.setImageResource(icons[state]);
-        stateReceiver = new com.android.wallpaper.module.q_2();
-        stateReceiver.b = new WeakReference<>(this);
+        stateReceiver = new com.android.wallpaper.module.MultiEventReceiver();
+        stateReceiver.target = new WeakReference<>(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
         // Flag 2 is RECEIVER_NOT_EXPORTED, so only system or in-app broadcasts reach the receiver.

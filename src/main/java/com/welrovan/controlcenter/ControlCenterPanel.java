@@ -114,7 +114,7 @@ import app.system.SystemUiUtils;
 import display.LayoutParamsCompat;
 import util.BitmapLoader;
 import device.ThemeNavigator;
-import model.ControlAppInfo;
+import app.shortcut.ControlAppInfo;
 import launch.DeviceFlags;
 import apps.AllAppsProvider;
 import controllers.DefaultController;
@@ -495,7 +495,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             ControlAppInfo galleryShortcut = new ControlAppInfo();
             galleryShortcut.intent = new Intent();
             galleryShortcut.intent.setComponent(new ComponentName(getContext().getPackageName(), "controlCenterGallery"));
-            galleryShortcut.title = getResources().getString(R.string.text_common_gallery);
+            galleryShortcut.label = getResources().getString(R.string.text_common_gallery);
             galleryShortcut.icon = getResources().getDrawable(R.drawable.ic_gallery);
             // The four built-in entries go at fixed indexes 0 to 3, each only if an equal entry is
             // not already there. These indexes assume the ones before were inserted too.
@@ -505,7 +505,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             ControlAppInfo calcShortcut = new ControlAppInfo();
             calcShortcut.intent = new Intent();
             calcShortcut.intent.setComponent(new ComponentName(getContext().getPackageName(), "controlCenterCalculator"));
-            calcShortcut.title = getResources().getString(R.string.text_calculator);
+            calcShortcut.label = getResources().getString(R.string.text_calculator);
             calcShortcut.icon = getResources().getDrawable(R.drawable.ic_calc_n);
             if (!allShortcuts.contains(calcShortcut)) {
                 allShortcuts.add(1, calcShortcut);
@@ -513,7 +513,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             ControlAppInfo cameraShortcut = new ControlAppInfo();
             cameraShortcut.intent = new Intent();
             cameraShortcut.intent.setComponent(new ComponentName(getContext().getPackageName(), "controlCenterCamera"));
-            cameraShortcut.title = getResources().getString(R.string.control_cameras);
+            cameraShortcut.label = getResources().getString(R.string.control_cameras);
             cameraShortcut.icon = getResources().getDrawable(R.drawable.ic_photography);
             if (!allShortcuts.contains(cameraShortcut)) {
                 allShortcuts.add(2, cameraShortcut);
@@ -521,7 +521,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             ControlAppInfo clockShortcut = new ControlAppInfo();
             clockShortcut.intent = new Intent();
             clockShortcut.intent.setComponent(new ComponentName(getContext().getPackageName(), "controlCenterClock"));
-            clockShortcut.title = getResources().getString(R.string.common_text_clock);
+            clockShortcut.label = getResources().getString(R.string.common_text_clock);
             clockShortcut.icon = getResources().getDrawable(R.drawable.calclock);
             if (!allShortcuts.contains(clockShortcut)) {
                 allShortcuts.add(3, clockShortcut);
