@@ -6,7 +6,7 @@ import android.os.Build
 import android.util.Log
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import com.bumptech.glide.manager.q_2
+import com.bumptech.glide.manager.ConnectivityMonitor.ConnectivityListener as q_2
 import com.bumptech.glide.manager.r
 import com.bumptech.glide.manager.t_2
 import com.google.android.material.appbar.a_2
@@ -17,11 +17,11 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import sinks.DataSink
+import okio.Sink as DataSink
+import okio.Timeout as StreamTimeout
 import sinks.DiscardingSink
 import sinks.OutputStreamSink
-import sinks.StreamTimeout
-import supply.Supplier
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier as Supplier
 import supply.SupplierImpl
 import video.SurfaceCallback
 
