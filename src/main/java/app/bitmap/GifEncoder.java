@@ -6,19 +6,17 @@ import android.util.Log;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.google.android.datatransport.Transformer;
-import com.google.android.gms.internal.play_billing.zzhe;
+import com.google.android.gms.internal.play_billing.zzfv;
 
 import app.pool.Factory;
-import buffer.ByteBufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 import cache.BitmapPool;
 import engine.PooledResource;
-import engine.Resource;
-import gif.GifDrawable;
-import load.CacheKeyUpdater;
-import load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
 import load.ResourceEncoder;
-import loader.ByteArrayConverter;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import task.ResultCallback;
 
 import java.io.ByteArrayInputStream;
@@ -31,8 +29,8 @@ import java.security.MessageDigest;
  * Combines several small Glide-style callbacks in one object. Most members do nothing or return a
  * new fixed object.
  */
-public class GifEncoder implements Transformer, com.bumptech.glide.b_2, Lifecycle, CacheKeyUpdater,
-        ByteArrayConverter, BitmapPool, Factory, ResultCallback, ResourceEncoder {
+public class GifEncoder implements Transformer, com.bumptech.glide.Glide.RequestOptionsFactory, Lifecycle, com.bumptech.glide.load.Option.CacheKeyUpdater,
+        com.bumptech.glide.load.model.ByteArrayLoader.Converter, BitmapPool, Factory, ResultCallback, ResourceEncoder {
 
     @Override
     public Class getDataClass() {
@@ -41,7 +39,7 @@ public class GifEncoder implements Transformer, com.bumptech.glide.b_2, Lifecycl
 
     @Override
     public Object apply(Object obj) {
-        return ((zzhe) obj).zzc();
+        return ((zzfv) obj).zzh();
     }
 
     @Override
@@ -123,7 +121,7 @@ public class GifEncoder implements Transformer, com.bumptech.glide.b_2, Lifecycl
         try {
             // The read-only view has its own position, so writing leaves the decoder's buffer
             // position untouched.
-            ByteBufferUtils.toFile(drawable.state.frameLoader.decoder.data.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer().asReadOnlyBuffer(), file);
             return true;
         } catch (IOException e) {
             Log.isLoggable("GifEncoder", 5);
