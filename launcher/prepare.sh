@@ -40,3 +40,10 @@ android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_merged_assets=$top/src/main/assets
 android_custom_package=com.veldedor.launcher
 PROPS
+
+# 4. The classes of Robolectric's androidx.test monitor AAR, for the test classpath.
+monitor=${1:-$HOME/.m2/repository}/androidx/test/monitor/1.8.0/monitor-1.8.0.aar
+mkdir -p "$target/test-libs"
+if [ -f "$monitor" ]; then
+  unzip -p "$monitor" classes.jar > "$target/test-libs/androidx-test-monitor.jar"
+fi

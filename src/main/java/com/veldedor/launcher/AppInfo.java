@@ -1,0 +1,38 @@
+package com.veldedor.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+
+/** An installed, launchable activity, as the package manager lists it. */
+public class AppInfo extends ItemInfo {
+    public ComponentName componentName;
+    public Bitmap iconBitmap;
+    public long firstInstallTime;
+
+    public AppInfo(PackageManager pm, ResolveInfo info, IconCache iconCache) {
+        itemType = 0;
+        componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        title = info.loadLabel(pm);
+        intent = makeLaunchIntent(componentName);
+        iconBitmap = iconCache.getIcon(componentName);
+        try {
+            firstInstallTime = pm.getPackageInfo(componentName.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            firstInstallTime = 0;
+        }
+    }
+
+    public ComponentName getComponentName() {
+        return componentName;
+    }
+
+    public static Intent makeLaunchIntent(ComponentName cn) {
+        return new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(cn)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+}

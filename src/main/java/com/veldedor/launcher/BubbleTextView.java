@@ -1,0 +1,37 @@
+package com.veldedor.launcher;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/** A desktop icon: the app's icon above its label, tagged with its ShortcutInfo. */
+public class BubbleTextView extends TextView {
+    public BubbleTextView(Context context) {
+        this(context, null);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        setSingleLine(true);
+        setEllipsize(TextUtils.TruncateAt.END);
+        setTextColor(Color.WHITE);
+        setShadowLayer(2f, 0f, 1f, Color.BLACK);
+    }
+
+    public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
+        DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
+        FastBitmapDrawable icon = new FastBitmapDrawable(info.getIcon(iconCache));
+        icon.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
+        setCompoundDrawables(null, icon, null, null);
+        setCompoundDrawablePadding(grid.edgeMarginPx / 2);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, grid.iconTextSizePx);
+        setText(info.title);
+        setTag(info);
+        setContentDescription(info.title);
+    }
+}

@@ -1,0 +1,195 @@
+package com.veldedor.launcher;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** One desktop page: a grid of countX by countY cells, each child placed by its cell and span. */
+public class CellLayout extends ViewGroup {
+    private int mCountX;
+    private int mCountY;
+    private boolean[][] mOccupied;
+    private int mCellWidth;
+    private int mCellHeight;
+    private boolean mEditMode;
+    private final Paint mOutlinePaint = new Paint();
+
+    public CellLayout(Context context) {
+        this(context, null);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+        mOutlinePaint.setStyle(Paint.Style.STROKE);
+        mOutlinePaint.setColor(Color.argb(0x80, 0xff, 0xff, 0xff));
+        mOutlinePaint.setStrokeWidth(2f);
+        DeviceProfile grid = LauncherAppState.getInstance(context).getDynamicGrid().getDeviceProfile();
+        setGridSize((int) grid.numColumns, (int) grid.numRows);
+    }
+
+    public void setGridSize(int x, int y) {
+        mCountX = x;
+        mCountY = y;
+        mOccupied = new boolean[x][y];
+        for (int i = 0; i < getChildCount(); i++) {
+            markCellsForView(getChildAt(i), true);
+        }
+        requestLayout();
+    }
+
+    public int getCountX() {
+        return mCountX;
+    }
+
+    public int getCountY() {
+        return mCountY;
+    }
+
+    /** Adds child at its LayoutParams' cell; false when the cell is outside the grid. */
+    public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams lp, boolean markCells) {
+        if (lp.cellX < 0 || lp.cellY < 0 || lp.cellX + lp.cellHSpan > mCountX || lp.cellY + lp.cellVSpan > mCountY) {
+            return false;
+        }
+        if (childId != -1) {
+            child.setId(childId);
+        }
+        lp.isLockedToGrid = markCells;
+        addView(child, index, lp);
+        return true;
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        markCellsForView(child, true);
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        markCellsForView(child, false);
+    }
+
+    public void markCellsForView(View child, boolean value) {
+        if (!(child.getLayoutParams() instanceof LayoutParams)) {
+            return;
+        }
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        if (!lp.isLockedToGrid) {
+            return;
+        }
+        for (int x = lp.cellX; x < lp.cellX + lp.cellHSpan && x < mCountX; x++) {
+            for (int y = lp.cellY; y < lp.cellY + lp.cellVSpan && y < mCountY; y++) {
+                if (x >= 0 && y >= 0) {
+                    mOccupied[x][y] = value;
+                }
+            }
+        }
+    }
+
+    public boolean isOccupied(int x, int y) {
+        return x >= 0 && y >= 0 && x < mCountX && y < mCountY && mOccupied[x][y];
+    }
+
+    public View getChildAt(int x, int y) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (x >= lp.cellX && x < lp.cellX + lp.cellHSpan && y >= lp.cellY && y < lp.cellY + lp.cellVSpan) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The cell under a point in this view's coordinates, clamped to the grid. */
+    public void pointToCellExact(int x, int y, int[] result) {
+        result[0] = Math.max(0, Math.min(mCountX - 1, mCellWidth == 0 ? 0 : x / mCellWidth));
+        result[1] = Math.max(0, Math.min(mCountY - 1, mCellHeight == 0 ? 0 : y / mCellHeight));
+    }
+
+    /** Moves a child of this layout to another cell. */
+    public void moveChildToCell(View child, int cellX, int cellY) {
+        markCellsForView(child, false);
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        lp.cellX = cellX;
+        lp.cellY = cellY;
+        markCellsForView(child, true);
+        requestLayout();
+    }
+
+    public void setEditMode(boolean editMode) {
+        mEditMode = editMode;
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        mCellWidth = width / Math.max(1, mCountX);
+        mCellHeight = height / Math.max(1, mCountY);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            child.measure(MeasureSpec.makeMeasureSpec(mCellWidth * lp.cellHSpan, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(mCellHeight * lp.cellVSpan, MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            int left = lp.cellX * mCellWidth;
+            int top = lp.cellY * mCellHeight;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mEditMode) {
+            for (int x = 0; x < mCountX; x++) {
+                for (int y = 0; y < mCountY; y++) {
+                    canvas.drawRect(x * mCellWidth + 4, y * mCellHeight + 4, (x + 1) * mCellWidth - 4,
+                            (y + 1) * mCellHeight - 4, mOutlinePaint);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(0, 0, 1, 1);
+    }
+
+    /** The cell and span of one child. */
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+        public int cellX;
+        public int cellY;
+        public int cellHSpan;
+        public int cellVSpan;
+        public boolean isLockedToGrid = true;
+
+        public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.cellHSpan = cellHSpan;
+            this.cellVSpan = cellVSpan;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.veldedor.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** The dock below the desktop pages: one row of cells for the items of container -101. */
+public class Hotseat extends FrameLayout {
+    private final CellLayout mContent;
+
+    public Hotseat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContent = new CellLayout(context);
+        mContent.setGridSize(LauncherAppState.getInstance(context).getDynamicGrid().getDeviceProfile().numHotseatIcons, 1);
+        addView(mContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public CellLayout getLayout() {
+        return mContent;
+    }
+}

@@ -1,0 +1,54 @@
+package com.veldedor.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import java.util.HashMap;
+
+/** App icons at the desktop icon size, loaded once from the package manager. */
+public class IconCache {
+    private final Context mContext;
+    private final int mIconSize;
+    private final HashMap<ComponentName, Bitmap> mCache = new HashMap<>();
+
+    public IconCache(Context context, int iconSize) {
+        mContext = context;
+        mIconSize = iconSize;
+    }
+
+    public synchronized Bitmap getIcon(ComponentName component) {
+        Bitmap icon = mCache.get(component);
+        if (icon == null) {
+            PackageManager pm = mContext.getPackageManager();
+            Drawable d;
+            try {
+                d = pm.getActivityIcon(component);
+            } catch (PackageManager.NameNotFoundException e) {
+                d = pm.getDefaultActivityIcon();
+            }
+            icon = createIconBitmap(d);
+            mCache.put(component, icon);
+        }
+        return icon;
+    }
+
+    private Bitmap createIconBitmap(Drawable d) {
+        Bitmap b = Bitmap.createBitmap(mIconSize, mIconSize, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, mIconSize, mIconSize);
+        d.draw(new Canvas(b));
+        return b;
+    }
+
+    /** Drops the icons of a package, so the next getIcon loads them again. */
+    public synchronized void updateIconsForPkg(String packageName) {
+        mCache.keySet().removeIf(cn -> cn.getPackageName().equals(packageName));
+    }
+
+    public synchronized void clearAndDestroy() {
+        mCache.clear();
+    }
+}

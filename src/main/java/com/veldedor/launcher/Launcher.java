@@ -1,0 +1,158 @@
+package com.veldedor.launcher;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.veldedor.slidingmenu.lib.app.SlidingFragmentActivity;
+
+/**
+ * The home screen. It lays the desktop items out on the workspace pages and the hotseat, starts an
+ * app when its icon is tapped, and on a long press enters edit mode, where icons are dragged to
+ * another cell or page, or onto the remove target.
+ */
+public class Launcher extends SlidingFragmentActivity implements View.OnClickListener, View.OnLongClickListener {
+    public Workspace mWorkspace;
+    private DragLayer mDragLayer;
+    private DragController mDragController;
+    private Hotseat mHotseat;
+    private View mDropTargetBar;
+    private LauncherAppState mAppState;
+    private DeviceProfile mDeviceProfile;
+    private boolean mEditMode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAppState = LauncherAppState.getInstance(this);
+        mDeviceProfile = mAppState.getDynamicGrid().getDeviceProfile();
+        mDragController = new DragController(this);
+        setContentView(R.layout.launcher);
+        setupViews();
+        bindWorkspace();
+    }
+
+    private void setupViews() {
+        mDragLayer = findViewById(R.id.drag_layer);
+        mWorkspace = findViewById(R.id.workspace);
+        mHotseat = findViewById(R.id.hotseat);
+        mDropTargetBar = findViewById(R.id.drop_target_bar);
+        DeleteDropTarget deleteTarget = findViewById(R.id.delete_target_text);
+        mDragLayer.setup(this, mDragController);
+        mWorkspace.setup(this);
+        mWorkspace.setOnLongClickListener(this);
+        deleteTarget.setLauncher(this);
+        mDragController.addDragListener(mWorkspace);
+        mDragController.addDragListener(deleteTarget);
+        // Checked last to first, so the remove target wins over the workspace under it.
+        mDragController.addDropTarget(mWorkspace);
+        mDragController.addDropTarget(deleteTarget);
+    }
+
+    /** Loads the desktop from the database and puts one page per screen and one icon per item. */
+    private void bindWorkspace() {
+        mAppState.loadWorkspace();
+        for (long screenId : mAppState.workspaceScreens) {
+            mWorkspace.insertNewWorkspaceScreen(screenId);
+        }
+        for (ItemInfo item : mAppState.workspaceItems) {
+            if (item instanceof ShortcutInfo) {
+                View shortcut = createShortcut((ShortcutInfo) item);
+                mWorkspace.addInScreen(shortcut, item.container, item.screenId, item.cellX, item.cellY,
+                        item.spanX, item.spanY);
+            }
+        }
+        mWorkspace.setCurrentPage(0);
+    }
+
+    View createShortcut(ShortcutInfo info) {
+        BubbleTextView favorite = new BubbleTextView(this);
+        favorite.applyFromShortcutInfo(info, mAppState.getIconCache());
+        return favorite;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo && !mDragController.isDragging()) {
+            startActivitySafely(v, ((ShortcutInfo) tag).intent, tag);
+        }
+    }
+
+    public boolean startActivitySafely(View v, Intent intent, Object tag) {
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+
+    /** A long press enters edit mode; on an icon it also starts dragging that icon. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (mDragController.isDragging()) {
+            return false;
+        }
+        enterEditMode();
+        if (v.getTag() instanceof ItemInfo) {
+            mWorkspace.startDrag(v);
+        }
+        return true;
+    }
+
+    public boolean isEditMode() {
+        return mEditMode;
+    }
+
+    public void enterEditMode() {
+        mEditMode = true;
+        mDropTargetBar.setVisibility(View.VISIBLE);
+        mWorkspace.setEditMode(true);
+    }
+
+    public void exitEditMode() {
+        mEditMode = false;
+        mDropTargetBar.setVisibility(View.INVISIBLE);
+        mWorkspace.setEditMode(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mEditMode) {
+            exitEditMode();
+        }
+    }
+
+    /** Takes an item off the desktop and out of the database. */
+    public void removeItem(View v, ItemInfo info) {
+        if (v.getParent() instanceof CellLayout) {
+            ((CellLayout) v.getParent()).removeView(v);
+        }
+        LauncherAppState.deleteItemFromDatabase(this, info);
+        mAppState.workspaceItems.remove(info);
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public DragController getDragController() {
+        return mDragController;
+    }
+
+    public Workspace getWorkspace() {
+        return mWorkspace;
+    }
+
+    public Hotseat getHotseat() {
+        return mHotseat;
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return mDeviceProfile;
+    }
+}

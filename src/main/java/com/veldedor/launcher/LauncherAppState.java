@@ -1,0 +1,218 @@
+package com.veldedor.launcher;
+
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+
+import java.lang.ref.WeakReference;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Process-wide launcher state: the device grid, the icon cache, the favorites provider, and the
+ * desktop items as loaded from it.
+ */
+public class LauncherAppState {
+    private static Context sContext;
+    private static LauncherAppState sInstance;
+    private static WeakReference<LauncherProvider> sLauncherProvider;
+
+    public final Context context;
+    public DynamicGrid dynamicGrid;
+    public final IconCache iconCache;
+
+    /** Desktop and hotseat items (container -100 and -101), in database order. */
+    public final ArrayList<ItemInfo> workspaceItems = new ArrayList<>();
+    /** Screen ids in rank order. */
+    public final ArrayList<Long> workspaceScreens = new ArrayList<>();
+
+    private LauncherAppState(Context context) {
+        this.context = context;
+        dynamicGrid = new DynamicGrid(context);
+        iconCache = new IconCache(context, dynamicGrid.getDeviceProfile().iconSizePx);
+    }
+
+    /** The state belongs to one application context; a new one starts from a fresh state. */
+    public static synchronized void setApplicationContext(Context context) {
+        if (sContext != context.getApplicationContext()) {
+            sContext = context.getApplicationContext();
+            sInstance = null;
+        }
+    }
+
+    public static synchronized LauncherAppState getInstance(Context context) {
+        if (sInstance == null) {
+            if (sContext == null) {
+                setApplicationContext(context);
+            }
+            sInstance = new LauncherAppState(sContext);
+        }
+        return sInstance;
+    }
+
+    public static LauncherAppState getInstanceNoCreate() {
+        return sInstance;
+    }
+
+    static void setLauncherProvider(LauncherProvider provider) {
+        sLauncherProvider = new WeakReference<>(provider);
+    }
+
+    public static LauncherProvider getLauncherProvider() {
+        return sLauncherProvider == null ? null : sLauncherProvider.get();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public DynamicGrid getDynamicGrid() {
+        return dynamicGrid;
+    }
+
+    public IconCache getIconCache() {
+        return iconCache;
+    }
+
+    /**
+     * Reads the screens and the desktop items from the database, then places every launchable app
+     * that has no item yet in the next free desktop cell, adding a screen when all are full.
+     */
+    public synchronized void loadWorkspace() {
+        workspaceItems.clear();
+        workspaceScreens.clear();
+        ContentResolver cr = context.getContentResolver();
+        try (Cursor c = cr.query(LauncherSettings$WorkspaceScreens.CONTENT_URI, new String[]{"_id"},
+                null, null, "screenRank")) {
+            while (c.moveToNext()) {
+                workspaceScreens.add(c.getLong(0));
+            }
+        }
+        HashSet<ComponentName> placed = new HashSet<>();
+        try (Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, null,
+                "container = -100 OR container = -101", null, "_id")) {
+            while (c.moveToNext()) {
+                ShortcutInfo info = new ShortcutInfo();
+                info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                info.itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
+                info.container = c.getLong(c.getColumnIndexOrThrow("container"));
+                info.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
+                info.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+                info.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                info.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+                info.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+                info.title = c.getString(c.getColumnIndexOrThrow("title"));
+                String uri = c.getString(c.getColumnIndexOrThrow("intent"));
+                try {
+                    info.intent = uri == null ? null : Intent.parseUri(uri, 0);
+                } catch (URISyntaxException e) {
+                    info.intent = null;
+                }
+                if (info.intent != null && info.intent.getComponent() != null) {
+                    placed.add(info.intent.getComponent());
+                    info.getIcon(iconCache);
+                }
+                workspaceItems.add(info);
+            }
+        }
+        PackageManager pm = context.getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> apps = pm.queryIntentActivities(main, 0);
+        for (ResolveInfo ri : apps) {
+            ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+            if (cn.getPackageName().equals(context.getPackageName()) || !placed.add(cn)) {
+                continue;
+            }
+            ShortcutInfo info = new ShortcutInfo(new AppInfo(pm, ri, iconCache));
+            long[] cell = findNextFreeCell();
+            addItemToDatabase(context, info, -100L, cell[0], (int) cell[1], (int) cell[2]);
+            workspaceItems.add(info);
+        }
+        if (workspaceScreens.isEmpty()) {
+            workspaceScreens.add(getLauncherProvider().generateNewScreenId());
+            updateWorkspaceScreenOrder(context, workspaceScreens);
+        }
+    }
+
+    /** The first free desktop cell in screen, row, column order, as {screenId, cellX, cellY}. */
+    long[] findNextFreeCell() {
+        DeviceProfile grid = dynamicGrid.getDeviceProfile();
+        int cols = (int) grid.numColumns;
+        int rows = (int) grid.numRows;
+        for (long screenId : workspaceScreens) {
+            boolean[][] occupied = new boolean[cols][rows];
+            for (ItemInfo item : workspaceItems) {
+                if (item.container == -100 && item.screenId == screenId) {
+                    for (int x = item.cellX; x < item.cellX + item.spanX && x < cols; x++) {
+                        for (int y = item.cellY; y < item.cellY + item.spanY && y < rows; y++) {
+                            occupied[x][y] = true;
+                        }
+                    }
+                }
+            }
+            for (int y = 0; y < rows; y++) {
+                for (int x = 0; x < cols; x++) {
+                    if (!occupied[x][y]) {
+                        return new long[]{screenId, x, y};
+                    }
+                }
+            }
+        }
+        long screenId = getLauncherProvider().generateNewScreenId();
+        workspaceScreens.add(screenId);
+        updateWorkspaceScreenOrder(context, workspaceScreens);
+        return new long[]{screenId, 0, 0};
+    }
+
+    /** Stores a new item at the given place, giving it a fresh id. */
+    public static void addItemToDatabase(Context context, ItemInfo item, long container, long screenId,
+                                         int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        item.id = getLauncherProvider().generateNewItemId();
+        ContentValues values = new ContentValues();
+        item.onAddToDatabase(values);
+        values.put("_id", item.id);
+        context.getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI_NO_NOTIFICATION, values);
+    }
+
+    /** Moves a stored item to another place. */
+    public static void moveItemInDatabase(Context context, ItemInfo item, long container, long screenId,
+                                          int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        ContentValues values = new ContentValues();
+        values.put("container", container);
+        values.put("screen", screenId);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        context.getContentResolver().update(LauncherSettings$Favorites.getContentUri(item.id), values, null, null);
+    }
+
+    public static void deleteItemFromDatabase(Context context, ItemInfo item) {
+        context.getContentResolver().delete(LauncherSettings$Favorites.getContentUri(item.id), null, null);
+    }
+
+    /** Rewrites the workspaceScreens table with the given ids, ranked in list order. */
+    public static void updateWorkspaceScreenOrder(Context context, List<Long> screens) {
+        ContentResolver cr = context.getContentResolver();
+        cr.delete(LauncherSettings$WorkspaceScreens.CONTENT_URI, null, null);
+        for (int rank = 0; rank < screens.size(); rank++) {
+            ContentValues values = new ContentValues();
+            values.put("_id", screens.get(rank));
+            values.put("screenRank", rank);
+            cr.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
+        }
+    }
+}

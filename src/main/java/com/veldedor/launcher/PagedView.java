@@ -1,0 +1,143 @@
+package com.veldedor.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.Scroller;
+
+/** Pages laid side by side, one screen wide each; a horizontal swipe moves to the next page. */
+public class PagedView extends ViewGroup {
+    private static final int PAGE_SNAP_DURATION = 300;
+
+    protected int mCurrentPage;
+    private final Scroller mScroller;
+    private final int mTouchSlop;
+    private float mDownX;
+    private int mDownScrollX;
+    private boolean mIsBeingDragged;
+
+    public PagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mScroller = new Scroller(context, new PagedView$ScrollInterpolator());
+        mTouchSlop = ViewConfiguration.get(context).getScaledPagingTouchSlop();
+    }
+
+    public int getCurrentPage() {
+        return mCurrentPage;
+    }
+
+    public int getPageCount() {
+        return getChildCount();
+    }
+
+    public View getPageAt(int index) {
+        return getChildAt(index);
+    }
+
+    public void addPage(View page, int index) {
+        addView(page, index, new PagedView$LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    private int clampPage(int page) {
+        return Math.max(0, Math.min(getPageCount() - 1, page));
+    }
+
+    /** Shows a page at once. */
+    public void setCurrentPage(int page) {
+        mScroller.forceFinished(true);
+        mCurrentPage = clampPage(page);
+        scrollTo(mCurrentPage * getWidth(), 0);
+        onPageChanged();
+    }
+
+    /** Scrolls to a page; getCurrentPage answers the new page from here on. */
+    public void snapToPage(int page) {
+        mCurrentPage = clampPage(page);
+        mScroller.forceFinished(true);
+        mScroller.startScroll(getScrollX(), 0, mCurrentPage * getWidth() - getScrollX(), 0, PAGE_SNAP_DURATION);
+        invalidate();
+        onPageChanged();
+    }
+
+    protected void onPageChanged() {
+    }
+
+    @Override
+    public void computeScroll() {
+        if (mScroller.computeScrollOffset()) {
+            scrollTo(mScroller.getCurrX(), 0);
+            postInvalidateOnAnimation();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = r - l;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
+        }
+        if (mScroller.isFinished()) {
+            scrollTo(mCurrentPage * width, 0);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownScrollX = getScrollX();
+                mIsBeingDragged = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                    mIsBeingDragged = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return mIsBeingDragged;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        float dx = ev.getX() - mDownX;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownScrollX = getScrollX();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                scrollTo((int) (mDownScrollX - dx), 0);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                mIsBeingDragged = false;
+                if (dx < -getWidth() / 4f) {
+                    snapToPage(mCurrentPage + 1);
+                } else if (dx > getWidth() / 4f) {
+                    snapToPage(mCurrentPage - 1);
+                } else {
+                    snapToPage(mCurrentPage);
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+}

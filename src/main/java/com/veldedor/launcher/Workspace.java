@@ -1,0 +1,200 @@
+package com.veldedor.launcher;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The desktop: one CellLayout page per screen id, in screen order. Icons dragged over it drop into
+ * the cell under the finger; holding a drag at either edge turns the page, and while a drag runs an
+ * extra empty page waits at the end for items that need a new screen.
+ */
+public class Workspace extends PagedView implements DropTarget, DragSource, DragController.DragListener {
+    static final long EXTRA_EMPTY_SCREEN_ID = -201;
+
+    private Launcher mLauncher;
+    private final ArrayList<Long> mScreenOrder = new ArrayList<>();
+    private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<>();
+    private final int[] mTargetCell = new int[2];
+    private final Rect mTmpRect = new Rect();
+    private boolean mInEdgeZone;
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setup(Launcher launcher) {
+        mLauncher = launcher;
+    }
+
+    public CellLayout insertNewWorkspaceScreen(long screenId) {
+        return insertNewWorkspaceScreen(screenId, getChildCount());
+    }
+
+    public CellLayout insertNewWorkspaceScreen(long screenId, int insertIndex) {
+        CellLayout page = new CellLayout(getContext());
+        page.setOnLongClickListener(mLauncher);
+        page.setEditMode(mLauncher.isEditMode());
+        mWorkspaceScreens.put(screenId, page);
+        mScreenOrder.add(insertIndex, screenId);
+        addPage(page, insertIndex);
+        return page;
+    }
+
+    public CellLayout getScreenWithId(long screenId) {
+        return mWorkspaceScreens.get(screenId);
+    }
+
+    public long getIdForScreen(CellLayout layout) {
+        for (long id : mScreenOrder) {
+            if (mWorkspaceScreens.get(id) == layout) {
+                return id;
+            }
+        }
+        return -1;
+    }
+
+    public long getScreenIdForPageIndex(int index) {
+        return index >= 0 && index < mScreenOrder.size() ? mScreenOrder.get(index) : -1;
+    }
+
+    public int getPageIndexForScreenId(long screenId) {
+        return mScreenOrder.indexOf(screenId);
+    }
+
+    public ArrayList<Long> getScreenOrder() {
+        return mScreenOrder;
+    }
+
+    /** Places an item view in its container: the hotseat for -101, else the page of screenId. */
+    public void addInScreen(View child, long container, long screenId, int x, int y, int spanX, int spanY) {
+        CellLayout layout = container == -101 ? mLauncher.getHotseat().getLayout() : getScreenWithId(screenId);
+        if (layout == null) {
+            return;
+        }
+        child.setOnClickListener(mLauncher);
+        child.setOnLongClickListener(mLauncher);
+        layout.addViewToCellLayout(child, -1, View.NO_ID, new CellLayout.LayoutParams(x, y, spanX, spanY), true);
+    }
+
+    public void startDrag(View child) {
+        mLauncher.getDragController().startDrag(child, this, child.getTag());
+    }
+
+    public void setEditMode(boolean editMode) {
+        for (CellLayout page : mWorkspaceScreens.values()) {
+            page.setEditMode(editMode);
+        }
+    }
+
+    @Override
+    public void onDragStart(DragSource source, Object info) {
+        long lastId = getScreenIdForPageIndex(getPageCount() - 1);
+        CellLayout last = getScreenWithId(lastId);
+        if (!mWorkspaceScreens.containsKey(EXTRA_EMPTY_SCREEN_ID) && last != null && last.getChildCount() > 0) {
+            insertNewWorkspaceScreen(EXTRA_EMPTY_SCREEN_ID);
+        }
+    }
+
+    @Override
+    public void onDragEnd() {
+        CellLayout extra = mWorkspaceScreens.remove(EXTRA_EMPTY_SCREEN_ID);
+        if (extra != null) {
+            mScreenOrder.remove(EXTRA_EMPTY_SCREEN_ID);
+            removeView(extra);
+            if (mCurrentPage >= getPageCount()) {
+                setCurrentPage(getPageCount() - 1);
+            }
+        }
+    }
+
+    /** Gives the extra page a real screen id and saves the new screen order. */
+    private long commitExtraEmptyScreen() {
+        CellLayout page = mWorkspaceScreens.remove(EXTRA_EMPTY_SCREEN_ID);
+        long screenId = LauncherAppState.getLauncherProvider().generateNewScreenId();
+        mWorkspaceScreens.put(screenId, page);
+        mScreenOrder.set(mScreenOrder.indexOf(EXTRA_EMPTY_SCREEN_ID), screenId);
+        LauncherAppState app = LauncherAppState.getInstance(getContext());
+        app.workspaceScreens.clear();
+        app.workspaceScreens.addAll(mScreenOrder);
+        LauncherAppState.updateWorkspaceScreenOrder(getContext(), mScreenOrder);
+        return screenId;
+    }
+
+    /** The cell of the current page under the drag, into mTargetCell. */
+    private CellLayout findTargetCell(DropTarget$DragObject d) {
+        CellLayout page = (CellLayout) getPageAt(mCurrentPage);
+        mLauncher.getDragLayer().getViewRectRelativeToSelf(this, mTmpRect);
+        page.pointToCellExact(d.x - mTmpRect.left, d.y - mTmpRect.top, mTargetCell);
+        return page;
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean acceptDrop(DropTarget$DragObject d) {
+        CellLayout page = findTargetCell(d);
+        View occupant = page.getChildAt(mTargetCell[0], mTargetCell[1]);
+        return occupant == null || occupant == d.originalView;
+    }
+
+    @Override
+    public void onDrop(DropTarget$DragObject d) {
+        CellLayout target = findTargetCell(d);
+        View v = d.originalView;
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        long screenId = getIdForScreen(target);
+        if (screenId == EXTRA_EMPTY_SCREEN_ID) {
+            screenId = commitExtraEmptyScreen();
+        }
+        CellLayout parent = (CellLayout) v.getParent();
+        if (parent == target) {
+            target.moveChildToCell(v, mTargetCell[0], mTargetCell[1]);
+        } else {
+            parent.removeView(v);
+            target.addViewToCellLayout(v, -1, View.NO_ID,
+                    new CellLayout.LayoutParams(mTargetCell[0], mTargetCell[1], info.spanX, info.spanY), true);
+        }
+        LauncherAppState.moveItemInDatabase(getContext(), info, -100L, screenId, mTargetCell[0], mTargetCell[1]);
+    }
+
+    @Override
+    public void onDragEnter(DropTarget$DragObject d) {
+    }
+
+    /** A drag held at the left or right edge turns the page once per visit to that edge. */
+    @Override
+    public void onDragOver(DropTarget$DragObject d) {
+        mLauncher.getDragLayer().getViewRectRelativeToSelf(this, mTmpRect);
+        int edge = mTmpRect.width() / 10;
+        if (d.x < mTmpRect.left + edge) {
+            if (!mInEdgeZone) {
+                mInEdgeZone = true;
+                snapToPage(mCurrentPage - 1);
+            }
+        } else if (d.x > mTmpRect.right - edge) {
+            if (!mInEdgeZone) {
+                mInEdgeZone = true;
+                snapToPage(mCurrentPage + 1);
+            }
+        } else {
+            mInEdgeZone = false;
+        }
+    }
+
+    @Override
+    public void onDragExit(DropTarget$DragObject d) {
+        mInEdgeZone = false;
+    }
+
+    @Override
+    public void onDropCompleted(View target, DropTarget$DragObject d, boolean success) {
+    }
+}

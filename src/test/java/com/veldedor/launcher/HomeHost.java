@@ -1,0 +1,79 @@
+package com.veldedor.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The host's part of a start under Robolectric: launchable apps in the package manager, as a
+ * device has them, the HOME activity run through its lifecycle, and a picture of its window.
+ */
+public final class HomeHost {
+    private HomeHost() {
+    }
+
+    /** Installs one launchable app per label, package com.example.<label in lower case>. */
+    public static ComponentName[] installApps(String... labels) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName[] components = new ComponentName[labels.length];
+        for (int i = 0; i < labels.length; i++) {
+            String pkg = "com.example." + labels[i].toLowerCase().replace(' ', '_');
+            ComponentName cn = new ComponentName(pkg, pkg + ".MainActivity");
+            ApplicationInfo app = new ApplicationInfo();
+            app.packageName = pkg;
+            app.nonLocalizedLabel = labels[i];
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = app;
+            pm.installPackage(info);
+            ActivityInfo activity = pm.addActivityIfNotPresent(cn);
+            activity.nonLocalizedLabel = labels[i];
+            activity.exported = true;
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(cn, filter);
+            components[i] = cn;
+        }
+        return components;
+    }
+
+    /** Runs the launcher through create, start and resume, and lets its window lay out. */
+    public static ActivityController<Launcher> start() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** Draws the window over a plain wallpaper colour (there is no wallpaper service) into a PNG. */
+    public static void screenshot(Launcher launcher, File file) throws IOException {
+        View root = launcher.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.rgb(0x1e, 0x3a, 0x5f));
+        root.draw(canvas);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LauncherTest {
+
+    private static BubbleTextView icon(Launcher launcher, long screenId, int x, int y) {
+        return (BubbleTextView) launcher.getWorkspace().getScreenWithId(screenId).getChildAt(x, y);
+    }
+
+    /** Rows of the favorites table as "title screen cellX cellY", in id order. */
+    private static String rows(Launcher launcher) {
+        StringBuilder sb = new StringBuilder();
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
+                new String[]{"title", "screen", "cellX", "cellY"}, null, null, "_id")) {
+            while (c.moveToNext()) {
+                sb.append(c.getString(0)).append(' ').append(c.getLong(1)).append(' ')
+                        .append(c.getInt(2)).append(' ').append(c.getInt(3)).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Moves the drag to the point and releases it there, in DragLayer coordinates. */
+    private static void dragTo(Launcher launcher, int x, int y) {
+        shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        DragLayer layer = launcher.getDragLayer();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The centre of a cell of the current page, in DragLayer coordinates. */
+    private static int[] cellCenter(Launcher launcher, int cellX, int cellY) {
+        Rect ws = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), ws);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        int w = ws.width() / page.getCountX();
+        int h = ws.height() / page.getCountY();
+        return new int[]{ws.left + cellX * w + w / 2, ws.top + cellY * h + h / 2};
+    }
+
+    @Test
+    public void installedAppsAppearAndPersistAcrossRestart() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        assertEquals("Alpha", icon(launcher, screen, 0, 0).getText().toString());
+        assertEquals("Gamma", icon(launcher, screen, 2, 0).getText().toString());
+        String stored = rows(launcher);
+        assertEquals(3, stored.split("\n").length);
+
+        first.pause().stop().destroy();
+        Launcher again = HomeHost.start().get();
+        assertEquals(stored, rows(again));
+        assertEquals("Beta", icon(again, screen, 1, 0).getText().toString());
+    }
+
+    @Test
+    public void tappingAnIconStartsThatApp() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        icon(launcher, launcher.getWorkspace().getScreenIdForPageIndex(0), 1, 0).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(apps[1], started.getComponent());
+    }
+
+    @Test
+    public void longPressDragsToCellAndPageAndRemoveTargetDeletes() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        Workspace workspace = launcher.getWorkspace();
+        long screen = workspace.getScreenIdForPageIndex(0);
+
+        // another cell of the same page
+        BubbleTextView alpha = icon(launcher, screen, 0, 0);
+        assertTrue(alpha.performLongClick());
+        assertTrue(launcher.isEditMode());
+        int[] target = cellCenter(launcher, 2, 3);
+        dragTo(launcher, target[0], target[1]);
+        assertEquals(alpha, icon(launcher, screen, 2, 3));
+        assertTrue(rows(launcher).contains("Alpha " + screen + " 2 3\n"));
+
+        // held at the right edge, the drag turns to the extra empty page, which becomes a screen
+        icon(launcher, screen, 1, 0).performLongClick();
+        Rect ws = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(workspace, ws);
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, ws.right - 5, target[1], 0));
+        assertEquals(1, workspace.getCurrentPage());
+        dragTo(launcher, target[0], target[1]);
+        long newScreen = workspace.getScreenIdForPageIndex(1);
+        assertTrue(newScreen > screen);
+        assertTrue(rows(launcher).contains("Beta " + newScreen + " 2 3\n"));
+
+        // onto the remove target
+        workspace.setCurrentPage(0);
+        View gamma = icon(launcher, screen, 2, 0);
+        gamma.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect remove = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.delete_target_text), remove);
+        dragTo(launcher, remove.centerX(), remove.centerY());
+        assertNull(icon(launcher, screen, 2, 0));
+        assertFalse(rows(launcher).contains("Gamma"));
+        assertNotNull(icon(launcher, screen, 2, 3));
+    }
+}
