@@ -134,7 +134,7 @@ public class DragController {
                 accepted = true;
             }
         }
-        mDragObject.dragSource.onDropCompleted((View) target, mDragObject, accepted);
+        mDragObject.dragSource.onDropCompleted((View) target, mDragObject, false, accepted);
     }
 
     public void cancelDrag() {
@@ -144,7 +144,7 @@ public class DragController {
             if (mLastDropTarget != null) {
                 mLastDropTarget.onDragExit(mDragObject);
             }
-            mDragObject.dragSource.onDropCompleted(null, mDragObject, false);
+            mDragObject.dragSource.onDropCompleted(null, mDragObject, false, false);
             endDrag();
         }
     }

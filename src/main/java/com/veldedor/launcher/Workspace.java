@@ -195,6 +195,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     @Override
-    public void onDropCompleted(View target, DropTarget$DragObject d, boolean success) {
+    public void onDropCompleted(View target, DropTarget$DragObject d, boolean isFlingToDelete, boolean success) {
     }
 }

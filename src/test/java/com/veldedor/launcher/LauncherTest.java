@@ -74,9 +74,25 @@ public class LauncherTest {
         assertEquals(3, stored.split("\n").length);
 
         first.pause().stop().destroy();
+        HomeHost.installApps("Delta");
         Launcher again = HomeHost.start().get();
-        assertEquals(stored, rows(again));
+        assertEquals(stored + "Delta " + screen + " 3 0\n", rows(again));
         assertEquals("Beta", icon(again, screen, 1, 0).getText().toString());
+    }
+
+    @Test
+    public void dropOnAnOccupiedCellPutsTheIconBack() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        BubbleTextView alpha = icon(launcher, screen, 0, 0);
+        String stored = rows(launcher);
+        alpha.performLongClick();
+        int[] beta = cellCenter(launcher, 1, 0);
+        dragTo(launcher, beta[0], beta[1]);
+        assertEquals(alpha, icon(launcher, screen, 0, 0));
+        assertEquals(View.VISIBLE, alpha.getVisibility());
+        assertEquals(stored, rows(launcher));
     }
 
     @Test
