@@ -4,9 +4,9 @@ package wallpaper.model;
  * Plain mutable holder. No field is validated or defaulted beyond Java defaults.
  */
 public final class WallpaperRecord {
-    public boolean enabled;
+    public boolean read;
     public long timestamp;
-    public int count;
-    public String path;
-    public String title;
+    public int type;
+    public String time;
+    public String content;
 }

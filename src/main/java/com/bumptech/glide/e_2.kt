@@ -154,7 +154,7 @@ abstract class e_2 : AdEventCallback {
                     val obj = arr.getJSONObject(i)
                     val msg = WallpaperRecord()
                     msg.content = obj.getString("content")
-                    msg.source = obj.getString("source").toInt()
+                    msg.type = obj.getString("source").toInt()
                     msg.time = obj.getString("time")
                     msg.read = obj.getBoolean("read")
                     messages.add(msg)
@@ -179,7 +179,7 @@ abstract class e_2 : AdEventCallback {
                     val obj = arr.getJSONObject(i)
                     val msg = WallpaperRecord()
                     msg.content = obj.getString("content")
-                    msg.source = obj.getString("source").toInt()
+                    msg.type = obj.getString("source").toInt()
                     val ts = obj.getString("time").toLong()
                     msg.timestamp = ts
                     msg.time = fmt.format(Date(ts))
@@ -203,7 +203,7 @@ abstract class e_2 : AdEventCallback {
                 try {
                     obj.put("content", messages[i].content)
                     obj.put("time", messages[i].time)
-                    obj.put("source", messages[i].source)
+                    obj.put("source", messages[i].type)
                     obj.put("read", messages[i].read)
                     arr.put(obj)
                 } catch (e: JSONException) {
