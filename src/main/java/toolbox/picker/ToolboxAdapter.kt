@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.welrovan.toolboxlib.R
 
-import databinding.ToolboxItemBinding
+import databinding.ToolboxItemViewBinding
 
 /**
  * Shows toolbox items in one view type; tapping a row ends the hosting activity with the item's
@@ -64,9 +64,9 @@ class ToolboxAdapter(val activity: Activity, val items: ArrayList<ToolboxItem>) 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding: ToolboxItemBinding
+        val binding: ToolboxItemViewBinding
         val inflater = LayoutInflater.from(parent.context)
-        binding = DataBindingUtil.inflate<ToolboxItemBinding>(inflater, R.layout.toolbox_item, parent, false)
+        binding = DataBindingUtil.inflate<ToolboxItemViewBinding>(inflater, R.layout.toolbox_item_view, parent, false)
         return ToolboxViewHolder(binding)
     }
 }

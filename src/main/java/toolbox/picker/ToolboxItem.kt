@@ -7,4 +7,6 @@ class ToolboxItem(
         var iconRes: Int,
         val uri: String?,
         val title: String) {
+    /** The app behind the tool, when the application supplies one. */
+    var appEntry: Any? = null
 }

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.welrovan.toolboxlib.views.ToolboxWrapView
 
-import databinding.ToolboxItemBinding
+import databinding.ToolboxItemViewBinding
 
 /**
  * Caches the item layout's icon, title and wrap views so binding skips repeated lookups.
  */
-class ToolboxViewHolder(binding: ToolboxItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class ToolboxViewHolder(binding: ToolboxItemViewBinding) : RecyclerView.ViewHolder(binding.root) {
     val icon: ImageView
     val title: TextView
     val wrapView: ToolboxWrapView

@@ -7,17 +7,18 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import com.welrovan.toolboxlib.R
-import com.welrovan.toolboxlib.databinding.ToolboxThemeItemBinding
+import databinding.ToolboxThemeItemBinding
 import com.welrovan.toolboxlib.views.ToolboxThemeView
-import load.MultiTransformation
-import request.RequestOptions
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions
+import app.store.ui.ItemBindingViewHolder
 
 class ThemeAdapter(
         val themeView: ToolboxThemeView
-    ) : RecyclerView.Adapter<ThemeViewHolder>()
+    ) : RecyclerView.Adapter<ItemBindingViewHolder>()
 {
     /**
      * Two-column grid; per-position span sizes come from ThemeSpanSizeLookup.
@@ -35,21 +36,21 @@ class ThemeAdapter(
 
     override fun onCreateViewHolder(
             viewGroup: ViewGroup,
-            i: Int): ThemeViewHolder
+            i: Int): ItemBindingViewHolder
     {
         val binding: ToolboxThemeItemBinding =
             DataBindingUtil.inflate(
                 LayoutInflater.from(themeView.context),
                 R.layout.toolbox_theme_item, viewGroup, false)
 
-        val holder = ThemeViewHolder(binding.root)
+        val holder = ItemBindingViewHolder(binding.root)
 
         // onBindViewHolder casts this stored binding back to ToolboxThemeItemBinding.
         holder.binding = binding
         return holder
     }
 
-    override fun onBindViewHolder(holder_: ThemeViewHolder, position: Int)
+    override fun onBindViewHolder(holder_: ItemBindingViewHolder, position: Int)
     {
         val holder = holder_.binding as ToolboxThemeItemBinding
         val layoutParam = holder_.itemView.layoutParams
@@ -62,8 +63,7 @@ class ThemeAdapter(
             .apply(RequestOptions()
                        .transform(MultiTransformation(
                            RoundedCorners(
-                               view.context.resources.getDimension(R.dimen.theme_item_corner_radius).toInt())),
-                                  true)
+                               view.context.resources.getDimension(R.dimen.theme_item_corner_radius).toInt())))
             )
             .into(holder.image)
 
@@ -82,8 +82,7 @@ class ThemeAdapter(
                 .apply(RequestOptions()
                            .transform(MultiTransformation(
                                RoundedCorners(
-                                   view.context.resources.getDimension(R.dimen.theme_item_corner_radius).toInt())),
-                                      true)
+                                   view.context.resources.getDimension(R.dimen.theme_item_corner_radius).toInt())))
                 )
                 .into(target)
             holder.label.setVisibility(View.VISIBLE)

@@ -7,18 +7,19 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bitmap.CenterCrop
-import bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import com.welrovan.toolboxlib.R
-import com.welrovan.toolboxlib.databinding.ToolboxWallpaperItemBinding
+import databinding.ToolboxWallpaperItemBinding
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView
-import load.MultiTransformation
-import request.RequestOptions
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.request.RequestOptions
+import app.store.ui.ItemBindingViewHolder
 
 class WallpaperAdapter(
         val wallpaperView: ToolboxWallpaperView
-    ) : RecyclerView.Adapter<WallpaperViewHolder>()
+    ) : RecyclerView.Adapter<ItemBindingViewHolder>()
 {
     /**
      * Three-column grid; per-position span sizes come from WallpaperSpanSizeLookup.
@@ -36,21 +37,21 @@ class WallpaperAdapter(
 
     override fun onCreateViewHolder(
             viewGroup: ViewGroup,
-            i: Int): WallpaperViewHolder
+            i: Int): ItemBindingViewHolder
     {
         val binding: ToolboxWallpaperItemBinding =
             DataBindingUtil.inflate(
                 LayoutInflater.from(wallpaperView.context),
                 R.layout.toolbox_wallpaper_item, viewGroup, false)
 
-        val holder = WallpaperViewHolder(binding.root)
+        val holder = ItemBindingViewHolder(binding.root)
 
         // onBindViewHolder casts this stored binding back to ToolboxWallpaperItemBinding.
         holder.binding = binding
         return holder
     }
 
-    override fun onBindViewHolder(holder_: WallpaperViewHolder, position: Int)
+    override fun onBindViewHolder(holder_: ItemBindingViewHolder, position: Int)
     {
         val holder = holder_.binding as ToolboxWallpaperItemBinding
         val layoutParam = holder_.itemView.layoutParams
@@ -76,8 +77,7 @@ class WallpaperAdapter(
                   .transform(MultiTransformation(
                       CenterCrop(),
                       RoundedCorners(
-                          view.context.resources.getDimension(R.dimen.theme_item_corner_radius).toInt())),
-                      true)
+                          view.context.resources.getDimension(R.dimen.theme_item_corner_radius).toInt())))
             )
             .into(holder.image)
 
@@ -93,8 +93,7 @@ class WallpaperAdapter(
                 .apply(RequestOptions()
                            .transform(MultiTransformation(
                                RoundedCorners(
-                                   view.context.resources.getDimension(R.dimen.theme_item_corner_radius).toInt())),
-                                      true)
+                                   view.context.resources.getDimension(R.dimen.theme_item_corner_radius).toInt())))
                 )
                 .into(target)
             holder.label.setVisibility(View.VISIBLE)

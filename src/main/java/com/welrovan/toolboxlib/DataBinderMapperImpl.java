@@ -90,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // mapBindings fills an array of the given size (4) with the tree's views, indexed by
             // binding slot, with slot 0 the root. The indices read below must match this count and
             // the layout, or the casts throw ClassCastException.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null, ToolboxItemViewBinding.sViewsWithIds);
+            Object[] bindings = ToolboxItemViewBinding.mapBindings(bindingComponent, view, 4, null, ToolboxItemViewBinding.sViewsWithIds);
             LinearLayout itemLayout = (LinearLayout) bindings[0];
             ImageView itemIcon = (ImageView) bindings[2];
             TextView itemTitle = (TextView) bindings[3];
@@ -113,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_TOOLBOXLIBACTIVITYLAYOUT: {
           if ("layout/toolbox_lib_activity_layout_0".equals(tag)) {
             Object viewsWithIds = ToolboxLibActivityLayoutBinding.sViewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, ToolboxLibActivityLayoutBinding.sViewsWithIds);
+            Object[] bindings = ToolboxItemViewBinding.mapBindings(bindingComponent, view, 5, null, ToolboxLibActivityLayoutBinding.sViewsWithIds);
             RecyclerView firstList = (RecyclerView) bindings[3];
             RecyclerView secondList = (RecyclerView) bindings[4];
             LinearLayout contentLayout = (LinearLayout) bindings[1];
@@ -122,7 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((NestedScrollView) bindings[0]).setTag(null);
             // contentLayout also carried a binding tag, so it is cleared as well.
-            binding.contentLayout.setTag(null);
+            binding.container.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -132,7 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_TOOLBOXTHEMEITEM: {
           if ("layout/toolbox_theme_item_0".equals(tag)) {
             Object viewsWithIds = ToolboxThemeItemBinding.sViewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, ToolboxThemeItemBinding.sViewsWithIds);
+            Object[] bindings = ToolboxItemViewBinding.mapBindings(bindingComponent, view, 5, null, ToolboxThemeItemBinding.sViewsWithIds);
             LinearLayout infoLayout = (LinearLayout) bindings[3];
             ImageView themePreview = (ImageView) bindings[1];
             TextView themeTitle = (TextView) bindings[2];
@@ -149,7 +149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_TOOLBOXTHEMELAYOUT: {
           if ("layout/toolbox_theme_layout_0".equals(tag)) {
             Object viewsWithIds = ToolboxThemeLayoutBinding.sViewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, ToolboxThemeLayoutBinding.sViewsWithIds);
+            Object[] bindings = ToolboxItemViewBinding.mapBindings(bindingComponent, view, 3, null, ToolboxThemeLayoutBinding.sViewsWithIds);
             RecyclerView themeList = (RecyclerView) bindings[2];
             TextView titleText = (TextView) bindings[1];
             ToolboxThemeLayoutBinding binding = new ToolboxThemeLayoutBinding(bindingComponent, view, themeList);
@@ -164,7 +164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_TOOLBOXWALLPAPERITEM: {
           if ("layout/toolbox_wallpaper_item_0".equals(tag)) {
             Object viewsWithIds = ToolboxWallpaperItemBinding.sViewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, ToolboxWallpaperItemBinding.sViewsWithIds);
+            Object[] bindings = ToolboxItemViewBinding.mapBindings(bindingComponent, view, 3, null, ToolboxWallpaperItemBinding.sViewsWithIds);
             ImageView wallpaperPreview = (ImageView) bindings[1];
             TextView wallpaperName = (TextView) bindings[2];
             ToolboxWallpaperItemBinding binding = new ToolboxWallpaperItemBinding(bindingComponent, view, wallpaperPreview, wallpaperName);
@@ -179,7 +179,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_TOOLBOXWALLPAPERLAYOUT: {
           if ("layout/toolbox_wallpaper_layout_0".equals(tag)) {
             Object viewsWithIds = ToolboxWallpaperLayoutBinding.sViewsWithIds;
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, ToolboxWallpaperLayoutBinding.sViewsWithIds);
+            Object[] bindings = ToolboxItemViewBinding.mapBindings(bindingComponent, view, 3, null, ToolboxWallpaperLayoutBinding.sViewsWithIds);
             TextView titleText = (TextView) bindings[1];
             RecyclerView wallpaperList = (RecyclerView) bindings[2];
             ToolboxWallpaperLayoutBinding binding = new ToolboxWallpaperLayoutBinding(bindingComponent, view, wallpaperList);
@@ -197,7 +197,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // There are 35 slots, 0 to 34. The six forecast columns take four consecutive slots
             // each from 10 to 33, in the order layout, label, icon, value. For example, column 3
             // uses 18 to 21.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 35, null, ToolboxWeatherIos14WidgetLayoutBinding.sViewsWithIds);
+            Object[] bindings = ToolboxItemViewBinding.mapBindings(bindingComponent, view, 35, null, ToolboxWeatherIos14WidgetLayoutBinding.sViewsWithIds);
             LinearLayout forecastLayout1 = (LinearLayout) bindings[10];
             ImageView forecastIcon1 = (ImageView) bindings[12];
             TextView forecastValue1 = (TextView) bindings[13];
@@ -247,7 +247,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // As in the other cases, all dirty bits are set, the root tag is cleared and the
             // binding is attached before the first rebind.
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.weatherRoot.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;

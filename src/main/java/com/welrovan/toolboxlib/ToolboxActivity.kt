@@ -8,15 +8,14 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bumptech.glide.e_2
 import com.welrovan.toolboxlib.views.ToolboxThemeView
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView
 import toolbox.picker.DeferredAction
 import toolbox.picker.ToolboxAdapter
 import toolbox.picker.ToolboxItem
-import i5.ToolboxBinding
-import j5.ThemeItem
-import j5.WallpaperItem2
+import databinding.ToolboxLibActivityLayoutBinding
+import toolbox.ui.ThemeItem
+import toolbox.ui.WallpaperItem2
 import x5.DeviceFlags
 
 /**
@@ -32,7 +31,7 @@ open class ToolboxActivity : AppCompatActivity() {
      */
     val appManagerItems: ArrayList<ToolboxItem> = ArrayList<ToolboxItem>()
     val phoneManagerItems: ArrayList<ToolboxItem> = ArrayList<ToolboxItem>()
-    lateinit var binding: ToolboxBinding
+    lateinit var binding: ToolboxLibActivityLayoutBinding
     private var receiver: ThemeWallpaperReceiver? = null
     /**
      * Open so a subclass can add, drop or reorder tools; it must run before the list is handed to
@@ -112,8 +111,8 @@ open class ToolboxActivity : AppCompatActivity() {
         FirebaseHelper.logEvent(this, "202302_toolbox_click_ad_popup")
         this.binding = DataBindingUtil.setContentView<ViewDataBinding?>(
             this,
-            R.layout.activity_toolbox
-        ) as ToolboxBinding
+            R.layout.toolbox_lib_activity_layout
+        ) as ToolboxLibActivityLayoutBinding
         this.binding.toolbar.title = this.resources.getString(R.string.home_toolbox)
         this.initAppManagerItems()
         if (this.application is DeferredAction) {
@@ -143,11 +142,11 @@ open class ToolboxActivity : AppCompatActivity() {
         themeItems.clear()
         wallpaperItems.clear()
         // unregisterReceiver throws if the receiver was never registered; the error is passed to
-        // e_2.f instead of crashing teardown.
+        // a failed Result instead of crashing teardown.
         try {
             unregisterReceiver(receiver)
         } catch (e: Throwable) {
-            e_2.f(e)
+            Result.failure<Unit>(e)
         }
         for (appItem in appManagerItems) {
             val appEntry = appItem.appEntry

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import com.welrovan.toolboxlib.R
-import i5.ThemeViewBinding
-import j5.ThemeAdapter
-import j5.ThemeItem
+import databinding.ToolboxThemeLayoutBinding
+import toolbox.ui.ThemeAdapter
+import toolbox.ui.ThemeItem
 
 /**
  * Panel that lists ThemeItem entries through a ThemeAdapter in a grid.
@@ -21,7 +21,7 @@ class ToolboxThemeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
      * Filled and refreshed by ToolboxActivity; the adapter is given this view, so it can read this
      * list and spanCount.
      */
-    val items: MutableList<ThemeItem?> = ArrayList<ThemeItem?>()
+    val items: MutableList<ThemeItem> = ArrayList<ThemeItem>()
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -31,14 +31,14 @@ class ToolboxThemeView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
         spanCount = 2
         spacing = context.getResources().getDimension(R.dimen.widget_desc_text_margin).toInt()
         adapter = ThemeAdapter(this)
-        val binding: ThemeViewBinding = DataBindingUtil.inflate<ThemeViewBinding?>(
-            LayoutInflater.from(getContext()), R.layout.theme_view, this, true
-        ) as ThemeViewBinding
+        val binding: ToolboxThemeLayoutBinding = DataBindingUtil.inflate<ToolboxThemeLayoutBinding?>(
+            LayoutInflater.from(getContext()), R.layout.toolbox_theme_layout, this, true
+        ) as ToolboxThemeLayoutBinding
         val rv = binding.recyclerView
         rv.setAdapter(adapter)
         rv.setLayoutManager(adapter.layoutManager)
         // Layout manager and decoration come from the adapter, so spacing and columns are set in
         // one place.
-        rv.addItemDecoration(adapter.itemDecoration)
+        rv.addItemDecoration(adapter.decoration)
     }
 }

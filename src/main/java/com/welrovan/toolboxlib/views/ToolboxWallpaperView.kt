@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.welrovan.toolboxlib.R
-import i5.WallpaperViewBinding
-import j5.WallpaperAdapter
-import j5.WallpaperItem2
+import databinding.ToolboxWallpaperLayoutBinding
+import toolbox.ui.WallpaperAdapter
+import toolbox.ui.WallpaperItem2
 
 /**
  * Panel that lists WallpaperItem2 entries through a WallpaperAdapter; built the same way as
@@ -16,13 +16,13 @@ import j5.WallpaperItem2
  */
 class ToolboxWallpaperView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     ToolboxWidgetView(context, attrs, defStyleAttr) {
-    private val binding:WallpaperViewBinding
+    val binding:ToolboxWallpaperLayoutBinding
     val spacing:Int
     val adapter:WallpaperAdapter
     /**
      * Replaced and refreshed by ToolboxActivity, then read through the adapter.
      */
-    val items:MutableList<WallpaperItem2?> = ArrayList<WallpaperItem2?>()
+    val items:MutableList<WallpaperItem2> = ArrayList<WallpaperItem2>()
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -30,12 +30,12 @@ class ToolboxWallpaperView(context: Context, attrs: AttributeSet?, defStyleAttr:
         // Set before the adapter is built, because the adapter is given this view.
         spacing = context.getResources().getDimension(R.dimen.widget_desc_text_margin).toInt()
         adapter = WallpaperAdapter(this)
-        binding = DataBindingUtil.inflate<WallpaperViewBinding>(
-            LayoutInflater.from(getContext()), R.layout.wallpaper_view, this, true
-        ) as WallpaperViewBinding
+        binding = DataBindingUtil.inflate<ToolboxWallpaperLayoutBinding>(
+            LayoutInflater.from(getContext()), R.layout.toolbox_wallpaper_layout, this, true
+        ) as ToolboxWallpaperLayoutBinding
         val rv: RecyclerView = binding.recyclerView
         rv.setAdapter(adapter)
         rv.setLayoutManager(adapter.layoutManager)
-        rv.addItemDecoration(adapter.itemDecoration)
+        rv.addItemDecoration(adapter.decoration)
     }
 }

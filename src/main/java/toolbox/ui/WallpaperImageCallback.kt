@@ -1,0 +1,19 @@
+package toolbox.ui
+
+import android.graphics.drawable.Drawable
+import android.widget.TextView
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import databinding.ToolboxWallpaperItemBinding
+
+/** Puts the rounded dimming overlay behind the label of the last wallpaper cell. */
+class WallpaperImageCallback(val binding: ToolboxWallpaperItemBinding, val label: TextView) :
+    CustomTarget<Drawable>() {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+        label.background = resource
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+        label.background = placeholder
+    }
+}
