@@ -13,8 +13,8 @@ import com.veldedor.launcher.util.FileUtil;
 import beans.ThemeDataBean;
 import beans.WallpaperData;
 import comparators.ThemeComparator;
-import toolbox.ThemeItem;
-import toolbox.WallpaperItem2;
+import toolbox.ui.ThemeItem;
+import toolbox.ui.WallpaperItem2;
 import wallpaper.WallpaperConfigUtil;
 
 import java.io.File;
