@@ -22,8 +22,8 @@ public class BottomActionBar extends FrameLayout {
 
     public final EnumMap<BottomAction, ActionItem> actions = new EnumMap<>(BottomAction.class);
     public final BottomSheetBehavior<View> behavior = new BottomSheetBehavior<>();
-    /** The bar's main button; accessibility moves from it to the action tapped last. */
-    public View button = this;
+    /** The bar's main button, from its layout; accessibility moves from it to the action tapped last. */
+    public View button;
 
     public BottomActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
