@@ -130,5 +130,8 @@ public class ToolboxActivityTest {
                 () -> mapper.getDataBinder(null, view, R.layout.toolbox_item_view));
         assertTrue(wrongTag.getMessage().startsWith("The tag for toolbox_item_view is invalid"));
         assertNull(mapper.getDataBinder(null, view, R.layout.toolbox_lib_activity_layout + 100));
+        // The tag table holds the layouts' numeric ids, which public.xml pins.
+        assertEquals(R.layout.toolbox_theme_layout, mapper.getLayoutId("layout/toolbox_theme_layout_0"));
+        assertEquals(0, mapper.getLayoutId("layout/unknown_0"));
     }
 }
