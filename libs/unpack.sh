@@ -5,7 +5,8 @@
 set -euo pipefail
 target=$1
 stamp=$target/unpacked.stamp
-[ -f "$stamp" ] && [ -z "$(find "$target/deps" -newer "$stamp" -print -quit)" ] && exit 0
+listing=$(ls -1 "$target/deps" | sort | md5sum)
+[ -f "$stamp" ] && [ "$(cat "$stamp")" = "$listing" ] && exit 0
 rm -rf "$target/aar" "$target/classes"
 mkdir -p "$target/aar" "$target/classes"
 skip=('META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/versions/*')
@@ -23,4 +24,4 @@ for f in "$target"/deps/*; do
       unzip -qqo "$f" -d "$target/classes" -x "${skip[@]}" ;;
   esac
 done
-touch "$stamp"
+echo "$listing" > "$stamp"
