@@ -79,7 +79,7 @@ import app.store.ui.ThemeApplication;
 import app.store.ui.ThemeDownloadListener;
 import ads.AdEventType;
 import ads.AdHolder;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
 import com.tortadex.edit.PrimeUnlockListener;

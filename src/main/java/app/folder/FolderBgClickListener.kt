@@ -7,7 +7,7 @@ import com.cool.launcher.folder.FolderExpandBgBean
 import com.google.gson.Gson
 import com.veldedor.launcher.FolderIcon
 import com.veldedor.launcher.setting.data.SettingData
-import preferences.PrefsHelper
+import prefs.PrefsHelper
 
 class FolderBgClickListener(
   val context: Context,

@@ -15,7 +15,7 @@ import app.iconstroke.IconStrokeTask;
 import app.image.BitmapLoader;
 import app.indicator.Indicator;
 import app.photo.PhotoFrameView;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.purchase.PurchaseCache;
 import app.settings.AppListSettingHost;
 import app.task.WallpaperListCallback;

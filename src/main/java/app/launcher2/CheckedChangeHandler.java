@@ -4,7 +4,7 @@ import android.provider.Settings;
 import android.widget.CompoundButton;
 
 import app.marquee.MarqueeBorderEffect;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;

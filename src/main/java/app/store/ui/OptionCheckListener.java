@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 import com.android.launcher3.R;
 import com.welrovan.theme.store.KKStoreTabHostActivity;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 import com.welrovan.theme.store.LiveWallpaperActivity;
 

@@ -40,7 +40,7 @@ import app.picker2.LoadStateViewModel;
 import app.picker2.OptionsListener;
 import app.picker2.PickerOption;
 import app.pool.ArrayPool;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.recurrence.OrientationParser;
 import app.recurrence.RecurrenceField;
 import app.recurrence.RecurrenceRuleParser;

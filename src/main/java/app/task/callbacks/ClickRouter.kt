@@ -345,7 +345,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 prefsHelper.commit()
 
                 val iconThemeMatch: Int = activity.themeUtil.iconThemeMatch
-                PrefsHelper.getInstance(activity).setInt(
+                PrefsHelper.getInstance(activity).putInt(
                     iconThemeMatch,
                     PrefsHelper.getPrefsName(activity),
                     "icon_theme_match"
@@ -383,7 +383,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 }
 
                 val prefsHelper2: PrefsHelper = PrefsHelper.getInstance(activity)
-                prefsHelper2.setBoolean(PrefsHelper.getPrefsName(activity), "icon_shape_adapter_all_fpp", flag)
+                prefsHelper2.putBoolean(PrefsHelper.getPrefsName(activity), "icon_shape_adapter_all_fpp", flag)
 
                 val iconShape = activity.themeUtil.iconShape
 
@@ -391,7 +391,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
                 val prefsHelper5: PrefsHelper =
                     PrefsHelper.getInstance(activity)
-                prefsHelper5.setString(PrefsHelper.getPrefsName(activity), "theme_icon_shape", toFourString)
+                prefsHelper5.putString(PrefsHelper.getPrefsName(activity), "theme_icon_shape", toFourString)
 
                 val linearLayout: View = activity.binding.contentLayout
 

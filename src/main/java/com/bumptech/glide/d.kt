@@ -37,7 +37,7 @@ import app.flags.DeviceFlags
 import app.enums.EnumEntriesList
 import parsers.ImageTypeParser
 import pools.ArrayPool
-import preferences.PrefsHelper
+import prefs.PrefsHelper
 import app.bitmap.ShapeType
 import bitmap.MarkSupportingStream
 
@@ -743,7 +743,7 @@ abstract class d {
             val prefs = PrefsHelper.getInstance(appContext)
             if (isIconShapeEnabled(appContext)) {
                 shape = parseIconShape(
-                    prefs.getStringWithResDefault(
+                    prefs.getString(
                         2131952398,
                         PrefsHelper.getPrefName(appContext),
                         "internal_icon_shape"

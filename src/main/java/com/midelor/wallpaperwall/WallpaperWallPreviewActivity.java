@@ -76,7 +76,7 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
         PrefsHelper prefsHelper = PrefsHelper.getInstance(this);
         // The preferences object is cached in a shared map so later lookups reuse the same
         // instance.
-        HashMap prefsMap = (HashMap) prefsHelper.prefsMap;
+        HashMap prefsMap = (HashMap) prefsHelper.cache;
         SharedPreferences preferences = (SharedPreferences) prefsMap.get("wallpaper_wall_prefs");
         if (preferences == null) {
             preferences = ((Context) prefsHelper.context).getSharedPreferences("wallpaper_wall_prefs", 0);

@@ -49,7 +49,7 @@ import com.veldedor.launcher.dialog.ColorIconEditBottomDialogFragment
 import com.veldedor.launcher.dialog.ColorIconEditBottomDialogFragment.ColorPickerHubCallback
 import com.veldedor.launcher.util.FileUtil
 import com.veldedor.launcher.util.UIUtil
-import d2.PrefsHelper
+import prefs.PrefsHelper
 import app.imaging.support.SafeHandler
 import app.reflect.ThrowableSupport
 import ga.VersionHolder

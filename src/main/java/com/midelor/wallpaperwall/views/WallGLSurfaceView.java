@@ -42,7 +42,7 @@ public class WallGLSurfaceView extends GLSurfaceView {
             if (!renderer.previewMode) {
                 PrefsHelper prefsHelper = PrefsHelper.getInstance(renderer.context);
                 // The SharedPreferences object is looked up once and then reused from the cache.
-                HashMap preferencesCache = (HashMap) prefsHelper.preferencesCache;
+                HashMap preferencesCache = (HashMap) prefsHelper.cache;
                 SharedPreferences preferences = (SharedPreferences) preferencesCache.get("wallpaper_wall_prefs");
                 if (preferences == null) {
                     preferences = ((Context) prefsHelper.context).getSharedPreferences("wallpaper_wall_prefs", 0);

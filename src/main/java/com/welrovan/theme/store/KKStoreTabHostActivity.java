@@ -38,7 +38,7 @@ import navigation.ThemeNavigator;
 
 import receiver.StoreReceiver;
 
-import settings.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
