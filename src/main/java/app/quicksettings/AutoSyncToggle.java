@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
 
 import toggle.QuickToggle;
@@ -18,6 +19,8 @@ public final class AutoSyncToggle extends QuickToggle {
 
     public AutoSyncToggle(Activity activity) {
         super(activity);
+        this.iconIds = new int[]{R.drawable.ic_auto_sync_off, R.drawable.ic_auto_sync_on};
+        this.label = activity.getResources().getString(R.string.toggle_auto_sync_label);
     }
 
     @Override // toggle.QuickToggle

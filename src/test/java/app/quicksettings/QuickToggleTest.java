@@ -1,11 +1,14 @@
 package app.quicksettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.ImageView;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The quick toggles write the system settings they stand for. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +67,20 @@ public class QuickToggleTest {
         assertEquals(true, sent.getBooleanExtra("state", false));
         toggle.toggle();
         assertEquals("0", Settings.System.getString(activity.getContentResolver(), "airplane_mode_on"));
+    }
+
+    @Test
+    public void syncToggleFlipsMasterSyncAndHintsOnlyTheFirstTime() {
+        ContentResolver.setMasterSyncAutomatically(false);
+        AutoSyncToggle toggle = new AutoSyncToggle(activity);
+        toggle.attach(new ImageView(activity));
+
+        toggle.toggle();
+        assertTrue(ContentResolver.getMasterSyncAutomatically());
+        assertNotNull(ShadowToast.getLatestToast());
+        ShadowToast.reset();
+        toggle.toggle();
+        assertFalse(ContentResolver.getMasterSyncAutomatically());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
