@@ -2,9 +2,8 @@ package com.welrovan.controlcenter;
 
 
 import com.veldedor.launcher.R;
-import dispatch.ClickDispatcher;
-import dispatch.ClickForwarder;
-import dispatch.ClickRelay;
+import app.dispatch.ActionClickListener;
+import app.dispatch.ActionClickListener2;
 import app.dispatch.DelayedTask;
 import app.dispatch.ViewClickListener;
 
@@ -62,7 +61,7 @@ import androidx.core.content.ContextCompat;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import app.clicks.ClickHandler;
-import clicks.PopupDismissTask;
+import app.clicks.SwitchTask;
 
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.manager.u_2;
@@ -78,7 +77,7 @@ import controlbar.VolumeControlView;
 import controlbar.VolumeMediaView;
 import controlbar.VolumeRingtoneView;
 
-import quicksettings.DeferredAction;
+import app.quicksettings.DeferredAction;
 
 import toggles.StateChangeCallback;
 import toggles.VolumeTouchListener;
@@ -105,9 +104,9 @@ import app.controlcenter.toggles.PanelTouchListener;
 import toggles.MobileDataToggle;
 
 import longpress.LongClickHandler;
-import checks.CheckedChangeHandler;
+import app.launcher2.CheckedChangeHandler;
 import app.shape.preview.ShapeSeekBarListener;
-import seekbar.ProgressSeekBarListener;
+import app.ui.callbacks.SeekBarRouter;
 import app.task.callbacks.Callback;
 import app.task.callbacks.DispatchingCallback;
 import app.system.SystemUiUtils;
@@ -653,10 +652,10 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         musicView.previousButton = musicView.container.findViewById(2131363296);
         musicView.callback = musicCallback;
         musicView.container.setOnLongClickListener(new LongClickHandler(musicView));
-        musicView.container.setOnClickListener(new ClickDispatcher(musicView, 2));
+        musicView.container.setOnClickListener(new app.dispatch.ClickHandler(musicView, 2));
         musicView.iconView.setOnClickListener(new ClickHandler(musicView, 1));
-        musicView.nextButton.setOnClickListener(new ClickRelay(musicView, 1));
-        musicView.playButton.setOnClickListener(new ClickForwarder(musicView, 4));
+        musicView.nextButton.setOnClickListener(new ActionClickListener(musicView, 1));
+        musicView.playButton.setOnClickListener(new ActionClickListener2(musicView, 4));
         musicView.previousButton.setOnClickListener(new ViewClickListener(musicView, 4));
 
         ImageButton lastPlayButton = musicControl.findViewById(R.id.last_play_icon);
@@ -777,7 +776,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         ((RelativeLayout) findViewById(R.id.cs_phone_anim)).setOnClickListener(new ViewClickListener(this, 7));
         bottomHintText = findViewById(R.id.cs_top_text);
         bottomHintView = findViewById(R.id.cs_top_bg);
-        bottomHintText.post(new com.ixlevia.widget.d(this, 4));
+        bottomHintText.post(new com.ixlevia.widget.MultiTaskRunnable(this, 4));
 
         deviceInfoLayout = findViewById(R.id.cs_music_device_name_container);
         musicArtImage = findViewById(R.id.cs_music_icon_img);
@@ -811,7 +810,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         Bitmap bmp2 = scaleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.blue_seek_thumb));
         BitmapDrawable thumb2 = new BitmapDrawable(bmp2);
         volumeSeekBar.setThumb(thumb2);
-        volumeSeekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this, 2));
+        volumeSeekBar.setOnSeekBarChangeListener(new SeekBarRouter(this, 2));
 
         callbackHandler = new CallbackHandler(this);
         // refreshShortcuts needs the shortcut rows and icons found above, so it must run after
@@ -1323,7 +1322,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             } else {
                 popupWindow.showAtLocation(tipLayout, 80, 0, 100);
             }
-            tipLayout.postDelayed(new PopupDismissTask(popupWindow, 5), 2000L);
+            tipLayout.postDelayed(new SwitchTask(popupWindow, 5), 2000L);
         } catch (Exception e) {
         }
     }
