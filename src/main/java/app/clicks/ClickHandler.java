@@ -83,7 +83,7 @@ import settings.ControlCenterControlsSetting;
 import app.store.ui.SortOptionAdapter;
 import app.store.ui.SortOptionClickListener;
 
-import devicecompat.DeviceFlags;
+import app.flags.DeviceFlags;
 
 import app.system.SystemUiUtils;
 import app.task.CallbackAdapter;

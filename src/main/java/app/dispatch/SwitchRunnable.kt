@@ -39,7 +39,7 @@ import app.binding.ViewBinder
 import app.blur.BlurWallpaperTask
 import app.calendar.CalendarWidgetModel
 import app.common.DateChangeListener
-import app.common.DeviceFlags
+import app.flags.DeviceFlags
 import app.image.ProgressListener
 import app.image.ProgressRegistry
 import app.image.ProgressSource

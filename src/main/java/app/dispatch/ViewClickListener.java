@@ -81,7 +81,7 @@ import notificationgroups.NotificationGroupHolder;
 
 import services.MusicNotificationListenerService;
 
-import displayutils.DeviceFlags;
+import app.flags.DeviceFlags;
 
 /**
  * One listener class serves many unrelated screens. The action code picks the branch, and target

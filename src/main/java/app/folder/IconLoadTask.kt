@@ -29,7 +29,7 @@ import compat.LauncherAppsCompat
 import compat.LauncherAppsCompatApi
 import compat.LauncherAppsCompatLegacy
 import compat.LauncherAppsCompatUser
-import util.DeviceFlags
+import app.flags.DeviceFlags
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap

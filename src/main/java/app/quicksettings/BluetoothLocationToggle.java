@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.veldedor.launcher.Utilities;
 
-import device.DeviceFlags;
+import app.flags.DeviceFlags;
 import toggle.QuickToggle;
 
 /**

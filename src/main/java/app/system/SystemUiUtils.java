@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 
-import device.DeviceFlags;
+import app.flags.DeviceFlags;
 
 public abstract class SystemUiUtils {
 

@@ -18,7 +18,7 @@ import com.welrovan.controlcenter.ControlCenterPanel;
 import java.lang.ref.WeakReference;
 
 import app.clicks.PositiveDialogListener;
-import device.DeviceFlags;
+import app.flags.DeviceFlags;
 import switchbutton.SwitchViewImageView;
 import theme.apply.BufferedMediaBase;
 import theme.apply.ThemeStoreApplyTask;

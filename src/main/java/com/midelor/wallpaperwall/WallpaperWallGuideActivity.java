@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ui.DeviceFlags;
+import app.flags.DeviceFlags;
 
 /** 壁纸隧道引导页 */
 public class WallpaperWallGuideActivity extends AppCompatActivity {

@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import prefs.PrefsHelper;
 
-import ui.DeviceFlags;
+import app.flags.DeviceFlags;
 
 import wall.SpacingDecoration;
 import wall.WallpaperAdapter;

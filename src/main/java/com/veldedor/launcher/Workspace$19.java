@@ -9,7 +9,7 @@ import com.veldedor.launcher.widget.PendingAddWidgetInfo;
 import com.veldedor.widget.clock.ClockSettingActivity;
 import com.veldedor.widget.rahmen.SelectRahmenActivity;
 import search.GoogleSearchWidgetView;
-import device.DeviceFlags;
+import app.flags.DeviceFlags;
 
 import java.util.ArrayList;
 

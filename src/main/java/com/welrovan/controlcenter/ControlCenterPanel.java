@@ -115,7 +115,7 @@ import display.LayoutParamsCompat;
 import util.BitmapLoader;
 import device.ThemeNavigator;
 import model.ControlAppInfo;
-import launch.DeviceFlags;
+import app.flags.DeviceFlags;
 import apps.AllAppsProvider;
 import controllers.DefaultController;
 import controllers.XiaomiController;

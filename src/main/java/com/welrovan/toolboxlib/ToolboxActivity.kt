@@ -17,7 +17,7 @@ import toolbox.picker.ToolboxItem
 import i5.ToolboxBinding
 import j5.ThemeItem
 import j5.WallpaperItem2
-import x5.DeviceFlags
+import app.flags.DeviceFlags
 
 /**
  * Screen listing the launcher toolbox tools in two four-column grids, plus theme and wallpaper

@@ -35,7 +35,7 @@ import com.veldedor.launcher.util.UIUtil;
 
 import java.util.Calendar;
 
-import device.DeviceFlags;
+import app.flags.DeviceFlags;
 
 @Deprecated
 public class PrimeGuideActivity extends AppCompatActivity {

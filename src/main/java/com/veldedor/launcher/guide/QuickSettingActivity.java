@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import overlay.ColorOverlay;
 
-import device.DeviceFlags;
+import app.flags.DeviceFlags;
 
 import worker.WorkerHandler;
 

@@ -75,7 +75,7 @@ import com.veldedor.launcher.databinding.LibClockWidgetLayoutBinding
 import com.veldedor.launcher.util.FileUtil
 import com.veldedor.launcher.util.UIUtil
 import com.veldedor.widget.OSBasicWidget
-import compat.DeviceFlags
+import app.flags.DeviceFlags
 import freestyle.AppChooserCallback
 import freestyleconfig.FreeStyleConfig
 import app.widget.GalleryItemClickListener

@@ -32,7 +32,7 @@ import clocktheme.ClockThemeAdapter;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import util.DeviceFlags;
+import app.flags.DeviceFlags;
 
 public class ClockSettingActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     /**

@@ -58,7 +58,7 @@ import checks.ArgumentChecks;
 
 import app.theme.holder.MultiCallbackHandler;
 
-import display.DeviceFlags;
+import app.flags.DeviceFlags;
 
 import java.io.File;
 import java.io.FileDescriptor;
