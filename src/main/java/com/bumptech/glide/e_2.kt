@@ -828,7 +828,7 @@ abstract class e_2 : AdEventCallback {
                 }
                 uid
             } else {
-                f.v(dir, ".uid.txt")
+                f.v(dir, ".uid.txt") ?: ""
             }
         }
 
