@@ -56,7 +56,7 @@ public final class MessageHandler extends Handler {
                     final MainActivity activity = (MainActivity)this.activity;
                     activity.loadingDialog.cancel();
                     activity.typeGroup.clearCheck();
-                    BitmapLoader.makeToastWithDuration(activity, Toast.LENGTH_SHORT, activity.getResources().getString(2131952244)).show();
+                    BitmapLoader.makeToast(activity, Toast.LENGTH_SHORT, activity.getResources().getString(2131952244)).show();
                     // A new formatter is made for each message. The time is recorded in the
                     // device's local time zone.
                     final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -85,7 +85,7 @@ public final class MessageHandler extends Handler {
                 case 200: {
                     final MainActivity activity2 = (MainActivity)this.activity;
                     activity2.loadingDialog.cancel();
-                    BitmapLoader.makeToastWithDuration(activity2, Toast.LENGTH_SHORT, activity2.getResources().getString(2131952237)).show();
+                    BitmapLoader.makeToast(activity2, Toast.LENGTH_SHORT, activity2.getResources().getString(2131952237)).show();
                     // Unlike the success path, this keeps the unsent text as the draft.
                     activity2.editor.putString("content_cache", activity2.content);
                     activity2.editor.commit();
