@@ -161,8 +161,12 @@ public final class DeviceFlags {
         setupSystemBars(window);
     }
 
+    /** Opaque white status bar with dark icons, drawn by the window. */
     public static void applyTo(Window window) {
-        setupSystemBars(window);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.WHITE);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     public static void applyLayoutFlags(Window window) {
