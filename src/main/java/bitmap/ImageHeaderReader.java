@@ -3,7 +3,7 @@ package bitmap;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 
@@ -18,5 +18,5 @@ public interface ImageHeaderReader {
 
    int getOrientation() throws IOException;
 
-   ImageHeaderParser$ImageType getImageType() throws IOException;
+   ImageHeaderParser.ImageType getImageType() throws IOException;
 }

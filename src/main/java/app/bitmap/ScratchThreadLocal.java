@@ -2,7 +2,7 @@ package app.bitmap;
 
 import android.graphics.Matrix;
 
-import common.ImmutableLists;
+import okhttp3.internal.Util;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ public final class ScratchThreadLocal extends ThreadLocal {
                 // rejects out-of-range fields instead of rolling them over.
                 DateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
                 simpleDateFormat.setLenient(false);
-                simpleDateFormat.setTimeZone(ImmutableLists.UTC);
+                simpleDateFormat.setTimeZone(Util.UTC);
                 return simpleDateFormat;
             default:
                 return new Random();

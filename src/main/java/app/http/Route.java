@@ -1,5 +1,7 @@
 package app.http;
 
+import okhttp3.Address;
+
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
