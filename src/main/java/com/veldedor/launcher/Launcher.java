@@ -1,7 +1,10 @@
 package com.veldedor.launcher;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -14,6 +17,9 @@ import com.veldedor.slidingmenu.lib.app.SlidingFragmentActivity;
  * another cell or page, or onto the remove target.
  */
 public class Launcher extends SlidingFragmentActivity implements View.OnClickListener, View.OnLongClickListener {
+    /** The icon background shape, loaded once and shared by the icon drawing in Utilities. */
+    public static BitmapDrawable sBackgroundIconBelow;
+
     public Workspace mWorkspace;
     private DragLayer mDragLayer;
     private DragController mDragController;
@@ -134,6 +140,18 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         }
         LauncherAppState.deleteItemFromDatabase(this, info);
         mAppState.workspaceItems.remove(info);
+    }
+
+    /** The Launcher a view's context belongs to. */
+    public static Launcher getLauncher(Context context) {
+        if (context instanceof Launcher) {
+            return (Launcher) context;
+        }
+        return (Launcher) ((ContextWrapper) context).getBaseContext();
+    }
+
+    public static IconCache getIconCache(Launcher launcher) {
+        return launcher.mAppState.getIconCache();
     }
 
     public DragLayer getDragLayer() {
