@@ -159,7 +159,10 @@ public class DragController {
         }
     }
 
-    /** The last registered enabled target whose rectangle holds the point. */
+    /**
+     * The last registered enabled target whose rectangle holds the point; the first one (the
+     * workspace, which also takes drops on the hotseat) takes every other point.
+     */
     private DropTarget findDropTarget(int x, int y) {
         for (int i = mDropTargets.size() - 1; i >= 0; i--) {
             DropTarget target = mDropTargets.get(i);
@@ -172,6 +175,6 @@ public class DragController {
                 return target;
             }
         }
-        return null;
+        return mDropTargets.isEmpty() ? null : mDropTargets.get(0);
     }
 }

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The desktop: one CellLayout page per screen id, in screen order. Icons dragged over it drop into
- * the cell under the finger; holding a drag at either edge turns the page, and while a drag runs an
+ * The desktop: one CellLayout page per screen id, in screen order. Icons dragged over it, or over
+ * the hotseat below it, drop into the cell under the finger; holding a drag at either edge turns the page, and while a drag runs an
  * extra empty page waits at the end for items that need a new screen.
  */
 public class Workspace extends PagedView implements DropTarget, DragSource, DragController.DragListener {
@@ -125,12 +125,20 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         return screenId;
     }
 
-    /** The cell of the current page under the drag, into mTargetCell. */
+    /**
+     * The layout under the drag, the hotseat's or else the current page's, with the cell under
+     * the drag in mTargetCell.
+     */
     private CellLayout findTargetCell(DropTarget$DragObject d) {
-        CellLayout page = (CellLayout) getPageAt(mCurrentPage);
-        mLauncher.getDragLayer().getViewRectRelativeToSelf(this, mTmpRect);
-        page.pointToCellExact(d.x - mTmpRect.left, d.y - mTmpRect.top, mTargetCell);
-        return page;
+        CellLayout hotseat = mLauncher.getHotseat().getLayout();
+        mLauncher.getDragLayer().getViewRectRelativeToSelf(hotseat, mTmpRect);
+        CellLayout layout = hotseat;
+        if (!mTmpRect.contains(d.x, d.y)) {
+            layout = (CellLayout) getPageAt(mCurrentPage);
+            mLauncher.getDragLayer().getViewRectRelativeToSelf(this, mTmpRect);
+        }
+        layout.pointToCellExact(d.x - mTmpRect.left, d.y - mTmpRect.top, mTargetCell);
+        return layout;
     }
 
     @Override
@@ -150,7 +158,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         CellLayout target = findTargetCell(d);
         View v = d.originalView;
         ItemInfo info = (ItemInfo) d.dragInfo;
-        long screenId = getIdForScreen(target);
+        boolean toHotseat = target == mLauncher.getHotseat().getLayout();
+        // A hotseat item's screen is its place in the dock.
+        long screenId = toHotseat ? mTargetCell[0] : getIdForScreen(target);
         if (screenId == EXTRA_EMPTY_SCREEN_ID) {
             screenId = commitExtraEmptyScreen();
         }
@@ -162,7 +172,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             target.addViewToCellLayout(v, -1, View.NO_ID,
                     new CellLayout.LayoutParams(mTargetCell[0], mTargetCell[1], info.spanX, info.spanY), true);
         }
-        LauncherAppState.moveItemInDatabase(getContext(), info, -100L, screenId, mTargetCell[0], mTargetCell[1]);
+        LauncherAppState.moveItemInDatabase(getContext(), info, toHotseat ? -101L : -100L, screenId,
+                mTargetCell[0], mTargetCell[1]);
     }
 
     @Override

@@ -133,15 +133,24 @@ public class LauncherTest {
         assertTrue(newScreen > screen);
         assertTrue(rows(launcher).contains("Beta " + newScreen + " 2 3\n"));
 
-        // onto the remove target
+        // onto the hotseat, whose items keep their dock place as screen
         workspace.setCurrentPage(0);
+        shadowOf(Looper.getMainLooper()).idle();
         View gamma = icon(launcher, screen, 2, 0);
+        gamma.performLongClick();
+        Rect dock = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getHotseat(), dock);
+        dragTo(launcher, dock.left + dock.width() / 8, dock.centerY());
+        assertEquals(gamma, launcher.getHotseat().getLayout().getChildAt(0, 0));
+        assertTrue(rows(launcher).contains("Gamma 0 0 0\n"));
+
+        // onto the remove target
         gamma.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Rect remove = new Rect();
         launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.delete_target_text), remove);
         dragTo(launcher, remove.centerX(), remove.centerY());
-        assertNull(icon(launcher, screen, 2, 0));
+        assertNull(launcher.getHotseat().getLayout().getChildAt(0, 0));
         assertFalse(rows(launcher).contains("Gamma"));
         assertNotNull(icon(launcher, screen, 2, 3));
     }
