@@ -31,7 +31,7 @@ import coroutine.context.EmptyContext
 import intrinsics.RestrictedStartContinuation
 import intrinsics.StartContinuation
 import intrinsics.SuspendMarker
-import com.android.wallpaper.module.b0_2
+import com.android.wallpaper.module.WallpaperUtils2
 import com.example.feedback_client.MainActivity
 import com.umeng.analytics.MobclickAgent
 import com.veldedor.launcher.LauncherApplication
@@ -154,7 +154,7 @@ abstract class e_2 : AdEventCallback {
                     val obj = arr.getJSONObject(i)
                     val msg = WallpaperRecord()
                     msg.content = obj.getString("content")
-                    msg.source = obj.getString("source").toInt()
+                    msg.type = obj.getString("source").toInt()
                     msg.time = obj.getString("time")
                     msg.read = obj.getBoolean("read")
                     messages.add(msg)
@@ -179,7 +179,7 @@ abstract class e_2 : AdEventCallback {
                     val obj = arr.getJSONObject(i)
                     val msg = WallpaperRecord()
                     msg.content = obj.getString("content")
-                    msg.source = obj.getString("source").toInt()
+                    msg.type = obj.getString("source").toInt()
                     val ts = obj.getString("time").toLong()
                     msg.timestamp = ts
                     msg.time = fmt.format(Date(ts))
@@ -203,7 +203,7 @@ abstract class e_2 : AdEventCallback {
                 try {
                     obj.put("content", messages[i].content)
                     obj.put("time", messages[i].time)
-                    obj.put("source", messages[i].source)
+                    obj.put("source", messages[i].type)
                     obj.put("read", messages[i].read)
                     arr.put(obj)
                 } catch (e: JSONException) {
@@ -450,7 +450,7 @@ abstract class e_2 : AdEventCallback {
         @JvmStatic
         fun a(context: Context): String {
             var oa = ""
-            if (!b0_2.g) {
+            if (!WallpaperUtils2.firstRun) {
                 throw RuntimeException("SDK Need Init First!")
             }
             val holder = OpenIdManager.holder
@@ -561,7 +561,7 @@ abstract class e_2 : AdEventCallback {
                     try {
                         closeable.close()
                     } catch (suppressed: Throwable) {
-                        b0_2.a(cause, suppressed)
+                        WallpaperUtils2.addSuppressedCompat(cause, suppressed)
                     }
                 }
             }
