@@ -44,7 +44,7 @@ import com.bumptech.glide.g;
 import com.google.gson.Gson;
 import com.xlib.mesh3dparallax.data.LiveWallpaperConfig;
 
-import exif.WallpaperRenderer;
+import gb.WallpaperRenderer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -55,7 +55,7 @@ import java.util.Collections;
 
 import scene.ParallaxLayer;
 import sensor.SensorParallaxController;
-import blur.BlurPipeline;
+import app.render.BlurPipeline;
 
 public final class ParallaxWallpaper extends WallpaperApplication {
 

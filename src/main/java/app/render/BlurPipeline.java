@@ -11,12 +11,12 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
  */
 public final class BlurPipeline {
     public ShaderProgram shader;
-    public Texture texture;
-    public FrameBuffer frameBufferA;
-    public FrameBuffer frameBufferB;
-    public SpriteBatch spriteBatch;
+    public Texture source;
+    public FrameBuffer firstBuffer;
+    public FrameBuffer secondBuffer;
+    public SpriteBatch batch;
     public int width;
     public int height;
-    public boolean dirty;
-    public int frame;
+    public boolean initialized;
+    public int passes;
 }
