@@ -1,11 +1,13 @@
 package layout.binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,5 +52,16 @@ public abstract class WallpaperWallBinding extends ViewDataBinding {
         this.statusText = statusText;
         this.hintText = tagsOverlay;
         this.surfaceView = surfaceView;
+    }
+
+    /** The views of a bound layout by slot, for the wallpaper wall's mapper. */
+    public static Object[] mapBindings(DataBindingComponent component, View root, int numBindings,
+            IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        return ViewDataBinding.mapBindings(component, root, numBindings, includes, viewsWithIds);
+    }
+
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
     }
 }

@@ -17,7 +17,8 @@ public final class WallpaperWallBindingImpl extends WallpaperWallBinding {
 
     /**
      * Maps view ids to indexes 1 through 14. This includes ids with no matching field here, such
-     * as the seek bars and mode_layers.
+     * as mode_lissajous and mode_layers. Indexes 10 to 13 are the interval radio buttons, whose ids
+     * the interval listener checks.
      */
     public static final SparseIntArray sViewsWithIds;
 
@@ -32,10 +33,10 @@ public final class WallpaperWallBindingImpl extends WallpaperWallBinding {
         sViewsWithIds.put(R.id.mode_lissajous, 7);
         sViewsWithIds.put(R.id.mode_spiral, 8);
         sViewsWithIds.put(R.id.mode_passHand, 9);
-        sViewsWithIds.put(R.id.seek_camera_zoom, 10);
-        sViewsWithIds.put(R.id.seek_freq_a_num, 11);
-        sViewsWithIds.put(R.id.seek_freq_b_num, 12);
-        sViewsWithIds.put(R.id.seek_freq_c_num, 13);
+        sViewsWithIds.put(R.id.cb_10min, 10);
+        sViewsWithIds.put(R.id.cb_30min, 11);
+        sViewsWithIds.put(R.id.cb_1h, 12);
+        sViewsWithIds.put(R.id.cb_12h, 13);
         sViewsWithIds.put(R.id.wallpaper_wall_slp, 14);
     }
 

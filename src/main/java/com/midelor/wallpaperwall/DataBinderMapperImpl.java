@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.midelor.wallpaperwall.views.WallGLSurfaceView;
 
-import databinding.WallpaperWallPreviewImageItemBinding;
-import databinding.WallpaperWallPreviewLayoutBinding;
+import layout.binding.ImageItemBindingImpl;
+import layout.binding.WallpaperWallBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,12 +58,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/wallpaper_wall_preview_image_item_0".equals(tag)) {
                         // The count of 3 must match the number of entries this layout maps. Index
                         // 0 is the root, and indices 1 and 2 are the tagged child views.
-                        Object[] boundViews = ViewDataBinding.mapBindings(component, view, 3, null,
-                                WallpaperWallPreviewImageItemBinding.sViewsWithIds);
+                        Object[] boundViews = ImageItemBindingImpl.mapBindings(component, view, 3, null,
+                                ImageItemBindingImpl.sViewsWithIds);
                         ImageView imageView = (ImageView) boundViews[2];
                         ShapeableImageView shapeableImageView = (ShapeableImageView) boundViews[1];
-                        WallpaperWallPreviewImageItemBinding binding =
-                                new WallpaperWallPreviewImageItemBinding(component, view, imageView, shapeableImageView);
+                        ImageItemBindingImpl binding =
+                                new ImageItemBindingImpl(component, view, imageView, shapeableImageView);
                         // -1 sets every dirty bit, so the first executeBindings applies all
                         // bindings.
                         binding.mDirtyFlags = -1L;
@@ -78,8 +78,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/wallpaper_wall_preview_layout_0".equals(tag)) {
                         // The count of 15 covers indices 0 through 14. Each cast below depends on
                         // the view type at that index in the layout.
-                        Object[] boundViews = ViewDataBinding.mapBindings(component, view, 15, null,
-                                WallpaperWallPreviewLayoutBinding.sViewsWithIds);
+                        Object[] boundViews = WallpaperWallBindingImpl.mapBindings(component, view, 15, null,
+                                WallpaperWallBindingImpl.sViewsWithIds);
                         TextView actionButton = (TextView) boundViews[3];
                         RadioGroup radioGroup = (RadioGroup) boundViews[9];
                         LinearLayout intervalLayout = (LinearLayout) boundViews[14];
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView countText = (TextView) boundViews[5];
                         TextView closeButton = (TextView) boundViews[2];
                         WallGLSurfaceView surfaceView = (WallGLSurfaceView) boundViews[1];
-                        WallpaperWallPreviewLayoutBinding binding = new WallpaperWallPreviewLayoutBinding(component, view,
+                        WallpaperWallBindingImpl binding = new WallpaperWallBindingImpl(component, view,
                                 actionButton, radioGroup, intervalLayout, radio10Min, radio12Hours, radio60Min,
                                 radio30Min, recyclerView, countText, closeButton, surfaceView);
                         binding.mDirtyFlags = -1L;
