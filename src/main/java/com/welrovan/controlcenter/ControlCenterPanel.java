@@ -114,7 +114,7 @@ import display.LayoutParamsCompat;
 import util.BitmapLoader;
 import device.ThemeNavigator;
 import app.shortcut.ControlAppInfo;
-import launch.DeviceFlags;
+import app.flags.DeviceFlags;
 import apps.AllAppsProvider;
 import controllers.DefaultController;
 import controllers.XiaomiController;

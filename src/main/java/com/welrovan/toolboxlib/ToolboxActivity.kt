@@ -16,7 +16,7 @@ import toolbox.picker.ToolboxItem
 import databinding.ToolboxLibActivityLayoutBinding
 import toolbox.ui.ThemeItem
 import toolbox.ui.WallpaperItem2
-import x5.DeviceFlags
+import app.flags.DeviceFlags
 
 /**
  * Screen listing the launcher toolbox tools in two four-column grids, plus theme and wallpaper
