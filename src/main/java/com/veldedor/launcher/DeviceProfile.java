@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.TypedValue;
 
+import com.veldedor.launcher.setting.data.SettingData;
+
 /** Grid and icon sizes of the desktop for one screen size. */
 public class DeviceProfile {
-    public float numColumns = 4;
-    public float numRows = 5;
-    public int numHotseatIcons = 4;
+    public float numColumns;
+    public float numRows;
+    public int numHotseatIcons;
     public int folderNumColumns = 3;
     public final boolean isTablet;
     public final int iconSizePx;
@@ -22,12 +24,10 @@ public class DeviceProfile {
         this.heightPx = heightPx;
         isTablet = (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        if (isTablet) {
-            numColumns = 6;
-            numRows = 5;
-            numHotseatIcons = 6;
-            folderNumColumns = 4;
-        }
+        // The desktop grid is the one chosen in the desktop settings; the dock has a cell per column.
+        numColumns = SettingData.getDesktopGridColumn(context);
+        numRows = SettingData.getDesktopGridRow(context);
+        numHotseatIcons = (int) numColumns;
         iconSizePx = dp(context, 48);
         iconTextSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics());

@@ -13,12 +13,14 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -78,6 +80,17 @@ public class LauncherTest {
         Launcher again = HomeHost.start().get();
         assertEquals(stored + "Delta " + screen + " 3 0\n", rows(again));
         assertEquals("Beta", icon(again, screen, 1, 0).getText().toString());
+    }
+
+    @Test
+    public void desktopGridFollowsTheGridSetting() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("pref_desktop_grid_column", 3).commit();
+        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
+        Launcher launcher = HomeHost.start().get();
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        assertEquals(3, launcher.getWorkspace().getScreenWithId(screen).getCountX());
+        assertNotNull(icon(launcher, screen, 0, 1));
     }
 
     @Test
