@@ -19,6 +19,8 @@ import com.veldedor.slidingmenu.lib.app.SlidingFragmentActivity;
 public class Launcher extends SlidingFragmentActivity implements View.OnClickListener, View.OnLongClickListener {
     /** The icon background shape, loaded once and shared by the icon drawing in Utilities. */
     public static BitmapDrawable sBackgroundIconBelow;
+    /** Set while the first-run teaching view is on screen; the desktop takes no touches then. */
+    public static boolean isShowTeachingView;
 
     public Workspace mWorkspace;
     private DragLayer mDragLayer;
