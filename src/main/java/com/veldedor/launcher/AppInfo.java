@@ -8,9 +8,7 @@ import android.graphics.Bitmap;
 
 /** An installed, launchable activity, as the package manager lists it. */
 public class AppInfo extends ItemInfo {
-    public ComponentName componentName;
     public Bitmap iconBitmap;
-    public long firstInstallTime;
 
     public AppInfo(PackageManager pm, ResolveInfo info, IconCache iconCache) {
         itemType = 0;

@@ -34,4 +34,17 @@ public class BubbleTextView extends TextView {
         setTag(info);
         setContentDescription(info.title);
     }
+
+    /** A drawer icon: the app's icon above its label, tagged with its AppInfo. */
+    public void applyFromAppInfo(AppInfo info) {
+        DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
+        FastBitmapDrawable icon = new FastBitmapDrawable(info.iconBitmap);
+        icon.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
+        setCompoundDrawables(null, icon, null, null);
+        setCompoundDrawablePadding(grid.edgeMarginPx / 2);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, grid.iconTextSizePx);
+        setText(info.title);
+        setTag(info);
+        setContentDescription(info.title);
+    }
 }

@@ -69,4 +69,9 @@ public class ItemInfo {
         return "Item(id=" + id + " type=" + itemType + " container=" + container + " screen=" + screenId
                 + " cell(" + cellX + "," + cellY + ") title=" + title + ")";
     }
+
+    /** The app's activity, for items that stand for an app; the drawer's sort falls back on it. */
+    public android.content.ComponentName componentName;
+    /** When the item's package was first installed; the drawer sorts by it. */
+    public long firstInstallTime;
 }

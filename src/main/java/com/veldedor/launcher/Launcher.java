@@ -130,7 +130,9 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        if (mEditMode) {
+        if (mAppsCustomizeContent != null && mAppsCustomizeContent.getVisibility() == View.VISIBLE) {
+            mAppsCustomizeContent.setVisibility(View.GONE);
+        } else if (mEditMode) {
             exitEditMode();
         }
     }
@@ -174,5 +176,23 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
 
     public DeviceProfile getDeviceProfile() {
         return mDeviceProfile;
+    }
+
+    /** The all-apps drawer, made the first time it is shown. */
+    public AppsCustomizePagedView mAppsCustomizeContent;
+
+    /** Shows the drawer over the desktop, with every app in the order the sort setting gives. */
+    public void showAllApps(boolean animated, boolean resetPage) {
+        if (mAppsCustomizeContent == null) {
+            mAppsCustomizeContent = (AppsCustomizePagedView) getLayoutInflater().inflate(R.layout.apps_customize_pane,
+                    mDragLayer, false);
+            mDragLayer.addView(mAppsCustomizeContent);
+        }
+        mAppsCustomizeContent.setApps(mAppState.getAllApps());
+        if (resetPage) {
+            mAppsCustomizeContent.setCurrentPage(0);
+        }
+        mAppsCustomizeContent.setVisibility(View.VISIBLE);
+        mAppsCustomizeContent.bringToFront();
     }
 }

@@ -215,4 +215,17 @@ public class LauncherAppState {
             cr.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
         }
     }
+
+    /** Every launchable app but this launcher, as the drawer lists them. */
+    public ArrayList<AppInfo> getAllApps() {
+        ArrayList<AppInfo> all = new ArrayList<>();
+        PackageManager pm = context.getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
+            if (!ri.activityInfo.packageName.equals(context.getPackageName())) {
+                all.add(new AppInfo(pm, ri, iconCache));
+            }
+        }
+        return all;
+    }
 }

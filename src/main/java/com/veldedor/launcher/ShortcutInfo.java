@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 /** An app or shortcut placed on the desktop, the hotseat or in a folder. */
 public class ShortcutInfo extends ItemInfo {
     public Bitmap mIcon;
-    public long firstInstallTime;
 
     public ShortcutInfo() {
         itemType = 0;

@@ -19,7 +19,7 @@ class ShortcutTitleComparator(private val mCollator: Collator?) : Comparator<Any
             try {
                 // Equal titles fall back to component order. If that throws, e.g. on a null intent
                 // or component, 0 is returned.
-                compare = sa.intent.component.compareTo(sb.intent.component)
+                compare = sa.intent.component!!.compareTo(sb.intent.component)
             } catch (e: Exception) {
             }
         }

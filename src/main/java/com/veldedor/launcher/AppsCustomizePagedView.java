@@ -1,0 +1,102 @@
+package com.veldedor.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.veldedor.launcher.data.DrawerResortManager;
+import com.veldedor.launcher.setting.data.SettingData;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+
+/**
+ * The all-apps drawer: every launchable app on pages of the desktop's grid size, in the order
+ * that the drawer sort setting (pref_apps_sort) gives. A tap starts the app.
+ */
+public class AppsCustomizePagedView extends PagedView implements View.OnClickListener {
+    private final Launcher mLauncher;
+    private final LayoutInflater mLayoutInflater;
+    private ArrayList<AppInfo> mApps = new ArrayList<>();
+
+    public AppsCustomizePagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mLauncher = Launcher.getLauncher(context);
+        mLayoutInflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * The drawer order for the sort setting: 0 A-Z, 1 newest install first, 2 oldest install
+     * first, 3 the custom order; any other value sorts A-Z.
+     */
+    public static Comparator getComparator(Context context) {
+        switch (SettingData.getAppsSort(context)) {
+            case 1:
+                return new InstallTimeDescComparator();
+            case 2:
+                return new InstallTimeAscComparator();
+            case 3:
+                return getCustomComparator(context);
+            default:
+                return new AlphabeticComparator(Collator.getInstance());
+        }
+    }
+
+    /** Apps with a stored place come first, in that order; the others follow A-Z. */
+    static Comparator<Object> getCustomComparator(Context context) {
+        final HashMap<String, Integer> positions = DrawerResortManager.getInstance(context).getPositions();
+        final AlphabeticComparator alphabetic = new AlphabeticComparator(Collator.getInstance());
+        return (a, b) -> {
+            Integer pa = positions.get(((ItemInfo) a).componentName.flattenToString());
+            Integer pb = positions.get(((ItemInfo) b).componentName.flattenToString());
+            if (pa != null && pb != null) {
+                return Integer.compare(pa, pb);
+            }
+            if (pa != null || pb != null) {
+                return pa != null ? -1 : 1;
+            }
+            return alphabetic.compare(a, b);
+        };
+    }
+
+    public void setApps(ArrayList<AppInfo> apps) {
+        mApps = apps;
+        refreshAppsView();
+    }
+
+    /** Sorts the apps again and lays them out from the first page on. */
+    public void refreshAppsView() {
+        Collections.sort(mApps, getComparator(getContext()));
+        removeAllViews();
+        CellLayout page = null;
+        for (int i = 0; i < mApps.size(); i++) {
+            if (page == null || i % (page.getCountX() * page.getCountY()) == 0) {
+                page = new CellLayout(getContext());
+                addPage(page, getPageCount());
+            }
+            int index = i % (page.getCountX() * page.getCountY());
+            BubbleTextView icon = (BubbleTextView) mLayoutInflater.inflate(R.layout.apps_customize_application, page, false);
+            icon.applyFromAppInfo(mApps.get(i));
+            icon.setOnClickListener(this);
+            page.addViewToCellLayout(icon, -1, -1, new CellLayout.LayoutParams(index % page.getCountX(),
+                    index / page.getCountX(), 1, 1), true);
+        }
+        setCurrentPage(Math.min(getCurrentPage(), Math.max(0, getPageCount() - 1)));
+    }
+
+    public void refreshAppsViewAfterChangeSort() {
+        refreshAppsView();
+        setCurrentPage(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getTag() instanceof AppInfo) {
+            mLauncher.startActivitySafely(v, ((AppInfo) v.getTag()).intent, v.getTag());
+        }
+    }
+}

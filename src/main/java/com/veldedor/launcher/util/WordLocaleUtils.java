@@ -1,0 +1,37 @@
+package com.veldedor.launcher.util;
+
+import java.text.Normalizer;
+import java.util.Locale;
+
+/**
+ * The index letter of a label: the letter a title is filed under in the drawer's A-Z order. An
+ * accented Latin letter is filed under its base letter; a letter of another script under itself;
+ * a digit or symbol under "#".
+ */
+public final class WordLocaleUtils {
+    private static WordLocaleUtils sInstance;
+
+    public static synchronized WordLocaleUtils getIntance() {
+        if (sInstance == null) {
+            sInstance = new WordLocaleUtils();
+        }
+        return sInstance;
+    }
+
+    public String getFirstLetter(String word) {
+        String trimmed = word == null ? "" : word.trim();
+        if (trimmed.isEmpty()) {
+            return "#";
+        }
+        int first = trimmed.codePointAt(0);
+        if (!Character.isLetter(first)) {
+            return "#";
+        }
+        String base = Normalizer.normalize(new String(Character.toChars(first)), Normalizer.Form.NFD);
+        char c = base.charAt(0);
+        if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
+            return String.valueOf(c).toUpperCase(Locale.ROOT);
+        }
+        return new String(Character.toChars(first));
+    }
+}

@@ -1,0 +1,73 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.view.View;
+
+import com.veldedor.launcher.setting.data.SettingData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DrawerTest {
+
+    /** The labels on the drawer's first page, in cell order. */
+    static List<String> drawerLabels(Launcher launcher) {
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        List<String> labels = new ArrayList<>();
+        for (int y = 0; y < page.getCountY(); y++) {
+            for (int x = 0; x < page.getCountX(); x++) {
+                View v = page.getChildAt(x, y);
+                if (v != null) {
+                    labels.add(((BubbleTextView) v).getText().toString());
+                }
+            }
+        }
+        return labels;
+    }
+
+    static void setInstallTime(ComponentName app, long time) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = time;
+    }
+
+    @Test
+    public void drawerListsEveryAppInTheSortSettingsOrder() {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName[] apps = HomeHost.installApps("Gamma", "alpha", "Beta");
+        setInstallTime(apps[0], 300);
+        setInstallTime(apps[1], 100);
+        setInstallTime(apps[2], 200);
+        Launcher launcher = HomeHost.start().get();
+
+        launcher.showAllApps(true, true);
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeContent.getVisibility());
+        assertEquals(List.of("alpha", "Beta", "Gamma"), drawerLabels(launcher));
+
+        SettingData.setAppsSort(context, 1);
+        launcher.showAllApps(true, true);
+        assertEquals(List.of("Gamma", "Beta", "alpha"), drawerLabels(launcher));
+
+        SettingData.setAppsSort(context, 2);
+        launcher.showAllApps(true, true);
+        assertEquals(List.of("alpha", "Beta", "Gamma"), drawerLabels(launcher));
+
+        // a tap starts the app; back closes the drawer
+        BubbleTextView gamma = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(2, 0);
+        gamma.performClick();
+        assertEquals(apps[0], shadowOf(launcher).getNextStartedActivity().getComponent());
+        launcher.onBackPressed();
+        assertEquals(View.GONE, launcher.mAppsCustomizeContent.getVisibility());
+    }
+}
