@@ -47,7 +47,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     }
 
     /** Apps with a stored place come first, in that order; the others follow A-Z. */
-    static Comparator<Object> getCustomComparator(Context context) {
+    public static Comparator<Object> getCustomComparator(Context context) {
         final HashMap<String, Integer> positions = DrawerResortManager.getInstance(context).getPositions();
         final AlphabeticComparator alphabetic = new AlphabeticComparator(Collator.getInstance());
         return (a, b) -> {

@@ -23,7 +23,7 @@ import java.util.List;
 public class DrawerTest {
 
     /** The labels on the drawer's first page, in cell order. */
-    static List<String> drawerLabels(Launcher launcher) {
+    public static List<String> drawerLabels(Launcher launcher) {
         CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
         List<String> labels = new ArrayList<>();
         for (int y = 0; y < page.getCountY(); y++) {
