@@ -1,0 +1,76 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerComparatorTest {
+
+    private static ItemInfo app(String title, String cls, long installTime) {
+        ItemInfo info = new ItemInfo();
+        info.title = title;
+        info.componentName = new ComponentName("com.example", "com.example." + cls);
+        info.firstInstallTime = installTime;
+        return info;
+    }
+
+    private static List<String> titles(List<ItemInfo> items) {
+        List<String> out = new ArrayList<>();
+        for (ItemInfo i : items) {
+            out.add(String.valueOf(i.title));
+        }
+        return out;
+    }
+
+    @Test
+    public void alphabeticFilesByIndexLetterAndBreaksTiesByComponent() {
+        List<ItemInfo> apps = new ArrayList<>(Arrays.asList(app("Zoo", "Z", 0), app("  Éclair", "E", 0),
+                app("Dart", "D", 0), app(null, "N", 0), app("1Password", "P", 0), app("Mail", "B", 0),
+                app("Mail", "A", 0)));
+        Collections.sort(apps, new AlphabeticComparator(Collator.getInstance()));
+        // no title counts as empty; a digit files under "#"; "Éclair" under "E"; equal titles by class
+        assertEquals(Arrays.asList("null", "1Password", "Dart", "  Éclair", "Mail", "Mail", "Zoo"), titles(apps));
+        assertEquals("com.example.A", apps.get(4).componentName.getClassName());
+    }
+
+    @Test
+    public void installTimeOrdersDoNotOverflowAndKeepTies() {
+        ItemInfo oldest = app("a", "a", Long.MIN_VALUE);
+        ItemInfo newest = app("b", "b", Long.MAX_VALUE);
+        assertEquals(-1, new InstallTimeAscComparator().compare(oldest, newest));
+        assertEquals(1, new InstallTimeDescComparator().compare(oldest, newest));
+        assertEquals(0, new InstallTimeAscComparator().compare(oldest, app("c", "c", Long.MIN_VALUE)));
+        assertEquals(0, new InstallTimeDescComparator().compare(newest, app("c", "c", Long.MAX_VALUE)));
+    }
+
+    private static ShortcutInfo shortcut(String title, String cls) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = title;
+        info.intent = cls == null ? null : new Intent().setComponent(new ComponentName("com.example", cls));
+        return info;
+    }
+
+    @Test
+    public void shortcutTitlesTrimSortUntitledLastAndFallBackOnComponent() {
+        ShortcutTitleComparator comparator = new ShortcutTitleComparator(Collator.getInstance());
+        assertEquals(1, comparator.compare(shortcut(null, "A"), shortcut("B", "B")));
+        assertEquals(-1, comparator.compare(shortcut("B", "B"), shortcut(null, "A")));
+        assertEquals(0, comparator.compare(shortcut(" Maps ", "A"), shortcut("Maps", "A")));
+        assertTrue(comparator.compare(shortcut("Maps", "B"), shortcut("Maps", "A")) > 0);
+        // no intent to fall back on: equal
+        assertEquals(0, comparator.compare(shortcut("Maps", null), shortcut("Maps", "A")));
+    }
+}
