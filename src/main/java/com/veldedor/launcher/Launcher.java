@@ -195,4 +195,13 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         mAppsCustomizeContent.setVisibility(View.VISIBLE);
         mAppsCustomizeContent.bringToFront();
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 301: the custom sort screen saved a new order, so the drawer lays the apps out again.
+        if (requestCode == 301 && resultCode == RESULT_OK && mAppsCustomizeContent != null) {
+            mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
+        }
+    }
 }

@@ -34,13 +34,16 @@ public class CustomSortTest {
     public void customOrderIsSavedAndKept() {
         HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(true, true);
 
         DraggableGridViewPagerTestActivity sort = openCustomSort(launcher);
         sort.moveApp(2, 0);
         sort.findViewById(R.id.sort_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(sort).getResultCode());
         assertEquals(3, SettingData.getAppsSort(launcher));
-        launcher.showAllApps(true, true);
+        // the open drawer takes the new order when the screen's result comes back
+        shadowOf(launcher).receiveResult(new Intent(launcher, DraggableGridViewPagerTestActivity.class),
+                Activity.RESULT_OK, null);
         assertEquals(List.of("Gamma", "Alpha", "Beta"), DrawerTest.drawerLabels(launcher));
 
         // opened again, the screen starts from the saved order; a second move only updates
