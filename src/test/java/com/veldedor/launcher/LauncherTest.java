@@ -167,4 +167,18 @@ public class LauncherTest {
         assertFalse(rows(launcher).contains("Gamma"));
         assertNotNull(icon(launcher, screen, 2, 3));
     }
+
+    @Test
+    public void recreateKeepsTheCurrentPage() {
+        String[] labels = new String[21];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = "App " + i;
+        }
+        HomeHost.installApps(labels);
+        ActivityController<Launcher> controller = HomeHost.start();
+        controller.get().getWorkspace().setCurrentPage(1);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getWorkspace().getCurrentPage());
+    }
 }
