@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.ViewTarget
-import image.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.caverock.androidsvg.RenderOptions
 import com.caverock.androidsvg.SVG
 import com.google.gson.Gson
@@ -54,9 +54,12 @@ class Request {
 
     interface DownloadCallback {
         fun onSuc()
+        fun onProgress(total: Long, current: Long) {}
     }
 
     companion object {
+        @JvmField val companion = this
+
         private fun createRetrofit(
             client: OkHttpClient,
             baseUrl: String

@@ -4,22 +4,18 @@ import android.text.TextUtils;
 
 import com.lib.request.TestSecConverter;
 
-import http.Chain;
-import http.Interceptor;
-import http.MediaType;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
-import http.ResponseBuilder;
-
-import httpchain.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import io.BufferedSource;
+import okio.BufferedSource;
 
 //对response中的数据进行解密
 public class DecryptInterceptor implements Interceptor {
@@ -31,13 +27,13 @@ public class DecryptInterceptor implements Interceptor {
      */
     @Override
     public final Response intercept(Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request;
+        Chain realChain = chain;
+        Request request = realChain.request();
         Response response = realChain.proceed(request);
 
         //请求成功并且body不为空
         if (response.isSuccessful()) {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             if (body != null) {
 
                 BufferedSource source;
@@ -49,7 +45,7 @@ public class DecryptInterceptor implements Interceptor {
                     //资源本身是文本
                     boolean isText;
                     if (mediaType != null) {
-                        isText = TextUtils.equals("text", mediaType.type);
+                        isText = TextUtils.equals("text", mediaType.type());
                     } else {
                         // With no content type there is no way to tell text from binary, so the
                         // body is left as received.
@@ -58,7 +54,7 @@ public class DecryptInterceptor implements Interceptor {
 
                     URL url;
                     try {
-                        url = new URL(request.url.url);
+                        url = new URL(request.url().toString());
                     } catch (MalformedURLException e) {
                         throw new RuntimeException(e);
                     }
@@ -86,8 +82,8 @@ public class DecryptInterceptor implements Interceptor {
                         // Decodes the bytes with the platform default charset.
                         String password = new String(head);
 
-                        ResponseBuilder builder = response.newBuilder();
-                        builder.headers.add("zip_password", password);
+                        Response.Builder builder = response.newBuilder();
+                        builder.addHeader("zip_password", password);
                         return builder.build();
                     }
 
@@ -105,8 +101,8 @@ public class DecryptInterceptor implements Interceptor {
                         } else {
                             build = ResponseBody.create(mediaType, bytes);
                         }
-                        ResponseBuilder builder = response.newBuilder();
-                        builder.body = build;
+                        Response.Builder builder = response.newBuilder();
+                        builder.body(build);
                         response = builder.build();
                     }
                 } catch (Exception e) {

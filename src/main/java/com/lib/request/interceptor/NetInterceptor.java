@@ -5,13 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import http.Chain;
-import http.Interceptor;
-import http.RequestBuilder;
-import http.Response;
-import http.ResponseBuilder;
-
-import httpchain.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -26,11 +22,11 @@ public class NetInterceptor implements Interceptor {
      */
     @Override
     public final Response intercept(Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        RequestBuilder builder = realChain.request.newBuilder();
+        Chain realChain = chain;
+        Request.Builder builder = realChain.request().newBuilder();
         //统一添加头信息
-        builder.headers.set("platform", "android");
-        builder.headers.set("device_model", Build.MODEL);
+        builder.header("platform", "android");
+        builder.header("device_model", Build.MODEL);
         Response response = realChain.proceed(builder.build());
 
         //有网时去掉Pragma，并设置Cache-Control
@@ -38,11 +34,11 @@ public class NetInterceptor implements Interceptor {
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {
             //有网
-            ResponseBuilder builder1 = response.newBuilder();
-            builder1.headers.removeAll("Pragma");
+            Response.Builder builder1 = response.newBuilder();
+            builder1.removeHeader("Pragma");
             // With max-age=0, a cached copy has to be revalidated before it is reused while
             // online.
-            builder1.headers.set("Cache-Control", "public,max-age=0");
+            builder1.header("Cache-Control", "public,max-age=0");
             return builder1.build();
         } else {
             //没有网

@@ -4,15 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import http.CacheControl;
-import http.Chain;
-import http.Interceptor;
-import http.Request;
-import http.RequestBuilder;
-import http.Response;
-import http.ResponseBuilder;
-
-import httpchain.RealInterceptorChain;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -28,10 +23,10 @@ public class NoNetInterceptor implements Interceptor {
     @Override
     public final Response intercept(Chain chain) throws IOException {
 
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Chain realChain = chain;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        Request request = realChain.request;
+        Request request = realChain.request();
         // A null service is treated the same as having no network.
         if (cm != null) {
             NetworkInfo info = cm.getActiveNetworkInfo();
@@ -42,23 +37,23 @@ public class NoNetInterceptor implements Interceptor {
         }
 
         //无网走缓存，强制使用缓存
-        RequestBuilder builder = request.newBuilder();
+        Request.Builder builder = request.newBuilder();
         String cacheControl = CacheControl.FORCE_CACHE.toString();
         // The header is removed when the directive string is empty, so an empty Cache-Control
         // value is never sent.
         if (cacheControl.isEmpty()) {
-            builder.headers.removeAll("Cache-Control");
+            builder.removeHeader("Cache-Control");
         } else {
-            builder.headers.set("Cache-Control", cacheControl);
+            builder.header("Cache-Control", cacheControl);
         }
 
         Response response = realChain.proceed(builder.build());
         //无网修改缓存策略
-        ResponseBuilder responseBuilder = response.newBuilder();
+        Response.Builder responseBuilder = response.newBuilder();
         // 2592000 seconds is 30 days (30 × 24 × 3600), the longest staleness allowed for the
         // cached copy.
-        responseBuilder.headers.set("Cache-Control", "public, only-if-cached, max-stale=2592000");
-        responseBuilder.headers.removeAll("Pragma");
+        responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale=2592000");
+        responseBuilder.removeHeader("Pragma");
         return responseBuilder.build();
     }
 }

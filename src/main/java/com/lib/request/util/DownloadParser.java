@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.lib.request.PrefUtils;
 import com.lib.request.Request;
 
-import http.MediaType;
-import http.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +26,8 @@ public class DownloadParser {
         parentFile.mkdirs();
 
         MediaType contentType = body.contentType();
-        String type = contentType.type;
-        String subtype = contentType.subtype;
+        String type = contentType.type();
+        String subtype = contentType.subtype();
         // Either a main type or a subtype of "zip" counts, so "application/zip" is caught as well
         // as a bare "zip".
         boolean is_zip = TextUtils.equals("zip", type) || TextUtils.equals(subtype , "zip");

@@ -1,0 +1,29 @@
+package com.lib.request
+
+import android.content.Context
+import java.io.File
+
+/** Where Request keeps each cached node list and its version, and the folder of downloaded resources. */
+class PrefUtils {
+    companion object {
+        const val prefsName = "request_cache"
+        const val versionSuffix = "_version"
+        const val resDirName = "preview"
+
+        fun readFile(file: File): String = file.readText()
+
+        fun saveCache(context: Context, cacheKey: String, json: String) {
+            val dir = File(context.getExternalFilesDir(null), "res")
+            dir.mkdirs()
+            File(dir, cacheKey).writeText(json)
+        }
+
+        fun saveVersion(context: Context, version: Int, cacheKey: String) {
+            context.getSharedPreferences(prefsName, 0).edit().putInt(cacheKey + versionSuffix, version).apply()
+        }
+
+        fun deleteFile(file: File) {
+            file.deleteRecursively()
+        }
+    }
+}
