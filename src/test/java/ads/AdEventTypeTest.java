@@ -1,0 +1,50 @@
+package ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.da.config.AdMobBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** With no ad network, every request ends on the failure path and the app goes on without an ad. */
+@RunWith(RobolectricTestRunner.class)
+public class AdEventTypeTest {
+
+    @Test
+    public void noFillLeavesNoAdAndCountsTheMiss() {
+        Context context = RuntimeEnvironment.getApplication();
+        AdEventType.instance = null;
+        AdEventType ads = AdEventType.getInstance(context);
+        ads.loadAd(context);
+
+        assertEquals("fail", ads.interstitial.loadState);
+        assertEquals("fail", ads.reward.loadState);
+        assertEquals(2, AdManager.getDailyEventCount(context, "daily_req_ad_no_filled"));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNull(ads.getAd(activity, true));
+        assertFalse(ads.showRewardVideo(activity, null));
+        assertFalse(AdManager.getInstance(activity).showAd(ads.interstitial, activity, null));
+    }
+
+    @Test
+    public void dismissedOrRefreshedBeanLoadsAgain() {
+        AdEventType.instance = null;
+        AdEventType ads = AdEventType.getInstance(RuntimeEnvironment.getApplication());
+        AdMobBean bean = ads.interstitial;
+        bean.onEvent(AdEventType.AD_DISMISSED);
+        assertEquals("fail", bean.loadState);
+        bean.loadState = "loading";
+        bean.handleEvent(AdEventType.REFRESH);
+        assertEquals("a load under way is not started twice", "loading", bean.loadState);
+    }
+}
