@@ -18,7 +18,7 @@ import app.widget.WidgetTypeUpdateTask
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lib.request.NodeBean
 import com.lib.request.Request
-import com.taboola.android.global_components.blison.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.veldedor.launcher.DeferredTask
 import com.veldedor.launcher.R
 import com.veldedor.launcher.databinding.WidgetThemesItemLayoutBinding
@@ -156,7 +156,7 @@ class ComposeWidgetBottomDialogFragment : BottomSheetDialogFragment() {
                     }
                 }
             },
-            object : TypeToken<ClockFreeStyleBean>() {}.a
+            object : TypeToken<ClockFreeStyleBean>() {}.type
         )
         return v
     }
