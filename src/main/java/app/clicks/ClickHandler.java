@@ -73,9 +73,9 @@ import app.freestyle.adapter.FreeStyleAdapter;
 import app.freestyle.adapter.FreeStylePrefs;
 import app.freestyle.adapter.GridAdapterHost;
 
-import notificationlist.GroupAdapter;
-import notificationlist.GroupItem;
-import notificationlist.NotificationViewHolder;
+import app.notifications.ui.GroupAdapter;
+import app.notifications.ui.GroupItem;
+import app.notifications.ui.NotificationItemViewHolder;
 
 import settings.AllSupportAudioAppActivity;
 import settings.ControlCenterControlsSetting;
@@ -90,8 +90,8 @@ import app.task.CallbackAdapter;
 import app.task.callbacks.Callback;
 
 import rahmenwidget.WidgetHolderView;
-import clockwidget.ClockWidgetState;
-import searchwidget.GoogleSearchWidgetView;
+import app.widget.clock.ClockWidgetState;
+import app.search.GoogleSearchWidgetView;
 import wallpapertiles.WallpaperTileInfo;
 
 /**
@@ -239,7 +239,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 8:
                 ClockWidgetState clockWidgetState = (ClockWidgetState) obj;
-                Intent clockIntent = clockWidgetState.launchIntent;
+                Intent clockIntent = clockWidgetState.clockIntent;
                 if (clockIntent != null) {
                     try {
                         clockWidgetState.getContext().startActivity(clockIntent);
@@ -389,7 +389,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 11:
                 GoogleSearchWidgetView googleSearchWidgetView = (GoogleSearchWidgetView) obj;
-                GoogleSearchWidgetView.startSearch(googleSearchWidgetView, googleSearchWidgetView.searchTarget);
+                GoogleSearchWidgetView.launchLauncherSearch(googleSearchWidgetView, googleSearchWidgetView.context);
                 return;
             case 12:
                 SelectSearchStyleActivity selectSearchStyleActivity = (SelectSearchStyleActivity) obj;
@@ -456,7 +456,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MainActivity.startApply(mainActivity);
                 return;
             case 15:
-                NotificationViewHolder viewHolder = (NotificationViewHolder) obj;
+                NotificationItemViewHolder viewHolder = (NotificationItemViewHolder) obj;
                 // Row layout implied by the index math: position 0 is not a notification,
                 // positions 1..n are the n ungrouped notifications, and group rows start at n + 2.
                 // Clicks at position 0 or at NO_POSITION (-1) are ignored.
@@ -466,9 +466,9 @@ public final class ClickHandler implements View.OnClickListener {
                         // A position from 1 to n maps to notifications[position - 1]. For example,
                         // with n = 3, position 3 is notifications[2].
                         if (adapterPosition <= viewHolder.adapter.notifications.size()) {
-                            CallbackAdapter callbackAdapter = viewHolder.adapter.callback;
+                            CallbackAdapter callbackAdapter = viewHolder.adapter.mediaHolder;
                             if (callbackAdapter != null) {
-                                callbackAdapter.onNotificationClick((StatusBarNotification) viewHolder.adapter.notifications.get(adapterPosition - 1));
+                                callbackAdapter.dismissNotification((StatusBarNotification) viewHolder.adapter.notifications.get(adapterPosition - 1));
                                 return;
                             }
                             return;
@@ -488,9 +488,9 @@ public final class ClickHandler implements View.OnClickListener {
                             // group index 5 - 3 - 2 = 0.
                             if (adapterPosition < expandedStart) {
                                 GroupAdapter groupAdapter2 = viewHolder.adapter;
-                                CallbackAdapter callbackAdapter2 = groupAdapter2.callback;
+                                CallbackAdapter callbackAdapter2 = groupAdapter2.mediaHolder;
                                 if (callbackAdapter2 != null) {
-                                    callbackAdapter2.onNotificationClick((StatusBarNotification) ((GroupItem) groupAdapter2.groups.get(((adapterPosition - 1) - viewHolder.adapter.notifications.size()) - 1)).notifications.get(0));
+                                    callbackAdapter2.dismissNotification((StatusBarNotification) ((GroupItem) groupAdapter2.groups.get(((adapterPosition - 1) - viewHolder.adapter.notifications.size()) - 1)).notifications.get(0));
                                     return;
                                 }
                                 return;
@@ -502,9 +502,9 @@ public final class ClickHandler implements View.OnClickListener {
                                 // index. In the example, position 7 gives groupOffset 2 and child
                                 // 2 - 1 - 1 = 0, and position 8 gives child 1.
                                 int childIndex = groupOffset - expandedIndex - 1;
-                                CallbackAdapter callbackAdapter3 = groupAdapter3.callback;
+                                CallbackAdapter callbackAdapter3 = groupAdapter3.mediaHolder;
                                 if (callbackAdapter3 != null) {
-                                    callbackAdapter3.onNotificationClick((StatusBarNotification) ((GroupItem) groupAdapter3.groups.get(expandedIndex)).notifications.get(childIndex));
+                                    callbackAdapter3.dismissNotification((StatusBarNotification) ((GroupItem) groupAdapter3.groups.get(expandedIndex)).notifications.get(childIndex));
                                     return;
                                 }
                                 return;
@@ -513,17 +513,17 @@ public final class ClickHandler implements View.OnClickListener {
                                 // count, so that count is subtracted to find the group. In the
                                 // example, position 9 gives 4 - 2 = group 2.
                                 GroupAdapter groupAdapter4 = viewHolder.adapter;
-                                CallbackAdapter callbackAdapter4 = groupAdapter4.callback;
+                                CallbackAdapter callbackAdapter4 = groupAdapter4.mediaHolder;
                                 if (callbackAdapter4 != null) {
-                                    callbackAdapter4.onNotificationClick((StatusBarNotification) ((GroupItem) groupAdapter4.groups.get((((adapterPosition - 1) - viewHolder.adapter.notifications.size()) - 1) - ((GroupItem) groupAdapter4.groups.get(groupAdapter4.expandedGroup)).notifications.size())).notifications.get(0));
+                                    callbackAdapter4.dismissNotification((StatusBarNotification) ((GroupItem) groupAdapter4.groups.get((((adapterPosition - 1) - viewHolder.adapter.notifications.size()) - 1) - ((GroupItem) groupAdapter4.groups.get(groupAdapter4.expandedGroup)).notifications.size())).notifications.get(0));
                                     return;
                                 }
                                 return;
                             }
                         }
-                        CallbackAdapter callbackAdapter5 = viewHolder.adapter.callback;
+                        CallbackAdapter callbackAdapter5 = viewHolder.adapter.mediaHolder;
                         if (callbackAdapter5 != null) {
-                            callbackAdapter5.onNotificationClick((StatusBarNotification) ((GroupItem) viewHolder.adapter.groups.get(((adapterPosition - 1) - viewHolder.adapter.notifications.size()) - 1)).notifications.get(0));
+                            callbackAdapter5.dismissNotification((StatusBarNotification) ((GroupItem) viewHolder.adapter.groups.get(((adapterPosition - 1) - viewHolder.adapter.notifications.size()) - 1)).notifications.get(0));
                             return;
                         }
                         return;

@@ -18,8 +18,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import clockwidget.ClockWidgetState
-import colorpicker.ColorPickerConfirmListener
+import app.widget.clock.ClockWidgetState
+import app.colorpicker2.ColorPickerConfirmListener
 import com.android.colorpicker.ColorPickerLayout
 import com.android.colorpicker.ui.ColorPickerPalette
 import com.android.wallpaper.module.ToastHelper
@@ -49,9 +49,9 @@ import crop.CropHelper
 import app.store.ui.OptionDialog
 import frameedit.FrameHolder
 import musicplayer.MusicControlView
-import notificationlist.GroupViewHolder
-import photoframe.WidgetHolderView
-import searchwidget.GoogleSearchWidgetView
+import app.notifications.ui.GroupViewHolder
+import app.launcher.action.WidgetHolderView
+import app.search.GoogleSearchWidgetView
 import settings.BaseSetting
 import util.ThemeNavigator
 import java.io.File
@@ -199,7 +199,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
 
             8 -> {
                 val clockWidgetState = target as ClockWidgetState
-                val intent = clockWidgetState.clickIntent
+                val intent = clockWidgetState.clockIntent
                 // A missing click intent makes the tap a no-op, and a failed start is ignored so
                 // the widget never crashes the host.
                 if (intent != null) {

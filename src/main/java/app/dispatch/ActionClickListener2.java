@@ -83,13 +83,13 @@ import prefs.PrefsHelper;
 import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
 import com.tortadex.edit.PrimeUnlockListener;
-import app.searchwidget.GoogleSearchWidgetView;
+import app.search.GoogleSearchWidgetView;
 import app.animation.MenuAnimationState;
 import musicplayer.MusicControlView;
 import musicplayer.MusicPlayComponentView;
 import app.widget.WidgetHolder;
 import app.async.DelayedActionTask;
-import app.notification.NotificationGroupHolder;
+import app.notifications.ui.NotificationGroupHolder;
 import settings.AllSupportAudioAppActivity;
 import app.dialog.ConfirmClickListener;
 
@@ -289,7 +289,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
          }
          case 11: {
             // Google search widget
-            ((GoogleSearchWidgetView) this.target).refresh();
+            ((GoogleSearchWidgetView) this.target).updateDateText();
             break;
          }
          case 12: {

@@ -126,7 +126,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 HotWordAdapter holder = (HotWordAdapter) adapter;
                 SearchActivity activity = (SearchActivity) holder.callback.target;
                 // The stored link gets "http:" prepended, so it is expected to start with "//".
-                BitmapLoader.openUrl(activity, "http:" + ((HotWordInfo) activity.hotWords.get(index)).link);
+                BitmapLoader.openUrl(activity, "http:" + ((HotWordInfo) activity.hotWords.get(index)).titleLink);
                 MobclickAgent.onEvent(activity.context, "search_homepage_hotwords");
                 break;
             }

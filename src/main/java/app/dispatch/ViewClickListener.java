@@ -65,7 +65,7 @@ import appselect.AppEntry;
 
 import musicplayer.MusicControlView;
 
-import searchwidget.GoogleSearchWidgetView;
+import app.search.GoogleSearchWidgetView;
 
 import freestylechooser.AppChooserCallback;
 
@@ -307,7 +307,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 16: {
                 // Haptic feedback type 1 is LONG_PRESS.
                 v.performHapticFeedback(1);
-                ((GoogleSearchWidgetView) target).refreshSearch();
+                ((GoogleSearchWidgetView) target).startVoiceSearch();
                 break;
             }
             case 17: {

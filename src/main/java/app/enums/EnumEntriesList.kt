@@ -1,17 +1,14 @@
 package app.enums
 
 import java.io.Serializable
-import kotlin.enums.EnumEntries
 
 /**
  * A list containing all the enum entries, looked up by ordinal in [get], [contains] and [indexOf].
  *
  * @param entries All the entries of the enum class [E].
  */
-@OptIn(ExperimentalEnumEntries::class)
 class EnumEntriesList<E : Enum<E>>(@JvmField val entries: Array<E>) :
     AbstractList<E>(),
-    EnumEntries<E>,
     Serializable {
     override val size: Int
         get() = entries.size

@@ -1,10 +1,10 @@
 package app.helpers;
 
-import app.billing.BillingManager;
+import app.clicks.BillingManager;
 import app.billing.BillingSetupTask;
 import app.clock.ClockTickerView;
 import app.clock.ClockUpdateTask;
-import app.clock.ClockWidgetState;
+import app.widget.clock.ClockWidgetState;
 import app.collection.NodeQueue;
 import app.core.ThemeNavigator;
 import app.dispatch.DelayedTask;
@@ -12,7 +12,7 @@ import app.drawable.AnimatedDrawable;
 import app.guide.GuideAnimationTask;
 import app.icondecor.IconDecoratorTask;
 import app.iconstroke.IconStrokeTask;
-import app.image.BitmapLoader;
+import app.util.BitmapLoader;
 import app.indicator.Indicator;
 import app.photo.PhotoFrameView;
 import prefs.PrefsHelper;
@@ -108,14 +108,14 @@ public final class TaskRunnable implements Runnable {
                 BillingManager billingManager = (BillingManager) target;
                 // The listener hears that setup finished before the follow-up task runs, and
                 // whether or not the client is connected yet.
-                billingManager.listener.onBillingClientSetupFinished();
+                billingManager.purchaseListener.onBillingClientSetupFinished();
                 BillingSetupTask setupTask = new BillingSetupTask(billingManager, 0);
                 // When not connected, the follow-up task is handed to the connection attempt
                 // instead of running now.
-                if (billingManager.connected) {
+                if (billingManager.ready) {
                     setupTask.run();
                 } else {
-                    billingManager.startServiceConnection(setupTask);
+                    billingManager.startConnection(setupTask);
                 }
                 return;
             case 2:
@@ -234,11 +234,11 @@ public final class TaskRunnable implements Runnable {
                             if (uriFromFilePath != null) {
                                 Context context = holder.getContext();
                                 int i = holder.imageSize;
-                                bitmap = BitmapLoader.decodeUri(context, uriFromFilePath, i, i);
+                                bitmap = BitmapLoader.decodeSampledUri(context, uriFromFilePath, i, i);
                             }
                         } else {
                             int i2 = holder.imageSize;
-                            bitmap = BitmapLoader.decodeFile(i2, i2, str);
+                            bitmap = BitmapLoader.decodeSampledFile(i2, i2, str);
                         }
                         holder.imageView.setImageBitmap(bitmap);
                         long lastModified = file.lastModified();
@@ -354,7 +354,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 15:
                 ClockWidgetState clockWidgetState = (ClockWidgetState) target;
-                com.facebook.ads.f widgetTask = clockWidgetState.updateTask;
+                com.facebook.ads.f widgetTask = clockWidgetState.tickUpdater;
                 Handler widgetHandler;
                 if (widgetTask != null && (widgetHandler = clockWidgetState.handler) != null) {
                     widgetHandler.post(widgetTask);

@@ -32,14 +32,14 @@ import com.veldedor.launcher.Launcher
 import com.veldedor.launcher.folder.FolderSuperConfigActivity
 import com.veldedor.launcher.folder.SuperFolderBgItem
 
-import buffers.ByteBufferUtils
+import com.bumptech.glide.util.ByteBufferUtil as ByteBufferUtils
 import app.flags.DeviceFlags
 import app.enums.EnumEntriesList
-import parsers.ImageTypeParser
-import pools.ArrayPool
+import com.bumptech.glide.load.ImageHeaderParser as ImageTypeParser
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import prefs.PrefsHelper
 import app.bitmap.ShapeType
-import bitmap.MarkSupportingStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as MarkSupportingStream
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -95,7 +95,7 @@ abstract class d {
             val bo = BitmapFactory.Options()
             bo.inJustDecodeBounds = true
             BitmapFactory.decodeStream(stream, null, bo)
-            f.closeQuietly(stream)
+            f.c(stream)
 
             // Bounds-only decoding leaves outWidth and outHeight at 0 when the header cannot be
             // read, so a zero in either means the size is unknown.
@@ -115,11 +115,11 @@ abstract class d {
         var stream: BufferedInputStream? = null
         try {
             stream = openStream()
-            return e_2.readJpegOrientation(BufferedInputStream(stream), context)
+            return e_2.Q(BufferedInputStream(stream), context!!)
         } catch (ignore: IOException) {
         } catch (ignore: NullPointerException) {
         } finally {
-            f.closeQuietly(stream)
+            f.c(stream)
         }
         return 0
     }
@@ -184,14 +184,14 @@ abstract class d {
         var brd: BitmapRegionDecoder? = null
         try {
             stream = openStream()
-            brd = BitmapRegionDecoder.newInstance(stream, false)
+            brd = BitmapRegionDecoder.newInstance(stream!!, false)
         } catch (_: IOException) {
             // The file may be loaded by other manner
             brd = null
         } finally {
             // The stream is closed before decodeRegion runs, so the region decoder must not depend
             // on it after newInstance.
-            f.closeQuietly(stream)
+            f.c(stream)
         }
         if (brd != null) {
             val options = BitmapFactory.Options()
@@ -217,7 +217,7 @@ abstract class d {
                     options.inSampleSize = initScale
                 }
                 regionBitmap = BitmapFactory.decodeStream(stream, null, options)
-                f.closeQuietly(stream)
+                f.c(stream)
 
                 if (regionBitmap != null) {
                     // convert clipRect to the image after scale
@@ -347,13 +347,13 @@ abstract class d {
     /**
      * Default is a no-op. Subclasses override it to add options to the builder.
      */
-    open fun onRegister(context: Context, builder: h_2) {
+    open fun onRegister(context: Context, builder: GlideBuilder) {
     }
 
     /**
      * Default is a no-op. Subclasses override it to change the registry.
      */
-    open fun onConfigure(context: Context, glide: c_2, registry: r) {
+    open fun onConfigure(context: Context, glide: c_2, registry: Registry) {
     }
 
     companion object {
@@ -657,7 +657,7 @@ abstract class d {
                     string, SuperFolderBgItem::class.java
                 )
             } catch (th: Throwable) {
-                e_2.createFailure(th)
+                e_2.f(th)
                 return null
             }
         }
@@ -680,7 +680,7 @@ abstract class d {
                 launcher.startActivityForResult(Intent(launcher,
                     FolderSuperConfigActivity::class.java), 24204)
             } catch (th: Throwable) {
-                e_2.createFailure(th)
+                e_2.f(th)
             }
         }
 
@@ -850,7 +850,7 @@ abstract class d {
             // Every parser must start at the same offset, so an unmarkable stream is wrapped to
             // allow reset.
             if (!inputStream2.markSupported()) {
-                inputStream2 = MarkSupportingStream(inputStream2, arrayPool)
+                inputStream2 = MarkSupportingStream(inputStream2, arrayPool!!)
             }
             // Parsers may read up to 5 MiB (5242880 bytes) past the mark. Reading beyond that
             // would make reset fail.
@@ -862,7 +862,7 @@ abstract class d {
                 try {
                     // The first parser that knows the orientation wins. -1 means that parser could
                     // not tell.
-                    val orientation = imageTypeParser.getOrientation(inputStream2, arrayPool)
+                    val orientation = imageTypeParser.getOrientation(inputStream2, arrayPool!!)
                     if (orientation != -1) {
                         return orientation
                     }
@@ -888,7 +888,7 @@ abstract class d {
             }
             var inputStream2: InputStream = inputStream
             if (!inputStream2.markSupported()) {
-                inputStream2 = MarkSupportingStream(inputStream2, arrayPool)
+                inputStream2 = MarkSupportingStream(inputStream2, arrayPool!!)
             }
             inputStream2.mark(5242880)
             val size = parserList.size
@@ -927,7 +927,7 @@ abstract class d {
             while (i < size) {
                 val imageTypeParser = list[i]
                 try {
-                    val type = imageTypeParser.getBufferType(byteBuffer)
+                    val type = imageTypeParser.getType(byteBuffer)
                     if (type != ImageType.UNKNOWN) {
                         return type
                     }
@@ -1191,7 +1191,7 @@ abstract class d {
             val textview = inflate.findViewById<TextView>(2131363190)
             // Empty text leaves whatever the layout already shows.
             if (!TextUtils.isEmpty(str)) {
-                textview.text = str
+                textview!!.text = str
             }
             toast!!.duration = Toast.LENGTH_SHORT
             toast!!.view = inflate

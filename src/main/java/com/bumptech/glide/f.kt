@@ -48,6 +48,7 @@ import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
+import kotlin.experimental.inv
 import kotlin.reflect.KClass
 import kotlin.reflect.cast
 import org.json.JSONObject

@@ -23,7 +23,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 import app.ui.callbacks.ProgressCallback
-import clockwidget.ClockWidgetState
+import app.widget.clock.ClockWidgetState
 import com.android.customization.model.StickyScrollView
 import com.da.config.AdMobBean
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
@@ -54,7 +54,7 @@ import framewidget.FrameWidgetHolder
 import geometry.Dimension
 import app.theme.holder.MultiCallbackHandler
 import java.util.TimeZone
-import searchwidget.GoogleSearchWidgetView
+import app.search.GoogleSearchWidgetView
 import selector.ImageSelectorHolder
 import app.task.callbacks.Callback
 import themeinfo.ThemeItem
@@ -350,7 +350,7 @@ class f(
             }
 
             10 -> {
-                (b_4 as GoogleSearchWidgetView).refresh()
+                (b_4 as GoogleSearchWidgetView).updateDateText()
                 return
             }
 
