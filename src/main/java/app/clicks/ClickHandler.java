@@ -57,7 +57,7 @@ import com.veldedor.widget.search.SelectSearchStyleActivity;
 import app.controlcenter.toggles.DialogAnimatorListener;
 
 import shortcutviews.ShortcutCardView;
-import shortcutviews.ShortcutIconView;
+import app.widget2.CompactClockWidget;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -210,8 +210,8 @@ public final class ClickHandler implements View.OnClickListener {
                 com.bumptech.glide.e_2.L(appRecommendActivity, "ad_ourapp_click_p", appRecommendActivity.appInfo.packageName);
                 return;
             case 6:
-                ShortcutIconView shortcutIconView = (ShortcutIconView) obj;
-                Intent iconIntent = shortcutIconView.launchIntent;
+                CompactClockWidget shortcutIconView = (CompactClockWidget) obj;
+                Intent iconIntent = shortcutIconView.clockIntent;
                 // A null launch intent is ignored, and start failures are swallowed so a bad
                 // shortcut cannot crash the view.
                 if (iconIntent != null) {

@@ -16,7 +16,7 @@ import app.loading.BarsLoadingDrawable;
 import app.theme.holder.MultiCallbackHandler;
 import app.freestyle.adapter.ItemTouchListener;
 import app.util.BitmapLoader;
-import app.wallpaper.SaveWallpaperTask;
+import app.gallery.BackgroundSaveTarget;
 import app.widgets.TaskDispatcher;
 
 import com.android.billingclient.api.b0_2;
@@ -276,7 +276,7 @@ public final class SwitchTask implements Runnable {
             }
             case 14: {
                 // The activity behind activityRef must be a MainActivity, or the cast throws.
-                SaveWallpaperTask temp4 = (SaveWallpaperTask) target;
+                BackgroundSaveTarget temp4 = (BackgroundSaveTarget) target;
                 ((MainActivity) temp4.activityRef.activity).wallpaperHolder.engine.loadWallpaper(temp4.savePath, true);
                 return;
             }

@@ -37,7 +37,7 @@ class DelegatingRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val v = target as WeatherView
+                val v = target as WeatherWidget
                 val cached = WidgetWeatherActivity.getCachedWeather(WidgetWeatherActivity.getPreferences(v.context))
                 // Nothing is posted when there is no cached weather or it cannot be parsed. The UI
                 // update is posted to the view's own thread.

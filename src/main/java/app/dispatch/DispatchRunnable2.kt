@@ -27,8 +27,8 @@ import com.veldedor.launcher.R
 import com.veldedor.launcher.Utilities
 import com.veldedor.launcher.dialog.MaterialDialog
 import com.veldedor.slidingmenu.lib.SidebarLayoutCustom
-import calendar.CalendarEvent
-import calendar.CalendarWidgetModel
+import app.widget2.CalendarEvent
+import app.widget2.CalendarWidgetModel
 import cache.DaCache
 import lists.ListLoader
 import iconmask.IconMaskLoader
@@ -204,7 +204,7 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
                             }
                             val event = CalendarEvent()
                             event.title = title
-                            event.timeRange = tr
+                            event.subtitle = tr
                             try {
                                 // CALENDAR_COLOR is read as text and parsed as an Int. If it is
                                 // null or not a number, the fixed fallback color is used and the

@@ -47,7 +47,7 @@ import com.veldedor.slidingmenu.lib.SidebarScrollListener
 import com.veldedor.widget.clock.ClockView
 import com.veldedor.widget.flip.FlipWidgetConfigBottomSheet
 
-import app.clock.ClockDigitView
+import app.widget.clock.MaterialClockWidget
 import app.loader.AssetLoader
 import app.preview.GLPreviewHost
 import app.preview.PendingCounterHolder
@@ -351,16 +351,16 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 }
             }
             13 -> {
-                val digitView = target as ClockDigitView
+                val digitView = target as MaterialClockWidget
                 val location = intArrayOf(0, 0)
                 digitView.getLocationInWindow(location)
                 location[0] += digitView.getWidth() / 2
                 location[1] += digitView.getHeight() / 2
                 val x = location[0]
-                if (x > 0 && x <= digitView.maxX) {
+                if (x > 0 && x <= digitView.screenWidth) {
                     val y = location[1]
-                    if (y > 0 && y <= digitView.maxY) {
-                        digitView.post(digitView.updateRunnable)
+                    if (y > 0 && y <= digitView.screenHeight) {
+                        digitView.post(digitView.secondUpdater)
                     }
                 }
             }

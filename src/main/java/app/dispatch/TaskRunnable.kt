@@ -26,7 +26,7 @@ import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService
 import com.veldedor.notificationtoolbar.NotificationCenterView
 import notificationgroup.GroupItem
 import notificationgroup.NotificationResultTask
-import notificationloader.NotificationUpdater
+import app.feedback.ServiceWorker
 import prefs.IconPreferences
 import themecontrol.ThemeController
 import themedicon.ThemedIconLoader
@@ -107,7 +107,7 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                 }
             }
             14 -> {
-                val theThis = target as NotificationUpdater
+                val theThis = target as ServiceWorker
                 val showNotifications = ArrayList<StatusBarNotification>()
                 val showUnGroupNotifications = ArrayList<GroupItem>()
                 // If reading active notifications throws, for example when the listener service is
@@ -118,7 +118,7 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                     e.printStackTrace()
                     return
                 }
-                val nc = theThis.centerView as NotificationCenterView
+                val nc = theThis.target as NotificationCenterView
                 try {
                     if (notifications != null) {
                         for (item in notifications) {

@@ -53,7 +53,7 @@ import com.veldedor.widget.SamsungWeatherClockView;
 import com.veldedor.widget.flip.FlipWidgetView;
 
 import shortcutviews.FlipWidgetHolder;
-import shortcutviews.ShortcutLaunchHolder;
+import app.widget2.ShortcutLaunchHolder;
 import shortcutviews.ShortcutLaunchHolder2;
 
 import java.lang.ref.WeakReference;
@@ -71,13 +71,13 @@ import freestylechooser.AppChooserCallback;
 
 import prefs.PrefsHelper;
 
-import permissions.PermissionFragment;
+import app.customization.settings.PermissionFragment;
 import permissions.SettingsFragment;
 
 import notificationgroups.GroupAdapter;
-import notificationgroups.GroupItem;
-import notificationgroups.NotificationBadgeHolder;
-import notificationgroups.NotificationGroupHolder;
+import app.notifications.ui.GroupItem;
+import app.notifications.ui.NotificationBadgeHolder;
+import app.notifications.ui.NotificationGroupHolder;
 
 import services.MusicNotificationListenerService;
 
@@ -202,11 +202,11 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 9: {
                 ShortcutLaunchHolder holder = (ShortcutLaunchHolder) target;
-                if (holder.intent != null) {
+                if (holder.clockIntent != null) {
                     try {
                         // A stale shortcut can throw ActivityNotFoundException; the click then
                         // does nothing.
-                        holder.getContext().startActivity(holder.intent);
+                        holder.getContext().startActivity(holder.clockIntent);
                     } catch (Exception ignored) {
                     }
                 }

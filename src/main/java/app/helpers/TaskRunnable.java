@@ -2,14 +2,14 @@ package app.helpers;
 
 import app.clicks.BillingManager;
 import app.billing.BillingSetupTask;
-import app.clock.ClockTickerView;
-import app.clock.ClockUpdateTask;
+import app.widget.clock.ClockIos4x2Widget;
+import app.widget.clock.TickRunnable;
 import app.widget.clock.ClockWidgetState;
 import app.collection.NodeQueue;
 import app.core.ThemeNavigator;
 import app.dispatch.DelayedTask;
 import app.drawable.AnimatedDrawable;
-import app.guide.GuideAnimationTask;
+import app.launcher.guide.GuideAnimatorListener;
 import app.icondecor.IconDecoratorTask;
 import app.iconstroke.IconStrokeTask;
 import app.util.BitmapLoader;
@@ -337,8 +337,8 @@ public final class TaskRunnable implements Runnable {
                 ((ClockView) target).secondHand.setRotation(second * 6);
                 return;
             case 14:
-                ClockTickerView tickerView = (ClockTickerView) target;
-                ClockUpdateTask updateTask = tickerView.updateTask;
+                ClockIos4x2Widget tickerView = (ClockIos4x2Widget) target;
+                TickRunnable updateTask = tickerView.tickUpdater;
                 Handler tickHandler;
                 // The update is posted only when both the task and the handler exist, but the
                 // one-second tick below is always rescheduled.
@@ -474,7 +474,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 21:
-                GuideSetDefaultView guideView = ((GuideAnimationTask) target).guideView;
+                GuideSetDefaultView guideView = ((GuideAnimatorListener) target).guide;
                 // A repeatCount of 0 stops the replays; each run plays the set once and counts
                 // down by one.
                 if (guideView.repeatCount != 0) {
