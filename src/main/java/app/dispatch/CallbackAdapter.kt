@@ -29,10 +29,10 @@ import com.midelor.wallpaperwall.WallpaperWallPreviewActivity
 import customization.WallpaperChangeListener
 import imaging.BitmapCallback
 import importing.WallpaperImportTask
-import ripple.RippleCompleteListener
+import app.store.ui.RippleCompleteListener
 import store.StoreTabController
 import tasks.BackCallback
-import tasks.BackgroundExecutor
+import app.executor.BackgroundExecutor
 import java.util.Objects
 
 /**

@@ -54,8 +54,8 @@ import app.preview.PendingCounterHolder
 import app.preview.PreviewFragment
 import app.preview.RenderLoopHolder
 import app.recommend.RecommendDataStore
-import app.system.DateChangeListener
-import app.system.TaskExecutor
+import app.flags.DateChangeListener
+import app.flags.TaskExecutor
 import app.system.WallpaperChangeListener
 import app.task.SectionClickListener
 import app.theme.holder.MultiCallbackHandler

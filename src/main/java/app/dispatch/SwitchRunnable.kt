@@ -38,7 +38,7 @@ import com.veldedor.slidingmenu.BaseActivity
 import app.binding.ViewBinder
 import app.blur.BlurWallpaperTask
 import app.calendar.CalendarWidgetModel
-import app.common.DateChangeListener
+import app.flags.DateChangeListener
 import app.flags.DeviceFlags
 import app.image.ProgressListener
 import app.image.ProgressRegistry

@@ -11,7 +11,7 @@ import androidx.core.util.Consumer
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.lifecycle.ComputableLiveData
 import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0
-import clockwidget.ClockWidgetState
+import app.widget.clock.ClockWidgetState
 import com.android.billingclient.api.s_2
 import com.android.wallpaper.util.TimeUtils.TimeTicker
 import com.android.wallpaper.widget.LockScreenPreviewer
@@ -24,7 +24,7 @@ import com.weather.widget.WidgetWeatherActivity
 import com.veldedor.launcher.folder.FolderSuperConfigActivity
 import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService
 import com.veldedor.notificationtoolbar.NotificationCenterView
-import notificationgroup.GroupItem
+import app.notifications.ui.GroupItem
 import notificationgroup.NotificationResultTask
 import app.feedback.ServiceWorker
 import prefs.IconPreferences
@@ -48,7 +48,7 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                 intArray[0] += theThis.width / 2
                 intArray[1] += theThis.height / 2
                 if (intArray[0] > 0 && intArray[0] <= theThis.screenWidth && intArray[1] > 0 && intArray[1] <= theThis.screenHeight) {
-                    theThis.post(theThis.visibleAction)
+                    theThis.post(theThis.secondUpdater)
                 }
             }
             1 -> {

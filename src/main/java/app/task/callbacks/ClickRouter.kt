@@ -1,6 +1,6 @@
 package app.task.callbacks
 
-import actions.BottomAction
+import app.theme.listeners.BottomAction
 import android.app.AlertDialog
 import android.content.ContentValues
 import android.content.Context
@@ -40,7 +40,7 @@ import custom.CustomTheme
 import feeds.ThemeFeedFragment
 import feeds.WallpaperFeedFragment
 import navigation.SearchNavigator
-import picker.ConfirmDialogFragment
+import app.customization.settings.ConfirmDialogFragment
 import picker.LinkFragment
 import picker.ThemeController
 import prefs.PrefsHelper
@@ -260,8 +260,8 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 target as ConfirmDialogFragment
                 // The confirmed flag is set before the listener runs and before dismissal, so
                 // dismissal handling can tell a confirm from a cancel.
-                target.confirmed = true
-                target.listener.onResult(2)
+                target.result = true
+                target.eventListener.onSelected(2)
                 target.dismiss()
             }
             19 -> {

@@ -21,7 +21,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
 
-import actions.BottomAction;
+import app.theme.listeners.BottomAction;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.android.billingclient.api.q_2;
@@ -98,7 +98,7 @@ import parallax.WallpaperApplication;
 
 import pool.PooledItem;
 
-import preview.PermissionFragment;
+import app.customization.settings.PermissionFragment;
 import preview.ZoomController;
 
 import requests.PermissionRequest;
