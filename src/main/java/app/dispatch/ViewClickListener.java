@@ -74,7 +74,7 @@ import prefs.PrefsHelper;
 import app.customization.settings.PermissionFragment;
 import permissions.SettingsFragment;
 
-import notificationgroups.GroupAdapter;
+import app.notifications.ui.GroupAdapter;
 import app.notifications.ui.GroupItem;
 import app.notifications.ui.NotificationBadgeHolder;
 import app.notifications.ui.NotificationGroupHolder;
@@ -400,10 +400,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 GroupAdapter adapter = holder.adapter;
                 // -1 means no group is expanded. The size check keeps remove() from indexing out
                 // of bounds.
-                if (adapter.expandedPosition != -1 && adapter.groups.size() > adapter.expandedPosition) {
+                if (adapter.expandedGroup != -1 && adapter.groups.size() > adapter.expandedGroup) {
                     try {
                         GroupAdapter groupAdapter = holder.adapter;
-                        GroupItem group = (GroupItem) groupAdapter.groups.remove(groupAdapter.expandedPosition);
+                        GroupItem group = (GroupItem) groupAdapter.groups.remove(groupAdapter.expandedGroup);
                         for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) group.notifications) {
                             NotificationListenerService service = ShowBadgeListenerService.myService;
                             if (service != null) {
@@ -419,7 +419,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     GroupAdapter currentAdapter = holder.adapter;
                     // The expanded position is reset even if cancelling failed, because the group
                     // has already been removed from the list.
-                    currentAdapter.expandedPosition = -1;
+                    currentAdapter.expandedGroup = -1;
                     currentAdapter.notifyDataSetChanged();
                     break;
                 }
