@@ -8,13 +8,10 @@ import android.content.ComponentName
 import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
-import android.content.res.AssetFileDescriptor
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.opengl.GLES20
 import android.os.Build
@@ -22,7 +19,6 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Parcel
-import android.os.ParcelFileDescriptor
 import android.os.Parcelable
 import android.provider.Settings
 import android.text.TextUtils
@@ -34,24 +30,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 
-import app.calendar.CalendarBase
 
-import bitmaps.BitmapDownsampler
-import bitmaps.BitmapWriter
-import bitmaps.DecoderAdapter
-import bitmaps.DescriptorBitmapDecoder
-import bitmaps.ExifHeaderParser
-import bitmaps.HeaderParser
-import bitmaps.PlatformBitmapDecoder
-import bitmaps.ResourceBitmapDecoder
-import bitmaps.SourceBitmapDecoder
-import bitmaps.UnitDecoder
-import bitmaps.VideoFrameDecoder
 
-import com.bumptech.glide.Glide
-import com.bumptech.glide.Registry
-import com.bumptech.glide.d
-import com.welrovan.theme.store.ThemePreviewActivity
 import com.tortadex.wallpaper.GlLiveWallpaperServices
 import com.tortadex.wallpaper.LiveWallpaperServices
 import com.umeng.analytics.MobclickAgent
@@ -65,22 +45,11 @@ import coroutine.context.Element2
 import coroutine.context.EmptyContext
 import coroutine.context.Key
 
-import decoders.Decoder
 
-import drawables.FrameDecoder
-import drawables.ImageUtils
-import drawables.PresetItem
 
-import app.bitmap.GifEncoder
-import app.bitmap.ShapeHelper
 
-import frames.GifFrameSource
 
-import gifs.GifBufferDecoder
-import gifs.GifImage
-import gifs.GifStreamDecoder
 
-import app.task.callbacks.Callback
 
 import jobs.Coroutines
 import jobs.FailedResult
@@ -88,47 +57,21 @@ import jobs.IncompleteBox
 
 import app.flags.DeviceFlags
 
-import loaders.ByteArrayBufferFactory
-import loaders.ContentDescriptorFactory
-import loaders.ContextLoaderFactory
-import loaders.DescriptorLoaderFactory
-import loaders.FileDescriptorFactory
-import loaders.FileDescriptorOpener
-import loaders.FileStreamOpener
-import loaders.IdentityLoaderFactory
-import loaders.ImageUrl
-import loaders.IndexedLoaderFactory
-import loaders.PageViewHolder
-import loaders.SourceLoaderFactory
-import loaders.StreamLoaderFactory
 
-import mediasource.BufferMediaInitializer
 
-import mediastore.MediaStoreDescriptorFactory
-import mediastore.MediaStoreStreamFactory
 
-import modelloaders.StringLoaderFactory
-import modelloaders.TaggedLoaderFactory
 
-import modules.ComponentModule
 
 import recurrence.RecurrenceParseException
 
-import rewinders.BufferRewinderFactory
 
 import scope.ItemViewHolder
 
-import suspension.SuspendMarker
 
-import theme.ThemeItem
 
-import app.theme.holder.MultiCallbackHandler
 
-import types.TypeRef
 
-import uriloaders.UriLoaderFactory
 
-import app.widgets.SectionControllerFactory
 
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
@@ -149,14 +92,13 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
 import java.net.URLEncoder
-import java.nio.ByteBuffer
 import java.util.Date
 
 abstract class BitmapLoader {
     @Throws(RecurrenceParseException::class)
-    abstract fun doRequest(text: String, first: CalendarBase, second: CalendarBase, flag: Boolean): Any?
+    abstract fun doRequest(text: String, first: Any, second: Any, flag: Boolean): Any?
 
-    open fun appendValue(accumulator: StringBuilder, stack: Any, base: CalendarBase) {
+    open fun appendValue(accumulator: StringBuilder, stack: Any, base: Any) {
         accumulator.append(stack.toString())
     }
 
@@ -180,7 +122,7 @@ abstract class BitmapLoader {
 
 
         // Returns EmptyContext when the element carries this key, else the element itself.
-        fun removeKey(element: Element2, key: Key<*>): CoroutineContextImpl {
+        fun removeKey(element: Element2, key: Key): CoroutineContextImpl {
             return if (element.key == key) EmptyContext else element
         }
 
@@ -200,280 +142,8 @@ abstract class BitmapLoader {
         }
 
         // Returns the element only when its key matches; otherwise returns null.
-        fun removeElementByKey(element: Element2, key: Key<*>): Element2? {
+        fun removeElementByKey(element: Element2, key: Key): Element2? {
             return if (element.key == key) element else null
-        }
-
-        // Fills a new registry with header parsers, decoders, encoders, model loaders and
-        // transcoders. Manifest modules and then the app module are called afterwards, so their
-        // registrations come after all of these.
-        fun buildGlideRegistry(
-            glide: Glide,
-            manifestModules: List<*>,
-            appGlideModule: d?
-        ): Registry {
-            val bitmapPool = glide.b
-            val glideContext = glide.d
-            val context = glideContext.applicationContext
-            val experiments = glideContext.h
-            val registry = Registry()
-            val headerParser = HeaderParser()
-            val parsers = registry.g
-            synchronized(parsers) {
-                parsers.items.add(headerParser)
-            }
-
-            // The EXIF header parser is added only on API 27 and above.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-                registry.j(ExifHeaderParser())
-            }
-
-            val resources: Resources = context.resources
-            val imageHeaderParsers = registry.f()
-            val arrayPool = glide.e
-            val byteBufferGifDecoder = GifBufferDecoder(
-                context,
-                imageHeaderParsers,
-                bitmapPool,
-                arrayPool
-            )
-            val parcelFileDescriptorVideoDecoder = VideoFrameDecoder(
-                bitmapPool,
-                SectionControllerFactory()
-            )
-            val downsampler = BitmapDownsampler(
-                registry.f(),
-                resources.displayMetrics,
-                bitmapPool, arrayPool
-            )
-            val byteBufferBitmapDecoder: Decoder
-            val streamBitmapDecoder: Decoder
-            // The platform-backed decoders are used only on API 28+ and only when the experiments
-            // map has an entry keyed by this class. Otherwise both decoders wrap the shared
-            // downsampler.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (experiments.value as Map<*, *>).containsKey(d::class.java)) {
-                streamBitmapDecoder = SourceBitmapDecoder()
-                byteBufferBitmapDecoder = PlatformBitmapDecoder()
-            } else {
-                byteBufferBitmapDecoder = SourceBitmapDecoder(
-                    downsampler,
-                    0
-                )
-                streamBitmapDecoder = DecoderAdapter(
-                    downsampler,
-                    arrayPool
-                )
-            }
-            // Animated drawable decoding for streams and buffers is registered only on API 28+.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val animatedImageDecoder =
-                    com.android.wallpaper.module.i(
-                        imageHeaderParsers,
-                        arrayPool,
-                        7,
-                        false
-                    )
-                registry.d(
-                    "Animation",
-                    InputStream::class.java,
-                    Drawable::class.java,
-                    SourceBitmapDecoder(
-                        animatedImageDecoder,
-                        2
-                    )
-                )
-                val animatedBufferDecoder =
-                    com.android.wallpaper.module.i(
-                        imageHeaderParsers,
-                        arrayPool,
-                        7,
-                        false
-                    )
-                registry.d(
-                    "Animation", ByteBuffer::class.java, Drawable::class.java,
-                    FrameDecoder(
-                        animatedBufferDecoder,
-                        0
-                    )
-                )
-            }
-            val bitmapDrawableDecoder =
-                ImageUtils(context)
-            val resourceLoaderUriDecoder =
-                StreamLoaderFactory(resources)
-            val resourceLoaderIntegerArrayUriDecoder =
-                UriLoaderFactory(resources, 1)
-            val resourceLoaderIntegerArrayDecoder =
-                DescriptorLoaderFactory(resources, 1)
-            val resourceLoaderAssetUriDecoder =
-                SourceLoaderFactory(resources, 2)
-            val bitmapEncoder =
-                BitmapWriter(arrayPool)
-
-            val byteBufferEncoder = com.android.billingclient.api.h_2()
-
-            // This encoder writes JPEG at quality 100.
-            byteBufferEncoder.b = Bitmap.CompressFormat.JPEG
-            byteBufferEncoder.a = 100
-
-            val gifDrawableBytesTranscoder = com.android.wallpaper.module.p_2()
-            val contentResolver = context.contentResolver
-            registry.a(ByteBuffer::class.java, ShapeHelper(10))
-            registry.a(InputStream::class.java, Callback(arrayPool, 16))
-            registry.d("Bitmap", ByteBuffer::class.java, Bitmap::class.java, byteBufferBitmapDecoder)
-            registry.d("Bitmap", InputStream::class.java, Bitmap::class.java, streamBitmapDecoder)
-            val fingerprint = Build.FINGERPRINT
-            // When the build fingerprint is "robolectric", this descriptor decoder and the
-            // rewinder further down are not registered.
-            if ("robolectric" != fingerprint) {
-                registry.d(
-                    "Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java,
-                    DescriptorBitmapDecoder(
-                        downsampler
-                    )
-                )
-            }
-            registry.d(
-                "Bitmap",
-                ParcelFileDescriptor::class.java,
-                Bitmap::class.java,
-                parcelFileDescriptorVideoDecoder
-            )
-            registry.d(
-                "Bitmap", AssetFileDescriptor::class.java, Bitmap::class.java,
-                VideoFrameDecoder(
-                    bitmapPool,
-                    com.android.wallpaper.module.p_2()
-                )
-            )
-            val unitLoaderFactory = IdentityLoaderFactory.instance
-            registry.c(Bitmap::class.java, Bitmap::class.java, unitLoaderFactory)
-            registry.d("Bitmap", Bitmap::class.java, Bitmap::class.java, UnitDecoder(0))
-            registry.b(Bitmap::class.java, bitmapEncoder)
-            registry.d(
-                "BitmapDrawable", ByteBuffer::class.java, BitmapDrawable::class.java,
-                DecoderAdapter(resources, byteBufferBitmapDecoder)
-            )
-            registry.d(
-                "BitmapDrawable", InputStream::class.java, BitmapDrawable::class.java,
-                DecoderAdapter(resources, streamBitmapDecoder)
-            )
-            registry.d(
-                "BitmapDrawable", ParcelFileDescriptor::class.java, BitmapDrawable::class.java,
-                DecoderAdapter(resources, parcelFileDescriptorVideoDecoder)
-            )
-            registry.b(
-                BitmapDrawable::class.java, com.android.billingclient.api.s_2(
-                    4, bitmapPool, bitmapEncoder
-                )
-            )
-            registry.d(
-                "Animation", InputStream::class.java, GifImage::class.java,
-                GifStreamDecoder(imageHeaderParsers, byteBufferGifDecoder, arrayPool)
-            )
-            registry.d("Animation", ByteBuffer::class.java, GifImage::class.java, byteBufferGifDecoder)
-            registry.b(GifImage::class.java, GifEncoder())
-            registry.c(GifFrameSource::class.java, GifFrameSource::class.java, unitLoaderFactory)
-            registry.d("Bitmap", GifFrameSource::class.java, Bitmap::class.java, FrameDecoder(bitmapPool, 1))
-            registry.d("legacy_append", Uri::class.java, Drawable::class.java, bitmapDrawableDecoder)
-            registry.d(
-                "legacy_append", Uri::class.java, Bitmap::class.java,
-                ResourceBitmapDecoder(bitmapDrawableDecoder, bitmapPool)
-            )
-            registry.i(BufferRewinderFactory())
-            registry.c(File::class.java, ByteBuffer::class.java, TaggedLoaderFactory(1))
-            registry.c(File::class.java, InputStream::class.java, PageViewHolder(FileStreamOpener()))
-            registry.d("legacy_append", File::class.java, File::class.java, UnitDecoder(1))
-            registry.c(File::class.java, ParcelFileDescriptor::class.java, FileDescriptorFactory(FileDescriptorOpener()))
-            registry.c(File::class.java, File::class.java, unitLoaderFactory)
-            registry.i(com.bumptech.glide.load.data.n_2(arrayPool))
-            if ("robolectric" != fingerprint) {
-                registry.i(com.bumptech.glide.load.data.h_2(1))
-            }
-            // Resource ids are registered for both primitive int and boxed Integer, so either
-            // model type finds a loader.
-            registry.c(Int::class.javaPrimitiveType!!, InputStream::class.java, resourceLoaderUriDecoder)
-            registry.c(Int::class.javaPrimitiveType!!, ParcelFileDescriptor::class.java, resourceLoaderIntegerArrayDecoder)
-            registry.c(Int::class.javaObjectType, InputStream::class.java, resourceLoaderUriDecoder)
-            registry.c(Int::class.javaObjectType, ParcelFileDescriptor::class.java, resourceLoaderIntegerArrayDecoder)
-            registry.c(Int::class.javaObjectType, Uri::class.java, resourceLoaderIntegerArrayUriDecoder)
-            registry.c(Int::class.javaPrimitiveType!!, AssetFileDescriptor::class.java, resourceLoaderAssetUriDecoder)
-            registry.c(Int::class.javaObjectType, AssetFileDescriptor::class.java, resourceLoaderAssetUriDecoder)
-            registry.c(Int::class.javaPrimitiveType!!, Uri::class.java, resourceLoaderIntegerArrayUriDecoder)
-            registry.c(String::class.java, InputStream::class.java, SourceLoaderFactory())
-            registry.c(Uri::class.java, InputStream::class.java, SourceLoaderFactory())
-            registry.c(String::class.java, InputStream::class.java, StringLoaderFactory(2))
-            registry.c(String::class.java, ParcelFileDescriptor::class.java, IndexedLoaderFactory(1))
-            registry.c(String::class.java, AssetFileDescriptor::class.java, TaggedLoaderFactory(2))
-            registry.c(Uri::class.java, InputStream::class.java, DescriptorLoaderFactory(context.assets, 0))
-            registry.c(Uri::class.java, AssetFileDescriptor::class.java, SourceLoaderFactory(context.assets, 0))
-            registry.c(Uri::class.java, InputStream::class.java, ContextLoaderFactory(context, 1))
-            registry.c(Uri::class.java, InputStream::class.java, SourceLoaderFactory(context, 4))
-            // The MediaStore loaders are added only on API 29 and above.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                registry.c(
-                    Uri::class.java, InputStream::class.java,
-                    MediaStoreStreamFactory(context, InputStream::class.java)
-                )
-                registry.c(
-                    Uri::class.java, ParcelFileDescriptor::class.java,
-                    MediaStoreDescriptorFactory(context, ParcelFileDescriptor::class.java)
-                )
-            }
-            registry.c(Uri::class.java, InputStream::class.java, SourceLoaderFactory(contentResolver, 3))
-            registry.c(Uri::class.java, ParcelFileDescriptor::class.java, ContentDescriptorFactory(contentResolver))
-            registry.c(Uri::class.java, AssetFileDescriptor::class.java, UriLoaderFactory(contentResolver, 2))
-            registry.c(Uri::class.java, InputStream::class.java, TaggedLoaderFactory(3))
-            registry.c(URL::class.java, InputStream::class.java, TaggedLoaderFactory(4))
-            registry.c(Uri::class.java, File::class.java, ContextLoaderFactory(context, 0))
-            registry.c(ImageUrl::class.java, InputStream::class.java, StreamLoaderFactory())
-            registry.c(ByteArray::class.java, ByteBuffer::class.java, ByteArrayBufferFactory())
-            registry.c(ByteArray::class.java, InputStream::class.java, IndexedLoaderFactory(0))
-            registry.c(Uri::class.java, Uri::class.java, unitLoaderFactory)
-            registry.c(Drawable::class.java, Drawable::class.java, unitLoaderFactory)
-            registry.d("legacy_append", Drawable::class.java, Drawable::class.java, PresetItem())
-            registry.k(Bitmap::class.java, BitmapDrawable::class.java, MultiCallbackHandler(resources, 22))
-            registry.k(Bitmap::class.java, ByteArray::class.java, byteBufferEncoder)
-            registry.k(
-                Drawable::class.java, ByteArray::class.java,
-                com.android.customization.model.color.e0_2(
-                    bitmapPool, byteBufferEncoder, gifDrawableBytesTranscoder, 5, false
-                )
-            )
-            registry.k(GifImage::class.java, ByteArray::class.java, gifDrawableBytesTranscoder)
-            val byteBufferBitmapFactory =
-                VideoFrameDecoder(
-                    bitmapPool,
-                    BufferMediaInitializer()
-                )
-            registry.d(
-                "legacy_append",
-                ByteBuffer::class.java, Bitmap::class.java,
-                byteBufferBitmapFactory
-            )
-            registry.d(
-                "legacy_append", ByteBuffer::class.java, BitmapDrawable::class.java,
-                DecoderAdapter(
-                    resources, byteBufferBitmapFactory
-                )
-            )
-            // An AbstractMethodError here means the module implements an older interface without
-            // this method. It is rethrown as IllegalStateException naming the module class.
-            for (module in manifestModules as List<ComponentModule>) {
-                try {
-                    module.registerComponents(context, glide, registry)
-                } catch (e: AbstractMethodError) {
-                    throw IllegalStateException(
-                        "Attempting to register a Glide v3 module. If you see this, you or one of your" +
-                                " dependencies may be including Glide v3 even though you're using Glide v4." +
-                                " You'll need to find and remove (or update) the offending dependency." +
-                                " The v3 module name is: " + module.javaClass.name, e
-                    )
-                }
-            }
-            // The app module is applied last, after every manifest module.
-            appGlideModule?.G(context, glide, registry)
-            return registry
         }
 
         // A null bitmap is a no-op. Quality 100 applies to lossy formats; PNG ignores it.
@@ -898,8 +568,8 @@ abstract class BitmapLoader {
         }
 
 
-        fun openThemePreview(mActivity: Context, data: ThemeItem) {
-            val intent = Intent(mActivity, ThemePreviewActivity::class.java).putExtra("theme_data", data)
+        fun openThemePreview(mActivity: Context, data: java.io.Serializable) {
+            val intent = Intent().setClassName(mActivity, "com.welrovan.theme.store.ThemePreviewActivity").putExtra("theme_data", data)
             mActivity.startActivity(intent)
         }
 
@@ -936,7 +606,7 @@ abstract class BitmapLoader {
             }
 
 
-            var result: Any? = SuspendMarker.COROUTINE_SUSPENDED
+            var result: Any? = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
             if (shouldSuspended !== result) {
                 val value = coroutine.completeOnce(shouldSuspended)
                 if (value !== Coroutines.waitingChildren) {
@@ -1088,7 +758,7 @@ abstract class BitmapLoader {
             return "${config.strength}:${config.cornerType}"
         }
 
-        fun objectTypeOf(type: TypeRef): Class<*> {
+        fun objectTypeOf(type: kotlin.reflect.KClass<*>): Class<*> {
             var c: Class<*> = (type as kotlin.jvm.internal.d).a()
             // Non-primitive classes are returned as is; primitives map to their boxed classes, for
             // example int to Integer.

@@ -3,14 +3,16 @@ package coroutine.context
 import app.util.BitmapLoader
 
 // Base implementation of Element2.
-abstract class AbstractElement(override val key: Key) : Element2 {
+abstract class AbstractElement(private val elementKey: Key) : Element2 {
+
+    override fun getKey(): Key = elementKey
 
     /**
      * A lone element acts as a one-entry context, so fold applies operation exactly once.
      */
     override fun <R> fold(initial: R, operation: (R, Element2) -> R): R = operation(initial, this)
 
-    override fun get(key: Key): Element2? = BitmapLoader.getElementByKey(this, key)
+    override fun get(key: Key): Element2? = BitmapLoader.removeElementByKey(this, key)
 
     override fun minusKey(key: Key): CoroutineContextImpl = BitmapLoader.removeKey(this, key)
 

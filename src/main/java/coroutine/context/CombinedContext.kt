@@ -66,13 +66,13 @@ class CombinedContext(
             if (remaining === EmptyContext) {
                 element
             } else {
-                val interceptor = remaining[InterceptorKey] as Interceptor?
+                val interceptor = remaining[DefaultKey.INSTANCE] as ContinuationInterceptor?
                 if (interceptor == null) {
                     CombinedContext(element, remaining)
                 } else {
                     // The interceptor is pulled out and rewrapped as the outermost element, so get
                     // finds it first.
-                    val plain = remaining.minusKey(InterceptorKey)
+                    val plain = remaining.minusKey(DefaultKey.INSTANCE)
                     if (plain === EmptyContext) {
                         CombinedContext(interceptor, element)
                     } else {

@@ -1,13 +1,13 @@
 package coroutine.context;
 
-import app.functions.RegexMatcher;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Elements are looked up by key, folded over, removed or combined.
  */
 public interface CoroutineContextImpl {
     ContextElement get(Key key);
-    Object fold(Object initial, RegexMatcher operation);
+    <R> R fold(R initial, Function2<R, ContextElement, R> operation);
     CoroutineContextImpl minusKey(Key key);
     CoroutineContextImpl plus(CoroutineContextImpl other);
 }
