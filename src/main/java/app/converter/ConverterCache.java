@@ -2,10 +2,11 @@ package app.converter;
 
 import androidx.collection.ArrayMap;
 
-import b2.q_2;
+import com.bumptech.glide.util.MultiClassKey;
 
-import i1.i0_2;
-import i1.m_2;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,25 +20,25 @@ public final class ConverterCache {
     /**
      * Shared fallback stored by register whenever the caller passes null.
      */
-    public static final i0_2 defaultAdapter =
-            new i0_2(Object.class, Object.class, Object.class,
-                    Collections.singletonList(new m_2(Object.class,
+    public static final LoadPath defaultAdapter =
+            new LoadPath(Object.class, Object.class, Object.class,
+                    Collections.singletonList(new DecodePath(Object.class,
                             Object.class, Object.class, Collections.emptyList(),
-                            new u1.c_2(), null)), null);
+                            new UnitTranscoder(), null)), null);
 
-    public final ArrayMap<q_2, i0_2> adapters = new ArrayMap<>();
+    public final ArrayMap<MultiClassKey, LoadPath> adapters = new ArrayMap<>();
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public final AtomicReference<q_2> pending = new AtomicReference();
+    public final AtomicReference<MultiClassKey> pending = new AtomicReference();
 
     /**
      * Gắn adapter (hoặc adapter mặc định nếu null) với sourceClass+destClass+extraClass.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public final void register(Class<?> sourceClass, Class<?> destClass, Class<?> extraClass,
-                  i0_2 adapterOrDefault) {
-        final q_2 key = new q_2(sourceClass, destClass, extraClass);
-        final i0_2 resolved = adapterOrDefault != null ? adapterOrDefault : defaultAdapter;
+                  LoadPath adapterOrDefault) {
+        final MultiClassKey key = new MultiClassKey(sourceClass, destClass, extraClass);
+        final LoadPath resolved = adapterOrDefault != null ? adapterOrDefault : defaultAdapter;
         // ArrayMap is not thread-safe, so every read and write of adapters must lock on this same
         // map.
         synchronized (adapters) {

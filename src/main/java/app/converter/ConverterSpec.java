@@ -1,6 +1,6 @@
 package app.converter;
 
-import g1.l_2;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * Mô tả một converter: sourceClass/destClass + factory.
@@ -9,9 +9,9 @@ public final class ConverterSpec {
 
     public final Class<?> sourceClass;
     public final Class<?> destClass;
-    public final l_2 factory;
+    public final ModelLoaderFactory factory;
 
-    public ConverterSpec(Class<?> sourceClass, Class<?> destClass, l_2 factory) {
+    public ConverterSpec(Class<?> sourceClass, Class<?> destClass, ModelLoaderFactory factory) {
         this.sourceClass = sourceClass;
         this.destClass = destClass;
         this.factory = factory;
