@@ -2,46 +2,52 @@ package com.veldedor.slidingmenu.lib;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * The activity's content above a menu view behind it. The menu is hidden until showMenu, and
- * showContent hides it again.
+ * The activity's content (viewAbove) above a menu view behind it (viewBehind). The menu is hidden
+ * until showMenu, or a swipe from the edge on its side, and showContent hides it again.
  */
 public class SlidingMenu extends FrameLayout {
-    private final FrameLayout mBehind;
-    private final FrameLayout mAbove;
+    public static final int LEFT = 0;
+    public static final int RIGHT = 1;
+    public static final int LEFT_RIGHT = 2;
+
+    public final CustomViewBehind viewBehind;
+    public final CustomViewAbove viewAbove;
 
     public SlidingMenu(Context context) {
         super(context);
-        mBehind = new FrameLayout(context);
-        mAbove = new FrameLayout(context);
-        mBehind.setVisibility(View.GONE);
-        addView(mAbove, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(mBehind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        viewBehind = new CustomViewBehind(context);
+        viewAbove = new CustomViewAbove(context, this);
+        viewAbove.viewBehind = viewBehind;
+        viewBehind.setVisibility(View.GONE);
+        addView(viewAbove, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(viewBehind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setContent(View content) {
-        mAbove.removeAllViews();
-        mAbove.addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        viewAbove.setContent(content);
     }
 
     public void setMenu(View menu) {
-        mBehind.removeAllViews();
-        mBehind.addView(menu, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        viewBehind.setContent(menu);
+    }
+
+    public void setBehindMode(int mode) {
+        viewBehind.mode = mode;
     }
 
     public boolean isMenuShowing() {
-        return mBehind.getVisibility() == View.VISIBLE;
+        return viewBehind.getVisibility() == View.VISIBLE;
     }
 
     public void showMenu() {
-        mBehind.setVisibility(View.VISIBLE);
+        viewBehind.setVisibility(View.VISIBLE);
     }
 
     public void showContent() {
-        mBehind.setVisibility(View.GONE);
+        viewBehind.setVisibility(View.GONE);
     }
 
     public void toggle() {
