@@ -2,6 +2,7 @@ package com.veldedor.slidingmenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.slidingmenu.custom.SidebarTaboolaNews;
+import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
 import com.veldedor.slidingmenu.lib.SlidingMenu;
+
+import app.task.SidebarNewsTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,10 +63,19 @@ public class SidebarTest {
     }
 
     @Test
-    public void newsCardSaysSoWhenNoNewsComes() {
+    public void newsModuleJoinsTheSidebarListAndSaysSoWhenNoNewsComes() {
         Launcher launcher = HomeHost.start().get();
-        SidebarTaboolaNews news = new SidebarTaboolaNews(launcher, null);
+        SidebarLayoutCustom sidebar = new SidebarLayoutCustom(launcher, null);
+        // The list is set up by the sidebar's first layout pass (DispatchRunnable3, not yet in the build).
+        sidebar.container = new LinearLayout(launcher);
+        sidebar.container.setOrientation(LinearLayout.VERTICAL);
+        new SidebarNewsTask(sidebar, 12, 30, launcher, 0).run();
         shadowOf(Looper.getMainLooper()).idle();
+
+        SidebarTaboolaNews news = sidebar.taboolaNews;
+        assertSame(news, sidebar.container.getChildAt(0));
+        assertTrue(sidebar.cardViews.contains(news));
+        assertEquals(30, ((LinearLayout.LayoutParams) news.getLayoutParams()).leftMargin);
         assertEquals(View.VISIBLE, news.placeholderView.getVisibility());
         assertEquals(View.GONE, news.loadingProgress.getVisibility());
         assertEquals(-1L, news.lastRefreshTime);
