@@ -1,0 +1,83 @@
+package com.veldedor.slidingmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.slidingmenu.custom.SidebarTaboolaNews;
+import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
+import com.veldedor.slidingmenu.lib.SlidingMenu;
+
+import app.task.SidebarNewsTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SidebarTest {
+
+    /** A finger put down at fromX and dragged sideways to toX, in the menu's coordinates. */
+    private static void swipe(SlidingMenu menu, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        float y = menu.getHeight() / 2f;
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, toX, y, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void swipeFromTheEdgeOpensTheSlidingMenuAndSwipingBackClosesIt() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        SlidingMenu menu = launcher.getSlidingMenu();
+        assertFalse(menu.isMenuShowing());
+
+        swipe(menu, 4, 300);
+        assertTrue(menu.isMenuShowing());
+
+        swipe(menu, 600, 200);
+        assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
+    public void aSwipeThatStartsAwayFromTheEdgeLeavesTheMenuClosed() {
+        Launcher launcher = HomeHost.start().get();
+        SlidingMenu menu = launcher.getSlidingMenu();
+        swipe(menu, 300, 650);
+        assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
+    public void newsModuleJoinsTheSidebarListAndSaysSoWhenNoNewsComes() {
+        Launcher launcher = HomeHost.start().get();
+        SidebarLayoutCustom sidebar = new SidebarLayoutCustom(launcher, null);
+        // The list is set up by the sidebar's first layout pass (DispatchRunnable3, not yet in the build).
+        sidebar.container = new LinearLayout(launcher);
+        sidebar.container.setOrientation(LinearLayout.VERTICAL);
+        new SidebarNewsTask(sidebar, 12, 30, launcher, 0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SidebarTaboolaNews news = sidebar.taboolaNews;
+        assertSame(news, sidebar.container.getChildAt(0));
+        assertTrue(sidebar.cardViews.contains(news));
+        assertEquals(30, ((LinearLayout.LayoutParams) news.getLayoutParams()).leftMargin);
+        assertEquals(View.VISIBLE, news.placeholderView.getVisibility());
+        assertEquals(View.GONE, news.loadingProgress.getVisibility());
+        assertEquals(-1L, news.lastRefreshTime);
+    }
+}
