@@ -32,9 +32,9 @@ public final class SidebarItemTouchCallback implements ItemTouchCallback {
         SidebarEditActivity activity = this.activity;
         // Neighbouring positions are swapped one step at a time during a drag. The list order is
         // what case 0 of ActionClickListener2 saves.
-        Collections.swap(activity.sidebarItems, fromPosition, toPosition);
+        Collections.swap(activity.selectedItems, fromPosition, toPosition);
 
-        activity.adapter.notifyItemMoved(fromPosition, toPosition);
+        activity.mostUsedAdapter.notifyItemMoved(fromPosition, toPosition);
 
         return true;
     }

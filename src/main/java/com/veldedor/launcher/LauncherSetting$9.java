@@ -41,7 +41,7 @@ final class LauncherSetting$9 implements Preference.OnPreferenceClickListener {
                 UIUtil.shareApp(this$0);
                 return false;
             case 1:
-                int editState = SidebarEditActivity.sEditState;
+                int editState = SidebarEditActivity.DEFAULT_VALUE;
                 Intent sidebarIntent = new Intent(this$0, SidebarEditActivity.class);
                 // The sidebar editor is always opened in light style here, unlike mode 6, which
                 // follows night mode.

@@ -3,10 +3,10 @@ package com.veldedor.slidingmenu.custom;
 
 import com.veldedor.launcher.R;
 import app.dispatch.ActionClickListener;
-import dispatch.DoneClickListener;
+import app.dispatch.ActionClickListener2;
 import app.dispatch.DividerDecoration;
 import app.dispatch.SidebarAvailableAdapter;
-import app.dispatch.SidebarEnabledAdapter;
+import app.dispatch.SidebarEditHolder;
 import app.dispatch.SidebarItemTouchCallback;
 
 import android.graphics.Color;
@@ -41,7 +41,7 @@ public class SidebarEditActivity extends AppCompatActivity{
     public Toolbar toolbar;
     public SwipeMenuRecyclerViewMostUsed mostUsedRecyclerView;
     public RecyclerView hiddenRecyclerView;
-    public SidebarEnabledAdapter mostUsedAdapter;
+    public SidebarEditHolder mostUsedAdapter;
     public SidebarAvailableAdapter hiddenAdapter;
 
     public boolean isDark = false;
@@ -130,7 +130,7 @@ public class SidebarEditActivity extends AppCompatActivity{
         hiddenRecyclerView.addItemDecoration(divider3);
 
 
-        mostUsedAdapter = new SidebarEnabledAdapter(this);
+        mostUsedAdapter = new SidebarEditHolder(this);
         mostUsedRecyclerView.setAdapter(mostUsedAdapter);
 
         hiddenAdapter = new SidebarAvailableAdapter(this);
@@ -139,7 +139,7 @@ public class SidebarEditActivity extends AppCompatActivity{
         View doneBtn = findViewById(R.id.doneBtnEdit);
         // Cancel and done get separate listeners; both receive this activity.
         findViewById(R.id.cancelBtnEdit).setOnClickListener(new ActionClickListener(this, 0));
-        doneBtn.setOnClickListener(new DoneClickListener(this, 0));
+        doneBtn.setOnClickListener(new ActionClickListener2(this, 0));
     }
 
     @Override

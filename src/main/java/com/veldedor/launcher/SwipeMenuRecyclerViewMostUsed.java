@@ -1,0 +1,60 @@
+package com.veldedor.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import app.task.callbacks.ItemTouchCallback;
+
+/**
+ * A list whose rows are reordered by a long press and a drag up or down; each step of the drag is
+ * reported to the item-move listener, which moves the row in its data.
+ */
+public class SwipeMenuRecyclerViewMostUsed extends SwipeMenuRecyclerView {
+    private boolean mLongPressDragEnabled;
+    private ItemTouchCallback mItemMoveListener;
+    private ItemTouchHelper mTouchHelper;
+
+    public SwipeMenuRecyclerViewMostUsed(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLongPressDragEnabled() {
+        mLongPressDragEnabled = true;
+        if (mTouchHelper == null) {
+            mTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
+                @Override
+                public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                    return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+                }
+
+                @Override
+                public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source,
+                        RecyclerView.ViewHolder target) {
+                    return mItemMoveListener != null && mItemMoveListener.onItemMove(source, target);
+                }
+
+                @Override
+                public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                    if (mItemMoveListener != null) {
+                        mItemMoveListener.onItemDismiss(viewHolder);
+                    }
+                }
+
+                @Override
+                public boolean isLongPressDragEnabled() {
+                    return mLongPressDragEnabled;
+                }
+            });
+            mTouchHelper.attachToRecyclerView(this);
+        }
+    }
+
+    public void setOnItemMoveListener(ItemTouchCallback listener) {
+        mItemMoveListener = listener;
+    }
+}
