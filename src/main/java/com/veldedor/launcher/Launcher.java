@@ -70,6 +70,9 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
                 View shortcut = createShortcut((ShortcutInfo) item);
                 mWorkspace.addInScreen(shortcut, item.container, item.screenId, item.cellX, item.cellY,
                         item.spanX, item.spanY);
+            } else if (item instanceof FolderInfo) {
+                mWorkspace.addInScreen(FolderIcon.fromInfo(this, (FolderInfo) item), item.container, item.screenId,
+                        item.cellX, item.cellY, 1, 1);
             }
         }
         mWorkspace.setCurrentPage(0);
@@ -86,6 +89,8 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         Object tag = v.getTag();
         if (tag instanceof ShortcutInfo && !mDragController.isDragging()) {
             startActivitySafely(v, ((ShortcutInfo) tag).intent, tag);
+        } else if (v instanceof FolderIcon && !mDragController.isDragging()) {
+            openFolder((FolderIcon) v);
         }
     }
 
@@ -130,6 +135,10 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
+        if (mOpenFolder != null) {
+            closeFolder();
+            return;
+        }
         if (mEditMode) {
             exitEditMode();
         }
@@ -174,5 +183,53 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
 
     public DeviceProfile getDeviceProfile() {
         return mDeviceProfile;
+    }
+
+    /** The folder open over the desktop, or null. */
+    private Folder mOpenFolder;
+
+    public Folder getOpenFolder() {
+        return mOpenFolder;
+    }
+
+    /** Shows the icon's folder in the middle of the DragLayer, in the folder colours of the settings. */
+    public void openFolder(FolderIcon folderIcon) {
+        closeFolder();
+        Folder folder = folderIcon.mFolder;
+        folder.applyBackground();
+        mDragLayer.addView(folder, new android.widget.FrameLayout.LayoutParams(
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.Gravity.CENTER));
+        mOpenFolder = folder;
+    }
+
+    /** Closes the open folder, keeping a name being edited. */
+    public void closeFolder() {
+        Folder folder = mOpenFolder;
+        if (folder == null) {
+            return;
+        }
+        if (folder.mIsEditingName) {
+            folder.doneEditingFolderName();
+        }
+        mDragLayer.removeView(folder);
+        mOpenFolder = null;
+    }
+
+    /** A new, empty folder stored at a cell of the desktop or the hotseat, with the default title. */
+    FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getString(R.string.folder_name);
+        LauncherAppState.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY);
+        mAppState.workspaceItems.add(folderInfo);
+        FolderIcon folderIcon = FolderIcon.fromInfo(this, folderInfo);
+        mWorkspace.addInScreen(folderIcon, container, screenId, cellX, cellY, 1, 1);
+        return folderIcon;
+    }
+
+    /** Moves an app into a folder, at the end of its apps; the folder stores the place. */
+    void addToFolder(FolderInfo folderInfo, ShortcutInfo item) {
+        mAppState.workspaceItems.remove(item);
+        folderInfo.add(item);
     }
 }

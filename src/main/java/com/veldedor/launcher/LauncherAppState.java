@@ -12,6 +12,8 @@ import android.database.Cursor;
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -97,7 +99,7 @@ public class LauncherAppState {
         }
         HashSet<ComponentName> placed = new HashSet<>();
         try (Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, null,
-                "container = -100 OR container = -101", null, "_id")) {
+                "container = -100 OR container = -101 OR container > 0", null, "_id")) {
             while (c.moveToNext()) {
                 ShortcutInfo info = new ShortcutInfo();
                 info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
@@ -122,6 +124,7 @@ public class LauncherAppState {
                 workspaceItems.add(info);
             }
         }
+        bindFolderContents(placed);
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> apps = pm.queryIntentActivities(main, 0);
@@ -213,6 +216,46 @@ public class LauncherAppState {
             values.put("_id", screens.get(rank));
             values.put("screenRank", rank);
             cr.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
+        }
+    }
+
+    /**
+     * Turns the folder rows among the loaded items into FolderInfos and moves each app stored in a
+     * folder (container = the folder's id) into it, in the folder's grid order. An app whose folder
+     * is gone is dropped from the database, so it is placed on the desktop again.
+     */
+    private void bindFolderContents(HashSet<ComponentName> placed) {
+        HashMap<Long, FolderInfo> folders = new HashMap<>();
+        for (int i = 0; i < workspaceItems.size(); i++) {
+            ItemInfo item = workspaceItems.get(i);
+            if (item.itemType == 2 && item.container < 0) {
+                FolderInfo folder = new FolderInfo();
+                folder.id = item.id;
+                folder.container = item.container;
+                folder.screenId = item.screenId;
+                folder.cellX = item.cellX;
+                folder.cellY = item.cellY;
+                folder.title = item.title;
+                workspaceItems.set(i, folder);
+                folders.put(folder.id, folder);
+            }
+        }
+        for (ItemInfo item : new ArrayList<>(workspaceItems)) {
+            if (item.container > 0) {
+                workspaceItems.remove(item);
+                FolderInfo folder = folders.get(item.container);
+                if (folder != null) {
+                    folder.contents.add((ShortcutInfo) item);
+                } else {
+                    deleteItemFromDatabase(context, item);
+                    if (item.intent != null) {
+                        placed.remove(item.intent.getComponent());
+                    }
+                }
+            }
+        }
+        for (FolderInfo folder : folders.values()) {
+            Collections.sort(folder.contents, new Folder$GridComparator(dynamicGrid.getDeviceProfile().folderNumColumns));
         }
     }
 }

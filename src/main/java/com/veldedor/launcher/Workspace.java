@@ -150,12 +150,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public boolean acceptDrop(DropTarget$DragObject d) {
         CellLayout page = findTargetCell(d);
         View occupant = page.getChildAt(mTargetCell[0], mTargetCell[1]);
-        return occupant == null || occupant == d.originalView;
+        return occupant == null || occupant == d.originalView || acceptsFolderDrop(d, occupant);
     }
 
     @Override
     public void onDrop(DropTarget$DragObject d) {
         CellLayout target = findTargetCell(d);
+        if (dropOnFolderOrIcon(d, target)) {
+            return;
+        }
         View v = d.originalView;
         ItemInfo info = (ItemInfo) d.dragInfo;
         boolean toHotseat = target == mLauncher.getHotseat().getLayout();
@@ -207,5 +210,35 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     @Override
     public void onDropCompleted(View target, DropTarget$DragObject d, boolean isFlingToDelete, boolean success) {
+    }
+
+    /** An app dropped on another app makes a folder of the two; one dropped on a folder goes into it. */
+    boolean acceptsFolderDrop(DropTarget$DragObject d, View occupant) {
+        return d.dragInfo instanceof ShortcutInfo && (occupant.getTag() instanceof ShortcutInfo || occupant instanceof FolderIcon);
+    }
+
+    private boolean dropOnFolderOrIcon(DropTarget$DragObject d, CellLayout target) {
+        View occupant = target.getChildAt(mTargetCell[0], mTargetCell[1]);
+        if (occupant == null || occupant == d.originalView || !acceptsFolderDrop(d, occupant)) {
+            return false;
+        }
+        ShortcutInfo item = (ShortcutInfo) d.dragInfo;
+        if (occupant instanceof FolderIcon && ((FolderIcon) occupant).mInfo.contents.contains(item)) {
+            // dropped back on its own folder: it stays there
+            return true;
+        }
+        ((CellLayout) d.originalView.getParent()).removeView(d.originalView);
+        FolderIcon folderIcon;
+        if (occupant instanceof FolderIcon) {
+            folderIcon = (FolderIcon) occupant;
+        } else {
+            boolean toHotseat = target == mLauncher.getHotseat().getLayout();
+            target.removeView(occupant);
+            folderIcon = mLauncher.addFolder(target, toHotseat ? -101L : -100L,
+                    toHotseat ? mTargetCell[0] : getIdForScreen(target), mTargetCell[0], mTargetCell[1]);
+            mLauncher.addToFolder(folderIcon.mInfo, (ShortcutInfo) occupant.getTag());
+        }
+        mLauncher.addToFolder(folderIcon.mInfo, item);
+        return true;
     }
 }

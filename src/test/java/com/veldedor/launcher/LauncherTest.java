@@ -95,16 +95,20 @@ public class LauncherTest {
 
     @Test
     public void dropOnAnOccupiedCellPutsTheIconBack() {
-        HomeHost.installApps("Alpha", "Beta");
+        // an app dropped on an app makes a folder (FolderTest); a folder dropped on an app goes back
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
         long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
-        BubbleTextView alpha = icon(launcher, screen, 0, 0);
-        String stored = rows(launcher);
-        alpha.performLongClick();
+        icon(launcher, screen, 0, 0).performLongClick();
         int[] beta = cellCenter(launcher, 1, 0);
         dragTo(launcher, beta[0], beta[1]);
-        assertEquals(alpha, icon(launcher, screen, 0, 0));
-        assertEquals(View.VISIBLE, alpha.getVisibility());
+        View folder = launcher.getWorkspace().getScreenWithId(screen).getChildAt(1, 0);
+        String stored = rows(launcher);
+        folder.performLongClick();
+        int[] gamma = cellCenter(launcher, 2, 0);
+        dragTo(launcher, gamma[0], gamma[1]);
+        assertEquals(folder, launcher.getWorkspace().getScreenWithId(screen).getChildAt(1, 0));
+        assertEquals(View.VISIBLE, folder.getVisibility());
         assertEquals(stored, rows(launcher));
     }
 

@@ -703,4 +703,13 @@ public final class SettingData {
     public static void setIsShowTeachingView(Context context, boolean show) {
         putBoolean(context, "pref_is_show_teaching_view", show);
     }
+
+    /** The folder preview style that setFolderPreviewBackground stores; "1" (the 2x2 grid) when unset. */
+    public static String getFolderPreviewBackground(Context context) {
+        return getString(context, "pref_folder_preview_background", "1");
+    }
+
+    public static int getFolderPreviewBackgroundColor(Context context) {
+        return getInt(context, "pref_folder_preview_background_color", 0x66FFFFFF);
+    }
 }

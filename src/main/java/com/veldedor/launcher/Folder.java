@@ -1,0 +1,205 @@
+package com.veldedor.launcher;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.veldedor.launcher.setting.data.SettingData;
+
+import java.util.ArrayList;
+
+/**
+ * An open folder, shown over the desktop in the DragLayer: its name, which a tap lets the user
+ * edit, above a grid of its apps. A tap on an app starts it; a long press drags it out of the
+ * folder, and a folder left with one app turns back into that app.
+ */
+public class Folder extends LinearLayout implements DragSource, View.OnLongClickListener, FolderInfo.FolderListener,
+        TextView.OnEditorActionListener, View.OnFocusChangeListener {
+    public Launcher mLauncher;
+    public FolderInfo mInfo;
+    public FolderIcon mFolderIcon;
+    public CellLayout mContent;
+    FolderEditText mFolderName;
+    boolean mIsEditingName;
+
+    public Folder(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    static Folder fromXml(Launcher launcher) {
+        Folder folder = (Folder) LayoutInflater.from(launcher).inflate(R.layout.user_folder, null);
+        folder.mLauncher = launcher;
+        return folder;
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mContent = findViewById(R.id.folder_content);
+        mFolderName = findViewById(R.id.folder_name);
+        mFolderName.setFolder(this);
+        mFolderName.setOnEditorActionListener(this);
+        mFolderName.setOnFocusChangeListener(this);
+    }
+
+    void bind(FolderInfo info) {
+        mInfo = info;
+        info.addListener(this);
+        mFolderName.setText(info.title);
+        onItemsChanged();
+    }
+
+    /** Lays the folder's apps out in reading order, in as many rows of the folder grid as they need. */
+    @Override
+    public void onItemsChanged() {
+        mContent.removeAllViews();
+        DeviceProfile grid = mLauncher.getDeviceProfile();
+        int cols = Math.max(1, Math.min(grid.folderNumColumns, mInfo.contents.size()));
+        int rows = Math.max(1, (mInfo.contents.size() + cols - 1) / cols);
+        mContent.setGridSize(cols, rows);
+        int cell = grid.widthPx / Math.max(1, (int) grid.numColumns);
+        mContent.setLayoutParams(new LayoutParams(cols * cell, rows * cell));
+        int labelColor = SettingData.getFolderIconLabelColor(getContext());
+        for (int i = 0; i < mInfo.contents.size(); i++) {
+            ShortcutInfo item = mInfo.contents.get(i);
+            if (item.container != mInfo.id || item.cellX != i % cols || item.cellY != i / cols) {
+                LauncherAppState.moveItemInDatabase(getContext(), item, mInfo.id, 0, i % cols, i / cols);
+            }
+            TextView v = (TextView) mLauncher.createShortcut(item);
+            v.setTextColor(labelColor);
+            v.setShadowLayer(0, 0, 0, 0);
+            v.setOnClickListener(mLauncher);
+            v.setOnLongClickListener(this);
+            mContent.addViewToCellLayout(v, -1, View.NO_ID, new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1), true);
+        }
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence title) {
+        if (!mIsEditingName) {
+            mFolderName.setText(title);
+        }
+    }
+
+    /** Applies the folder background colour of the settings; called each time the folder opens. */
+    void applyBackground() {
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(SettingData.getFolderBackgroundColor(getContext()));
+        bg.setCornerRadius(mLauncher.getDeviceProfile().edgeMarginPx);
+        setBackground(bg);
+        mFolderName.setTextColor(SettingData.getFolderIconLabelColor(getContext()));
+    }
+
+    public ArrayList<View> getItemsInReadingOrder() {
+        ArrayList<View> items = new ArrayList<>();
+        for (int y = 0; y < mContent.getCountY(); y++) {
+            for (int x = 0; x < mContent.getCountX(); x++) {
+                View v = mContent.getChildAt(x, y);
+                if (v != null) {
+                    items.add(v);
+                }
+            }
+        }
+        return items;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus && !mIsEditingName) {
+            mIsEditingName = true;
+            mFolderName.showSoftInputFromWindow(mLauncher);
+        }
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            doneEditingFolderName();
+            return true;
+        }
+        return false;
+    }
+
+    /** Saves the typed name as the folder's title; an empty name gives the default folder title. */
+    public void doneEditingFolderName() {
+        mIsEditingName = false;
+        String title = mFolderName.getText().toString().trim();
+        if (TextUtils.isEmpty(title)) {
+            title = getContext().getString(R.string.folder_name);
+        }
+        mFolderName.setText(title);
+        mFolderName.clearFocus();
+        mInfo.setTitle(title);
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        getContext().getContentResolver().update(LauncherSettings$Favorites.getContentUri(mInfo.id), values, null, null);
+    }
+
+    /** A long press on an app drags it out: the drag starts here and the folder closes under it. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (mLauncher.getDragController().isDragging() || !(v.getTag() instanceof ShortcutInfo)) {
+            return false;
+        }
+        mLauncher.enterEditMode();
+        mLauncher.getDragController().startDrag(v, this, v.getTag());
+        mLauncher.closeFolder();
+        return true;
+    }
+
+    /**
+     * After a drag out of this folder: an app dropped elsewhere leaves the folder, and a folder
+     * left with one app is replaced by that app at its place. A refused drop keeps the app here.
+     */
+    @Override
+    public void onDropCompleted(View target, DropTarget$DragObject d, boolean isFlingToDelete, boolean success) {
+        if (!success || !(d.dragInfo instanceof ShortcutInfo)) {
+            return;
+        }
+        ShortcutInfo item = (ShortcutInfo) d.dragInfo;
+        if (item.container == mInfo.id) {
+            return;
+        }
+        if (item.container < 0) {
+            // on the desktop or the dock now: there it gets a desktop icon in place of the folder's
+            View v = d.originalView;
+            CellLayout parent = (CellLayout) v.getParent();
+            if (parent != null) {
+                parent.removeView(v);
+                mLauncher.mWorkspace.addInScreen(mLauncher.createShortcut(item), item.container, item.screenId,
+                        item.cellX, item.cellY, 1, 1);
+            }
+            LauncherAppState.getInstance(getContext()).workspaceItems.add(item);
+        }
+        mInfo.remove(item, false);
+        if (mInfo.contents.size() <= 1) {
+            replaceFolderWithFinalItem();
+        }
+    }
+
+    private void replaceFolderWithFinalItem() {
+        View icon = mFolderIcon;
+        CellLayout parent = (CellLayout) icon.getParent();
+        if (parent != null) {
+            parent.removeView(icon);
+        }
+        mLauncher.removeItem(icon, mInfo);
+        mInfo.removeListener(this);
+        mInfo.removeListener(mFolderIcon);
+        if (mInfo.contents.size() == 1 && parent != null) {
+            ShortcutInfo last = mInfo.contents.get(0);
+            LauncherAppState.moveItemInDatabase(getContext(), last, mInfo.container, mInfo.screenId, mInfo.cellX, mInfo.cellY);
+            mLauncher.mWorkspace.addInScreen(mLauncher.createShortcut(last), mInfo.container, mInfo.screenId,
+                    mInfo.cellX, mInfo.cellY, 1, 1);
+            LauncherAppState.getInstance(getContext()).workspaceItems.add(last);
+        }
+    }
+}

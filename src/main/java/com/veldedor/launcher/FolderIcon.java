@@ -1,0 +1,107 @@
+package com.veldedor.launcher;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.widget.FrameLayout;
+
+import com.veldedor.launcher.setting.data.SettingData;
+
+import java.util.ArrayList;
+
+/**
+ * A folder on the desktop: a preview of its first apps, drawn by the preview style provider that
+ * the folder preview setting picks, above the folder's title. A tap opens its Folder.
+ */
+public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener {
+    public FolderInfo mInfo;
+    public Folder mFolder;
+    public FolderPreviewStyleProvider mPreviewProvider;
+    private Launcher mLauncher;
+    private BubbleTextView mFolderName;
+    private final PreviewDrawable mPreview = new PreviewDrawable();
+
+    public FolderIcon(Context context) {
+        super(context);
+    }
+
+    /** A new icon for info, with its Folder, listening to the folder's changes. */
+    static FolderIcon fromInfo(Launcher launcher, FolderInfo info) {
+        FolderIcon icon = new FolderIcon(launcher);
+        icon.mLauncher = launcher;
+        icon.mInfo = info;
+        icon.setTag(info);
+        icon.mFolderName = new BubbleTextView(launcher);
+        icon.addView(icon.mFolderName, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        Folder folder = Folder.fromXml(launcher);
+        folder.mFolderIcon = icon;
+        folder.bind(info);
+        icon.mFolder = folder;
+        info.addListener(icon);
+        icon.applyPreviewStyle();
+        icon.onTitleChanged(info.title);
+        return icon;
+    }
+
+    public Folder getFolder() {
+        return mFolder;
+    }
+
+    /** Picks the preview provider again from the folder preview setting and redraws. */
+    void applyPreviewStyle() {
+        mPreviewProvider = FolderPreviewStyleProvider.forStyle(this, SettingData.getFolderPreviewBackground(getContext()));
+        DeviceProfile grid = mLauncher.getDeviceProfile();
+        mPreview.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
+        mFolderName.setCompoundDrawables(null, mPreview, null, null);
+        mFolderName.setCompoundDrawablePadding(grid.edgeMarginPx / 2);
+        mFolderName.invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        applyPreviewStyle();
+    }
+
+    @Override
+    public void onItemsChanged() {
+        mFolderName.invalidate();
+        invalidate();
+    }
+
+    @Override
+    public void onTitleChanged(CharSequence title) {
+        mFolderName.setText(title);
+        setContentDescription(title);
+    }
+
+    /** The folder's preview as the icon above the title; it draws through the current provider. */
+    private class PreviewDrawable extends Drawable {
+        @Override
+        public void draw(Canvas canvas) {
+            ArrayList<Bitmap> icons = new ArrayList<>();
+            IconCache cache = Launcher.getIconCache(mLauncher);
+            for (ShortcutInfo item : mInfo.contents) {
+                icons.add(item.getIcon(cache));
+            }
+            mPreviewProvider.drawPreview(canvas, getBounds(),
+                    SettingData.getFolderPreviewBackgroundColor(getContext()), icons);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FolderTest {
+
+    private static View cell(Launcher launcher, int x, int y) {
+        return ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(x, y);
+    }
+
+    /** Long-presses v, moves the drag to the centre of a desktop cell of page 0 and releases it there. */
+    private static void drag(Launcher launcher, View v, int cellX, int cellY) {
+        assertTrue(v.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect ws = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), ws);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        int x = ws.left + (2 * cellX + 1) * ws.width() / page.getCountX() / 2;
+        int y = ws.top + (2 * cellY + 1) * ws.height() / page.getCountY() / 2;
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Rows of the favorites table as "title itemType container", in id order. */
+    private static String rows(Launcher launcher) {
+        StringBuilder sb = new StringBuilder();
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
+                new String[]{"title", "itemType", "container"}, null, null, "_id")) {
+            while (c.moveToNext()) {
+                sb.append(c.getString(0)).append(' ').append(c.getInt(1)).append(' ').append(c.getLong(2)).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void droppingAnAppOnAnotherMakesAFolderThatStaysAfterRestart() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+
+        FolderIcon icon = (FolderIcon) cell(launcher, 1, 0);
+        assertEquals("Folder", icon.mInfo.title.toString());
+        assertEquals("Beta", icon.mInfo.contents.get(0).title.toString());
+        assertEquals("Alpha", icon.mInfo.contents.get(1).title.toString());
+        assertNull(cell(launcher, 0, 0));
+        long id = icon.mInfo.id;
+        assertEquals("Alpha 0 " + id + "\nBeta 0 " + id + "\nGamma 0 -100\nFolder 2 -100\n", rows(launcher));
+
+        controller.pause().stop().destroy();
+        Launcher again = HomeHost.start().get();
+        FolderIcon restored = (FolderIcon) cell(again, 1, 0);
+        assertEquals(2, restored.mInfo.contents.size());
+        assertEquals("Beta", restored.mInfo.contents.get(0).title.toString());
+        assertEquals(4, rows(again).split("\n").length);
+    }
+
+    @Test
+    public void openFolderLaunchesAnAppAndBackClosesIt() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+
+        icon.performClick();
+        Folder folder = launcher.getOpenFolder();
+        assertSame(icon.mFolder, folder);
+        assertSame(launcher.getDragLayer(), folder.getParent());
+        folder.mContent.getChildAt(1, 0).performClick();
+        assertEquals(apps[1], shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        launcher.onBackPressed();
+        assertNull(launcher.getOpenFolder());
+        assertNull(folder.getParent());
+    }
+
+    @Test
+    public void renamingStoresTheNameAndAnEmptyNameGivesTheDefault() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        icon.performClick();
+        Folder folder = launcher.getOpenFolder();
+
+        folder.mFolderName.requestFocus();
+        folder.mFolderName.setText("Games");
+        folder.mFolderName.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Games", icon.mInfo.title.toString());
+        assertTrue(rows(launcher).contains("Games 2 -100"));
+
+        folder.mFolderName.requestFocus();
+        folder.mFolderName.setText("  ");
+        launcher.onBackPressed();
+        assertEquals("Folder", icon.mInfo.title.toString());
+        assertTrue(rows(launcher).contains("Folder 2 -100"));
+    }
+
+    @Test
+    public void draggingAppsOutLeavesTheLastAppInPlaceOfTheFolder() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        drag(launcher, cell(launcher, 2, 0), 0, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        assertEquals(3, icon.mInfo.contents.size());
+
+        icon.performClick();
+        drag(launcher, launcher.getOpenFolder().mContent.getChildAt(2, 0), 3, 3);
+        assertNull(launcher.getOpenFolder());
+        assertEquals("Gamma", ((BubbleTextView) cell(launcher, 3, 3)).getText().toString());
+        assertEquals(2, icon.mInfo.contents.size());
+        assertSame(icon, cell(launcher, 0, 0));
+
+        icon.performClick();
+        drag(launcher, launcher.getOpenFolder().mContent.getChildAt(0, 0), 2, 2);
+        assertEquals("Alpha", ((BubbleTextView) cell(launcher, 2, 2)).getText().toString());
+        assertEquals("Beta", ((BubbleTextView) cell(launcher, 0, 0)).getText().toString());
+        assertFalse(rows(launcher).contains("Folder"));
+        assertTrue(rows(launcher).contains("Beta 0 -100"));
+    }
+}
