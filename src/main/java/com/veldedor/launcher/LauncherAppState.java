@@ -219,6 +219,19 @@ public class LauncherAppState {
         }
     }
 
+    /** Every launchable app but this launcher, as the drawer lists them. */
+    public ArrayList<AppInfo> getAllApps() {
+        ArrayList<AppInfo> all = new ArrayList<>();
+        PackageManager pm = context.getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
+            if (!ri.activityInfo.packageName.equals(context.getPackageName())) {
+                all.add(new AppInfo(pm, ri, iconCache));
+            }
+        }
+        return all;
+    }
+
     /**
      * Turns the folder rows among the loaded items into FolderInfos and moves each app stored in a
      * folder (container = the folder's id) into it, in the folder's grid order. An app whose folder
