@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.veldedor.launcher.setting.data.SettingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,5 +148,28 @@ public class FolderTest {
         assertEquals("Beta", ((BubbleTextView) cell(launcher, 0, 0)).getText().toString());
         assertFalse(rows(launcher).contains("Folder"));
         assertTrue(rows(launcher).contains("Beta 0 -100"));
+    }
+
+    @Test
+    public void previewStyleAndFolderColoursFollowTheFolderSettings() {
+        HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        assertTrue(icon.mPreviewProvider instanceof FolderPreviewStyleProvider$FolderPreviewStyleGrid2Provider);
+
+        // as the folder settings store them; the launcher restarts after a settings change
+        SettingData.setFolderPreviewBackground(launcher, "4");
+        SettingData.setFolderBackgroundColor(launcher, Color.RED);
+        SettingData.setFolderIconLabelColor(launcher, Color.YELLOW);
+        controller.pause().stop().destroy();
+        launcher = HomeHost.start().get();
+        icon = (FolderIcon) cell(launcher, 0, 0);
+        assertTrue(icon.mPreviewProvider instanceof FolderPreviewStyleProvider$FolderPreviewStyleStackProvider);
+        icon.performClick();
+        Folder folder = launcher.getOpenFolder();
+        assertEquals(Color.RED, ((GradientDrawable) folder.getBackground()).getColor().getDefaultColor());
+        assertEquals(Color.YELLOW, ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
     }
 }
