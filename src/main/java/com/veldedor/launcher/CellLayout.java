@@ -15,7 +15,8 @@ public class CellLayout extends ViewGroup {
     private boolean[][] mOccupied;
     private int mCellWidth;
     private int mCellHeight;
-    private boolean mEditMode;
+    /** How much of the edit-mode page background (the cell outlines) shows, 0 to 1. */
+    private float mBackgroundAlpha;
     private final Paint mOutlinePaint = new Paint();
 
     public CellLayout(Context context) {
@@ -123,8 +124,12 @@ public class CellLayout extends ViewGroup {
         requestLayout();
     }
 
-    public void setEditMode(boolean editMode) {
-        mEditMode = editMode;
+    public float getBackgroundAlpha() {
+        return mBackgroundAlpha;
+    }
+
+    public void setBackgroundAlpha(float alpha) {
+        mBackgroundAlpha = alpha;
         invalidate();
     }
 
@@ -156,7 +161,8 @@ public class CellLayout extends ViewGroup {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mEditMode) {
+        if (mBackgroundAlpha > 0f) {
+            mOutlinePaint.setAlpha((int) (0x80 * mBackgroundAlpha));
             for (int x = 0; x < mCountX; x++) {
                 for (int y = 0; y < mCountY; y++) {
                     canvas.drawRect(x * mCellWidth + 4, y * mCellHeight + 4, (x + 1) * mCellWidth - 4,

@@ -1,5 +1,7 @@
 package com.veldedor.launcher;
 
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -22,6 +24,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     private final int[] mTargetCell = new int[2];
     private final Rect mTmpRect = new Rect();
     private boolean mInEdgeZone;
+    /** Per page, the background alpha when the last edit-mode change began, and where it goes. */
+    private float[] mCurrentBackgroundAlphas = new float[0];
+    private float[] mNewBackgroundAlphas = new float[0];
+    private static final int BACKGROUND_FADE_DURATION = 250;
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +44,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public CellLayout insertNewWorkspaceScreen(long screenId, int insertIndex) {
         CellLayout page = new CellLayout(getContext());
         page.setOnLongClickListener(mLauncher);
-        page.setEditMode(mLauncher.isEditMode());
+        if (mLauncher.isEditMode()) {
+            ValueAnimator fadeIn = ValueAnimator.ofFloat(0f, 1f).setDuration(BACKGROUND_FADE_DURATION);
+            fadeIn.addUpdateListener(new Workspace$11(page, 0f, 1f));
+            fadeIn.start();
+        }
         mWorkspaceScreens.put(screenId, page);
         mScreenOrder.add(insertIndex, screenId);
         addPage(page, insertIndex);
@@ -85,10 +95,29 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mLauncher.getDragController().startDrag(child, this, child.getTag());
     }
 
+    /** Fades every page's background (its cell outlines) in for edit mode, or out after it. */
     public void setEditMode(boolean editMode) {
-        for (CellLayout page : mWorkspaceScreens.values()) {
-            page.setEditMode(editMode);
+        int count = getPageCount();
+        mCurrentBackgroundAlphas = new float[count];
+        mNewBackgroundAlphas = new float[count];
+        AnimatorSet anim = new AnimatorSet();
+        for (int i = 0; i < count; i++) {
+            CellLayout cl = (CellLayout) getPageAt(i);
+            mCurrentBackgroundAlphas[i] = cl.getBackgroundAlpha();
+            mNewBackgroundAlphas[i] = editMode ? 1f : 0f;
+            ValueAnimator bgAnim = ValueAnimator.ofFloat(0f, 1f);
+            bgAnim.addUpdateListener(new Workspace$14(this, i, cl));
+            anim.play(bgAnim);
         }
+        anim.setDuration(BACKGROUND_FADE_DURATION).start();
+    }
+
+    static float[] getCurrentBackgroundAlphas(Workspace workspace) {
+        return workspace.mCurrentBackgroundAlphas;
+    }
+
+    static float[] getNewBackgroundAlphas(Workspace workspace) {
+        return workspace.mNewBackgroundAlphas;
     }
 
     @Override

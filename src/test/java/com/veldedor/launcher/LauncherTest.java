@@ -17,6 +17,8 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -180,5 +182,28 @@ public class LauncherTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, controller.get().getWorkspace().getCurrentPage());
+    }
+
+    @Test
+    public void editModeFadesThePageOutlinesInAndOut() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout page = (CellLayout) workspace.getPageAt(0);
+        assertEquals(0f, page.getBackgroundAlpha(), 0f);
+        workspace.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1f, page.getBackgroundAlpha(), 0f);
+
+        // the empty page that waits during a drag fades in too
+        icon(launcher, workspace.getScreenIdForPageIndex(0), 0, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1f, ((CellLayout) workspace.getPageAt(1)).getBackgroundAlpha(), 0f);
+        int[] home = cellCenter(launcher, 0, 0);
+        dragTo(launcher, home[0], home[1]);
+
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0f, page.getBackgroundAlpha(), 0f);
     }
 }
