@@ -20,10 +20,19 @@ public class FastBitmapDrawable extends Drawable {
         }
     }
 
+    /** Draws the bitmap inset by that many pixels on each side of its bounds. */
+    public FastBitmapDrawable(Bitmap b, int inset) {
+        this(b);
+        mInset = inset;
+    }
+
+    private int mInset;
+
     @Override
     public void draw(Canvas canvas) {
         if (mBitmap != null) {
-            Rect r = getBounds();
+            Rect r = new Rect(getBounds());
+            r.inset(mInset, mInset);
             canvas.drawBitmap(mBitmap, null, r, mPaint);
         }
     }

@@ -1,0 +1,81 @@
+package com.veldedor.launcher.hide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.locker.ChooseLockPattern;
+import com.veldedor.launcher.locker.LockPatternView;
+import com.veldedor.launcher.locker.UnlockPatternActivity;
+import com.veldedor.launcher.setting.data.SettingData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HideAppsLockTest {
+    /** Draws the cells, in order, with one finger across the pattern grid. */
+    private static void draw(LockPatternView view, int... cells) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = view.getWidth() * (cells[i] % 3 * 2 + 1) / 6f;
+            float y = view.getHeight() * (cells[i] / 3 * 2 + 1) / 6f;
+            view.onTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static LockPatternView find(Activity activity) {
+        android.view.ViewGroup layout = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return (LockPatternView) layout.getChildAt(1);
+    }
+
+    @Test
+    public void setPatternThenOpenHiddenAppsBehindIt() {
+        ComponentName[] apps = HomeHost.installApps("Diary");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingData.setHideAppsJson(host, "[{\"cn\":\"" + apps[0].flattenToString() + "\",\"user\":0}]", false);
+
+        ChooseLockPattern.startChooseLockActivity(host, 1100);
+        ChooseLockPattern choose = next(host, ChooseLockPattern.class);
+        draw(find(choose), 0, 1, 2);
+        assertEquals(choose.getString(R.string.lockpattern_recording_incorrect_too_short, 4),
+                ((TextView) ((android.view.ViewGroup) find(choose).getParent()).getChildAt(0)).getText().toString());
+        draw(find(choose), 0, 1, 2, 5, 8);
+        draw(find(choose), 0, 1, 2, 5, 7);
+        assertFalse(choose.isFinishing());
+        draw(find(choose), 0, 1, 2, 5, 8);
+        draw(find(choose), 0, 1, 2, 5, 8);
+        assertTrue(choose.isFinishing());
+        assertEquals("01258", SettingData.getCommonChangeUnlockPattern(host));
+
+        UnlockPatternActivity.startUnlockActivity(host, null, null, 1101);
+        UnlockPatternActivity unlock = next(host, UnlockPatternActivity.class);
+        draw(find(unlock), 0, 1, 2, 5);
+        assertFalse(unlock.isFinishing());
+        assertNull(shadowOf(unlock).getNextStartedActivity());
+        draw(find(unlock), 0, 1, 2, 5, 8);
+        assertTrue(unlock.isFinishing());
+        HideAppsShowActivity hidden = next(unlock, HideAppsShowActivity.class);
+        assertEquals("Diary", ((TextView) ((android.view.ViewGroup) hidden.mAppsView.getPageAt(0)).getChildAt(0)).getText().toString());
+    }
+}
