@@ -9,6 +9,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 
+import com.veldedor.launcher.hideapps.App;
+import com.veldedor.launcher.setting.data.SettingData;
+
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -98,6 +101,7 @@ public class LauncherAppState {
             }
         }
         HashSet<ComponentName> placed = new HashSet<>();
+        ArrayList<App> hidden = SettingData.getHideApps(context);
         try (Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, null,
                 "container = -100 OR container = -101 OR container > 0", null, "_id")) {
             while (c.moveToNext()) {
@@ -121,7 +125,10 @@ public class LauncherAppState {
                     placed.add(info.intent.getComponent());
                     info.getIcon(iconCache);
                 }
-                workspaceItems.add(info);
+                // A hidden app keeps its place in the database but leaves the desktop.
+                if (!isHidden(hidden, info)) {
+                    workspaceItems.add(info);
+                }
             }
         }
         bindFolderContents(placed);
@@ -134,6 +141,9 @@ public class LauncherAppState {
                 continue;
             }
             ShortcutInfo info = new ShortcutInfo(new AppInfo(pm, ri, iconCache));
+            if (isHidden(hidden, info)) {
+                continue;
+            }
             long[] cell = findNextFreeCell();
             addItemToDatabase(context, info, -100L, cell[0], (int) cell[1], (int) cell[2]);
             workspaceItems.add(info);
@@ -222,11 +232,15 @@ public class LauncherAppState {
     /** Every launchable app but this launcher, as the drawer lists them. */
     public ArrayList<AppInfo> getAllApps() {
         ArrayList<AppInfo> all = new ArrayList<>();
+        ArrayList<App> hidden = SettingData.getHideApps(context);
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
             if (!ri.activityInfo.packageName.equals(context.getPackageName())) {
-                all.add(new AppInfo(pm, ri, iconCache));
+                AppInfo info = new AppInfo(pm, ri, iconCache);
+                if (!isHidden(hidden, info)) {
+                    all.add(info);
+                }
             }
         }
         return all;
@@ -270,5 +284,15 @@ public class LauncherAppState {
         for (FolderInfo folder : folders.values()) {
             Collections.sort(folder.contents, new Folder$GridComparator(dynamicGrid.getDeviceProfile().folderNumColumns));
         }
+    }
+
+    /** Whether the user picked the item's app to hide. */
+    static boolean isHidden(ArrayList<App> hidden, ItemInfo item) {
+        for (App app : hidden) {
+            if (item instanceof AppInfo ? app.equal((AppInfo) item) : app.equal((ShortcutInfo) item)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
