@@ -12,7 +12,8 @@ public class MiuiOverlayController extends OverlayController {
     }
 
     public static synchronized MiuiOverlayController getInstance(Context context) {
-        if (sInstance == null) {
+        // One overlay per application.
+        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new MiuiOverlayController(context);
         }
         return sInstance;

@@ -30,7 +30,8 @@ public class OverlayController {
     }
 
     public static synchronized OverlayController getInstance(Context context) {
-        if (sInstance == null) {
+        // One overlay per application.
+        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new OverlayController(context);
         }
         return sInstance;

@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.bumptech.glide.d;
 import com.welrovan.sidebar.EyeProtectionActivity;
 import com.welrovan.sidebar.R;
-import com.welrovan.sidebar.R$styleable;
 
 import prefs.PrefsHelper;
 
@@ -60,7 +59,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         super(context, attributeSet, i);
         // The indices from getIndex are positions in switchViewAttrs: 0 is iconStyle and 1 is
         // title. The TypedArray is recycled once both are read.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.switchViewAttrs);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.switchViewAttrs);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i2 = 0; i2 < indexCount; i2++) {
             int index = obtainStyledAttributes.getIndex(i2);
@@ -160,7 +159,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
                         return;
                     }
                 }
-                d.I(preference, preference.protectionEnabled);
+                d.setEyeProtectionEnabled(preference, preference.protectionEnabled);
                 int i3 = 0;
                 // Every toggle of the protection switch, on or off, resets
                 // pref_desktop_color_layer to 0.
@@ -180,7 +179,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
                     // When protection is turned off while timing is on and the time is inside the
                     // window, today's day of month is stored (field 5 is DAY_OF_MONTH) and a long
                     // toast is shown.
-                    if (d.o(preference) && preference.isOutsideProtectionSchedule()) {
+                    if (d.isProtectionTimingEnabled(preference) && preference.isOutsideProtectionSchedule()) {
                         PrefsHelper.getInstance(preference).putInt(Calendar.getInstance().get(5), PrefsHelper.getPrefsName(preference), "pref_eye_protection_mode_regular_tag");
                         Toast.makeText(preference, "Eye protection mode will turn on at the next available time.", 1).show();
                     }
@@ -222,7 +221,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
                             return;
                         }
                     }
-                    String[] split = d.q(preference).split(":");
+                    String[] split = d.getProtectionStartTime(preference).split(":");
                     int parseInt = Integer.valueOf(split[0]).intValue();
                     int intValue = Integer.valueOf(split[1]).intValue();
                     new TimePickerDialog(preference, new StartTimeListener(preference), parseInt, intValue, true).show();
@@ -241,7 +240,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
                             return;
                         }
                     }
-                    String[] split2 = d.j(preference).split(":");
+                    String[] split2 = d.getProtectionEndTime(preference).split(":");
                     int intValue2 = Integer.valueOf(split2[0]).intValue();
                     int intValue3 = Integer.valueOf(split2[1]).intValue();
                     new TimePickerDialog(preference, new EndTimeListener(preference), intValue2, intValue3, true).show();
