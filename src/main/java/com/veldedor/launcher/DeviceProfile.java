@@ -28,7 +28,7 @@ public class DeviceProfile {
         numColumns = SettingData.getDesktopGridColumn(context);
         numRows = SettingData.getDesktopGridRow(context);
         numHotseatIcons = (int) numColumns;
-        iconSizePx = dp(context, 48);
+        iconSizePx = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         iconTextSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics());
         edgeMarginPx = dp(context, 8);

@@ -25,7 +25,7 @@ final class TidyWorkspaceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Uri uri = LauncherSettings.Favorites.CONTENT_URI;
+        Uri uri = LauncherSettings$Favorites.CONTENT_URI;
 
         ContentResolver contentResolver = launcher.getContentResolver();
 
@@ -168,7 +168,7 @@ final class TidyWorkspaceRunnable implements Runnable {
                 ContentValues values = new ContentValues();
                 values.put("_id", maxScreenId);
                 values.put("screenRank", currentScreenId);
-                contentResolver.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, values);
+                contentResolver.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
                 currentScreenItemCount = 0;
                 currentScreenId = maxScreenId;
             }
@@ -225,7 +225,7 @@ final class TidyWorkspaceRunnable implements Runnable {
                         ContentValues values = new ContentValues();
                         values.put("_id", maxScreenId);
                         values.put("screenRank", currentScreenId);
-                        contentResolver.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, values);
+                        contentResolver.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
                         currentScreenId = maxScreenId;
                         currentScreenItemCount = 0;
                     }
