@@ -703,4 +703,29 @@ public final class SettingData {
     public static void setIsShowTeachingView(Context context, boolean show) {
         putBoolean(context, "pref_is_show_teaching_view", show);
     }
+
+    /** The folder preview style that setFolderPreviewBackground stores; "1" (the 2x2 grid) when unset. */
+    public static String getFolderPreviewBackground(Context context) {
+        return getString(context, "pref_folder_preview_background", "1");
+    }
+
+    public static int getFolderPreviewBackgroundColor(Context context) {
+        return getInt(context, "pref_folder_preview_background_color", 0x66FFFFFF);
+    }
+
+    public static void setCommonChangeUnlockPattern(Context context, String pattern) {
+        putString(context, "pref_common_change_unlock_pattern", pattern);
+    }
+
+    public static void setAppLockUnlockPattern(Context context, String pattern) {
+        putString(context, "pref_app_lock_unlock_pattern", pattern);
+    }
+
+    /** The hidden apps, as the chooser stored them (a JSON list of {@link com.veldedor.launcher.hideapps.App}). */
+    public static java.util.ArrayList<com.veldedor.launcher.hideapps.App> getHideApps(Context context) {
+        String json = getHideAppsJson(context);
+        java.util.ArrayList<com.veldedor.launcher.hideapps.App> apps = TextUtils.isEmpty(json) ? null
+                : new com.google.gson.Gson().fromJson(json, new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.veldedor.launcher.hideapps.App>>() {}.getType());
+        return apps != null ? apps : new java.util.ArrayList<>();
+    }
 }
