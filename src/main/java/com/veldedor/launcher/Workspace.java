@@ -106,7 +106,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             mCurrentBackgroundAlphas[i] = cl.getBackgroundAlpha();
             mNewBackgroundAlphas[i] = editMode ? 1f : 0f;
             ValueAnimator bgAnim = ValueAnimator.ofFloat(0f, 1f);
-            bgAnim.addUpdateListener(new Workspace$14(this, i, cl));
+            bgAnim.addUpdateListener(editMode ? new Workspace$14(this, i, cl) : new Workspace$15(this, i, cl));
             anim.play(bgAnim);
         }
         anim.setDuration(BACKGROUND_FADE_DURATION).start();
