@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -121,6 +122,16 @@ public class LauncherTest {
         icon(launcher, launcher.getWorkspace().getScreenIdForPageIndex(0), 1, 0).performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(apps[1], started.getComponent());
+    }
+
+    @Test
+    public void tappingTheIconOfAnAppThatIsGoneShowsAToast() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.alpha");
+        shadowOf(launcher.getApplication()).checkActivities(true);
+        icon(launcher, launcher.getWorkspace().getScreenIdForPageIndex(0), 0, 0).performClick();
+        assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
