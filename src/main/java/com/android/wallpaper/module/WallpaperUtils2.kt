@@ -61,7 +61,6 @@ import app.wallpaper.crop.CropCancelListener
 import app.flags.ArcPathBuilder
 import app.flags.ResultCallback
 import app.flags.TaskExecutor
-import app.flags.UrlRequestTask
 import y4.WallpaperData
 import java.io.BufferedReader
 import java.io.File
@@ -664,9 +663,9 @@ object WallpaperUtils2 {
 
     @JvmStatic
     fun requestAsync(url: String, params: Bundle, callback: ResultCallback) {
-        val task = UrlRequestTask()
-        task.url = url
-        task.params = params
+        val task = app.flags.BitmapCaptureTask()
+        task.input = url
+        task.output = params
         task.callback = callback
         TaskExecutor.execute(task)
     }
