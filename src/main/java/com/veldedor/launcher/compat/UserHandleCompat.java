@@ -28,4 +28,8 @@ public class UserHandleCompat {
     public int hashCode() {
         return mUser.hashCode();
     }
+
+    public static UserHandleCompat fromUser(UserHandle user) {
+        return user == null ? null : new UserHandleCompat(user);
+    }
 }
