@@ -5,6 +5,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.veldedor.launcher.hideapps.App;
+
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -524,6 +530,30 @@ public final class SettingData {
 
     public static String getPrivateFolderAppsJson(Context context) {
         return getString(context, "pref_private_folder_apps", "");
+    }
+
+    /** The hidden apps, from their stored JSON (the picker's list of {cn, user}); empty when none. */
+    public static ArrayList<App> getHideApps(Context context) {
+        return parseApps(getHideAppsJson(context));
+    }
+
+    /** The hidden apps and the private folder's apps together. */
+    public static ArrayList<App> getHideAndPFolderApps(Context context) {
+        ArrayList<App> apps = getHideApps(context);
+        apps.addAll(parseApps(getPrivateFolderAppsJson(context)));
+        return apps;
+    }
+
+    private static ArrayList<App> parseApps(String json) {
+        ArrayList<App> apps = null;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                apps = new Gson().fromJson(json, new TypeToken<ArrayList<App>>() {}.getType());
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return apps != null ? apps : new ArrayList<App>();
     }
 
     /** Stores the picked apps as the hidden apps, or as the private folder's apps. */

@@ -43,4 +43,16 @@ public class SettingDataTest {
         assertEquals(2, SettingData.getDesktopHorizontalMargin(context));
         assertEquals(0, SettingData.getDesktopVerticalMargin(context));
     }
+
+    @Test
+    public void hiddenAppsAreReadFromThePickersJson() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(SettingData.getHideApps(context).isEmpty());
+        SettingData.setHideAppsJson(context, "[{\"cn\":\"com.a/com.a.Main\",\"user\":0}]", false);
+        SettingData.setHideAppsJson(context, "[{\"cn\":\"com.b/com.b.Main\",\"user\":0}]", true);
+        assertEquals("com.a", SettingData.getHideApps(context).get(0).getPackageName());
+        assertEquals(2, SettingData.getHideAndPFolderApps(context).size());
+        SettingData.setHideAppsJson(context, "not json", false);
+        assertTrue(SettingData.getHideApps(context).isEmpty());
+    }
 }
