@@ -65,7 +65,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
         // have moved past it.
         MarkSupportingStream markSupportingStream = ((MultiCallbackHandler) this.input).target;
         markSupportingStream.reset();
-        return com.bumptech.glide.d.n((List) this.data, markSupportingStream, (ArrayPool) this.extra);
+        return com.bumptech.glide.d.getImageOrientation((List) this.data, markSupportingStream, (ArrayPool) this.extra);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
         // This rewinds for the same reason as getOrientation.
         MarkSupportingStream markSupportingStream = ((MultiCallbackHandler) this.input).target;
         markSupportingStream.reset();
-        return com.bumptech.glide.d.s((List) this.data, markSupportingStream, (ArrayPool) this.extra);
+        return com.bumptech.glide.d.getImageTypeFromStream((List) this.data, markSupportingStream, (ArrayPool) this.extra);
     }
 
     @Override

@@ -295,7 +295,7 @@ public final class BillingManager {
      */
     private static boolean hasValidSignature(o_2 purchase) {
         try {
-            return com.bumptech.glide.d.O(purchase.a, purchase.b);
+            return com.bumptech.glide.d.verifySignature(purchase.a, purchase.b);
         } catch (IOException e) {
             Log.e("BillingManager", "Got an exception trying to validate a purchase: " + e);
             return false;
@@ -396,7 +396,7 @@ public final class BillingManager {
                     String signature = purchase.b;
                     boolean valid;
                     try {
-                        valid = com.bumptech.glide.d.O(jsonStr, signature);
+                        valid = com.bumptech.glide.d.verifySignature(jsonStr, signature);
                     } catch (IOException e) {
                         Log.e("BillingManager", "Got an exception trying to validate a purchase: " + e);
                         valid = false;

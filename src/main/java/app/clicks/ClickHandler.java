@@ -607,7 +607,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 WallpaperWallPreviewActivity wallpaperWallPreviewActivity = (WallpaperWallPreviewActivity) obj;
                 // An empty wallpaper list shows a toast and launches nothing.
-                if (com.bumptech.glide.d.w(wallpaperWallPreviewActivity.wallpapers)) {
+                if (com.bumptech.glide.d.isCollectionEmpty(wallpaperWallPreviewActivity.wallpapers)) {
                     Toast toast = Toast.makeText(wallpaperWallPreviewActivity, 2131953789, 0);
                     int sdkInt = Build.VERSION.SDK_INT;
                     // On API 24 and 25 the toast is passed through an extra call before it is

@@ -395,7 +395,7 @@ public final class PurchaseHelper implements n_2, d0_2, ResultCallback, com.bump
         // launching.
         if (TextUtils.equals("subs", productDetails.d)) {
             List list = productDetails.h;
-            if (com.bumptech.glide.d.A(list)) {
+            if (com.bumptech.glide.d.isNotEmptyCollection(list)) {
                 String str = ((com.android.billingclient.api.l_2) list.get(0)).a;
                 if (TextUtils.isEmpty(str)) {
                     throw new IllegalArgumentException("offerToken can not be empty");

@@ -150,7 +150,7 @@ public final class SkuPurchaseTask implements Runnable {
                     com.android.billingclient.api.c_2 productParamsBuilder2 = new com.android.billingclient.api.c_2(0);
                     productParamsBuilder2.j(productDetails2);
                     // A subscription takes the first offer's token, and an empty token throws.
-                    if (com.bumptech.glide.d.A(productDetails2.h)) {
+                    if (com.bumptech.glide.d.isNotEmptyCollection(productDetails2.h)) {
                         String str = ((com.android.billingclient.api.l_2) productDetails2.h.get(0)).a;
                         if (TextUtils.isEmpty(str)) {
                             throw new IllegalArgumentException("offerToken can not be empty");

@@ -402,7 +402,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                      // The first location is tried, then the external .ThemePlay folder. If
                      // neither has wallpaper.jpg, or the lookup throws, only the applied toast is
                      // shown.
-                     if (d.x(wallpaperPath)) {
+                     if (d.fileExists(wallpaperPath)) {
                         WallpaperLoadTask task = new WallpaperLoadTask();
                         // The task holds the activity through a WeakReference, so a slow decode
                         // does not keep a finished activity alive.
@@ -415,7 +415,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                            altPath.append(Environment.getExternalStorageDirectory()).append("/.ThemePlay/");
                            altPath.append(themeName).append("/wallpaper.jpg");
                            String wallpaperPath2 = altPath.toString();
-                           if (d.x(wallpaperPath2)) {
+                           if (d.fileExists(wallpaperPath2)) {
                               WallpaperLoadTask task2 = new WallpaperLoadTask();
                               task2.activityRef = new WeakReference(activity);
                               task2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wallpaperPath2);

@@ -149,7 +149,7 @@ class CallbackAdapter(
             else -> {
                 val uris = result as List<Uri>?
                 val activity = target as WallpaperWallPreviewActivity
-                if (com.bumptech.glide.d.A(uris)) {
+                if (com.bumptech.glide.d.isNotEmptyCollection(uris)) {
                     Objects.toString(uris)
                     // The loading view is shown before the import task is queued on the background
                     // executor.

@@ -318,7 +318,7 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
                 val num = VideoClipActivity.REQUEST_CODE
                 activity.resetClip()
                 val text = activity.getString(R.string.save_location)
-                d.M(activity, text)
+                d.showToast(activity, text)
             }
             15 -> {
                 val activity = target as BringToFrontActivity

@@ -93,7 +93,7 @@ public final class SidebarRecentAppsWidget extends BlurConstraintLayoutWidget im
      */
     public final void scheduleRefresh() {
         // Skip only when a refresh was already scheduled and apps are loaded
-        if (!this.refreshScheduled || !com.bumptech.glide.d.A(recentApps)) {
+        if (!this.refreshScheduled || !com.bumptech.glide.d.isNotEmptyCollection(recentApps)) {
             this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(new DispatchRunnable3(this, INITIAL_STATE), 5000L);
         }

@@ -464,7 +464,7 @@ class SwitchRunnable(
      */
     private fun finishVideoClip(t: VideoClipActivity) {
         t.stopPreview()
-        val string = t.getString(2131953786); com.bumptech.glide.d.M(t, string)
+        val string = t.getString(2131953786); com.bumptech.glide.d.showToast(t, string)
         Intent().apply {  putExtra("video_speed", t.videoSpeed); t.setResult(-1, this); t.finish()
         }
     }

@@ -83,7 +83,7 @@ public abstract class TimeChangeRegistry {
                 }
             }
         }
-        if (com.bumptech.glide.d.w(listeners)) {
+        if (com.bumptech.glide.d.isCollectionEmpty(listeners)) {
             registered = false;
         }
     }

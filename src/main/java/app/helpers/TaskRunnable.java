@@ -220,7 +220,7 @@ public final class TaskRunnable implements Runnable {
                 PhotoFrameView holder = (PhotoFrameView) target;
                 // When the path list is empty nothing changes, but the job still reschedules
                 // below.
-                if (!com.bumptech.glide.d.w(holder.photoPaths)) {
+                if (!com.bumptech.glide.d.isCollectionEmpty(holder.photoPaths)) {
                     holder.currentPath = (String) holder.photoPaths.get(
                             new Random().nextInt(holder.photoPaths.size()));
                     File file = new File(holder.currentPath);

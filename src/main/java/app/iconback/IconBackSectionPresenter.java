@@ -133,7 +133,7 @@ public final class IconBackSectionPresenter implements SectionController, Observ
         ArrayList selectedOptions = this.selectedOptions;
         // The pager jumps to the page of the first selected option, matched by title, e.g. index 7
         // at 3 per page gives page 2.
-        if (com.bumptech.glide.d.A(selectedOptions)) {
+        if (com.bumptech.glide.d.isNotEmptyCollection(selectedOptions)) {
             IconBackOption option = (IconBackOption) selectedOptions.get(0);
             for (int i = 0; i < allOptions.size(); i++) {
                 if (TextUtils.equals(option.backTitle, ((IconBackOption) allOptions.get(i)).backTitle)) {

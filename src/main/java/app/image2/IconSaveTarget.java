@@ -84,7 +84,7 @@ public final class IconSaveTarget extends GlideContext
                 {
                     try
                     {
-                        d.b(outputStream);
+                        d.closeQuietly(outputStream);
                     } catch (Exception e)
                     {
                     }

@@ -431,7 +431,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 // For example, "Blue Sky" gives "BlueSky/wallpaper.jpg". When that
                                 // file test passes, the wallpaper is applied on a worker thread,
                                 // and otherwise the apply finishes right away.
-                                if (com.bumptech.glide.d.x(wallpaperPath)) {
+                                if (com.bumptech.glide.d.fileExists(wallpaperPath)) {
                                     new WallpaperDownloadTask(2, mineThemeView)
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{wallpaperPath});
                                 } else {
@@ -467,8 +467,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             // containing ".." from reaching files outside that directory.
                             if (file.exists() && isWithinDirectory(themeDirectory, file)
                                     && isWithinDirectory(themeDirectory, file2)) {
-                                com.bumptech.glide.d.g(file.getPath());
-                                com.bumptech.glide.d.f(file2.getPath());
+                                com.bumptech.glide.d.deleteRecursively(file.getPath());
+                                com.bumptech.glide.d.deleteFile(file2.getPath());
                                 mineThemeView.reloadThemes();
                                 Intent intent2 = new Intent();
                                 intent2.setAction("com.welrovan.themeaction_uninstalled_theme");

@@ -67,7 +67,7 @@ public final class IconLoaderTask implements Runnable {
                 activity.trimmer.getClass();
                 BitmapTrimmer.processed.clear();
                 RenderEngine engine = BitmapEngine.renderEngine;
-                ShapeType iconShape = com.bumptech.glide.d.k(activity);
+                ShapeType iconShape = com.bumptech.glide.d.getIconShape(activity);
                 // Corner colors are recomputed only when the shape differs from the one used last
                 // time.
                 if (BitmapEngine.currentShape != iconShape) {
@@ -82,7 +82,7 @@ public final class IconLoaderTask implements Runnable {
                         // Takes the loaded bitmap if iconBitmaps already reaches this index,
                         // otherwise the original icon at the same index.
                         Bitmap bitmap = (Bitmap) ((activity.iconBitmaps.size() > i2 ? activity.iconBitmaps : activity.originalIcons).get(i2));
-                        if (!com.bumptech.glide.d.B(activity.getApplicationContext())) {
+                        if (!com.bumptech.glide.d.isIconShapeEnabled(activity.getApplicationContext())) {
                             // This branch starts from the original icon. Only the launcher package
                             // named below gets the extra render and trim pass.
                             processed = (Bitmap) activity.originalIcons.get(i2);
@@ -142,7 +142,7 @@ public final class IconLoaderTask implements Runnable {
                                             "",
                                             "",
                                             bitmap,
-                                            com.bumptech.glide.d.k(activity.getApplicationContext()),
+                                            com.bumptech.glide.d.getIconShape(activity.getApplicationContext()),
                                             new GifEncoder(),
                                             1.0f,
                                             0);

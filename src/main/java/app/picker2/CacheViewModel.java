@@ -11,6 +11,6 @@ public final class CacheViewModel extends ViewModel {
     public final SynchronizedLazy lazyValue$delegate;
 
     public CacheViewModel() {
-        this.lazyValue$delegate = com.bumptech.glide.d.C(ControlsSettingHost.INSTANCE);
+        this.lazyValue$delegate = com.bumptech.glide.d.createLazy(ControlsSettingHost.INSTANCE);
     }
 }

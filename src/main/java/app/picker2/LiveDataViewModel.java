@@ -13,7 +13,7 @@ public final class LiveDataViewModel extends ViewModel {
     public final SynchronizedLazy lazyLiveData$delegate;
 
     public LiveDataViewModel() {
-        this.lazyLiveData$delegate = com.bumptech.glide.d.C(LiveDataInitializer.INSTANCE);
+        this.lazyLiveData$delegate = com.bumptech.glide.d.createLazy(LiveDataInitializer.INSTANCE);
     }
 
     public final MutableLiveData getLiveData() {

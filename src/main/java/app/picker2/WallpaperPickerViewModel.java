@@ -13,8 +13,8 @@ public final class WallpaperPickerViewModel extends ViewModel {
     public final SynchronizedLazy lazySettings$delegate;
 
     public WallpaperPickerViewModel() {
-        this.lazyLiveData$delegate = com.bumptech.glide.d.C(CheckedChangeListener.INSTANCE);
-        this.lazySettings$delegate = com.bumptech.glide.d.C(PageViewHolder.INSTANCE);
+        this.lazyLiveData$delegate = com.bumptech.glide.d.createLazy(CheckedChangeListener.INSTANCE);
+        this.lazySettings$delegate = com.bumptech.glide.d.createLazy(PageViewHolder.INSTANCE);
     }
 
     public final MutableLiveData getLoadState() {

@@ -250,7 +250,7 @@ public final class MultiTaskRunnable implements Runnable
             case 9:
                 // The UI-thread task after this block is posted whatever this check returns, even
                 // when nothing was copied.
-                if (com.bumptech.glide.d.A((List<Uri>) this.first))
+                if (com.bumptech.glide.d.isNotEmptyCollection((List<Uri>) this.first))
                 {
                     for (int i = 0; i < ((List<Uri>) this.first).size(); i++)
                     {

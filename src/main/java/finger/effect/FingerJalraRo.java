@@ -498,7 +498,7 @@ public final class FingerJalraRo extends EffectRenderer2 {
                     rectF = this.bounds;
                     rectF.bottom = rectF.top + (float)this.bitmaps[p.imageIndex].getHeight();
 
-                    if (d.A(sprites)) {
+                    if (d.isNotEmptyCollection(sprites)) {
                         int imageIndex = p.imageIndex;
                         if (imageIndex < sprites.size()) {
                             Sprite sprite = sprites.get(p.imageIndex);

@@ -106,9 +106,9 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                     // This runs only when no check refused the change. The write is synchronous,
                     // so the value is stored before the controllers are toggled.
                     PreferenceManager.getDefaultSharedPreferences(((ControlCenterPanel) target).context).edit().putBoolean("pref_eye_protection", isChecked).commit();
-                    if (com.bumptech.glide.d.o(((ControlCenterPanel) target).getContext())) {
-                        final String openTime = com.bumptech.glide.d.q(((ControlCenterPanel) target).getContext());
-                        final String closeTime = com.bumptech.glide.d.j(((ControlCenterPanel) target).getContext());
+                    if (com.bumptech.glide.d.isProtectionTimingEnabled(((ControlCenterPanel) target).getContext())) {
+                        final String openTime = com.bumptech.glide.d.getProtectionStartTime(((ControlCenterPanel) target).getContext());
+                        final String closeTime = com.bumptech.glide.d.getProtectionEndTime(((ControlCenterPanel) target).getContext());
                         Calendar calendar = Calendar.getInstance();
 
                         // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.

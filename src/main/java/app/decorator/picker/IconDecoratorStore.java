@@ -62,7 +62,7 @@ public final class IconDecoratorStore implements DecoratorSaveListener {
       JSONArray array = new JSONArray();
       // If this check fails, the array stays empty and "[]" is still written and reported like any
       // other save.
-      if (com.bumptech.glide.d.A(options)) {
+      if (com.bumptech.glide.d.isNotEmptyCollection(options)) {
          try {
             Iterator iterator = options.iterator();
 

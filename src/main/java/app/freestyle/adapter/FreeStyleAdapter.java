@@ -142,7 +142,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
                     IconCache2 cache = this.iconCache;
                     // Uses the style's icons whenever the style supplies apps, icon entries or a
                     // default icon. Otherwise the app's own icon is reshaped below.
-                    if (cache != null && (com.bumptech.glide.d.A(cache.apps) || com.bumptech.glide.d.z(this.iconCache.entries) || this.iconCache.defaultIcon != null)) {
+                    if (cache != null && (com.bumptech.glide.d.isNotEmptyCollection(cache.apps) || com.bumptech.glide.d.isNotEmptyMap(this.iconCache.entries) || this.iconCache.defaultIcon != null)) {
                         IconCache2 styleCache = this.iconCache;
                         ComponentKey tag = (ComponentKey) imageView.getTag();
                         if (tag != null) {
@@ -295,7 +295,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
         IconCache2 cache = this.iconCache;
         if (cache != null) {
             BitmapDrawable bitmapDrawable = null;
-            if (com.bumptech.glide.d.A(cache.randomIcons)) {
+            if (com.bumptech.glide.d.isNotEmptyCollection(cache.randomIcons)) {
                 bitmapDrawable = (BitmapDrawable) cache.randomIcons.get(new Random().nextInt(cache.randomIcons.size()));
             }
             if (bitmapDrawable != null) {

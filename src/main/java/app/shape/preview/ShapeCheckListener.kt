@@ -18,7 +18,7 @@ class ShapeCheckListener(val outer: ShapeFragmentHost,
             // A non-empty path sets a parsed shape. An empty path clears the shape and, when a
             // preset exists, selects it; indexOf gives -1 if the preset is not in the list.
             if (shape.length > 0) {
-                val iconShape = com.bumptech.glide.d.K(shape)
+                val iconShape = com.bumptech.glide.d.parseIconShape(shape)
                 fragment.config!!.setIconShape(iconShape)
             } else {
                 fragment.config!!.setIconShape(null)

@@ -188,7 +188,7 @@ class ShapeClickListener2(
                     job.executor.execute(com.facebook.ads.f(job, 11))
                 } else {
                     // Shown when the clip is out of range or the video duration is unknown (0).
-                    com.bumptech.glide.d.M(
+                    com.bumptech.glide.d.showToast(
                         activity,
                         activity.getString(R.string.media_crop_short_toast)
                     )

@@ -52,7 +52,7 @@ class RecommendedThemesLoader(private val detailActivity: ThemeDetailActivity) {
                                 themePreview.add(Uri.encode(item, "-![.:/,%?&=]"))
                             }
                         }
-                        themePreview.takeIf { com.bumptech.glide.d.A(it) }?.apply {
+                        themePreview.takeIf { com.bumptech.glide.d.isNotEmptyCollection(it) }?.apply {
                             themeItem.mCoverUrl = this[0]
                         }
                         val previewTwo = themesObject.optJSONArray("tag_category")

@@ -383,7 +383,7 @@ class ShareTargetLoader(val activity: ThemePreviewActivity) {
                 val shortcuts = AppQuery.getInstance(activity).getActivityList(s, user)
                 // Skips packages without activities and, once the limit is reached, all remaining
                 // packages.
-                if (!com.bumptech.glide.d.A(shortcuts) || systemShortcutList.size >= count) {
+                if (!com.bumptech.glide.d.isNotEmptyCollection(shortcuts) || systemShortcutList.size >= count) {
                     continue
                 }
                 // only the first activity of each package

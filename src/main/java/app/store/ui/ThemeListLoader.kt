@@ -72,7 +72,7 @@ class ThemeListLoader(
                                     previews.add(Uri.encode(preview, "-![.:/,%?&=]"))
                                 }
                             }
-                            if (d.A(previews)) {
+                            if (d.isNotEmptyCollection(previews)) {
                                 this.preview = previews[0]
                             }
                             

@@ -226,7 +226,7 @@ public final class ThemePreviewAdapter extends BaseAdapter
       Bitmap previewBitmap = loadPreview(position, info.previewPath);
       if (previewBitmap == null) {
         image.setImageDrawable(new PlaceholderDrawable(context));
-        d.f(info.previewPath);
+        d.deleteFile(info.previewPath);
       } else {
         image.setImageDrawable(new BitmapDrawable(previewBitmap));
       }
@@ -320,7 +320,7 @@ public final class ThemePreviewAdapter extends BaseAdapter
       }
 
       // A local preview file or a remote URL overrides the package-based image set above.
-      if (d.x(item.previewPath) && !item.isRemote) {
+      if (d.fileExists(item.previewPath) && !item.isRemote) {
         previewImage.setScaleType(ScaleType.FIT_CENTER);
         bindPreview(previewImage, item, position);
       } else if (item.previewUrl != null) {

@@ -314,11 +314,11 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 // The wallpaper bundled under the theme's own directory is used first. The legacy
                 // external storage location is tried only when that file is missing and no preview
                 // wallpaper was chosen.
-                if (!com.bumptech.glide.d.x(wallpaperPath) && activity.previewWallpaper == null) {
+                if (!com.bumptech.glide.d.fileExists(wallpaperPath) && activity.previewWallpaper == null) {
                     try {
                         val wallpaperPathLegacy: String =
                             Environment.getExternalStorageDirectory().toString() + "/" + ".ThemePlay" + "/" + themeName + "/wallpaper.jpg"
-                        if (com.bumptech.glide.d.x(wallpaperPathLegacy)) {
+                        if (com.bumptech.glide.d.fileExists(wallpaperPathLegacy)) {
                             sa.w.d(
                                 activity,
                                 d0_2.b,
@@ -387,7 +387,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
                 val iconShape = activity.themeUtil.iconShape
 
-                val toFourString = com.bumptech.glide.d.L(iconShape)
+                val toFourString = com.bumptech.glide.d.iconShapeToName(iconShape)
 
                 val prefsHelper5: PrefsHelper =
                     PrefsHelper.getInstance(activity)

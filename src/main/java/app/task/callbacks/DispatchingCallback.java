@@ -382,7 +382,7 @@ public final class DispatchingCallback
   public void onSkuDetailsResponse(com.android.billingclient.api.i billingResult, ArrayList skuDetailsList) {
     int responseCode = billingResult.a;
     ((SkuQuery)this.state).listener.onSkuDetailsResponse(billingResult, skuDetailsList);
-    if (com.bumptech.glide.d.A(skuDetailsList)) {
+    if (com.bumptech.glide.d.isNotEmptyCollection(skuDetailsList)) {
       if (TextUtils.equals(((SkuQuery)this.state).skuType, "inapp")) {
         // Each list is cleared and refilled under its own lock so readers never see it half
         // replaced.

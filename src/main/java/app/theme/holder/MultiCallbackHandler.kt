@@ -281,7 +281,7 @@ class MultiCallbackHandler : FeedLoadListener,
      * is hidden only if some were added.
      */
     override fun onFeedLoaded(items: ArrayList<*>?, extraItems: ArrayList<*>?) {
-        if (d.A(items)) {
+        if (d.isNotEmptyCollection(items)) {
             val feedView = target as LiveWallpaperFeedView
             feedView.wallpapers.clear()
             val wallpapers = feedView.wallpapers
@@ -374,7 +374,7 @@ class MultiCallbackHandler : FeedLoadListener,
         }
         // If nothing was chosen, falls back to the first custom, seed or bundle option; the chosen
         // list must not be empty.
-        if (d.w(activeOptions)) {
+        if (d.isCollectionEmpty(activeOptions)) {
             activeOptions.add(if (context.resources.getBoolean(2131034142)) customs[0]
                     else if (seeds.isEmpty()) bundles[0] else seeds[0])
         }

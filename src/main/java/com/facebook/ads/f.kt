@@ -635,12 +635,12 @@ class f(
                         }
                         fw.layoutParams.width = width
                         fw.layoutParams.height = height
-                        val isSingleSize = com.bumptech.glide.d.w(fwv.frameBean.getSize())
+                        val isSingleSize = com.bumptech.glide.d.isCollectionEmpty(fwv.frameBean.getSize())
                         val fg_img = fwv.foregroundImage
                         if (isSingleSize) {
                             fg_img.visibility = View.VISIBLE
                             fg_img.setImageBitmap(null)
-                            if (com.bumptech.glide.d.z(fwv.frameBean.getFrame_item_crop())) {
+                            if (com.bumptech.glide.d.isNotEmptyMap(fwv.frameBean.getFrame_item_crop())) {
                                 val imageUri = fwv.frameBean.getFrame_item_crop()[0]
                                 var imageBitmap: Bitmap? = null
                                 if (imageUri != null) {

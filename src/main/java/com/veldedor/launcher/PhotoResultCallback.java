@@ -22,9 +22,9 @@ public final class PhotoResultCallback implements ActivityResultCallback {
         BitmapDrawable sBackgroundIconBelow = Launcher.sBackgroundIconBelow;
         Launcher launcher = this.launcher;
         launcher.getClass();
-        // The list reaches the widget only when com.bumptech.glide.d.A(list) returns true.
+        // The list reaches the widget only when com.bumptech.glide.d.isNotEmptyCollection(list) returns true.
         // Otherwise osPhotoWidget stays set.
-        if (com.bumptech.glide.d.A(list)) {
+        if (com.bumptech.glide.d.isNotEmptyCollection(list)) {
             Objects.toString(list);
             PhotoWidget osPhotoWidget = launcher.osPhotoWidget;
             if (osPhotoWidget != null) {

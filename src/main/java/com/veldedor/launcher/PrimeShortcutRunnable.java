@@ -96,7 +96,7 @@ public final class PrimeShortcutRunnable implements Runnable {
                 }
                 // Nothing is removed unless the d.z check passes and at least two copies were
                 // found.
-                if (!com.bumptech.glide.d.z(treeMap) || treeMap.size() <= 1) {
+                if (!com.bumptech.glide.d.isNotEmptyMap(treeMap) || treeMap.size() <= 1) {
                     return;
                 }
                 // Every remaining copy is removed from its folder or the workspace and deleted

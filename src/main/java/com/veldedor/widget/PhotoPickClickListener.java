@@ -22,7 +22,7 @@ public final class PhotoPickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (com.bumptech.glide.d.w(photoWidget.photos)) {
+        if (com.bumptech.glide.d.isCollectionEmpty(photoWidget.photos)) {
             // Only when the launcher has a picker does the widget become its target and the picker
             // launch; otherwise the tap does nothing.
             ActivityResultLauncher<PickVisualMediaRequest> selector = photoWidget.mLauncher.osPhotoPick;

@@ -439,7 +439,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         Window window = getWindow();
         DeviceFlags.configureWindow(window);
         DeviceFlags.applyWindowTheme(window);
-        d.k(this);
+        d.getIconShape(this);
         setContentView(2131558692);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

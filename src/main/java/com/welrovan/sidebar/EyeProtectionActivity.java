@@ -93,8 +93,8 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
      * split/parse throws.
      */
     public final boolean isOutsideProtectionSchedule() {
-        String startTime = d.q(this);
-        String endTime = d.j(this);
+        String startTime = d.getProtectionStartTime(this);
+        String endTime = d.getProtectionEndTime(this);
 
         Calendar c = Calendar.getInstance();
         int h = c.get(Calendar.HOUR_OF_DAY);
@@ -207,11 +207,11 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
         boolean eyeProtection = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_eye_protection", false);
         protectionSwitch.setChecked(eyeProtection);
         this.protectionEnabled = eyeProtection;
-        boolean isAutoTiming = d.o(this);
+        boolean isAutoTiming = d.isProtectionTimingEnabled(this);
         timingSwitch.setChecked(isAutoTiming);
-        String startTime = d.q(this);
+        String startTime = d.getProtectionStartTime(this);
         startTimeSwitch.valueText.setText(startTime);
-        String endTime = d.j(this);
+        String endTime = d.getProtectionEndTime(this);
         endTimeSwitch.valueText.setText(endTime);
         // The framework "up" icon is restyled by id lookup. Any failure, such as a missing view or
         // a wrong type, is swallowed, so the action bar keeps its default look. The padding is

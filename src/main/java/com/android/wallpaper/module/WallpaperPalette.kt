@@ -92,7 +92,7 @@ class WallpaperPalette : com.bumptech.glide.manager.m_2, HueProvider, k1.a_2, m1
                 val score = histogramCs[entry.key]!!
                 val colorF = histogramNs[entry.key]!!
                 // The modulo keeps the bucket index within 0–359 when the value reaches 360.
-                val hue: Int = (com.bumptech.glide.d.H(colorF.hue) % 360)
+                val hue: Int = (com.bumptech.glide.d.roundFloat(colorF.hue) % 360)
 
                 if (hasMinChroma && colorF.chroma <= 5.0f) continue
 
@@ -131,7 +131,7 @@ class WallpaperPalette : com.bumptech.glide.manager.m_2, HueProvider, k1.a_2, m1
                 // Sums the histogram over a window of 15 degrees on each side of the color's hue.
                 val scores = nMap.mapValues { (key, _) ->
                     val colorF = histogramNs[key]!!
-                    val hue = com.bumptech.glide.d.H(colorF.hue)
+                    val hue = com.bumptech.glide.d.roundFloat(colorF.hue)
                     var hueScore = 0.0
                     // The window is 31 degrees wide and wraps around the circle: for hue 5, offset
                     // -10 gives -10 % 360 + 360 = 350.
@@ -225,7 +225,7 @@ class WallpaperPalette : com.bumptech.glide.manager.m_2, HueProvider, k1.a_2, m1
             }
             val seeds = filtered.toList()
             if (seeds.isEmpty()) {
-                return com.bumptech.glide.d.D(-14979341) as List<Int>
+                return com.bumptech.glide.d.singletonListOf(-14979341) as List<Int>
             }
             return seeds
         }
@@ -233,15 +233,15 @@ class WallpaperPalette : com.bumptech.glide.manager.m_2, HueProvider, k1.a_2, m1
         @JvmStatic
         fun describeColor(i: Int): String {
             val colorF = CamColor.fromInt(i)
-            val h = "H" + ra.k_2.R(com.bumptech.glide.d.H(colorF.hue).toString())
-            val c = "C" + ra.k_2.R(com.bumptech.glide.d.H(colorF.chroma).toString())
+            val h = "H" + ra.k_2.R(com.bumptech.glide.d.roundFloat(colorF.hue).toString())
+            val c = "C" + ra.k_2.R(com.bumptech.glide.d.roundFloat(colorF.chroma).toString())
             val matrix = ColorMath.SRGB_TO_XYZ
             // Row 1 of SRGB_TO_XYZ yields the Y component of the color.
             val y = (ColorMath.linearized(Color.red(i)) * matrix[1][0] +
                     ColorMath.linearized(Color.green(i)) * matrix[1][1] +
                     ColorMath.linearized(Color.blue(i)) * matrix[1][2]).toFloat() / 100.0f
             // Converts the relative luminance to the L* tone.
-            val tone = com.bumptech.glide.d.H(
+            val tone = com.bumptech.glide.d.roundFloat(
                 if (y <= 0.008856452f) y * 903.2963f else Math.cbrt(y.toDouble()).toFloat() * 116.0f - 16.0f
             )
             val t = "T" + ra.k_2.R(tone.toString())

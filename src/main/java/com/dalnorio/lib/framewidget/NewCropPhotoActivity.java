@@ -192,7 +192,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
     public final void loadPhoto(ArrayList<Uri> paths){
         // Only the first selected URI is used. If the list check fails, imageUri keeps its
         // previous value.
-        if (d.A(paths)) {
+        if (d.isNotEmptyCollection(paths)) {
             imageUri = paths.get(0);
         }
         Objects.toString(imageUri);

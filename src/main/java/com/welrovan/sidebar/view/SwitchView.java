@@ -160,7 +160,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
                         return;
                     }
                 }
-                d.I(preference, preference.protectionEnabled);
+                d.setEyeProtectionEnabled(preference, preference.protectionEnabled);
                 int i3 = 0;
                 // Every toggle of the protection switch, on or off, resets
                 // pref_desktop_color_layer to 0.
@@ -180,7 +180,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
                     // When protection is turned off while timing is on and the time is inside the
                     // window, today's day of month is stored (field 5 is DAY_OF_MONTH) and a long
                     // toast is shown.
-                    if (d.o(preference) && preference.isOutsideProtectionSchedule()) {
+                    if (d.isProtectionTimingEnabled(preference) && preference.isOutsideProtectionSchedule()) {
                         PrefsHelper.getInstance(preference).putInt(Calendar.getInstance().get(5), PrefsHelper.getPrefsName(preference), "pref_eye_protection_mode_regular_tag");
                         Toast.makeText(preference, "Eye protection mode will turn on at the next available time.", 1).show();
                     }
@@ -222,7 +222,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
                             return;
                         }
                     }
-                    String[] split = d.q(preference).split(":");
+                    String[] split = d.getProtectionStartTime(preference).split(":");
                     int parseInt = Integer.valueOf(split[0]).intValue();
                     int intValue = Integer.valueOf(split[1]).intValue();
                     new TimePickerDialog(preference, new StartTimeListener(preference), parseInt, intValue, true).show();
@@ -241,7 +241,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
                             return;
                         }
                     }
-                    String[] split2 = d.j(preference).split(":");
+                    String[] split2 = d.getProtectionEndTime(preference).split(":");
                     int intValue2 = Integer.valueOf(split2[0]).intValue();
                     int intValue3 = Integer.valueOf(split2[1]).intValue();
                     new TimePickerDialog(preference, new EndTimeListener(preference), intValue2, intValue3, true).show();

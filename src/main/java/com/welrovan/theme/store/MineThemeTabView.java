@@ -483,7 +483,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             String wallpaperUrl = d.b + folderName + "/wallpaper.jpg";
             // The dialog is closed right away only when there is nothing to download; otherwise
             // the download task is expected to close it.
-            if (d.x(wallpaperUrl)) {
+            if (d.fileExists(wallpaperUrl)) {
                 new WallpaperDownloadTask(1, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wallpaperUrl);
             } else {
                 this.dismissAndRefresh();

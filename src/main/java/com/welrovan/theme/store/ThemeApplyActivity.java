@@ -463,12 +463,12 @@ public class ThemeApplyActivity extends AppCompatActivity implements
                 // The theme's wallpaper is looked for first under d.b and then under external
                 // storage's .ThemePlay folder. If neither exists, the dialog is closed at once.
                 String wallpaperPath = d.b + themeName + "/wallpaper.jpg";
-                if (d.x(wallpaperPath)) {
+                if (d.fileExists(wallpaperPath)) {
                     WallpaperUtils2.runAsyncWithCallback(new k0_2(this, wallpaperPath, 6, false), new MultiCallbackHandler(this, 25));
                 } else {
                     try {
                         String extWallpaperPath = Environment.getExternalStorageDirectory()+"/.ThemePlay/" + themeName + "/wallpaper.jpg";
-                        if (d.x(extWallpaperPath)) {
+                        if (d.fileExists(extWallpaperPath)) {
                             WallpaperUtils2.runAsyncWithCallback(new k0_2(this, extWallpaperPath, 6, false), new MultiCallbackHandler(this, 25));
                         } else {
                             dismissApplyDialog();

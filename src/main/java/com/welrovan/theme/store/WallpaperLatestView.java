@@ -93,7 +93,7 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
       }
     }
 
-    if (d.A(wallpapers)) {
+    if (d.isNotEmptyCollection(wallpapers)) {
       binding.emptyView.setVisibility(View.GONE);
     }
 

@@ -46,7 +46,7 @@ class ColorCustomOption(fgColors: ArrayList<ColorCustomInfo>, bgColors: ArrayLis
             return false
         }
         // Load the stored settings when none are cached yet
-        if (com.bumptech.glide.d.w(map.appliedSettings)) {
+        if (com.bumptech.glide.d.isCollectionEmpty(map.appliedSettings)) {
             map.parseSettings(map.loadStoredSettings())
         }
         for (setting in map.appliedSettings) {

@@ -14,7 +14,7 @@ public final class HomeWallpaperSupplier implements Supplier {
         DeferredAction deferredAction = this.picker.repository;
         // When this check passes, options are reloaded into the repository before the first one is
         // read.
-        if (com.bumptech.glide.d.w(deferredAction.options)) {
+        if (com.bumptech.glide.d.isCollectionEmpty(deferredAction.options)) {
             deferredAction.setOptions(deferredAction.loadOptions());
         }
         // Yields 1 only when the first option's source is "preset". An empty list is treated as

@@ -114,7 +114,7 @@ class ThemeFeedView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                                 themePreviews.add(Uri.encode(previewUrl , "-![.:/,%?&=]"))
                             }
                         }
-                        if (d.A(themePreviews)) {
+                        if (d.isNotEmptyCollection(themePreviews)) {
                             themeItem.previewUrl = themePreviews[0]
                         }
 
