@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f;
 
 import prefs.PrefsHelper;
 
@@ -65,7 +64,7 @@ final class ShapeAdapter extends RecyclerView.Adapter {
                 // The shape is stored both through the helper and in preferences under
                 // theme_icon_shape, the same key used for the default.
                 String str = (String) ThemeIconShapeFragment.getShapeList(ShapeAdapter.this.fragment).get(shapeHolder.getAbsoluteAdapterPosition());
-                f.G(ShapeAdapter.this.fragment.getActivity(), str);
+                com.bumptech.glide.d.setInternalIconShape(ShapeAdapter.this.fragment.getActivity(), str);
                 PrefsHelper.getInstance(ShapeAdapter.this.fragment.getActivity()).putString(PrefsHelper.getPrefsName(ShapeAdapter.this.fragment.getActivity()), "theme_icon_shape", str);
                 ThemeIconShapeFragment.schedulePreviewUpdate(ShapeAdapter.this.fragment);
                 ShapeAdapter.this.notifyDataSetChanged();

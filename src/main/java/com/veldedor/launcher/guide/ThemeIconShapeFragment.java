@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.f;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.ShortcutInfo;
 import com.veldedor.launcher.Utilities;
@@ -225,7 +224,7 @@ public class ThemeIconShapeFragment extends Fragment {
         // The first shape is applied and saved as the default, so the initial preview matches
         // selectPosition 0.
         String str = arrayList.get(0);
-        f.G(getActivity(), str);
+        com.bumptech.glide.d.setInternalIconShape(getActivity(), str);
         PrefsHelper.getInstance(getActivity()).putString(PrefsHelper.getPrefsName(getActivity()), "theme_icon_shape", str);
         this.mHandler.removeCallbacksAndMessages(null);
         this.mHandler.postDelayed(new PreviewUpdateRunnable(this), 100L);
