@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 WeatherWidget weatherWidget = (WeatherWidget) target;
                 // The host is set before open is called. Case 13 keeps the same order for the card
                 // widget.
-                WidgetWeatherActivity.setHost(WeatherWidget.getHost(weatherWidget));
+                WidgetWeatherActivity.setHost(WeatherWidget.launcherOf(weatherWidget));
                 WidgetWeatherActivity.open(weatherWidget);
                 break;
             }
@@ -144,7 +144,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 13: {
                 WeatherCardWidget weatherCardWidget = (WeatherCardWidget) target;
-                WidgetWeatherActivity.setHost(WeatherCardWidget.getHost(weatherCardWidget));
+                WidgetWeatherActivity.setHost(WeatherCardWidget.launcherOf(weatherCardWidget));
                 WidgetWeatherActivity.open(weatherCardWidget);
                 break;
             }
