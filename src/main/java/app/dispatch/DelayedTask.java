@@ -573,11 +573,11 @@ public final class DelayedTask implements Runnable {
                 float seconds = (float) second;
                 // Each hour is 30 degrees, and the hand also moves 0.5 degrees per minute and
                 // 1/120 degree per second. For example, 3:30:00 gives 90 + 15 + 0 = 105 degrees.
-                materialClockWidget.hourHand.setRotation((seconds / 120.0f) + ((((float) minute) / 2.0f) + ((float) (hour * 30))));
+                materialClockWidget.hourView.setRotation((seconds / 120.0f) + ((((float) minute) / 2.0f) + ((float) (hour * 30))));
                 // Each minute is 6 degrees plus 0.1 degree per second. For example, 30 min 30 s
                 // gives 183 degrees.
-                materialClockWidget.minuteHand.setRotation(((float) (minute * 6)) + (seconds / 10.0f));
-                materialClockWidget.secondHand.setRotation(seconds * 6.0f);
+                materialClockWidget.minuteView.setRotation(((float) (minute * 6)) + (seconds / 10.0f));
+                materialClockWidget.secondView.setRotation(seconds * 6.0f);
                 return;
             case 14:
                 ImageSelectorActivity imageSelectorActivity = (ImageSelectorActivity) target;

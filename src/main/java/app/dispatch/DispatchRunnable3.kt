@@ -332,7 +332,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
             }
             12 -> {
                 val clockView = target as ClockView
-                if (clockView.updateRunnable != null) {
+                if (clockView.secondUpdateTask != null) {
                     // Only schedule the update while the view's center is on screen
                     val location = intArrayOf(0, 0)
                     clockView.getLocationInWindow(location)
@@ -342,10 +342,10 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                     // The update is posted only while the view's center lies inside (0, maxX] by
                     // (0, maxY]; e.g. a view at x = -100 that is 150 wide has its center at -25
                     // and is skipped.
-                    if (centerX > 0 && centerX <= clockView.maxX) {
+                    if (centerX > 0 && centerX <= clockView.screenWidth) {
                         val centerY = location[1]
-                        if (centerY > 0 && centerY <= clockView.maxY) {
-                            clockView.post(clockView.updateRunnable)
+                        if (centerY > 0 && centerY <= clockView.screenHeight) {
+                            clockView.post(clockView.secondUpdateTask)
                         }
                     }
                 }

@@ -46,7 +46,7 @@ class ShapeClickListener(
                 // as true; the dialog is dismissed only after the listener returns. This listener
                 // reports 0, while ShapeClickListener2 reports 1 for the same dialog.
                 dialog.result = true
-                dialog.resultListener.onResult(0)
+                dialog.eventListener.onSelected(0)
                 dialog.dismiss()
             }
 

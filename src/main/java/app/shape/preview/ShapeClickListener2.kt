@@ -113,7 +113,7 @@ class ShapeClickListener2(
                 val dialog = target as ConfirmDialogFragment
                 dialog.result = true
                 // This dialog reports 1 to its listener, where ShapeClickListener reports 0.
-                dialog.resultListener.onResult(1)
+                dialog.eventListener.onSelected(1)
                 dialog.dismiss()
             }
 
