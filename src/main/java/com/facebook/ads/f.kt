@@ -56,7 +56,6 @@ import app.theme.holder.MultiCallbackHandler
 import java.util.TimeZone
 import app.search.GoogleSearchWidgetView
 import selector.ImageSelectorHolder
-import app.task.callbacks.Callback
 import themeinfo.ThemeItem
 import transcoder.MediaJob
 import transcoder.ThumbnailTask
@@ -84,7 +83,7 @@ class f(
                 val weatherTask = b_4 as WeatherLoadTask
                 try {
                     weatherResult =
-                        Callback.loadWeather(WidgetWeatherActivity.buildWeatherUrl(weatherTask.activity.cityCode))
+                        WidgetWeatherActivity.fetchWeather(WidgetWeatherActivity.buildWeatherUrl(weatherTask.activity.cityCode))
                 } catch (e1: java.lang.Exception) {
                     e1.printStackTrace()
                     return
