@@ -55,7 +55,7 @@ import ads.AdEventCallback;
 
 import app.dispatch.DispatchRunnable2;
 
-import app.store.ui.OnRippleCompleteListener;
+import app.store.ui.RippleCompleteListener;
 
 import apps.AppEntry;
 
@@ -129,7 +129,7 @@ public final class DispatchingCallback
                 FileHandleResolver,
                 e0_2, 
                 OnColorChangedListener,
-                OnRippleCompleteListener {
+                RippleCompleteListener {
 
     public final int kind;
     public Object state;

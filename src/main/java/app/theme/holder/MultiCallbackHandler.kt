@@ -92,7 +92,7 @@ import settings.WallpaperPreferences
 
 import sliding.OnPageSelectedListener
 
-import store.OnRippleCompleteListener
+import app.store.ui.RippleCompleteListener
 import store.ThemeApplyCallback
 
 import transcode.Transcoder
@@ -121,7 +121,7 @@ class MultiCallbackHandler : FeedLoadListener,
         ActivityResultCallback<Any?>,
         Transcoder, ThemeApplyCallback,
         OnPageSelectedListener,
-        OnRippleCompleteListener,
+        RippleCompleteListener,
         OnApplyWindowInsetsListener {
     @JvmField
     val type: Int
