@@ -64,7 +64,7 @@ import app.dispatch.DispatchRunnable3
 
 import display.DisplayComparator
 
-import download.DownloadListener
+import app.helpers.DownloadListener
 
 import app.ui.callbacks.OnEffectSelectListener
 
@@ -236,7 +236,7 @@ class MultiCallbackHandler : FeedLoadListener,
      * Re-enables the button, hands the downloaded files to the image preview or, when
      * ThemeNavigator.isEmpty says so, to the effect preview, then records and saves the item.
      */
-    override fun onDownloaded(files: ArrayList<*>?) {
+    override fun onDownloadSucceeded(files: ArrayList<*>?) {
         val host = target as PreviewActivity
         host.downloadButton.isClickable = true
         host.downloadButton.setState(3)
@@ -487,12 +487,12 @@ class MultiCallbackHandler : FeedLoadListener,
 
     override fun onCancel() {}
 
-    override fun onProgress(progress: Int) {
+    override fun onDownloadProgress(progress: Int) {
         (target as PreviewActivity).downloadButton
                 .setProgress("", progress)
     }
 
-    override fun onFailed() {
+    override fun onDownloadFailed() {
         val previewActivity = target as PreviewActivity
         previewActivity.downloadButton.isClickable = true
         previewActivity.downloadButton.setState(0)
