@@ -64,7 +64,7 @@ import app.dispatch.DispatchRunnable3
 
 import display.DisplayComparator
 
-import download.DownloadListener
+import app.helpers.DownloadListener
 
 import app.ui.callbacks.OnEffectSelectListener
 
@@ -92,7 +92,7 @@ import settings.WallpaperPreferences
 
 import sliding.OnPageSelectedListener
 
-import store.OnRippleCompleteListener
+import app.store.ui.RippleCompleteListener
 import store.ThemeApplyCallback
 
 import transcode.Transcoder
@@ -121,7 +121,7 @@ class MultiCallbackHandler : FeedLoadListener,
         ActivityResultCallback<Any?>,
         Transcoder, ThemeApplyCallback,
         OnPageSelectedListener,
-        OnRippleCompleteListener,
+        RippleCompleteListener,
         OnApplyWindowInsetsListener {
     @JvmField
     val type: Int
@@ -236,7 +236,7 @@ class MultiCallbackHandler : FeedLoadListener,
      * Re-enables the button, hands the downloaded files to the image preview or, when
      * ThemeNavigator.isEmpty says so, to the effect preview, then records and saves the item.
      */
-    override fun onDownloaded(files: ArrayList<*>?) {
+    override fun onDownloadSucceeded(files: ArrayList<*>?) {
         val host = target as PreviewActivity
         host.downloadButton.isClickable = true
         host.downloadButton.setState(3)
@@ -281,7 +281,7 @@ class MultiCallbackHandler : FeedLoadListener,
      * is hidden only if some were added.
      */
     override fun onFeedLoaded(items: ArrayList<*>?, extraItems: ArrayList<*>?) {
-        if (d.A(items)) {
+        if (d.isNotEmptyCollection(items)) {
             val feedView = target as LiveWallpaperFeedView
             feedView.wallpapers.clear()
             val wallpapers = feedView.wallpapers
@@ -374,7 +374,7 @@ class MultiCallbackHandler : FeedLoadListener,
         }
         // If nothing was chosen, falls back to the first custom, seed or bundle option; the chosen
         // list must not be empty.
-        if (d.w(activeOptions)) {
+        if (d.isCollectionEmpty(activeOptions)) {
             activeOptions.add(if (context.resources.getBoolean(2131034142)) customs[0]
                     else if (seeds.isEmpty()) bundles[0] else seeds[0])
         }
@@ -487,12 +487,12 @@ class MultiCallbackHandler : FeedLoadListener,
 
     override fun onCancel() {}
 
-    override fun onProgress(progress: Int) {
+    override fun onDownloadProgress(progress: Int) {
         (target as PreviewActivity).downloadButton
                 .setProgress("", progress)
     }
 
-    override fun onFailed() {
+    override fun onDownloadFailed() {
         val previewActivity = target as PreviewActivity
         previewActivity.downloadButton.isClickable = true
         previewActivity.downloadButton.setState(0)
