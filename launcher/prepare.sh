@@ -32,6 +32,11 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$top/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.apk"
+# libres.py leaves android:lStar, fontVariationSettings and ttcIndex out (the API 29 aapt knows
+# none of them), but androidx reads them as <Styleable>_android_<attr>: that field names the slot of
+# the library's own attribute of the same name, the one that these resources set.
+find "$target/generated-sources/r" -name R.java -exec sed -i -E \
+  's/^( *)public static final int (\w+)_(lStar|fontVariationSettings|ttcIndex) = ([0-9]+);/&\n\1public static final int \2_android_\3 = \4;/' {} +
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -1,0 +1,265 @@
+package com.veldedor.launcher;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.view.MenuItem;
+import android.widget.ListAdapter;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.umeng.analytics.MobclickAgent;
+import com.veldedor.launcher.setting.data.SettingData;
+import com.veldedor.launcher.setting.pref.BaseSettingActivity;
+import com.veldedor.launcher.setting.sub.HomeReset;
+
+/**
+ * The launcher settings hub. Its list opens the settings screens (desktop, drawer, display,
+ * gestures, control center...); a key handed to startLauncherSetting opens that entry at once.
+ * The seek-bar dialogs of the settings screens share its progress helpers: a bar shows a size
+ * between 60% and 140% over its whole range and snaps to a number of equal steps.
+ */
+public class LauncherSetting extends BaseSettingActivity {
+    /** The key of the entry to open when the screen starts. */
+    public static final String EXTRA_KEY = "extra_pref_key";
+    public static CheckBoxPreference mMissedCallCount;
+
+    private static final int MIN_PERCENT = 60;
+    private static final int PERCENT_RANGE = 80;
+    private static LauncherSetting sInstance;
+
+    public Preference pref_common_security_and_privacy;
+
+    public static void startLauncherSetting(Context context) {
+        startLauncherSetting(context, null);
+    }
+
+    public static void startLauncherSetting(Context context, String key) {
+        startLauncherSetting(context, key, Boolean.FALSE);
+    }
+
+    /** Opens settings; with a key, that entry is opened too. newTask starts it in a task of its own. */
+    public static void startLauncherSetting(Context context, String key, Boolean newTask) {
+        Intent intent = new Intent(context, LauncherSetting.class);
+        if (key != null) {
+            intent.putExtra(EXTRA_KEY, key);
+        }
+        if (newTask || !(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The settings screen on show, or null. */
+    public static LauncherSetting getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sInstance = this;
+        addPreferencesFromResource(R.xml.launcher_setting);
+        if (getActionBar() != null) {
+            getActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        Preference desktop = findPreference("desktop");
+        if (desktop instanceof PreferenceScreen) {
+            desktop.setOnPreferenceClickListener(new LauncherSetting$88(this, desktop, 0));
+        }
+        pref_common_security_and_privacy = findPreference("pref_common_security_and_privacy");
+        Preference controlCenter = findPreference("pref_control_center");
+        if (controlCenter instanceof PreferenceScreen) {
+            controlCenter.setOnPreferenceClickListener(new LauncherSetting$94(this, (PreferenceScreen) controlCenter, 0));
+        }
+        String key = getIntent().getStringExtra(EXTRA_KEY);
+        if (key != null) {
+            openPreference(key);
+        }
+    }
+
+    /** Opens the entry with the key, as a tap on it does. */
+    private void openPreference(String key) {
+        PreferenceScreen root = getPreferenceScreen();
+        ListAdapter adapter = root.getRootAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                root.onItemClick(null, null, i, 0);
+                return;
+            }
+        }
+    }
+
+    /** Gives the dialog of a sub-screen the same action bar and list look as this screen. */
+    public void initDialogActionBar(PreferenceScreen screen) {
+        Dialog dialog = screen.getDialog();
+        if (dialog == null || dialog.getActionBar() == null) {
+            return;
+        }
+        dialog.getActionBar().setDisplayHomeAsUpEnabled(true);
+        dialog.getActionBar().setTitle(screen.getTitle());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+
+    // Gesture actions
+
+    /**
+     * Lets the user pick the action of the gesture that the preference stands for; the pick is
+     * stored under the preference's key and shown as its summary.
+     */
+    public static void showAppChooserAcivity(final BaseSettingActivity activity, final Preference preference) {
+        final String key = preference.getKey();
+        final String[] actions = activity.getResources().getStringArray(R.array.guesture_action_array);
+        int current = actionIndex(activity.getPreferenceManager().getSharedPreferences().getString(key, "0"), actions.length);
+        new MaterialAlertDialogBuilder(activity)
+                .setTitle(preference.getTitle())
+                .setSingleChoiceItems(actions, current, (dialog, which) -> {
+                    SettingData.setGuestureAction(activity, key, String.valueOf(which));
+                    setGuestureSummary(activity, String.valueOf(which), key + "_string", preference, actions);
+                    dialog.dismiss();
+                })
+                .setNegativeButton(R.string.app_cancel, null)
+                .show();
+    }
+
+    /** Shows the name of the stored action. */
+    public static void setGuestureSummary(Context context, String action, String stringKey, Preference preference, String[] names) {
+        preference.setSummary(names[actionIndex(action, names.length)]);
+    }
+
+    private static int actionIndex(String action, int count) {
+        try {
+            int index = Integer.parseInt(action);
+            return index >= 0 && index < count ? index : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // Prime-only entries
+
+    /** A locked entry shows the lock, and a tap on it only says that it needs Prime. */
+    public static void setupPrimePreferenceClick(final Activity activity, Preference preference) {
+        if (preference == null) {
+            return;
+        }
+        preference.setWidgetLayoutResource(R.layout.preference_prime_lock);
+        preference.setOnPreferenceClickListener(p -> {
+            Toast.makeText(activity, R.string.prime_feature_locked, Toast.LENGTH_SHORT).show();
+            return true;
+        });
+    }
+
+    /** An unlocked entry shows no lock. */
+    public static void setupPrimePreferenceLayout(Preference preference) {
+        if (preference != null) {
+            preference.setWidgetLayoutResource(0);
+        }
+    }
+
+    // Default launcher
+
+    /**
+     * Makes the system ask again which home app to use: the empty HomeReset home is switched on,
+     * home is started (two homes now, so the chooser shows), and HomeReset is switched off again.
+     */
+    public static void makeDefaultLauncherPre(Activity activity) {
+        PackageManager pm = activity.getPackageManager();
+        ComponentName reset = new ComponentName(activity, HomeReset.class);
+        pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        Intent home = new Intent(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(home);
+        } catch (Exception e) {
+        }
+        pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
+    }
+
+    // Seek bars: a bar's range stands for 60% to 140%
+
+    /** The percent that the bar's position stands for. */
+    public static int getIconProgress(SeekBar bar) {
+        return MIN_PERCENT + bar.getProgress() * PERCENT_RANGE / bar.getMax();
+    }
+
+    /** The bar position for a percent, kept in the bar's range. */
+    public static int getIconProgress(SeekBar bar, int percent) {
+        int progress = (percent - MIN_PERCENT) * bar.getMax() / PERCENT_RANGE;
+        return Math.max(0, Math.min(bar.getMax(), progress));
+    }
+
+    public static int getTitleText(SeekBar bar) {
+        return getIconProgress(bar);
+    }
+
+    public static int getTitleProgress(SeekBar bar, int percent) {
+        return getIconProgress(bar, percent);
+    }
+
+    /** The bar's position snapped to the nearest of steps equal parts of its range. */
+    public static int getStanderProgress(SeekBar bar, int steps) {
+        int max = bar.getMax();
+        int stepSize = max / steps;
+        int halfStep = stepSize / 2;
+        int current = bar.getProgress();
+        int index = current / stepSize;
+        if (current % stepSize >= halfStep) {
+            index++;
+        }
+        int snapped = max * index / steps;
+        if (snapped <= halfStep) {
+            snapped = 0;
+        } else if (snapped > max - halfStep) {
+            snapped = max;
+        }
+        return snapped;
+    }
+
+    /** As getStanderProgress, kept within what an icon scale bar allows for the grid. */
+    public static int getStanderProgressLimited(Context context, SeekBar bar, int steps) {
+        int snapped = getStanderProgress(bar, steps);
+        if (bar instanceof IconScaleSeekBar) {
+            snapped = Math.min(snapped, ((IconScaleSeekBar) bar).getProgressAvailable());
+        }
+        return snapped;
+    }
+}

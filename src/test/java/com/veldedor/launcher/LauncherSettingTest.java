@@ -1,0 +1,86 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceScreen;
+import android.widget.ListAdapter;
+
+import com.veldedor.launcher.setting.pref.LibrarySettingActivity;
+import com.veldedor.launcher.util.UIUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import settings.ControlCenterButtonSetting;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LauncherSettingTest {
+
+    /** Taps the entry with the key in a preference list, as a user does. */
+    public static void tap(PreferenceScreen screen, String key) {
+        ListAdapter adapter = screen.getRootAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof android.preference.Preference
+                    && key.equals(((android.preference.Preference) item).getKey())) {
+                screen.onItemClick(null, null, i, 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + key);
+    }
+
+    public static void tap(PreferenceActivity activity, String key) {
+        tap(activity.getPreferenceScreen(), key);
+    }
+
+    @Test
+    public void theLaunchersSettingsEntryOpensTheHubAndItsScreens() {
+        Launcher launcher = HomeHost.start().get();
+        ShortcutInfo entry = new ShortcutInfo();
+        entry.intent = UIUtil.getIntent("com.veldedor.launcher", "launcher_setting");
+        BubbleTextView view = new BubbleTextView(launcher);
+        view.setTag(entry);
+        launcher.onClick(view);
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        ResolveInfo target = launcher.getPackageManager().resolveActivity(started, 0);
+        assertEquals(LauncherSetting.class.getName(), target.activityInfo.name);
+
+        started.setClassName(launcher, target.activityInfo.name);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
+        assertTrue(LauncherSetting.getInstance() == setting);
+        tap(setting, "pref_app_library");
+        assertEquals(LibrarySettingActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aKeyOpensThatEntryAtOnce() {
+        Activity launcher = HomeHost.start().get();
+        LauncherSetting.startLauncherSetting(launcher, "pref_control_center", Boolean.TRUE);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
+        PreferenceScreen controlCenter = (PreferenceScreen) setting.findPreference("pref_control_center");
+        assertNotNull(controlCenter.getDialog());
+        assertTrue(controlCenter.getDialog().isShowing());
+        tap(controlCenter, "pref_control_center_button");
+        assertEquals(ControlCenterButtonSetting.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+}
