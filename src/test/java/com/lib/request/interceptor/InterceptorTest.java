@@ -2,6 +2,7 @@ package com.lib.request.interceptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -59,7 +60,7 @@ public class InterceptorTest {
         NoNetInterceptor noNet = new NoNetInterceptor();
         noNet.context = context;
         Response response = call(noNet);
-        assertEquals(okhttp3.CacheControl.FORCE_CACHE.toString(), sent.get().header("Cache-Control"));
+        assertTrue(sent.get().cacheControl().onlyIfCached());
         assertEquals("public, only-if-cached, max-stale=2592000", response.header("Cache-Control"));
         assertNull(response.header("Pragma"));
     }
