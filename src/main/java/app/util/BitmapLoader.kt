@@ -177,6 +177,7 @@ abstract class BitmapLoader {
             }
         }
 
+        @JvmStatic
         fun readFile(file: File): String {
             val newVersion = StringBuffer()
             var br: BufferedReader? = null
@@ -208,6 +209,7 @@ abstract class BitmapLoader {
 
         // Returns null when external storage is not mounted or on any error. Otherwise creates the
         // Search directory (one level, with mkdir) and an empty file when they are missing.
+        @JvmStatic
         fun getSearchFile(mContext: Context, name: String): File? {
             try {
                 //判断SD是否存在
@@ -239,6 +241,7 @@ abstract class BitmapLoader {
 
         }
 
+        @JvmStatic
         fun writeSearchFile(context: Context, content: String, file: String) {
             val dataFile = getSearchFile(context, file) ?: return
             readFile(dataFile)
@@ -310,6 +313,7 @@ abstract class BitmapLoader {
             }
         }
 
+        @JvmStatic
         fun openUrl(context: Context, url: String) {
             try {
                 var intent = Intent(Intent.ACTION_VIEW)
@@ -408,6 +412,7 @@ abstract class BitmapLoader {
 
         // Returns the response body with its line breaks removed. Connection and read errors reach
         // the caller.
+        @JvmStatic
         fun requestText(uri: String, params: Bundle): String {
             val `is` = openGetConnection(uri, params) ?: return ""
             var rd: BufferedReader? = null
@@ -480,6 +485,7 @@ abstract class BitmapLoader {
 
 
 
+        @JvmStatic
         fun makeToast(context: Context): Toast {
             return Toast.makeText(context, R.string.network_unavailable, Toast.LENGTH_SHORT).also {
                 // The handler is patched only on API 24 and 25.
@@ -512,6 +518,7 @@ abstract class BitmapLoader {
 
         }
 
+        @JvmStatic
         fun makeToast(context: Context, duration: Int, message: String): Toast {
             return Toast.makeText(context, message, duration).also {
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
@@ -520,6 +527,7 @@ abstract class BitmapLoader {
             }
         }
 
+        @JvmStatic
         fun openAppDetails(context: Context, packName: String) {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packName, null))
             // NEW_TASK allows launching from a non-Activity context.
@@ -620,6 +628,7 @@ abstract class BitmapLoader {
         }
 
 
+        @JvmStatic
         fun nowMillis(): Long = Date().time
 
         // Logs and throws on a pending GL error. The message is "<label>: glError <code>".
@@ -841,6 +850,7 @@ abstract class BitmapLoader {
         // Stack blur of the bitmap's own pixels. A horizontal pass fills r, g and b, a vertical
         // pass writes back into pix, and setPixels stores the result in the same bitmap, which is
         // also returned. A radius below 1 returns null and leaves the bitmap untouched.
+        @JvmStatic
         fun blurBitmap(bitmap: Bitmap?, radius: Int): Bitmap? {
             if (radius < 1) {
                 return null
