@@ -2,10 +2,10 @@ package bitmap;
 
 import android.graphics.Bitmap;
 
-import engine.Initializable;
-import engine.Resource;
-import pool.BitmapPool;
-import util.BitmapUtil;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
 import util.Preconditions;
 
 public final class BitmapResource implements Resource, Initializable{
@@ -36,7 +36,7 @@ public final class BitmapResource implements Resource, Initializable{
    }
    @Override
    public int getSize() {
-      return BitmapUtil.getByteSize(this.bitmap);
+      return Util.getBitmapByteSize(this.bitmap);
    }
 
    @Override
