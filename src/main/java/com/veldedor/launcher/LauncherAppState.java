@@ -9,9 +9,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 
+import com.veldedor.launcher.hideapps.App;
+import com.veldedor.launcher.setting.data.SettingData;
+
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -96,8 +101,9 @@ public class LauncherAppState {
             }
         }
         HashSet<ComponentName> placed = new HashSet<>();
+        ArrayList<App> hidden = SettingData.getHideApps(context);
         try (Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, null,
-                "container = -100 OR container = -101", null, "_id")) {
+                "container = -100 OR container = -101 OR container > 0", null, "_id")) {
             while (c.moveToNext()) {
                 ShortcutInfo info = new ShortcutInfo();
                 info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
@@ -119,9 +125,13 @@ public class LauncherAppState {
                     placed.add(info.intent.getComponent());
                     info.getIcon(iconCache);
                 }
-                workspaceItems.add(info);
+                // A hidden app keeps its place in the database but leaves the desktop.
+                if (!isHidden(hidden, info)) {
+                    workspaceItems.add(info);
+                }
             }
         }
+        bindFolderContents(placed);
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> apps = pm.queryIntentActivities(main, 0);
@@ -131,6 +141,9 @@ public class LauncherAppState {
                 continue;
             }
             ShortcutInfo info = new ShortcutInfo(new AppInfo(pm, ri, iconCache));
+            if (isHidden(hidden, info)) {
+                continue;
+            }
             long[] cell = findNextFreeCell();
             addItemToDatabase(context, info, -100L, cell[0], (int) cell[1], (int) cell[2]);
             workspaceItems.add(info);
@@ -219,13 +232,67 @@ public class LauncherAppState {
     /** Every launchable app but this launcher, as the drawer lists them. */
     public ArrayList<AppInfo> getAllApps() {
         ArrayList<AppInfo> all = new ArrayList<>();
+        ArrayList<App> hidden = SettingData.getHideApps(context);
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
             if (!ri.activityInfo.packageName.equals(context.getPackageName())) {
-                all.add(new AppInfo(pm, ri, iconCache));
+                AppInfo info = new AppInfo(pm, ri, iconCache);
+                if (!isHidden(hidden, info)) {
+                    all.add(info);
+                }
             }
         }
         return all;
+    }
+
+    /**
+     * Turns the folder rows among the loaded items into FolderInfos and moves each app stored in a
+     * folder (container = the folder's id) into it, in the folder's grid order. An app whose folder
+     * is gone is dropped from the database, so it is placed on the desktop again.
+     */
+    private void bindFolderContents(HashSet<ComponentName> placed) {
+        HashMap<Long, FolderInfo> folders = new HashMap<>();
+        for (int i = 0; i < workspaceItems.size(); i++) {
+            ItemInfo item = workspaceItems.get(i);
+            if (item.itemType == 2 && item.container < 0) {
+                FolderInfo folder = new FolderInfo();
+                folder.id = item.id;
+                folder.container = item.container;
+                folder.screenId = item.screenId;
+                folder.cellX = item.cellX;
+                folder.cellY = item.cellY;
+                folder.title = item.title;
+                workspaceItems.set(i, folder);
+                folders.put(folder.id, folder);
+            }
+        }
+        for (ItemInfo item : new ArrayList<>(workspaceItems)) {
+            if (item.container > 0) {
+                workspaceItems.remove(item);
+                FolderInfo folder = folders.get(item.container);
+                if (folder != null) {
+                    folder.contents.add((ShortcutInfo) item);
+                } else {
+                    deleteItemFromDatabase(context, item);
+                    if (item.intent != null) {
+                        placed.remove(item.intent.getComponent());
+                    }
+                }
+            }
+        }
+        for (FolderInfo folder : folders.values()) {
+            Collections.sort(folder.contents, new Folder$GridComparator(dynamicGrid.getDeviceProfile().folderNumColumns));
+        }
+    }
+
+    /** Whether the user picked the item's app to hide. */
+    static boolean isHidden(ArrayList<App> hidden, ItemInfo item) {
+        for (App app : hidden) {
+            if (item instanceof AppInfo ? app.equal((AppInfo) item) : app.equal((ShortcutInfo) item)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

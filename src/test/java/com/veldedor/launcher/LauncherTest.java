@@ -17,6 +17,8 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,16 +97,20 @@ public class LauncherTest {
 
     @Test
     public void dropOnAnOccupiedCellPutsTheIconBack() {
-        HomeHost.installApps("Alpha", "Beta");
+        // an app dropped on an app makes a folder (FolderTest); a folder dropped on an app goes back
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
         long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
-        BubbleTextView alpha = icon(launcher, screen, 0, 0);
-        String stored = rows(launcher);
-        alpha.performLongClick();
+        icon(launcher, screen, 0, 0).performLongClick();
         int[] beta = cellCenter(launcher, 1, 0);
         dragTo(launcher, beta[0], beta[1]);
-        assertEquals(alpha, icon(launcher, screen, 0, 0));
-        assertEquals(View.VISIBLE, alpha.getVisibility());
+        View folder = launcher.getWorkspace().getScreenWithId(screen).getChildAt(1, 0);
+        String stored = rows(launcher);
+        folder.performLongClick();
+        int[] gamma = cellCenter(launcher, 2, 0);
+        dragTo(launcher, gamma[0], gamma[1]);
+        assertEquals(folder, launcher.getWorkspace().getScreenWithId(screen).getChildAt(1, 0));
+        assertEquals(View.VISIBLE, folder.getVisibility());
         assertEquals(stored, rows(launcher));
     }
 
@@ -180,5 +186,28 @@ public class LauncherTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, controller.get().getWorkspace().getCurrentPage());
+    }
+
+    @Test
+    public void editModeFadesThePageOutlinesInAndOut() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout page = (CellLayout) workspace.getPageAt(0);
+        assertEquals(0f, page.getBackgroundAlpha(), 0f);
+        workspace.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1f, page.getBackgroundAlpha(), 0f);
+
+        // the empty page that waits during a drag fades in too
+        icon(launcher, workspace.getScreenIdForPageIndex(0), 0, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1f, ((CellLayout) workspace.getPageAt(1)).getBackgroundAlpha(), 0f);
+        int[] home = cellCenter(launcher, 0, 0);
+        dragTo(launcher, home[0], home[1]);
+
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0f, page.getBackgroundAlpha(), 0f);
     }
 }
