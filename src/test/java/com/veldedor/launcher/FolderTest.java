@@ -172,4 +172,37 @@ public class FolderTest {
         assertEquals(Color.RED, ((GradientDrawable) folder.getBackground()).getColor().getDefaultColor());
         assertEquals(Color.YELLOW, ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
     }
+
+    @Test
+    public void appsDroppedOnAFolderJoinItAndOneDroppedBackOnItsOwnFolderStays() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        drag(launcher, cell(launcher, 2, 0), 0, 0);
+        assertEquals(3, icon.mInfo.contents.size());
+        assertEquals("Gamma", icon.mInfo.contents.get(2).title.toString());
+
+        icon.performClick();
+        drag(launcher, launcher.getOpenFolder().mContent.getChildAt(1, 0), 0, 0);
+        assertEquals(3, icon.mInfo.contents.size());
+        assertNull(cell(launcher, 1, 0));
+        assertEquals("Beta", icon.mInfo.contents.get(1).title.toString());
+        assertTrue(rows(launcher).contains("Beta 0 " + icon.mInfo.id + "\n"));
+    }
+
+    @Test
+    public void anAppWhoseFolderIsGoneComesBackToTheDesktop() {
+        HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        LauncherAppState.deleteItemFromDatabase(launcher, icon.mInfo);
+        controller.pause().stop().destroy();
+
+        launcher = HomeHost.start().get();
+        assertEquals("Alpha 0 -100\nBeta 0 -100\n", rows(launcher));
+        assertEquals(2, launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildCount());
+    }
 }
