@@ -53,7 +53,7 @@ import com.veldedor.widget.SamsungWeatherClockView;
 import com.veldedor.widget.flip.FlipWidgetView;
 
 import shortcutviews.FlipWidgetHolder;
-import shortcutviews.ShortcutLaunchHolder;
+import app.widget2.ShortcutLaunchHolder;
 import shortcutviews.ShortcutLaunchHolder2;
 
 import java.lang.ref.WeakReference;
@@ -65,19 +65,19 @@ import appselect.AppEntry;
 
 import musicplayer.MusicControlView;
 
-import searchwidget.GoogleSearchWidgetView;
+import app.search.GoogleSearchWidgetView;
 
 import freestylechooser.AppChooserCallback;
 
 import prefs.PrefsHelper;
 
-import permissions.PermissionFragment;
+import app.customization.settings.PermissionFragment;
 import permissions.SettingsFragment;
 
-import notificationgroups.GroupAdapter;
-import notificationgroups.GroupItem;
-import notificationgroups.NotificationBadgeHolder;
-import notificationgroups.NotificationGroupHolder;
+import app.notifications.ui.GroupAdapter;
+import app.notifications.ui.GroupItem;
+import app.notifications.ui.NotificationBadgeHolder;
+import app.notifications.ui.NotificationGroupHolder;
 
 import services.MusicNotificationListenerService;
 
@@ -202,11 +202,11 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 9: {
                 ShortcutLaunchHolder holder = (ShortcutLaunchHolder) target;
-                if (holder.intent != null) {
+                if (holder.clockIntent != null) {
                     try {
                         // A stale shortcut can throw ActivityNotFoundException; the click then
                         // does nothing.
-                        holder.getContext().startActivity(holder.intent);
+                        holder.getContext().startActivity(holder.clockIntent);
                     } catch (Exception ignored) {
                     }
                 }
@@ -307,7 +307,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 16: {
                 // Haptic feedback type 1 is LONG_PRESS.
                 v.performHapticFeedback(1);
-                ((GoogleSearchWidgetView) target).refreshSearch();
+                ((GoogleSearchWidgetView) target).startVoiceSearch();
                 break;
             }
             case 17: {
@@ -400,10 +400,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 GroupAdapter adapter = holder.adapter;
                 // -1 means no group is expanded. The size check keeps remove() from indexing out
                 // of bounds.
-                if (adapter.expandedPosition != -1 && adapter.groups.size() > adapter.expandedPosition) {
+                if (adapter.expandedGroup != -1 && adapter.groups.size() > adapter.expandedGroup) {
                     try {
                         GroupAdapter groupAdapter = holder.adapter;
-                        GroupItem group = (GroupItem) groupAdapter.groups.remove(groupAdapter.expandedPosition);
+                        GroupItem group = (GroupItem) groupAdapter.groups.remove(groupAdapter.expandedGroup);
                         for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) group.notifications) {
                             NotificationListenerService service = ShowBadgeListenerService.myService;
                             if (service != null) {
@@ -419,7 +419,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     GroupAdapter currentAdapter = holder.adapter;
                     // The expanded position is reset even if cancelling failed, because the group
                     // has already been removed from the list.
-                    currentAdapter.expandedPosition = -1;
+                    currentAdapter.expandedGroup = -1;
                     currentAdapter.notifyDataSetChanged();
                     break;
                 }

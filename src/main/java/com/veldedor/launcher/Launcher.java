@@ -205,6 +205,15 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         mAppsCustomizeContent.bringToFront();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 301: the custom sort screen saved a new order, so the drawer lays the apps out again.
+        if (requestCode == 301 && resultCode == RESULT_OK && mAppsCustomizeContent != null) {
+            mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
+        }
+    }
+
     /** The folder open over the desktop, or null. */
     private Folder mOpenFolder;
 
