@@ -63,6 +63,10 @@ public abstract class OSBasicWidget extends LauncherKKWidgetHostView {
     public void refreshData() {
     }
 
+    /** Loads the widget's data (events, weather) into its views. */
+    public void updateData() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
