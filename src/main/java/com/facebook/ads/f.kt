@@ -56,7 +56,6 @@ import app.theme.holder.MultiCallbackHandler
 import java.util.TimeZone
 import app.search.GoogleSearchWidgetView
 import selector.ImageSelectorHolder
-import app.task.callbacks.Callback
 import themeinfo.ThemeItem
 import transcoder.MediaJob
 import transcoder.ThumbnailTask
@@ -84,7 +83,7 @@ class f(
                 val weatherTask = b_4 as WeatherLoadTask
                 try {
                     weatherResult =
-                        Callback.loadWeather(WidgetWeatherActivity.buildWeatherUrl(weatherTask.activity.cityCode))
+                        WidgetWeatherActivity.fetchWeather(WidgetWeatherActivity.buildWeatherUrl(weatherTask.activity.cityCode))
                 } catch (e1: java.lang.Exception) {
                     e1.printStackTrace()
                     return
@@ -635,12 +634,12 @@ class f(
                         }
                         fw.layoutParams.width = width
                         fw.layoutParams.height = height
-                        val isSingleSize = com.bumptech.glide.d.w(fwv.frameBean.getSize())
+                        val isSingleSize = com.bumptech.glide.d.isCollectionEmpty(fwv.frameBean.getSize())
                         val fg_img = fwv.foregroundImage
                         if (isSingleSize) {
                             fg_img.visibility = View.VISIBLE
                             fg_img.setImageBitmap(null)
-                            if (com.bumptech.glide.d.z(fwv.frameBean.getFrame_item_crop())) {
+                            if (com.bumptech.glide.d.isNotEmptyMap(fwv.frameBean.getFrame_item_crop())) {
                                 val imageUri = fwv.frameBean.getFrame_item_crop()[0]
                                 var imageBitmap: Bitmap? = null
                                 if (imageUri != null) {
