@@ -51,4 +51,9 @@ public class IconCache {
     public synchronized void clearAndDestroy() {
         mCache.clear();
     }
+
+    /** The wallpaper colours changed: icons drawn from them are made again on the next getIcon. */
+    public synchronized void updateColorAdapter() {
+        clearAndDestroy();
+    }
 }

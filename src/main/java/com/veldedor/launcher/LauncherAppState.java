@@ -295,4 +295,13 @@ public class LauncherAppState {
         }
         return false;
     }
+
+    /** LauncherAppState.INSTANCE.get(context) is getInstance(context). */
+    public static final Instance INSTANCE = new Instance();
+
+    public static final class Instance {
+        public LauncherAppState get(Context context) {
+            return getInstance(context);
+        }
+    }
 }

@@ -40,6 +40,19 @@ public class SidebarTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Swipes in from the edge on the menu's side (its behind mode), or back towards it. */
+    private static void swipeIn(SlidingMenu menu, boolean open) {
+        int w = menu.getWidth();
+        boolean right = menu.viewBehind.mode == SlidingMenu.RIGHT;
+        float edge = right ? w - 4 : 4;
+        float inside = right ? w / 3f : w * 2 / 3f;
+        if (open) {
+            swipe(menu, edge, inside);
+        } else {
+            swipe(menu, inside, edge);
+        }
+    }
+
     @Test
     public void swipeFromTheEdgeOpensTheSlidingMenuAndSwipingBackClosesIt() {
         HomeHost.installApps("Alpha");
@@ -47,10 +60,10 @@ public class SidebarTest {
         SlidingMenu menu = launcher.getSlidingMenu();
         assertFalse(menu.isMenuShowing());
 
-        swipe(menu, 4, 300);
+        swipeIn(menu, true);
         assertTrue(menu.isMenuShowing());
 
-        swipe(menu, 600, 200);
+        swipeIn(menu, false);
         assertFalse(menu.isMenuShowing());
     }
 
@@ -58,7 +71,9 @@ public class SidebarTest {
     public void aSwipeThatStartsAwayFromTheEdgeLeavesTheMenuClosed() {
         Launcher launcher = HomeHost.start().get();
         SlidingMenu menu = launcher.getSlidingMenu();
-        swipe(menu, 300, 650);
+        int w = menu.getWidth();
+        swipe(menu, w / 3f, w * 2 / 3f);
+        swipe(menu, w * 2 / 3f, w / 3f);
         assertFalse(menu.isMenuShowing());
     }
 
