@@ -19,4 +19,7 @@ public final class MobclickAgent {
 
     public static void onEvent(Context context, String event) {
     }
+
+    public static void onEvent(Context context, String event, java.util.Map<String, String> attributes) {
+    }
 }

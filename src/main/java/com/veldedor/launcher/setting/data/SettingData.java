@@ -750,12 +750,4 @@ public final class SettingData {
     public static void setAppLockUnlockPattern(Context context, String pattern) {
         putString(context, "pref_app_lock_unlock_pattern", pattern);
     }
-
-    /** The hidden apps, as the chooser stored them (a JSON list of {@link com.veldedor.launcher.hideapps.App}). */
-    public static java.util.ArrayList<com.veldedor.launcher.hideapps.App> getHideApps(Context context) {
-        String json = getHideAppsJson(context);
-        java.util.ArrayList<com.veldedor.launcher.hideapps.App> apps = TextUtils.isEmpty(json) ? null
-                : new com.google.gson.Gson().fromJson(json, new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.veldedor.launcher.hideapps.App>>() {}.getType());
-        return apps != null ? apps : new java.util.ArrayList<>();
-    }
 }
