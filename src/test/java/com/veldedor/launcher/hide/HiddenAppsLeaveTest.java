@@ -2,7 +2,15 @@ package com.veldedor.launcher.hide;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.veldedor.launcher.ABCChoseAppsActivity;
 
 import com.veldedor.launcher.BubbleTextView;
 import com.veldedor.launcher.CellLayout;
@@ -13,6 +21,7 @@ import com.veldedor.launcher.setting.data.SettingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -39,8 +48,16 @@ public class HiddenAppsLeaveTest {
         assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(first.get()));
         first.pause().stop().destroy();
 
-        // what the chooser's result stores (request 33)
-        SettingData.setHideAppsJson(first.get(), "[{\"cn\":\"" + apps[1].flattenToString() + "\",\"user\":0}]", false);
+        // pick Beta in the chooser; its JSON result is what request 33 stores
+        ABCChoseAppsActivity.startActivityForJsonResult(first.get(), SettingData.getHideAppsJson(first.get()), "Hide", 33);
+        Intent start = shadowOf(first.get()).getNextStartedActivity();
+        ABCChoseAppsActivity chooser = Robolectric.buildActivity(ABCChoseAppsActivity.class, start).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(3, list.getCount());
+        list.setItemChecked(1, true);
+        ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        SettingData.setHideAppsJson(first.get(), shadowOf(chooser).getResultIntent().getStringExtra("intent_key_apps"), false);
         ActivityController<Launcher> hidden = HomeHost.start();
         assertEquals(List.of("Alpha", "Gamma"), desktopLabels(hidden.get()));
         hidden.get().showAllApps(false, true);
