@@ -1,12 +1,19 @@
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
 import android.os.Build;
 import android.widget.Toast;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 /**
  * The app's own helpers that R8 moved into Glide's package: the stored style of each compose
- * widget, the platform check for hardware bitmaps and canvases, and a short toast.
+ * widget, the platform check for hardware bitmaps and canvases, a short toast, a GL texture from
+ * a bitmap, and a quiet close.
  */
 public final class g {
     private static final String WIDGET_PREFS = "widget_cfg_pref_name";
@@ -34,5 +41,36 @@ public final class g {
     /** A short toast of the string; the caller shows it. */
     public static Toast z(Context context, int resId) {
         return Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Uploads the bitmap as a new GL texture (linear filtering, clamped edges) on the current GL
+     * context and returns its id; size, when given, gets the width and height.
+     */
+    public static int y(Bitmap bitmap, int[] size) {
+        int[] ids = new int[1];
+        GLES20.glGenTextures(1, ids, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[0]);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        if (size != null) {
+            size[0] = bitmap.getWidth();
+            size[1] = bitmap.getHeight();
+        }
+        return ids[0];
+    }
+
+    /** Closes the stream, if any, and ignores a failure to close. */
+    public static void g(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                // nothing left to release
+            }
+        }
     }
 }
