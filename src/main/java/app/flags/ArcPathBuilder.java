@@ -3,8 +3,8 @@ package app.flags;
 import android.graphics.Path;
 
 public final class ArcPathBuilder {
-    public char command;
-    public float[] params;
+    public char cmd;
+    public float[] values;
 
     /**
      * Appends an elliptical arc as cubic Beziers; the path's current point must already be the
