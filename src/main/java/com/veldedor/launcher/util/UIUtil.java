@@ -284,4 +284,32 @@ public final class UIUtil {
     public static boolean showPremiumDialog(Activity activity, ViewGroup root) {
         return false;
     }
+
+    /**
+     * Saves the desktop (launcher.db) and the settings (the default preferences file) into the
+     * backup folder of that name; a failure throws, and the caller removes the folder.
+     */
+    public static void backupData(Context context, String name) throws IOException {
+        File dir = new File(FileUtil.getBaseBackupPath(), name);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("Cannot create " + dir);
+        }
+        copyFile(context.getDatabasePath("launcher.db"), new File(dir, "launcher.db"));
+        File prefs = new File(context.getApplicationInfo().dataDir,
+                "shared_prefs/" + context.getPackageName() + "_preferences.xml");
+        if (prefs.exists()) {
+            copyFile(prefs, new File(dir, prefs.getName()));
+        }
+    }
+
+    private static void copyFile(File from, File to) throws IOException {
+        try (java.io.InputStream in = new java.io.FileInputStream(from);
+             java.io.OutputStream out = new java.io.FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
 }
