@@ -40,7 +40,7 @@ import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.theme.store.ThemeLatestView;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
-import com.midelor.freestyle.FreeStyleSettingActivity;
+import com.veldedor.widget.freestyle.FreeStyleSettingActivity;
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 import com.midelor.wallpaperwall.service.WallpaperWallServices;
 import com.tcg.libgdxwallpaper.MainActivity;

@@ -35,7 +35,7 @@ import com.welrovan.theme.store.MobclickThemeReceiver;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
 import com.midelor.compat.ComponentKey;
-import com.midelor.freestyle.FreeStyleSelectStyleActivity;
+import com.veldedor.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WeatherFetchTask;
 import com.weather.widget.WeatherInfo;
