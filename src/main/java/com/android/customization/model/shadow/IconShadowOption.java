@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import creator.OptionCreator;
+import parcel.IconOptionCreator;
 
 import option.SelectionState;
 import option.Option;
@@ -139,5 +139,5 @@ public class IconShadowOption implements Option ,Parcelable {
         logoLongShadow = in. readParcelable(ShadowConfig.class.getClassLoader());
     }
 
-    public static final Creator<IconShadowOption> CREATOR = new OptionCreator(4);
+    public static final Creator<IconShadowOption> CREATOR = new IconOptionCreator(4);
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import creator.OptionCreator;
+import parcel.IconOptionCreator;
 
 import option.SelectionState;
 import option.Option;
@@ -66,5 +66,5 @@ public class IconStrokeOption implements Option, Parcelable {
         autoFitColorOption = in.readInt()!=0;
     }
 
-    public static final Creator<IconStrokeOption> CREATOR = new OptionCreator(7);
+    public static final Creator<IconStrokeOption> CREATOR = new IconOptionCreator(7);
 }
