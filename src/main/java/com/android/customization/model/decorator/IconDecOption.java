@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 
-import parcel.SwitchCreator;
+import parcel.IconOptionCreator;
 
 import option.CustomizationManager;
 import option.CustomizationOption;
@@ -103,7 +103,7 @@ public class IconDecOption implements CustomizationOption, Parcelable {
                 && iconMarkBean.equals(((IconDecOption) obj).iconMarkBean);
     }
 
-    public static final Creator<IconDecOption> CREATOR = new SwitchCreator(1);
+    public static final Creator<IconDecOption> CREATOR = new IconOptionCreator(1);
 
     /**
      * Copies the bean by reference, so the copy and the source share one IconMarkBean; decIds is

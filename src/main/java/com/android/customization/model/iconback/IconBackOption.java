@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.android.customization.model.decorator.IconMarkBean;
 
-import parcel.IndexedCreator;
+import parcel.MixedModelCreator;
 
 import option.CustomizationManager;
 import option.CustomizationOption;
@@ -108,7 +108,7 @@ public class IconBackOption implements CustomizationOption, Parcelable {
         dest.writeInt(index);
     }
 
-    public static final Creator<IconBackOption> CREATOR = new IndexedCreator(5);
+    public static final Creator<IconBackOption> CREATOR = new MixedModelCreator(5);
 
     /**
      * The mark bean is shared, not duplicated; changes through either option show in both.

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import parcel.SwitchCreator;
+import parcel.IconOptionCreator;
 
 import option.CustomizationManager;
 import option.CustomizationOption;
@@ -82,6 +82,6 @@ public class IconMaskOption implements CustomizationOption, Parcelable {
         parcel.writeFloat(offsetY);
     }
 
-    public static final Creator<IconMaskOption> CREATOR = new SwitchCreator(3);
+    public static final Creator<IconMaskOption> CREATOR = new IconOptionCreator(3);
 
 }

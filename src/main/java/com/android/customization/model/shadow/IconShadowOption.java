@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 
 import parcel.IconOptionCreator;
 
-import option.SelectionState;
-import option.Option;
+import option.CustomizationManager;
+import option.CustomizationOption;
 
 /**
  * Each of the five shadow configs is written and read as a nested parcelable, in a fixed order:
  * logo in, logo out, background in, background out, long shadow.
  */
 @Keep
-public class IconShadowOption implements Option ,Parcelable {
+public class IconShadowOption implements CustomizationOption ,Parcelable {
     /**
      * The long shadow gets its own radius 100 and offsets 45 and 255; the other four keep the
      * ShadowConfig defaults.
@@ -43,7 +43,7 @@ public class IconShadowOption implements Option ,Parcelable {
     }
 
     @Override
-    public boolean isActive(SelectionState selection) {
+    public boolean isActive(CustomizationManager selection) {
         return true;
     }
 

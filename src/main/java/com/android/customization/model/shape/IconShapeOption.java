@@ -8,14 +8,14 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import creator.ShapeOptionCreator;
+import parcel.MixedModelCreator;
 
-import option.SelectionState;
-import option.Option;
+import option.CustomizationManager;
+import option.CustomizationOption;
 
 //图标样式配置选项
 @Keep
-public class IconShapeOption implements Option, Parcelable {
+public class IconShapeOption implements CustomizationOption, Parcelable {
     public String title; //名称
     public int drawableId = 0; //图标文件ID
     public String shapeString; //形状字符串
@@ -57,7 +57,7 @@ public class IconShapeOption implements Option, Parcelable {
     }
 
     @Override
-    public boolean isActive(SelectionState selection) {
+    public boolean isActive(CustomizationManager selection) {
         return true;
     }
 
@@ -73,5 +73,5 @@ public class IconShapeOption implements Option, Parcelable {
         dest.writeString(shapeString);
     }
 
-    public static final Creator<IconShapeOption> CREATOR = new ShapeOptionCreator(10);
+    public static final Creator<IconShapeOption> CREATOR = new MixedModelCreator(10);
 }

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import parcel.IconOptionCreator;
 
-import option.SelectionState;
-import option.Option;
+import option.CustomizationManager;
+import option.CustomizationOption;
 
 //图标描边配置选项
 @Keep
-public class IconStrokeOption implements Option, Parcelable {
+public class IconStrokeOption implements CustomizationOption, Parcelable {
     public IconStrokeOption() {
     }
 
@@ -34,7 +34,7 @@ public class IconStrokeOption implements Option, Parcelable {
     }
 
     @Override
-    public boolean isActive(SelectionState selection) {
+    public boolean isActive(CustomizationManager selection) {
         return true;
     }
 
