@@ -4,7 +4,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import easing.OvershootInterpolator;
+import android.view.animation.OvershootInterpolator;
 
 /**
  * 插值器集合
