@@ -20,7 +20,6 @@ import android.widget.Toast;
 import com.bumptech.glide.d;
 import com.welrovan.sidebar.EyeProtectionActivity;
 import com.welrovan.sidebar.R;
-import com.welrovan.sidebar.R$styleable;
 
 import prefs.PrefsHelper;
 
@@ -60,7 +59,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         super(context, attributeSet, i);
         // The indices from getIndex are positions in switchViewAttrs: 0 is iconStyle and 1 is
         // title. The TypedArray is recycled once both are read.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R$styleable.switchViewAttrs);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.switchViewAttrs);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i2 = 0; i2 < indexCount; i2++) {
             int index = obtainStyledAttributes.getIndex(i2);
