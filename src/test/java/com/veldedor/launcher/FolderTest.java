@@ -205,4 +205,37 @@ public class FolderTest {
         assertEquals("Alpha 0 -100\nBeta 0 -100\n", rows(launcher));
         assertEquals(2, launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildCount());
     }
+
+    /** Long-presses v and drops it on the first cell of the dock. */
+    private static void dragToDock(Launcher launcher, View v) {
+        assertTrue(v.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect dock = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getHotseat(), dock);
+        long now = SystemClock.uptimeMillis();
+        int x = dock.left + dock.width() / 8;
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, dock.centerY(), 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, dock.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFolderInTheDockTurnsBackIntoItsLastAppThere() {
+        HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        dragToDock(launcher, cell(launcher, 0, 0));
+        dragToDock(launcher, cell(launcher, 1, 0));
+        assertTrue(rows(launcher).contains("Folder 2 -101\n"));
+        controller.pause().stop().destroy();
+
+        launcher = HomeHost.start().get();
+        FolderIcon icon = (FolderIcon) launcher.getHotseat().getLayout().getChildAt(0, 0);
+        assertEquals(2, icon.mInfo.contents.size());
+        icon.performClick();
+        drag(launcher, launcher.getOpenFolder().mContent.getChildAt(1, 0), 2, 2);
+        assertEquals("Beta", ((BubbleTextView) cell(launcher, 2, 2)).getText().toString());
+        assertEquals("Alpha", ((BubbleTextView) launcher.getHotseat().getLayout().getChildAt(0, 0)).getText().toString());
+        assertEquals("Alpha 0 -101\nBeta 0 -100\n", rows(launcher));
+    }
 }
