@@ -31,6 +31,15 @@ public class SidebarFragment extends Fragment {
         return rootView;
     }
 
+    /** After the editor saved a new module list, the set-up sidebar builds its cards again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (SidebarLayoutCustom.refreshPending && sidebarLayout != null && sidebarLayout.initialized) {
+            sidebarLayout.initContent(getContext());
+        }
+    }
+
     /** While the menu slides open, the sidebar's content shows. */
     public void scrollContent(float offset) {
         if (sidebarLayout != null && sidebarLayout.contentLayout != null && offset != 0f) {

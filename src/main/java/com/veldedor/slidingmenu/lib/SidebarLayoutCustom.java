@@ -2,6 +2,7 @@ package com.veldedor.slidingmenu.lib;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -10,10 +11,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.veldedor.launcher.R;
 import com.veldedor.launcher.views.ObservableNestedScrollView;
 import com.veldedor.slidingmenu.custom.SidebarTaboolaNews;
 
 import java.util.ArrayList;
+
+import app.task.SidebarNewsTask;
+import prefs.PrefsHelper;
 
 /**
  * The sidebar: a scrolling list of cards (modules) in the order the sidebar editor saved under
@@ -41,6 +46,30 @@ public class SidebarLayoutCustom extends FrameLayout {
 
     public SidebarLayoutCustom(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * Builds the cards of the saved modules into the list, in the saved order, each with a side
+     * margin of 2.8% of the short screen side. The shown content is the set-up contentLayout.
+     */
+    public void initContent(Context context) {
+        container = contentLayout.findViewById(R.id.sidebar_container);
+        container.removeAllViews();
+        cardViews.clear();
+        taboolaNews = null;
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int margin = (int) (Math.min(dm.widthPixels, dm.heightPixels) * 0.028f);
+        String[] modules = PrefsHelper.getInstance(context)
+                .getString(2131953616, "sidebar_pref_name", "sidebar_list_cfg").split(";");
+        for (String module : modules) {
+            switch (module) {
+                case "news":
+                    post(new SidebarNewsTask(this, margin, margin, context, 0));
+                    break;
+            }
+        }
+        menuView = contentLayout;
+        refreshPending = false;
     }
 
     /** The text of every card follows the background: dark text on a light background. */
