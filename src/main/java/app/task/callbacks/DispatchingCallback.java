@@ -204,7 +204,7 @@ public final class DispatchingCallback
 
   @Override
   public void onUserEarnedReward(RewardItem rewardItem) {
-    AdEventCallback cb = ((AdMobBean)this.state).adEventCallback;
+    AdEventCallback cb = ((AdMobBean)this.state).callback;
     if (cb != null) {
       cb.onAdReward();
     }
