@@ -22,7 +22,7 @@ import databinding.LiveWallpaperActivityBinding;
 import effects.EffectLoadTask;
 import effects.ViewListPagerAdapter;
 
-import sorting.SortComparator;
+import app.dispatch.SortComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -22,11 +22,11 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import preview.LiveWallpaperFragment
-import preview.MineFragment
-import preview.PreviewFragment
-import preview.ThemeFragment
-import preview.WallpaperFragment
+import app.shape.preview.LiveWallpaperFragment
+import app.shape.preview.MineFragment
+import app.shape.preview.BaseThemeFragment
+import app.shape.preview.ThemeListFragment
+import app.shape.preview.WallpaperListFragment
 import app.dispatch.CallbackAdapter
 import app.imaging.support.DeviceUtils
 import app.imaging.support.ActivityTracker
@@ -43,9 +43,9 @@ import databinding.TabHostLayoutBinding
 class SimpleStoreActivity : AppCompatActivity() {
     lateinit var binding: TabHostLayoutBinding
     @JvmField
-    var themeFragment: ThemeFragment? = null
+    var themeFragment: ThemeListFragment? = null
     @JvmField
-    var wallpaperFragment: WallpaperFragment? = null
+    var wallpaperFragment: WallpaperListFragment? = null
     @JvmField
     var liveWallpaperFragment: LiveWallpaperFragment? = null
     @JvmField
@@ -59,7 +59,7 @@ class SimpleStoreActivity : AppCompatActivity() {
      * state instead of being recreated. Selecting the current fragment returns early. The tag must
      * match the tags used in onCreate so the fragment can be found after recreation.
      */
-    fun switchFragment(lastFragment: Fragment?, targetFragment: PreviewFragment, tag: String?) {
+    fun switchFragment(lastFragment: Fragment?, targetFragment: BaseThemeFragment, tag: String?) {
         if (lastFragment === targetFragment) {
             return
         }
@@ -174,7 +174,7 @@ class SimpleStoreActivity : AppCompatActivity() {
             when (defaultTab) {
                 "WALLPAPER" -> {
                     if (wallpaperFragment == null) {
-                        wallpaperFragment = WallpaperFragment()
+                        wallpaperFragment = WallpaperListFragment()
                     }
                     supportFragmentManager.beginTransaction().add(R.id.frame_layout, wallpaperFragment!!, "WALLPAPER").commit()
                 }
@@ -186,7 +186,7 @@ class SimpleStoreActivity : AppCompatActivity() {
                 }
                 "THEME" -> {
                     if (themeFragment == null) {
-                        themeFragment = ThemeFragment()
+                        themeFragment = ThemeListFragment()
                     }
                     supportFragmentManager.beginTransaction().add(R.id.frame_layout, themeFragment!!, "THEME").commit()
                 }
@@ -202,8 +202,8 @@ class SimpleStoreActivity : AppCompatActivity() {
             // After recreation the FragmentManager has already restored the fragments. They are
             // looked up by tag to refill these fields, with the theme tab shown and the others
             // hidden.
-            themeFragment = supportFragmentManager.findFragmentByTag("THEME") as ThemeFragment?
-            wallpaperFragment = supportFragmentManager.findFragmentByTag("WALLPAPER") as WallpaperFragment?
+            themeFragment = supportFragmentManager.findFragmentByTag("THEME") as ThemeListFragment?
+            wallpaperFragment = supportFragmentManager.findFragmentByTag("WALLPAPER") as WallpaperListFragment?
             liveWallpaperFragment = supportFragmentManager.findFragmentByTag("LIVE_WALLPAPER") as LiveWallpaperFragment?
             mineFragment = supportFragmentManager.findFragmentByTag("MINE") as MineFragment?
             val transaction = supportFragmentManager.beginTransaction()
