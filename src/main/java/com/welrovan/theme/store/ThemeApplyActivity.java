@@ -4,7 +4,7 @@ package com.welrovan.theme.store;
 import com.veldedor.launcher.R;
 import imaging.BitmapLoader;
 
-import dispatch.ActionClickListener;
+import app.dispatch.ClickHandler;
 import app.dispatch.DelayedTask;
 
 import android.app.ProgressDialog;
@@ -184,7 +184,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements
         }
         this.themeData.liked = this.installed;
         this.statusIcon.setImageResource(this.installed ? R.drawable.icon_liked : R.drawable.icon_like);
-        this.actionContainer.setOnClickListener(new ActionClickListener(this, 16));
+        this.actionContainer.setOnClickListener(new ClickHandler(this, 16));
         if (DeviceUtils.hasNavigationBar(super.getWindowManager())) {
             // The height budget is the screen dimension minus 74dp and 48dp of chrome, minus the
             // navigation bar when there is one. The preview is 52% of that. For example, (1920 -

@@ -26,7 +26,7 @@ import themestore.PreviewAdapter
 import themestore.RecommendAdapter
 import app.store.ui.RecommendedThemesLoader
 import themestore.ThemeDownloadTask
-import ui.ActionClickListener
+import app.shape.preview.ShapeClickListener2
 import ui.LikeClickListener
 
 class ThemeDetailActivity : AppCompatActivity() {
@@ -131,7 +131,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.downloadButton.mEndStr = resources.getString(R.string.store_detail_set_use)
         binding.downloadButton.invalidate()
 
-        binding.downloadButton.setOnClickListener(ActionClickListener(this, 10))
+        binding.downloadButton.setOnClickListener(ShapeClickListener2(this, 10))
 
     }
 

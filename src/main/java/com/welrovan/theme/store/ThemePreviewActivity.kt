@@ -25,7 +25,7 @@ import shape.ShapeType
 import themestore.PreviewReloader
 import app.store.ui.ShareTargetLoader
 import themestore.ThemeGridAdapter
-import ui.ActionClickListener
+import app.shape.preview.ShapeClickListener2
 import ui.LikeClickListener
 import ui.PreviewUpdateHandler
 import app.shape.preview.ShapeSelectFragment
@@ -118,7 +118,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
             binding.shapeButton.visibility = View.GONE
         }
 
-        binding.shapeButton.setOnClickListener(ActionClickListener(this, 12))
+        binding.shapeButton.setOnClickListener(ShapeClickListener2(this, 12))
         binding.applyButton.setOnClickListener(ClickRouter(this,20))
 
         if (fileRoot.exists()) {

@@ -3,7 +3,7 @@ package com.android.customization.model.mode;
 import app.launcher.DispatchReceiver;
 
 import app.dispatch.SwitchRunnable;
-import dispatch.DispatchRunnable;
+import app.dispatch.DispatchRunnable3;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -95,7 +95,7 @@ public class DarkModeSectionController implements CustomizationSectionController
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     @MainThread
     public void onStart() {
-        executor.submit(new DispatchRunnable(this, 15));
+        executor.submit(new DispatchRunnable3(this, 15));
     }
 
     @Override
