@@ -82,7 +82,7 @@ public final class SidebarEditHolder extends BaseContentAdapter {
         }
         // The row's item key rides on the action button's tag.
         viewHolder.action.setTag(activity.selectedItems.get(position));
-        viewHolder.action.setOnClickListener(new SidebarEditClickHandler(this, 0));
+        viewHolder.action.setOnClickListener(new ViewClickListener(this, 0));
     }
 
 }

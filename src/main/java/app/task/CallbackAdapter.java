@@ -62,7 +62,6 @@ import com.tortadex.edit.EditActivity;
 import com.tortadex.photo.PhotoItem;
 import com.tortadex.preview.PreviewActivity;
 import com.tortadex.wallpaper.WallpaperItem;
-import com.ixlevia.widget.UiTask;
 import com.veldedor.launcher.Utilities;
 import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
@@ -160,7 +159,7 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
         if (s != null && !s.equals("")) {
             BitmapLoader.saveToFile(searchActivity, s, "TopSites.txt");
         }
-        searchActivity.runOnUiThread(new UiTask(this, 13));
+        searchActivity.runOnUiThread(new com.ixlevia.widget.MultiTaskRunnable(this, 13));
     }
 
     @Override

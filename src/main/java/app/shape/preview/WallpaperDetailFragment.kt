@@ -46,7 +46,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope by MainScope() {
         wallpaperData.isFavorite = ActivityTracker.isFavorite(getContext(), wallpaperData.name)
         val imageResource = if (wallpaperData.isFavorite) R.drawable.ic_rating1 else R.drawable.ic_rating0
         binding.icon.setImageResource(imageResource)
-        val clickListener = FragmentClickListener(this, 1)
+        val clickListener = ShapeClickListener2(this, 1)
         binding.icon.setOnClickListener(clickListener)
         // The count is shown as plain decimal text, e.g. 42 becomes "42".
         val string = wallpaperData.count.toString()

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.controlcenter.toggles.DialogAnimatorListener;
 import app.dispatch.ActionClickListener;
-import app.dispatch.ViewActionListener;
+import app.dispatch.ActionClickListener2;
 import com.welrovan.theme.store.util.RoundRectImageView;
 
 /**
@@ -41,7 +41,7 @@ public final class OptionDialog extends Dialog {
         TextView confirmButton = (TextView) findViewById(2131363712);
         this.navigationButton = findViewById(2131363709);
         confirmButton.setOnClickListener(new ActionClickListener(this, 15));
-        this.navigationButton.setOnClickListener(new ViewActionListener(this, 19));
+        this.navigationButton.setOnClickListener(new ActionClickListener2(this, 19));
         TextView ads = (TextView) findViewById(2131363711);
         this.fadingText = ads;
         // Fades fadingText from 0 to 1 alpha over 1 s after a 1 s delay; a repeat count of 3 means

@@ -2,7 +2,6 @@ package app.widget.clock;
 
 import app.clicks.ClickHandler;
 import app.dispatch.ActionClickListener;
-import app.dispatch.DeferredRunnable;
 import app.flags.DateChangeListener;
 import app.flags.TimeChangeRegistry;
 import app.helpers.TaskRunnable;
@@ -85,7 +84,7 @@ public final class ClockWidgetState extends OSBasicWidget implements
             secondUpdater = new TaskRunnable(this, 15);
         }
         if (secondUpdater != null) {
-            postDelayed(new DeferredRunnable(this, 11), 2000);
+            postDelayed(new app.dispatch.TaskRunnable(this, 11), 2000);
         }
         super.onAttachedToWindow();
     }

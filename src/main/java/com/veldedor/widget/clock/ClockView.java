@@ -21,7 +21,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import clicks.SecondUpdateRunnable;
+import app.clicks.SwitchTask;
 
 import com.bumptech.glide.manager.u_2;
 import com.veldedor.launcher.LauncherKKWidgetHostView;
@@ -45,7 +45,7 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
      */
     public final int screenWidth;
     public final int screenHeight;
-    public SecondUpdateRunnable secondUpdateTask;
+    public SwitchTask secondUpdateTask;
     public final ImageView shortcutIcon;
     public final u_2 clockReceiver = new u_2(this, 3);
     public final View container;
@@ -134,9 +134,9 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
             shortcutIcon.setVisibility(View.VISIBLE);
             // Resuming recreates the seconds task if pausing had dropped it, then starts it.
             if (this.secondUpdateTask == null) {
-                this.secondUpdateTask = new SecondUpdateRunnable(this, 11);
+                this.secondUpdateTask = new SwitchTask(this, 11);
             }
-            SecondUpdateRunnable task = this.secondUpdateTask;
+            SwitchTask task = this.secondUpdateTask;
             if (task != null) {
                 post(task);
             }
@@ -159,7 +159,7 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
         }
         if (!paused) {
             if (this.secondUpdateTask == null) {
-                this.secondUpdateTask = new SecondUpdateRunnable(this, 11);
+                this.secondUpdateTask = new SwitchTask(this, 11);
             }
             // The seconds task is prepared here, but its first run waits for the runnable posted
             // after 2 s.

@@ -27,7 +27,7 @@ import themestore.RecommendAdapter
 import app.store.ui.RecommendedThemesLoader
 import themestore.ThemeDownloadTask
 import app.shape.preview.ShapeClickListener2
-import ui.LikeClickListener
+import app.shape.preview.ShapeClickListener
 
 class ThemeDetailActivity : AppCompatActivity() {
     companion object {
@@ -86,7 +86,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.likeButton.setImageResource(
             if (dataBean.mIsLike) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
         )
-        binding.likeButton.setOnClickListener(LikeClickListener(this, 7))
+        binding.likeButton.setOnClickListener(ShapeClickListener(this, 7))
 
         val shareAdapter = RecommendAdapter(
             this,

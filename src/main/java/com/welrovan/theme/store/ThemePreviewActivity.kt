@@ -26,7 +26,7 @@ import themestore.PreviewReloader
 import app.store.ui.ShareTargetLoader
 import themestore.ThemeGridAdapter
 import app.shape.preview.ShapeClickListener2
-import ui.LikeClickListener
+import app.shape.preview.ShapeClickListener
 import ui.PreviewUpdateHandler
 import app.shape.preview.ShapeSelectFragment
 import app.imaging.support.DeviceUtils
@@ -111,7 +111,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
         binding.likeButton.setImageResource(
             if (bean.mIsLike) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
         )
-        binding.likeButton.setOnClickListener(LikeClickListener(this, 8))
+        binding.likeButton.setOnClickListener(ShapeClickListener(this, 8))
 
 
         if (!DeviceUtils.supportsIconShape || TextUtils.equals(packageName, "launcher.novel.launcher.app.v2")) {

@@ -3,7 +3,7 @@ package com.welrovan.theme.store;
 
 import com.veldedor.launcher.R;
 import app.dispatch.ActionClickListener;
-import dispatch.PromoClickListener;
+import app.dispatch.ActionClickListener2;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -88,7 +88,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         // The promo button is shown only in these four launcher packages.
         if (flag1 || flag2 || flag3 || isD3dLauncher){
             binding.promoButton.setVisibility(View.VISIBLE);
-            binding.promoButton.setOnClickListener(new PromoClickListener(this, 20));
+            binding.promoButton.setOnClickListener(new ActionClickListener2(this, 20));
         }
         binding.tabs.setupWithViewPager(binding.pager);
         WpaperConfigService.start(this);
