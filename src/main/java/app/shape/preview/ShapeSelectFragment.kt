@@ -286,16 +286,16 @@ class ShapeSelectFragment :
 
         binding.colorGroup.setOnCheckedChangeListener(listener)
 
-        binding.pickColorButton.setOnClickListener(PickColorClickListener(this, 0))
+        binding.pickColorButton.setOnClickListener(ClickListener(this, 0))
 
-        binding.applyButton.setOnClickListener(ApplyShapeClickListener(this, 0))
+        binding.applyButton.setOnClickListener(ShapeClickListener(this, 0))
 
-        binding.doneButton.setOnClickListener(DoneClickListener(this, 0))
+        binding.doneButton.setOnClickListener(ShapeClickListener2(this, 0))
 
         // Any non-empty string enables the controls; the text itself is never used.
         if (shapeType != ShapeType.NONE && shapeType != null) updateControlsEnabled("hasShape")
 
-        binding.scaleSeekBar.setOnSeekBarChangeListener(ScaleChangeListener(this, 0))
+        binding.scaleSeekBar.setOnSeekBarChangeListener(ShapeSeekBarListener(this, 0))
 
         return binding.root
     }

@@ -3,7 +3,7 @@ package com.veldedor.slidingmenu.custom;
 
 import com.veldedor.launcher.R;
 import app.dispatch.ActionClickListener;
-import dispatch.DoneClickListener;
+import app.dispatch.ActionClickListener2;
 import app.dispatch.DividerDecoration;
 import app.dispatch.SidebarAvailableAdapter;
 import app.dispatch.SidebarEnabledAdapter;
@@ -139,7 +139,7 @@ public class SidebarEditActivity extends AppCompatActivity{
         View doneBtn = findViewById(R.id.doneBtnEdit);
         // Cancel and done get separate listeners; both receive this activity.
         findViewById(R.id.cancelBtnEdit).setOnClickListener(new ActionClickListener(this, 0));
-        doneBtn.setOnClickListener(new DoneClickListener(this, 0));
+        doneBtn.setOnClickListener(new ActionClickListener2(this, 0));
     }
 
     @Override
