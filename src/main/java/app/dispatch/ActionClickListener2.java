@@ -552,7 +552,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             new Thread(tagLoadTask).start();
 
             buttonOk.setOnClickListener(new TagSelectListener(activity, flowLayoutTheme, flowLayoutWallpaper, flowLayoutIcons, flowLayoutFonts, popupWindow));
-            resetValues.setOnClickListener(new DismissClickListener(popupWindow, 15));
+            resetValues.setOnClickListener(new ClickHandler(popupWindow, 15));
             popupWindow.setOnDismissListener(new PopupDismissListener(activity));
             break;
          }

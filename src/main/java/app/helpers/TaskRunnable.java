@@ -1,7 +1,7 @@
 package app.helpers;
 
 import app.clicks.BillingManager;
-import app.billing.BillingSetupTask;
+import app.clicks.SwitchTask;
 import app.widget.clock.ClockIos4x2Widget;
 import app.widget.clock.TickRunnable;
 import app.widget.clock.ClockWidgetState;
@@ -109,7 +109,7 @@ public final class TaskRunnable implements Runnable {
                 // The listener hears that setup finished before the follow-up task runs, and
                 // whether or not the client is connected yet.
                 billingManager.purchaseListener.onBillingClientSetupFinished();
-                BillingSetupTask setupTask = new BillingSetupTask(billingManager, 0);
+                SwitchTask setupTask = new SwitchTask(billingManager, 0);
                 // When not connected, the follow-up task is handed to the connection attempt
                 // instead of running now.
                 if (billingManager.ready) {

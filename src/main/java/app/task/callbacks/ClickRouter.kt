@@ -26,7 +26,7 @@ import com.welrovan.theme.store.ThemePreviewActivity
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
 import com.welrovan.theme.store.view.WallpaperFeedView
 import com.welrovan.toolboxlib.views.ToolboxWeatherView
-import com.ixlevia.widget.RunnableRouter
+import com.ixlevia.widget.MultiTaskRunnable
 import com.weather.widget.LiuDigtalClock
 import com.weather.widget.WidgetWeatherActivity
 import com.veldedor.launcher.Launcher
@@ -395,7 +395,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
                 val linearLayout: View = activity.binding.contentLayout
 
-                val runnable = RunnableRouter(activity, 15)
+                val runnable = MultiTaskRunnable(activity, 15)
                 // The follow-up runnable is posted 1200 ms after the preferences are written,
                 // giving the broadcasts and wallpaper task time to start.
                 linearLayout.postDelayed(runnable, 1200)

@@ -1,6 +1,5 @@
 package com.android.wallpaper.module
 
-import app.dispatch.DialogClickHandler
 import app.dispatch.ViewClickListener
 import android.app.Activity
 import android.app.AlertDialog
@@ -323,7 +322,7 @@ object WallpaperUtils2 {
             val secondaryBtn = dialog.findViewById<TextView>(2131363050)
 
             closeBtn.setOnClickListener(ViewClickListener(dialog, 1))
-            secondaryBtn.setOnClickListener(DialogClickHandler(dialog, 1))
+            secondaryBtn.setOnClickListener(app.dispatch.ClickHandler(dialog, 1))
 
             val posText = activity.resources.getString(2131952300)
             positiveLabel?.text = posText
