@@ -73,7 +73,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ClickListenerHolder holder = (ClickListenerHolder) target;
                 // The delegate listener is optional, and the holder is dismissed whether or not
                 // one is set.
-                View.OnClickListener clickListener = holder.clickListener;
+                View.OnClickListener clickListener = holder.positiveListener;
                 if (clickListener != null) {
                     clickListener.onClick(view);
                 }

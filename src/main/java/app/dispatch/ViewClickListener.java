@@ -19,7 +19,7 @@ import app.freestyle.adapter.BaseFreeStyleAdapter;
 import app.store.ui.WallpaperLoaderTask;
 
 import weatherrequest.ThemeNavigator;
-import listeners.ClickListenerHolder;
+import app.image2.ClickListenerHolder;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.da.config.view.NativeRootView;
@@ -114,8 +114,8 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 1: {
                 ClickListenerHolder holder = (ClickListenerHolder) target;
-                if (holder.listener != null) {
-                    holder.listener.onClick(v);
+                if (holder.negativeListener != null) {
+                    holder.negativeListener.onClick(v);
                 }
                 break;
             }
