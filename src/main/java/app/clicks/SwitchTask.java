@@ -248,8 +248,8 @@ public final class SwitchTask implements Runnable {
                 ClockView views5 = ((ClockView) target);
                 // Both must be set before the tick is posted. Otherwise only the next run is
                 // scheduled.
-                if(views5.tickRunnable != null && views5.handler != null)
-                    views5.handler.post(views5.tickRunnable);
+                if(views5.taskRunnable != null && views5.handler != null)
+                    views5.handler.post(views5.taskRunnable);
 
                 // Re-posts itself every second. If posting throws, the exception is ignored and no
                 // further tick is scheduled.

@@ -303,7 +303,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 dialog.dismiss()
                 // The listener is cleared after dismissing, so nothing is called back once the
                 // dialog is gone.
-                dialog.listener = null
+                dialog.clickListener = null
             }
 
             16 -> {

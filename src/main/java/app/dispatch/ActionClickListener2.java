@@ -119,8 +119,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // The order is stored as each item followed by ";", so the string ends with a trailing
             // separator. For items A and B it becomes "A;B;", and an empty list stores "".
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < activity.sidebarItems.size(); i++) {
-               sb.append(activity.sidebarItems.get(i)).append(";");
+            for (int i = 0; i < activity.selectedItems.size(); i++) {
+               sb.append(activity.selectedItems.get(i)).append(";");
             }
             SharedPreferences prefs = activity.getSharedPreferences("sidebar_pref_name", Context.MODE_PRIVATE);
             // commit() writes synchronously before finish(), so the new order is on disk before
@@ -560,7 +560,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // Option dialog: forward the click
             OptionDialog dialog = (OptionDialog) this.target;
             // The click is forwarded only when a listener is set. Otherwise it does nothing.
-            View.OnClickListener listener = dialog.listener;
+            View.OnClickListener listener = dialog.clickListener;
             if (listener != null) {
                listener.onClick(view);
             }

@@ -102,13 +102,13 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // The view's tag holds the app key. The remove result guards the move, so an app
-                // absent from hiddenApps is never added to visibleApps twice.
+                // absent from unselectedItems is never added to selectedItems twice.
                 String str = (String) v.getTag();
                 SidebarEditActivity activity = ((SidebarEditHolder) target).activity;
-                if (activity.hiddenApps.remove(str)) {
-                    activity.visibleApps.add(str);
+                if (activity.unselectedItems.remove(str)) {
+                    activity.selectedItems.add(str);
                     activity.hiddenAdapter.notifyDataSetChanged();
-                    activity.visibleAdapter.notifyDataSetChanged();
+                    activity.mostUsedAdapter.notifyDataSetChanged();
                 }
                 break;
             }
