@@ -219,7 +219,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             10 -> {
                 val widgetHolderView = target as WidgetHolderView
                 val context = widgetHolderView.context
-                val widgetId = widgetHolderView.widgetId
+                val widgetId = widgetHolderView.rahmenId
                 val intent = Intent()
                 intent.setComponent(ComponentName(context, SelectPhotoHideActivity::class.java))
                 intent.putExtra("widget_id", widgetId)
@@ -281,7 +281,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
 
             13 -> {
                 val notificationCenterView = target as NotificationCenterView
-                notificationCenterView.hide(false)
+                notificationCenterView.setPanelShown(false)
                 // The notification listener settings screen is opened only on Lollipop and later,
                 // and only if some activity resolves it. NEW_TASK is added because the context may
                 // not be an activity.

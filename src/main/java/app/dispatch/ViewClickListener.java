@@ -383,7 +383,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         if (overlayService != null) {
                             NotificationCenterView centerView = overlayService.centerView;
                             if (centerView != null) {
-                                centerView.setVisible(false);
+                                centerView.setPanelShown(false);
                                 break;
                             } else {
                                 return;

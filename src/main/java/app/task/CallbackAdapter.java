@@ -524,7 +524,7 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
                     statusBarNotification.getNotification().contentIntent.send(((NotificationCenterView) target).getContext(), 0, null, null, null, null, options.toBundle());
                 }
             }
-            ((NotificationCenterView) target).show(false);
+            ((NotificationCenterView) target).setPanelShown(false);
             // Key-based cancel is used from Lollipop onward; on KitKat cancel uses the package,
             // tag and id; older versions are not cancelled.
             if (Utilities.ATLEAST_LOLLIPOP) {
