@@ -150,9 +150,9 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 14: {
                 ViewPagerTabs tabs = (ViewPagerTabs) target;
-                // The clicked view must be a key in tabPositions. A missing entry unboxes null and
+                // The clicked view must be a key in entryMap. A missing entry unboxes null and
                 // throws NullPointerException.
-                tabs.viewPager.setCurrentItem(((Integer) tabs.tabPositions.get(view)).intValue());
+                tabs.viewPager.setCurrentItem(((Integer) tabs.entryMap.get(view)).intValue());
                 break;
             }
             case 15: {

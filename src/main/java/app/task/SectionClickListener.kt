@@ -38,7 +38,7 @@ class SectionClickListener(@JvmField val owner: Any?, @JvmField val kind: Int) :
                 // This entry point always opens the editor with isDark set to false.
                 context.startActivity(Intent(context, SidebarEditActivity::class.java).putExtra("isDark", false))
             }
-            1 -> (owner as ThemedIconSectionView).themedSwitch.toggle()
+            1 -> (owner as ThemedIconSectionView).mThemedSwitch.toggle()
             2 -> LiuDigtalClock.handleClick(owner as LiuDigtalClock, view)
             3 -> FolderSuperConfigActivity.handleClick(owner as FolderSuperConfigActivity)
             4 -> (owner as ClockSettingActivity).finish()

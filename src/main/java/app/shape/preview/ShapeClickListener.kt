@@ -38,7 +38,7 @@ class ShapeClickListener(
             2 -> KKStoreTabHostActivity.launch("THEME", (target as ThemeFeedView).context, false, 0)
 
             // The toolbar's listener must be set before this click arrives, or this line throws.
-            3 -> (target as ToolbarFragment).listener.onAction()
+            3 -> (target as ToolbarFragment).mNavigationListener.onNavigateUp()
 
             4 -> {
                 val dialog = target as ConfirmDialogFragment

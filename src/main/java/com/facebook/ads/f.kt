@@ -108,12 +108,12 @@ class f(
             15 -> {
                 val view = b_4 as ThemeLatestView
                 try {
-                    if (view.loadingDialog != null && view.loadingDialog.isShowing) {
-                        view.loadingDialog.dismiss()
+                    if (view.progressDialog != null && view.progressDialog.isShowing) {
+                        view.progressDialog.dismiss()
                     }
                     val themes = view.themes
                     if (themes != null && themes.size <= 0) {
-                        Toast.makeText(view.appContext, "Time out, please check later", Toast.LENGTH_SHORT)
+                        Toast.makeText(view.activity, "Time out, please check later", Toast.LENGTH_SHORT)
                             .show()
                     }
                 } catch (_: java.lang.Exception) {
@@ -129,7 +129,7 @@ class f(
                     view.apps = ArrayList()
                 }
                 try {
-                    val localPackageManager = view.appContext.packageManager
+                    val localPackageManager = view.activity.packageManager
                     view.collectAppInfos(
                         localPackageManager,
                         localPackageManager.queryIntentActivities(
