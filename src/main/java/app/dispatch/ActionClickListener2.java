@@ -275,7 +275,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             Intent result = new Intent();
             // The chosen apps go back with the clicked position, under the keys the caller reads.
             result.putParcelableArrayListExtra("intent_key_apps", activity.selectedApps);
-            result.putExtra("extra_click_position", activity.selectedPosition);
+            result.putExtra("extra_click_position", activity.clickPosition);
             activity.setResult(Activity.RESULT_OK, result);
             activity.finish();
             break;

@@ -83,7 +83,7 @@ class SwitchRunnable(
                 // Nothing is unregistered when either the context or the receiver is null, so
                 // calling this before registration is a no-op.
                 if (context != null) {
-                    val receiver = controller.darkModeReceiver
+                    val receiver = controller.powerSaveReceiver
                     if (receiver != null) {
                         context.unregisterReceiver(receiver)
                     }
