@@ -61,7 +61,7 @@ import java.util.ArrayList;
 
 import themedialog.ThemeDialogListener;
 
-import appselect.AppEntry;
+import apps.AppEntry;
 
 import musicplayer.MusicControlView;
 
