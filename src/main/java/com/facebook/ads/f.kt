@@ -178,7 +178,7 @@ class f(
                     var ins: InputStream? = null
                     var fos: FileOutputStream? = null
                     try {
-                        val resources = view.appContext.createPackageContext(
+                        val resources = view.activity.createPackageContext(
                             theme.packageName,
                             Context.CONTEXT_IGNORE_SECURITY
                         ).resources
