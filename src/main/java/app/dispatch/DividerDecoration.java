@@ -26,7 +26,7 @@ public final class DividerDecoration extends DividerItemDecoration {
         TypedArray typedArray = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         this.divider = typedArray.getDrawable(0);
         if (this.divider == null) {
-            int sidebarState = SidebarEditActivity.sidebarState;
+            int sidebarState = SidebarEditActivity.DEFAULT_VALUE;
         }
         // Recycle only after getDrawable has run, because the TypedArray may not be read once it
         // is recycled.
