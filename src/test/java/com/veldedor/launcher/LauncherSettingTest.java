@@ -1,6 +1,7 @@
 package com.veldedor.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,10 @@ import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.widget.ListAdapter;
+import android.widget.RadioButton;
 
 import com.veldedor.launcher.setting.pref.LibrarySettingActivity;
+import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.util.UIUtil;
 
 import org.junit.Test;
@@ -82,5 +85,18 @@ public class LauncherSettingTest {
         tap(controlCenter, "pref_control_center_button");
         assertEquals(ControlCenterButtonSetting.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeStyleChoosesBetweenTheDrawerAndAllAppsOnTheDesktop() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioButton drawer = setting.getListView().findViewById(R.id.home_screen_style_drawer_button);
+        assertTrue(drawer.isChecked());
+        setting.getListView().findViewById(R.id.home_screen_style_desktop).performClick();
+        assertTrue(SettingData.isDisableAllApps(setting));
+        assertFalse(drawer.isChecked());
+        drawer.performClick();
+        assertFalse(SettingData.isDisableAllApps(setting));
     }
 }
