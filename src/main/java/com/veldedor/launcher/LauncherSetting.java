@@ -29,7 +29,9 @@ import com.veldedor.launcher.setting.sub.HomeReset;
  */
 public class LauncherSetting extends BaseSettingActivity {
     /** The key of the entry to open when the screen starts. */
-    public static final String EXTRA_KEY = "extra_pref_key";
+    public static final String EXTRA_KEY = "extra_goto_key";
+    /** Settings were opened for the control center only: leaving its entry leaves settings. */
+    public static final String EXTRA_IS_CONTROL_SETTING = "extra_is_control_setting";
     public static CheckBoxPreference mMissedCallCount;
 
     private static final int MIN_PERCENT = 60;
@@ -46,13 +48,14 @@ public class LauncherSetting extends BaseSettingActivity {
         startLauncherSetting(context, key, Boolean.FALSE);
     }
 
-    /** Opens settings; with a key, that entry is opened too. newTask starts it in a task of its own. */
-    public static void startLauncherSetting(Context context, String key, Boolean newTask) {
+    /** Opens settings at the entry with the key; isControlSetting as the control center's own button does. */
+    public static void startLauncherSetting(Context context, String key, Boolean isControlSetting) {
         Intent intent = new Intent(context, LauncherSetting.class);
         if (key != null) {
             intent.putExtra(EXTRA_KEY, key);
         }
-        if (newTask || !(context instanceof Activity)) {
+        intent.putExtra(EXTRA_IS_CONTROL_SETTING, isControlSetting.booleanValue());
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
@@ -82,18 +85,21 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         String key = getIntent().getStringExtra(EXTRA_KEY);
         if (key != null) {
-            openPreference(key);
+            openPreference(key, getIntent().getBooleanExtra(EXTRA_IS_CONTROL_SETTING, false));
         }
     }
 
-    /** Opens the entry with the key, as a tap on it does. */
-    private void openPreference(String key) {
+    /** Opens the entry with the key, as a tap on it does; closeWithIt ends settings when it closes. */
+    private void openPreference(String key, boolean closeWithIt) {
         PreferenceScreen root = getPreferenceScreen();
         ListAdapter adapter = root.getRootAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
                 root.onItemClick(null, null, i, 0);
+                if (closeWithIt && item instanceof PreferenceScreen && ((PreferenceScreen) item).getDialog() != null) {
+                    ((PreferenceScreen) item).getDialog().setOnDismissListener(dialog -> finish());
+                }
                 return;
             }
         }

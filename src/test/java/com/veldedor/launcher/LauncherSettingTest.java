@@ -76,7 +76,6 @@ public class LauncherSettingTest {
         Activity launcher = HomeHost.start().get();
         LauncherSetting.startLauncherSetting(launcher, "pref_control_center", Boolean.TRUE);
         Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
         PreferenceScreen controlCenter = (PreferenceScreen) setting.findPreference("pref_control_center");
@@ -85,6 +84,11 @@ public class LauncherSettingTest {
         tap(controlCenter, "pref_control_center_button");
         assertEquals(ControlCenterButtonSetting.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+
+        // opened for the control center only, settings close with its entry
+        controlCenter.getDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(setting.isFinishing());
     }
 
     @Test
