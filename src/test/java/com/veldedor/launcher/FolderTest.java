@@ -172,4 +172,70 @@ public class FolderTest {
         assertEquals(Color.RED, ((GradientDrawable) folder.getBackground()).getColor().getDefaultColor());
         assertEquals(Color.YELLOW, ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
     }
+
+    @Test
+    public void appsDroppedOnAFolderJoinItAndOneDroppedBackOnItsOwnFolderStays() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        drag(launcher, cell(launcher, 2, 0), 0, 0);
+        assertEquals(3, icon.mInfo.contents.size());
+        assertEquals("Gamma", icon.mInfo.contents.get(2).title.toString());
+
+        icon.performClick();
+        drag(launcher, launcher.getOpenFolder().mContent.getChildAt(1, 0), 0, 0);
+        assertEquals(3, icon.mInfo.contents.size());
+        assertNull(cell(launcher, 1, 0));
+        assertEquals("Beta", icon.mInfo.contents.get(1).title.toString());
+        assertTrue(rows(launcher).contains("Beta 0 " + icon.mInfo.id + "\n"));
+    }
+
+    @Test
+    public void anAppWhoseFolderIsGoneComesBackToTheDesktop() {
+        HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        LauncherAppState.deleteItemFromDatabase(launcher, icon.mInfo);
+        controller.pause().stop().destroy();
+
+        launcher = HomeHost.start().get();
+        assertEquals("Alpha 0 -100\nBeta 0 -100\n", rows(launcher));
+        assertEquals(2, launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildCount());
+    }
+
+    /** Long-presses v and drops it on the first cell of the dock. */
+    private static void dragToDock(Launcher launcher, View v) {
+        assertTrue(v.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect dock = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getHotseat(), dock);
+        long now = SystemClock.uptimeMillis();
+        int x = dock.left + dock.width() / 8;
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, dock.centerY(), 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, dock.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFolderInTheDockTurnsBackIntoItsLastAppThere() {
+        HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        dragToDock(launcher, cell(launcher, 0, 0));
+        dragToDock(launcher, cell(launcher, 1, 0));
+        assertTrue(rows(launcher).contains("Folder 2 -101\n"));
+        controller.pause().stop().destroy();
+
+        launcher = HomeHost.start().get();
+        FolderIcon icon = (FolderIcon) launcher.getHotseat().getLayout().getChildAt(0, 0);
+        assertEquals(2, icon.mInfo.contents.size());
+        icon.performClick();
+        drag(launcher, launcher.getOpenFolder().mContent.getChildAt(1, 0), 2, 2);
+        assertEquals("Beta", ((BubbleTextView) cell(launcher, 2, 2)).getText().toString());
+        assertEquals("Alpha", ((BubbleTextView) launcher.getHotseat().getLayout().getChildAt(0, 0)).getText().toString());
+        assertEquals("Alpha 0 -101\nBeta 0 -100\n", rows(launcher));
+    }
 }

@@ -5,6 +5,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.veldedor.launcher.hideapps.App;
+
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -526,6 +532,30 @@ public final class SettingData {
         return getString(context, "pref_private_folder_apps", "");
     }
 
+    /** The hidden apps, from their stored JSON (the picker's list of {cn, user}); empty when none. */
+    public static ArrayList<App> getHideApps(Context context) {
+        return parseApps(getHideAppsJson(context));
+    }
+
+    /** The hidden apps and the private folder's apps together. */
+    public static ArrayList<App> getHideAndPFolderApps(Context context) {
+        ArrayList<App> apps = getHideApps(context);
+        apps.addAll(parseApps(getPrivateFolderAppsJson(context)));
+        return apps;
+    }
+
+    private static ArrayList<App> parseApps(String json) {
+        ArrayList<App> apps = null;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                apps = new Gson().fromJson(json, new TypeToken<ArrayList<App>>() {}.getType());
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return apps != null ? apps : new ArrayList<App>();
+    }
+
     /** Stores the picked apps as the hidden apps, or as the private folder's apps. */
     public static void setHideAppsJson(Context context, String json, boolean privateFolder) {
         putString(context, privateFolder ? "pref_private_folder_apps" : "pref_hide_apps", json);
@@ -719,13 +749,5 @@ public final class SettingData {
 
     public static void setAppLockUnlockPattern(Context context, String pattern) {
         putString(context, "pref_app_lock_unlock_pattern", pattern);
-    }
-
-    /** The hidden apps, as the chooser stored them (a JSON list of {@link com.veldedor.launcher.hideapps.App}). */
-    public static java.util.ArrayList<com.veldedor.launcher.hideapps.App> getHideApps(Context context) {
-        String json = getHideAppsJson(context);
-        java.util.ArrayList<com.veldedor.launcher.hideapps.App> apps = TextUtils.isEmpty(json) ? null
-                : new com.google.gson.Gson().fromJson(json, new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.veldedor.launcher.hideapps.App>>() {}.getType());
-        return apps != null ? apps : new java.util.ArrayList<>();
     }
 }
