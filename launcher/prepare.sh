@@ -31,7 +31,7 @@ rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$top/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
-  -F "$target/resources.apk"
+  -F "$target/resources.apk" $([ -d "$top/src/main/assets" ] && echo -A "$top/src/main/assets")
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -52,7 +52,7 @@ public final class AgendaWidget extends OSBasicWidget {
 
     public AgendaAdapter adapter;
 
-    public ArrayList events;
+    public ArrayList events = new ArrayList();
 
     public AgendaWidget(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -204,4 +204,17 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
             mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
         }
     }
+
+    /** The desktop widget that asked for a permission (request 3002, calendar); it loads its data once granted. */
+    public com.veldedor.widget.OSBasicWidget mPermissionReqBaseView;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3002 && mPermissionReqBaseView != null && grantResults.length > 0
+                && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            mPermissionReqBaseView.updateData();
+            mPermissionReqBaseView = null;
+        }
+    }
 }
