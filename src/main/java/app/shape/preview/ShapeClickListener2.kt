@@ -113,7 +113,7 @@ class ShapeClickListener2(
                 val dialog = target as ConfirmDialogFragment
                 dialog.result = true
                 // This dialog reports 1 to its listener, where ShapeClickListener reports 0.
-                dialog.resultListener.onResult(1)
+                dialog.eventListener.onSelected(1)
                 dialog.dismiss()
             }
 
@@ -188,7 +188,7 @@ class ShapeClickListener2(
                     job.executor.execute(com.facebook.ads.f(job, 11))
                 } else {
                     // Shown when the clip is out of range or the video duration is unknown (0).
-                    com.bumptech.glide.d.M(
+                    com.bumptech.glide.d.showToast(
                         activity,
                         activity.getString(R.string.media_crop_short_toast)
                     )

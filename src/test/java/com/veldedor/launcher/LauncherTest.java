@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -97,16 +98,20 @@ public class LauncherTest {
 
     @Test
     public void dropOnAnOccupiedCellPutsTheIconBack() {
-        HomeHost.installApps("Alpha", "Beta");
+        // an app dropped on an app makes a folder (FolderTest); a folder dropped on an app goes back
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
         long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
-        BubbleTextView alpha = icon(launcher, screen, 0, 0);
-        String stored = rows(launcher);
-        alpha.performLongClick();
+        icon(launcher, screen, 0, 0).performLongClick();
         int[] beta = cellCenter(launcher, 1, 0);
         dragTo(launcher, beta[0], beta[1]);
-        assertEquals(alpha, icon(launcher, screen, 0, 0));
-        assertEquals(View.VISIBLE, alpha.getVisibility());
+        View folder = launcher.getWorkspace().getScreenWithId(screen).getChildAt(1, 0);
+        String stored = rows(launcher);
+        folder.performLongClick();
+        int[] gamma = cellCenter(launcher, 2, 0);
+        dragTo(launcher, gamma[0], gamma[1]);
+        assertEquals(folder, launcher.getWorkspace().getScreenWithId(screen).getChildAt(1, 0));
+        assertEquals(View.VISIBLE, folder.getVisibility());
         assertEquals(stored, rows(launcher));
     }
 
@@ -117,6 +122,16 @@ public class LauncherTest {
         icon(launcher, launcher.getWorkspace().getScreenIdForPageIndex(0), 1, 0).performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(apps[1], started.getComponent());
+    }
+
+    @Test
+    public void tappingTheIconOfAnAppThatIsGoneShowsAToast() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.alpha");
+        shadowOf(launcher.getApplication()).checkActivities(true);
+        icon(launcher, launcher.getWorkspace().getScreenIdForPageIndex(0), 0, 0).performClick();
+        assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

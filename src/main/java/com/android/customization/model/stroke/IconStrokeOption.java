@@ -8,14 +8,14 @@ import android.view.View;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import creator.OptionCreator;
+import parcel.IconOptionCreator;
 
-import option.SelectionState;
-import option.Option;
+import option.CustomizationManager;
+import option.CustomizationOption;
 
 //图标描边配置选项
 @Keep
-public class IconStrokeOption implements Option, Parcelable {
+public class IconStrokeOption implements CustomizationOption, Parcelable {
     public IconStrokeOption() {
     }
 
@@ -34,7 +34,7 @@ public class IconStrokeOption implements Option, Parcelable {
     }
 
     @Override
-    public boolean isActive(SelectionState selection) {
+    public boolean isActive(CustomizationManager selection) {
         return true;
     }
 
@@ -66,5 +66,5 @@ public class IconStrokeOption implements Option, Parcelable {
         autoFitColorOption = in.readInt()!=0;
     }
 
-    public static final Creator<IconStrokeOption> CREATOR = new OptionCreator(7);
+    public static final Creator<IconStrokeOption> CREATOR = new IconOptionCreator(7);
 }

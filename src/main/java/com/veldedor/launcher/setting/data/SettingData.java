@@ -5,6 +5,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.veldedor.launcher.hideapps.App;
+
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -526,6 +532,30 @@ public final class SettingData {
         return getString(context, "pref_private_folder_apps", "");
     }
 
+    /** The hidden apps, from their stored JSON (the picker's list of {cn, user}); empty when none. */
+    public static ArrayList<App> getHideApps(Context context) {
+        return parseApps(getHideAppsJson(context));
+    }
+
+    /** The hidden apps and the private folder's apps together. */
+    public static ArrayList<App> getHideAndPFolderApps(Context context) {
+        ArrayList<App> apps = getHideApps(context);
+        apps.addAll(parseApps(getPrivateFolderAppsJson(context)));
+        return apps;
+    }
+
+    private static ArrayList<App> parseApps(String json) {
+        ArrayList<App> apps = null;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                apps = new Gson().fromJson(json, new TypeToken<ArrayList<App>>() {}.getType());
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return apps != null ? apps : new ArrayList<App>();
+    }
+
     /** Stores the picked apps as the hidden apps, or as the private folder's apps. */
     public static void setHideAppsJson(Context context, String json, boolean privateFolder) {
         putString(context, privateFolder ? "pref_private_folder_apps" : "pref_hide_apps", json);
@@ -702,5 +732,22 @@ public final class SettingData {
 
     public static void setIsShowTeachingView(Context context, boolean show) {
         putBoolean(context, "pref_is_show_teaching_view", show);
+    }
+
+    /** The folder preview style that setFolderPreviewBackground stores; "1" (the 2x2 grid) when unset. */
+    public static String getFolderPreviewBackground(Context context) {
+        return getString(context, "pref_folder_preview_background", "1");
+    }
+
+    public static int getFolderPreviewBackgroundColor(Context context) {
+        return getInt(context, "pref_folder_preview_background_color", 0x66FFFFFF);
+    }
+
+    public static void setCommonChangeUnlockPattern(Context context, String pattern) {
+        putString(context, "pref_common_change_unlock_pattern", pattern);
+    }
+
+    public static void setAppLockUnlockPattern(Context context, String pattern) {
+        putString(context, "pref_app_lock_unlock_pattern", pattern);
     }
 }

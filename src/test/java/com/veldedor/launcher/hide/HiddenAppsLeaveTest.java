@@ -1,0 +1,70 @@
+package com.veldedor.launcher.hide;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.veldedor.launcher.ABCChoseAppsActivity;
+
+import com.veldedor.launcher.BubbleTextView;
+import com.veldedor.launcher.CellLayout;
+import com.veldedor.launcher.DrawerTest;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.setting.data.SettingData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HiddenAppsLeaveTest {
+    private static List<String> desktopLabels(Launcher launcher) {
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < page.getCountX(); i++) {
+            if (page.getChildAt(i, 0) != null) {
+                labels.add(((BubbleTextView) page.getChildAt(i, 0)).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheDesktopAndTheDrawerAndComeBack() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> first = HomeHost.start();
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(first.get()));
+        first.pause().stop().destroy();
+
+        // pick Beta in the chooser; its JSON result is what request 33 stores
+        ABCChoseAppsActivity.startActivityForJsonResult(first.get(), SettingData.getHideAppsJson(first.get()), "Hide", 33);
+        Intent start = shadowOf(first.get()).getNextStartedActivity();
+        ABCChoseAppsActivity chooser = Robolectric.buildActivity(ABCChoseAppsActivity.class, start).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(3, list.getCount());
+        list.setItemChecked(1, true);
+        ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        SettingData.setHideAppsJson(first.get(), shadowOf(chooser).getResultIntent().getStringExtra("intent_key_apps"), false);
+        ActivityController<Launcher> hidden = HomeHost.start();
+        assertEquals(List.of("Alpha", "Gamma"), desktopLabels(hidden.get()));
+        hidden.get().showAllApps(false, true);
+        assertEquals(List.of("Alpha", "Gamma"), DrawerTest.drawerLabels(hidden.get()));
+        hidden.pause().stop().destroy();
+
+        SettingData.setHideAppsJson(first.get(), "[]", false);
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(HomeHost.start().get()));
+    }
+}
