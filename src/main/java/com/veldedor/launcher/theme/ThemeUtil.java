@@ -17,4 +17,20 @@ public final class ThemeUtil {
             a.recycle();
         }
     }
+    /**
+     * An icon on a back plate through an icon-pack mask, all at the mask's size: the icon is cut
+     * where the mask is opaque, and the back plate shows behind what is left.
+     */
+    public static android.graphics.Bitmap mergeBitmap(android.graphics.Bitmap back, android.graphics.Bitmap icon, android.graphics.Bitmap mask) {
+        android.graphics.Bitmap result = android.graphics.Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(result);
+        android.graphics.Rect bounds = new android.graphics.Rect(0, 0, result.getWidth(), result.getHeight());
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG);
+        canvas.drawBitmap(icon, null, bounds, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_OUT));
+        canvas.drawBitmap(mask, null, bounds, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_OVER));
+        canvas.drawBitmap(back, null, bounds, paint);
+        return result;
+    }
 }
