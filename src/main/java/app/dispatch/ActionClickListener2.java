@@ -577,7 +577,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
          }
          case 21: {
             // Live effect search: close
-            ((com.tortadex.search.SearchActivity) this.target).finish();
+            ((SearchActivity) this.target).finish();
             break;
          }
          case 22: {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.example.search.view.ObservableNestedScrollView;
+import com.veldedor.launcher.views.ObservableNestedScrollView;
 
 /**
  * Looks up the search screen's views once from the inflated root and keeps them in final fields.

@@ -18,7 +18,7 @@ import com.gallery.imageselector.ImageSelectorActivity;
 import com.gallery.imageselector.entry.Image;
 import com.tortadex.edit.EffectPickerAdapter;
 import com.tortadex.edit.EffectSettingsDialog;
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 import com.tortadex.views.AutoLineBreakLayout;
 import com.veldedor.switchwidget.SettingSwitchActivity;
 

@@ -2,7 +2,7 @@ package app.search.listener;
 
 import android.view.View;
 
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
 

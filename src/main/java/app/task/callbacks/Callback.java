@@ -65,7 +65,7 @@ import com.google.android.gms.internal.play_billing.zzai;
 import com.welrovan.editlib.EditInfoActivity;
 import com.welrovan.theme.store.LiveWallpaperActivity;
 import com.tortadex.PictureEffectSettingActivity;
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 import com.videoclip.VideoClipActivity;
 import com.veldedor.launcher.Launcher;
 

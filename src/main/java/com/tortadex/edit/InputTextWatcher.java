@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.tortadex.gif.GifItem;
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 
 /**
  * Mode 0 sets a GifItem's frameDuration; any other mode drives a SearchActivity query.

@@ -261,4 +261,15 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         mAppState.workspaceItems.remove(item);
         folderInfo.add(item);
     }
+
+    /** Hands the apps to the search page, which lists and indexes them. */
+    public void setRecentAppsToSearchPage() {
+        com.example.search.SearchActivity.itemList = mAppState.getAllApps();
+    }
+
+    /** Opens the launcher's own search page instead of the system's search. */
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        com.example.search.SearchActivity.launchSearch(this, true, false);
+    }
 }

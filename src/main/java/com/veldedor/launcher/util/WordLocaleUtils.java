@@ -34,4 +34,10 @@ public final class WordLocaleUtils {
         }
         return new String(Character.toChars(first));
     }
+
+    /** The key a label is indexed under: the label with accents taken off its letters. */
+    public String getSortKey(String word) {
+        String trimmed = word == null ? "" : word.trim();
+        return Normalizer.normalize(trimmed, Normalizer.Form.NFD).replaceAll("\\p{Mn}", "");
+    }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tortadex.category.CategoryRecycleView;
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 import com.tortadex.wallpaper.WallpaperRecyclerView;
 
 import databinding.LiveWallpaperActivityBinding;

@@ -1,0 +1,190 @@
+package com.example.search;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.search.listener.SearchFocusListener;
+
+import com.tortadex.edit.InputTextWatcher;
+import com.veldedor.launcher.AppInfo;
+import com.veldedor.launcher.LauncherAppState;
+import com.veldedor.launcher.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import search.ui.ActivityHolder;
+import search.ui.EnterKeyListener;
+import search.ui.SearchScrollListener;
+import search.ui.SearchViewHolder;
+import searchpage.SearchResultsAdapter;
+import t9search.AppIndexThread;
+import t9search.T9SearchDatabase;
+
+/**
+ * The launcher's search page. Typing part of an app's name lists the apps whose names hold it;
+ * digits alone are also matched as T9 keypad input against the index that AppIndexThread builds.
+ * Enter searches the web with the engine chosen under "engine_style".
+ */
+public class SearchActivity extends Activity {
+    /** The apps the page searches, handed over by the launcher before it opens the page. */
+    public static ArrayList itemList = new ArrayList();
+    /** Wallpaper items that the theme store's search appends to. */
+    public static ArrayList searchItems = new ArrayList();
+    /** Items the live-wallpaper screen clears when it closes. */
+    public static ArrayList h = new ArrayList();
+    /** Whether the next page opened shows the keyboard at once. */
+    public static boolean showKeyboard;
+
+    public Context context;
+    public SearchViewHolder holder;
+    public EditText searchInput;
+    /** The search box frame, selected while the input has focus. */
+    public View e;
+    public ImageView engineIcon;
+    public SharedPreferences enginePrefs;
+    public RecyclerView resultsView;
+    public SearchResultsAdapter resultsAdapter;
+    public String query = "";
+    public ArrayList results = new ArrayList();
+    public ArrayList apps;
+    public AppIndexThread indexThread;
+
+    public static void prepare(Context context, boolean keyboard, boolean voice) {
+        showKeyboard = keyboard;
+    }
+
+    public static void launchSearch(Context context, boolean keyboard, boolean voice) {
+        prepare(context, keyboard, voice);
+        Intent intent = new Intent(context, SearchActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void hideSoftInput(SearchActivity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && activity.searchInput != null) {
+            imm.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        setContentView(R.layout.search);
+        holder = new SearchViewHolder(findViewById(R.id.search_root));
+        searchInput = holder.searchInput;
+        e = findViewById(R.id.search_box);
+        engineIcon = findViewById(R.id.search_engine_icon);
+        apps = itemList.isEmpty() ? LauncherAppState.getInstance(this).getAllApps() : new ArrayList(itemList);
+
+        resultsView = findViewById(R.id.search_results);
+        resultsView.setLayoutManager(new LinearLayoutManager(this));
+        resultsAdapter = new SearchResultsAdapter(new ActivityHolder(this));
+        resultsView.setAdapter(resultsAdapter);
+        resultsView.addOnScrollListener(new SearchScrollListener(this));
+
+        searchInput.addTextChangedListener(new InputTextWatcher(this, 1));
+        searchInput.setOnKeyListener(new EnterKeyListener(this));
+        searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
+        holder.clearButton.setOnClickListener(v -> searchInput.setText(""));
+        holder.searchButton.setOnClickListener(v -> performSearch());
+        if (showKeyboard) {
+            searchInput.requestFocus();
+        }
+        String keyWord = getIntent().getStringExtra("key_word");
+        if (keyWord != null) {
+            searchInput.setText(keyWord);
+        }
+
+        indexThread = new AppIndexThread();
+        indexThread.apps = apps;
+        indexThread.context = getApplicationContext();
+        indexThread.start();
+    }
+
+    /** Fills results with the apps that match query; an empty query matches nothing. */
+    public void updateResults() {
+        results.clear();
+        String text = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+        if (text.isEmpty()) {
+            return;
+        }
+        ArrayList t9Packages = text.matches("[0-9]+") ? findT9Packages(text) : new ArrayList();
+        for (Object item : apps) {
+            AppInfo app = (AppInfo) item;
+            String title = app.title == null ? "" : app.title.toString().toLowerCase(Locale.ROOT);
+            if (title.contains(text) || t9Packages.contains(app.componentName.getPackageName())) {
+                results.add(app);
+            }
+        }
+    }
+
+    /** The packages whose names' keypad digits begin with the digits dialled. */
+    public ArrayList findT9Packages(String digits) {
+        ArrayList packages = new ArrayList();
+        T9SearchDatabase.getInstance(getApplicationContext());
+        try (Cursor cursor = T9SearchDatabase.database.getReadableDatabase().query(true, "transform_appname_to_num",
+                new String[]{"packagename"}, "appnamenum LIKE ?", new String[]{digits + "%"}, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                packages.add(cursor.getString(0));
+            }
+        } catch (Exception e) {
+            // No index yet: only the names are matched.
+        }
+        return packages;
+    }
+
+    /** Opens the app of a result and leaves the search page. */
+    public void openResult(AppInfo app) {
+        try {
+            startActivity(app.intent);
+            finish();
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Searches the web for the typed text with the chosen engine; empty text searches nothing. */
+    public void performSearch() {
+        String text = searchInput.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        enginePrefs = getSharedPreferences("engine_style", 0);
+        String engine = enginePrefs.getString("engine_style", "google");
+        String url;
+        switch (engine) {
+            case "bing": url = "https://www.bing.com/search?q="; break;
+            case "yahoo": url = "https://search.yahoo.com/search?p="; break;
+            case "yadex": url = "https://yandex.com/search/?text="; break;
+            case "duckduckgo": url = "https://duckduckgo.com/?q="; break;
+            case "baidu": url = "https://www.baidu.com/s?wd="; break;
+            default: url = "https://www.google.com/search?q="; break;
+        }
+        hideSoftInput(this);
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url + Uri.encode(text))));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.example.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldedor.launcher.AppInfo;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SearchTest {
+    private ComponentName[] apps;
+    private Launcher launcher;
+
+    /** Opens the search page from the home screen, the way the launcher's search request does. */
+    private SearchActivity openSearch() throws InterruptedException {
+        apps = HomeHost.installApps("Gamma", "alpha", "Play Store");
+        launcher = HomeHost.start().get();
+        launcher.setRecentAppsToSearchPage();
+        launcher.startSearch(null, false, null, true);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        search.indexThread.join();
+        return search;
+    }
+
+    private List<String> type(SearchActivity search, String text) {
+        search.searchInput.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> titles = new ArrayList<>();
+        for (Object app : search.resultsAdapter.items) {
+            titles.add(((AppInfo) app).title.toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void typingPartOfANameListsTheAppAndATapOpensIt() throws InterruptedException {
+        SearchActivity search = openSearch();
+        assertEquals(List.of("alpha", "Play Store"), type(search, "L"));
+        assertEquals(List.of("Gamma"), type(search, "amm"));
+
+        RecyclerView results = search.resultsView;
+        results.measure(0, 0);
+        results.layout(0, 0, 720, 1000);
+        results.getChildAt(0).performClick();
+        assertEquals(apps[0], shadowOf(search).getNextStartedActivity().getComponent());
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void dialledDigitsFindTheAppsWhoseNamesTheySpell() throws InterruptedException {
+        SearchActivity search = openSearch();
+        // 4266 is "gamm" on the keypad, 75 the initials of "Play Store".
+        assertEquals(List.of("Gamma"), type(search, "4266"));
+        assertEquals(List.of("Play Store"), type(search, "75"));
+        assertEquals(List.of(), type(search, "999"));
+    }
+
+    @Test
+    public void anEmptyQueryShowsNoResultsAndSearchesNothing() throws InterruptedException {
+        SearchActivity search = openSearch();
+        type(search, "alp");
+        assertEquals(List.of(), type(search, ""));
+        assertEquals(List.of(), type(search, "   "));
+        search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+}
