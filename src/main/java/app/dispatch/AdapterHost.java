@@ -359,7 +359,7 @@ public final class AdapterHost extends OSBasicWidget implements View.OnClickList
 			{
 				String text = adp.getResources().getString(R.string.nocalender_events_string);
 				ClockEntry emptyEntry = new ClockEntry();
-				emptyEntry.title = text;
+				emptyEntry.name = text;
 				localList.add(emptyEntry);
 				adp.mLauncher.runOnUiThread(new TaskRunnable(adp, 0));
 			}

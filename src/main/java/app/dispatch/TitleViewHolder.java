@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder with a single title view. The constructor does not set mTitleView.
+ * Holder with a single title view. The constructor does not set titleView.
  */
 public final class TitleViewHolder extends RecyclerView.ViewHolder {
-    public TextView mTitleView;
+    public TextView titleView;
 
     public TitleViewHolder(View view) {
         super(view);
