@@ -157,7 +157,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                     if (TextUtils.equals(action, "com.veldedor..rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT")) {
                         WidgetHolderView widgetHolderView = (WidgetHolderView) this.target;
                         CallbackAdapter callbackAdapter = (CallbackAdapter) widgetHolderView.data;
-                        com.android.billingclient.api.f update = callbackAdapter.findUpdate(widgetHolderView.rahmenId);
+                        com.android.billingclient.api.f update = callbackAdapter.loadEntry(widgetHolderView.rahmenId);
                         if (update != null) {
                             widgetHolderView.loadPreview(update);
                         }
