@@ -31,7 +31,7 @@ rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$top/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
-  -F "$target/resources.apk"
+  -F "$target/resources.apk" $([ -d "$top/src/main/assets" ] && echo -A "$top/src/main/assets")
 # libres.py leaves android:lStar, fontVariationSettings and ttcIndex out (the API 29 aapt knows
 # none of them), but androidx reads them as <Styleable>_android_<attr>: that field names the slot of
 # the library's own attribute of the same name, the one that these resources set.
