@@ -115,13 +115,13 @@ class SwitchRunnable(
         val wallpaperManager = WallpaperManager.getInstance(t)
         val wallpaperDrawable = wallpaperManager.drawable
         if (wallpaperDrawable != null) {
-            WallpaperColorWrap.wallpaperColor = WallpaperColorWrap.extractColor(wallpaperDrawable)
+            WallpaperColorWrap.systemColors = WallpaperColorWrap.extractColor(wallpaperDrawable)
         }
         if (Utilities.ATLEAST_NOUGAT) {
             val wallpaperDrawable2 =
                 com.google.android.material.search.n_2.g(WallpaperManager.getInstance(t))
             if (wallpaperDrawable2 != null) {
-                WallpaperColorWrap.secondaryWallpaperColor = WallpaperColorWrap.extractColor(wallpaperDrawable2)
+                WallpaperColorWrap.lockColors = WallpaperColorWrap.extractColor(wallpaperDrawable2)
             }
         }
         LauncherAppState.getInstance(t).iconCache.updateColorAdapter()

@@ -17,7 +17,7 @@ public final class CachedColors {
     public CachedColors(WallpaperColorWrap colorWrap) {
         this.textFlags = 0;
         this.colors = colorWrap;
-        this.textFlags = colorWrap.e();
+        this.textFlags = colorWrap.getColorHints();
     }
 
     public CachedColors(WallpaperColorWrap colorWrap, Integer textFlags) {

@@ -54,7 +54,7 @@ public final class ColorExtractor implements Callable {
                     return new CachedColors(colorWrap, 0);
                 } else {
                     // The computed colors are stored on the wallpaper before being returned.
-                    return wallpaperInfo.a = new CachedColors(WallpaperColorWrap.b(bitmap));
+                    return wallpaperInfo.a = new CachedColors(WallpaperColorWrap.fromBitmap(bitmap));
                 }
             }
         }

@@ -223,7 +223,7 @@ public class GridCustomizationsProvider extends ContentProvider {
         Utilities.getPrefs(getContext()).edit().putString("theme_customization_overlay_packages", colorCfgValue).commit();
         ((LauncherAppState)LauncherAppState.INSTANCE.get(getContext())).getIconCache().clearAndDestroy();
         ((LauncherAppState)LauncherAppState.INSTANCE.get(getContext())).getIconCache()
-					.updateColorAdapter(colorCfgValue, WallpaperColorWrap.firstColor, WallpaperColorWrap.secondColor);
+					.updateColorAdapter(colorCfgValue, WallpaperColorWrap.systemColors, WallpaperColorWrap.lockColors);
         ((LauncherAppState)LauncherAppState.INSTANCE.get(getContext())).getModel().resetModelLoad();
         Launcher.mNeedRestart = true;
         return 1;

@@ -128,8 +128,8 @@ public final class WallpaperColorTask implements Runnable {
                 String colorKeySuffix = executor.idProvider.getId((Context) previous);
                 prefs.getClass();
                 String color = String.valueOf(thumbnailColor.getPrimaryColor());
-                ArrayList colorInts = thumbnailColor.colorInts;
-                ArrayList colors = thumbnailColor.colors;
+                ArrayList colorInts = thumbnailColor.mainColorsInt;
+                ArrayList colors = thumbnailColor.mainColors;
                 int secondary;
                 // colorInts supplies the secondary only with three or more entries. With exactly
                 // two, the colors list is used instead.
