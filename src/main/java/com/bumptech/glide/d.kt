@@ -353,7 +353,7 @@ abstract class d {
     /**
      * Default is a no-op. Subclasses override it to change the registry.
      */
-    open fun onConfigure(context: Context, glide: c_2, registry: Registry) {
+    open fun onConfigure(context: Context, glide: Glide, registry: Registry) {
     }
 
     companion object {
