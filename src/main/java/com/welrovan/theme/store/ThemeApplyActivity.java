@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.Checks;
+import util.Preconditions;
 
 import com.android.billingclient.api.k0_2;
 import com.android.wallpaper.module.WallpaperUtils2;
@@ -362,7 +362,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements
             if (this.themeData.previewUrl != null) {
                 u_2 request = (u_2) ((u_2) c_2.d(this).g(this).j(this.themeData.previewUrl)
                         .t(new PlaceholderDrawable(this))).u(l_2.HIGH);
-                Checks.checkNotNull(previewImage, "Argument must not be null");
+                Preconditions.checkNotNull(previewImage, "Argument must not be null");
                 new ArrayList<>();
                 request.L(previewImage);
             } else if (TextUtils.equals("com.oro.launcher.Native", this.themeData.packageName)||
@@ -382,7 +382,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements
                     if (PREVIEW_THEME_RES_ID != -1){
                         u_2 request = (u_2) ((u_2) c_2.d(this).g(this).i(PREVIEW_THEME_RES_ID)
                                 .t(new PlaceholderDrawable(this))).u(l_2.HIGH);
-                        Checks.checkNotNull(previewImage, "Argument must not be null");
+                        Preconditions.checkNotNull(previewImage, "Argument must not be null");
                         new ArrayList<>();
                         request.L(previewImage);
                     }

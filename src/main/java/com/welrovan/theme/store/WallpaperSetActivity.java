@@ -54,7 +54,7 @@ import app.image.ProgressRegistry;
 
 import navigation.ThemeNavigator;
 
-import checks.ArgumentChecks;
+import util.Preconditions;
 
 import app.theme.holder.MultiCallbackHandler;
 
@@ -517,7 +517,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                 u_2 futureTarget = ((u_2) c_2.d(this).e(this).j(data.url).r(Integer.MIN_VALUE,
                         Integer.MIN_VALUE)).G(new ThumbnailLoadListener(this));
 
-                ArgumentChecks.checkNotNull(wallpaperView, "Argument must not be null");
+                Preconditions.checkNotNull(wallpaperView, "Argument must not be null");
                 new ArrayList<>();
                 futureTarget.L(wallpaperView);
             }
