@@ -101,7 +101,7 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
             }
             5 -> {
                 val refreshable = target as Refreshable?
-                refreshable?.refresh()
+                refreshable?.onAdReward()
             }
             6 -> {
                 val events = target as CalendarWidgetModel
