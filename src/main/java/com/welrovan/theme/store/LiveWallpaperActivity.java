@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tortadex.category.CategoryRecycleView;
-import com.tortadex.search.SearchActivity;
+import com.example.search.SearchActivity;
 import com.tortadex.wallpaper.WallpaperRecyclerView;
 
 import databinding.LiveWallpaperActivityBinding;
@@ -22,7 +22,7 @@ import databinding.LiveWallpaperActivityBinding;
 import effects.EffectLoadTask;
 import effects.ViewListPagerAdapter;
 
-import sorting.SortComparator;
+import app.dispatch.SortComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
