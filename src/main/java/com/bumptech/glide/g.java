@@ -8,12 +8,15 @@ import android.os.Build;
 import android.widget.Toast;
 
 import java.io.Closeable;
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The app's own helpers that R8 moved into Glide's package: the stored style of each compose
  * widget, the platform check for hardware bitmaps and canvases, a short toast, a GL texture from
- * a bitmap, and a quiet close.
+ * a bitmap, a quiet close, and the wallpaper wall's pictures.
  */
 public final class g {
     private static final String WIDGET_PREFS = "widget_cfg_pref_name";
@@ -72,5 +75,22 @@ public final class g {
                 // nothing left to release
             }
         }
+    }
+
+    /**
+     * The absolute paths of the pictures added to the wallpaper wall (files/wallpaper_wall/
+     * wallpaper_image_*, the names carry the time they were added), oldest first.
+     */
+    public static ArrayList<String> s(Context context) {
+        ArrayList<String> paths = new ArrayList<>();
+        File[] files = new File(context.getExternalFilesDir(null), "wallpaper_wall")
+                .listFiles((dir, name) -> name.startsWith("wallpaper_image_"));
+        if (files != null) {
+            Arrays.sort(files, (a, b) -> a.getName().compareTo(b.getName()));
+            for (File file : files) {
+                paths.add(file.getAbsolutePath());
+            }
+        }
+        return paths;
     }
 }
