@@ -13,7 +13,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.widget.ListAdapter;
 
-import com.veldedor.launcher.setting.pref.LibrarySettingActivity;
+import com.veldedor.launcher.setting.pref.DesktopPrefActivity;
 import com.veldedor.launcher.util.UIUtil;
 
 import org.junit.Test;
@@ -63,8 +63,8 @@ public class LauncherSettingTest {
         started.setClassName(launcher, target.activityInfo.name);
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
         assertTrue(LauncherSetting.getInstance() == setting);
-        tap(setting, "pref_app_library");
-        assertEquals(LibrarySettingActivity.class.getName(),
+        tap(setting, "desktop");
+        assertEquals(DesktopPrefActivity.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 

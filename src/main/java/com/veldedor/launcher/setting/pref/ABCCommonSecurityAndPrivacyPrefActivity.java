@@ -1,0 +1,38 @@
+package com.veldedor.launcher.setting.pref;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.Preference;
+
+import com.veldedor.launcher.R;
+
+/**
+ * Security and privacy: the unlock pattern, locking the hidden apps behind it, and the apps that
+ * privacy mode keeps out of sight.
+ */
+public class ABCCommonSecurityAndPrivacyPrefActivity extends BaseSettingActivity {
+    public static int initialValue = 0;
+
+    public static void startPrefActivity(Context context) {
+        context.startActivity(new Intent(context, ABCCommonSecurityAndPrivacyPrefActivity.class));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.abc_common_security_and_privacy);
+        Preference pattern = findPreference("pref_common_change_unlock_pattern");
+        if (pattern != null) {
+            pattern.setOnPreferenceClickListener(new DisplayPreActivity$6(this, 1));
+        }
+        Preference lockHidden = findPreference("pref_common_lock_hidden_app");
+        if (lockHidden != null) {
+            lockHidden.setOnPreferenceClickListener(new ABCGestureAndButtonsPrefActivity$3(this, 2));
+        }
+        Preference privacyApps = findPreference("pref_common_select_application");
+        if (privacyApps != null) {
+            privacyApps.setOnPreferenceClickListener(new DesktopPrefClickListener(this, 1));
+        }
+    }
+}
