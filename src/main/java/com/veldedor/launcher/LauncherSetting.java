@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -218,6 +219,17 @@ public class LauncherSetting extends BaseSettingActivity {
         } catch (Exception e) {
         }
         pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
+    }
+
+    /** OK of a size dialog of this screen: the size is kept under the entry's key and shown. */
+    public static void onPreferenceDialogClick(LauncherSetting setting, Preference preference, Activity activity, DialogInterface dialog) {
+        SeekBar bar = ((Dialog) dialog).getWindow().getDecorView().findViewById(R.id.size_seek_bar);
+        if (bar != null) {
+            int percent = getIconProgress(bar);
+            preference.getSharedPreferences().edit().putFloat(preference.getKey(), percent / 100f).commit();
+            preference.setSummary(percent + "%");
+        }
+        dialog.dismiss();
     }
 
     // Seek bars: a bar's range stands for 60% to 140%

@@ -15,7 +15,7 @@ import android.preference.PreferenceScreen;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
 
-import com.veldedor.launcher.setting.pref.LibrarySettingActivity;
+import com.veldedor.launcher.setting.pref.DesktopPrefActivity;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.util.UIUtil;
 
@@ -66,8 +66,8 @@ public class LauncherSettingTest {
         started.setClassName(launcher, target.activityInfo.name);
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
         assertTrue(LauncherSetting.getInstance() == setting);
-        tap(setting, "pref_app_library");
-        assertEquals(LibrarySettingActivity.class.getName(),
+        tap(setting, "desktop");
+        assertEquals(DesktopPrefActivity.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 

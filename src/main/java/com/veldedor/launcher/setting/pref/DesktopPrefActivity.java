@@ -22,7 +22,7 @@ import com.veldedor.launcher.IconScaleSeekBar;
 import com.veldedor.launcher.LauncherAppState;
 import com.veldedor.launcher.LauncherSetting;
 import com.veldedor.launcher.R;
-import com.veldedor.launcher.SeekBarDialogClickListener;
+import com.veldedor.launcher.PrefDialogClickListener;
 import com.veldedor.launcher.Utilities;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.sub.IconListPreference;
@@ -208,7 +208,7 @@ public class DesktopPrefActivity extends BaseSettingActivity {
     }
 
     public static void showIconScaleDialog(final DesktopPrefActivity desktopPrefActivity, final DesktopPrefActivity activity, final Preference preference) {
-        IconScaleSeekBar seekBar = (IconScaleSeekBar) new MaterialAlertDialogBuilder(desktopPrefActivity).setTitle(R.string.tools_icon_size).setView(R.layout.desktop_icon_scale).setPositiveButton(R.string.common_ok, new SeekBarDialogClickListener(desktopPrefActivity, preference, activity, 1)).setNegativeButton(R.string.app_cancel, null).show().getWindow().getDecorView().findViewById(2131362559);
+        IconScaleSeekBar seekBar = (IconScaleSeekBar) new MaterialAlertDialogBuilder(desktopPrefActivity).setTitle(R.string.tools_icon_size).setView(R.layout.desktop_icon_scale).setPositiveButton(R.string.common_ok, new PrefDialogClickListener(desktopPrefActivity, preference, activity, 1)).setNegativeButton(R.string.app_cancel, null).show().getWindow().getDecorView().findViewById(2131362559);
         // 160 is also the value setProgressAvailable uses when the grid places no limit.
         seekBar.setMax(160);
         seekBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seek_scale));

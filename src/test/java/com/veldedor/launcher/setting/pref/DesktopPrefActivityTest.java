@@ -1,0 +1,92 @@
+package com.veldedor.launcher.setting.pref;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.veldedor.launcher.CellLayout;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.IconScaleSeekBar;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.LauncherSettingTest;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.setting.data.SettingData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DesktopPrefActivityTest {
+
+    private static void grid(int rows, int columns) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("pref_desktop_grid_row", rows).putInt("pref_desktop_grid_column", columns).commit();
+    }
+
+    /** Opens the icon size dialog, moves its bar to the position and presses OK. */
+    private static IconScaleSeekBar setIconSize(DesktopPrefActivity desktop, int position) {
+        LauncherSettingTest.tap(desktop, "pref_desktop_icon_scale");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        IconScaleSeekBar bar = dialog.findViewById(R.id.size_seek_bar);
+        bar.setProgress(position);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return bar;
+    }
+
+    @Test
+    public void theDesktopScreenShowsTheGridTheWorkspaceUses() {
+        grid(6, 5);
+        Launcher launcher = HomeHost.start().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        DesktopPrefActivity desktop = Robolectric.setupActivity(DesktopPrefActivity.class);
+        assertEquals(page.getCountY() + " x " + page.getCountX(),
+                desktop.findPreference("pref_desktop_grid_size").getSummary().toString());
+        assertEquals("6 x 5", desktop.findPreference("pref_desktop_grid_size").getSummary().toString());
+    }
+
+    @Test
+    public void iconSizeIsStoredInStepsAndTallGridsLimitIt() {
+        DesktopPrefActivity desktop = Robolectric.setupActivity(DesktopPrefActivity.class);
+        assertEquals("100%", desktop.findPreference("pref_desktop_icon_scale").getSummary().toString());
+        // 130 of 160 snaps to the nearest of 8 steps, 140, which stands for 130%
+        setIconSize(desktop, 130);
+        assertEquals(1.3f, SettingData.getDesktopIconScale(desktop), 0.001f);
+        assertEquals("130%", desktop.findPreference("pref_desktop_icon_scale").getSummary().toString());
+
+        // six rows of five columns leave room for 110% at most
+        grid(6, 5);
+        IconScaleSeekBar bar = setIconSize(desktop, 160);
+        assertEquals(100, bar.getProgress());
+        assertEquals(1.1f, SettingData.getDesktopIconScale(desktop), 0.001f);
+    }
+
+    @Test
+    public void labelSizeAndMarginsAreStored() {
+        DesktopPrefActivity desktop = Robolectric.setupActivity(DesktopPrefActivity.class);
+        LauncherSettingTest.tap(desktop, "pref_desktop_text_size");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.SeekBar) dialog.findViewById(R.id.size_seek_bar)).setProgress(10);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.7f, SettingData.getDesktopTextSize(desktop), 0.001f);
+        assertEquals("70%", desktop.findPreference("pref_desktop_text_size").getSummary().toString());
+
+        LauncherSettingTest.tap(desktop, "pref_desktop_horizontal_margin");
+        AlertDialog margins = (AlertDialog) ShadowDialog.getLatestDialog();
+        margins.getListView().performItemClick(null, 2, 2);
+        assertEquals(2, SettingData.getDesktopHorizontalMargin(desktop));
+        assertEquals("Large", desktop.findPreference("pref_desktop_horizontal_margin").getSummary().toString());
+    }
+}
