@@ -43,8 +43,11 @@ public class BatteryWidgetView extends OSBasicWidget {
         int padding = (int) (getResources().getDisplayMetrics().density * 12);
         mWidgetContainer.setPadding(padding, padding, padding, padding);
         circleView = new BatteryCircleView(getContext(), null);
-        mWidgetContainer.addView(circleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
+        FrameLayout.LayoutParams circleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        // Room under the ring for the level text.
+        circleParams.bottomMargin = padding * 3 / 2;
+        mWidgetContainer.addView(circleView, circleParams);
         levelText = new TextView(getContext());
         levelText.setTextColor(0xFF000000);
         levelText.setTextSize(12);
