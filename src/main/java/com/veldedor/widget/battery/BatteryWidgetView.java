@@ -47,6 +47,9 @@ public class BatteryWidgetView extends OSBasicWidget {
                 FrameLayout.LayoutParams.MATCH_PARENT);
         // Room under the ring for the level text.
         circleParams.bottomMargin = padding * 3 / 2;
+        // The sides give up half as much, so a square body keeps the ring round.
+        circleParams.leftMargin = circleParams.bottomMargin / 2;
+        circleParams.rightMargin = circleParams.bottomMargin / 2;
         mWidgetContainer.addView(circleView, circleParams);
         levelText = new TextView(getContext());
         levelText.setTextColor(0xFF000000);
