@@ -26,8 +26,8 @@ import themestore.PreviewAdapter
 import themestore.RecommendAdapter
 import app.store.ui.RecommendedThemesLoader
 import themestore.ThemeDownloadTask
-import ui.ActionClickListener
-import ui.LikeClickListener
+import app.shape.preview.ShapeClickListener2
+import app.shape.preview.ShapeClickListener
 
 class ThemeDetailActivity : AppCompatActivity() {
     companion object {
@@ -86,7 +86,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.likeButton.setImageResource(
             if (dataBean.mIsLike) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
         )
-        binding.likeButton.setOnClickListener(LikeClickListener(this, 7))
+        binding.likeButton.setOnClickListener(ShapeClickListener(this, 7))
 
         val shareAdapter = RecommendAdapter(
             this,
@@ -131,7 +131,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.downloadButton.mEndStr = resources.getString(R.string.store_detail_set_use)
         binding.downloadButton.invalidate()
 
-        binding.downloadButton.setOnClickListener(ActionClickListener(this, 10))
+        binding.downloadButton.setOnClickListener(ShapeClickListener2(this, 10))
 
     }
 

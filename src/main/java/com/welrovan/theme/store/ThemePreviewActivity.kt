@@ -25,8 +25,8 @@ import shape.ShapeType
 import themestore.PreviewReloader
 import app.store.ui.ShareTargetLoader
 import themestore.ThemeGridAdapter
-import ui.ActionClickListener
-import ui.LikeClickListener
+import app.shape.preview.ShapeClickListener2
+import app.shape.preview.ShapeClickListener
 import ui.PreviewUpdateHandler
 import app.shape.preview.ShapeSelectFragment
 import app.imaging.support.DeviceUtils
@@ -111,14 +111,14 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
         binding.likeButton.setImageResource(
             if (bean.mIsLike) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
         )
-        binding.likeButton.setOnClickListener(LikeClickListener(this, 8))
+        binding.likeButton.setOnClickListener(ShapeClickListener(this, 8))
 
 
         if (!DeviceUtils.supportsIconShape || TextUtils.equals(packageName, "launcher.novel.launcher.app.v2")) {
             binding.shapeButton.visibility = View.GONE
         }
 
-        binding.shapeButton.setOnClickListener(ActionClickListener(this, 12))
+        binding.shapeButton.setOnClickListener(ShapeClickListener2(this, 12))
         binding.applyButton.setOnClickListener(ClickRouter(this,20))
 
         if (fileRoot.exists()) {
