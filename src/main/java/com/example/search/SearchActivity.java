@@ -64,6 +64,8 @@ public class SearchActivity extends Activity {
     public ArrayList results = new ArrayList();
     public ArrayList apps;
     public AppIndexThread indexThread;
+    /** The keywords of the cards shown under the search box, in their order. */
+    public ArrayList<String> cardList;
 
     public static void prepare(Context context, boolean keyboard, boolean voice) {
         showKeyboard = keyboard;
@@ -107,6 +109,15 @@ public class SearchActivity extends Activity {
         searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
         holder.clearButton.setOnClickListener(v -> searchInput.setText(""));
         holder.searchButton.setOnClickListener(v -> performSearch());
+        holder.bottomPanel.setOnClickListener(v -> openCardManager());
+        String cards = getSharedPreferences("search_cards", 0).getString("card_list", "hot_word,top_sites");
+        cardList = new ArrayList<>();
+        for (String keyword : cards.split(",")) {
+            if (!keyword.isEmpty()) {
+                cardList.add(keyword);
+            }
+        }
+        applyCardOrder();
         if (showKeyboard) {
             searchInput.requestFocus();
         }
@@ -185,6 +196,37 @@ public class SearchActivity extends Activity {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url + Uri.encode(text))));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Shows the cards of cardList under the search box in its order and hides the others. */
+    public void applyCardOrder() {
+        View[] panels = {holder.hotWordsPanel, holder.topSitesPanel};
+        for (View panel : panels) {
+            holder.container.removeView(panel);
+        }
+        for (String keyword : cardList) {
+            for (int i = 0; i < panels.length; i++) {
+                if (CardManager.KEYWORDS[i].equals(keyword) && panels[i].getParent() == null) {
+                    holder.container.addView(panels[i]);
+                }
+            }
+        }
+    }
+
+    public void openCardManager() {
+        Intent intent = new Intent(this, CardManager.class);
+        intent.putStringArrayListExtra("list", cardList);
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getStringArrayListExtra("list") != null) {
+            cardList = data.getStringArrayListExtra("list");
+            getSharedPreferences("search_cards", 0).edit().putString("card_list", TextUtils.join(",", cardList)).apply();
+            applyCardOrder();
         }
     }
 }

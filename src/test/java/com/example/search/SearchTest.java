@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import android.app.Activity;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import search.ui.CardDragCallback;
 
 import com.veldedor.launcher.AppInfo;
 import com.veldedor.launcher.HomeHost;
@@ -85,5 +90,46 @@ public class SearchTest {
         assertEquals(List.of(), type(search, "   "));
         search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardsDraggedToANewOrderShowInThatOrderOnTheSearchPage() throws InterruptedException {
+        SearchActivity search = openSearch();
+        View hotWords = search.holder.hotWordsPanel;
+        View topSites = search.holder.topSitesPanel;
+        assertEquals(0, search.holder.container.indexOfChild(hotWords));
+        assertEquals(1, search.holder.container.indexOfChild(topSites));
+
+        search.holder.bottomPanel.performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        CardManager manager = Robolectric.buildActivity(CardManager.class, intent).setup().get();
+        RecyclerView list = manager.findViewById(com.veldedor.launcher.R.id.card_manager_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1000);
+        // What ItemTouchHelper calls when a long-pressed card is dragged over the next one.
+        new CardDragCallback(manager).onMove(list, list.findViewHolderForAdapterPosition(0),
+                list.findViewHolderForAdapterPosition(1));
+        manager.finish();
+
+        shadowOf(search).receiveResult(intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
+        assertEquals(0, search.holder.container.indexOfChild(topSites));
+        assertEquals(1, search.holder.container.indexOfChild(hotWords));
+    }
+
+    @Test
+    public void aCardSwitchedOffLeavesTheSearchPage() throws InterruptedException {
+        SearchActivity search = openSearch();
+        search.openCardManager();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        CardManager manager = Robolectric.buildActivity(CardManager.class, intent).setup().get();
+        RecyclerView list = manager.findViewById(com.veldedor.launcher.R.id.card_manager_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1000);
+        list.getChildAt(0).findViewById(com.veldedor.launcher.R.id.card_select_icon).performClick();
+        manager.finish();
+
+        shadowOf(search).receiveResult(intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
+        assertNull(search.holder.hotWordsPanel.getParent());
+        assertEquals(0, search.holder.container.indexOfChild(search.holder.topSitesPanel));
     }
 }

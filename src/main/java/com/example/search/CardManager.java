@@ -1,0 +1,70 @@
+package com.example.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldedor.launcher.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import search.ui.CardAdapter;
+import search.ui.CardDragCallback;
+import search.ui.CardOrderComparator;
+import search.ui.SearchCard;
+
+/**
+ * The search page's cards in the order the page shows them ("list": the keywords of the shown
+ * cards), then the hidden ones. A long press drags a card to another place and its icon shows or
+ * hides it; on leaving, the shown cards' keywords go back under "list" in the new order.
+ */
+public class CardManager extends Activity {
+    /** The cards the search page has, by keyword. */
+    public static final String[] KEYWORDS = {"hot_word", "top_sites"};
+
+    public ArrayList cards = new ArrayList();
+    public ArrayList cardOrder;
+    public CardAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.card_manager);
+        cardOrder = getIntent().getStringArrayListExtra("list");
+        if (cardOrder == null) {
+            cardOrder = new ArrayList();
+        }
+        int[] titles = {R.string.search_card_hot_word, R.string.search_card_top_sites};
+        for (int i = 0; i < KEYWORDS.length; i++) {
+            SearchCard card = new SearchCard();
+            card.keyword = KEYWORDS[i];
+            card.title = getString(titles[i]);
+            card.selected = cardOrder.contains(KEYWORDS[i]);
+            cards.add(card);
+        }
+        Collections.sort(cards, new CardOrderComparator(this));
+        adapter = new CardAdapter(this);
+        RecyclerView list = findViewById(R.id.card_manager_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        new ItemTouchHelper(new CardDragCallback(this)).attachToRecyclerView(list);
+    }
+
+    @Override
+    public void finish() {
+        ArrayList<String> shown = new ArrayList<>();
+        for (Object item : cards) {
+            SearchCard card = (SearchCard) item;
+            if (card.selected) {
+                shown.add(card.keyword);
+            }
+        }
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("list", shown));
+        super.finish();
+    }
+}
