@@ -750,4 +750,12 @@ public final class SettingData {
     public static void setAppLockUnlockPattern(Context context, String pattern) {
         putString(context, "pref_app_lock_unlock_pattern", pattern);
     }
+
+    public static void setSearchBarBg(Context context, int style) {
+        putInt(context, "pref_search_bar_background", style);
+    }
+
+    public static void setSearchBarLogo(Context context, int logo) {
+        putInt(context, "pref_search_bar_logo", logo);
+    }
 }
