@@ -23,10 +23,10 @@ import app.search.listener.SearchFocusListener;
 import com.tortadex.edit.InputTextWatcher;
 import com.veldedor.launcher.AppInfo;
 import com.veldedor.launcher.LauncherAppState;
+import com.veldedor.launcher.QuickSearchLoader;
 import com.veldedor.launcher.R;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import search.ui.ActivityHolder;
 import search.ui.EnterKeyListener;
@@ -37,8 +37,9 @@ import t9search.AppIndexThread;
 import t9search.T9SearchDatabase;
 
 /**
- * The launcher's search page. Typing part of an app's name lists the apps whose names hold it;
- * digits alone are also matched as T9 keypad input against the index that AppIndexThread builds.
+ * The launcher's search page. Typing the start of an app's name, or of a word or the pinyin of
+ * it, lists the app (QuickSearchLoader ranks them); digits alone are also matched as T9 keypad
+ * input against the index that AppIndexThread builds.
  * Enter searches the web with the engine chosen under "engine_style".
  */
 public class SearchActivity extends Activity {
@@ -132,19 +133,24 @@ public class SearchActivity extends Activity {
         indexThread.start();
     }
 
-    /** Fills results with the apps that match query; an empty query matches nothing. */
+    /**
+     * Fills results with the apps that QuickSearchLoader ranks for query, then, for digits, the
+     * apps whose keypad digits begin with them; an empty query matches nothing.
+     */
     public void updateResults() {
         results.clear();
-        String text = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
-        if (text.isEmpty()) {
-            return;
-        }
-        ArrayList t9Packages = text.matches("[0-9]+") ? findT9Packages(text) : new ArrayList();
-        for (Object item : apps) {
-            AppInfo app = (AppInfo) item;
-            String title = app.title == null ? "" : app.title.toString().toLowerCase(Locale.ROOT);
-            if (title.contains(text) || t9Packages.contains(app.componentName.getPackageName())) {
-                results.add(app);
+        QuickSearchLoader loader = new QuickSearchLoader(this);
+        loader.mQuery = query;
+        loader.allApps = apps;
+        results.addAll(loader.loadInBackground());
+        String text = query == null ? "" : query.trim();
+        if (text.matches("[0-9]+")) {
+            ArrayList t9Packages = findT9Packages(text);
+            for (Object item : apps) {
+                AppInfo app = (AppInfo) item;
+                if (t9Packages.contains(app.componentName.getPackageName()) && !results.contains(app)) {
+                    results.add(app);
+                }
             }
         }
     }

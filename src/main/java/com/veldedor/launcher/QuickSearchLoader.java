@@ -14,13 +14,13 @@ import java.util.regex.Pattern;
  * Loader that ranks app titles against a space-separated query and returns the matches in fixed
  * tiers, 1 to 11, from best to worst.
  */
-final class QuickSearchLoader extends AsyncTaskLoader<ArrayList<AppInfo>> {
+public final class QuickSearchLoader extends AsyncTaskLoader<ArrayList<AppInfo>> {
     private static final Pattern SPLIT_PATTERN = Pattern
             .compile("[\\s|\\p{javaSpaceChar}]+");
 
-    String mQuery;
+    public String mQuery;
 
-    ArrayList<AppInfo> allApps;
+    public ArrayList<AppInfo> allApps;
 
     public QuickSearchLoader(Context context) {
         super(context);

@@ -38,7 +38,7 @@ public class SearchTest {
 
     /** Opens the search page from the home screen, the way the launcher's search request does. */
     private SearchActivity openSearch() throws InterruptedException {
-        apps = HomeHost.installApps("Gamma", "alpha", "Play Store");
+        apps = HomeHost.installApps("Gamma", "alpha", "Play Store", "\u5fae\u4fe1");
         launcher = HomeHost.start().get();
         launcher.setRecentAppsToSearchPage();
         launcher.startSearch(null, false, null, true);
@@ -62,8 +62,11 @@ public class SearchTest {
     @Test
     public void typingPartOfANameListsTheAppAndATapOpensIt() throws InterruptedException {
         SearchActivity search = openSearch();
-        assertEquals(List.of("alpha", "Play Store"), type(search, "L"));
-        assertEquals(List.of("Gamma"), type(search, "amm"));
+        assertEquals(List.of("Play Store"), type(search, "st"));
+        // A Chinese name is found by its pinyin and by the initials of it.
+        assertEquals(List.of("\u5fae\u4fe1"), type(search, "weixin"));
+        assertEquals(List.of("\u5fae\u4fe1"), type(search, "wx"));
+        assertEquals(List.of("Gamma"), type(search, "GA"));
 
         RecyclerView results = search.resultsView;
         results.measure(0, 0);
