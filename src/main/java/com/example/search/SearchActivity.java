@@ -1,6 +1,7 @@
 package com.example.search;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,6 +31,7 @@ import com.veldedor.launcher.R;
 import java.util.ArrayList;
 
 import search.ui.ActivityHolder;
+import search.ui.EngineStyleListener;
 import search.ui.EnterKeyListener;
 import search.ui.SearchScrollListener;
 import search.ui.SearchViewHolder;
@@ -68,6 +71,19 @@ public class SearchActivity extends Activity {
     /** The keywords of the cards shown under the search box, in their order. */
     public ArrayList<String> cardList;
 
+    /** The engines that EngineStyleListener saves, with their radio buttons and icons. */
+    public static final String[] ENGINES = {"google", "bing", "yahoo", "yadex", "duckduckgo", "baidu"};
+    public static final int[] ENGINE_BUTTONS = {R.id.engine_google, R.id.engine_bing, R.id.engine_yahoo,
+            R.id.engine_yandex, R.id.engine_duckduckgo, R.id.engine_baidu};
+    public static final int[] ENGINE_ICONS = {R.drawable.search_engine_google, R.drawable.search_engine_bing,
+            R.drawable.search_engine_yahoo, R.drawable.search_engine_yandex, R.drawable.search_engine_duckduckgo,
+            R.drawable.search_engine_baidu};
+
+    public static int engineIndex(String engine) {
+        int index = java.util.Arrays.asList(ENGINES).indexOf(engine);
+        return index < 0 ? 0 : index;
+    }
+
     public static void prepare(Context context, boolean keyboard, boolean voice) {
         showKeyboard = keyboard;
     }
@@ -97,6 +113,9 @@ public class SearchActivity extends Activity {
         searchInput = holder.searchInput;
         e = findViewById(R.id.search_box);
         engineIcon = findViewById(R.id.search_engine_icon);
+        enginePrefs = getSharedPreferences("engine_style", 0);
+        engineIcon.setImageResource(ENGINE_ICONS[engineIndex(enginePrefs.getString("engine_style", "google"))]);
+        engineIcon.setOnClickListener(v -> chooseEngine());
         apps = itemList.isEmpty() ? LauncherAppState.getInstance(this).getAllApps() : new ArrayList(itemList);
 
         resultsView = findViewById(R.id.search_results);
@@ -168,6 +187,14 @@ public class SearchActivity extends Activity {
             // No index yet: only the names are matched.
         }
         return packages;
+    }
+
+    /** The engine choice: the saved engine is checked, and a new choice is saved at once. */
+    public void chooseEngine() {
+        RadioGroup group = (RadioGroup) getLayoutInflater().inflate(R.layout.search_engine_dialog, null);
+        group.check(ENGINE_BUTTONS[engineIndex(getSharedPreferences("engine_style", 0).getString("engine_style", "google"))]);
+        group.setOnCheckedChangeListener(new EngineStyleListener(this));
+        new AlertDialog.Builder(this).setView(group).show();
     }
 
     /** Opens the app of a result and leaves the search page. */

@@ -135,4 +135,19 @@ public class SearchTest {
         assertNull(search.holder.hotWordsPanel.getParent());
         assertEquals(0, search.holder.container.indexOfChild(search.holder.topSitesPanel));
     }
+
+    @Test
+    public void enterSearchesTheWebWithTheChosenEngine() throws InterruptedException {
+        SearchActivity search = openSearch();
+        search.engineIcon.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.veldedor.launcher.R.id.engine_bing).performClick();
+        assertEquals("bing", search.getSharedPreferences("engine_style", 0).getString("engine_style", null));
+
+        type(search, "cats");
+        search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Intent web = shadowOf(search).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://www.bing.com/search?q=cats", web.getDataString());
+    }
 }
