@@ -275,7 +275,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             Intent result = new Intent();
             // The chosen apps go back with the clicked position, under the keys the caller reads.
             result.putParcelableArrayListExtra("intent_key_apps", activity.selectedApps);
-            result.putExtra("extra_click_position", activity.selectedPosition);
+            result.putExtra("extra_click_position", activity.clickPosition);
             activity.setResult(Activity.RESULT_OK, result);
             activity.finish();
             break;
@@ -552,7 +552,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             new Thread(tagLoadTask).start();
 
             buttonOk.setOnClickListener(new TagSelectListener(activity, flowLayoutTheme, flowLayoutWallpaper, flowLayoutIcons, flowLayoutFonts, popupWindow));
-            resetValues.setOnClickListener(new DismissClickListener(popupWindow, 15));
+            resetValues.setOnClickListener(new ClickHandler(popupWindow, 15));
             popupWindow.setOnDismissListener(new PopupDismissListener(activity));
             break;
          }
@@ -560,7 +560,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // Option dialog: forward the click
             OptionDialog dialog = (OptionDialog) this.target;
             // The click is forwarded only when a listener is set. Otherwise it does nothing.
-            View.OnClickListener listener = dialog.listener;
+            View.OnClickListener listener = dialog.clickListener;
             if (listener != null) {
                listener.onClick(view);
             }

@@ -19,7 +19,7 @@ import app.freestyle.adapter.BaseFreeStyleAdapter;
 import app.store.ui.WallpaperLoaderTask;
 
 import weatherrequest.ThemeNavigator;
-import listeners.ClickListenerHolder;
+import app.image2.ClickListenerHolder;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.da.config.view.NativeRootView;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 
 import themedialog.ThemeDialogListener;
 
-import appselect.AppEntry;
+import apps.AppEntry;
 
 import musicplayer.MusicControlView;
 
@@ -102,20 +102,20 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // The view's tag holds the app key. The remove result guards the move, so an app
-                // absent from hiddenApps is never added to visibleApps twice.
+                // absent from unselectedItems is never added to selectedItems twice.
                 String str = (String) v.getTag();
                 SidebarEditActivity activity = ((SidebarEditHolder) target).activity;
-                if (activity.hiddenApps.remove(str)) {
-                    activity.visibleApps.add(str);
+                if (activity.unselectedItems.remove(str)) {
+                    activity.selectedItems.add(str);
                     activity.hiddenAdapter.notifyDataSetChanged();
-                    activity.visibleAdapter.notifyDataSetChanged();
+                    activity.mostUsedAdapter.notifyDataSetChanged();
                 }
                 break;
             }
             case 1: {
                 ClickListenerHolder holder = (ClickListenerHolder) target;
-                if (holder.listener != null) {
-                    holder.listener.onClick(v);
+                if (holder.negativeListener != null) {
+                    holder.negativeListener.onClick(v);
                 }
                 break;
             }
@@ -383,7 +383,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         if (overlayService != null) {
                             NotificationCenterView centerView = overlayService.centerView;
                             if (centerView != null) {
-                                centerView.setVisible(false);
+                                centerView.setPanelShown(false);
                                 break;
                             } else {
                                 return;
