@@ -1,6 +1,7 @@
 package com.example.search;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,12 +25,13 @@ import app.search.listener.SearchFocusListener;
 import com.tortadex.edit.InputTextWatcher;
 import com.veldedor.launcher.AppInfo;
 import com.veldedor.launcher.LauncherAppState;
+import com.veldedor.launcher.QuickSearchLoader;
 import com.veldedor.launcher.R;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import search.ui.ActivityHolder;
+import search.ui.EngineStyleListener;
 import search.ui.EnterKeyListener;
 import search.ui.SearchScrollListener;
 import search.ui.SearchViewHolder;
@@ -37,8 +40,9 @@ import t9search.AppIndexThread;
 import t9search.T9SearchDatabase;
 
 /**
- * The launcher's search page. Typing part of an app's name lists the apps whose names hold it;
- * digits alone are also matched as T9 keypad input against the index that AppIndexThread builds.
+ * The launcher's search page. Typing the start of an app's name, or of a word or the pinyin of
+ * it, lists the app (QuickSearchLoader ranks them); digits alone are also matched as T9 keypad
+ * input against the index that AppIndexThread builds.
  * Enter searches the web with the engine chosen under "engine_style".
  */
 public class SearchActivity extends Activity {
@@ -64,6 +68,21 @@ public class SearchActivity extends Activity {
     public ArrayList results = new ArrayList();
     public ArrayList apps;
     public AppIndexThread indexThread;
+    /** The keywords of the cards shown under the search box, in their order. */
+    public ArrayList<String> cardList;
+
+    /** The engines that EngineStyleListener saves, with their radio buttons and icons. */
+    public static final String[] ENGINES = {"google", "bing", "yahoo", "yadex", "duckduckgo", "baidu"};
+    public static final int[] ENGINE_BUTTONS = {R.id.engine_google, R.id.engine_bing, R.id.engine_yahoo,
+            R.id.engine_yandex, R.id.engine_duckduckgo, R.id.engine_baidu};
+    public static final int[] ENGINE_ICONS = {R.drawable.search_engine_google, R.drawable.search_engine_bing,
+            R.drawable.search_engine_yahoo, R.drawable.search_engine_yandex, R.drawable.search_engine_duckduckgo,
+            R.drawable.search_engine_baidu};
+
+    public static int engineIndex(String engine) {
+        int index = java.util.Arrays.asList(ENGINES).indexOf(engine);
+        return index < 0 ? 0 : index;
+    }
 
     public static void prepare(Context context, boolean keyboard, boolean voice) {
         showKeyboard = keyboard;
@@ -94,6 +113,9 @@ public class SearchActivity extends Activity {
         searchInput = holder.searchInput;
         e = findViewById(R.id.search_box);
         engineIcon = findViewById(R.id.search_engine_icon);
+        enginePrefs = getSharedPreferences("engine_style", 0);
+        engineIcon.setImageResource(ENGINE_ICONS[engineIndex(enginePrefs.getString("engine_style", "google"))]);
+        engineIcon.setOnClickListener(v -> chooseEngine());
         apps = itemList.isEmpty() ? LauncherAppState.getInstance(this).getAllApps() : new ArrayList(itemList);
 
         resultsView = findViewById(R.id.search_results);
@@ -107,6 +129,15 @@ public class SearchActivity extends Activity {
         searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
         holder.clearButton.setOnClickListener(v -> searchInput.setText(""));
         holder.searchButton.setOnClickListener(v -> performSearch());
+        holder.bottomPanel.setOnClickListener(v -> openCardManager());
+        String cards = getSharedPreferences("search_cards", 0).getString("card_list", "hot_word,top_sites");
+        cardList = new ArrayList<>();
+        for (String keyword : cards.split(",")) {
+            if (!keyword.isEmpty()) {
+                cardList.add(keyword);
+            }
+        }
+        applyCardOrder();
         if (showKeyboard) {
             searchInput.requestFocus();
         }
@@ -121,19 +152,24 @@ public class SearchActivity extends Activity {
         indexThread.start();
     }
 
-    /** Fills results with the apps that match query; an empty query matches nothing. */
+    /**
+     * Fills results with the apps that QuickSearchLoader ranks for query, then, for digits, the
+     * apps whose keypad digits begin with them; an empty query matches nothing.
+     */
     public void updateResults() {
         results.clear();
-        String text = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
-        if (text.isEmpty()) {
-            return;
-        }
-        ArrayList t9Packages = text.matches("[0-9]+") ? findT9Packages(text) : new ArrayList();
-        for (Object item : apps) {
-            AppInfo app = (AppInfo) item;
-            String title = app.title == null ? "" : app.title.toString().toLowerCase(Locale.ROOT);
-            if (title.contains(text) || t9Packages.contains(app.componentName.getPackageName())) {
-                results.add(app);
+        QuickSearchLoader loader = new QuickSearchLoader(this);
+        loader.mQuery = query;
+        loader.allApps = apps;
+        results.addAll(loader.loadInBackground());
+        String text = query == null ? "" : query.trim();
+        if (text.matches("[0-9]+")) {
+            ArrayList t9Packages = findT9Packages(text);
+            for (Object item : apps) {
+                AppInfo app = (AppInfo) item;
+                if (t9Packages.contains(app.componentName.getPackageName()) && !results.contains(app)) {
+                    results.add(app);
+                }
             }
         }
     }
@@ -151,6 +187,14 @@ public class SearchActivity extends Activity {
             // No index yet: only the names are matched.
         }
         return packages;
+    }
+
+    /** The engine choice: the saved engine is checked, and a new choice is saved at once. */
+    public void chooseEngine() {
+        RadioGroup group = (RadioGroup) getLayoutInflater().inflate(R.layout.search_engine_dialog, null);
+        group.check(ENGINE_BUTTONS[engineIndex(getSharedPreferences("engine_style", 0).getString("engine_style", "google"))]);
+        group.setOnCheckedChangeListener(new EngineStyleListener(this));
+        new AlertDialog.Builder(this).setView(group).show();
     }
 
     /** Opens the app of a result and leaves the search page. */
@@ -185,6 +229,37 @@ public class SearchActivity extends Activity {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url + Uri.encode(text))));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Shows the cards of cardList under the search box in its order and hides the others. */
+    public void applyCardOrder() {
+        View[] panels = {holder.hotWordsPanel, holder.topSitesPanel};
+        for (View panel : panels) {
+            holder.container.removeView(panel);
+        }
+        for (String keyword : cardList) {
+            for (int i = 0; i < panels.length; i++) {
+                if (CardManager.KEYWORDS[i].equals(keyword) && panels[i].getParent() == null) {
+                    holder.container.addView(panels[i]);
+                }
+            }
+        }
+    }
+
+    public void openCardManager() {
+        Intent intent = new Intent(this, CardManager.class);
+        intent.putStringArrayListExtra("list", cardList);
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getStringArrayListExtra("list") != null) {
+            cardList = data.getStringArrayListExtra("list");
+            getSharedPreferences("search_cards", 0).edit().putString("card_list", TextUtils.join(",", cardList)).apply();
+            applyCardOrder();
         }
     }
 }
