@@ -99,4 +99,19 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             mLauncher.startActivitySafely(v, ((AppInfo) v.getTag()).intent, v.getTag());
         }
     }
+
+    /** Hands each app icon of the drawer's pages to op, with its view and page; recurse has no folders to open here. */
+    public void mapOverItems(boolean recurse, Workspace$ItemOperator op) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CellLayout) {
+                CellLayout page = (CellLayout) getChildAt(i);
+                for (int j = 0; j < page.getChildCount(); j++) {
+                    View child = page.getChildAt(j);
+                    if (child.getTag() instanceof ItemInfo && op.evaluate((ItemInfo) child.getTag(), child, page)) {
+                        return;
+                    }
+                }
+            }
+        }
+    }
 }

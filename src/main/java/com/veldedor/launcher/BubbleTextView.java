@@ -47,4 +47,38 @@ public class BubbleTextView extends TextView {
         setTag(info);
         setContentDescription(info.title);
     }
+
+    /** The unread count the notification listener gives the app; 0 shows no badge. */
+    private int mBadgeCount;
+
+    public void setBadgeCount(int count) {
+        if (mBadgeCount != count) {
+            mBadgeCount = count;
+            invalidate();
+        }
+    }
+
+    public int getBadgeCount() {
+        return mBadgeCount;
+    }
+
+    /** Draws the unread count in a red circle at the icon's top right corner. */
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        super.onDraw(canvas);
+        android.graphics.drawable.Drawable icon = getCompoundDrawables()[1];
+        if (mBadgeCount <= 0 || icon == null) {
+            return;
+        }
+        float radius = icon.getBounds().width() / 5f;
+        float cx = (getWidth() + icon.getBounds().width()) / 2f - radius / 2f;
+        float cy = getPaddingTop() + radius;
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.RED);
+        canvas.drawCircle(cx, cy, radius, paint);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(radius * 1.2f);
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        canvas.drawText(mBadgeCount > 99 ? "99+" : String.valueOf(mBadgeCount), cx, cy - (paint.ascent() + paint.descent()) / 2f, paint);
+    }
 }

@@ -285,4 +285,17 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
         com.example.search.SearchActivity.launchSearch(this, true, false);
     }
+
+    /** Shows count on the icons of the app that key ("package;user") names, on the desktop and in the drawer. */
+    public static void updateIconBadge(Launcher launcher, String key, int count) {
+        launcher.runOnUiThread(new Launcher$56(launcher, key, count));
+    }
+
+    /** Hands this launcher to the notification listener, which then sends it the unread counts. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.sLauncher = new java.lang.ref.WeakReference<>(this);
+        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.registerCallbackAgain();
+    }
 }

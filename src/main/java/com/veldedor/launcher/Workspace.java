@@ -270,4 +270,34 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mLauncher.addToFolder(folderIcon.mInfo, item);
         return true;
     }
+
+    /**
+     * Hands each item on the desktop pages and the dock to op, with its view and parent. With recurse a folder's
+     * items are handed on (view null, parent the folder icon) in place of the folder.
+     */
+    public void mapOverItems(boolean recurse, Workspace$ItemOperator op) {
+        ArrayList<CellLayout> layouts = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CellLayout) {
+                layouts.add((CellLayout) getChildAt(i));
+            }
+        }
+        if (mLauncher.getHotseat() != null) {
+            layouts.add(mLauncher.getHotseat().getLayout());
+        }
+        for (CellLayout layout : layouts) {
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                View child = layout.getChildAt(j);
+                if (recurse && child instanceof FolderIcon) {
+                    for (ShortcutInfo item : new ArrayList<>(((FolderIcon) child).mInfo.contents)) {
+                        if (op.evaluate(item, null, child)) {
+                            return;
+                        }
+                    }
+                } else if (child.getTag() instanceof ItemInfo && op.evaluate((ItemInfo) child.getTag(), child, layout)) {
+                    return;
+                }
+            }
+        }
+    }
 }

@@ -1,0 +1,59 @@
+package com.veldedor.launcher.notificationbadge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.os.Looper;
+
+import com.veldedor.launcher.BubbleTextView;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShowBadgeListenerServiceTest {
+
+    private static BubbleTextView icon(Launcher launcher, int x) {
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        return (BubbleTextView) launcher.getWorkspace().getScreenWithId(screen).getChildAt(x, 0);
+    }
+
+    private static Notification notification(boolean ongoing) {
+        return new Notification.Builder(Robolectric.setupService(ShowBadgeListenerService.class), "c")
+                .setContentTitle("hi").setOngoing(ongoing).build();
+    }
+
+    @Test
+    public void postedNotificationsShowAsUnreadCountOnTheAppIcon() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        ShadowNotificationListenerService shadow = shadowOf(service);
+
+        String first = shadow.addActiveNotification("com.example.alpha", 1, notification(false));
+        shadow.addActiveNotification("com.example.alpha", 2, notification(false));
+        // an ongoing one (music, a download) isn't unread
+        shadow.addActiveNotification("com.example.alpha", 3, notification(true));
+        for (android.service.notification.StatusBarNotification sbn : service.getActiveNotifications()) {
+            service.onNotificationPosted(sbn);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, icon(launcher, 0).getBadgeCount());
+        assertEquals(0, icon(launcher, 1).getBadgeCount());
+
+        android.service.notification.StatusBarNotification removed = service.getActiveNotifications()[0];
+        service.cancelNotification(first);
+        service.onNotificationRemoved(removed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, icon(launcher, 0).getBadgeCount());
+    }
+}
