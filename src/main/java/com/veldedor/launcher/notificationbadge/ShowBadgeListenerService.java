@@ -69,11 +69,14 @@ public class ShowBadgeListenerService extends NotificationListenerService {
             return;
         }
         int count = 0;
+        // An app taken off the badge apps (DefaultBadgeAppsActivity) gets 0, which clears its badge.
+        boolean shows = !com.veldedor.launcher.setting.data.SettingData.getNotificationAppsPkg(this,
+                DefaultBadgeAppsActivity.KEY_NO_BADGE_APPS).contains(sbn.getPackageName() + ";");
         try {
             StatusBarNotification[] active = getActiveNotifications();
             if (active != null) {
                 for (StatusBarNotification item : active) {
-                    if (item.isClearable() && item.getPackageName().equals(sbn.getPackageName())
+                    if (shows && item.isClearable() && item.getPackageName().equals(sbn.getPackageName())
                             && item.getUser().equals(sbn.getUser())) {
                         count++;
                     }

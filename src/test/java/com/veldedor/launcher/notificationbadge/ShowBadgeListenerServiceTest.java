@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
 import com.veldedor.launcher.BubbleTextView;
 import com.veldedor.launcher.HomeHost;
@@ -55,5 +57,29 @@ public class ShowBadgeListenerServiceTest {
         service.onNotificationRemoved(removed);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, icon(launcher, 0).getBadgeCount());
+    }
+
+    @Test
+    public void appTakenOffTheBadgeAppsShowsNoCount() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        shadowOf(service).addActiveNotification("com.example.alpha", 1, notification(false));
+        shadowOf(service).addActiveNotification("com.example.beta", 1, notification(false));
+        ShowBadgeListenerService.registerCallbackAgain();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, icon(launcher, 0).getBadgeCount());
+
+        // the screen that LauncherSetting's badge entry opens; untick Alpha, keep Beta
+        DefaultBadgeAppsActivity chooser = Robolectric.buildActivity(DefaultBadgeAppsActivity.class,
+                new Intent(launcher, DefaultBadgeAppsActivity.class)).setup().get();
+        assertEquals(2, chooser.mList.getCheckedItemCount());
+        chooser.mList.setItemChecked(chooser.mPackages.indexOf("com.example.alpha"), false);
+        ((LinearLayout) chooser.mList.getParent()).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, icon(launcher, 0).getBadgeCount());
+        assertEquals(1, icon(launcher, 1).getBadgeCount());
     }
 }

@@ -750,4 +750,8 @@ public final class SettingData {
     public static void setAppLockUnlockPattern(Context context, String pattern) {
         putString(context, "pref_app_lock_unlock_pattern", pattern);
     }
+
+    public static void setNotificationAppsPkg(Context context, String key, String pkgs) {
+        putString(context, key, pkgs);
+    }
 }
