@@ -758,4 +758,8 @@ public final class SettingData {
     public static void setSearchBarLogo(Context context, int logo) {
         putInt(context, "pref_search_bar_logo", logo);
     }
+
+    public static void setNotificationAppsPkg(Context context, String key, String pkgs) {
+        putString(context, key, pkgs);
+    }
 }
