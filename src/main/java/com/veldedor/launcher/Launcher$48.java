@@ -1,13 +1,13 @@
 package com.veldedor.launcher;
 
 import com.veldedor.launcher.guide.HomePageGestureGuide;
-import com.veldedor.launcher.guide.HomePageGestureGuide$OnCloseListener;
+import com.veldedor.launcher.guide.HomePageGestureGuide.OnCloseListener;
 
 /**
  * Close handler for the gesture guide; it detaches the guide view and then runs an optional
  * follow-up.
  */
-final class Launcher$48 implements HomePageGestureGuide$OnCloseListener {
+final class Launcher$48 implements OnCloseListener {
     final Launcher launcher;
     final HomePageGestureGuide homePageGestureGuide;
     final Runnable runnable;

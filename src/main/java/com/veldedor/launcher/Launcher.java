@@ -285,4 +285,17 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
         com.example.search.SearchActivity.launchSearch(this, true, false);
     }
+
+    /** The layer that the home page guides are laid over; a guide's close listener takes it off again. */
+    public static android.view.ViewGroup getGuideContainer(Launcher launcher) {
+        return launcher.mDragLayer;
+    }
+
+    /** Lays the home page gesture guide over the desktop; closing it removes it, then runs after (null for nothing). */
+    public void showHomePageGestureGuide(Runnable after) {
+        com.veldedor.launcher.guide.HomePageGestureGuide guide = new com.veldedor.launcher.guide.HomePageGestureGuide(this, null);
+        guide.setBackgroundResource(R.color.gesture_guide_scrim);
+        guide.setOnCloseListener(new Launcher$48(this, guide, after));
+        getGuideContainer(this).addView(guide, new android.widget.FrameLayout.LayoutParams(-1, -1));
+    }
 }
