@@ -221,16 +221,6 @@ public class LauncherSetting extends BaseSettingActivity {
         pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
     }
 
-    /** Says that an unlock pattern is needed first; OK goes on to set one. */
-    public static void showNoticesPrefDialog(Activity activity, int type) {
-        new MaterialAlertDialogBuilder(activity)
-                .setTitle(R.string.dialog_title_notice)
-                .setMessage(R.string.dialog_message_set_pattern_first)
-                .setPositiveButton(R.string.common_ok, new LockPatternClickListener(activity, type))
-                .setNegativeButton(R.string.app_cancel, null)
-                .show();
-    }
-
     /** OK of a size dialog of this screen: the size is kept under the entry's key and shown. */
     public static void onPreferenceDialogClick(LauncherSetting setting, Preference preference, Activity activity, DialogInterface dialog) {
         SeekBar bar = ((Dialog) dialog).getWindow().getDecorView().findViewById(R.id.size_seek_bar);

@@ -15,8 +15,8 @@ import android.preference.PreferenceScreen;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
 
-import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.DesktopPrefActivity;
+import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.util.UIUtil;
 
 import org.junit.Test;
