@@ -280,4 +280,14 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         return snapped;
     }
+
+    /** Asks to set an unlock pattern first; OK opens the pattern screen for the request that type names. */
+    public static void showNoticesPrefDialog(Activity activity, int type) {
+        new MaterialAlertDialogBuilder(activity)
+                .setTitle(R.string.dialog_title_notice)
+                .setMessage(R.string.dialog_message_set_pattern_first)
+                .setPositiveButton(R.string.common_ok, new LockPatternClickListener(activity, type))
+                .setNegativeButton(R.string.app_cancel, null)
+                .show();
+    }
 }

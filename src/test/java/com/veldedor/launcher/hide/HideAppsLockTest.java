@@ -77,5 +77,13 @@ public class HideAppsLockTest {
         assertTrue(unlock.isFinishing());
         HideAppsShowActivity hidden = next(unlock, HideAppsShowActivity.class);
         assertEquals("Diary", ((TextView) ((android.view.ViewGroup) hidden.mAppsView.getPageAt(0)).getChildAt(0)).getText().toString());
+
+        // the lock button asks to change the pattern: the unlock screen opens for request 1102
+        ((android.view.ViewGroup) ((android.view.ViewGroup) hidden.mAppsView.getParent()).getChildAt(0)).getChildAt(1).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent change = shadowOf(hidden).getNextStartedActivity();
+        assertEquals(UnlockPatternActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals(1102, change.getIntExtra("request_code", 0));
     }
 }
