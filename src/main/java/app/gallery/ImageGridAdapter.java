@@ -56,7 +56,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
         }
         holderView.setVisibility(item);
 
-        com.bumptech.glide.c_2.i(parentActivity.listView.getContext()).j(itemAt.path).L(viewHolder.thumbnail);
+        com.bumptech.glide.Glide.with(parentActivity.listView.getContext()).load(itemAt.path).into(viewHolder.thumbnail);
     }
 
     @Override

@@ -46,7 +46,7 @@ class ThemeFeedAdapter(val feedView: ThemeFeedView) : RecyclerView.Adapter<Recyc
             val item = feed.themes[position] as ThemeItem
             if (item.imageUrl != null) {
                 val imageView = itemBinding.preview
-                (com.bumptech.glide.c_2.i(feed.context).j(item.imageUrl).t(PlaceholderDrawable(imageView)) as com.bumptech.glide.u_2<*>).L(imageView)
+                com.bumptech.glide.Glide.with(feed.context).load(item.imageUrl).placeholder(PlaceholderDrawable(imageView)).into(imageView)
             }
             itemBinding.badge.visibility = if (item.showBadge) 0 else 8
             var likeNum = ThemeUtils.getLikeNum(feed.context, item.likeNum, item.name)

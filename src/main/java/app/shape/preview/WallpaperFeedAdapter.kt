@@ -31,9 +31,9 @@ class WallpaperFeedAdapter(val fragment: WallpaperDetailFragment) :
         // An empty thumbnail URI skips the image request entirely.
         if (str.length > 0) {
             val c =
-                com.bumptech.glide.c_2.d(fragment.context!!).f(fragment.context!!).j(wallpaperData.WallpaperThumbUri)
-                    .t(PlaceholderDrawable(binding.thumbnail)) as com.bumptech.glide.u_2<*>
-            c.L(binding.thumbnail)
+                com.bumptech.glide.Glide.with(fragment.context!!).load(wallpaperData.WallpaperThumbUri)
+                    .placeholder(PlaceholderDrawable(binding.thumbnail))
+            c.into(binding.thumbnail)
         }
         val layoutParams = binding.root.layoutParams
         // Wraps the root's params in the staggered-grid type that the layout manager works with.

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.u_2;
+import com.bumptech.glide.RequestBuilder;
 import com.welrovan.theme.store.WallpaperLocalView;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public final class LocalAdapter extends BaseAdapter {
             ImageView imageView = (ImageView) view.findViewById(2131364579);
             if (imageView != null) {
                 WallpaperLocalView wallpaperLocalView = this.localView;
-                ((u_2) c_2.h(wallpaperLocalView.activity).f(Uri.fromFile(new File((String) wallpaperLocalView.wallpapers.get(position - 1)))).t(wallpaperLocalView.placeholder)).L(imageView);
+                Glide.with(wallpaperLocalView.activity).load(Uri.fromFile(new File((String) wallpaperLocalView.wallpapers.get(position - 1)))).placeholder(wallpaperLocalView.placeholder).into(imageView);
                 // The tag is the file name with ".png" removed, so "sunset.png" becomes "sunset".
                 view.setTag(new File((String) wallpaperLocalView.wallpapers.get(position - 1)).getName().replace(".png", ""));
                 return true;

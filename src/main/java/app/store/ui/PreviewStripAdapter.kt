@@ -49,10 +49,10 @@ class PreviewStripAdapter(private val activity: ThemeDetailActivity, context: Co
         } else {
             // The cast throws if an entry in previewUrls is not a String.
             val url = activity.dataBean.previewUrls[nextpos] as String
-            com.bumptech.glide.c_2.d(activity).g(activity)
-                    .j(url)
-                    .t(PlaceholderDrawable(target))
-                    .L(target)
+            com.bumptech.glide.Glide.with(activity)
+                    .load(url)
+                    .placeholder(PlaceholderDrawable(target))
+                    .into(target)
         }
     }
 

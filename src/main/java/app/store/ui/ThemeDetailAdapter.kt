@@ -32,10 +32,10 @@ val context:Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val dataBean = activity.items[position]
         if (dataBean.imageUrl != null) {
             val imageView = binding.previewImage
-            com.bumptech.glide.c_2.d(activity).g(activity)
-                .j(dataBean.imageUrl)
-                .t(PlaceholderDrawable(imageView))
-                .L(imageView)
+            com.bumptech.glide.Glide.with(activity)
+                .load(dataBean.imageUrl)
+                .placeholder(PlaceholderDrawable(imageView))
+                .into(imageView)
         }
         binding.labelView.visibility = if (dataBean.showLabel) View.VISIBLE else View.GONE
         val name = dataBean.name

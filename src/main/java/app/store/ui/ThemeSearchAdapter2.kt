@@ -39,10 +39,10 @@ class ThemeSearchAdapter2(private val activity2: ThemeSearchMainActivity) : Recy
         val dataBean = activity2.themeSearchResults[position]
         if (dataBean.imageUrl != null) {
             val target = binding.previewImage
-            com.bumptech.glide.c_2.i(activity)
-                    .j(dataBean.imageUrl)
-                    .t(PlaceholderDrawable(target))
-                    .L(target)
+            com.bumptech.glide.Glide.with(activity)
+                    .load(dataBean.imageUrl)
+                    .placeholder(PlaceholderDrawable(target))
+                    .into(target)
         }
         binding.labelView.visibility = if (dataBean.showLabel) View.VISIBLE else View.GONE
         val name = dataBean.name

@@ -86,7 +86,7 @@ public class GridFragment extends ToolbarFragment {
         this.progressBar = (ContentLoadingProgressBar) inflate.findViewById(2131363118);
         this.emptyView = inflate.findViewById(2131362605);
         inflate.setOnApplyWindowInsetsListener(new ApplyInsetsListener(0));
-        com.bumptech.glide.c_2.c(getContext()).b();
+        com.bumptech.glide.Glide.get(getContext()).clearMemory();
         this.gridLoader = GridOptionsManager.getInstance(getContext());
         this.previewHolder =
                 (HomeWallpaperHelper) WallpaperUtils2

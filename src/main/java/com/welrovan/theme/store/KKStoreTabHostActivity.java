@@ -27,7 +27,7 @@ import app.store.ui.StoreHost;
 import app.store.ui.TabCheckedListener;
 
 import com.android.wallpaper.module.WallpaperUtils2;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.f;
@@ -247,7 +247,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         ArrayList arrayList = WallpaperCache.cachedItems;
         arrayList.clear();
         arrayList.trimToSize();
-        c_2.c(this).b();
+        Glide.get(this).clearMemory();
         try {
             unregisterReceiver(this.primeRegisterReceiver);
         } catch (Exception e) {
@@ -324,7 +324,7 @@ public class KKStoreTabHostActivity extends TabActivity {
     public final void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        c_2.d(this).e(this).k();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
@@ -335,7 +335,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         if (application instanceof StoreHost) {
             WallpaperUtils2.createRateCompletionFlag(this);
         }
-        c_2.d(this).e(this).m();
+        Glide.with(this).resumeRequests();
     }
 
     @Override

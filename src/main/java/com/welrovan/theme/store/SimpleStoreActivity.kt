@@ -32,7 +32,7 @@ import app.imaging.support.DeviceUtils
 import app.imaging.support.ActivityTracker
 import ads.AdEventType
 import com.bumptech.glide.d
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.f
 import com.bumptech.glide.g
 import com.welrovan.theme.store.config.ThemeConfigService
@@ -239,7 +239,7 @@ class SimpleStoreActivity : AppCompatActivity() {
 
     public override fun onPause() {
         super.onPause()
-        c_2.d(this).g(this).k()
+        Glide.with(this).pauseRequests()
     }
 
     override fun onRequestPermissionsResult(
@@ -276,7 +276,7 @@ class SimpleStoreActivity : AppCompatActivity() {
 
     public override fun onResume() {
         super.onResume()
-        c_2.d(this).g(this).m()
+        Glide.with(this).resumeRequests()
     }
 
     public override fun onActivityResult(
@@ -295,7 +295,7 @@ class SimpleStoreActivity : AppCompatActivity() {
         // trimToSize also releases the list's backing capacity, not just its contents.
         ActivityTracker.cacheList.clear()
         ActivityTracker.cacheList.trimToSize()
-        c_2.c(this).b()
+        Glide.get(this).clearMemory()
         // The static bitmap is dropped so the companion does not hold it beyond this activity.
         cachedBitmap = null
     }

@@ -38,11 +38,11 @@ import util.Preconditions;
 
 import com.android.billingclient.api.k0_2;
 import com.android.wallpaper.module.WallpaperUtils2;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.u_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
 
 import app.imaging.support.ActivityTracker;
 import app.imaging.support.DeviceUtils;
@@ -360,11 +360,11 @@ public class ThemeApplyActivity extends AppCompatActivity implements
             }
         } else {
             if (this.themeData.previewUrl != null) {
-                u_2 request = (u_2) ((u_2) c_2.d(this).g(this).j(this.themeData.previewUrl)
-                        .t(new PlaceholderDrawable(this))).u(l_2.HIGH);
+                RequestBuilder<?> request = Glide.with(this).load(this.themeData.previewUrl)
+                        .placeholder(new PlaceholderDrawable(this)).priority(Priority.HIGH);
                 Preconditions.checkNotNull(previewImage, "Argument must not be null");
                 new ArrayList<>();
-                request.L(previewImage);
+                request.into(previewImage);
             } else if (TextUtils.equals("com.oro.launcher.Native", this.themeData.packageName)||
                     TextUtils.equals("com.oro.launcher.color_theme", this.themeData.packageName)) {
                 try {
@@ -380,11 +380,11 @@ public class ThemeApplyActivity extends AppCompatActivity implements
                     }
 
                     if (PREVIEW_THEME_RES_ID != -1){
-                        u_2 request = (u_2) ((u_2) c_2.d(this).g(this).i(PREVIEW_THEME_RES_ID)
-                                .t(new PlaceholderDrawable(this))).u(l_2.HIGH);
+                        RequestBuilder<?> request = Glide.with(this).load(PREVIEW_THEME_RES_ID)
+                                .placeholder(new PlaceholderDrawable(this)).priority(Priority.HIGH);
                         Preconditions.checkNotNull(previewImage, "Argument must not be null");
                         new ArrayList<>();
-                        request.L(previewImage);
+                        request.into(previewImage);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -400,9 +400,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements
                         layoutParams.width = previewWidth + DeviceUtils.dpToPx(this, 14.0F);
                         layoutParams.height = (int) (((double) this.previewWidth) * 1.7778d) + DeviceUtils.dpToPx(this, 40.0F);
                         itemImage.setLayoutParams(layoutParams);
-                        u_2 request = c_2.d(this).g(this).j(url);
-                        request = (u_2) request.t(new PlaceholderDrawable(this.getApplicationContext()));
-                        request.L(itemImage);
+                        RequestBuilder<?> request = Glide.with(this).load(url);
+                        request = request.placeholder(new PlaceholderDrawable(this.getApplicationContext()));
+                        request.into(itemImage);
                         previewContainer.addView(itemView);
                     } catch (Exception e){
                         e.printStackTrace();

@@ -33,9 +33,9 @@ import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.e_2;
-import com.bumptech.glide.u_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.theme.store.progress.MyProgressBar;
@@ -508,18 +508,18 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
 
                 if (!TextUtils.isEmpty(data.thumbUrl)) {
                     // The thumbnail is shown first while the full image loads.
-                    c_2.d(this).e(this).j(data.thumbUrl).L(wallpaperView);
+                    Glide.with(this).load(data.thumbUrl).into(wallpaperView);
                 }
 
                 ProgressRegistry.registerListener(data.url,new ProgressCallback(this));
                 // Integer.MIN_VALUE as both width and height asks Glide for the original size.
                 // ThumbnailLoadListener receives the load result.
-                u_2 futureTarget = ((u_2) c_2.d(this).e(this).j(data.url).r(Integer.MIN_VALUE,
-                        Integer.MIN_VALUE)).G(new ThumbnailLoadListener(this));
+                RequestBuilder<?> futureTarget = Glide.with(this).load(data.url).override(Integer.MIN_VALUE,
+                        Integer.MIN_VALUE).listener(new ThumbnailLoadListener(this));
 
                 Preconditions.checkNotNull(wallpaperView, "Argument must not be null");
                 new ArrayList<>();
-                futureTarget.L(wallpaperView);
+                futureTarget.into(wallpaperView);
             }
         }
     }
