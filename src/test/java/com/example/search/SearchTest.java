@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import android.app.Activity;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import search.ui.CardDragCallback;
 
 import com.veldedor.launcher.AppInfo;
 import com.veldedor.launcher.HomeHost;
@@ -33,7 +38,7 @@ public class SearchTest {
 
     /** Opens the search page from the home screen, the way the launcher's search request does. */
     private SearchActivity openSearch() throws InterruptedException {
-        apps = HomeHost.installApps("Gamma", "alpha", "Play Store");
+        apps = HomeHost.installApps("Gamma", "alpha", "Play Store", "\u5fae\u4fe1");
         launcher = HomeHost.start().get();
         launcher.setRecentAppsToSearchPage();
         launcher.startSearch(null, false, null, true);
@@ -57,8 +62,11 @@ public class SearchTest {
     @Test
     public void typingPartOfANameListsTheAppAndATapOpensIt() throws InterruptedException {
         SearchActivity search = openSearch();
-        assertEquals(List.of("alpha", "Play Store"), type(search, "L"));
-        assertEquals(List.of("Gamma"), type(search, "amm"));
+        assertEquals(List.of("Play Store"), type(search, "st"));
+        // A Chinese name is found by its pinyin and by the initials of it.
+        assertEquals(List.of("\u5fae\u4fe1"), type(search, "weixin"));
+        assertEquals(List.of("\u5fae\u4fe1"), type(search, "wx"));
+        assertEquals(List.of("Gamma"), type(search, "GA"));
 
         RecyclerView results = search.resultsView;
         results.measure(0, 0);
@@ -85,5 +93,61 @@ public class SearchTest {
         assertEquals(List.of(), type(search, "   "));
         search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardsDraggedToANewOrderShowInThatOrderOnTheSearchPage() throws InterruptedException {
+        SearchActivity search = openSearch();
+        View hotWords = search.holder.hotWordsPanel;
+        View topSites = search.holder.topSitesPanel;
+        assertEquals(0, search.holder.container.indexOfChild(hotWords));
+        assertEquals(1, search.holder.container.indexOfChild(topSites));
+
+        search.holder.bottomPanel.performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        CardManager manager = Robolectric.buildActivity(CardManager.class, intent).setup().get();
+        RecyclerView list = manager.findViewById(com.veldedor.launcher.R.id.card_manager_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1000);
+        // What ItemTouchHelper calls when a long-pressed card is dragged over the next one.
+        new CardDragCallback(manager).onMove(list, list.findViewHolderForAdapterPosition(0),
+                list.findViewHolderForAdapterPosition(1));
+        manager.finish();
+
+        shadowOf(search).receiveResult(intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
+        assertEquals(0, search.holder.container.indexOfChild(topSites));
+        assertEquals(1, search.holder.container.indexOfChild(hotWords));
+    }
+
+    @Test
+    public void aCardSwitchedOffLeavesTheSearchPage() throws InterruptedException {
+        SearchActivity search = openSearch();
+        search.openCardManager();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        CardManager manager = Robolectric.buildActivity(CardManager.class, intent).setup().get();
+        RecyclerView list = manager.findViewById(com.veldedor.launcher.R.id.card_manager_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1000);
+        list.getChildAt(0).findViewById(com.veldedor.launcher.R.id.card_select_icon).performClick();
+        manager.finish();
+
+        shadowOf(search).receiveResult(intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
+        assertNull(search.holder.hotWordsPanel.getParent());
+        assertEquals(0, search.holder.container.indexOfChild(search.holder.topSitesPanel));
+    }
+
+    @Test
+    public void enterSearchesTheWebWithTheChosenEngine() throws InterruptedException {
+        SearchActivity search = openSearch();
+        search.engineIcon.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.veldedor.launcher.R.id.engine_bing).performClick();
+        assertEquals("bing", search.getSharedPreferences("engine_style", 0).getString("engine_style", null));
+
+        type(search, "cats");
+        search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Intent web = shadowOf(search).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://www.bing.com/search?q=cats", web.getDataString());
     }
 }
