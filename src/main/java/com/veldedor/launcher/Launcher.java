@@ -311,4 +311,18 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         guide.setOnCloseListener(new Launcher$48(this, guide, after));
         getGuideContainer(this).addView(guide, new android.widget.FrameLayout.LayoutParams(-1, -1));
     }
+
+    /** The model over the loaded desktop data (LauncherAppState's items and screens). */
+    static LauncherModel accessModel(Launcher launcher) {
+        return new LauncherModel(launcher.mAppState);
+    }
+
+    /**
+     * Tidies the desktop (the tidy dialog's button): TidyWorkspaceRunnable rewrites the stored
+     * places off the main thread, then ends the process so that the launcher loads them again.
+     * withRarely also gathers the rarely used apps into one folder.
+     */
+    public static void applyTidyIconSetting(Launcher launcher, boolean withRarely) {
+        Utilities.THREAD_POOL_EXECUTOR.execute(new TidyWorkspaceRunnable(launcher, withRarely));
+    }
 }

@@ -1,0 +1,73 @@
+package com.veldedor.launcher.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.veldedor.launcher.AppInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The drawer's order by use (sort by favorite): one row per package with how often it was opened.
+ * The tidy action reads it to tell the apps in use from the rarely used ones.
+ */
+public final class DrawerSortByFavoriteManager {
+    private static final String TABLE = "favorite";
+    private static DrawerSortByFavoriteManager sInstance;
+
+    private final Context mContext;
+    private final SQLiteOpenHelper mHelper;
+
+    /** One used app: its package and how many times it was opened. */
+    public static final class SortFavorite {
+        public final String mPackage;
+        public final int mCount;
+
+        public SortFavorite(String pkg, int count) {
+            mPackage = pkg;
+            mCount = count;
+        }
+    }
+
+    private DrawerSortByFavoriteManager(Context context) {
+        mContext = context;
+        mHelper = new SQLiteOpenHelper(context, "drawer_favorite.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE " + TABLE + " (package TEXT PRIMARY KEY, count INTEGER)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+    }
+
+    public static synchronized DrawerSortByFavoriteManager getInstance(Context context) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
+            sInstance = new DrawerSortByFavoriteManager(context.getApplicationContext());
+        }
+        return sInstance;
+    }
+
+    /** The installed apps among the used ones, most used first. */
+    public ArrayList<SortFavorite> getSortFavorite(List<AppInfo> apps) {
+        ArrayList<SortFavorite> list = new ArrayList<>();
+        try (Cursor c = mHelper.getReadableDatabase().query(TABLE, new String[]{"package", "count"},
+                "count > 0", null, null, null, "count DESC")) {
+            while (c.moveToNext()) {
+                String pkg = c.getString(0);
+                for (AppInfo app : apps) {
+                    if (app.componentName != null && pkg.equals(app.componentName.getPackageName())) {
+                        list.add(new SortFavorite(pkg, c.getInt(1)));
+                        break;
+                    }
+                }
+            }
+        }
+        return list;
+    }
+}

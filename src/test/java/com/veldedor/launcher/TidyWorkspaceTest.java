@@ -1,0 +1,79 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Process;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TidyWorkspaceTest {
+
+    private static void place(Launcher launcher, String title, long screen, int x, int y) {
+        ContentValues values = new ContentValues();
+        values.put("screen", screen);
+        values.put("cellX", x);
+        values.put("cellY", y);
+        launcher.getContentResolver().update(LauncherSettings$Favorites.CONTENT_URI, values, "title = ?",
+                new String[]{title});
+    }
+
+    private static String cell(Launcher launcher, String title) {
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
+                new String[]{"screen", "cellX", "cellY"}, "title = ?", new String[]{title}, null)) {
+            c.moveToNext();
+            return c.getLong(0) + " " + c.getInt(1) + " " + c.getInt(2);
+        }
+    }
+
+    private static String label(Launcher launcher, long screen, int x, int y) {
+        BubbleTextView icon = (BubbleTextView) launcher.getWorkspace().getScreenWithId(screen).getChildAt(x, y);
+        return icon == null ? null : icon.getText().toString();
+    }
+
+    @Test
+    public void tidyPacksTheIconsOfTheNextPagesWithoutGaps() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        long home = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        long next = home + 1;
+        LauncherAppState.updateWorkspaceScreenOrder(launcher, Arrays.asList(home, next));
+        // page 0 keeps a hole: it is the anchor and stays as it is; page 1 has gaps
+        place(launcher, "Beta", home, 2, 1);
+        place(launcher, "Gamma", next, 3, 2);
+        place(launcher, "Delta", next, 1, 3);
+        first.pause().stop().destroy();
+        ActivityController<Launcher> second = HomeHost.start();
+        launcher = second.get();
+        assertEquals("Gamma", label(launcher, next, 3, 2));
+
+        Launcher.applyTidyIconSetting(launcher, false);
+        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(next + " 0 0", cell(launcher, "Delta"));
+        assertEquals(next + " 1 0", cell(launcher, "Gamma"));
+        assertEquals(home + " 2 1", cell(launcher, "Beta"));
+
+        second.pause().stop().destroy();
+        launcher = HomeHost.start().get();
+        assertEquals("Delta", label(launcher, next, 0, 0));
+        assertEquals("Gamma", label(launcher, next, 1, 0));
+        assertNull(label(launcher, next, 3, 2));
+        assertEquals("Beta", label(launcher, home, 2, 1));
+    }
+}
