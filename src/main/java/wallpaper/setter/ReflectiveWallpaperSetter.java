@@ -4,7 +4,6 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Rect;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -12,7 +11,7 @@ import java.lang.reflect.Method;
 
 public final class ReflectiveWallpaperSetter extends WallpaperSetter {
     @Override
-    public void setStream(ByteArrayInputStream byteArrayInputStream, int which) throws IOException {
+    public void setStream(InputStream byteArrayInputStream, int which) throws IOException {
         try {
             // Looks up the four-argument setStream by reflection. A null crop rect, true, and
             // which are passed through.

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.imaging.support.DeviceUtils;
 
-import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 
 /**
@@ -35,7 +35,7 @@ public class WallpaperSetter {
         }
     }
 
-    public void setStream(ByteArrayInputStream byteArrayInputStream, int which) throws IOException {
+    public void setStream(InputStream byteArrayInputStream, int which) throws IOException {
         wallpaperManager.setStream(byteArrayInputStream);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import app.picker2.LabelComparator;
 import app.task.LayoutListener;
-import app.wallpaper.source.WallpaperSaver;
+import wallpaper.setter.WallpaperSetter;
 import app.wallpaper.source.WallpaperSource;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
@@ -105,7 +105,7 @@ public final class LoadWallpapersTask extends AsyncTask {
                 final Integer[] params = (Integer[]) args;
                 final com.bumptech.glide.d wallpaper = (com.bumptech.glide.d) this.argument;
                 try {
-                    final Point dimensions = wallpaper.l();
+                    final Point dimensions = wallpaper.getImageDimensions();
                     // A null size ends the task without writing anything, and onPostExecute then
                     // shows the failure toast.
                     if (dimensions == null) {
@@ -116,13 +116,13 @@ public final class LoadWallpapersTask extends AsyncTask {
                     // FLAG_SYSTEM + FLAG_LOCK is 1 + 2 = 3. That case writes twice, once per flag,
                     // calling E() again for each write.
                     if (which == WallpaperManager.FLAG_SYSTEM + WallpaperManager.FLAG_LOCK) {
-                        WallpaperSaver.getInstance(activity).setStream(wallpaper
-                                .E(), WallpaperManager.FLAG_SYSTEM);
-                        WallpaperSaver.getInstance(activity).setStream(wallpaper
-                                .E(), WallpaperManager.FLAG_LOCK);
+                        WallpaperSetter.getInstance(activity).setStream(wallpaper
+                                .openStream(), WallpaperManager.FLAG_SYSTEM);
+                        WallpaperSetter.getInstance(activity).setStream(wallpaper
+                                .openStream(), WallpaperManager.FLAG_LOCK);
                     } else {
-                        WallpaperSaver.getInstance(activity).setStream(wallpaper
-                                .E(), params[0]);
+                        WallpaperSetter.getInstance(activity).setStream(wallpaper
+                                .openStream(), params[0]);
                     }
                     // The size only serves as the success marker for onPostExecute.
                     return dimensions;

@@ -63,7 +63,7 @@ public final class ResourceWallpaperInfo extends WallpaperInfo {
         ScaleOptions options = new ScaleOptions(activity, new Point(0, 0), true);
         // The render task gets the rotation that the source reports for this activity, and targets
         // the same default size as the crop rectangle.
-        WallpaperUtils2.showWallpaperTargetDialog(activity, new WallpaperRenderTask(source, activity, cropRect, source.p(activity),
+        WallpaperUtils2.showWallpaperTargetDialog(activity, new WallpaperRenderTask(source, activity, cropRect, source.getExifOrientation(activity),
                 defaultSize.x, defaultSize.y, options), activity.j);
     }
 }

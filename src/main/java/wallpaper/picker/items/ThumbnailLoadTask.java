@@ -32,7 +32,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
         try {
             UriImageSource source = new UriImageSource(mActivity, mUriWallpaperInfo.uri);
             result = WallpaperInfo2.loadThumbnail(source, mActivity,
-                    source.p(mActivity), false);
+                    source.getExifOrientation(mActivity), false);
             } catch (SecurityException e) {
             if (mActivity.isDestroyed()) {
                 cancel(false);

@@ -49,7 +49,7 @@ public abstract class WallpaperInfo2 {
                 resources.getDimensionPixelSize(R.dimen.wallpaper_picker_page_height));
         int maxWidth = pointSavedThumbnailSize.x;
         int maxHeight = pointSavedThumbnailSize.y;
-        Point pointImageDimensions = imageSource.l();
+        Point pointImageDimensions = imageSource.getImageDimensions();
         if (pointImageDimensions == null) {
             return null;
         }
@@ -63,7 +63,7 @@ public abstract class WallpaperInfo2 {
         // 3000x4000 in that example.
         size[0] = Math.abs(size[0]);
         size[1] = Math.abs(size[1]);
-        return imageSource.F(maxWidth, maxHeight,
+        return imageSource.decodeScaledBitmap(maxWidth, maxHeight,
                 com.bumptech.glide.f.l((int) size[0], (int) size[1], maxWidth, maxHeight, restrictUpscale), rotation);
     }
 }
