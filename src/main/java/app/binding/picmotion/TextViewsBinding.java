@@ -26,4 +26,14 @@ public abstract class TextViewsBinding extends ViewDataBinding
         this.textFive = textFive;
         this.textSix = textSix;
     }
+
+    /** Inflates the add-layer sheet (EditConfigSheet); textOne is its cancel row. */
+    public static TextViewsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach)
+    {
+        View root = inflater.inflate(com.veldedor.launcher.R.layout.edit_config_sheet, parent, attach);
+        return new TextViewsBindingImpl(null, root, root.findViewById(com.veldedor.launcher.R.id.cfg_cancel),
+                root.findViewById(com.veldedor.launcher.R.id.cfg_images), root.findViewById(com.veldedor.launcher.R.id.cfg_gif),
+                root.findViewById(com.veldedor.launcher.R.id.cfg_folder), root.findViewById(com.veldedor.launcher.R.id.cfg_video),
+                root.findViewById(com.veldedor.launcher.R.id.cfg_video_clip));
+    }
 }
