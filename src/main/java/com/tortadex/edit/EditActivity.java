@@ -7,8 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.veldedor.launcher.R;
 
 /**
- * The DIY live wallpaper editor. Its add button (routed through app.dispatch.ActionClickListener,
- * case 2) shows EditConfigSheet, whose pickers return here by request code.
+ * The DIY live wallpaper editor. app.dispatch.ActionClickListener (case 2) shows EditConfigSheet
+ * over it, and the sheet's pickers answer here by request code (31011 images, 31010/31030 video,
+ * 31027 folder). Its layers, preview and result handling live in files out of the build.
  */
 public class EditActivity extends AppCompatActivity {
     @Override
