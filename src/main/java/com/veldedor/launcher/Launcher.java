@@ -325,4 +325,12 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     public static void applyTidyIconSetting(Launcher launcher, boolean withRarely) {
         Utilities.THREAD_POOL_EXECUTOR.execute(new TidyWorkspaceRunnable(launcher, withRarely));
     }
+
+    /**
+     * Back to where widgets are added, after a widget's setup screen (free-style template, photo frame,
+     * clock) closed without adding one: the desktop's edit mode.
+     */
+    public void showWidgetsView(boolean animated) {
+        enterEditMode();
+    }
 }

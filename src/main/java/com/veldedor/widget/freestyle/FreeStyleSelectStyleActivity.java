@@ -50,7 +50,7 @@ public class FreeStyleSelectStyleActivity extends Activity {
         // Only a result whose request code equals the widget id counts, so the template screen
         // must be started with appWidgetId as its request code.
         if (requestCode == appWidgetId && resultCode == RESULT_OK) {
-            Intent intent = new Intent("com.veldedor..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
+            Intent intent = new Intent("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
             intent.putExtra("appWidgetId", appWidgetId);
             intent.putExtra("extra_is_drop_widget", isDropWidget);
             // Set before finish() so onDestroy sees the widget as created and does not reopen the

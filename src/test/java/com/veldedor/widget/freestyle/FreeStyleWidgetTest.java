@@ -1,0 +1,114 @@
+package com.veldedor.widget.freestyle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.SeekBar;
+import android.widget.Switch;
+
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FreeStyleWidgetTest {
+
+    @Test
+    public void templateAppsAndGridAreSavedAndTheWidgetIsCreated() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        FreeStyleSelectStyleActivity.start(launcher, 42);
+        Intent selectIntent = shadowOf(launcher).getNextStartedActivity();
+        FreeStyleSelectStyleActivity select =
+                Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, selectIntent).setup().get();
+
+        select.findViewById(R.id.btnTemplate1).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(select).getNextStartedActivityForResult();
+        assertEquals(FreeStyleSettingActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        assertEquals(42, forResult.requestCode);
+
+        ActivityController<FreeStyleSettingActivity> settings =
+                Robolectric.buildActivity(FreeStyleSettingActivity.class, forResult.intent).setup();
+        FreeStyleSettingActivity setting = settings.get();
+        // the app picker (request 4001) answers with two apps
+        Intent picked = new Intent().putParcelableArrayListExtra("extra_selected",
+                new ArrayList<>(Arrays.asList(apps)));
+        setting.onActivityResult(4001, Activity.RESULT_OK, picked);
+        // ring template: 4 to 12 apps in 4 steps, so progress 2 is 8 apps
+        ((SeekBar) setting.findViewById(R.id.appCountSb)).setProgress(2);
+        ((SeekBar) setting.findViewById(R.id.columnSb)).setProgress(1);
+        ((Switch) setting.findViewById(R.id.appTitleSw)).setChecked(true);
+        assertEquals(Arrays.asList("Alpha", "Beta"), asStrings(setting.shapeView.titles));
+        setting.findViewById(R.id.btnOk).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
+        assertTrue(setting.isFinishing());
+
+        SharedPreferences prefs = setting.getSharedPreferences("free_style_share_pre", 0);
+        assertEquals(101, prefs.getInt("42free_style_switch_pattern", 0));
+        assertEquals(8, prefs.getInt("42free_style_apps_count", 0));
+        assertEquals(3, prefs.getInt("42free_style_grid_column_size", 0));
+        assertTrue(prefs.getBoolean("42free_style_enable_app_title", false));
+
+        // the template picker hears back under the widget id and asks the launcher to add the widget
+        shadowOf(select).receiveResult(forResult.intent, Activity.RESULT_OK, null);
+        List<Intent> sent = shadowOf(launcher.getApplication()).getBroadcastIntents();
+        Intent create = sent.get(sent.size() - 1);
+        assertEquals("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE", create.getAction());
+        assertEquals(42, create.getIntExtra("appWidgetId", -1));
+        assertTrue(select.isFinishing());
+
+        // editing the widget later opens its settings as saved
+        FreeStyleSettingActivity.start(launcher, 42);
+        FreeStyleSettingActivity edit = Robolectric.buildActivity(FreeStyleSettingActivity.class,
+                shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(2, ((SeekBar) edit.findViewById(R.id.appCountSb)).getProgress());
+        assertTrue(((Switch) edit.findViewById(R.id.appTitleSw)).isChecked());
+        assertEquals(2, edit.appInfos.size());
+    }
+
+    @Test
+    public void backingOutOfTheTemplatesReturnsToEditModeAndAnUnknownStyleBindsNothing() {
+        Launcher launcher = HomeHost.start().get();
+        FreeStyleSelectStyleActivity.start(launcher, 7);
+        ActivityController<FreeStyleSelectStyleActivity> select = Robolectric.buildActivity(
+                FreeStyleSelectStyleActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        assertFalse(launcher.isEditMode());
+        select.pause().stop().destroy();
+        assertTrue(launcher.isEditMode());
+
+        Intent unknown = new Intent(launcher, FreeStyleSettingActivity.class)
+                .putExtra("appWidgetId", 7).putExtra("widget_style", 5);
+        FreeStyleSettingActivity setting =
+                Robolectric.buildActivity(FreeStyleSettingActivity.class, unknown).setup().get();
+        assertNull(setting.widgetStyle);
+        assertNull(setting.shapeView);
+    }
+
+    private static List<String> asStrings(List<CharSequence> values) {
+        List<String> out = new ArrayList<>();
+        for (CharSequence v : values) {
+            out.add(v.toString());
+        }
+        return out;
+    }
+}
