@@ -1,0 +1,42 @@
+package com.android.customization.model.grid;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Objects;
+
+/**
+ * One home-grid size the grid picker offers. {@code name} names the grid (the grid picker's preview
+ * surface passes it on); {@code b} is set on the grid the launcher uses now. Two options are the same
+ * grid when their names match, so an option read back from saved state still finds its list entry.
+ */
+public class GridOption implements Parcelable {
+    public final String name;
+    public final boolean b;
+
+    public GridOption(Parcel in) {
+        this.name = in.readString();
+        this.b = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeByte((byte) (b ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GridOption && Objects.equals(name, ((GridOption) o).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(name);
+    }
+}
