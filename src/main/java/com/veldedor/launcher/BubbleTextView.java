@@ -24,21 +24,18 @@ public class BubbleTextView extends TextView {
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
-        DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
-        FastBitmapDrawable icon = new FastBitmapDrawable(info.getIcon(iconCache));
-        icon.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
-        setCompoundDrawables(null, icon, null, null);
-        setCompoundDrawablePadding(grid.edgeMarginPx / 2);
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, grid.iconTextSizePx);
-        setText(info.title);
-        setTag(info);
-        setContentDescription(info.title);
+        applyIconAndTitle(info.getIcon(iconCache), info);
     }
 
     /** A drawer icon: the app's icon above its label, tagged with its AppInfo. */
     public void applyFromAppInfo(AppInfo info) {
+        applyIconAndTitle(info.iconBitmap, info);
+    }
+
+    /** The icon at the grid's size above the item's title, tagged with the item. */
+    private void applyIconAndTitle(android.graphics.Bitmap bitmap, ItemInfo info) {
         DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
-        FastBitmapDrawable icon = new FastBitmapDrawable(info.iconBitmap);
+        FastBitmapDrawable icon = new FastBitmapDrawable(bitmap);
         icon.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
         setCompoundDrawables(null, icon, null, null);
         setCompoundDrawablePadding(grid.edgeMarginPx / 2);
