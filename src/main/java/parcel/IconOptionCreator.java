@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.android.customization.model.decorator.IconDecOption;
 import com.android.customization.model.mask.IconMaskOption;
+import com.android.customization.model.shadow.IconShadowOption;
 import com.android.customization.model.stroke.IconStrokeOption;
 
 /**
@@ -25,6 +26,8 @@ public final class IconOptionCreator implements Parcelable.Creator {
                 return new IconDecOption(parcel);
             case 3:
                 return new IconMaskOption(parcel);
+            case 4:
+                return new IconShadowOption(parcel);
             default:
                 return new IconStrokeOption(parcel);
         }
@@ -37,6 +40,8 @@ public final class IconOptionCreator implements Parcelable.Creator {
                 return new IconDecOption[i];
             case 3:
                 return new IconMaskOption[i];
+            case 4:
+                return new IconShadowOption[i];
             default:
                 return new IconStrokeOption[i];
         }

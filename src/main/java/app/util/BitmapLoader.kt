@@ -763,6 +763,7 @@ abstract class BitmapLoader {
         }
 
         // For example, strength 3 and cornerType 1 give "3:1".
+        @JvmStatic
         fun flattenToString(config: CornerConfig): String {
             return "${config.strength}:${config.cornerType}"
         }

@@ -5,8 +5,9 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.util.Pair;
 
-import com.veldedor.launcher.bitmapUtils.ThreadLocalCanvas;
-import com.veldedor.launcher.bitmapUtils.ThreadLocalMatrix;
+import app.bitmap.ScratchCanvasLocal;
+import app.bitmap.ScratchThreadLocal;
+
 import com.veldedor.launcher.bitmapUtils.ThreadLocalPaint;
 import com.veldedor.launcher.bitmapUtils.ThreadLocalPath;
 import com.veldedor.launcher.bitmapUtils.ThreadLocalRect;
@@ -22,8 +23,8 @@ public abstract class AdaptiveIconUtil {
     static {
         new ThreadLocalPaint();
         new LabCacheA();
-        new ThreadLocalCanvas();
-        new ThreadLocalMatrix();
+        new ScratchCanvasLocal(1);
+        new ScratchThreadLocal(1);
         new LabCacheB();
         new Pair<>(0, 0);
         new ThreadLocalRect();

@@ -1,6 +1,6 @@
 package com.veldedor.launcher.icon;
 
-import util.BitmapLoader;
+import app.util.BitmapLoader;
 
 /**
  * Four corner configs, but the constructor only ever sets the first three to the same value.
