@@ -1,0 +1,60 @@
+package com.android.customization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Parcel;
+
+import com.android.customization.model.shadow.IconShadowOption;
+import com.android.customization.model.stroke.IconStrokeOption;
+
+import iconmask.ProviderContract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IconShadowMaskTest {
+
+    /** A shadow choice passed on in a parcel comes back through IconOptionCreator(4) with each config in its place. */
+    @Test
+    public void shadowOptionSurvivesParcel() {
+        IconShadowOption option = new IconShadowOption();
+        option.bgOutShadow.enable = true;
+        option.bgOutShadow.color = 0xff112233;
+        option.logoInShadow.offsetX = 7;
+
+        Parcel parcel = Parcel.obtain();
+        option.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        IconShadowOption read = IconShadowOption.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertTrue(read.bgOutShadow.enable);
+        assertEquals(0xff112233, read.bgOutShadow.color);
+        assertEquals(IconShadowOption.BG_OUT_SHADOW, read.bgOutShadow.type);
+        assertEquals(7, read.logoInShadow.offsetX);
+        assertFalse(read.logoOutShadow.enable);
+        assertEquals(100, read.logoLongShadow.radius);
+        assertEquals(2, IconShadowOption.CREATOR.newArray(2).length);
+    }
+
+    /** A stored mask that is "none", empty, unknown or not JSON gives no mask; a broken stroke gives the default stroke. */
+    @Test
+    public void badStoredMaskOrStrokeIsRefused() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertNull(ProviderContract.parseIconMask(context, "{\"mask_name\":\"none\"}"));
+        assertNull(ProviderContract.parseIconMask(context, "{\"mask_name\":\"\"}"));
+        assertNull(ProviderContract.parseIconMask(context, "{\"mask_name\":\"no_such_mask\"}"));
+        assertNull(ProviderContract.parseIconMask(context, "not json"));
+
+        IconStrokeOption fallback = ProviderContract.parseIconStroke("{broken");
+        assertFalse(fallback.strokeShape);
+        assertTrue(ProviderContract.parseIconStroke("{\"strokeShape\":true}").strokeShape);
+    }
+}
