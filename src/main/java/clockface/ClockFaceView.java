@@ -1,0 +1,7 @@
+package clockface;
+
+/**
+ * The screen that shows the clock faces (ClockFacePickerActivity).
+ */
+public interface ClockFaceView {
+}
