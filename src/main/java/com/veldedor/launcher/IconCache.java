@@ -48,6 +48,11 @@ public class IconCache {
         mCache.keySet().removeIf(cn -> cn.getPackageName().equals(packageName));
     }
 
+    /** The same for the package of one user (the launcher shows the apps of one user). */
+    public synchronized void updateIconsForPkg(String packageName, com.veldedor.launcher.compat.UserHandleCompat user) {
+        updateIconsForPkg(packageName);
+    }
+
     public synchronized void clearAndDestroy() {
         mCache.clear();
     }

@@ -1,22 +1,28 @@
 package com.veldedor.launcher;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.veldedor.slidingmenu.lib.app.SlidingFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * The home screen. It lays the desktop items out on the workspace pages and the hotseat, starts an
  * app when its icon is tapped, and on a long press enters edit mode, where icons are dragged to
  * another cell or page, or onto the remove target.
  */
-public class Launcher extends SlidingFragmentActivity implements View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends SlidingFragmentActivity implements View.OnClickListener, View.OnLongClickListener,
+        LauncherModel$Callbacks {
     /** The icon background shape, loaded once and shared by the icon drawing in Utilities. */
     public static BitmapDrawable sBackgroundIconBelow;
     /** Set while the first-run teaching view is on screen; the desktop takes no touches then. */
@@ -28,6 +34,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     private Hotseat mHotseat;
     private View mDropTargetBar;
     private LauncherAppState mAppState;
+    private LauncherModel mModel;
     private DeviceProfile mDeviceProfile;
     private boolean mEditMode;
 
@@ -36,6 +43,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         mAppState = LauncherAppState.getInstance(this);
         mDeviceProfile = mAppState.getDynamicGrid().getDeviceProfile();
+        mModel = mAppState.setLauncher(this);
         mDragController = new DragController(this);
         setContentView(R.layout.launcher);
         setupViews();
@@ -65,7 +73,13 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         for (long screenId : mAppState.workspaceScreens) {
             mWorkspace.insertNewWorkspaceScreen(screenId);
         }
-        for (ItemInfo item : mAppState.workspaceItems) {
+        bindItems(mAppState.workspaceItems);
+        mWorkspace.setCurrentPage(0);
+    }
+
+    /** Puts one icon per item (app or folder) in its cell. */
+    private void bindItems(ArrayList<ItemInfo> items) {
+        for (ItemInfo item : items) {
             if (item instanceof ShortcutInfo) {
                 View shortcut = createShortcut((ShortcutInfo) item);
                 mWorkspace.addInScreen(shortcut, item.container, item.screenId, item.cellX, item.cellY,
@@ -75,7 +89,6 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
                         item.cellX, item.cellY, 1, 1);
             }
         }
-        mWorkspace.setCurrentPage(0);
     }
 
     View createShortcut(ShortcutInfo info) {
@@ -314,7 +327,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
 
     /** The model over the loaded desktop data (LauncherAppState's items and screens). */
     static LauncherModel accessModel(Launcher launcher) {
-        return new LauncherModel(launcher.mAppState);
+        return launcher.mModel;
     }
 
     /**
@@ -332,5 +345,109 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
      */
     public void showWidgetsView(boolean animated) {
         enterEditMode();
+    }
+
+    /** Paused (or not resumed yet): the model's binds wait in mBindOnResumeCallbacks until onResume. */
+    private boolean mPaused = true;
+    private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<>();
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPaused = false;
+        ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
+        mBindOnResumeCallbacks.clear();
+        for (Runnable r : callbacks) {
+            r.run();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        mPaused = true;
+        super.onPause();
+    }
+
+    /** While paused, keeps run for onResume and answers true. */
+    private boolean waitUntilResume(Runnable run) {
+        if (mPaused) {
+            mBindOnResumeCallbacks.add(run);
+            return true;
+        }
+        return false;
+    }
+
+    /** New apps: the pages they needed, then their icons; the drawer lists them too. */
+    @Override
+    public void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<ItemInfo> addNotAnimated,
+                              ArrayList<ItemInfo> addAnimated, ArrayList<AppInfo> addedApps) {
+        for (long screenId : newScreens) {
+            mWorkspace.insertNewWorkspaceScreen(screenId);
+        }
+        bindItems(addNotAnimated);
+        bindItems(addAnimated);
+        if (mAppsCustomizeContent != null) {
+            mAppsCustomizeContent.setApps(mAppState.getAllApps());
+        }
+    }
+
+    /** The icons of the updated apps take their new titles and icons. */
+    @Override
+    public void bindAppsUpdated(ArrayList<AppInfo> apps) {
+        final HashSet<ComponentName> components = new HashSet<>();
+        for (AppInfo app : apps) {
+            components.add(app.componentName);
+        }
+        mWorkspace.mapOverItems(false, (info, view, parent) -> {
+            if (info instanceof ShortcutInfo && view instanceof BubbleTextView && info.intent != null
+                    && components.contains(info.intent.getComponent())) {
+                ((ShortcutInfo) info).setIcon(null);
+                ((BubbleTextView) view).applyFromShortcutInfo((ShortcutInfo) info, mAppState.getIconCache());
+            }
+            return false;
+        });
+        if (mAppsCustomizeContent != null) {
+            mAppsCustomizeContent.setApps(mAppState.getAllApps());
+        }
+    }
+
+    /**
+     * Takes the icons of the removed packages (packageRemoved) or apps off the desktop, the dock and
+     * the folders; the drawer lists the apps left.
+     */
+    @Override
+    public void bindComponentsRemoved(ArrayList<String> packageNames, ArrayList<AppInfo> appInfos, boolean packageRemoved) {
+        if (waitUntilResume(new Launcher$106(this, packageNames, appInfos, packageRemoved))) {
+            return;
+        }
+        final HashSet<ComponentName> components = new HashSet<>();
+        for (AppInfo app : appInfos) {
+            components.add(app.componentName);
+        }
+        final ArrayList<View> views = new ArrayList<>();
+        final ArrayList<ItemInfo> folderItems = new ArrayList<>();
+        final ArrayList<FolderIcon> folders = new ArrayList<>();
+        mWorkspace.mapOverItems(true, (info, view, parent) -> {
+            ComponentName cn = info.intent == null ? null : info.intent.getComponent();
+            if (cn != null && (packageRemoved ? packageNames.contains(cn.getPackageName()) : components.contains(cn))) {
+                if (view != null) {
+                    views.add(view);
+                } else {
+                    folderItems.add(info);
+                    folders.add((FolderIcon) parent);
+                }
+            }
+            return false;
+        });
+        for (View view : views) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        for (int i = 0; i < folderItems.size(); i++) {
+            folders.get(i).mInfo.remove((ShortcutInfo) folderItems.get(i), false);
+            folders.get(i).invalidate();
+        }
+        if (mAppsCustomizeContent != null) {
+            mAppsCustomizeContent.setApps(mAppState.getAllApps());
+        }
     }
 }

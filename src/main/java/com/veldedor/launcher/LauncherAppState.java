@@ -5,9 +5,12 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+
+import androidx.core.content.ContextCompat;
 
 import com.veldedor.launcher.hideapps.App;
 import com.veldedor.launcher.setting.data.SettingData;
@@ -303,5 +306,32 @@ public class LauncherAppState {
         public LauncherAppState get(Context context) {
             return getInstance(context);
         }
+    }
+
+    private LauncherModel mModel;
+    private final WidgetPreviewLoader mWidgetCache = new WidgetPreviewLoader();
+
+    /** The model over this state, made the first time it is asked for; it follows the package broadcasts from then on. */
+    public synchronized LauncherModel getModel() {
+        if (mModel == null) {
+            mModel = new LauncherModel(this);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+            filter.addDataScheme("package");
+            ContextCompat.registerReceiver(context, mModel.packageReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        }
+        return mModel;
+    }
+
+    /** The Launcher binds the model's changes from now on. */
+    LauncherModel setLauncher(Launcher launcher) {
+        LauncherModel model = getModel();
+        model.initialize(launcher);
+        return model;
+    }
+
+    public WidgetPreviewLoader getWidgetCache() {
+        return mWidgetCache;
     }
 }

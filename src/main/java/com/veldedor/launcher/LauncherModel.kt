@@ -1,10 +1,25 @@
 package com.veldedor.launcher
 
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
 import com.veldedor.launcher.compat.UserHandleCompat
 import com.veldedor.launcher.data.DrawerSortByFavoriteManager
 import com.veldedor.launcher.setting.data.SettingData
+import com.veldedor.launcher.util.WordLocaleUtils
+import java.lang.ref.WeakReference
+import java.text.Collator
 import java.util.Arrays
+import t9search.T9Converter
+import t9search.T9SearchDatabase
+
+/** The Launcher's side of the model, as the update task names it. */
+private typealias Callbacks = `LauncherModel$Callbacks`
 
 class LauncherModel {
 
@@ -202,6 +217,215 @@ class LauncherModel {
                 }
             }
         }
+
+        /** The model this update works on. */
+        internal val model: LauncherModel
+            get() = this@LauncherModel
     }
 
+    // The members below are the ones that PackageUpdatedTask and the Java callers use.
+
+    private val app: LauncherAppState
+
+    /** Every launchable app the model knows, with what the package changes added, removed or modified. */
+    @JvmField
+    val mBgAllAppsList: AllAppsList
+
+    @JvmField
+    val mIconCache: IconCache
+
+    /** The Launcher that binds the model's changes. */
+    internal var callbacksRef: WeakReference<`LauncherModel$Callbacks`>? = null
+
+    constructor(app: LauncherAppState) {
+        this.app = app
+        mIconCache = app.iconCache
+        mBgAllAppsList = AllAppsList(app.iconCache)
+        mBgAllAppsList.data.addAll(app.getAllApps())
+        mBgAllAppsList.added.clear()
+        sBgDataModel = app
+    }
+
+    fun appState(): LauncherAppState = app
+
+    /** From now on the model's changes are bound to callbacks (the Launcher). */
+    fun initialize(callbacks: `LauncherModel$Callbacks`) {
+        callbacksRef = WeakReference(callbacks)
+    }
+
+    /** Turns each package broadcast into an update task: 1 added, 2 changed or replaced, 3 removed. */
+    @JvmField
+    val packageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val packageName = intent.data?.schemeSpecificPart ?: return
+            val replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
+            val op = when (intent.action) {
+                Intent.ACTION_PACKAGE_ADDED -> if (replacing) 2 else 1
+                Intent.ACTION_PACKAGE_CHANGED -> 2
+                Intent.ACTION_PACKAGE_REMOVED -> if (replacing) return else 3
+                else -> return
+            }
+            runOnWorkerThread(PackageUpdatedTask(op, arrayOf(packageName), UserHandleCompat.myUserHandle()))
+        }
+    }
+
+    /** Where the update task hands its results: the main thread, where the Launcher binds them. */
+    private fun workerHandler(): Handler = sMainHandler
+
+    /** Posts r; type 0 is a plain runnable. */
+    private fun Handler.post(r: Runnable, type: Int) = post(r)
+
+    fun runOnMainThread(r: Runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run() else sMainHandler.post(r)
+    }
+
+    /**
+     * Lays each app that is not on the desktop yet (and not hidden) in the next free desktop cell,
+     * adding pages as needed, stores it, and has the callbacks show the new pages and icons.
+     */
+    fun addAndBindAddedApps(context: Context, workspaceApps: ArrayList<ItemInfo>,
+                            callbacks: `LauncherModel$Callbacks`?, allAppsApps: ArrayList<AppInfo>?) {
+        val added = ArrayList<ItemInfo>()
+        val newScreens = ArrayList<Long>()
+        synchronized(sBgLock) {
+            val hidden = SettingData.getHideApps(context)
+            val screensBefore = ArrayList(app.workspaceScreens)
+            for (ai in workspaceApps) {
+                val component = ai.intent?.component ?: continue
+                if (getItemInfoForComponentName(component).isNotEmpty() || LauncherAppState.isHidden(hidden, ai)) continue
+                val info = if (ai is AppInfo) ShortcutInfo(ai) else ai as ShortcutInfo
+                val cell = app.findNextFreeCell()
+                LauncherAppState.addItemToDatabase(context, info, -100L, cell[0], cell[1].toInt(), cell[2].toInt())
+                app.workspaceItems.add(info)
+                added.add(info)
+            }
+            for (screenId in app.workspaceScreens) {
+                if (!screensBefore.contains(screenId)) newScreens.add(screenId)
+            }
+        }
+        if (added.isEmpty() && allAppsApps.isNullOrEmpty()) return
+        runOnMainThread(Runnable {
+            if (callbacks != null && callbacks === callbacksRef?.get()) {
+                callbacks.bindAppsAdded(newScreens, ArrayList(), added, allAppsApps)
+            }
+        })
+    }
+
+    /** The desktop, dock and folder items that launch the component. */
+    fun getItemInfoForComponentName(component: ComponentName): ArrayList<ItemInfo> =
+            filterItems { it.intent?.component == component }
+
+    /** The desktop, dock and folder items that launch an activity of the package. */
+    fun getItemInfoForPackageName(packageName: String): ArrayList<ItemInfo> =
+            filterItems { it.intent?.component?.packageName == packageName }
+
+    private fun filterItems(filter: (ItemInfo) -> Boolean): ArrayList<ItemInfo> {
+        val result = ArrayList<ItemInfo>()
+        synchronized(sBgLock) {
+            for (item in app.workspaceItems) {
+                if (item is FolderInfo) {
+                    item.contents.filterTo(result, filter)
+                } else if (filter(item)) {
+                    result.add(item)
+                }
+            }
+        }
+        return result
+    }
+
+    /** An app's own icon (not a shortcut an app made) takes the app's new title. */
+    fun isShortcutInfoUpdateable(info: ItemInfo): Boolean =
+            info is ShortcutInfo && info.itemType == 0 && Intent.ACTION_MAIN == info.intent?.action &&
+                    info.intent?.component != null
+
+    fun updateItemInDatabase(context: Context, item: ItemInfo) {
+        val values = ContentValues()
+        item.onAddToDatabase(values)
+        context.contentResolver.update(`LauncherSettings$Favorites`.getContentUri(item.id), values, null, null)
+    }
+
+    /** Keeps the T9 search table in step: the package's apps are added (when it has none) or dropped. */
+    fun addOrRemoveAppFromT9Database(context: Context, packageName: String, add: Boolean) {
+        val database = T9SearchDatabase.getInstance(context)
+        if (!add) {
+            database.deleteAppEntry(packageName)
+            return
+        }
+        T9SearchDatabase.database.readableDatabase.query("transform_appname_to_num", arrayOf("appname"),
+                "packagename = ?", arrayOf(packageName), null, null, null).use { if (it.count > 0) return }
+        for (app in ArrayList(mBgAllAppsList.data)) {
+            if (app.componentName.packageName != packageName || app.title == null) continue
+            val sortKey = WordLocaleUtils.getIntance().getSortKey(app.title.toString())
+            for (digits in T9Converter.toDigitStrings(sortKey)) {
+                database.insertAppEntry(app.title.toString(), packageName, digits as String, sortKey)
+            }
+        }
+    }
+
+    companion object {
+        /** Guards the desktop data that the worker and the main thread share. */
+        @JvmField
+        val sBgLock = Any()
+
+        /** The loaded desktop data: workspaceItems, workspaceScreens. */
+        @JvmField
+        var sBgDataModel: LauncherAppState? = null
+
+        /** The most used apps, as the suggestions fill them. */
+        @JvmField
+        val sCommonAppsCN = ArrayList<ComponentName>()
+
+        /** The App Library's folders, by id. */
+        @JvmField
+        val sAppLibraryFolders = HashMap<Long, FolderInfo>()
+
+        private val sMainHandler = Handler(Looper.getMainLooper())
+        private var sWorkerThread: HandlerThread? = null
+        private var sWorker: Handler? = null
+
+        /** Runs r on the model's own thread ("launcher-loader"), started when first needed. */
+        @JvmStatic
+        fun runOnWorkerThread(r: Runnable) {
+            synchronized(sBgLock) {
+                if (sWorkerThread?.isAlive != true) {
+                    sWorkerThread = HandlerThread("launcher-loader").also { it.start() }
+                    sWorker = Handler(sWorkerThread!!.looper)
+                }
+                sWorker!!.post(r)
+            }
+        }
+
+        /** Orders items by their titles, as the current locale sorts words; an item with no title sorts first. */
+        @JvmStatic
+        fun getAppNameComparator(): Comparator<ItemInfo> {
+            val collator = Collator.getInstance()
+            return Comparator { a, b ->
+                collator.compare(a.title?.toString()?.trim() ?: "", b.title?.toString()?.trim() ?: "")
+            }
+        }
+
+        /** The shortcuts in the App Library's folders. */
+        @JvmStatic
+        fun getAppLibraryShortcuts(context: Context): ArrayList<ShortcutInfo> {
+            val shortcuts = ArrayList<ShortcutInfo>()
+            synchronized(sBgLock) {
+                for (folder in sAppLibraryFolders.values) shortcuts.addAll(folder.contents)
+            }
+            return shortcuts
+        }
+
+        /** Deletes the item's row and takes it out of the loaded desktop data (or its folder). */
+        @JvmStatic
+        fun deleteItemFromDatabase(context: Context, item: ItemInfo) {
+            LauncherAppState.deleteItemFromDatabase(context, item)
+            synchronized(sBgLock) {
+                val items = sBgDataModel?.workspaceItems ?: return
+                if (!items.remove(item)) {
+                    for (folder in items) {
+                        if (folder is FolderInfo && folder.id == item.container) folder.contents.remove(item)
+                    }
+                }
+            }
+        }
+    }
 }

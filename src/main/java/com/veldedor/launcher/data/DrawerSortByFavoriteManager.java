@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.veldedor.launcher.AllAppsList;
 import com.veldedor.launcher.AppInfo;
 
 import java.util.ArrayList;
@@ -54,7 +55,8 @@ public final class DrawerSortByFavoriteManager {
     }
 
     /** The installed apps among the used ones, most used first. */
-    public ArrayList<SortFavorite> getSortFavorite(List<AppInfo> apps) {
+    public ArrayList<SortFavorite> getSortFavorite(AllAppsList allApps) {
+        List<AppInfo> apps = allApps.data;
         ArrayList<SortFavorite> list = new ArrayList<>();
         try (Cursor c = mHelper.getReadableDatabase().query(TABLE, new String[]{"package", "count"},
                 "count > 0", null, null, null, "count DESC")) {
@@ -69,5 +71,10 @@ public final class DrawerSortByFavoriteManager {
             }
         }
         return list;
+    }
+
+    /** Forgets how often the (removed) package was opened. */
+    public void deleteItemFromDB(String packageName) {
+        mHelper.getWritableDatabase().delete(TABLE, "package = ?", new String[]{packageName});
     }
 }

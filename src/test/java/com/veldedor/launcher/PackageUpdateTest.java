@@ -1,0 +1,90 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/** Apps installed or removed while the launcher runs come and go on the desktop (issue 3, job 1). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PackageUpdateTest {
+
+    private static void broadcast(String action, String pkg) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.fromParts("package", pkg, null)));
+    }
+
+    /** Lets the broadcast, the model's thread and the bind on the main thread run until done holds. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String titleAt(Launcher launcher, int x, int y) {
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        BubbleTextView icon = (BubbleTextView) launcher.getWorkspace().getScreenWithId(screen).getChildAt(x, y);
+        return icon == null ? null : icon.getText().toString();
+    }
+
+    private static int storedRows(Launcher launcher, String title) {
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
+                new String[]{"_id"}, "title = ?", new String[]{title}, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void anInstalledAppAppearsAndARemovedOneGoes() throws InterruptedException {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+
+        HomeHost.installApps("Beta");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.beta");
+        waitFor(() -> titleAt(launcher, 1, 0) != null);
+        assertEquals("Beta", titleAt(launcher, 1, 0));
+        assertEquals(1, storedRows(launcher, "Beta"));
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.alpha");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alpha");
+        waitFor(() -> titleAt(launcher, 0, 0) == null);
+        assertNull(titleAt(launcher, 0, 0));
+        assertEquals(0, storedRows(launcher, "Alpha"));
+        assertEquals("Beta", titleAt(launcher, 1, 0));
+    }
+
+    @Test
+    public void aRemovalWhilePausedShowsOnResume() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        controller.pause();
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.beta");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.beta");
+        waitFor(() -> storedRows(launcher, "Beta") == 0);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Beta", titleAt(launcher, 1, 0));
+
+        controller.resume();
+        assertNull(titleAt(launcher, 1, 0));
+        assertTrue(titleAt(launcher, 0, 0) != null);
+    }
+}
