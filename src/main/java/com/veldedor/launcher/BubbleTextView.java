@@ -78,4 +78,18 @@ public class BubbleTextView extends TextView {
         paint.setTextAlign(android.graphics.Paint.Align.CENTER);
         canvas.drawText(mBadgeCount > 99 ? "99+" : String.valueOf(mBadgeCount), cx, cy - (paint.ascent() + paint.descent()) / 2f, paint);
     }
+
+    /** The press animation while one runs (Folder$11 branch 1 ends it). */
+    android.animation.ValueAnimator mPressAnimator;
+
+    static android.animation.ValueAnimator getPressAnimator(BubbleTextView view) {
+        return view.mPressAnimator;
+    }
+
+    /** Ends the press animation: the icon is back at its own size. */
+    static void resetPressAnimation(BubbleTextView view) {
+        view.mPressAnimator = null;
+        view.setScaleX(1f);
+        view.setScaleY(1f);
+    }
 }

@@ -17,7 +17,7 @@ public class DrawableStateProxyView extends LinearLayout {
 
     public DrawableStateProxyView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.DrawableStateProxyView, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DrawableStateProxyView, defStyle, 0);
         // Is -1 when the attribute is absent; findViewById then finds nothing, and the lookup
         // repeats on every state change.
         this.mViewId = array.getResourceId(0, -1);

@@ -1,14 +1,22 @@
 package com.veldedor.launcher;
 
+import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -201,5 +209,148 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
                     mInfo.cellX, mInfo.cellY, 1, 1);
             LauncherAppState.getInstance(getContext()).workspaceItems.add(last);
         }
+    }
+
+    // Open and close animations: Folder$18 (mode 0) moves the folder between its icon and its place,
+    // FolderAnimatorListener and Folder$11 handle their start and end.
+    private static final int ANIMATION_DURATION = 300;
+    /** 0 closed, 1 opening or closing, 2 open. */
+    int mState;
+    private final TimeInterpolator mAnimInterpolator = new DecelerateInterpolator(1.5f);
+    private float mFolderStartScaleX = 1f;
+    private float mFolderStartScaleY = 1f;
+    private float mFolderStartTransX;
+    private float mFolderStartTransY;
+    /** A copy of the folder icon that grows into the folder while it opens; null otherwise. */
+    View mAnimIconView;
+    private float mIconTargetScaleX = 1f;
+    private float mIconTargetScaleY = 1f;
+    private float mIconTargetTransX;
+    private float mIconTargetTransY;
+
+    /**
+     * Grows the folder out of its icon to its place in the middle of the drag layer, while a copy of the
+     * icon grows towards the folder's size and fades out.
+     */
+    void animateOpen() {
+        DragLayer dragLayer = mLauncher.getDragLayer();
+        Rect iconRect = new Rect();
+        dragLayer.getViewRectRelativeToSelf(mFolderIcon, iconRect);
+        measure(MeasureSpec.makeMeasureSpec(dragLayer.getWidth(), MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(dragLayer.getHeight(), MeasureSpec.AT_MOST));
+        int width = Math.max(1, getMeasuredWidth());
+        int height = Math.max(1, getMeasuredHeight());
+        float dx = iconRect.centerX() - dragLayer.getWidth() / 2f;
+        float dy = iconRect.centerY() - dragLayer.getHeight() / 2f;
+        mFolderStartScaleX = iconRect.width() / (float) width;
+        mFolderStartScaleY = iconRect.height() / (float) height;
+        mFolderStartTransX = dx;
+        mFolderStartTransY = dy;
+        if (iconRect.width() > 0 && iconRect.height() > 0) {
+            Bitmap copy = Bitmap.createBitmap(iconRect.width(), iconRect.height(), Bitmap.Config.ARGB_8888);
+            mFolderIcon.draw(new Canvas(copy));
+            ImageView iconView = new ImageView(getContext());
+            iconView.setImageBitmap(copy);
+            android.widget.FrameLayout.LayoutParams lp =
+                    new android.widget.FrameLayout.LayoutParams(iconRect.width(), iconRect.height());
+            lp.leftMargin = iconRect.left;
+            lp.topMargin = iconRect.top;
+            dragLayer.addView(iconView, lp);
+            mAnimIconView = iconView;
+            mIconTargetScaleX = width / (float) iconRect.width();
+            mIconTargetScaleY = height / (float) iconRect.height();
+            mIconTargetTransX = -dx;
+            mIconTargetTransY = -dy;
+        }
+        ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f).setDuration(ANIMATION_DURATION);
+        anim.addUpdateListener(new Folder$18(this, 0));
+        anim.addListener(new FolderAnimatorListener(this, 1));
+        anim.start();
+    }
+
+    /**
+     * Shrinks the folder back into its icon; at the end it leaves the drag layer. A folder closed under a
+     * drag that starts in it leaves at once.
+     */
+    void animateClosed() {
+        if (mLauncher.getDragController().isDragging() || getParent() == null) {
+            onCloseComplete(this);
+            mState = 0;
+            return;
+        }
+        ValueAnimator anim = ValueAnimator.ofFloat(1f, 0f).setDuration(ANIMATION_DURATION);
+        anim.addUpdateListener(new Folder$18(this, 0));
+        anim.addListener(new Folder$11(0, this));
+        anim.addListener(new FolderAnimatorListener(this, 0));
+        mCloseAnimator = anim;
+        anim.start();
+    }
+
+    private ValueAnimator mCloseAnimator;
+
+    /** Ends a close animation that still runs, so the folder is off the drag layer before it opens again. */
+    void endCloseAnimation() {
+        ValueAnimator anim = mCloseAnimator;
+        mCloseAnimator = null;
+        if (anim != null && anim.isRunning()) {
+            anim.end();
+        }
+    }
+
+    /** The folder is closed: off the drag layer, the focus back on its icon. */
+    static void onCloseComplete(Folder folder) {
+        if (folder.getParent() instanceof ViewGroup) {
+            ((ViewGroup) folder.getParent()).removeView(folder);
+        }
+        folder.clearFocus();
+        folder.mFolderIcon.requestFocus();
+    }
+
+    static void setAnimationState(Folder folder, int state) {
+        folder.mState = state;
+    }
+
+    static void sendAccessibilityAnnouncement(Folder folder, String text) {
+        folder.announceForAccessibility(text);
+    }
+
+    static TimeInterpolator getAnimInterpolator(Folder folder) {
+        return folder.mAnimInterpolator;
+    }
+
+    static float getFolderStartScaleX(Folder folder) {
+        return folder.mFolderStartScaleX;
+    }
+
+    static float getFolderStartScaleY(Folder folder) {
+        return folder.mFolderStartScaleY;
+    }
+
+    static float getFolderStartTransX(Folder folder) {
+        return folder.mFolderStartTransX;
+    }
+
+    static float getFolderStartTransY(Folder folder) {
+        return folder.mFolderStartTransY;
+    }
+
+    static View getAnimIconView(Folder folder) {
+        return folder.mAnimIconView;
+    }
+
+    static float getIconTargetScaleX(Folder folder) {
+        return folder.mIconTargetScaleX;
+    }
+
+    static float getIconTargetScaleY(Folder folder) {
+        return folder.mIconTargetScaleY;
+    }
+
+    static float getIconTargetTransX(Folder folder) {
+        return folder.mIconTargetTransX;
+    }
+
+    static float getIconTargetTransY(Folder folder) {
+        return folder.mIconTargetTransY;
     }
 }

@@ -225,11 +225,13 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     public void openFolder(FolderIcon folderIcon) {
         closeFolder();
         Folder folder = folderIcon.mFolder;
+        folder.endCloseAnimation();
         folder.applyBackground();
         mDragLayer.addView(folder, new android.widget.FrameLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.Gravity.CENTER));
         mOpenFolder = folder;
+        folder.animateOpen();
     }
 
     /** Closes the open folder, keeping a name being edited. */
@@ -241,7 +243,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (folder.mIsEditingName) {
             folder.doneEditingFolderName();
         }
-        mDragLayer.removeView(folder);
+        folder.animateClosed();
         mOpenFolder = null;
     }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * the hotseat below it, drop into the cell under the finger; holding a drag at either edge turns the page, and while a drag runs an
  * extra empty page waits at the end for items that need a new screen.
  */
-public class Workspace extends PagedView implements DropTarget, DragSource, DragController.DragListener {
+public class Workspace extends PagedView implements DropTarget, DragSource, DragController.DragListener, WorkspaceLayoutManager {
     static final long EXTRA_EMPTY_SCREEN_ID = -201;
 
     private Launcher mLauncher;
@@ -109,6 +109,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             bgAnim.addUpdateListener(editMode ? new Workspace$14(this, i, cl) : new Workspace$15(this, i, cl));
             anim.play(bgAnim);
         }
+        // out to edit mode on the zoom-out curve, back in on its mirror
+        anim.setInterpolator(editMode ? new Workspace$ZoomOutInterpolator() : new Workspace$ZoomInInterpolator());
         anim.setDuration(BACKGROUND_FADE_DURATION).start();
     }
 
@@ -124,9 +126,19 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public void onDragStart(DragSource source, Object info) {
         long lastId = getScreenIdForPageIndex(getPageCount() - 1);
         CellLayout last = getScreenWithId(lastId);
-        if (!mWorkspaceScreens.containsKey(EXTRA_EMPTY_SCREEN_ID) && last != null && last.getChildCount() > 0) {
+        if (!hasExtraEmptyScreen() && last != null && last.getChildCount() > 0) {
             insertNewWorkspaceScreen(EXTRA_EMPTY_SCREEN_ID);
         }
+    }
+
+    /** True while a page waits at the end under one of the extra empty screen ids. */
+    public boolean hasExtraEmptyScreen() {
+        for (long id : mScreenOrder) {
+            if (EXTRA_EMPTY_SCREEN_IDS.contains(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.veldedor.launcher.setting.data.SettingData;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,16 +94,27 @@ public class FolderTest {
         drag(launcher, cell(launcher, 1, 0), 0, 0);
         FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
 
+        int layers = launcher.getDragLayer().getChildCount();
         icon.performClick();
         Folder folder = launcher.getOpenFolder();
         assertSame(icon.mFolder, folder);
         assertSame(launcher.getDragLayer(), folder.getParent());
+        // it grows out of its icon, with a copy of the icon growing into it, then stands alone
+        assertTrue(folder.getScaleX() < 1f && folder.getAlpha() < 1f);
+        assertEquals(layers + 2, launcher.getDragLayer().getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1f, folder.getScaleX(), 0.001f);
+        assertEquals(0f, folder.getTranslationX(), 0.001f);
+        assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
         folder.mContent.getChildAt(1, 0).performClick();
         assertEquals(apps[1], shadowOf(launcher).getNextStartedActivity().getComponent());
 
         launcher.onBackPressed();
         assertNull(launcher.getOpenFolder());
+        assertSame(launcher.getDragLayer(), folder.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(folder.getParent());
+        assertEquals(1f, folder.getAlpha(), 0.001f);
     }
 
     @Test
