@@ -193,7 +193,7 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         }
     }
 
-    private void replaceFolderWithFinalItem() {
+    void replaceFolderWithFinalItem() {
         View icon = mFolderIcon;
         CellLayout parent = (CellLayout) icon.getParent();
         if (parent != null) {

@@ -2,13 +2,16 @@ package com.veldedor.launcher;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * The desktop: one CellLayout page per screen id, in screen order. Icons dragged over it, or over
@@ -288,16 +291,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
      * items are handed on (view null, parent the folder icon) in place of the folder.
      */
     public void mapOverItems(boolean recurse, Workspace$ItemOperator op) {
-        ArrayList<CellLayout> layouts = new ArrayList<>();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof CellLayout) {
-                layouts.add((CellLayout) getChildAt(i));
-            }
-        }
-        if (mLauncher.getHotseat() != null) {
-            layouts.add(mLauncher.getHotseat().getLayout());
-        }
-        for (CellLayout layout : layouts) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
             for (int j = 0; j < layout.getChildCount(); j++) {
                 View child = layout.getChildAt(j);
                 if (recurse && child instanceof FolderIcon) {
@@ -308,6 +302,80 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                     }
                 } else if (child.getTag() instanceof ItemInfo && op.evaluate((ItemInfo) child.getTag(), child, layout)) {
                     return;
+                }
+            }
+        }
+    }
+
+    private ArrayList<CellLayout> getWorkspaceAndHotseatCellLayouts() {
+        ArrayList<CellLayout> layouts = new ArrayList<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof CellLayout) {
+                layouts.add((CellLayout) getChildAt(i));
+            }
+        }
+        if (mLauncher.getHotseat() != null) {
+            layouts.add(mLauncher.getHotseat().getLayout());
+        }
+        return layouts;
+    }
+
+    /** Takes every item of these packages (apps that were uninstalled) off the pages, the dock and the folders. */
+    public void removeItemsByPackageName(ArrayList<String> packageNames) {
+        HashSet<String> packages = new HashSet<>(packageNames);
+        HashSet<ComponentName> componentNames = new HashSet<>();
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            filterItems(childrenByItem(layout).keySet(), new Workspace$23(packages, componentNames));
+        }
+        removeItemsByComponentName(componentNames);
+    }
+
+    /**
+     * Takes the items that start these components off the pages, the dock and the folders, and out of the
+     * database; a folder left with one app turns back into that app.
+     */
+    public void removeItemsByComponentName(HashSet<ComponentName> componentNames) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            HashMap<ItemInfo, View> children = childrenByItem(layout);
+            ArrayList<View> childrenToRemove = new ArrayList<>();
+            HashMap<FolderInfo, ArrayList<ShortcutInfo>> folderAppsToRemove = new HashMap<>();
+            filterItems(children.keySet(), new Workspace$24(componentNames, folderAppsToRemove, childrenToRemove, children));
+            for (View child : childrenToRemove) {
+                mLauncher.removeItem(child, (ItemInfo) child.getTag());
+            }
+            for (FolderInfo folder : folderAppsToRemove.keySet()) {
+                for (ShortcutInfo item : folderAppsToRemove.get(folder)) {
+                    folder.remove(item, false);
+                    LauncherAppState.deleteItemFromDatabase(getContext(), item);
+                }
+                if (folder.contents.size() <= 1 && children.get(folder) instanceof FolderIcon) {
+                    ((FolderIcon) children.get(folder)).mFolder.replaceFolderWithFinalItem();
+                }
+            }
+        }
+    }
+
+    private static HashMap<ItemInfo, View> childrenByItem(CellLayout layout) {
+        HashMap<ItemInfo, View> children = new HashMap<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child.getTag() instanceof ItemInfo) {
+                children.put((ItemInfo) child.getTag(), child);
+            }
+        }
+        return children;
+    }
+
+    /** Hands each app to the filter with the component it starts: those on the page, then those in its folders. */
+    private static void filterItems(Collection<ItemInfo> items, LauncherModel$ItemInfoFilter filter) {
+        for (ItemInfo item : items) {
+            if (item instanceof ShortcutInfo && item.intent != null && item.intent.getComponent() != null) {
+                filter.filterItem(null, item, item.intent.getComponent());
+            } else if (item instanceof FolderInfo) {
+                for (ShortcutInfo app : new ArrayList<>(((FolderInfo) item).contents)) {
+                    if (app.intent != null && app.intent.getComponent() != null) {
+                        filter.filterItem((FolderInfo) item, app, app.intent.getComponent());
+                    }
                 }
             }
         }

@@ -251,4 +251,17 @@ public class FolderTest {
         assertEquals("Alpha", ((BubbleTextView) launcher.getHotseat().getLayout().getChildAt(0, 0)).getText().toString());
         assertEquals("Alpha 0 -101\nBeta 0 -100\n", rows(launcher));
     }
+
+    @Test
+    public void uninstalledAppsLeaveThePagesAndFoldersAndALastAppTakesTheFolderPlace() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+
+        launcher.getWorkspace().removeItemsByPackageName(
+                new java.util.ArrayList<>(java.util.Arrays.asList("com.example.beta", "com.example.gamma")));
+        assertEquals("Alpha", ((BubbleTextView) cell(launcher, 1, 0)).getText().toString());
+        assertNull(cell(launcher, 2, 0));
+        assertEquals("Alpha 0 -100\n", rows(launcher));
+    }
 }
