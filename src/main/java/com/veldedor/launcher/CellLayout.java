@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 /** One desktop page: a grid of countX by countY cells, each child placed by its cell and span. */
 public class CellLayout extends ViewGroup {
-    private int mCountX;
-    private int mCountY;
+    int mCountX;
+    int mCountY;
     private boolean[][] mOccupied;
     private int mCellWidth;
     private int mCellHeight;
@@ -197,5 +197,32 @@ public class CellLayout extends ViewGroup {
             this.cellHSpan = cellHSpan;
             this.cellVSpan = cellVSpan;
         }
+    }
+
+    /** The view that holds the items: this layout holds them itself. */
+    final CellLayout mShortcutsAndWidgets = this;
+
+    /** A ring pulses twice around the first cell to point at it, then goes. */
+    public void addRingViewToCellLayoutAndAnimation() {
+        View ring = new View(getContext());
+        android.graphics.drawable.GradientDrawable shape = new android.graphics.drawable.GradientDrawable();
+        shape.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+        shape.setStroke(Math.max(2, mCellWidth / 20), Color.WHITE);
+        ring.setBackground(shape);
+        LayoutParams lp = new LayoutParams(0, 0, 1, 1);
+        lp.isLockedToGrid = false;
+        addView(ring, lp);
+        android.animation.ObjectAnimator pulse = android.animation.ObjectAnimator.ofPropertyValuesHolder(ring,
+                android.animation.PropertyValuesHolder.ofFloat("scaleX", 0.6f, 1.2f),
+                android.animation.PropertyValuesHolder.ofFloat("scaleY", 0.6f, 1.2f),
+                android.animation.PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
+        pulse.setDuration(800).setRepeatCount(1);
+        pulse.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                post(() -> removeView(ring));
+            }
+        });
+        pulse.start();
     }
 }

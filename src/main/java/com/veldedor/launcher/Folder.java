@@ -265,6 +265,13 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f).setDuration(ANIMATION_DURATION);
         anim.addUpdateListener(new Folder$18(this, 0));
         anim.addListener(new FolderAnimatorListener(this, 1));
+        anim.addListener(new Folder$10(0, this, mLauncher));
+        // Folder$10 clears the background as the animation starts; it fades back in with the folder
+        anim.addUpdateListener(a -> {
+            if (getBackground() != null) {
+                getBackground().setAlpha((int) (255 * a.getAnimatedFraction()));
+            }
+        });
         anim.start();
     }
 
@@ -352,5 +359,23 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
 
     static float getIconTargetTransY(Folder folder) {
         return folder.mIconTargetTransY;
+    }
+
+    /** Run once the open animation has ended (Folder$10), when set. */
+    Runnable mOpenCompleteCallback;
+    /** The pages of a paged folder; null, as this folder lays its apps out on one CellLayout (mContent). */
+    FolderPagedView mFolderPagedView;
+    /** True for the folders of the App Library; the desktop's folders are not. */
+    boolean isOSAppLibraryFolder;
+    /** iOS-style folders: the folder icon hides while its folder opens. */
+    static final boolean IS_IOS_FOLDER = Utilities.IS_IOS_LAUNCHER;
+
+    static Runnable getOpenCompleteCallback(Folder folder) {
+        return folder.mOpenCompleteCallback;
+    }
+
+    /** The view that holds the folder's apps. */
+    static View getContentWrapper(Folder folder) {
+        return folder.mContent;
     }
 }

@@ -48,4 +48,7 @@ public class FolderInfo extends ItemInfo {
 
         void onTitleChanged(CharSequence title);
     }
+
+    /** True for the toolbox's folder; no code in the build makes one yet. */
+    public boolean isToolboxfolder;
 }

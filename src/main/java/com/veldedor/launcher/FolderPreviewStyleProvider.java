@@ -71,4 +71,7 @@ public abstract class FolderPreviewStyleProvider {
             canvas.drawBitmap(b, null, mTmp, mPaint);
         }
     }
+
+    /** True while the preview's page slide runs (Folder$10 modes 1 and 2). */
+    public boolean mAnimating;
 }

@@ -335,4 +335,14 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     public void showWidgetsView(boolean animated) {
         enterEditMode();
     }
+
+    /** The folder help card over the first folder opened, until it is dismissed; null after that. */
+    public Cling showFirstRunFoldersCling() {
+        return Cling.showFirstRunCling(this, mDragLayer, Cling.FOLDER_CLING_DISMISSED_KEY, R.string.folder_cling_text);
+    }
+
+    /** Takes the toolbox tip off the screen; true when one was showing. The build shows no toolbox tip. */
+    public boolean removeToolboxTip() {
+        return false;
+    }
 }

@@ -105,6 +105,10 @@ public class FolderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1f, folder.getScaleX(), 0.001f);
         assertEquals(0f, folder.getTranslationX(), 0.001f);
+        // the first folder opened carries the folder help over it; a tap puts it away for good
+        View cling = launcher.getDragLayer().getChildAt(layers + 2);
+        assertTrue(cling instanceof Cling);
+        cling.performClick();
         assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
         folder.mContent.getChildAt(1, 0).performClick();
         assertEquals(apps[1], shadowOf(launcher).getNextStartedActivity().getComponent());
@@ -115,6 +119,9 @@ public class FolderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(folder.getParent());
         assertEquals(1f, folder.getAlpha(), 0.001f);
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
     }
 
     @Test
