@@ -238,11 +238,13 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     public void openFolder(FolderIcon folderIcon) {
         closeFolder();
         Folder folder = folderIcon.mFolder;
+        folder.endCloseAnimation();
         folder.applyBackground();
         mDragLayer.addView(folder, new android.widget.FrameLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.Gravity.CENTER));
         mOpenFolder = folder;
+        folder.animateOpen();
     }
 
     /** Closes the open folder, keeping a name being edited. */
@@ -254,7 +256,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (folder.mIsEditingName) {
             folder.doneEditingFolderName();
         }
-        mDragLayer.removeView(folder);
+        folder.animateClosed();
         mOpenFolder = null;
     }
 
@@ -449,5 +451,15 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
         }
+    }
+
+    /** The folder help card over the first folder opened, until it is dismissed; null after that. */
+    public Cling showFirstRunFoldersCling() {
+        return Cling.showFirstRunCling(this, mDragLayer, Cling.FOLDER_CLING_DISMISSED_KEY, R.string.folder_cling_text);
+    }
+
+    /** Takes the toolbox tip off the screen; true when one was showing. The build shows no toolbox tip. */
+    public boolean removeToolboxTip() {
+        return false;
     }
 }
