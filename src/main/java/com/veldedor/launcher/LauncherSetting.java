@@ -84,6 +84,10 @@ public class LauncherSetting extends BaseSettingActivity {
         if (controlCenter instanceof PreferenceScreen) {
             controlCenter.setOnPreferenceClickListener(new LauncherSetting$94(this, (PreferenceScreen) controlCenter, 0));
         }
+        Preference share = findPreference("pref_share");
+        if (share != null) {
+            share.setOnPreferenceClickListener(new ShareAppPreferenceClickListener(this));
+        }
         String key = getIntent().getStringExtra(EXTRA_KEY);
         if (key != null) {
             openPreference(key, getIntent().getBooleanExtra(EXTRA_IS_CONTROL_SETTING, false));

@@ -103,4 +103,15 @@ public class LauncherSettingTest {
         drawer.performClick();
         assertFalse(SettingData.isDisableAllApps(setting));
     }
+
+    @Test
+    public void shareSendsTheStoreLinkOfTheLauncher() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        tap(setting, "pref_share");
+        Intent chooser = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + setting.getPackageName()));
+    }
 }
