@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.BaseSettingActivity;
 import com.veldedor.launcher.setting.sub.HomeReset;
+import com.veldedor.launcher.util.UIUtil;
 
 /**
  * The launcher settings hub. Its list opens the settings screens (desktop, drawer, display,
@@ -38,6 +39,19 @@ public class LauncherSetting extends BaseSettingActivity {
     private static final int MIN_PERCENT = 60;
     private static final int PERCENT_RANGE = 80;
     private static LauncherSetting sInstance;
+
+    /** The size bars snap to this many equal steps. */
+    private final int mIconSizeSteps = 8;
+    private final int mTextSizeSteps = 8;
+    /** The last snapped positions of the size dialogs' bars. */
+    private int mIconSizeProgress;
+    private int mDockIconProgress;
+    private int mLabelSizeProgress;
+    /** The entry that the "clip" choice turns off; none on this screen. */
+    private Preference mClipDependentPreference;
+    /** Set while the home chooser is open; the default state is read again on return. */
+    private boolean mDefaultLauncherPending;
+    private CheckBoxPreference mDefaultLauncherPreference;
 
     public Preference pref_common_security_and_privacy;
 
@@ -83,6 +97,12 @@ public class LauncherSetting extends BaseSettingActivity {
         Preference controlCenter = findPreference("pref_control_center");
         if (controlCenter instanceof PreferenceScreen) {
             controlCenter.setOnPreferenceClickListener(new LauncherSetting$94(this, (PreferenceScreen) controlCenter, 0));
+        }
+        Preference defaultLauncher = findPreference("pref_set_default_launcher");
+        if (defaultLauncher instanceof CheckBoxPreference) {
+            mDefaultLauncherPreference = (CheckBoxPreference) defaultLauncher;
+            updateDefaultLauncherState(this, Utilities.isDefaultLauncher(this));
+            defaultLauncher.setOnPreferenceChangeListener(new LauncherSetting$42(this, 3));
         }
         Preference share = findPreference("pref_share");
         if (share != null) {
@@ -133,6 +153,10 @@ public class LauncherSetting extends BaseSettingActivity {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        if (mDefaultLauncherPending) {
+            mDefaultLauncherPending = false;
+            updateDefaultLauncherState(this, Utilities.isDefaultLauncher(this));
+        }
     }
 
     @Override
@@ -205,6 +229,11 @@ public class LauncherSetting extends BaseSettingActivity {
         }
     }
 
+    /** Opens the launcher's page in the app store, to rate it. */
+    public static void rate(Context context) {
+        UIUtil.gotoGooglePlay(context, context.getPackageName());
+    }
+
     // Default launcher
 
     /**
@@ -223,6 +252,21 @@ public class LauncherSetting extends BaseSettingActivity {
         } catch (Exception e) {
         }
         pm.setComponentEnabledSetting(reset, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
+    }
+
+    public static void setDefaultLauncherPending(LauncherSetting setting, boolean pending) {
+        setting.mDefaultLauncherPending = pending;
+    }
+
+    /** Ticks the default-launcher entry while this launcher is the default home. */
+    public static void updateDefaultLauncherState(LauncherSetting setting, boolean isDefault) {
+        if (setting.mDefaultLauncherPreference != null) {
+            setting.mDefaultLauncherPreference.setChecked(isDefault);
+        }
+    }
+
+    public static Preference getClipDependentPreference(LauncherSetting setting) {
+        return setting.mClipDependentPreference;
     }
 
     /** OK of a size dialog of this screen: the size is kept under the entry's key and shown. */
@@ -283,6 +327,38 @@ public class LauncherSetting extends BaseSettingActivity {
             snapped = Math.min(snapped, ((IconScaleSeekBar) bar).getProgressAvailable());
         }
         return snapped;
+    }
+
+    public static int getIconSizeSteps(LauncherSetting setting) {
+        return setting.mIconSizeSteps;
+    }
+
+    public static int getTextSizeSteps(LauncherSetting setting) {
+        return setting.mTextSizeSteps;
+    }
+
+    public static int getIconSizeProgress(LauncherSetting setting) {
+        return setting.mIconSizeProgress;
+    }
+
+    public static void setIconSizeProgress(LauncherSetting setting, int progress) {
+        setting.mIconSizeProgress = progress;
+    }
+
+    public static int getDockIconProgress(LauncherSetting setting) {
+        return setting.mDockIconProgress;
+    }
+
+    public static void setDockIconProgress(LauncherSetting setting, int progress) {
+        setting.mDockIconProgress = progress;
+    }
+
+    public static int getLabelSizeProgress(LauncherSetting setting) {
+        return setting.mLabelSizeProgress;
+    }
+
+    public static void setLabelSizeProgress(LauncherSetting setting, int progress) {
+        setting.mLabelSizeProgress = progress;
     }
 
     /** Asks to set an unlock pattern first; OK opens the pattern screen for the request that type names. */

@@ -114,4 +114,28 @@ public class LauncherSettingTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + setting.getPackageName()));
     }
+
+    @Test
+    public void setAsDefaultAsksForTheHomeAppAndShowsTheChoiceOnReturn() {
+        org.robolectric.android.controller.ActivityController<LauncherSetting> controller =
+                Robolectric.buildActivity(LauncherSetting.class).setup();
+        LauncherSetting setting = controller.get();
+        android.preference.CheckBoxPreference entry =
+                (android.preference.CheckBoxPreference) setting.findPreference("pref_set_default_launcher");
+        assertTrue(entry.isChecked()); // the launcher is the only home here
+        tap(setting, "pref_set_default_launcher");
+        assertFalse(entry.isChecked());
+
+        Intent home = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        // the empty reset home is switched off again once the chooser is asked for
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DEFAULT,
+                setting.getPackageManager().getComponentEnabledSetting(new android.content.ComponentName(
+                        setting, com.veldedor.launcher.setting.sub.HomeReset.class)));
+
+        // back from the chooser, the entry shows what the system now has
+        controller.pause().resume();
+        assertTrue(entry.isChecked());
+    }
 }
