@@ -2,7 +2,7 @@ package app.thumbnail;
 
 import android.content.ContentResolver;
 
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ open class TabView : FrameLayout {
     open fun onLoad(args: Bundle?){
 
     }
-    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
     }
 
