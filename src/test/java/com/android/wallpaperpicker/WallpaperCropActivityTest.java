@@ -1,0 +1,99 @@
+package com.android.wallpaperpicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.veldedor.launcher.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WallpaperCropActivityTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Intent cropIntent(Context context, Uri image) {
+        return new Intent(context, WallpaperCropActivity.class).setData(image);
+    }
+
+    @Test
+    public void cropsWhatIsOnShowAndSetsItOnHomeAndLock() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // A wide picture, red on the left half and blue on the right.
+        Bitmap picture = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setPixel(x, y, x < 200 ? Color.RED : Color.BLUE);
+            }
+        }
+        File file = new File(context.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        WallpaperCropActivity activity = Robolectric
+                .buildActivity(WallpaperCropActivity.class, cropIntent(context, Uri.fromFile(file))).setup().get();
+        waitFor(() -> activity.d_3.isEnabled());
+        activity.d_3.performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        WallpaperManager manager = WallpaperManager.getInstance(context);
+        Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(home);
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
+        // The picture covers the crop view, centred: the wallpaper has the view's size and shows
+        // the middle of the picture, red on its left and blue on its right.
+        assertEquals(activity.a.getWidth(), home.getWidth());
+        assertEquals(activity.a.getHeight(), home.getHeight());
+        assertEquals(Color.RED, home.getPixel(2, home.getHeight() / 2));
+        assertEquals(Color.BLUE, home.getPixel(home.getWidth() - 3, home.getHeight() / 2));
+    }
+
+    @Test
+    public void noPictureOrAnUnreadableOneEndsTheScreenWithoutSetting() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WallpaperCropActivity none = Robolectric.buildActivity(WallpaperCropActivity.class,
+                new Intent(context, WallpaperCropActivity.class)).setup().get();
+        assertTrue(none.isFinishing());
+
+        File notAnImage = new File(context.getCacheDir(), "notes.png");
+        try (FileOutputStream out = new FileOutputStream(notAnImage)) {
+            out.write("not a picture".getBytes());
+        }
+        WallpaperCropActivity bad = Robolectric.buildActivity(WallpaperCropActivity.class,
+                cropIntent(context, Uri.fromFile(notAnImage))).setup().get();
+        waitFor(bad::isFinishing);
+        assertEquals(context.getString(R.string.wallpaper_load_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+}
