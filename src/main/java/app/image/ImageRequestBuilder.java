@@ -1,208 +1,191 @@
 package app.image;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.u_2;
-import com.bumptech.glide.w;
-import com.bumptech.glide.x_2;
-
-import g1.i;
-
-import i1.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
-
-import m0.n_2;
 
 /**
  * Request builder subclass; every override narrows the return to this class so chained Glide calls
  * keep it.
  */
-public final class ImageRequestBuilder extends u_2 {
-    public ImageRequestBuilder(com.bumptech.glide.c_2 glide, w requestManager, Class transcodeClass, Context context) {
+public final class ImageRequestBuilder extends RequestBuilder {
+    public ImageRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public final x1.a_2 A(boolean isCacheable) {
-        return (ImageRequestBuilder) super.A(isCacheable);
+    public final ImageRequestBuilder skipMemoryCache(boolean isCacheable) {
+        return (ImageRequestBuilder) super.skipMemoryCache(isCacheable);
     }
 
     @Override
-    public final x1.a_2 D(p1.e_2 transformation) {
-        return (ImageRequestBuilder) B(transformation, true);
+    public final ImageRequestBuilder transform(Transformation transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public final x1.a_2 F() {
-        return (ImageRequestBuilder) super.F();
+    public final ImageRequestBuilder centerInside() {
+        return (ImageRequestBuilder) super.centerInside();
     }
 
     @Override
-    public final u_2 G(x1.f requestListener) {
-        return (ImageRequestBuilder) super.G(requestListener);
+    public final ImageRequestBuilder addListener(RequestListener requestListener) {
+        return (ImageRequestBuilder) super.addListener(requestListener);
     }
 
     @Override
-    public final u_2 H_2(x1.a_2 requestOptions) {
-        return (ImageRequestBuilder) super.H_2(requestOptions);
+    public final ImageRequestBuilder apply(BaseRequestOptions requestOptions) {
+        return (ImageRequestBuilder) super.apply(requestOptions);
     }
 
     @Override
-    public final u_2 J_2() {
-        return (ImageRequestBuilder) super.J_2();
+    public final ImageRequestBuilder error(RequestBuilder transitionOptions) {
+        return (ImageRequestBuilder) super.error(transitionOptions);
     }
 
     @Override
-    public final u_2 N(n_2 transitionOptions) {
-        return (ImageRequestBuilder) super.N(transitionOptions);
+    public final ImageRequestBuilder load(Drawable drawable) {
+        return (ImageRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public final u_2 O(ColorDrawable drawable) {
-        return (ImageRequestBuilder) super.O(drawable);
+    public final ImageRequestBuilder load(Uri resourceUri) {
+        return (ImageRequestBuilder) super.load(resourceUri);
     }
 
     @Override
-    public final u_2 P(Uri resourceUri) {
-        // Uri, File, Object and String models all go through X.
-        return (ImageRequestBuilder) X(resourceUri);
+    public final ImageRequestBuilder load(File file) {
+        return (ImageRequestBuilder) super.load(file);
     }
 
     @Override
-    public final u_2 Q(File file) {
-        return (ImageRequestBuilder) X(file);
+    public final ImageRequestBuilder load(Integer resourceId) {
+        return (ImageRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public final u_2 R(Integer resourceId) {
-        return (ImageRequestBuilder) super.R(resourceId);
+    public final ImageRequestBuilder load(Object model) {
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
-    public final u_2 V(Object model) {
-        return (ImageRequestBuilder) X(model);
+    public final ImageRequestBuilder load(String model) {
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
-    public final u_2 W(String model) {
-        return (ImageRequestBuilder) X(model);
+    public final ImageRequestBuilder getDownloadOnlyRequest() {
+        return (ImageRequestBuilder) super.getDownloadOnlyRequest();
     }
 
     @Override
-    public final u_2 Z() {
-        return (ImageRequestBuilder) super.Z();
+    public final ImageRequestBuilder transition(TransitionOptions transitionOptions) {
+        return (ImageRequestBuilder) super.transition(transitionOptions);
     }
 
     @Override
-    public final u_2 a0(x_2 transitionOptions) {
-        return (ImageRequestBuilder) super.a0(transitionOptions);
+    public final ImageRequestBuilder clone() {
+        return (ImageRequestBuilder) super.clone();
     }
 
     @Override
-    public final x1.a_2 b(x1.a_2 other) {
-        // Merging other options is routed to H_2 rather than the parent b.
-        return (ImageRequestBuilder) super.H_2(other);
+    public final ImageRequestBuilder centerCrop() {
+        return (ImageRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public final Object clone() {
-        // clone and e_5 both go through J_2 to produce the copy.
-        return (ImageRequestBuilder) super.J_2();
+    public final ImageRequestBuilder decode(Class resourceClass) {
+        return (ImageRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public final x1.a_2 d() {
-        return (ImageRequestBuilder) super.d();
+    public final ImageRequestBuilder diskCacheStrategy(DiskCacheStrategy transformation) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(transformation);
     }
 
     @Override
-    public final x1.a_2 e_5() {
-        return (ImageRequestBuilder) super.J_2();
+    public final ImageRequestBuilder dontAnimate() {
+        return (ImageRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public final x1.a_2 f(Class resourceClass) {
-        return (ImageRequestBuilder) super.f(resourceClass);
+    public final ImageRequestBuilder dontTransform() {
+        return (ImageRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public final x1.a_2 g(r transformation) {
-        return (ImageRequestBuilder) super.g(transformation);
+    public final ImageRequestBuilder downsample(DownsampleStrategy scaleType) {
+        // Sets the DownsampleStrategy.OPTION option to the given scale type.
+        return (ImageRequestBuilder) set(DownsampleStrategy.OPTION, scaleType);
     }
 
     @Override
-    public final x1.a_2 h() {
-        return (ImageRequestBuilder) super.h();
+    public final ImageRequestBuilder fitCenter() {
+        return (ImageRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public final x1.a_2 i() {
-        return (ImageRequestBuilder) super.i();
+    public final ImageRequestBuilder optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public final x1.a_2 j(p1.r scaleType) {
-        // Sets the p1.r.f option to the given scale type.
-        return (ImageRequestBuilder) x(p1.r.f, scaleType);
+    public final ImageRequestBuilder optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public final x1.a_2 k() {
-        return (ImageRequestBuilder) super.k();
+    public final ImageRequestBuilder optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public final x1.a_2 n() {
-        return (ImageRequestBuilder) super.n();
+    public final ImageRequestBuilder override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public final x1.a_2 o() {
-        return (ImageRequestBuilder) super.o();
+    public final ImageRequestBuilder circleCrop() {
+        return (ImageRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public final x1.a_2 p() {
-        return (ImageRequestBuilder) super.p();
+    public final ImageRequestBuilder placeholder(Drawable drawable) {
+        return (ImageRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public final x1.a_2 r(int width, int height) {
-        return (ImageRequestBuilder) super.r(width, height);
+    public final ImageRequestBuilder priority(Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public final x1.a_2 s() {
-        return (ImageRequestBuilder) super.s();
+    public final ImageRequestBuilder set(Option option, Object value) {
+        return (ImageRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public final x1.a_2 t(Drawable drawable) {
-        return (ImageRequestBuilder) super.t(drawable);
+    public final ImageRequestBuilder signature(Key key) {
+        return (ImageRequestBuilder) super.signature(key);
     }
 
     @Override
-    public final x1.a_2 u(l_2 priority) {
-        return (ImageRequestBuilder) super.u(priority);
-    }
-
-    @Override
-    public final x1.a_2 x(i option, Object value) {
-        return (ImageRequestBuilder) super.x(option, value);
-    }
-
-    @Override
-    public final x1.a_2 y(g1.f key) {
-        return (ImageRequestBuilder) super.y(key);
-    }
-
-    @Override
-    public final x1.a_2 z(float sizeMultiplier) {
-        return (ImageRequestBuilder) super.z(sizeMultiplier);
+    public final ImageRequestBuilder sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 }

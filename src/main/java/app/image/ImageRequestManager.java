@@ -1,13 +1,15 @@
 package app.image;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.manager.o_2;
-import com.bumptech.glide.u_2;
-import com.bumptech.glide.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -15,57 +17,57 @@ import java.io.File;
  * Request manager that creates ImageRequestBuilder instances and keeps its default options as
  * ImageRequestOptions.
  */
-public final class ImageRequestManager extends w {
-    public ImageRequestManager(com.bumptech.glide.c_2 glide, com.bumptech.glide.manager.g lifecycle, o_2 treeNode, Context context) {
+public final class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final u_2 a(Class resourceClass) {
-        // Every load path that reaches a returns this builder type, which the casts in the other
+    public final RequestBuilder as(Class resourceClass) {
+        // Every load path that reaches as returns this builder type, which the casts in the other
         // overrides rely on.
-        return new ImageRequestBuilder(a, this, resourceClass, b);
+        return new ImageRequestBuilder(glide, this, resourceClass, context);
     }
 
     @Override
-    public final u_2 b() {
-        return (ImageRequestBuilder) super.b();
+    public final RequestBuilder asBitmap() {
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public final u_2 c() {
-        // Drawable requests are built through a, so they get the subclass too.
-        return (ImageRequestBuilder) a(Drawable.class);
+    public final RequestBuilder asDrawable() {
+        // Drawable requests are built through as, so they get the subclass too.
+        return (ImageRequestBuilder) as(Drawable.class);
     }
 
     @Override
-    public final u_2 e(ColorDrawable drawable) {
-        return (ImageRequestBuilder) super.e(drawable);
+    public final RequestBuilder load(Drawable drawable) {
+        return (ImageRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public final u_2 f(Uri uri) {
-        return (ImageRequestBuilder) super.f(uri);
+    public final RequestBuilder load(Uri uri) {
+        return (ImageRequestBuilder) super.load(uri);
     }
 
     @Override
-    public final u_2 g(File file) {
-        return (ImageRequestBuilder) super.g(file);
+    public final RequestBuilder load(File file) {
+        return (ImageRequestBuilder) super.load(file);
     }
 
     @Override
-    public final u_2 h(Comparable resourceId) {
-        return (ImageRequestBuilder) super.h(resourceId);
+    public final RequestBuilder load(Object resourceId) {
+        return (ImageRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public final u_2 i(Integer resourceId) {
-        return (ImageRequestBuilder) super.i(resourceId);
+    public final RequestBuilder load(Integer resourceId) {
+        return (ImageRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public final u_2 j(String string) {
-        return (ImageRequestBuilder) super.j(string);
+    public final RequestBuilder load(String string) {
+        return (ImageRequestBuilder) super.load(string);
     }
 
     /**
@@ -73,19 +75,19 @@ public final class ImageRequestManager extends w {
      * type.
      */
     @Override
-    public final void o(x1.g requestOptions) {
+    protected final void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof ImageRequestOptions) {
-            super.o(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.o(new ImageRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new ImageRequestOptions().applyOptions(requestOptions));
         }
     }
 
     @Override
-    public final w n(x1.g requestOptions) {
+    public final RequestManager setDefaultRequestOptions(RequestOptions requestOptions) {
         // Holds this manager's lock while the parent updates the options.
         synchronized (this) {
-            super.n(requestOptions);
+            super.setDefaultRequestOptions(requestOptions);
         }
         return this;
     }

@@ -2,145 +2,142 @@ package app.image;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.l_2;
-
-import g1.i;
-
-import i1.r;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Options subclass whose overrides return the same methods typed as this class so chained calls
  * keep it.
  */
-public final class ImageRequestOptions extends x1.g {
+public final class ImageRequestOptions extends RequestOptions {
     @Override
-    public final x1.a_2 A(boolean isCacheable) {
+    public final ImageRequestOptions skipMemoryCache(boolean isCacheable) {
         // The argument is ignored; true is always passed up.
-        return (ImageRequestOptions) super.A(true);
+        return (ImageRequestOptions) super.skipMemoryCache(true);
     }
 
     @Override
-    public final x1.a_2 D(p1.e_2 transformation) {
-        // The transformation is applied with the flag true.
-        return (ImageRequestOptions) B(transformation, true);
+    public final ImageRequestOptions transform(Transformation transformation) {
+        // The transformation is applied as required (the parent passes the flag true).
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public final x1.a_2 F() {
-        return (ImageRequestOptions) super.F();
+    public final ImageRequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
-    public final ImageRequestOptions applyOptions(x1.a_2 requestOptions) {
-        return (ImageRequestOptions) super.b(requestOptions);
-    }
-
-    @Override
-    public final x1.a_2 b(x1.a_2 other) {
-        return (ImageRequestOptions) super.b(other);
+    public final ImageRequestOptions applyOptions(BaseRequestOptions requestOptions) {
+        return (ImageRequestOptions) super.apply(requestOptions);
     }
 
     @Override
-    public final x1.a_2 c() {
-        return (ImageRequestOptions) super.c();
+    public final ImageRequestOptions apply(BaseRequestOptions other) {
+        return (ImageRequestOptions) super.apply(other);
     }
 
     @Override
-    public final Object clone() {
-        // clone goes through e_5, so copies keep this subclass type.
-        return (ImageRequestOptions) super.e_5();
+    public final ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
-    public final x1.a_2 e_5() {
-        return (ImageRequestOptions) super.e_5();
+    public final ImageRequestOptions clone() {
+        // Copies keep this subclass type.
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
-    public final x1.a_2 f(Class resourceClass) {
-        return (ImageRequestOptions) super.f(resourceClass);
+    public final ImageRequestOptions decode(Class resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public final x1.a_2 g(r transformation) {
-        return (ImageRequestOptions) super.g(transformation);
+    public final ImageRequestOptions diskCacheStrategy(DiskCacheStrategy transformation) {
+        return (ImageRequestOptions) super.diskCacheStrategy(transformation);
     }
 
     @Override
-    public final x1.a_2 i() {
-        return (ImageRequestOptions) super.i();
+    public final ImageRequestOptions dontTransform() {
+        return (ImageRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final x1.a_2 j(p1.r scaleType) {
-        // Sets the p1.r.f option to the given scale type.
-        return (ImageRequestOptions) x(p1.r.f, scaleType);
+    public final ImageRequestOptions downsample(DownsampleStrategy scaleType) {
+        // Sets the DownsampleStrategy.OPTION option to the given scale type.
+        return (ImageRequestOptions) set(DownsampleStrategy.OPTION, scaleType);
     }
 
     @Override
-    public final x1.a_2 k() {
-        return (ImageRequestOptions) super.k();
+    public final ImageRequestOptions fitCenter() {
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final x1.a_2 m() {
-        // Sets t directly and returns this instead of calling the parent.
-        this.t = true;
-        return this;
+    public final ImageRequestOptions lock() {
+        // The parent sets its locked flag and returns this.
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
-    public final x1.a_2 n() {
-        return (ImageRequestOptions) super.n();
+    public final ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public final x1.a_2 o() {
-        return (ImageRequestOptions) super.o();
+    public final ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public final x1.a_2 p() {
-        return (ImageRequestOptions) super.p();
+    public final ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public final x1.a_2 r(int width, int height) {
-        return (ImageRequestOptions) super.r(width, height);
+    public final ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final x1.a_2 s() {
-        return (ImageRequestOptions) super.s();
+    public final ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final x1.a_2 t(Drawable drawable) {
-        return (ImageRequestOptions) super.t(drawable);
+    public final ImageRequestOptions placeholder(Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public final x1.a_2 u(l_2 priority) {
-        return (ImageRequestOptions) super.u(priority);
+    public final ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final x1.a_2 x(i option, Object value) {
-        return (ImageRequestOptions) super.x(option, value);
+    public final ImageRequestOptions set(Option option, Object value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final x1.a_2 y(g1.f key) {
-        return (ImageRequestOptions) super.y(key);
+    public final ImageRequestOptions signature(Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
 
     @Override
-    public final x1.a_2 z(float sizeMultiplier) {
-        return (ImageRequestOptions) super.z(sizeMultiplier);
+    public final ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public final x1.a_2 d() {
-        // Always throws a NullPointerException; calling d on these options fails.
+    public final ImageRequestOptions centerCrop() {
+        // Always throws a NullPointerException; calling centerCrop on these options fails.
         throw null;
     }
 }

@@ -2,9 +2,9 @@ package app.image;
 
 import android.text.TextUtils;
 
-import db.l0_2;
+import okhttp3.OkHttpClient;
 
-
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public abstract class ProgressRegistry {
 	public static final com.google.android.material.carousel.b_2 progressHelper = new com.google.android.material.carousel.b_2();
 
 	/** 网络客户端*/
-	public static l0_2 client;
+	public static OkHttpClient client;
 
 	/**
 	 * Empty or null urls are ignored; otherwise the listener replaces any earlier one for the url

@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.ListPreloader;
 
 /**
  * Adapts RecyclerView scroll callbacks to an AbsListView.OnScrollListener, passing a null view
@@ -21,7 +21,7 @@ public final class ScrollListenerAdapter extends RecyclerView.OnScrollListener {
     public int lastVisibleCount = -1;
     public int lastItemCount = -1;
 
-    public ScrollListenerAdapter(k_2 listener) {
+    public ScrollListenerAdapter(ListPreloader listener) {
         this.listener = listener;
     }
 

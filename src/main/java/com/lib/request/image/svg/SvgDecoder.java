@@ -1,53 +1,43 @@
 package com.lib.request.image.svg;
 
-import svg.SvgDocument;
-import svg.SvgLength;
-import svg.SvgParseException;
-import svg.SvgParser;
-import svg.SvgRootElement;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
-import load.LoadOptions;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import engine.IconBitmap;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import resource.WrappedObject;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 public class SvgDecoder implements ResourceDecoder {
 
 
   @Override
-  public boolean handles(Object obj, LoadOptions options) {
+  public boolean handles(Object obj, Options options) {
     InputStream input = (InputStream) obj;
     return true;
   }
 
   @Override
-  public IconBitmap decode(Object source, int width, int height, LoadOptions options) throws IOException{
+  public Resource decode(Object source, int width, int height, Options options) throws IOException{
     InputStream input =  (InputStream) source;
     try {
-      SvgDocument svg = new SvgParser().parse(input);
+      SVG svg = SVG.getFromInputStream(input);
       if (width != Integer.MIN_VALUE)  {
         float documentWidth = width;
-        SvgRootElement root = svg.rootElement;
-        if (root == null) {
-          throw new IllegalArgumentException("SVG document is empty");
-        }
-        root.width = new SvgLength(documentWidth);
+        // An empty document throws IllegalArgumentException("SVG document is empty").
+        svg.setDocumentWidth(documentWidth);
       }
       if (height != Integer.MIN_VALUE) {
         float documentHeight = height;
-        SvgRootElement root = svg.rootElement;
-        if (root == null) {
-          throw new IllegalArgumentException("SVG document is empty");
-        }
-        root.height = new SvgLength(documentHeight);
+        svg.setDocumentHeight(documentHeight);
       }
-      return new  WrappedObject(svg);
-    } catch (SvgParseException ex) {
+      return new  SimpleResource(svg);
+    } catch (SVGParseException ex) {
       // Parse failures are rethrown as the IOException that decode declares.
       throw new IOException("Cannot load SVG from stream", ex);
     }

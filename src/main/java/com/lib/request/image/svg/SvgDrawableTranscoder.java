@@ -3,25 +3,25 @@ package com.lib.request.image.svg;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
 
-import svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
 
-import load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import engine.IconBitmap;
+import com.bumptech.glide.load.engine.Resource;
 
-import resource.WrappedObject;
+import com.bumptech.glide.load.resource.SimpleResource;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 public class SvgDrawableTranscoder implements ResourceTranscoder {
 
   @Override
-  public IconBitmap transcode(IconBitmap svgBitmap, LoadOptions options) {
-    SvgDocument svg = (SvgDocument) svgBitmap.get();
+  public Resource transcode(Resource svgBitmap, Options options) {
+    SVG svg = (SVG) svgBitmap.get();
     // Null render options are passed. The picture is recorded at the root size, which SvgDecoder
     // sets when a width or height was given.
-    Picture picture = svg.renderToPicture(null);
+    Picture picture = svg.renderToPicture((com.caverock.androidsvg.RenderOptions) null);
     PictureDrawable pictureDrawable = new PictureDrawable(picture);
-    return new WrappedObject(pictureDrawable);
+    return new SimpleResource(pictureDrawable);
   }
 }
