@@ -6,12 +6,11 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import compat.HeaderDecodedListener;
-import compat.ImageDecoderCompat;
-import engine.Resource;
-import load.Options;
-import load.ResourceDecoder;
-import recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
 
 /**
  * Decodes ImageDecoder sources, so it needs the platform ImageDecoder (API 28 and up).
@@ -21,8 +20,8 @@ public final class BitmapImageDecoder implements ResourceDecoder {
 
    @Override
    public boolean handles(Object source, Options options) {
-      // The result is discarded; every source is accepted unless this call throws.
-      ImageDecoderCompat.toSource(source);
+      // The cast's result is discarded; every source is accepted unless the cast throws.
+      ImageDecoder.Source checked = (ImageDecoder.Source) source;
       return true;
    }
    @Override
@@ -33,7 +32,7 @@ public final class BitmapImageDecoder implements ResourceDecoder {
            throws IOException {
       // Target size and options go to the header listener, which ImageDecoder calls before
       // decoding pixels.
-      HeaderDecodedListener listener = new HeaderDecodedListener(width, height, options);
+      DefaultOnHeaderDecodedListener listener = new DefaultOnHeaderDecodedListener(width, height, options);
       Bitmap bitmap = ImageDecoder.decodeBitmap(source, listener);
       // Level 2 is Log.VERBOSE; the log compares actual to requested size, e.g. "Decoded [100x80]
       // for [200x160]".

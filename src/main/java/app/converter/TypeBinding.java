@@ -1,15 +1,15 @@
 package app.converter;
 
-import g1.m_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 /**
  * Ràng buộc một kiểu với handler.
  */
 public final class TypeBinding {
     public final Class<?> type;
-    public final m_2 handler;
+    public final ResourceEncoder handler;
 
-    public TypeBinding(Class<?> type, m_2 handler) {
+    public TypeBinding(Class<?> type, ResourceEncoder handler) {
         this.type = type;
         this.handler = handler;
     }

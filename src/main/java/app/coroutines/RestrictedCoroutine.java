@@ -1,8 +1,8 @@
 package app.coroutines;
 
-import coroutine.context.Continuation;
-import coroutine.context.CoroutineContextImpl;
-import coroutine.context.EmptyContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public abstract class RestrictedCoroutine extends ContinuationImpl {
   public RestrictedCoroutine(Continuation continuation) {
@@ -10,7 +10,7 @@ public abstract class RestrictedCoroutine extends ContinuationImpl {
     // A null continuation skips the check.
     if (continuation != null) {
       // 대입한 컨텍스트가 빈값인지,, 아닌지를 확인하는 식.
-      if (continuation.getContext() != EmptyContext.INSTANCE) {
+      if (continuation.getContext() != EmptyCoroutineContext.INSTANCE) {
         throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext".toString());
       }
     }
@@ -19,7 +19,7 @@ public abstract class RestrictedCoroutine extends ContinuationImpl {
   /**
    * Always the empty context, matching the constructor's rule.
    */
-  public CoroutineContextImpl getContext() {
-    return EmptyContext.INSTANCE;
+  public CoroutineContext getContext() {
+    return EmptyCoroutineContext.INSTANCE;
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ironsource.mediationsdk.p_2;
+import com.ironsource.mediationsdk.p;
 
 public final class GmsCheckThread extends Thread {
     public final Context context;
@@ -19,7 +19,7 @@ public final class GmsCheckThread extends Thread {
         try {
             // 128 is PackageManager.GET_META_DATA; without it metaData would be null.
             if (context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.containsKey("com.google.android.gms.version")) {
-                TextUtils.isEmpty(p_2.o().b(context));
+                TextUtils.isEmpty(p.j().getAdvertiserId(context));
             } else {
                 Log.e("IntegrationHelper", "Google Play Services - MISSING");
             }
