@@ -2,6 +2,8 @@ package ui.listeners;
 
 import android.animation.ValueAnimator;
 
+import app.loading.BarsLoadingDrawable;
+
 import com.tortadex.views.DownloadProgressButton;
 
 /**
@@ -28,11 +30,12 @@ public final class ArrayValueUpdateListener implements ValueAnimator.AnimatorUpd
                 arr[index] = (Float) animation.getAnimatedValue();
                 ((DownloadProgressButton) target).postInvalidate();
                 break;
-            // Other kinds target an AnimatedDrawable, redrawn through invalidateSelf.
+            // Other kinds target a BarsLoadingDrawable (one scale per bar), redrawn through
+            // invalidateSelf.
             default:
-                float[] arr2 = ((drawables.AnimatedDrawable) target).animatedValues;
+                float[] arr2 = ((BarsLoadingDrawable) target).scales;
                 arr2[index] = (Float) animation.getAnimatedValue();
-                ((drawables.AnimatedDrawable) target).invalidateSelf();
+                ((BarsLoadingDrawable) target).invalidateSelf();
                 break;
         }
     }
