@@ -18,11 +18,12 @@ public final class SortComparator implements Comparator {
    public final int compare(Object left, Object right) {
       switch(this.kind) {
       case 0:
-         SortEntry leftEntry = (SortEntry)left;
-         SortEntry rightEntry = (SortEntry)right;
+         // The calendar widget's entries (AdapterHost), ordered by their time.
+         ClockEntry leftEntry = (ClockEntry)left;
+         ClockEntry rightEntry = (ClockEntry)right;
          // The difference is cast to int, so keys further apart than the int range can overflow
          // and flip the sign.
-         return (int)(leftEntry.sortKey - rightEntry.sortKey);
+         return (int)(leftEntry.time - rightEntry.time);
       default:
          return Float.compare(((ScoredItem)left).score, ((ScoredItem)right).score);
       }

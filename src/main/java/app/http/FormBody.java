@@ -1,13 +1,15 @@
 package app.http;
 
-import app.collections.ImmutableLists;
-import app.io.Buffer2;
-import app.io.BufferedSink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FormBody extends ShortcutLoadCallback {
+public final class FormBody extends RequestBody {
     public static final MediaType CONTENT_TYPE = MediaType.get("application/x-www-form-urlencoded");
     public final List encodedNames;
     public final List encodedValues;
@@ -16,19 +18,19 @@ public final class FormBody extends ShortcutLoadCallback {
         super();
         // Names and values must already be encoded and equal in number; values are read by the
         // names' index.
-        this.encodedNames = ImmutableLists.copyOf(encodedNames);
-        this.encodedValues = ImmutableLists.copyOf(encodedValues);
+        this.encodedNames = Util.toImmutableList(encodedNames);
+        this.encodedValues = Util.toImmutableList(encodedValues);
     }
 
     // Writes the form to the sink, or only counts its bytes when countBytes is set.
     public final long writeOrMeasure(BufferedSink sink, boolean countBytes) {
-        Buffer2 buffer;
+        Buffer buffer;
 
         if (countBytes) {
             // Counting writes to a scratch buffer, so sink may be null only then.
-            buffer = new Buffer2();
+            buffer = new Buffer();
         } else {
-            buffer = sink.buffer();
+            buffer = sink.getBuffer();
         }
 
         for (int i = 0, size = encodedNames.size(); i < size; i++) {
@@ -37,17 +39,17 @@ public final class FormBody extends ShortcutLoadCallback {
             if (i > 0) buffer.writeByte(38);
 
             String encname = (String) this.encodedNames.get(i);
-            buffer.writeUtf8(0, encname.length(), encname);
+            buffer.writeUtf8(encname, 0, encname.length());
             // 61 is '='.
             buffer.writeByte(61);
 
             String hsname = (String) this.encodedValues.get(i);
-            buffer.writeUtf8(0, hsname.length(), hsname);
+            buffer.writeUtf8(hsname, 0, hsname.length());
         }
 
         long result = 0L;
         if (countBytes) {
-            result = buffer.size;
+            result = buffer.size();
             // The scratch buffer is emptied; in write mode the result stays 0.
             buffer.clear();
         }

@@ -1,11 +1,11 @@
 package app.util2;
 
-import app.wrapper.WrappedObject;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
- * Adds no behaviour of its own; construction passes the object straight to WrappedObject.
+ * Adds no behaviour of its own; construction passes the object straight to Glide's SimpleResource.
  */
-public final class ObjectWrapper extends WrappedObject {
+public final class ObjectWrapper extends SimpleResource {
 
     public ObjectWrapper(Object o) {
         super(o);
