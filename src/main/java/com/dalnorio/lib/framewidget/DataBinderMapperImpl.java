@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/edit_widget_theme_item_0".equals(tag)) {
             // The count of 3 is the number of bound view slots. Slot 0 is the root
             // ConstraintLayout, and slots 1 and 2 feed the constructor.
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 3, null, EditWidgetThemeItemBinding.viewsWithIds);
+            Object[] boundViews = EditWidgetThemeItemBinding.mapBindings(component, view, 3, null, EditWidgetThemeItemBinding.viewsWithIds);
             EditWidgetThemeItemBinding binding = new EditWidgetThemeItemBinding(component, view,
                 (ImageView) boundViews[1], (ImageView) boundViews[2]);
             // All dirty bits are set so the first executePendingBindings writes every binding.
@@ -80,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/frame_widget_edit_main_layout_0".equals(tag)) {
             // There are 9 slots for this layout. Slot 6 is mapped but not passed to the
             // constructor.
-            Object[] boundViews = ViewDataBinding.mapBindings(component, view, 9, null, FrameWidgetEditMainLayoutBinding.viewsWithIds);
+            Object[] boundViews = FrameWidgetEditMainLayoutBinding.mapBindings(component, view, 9, null, FrameWidgetEditMainLayoutBinding.viewsWithIds);
             FrameWidgetEditMainLayoutBinding binding = new FrameWidgetEditMainLayoutBinding(component, view,
                 (ImageView) boundViews[2], (LinearLayout) boundViews[5], (RelativeLayout) boundViews[7],
                 (TextView) boundViews[8], (FrameLayout) boundViews[3], (RecyclerView) boundViews[4],

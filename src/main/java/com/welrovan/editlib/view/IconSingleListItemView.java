@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.welrovan.editlib.R;
-import com.welrovan.editlib.R$styleable;
 
 import java.util.HashMap;
 
@@ -31,7 +30,7 @@ public class IconSingleListItemView extends LinearLayout {
     public IconSingleListItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.attrIds, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.attrIds, defStyle, 0);
         // Attribute index 1 picks the layout to inflate; without it the dock tab item layout is
         // used.
         int listLayout = a.getResourceId(1, R.layout.lib_edit_dock_tab_item_view);

@@ -63,7 +63,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
             // There are 5 bound views: 0 is the root, 1 the icon, 2 the checkbox, 3 the title and
             // 4 the summary.
-            Object[] objs = ViewDataBinding.mapBindings(bindingComponent, view, 5, (ViewDataBinding.IncludedLayouts)null, AppListItemBinding.viewsWithIds);
+            Object[] objs = AppListItemBinding.mapBindings(bindingComponent, view, 5, null, AppListItemBinding.viewsWithIds);
             TextView summary = (TextView)objs[4];
             TextView title = (TextView)objs[3];
             ImageView icon = (ImageView)objs[1];
