@@ -1,0 +1,12 @@
+package com.tortadex.rgbLight;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The edge RGB light's settings screen (colours, width, speed), opened from the editor's effect list
+ * with the light already on the wallpaper under "extra_rgb_light_item". Its controls live in files out
+ * of the build (app.marquee Rgb* listeners and adapters).
+ */
+public class RGBLightSettingActivity extends AppCompatActivity {
+    public static int launchFlag;
+}
