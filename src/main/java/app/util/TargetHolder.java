@@ -22,6 +22,30 @@ public class TargetHolder extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        handler.handleMessage(msg);
+        if (handler != null) {
+            handler.handleMessage(msg);
+        } else if (kind == 3) {
+            // The clean toast: 2 (after it has shown a while) plays its hide animation, 3 (when that
+            // has ended) takes it off the screen.
+            com.veldedor.notificationtoolbar.CleanToastView toast = (com.veldedor.notificationtoolbar.CleanToastView) target;
+            if (msg.what == 2) {
+                toast.hideAnimator.start();
+            } else if (msg.what == 3 && toast.shown) {
+                toast.shown = false;
+                toast.windowManager.removeView(toast);
+            }
+        }
+    }
+
+    /** What the handler serves when it wraps no handler, and for whom (3: a CleanToastView). */
+    public Object target;
+    public int kind;
+
+    public TargetHolder() {
+    }
+
+    public TargetHolder(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 }

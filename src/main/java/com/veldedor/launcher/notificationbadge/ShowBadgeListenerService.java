@@ -1,11 +1,17 @@
 package com.veldedor.launcher.notificationbadge;
 
+import android.content.ComponentName;
+import android.media.AudioManager;
+import android.media.session.MediaController;
+import android.media.session.MediaSessionManager;
+import android.os.SystemClock;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import com.veldedor.launcher.Launcher;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 /**
  * The notification listener: counts each app's clearable notifications and has the launcher show the count on the
@@ -86,5 +92,39 @@ public class ShowBadgeListenerService extends NotificationListenerService {
             return;
         }
         Launcher.updateIconBadge(launcher, sbn.getPackageName() + ";" + sbn.getUser().hashCode(), count);
+    }
+
+    /**
+     * The controller of the first active media session, which this listener may see once it has notification access;
+     * null while not connected or when nothing plays.
+     */
+    public static MediaController getMediaController() {
+        if (myService == null) {
+            return null;
+        }
+        try {
+            MediaSessionManager manager = (MediaSessionManager) myService.getSystemService(MEDIA_SESSION_SERVICE);
+            List<MediaController> controllers = manager.getActiveSessions(
+                    new ComponentName(myService, ShowBadgeListenerService.class));
+            return controllers == null || controllers.isEmpty() ? null : controllers.get(0);
+        } catch (SecurityException e) {
+            return null;
+        }
+    }
+
+    /** Presses and releases a media key: on the playing session, or else as the system's media key. */
+    public void sendMusicKeyEvent(int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        android.view.KeyEvent down = new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, keyCode, 0);
+        android.view.KeyEvent up = new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, keyCode, 0);
+        MediaController controller = getMediaController();
+        if (controller != null) {
+            controller.dispatchMediaButtonEvent(down);
+            controller.dispatchMediaButtonEvent(up);
+        } else {
+            AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+            audioManager.dispatchMediaKeyEvent(down);
+            audioManager.dispatchMediaKeyEvent(up);
+        }
     }
 }

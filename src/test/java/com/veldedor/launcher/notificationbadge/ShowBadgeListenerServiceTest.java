@@ -82,4 +82,22 @@ public class ShowBadgeListenerServiceTest {
         assertEquals(0, icon(launcher, 0).getBadgeCount());
         assertEquals(1, icon(launcher, 1).getBadgeCount());
     }
+
+    @Test
+    public void notificationCenterMediaKeysArePressedAndReleased() {
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        org.robolectric.shadows.ShadowAudioManager audio = shadowOf((android.media.AudioManager)
+                service.getSystemService(android.content.Context.AUDIO_SERVICE));
+
+        // no session plays here: the keys go to the system as media keys
+        new app.notifications.ui.MediaKeyRunnable(1).run();
+        new app.notifications.ui.PlayPauseKeyRunnable().run();
+        java.util.List<android.view.KeyEvent> keys = audio.getDispatchedMediaKeyEvents();
+        assertEquals(4, keys.size());
+        assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(0).getKeyCode());
+        assertEquals(android.view.KeyEvent.ACTION_DOWN, keys.get(0).getAction());
+        assertEquals(android.view.KeyEvent.ACTION_UP, keys.get(1).getAction());
+        assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_PAUSE, keys.get(3).getKeyCode());
+    }
 }
