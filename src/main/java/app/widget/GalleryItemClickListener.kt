@@ -4,14 +4,14 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import com.veldedor.launcher.widget.ComposeWidgetView
-import com.veldedor.launcher.widget.GalleryConfigCallback
-import imageselect.ImagePickHost
+import com.veldedor.launcher.widget.GalleryImagePicker
+import imagepick.ImagePickHost
 
 /** Listener for gallery image clicks that opens the image picker. */
 class GalleryItemClickListener(
     private val widget: ComposeWidgetView,
     private val imageView: ImageView,
-    private val bitmap: Bitmap,
+    private val bitmap: Bitmap?,
     private val name: String
 ) : View.OnClickListener {
     /**
@@ -20,7 +20,7 @@ class GalleryItemClickListener(
      */
     override fun onClick(v: View?) {
         (widget.context as ImagePickHost).pickImage(
-            GalleryConfigCallback(
+            GalleryImagePicker(
                 widget, imageView, bitmap, name
             )
         )

@@ -25,5 +25,8 @@ class PrefUtils {
         fun deleteFile(file: File) {
             file.deleteRecursively()
         }
+
+        /** The folder of a compose widget style's files (layer_cfg.json, images, fonts), by the style's name. */
+        fun getWidgetDir(context: Context, name: String): File = File(File(context.getExternalFilesDir(null), "compose_widget"), name)
     }
 }

@@ -23,6 +23,10 @@ public abstract class OSBasicWidget extends LauncherKKWidgetHostView {
     public int mCellVSpan;
     /** True while the dark colours are shown. */
     public boolean mDark;
+    /** The widget's id on the desktop (its favorites row's appWidgetId), set by whoever creates it. */
+    public int widgetId;
+    /** The style a configurable widget shows (ComposeWidgetView.updateType). */
+    public String widgetType = "";
 
     public OSBasicWidget(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

@@ -1,6 +1,8 @@
 package com.veldedor.launcher.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,5 +28,17 @@ public abstract class CustomCalendarLayoutBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.calendarContent = calendarContent;
         this.calendarRv = calendarRv;
+    }
+
+    /**
+     * Inflates custom_calendar_layout and binds it. The launcher module's binding mapper is not in the build, so this makes
+     * the binding from the inflated view itself, as the mapper would.
+     */
+    public static CustomCalendarLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(com.veldedor.launcher.R.layout.custom_calendar_layout, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return new CustomCalendarLayoutBindingImpl(view, null);
     }
 }

@@ -1,6 +1,8 @@
 package com.veldedor.launcher.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -12,5 +14,17 @@ public abstract class CustomWidgetImageViewChildBinding extends ViewDataBinding 
     public CustomWidgetImageViewChildBinding(Object _bindingComponent, View _root, int _localFieldCount
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    /**
+     * Inflates custom_widget_image_view_child and binds it. The launcher module's binding mapper is not in the build, so this makes
+     * the binding from the inflated view itself, as the mapper would.
+     */
+    public static CustomWidgetImageViewChildBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(com.veldedor.launcher.R.layout.custom_widget_image_view_child, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return new CustomWidgetImageViewChildBindingImpl(view, null);
     }
 }

@@ -55,7 +55,7 @@ class CalendarDayAdapter(private val outer: ComposeWidgetView, private val conte
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         val binding =
-            DataBindingUtil.inflate<CustomWidgetTextViewChildBinding>(inflater, R.layout.custom_widget_text_view_child, null, false)
+            CustomWidgetTextViewChildBinding.inflate(inflater, null, false)
         return CalendarHolder(binding.root as TextView)
     }
 

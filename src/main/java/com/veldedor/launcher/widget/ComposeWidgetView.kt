@@ -593,7 +593,7 @@ class ComposeWidgetView @JvmOverloads constructor(
         val scale = source.height.toFloat() / mask.height
         val width = (mask.width * scale).toInt()
         val height = source.height
-        val result = Bitmap.createBitmap(width, height, source.config)
+        val result = Bitmap.createBitmap(width, height, source.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
         val src = Rect()
         val dst = Rect()
@@ -805,7 +805,7 @@ class ComposeWidgetView @JvmOverloads constructor(
                     // Widgets without a calendar leave the day list empty, and the cell sizing is
                     // skipped for them.
                     if (calendarDayList.isEmpty()) return@let
-                    adapter?.rv?.let {
+                    adapter?.getRv()?.let {
                         val vp = (calendarPadding * cw).toInt()
                         val hp = (calendarPadding * ch).toInt()
                         it.setPadding(vp, hp, vp, hp)
@@ -860,6 +860,13 @@ class ComposeWidgetView @JvmOverloads constructor(
             "internal_md_widget_3_2",
             "internal_md_widget_4_2",
         )
+
+        @JvmStatic
+        fun handleActiveSessions(view: ComposeWidgetView, controllers: List<MediaController>?) = view.handleActiveSessions(controllers)
+
+        @JvmStatic
+        fun loadMaskedGalleryImage(view: ComposeWidgetView, uri: Uri, maskBmp: Bitmap?, frameBmp: Bitmap?, name: String, imageView: ImageView) =
+            view.loadGalleryImage(uri, maskBmp, frameBmp, name, imageView)
     }
 
     override fun init() {
@@ -905,7 +912,7 @@ class ComposeWidgetView @JvmOverloads constructor(
                 val widgetDir = PrefUtils.getWidgetDir(context, widgetType)
                 val configFile = File(widgetDir, "layer_cfg.json")
                 if (widgetDir.exists() && widgetDir.isDirectory && configFile.exists() && configFile.length() > 0) {
-                    val api = PrefUtils.readFileText(configFile)
+                    val api = PrefUtils.readFile(configFile)
                     api
                 } else {
                     tempCfg

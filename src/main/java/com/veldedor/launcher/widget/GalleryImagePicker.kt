@@ -7,7 +7,7 @@ import app.flags.TaskExecutor
 import picker.ImagePickedListener
 import app.widget.WidgetImageTask
 
-class GalleryImagePicker(private val outer: ComposeWidgetView, private val iv: ImageView, private val maskBitmap: Bitmap, private val name: String) :
+class GalleryImagePicker(private val outer: ComposeWidgetView, private val iv: ImageView, private val maskBitmap: Bitmap?, private val name: String) :
     ImagePickedListener {
 
     /**

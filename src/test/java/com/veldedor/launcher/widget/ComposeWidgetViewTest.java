@@ -1,0 +1,74 @@
+package com.veldedor.launcher.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.lib.request.PrefUtils;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ComposeWidgetViewTest {
+
+    private static final String STYLE = "{\"name\":\"battery_month\",\"span_x\":4,\"span_y\":2,\"layer\":["
+            + "{\"type\":\"battery_widget_1\",\"position\":{\"x\":0,\"y\":0,\"width\":0.5,\"height\":1},"
+            + "\"views\":[{\"view_type\":\"TextView\",\"text\":\"battery_level\",\"text_size\":14,\"position\":{\"x\":0.5,\"y\":0.5}}]},"
+            + "{\"type\":\"calendar_widget_1\",\"position\":{\"x\":1,\"y\":0,\"width\":0.5,\"height\":1},"
+            + "\"views\":[{\"view_id\":\"child_view\",\"position\":{\"x\":0.5,\"y\":0.5,\"width\":1,\"height\":1}}]}]}";
+
+    private static void style(Launcher launcher, String name, String config) throws Exception {
+        File dir = PrefUtils.Companion.getWidgetDir(launcher, name);
+        dir.mkdirs();
+        Files.write(new File(dir, "layer_cfg.json").toPath(), config.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void showsTheChosenStyleBatteryAndMonthAndKeepsItForABrokenStyle() throws Exception {
+        Launcher launcher = HomeHost.start().get();
+        launcher.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 57));
+        style(launcher, "battery_month", STYLE);
+        style(launcher, "broken", "{\"layer\": [");
+
+        ComposeWidgetView widget = new ComposeWidgetView(launcher, null);
+        widget.widgetId = 7;
+        widget.updateType("battery_month");
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        launcher.getWorkspace().addInScreen(widget, -100, screen, 0, 1, 4, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("57%", widget.getBatteryTextView().getText().toString());
+        launcher.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 20));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("20%", widget.getBatteryTextView().getText().toString());
+
+        // the month: a header row of weekdays, then whole weeks, today among the days
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), widget.getCalendarDayOfMonth());
+        assertEquals(0, widget.getCalendarDayList().size() % 7);
+        assertTrue(widget.getCalendarDayList().contains(String.valueOf(today.getActualMaximum(Calendar.DATE))));
+        assertEquals("S", widget.getCalendarDayList().get(0));
+
+        // a style whose config can't be read keeps the last one
+        widget.updateType("broken");
+        assertEquals("broken", widget.widgetType);
+        assertNotNull(widget.getBatteryTextView());
+        assertEquals(2, widget.mWidgetContainer.getChildCount());
+    }
+}
