@@ -1,0 +1,58 @@
+package com.android.colorpicker.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import app.colorpicker2.ColorPickerDelegate;
+import app.colorpicker2.ColorSwatchDrawable;
+import app.colorpicker2.ColorSwatchView;
+import app.colorpicker2.OnColorSelectedListener;
+
+/**
+ * A table of colour swatches, columns to a row. b(size, columns, listener) sets it up and
+ * a(selectedColor, colors) draws it; a tapped swatch reports its colour to the listener. The
+ * swatch of the selected colour is marked selected.
+ */
+public class ColorPickerPalette extends TableLayout {
+    /** Set on the dialog's main palette (true) and its recent-colours palette (false). */
+    public boolean g;
+    /** The colour picker dialog that shows this palette. */
+    public ColorPickerDelegate h;
+    private OnColorSelectedListener listener;
+    private int columns;
+    private int swatchSize;
+
+    public ColorPickerPalette(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** size 1 gives large swatches (64 dp), any other value small ones (48 dp). */
+    public void b(int size, int columns, OnColorSelectedListener listener) {
+        this.columns = Math.max(columns, 1);
+        this.listener = listener;
+        this.swatchSize = Math.round((size == 1 ? 64 : 48) * getResources().getDisplayMetrics().density);
+    }
+
+    public void a(int selectedColor, int[] colors) {
+        removeAllViews();
+        if (colors == null) {
+            return;
+        }
+        TableRow row = null;
+        for (int i = 0; i < colors.length; i++) {
+            if (i % columns == 0) {
+                row = new TableRow(getContext());
+                addView(row);
+            }
+            ColorSwatchView swatch = new ColorSwatchView(getContext());
+            swatch.color = colors[i];
+            swatch.listener = listener;
+            swatch.setBackground(new ColorSwatchDrawable(getResources(), colors[i]));
+            swatch.setSelected(colors[i] == selectedColor);
+            swatch.setOnClickListener(swatch);
+            row.addView(swatch, new TableRow.LayoutParams(swatchSize, swatchSize));
+        }
+    }
+}
