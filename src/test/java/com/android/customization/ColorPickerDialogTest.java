@@ -14,6 +14,8 @@ import app.colorpicker2.ColorPickerDelegate;
 
 import com.android.colorpicker.ui.ColorPickerPalette;
 
+import prefs.PrefsHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,8 +64,8 @@ public class ColorPickerDialogTest {
         tap(dialog.palette, 4);
         int expected = ColorUtils.setAlphaComponent(ColorPickerDelegate.presetColors[4], 128);
         assertEquals(List.of(expected), picked);
-        assertEquals(expected + ",-65536,-16537100", PreferenceManager.getDefaultSharedPreferences(activity)
-                .getString("colorpickeropt.recent_colors", null));
+        assertEquals(expected + ",-65536,-16537100", PrefsHelper.getInstance(activity)
+                .getString(PrefsHelper.getPrefsName(activity), "colorpickeropt.recent_colors", null));
     }
 
     /** A recent colour is handed back as it was stored, without the alpha. */
