@@ -20,7 +20,7 @@ final class Launcher$44 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickAction) {
         case 0:
-            DockButtonAction action = new DockButtonAction(this, 0);
+            MultiActionRunnable action = new MultiActionRunnable(this, 0);
             Activity activity = this.launcher;
             // Cancel-then-post keeps at most one pending action when the runnable compares equal
             // across taps.

@@ -15,7 +15,7 @@ final class Launcher$45 implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        DockLongClickAction action = new DockLongClickAction(this, 0);
+        OldUserCheckRunnable action = new OldUserCheckRunnable(this, 0);
         Activity activity = this.launcher;
         activity.getWindow().getDecorView().getHandler().removeCallbacks(action);
         activity.getWindow().getDecorView().getHandler().postDelayed(action, Launcher.SCALE_ANIMATION_DELAYED);

@@ -55,6 +55,11 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         mWorkspace = findViewById(R.id.workspace);
         mHotseat = findViewById(R.id.hotseat);
         mDropTargetBar = findViewById(R.id.drop_target_bar);
+        // The settings button of the edit bar: a tap opens the launcher settings, a long press the system's.
+        View settingsButton = findViewById(R.id.dock_button_3);
+        settingsButton.setOnClickListener(new Launcher$44(this, 0));
+        settingsButton.setOnLongClickListener(new Launcher$45(this));
+        settingsButton.setOnTouchListener(new Launcher$59(this));
         DeleteDropTarget deleteTarget = findViewById(R.id.delete_target_text);
         mDragLayer.setup(this, mDragController);
         mWorkspace.setup(this);
@@ -448,6 +453,24 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         }
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
+        }
+    }
+
+    /** How long a dock button's press animation plays before its action runs, in ms. */
+    public static final long SCALE_ANIMATION_DELAYED = 200;
+
+    /** A dock button shrinks a little while it is pressed and grows back when let go. */
+    static void onclickScaleAnimation(Launcher launcher, View view, android.view.MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case android.view.MotionEvent.ACTION_DOWN:
+                view.animate().scaleX(0.85f).scaleY(0.85f).setDuration(SCALE_ANIMATION_DELAYED / 2).start();
+                break;
+            case android.view.MotionEvent.ACTION_UP:
+            case android.view.MotionEvent.ACTION_CANCEL:
+                view.animate().scaleX(1f).scaleY(1f).setDuration(SCALE_ANIMATION_DELAYED / 2).start();
+                break;
+            default:
+                break;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
-import ads.AdConfig;
+import adsconfig.AdConfig;
 import ads.AdInitListener;
 import com.ironsource.mediationsdk.IronSource;
 import com.veldedor.launcher.util.UIUtil;
@@ -58,7 +58,7 @@ public final class MultiActionRunnable implements Runnable {
                     if (AdConfig.initialized || TextUtils.isEmpty(bidding_app_key)) break;
 
                     IronSource.setLevelPlayInterstitialListener(adConfig);
-                    IronSource.setOfferwallListener(adConfig);
+                    // The served ironSource SDK has no offerwall, so no offerwall listener is set.
                     IronSource.setLevelPlayRewardedVideoListener(adConfig);
                     // Any Exception thrown by init is caught here and goes no further.
                     try {

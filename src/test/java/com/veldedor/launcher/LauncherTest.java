@@ -221,4 +221,23 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0f, page.getBackgroundAlpha(), 0f);
     }
+
+    @Test
+    public void editBarSettingsButtonOpensLauncherThenSystemSettings() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        launcher.enterEditMode();
+        View button = launcher.findViewById(R.id.dock_button_3);
+        assertTrue(button.isShown());
+
+        button.performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.SCALE_ANIMATION_DELAYED));
+        assertEquals(new ComponentName(launcher, LauncherSetting.class),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        button.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.SCALE_ANIMATION_DELAYED));
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+    }
 }
