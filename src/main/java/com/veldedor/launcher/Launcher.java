@@ -166,6 +166,14 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
 
     /** Takes an item off the desktop and out of the database. */
     public void removeItem(View v, ItemInfo info) {
+        if (v instanceof FolderIcon && info instanceof FolderInfo && v.getParent() instanceof CellLayout) {
+            // A folder on its page fades out; then Launcher$120 takes it off and deletes it with its apps.
+            mAppState.workspaceItems.remove(info);
+            android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofFloat(v, View.ALPHA, 0f);
+            fade.addListener(new Launcher$120(this, (FolderIcon) v, (FolderInfo) info));
+            fade.start();
+            return;
+        }
         if (v.getParent() instanceof CellLayout) {
             ((CellLayout) v.getParent()).removeView(v);
         }

@@ -414,6 +414,17 @@ class LauncherModel {
             return shortcuts
         }
 
+        /** Deletes the folder's row and the rows of the apps in it. */
+        @JvmStatic
+        fun deleteFolderContentsFromDatabase(context: Context, info: FolderInfo) {
+            context.contentResolver.delete(`LauncherSettings$Favorites`.CONTENT_URI, "container = ?",
+                    arrayOf(info.id.toString()))
+            synchronized(sBgLock) {
+                sBgDataModel?.workspaceItems?.remove(info)
+            }
+            LauncherAppState.deleteItemFromDatabase(context, info)
+        }
+
         /** Deletes the item's row and takes it out of the loaded desktop data (or its folder). */
         @JvmStatic
         fun deleteItemFromDatabase(context: Context, item: ItemInfo) {

@@ -300,4 +300,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             }
         }
     }
+
+    /** The page or dock layout that holds v, or null. */
+    public CellLayout getParentCellLayoutForView(View v) {
+        return v.getParent() instanceof CellLayout ? (CellLayout) v.getParent() : null;
+    }
 }

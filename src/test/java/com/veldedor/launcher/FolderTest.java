@@ -238,4 +238,24 @@ public class FolderTest {
         assertEquals("Alpha", ((BubbleTextView) launcher.getHotseat().getLayout().getChildAt(0, 0)).getText().toString());
         assertEquals("Alpha 0 -101\nBeta 0 -100\n", rows(launcher));
     }
+
+    @Test
+    public void aFolderDroppedOnRemoveFadesOutAndGoesWithItsApps() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        View folder = cell(launcher, 1, 0);
+
+        assertTrue(folder.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect remove = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.delete_target_text), remove);
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, remove.centerX(), remove.centerY(), 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, remove.centerX(), remove.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertNull(cell(launcher, 1, 0));
+        assertEquals("Gamma 0 -100\n", rows(launcher));
+    }
 }
