@@ -157,8 +157,8 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
             closeFolder();
             return;
         }
-        if (mAppsCustomizeContent != null && mAppsCustomizeContent.getVisibility() == View.VISIBLE) {
-            mAppsCustomizeContent.setVisibility(View.GONE);
+        if (mAppsCustomizeTabHost != null && mAppsCustomizeTabHost.getVisibility() == View.VISIBLE) {
+            hideAllApps(true, null);
         } else if (mEditMode) {
             exitEditMode();
         }
@@ -216,19 +216,106 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     /** The all-apps drawer, made the first time it is shown. */
     public AppsCustomizePagedView mAppsCustomizeContent;
 
-    /** Shows the drawer over the desktop, with every app in the order the sort setting gives. */
+    /** The drawer's frame, which holds mAppsCustomizeContent. */
+    public AppsCustomizeTabHost mAppsCustomizeTabHost;
+    /** The running desktop/drawer transition, or null. */
+    private android.animation.AnimatorSet mStateAnimation;
+    /** How long the drawer takes to come in or go out, in ms. */
+    static final int DRAWER_TRANSITION_DURATION = 250;
+
+    /**
+     * Shows the drawer over the desktop, with every app in the order the sort setting gives;
+     * animated, it fades in while the desktop and the drawer take their colours back.
+     */
     public void showAllApps(boolean animated, boolean resetPage) {
-        if (mAppsCustomizeContent == null) {
-            mAppsCustomizeContent = (AppsCustomizePagedView) getLayoutInflater().inflate(R.layout.apps_customize_pane,
+        if (mAppsCustomizeTabHost == null) {
+            mAppsCustomizeTabHost = (AppsCustomizeTabHost) getLayoutInflater().inflate(R.layout.apps_customize_pane,
                     mDragLayer, false);
-            mDragLayer.addView(mAppsCustomizeContent);
+            mAppsCustomizeContent = mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+            mDragLayer.addView(mAppsCustomizeTabHost);
         }
         mAppsCustomizeContent.setApps(mAppState.getAllApps());
         if (resetPage) {
             mAppsCustomizeContent.setCurrentPage(0);
         }
-        mAppsCustomizeContent.setVisibility(View.VISIBLE);
-        mAppsCustomizeContent.bringToFront();
+        cancelStateAnimation();
+        AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
+        toView.setVisibility(View.VISIBLE);
+        toView.bringToFront();
+        if (!animated) {
+            dispatchOnLauncherTransitionEnd(mWorkspace, false, false);
+            dispatchOnLauncherTransitionEnd(toView, false, false);
+            return;
+        }
+        toView.setAlpha(0f);
+        android.animation.ValueAnimator saturation = android.animation.ValueAnimator.ofFloat(0f, 1f);
+        saturation.addUpdateListener(new Launcher$71(this, mWorkspace, toView, 0));
+        mStateAnimation = new android.animation.AnimatorSet();
+        mStateAnimation.playTogether(android.animation.ObjectAnimator.ofFloat(toView, View.ALPHA, 1f), saturation);
+        mStateAnimation.setDuration(DRAWER_TRANSITION_DURATION);
+        mStateAnimation.addListener(new Launcher$66(this, mWorkspace, toView));
+        toView.post(new Launcher$70(this, mStateAnimation, 0));
+    }
+
+    /**
+     * Takes the drawer away; animated, it fades out while the desktop fades back in, and then
+     * onComplete runs (null for nothing).
+     */
+    public void hideAllApps(boolean animated, Runnable onComplete) {
+        cancelStateAnimation();
+        AppsCustomizeTabHost fromView = mAppsCustomizeTabHost;
+        Launcher$68 end = new Launcher$68(this, fromView, mWorkspace, onComplete);
+        if (!animated) {
+            end.onAnimationEnd(null);
+            return;
+        }
+        android.animation.ValueAnimator desktop = android.animation.ValueAnimator.ofFloat(0f, 1f);
+        desktop.addUpdateListener(new Launcher$63(this));
+        android.animation.ValueAnimator saturation = android.animation.ValueAnimator.ofFloat(1f, 0f);
+        saturation.addUpdateListener(new Launcher$71(this, fromView, mWorkspace, 1));
+        mStateAnimation = new android.animation.AnimatorSet();
+        mStateAnimation.playTogether(android.animation.ObjectAnimator.ofFloat(fromView, View.ALPHA, 0f), desktop, saturation);
+        mStateAnimation.setDuration(DRAWER_TRANSITION_DURATION);
+        mStateAnimation.addListener(end);
+        fromView.post(new Launcher$70(this, mStateAnimation, 1));
+    }
+
+    private void cancelStateAnimation() {
+        if (mStateAnimation != null) {
+            mStateAnimation.setDuration(0);
+            mStateAnimation.cancel();
+            mStateAnimation = null;
+        }
+    }
+
+    static android.animation.AnimatorSet getStateAnimation(Launcher launcher) {
+        return launcher.mStateAnimation;
+    }
+
+    /** The transition is over: the desktop is back and no state animation runs. */
+    static void onHideAppsCustomizeEnd(Launcher launcher) {
+        launcher.mStateAnimation = null;
+        launcher.mWorkspace.setWorkspaceYTranslationAndAlpha(0f, 1f);
+    }
+
+    /** Tells a view that takes part in the transitions that one ended. */
+    void dispatchOnLauncherTransitionEnd(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionEnd(this, animated, toWorkspace);
+        }
+    }
+
+    /** Draws v (and its children) with the saturation (0 grey, 1 its own colours). */
+    static void setViewSaturation(Launcher launcher, View v, float saturation) {
+        if (saturation >= 1f) {
+            v.setLayerType(View.LAYER_TYPE_NONE, null);
+            return;
+        }
+        android.graphics.ColorMatrix matrix = new android.graphics.ColorMatrix();
+        matrix.setSaturation(saturation);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColorFilter(new android.graphics.ColorMatrixColorFilter(matrix));
+        v.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
     }
 
     @Override

@@ -178,4 +178,9 @@ public class PagedView extends ViewGroup {
                 return true;
         }
     }
+
+    /** Scrolls back to the current page's place. */
+    public void updateCurrentPageScroll() {
+        scrollTo(mCurrentPage * getWidth(), 0);
+    }
 }

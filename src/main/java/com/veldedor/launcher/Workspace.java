@@ -305,4 +305,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public CellLayout getParentCellLayoutForView(View v) {
         return v.getParent() instanceof CellLayout ? (CellLayout) v.getParent() : null;
     }
+
+    /** The dock's page indicator fades with the desktop: here the dock itself. */
+    public void setHotseatPageIndicatorAlpha(float alpha) {
+        if (mLauncher.getHotseat() != null) {
+            mLauncher.getHotseat().setAlpha(alpha);
+        }
+    }
+
+    public void setWorkspaceYTranslationAndAlpha(float translationY, float alpha) {
+        setTranslationY(translationY);
+        setAlpha(alpha);
+    }
 }

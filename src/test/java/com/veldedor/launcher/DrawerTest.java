@@ -1,10 +1,12 @@
 package com.veldedor.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.veldedor.launcher.setting.data.SettingData;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +71,25 @@ public class DrawerTest {
         gamma.performClick();
         assertEquals(apps[0], shadowOf(launcher).getNextStartedActivity().getComponent());
         launcher.onBackPressed();
-        assertEquals(View.GONE, launcher.mAppsCustomizeContent.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
+    }
+
+    @Test
+    public void drawerFadesInOverTheDesktopAndOutAgain() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(true, true);
+        assertEquals(0f, launcher.mAppsCustomizeTabHost.getAlpha(), 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, launcher.mAppsCustomizeTabHost.getAlpha(), 0f);
+        assertEquals(View.LAYER_TYPE_NONE, launcher.getWorkspace().getLayerType());
+
+        launcher.onBackPressed();
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertEquals(1f, launcher.getWorkspace().getAlpha(), 0f);
+        assertEquals(View.LAYER_TYPE_NONE, launcher.getWorkspace().getLayerType());
     }
 }
