@@ -122,6 +122,13 @@ public class FolderTest {
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
+        // opened again while it still shrinks: the close ends first, and the folder stays open
+        launcher.onBackPressed();
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertSame(folder, launcher.getOpenFolder());
+        assertSame(launcher.getDragLayer(), folder.getParent());
+        assertEquals(1f, folder.getAlpha(), 0.001f);
     }
 
     @Test
