@@ -193,16 +193,17 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     /** Shows the drawer over the desktop, with every app in the order the sort setting gives. */
     public void showAllApps(boolean animated, boolean resetPage) {
         if (mAppsCustomizeContent == null) {
-            mAppsCustomizeContent = (AppsCustomizePagedView) getLayoutInflater().inflate(R.layout.apps_customize_pane,
+            mAppsCustomizeTabHost = (AppsCustomizeTabHost) getLayoutInflater().inflate(R.layout.apps_customize_pane,
                     mDragLayer, false);
-            mDragLayer.addView(mAppsCustomizeContent);
+            mAppsCustomizeContent = mAppsCustomizeTabHost.mAppsCustomizePane;
+            mDragLayer.addView(mAppsCustomizeTabHost);
         }
         mAppsCustomizeContent.setApps(mAppState.getAllApps());
         if (resetPage) {
             mAppsCustomizeContent.setCurrentPage(0);
         }
         mAppsCustomizeContent.setVisibility(View.VISIBLE);
-        mAppsCustomizeContent.bringToFront();
+        mAppsCustomizeTabHost.bringToFront();
     }
 
     @Override
@@ -345,4 +346,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     public boolean removeToolboxTip() {
         return false;
     }
+
+    /** The drawer's frame, which holds mAppsCustomizeContent; made with it. */
+    public AppsCustomizeTabHost mAppsCustomizeTabHost;
 }
