@@ -54,7 +54,7 @@ public class Cling extends TextView implements View.OnClickListener {
         cling.setBackground(card);
         parent.addView(cling.mScrim, new FrameLayout.LayoutParams(-1, -1));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        lp.bottomMargin = pad * 4;
+        lp.setMargins(pad * 2, 0, pad * 2, pad * 4);
         parent.addView(cling, lp);
         return cling;
     }
