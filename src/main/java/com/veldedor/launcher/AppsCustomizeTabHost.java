@@ -6,13 +6,32 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * The drawer's frame over the desktop: it holds the app pages (AppsCustomizePagedView) and is what
- * the Launcher shows, hides and animates between the desktop and the drawer.
+ * The app drawer's frame over the desktop (layout apps_customize_pane): it holds the pages of apps,
+ * mAppsCustomizePane, and is what the Launcher shows, hides and animates between the desktop and the drawer.
  */
 public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransitionable {
+    public AppsCustomizePagedView mAppsCustomizePane;
 
     public AppsCustomizeTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mAppsCustomizePane = findViewById(R.id.apps_customize_pane_content);
+    }
+
+    static Context getLauncherContext(AppsCustomizeTabHost host) {
+        return host.getContext();
+    }
+
+    /**
+     * Called after the drawer sort changed (LauncherSetting$28): the pages are laid out again in the new
+     * order. The drawer in the build has no grouped layout, so group mode changes nothing else.
+     */
+    static void setGroupMode(AppsCustomizeTabHost host, boolean groupMode) {
+        host.mAppsCustomizePane.refreshAppsViewAfterChangeSort();
     }
 
     /** Ends in its plain look, whatever step the animation stopped at. */
