@@ -8,20 +8,37 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Process;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
+import android.text.format.DateFormat;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.umeng.analytics.MobclickAgent;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.BaseSettingActivity;
 import com.veldedor.launcher.setting.sub.HomeReset;
+import com.veldedor.launcher.util.FileUtil;
 import com.veldedor.launcher.util.UIUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.Calendar;
 
 /**
  * The launcher settings hub. Its list opens the settings screens (desktop, drawer, display,
@@ -104,6 +121,20 @@ public class LauncherSetting extends BaseSettingActivity {
             updateDefaultLauncherState(this, Utilities.isDefaultLauncher(this));
             defaultLauncher.setOnPreferenceChangeListener(new LauncherSetting$42(this, 3));
         }
+        Preference backup = findPreference("pref_backup");
+        if (backup != null) {
+            backup.setOnPreferenceClickListener(p -> {
+                showBackupDialog();
+                return false;
+            });
+        }
+        Preference restore = findPreference("pref_restore");
+        if (restore != null) {
+            restore.setOnPreferenceClickListener(p -> {
+                createRestoreDialog();
+                return false;
+            });
+        }
         Preference share = findPreference("pref_share");
         if (share != null) {
             share.setOnPreferenceClickListener(new ShareAppPreferenceClickListener(this));
@@ -170,6 +201,73 @@ public class LauncherSetting extends BaseSettingActivity {
         super.onDestroy();
         if (sInstance == this) {
             sInstance = null;
+        }
+    }
+
+    // Backup and restore
+
+    /**
+     * Asks for the name of a new backup, the date and time to begin with; OK saves the desktop and
+     * the settings under it (BackupDialogClickListener mode 0). The dialog that LauncherSetting$9
+     * case 2 builds: the entry should be handed that listener once $9 is in the build.
+     */
+    private void showBackupDialog() {
+        View decorView = new MaterialAlertDialogBuilder(this).setTitle(R.string.export_settings_text)
+                .setView(R.layout.setting_backup_restore)
+                .setPositiveButton(R.string.common_ok, new BackupDialogClickListener(this, 0))
+                .setNegativeButton(R.string.app_cancel, null).show().getWindow().getDecorView();
+        ((EditText) decorView.findViewById(R.id.backup_path_name))
+                .setText(DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()));
+    }
+
+    /** Lists the saved backups, the newest chosen; OK restores the chosen one (BackupDialogClickListener mode 1). */
+    public void createRestoreDialog() {
+        String[] names = new File(FileUtil.getBaseBackupPath()).list();
+        if (names == null || names.length == 0) {
+            Toast.makeText(this, R.string.restore_no_backup, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Arrays.sort(names);
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.pref_restore_title)
+                .setSingleChoiceItems(names, names.length - 1, null)
+                .setPositiveButton(R.string.common_ok, new BackupDialogClickListener(this, 1))
+                .setNegativeButton(R.string.app_cancel, null).show();
+    }
+
+    /**
+     * OK of the restore dialog: the chosen backup's desktop database and settings file replace the
+     * current ones, and the process ends so that the launcher starts again with them.
+     */
+    public static void handleBackupDialogClick(Activity activity, DialogInterface dialog) {
+        ListView list = ((AlertDialog) dialog).getListView();
+        int position = list.getCheckedItemPosition();
+        dialog.dismiss();
+        if (position == ListView.INVALID_POSITION) {
+            return;
+        }
+        File dir = new File(FileUtil.getBaseBackupPath(), (String) list.getItemAtPosition(position));
+        try {
+            copyFile(new File(dir, "launcher.db"), activity.getDatabasePath("launcher.db"));
+            String prefsName = activity.getPackageName() + "_preferences.xml";
+            File prefs = new File(dir, prefsName);
+            if (prefs.exists()) {
+                copyFile(prefs, new File(activity.getApplicationInfo().dataDir, "shared_prefs/" + prefsName));
+            }
+        } catch (IOException e) {
+            Toast.makeText(activity, R.string.restore_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        MobclickAgent.onKillProcess(activity);
+        Process.killProcess(Process.myPid());
+    }
+
+    private static void copyFile(File from, File to) throws IOException {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
         }
     }
 

@@ -7,23 +7,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
 
 import com.veldedor.launcher.setting.pref.DesktopPrefActivity;
 import com.veldedor.launcher.setting.data.SettingData;
+import com.veldedor.launcher.util.FileUtil;
 import com.veldedor.launcher.util.UIUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import settings.ControlCenterButtonSetting;
 
@@ -137,5 +146,48 @@ public class LauncherSettingTest {
         // back from the chooser, the entry shows what the system now has
         controller.pause().resume();
         assertTrue(entry.isChecked());
+    }
+
+    @Test
+    public void backupSavesTheDesktopAndSettingsAndRestoreBringsThemBack() throws Exception {
+        Launcher launcher = HomeHost.start().get();
+        LauncherSetting.startLauncherSetting(launcher);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        tap(setting, "pref_restore");
+        assertEquals(setting.getString(R.string.restore_no_backup), ShadowToast.getTextOfLatestToast());
+
+        SettingData.setMaxFolderGridRow(setting, 5);
+        tap(setting, "pref_backup");
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.backup_path_name);
+        assertFalse(name.getText().toString().isEmpty());
+        name.setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a backup needs a name
+        assertEquals(setting.getString(R.string.backup_name_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(FileUtil.getBaseBackupPath()).exists());
+        tap(setting, "pref_backup");
+        dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        name = dialog.findViewById(R.id.backup_path_name);
+        name.setText("home1");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        File saved = new File(FileUtil.getBaseBackupPath(), "home1");
+        assertTrue(new File(saved, "launcher.db").isFile());
+
+        String prefsName = setting.getPackageName() + "_preferences.xml";
+        File prefs = new File(setting.getApplicationInfo().dataDir, "shared_prefs/" + prefsName);
+        byte[] backedUp = Files.readAllBytes(new File(saved, prefsName).toPath());
+        SettingData.setMaxFolderGridRow(setting, 4);
+        assertFalse(Arrays.equals(backedUp, Files.readAllBytes(prefs.toPath())));
+        tap(setting, "pref_restore");
+        androidx.appcompat.app.AlertDialog restore = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("home1", restore.getListView().getItemAtPosition(restore.getListView().getCheckedItemPosition()));
+        restore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Arrays.equals(backedUp, Files.readAllBytes(prefs.toPath())));
     }
 }
