@@ -135,6 +135,13 @@ public class LauncherSetting extends BaseSettingActivity {
                 return false;
             });
         }
+        Preference reset = findPreference("pref_reset");
+        if (reset != null) {
+            reset.setOnPreferenceClickListener(p -> {
+                showResetDialog();
+                return false;
+            });
+        }
         Preference share = findPreference("pref_share");
         if (share != null) {
             share.setOnPreferenceClickListener(new ShareAppPreferenceClickListener(this));
@@ -269,6 +276,18 @@ public class LauncherSetting extends BaseSettingActivity {
                 out.write(buffer, 0, n);
             }
         }
+    }
+
+    /**
+     * Asks before the settings go back to their defaults (NotificationAccessClickListener mode 1).
+     * The dialog of LauncherSetting$4 case 1: the entry should be handed that listener once $4 is
+     * in the build.
+     */
+    private void showResetDialog() {
+        new MaterialAlertDialogBuilder(this).setTitle(R.string.reset_settings_title)
+                .setMessage(R.string.reset_settings_message)
+                .setPositiveButton(R.string.common_ok, new NotificationAccessClickListener(this, 1))
+                .setNegativeButton(R.string.app_cancel, null).show();
     }
 
     // Gesture actions

@@ -190,4 +190,22 @@ public class LauncherSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Arrays.equals(backedUp, Files.readAllBytes(prefs.toPath())));
     }
+
+    @Test
+    public void resetPutsTheSettingsBackToTheirDefaultsOnlyWhenConfirmed() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        SettingData.setDisableAllApps(setting, true);
+        tap(setting, "pref_reset");
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SettingData.isDisableAllApps(setting));
+
+        tap(setting, "pref_reset");
+        dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SettingData.isDisableAllApps(setting));
+        assertFalse(dialog.isShowing());
+    }
 }

@@ -681,11 +681,9 @@ public final class SettingData {
         return getString(context, key, "");
     }
 
-    /** Without notification access the unread and missed counters are turned back off. */
+    /** Restores the settings: every stored value goes, so each reads its default again. */
     public static void restorePrefValue(Context context) {
-        prefs(context).edit().putBoolean("pref_more_missed_call_count", false)
-                .putBoolean("pref_more_unread_sms_count", false)
-                .putBoolean("pref_more_unread_gmail_count", false).commit();
+        prefs(context).edit().clear().commit();
     }
 
     public static String getNotificationDockDefaultPhoneCom(Context context) {
