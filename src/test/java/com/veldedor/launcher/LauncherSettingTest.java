@@ -114,7 +114,7 @@ public class LauncherSettingTest {
     }
 
     @Test
-    public void shareSendsTheStoreLinkOfTheLauncher() {
+    public void shareSendsAndRateOpensTheStorePageOfTheLauncher() {
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
         tap(setting, "pref_share");
         Intent chooser = shadowOf(setting).getNextStartedActivity();
@@ -122,6 +122,11 @@ public class LauncherSettingTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + setting.getPackageName()));
+
+        tap(setting, "pref_rate");
+        Intent rate = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=" + setting.getPackageName(), rate.getDataString());
     }
 
     @Test
