@@ -12,6 +12,7 @@ import android.os.Process;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
+import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,6 +26,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.umeng.analytics.MobclickAgent;
+import com.veldedor.launcher.hide.HideAppsShowActivity;
+import com.veldedor.launcher.locker.UnlockPatternActivity;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.BaseSettingActivity;
 import com.veldedor.launcher.setting.sub.HomeReset;
@@ -110,6 +113,13 @@ public class LauncherSetting extends BaseSettingActivity {
         if (desktop instanceof PreferenceScreen) {
             desktop.setOnPreferenceClickListener(new LauncherSetting$88(this, desktop, 0));
         }
+        Preference hideApps = findPreference("pref_hide_apps");
+        if (hideApps != null) {
+            hideApps.setOnPreferenceClickListener(p -> {
+                showHideApps();
+                return false;
+            });
+        }
         pref_common_security_and_privacy = findPreference("pref_common_security_and_privacy");
         Preference controlCenter = findPreference("pref_control_center");
         if (controlCenter instanceof PreferenceScreen) {
@@ -157,6 +167,30 @@ public class LauncherSetting extends BaseSettingActivity {
         String key = getIntent().getStringExtra(EXTRA_KEY);
         if (key != null) {
             openPreference(key, getIntent().getBooleanExtra(EXTRA_IS_CONTROL_SETTING, false));
+        }
+    }
+
+    /**
+     * Chooses the hidden apps (the result comes back under request 33), or on the iOS-style
+     * launcher shows them, behind the pattern when they are locked. What LauncherSetting$5 case 9
+     * does: the entry should be handed that listener once $5 is in the build.
+     */
+    private void showHideApps() {
+        if (!Utilities.IS_IOS_LAUNCHER) {
+            ABCChoseAppsActivity.startActivityForJsonResult(this, SettingData.getHideAppsJson(this), getString(R.string.hide_apps_title), 33);
+        } else if (SettingData.getCommonLockHiddenApp(this) && !TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(this))) {
+            UnlockPatternActivity.startUnlockActivity(this, null, null, 1101);
+        } else {
+            HideAppsShowActivity.startActivity(this, 1001);
+        }
+    }
+
+    /** The chooser's hidden apps (request 33) are kept; the desktop and the drawer leave them out. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 33 && resultCode == RESULT_OK && data != null) {
+            SettingData.setHideAppsJson(this, data.getStringExtra("intent_key_apps"), false);
         }
     }
 

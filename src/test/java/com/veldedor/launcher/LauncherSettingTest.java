@@ -213,4 +213,21 @@ public class LauncherSettingTest {
         assertFalse(SettingData.isDisableAllApps(setting));
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void hideAppsKeepsTheChoosersPickOnly() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        tap(setting, "pref_hide_apps");
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(ABCChoseAppsActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals(33, chooser.requestCode);
+
+        String picked = "[{\"packageName\":\"com.example.beta\",\"className\":\"com.example.beta.Main\"}]";
+        shadowOf(setting).receiveResult(chooser.intent, Activity.RESULT_CANCELED,
+                new Intent().putExtra("intent_key_apps", picked));
+        assertEquals("", SettingData.getHideAppsJson(setting));
+        shadowOf(setting).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_key_apps", picked));
+        assertEquals(picked, SettingData.getHideAppsJson(setting));
+    }
 }
