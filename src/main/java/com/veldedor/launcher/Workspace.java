@@ -300,4 +300,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             }
         }
     }
+
+    /** Whether the swipe-down gesture is on (SwipeGestureClickListener turns it on). */
+    public static boolean mSwipeGestureOn;
 }
