@@ -397,4 +397,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         setTranslationY(translationY);
         setAlpha(alpha);
     }
+
+    /** Whether the swipe-down gesture is on (SwipeGestureClickListener turns it on). */
+    public static boolean mSwipeGestureOn;
 }
