@@ -41,6 +41,14 @@ public class WallpaperCropActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static Uri writePicture(Context context, String name, int width, int height) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
     private static Intent cropIntent(Context context, Uri image) {
         return new Intent(context, WallpaperCropActivity.class).setData(image);
     }
@@ -77,6 +85,23 @@ public class WallpaperCropActivityTest {
         assertEquals(activity.a.getHeight(), home.getHeight());
         assertEquals(Color.RED, home.getPixel(2, home.getHeight() / 2));
         assertEquals(Color.BLUE, home.getPixel(home.getWidth() - 3, home.getHeight() / 2));
+    }
+
+    @Test
+    public void aLoadThatALaterOneReplacedIsNotShown() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WallpaperCropActivity activity = Robolectric.buildActivity(WallpaperCropActivity.class,
+                cropIntent(context, writePicture(context, "first.png", 60, 40))).setup().get();
+        waitFor(() -> activity.a.image != null);
+
+        activity.m(writePicture(context, "second.png", 50, 30), null, false);
+        app.wallpaper.crop.CropState replaced = activity.g;
+        activity.m(writePicture(context, "third.png", 80, 20), null, false);
+        waitFor(() -> activity.a.image.imageWidth == 80);
+        waitFor(() -> replaced.isLoaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(replaced.settings.preview.isRecycled());
+        assertEquals(20, activity.a.image.imageHeight);
     }
 
     @Test
