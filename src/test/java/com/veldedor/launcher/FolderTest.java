@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.veldedor.launcher.setting.data.SettingData;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -92,16 +94,34 @@ public class FolderTest {
         drag(launcher, cell(launcher, 1, 0), 0, 0);
         FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
 
+        int layers = launcher.getDragLayer().getChildCount();
         icon.performClick();
         Folder folder = launcher.getOpenFolder();
         assertSame(icon.mFolder, folder);
         assertSame(launcher.getDragLayer(), folder.getParent());
+        // it grows out of its icon, with a copy of the icon growing into it, then stands alone
+        assertTrue(folder.getScaleX() < 1f && folder.getAlpha() < 1f);
+        assertEquals(layers + 2, launcher.getDragLayer().getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1f, folder.getScaleX(), 0.001f);
+        assertEquals(0f, folder.getTranslationX(), 0.001f);
+        // the first folder opened carries the folder help over it; a tap puts it away for good
+        View cling = launcher.getDragLayer().getChildAt(layers + 2);
+        assertTrue(cling instanceof Cling);
+        cling.performClick();
+        assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
         folder.mContent.getChildAt(1, 0).performClick();
         assertEquals(apps[1], shadowOf(launcher).getNextStartedActivity().getComponent());
 
         launcher.onBackPressed();
         assertNull(launcher.getOpenFolder());
+        assertSame(launcher.getDragLayer(), folder.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(folder.getParent());
+        assertEquals(1f, folder.getAlpha(), 0.001f);
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
     }
 
     @Test
@@ -237,5 +257,18 @@ public class FolderTest {
         assertEquals("Beta", ((BubbleTextView) cell(launcher, 2, 2)).getText().toString());
         assertEquals("Alpha", ((BubbleTextView) launcher.getHotseat().getLayout().getChildAt(0, 0)).getText().toString());
         assertEquals("Alpha 0 -101\nBeta 0 -100\n", rows(launcher));
+    }
+
+    @Test
+    public void uninstalledAppsLeaveThePagesAndFoldersAndALastAppTakesTheFolderPlace() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+
+        launcher.getWorkspace().removeItemsByPackageName(
+                new java.util.ArrayList<>(java.util.Arrays.asList("com.example.beta", "com.example.gamma")));
+        assertEquals("Alpha", ((BubbleTextView) cell(launcher, 1, 0)).getText().toString());
+        assertNull(cell(launcher, 2, 0));
+        assertEquals("Alpha 0 -100\n", rows(launcher));
     }
 }
