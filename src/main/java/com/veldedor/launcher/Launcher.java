@@ -16,7 +16,8 @@ import com.veldedor.slidingmenu.lib.app.SlidingFragmentActivity;
  * app when its icon is tapped, and on a long press enters edit mode, where icons are dragged to
  * another cell or page, or onto the remove target.
  */
-public class Launcher extends SlidingFragmentActivity implements View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends SlidingFragmentActivity implements View.OnClickListener, View.OnLongClickListener,
+        imagepick.ImagePickHost {
     /** The icon background shape, loaded once and shared by the icon drawing in Utilities. */
     public static BitmapDrawable sBackgroundIconBelow;
     /** Set while the first-run teaching view is on screen; the desktop takes no touches then. */
@@ -332,5 +333,24 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
      */
     public void showWidgetsView(boolean animated) {
         enterEditMode();
+    }
+
+    /** Who gets the image that the photo picker returns (a desktop widget's gallery view), while it is open. */
+    private picker.ImagePickedListener mImagePickedListener;
+    private final androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> mImagePick =
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+                picker.ImagePickedListener listener = mImagePickedListener;
+                mImagePickedListener = null;
+                if (listener != null) {
+                    listener.onImagePicked(uri);
+                }
+            });
+
+    /** Opens the photo picker for a desktop widget; the picked image (null when none was picked) goes to listener. */
+    @Override
+    public void pickImage(picker.ImagePickedListener listener) {
+        mImagePickedListener = listener;
+        mImagePick.launch(new androidx.activity.result.PickVisualMediaRequest.Builder()
+                .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
     }
 }

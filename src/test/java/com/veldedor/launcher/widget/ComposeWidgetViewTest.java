@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.lib.request.PrefUtils;
 import com.veldedor.launcher.HomeHost;
@@ -22,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComposeWidgetViewTest {
 
     private static final String STYLE = "{\"name\":\"battery_month\",\"span_x\":4,\"span_y\":2,\"layer\":["
@@ -70,5 +76,35 @@ public class ComposeWidgetViewTest {
         assertEquals("broken", widget.widgetType);
         assertNotNull(widget.getBatteryTextView());
         assertEquals(2, widget.mWidgetContainer.getChildCount());
+    }
+
+    @Test
+    public void galleryViewShowsThePhotoPickedThroughTheLauncher() throws Exception {
+        Launcher launcher = HomeHost.start().get();
+        style(launcher, "gallery", "{\"name\":\"gallery\",\"span_x\":2,\"span_y\":2,\"layer\":[{\"type\":\"gallery_widget_1\","
+                + "\"views\":[{\"view_type\":\"ImageView\",\"view_id\":\"photo\",\"position\":{\"x\":0.5,\"y\":0.5,\"width\":1,\"height\":1}}]}]}");
+        File photo = new File(launcher.getCacheDir(), "picked.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        ComposeWidgetView widget = new ComposeWidgetView(launcher, null);
+        widget.updateType("gallery");
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        launcher.getWorkspace().addInScreen(widget, -100, screen, 0, 1, 2, 2);
+        ImageView view = (ImageView) ((android.view.ViewGroup) widget.mWidgetContainer.getChildAt(0)).getChildAt(0);
+        assertTrue(!(view.getDrawable() instanceof BitmapDrawable));
+        assertTrue(view.performClick());
+
+        // the launcher opened the photo picker; the photo comes back to the widget
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(launcher).getNextStartedActivityForResult();
+        assertNotNull(picker);
+        shadowOf(launcher).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        long until = System.currentTimeMillis() + 5000;
+        while (!(view.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(8, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 }
