@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.veldedor.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -231,7 +230,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (mAppsCustomizeTabHost == null) {
             mAppsCustomizeTabHost = (AppsCustomizeTabHost) getLayoutInflater().inflate(R.layout.apps_customize_pane,
                     mDragLayer, false);
-            mAppsCustomizeContent = mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+            mAppsCustomizeContent = mAppsCustomizeTabHost.mAppsCustomizePane;
             mDragLayer.addView(mAppsCustomizeTabHost);
         }
         mAppsCustomizeContent.setApps(mAppState.getAllApps());
@@ -338,11 +337,13 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     public void openFolder(FolderIcon folderIcon) {
         closeFolder();
         Folder folder = folderIcon.mFolder;
+        folder.endCloseAnimation();
         folder.applyBackground();
         mDragLayer.addView(folder, new android.widget.FrameLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.Gravity.CENTER));
         mOpenFolder = folder;
+        folder.animateOpen();
     }
 
     /** Closes the open folder, keeping a name being edited. */
@@ -354,7 +355,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (folder.mIsEditingName) {
             folder.doneEditingFolderName();
         }
-        mDragLayer.removeView(folder);
+        folder.animateClosed();
         mOpenFolder = null;
     }
 
@@ -520,31 +521,14 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (waitUntilResume(new Launcher$106(this, packageNames, appInfos, packageRemoved))) {
             return;
         }
-        final HashSet<ComponentName> components = new HashSet<>();
-        for (AppInfo app : appInfos) {
-            components.add(app.componentName);
-        }
-        final ArrayList<View> views = new ArrayList<>();
-        final ArrayList<ItemInfo> folderItems = new ArrayList<>();
-        final ArrayList<FolderIcon> folders = new ArrayList<>();
-        mWorkspace.mapOverItems(true, (info, view, parent) -> {
-            ComponentName cn = info.intent == null ? null : info.intent.getComponent();
-            if (cn != null && (packageRemoved ? packageNames.contains(cn.getPackageName()) : components.contains(cn))) {
-                if (view != null) {
-                    views.add(view);
-                } else {
-                    folderItems.add(info);
-                    folders.add((FolderIcon) parent);
-                }
+        if (packageRemoved) {
+            mWorkspace.removeItemsByPackageName(packageNames);
+        } else {
+            HashSet<ComponentName> components = new HashSet<>();
+            for (AppInfo app : appInfos) {
+                components.add(app.componentName);
             }
-            return false;
-        });
-        for (View view : views) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        for (int i = 0; i < folderItems.size(); i++) {
-            folders.get(i).mInfo.remove((ShortcutInfo) folderItems.get(i), false);
-            folders.get(i).invalidate();
+            mWorkspace.removeItemsByComponentName(components);
         }
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
@@ -567,5 +551,15 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
             default:
                 break;
         }
+    }
+
+    /** The folder help card over the first folder opened, until it is dismissed; null after that. */
+    public Cling showFirstRunFoldersCling() {
+        return Cling.showFirstRunCling(this, mDragLayer, Cling.FOLDER_CLING_DISMISSED_KEY, R.string.folder_cling_text);
+    }
+
+    /** Takes the toolbox tip off the screen; true when one was showing. The build shows no toolbox tip. */
+    public boolean removeToolboxTip() {
+        return false;
     }
 }
