@@ -16,7 +16,7 @@ final class Launcher$110$1 extends Thread {
 
    @Override
    public final void run() {
-      SharedPreferences.Editor editor = Launcher.accessSharedPrefs(this.owner.launcher).edit();
+      SharedPreferences.Editor editor = Launcher.accessSharedPrefs(this.owner.owner).edit();
       editor.putBoolean((String)this.owner.fromView, true);
       editor.commit();
    }

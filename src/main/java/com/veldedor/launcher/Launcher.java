@@ -253,7 +253,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         mStateAnimation.playTogether(android.animation.ObjectAnimator.ofFloat(toView, View.ALPHA, 1f), saturation);
         mStateAnimation.setDuration(DRAWER_TRANSITION_DURATION);
         mStateAnimation.addListener(new Launcher$66(this, mWorkspace, toView));
-        toView.post(new Launcher$70(this, mStateAnimation, 0));
+        toView.post(new Launcher$67(this, mStateAnimation, mWorkspace, toView, 0));
     }
 
     /**
@@ -295,6 +295,18 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     static void onHideAppsCustomizeEnd(Launcher launcher) {
         launcher.mStateAnimation = null;
         launcher.mWorkspace.setWorkspaceYTranslationAndAlpha(0f, 1f);
+    }
+
+    /** Tells a view that takes part in the transitions that one starts. */
+    void dispatchOnLauncherTransitionStart(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStart(this, animated, toWorkspace);
+        }
+    }
+
+    /** The preferences that the first-run cards (Cling) keep their dismissed flags in. */
+    static android.content.SharedPreferences accessSharedPrefs(Launcher launcher) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(launcher);
     }
 
     /** Tells a view that takes part in the transitions that one ended. */
