@@ -267,19 +267,6 @@ public class FolderTest {
     }
 
     @Test
-    public void uninstalledAppsLeaveThePagesAndFoldersAndALastAppTakesTheFolderPlace() {
-        HomeHost.installApps("Alpha", "Beta", "Gamma");
-        Launcher launcher = HomeHost.start().get();
-        drag(launcher, cell(launcher, 0, 0), 1, 0);
-
-        launcher.getWorkspace().removeItemsByPackageName(
-                new java.util.ArrayList<>(java.util.Arrays.asList("com.example.beta", "com.example.gamma")));
-        assertEquals("Alpha", ((BubbleTextView) cell(launcher, 1, 0)).getText().toString());
-        assertNull(cell(launcher, 2, 0));
-        assertEquals("Alpha 0 -100\n", rows(launcher));
-    }
-
-    @Test
     public void aFolderDroppedOnRemoveFadesOutAndGoesWithItsApps() {
         HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
@@ -297,5 +284,18 @@ public class FolderTest {
 
         assertNull(cell(launcher, 1, 0));
         assertEquals("Gamma 0 -100\n", rows(launcher));
+    }
+
+    @Test
+    public void uninstalledAppsLeaveThePagesAndFoldersAndALastAppTakesTheFolderPlace() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+
+        launcher.getWorkspace().removeItemsByPackageName(
+                new java.util.ArrayList<>(java.util.Arrays.asList("com.example.beta", "com.example.gamma")));
+        assertEquals("Alpha", ((BubbleTextView) cell(launcher, 1, 0)).getText().toString());
+        assertNull(cell(launcher, 2, 0));
+        assertEquals("Alpha 0 -100\n", rows(launcher));
     }
 }
