@@ -423,31 +423,15 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (waitUntilResume(new Launcher$106(this, packageNames, appInfos, packageRemoved))) {
             return;
         }
-        final HashSet<ComponentName> components = new HashSet<>();
-        for (AppInfo app : appInfos) {
-            components.add(app.componentName);
-        }
-        final ArrayList<View> views = new ArrayList<>();
-        final ArrayList<ItemInfo> folderItems = new ArrayList<>();
-        final ArrayList<FolderIcon> folders = new ArrayList<>();
-        mWorkspace.mapOverItems(true, (info, view, parent) -> {
-            ComponentName cn = info.intent == null ? null : info.intent.getComponent();
-            if (cn != null && (packageRemoved ? packageNames.contains(cn.getPackageName()) : components.contains(cn))) {
-                if (view != null) {
-                    views.add(view);
-                } else {
-                    folderItems.add(info);
-                    folders.add((FolderIcon) parent);
-                }
+        // the workspace's own route (Workspace$23 / $24): pages, dock and folders; a folder left with one app turns back into it
+        if (packageRemoved) {
+            mWorkspace.removeItemsByPackageName(packageNames);
+        } else {
+            final HashSet<ComponentName> components = new HashSet<>();
+            for (AppInfo app : appInfos) {
+                components.add(app.componentName);
             }
-            return false;
-        });
-        for (View view : views) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        for (int i = 0; i < folderItems.size(); i++) {
-            folders.get(i).mInfo.remove((ShortcutInfo) folderItems.get(i), false);
-            folders.get(i).invalidate();
+            mWorkspace.removeItemsByComponentName(components);
         }
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());

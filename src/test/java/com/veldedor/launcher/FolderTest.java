@@ -267,13 +267,21 @@ public class FolderTest {
     }
 
     @Test
-    public void uninstalledAppsLeaveThePagesAndFoldersAndALastAppTakesTheFolderPlace() {
+    public void uninstalledAppsLeaveThePagesAndFoldersAndALastAppTakesTheFolderPlace() throws InterruptedException {
         HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
 
-        launcher.getWorkspace().removeItemsByPackageName(
-                new java.util.ArrayList<>(java.util.Arrays.asList("com.example.beta", "com.example.gamma")));
+        for (String pkg : new String[]{"com.example.beta", "com.example.gamma"}) {
+            shadowOf(launcher.getPackageManager()).removePackage(pkg);
+            launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_REMOVED,
+                    android.net.Uri.fromParts("package", pkg, null)));
+        }
+        for (int i = 0; i < 200 && cell(launcher, 2, 0) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alpha", ((BubbleTextView) cell(launcher, 1, 0)).getText().toString());
         assertNull(cell(launcher, 2, 0));
         assertEquals("Alpha 0 -100\n", rows(launcher));
