@@ -7,23 +7,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
 
 import com.veldedor.launcher.setting.pref.DesktopPrefActivity;
 import com.veldedor.launcher.setting.data.SettingData;
+import com.veldedor.launcher.util.FileUtil;
 import com.veldedor.launcher.util.UIUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import settings.ControlCenterButtonSetting;
 
@@ -105,7 +114,7 @@ public class LauncherSettingTest {
     }
 
     @Test
-    public void shareSendsTheStoreLinkOfTheLauncher() {
+    public void shareSendsAndRateOpensTheStorePageOfTheLauncher() {
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
         tap(setting, "pref_share");
         Intent chooser = shadowOf(setting).getNextStartedActivity();
@@ -113,6 +122,11 @@ public class LauncherSettingTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + setting.getPackageName()));
+
+        tap(setting, "pref_rate");
+        Intent rate = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=" + setting.getPackageName(), rate.getDataString());
     }
 
     @Test
@@ -137,5 +151,83 @@ public class LauncherSettingTest {
         // back from the chooser, the entry shows what the system now has
         controller.pause().resume();
         assertTrue(entry.isChecked());
+    }
+
+    @Test
+    public void backupSavesTheDesktopAndSettingsAndRestoreBringsThemBack() throws Exception {
+        Launcher launcher = HomeHost.start().get();
+        LauncherSetting.startLauncherSetting(launcher);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        tap(setting, "pref_restore");
+        assertEquals(setting.getString(R.string.restore_no_backup), ShadowToast.getTextOfLatestToast());
+
+        SettingData.setMaxFolderGridRow(setting, 5);
+        tap(setting, "pref_backup");
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.backup_path_name);
+        assertFalse(name.getText().toString().isEmpty());
+        name.setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a backup needs a name
+        assertEquals(setting.getString(R.string.backup_name_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(FileUtil.getBaseBackupPath()).exists());
+        tap(setting, "pref_backup");
+        dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        name = dialog.findViewById(R.id.backup_path_name);
+        name.setText("home1");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        File saved = new File(FileUtil.getBaseBackupPath(), "home1");
+        assertTrue(new File(saved, "launcher.db").isFile());
+
+        String prefsName = setting.getPackageName() + "_preferences.xml";
+        File prefs = new File(setting.getApplicationInfo().dataDir, "shared_prefs/" + prefsName);
+        byte[] backedUp = Files.readAllBytes(new File(saved, prefsName).toPath());
+        SettingData.setMaxFolderGridRow(setting, 4);
+        assertFalse(Arrays.equals(backedUp, Files.readAllBytes(prefs.toPath())));
+        tap(setting, "pref_restore");
+        androidx.appcompat.app.AlertDialog restore = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("home1", restore.getListView().getItemAtPosition(restore.getListView().getCheckedItemPosition()));
+        restore.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Arrays.equals(backedUp, Files.readAllBytes(prefs.toPath())));
+    }
+
+    @Test
+    public void resetPutsTheSettingsBackToTheirDefaultsOnlyWhenConfirmed() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        SettingData.setDisableAllApps(setting, true);
+        tap(setting, "pref_reset");
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SettingData.isDisableAllApps(setting));
+
+        tap(setting, "pref_reset");
+        dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SettingData.isDisableAllApps(setting));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void hideAppsKeepsTheChoosersPickOnly() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        tap(setting, "pref_hide_apps");
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(ABCChoseAppsActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals(33, chooser.requestCode);
+
+        String picked = "[{\"packageName\":\"com.example.beta\",\"className\":\"com.example.beta.Main\"}]";
+        shadowOf(setting).receiveResult(chooser.intent, Activity.RESULT_CANCELED,
+                new Intent().putExtra("intent_key_apps", picked));
+        assertEquals("", SettingData.getHideAppsJson(setting));
+        shadowOf(setting).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_key_apps", picked));
+        assertEquals(picked, SettingData.getHideAppsJson(setting));
     }
 }
