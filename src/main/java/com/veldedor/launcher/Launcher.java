@@ -533,10 +533,11 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (waitUntilResume(new Launcher$106(this, packageNames, appInfos, packageRemoved))) {
             return;
         }
+        // the workspace's own route (Workspace$23 / $24): pages, dock and folders; a folder left with one app turns back into it
         if (packageRemoved) {
             mWorkspace.removeItemsByPackageName(packageNames);
         } else {
-            HashSet<ComponentName> components = new HashSet<>();
+            final HashSet<ComponentName> components = new HashSet<>();
             for (AppInfo app : appInfos) {
                 components.add(app.componentName);
             }
