@@ -29,7 +29,9 @@ public final class PrefsHelper {
     }
 
     public static synchronized PrefsHelper getInstance(Context context) {
-        if (sInstance == null) {
+        // One per application: a process has one, but a host that starts a new application in the
+        // same process (Robolectric, test after test) gets a helper on the new one.
+        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new PrefsHelper(context.getApplicationContext());
         }
         return sInstance;
