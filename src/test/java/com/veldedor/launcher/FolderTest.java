@@ -122,6 +122,13 @@ public class FolderTest {
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
+        // opened again while it still shrinks: the close ends first, and the folder stays open
+        launcher.onBackPressed();
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertSame(folder, launcher.getOpenFolder());
+        assertSame(launcher.getDragLayer(), folder.getParent());
+        assertEquals(1f, folder.getAlpha(), 0.001f);
     }
 
     @Test
@@ -270,5 +277,25 @@ public class FolderTest {
         assertEquals("Alpha", ((BubbleTextView) cell(launcher, 1, 0)).getText().toString());
         assertNull(cell(launcher, 2, 0));
         assertEquals("Alpha 0 -100\n", rows(launcher));
+    }
+
+    @Test
+    public void aFolderDroppedOnRemoveFadesOutAndGoesWithItsApps() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        View folder = cell(launcher, 1, 0);
+
+        assertTrue(folder.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect remove = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.delete_target_text), remove);
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, remove.centerX(), remove.centerY(), 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, remove.centerX(), remove.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertNull(cell(launcher, 1, 0));
+        assertEquals("Gamma 0 -100\n", rows(launcher));
     }
 }
