@@ -1,0 +1,44 @@
+package com.weather.widget;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextClock;
+
+/**
+ * The digital weather clock of the weather clock widget: the time over the date, both ticking by themselves, in
+ * the colour that the weather widget colour setting gives. The weather line (WidgetWeatherActivity's data) is not
+ * written yet.
+ */
+public class LiuDigtalClock extends LinearLayout {
+    public final TextClock timeView;
+    public final TextClock dateView;
+    /** True while the widget colours follow the wallpaper (pref_color_mode_enable). */
+    public boolean weatherColorModeIsAuto;
+
+    public LiuDigtalClock(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        timeView = new TextClock(context);
+        timeView.setFormat12Hour("hh:mm");
+        timeView.setFormat24Hour("HH:mm");
+        timeView.setTextSize(40);
+        dateView = new TextClock(context);
+        dateView.setFormat12Hour("EEE, MMM d");
+        dateView.setFormat24Hour("EEE, MMM d");
+        dateView.setTextSize(14);
+        addView(timeView);
+        addView(dateView);
+    }
+
+    public void setWeatherColorModeIsAuto(boolean auto) {
+        weatherColorModeIsAuto = auto;
+    }
+
+    /** Colours the time and the date. */
+    public void updateTextColor(int color) {
+        timeView.setTextColor(color);
+        dateView.setTextColor(color);
+    }
+}

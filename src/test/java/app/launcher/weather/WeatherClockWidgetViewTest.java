@@ -1,0 +1,39 @@
+package app.launcher.weather;
+
+import static org.junit.Assert.assertEquals;
+
+import android.preference.PreferenceManager;
+
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.weather.widget.LiuDigtalClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WeatherClockWidgetViewTest {
+
+    @Test
+    public void clockFollowsTheWeatherWidgetColourWhileOnTheDesktop() {
+        Launcher launcher = HomeHost.start().get();
+        WeatherClockWidgetView widget = new WeatherClockWidgetView(launcher, null);
+        widget.clockView = new LiuDigtalClock(launcher);
+        widget.addView(widget.clockView);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        launcher.getWorkspace().addInScreen(widget, -100, screen, 0, 2, 4, 2);
+
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("pref_color_mode_enable", true).putInt("pref_weather_widget_color", 0xFF00FF00).commit();
+        assertEquals(0xFF00FF00, widget.clockView.timeView.getCurrentTextColor());
+        assertEquals(true, widget.clockView.weatherColorModeIsAuto);
+
+        // taken off the desktop, it no longer follows the setting
+        ((android.view.ViewGroup) widget.getParent()).removeView(widget);
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putInt("pref_weather_widget_color", 0xFFFF0000).commit();
+        assertEquals(0xFF00FF00, widget.clockView.dateView.getCurrentTextColor());
+    }
+}
