@@ -380,4 +380,24 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             }
         }
     }
+
+    /** The page or dock layout that holds v, or null. */
+    public CellLayout getParentCellLayoutForView(View v) {
+        return v.getParent() instanceof CellLayout ? (CellLayout) v.getParent() : null;
+    }
+
+    /** The dock's page indicator fades with the desktop: here the dock itself. */
+    public void setHotseatPageIndicatorAlpha(float alpha) {
+        if (mLauncher.getHotseat() != null) {
+            mLauncher.getHotseat().setAlpha(alpha);
+        }
+    }
+
+    public void setWorkspaceYTranslationAndAlpha(float translationY, float alpha) {
+        setTranslationY(translationY);
+        setAlpha(alpha);
+    }
+
+    /** Whether the swipe-down gesture is on (SwipeGestureClickListener turns it on). */
+    public static boolean mSwipeGestureOn;
 }

@@ -1,0 +1,58 @@
+package com.veldedor.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * The app drawer's frame over the desktop (layout apps_customize_pane): it holds the pages of apps,
+ * mAppsCustomizePane, and is what the Launcher shows, hides and animates between the desktop and the drawer.
+ */
+public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransitionable {
+    public AppsCustomizePagedView mAppsCustomizePane;
+
+    public AppsCustomizeTabHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mAppsCustomizePane = findViewById(R.id.apps_customize_pane_content);
+    }
+
+    static Context getLauncherContext(AppsCustomizeTabHost host) {
+        return host.getContext();
+    }
+
+    /**
+     * Called after the drawer sort changed (LauncherSetting$28): the pages are laid out again in the new
+     * order. The drawer in the build has no grouped layout, so group mode changes nothing else.
+     */
+    static void setGroupMode(AppsCustomizeTabHost host, boolean groupMode) {
+        host.mAppsCustomizePane.refreshAppsViewAfterChangeSort();
+    }
+
+    /** Ends in its plain look, whatever step the animation stopped at. */
+    @Override
+    public void onLauncherTransitionEnd(Launcher l, boolean animated, boolean toWorkspace) {
+        setAlpha(1f);
+        setLayerType(View.LAYER_TYPE_NONE, null);
+    }
+
+    @Override
+    public void onLauncherTransitionPrepare(Launcher l, boolean animated, boolean toWorkspace) {
+        // Nothing to prepare: the pages are laid out when the apps are set.
+    }
+
+    @Override
+    public void onLauncherTransitionStart(Launcher l, boolean animated, boolean toWorkspace) {
+        // The Launcher's state animation moves this view itself.
+    }
+
+    @Override
+    public void onLauncherTransitionStep(float t) {
+        // The Launcher's state animation moves this view itself.
+    }
+}
