@@ -87,4 +87,16 @@ public class PackageUpdateTest {
         assertNull(titleAt(launcher, 1, 0));
         assertTrue(titleAt(launcher, 0, 0) != null);
     }
+
+    @Test
+    public void anUpdatedAppTakesItsNewTitle() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[0]).nonLocalizedLabel = "Alpha 2";
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.alpha");
+        waitFor(() -> "Alpha 2".equals(titleAt(launcher, 0, 0)));
+        assertEquals("Alpha 2", titleAt(launcher, 0, 0));
+        assertEquals(1, storedRows(launcher, "Alpha 2"));
+    }
 }
