@@ -307,6 +307,23 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
     }
 
+    /** The page or dock layout that holds v, or null. */
+    public CellLayout getParentCellLayoutForView(View v) {
+        return v.getParent() instanceof CellLayout ? (CellLayout) v.getParent() : null;
+    }
+
+    /** The dock's page indicator fades with the desktop: here the dock itself. */
+    public void setHotseatPageIndicatorAlpha(float alpha) {
+        if (mLauncher.getHotseat() != null) {
+            mLauncher.getHotseat().setAlpha(alpha);
+        }
+    }
+
+    public void setWorkspaceYTranslationAndAlpha(float translationY, float alpha) {
+        setTranslationY(translationY);
+        setAlpha(alpha);
+    }
+
     private ArrayList<CellLayout> getWorkspaceAndHotseatCellLayouts() {
         ArrayList<CellLayout> layouts = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
@@ -348,8 +365,17 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                     folder.remove(item, false);
                     LauncherAppState.deleteItemFromDatabase(getContext(), item);
                 }
-                if (folder.contents.size() <= 1 && children.get(folder) instanceof FolderIcon) {
-                    ((FolderIcon) children.get(folder)).mFolder.replaceFolderWithFinalItem();
+            }
+            // the model may have taken the apps out of their folders already: each folder shows what is left
+            for (View child : children.values()) {
+                if (child instanceof FolderIcon) {
+                    FolderIcon folderIcon = (FolderIcon) child;
+                    if (folderIcon.mInfo.contents.size() <= 1) {
+                        folderIcon.mFolder.replaceFolderWithFinalItem();
+                    } else {
+                        folderIcon.mFolder.onItemsChanged();
+                        folderIcon.onItemsChanged();
+                    }
                 }
             }
         }
@@ -379,23 +405,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 }
             }
         }
-    }
-
-    /** The page or dock layout that holds v, or null. */
-    public CellLayout getParentCellLayoutForView(View v) {
-        return v.getParent() instanceof CellLayout ? (CellLayout) v.getParent() : null;
-    }
-
-    /** The dock's page indicator fades with the desktop: here the dock itself. */
-    public void setHotseatPageIndicatorAlpha(float alpha) {
-        if (mLauncher.getHotseat() != null) {
-            mLauncher.getHotseat().setAlpha(alpha);
-        }
-    }
-
-    public void setWorkspaceYTranslationAndAlpha(float translationY, float alpha) {
-        setTranslationY(translationY);
-        setAlpha(alpha);
     }
 
     /** Whether the swipe-down gesture is on (SwipeGestureClickListener turns it on). */
