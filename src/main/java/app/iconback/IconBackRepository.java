@@ -8,7 +8,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import app.asset.AssetDecoder;
-import callback.DecoratorSaveListener;
+import decor.DecoratorSaveListener;
 import callback.ResultCallback;
 import app.iconrender.NameProvider;
 

@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import provider.UriProvider;
-import store.DecoratorSaveListener;
+import decor.DecoratorSaveListener;
 import store.ResultCallback;
 import app.widgets.TaskDispatcher;
 

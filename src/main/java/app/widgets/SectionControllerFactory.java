@@ -32,7 +32,7 @@ import app.picker2.Selectable;
 import app.picker2.WallpaperPickerState;
 import app.picker2.WallpaperPickerViewModel;
 import app.pool.Resetter;
-import app.recycle.BitmapPool;
+import cache.BitmapPool;
 import app.sections.SectionSetup;
 import app.task.CallbackAdapter;
 import app.task.CompletionCallback;

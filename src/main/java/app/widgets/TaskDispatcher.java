@@ -28,7 +28,7 @@ import app.flags.ResultCallback;
 import app.iconrender.NameProvider;
 import app.recycle.ArrayPool;
 import app.recycle.BitmapPool;
-import app.ripple.OnRippleCompleteListener;
+import ripple.OnRippleCompleteListener;
 import app.search.GoogleSearchWidgetView;
 import app.task.callbacks.DispatchingCallback;
 import app.util.BitmapLoader;

@@ -30,7 +30,7 @@ import services.ControlCenterService;
 
 import settings.ControlCenterControlsSetting;
 
-import wallpaperlist.WallpaperItemHolder;
+import app.picker2.WallpaperItemHolder;
 import wallpaperlist.WallpaperListAdapter;
 
 /**

@@ -27,7 +27,7 @@ import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
 import com.welrovan.theme.store.ThemeApplyActivity;
 
-import graphics.PlaceholderDrawable;
+import app.drawable.PlaceholderDrawable;
 import imaging.BitmapLoader;
 import model.ThemeItem;
 

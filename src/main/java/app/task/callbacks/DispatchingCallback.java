@@ -1,6 +1,6 @@
 package app.task.callbacks;
 
-import app.helpers.ControlsSettingHost;
+import com.android.customization.model.color.ControlsSettingHost;
 
 import app.dispatch.DelayedTask;
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.customization.settings.ToolbarFragment;
-import app.customize.CustomizationOption;
+import option.CustomizationOption;
 import app.grid.GridOptionsManager;
 import app.grid.GridViewModel;
 import app.grid.LoadOptionsTask;

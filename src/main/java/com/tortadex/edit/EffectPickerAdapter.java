@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.CategoryItem;
+import app.wallpaper.category.CategoryItem;
 import app.ui.callbacks.EffectRenderer;
 
 import com.tortadex.BaseConfigItem;

@@ -16,7 +16,7 @@ import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.sub.CustomPreference$OnPreferenceVisibleListener;
 
 import app.executor.BackgroundExecutor;
-import listener.OnCompleteListener;
+import ripple.OnCompleteListener;
 import ripple.OnRippleCompleteListener;
 import rippleview.OnRippleViewCompleteListener;
 

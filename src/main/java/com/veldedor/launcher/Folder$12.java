@@ -16,7 +16,7 @@ import java.util.Objects;
 import appevent.AppEvent;
 import appevent.EventListener;
 import callback.ResultCallback;
-import listener.OnCompleteListener;
+import ripple.OnCompleteListener;
 
 /**
  * branch only selects the onAlarm path; the other interface methods each cast target to their own

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import billing.BillingManager;
+import app.clicks.BillingManager;
 import billing.CancelClickListener;
 import billing.DeletePurchaseClickListener;
 import bitmap.BitmapLoader;

@@ -29,7 +29,7 @@ import com.veldedor.launcher.R;
 
 import java.util.ArrayList;
 
-import util.DateChangeListener;
+import app.flags.DateChangeListener;
 import util.TimeTickRegistry;
 
 public class ClockView extends LauncherKKWidgetHostView implements View.OnClickListener, DateChangeListener {

@@ -30,7 +30,7 @@ import navigation.ThemeNavigator;
 
 import java.util.ArrayList;
 
-import adapters.ViewListPagerAdapter;
+import app.notifications.ui.ViewListPagerAdapter;
 
 /**
  * Hosts the "mine" screen: a ViewPager whose pages are the theme list, the wallpaper view, an

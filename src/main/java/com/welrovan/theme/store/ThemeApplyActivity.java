@@ -51,7 +51,7 @@ import app.theme.holder.MultiCallbackHandler;
 
 import com.welrovan.theme.ThemeUtils;
 
-import drawable.PlaceholderDrawable;
+import app.drawable.PlaceholderDrawable;
 
 import theme.apply.ThemeApplyRunnable;
 

@@ -38,7 +38,7 @@ import navigation.ThemeNavigator;
 
 import com.welrovan.theme.ThemeUtils;
 
-import placeholder.PlaceholderDrawable;
+import app.drawable.PlaceholderDrawable;
 
 import pager.PreviewPagerAdapter;
 

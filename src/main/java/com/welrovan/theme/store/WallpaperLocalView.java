@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import listener.LocalItemClickListener;
+import app.rahmen.ui.LocalItemClickListener;
 
 import app.store.ui.LocalItemLongClickListener;
 import app.store.ui.LocalAdapter;

@@ -80,7 +80,7 @@ import ui.PrimeUnlockAction;
 import ui.ProgressCallback;
 import ui.RewardDialogListener;
 import ui.RewardProvider;
-import ui.SetWallpaperTask;
+import app.store.ui.SetWallpaperTask;
 import ui.SlideListener;
 import ui.ThumbnailLoadListener;
 import ui.TransformListener;

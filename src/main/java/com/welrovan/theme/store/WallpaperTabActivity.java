@@ -28,7 +28,7 @@ import app.theme.holder.MultiCallbackHandler;
 
 import java.util.ArrayList;
 
-import pager.ViewListPagerAdapter;
+import app.notifications.ui.ViewListPagerAdapter;
 
 import binding.WallpaperTabBinding;
 
