@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.e_2
 import com.welrovan.theme.R
 import com.welrovan.theme.databinding.ThemeLatestViewItemBinding
-import com.welrovan.theme.databinding.ThemeMoreItemBinding
+import app.layoutbinding.ThemeMoreItemBinding
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
 import com.tortadex.wallpaper.WallpaperItem
 

@@ -13,7 +13,7 @@ import app.task.callbacks.ClickRouter
 import app.wallpaper.model.WallpaperData
 import com.bumptech.glide.Glide
 import com.welrovan.theme.R
-import com.welrovan.theme.databinding.ThemeMoreItemBinding
+import app.layoutbinding.ThemeMoreItemBinding
 import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding
 import com.welrovan.theme.store.view.WallpaperFeedView
 

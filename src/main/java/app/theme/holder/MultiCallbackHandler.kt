@@ -97,7 +97,7 @@ import store.ThemeApplyCallback
 
 import transcode.Transcoder
 
-import util.ControlsSettingHost
+import com.android.customization.model.color.ControlsSettingHost
 
 import java.io.InputStream
 import java.nio.Buffer

@@ -23,7 +23,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import model.ThemeItem
 import org.json.JSONObject
-import viewbinding.RecyclerBinding
+import app.layoutbinding.RecyclerBinding
 
 /**
  * Feed tab for themes whose first category name is "latest". Work runs on MainScope, so the themes

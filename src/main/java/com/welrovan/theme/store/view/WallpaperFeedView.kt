@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import model.WallpaperData
 import app.imaging.support.ActivityTracker
-import viewbinding.RecyclerBinding
+import app.layoutbinding.RecyclerBinding
 
 /**
  * Wallpaper tab. Loading runs on the IO dispatcher and adapter updates are posted to the UI
