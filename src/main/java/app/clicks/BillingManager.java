@@ -22,7 +22,7 @@ import app.widgets.TaskDispatcher;
 import com.android.billingclient.api.a_2;
 import com.android.billingclient.api.c0_2;
 import com.android.billingclient.api.e0_2;
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.i0_2;
 import com.android.billingclient.api.j0;
 import com.android.billingclient.api.m0_2;
@@ -101,10 +101,10 @@ public final class BillingManager {
      * sends nothing. Code 6 and any code not listed, such as 9, 10 or 11, report "ERROR". Errors
      * and exceptions from analytics are swallowed so reporting never breaks the billing flow.
      */
-    public static void reportProcessingResult(BillingManager manager, i result) {
+    public static void reportProcessingResult(BillingManager manager, BillingResult result) {
         if (result != null) {
             String typeText;
-            switch(result.a) {
+            switch(result.getResponseCode()) {
                 case -3:
                     typeText = "SERVICE_TIMEOUT";
                     break;
@@ -165,10 +165,10 @@ public final class BillingManager {
      * Uses the same code-to-name table as reportProcessingResult but sends
      * "click_pay_not_show_gpui_has_resp". Keep the two tables in step.
      */
-    public static void reportNotShowGpuiResult(BillingManager manager, i result) {
+    public static void reportNotShowGpuiResult(BillingManager manager, BillingResult result) {
         if (result != null) {
             String typeText;
-            switch(result.a) {
+            switch(result.getResponseCode()) {
                 case -3:
                     typeText = "SERVICE_TIMEOUT";
                     break;
@@ -224,12 +224,12 @@ public final class BillingManager {
     }
 
     /**
-     * result must be non-null, because result.a is read even when billingClient is null. Purchases
+     * result must be non-null, because result.getResponseCode() is read even when billingClient is null. Purchases
      * are processed only for code 0 with a live client. When a toast is due, purchases must also
      * be non-null, although processPurchases itself accepts null.
      */
-    public static void handlePurchaseResult(BillingManager manager, i result, List purchases) {
-        if (manager.billingClient != null && result.a == 0) {
+    public static void handlePurchaseResult(BillingManager manager, BillingResult result, List purchases) {
+        if (manager.billingClient != null && result.getResponseCode() == 0) {
             manager.processPurchases(result, purchases);
             if (manager.showResultToast) {
                 Activity activity = manager.activity;
@@ -284,7 +284,7 @@ public final class BillingManager {
             }
         } else {
 
-            int responseCode = result.a;
+            int responseCode = result.getResponseCode();
 
         }
 
@@ -384,8 +384,8 @@ public final class BillingManager {
      * an invalid signature are dropped. Acknowledgement is requested without waiting for its
      * outcome.
      */
-    public final void processPurchases(i result, List purchases) {
-        if (result.a == 0) {
+    public final void processPurchases(BillingResult result, List purchases) {
+        if (result.getResponseCode() == 0) {
             ArrayList updated = this.purchases;
             if (purchases != null) {
                 Iterator iterator = purchases.iterator();
@@ -423,20 +423,20 @@ public final class BillingManager {
                                     // 2, 26, 27 or 25, and no request is made. The purchase is
                                     // still kept below.
                                     if (!client.b()) {
-                                        i disconnected = e0_2.l;
+                                        BillingResult disconnected = e0_2.l;
                                         zzga event = c0_2.a(2, 3, disconnected);
                                         client.l(event);
                                     } else if (TextUtils.isEmpty(params.purchaseToken)) {
                                         zzb.zzk("BillingClient", "Please provide a valid purchase token.");
-                                        i developerError = e0_2.i_2;
+                                        BillingResult developerError = e0_2.i_2;
                                         zzga event = c0_2.a(26, 3, developerError);
                                         client.l(event);
                                     } else if (!client.n) {
-                                        i notSupported = e0_2.b;
+                                        BillingResult notSupported = e0_2.b;
                                         zzga event = c0_2.a(27, 3, notSupported);
                                         client.l(event);
                                     } else if (client.k(new z_2(client, params, listener, 1), 30000L, new m0_2(0, client, listener), client.g()) == null) {
-                                        i disconnected = client.i();
+                                        BillingResult disconnected = client.i();
                                         zzga event = c0_2.a(25, 3, disconnected);
                                         client.l(event);
                                     }
@@ -471,7 +471,7 @@ public final class BillingManager {
         a_2 client = this.billingClient;
         TaskDispatcher connectListener = new TaskDispatcher(1, this, callback);
 
-        i result;
+        BillingResult result;
         if (client.b()) {
             zzb.zzj("BillingClient", "Service connection is valid. No need to re-initialize.");
             client.m(c0_2.c(6));

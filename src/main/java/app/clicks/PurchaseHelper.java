@@ -373,8 +373,8 @@ public final class PurchaseHelper implements n_2, d0_2, ResultCallback, com.bump
     }
 
     @Override
-    public void onProductDetailsResponse(com.android.billingclient.api.i billingResult, ArrayList arrayList) {
-        int i = billingResult.a;
+    public void onProductDetailsResponse(com.android.billingclient.api.BillingResult billingResult, ArrayList arrayList) {
+        int i = billingResult.getResponseCode();
         Intent intent;
         BillingManager billingManager;
         // No product came back, so the result is reported and a failure broadcast carrying the sku
@@ -408,15 +408,15 @@ public final class PurchaseHelper implements n_2, d0_2, ResultCallback, com.bump
         flowParamsBuilder.getClass();
         flowParamsBuilder.a = new ArrayList(arrayList2);
         BillingManager billingManager2 = ((SkuPurchaseTask) this.secondary).owner;
-        com.android.billingclient.api.i launchResult = billingManager2.billingClient.c(billingManager2.activity, flowParamsBuilder.c());
-        int launchCode = launchResult.a;
+        com.android.billingclient.api.BillingResult launchResult = billingManager2.billingClient.c(billingManager2.activity, flowParamsBuilder.c());
+        int launchCode = launchResult.getResponseCode();
         billingManager = ((SkuPurchaseTask) this.secondary).owner;
         // This event is logged whenever a launch was attempted, whatever code it returned.
         WallpaperUtils2.logEvent(billingManager.activity, "click_pay_show_gpui_success");
         BillingManager.reportProcessingResult(billingManager, launchResult);
         // 0 is the billing OK code. Any other code triggers the same failure broadcast as an empty
         // product list.
-        if (launchResult.a != 0) {
+        if (launchResult.getResponseCode() != 0) {
             intent = new Intent(billingManager.activity.getClass().getName() + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.veldedor.launcher");
             intent.putExtra("key", ((SkuPurchaseTask) secondary).sku);
             billingManager.activity.sendBroadcast(intent);

@@ -80,12 +80,12 @@ public final class SkuPurchaseTask implements Runnable {
                 found = false;
             }
             if (found) {
-                com.android.billingclient.api.i billingResult = owner.billingClient.c(owner.activity, flowParamsBuilder.c());
+                com.android.billingclient.api.BillingResult billingResult = owner.billingClient.c(owner.activity, flowParamsBuilder.c());
                 WallpaperUtils2.logEvent(owner.activity, "click_pay_show_gpui_success");
                 BillingManager.reportProcessingResult(owner, billingResult);
                 // 0 is the billing OK code. Any other code sends a failure broadcast carrying the
                 // sku.
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     return;
                 }
                 Intent intent = new Intent(owner.activity.getClass().getName() + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.veldedor.launcher");
@@ -124,7 +124,7 @@ public final class SkuPurchaseTask implements Runnable {
         }
         // If no cached product matches, build stays null and nothing is launched.
         // reportProcessingResult then receives null, and the failure broadcast is sent.
-        com.android.billingclient.api.i billingResult = null;
+        com.android.billingclient.api.BillingResult billingResult = null;
         com.android.billingclient.api.g build = null;
         if (TextUtils.equals(skuType, "inapp")) {
             for (int i = 0; i < owner.pendingTasks.size(); i++) {
@@ -171,7 +171,7 @@ public final class SkuPurchaseTask implements Runnable {
         // This event is logged even when no flow was launched.
         WallpaperUtils2.logEvent(owner.activity, "click_pay_show_gpui_success");
         BillingManager.reportProcessingResult(owner, billingResult);
-        if (billingResult != null && billingResult.a == 0) {
+        if (billingResult != null && billingResult.getResponseCode() == 0) {
             return;
         }
         Intent intent = new Intent(owner.activity.getClass().getName() + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.veldedor.launcher");

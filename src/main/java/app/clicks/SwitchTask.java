@@ -98,7 +98,7 @@ public final class SwitchTask implements Runnable {
                 b0_2 temp = (b0_2) target;
                 temp.d.a = 0;
                 temp.d.g = null;
-                com.android.billingclient.api.i k_i = e0_2.m;
+                com.android.billingclient.api.BillingResult k_i = e0_2.m;
 
                 temp.d.l(c0_2.a(24, 6, k_i));
 

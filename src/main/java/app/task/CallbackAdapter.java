@@ -362,7 +362,7 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
     }
 
     @Override
-    public void g(com.android.billingclient.api.i result, List list) {
+    public void g(com.android.billingclient.api.BillingResult result, List list) {
         BillingHelper.dispatchPurchaseUpdate((BillingHelper) ((BillingCallbackHost) target).helper, result, list);
     }
 

@@ -216,8 +216,8 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
      * primary is the BillingManager and secondary an optional pending Runnable. Code 0 marks the
      * manager ready and runs that Runnable.
      */
-    public void handlePurchaseResult(com.android.billingclient.api.i result) {
-        int i = result.a;
+    public void handlePurchaseResult(com.android.billingclient.api.BillingResult result) {
+        int i = result.getResponseCode();
         Runnable runnable = (Runnable) this.secondary;
         BillingManager billingManager = (BillingManager) this.primary;
         if (i == 0) {

@@ -588,8 +588,8 @@ public class Callback
      * lock is released, so it never runs while holding it.
      */
     @Override
-    public void onProductDetailsResponse(com.android.billingclient.api.i result, ArrayList productDetails) {
-        int responseCode = result.a;
+    public void onProductDetailsResponse(com.android.billingclient.api.BillingResult result, ArrayList productDetails) {
+        int responseCode = result.getResponseCode();
         PurchaseQueryTask purchaseQueryTask = (PurchaseQueryTask) this.target;
         synchronized (purchaseQueryTask.manager.productDetails) {
             purchaseQueryTask.manager.productDetails.clear();

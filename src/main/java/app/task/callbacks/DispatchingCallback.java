@@ -379,8 +379,8 @@ public final class DispatchingCallback
   }
 
   @Override
-  public void onSkuDetailsResponse(com.android.billingclient.api.i billingResult, ArrayList skuDetailsList) {
-    int responseCode = billingResult.a;
+  public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, ArrayList skuDetailsList) {
+    int responseCode = billingResult.getResponseCode();
     ((SkuQuery)this.state).listener.onSkuDetailsResponse(billingResult, skuDetailsList);
     if (com.bumptech.glide.d.isNotEmptyCollection(skuDetailsList)) {
       if (TextUtils.equals(((SkuQuery)this.state).skuType, "inapp")) {

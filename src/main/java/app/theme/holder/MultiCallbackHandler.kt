@@ -32,7 +32,7 @@ import callback.OnLoadedListener
 
 import com.android.billingclient.api.b_2
 import com.android.billingclient.api.e_2
-import com.android.billingclient.api.i
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.n_2
 import com.android.billingclient.api.p_2
 import com.android.billingclient.api.r
@@ -267,7 +267,7 @@ class MultiCallbackHandler : FeedLoadListener,
         return if (resource == null) null else LazyDrawableResource(target as Resources, resource)
     }
 
-    override fun g(billingResult: i, purchases: List<*>?) {
+    override fun g(billingResult: BillingResult, purchases: List<*>?) {
         PurchaseController.handlePurchasesUpdated(
                 (target as PurchasesUpdatedHandler).controller as PurchaseController, billingResult, purchases)
     }
@@ -398,7 +398,7 @@ class MultiCallbackHandler : FeedLoadListener,
         colorPicker.listener?.onColorSelected(color)
     }
 
-    override fun onProductDetailsResponse(billingResult: i, list: ArrayList<*>) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, list: ArrayList<*>) {
         val purchaseUpdateListener = target as BillingManager
         // Replaces the shared details list under its lock so readers never see a half-filled list.
         synchronized(purchaseUpdateListener.controller.productDetailsList) {
@@ -429,11 +429,11 @@ class MultiCallbackHandler : FeedLoadListener,
         }
     }
 
-    override fun onSkuDetailsResponse(billingResult: i, list: ArrayList<*>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, list: ArrayList<*>?) {
         val onSkuDetailsResponseListener = target as SkuPurchaseRequest
         // Response code 0 with a non-empty list launches the flow for the first entry, but only if
         // its id matches the requested sku.
-        if (billingResult.a == 0 && list != null && list.size > 0) {
+        if (billingResult.responseCode == 0 && list != null && list.size > 0) {
             val details = list[0] as r
             if (TextUtils.equals(onSkuDetailsResponseListener.sku, details.a())) {
                 //支持gp内置ui
