@@ -7,7 +7,7 @@ import app.task.callbacks.Callback;
 import app.task.callbacks.DispatchingCallback;
 import app.widgets.TaskDispatcher;
 
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.s_2;
 import com.android.wallpaper.module.WallpaperUtils2;
 
@@ -48,8 +48,8 @@ public final class SkuPurchaseTask implements Runnable {
                             found = false;
                             break;
                         }
-                        if (TextUtils.equals(sku, ((r) owner.pendingRequests.get(i)).a())) {
-                            r skuDetails = (r) owner.pendingRequests.get(i);
+                        if (TextUtils.equals(sku, ((SkuDetails) owner.pendingRequests.get(i)).getSku())) {
+                            SkuDetails skuDetails = (SkuDetails) owner.pendingRequests.get(i);
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(skuDetails);
                             flowParamsBuilder.b = arrayList;
@@ -66,8 +66,8 @@ public final class SkuPurchaseTask implements Runnable {
                             found = false;
                             break;
                         }
-                        if (TextUtils.equals(sku, ((r) owner.pendingPurchases.get(i)).a())) {
-                            r skuDetails = (r) owner.pendingPurchases.get(i);
+                        if (TextUtils.equals(sku, ((SkuDetails) owner.pendingPurchases.get(i)).getSku())) {
+                            SkuDetails skuDetails = (SkuDetails) owner.pendingPurchases.get(i);
                             ArrayList arrayList = new ArrayList();
                             arrayList.add(skuDetails);
                             flowParamsBuilder.b = arrayList;

@@ -35,7 +35,7 @@ import com.android.billingclient.api.e_2
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.n_2
 import com.android.billingclient.api.p_2
-import com.android.billingclient.api.r
+import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.t_2
 import com.android.customization.model.color.ColorBundle
 import com.android.customization.model.color.ColorCustomOption
@@ -434,8 +434,8 @@ class MultiCallbackHandler : FeedLoadListener,
         // Response code 0 with a non-empty list launches the flow for the first entry, but only if
         // its id matches the requested sku.
         if (billingResult.responseCode == 0 && list != null && list.size > 0) {
-            val details = list[0] as r
-            if (TextUtils.equals(onSkuDetailsResponseListener.sku, details.a())) {
+            val details = list[0] as SkuDetails
+            if (TextUtils.equals(onSkuDetailsResponseListener.sku, details.sku)) {
                 //支持gp内置ui
                 val paramsBuilder = b_2()
                 val updateParams = e_2()
