@@ -26,7 +26,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.i0_2;
 import com.android.billingclient.api.j0;
 import com.android.billingclient.api.m0_2;
-import com.android.billingclient.api.o_2;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.z_2;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -242,21 +242,21 @@ public final class BillingManager {
                             toast = Toast.makeText(activity, 2131953323, Toast.LENGTH_LONG);
                             break;
                         }
-                        o_2 purchase = (o_2)purchases.get(index);
+                        Purchase purchase = (Purchase)purchases.get(index);
 
                         // Missing keys default to purchaseState 1 and acknowledged true. So a
                         // purchase whose JSON lacks "acknowledged" still counts here if its
                         // signature is valid and its state is not 4.
-                        if (hasValidSignature(purchase) && purchase.c.optInt("purchaseState", 1) != 4) {
-                            if (purchase.c.optBoolean("acknowledged", true)) {
+                        if (hasValidSignature(purchase) && purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
+                            if (purchase.isAcknowledged()) {
 
-                                // Matching uses contains() on a(), so any string that includes
-                                // this id matches.
-                                if (purchase.a().contains("s20_launcher_pro_onetime_buy")) {
+                                // Matching uses contains() on the purchase's product ids, so only an
+                                // exact id matches.
+                                if (purchase.getProducts().contains("s20_launcher_pro_onetime_buy")) {
                                     WallpaperUtils2.setPurchased(activity);
                                     toast = Toast.makeText(activity, 2131953322, Toast.LENGTH_LONG);
                                     break;
-                                } else if (purchase.a().contains("one_s20_launcher_prime_remove_ad")) {
+                                } else if (purchase.getProducts().contains("one_s20_launcher_prime_remove_ad")) {
                                     // commit() writes synchronously. This branch does not end the
                                     // loop, so a later match or the toast after the loop decides
                                     // what is shown.
@@ -265,7 +265,7 @@ public final class BillingManager {
                                     // Update the "is_remove_ad" preference to true
                                     prefs.edit().putBoolean("is_remove_ad", true).commit();
 
-                                } else if (purchase.a().contains("one_s10_launcher_pro_year")) {
+                                } else if (purchase.getProducts().contains("one_s10_launcher_pro_year")) {
                                     // This branch shows its own toast and keeps looping, so the
                                     // toast after the loop is shown as well.
                                     WallpaperUtils2.setSubscribed(activity, true);
@@ -293,9 +293,9 @@ public final class BillingManager {
     /**
      * An IOException from the check is logged and counts as invalid. It is never rethrown.
      */
-    private static boolean hasValidSignature(o_2 purchase) {
+    private static boolean hasValidSignature(Purchase purchase) {
         try {
-            return com.bumptech.glide.d.verifySignature(purchase.a, purchase.b);
+            return com.bumptech.glide.d.verifySignature(purchase.getOriginalJson(), purchase.getSignature());
         } catch (IOException e) {
             Log.e("BillingManager", "Got an exception trying to validate a purchase: " + e);
             return false;
@@ -391,9 +391,9 @@ public final class BillingManager {
                 Iterator iterator = purchases.iterator();
 
                 while(iterator.hasNext()) {
-                    o_2 purchase = (o_2)iterator.next();
-                    String jsonStr = purchase.a;
-                    String signature = purchase.b;
+                    Purchase purchase = (Purchase)iterator.next();
+                    String jsonStr = purchase.getOriginalJson();
+                    String signature = purchase.getSignature();
                     boolean valid;
                     try {
                         valid = com.bumptech.glide.d.verifySignature(jsonStr, signature);
@@ -403,14 +403,13 @@ public final class BillingManager {
                     }
 
                     if (valid) {
-                        JSONObject data = purchase.c;
                         // Purchases that are not pending and not yet acknowledged get acknowledged
-                        if (data.optInt("purchaseState", 1) != 4
-                                && !data.optBoolean("acknowledged", true)) {
+                        if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING
+                                && !purchase.isAcknowledged()) {
                             // "token" is used if present, otherwise "purchaseToken". If neither
                             // key exists, the token is an empty string, which is rejected further
                             // down.
-                            String token = data.optString("token", data.optString("purchaseToken"));
+                            String token = purchase.getPurchaseToken();
                             if (token == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             } else {
