@@ -1,7 +1,7 @@
 package app.clicks;
 
 import com.android.billingclient.api.s_2;
-import com.android.billingclient.api.t_2;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,12 +14,12 @@ public final class SkuDetailsTask implements Runnable {
 
     public final List skus;
     public final String skuType;
-    public final t_2 listener;
+    public final SkuDetailsResponseListener listener;
 
     /**
      * The SKU type is always "inapp". The list is kept by reference.
      */
-    public SkuDetailsTask(BillingManager manager, ArrayList A, t_2 listener) {
+    public SkuDetailsTask(BillingManager manager, ArrayList A, SkuDetailsResponseListener listener) {
         this.manager = manager;
         skus = A;
         this.skuType = "inapp";

@@ -25,7 +25,7 @@ import app.theme.listeners.BottomAction;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.android.billingclient.api.q_2;
-import com.android.billingclient.api.t_2;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.customization.model.color.i0_2;
 import com.android.customization.model.color.y_2;
 import com.android.customization.model.color.z_2;
@@ -117,7 +117,7 @@ public final class DispatchingCallback
         implements 
                 ApplyCallback,
                 ResultCallback,
-                t_2,
+                SkuDetailsResponseListener,
                 ActivityResultCallback<ActivityResult>,
                 ControlsSettingHost,
                 EffectListener,
@@ -379,7 +379,7 @@ public final class DispatchingCallback
   }
 
   @Override
-  public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, ArrayList skuDetailsList) {
+  public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, java.util.List skuDetailsList) {
     int responseCode = billingResult.getResponseCode();
     ((SkuQuery)this.state).listener.onSkuDetailsResponse(billingResult, skuDetailsList);
     if (com.bumptech.glide.d.isNotEmptyCollection(skuDetailsList)) {

@@ -36,7 +36,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.n_2
 import com.android.billingclient.api.p_2
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.t_2
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.customization.model.color.ColorBundle
 import com.android.customization.model.color.ColorCustomOption
 import com.android.customization.model.color.ColorOption
@@ -112,7 +112,7 @@ import java.util.Collections
  */
 class MultiCallbackHandler : FeedLoadListener,
         OnEffectSelectListener,
-        n_2, p_2, t_2, OnColorSelectedListener,
+        n_2, p_2, SkuDetailsResponseListener, OnColorSelectedListener,
         OnLoadedListener,
         g,
         ControlsSettingHost,
@@ -429,7 +429,7 @@ class MultiCallbackHandler : FeedLoadListener,
         }
     }
 
-    override fun onSkuDetailsResponse(billingResult: BillingResult, list: ArrayList<*>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
         val onSkuDetailsResponseListener = target as SkuPurchaseRequest
         // Response code 0 with a non-empty list launches the flow for the first entry, but only if
         // its id matches the requested sku.
