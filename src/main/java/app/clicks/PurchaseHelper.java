@@ -20,7 +20,7 @@ import app.ui.callbacks.ProgressCallback;
 import com.android.billingclient.api.d0_2;
 import com.android.billingclient.api.f0;
 import com.android.billingclient.api.k0_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.da.config.activity.AppRecommendActivity;
 import com.google.android.datatransport.Encoding;
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * to the types its own mode stores, so calling a method under another mode fails with
  * ClassCastException.
  */
-public final class PurchaseHelper implements n_2, d0_2, ResultCallback, com.bumptech.glide.load.data.d, Transition {
+public final class PurchaseHelper implements ProductDetailsResponseListener, d0_2, ResultCallback, com.bumptech.glide.load.data.d, Transition {
     // What primary and secondary hold depends on the mode
     public final int mode;
     public Object primary;
@@ -373,7 +373,7 @@ public final class PurchaseHelper implements n_2, d0_2, ResultCallback, com.bump
     }
 
     @Override
-    public void onProductDetailsResponse(com.android.billingclient.api.BillingResult billingResult, ArrayList arrayList) {
+    public void onProductDetailsResponse(com.android.billingclient.api.BillingResult billingResult, List arrayList) {
         int i = billingResult.getResponseCode();
         Intent intent;
         BillingManager billingManager;

@@ -1,6 +1,6 @@
 package app.clicks;
 
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import app.widgets.TaskDispatcher;
 import app.task.callbacks.Callback;
@@ -18,7 +18,7 @@ public final class PurchaseQueryTask implements Runnable {
     public final List inAppSkus;
     public final List subsSkus;
 
-    public final n_2 queryListener;
+    public final ProductDetailsResponseListener queryListener;
 
     /**
      * Note the argument order: in-app SKUs, then listener, then subscription SKUs. Both lists are
@@ -27,7 +27,7 @@ public final class PurchaseQueryTask implements Runnable {
     public PurchaseQueryTask(
             BillingManager manager,
             ArrayList IAP,
-            n_2 listener,
+            ProductDetailsResponseListener listener,
             ArrayList subs) {
 
         this.manager = manager;

@@ -51,7 +51,7 @@ import app.video.ProgressRunnable;
 import app.wallpaper2.ThemedIconPrefs;
 import app.wallpaperlist.WallpaperListFragment;
 
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.q_2;
 import com.android.customization.model.grid.GridOption;
 import com.android.wallpaper.model.WallpaperInfo;
@@ -88,7 +88,7 @@ import java.util.List;
  * method on an instance of another kind fails with ClassCastException.
  */
 public class Callback
-        implements LoadCallback, OnEffectSelectListener, n_2, OnUserEarnedRewardListener,
+        implements LoadCallback, OnEffectSelectListener, ProductDetailsResponseListener, OnUserEarnedRewardListener,
         DecodableAsset, ResultCallback, Encoder, ByteReader, g, ConfirmClickListener, OptionsListener,
         OrientationParser, EventCallback {
 
@@ -588,7 +588,7 @@ public class Callback
      * lock is released, so it never runs while holding it.
      */
     @Override
-    public void onProductDetailsResponse(com.android.billingclient.api.BillingResult result, ArrayList productDetails) {
+    public void onProductDetailsResponse(com.android.billingclient.api.BillingResult result, List productDetails) {
         int responseCode = result.getResponseCode();
         PurchaseQueryTask purchaseQueryTask = (PurchaseQueryTask) this.target;
         synchronized (purchaseQueryTask.manager.productDetails) {

@@ -33,7 +33,8 @@ import callback.OnLoadedListener
 import com.android.billingclient.api.b_2
 import com.android.billingclient.api.e_2
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.n_2
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.p_2
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
@@ -112,7 +113,7 @@ import java.util.Collections
  */
 class MultiCallbackHandler : FeedLoadListener,
         OnEffectSelectListener,
-        n_2, p_2, SkuDetailsResponseListener, OnColorSelectedListener,
+        ProductDetailsResponseListener, p_2, SkuDetailsResponseListener, OnColorSelectedListener,
         OnLoadedListener,
         g,
         ControlsSettingHost,
@@ -398,7 +399,7 @@ class MultiCallbackHandler : FeedLoadListener,
         colorPicker.listener?.onColorSelected(color)
     }
 
-    override fun onProductDetailsResponse(billingResult: BillingResult, list: ArrayList<*>) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, list: MutableList<ProductDetails>) {
         val purchaseUpdateListener = target as BillingManager
         // Replaces the shared details list under its lock so readers never see a half-filled list.
         synchronized(purchaseUpdateListener.controller.productDetailsList) {
