@@ -87,7 +87,7 @@ import app.store.ui.StoreCallback;
  * it expects, so an instance must only be used through the interface that matches the target it
  * was built with.
  */
-public final class CallbackAdapter implements TaskCallback, OnEffectSelectListener, com.android.billingclient.api.p_2, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickListener, Refreshable, CallListenerFactory, CompatListener, SupportCallback, NotifyCallback, ZoomController, EncodeCallback, Averager, DigestUpdater, ActivityResultCallback, ColorChangeListener, StoreCallback {
+public final class CallbackAdapter implements TaskCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickListener, Refreshable, CallListenerFactory, CompatListener, SupportCallback, NotifyCallback, ZoomController, EncodeCallback, Averager, DigestUpdater, ActivityResultCallback, ColorChangeListener, StoreCallback {
 
     public final int kind;
     /**
@@ -362,7 +362,7 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
     }
 
     @Override
-    public void g(com.android.billingclient.api.BillingResult result, List list) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List list) {
         BillingHelper.dispatchPurchaseUpdate((BillingHelper) ((BillingCallbackHost) target).helper, result, list);
     }
 

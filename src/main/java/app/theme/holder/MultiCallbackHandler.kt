@@ -35,7 +35,8 @@ import com.android.billingclient.api.e_2
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.customization.model.color.ColorBundle
@@ -113,7 +114,7 @@ import java.util.Collections
  */
 class MultiCallbackHandler : FeedLoadListener,
         OnEffectSelectListener,
-        ProductDetailsResponseListener, p_2, SkuDetailsResponseListener, OnColorSelectedListener,
+        ProductDetailsResponseListener, PurchasesUpdatedListener, SkuDetailsResponseListener, OnColorSelectedListener,
         OnLoadedListener,
         g,
         ControlsSettingHost,
@@ -268,7 +269,7 @@ class MultiCallbackHandler : FeedLoadListener,
         return if (resource == null) null else LazyDrawableResource(target as Resources, resource)
     }
 
-    override fun g(billingResult: BillingResult, purchases: List<*>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         PurchaseController.handlePurchasesUpdated(
                 (target as PurchasesUpdatedHandler).controller as PurchaseController, billingResult, purchases)
     }
