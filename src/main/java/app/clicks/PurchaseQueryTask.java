@@ -59,7 +59,7 @@ public final class PurchaseQueryTask implements Runnable {
 
         if (!subsSkus.isEmpty()) {
             // Subscriptions are queried only when the client supports them
-            if (manager.billingClient.a("subscriptions").a == 0) {
+            if (manager.billingClient.a("subscriptions").getResponseCode() == 0) {
                 // Build one product entry per subscription SKU
                 ArrayList produsList = new ArrayList();
                 for (int i = 0; i < subsSkus.size(); i++) {

@@ -36,7 +36,7 @@ public final class SkuPurchaseTask implements Runnable {
         boolean found = true;
         extraParams.a = true;
         flowParamsBuilder.c = extraParams;
-        if (owner.billingClient.a("fff").a != 0) {
+        if (owner.billingClient.a("fff").getResponseCode() != 0) {
             // Feature check failed: use the cached SkuDetails lists, or query them
             if (owner.pendingRequests.size() > 0) {
                 ArrayList pendingRequests = owner.pendingRequests;

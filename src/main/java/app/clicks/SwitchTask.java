@@ -83,7 +83,7 @@ public final class SwitchTask implements Runnable {
 
                     manager.billingClient.e(tempCallback, new MultiCallbackHandler(this, 5));
 
-                    if (manager.billingClient.a("subscriptions").a == 0) {
+                    if (manager.billingClient.a("subscriptions").getResponseCode() == 0) {
                         // Subscriptions are supported, so query their purchases as well
                         PageViewHolder j = new PageViewHolder();
                         j.skuType = "subs";
