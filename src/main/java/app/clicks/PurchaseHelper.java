@@ -404,11 +404,11 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
             }
         }
         arrayList2.add(productParamsBuilder.b());
-        com.android.billingclient.api.b_2 flowParamsBuilder = (com.android.billingclient.api.b_2) this.primary;
+        com.android.billingclient.api.BillingFlowParams.Builder flowParamsBuilder = (com.android.billingclient.api.BillingFlowParams.Builder) this.primary;
         flowParamsBuilder.getClass();
-        flowParamsBuilder.a = new ArrayList(arrayList2);
+        flowParamsBuilder.setProductDetailsParamsList(new ArrayList(arrayList2));
         BillingManager billingManager2 = ((SkuPurchaseTask) this.secondary).owner;
-        com.android.billingclient.api.BillingResult launchResult = billingManager2.billingClient.c(billingManager2.activity, flowParamsBuilder.c());
+        com.android.billingclient.api.BillingResult launchResult = billingManager2.billingClient.c(billingManager2.activity, flowParamsBuilder.build());
         int launchCode = launchResult.getResponseCode();
         billingManager = ((SkuPurchaseTask) this.secondary).owner;
         // This event is logged whenever a launch was attempted, whatever code it returned.

@@ -31,11 +31,8 @@ public final class SkuPurchaseTask implements Runnable {
 
     @Override
     public final void run() {
-        com.android.billingclient.api.b_2 flowParamsBuilder = new com.android.billingclient.api.b_2();
-        com.android.billingclient.api.e_2 extraParams = new com.android.billingclient.api.e_2();
+        com.android.billingclient.api.BillingFlowParams.Builder flowParamsBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder();
         boolean found = true;
-        extraParams.a = true;
-        flowParamsBuilder.c = extraParams;
         if (owner.billingClient.a("fff").getResponseCode() != 0) {
             // Feature check failed: use the cached SkuDetails lists, or query them
             if (owner.pendingRequests.size() > 0) {
@@ -50,9 +47,7 @@ public final class SkuPurchaseTask implements Runnable {
                         }
                         if (TextUtils.equals(sku, ((SkuDetails) owner.pendingRequests.get(i)).getSku())) {
                             SkuDetails skuDetails = (SkuDetails) owner.pendingRequests.get(i);
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(skuDetails);
-                            flowParamsBuilder.b = arrayList;
+                            flowParamsBuilder.setSkuDetails(skuDetails);
                             break;
                         }
                         i++;
@@ -68,9 +63,7 @@ public final class SkuPurchaseTask implements Runnable {
                         }
                         if (TextUtils.equals(sku, ((SkuDetails) owner.pendingPurchases.get(i)).getSku())) {
                             SkuDetails skuDetails = (SkuDetails) owner.pendingPurchases.get(i);
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(skuDetails);
-                            flowParamsBuilder.b = arrayList;
+                            flowParamsBuilder.setSkuDetails(skuDetails);
                             break;
                         }
                         i++;
@@ -80,7 +73,7 @@ public final class SkuPurchaseTask implements Runnable {
                 found = false;
             }
             if (found) {
-                com.android.billingclient.api.BillingResult billingResult = owner.billingClient.c(owner.activity, flowParamsBuilder.c());
+                com.android.billingclient.api.BillingResult billingResult = owner.billingClient.c(owner.activity, flowParamsBuilder.build());
                 WallpaperUtils2.logEvent(owner.activity, "click_pay_show_gpui_success");
                 BillingManager.reportProcessingResult(owner, billingResult);
                 // 0 is the billing OK code. Any other code sends a failure broadcast carrying the
@@ -125,7 +118,7 @@ public final class SkuPurchaseTask implements Runnable {
         // If no cached product matches, build stays null and nothing is launched.
         // reportProcessingResult then receives null, and the failure broadcast is sent.
         com.android.billingclient.api.BillingResult billingResult = null;
-        com.android.billingclient.api.g build = null;
+        com.android.billingclient.api.BillingFlowParams build = null;
         if (TextUtils.equals(skuType, "inapp")) {
             for (int i = 0; i < owner.pendingTasks.size(); i++) {
                 com.android.billingclient.api.m_2 productDetails = (com.android.billingclient.api.m_2) owner.pendingTasks.get(i);
@@ -136,8 +129,8 @@ public final class SkuPurchaseTask implements Runnable {
                     productParamsBuilder.j(productDetails);
                     productDetails.toString();
                     arrayList2.add(productParamsBuilder.b());
-                    flowParamsBuilder.a = new ArrayList(arrayList2);
-                    build = flowParamsBuilder.c();
+                    flowParamsBuilder.setProductDetailsParamsList(new ArrayList(arrayList2));
+                    build = flowParamsBuilder.build();
                     break;
                 }
             }
@@ -159,8 +152,8 @@ public final class SkuPurchaseTask implements Runnable {
                     }
                     productDetails2.toString();
                     arrayList3.add(productParamsBuilder2.b());
-                    flowParamsBuilder.a = new ArrayList(arrayList3);
-                    build = flowParamsBuilder.c();
+                    flowParamsBuilder.setProductDetailsParamsList(new ArrayList(arrayList3));
+                    build = flowParamsBuilder.build();
                     break;
                 }
             }

@@ -30,8 +30,7 @@ import bitmap.LazyDrawableResource
 import callback.OnErrorListener
 import callback.OnLoadedListener
 
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.e_2
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
@@ -439,14 +438,9 @@ class MultiCallbackHandler : FeedLoadListener,
             val details = list[0] as SkuDetails
             if (TextUtils.equals(onSkuDetailsResponseListener.sku, details.sku)) {
                 //支持gp内置ui
-                val paramsBuilder = b_2()
-                val updateParams = e_2()
-                updateParams.a = true
-                paramsBuilder.c = updateParams
-                val detailsList = ArrayList<Any?>()
-                detailsList.add(details)
-                paramsBuilder.b = detailsList
-                val billingFlowParams = paramsBuilder.c()
+                val paramsBuilder = BillingFlowParams.newBuilder()
+                paramsBuilder.setSkuDetails(details)
+                val billingFlowParams = paramsBuilder.build()
                 val purchaseController = onSkuDetailsResponseListener.controller
                 val flowResult = purchaseController.billingClient
                         .c(purchaseController.activity, billingFlowParams)
