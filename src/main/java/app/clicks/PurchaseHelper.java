@@ -387,23 +387,23 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
             billingManager.activity.sendBroadcast(intent);
             return;
         }
-        com.android.billingclient.api.m_2 productDetails = (com.android.billingclient.api.m_2) arrayList.get(0);
+        com.android.billingclient.api.ProductDetails productDetails = (com.android.billingclient.api.ProductDetails) arrayList.get(0);
         ArrayList arrayList2 = new ArrayList();
-        com.android.billingclient.api.c_2 productParamsBuilder = new com.android.billingclient.api.c_2(0);
-        productParamsBuilder.j(productDetails);
+        com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder();
+        productParamsBuilder.setProductDetails(productDetails);
         // A subscription needs the first offer's token, and an empty token throws instead of
         // launching.
-        if (TextUtils.equals("subs", productDetails.d)) {
-            List list = productDetails.h;
+        if (TextUtils.equals("subs", productDetails.getProductType())) {
+            List list = productDetails.getSubscriptionOfferDetails();
             if (com.bumptech.glide.d.isNotEmptyCollection(list)) {
-                String str = ((com.android.billingclient.api.l_2) list.get(0)).a;
+                String str = ((com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails) list.get(0)).getOfferToken();
                 if (TextUtils.isEmpty(str)) {
                     throw new IllegalArgumentException("offerToken can not be empty");
                 }
-                productParamsBuilder.c = str;
+                productParamsBuilder.setOfferToken(str);
             }
         }
-        arrayList2.add(productParamsBuilder.b());
+        arrayList2.add(productParamsBuilder.build());
         com.android.billingclient.api.BillingFlowParams.Builder flowParamsBuilder = (com.android.billingclient.api.BillingFlowParams.Builder) this.primary;
         flowParamsBuilder.getClass();
         flowParamsBuilder.setProductDetailsParamsList(new ArrayList(arrayList2));

@@ -121,14 +121,14 @@ public final class SkuPurchaseTask implements Runnable {
         com.android.billingclient.api.BillingFlowParams build = null;
         if (TextUtils.equals(skuType, "inapp")) {
             for (int i = 0; i < owner.pendingTasks.size(); i++) {
-                com.android.billingclient.api.m_2 productDetails = (com.android.billingclient.api.m_2) owner.pendingTasks.get(i);
-                String productId = productDetails.c;
+                com.android.billingclient.api.ProductDetails productDetails = (com.android.billingclient.api.ProductDetails) owner.pendingTasks.get(i);
+                String productId = productDetails.getProductId();
                 if (TextUtils.equals(sku, productId)) {
                     ArrayList arrayList2 = new ArrayList();
-                    com.android.billingclient.api.c_2 productParamsBuilder = new com.android.billingclient.api.c_2(0);
-                    productParamsBuilder.j(productDetails);
+                    com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder();
+                    productParamsBuilder.setProductDetails(productDetails);
                     productDetails.toString();
-                    arrayList2.add(productParamsBuilder.b());
+                    arrayList2.add(productParamsBuilder.build());
                     flowParamsBuilder.setProductDetailsParamsList(new ArrayList(arrayList2));
                     build = flowParamsBuilder.build();
                     break;
@@ -136,22 +136,22 @@ public final class SkuPurchaseTask implements Runnable {
             }
         } else {
             for (int i = 0; i < owner.setupCallbacks.size(); i++) {
-                com.android.billingclient.api.m_2 productDetails2 = (com.android.billingclient.api.m_2) owner.setupCallbacks.get(i);
-                String productId2 = productDetails2.c;
+                com.android.billingclient.api.ProductDetails productDetails2 = (com.android.billingclient.api.ProductDetails) owner.setupCallbacks.get(i);
+                String productId2 = productDetails2.getProductId();
                 if (TextUtils.equals(sku, productId2)) {
                     ArrayList arrayList3 = new ArrayList();
-                    com.android.billingclient.api.c_2 productParamsBuilder2 = new com.android.billingclient.api.c_2(0);
-                    productParamsBuilder2.j(productDetails2);
+                    com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder2 = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder();
+                    productParamsBuilder2.setProductDetails(productDetails2);
                     // A subscription takes the first offer's token, and an empty token throws.
-                    if (com.bumptech.glide.d.isNotEmptyCollection(productDetails2.h)) {
-                        String str = ((com.android.billingclient.api.l_2) productDetails2.h.get(0)).a;
+                    if (com.bumptech.glide.d.isNotEmptyCollection(productDetails2.getSubscriptionOfferDetails())) {
+                        String str = ((com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails) productDetails2.getSubscriptionOfferDetails().get(0)).getOfferToken();
                         if (TextUtils.isEmpty(str)) {
                             throw new IllegalArgumentException("offerToken can not be empty");
                         }
-                        productParamsBuilder2.c = str;
+                        productParamsBuilder2.setOfferToken(str);
                     }
                     productDetails2.toString();
-                    arrayList3.add(productParamsBuilder2.b());
+                    arrayList3.add(productParamsBuilder2.build());
                     flowParamsBuilder.setProductDetailsParamsList(new ArrayList(arrayList3));
                     build = flowParamsBuilder.build();
                     break;
