@@ -6,7 +6,7 @@ import app.image.ProgressRegistry
 import app.store.data.WallpaperData
 import app.store.ui.DownloadCompleteCallback
 import app.store.ui.DownloadProgressListener
-import app.util.Preconditions
+import util.Preconditions
 import app.wallpaper3.ThemeItemViewHolder
 import app.wallpaper3.WallpaperDetailAdapter
 import com.bumptech.glide.Glide

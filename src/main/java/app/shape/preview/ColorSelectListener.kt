@@ -1,6 +1,6 @@
 package app.shape.preview
 
-import colorpicker.OnColorSelectedListener
+import app.colorpicker2.OnColorSelectedListener
 
 /** Stores the picked color in the fragment's config and reloads the shapes. */
 class ColorSelectListener(val owner: ShapeSelectFragment) : OnColorSelectedListener {

@@ -44,7 +44,7 @@ import com.android.customization.model.color.ColorOption
 import com.android.customization.model.color.ColorPickerLayout
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.ColorSeedOption
-import com.android.customization.model.color.OnColorSelectedListener
+import app.colorpicker2.OnColorSelectedListener
 import com.android.wallpaper.module.WallpaperModule
 import com.bumptech.glide.d
 import com.bumptech.glide.j_2
