@@ -27,7 +27,7 @@ import app.destination.WallpaperDestination;
 import app.flags.ResultCallback;
 import app.iconrender.NameProvider;
 import app.recycle.ArrayPool;
-import app.recycle.BitmapPool;
+import cache.BitmapPool;
 import ripple.OnRippleCompleteListener;
 import app.search.GoogleSearchWidgetView;
 import app.task.callbacks.DispatchingCallback;
