@@ -22,11 +22,11 @@ import app.widgets.TaskDispatcher;
 import com.android.billingclient.api.a_2;
 import com.android.billingclient.api.c0_2;
 import com.android.billingclient.api.e0_2;
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.i0_2;
 import com.android.billingclient.api.j0;
 import com.android.billingclient.api.m0_2;
-import com.android.billingclient.api.o_2;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.z_2;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.google.android.gms.internal.play_billing.zzb;
@@ -101,10 +101,10 @@ public final class BillingManager {
      * sends nothing. Code 6 and any code not listed, such as 9, 10 or 11, report "ERROR". Errors
      * and exceptions from analytics are swallowed so reporting never breaks the billing flow.
      */
-    public static void reportProcessingResult(BillingManager manager, i result) {
+    public static void reportProcessingResult(BillingManager manager, BillingResult result) {
         if (result != null) {
             String typeText;
-            switch(result.a) {
+            switch(result.getResponseCode()) {
                 case -3:
                     typeText = "SERVICE_TIMEOUT";
                     break;
@@ -165,10 +165,10 @@ public final class BillingManager {
      * Uses the same code-to-name table as reportProcessingResult but sends
      * "click_pay_not_show_gpui_has_resp". Keep the two tables in step.
      */
-    public static void reportNotShowGpuiResult(BillingManager manager, i result) {
+    public static void reportNotShowGpuiResult(BillingManager manager, BillingResult result) {
         if (result != null) {
             String typeText;
-            switch(result.a) {
+            switch(result.getResponseCode()) {
                 case -3:
                     typeText = "SERVICE_TIMEOUT";
                     break;
@@ -224,12 +224,12 @@ public final class BillingManager {
     }
 
     /**
-     * result must be non-null, because result.a is read even when billingClient is null. Purchases
+     * result must be non-null, because result.getResponseCode() is read even when billingClient is null. Purchases
      * are processed only for code 0 with a live client. When a toast is due, purchases must also
      * be non-null, although processPurchases itself accepts null.
      */
-    public static void handlePurchaseResult(BillingManager manager, i result, List purchases) {
-        if (manager.billingClient != null && result.a == 0) {
+    public static void handlePurchaseResult(BillingManager manager, BillingResult result, List purchases) {
+        if (manager.billingClient != null && result.getResponseCode() == 0) {
             manager.processPurchases(result, purchases);
             if (manager.showResultToast) {
                 Activity activity = manager.activity;
@@ -242,21 +242,21 @@ public final class BillingManager {
                             toast = Toast.makeText(activity, 2131953323, Toast.LENGTH_LONG);
                             break;
                         }
-                        o_2 purchase = (o_2)purchases.get(index);
+                        Purchase purchase = (Purchase)purchases.get(index);
 
                         // Missing keys default to purchaseState 1 and acknowledged true. So a
                         // purchase whose JSON lacks "acknowledged" still counts here if its
                         // signature is valid and its state is not 4.
-                        if (hasValidSignature(purchase) && purchase.c.optInt("purchaseState", 1) != 4) {
-                            if (purchase.c.optBoolean("acknowledged", true)) {
+                        if (hasValidSignature(purchase) && purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
+                            if (purchase.isAcknowledged()) {
 
-                                // Matching uses contains() on a(), so any string that includes
-                                // this id matches.
-                                if (purchase.a().contains("s20_launcher_pro_onetime_buy")) {
+                                // Matching uses contains() on the purchase's product ids, so only an
+                                // exact id matches.
+                                if (purchase.getProducts().contains("s20_launcher_pro_onetime_buy")) {
                                     WallpaperUtils2.setPurchased(activity);
                                     toast = Toast.makeText(activity, 2131953322, Toast.LENGTH_LONG);
                                     break;
-                                } else if (purchase.a().contains("one_s20_launcher_prime_remove_ad")) {
+                                } else if (purchase.getProducts().contains("one_s20_launcher_prime_remove_ad")) {
                                     // commit() writes synchronously. This branch does not end the
                                     // loop, so a later match or the toast after the loop decides
                                     // what is shown.
@@ -265,7 +265,7 @@ public final class BillingManager {
                                     // Update the "is_remove_ad" preference to true
                                     prefs.edit().putBoolean("is_remove_ad", true).commit();
 
-                                } else if (purchase.a().contains("one_s10_launcher_pro_year")) {
+                                } else if (purchase.getProducts().contains("one_s10_launcher_pro_year")) {
                                     // This branch shows its own toast and keeps looping, so the
                                     // toast after the loop is shown as well.
                                     WallpaperUtils2.setSubscribed(activity, true);
@@ -284,7 +284,7 @@ public final class BillingManager {
             }
         } else {
 
-            int responseCode = result.a;
+            int responseCode = result.getResponseCode();
 
         }
 
@@ -293,9 +293,9 @@ public final class BillingManager {
     /**
      * An IOException from the check is logged and counts as invalid. It is never rethrown.
      */
-    private static boolean hasValidSignature(o_2 purchase) {
+    private static boolean hasValidSignature(Purchase purchase) {
         try {
-            return com.bumptech.glide.d.verifySignature(purchase.a, purchase.b);
+            return com.bumptech.glide.d.verifySignature(purchase.getOriginalJson(), purchase.getSignature());
         } catch (IOException e) {
             Log.e("BillingManager", "Got an exception trying to validate a purchase: " + e);
             return false;
@@ -384,16 +384,16 @@ public final class BillingManager {
      * an invalid signature are dropped. Acknowledgement is requested without waiting for its
      * outcome.
      */
-    public final void processPurchases(i result, List purchases) {
-        if (result.a == 0) {
+    public final void processPurchases(BillingResult result, List purchases) {
+        if (result.getResponseCode() == 0) {
             ArrayList updated = this.purchases;
             if (purchases != null) {
                 Iterator iterator = purchases.iterator();
 
                 while(iterator.hasNext()) {
-                    o_2 purchase = (o_2)iterator.next();
-                    String jsonStr = purchase.a;
-                    String signature = purchase.b;
+                    Purchase purchase = (Purchase)iterator.next();
+                    String jsonStr = purchase.getOriginalJson();
+                    String signature = purchase.getSignature();
                     boolean valid;
                     try {
                         valid = com.bumptech.glide.d.verifySignature(jsonStr, signature);
@@ -403,14 +403,13 @@ public final class BillingManager {
                     }
 
                     if (valid) {
-                        JSONObject data = purchase.c;
                         // Purchases that are not pending and not yet acknowledged get acknowledged
-                        if (data.optInt("purchaseState", 1) != 4
-                                && !data.optBoolean("acknowledged", true)) {
+                        if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING
+                                && !purchase.isAcknowledged()) {
                             // "token" is used if present, otherwise "purchaseToken". If neither
                             // key exists, the token is an empty string, which is rejected further
                             // down.
-                            String token = data.optString("token", data.optString("purchaseToken"));
+                            String token = purchase.getPurchaseToken();
                             if (token == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             } else {
@@ -423,20 +422,20 @@ public final class BillingManager {
                                     // 2, 26, 27 or 25, and no request is made. The purchase is
                                     // still kept below.
                                     if (!client.b()) {
-                                        i disconnected = e0_2.l;
+                                        BillingResult disconnected = e0_2.l;
                                         zzga event = c0_2.a(2, 3, disconnected);
                                         client.l(event);
                                     } else if (TextUtils.isEmpty(params.purchaseToken)) {
                                         zzb.zzk("BillingClient", "Please provide a valid purchase token.");
-                                        i developerError = e0_2.i_2;
+                                        BillingResult developerError = e0_2.i_2;
                                         zzga event = c0_2.a(26, 3, developerError);
                                         client.l(event);
                                     } else if (!client.n) {
-                                        i notSupported = e0_2.b;
+                                        BillingResult notSupported = e0_2.b;
                                         zzga event = c0_2.a(27, 3, notSupported);
                                         client.l(event);
                                     } else if (client.k(new z_2(client, params, listener, 1), 30000L, new m0_2(0, client, listener), client.g()) == null) {
-                                        i disconnected = client.i();
+                                        BillingResult disconnected = client.i();
                                         zzga event = c0_2.a(25, 3, disconnected);
                                         client.l(event);
                                     }
@@ -471,7 +470,7 @@ public final class BillingManager {
         a_2 client = this.billingClient;
         TaskDispatcher connectListener = new TaskDispatcher(1, this, callback);
 
-        i result;
+        BillingResult result;
         if (client.b()) {
             zzb.zzj("BillingClient", "Service connection is valid. No need to re-initialize.");
             client.m(c0_2.c(6));
