@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ThemeUtils.setLiked(themeApplyActivity, themeApplyActivity.themeData.localPath != null ? themeApplyActivity.themeData.localId : themeApplyActivity.themeData.remoteId, true);
                     themeApplyActivity.themeData.liked = true;
                     // The analytics event is recorded only when liking, never when unliking.
-                    com.welrovan.theme.store.MobclickThemeReceiver.recordEvent(themeApplyActivity, "theme_click_favorite");
+                    com.welrovan.theme.store.MobclickThemeReceiver.logEvent(themeApplyActivity, "theme_click_favorite");
                 }
                 else {
                     ThemeUtils.voteDown(themeApplyActivity, themeApplyActivity.themeData);

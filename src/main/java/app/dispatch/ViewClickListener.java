@@ -449,7 +449,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     activity.statusImage.setImageResource(R.drawable.moments_like);
                     ThemeUtils.setLiked(activity, activity.themeData.packageName, true);
                     activity.themeData.liked = true;
-                    MobclickThemeReceiver.sendEvent(activity, "theme_click_favorite");
+                    MobclickThemeReceiver.logEvent(activity, "theme_click_favorite");
                 } else {
                     ThemeUtils.voteDown(activity, activity.themeData);
                     activity.countView.setText("" + (activity.likeCount - 1));

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import theme.model.ThemeItem;
+import model.ThemeItem;
 
 import wallpaper.model.WallpaperRecord;
 

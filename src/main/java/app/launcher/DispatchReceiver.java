@@ -37,7 +37,7 @@ import theme.apply.ThemeStoreApplyTask;
 
 import renderqueue.ParallaxQueue;
 
-import theme.model.ThemeItem;
+import model.ThemeItem;
 
 import util.Utilities;
 
@@ -400,7 +400,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     if (equals4 && mineThemeView.themeItems.size() - 1 >= 1) {
                         ThemeItem themeItem = (ThemeItem) mineThemeView.themeItems.get(1);
                         if (!themeItem.applied) {
-                            MobclickThemeReceiver.trackEvent(mineThemeView.getContext(), "theme_mine_click_apply_theme");
+                            MobclickThemeReceiver.logEvent(mineThemeView.getContext(), "theme_mine_click_apply_theme");
                             ProgressDialog progressDialog = new ProgressDialog(context2);
                             mineThemeView.progressDialog = progressDialog;
                             progressDialog.setMessage(context2.getString(R.string.processing));
@@ -480,7 +480,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     if (packageInstalled) {
                         Utilities.clearPackageData(context2, stringExtra);
                     }
-                    MobclickThemeReceiver.trackAction(context2, "uninstall");
+                    MobclickThemeReceiver.logEvent(context2, "uninstall");
                 }
                 if (TextUtils.equals(action3, mineThemeView.context.getPackageName() + ".ACTION_APPLY_THEME")) {
                     ThemeItem themeItem2 = (ThemeItem) intent.getSerializableExtra("theme_data");

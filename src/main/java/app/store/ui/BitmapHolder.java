@@ -18,7 +18,7 @@ import java.util.List;
  * The meaning of host depends on the callback. It is a ClockFragment for onLoaded and onError, and
  * a WallpaperTabActivity for onComplete.
  */
-public final class BitmapHolder implements OnRippleCompleteListener, LoadCallback {
+public final class BitmapHolder implements RippleCompleteListener, LoadCallback {
 
     public Object host;
 

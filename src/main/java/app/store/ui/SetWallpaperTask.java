@@ -102,7 +102,7 @@ public final class SetWallpaperTask extends AsyncTask {
         super.onPreExecute();
         WallpaperSetActivity wallpaperSetActivity = this.activity;
         wallpaperSetActivity.findViewById(2131364586).setVisibility(0);
-        MobclickThemeReceiver.onEvent(wallpaperSetActivity.getApplicationContext(), wallpaperSetActivity.wallpaperUri == null ? "theme_wallpaper_click_set_wallpaper" : "theme_mine_click_set_wallpaper");
+        MobclickThemeReceiver.logEvent(wallpaperSetActivity.getApplicationContext(), wallpaperSetActivity.wallpaperUri == null ? "theme_wallpaper_click_set_wallpaper" : "theme_mine_click_set_wallpaper");
         try {
             // A drawable that is not a BitmapDrawable throws here; the error is logged and bitmap
             // stays null.

@@ -14,7 +14,7 @@ import com.welrovan.theme.store.WallpaperSetActivity;
  * The activity type depends on the callback: WallpaperSetActivity, WallpaperPickerActivity or
  * MineTabActivity.
  */
-public final class StoreActivityCallback implements OnRippleCompleteListener, OnFinishedCallback, ActivityResultCallback {
+public final class StoreActivityCallback implements RippleCompleteListener, OnFinishedCallback, ActivityResultCallback {
     public final Activity activity;
 
     public StoreActivityCallback(Activity activity) {

@@ -137,7 +137,7 @@ public final class WallpaperLoaderTask extends AsyncTask {
         } else {
             event = "theme_mine_click_set_wallpaper";
         }
-        MobclickThemeReceiver.onEvent(wallpaperCropperActivity.getApplicationContext(), event);
+        MobclickThemeReceiver.logEvent(wallpaperCropperActivity.getApplicationContext(), event);
         try {
             this.bitmap = wallpaperCropperActivity.cropImageView.a();
             this.ratioId = wallpaperCropperActivity.ratioGroup.getCheckedRadioButtonId();

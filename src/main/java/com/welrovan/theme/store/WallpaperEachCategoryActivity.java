@@ -96,7 +96,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
         binding.recyclerView.setLayoutManager(adapter.layoutManager);
         binding.recyclerView.addItemDecoration(adapter.itemDecoration);
 
-        MobclickThemeReceiver.trackEvent(getApplicationContext(), "theme_wallpaper_click_category_para");
+        MobclickThemeReceiver.logEvent(getApplicationContext(), "theme_wallpaper_click_category_para");
     }
 
     @Override
