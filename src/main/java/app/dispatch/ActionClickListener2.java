@@ -75,7 +75,7 @@ import app.store.ui.TagLoadTask;
 import app.store.ui.TagSelectListener;
 import app.store.ui.PopupDismissListener;
 import app.store.ui.WallpaperLoadTask;
-import app.store.ui.ThemeApplication;
+import com.veldedor.launcher.LauncherApplication;
 import app.store.ui.ThemeDownloadListener;
 import ads.AdEventType;
 import ads.AdHolder;
@@ -344,7 +344,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                            activity.downloadTheme();
                         } else {
                            Application app = activity.getApplication();
-                           if (app instanceof ThemeApplication) {
+                           if (app instanceof LauncherApplication) {
                               AdHolder adHolder = AdEventType.getInstance(activity).getAd(activity, true);
                               // When an ad is available, an option dialog offers the unlock and
                               // the rest of this case is skipped through the break.

@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.model.ThemeItem
 import app.model.WallpaperData
 import app.store.ui.GridFavoriteAdapterHolder
-import app.store.ui.PrimeRateProvider
 import com.welrovan.theme.store.ThemeDetailActivity
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.welrovan.theme.store.WallpaperDetailPagerActivity
@@ -29,7 +28,7 @@ class ActionClickListener(
                 val wallpaperData = extra as WallpaperData
                 // If the prime-rate dialog is shown (it returns true), the click is consumed and
                 // the wallpaper step below does not run.
-                if (fragment.context!!.applicationContext is PrimeRateProvider) {
+                if (fragment.context!!.applicationContext is LauncherApplication) {
                     if (fragment.context is Activity) {
                         if ((fragment.context!!.applicationContext as LauncherApplication).showPrimeRateDialog(
                                 fragment.context as Activity
@@ -44,7 +43,7 @@ class ActionClickListener(
                 val holder = target as GridFavoriteAdapterHolder
                 // Same gate as kind 0, but the Activity comes straight from the holder, so no
                 // Context check is needed.
-                if (holder.activity.application is PrimeRateProvider) {
+                if (holder.activity.application is LauncherApplication) {
                     if ((holder.activity.application as LauncherApplication).showPrimeRateDialog(
                             holder.activity
                         )

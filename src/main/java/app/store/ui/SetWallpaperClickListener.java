@@ -25,9 +25,9 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The application must be both an AdHost and a LauncherApplication, or these casts throw
+        // The application must be a LauncherApplication, or these casts throw
         // ClassCastException.
-        AdHost host = (AdHost) this.application;
+        LauncherApplication host = (LauncherApplication) this.application;
         // AdDialogListener, tagged 1, receives this object and with it the callback and the
         // dialog.
         AdDialogListener listener = new AdDialogListener(1, this);

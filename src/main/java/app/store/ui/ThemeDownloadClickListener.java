@@ -33,7 +33,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ThemeStoreHost host = (ThemeStoreHost) application;
+    LauncherApplication host = (LauncherApplication) application;
     DownloadAdListener adListener = new DownloadAdListener(this);
     ((LauncherApplication) host).getClass();
     AdManager.getInstance(activity)

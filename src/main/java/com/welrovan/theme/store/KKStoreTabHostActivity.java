@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import app.imaging.support.DeviceUtils;
 import app.imaging.support.WallpaperCache;
-import app.store.ui.StoreHost;
+import com.veldedor.launcher.LauncherApplication;
 import app.store.ui.TabCheckedListener;
 
 import com.android.wallpaper.module.WallpaperUtils2;
@@ -332,7 +332,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         Application application = getApplication();
-        if (application instanceof StoreHost) {
+        if (application instanceof LauncherApplication) {
             WallpaperUtils2.createRateCompletionFlag(this);
         }
         Glide.with(this).resumeRequests();
