@@ -69,8 +69,8 @@ import app.task.callbacks.DispatchingCallback;
 import app.imaging.support.DeviceUtils;
 import app.imaging.support.ProgressSpinnerDialog;
 import app.store.ui.OptionDialog;
-import app.store.ui.SortItemClickListener;
-import app.store.ui.SortOptionAdapter;
+import app.store.ui.SortOptionClickListener;
+import app.store.ui.SortOptionsAdapter;
 import app.store.ui.TagLoadTask;
 import app.store.ui.TagSelectListener;
 import app.store.ui.PopupDismissListener;
@@ -447,7 +447,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             SharedPreferences storePrefs = activity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
             int currentSort = storePrefs.getInt("live_wallpaper_sort", 0);
 
-            SortOptionAdapter adapter = new SortOptionAdapter(activity, sortValues, currentSort, sortLabels);
+            SortOptionsAdapter adapter = new SortOptionsAdapter(activity, sortValues, currentSort, sortLabels);
             ListView sortListView = new ListView(activity);
             sortListView.setLayoutParams(new ViewGroup.LayoutParams(
                   ViewGroup.LayoutParams.MATCH_PARENT,
@@ -457,7 +457,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // The item listener is attached after show() because it needs the created dialog in
             // order to dismiss it.
             AlertDialog dialog = dialogBuilder.setView(sortListView).show();
-            sortListView.setOnItemClickListener(new SortItemClickListener(activity, sortValues, dialog));
+            sortListView.setOnItemClickListener(new SortOptionClickListener(activity, sortValues, dialog));
             break;
          }
          case 18: {
