@@ -22,7 +22,7 @@ import app.widget.clock.ClockWidgetState
 import app.colorpicker2.ColorPickerConfirmListener
 import com.android.colorpicker.ColorPickerLayout
 import com.android.colorpicker.ui.ColorPickerPalette
-import com.android.wallpaper.module.ToastHelper
+import com.android.wallpaper.module.WallpaperUtils2
 import com.example.search.SearchActivity
 import com.gallery.imageselector.ImageSelectorActivity
 import com.welrovan.controlcenter.ControlCenterPanel
@@ -652,7 +652,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             data.putExtra("selected_crop_photo_path", uris[1])
                             newCropPhotoActivity.setResult(-1, data)
                         } else {
-                            ToastHelper.makeText(
+                            WallpaperUtils2.makeTextToast(
                                 newCropPhotoActivity, 0, "Something error happen"
                             ).show()
                         }

@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.window.layout.adapter.sidecar.b_2
 import blur.BlurredBackgroundHost
-import com.android.wallpaper.module.BitmapBlur
+import com.android.wallpaper.module.WallpaperUtils2
 import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
 import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
 import com.ironsource.o9_2
@@ -151,7 +151,7 @@ class DispatchRunnable(
                 val paint = Paint()
                 paint.flags = Paint.FILTER_BITMAP_FLAG
                 canvas.drawBitmap(bitmap, 0f, 0f, paint)
-                val bluredBitmap = BitmapBlur.blur(
+                val bluredBitmap = WallpaperUtils2.stackBlur(
                     scaledBitmap,
                     2
                 )

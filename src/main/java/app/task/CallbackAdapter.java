@@ -47,7 +47,7 @@ import app.theme.ThemeNavigator;
 import app.tuples.Pair2;
 
 import com.android.customization.model.iconback.IconBackOption;
-import com.android.wallpaper.module.WallpaperInjector;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.manager.o_2;
 import com.example.search.SearchActivity;
 import com.example.search.view.RippleView;
@@ -232,7 +232,7 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
         if (((ListLoader) target).listener != null) {
             // The enabled flag is read here on the calling thread, and only the boolean is handed
             // to the view's message queue.
-            boolean enabled = ((PreferenceStore) WallpaperInjector.getInstance().getPreferences(((ListLoader) target).view.getContext())).isEnabled();
+            boolean enabled = ((PreferenceStore) WallpaperUtils2.getInstance().getPreferences(((ListLoader) target).view.getContext())).isEnabled();
             ((ListLoader) target).view.post(new com.google.android.material.internal.e_2(this, enabled, 1));
         }
     }

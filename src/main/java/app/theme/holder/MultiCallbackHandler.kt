@@ -44,7 +44,7 @@ import com.android.customization.model.color.ColorPickerLayout
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.ColorSeedOption
 import com.android.customization.model.color.OnColorSelectedListener
-import com.android.wallpaper.module.WallpaperModule
+import com.android.wallpaper.module.WallpaperUtils2
 import com.bumptech.glide.d
 import com.bumptech.glide.j_2
 import com.bumptech.glide.load.data.g
@@ -413,7 +413,7 @@ class MultiCallbackHandler : FeedLoadListener,
             15 -> {
                 val listener = target as PreviewController
                 if (listener.callback != null) {
-                    val enabled = (WallpaperModule.getInstance()
+                    val enabled = (WallpaperUtils2.getInstance()!!
                             .getPreferences(listener.view.context) as WallpaperPreferences).isEnabled()
                     listener.view.post(PreviewResultRunnable(this, enabled, 0))
                 }
@@ -421,7 +421,7 @@ class MultiCallbackHandler : FeedLoadListener,
             else -> {
                 val listener = target as SectionController
                 if (listener.callback != null) {
-                    val enabled = (WallpaperModule.getInstance()
+                    val enabled = (WallpaperUtils2.getInstance()!!
                             .getPreferences(listener.view.context) as WallpaperPreferences).isEnabled()
                     listener.view.post(PreviewResultRunnable(this, enabled, 1))
                 }
@@ -448,7 +448,7 @@ class MultiCallbackHandler : FeedLoadListener,
                 val purchaseController = onSkuDetailsResponseListener.controller
                 val flowResult = purchaseController.billingClient
                         .c(purchaseController.activity, billingFlowParams)
-                WallpaperModule.logEvent(purchaseController.activity, "click_pay_show_gpui_success")
+                WallpaperUtils2.logEvent(purchaseController.activity, "click_pay_show_gpui_success")
                 val launched = flowResult.a == 0
                 PurchaseController.handleBillingFlowResult(purchaseController, flowResult)
                 // A launched flow ends here; every other path falls through to the failure

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.ProviderHelper
 import com.android.customization.picker.color.ColorSectionView
-import com.android.wallpaper.module.WallpaperUtils
+import com.android.wallpaper.module.WallpaperUtils2
 import com.android.wallpaper.picker.SectionView
 import com.android.wallpaper.util.WallpaperColorWrap
 import com.android.wallpaper.widget.PageIndicator
@@ -55,7 +55,7 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
     var dualPaneEnabled = false
     var tabsHidden = false
     val adapters = HashSet<OptionGridHelper>()
-    val colorManager = (WallpaperUtils.getInstance() as WallpaperApp).getHomeHelper(activity) as HomeWallpaperHelper
+    val colorManager = (WallpaperUtils2.getInstance() as WallpaperApp).getHomeHelper(activity) as HomeWallpaperHelper
     val repository: ColorCustomizationModel
     var pagerHelper: OptionGridHelper? = null
     var primaryPager: ViewPager2? = null
