@@ -90,7 +90,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
             binding.promoButton.setVisibility(View.VISIBLE);
             binding.promoButton.setOnClickListener(new ActionClickListener2(this, 20));
         }
-        binding.tabs.setupWithViewPager(binding.pager);
+        binding.tabs.setViewPager(binding.pager);
         WpaperConfigService.start(this);
         tabReceiver = new TabBroadcastReceiver(this, 9);
         ContextCompat.registerReceiver(this, tabReceiver,
