@@ -36,7 +36,7 @@ import app.loader.BitmapLoader;
 import app.marquee.ColorSlot;
 import app.notify.NotifyCallback;
 import app.picker.ImagePickHost;
-import app.picker.ImagePickListener;
+import picker.ImagePickedListener;
 import app.prefs.PreferenceStore;
 import app.helpers.Refreshable;
 import app.registry.EncoderEntry;
@@ -80,14 +80,14 @@ import java.util.List;
 import app.zoom.ZoomController;
 import app.zoom.ZoomState;
 
-import app.store.ui.StoreCallback;
+import app.store.ui.RippleCompleteListener;
 
 /**
  * One adapter type serves many unrelated callback interfaces; each method casts target to the type
  * it expects, so an instance must only be used through the interface that matches the target it
  * was built with.
  */
-public final class CallbackAdapter implements TaskCallback, OnEffectSelectListener, com.android.billingclient.api.p_2, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickListener, Refreshable, CallListenerFactory, CompatListener, SupportCallback, NotifyCallback, ZoomController, EncodeCallback, Averager, DigestUpdater, ActivityResultCallback, ColorChangeListener, StoreCallback {
+public final class CallbackAdapter implements TaskCallback, OnEffectSelectListener, com.android.billingclient.api.p_2, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, CallListenerFactory, CompatListener, SupportCallback, NotifyCallback, ZoomController, EncodeCallback, Averager, DigestUpdater, ActivityResultCallback, ColorChangeListener, RippleCompleteListener {
 
     public final int kind;
     /**
