@@ -41,7 +41,7 @@ import java.util.List;
  * Grid adapter for installed and downloadable themes; previews are cached per package name and
  * stay cached until the adapter is dropped.
  */
-public final class ThemePreviewAdapter extends BaseAdapter
+public class ThemePreviewAdapter extends BaseAdapter
     implements View.OnClickListener {
 
   /**
@@ -132,7 +132,7 @@ public final class ThemePreviewAdapter extends BaseAdapter
    * Resolves a preview drawable inside the theme package, with built-in previews for the
    * launcher's own theme kinds.
    */
-  public final Bitmap loadPreviewByPackage(String themePackage) {
+  public Bitmap loadPreviewByPackage(String themePackage) {
     Bitmap[] bitmapHolder = (Bitmap[]) bitmapCache.get(themePackage);
     Context themeContext = context;
     if (bitmapHolder == null) {
@@ -221,7 +221,7 @@ public final class ThemePreviewAdapter extends BaseAdapter
     themes = null;
   }
 
-  public final void bindPreview(ImageView image, ThemeItem info, int position) {
+  public void bindPreview(ImageView image, ThemeItem info, int position) {
     try {
       Bitmap previewBitmap = loadPreview(position, info.previewPath);
       if (previewBitmap == null) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Adds built-in color-theme previews to the shared preview logic.
  */
-public final class ThemeTabPreviewAdapter extends BaseThemePreviewAdapter {
+public final class ThemeTabPreviewAdapter extends ThemePreviewAdapter {
 
   public final MineThemeTabView tabView;
 
