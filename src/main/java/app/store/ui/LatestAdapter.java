@@ -30,7 +30,7 @@ public final class LatestAdapter extends BaseAdapter {
      * Releases each WallpaperData in sections, then nulls sections and empties every group's
      * children. groups is kept, so getCount still works, but getItem must not be called afterward.
      */
-    public final void clear() {
+    public final void release() {
         Iterator iterator = sections.iterator();
         while (iterator.hasNext()) {
             ((WallpaperData) iterator.next()).release();
