@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class AdapterRefreshContinuation extends SuspendBlock implements Function2 {
 
-  public final StoreListAdapter adapter;
+  public final ThemeDetailAdapter adapter;
 
-  public AdapterRefreshContinuation(StoreListAdapter adapter, Continuation completion) {
+  public AdapterRefreshContinuation(ThemeDetailAdapter adapter, Continuation completion) {
     super(completion);
     this.adapter = adapter;
   }

@@ -22,8 +22,8 @@ import model.ThemeItem
 import sa.d0_2
 import sa.l0_2
 import sa.w
-import themestore.PreviewAdapter
-import themestore.RecommendAdapter
+import app.store.ui.PreviewStripAdapter
+import app.store.ui.ThemeDetailAdapter
 import app.store.ui.RecommendedThemesLoader
 import themestore.ThemeDownloadTask
 import app.shape.preview.ShapeClickListener2
@@ -64,7 +64,7 @@ class ThemeDetailActivity : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_theme_detail)
 
-        val previewAdapter = PreviewAdapter(this, this)
+        val previewAdapter = PreviewStripAdapter(this, this)
         binding.previewList.adapter = previewAdapter
         binding.previewList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         // The params are copied and given a header behavior, so the preview list must sit directly
@@ -78,7 +78,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.previewList.layoutParams = layoutParams
         val pagerSnapHelper = PagerSnapHelper()
         pagerSnapHelper.attachToRecyclerView(binding.previewList)
-        binding.previewList.addItemDecoration(previewAdapter.itemDecoration)
+        binding.previewList.addItemDecoration(previewAdapter.decoration)
         binding.themeName.text = dataBean.mName
         // Size is shown as the raw mSize value followed by "M", with no unit conversion.
         binding.themeSize.text = "${dataBean.mSize}M"
@@ -88,12 +88,12 @@ class ThemeDetailActivity : AppCompatActivity() {
         )
         binding.likeButton.setOnClickListener(ShapeClickListener(this, 7))
 
-        val shareAdapter = RecommendAdapter(
+        val shareAdapter = ThemeDetailAdapter(
             this,
             this
         )
         binding.recommendList.adapter = shareAdapter
-        binding.recommendList.addItemDecoration(shareAdapter.itemDecoration)
+        binding.recommendList.addItemDecoration(shareAdapter.spacingDecoration)
         binding.recommendList.layoutManager = shareAdapter.layoutManager
         w.d(
             l0_2.a, d0_2.b, RecommendedThemesLoader(

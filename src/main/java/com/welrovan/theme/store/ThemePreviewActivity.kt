@@ -24,7 +24,7 @@ import sa.w
 import shape.ShapeType
 import themestore.PreviewReloader
 import app.store.ui.ShareTargetLoader
-import themestore.ThemeGridAdapter
+import app.store.ui.ThemePreviewAdapter2
 import app.shape.preview.ShapeClickListener2
 import app.shape.preview.ShapeClickListener
 import ui.PreviewUpdateHandler
@@ -41,7 +41,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
     lateinit var binding: ThemePreviewBinding
     lateinit var bean: ThemeItem
     lateinit var displayMetrics: DisplayMetrics
-    lateinit var adapter: ThemeGridAdapter
+    lateinit var adapter: ThemePreviewAdapter2
     lateinit var fileRoot: File
     var wallpaperBitmap: Bitmap? = null
     var wallpaperFragment: ShapeSelectFragment? = null
@@ -150,10 +150,10 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
             binding.wallpaperView.setImageBitmap(wallpaperBitmap)
         }
 
-        adapter = ThemeGridAdapter(this, this)
+        adapter = ThemePreviewAdapter2(this, this)
         binding.themeList.adapter = adapter
         binding.themeList.layoutManager = adapter.layoutManager
-        binding.themeList.addItemDecoration(adapter.itemDecoration)
+        binding.themeList.addItemDecoration(adapter.decoration)
 
         themeUtil = ThemeConfig(this,true)
 
