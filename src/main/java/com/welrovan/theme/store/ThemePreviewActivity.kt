@@ -22,7 +22,7 @@ import sa.d0_2
 import sa.v_2
 import sa.w
 import shape.ShapeType
-import themestore.PreviewReloader
+import app.store.ui.ApplyPreviewCoroutine
 import app.store.ui.ShareTargetLoader
 import app.store.ui.ThemePreviewAdapter2
 import app.shape.preview.ShapeClickListener2
@@ -59,7 +59,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
             supportFragmentManager.beginTransaction().remove(wallpaperFragment!!).commit()
             binding.shapeContainer.visibility=(View.GONE)
             wallpaperFragment=null
-            w.d(this, d0_2.b, PreviewReloader(this, null),2).C(PreviewUpdateHandler(this,3))
+            w.d(this, d0_2.b, ApplyPreviewCoroutine(this, null),2).C(PreviewUpdateHandler(this,3))
             return
         }
         super.onBackPressed()
