@@ -72,7 +72,7 @@ import app.store.ui.OptionDialog;
 import app.store.ui.SortOptionClickListener;
 import app.store.ui.SortOptionsAdapter;
 import app.store.ui.TagLoadTask;
-import app.store.ui.TagSelectListener;
+import app.store.ui.FilterApplyListener;
 import app.store.ui.PopupDismissListener;
 import app.store.ui.WallpaperLoadTask;
 import com.veldedor.launcher.LauncherApplication;
@@ -551,7 +551,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             TagLoadTask tagLoadTask = new TagLoadTask(activity, true);
             new Thread(tagLoadTask).start();
 
-            buttonOk.setOnClickListener(new TagSelectListener(activity, flowLayoutTheme, flowLayoutWallpaper, flowLayoutIcons, flowLayoutFonts, popupWindow));
+            buttonOk.setOnClickListener(new FilterApplyListener(activity, flowLayoutTheme, flowLayoutWallpaper, flowLayoutIcons, flowLayoutFonts, popupWindow));
             resetValues.setOnClickListener(new ClickHandler(popupWindow, 15));
             popupWindow.setOnDismissListener(new PopupDismissListener(activity));
             break;
