@@ -71,7 +71,7 @@ import app.imaging.support.ProgressSpinnerDialog;
 import app.store.ui.OptionDialog;
 import app.store.ui.SortOptionClickListener;
 import app.store.ui.SortOptionsAdapter;
-import app.store.ui.TagLoadTask;
+import app.store.ui.FadeProgressRunnable;
 import app.store.ui.FilterApplyListener;
 import app.store.ui.PopupDismissListener;
 import app.store.ui.WallpaperLoadTask;
@@ -548,7 +548,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             popupWindow.showAtLocation(activity.container, Gravity.CENTER, 0, 0);
 
             // Load tags in background
-            TagLoadTask tagLoadTask = new TagLoadTask(activity, true);
+            FadeProgressRunnable tagLoadTask = new FadeProgressRunnable(activity, true);
             new Thread(tagLoadTask).start();
 
             buttonOk.setOnClickListener(new FilterApplyListener(activity, flowLayoutTheme, flowLayoutWallpaper, flowLayoutIcons, flowLayoutFonts, popupWindow));
