@@ -547,7 +547,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             popupWindow.setTouchable(true);
             popupWindow.showAtLocation(activity.container, Gravity.CENTER, 0, 0);
 
-            // Load tags in background
+            // Fades the screen behind the popup, off the UI thread
             FadeProgressRunnable tagLoadTask = new FadeProgressRunnable(activity, true);
             new Thread(tagLoadTask).start();
 
