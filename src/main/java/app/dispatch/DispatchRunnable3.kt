@@ -21,7 +21,7 @@ import androidx.window.area.WindowAreaSessionCallback
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.DefaultPositionSupplier
 import com.android.customization.model.mode.DarkModeSectionController
-import com.android.wallpaper.module.AdvertisingIdHelper
+import com.android.wallpaper.module.WallpaperUtils2
 import com.android.wallpaper.util.TimeUtils.TimeTicker
 import com.android.wallpaper.widget.LockScreenPreviewer
 import com.google.android.material.search.SearchView
@@ -295,7 +295,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                         if (currentTimeMillis - appPreferences.getLong("last_req_times", -1L) >= 43200000L) {
                             try {
                                 val bundle = Bundle()
-                                val advertisingId = AdvertisingIdHelper.getAdvertisingId(applicationContext)
+                                val advertisingId = WallpaperUtils2.getPlayStoreVersion(applicationContext)
                                 bundle.putString("application", "appName")
                                 bundle.putString("app_name", "")
                                 bundle.putString("placement_id", "recommend")
