@@ -36,7 +36,7 @@ import app.loader.BitmapLoader;
 import app.marquee.ColorSlot;
 import app.notify.NotifyCallback;
 import app.picker.ImagePickHost;
-import app.picker.ImagePickListener;
+import picker.ImagePickedListener;
 import app.prefs.PreferenceStore;
 import app.helpers.Refreshable;
 import app.registry.EncoderEntry;
@@ -47,7 +47,7 @@ import app.theme.ThemeNavigator;
 import app.tuples.Pair2;
 
 import com.android.customization.model.iconback.IconBackOption;
-import com.android.wallpaper.module.WallpaperInjector;
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.manager.o_2;
 import com.example.search.SearchActivity;
 import com.example.search.view.RippleView;
@@ -80,14 +80,14 @@ import java.util.List;
 import app.zoom.ZoomController;
 import app.zoom.ZoomState;
 
-import app.store.ui.StoreCallback;
+import app.store.ui.RippleCompleteListener;
 
 /**
  * One adapter type serves many unrelated callback interfaces; each method casts target to the type
  * it expects, so an instance must only be used through the interface that matches the target it
  * was built with.
  */
-public final class CallbackAdapter implements TaskCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickListener, Refreshable, CallListenerFactory, CompatListener, SupportCallback, NotifyCallback, ZoomController, EncodeCallback, Averager, DigestUpdater, ActivityResultCallback, ColorChangeListener, StoreCallback {
+public final class CallbackAdapter implements TaskCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, CallListenerFactory, CompatListener, SupportCallback, NotifyCallback, ZoomController, EncodeCallback, Averager, DigestUpdater, ActivityResultCallback, ColorChangeListener, RippleCompleteListener {
 
     public final int kind;
     /**
@@ -232,7 +232,7 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
         if (((ListLoader) target).listener != null) {
             // The enabled flag is read here on the calling thread, and only the boolean is handed
             // to the view's message queue.
-            boolean enabled = ((PreferenceStore) WallpaperInjector.getInstance().getPreferences(((ListLoader) target).view.getContext())).isEnabled();
+            boolean enabled = ((PreferenceStore) WallpaperUtils2.getInstance().getPreferences(((ListLoader) target).view.getContext())).isEnabled();
             ((ListLoader) target).view.post(new com.google.android.material.internal.e_2(this, enabled, 1));
         }
     }
