@@ -60,7 +60,7 @@ import app.system.WallpaperChangeListener
 import app.task.SectionClickListener
 import app.theme.holder.MultiCallbackHandler
 import app.ui.ViewBinder
-import app.util.ThemeAttrs
+import app.iconrender.StorageMigrator
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -441,7 +441,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                         val backgroundColor: Int? = palette.backgroundColor
                         // Falls back to the theme's colorBackground when the palette has no
                         // background color.
-                        val color = backgroundColor ?: ThemeAttrs.getColorAttr(activity, android.R.attr.colorBackground)
+                        val color = backgroundColor ?: StorageMigrator.getColorAttr(activity, android.R.attr.colorBackground)
                         asset.loadPreview(activity, imageView, color, fragment.previewLoadOptions)
                     }
                     val wallpaperInfo = fragment.wallpaperInfo

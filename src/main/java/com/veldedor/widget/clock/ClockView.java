@@ -30,7 +30,7 @@ import com.veldedor.launcher.R;
 import java.util.ArrayList;
 
 import util.DateChangeListener;
-import util.TimeTickRegistry;
+import app.flags.TimeChangeRegistry;
 
 public class ClockView extends LauncherKKWidgetHostView implements View.OnClickListener, DateChangeListener {
     /**
@@ -165,7 +165,7 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
             // after 2 s.
             postDelayed(new DispatchRunnable3(this, 12), 2000);
         }
-        TimeTickRegistry.register(getContext(), this);
+        TimeChangeRegistry.register(getContext(), this);
         ContextCompat.registerReceiver(getContext(), this.clockReceiver, new IntentFilter("action_clock_view_update"), ContextCompat.RECEIVER_EXPORTED);
         super.onAttachedToWindow();
     }
@@ -178,10 +178,10 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
         if (visibility == 0) {
             if (taskRunnable != null && handler != null) {
                 handler.post(taskRunnable);
-                TimeTickRegistry.register(getContext(), this);
+                TimeChangeRegistry.register(getContext(), this);
             }
         } else if (8 == visibility && taskRunnable != null && handler != null) {
-            TimeTickRegistry.unregister(this);
+            TimeChangeRegistry.unregister(this);
             handler.removeCallbacks(taskRunnable);
         }
         super.onWindowVisibilityChanged(visibility);
@@ -199,7 +199,7 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
 
     @Override
     public final void onDetachedFromWindow() {
-        TimeTickRegistry.unregister(this);
+        TimeChangeRegistry.unregister(this);
         try {
             // Throws if the receiver is not registered, which is ignored so detach always
             // completes.
