@@ -7,7 +7,7 @@ import app.task.callbacks.Callback;
 import app.task.callbacks.DispatchingCallback;
 import app.widgets.TaskDispatcher;
 
-import com.android.billingclient.api.r;
+import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.s_2;
 import com.android.wallpaper.module.WallpaperUtils2;
 
@@ -31,12 +31,9 @@ public final class SkuPurchaseTask implements Runnable {
 
     @Override
     public final void run() {
-        com.android.billingclient.api.b_2 flowParamsBuilder = new com.android.billingclient.api.b_2();
-        com.android.billingclient.api.e_2 extraParams = new com.android.billingclient.api.e_2();
+        com.android.billingclient.api.BillingFlowParams.Builder flowParamsBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder();
         boolean found = true;
-        extraParams.a = true;
-        flowParamsBuilder.c = extraParams;
-        if (owner.billingClient.a("fff").a != 0) {
+        if (owner.billingClient.a("fff").getResponseCode() != 0) {
             // Feature check failed: use the cached SkuDetails lists, or query them
             if (owner.pendingRequests.size() > 0) {
                 ArrayList pendingRequests = owner.pendingRequests;
@@ -48,11 +45,9 @@ public final class SkuPurchaseTask implements Runnable {
                             found = false;
                             break;
                         }
-                        if (TextUtils.equals(sku, ((r) owner.pendingRequests.get(i)).a())) {
-                            r skuDetails = (r) owner.pendingRequests.get(i);
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(skuDetails);
-                            flowParamsBuilder.b = arrayList;
+                        if (TextUtils.equals(sku, ((SkuDetails) owner.pendingRequests.get(i)).getSku())) {
+                            SkuDetails skuDetails = (SkuDetails) owner.pendingRequests.get(i);
+                            flowParamsBuilder.setSkuDetails(skuDetails);
                             break;
                         }
                         i++;
@@ -66,11 +61,9 @@ public final class SkuPurchaseTask implements Runnable {
                             found = false;
                             break;
                         }
-                        if (TextUtils.equals(sku, ((r) owner.pendingPurchases.get(i)).a())) {
-                            r skuDetails = (r) owner.pendingPurchases.get(i);
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(skuDetails);
-                            flowParamsBuilder.b = arrayList;
+                        if (TextUtils.equals(sku, ((SkuDetails) owner.pendingPurchases.get(i)).getSku())) {
+                            SkuDetails skuDetails = (SkuDetails) owner.pendingPurchases.get(i);
+                            flowParamsBuilder.setSkuDetails(skuDetails);
                             break;
                         }
                         i++;
@@ -80,12 +73,12 @@ public final class SkuPurchaseTask implements Runnable {
                 found = false;
             }
             if (found) {
-                com.android.billingclient.api.i billingResult = owner.billingClient.c(owner.activity, flowParamsBuilder.c());
+                com.android.billingclient.api.BillingResult billingResult = owner.billingClient.c(owner.activity, flowParamsBuilder.build());
                 WallpaperUtils2.logEvent(owner.activity, "click_pay_show_gpui_success");
                 BillingManager.reportProcessingResult(owner, billingResult);
                 // 0 is the billing OK code. Any other code sends a failure broadcast carrying the
                 // sku.
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     return;
                 }
                 Intent intent = new Intent(owner.activity.getClass().getName() + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.veldedor.launcher");
@@ -124,43 +117,43 @@ public final class SkuPurchaseTask implements Runnable {
         }
         // If no cached product matches, build stays null and nothing is launched.
         // reportProcessingResult then receives null, and the failure broadcast is sent.
-        com.android.billingclient.api.i billingResult = null;
-        com.android.billingclient.api.g build = null;
+        com.android.billingclient.api.BillingResult billingResult = null;
+        com.android.billingclient.api.BillingFlowParams build = null;
         if (TextUtils.equals(skuType, "inapp")) {
             for (int i = 0; i < owner.pendingTasks.size(); i++) {
-                com.android.billingclient.api.m_2 productDetails = (com.android.billingclient.api.m_2) owner.pendingTasks.get(i);
-                String productId = productDetails.c;
+                com.android.billingclient.api.ProductDetails productDetails = (com.android.billingclient.api.ProductDetails) owner.pendingTasks.get(i);
+                String productId = productDetails.getProductId();
                 if (TextUtils.equals(sku, productId)) {
                     ArrayList arrayList2 = new ArrayList();
-                    com.android.billingclient.api.c_2 productParamsBuilder = new com.android.billingclient.api.c_2(0);
-                    productParamsBuilder.j(productDetails);
+                    com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder();
+                    productParamsBuilder.setProductDetails(productDetails);
                     productDetails.toString();
-                    arrayList2.add(productParamsBuilder.b());
-                    flowParamsBuilder.a = new ArrayList(arrayList2);
-                    build = flowParamsBuilder.c();
+                    arrayList2.add(productParamsBuilder.build());
+                    flowParamsBuilder.setProductDetailsParamsList(new ArrayList(arrayList2));
+                    build = flowParamsBuilder.build();
                     break;
                 }
             }
         } else {
             for (int i = 0; i < owner.setupCallbacks.size(); i++) {
-                com.android.billingclient.api.m_2 productDetails2 = (com.android.billingclient.api.m_2) owner.setupCallbacks.get(i);
-                String productId2 = productDetails2.c;
+                com.android.billingclient.api.ProductDetails productDetails2 = (com.android.billingclient.api.ProductDetails) owner.setupCallbacks.get(i);
+                String productId2 = productDetails2.getProductId();
                 if (TextUtils.equals(sku, productId2)) {
                     ArrayList arrayList3 = new ArrayList();
-                    com.android.billingclient.api.c_2 productParamsBuilder2 = new com.android.billingclient.api.c_2(0);
-                    productParamsBuilder2.j(productDetails2);
+                    com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder2 = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder();
+                    productParamsBuilder2.setProductDetails(productDetails2);
                     // A subscription takes the first offer's token, and an empty token throws.
-                    if (com.bumptech.glide.d.isNotEmptyCollection(productDetails2.h)) {
-                        String str = ((com.android.billingclient.api.l_2) productDetails2.h.get(0)).a;
+                    if (com.bumptech.glide.d.isNotEmptyCollection(productDetails2.getSubscriptionOfferDetails())) {
+                        String str = ((com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails) productDetails2.getSubscriptionOfferDetails().get(0)).getOfferToken();
                         if (TextUtils.isEmpty(str)) {
                             throw new IllegalArgumentException("offerToken can not be empty");
                         }
-                        productParamsBuilder2.c = str;
+                        productParamsBuilder2.setOfferToken(str);
                     }
                     productDetails2.toString();
-                    arrayList3.add(productParamsBuilder2.b());
-                    flowParamsBuilder.a = new ArrayList(arrayList3);
-                    build = flowParamsBuilder.c();
+                    arrayList3.add(productParamsBuilder2.build());
+                    flowParamsBuilder.setProductDetailsParamsList(new ArrayList(arrayList3));
+                    build = flowParamsBuilder.build();
                     break;
                 }
             }
@@ -171,7 +164,7 @@ public final class SkuPurchaseTask implements Runnable {
         // This event is logged even when no flow was launched.
         WallpaperUtils2.logEvent(owner.activity, "click_pay_show_gpui_success");
         BillingManager.reportProcessingResult(owner, billingResult);
-        if (billingResult != null && billingResult.a == 0) {
+        if (billingResult != null && billingResult.getResponseCode() == 0) {
             return;
         }
         Intent intent = new Intent(owner.activity.getClass().getName() + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.veldedor.launcher");

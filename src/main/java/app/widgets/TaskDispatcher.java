@@ -27,8 +27,8 @@ import app.destination.WallpaperDestination;
 import app.flags.ResultCallback;
 import app.iconrender.NameProvider;
 import app.recycle.ArrayPool;
-import app.recycle.BitmapPool;
-import app.ripple.OnRippleCompleteListener;
+import cache.BitmapPool;
+import ripple.OnRippleCompleteListener;
 import app.search.GoogleSearchWidgetView;
 import app.task.callbacks.DispatchingCallback;
 import app.util.BitmapLoader;
@@ -216,8 +216,8 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
      * primary is the BillingManager and secondary an optional pending Runnable. Code 0 marks the
      * manager ready and runs that Runnable.
      */
-    public void handlePurchaseResult(com.android.billingclient.api.i result) {
-        int i = result.a;
+    public void handlePurchaseResult(com.android.billingclient.api.BillingResult result) {
+        int i = result.getResponseCode();
         Runnable runnable = (Runnable) this.secondary;
         BillingManager billingManager = (BillingManager) this.primary;
         if (i == 0) {

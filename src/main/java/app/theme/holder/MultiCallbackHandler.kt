@@ -30,20 +30,21 @@ import bitmap.LazyDrawableResource
 import callback.OnErrorListener
 import callback.OnLoadedListener
 
-import com.android.billingclient.api.b_2
-import com.android.billingclient.api.e_2
-import com.android.billingclient.api.i
-import com.android.billingclient.api.n_2
-import com.android.billingclient.api.p_2
-import com.android.billingclient.api.r
-import com.android.billingclient.api.t_2
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.customization.model.color.ColorBundle
 import com.android.customization.model.color.ColorCustomOption
 import com.android.customization.model.color.ColorOption
 import com.android.customization.model.color.ColorPickerLayout
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.ColorSeedOption
-import com.android.customization.model.color.OnColorSelectedListener
+import app.colorpicker2.OnColorSelectedListener
 import com.android.wallpaper.module.WallpaperUtils2
 import com.bumptech.glide.d
 import com.bumptech.glide.j_2
@@ -97,7 +98,7 @@ import store.ThemeApplyCallback
 
 import transcode.Transcoder
 
-import util.ControlsSettingHost
+import com.android.customization.model.color.ControlsSettingHost
 
 import java.io.InputStream
 import java.nio.Buffer
@@ -112,7 +113,7 @@ import java.util.Collections
  */
 class MultiCallbackHandler : FeedLoadListener,
         OnEffectSelectListener,
-        n_2, p_2, t_2, OnColorSelectedListener,
+        ProductDetailsResponseListener, PurchasesUpdatedListener, SkuDetailsResponseListener, OnColorSelectedListener,
         OnLoadedListener,
         g,
         ControlsSettingHost,
@@ -267,7 +268,7 @@ class MultiCallbackHandler : FeedLoadListener,
         return if (resource == null) null else LazyDrawableResource(target as Resources, resource)
     }
 
-    override fun g(billingResult: i, purchases: List<*>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         PurchaseController.handlePurchasesUpdated(
                 (target as PurchasesUpdatedHandler).controller as PurchaseController, billingResult, purchases)
     }
@@ -398,7 +399,7 @@ class MultiCallbackHandler : FeedLoadListener,
         colorPicker.listener?.onColorSelected(color)
     }
 
-    override fun onProductDetailsResponse(billingResult: i, list: ArrayList<*>) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, list: MutableList<ProductDetails>) {
         val purchaseUpdateListener = target as BillingManager
         // Replaces the shared details list under its lock so readers never see a half-filled list.
         synchronized(purchaseUpdateListener.controller.productDetailsList) {
@@ -429,22 +430,17 @@ class MultiCallbackHandler : FeedLoadListener,
         }
     }
 
-    override fun onSkuDetailsResponse(billingResult: i, list: ArrayList<*>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
         val onSkuDetailsResponseListener = target as SkuPurchaseRequest
         // Response code 0 with a non-empty list launches the flow for the first entry, but only if
         // its id matches the requested sku.
-        if (billingResult.a == 0 && list != null && list.size > 0) {
-            val details = list[0] as r
-            if (TextUtils.equals(onSkuDetailsResponseListener.sku, details.a())) {
+        if (billingResult.responseCode == 0 && list != null && list.size > 0) {
+            val details = list[0] as SkuDetails
+            if (TextUtils.equals(onSkuDetailsResponseListener.sku, details.sku)) {
                 //支持gp内置ui
-                val paramsBuilder = b_2()
-                val updateParams = e_2()
-                updateParams.a = true
-                paramsBuilder.c = updateParams
-                val detailsList = ArrayList<Any?>()
-                detailsList.add(details)
-                paramsBuilder.b = detailsList
-                val billingFlowParams = paramsBuilder.c()
+                val paramsBuilder = BillingFlowParams.newBuilder()
+                paramsBuilder.setSkuDetails(details)
+                val billingFlowParams = paramsBuilder.build()
                 val purchaseController = onSkuDetailsResponseListener.controller
                 val flowResult = purchaseController.billingClient
                         .c(purchaseController.activity, billingFlowParams)

@@ -7,7 +7,8 @@ import android.widget.FrameLayout;
 
 /**
  * The app drawer's frame over the desktop (layout apps_customize_pane): it holds the pages of apps,
- * mAppsCustomizePane, and is what the Launcher shows, hides and animates between the desktop and the drawer.
+ * mAppsCustomizePane, which Launcher.showAllApps shows and Back hides, and is what the Launcher's
+ * state animation fades between the desktop and the drawer.
  */
 public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransitionable {
     public AppsCustomizePagedView mAppsCustomizePane;

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.veldedor.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -231,7 +230,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (mAppsCustomizeTabHost == null) {
             mAppsCustomizeTabHost = (AppsCustomizeTabHost) getLayoutInflater().inflate(R.layout.apps_customize_pane,
                     mDragLayer, false);
-            mAppsCustomizeContent = mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+            mAppsCustomizeContent = mAppsCustomizeTabHost.mAppsCustomizePane;
             mDragLayer.addView(mAppsCustomizeTabHost);
         }
         mAppsCustomizeContent.setApps(mAppState.getAllApps());
@@ -254,7 +253,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         mStateAnimation.playTogether(android.animation.ObjectAnimator.ofFloat(toView, View.ALPHA, 1f), saturation);
         mStateAnimation.setDuration(DRAWER_TRANSITION_DURATION);
         mStateAnimation.addListener(new Launcher$66(this, mWorkspace, toView));
-        toView.post(new Launcher$70(this, mStateAnimation, 0));
+        toView.post(new Launcher$67(this, mStateAnimation, mWorkspace, toView, 0));
     }
 
     /**
@@ -296,6 +295,18 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     static void onHideAppsCustomizeEnd(Launcher launcher) {
         launcher.mStateAnimation = null;
         launcher.mWorkspace.setWorkspaceYTranslationAndAlpha(0f, 1f);
+    }
+
+    /** Tells a view that takes part in the transitions that one starts. */
+    void dispatchOnLauncherTransitionStart(View v, boolean animated, boolean toWorkspace) {
+        if (v instanceof LauncherTransitionable) {
+            ((LauncherTransitionable) v).onLauncherTransitionStart(this, animated, toWorkspace);
+        }
+    }
+
+    /** The preferences that the first-run cards (Cling) keep their dismissed flags in. */
+    static android.content.SharedPreferences accessSharedPrefs(Launcher launcher) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(launcher);
     }
 
     /** Tells a view that takes part in the transitions that one ended. */
@@ -522,45 +533,19 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (waitUntilResume(new Launcher$106(this, packageNames, appInfos, packageRemoved))) {
             return;
         }
-        final HashSet<ComponentName> components = new HashSet<>();
-        for (AppInfo app : appInfos) {
-            components.add(app.componentName);
-        }
-        final ArrayList<View> views = new ArrayList<>();
-        final ArrayList<ItemInfo> folderItems = new ArrayList<>();
-        final ArrayList<FolderIcon> folders = new ArrayList<>();
-        mWorkspace.mapOverItems(true, (info, view, parent) -> {
-            ComponentName cn = info.intent == null ? null : info.intent.getComponent();
-            if (cn != null && (packageRemoved ? packageNames.contains(cn.getPackageName()) : components.contains(cn))) {
-                if (view != null) {
-                    views.add(view);
-                } else {
-                    folderItems.add(info);
-                    folders.add((FolderIcon) parent);
-                }
+        // the workspace's own route (Workspace$23 / $24): pages, dock and folders; a folder left with one app turns back into it
+        if (packageRemoved) {
+            mWorkspace.removeItemsByPackageName(packageNames);
+        } else {
+            final HashSet<ComponentName> components = new HashSet<>();
+            for (AppInfo app : appInfos) {
+                components.add(app.componentName);
             }
-            return false;
-        });
-        for (View view : views) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        for (int i = 0; i < folderItems.size(); i++) {
-            folders.get(i).mInfo.remove((ShortcutInfo) folderItems.get(i), false);
-            folders.get(i).invalidate();
+            mWorkspace.removeItemsByComponentName(components);
         }
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
         }
-    }
-
-    /** The folder help card over the first folder opened, until it is dismissed; null after that. */
-    public Cling showFirstRunFoldersCling() {
-        return Cling.showFirstRunCling(this, mDragLayer, Cling.FOLDER_CLING_DISMISSED_KEY, R.string.folder_cling_text);
-    }
-
-    /** Takes the toolbox tip off the screen; true when one was showing. The build shows no toolbox tip. */
-    public boolean removeToolboxTip() {
-        return false;
     }
 
     /** How long a dock button's press animation plays before its action runs, in ms. */
@@ -598,5 +583,15 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         mImagePickedListener = listener;
         mImagePick.launch(new androidx.activity.result.PickVisualMediaRequest.Builder()
                 .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+    }
+
+    /** The folder help card over the first folder opened, until it is dismissed; null after that. */
+    public Cling showFirstRunFoldersCling() {
+        return Cling.showFirstRunCling(this, mDragLayer, Cling.FOLDER_CLING_DISMISSED_KEY, R.string.folder_cling_text);
+    }
+
+    /** Takes the toolbox tip off the screen; true when one was showing. The build shows no toolbox tip. */
+    public boolean removeToolboxTip() {
+        return false;
     }
 }
