@@ -35,7 +35,7 @@ public final class WallpaperPickerState implements SectionController {
    public WallpaperListAdapter adapter;
    public final Context context;
    public final ArrayList iconIds;
-   public final GlideContext listener;
+   public final SectionNavigator listener;
    public final LifecycleOwner lifecycleOwner;
    public final LiveDataViewModel liveDataModel;
    public WallpaperRecommendSectionView sectionView;
@@ -46,7 +46,7 @@ public final class WallpaperPickerState implements SectionController {
    public final ArrayList uris;
    public RecyclerView recyclerView;
 
-   public WallpaperPickerState(FragmentActivity activity, LifecycleOwner lifecycleOwner, WallpaperPickerViewModel viewModel, LiveDataViewModel liveDataModel, GlideContext listener, WallpaperSectionController sectionController) {
+   public WallpaperPickerState(FragmentActivity activity, LifecycleOwner lifecycleOwner, WallpaperPickerViewModel viewModel, LiveDataViewModel liveDataModel, SectionNavigator listener, WallpaperSectionController sectionController) {
       this.uris = new ArrayList();
       this.iconIds = new ArrayList();
       this.activity = activity;
