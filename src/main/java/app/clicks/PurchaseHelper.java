@@ -20,7 +20,7 @@ import app.ui.callbacks.ProgressCallback;
 import com.android.billingclient.api.d0_2;
 import com.android.billingclient.api.f0;
 import com.android.billingclient.api.k0_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.da.config.activity.AppRecommendActivity;
 import com.google.android.datatransport.Encoding;
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * to the types its own mode stores, so calling a method under another mode fails with
  * ClassCastException.
  */
-public final class PurchaseHelper implements n_2, d0_2, ResultCallback, com.bumptech.glide.load.data.d, Transition {
+public final class PurchaseHelper implements ProductDetailsResponseListener, d0_2, ResultCallback, com.bumptech.glide.load.data.d, Transition {
     // What primary and secondary hold depends on the mode
     public final int mode;
     public Object primary;
@@ -373,8 +373,8 @@ public final class PurchaseHelper implements n_2, d0_2, ResultCallback, com.bump
     }
 
     @Override
-    public void onProductDetailsResponse(com.android.billingclient.api.i billingResult, ArrayList arrayList) {
-        int i = billingResult.a;
+    public void onProductDetailsResponse(com.android.billingclient.api.BillingResult billingResult, List arrayList) {
+        int i = billingResult.getResponseCode();
         Intent intent;
         BillingManager billingManager;
         // No product came back, so the result is reported and a failure broadcast carrying the sku
@@ -387,36 +387,36 @@ public final class PurchaseHelper implements n_2, d0_2, ResultCallback, com.bump
             billingManager.activity.sendBroadcast(intent);
             return;
         }
-        com.android.billingclient.api.m_2 productDetails = (com.android.billingclient.api.m_2) arrayList.get(0);
+        com.android.billingclient.api.ProductDetails productDetails = (com.android.billingclient.api.ProductDetails) arrayList.get(0);
         ArrayList arrayList2 = new ArrayList();
-        com.android.billingclient.api.c_2 productParamsBuilder = new com.android.billingclient.api.c_2(0);
-        productParamsBuilder.j(productDetails);
+        com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.Builder productParamsBuilder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder();
+        productParamsBuilder.setProductDetails(productDetails);
         // A subscription needs the first offer's token, and an empty token throws instead of
         // launching.
-        if (TextUtils.equals("subs", productDetails.d)) {
-            List list = productDetails.h;
+        if (TextUtils.equals("subs", productDetails.getProductType())) {
+            List list = productDetails.getSubscriptionOfferDetails();
             if (com.bumptech.glide.d.isNotEmptyCollection(list)) {
-                String str = ((com.android.billingclient.api.l_2) list.get(0)).a;
+                String str = ((com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails) list.get(0)).getOfferToken();
                 if (TextUtils.isEmpty(str)) {
                     throw new IllegalArgumentException("offerToken can not be empty");
                 }
-                productParamsBuilder.c = str;
+                productParamsBuilder.setOfferToken(str);
             }
         }
-        arrayList2.add(productParamsBuilder.b());
-        com.android.billingclient.api.b_2 flowParamsBuilder = (com.android.billingclient.api.b_2) this.primary;
+        arrayList2.add(productParamsBuilder.build());
+        com.android.billingclient.api.BillingFlowParams.Builder flowParamsBuilder = (com.android.billingclient.api.BillingFlowParams.Builder) this.primary;
         flowParamsBuilder.getClass();
-        flowParamsBuilder.a = new ArrayList(arrayList2);
+        flowParamsBuilder.setProductDetailsParamsList(new ArrayList(arrayList2));
         BillingManager billingManager2 = ((SkuPurchaseTask) this.secondary).owner;
-        com.android.billingclient.api.i launchResult = billingManager2.billingClient.c(billingManager2.activity, flowParamsBuilder.c());
-        int launchCode = launchResult.a;
+        com.android.billingclient.api.BillingResult launchResult = billingManager2.billingClient.c(billingManager2.activity, flowParamsBuilder.build());
+        int launchCode = launchResult.getResponseCode();
         billingManager = ((SkuPurchaseTask) this.secondary).owner;
         // This event is logged whenever a launch was attempted, whatever code it returned.
         WallpaperUtils2.logEvent(billingManager.activity, "click_pay_show_gpui_success");
         BillingManager.reportProcessingResult(billingManager, launchResult);
         // 0 is the billing OK code. Any other code triggers the same failure broadcast as an empty
         // product list.
-        if (launchResult.a != 0) {
+        if (launchResult.getResponseCode() != 0) {
             intent = new Intent(billingManager.activity.getClass().getName() + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.veldedor.launcher");
             intent.putExtra("key", ((SkuPurchaseTask) secondary).sku);
             billingManager.activity.sendBroadcast(intent);

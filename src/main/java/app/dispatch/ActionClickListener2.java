@@ -69,13 +69,13 @@ import app.task.callbacks.DispatchingCallback;
 import app.imaging.support.DeviceUtils;
 import app.imaging.support.ProgressSpinnerDialog;
 import app.store.ui.OptionDialog;
-import app.store.ui.SortItemClickListener;
-import app.store.ui.SortOptionAdapter;
-import app.store.ui.TagLoadTask;
-import app.store.ui.TagSelectListener;
+import app.store.ui.SortOptionClickListener;
+import app.store.ui.SortOptionsAdapter;
+import app.store.ui.FadeProgressRunnable;
+import app.store.ui.FilterApplyListener;
 import app.store.ui.PopupDismissListener;
 import app.store.ui.WallpaperLoadTask;
-import app.store.ui.ThemeApplication;
+import com.veldedor.launcher.LauncherApplication;
 import app.store.ui.ThemeDownloadListener;
 import ads.AdEventType;
 import ads.AdHolder;
@@ -344,7 +344,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                            activity.downloadTheme();
                         } else {
                            Application app = activity.getApplication();
-                           if (app instanceof ThemeApplication) {
+                           if (app instanceof LauncherApplication) {
                               AdHolder adHolder = AdEventType.getInstance(activity).getAd(activity, true);
                               // When an ad is available, an option dialog offers the unlock and
                               // the rest of this case is skipped through the break.
@@ -447,7 +447,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             SharedPreferences storePrefs = activity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
             int currentSort = storePrefs.getInt("live_wallpaper_sort", 0);
 
-            SortOptionAdapter adapter = new SortOptionAdapter(activity, sortValues, currentSort, sortLabels);
+            SortOptionsAdapter adapter = new SortOptionsAdapter(activity, sortValues, currentSort, sortLabels);
             ListView sortListView = new ListView(activity);
             sortListView.setLayoutParams(new ViewGroup.LayoutParams(
                   ViewGroup.LayoutParams.MATCH_PARENT,
@@ -457,7 +457,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // The item listener is attached after show() because it needs the created dialog in
             // order to dismiss it.
             AlertDialog dialog = dialogBuilder.setView(sortListView).show();
-            sortListView.setOnItemClickListener(new SortItemClickListener(activity, sortValues, dialog));
+            sortListView.setOnItemClickListener(new SortOptionClickListener(activity, sortValues, dialog));
             break;
          }
          case 18: {
@@ -547,11 +547,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             popupWindow.setTouchable(true);
             popupWindow.showAtLocation(activity.container, Gravity.CENTER, 0, 0);
 
-            // Load tags in background
-            TagLoadTask tagLoadTask = new TagLoadTask(activity, true);
+            // Fades the screen behind the popup, off the UI thread
+            FadeProgressRunnable tagLoadTask = new FadeProgressRunnable(activity, true);
             new Thread(tagLoadTask).start();
 
-            buttonOk.setOnClickListener(new TagSelectListener(activity, flowLayoutTheme, flowLayoutWallpaper, flowLayoutIcons, flowLayoutFonts, popupWindow));
+            buttonOk.setOnClickListener(new FilterApplyListener(activity, flowLayoutTheme, flowLayoutWallpaper, flowLayoutIcons, flowLayoutFonts, popupWindow));
             resetValues.setOnClickListener(new ClickHandler(popupWindow, 15));
             popupWindow.setOnDismissListener(new PopupDismissListener(activity));
             break;

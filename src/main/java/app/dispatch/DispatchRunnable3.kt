@@ -21,7 +21,7 @@ import androidx.window.area.WindowAreaSessionCallback
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.DefaultPositionSupplier
 import com.android.customization.model.mode.DarkModeSectionController
-import com.android.wallpaper.module.AdvertisingIdHelper
+import com.android.wallpaper.module.WallpaperUtils2
 import com.android.wallpaper.util.TimeUtils.TimeTicker
 import com.android.wallpaper.widget.LockScreenPreviewer
 import com.google.android.material.search.SearchView
@@ -60,7 +60,7 @@ import app.system.WallpaperChangeListener
 import app.task.SectionClickListener
 import app.theme.holder.MultiCallbackHandler
 import app.ui.ViewBinder
-import app.util.ThemeAttrs
+import app.iconrender.StorageMigrator
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -295,7 +295,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                         if (currentTimeMillis - appPreferences.getLong("last_req_times", -1L) >= 43200000L) {
                             try {
                                 val bundle = Bundle()
-                                val advertisingId = AdvertisingIdHelper.getAdvertisingId(applicationContext)
+                                val advertisingId = WallpaperUtils2.getPlayStoreVersion(applicationContext)
                                 bundle.putString("application", "appName")
                                 bundle.putString("app_name", "")
                                 bundle.putString("placement_id", "recommend")
@@ -441,7 +441,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                         val backgroundColor: Int? = palette.backgroundColor
                         // Falls back to the theme's colorBackground when the palette has no
                         // background color.
-                        val color = backgroundColor ?: ThemeAttrs.getColorAttr(activity, android.R.attr.colorBackground)
+                        val color = backgroundColor ?: StorageMigrator.getColorAttr(activity, android.R.attr.colorBackground)
                         asset.loadPreview(activity, imageView, color, fragment.previewLoadOptions)
                     }
                     val wallpaperInfo = fragment.wallpaperInfo

@@ -22,9 +22,9 @@ import sa.d0_2
 import sa.v_2
 import sa.w
 import shape.ShapeType
-import themestore.PreviewReloader
+import app.store.ui.ApplyPreviewCoroutine
 import app.store.ui.ShareTargetLoader
-import themestore.ThemeGridAdapter
+import app.store.ui.ThemePreviewAdapter2
 import app.shape.preview.ShapeClickListener2
 import app.shape.preview.ShapeClickListener
 import ui.PreviewUpdateHandler
@@ -41,7 +41,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
     lateinit var binding: ThemePreviewBinding
     lateinit var bean: ThemeItem
     lateinit var displayMetrics: DisplayMetrics
-    lateinit var adapter: ThemeGridAdapter
+    lateinit var adapter: ThemePreviewAdapter2
     lateinit var fileRoot: File
     var wallpaperBitmap: Bitmap? = null
     var wallpaperFragment: ShapeSelectFragment? = null
@@ -59,7 +59,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
             supportFragmentManager.beginTransaction().remove(wallpaperFragment!!).commit()
             binding.shapeContainer.visibility=(View.GONE)
             wallpaperFragment=null
-            w.d(this, d0_2.b, PreviewReloader(this, null),2).C(PreviewUpdateHandler(this,3))
+            w.d(this, d0_2.b, ApplyPreviewCoroutine(this, null),2).C(PreviewUpdateHandler(this,3))
             return
         }
         super.onBackPressed()
@@ -150,10 +150,10 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
             binding.wallpaperView.setImageBitmap(wallpaperBitmap)
         }
 
-        adapter = ThemeGridAdapter(this, this)
+        adapter = ThemePreviewAdapter2(this, this)
         binding.themeList.adapter = adapter
         binding.themeList.layoutManager = adapter.layoutManager
-        binding.themeList.addItemDecoration(adapter.itemDecoration)
+        binding.themeList.addItemDecoration(adapter.decoration)
 
         themeUtil = ThemeConfig(this,true)
 
