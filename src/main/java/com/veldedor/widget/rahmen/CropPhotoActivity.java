@@ -16,7 +16,7 @@ import app.task.CallbackAdapter;
 import com.android.billingclient.api.f;
 import com.umeng.analytics.MobclickAgent;
 import com.veldedor.launcher.R;
-import com.veldedor.launcher.theme.store.util.WallpaperUtil;
+import app.util.BitmapLoader;
 import com.veldedor.widget.rahmen.util.MySurfaceView;
 
 import java.io.IOException;
@@ -91,9 +91,9 @@ public class CropPhotoActivity extends Activity {
         try {
             // The stream and the connection are both released in finally, whether or not decoding
             // succeeds.
-            Pair<InputStream, HttpURLConnection> pair = WallpaperUtil.readWallpaper(surfaceView.getContext(), photoUri);
-            inputStream = pair.first;
-            urlConnection = pair.second;
+            kotlin.Pair<InputStream, java.net.URLConnection> pair = BitmapLoader.Companion.openStream(surfaceView.getContext(), photoUri);
+            inputStream = pair.getFirst();
+            urlConnection = (HttpURLConnection) pair.getSecond();
             surfaceView.bitmap = BitmapFactory.decodeStream(inputStream);
             if (surfaceView.bitmap == null) {
                 Toast.makeText(surfaceView.getContext(), "Invalid Photo", Toast.LENGTH_LONG).show();
