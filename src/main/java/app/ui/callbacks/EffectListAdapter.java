@@ -34,7 +34,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter implements Vie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        EffectListViewHolder vh = (EffectListViewHolder) holder;
+        EffectViewHolder vh = (EffectViewHolder) holder;
         vh.iconView.setImageResource(((JalraRoItem) items.get(position)).imageRes);
         vh.titleView.setText(((JalraRoItem) items.get(position)).titleRes);
         // TextUtils.equals treats two nulls as equal, so a null selectedId marks any item whose
@@ -68,7 +68,7 @@ public final class EffectListAdapter extends RecyclerView.Adapter implements Vie
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = androidx.core.graphics.b_2.i(parent, R.layout.item_effects, parent, false);
-        EffectListViewHolder holder = new EffectListViewHolder(view);
+        EffectViewHolder holder = new EffectViewHolder(view);
         holder.iconView = view.findViewById(R.id.iv_effect_bg);
         holder.selectedMark = view.findViewById(R.id.iv_selected);
         holder.titleView = view.findViewById(R.id.tv_effect_title);
