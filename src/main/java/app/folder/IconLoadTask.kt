@@ -19,7 +19,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.DelegatingRunnable
 import app.freestyle.adapter.CachedIcon
-import app.freestyle.adapter.IconBoundsDetector
+import app.imaging.support.BitmapBoundsFinder
 import app.freestyle.adapter.IconCache2
 import app.freestyle.adapter.IconColorUtils
 import app.imaging.support.DirectionalAngleComparator
@@ -221,7 +221,7 @@ class IconLoadTask : Runnable {
                         bmpPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
                         dcv.drawBitmap(bgBlurMask, 0f, 0f, bmpPaint)
                         iconCache.maskDrawable = BitmapDrawable(context.resources, dbmp)
-                        val boundsOld = IconBoundsDetector.getInstance(context).findBounds(dbmp)[0]
+                        val boundsOld = BitmapBoundsFinder.getInstance(context).findContentBounds(dbmp)[0]
                         // maskBounds is the same Rect that is widened below, so the cache holds
                         // the enlarged bounds.
                         iconCache.maskBounds = boundsOld
@@ -234,7 +234,7 @@ class IconLoadTask : Runnable {
                     val maxScale: Float
                     val minScale: Float
                     if (iconCache.maskBounds.width() != 0) {
-                        val boundsNew = IconBoundsDetector.getInstance(context).findBounds(ibmp)
+                        val boundsNew = BitmapBoundsFinder.getInstance(context).findContentBounds(ibmp)
                         // Scale that makes the icon's content fill the same share of its bitmap as
                         // the mask's opening fills the mask. Example: opening 80/100 wide, content
                         // 40/100 wide gives 0.8 / 0.4 = 2.
