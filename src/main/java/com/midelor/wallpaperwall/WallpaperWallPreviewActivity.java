@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bumptech.glide.g;
 
-import databinding.WallpaperWallPreviewBinding;
+import layout.binding.WallpaperWallBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public WallpaperWallPreviewBinding binding;
+    public WallpaperWallBinding binding;
     public final ArrayList wallpapers = new ArrayList<>();
     public final WallpaperAdapter adapter = new WallpaperAdapter(this);
     public ActivityResultLauncher pickMediaLauncher;
@@ -58,20 +58,20 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), new MultiCallbackHandler(this, 28));
 
         //关闭按钮
-        binding.closeButton.setOnClickListener(new ClickHandler(this, 19));
+        binding.hintText.setOnClickListener(new ClickHandler(this, 19));
 
         //添加按钮
-        binding.actionButton.setOnClickListener(new ActionClickListener(this, 17));
+        binding.titleText.setOnClickListener(new ActionClickListener(this, 17));
 
         // The list is cleared first so a re-run of onCreate does not duplicate entries.
         wallpapers.clear();
         wallpapers.addAll(g.s(this));
 
         // The count is set once here, from the list as loaded at creation.
-        binding.countText.setText(getResources().getString(R.string.wallpaper_wall_count_message, wallpapers.size()));
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.recyclerView.addItemDecoration(new SpacingDecoration(this));
+        binding.statusText.setText(getResources().getString(R.string.wallpaper_wall_count_message, wallpapers.size()));
+        binding.listView.setAdapter(adapter);
+        binding.listView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.listView.addItemDecoration(new SpacingDecoration(this));
 
         PrefsHelper prefsHelper = PrefsHelper.getInstance(this);
         // The preferences object is cached in a shared map so later lookups reuse the same
@@ -87,21 +87,21 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
         long interval = preferences.getLong("interval_times", 600000L);
         CompoundButton checked;
         if (interval == 600000L) {
-            checked = binding.radio10Min;
+            checked = binding.optionOne;
         } else if (interval == 1800000L) {
-            checked = binding.radio30Min;
+            checked = binding.optionFour;
         } else if (interval == 3600000L) {
-            checked = binding.radio60Min;
+            checked = binding.optionThree;
         } else if (interval == 43200000L) {
-            checked = binding.radio12Hours;
+            checked = binding.optionTwo;
         } else {
             // Any value not matching a listed option falls back to the 10-minute choice.
-            checked = binding.radio10Min;
+            checked = binding.optionOne;
         }
         checked.setChecked(true);
         // The listener is attached after the initial check, so restoring the stored choice does
         // not trigger it.
-        binding.radioGroup.setOnCheckedChangeListener(new CheckedListener(this, 1));
+        binding.modeGroup.setOnCheckedChangeListener(new CheckedListener(this, 1));
 
         try {
             // The picker allows at most 50 items. If registration fails, the exception is

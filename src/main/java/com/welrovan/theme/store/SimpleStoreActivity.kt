@@ -38,10 +38,10 @@ import com.bumptech.glide.g
 import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.theme.store.config.WpaperConfigService
 import listeners.TabCheckListener
-import databinding.TabHostLayoutBinding
+import app.layoutbinding.CheckedChangeListener
 
 class SimpleStoreActivity : AppCompatActivity() {
-    lateinit var binding: TabHostLayoutBinding
+    lateinit var binding: CheckedChangeListener
     @JvmField
     var themeFragment: ThemeListFragment? = null
     @JvmField
@@ -126,7 +126,7 @@ class SimpleStoreActivity : AppCompatActivity() {
         if (TextUtils.isEmpty(KKStoreTabHostActivity.storagePath)) {
             g.z(this, R.string.permission_tips).show()
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.tab_host_layout)
+        binding = DataBindingUtil.setContentView(this, R.layout.simple_store_layout)
         // The tab comes from EXTRA_TAB and defaults to THEME. An unknown value adds no fragment.
         var defaultTab: String
         val extras = intent.extras
