@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import ba.j_2
 import app.task.callbacks.ClickRouter
 import com.bumptech.glide.d
-import databinding.ThemePreviewBinding
+import app.layoutbinding.ThemeDetailBase
 import java.io.File
 import model.ThemeItem
 import sa.d0_2
@@ -38,7 +38,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
         val previewCache = ArrayList<Any>()
     }
 
-    lateinit var binding: ThemePreviewBinding
+    lateinit var binding: ThemeDetailBase
     lateinit var bean: ThemeItem
     lateinit var displayMetrics: DisplayMetrics
     lateinit var adapter: ThemeGridAdapter
@@ -79,7 +79,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
         )
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_theme_preview)
+        binding = DataBindingUtil.setContentView(this, R.layout.theme_preview_layout)
         binding.topBar.setPadding(
             binding.topBar.left,
             DeviceUtils.getStatusBarHeight(this),
@@ -107,11 +107,11 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
         }
         binding.themeName.text = bean.mName
 
-        binding.likeCount.text = bean.mLikeNum.toString()
-        binding.likeButton.setImageResource(
+        binding.likeText.text = bean.mLikeNum.toString()
+        binding.likeIcon.setImageResource(
             if (bean.mIsLike) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
         )
-        binding.likeButton.setOnClickListener(ShapeClickListener(this, 8))
+        binding.likeIcon.setOnClickListener(ShapeClickListener(this, 8))
 
 
         if (!DeviceUtils.supportsIconShape || TextUtils.equals(packageName, "launcher.novel.launcher.app.v2")) {
