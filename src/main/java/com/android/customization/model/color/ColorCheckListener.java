@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import com.veldedor.widget.clock.ClockSettingActivity;
 
-import app.widget.clock.ToggleAdapter;
+import clocktheme.ClockThemeAdapter;
 import flags.FeatureFlags;
 import app.task.callbacks.DispatchingCallback;
 
@@ -51,10 +51,10 @@ public final class ColorCheckListener implements CompoundButton.OnCheckedChangeL
             default:
                 ClockSettingActivity clockSettingActivity = (ClockSettingActivity) this.target;
                 // Stored on the activity whether or not an adapter exists yet.
-                clockSettingActivity.enabled = isChecked;
-                ToggleAdapter toggleAdapter = clockSettingActivity.adapter;
+                clockSettingActivity.adaptWallpaper = isChecked;
+                ClockThemeAdapter toggleAdapter = clockSettingActivity.adapter;
                 if (toggleAdapter != null) {
-                    toggleAdapter.enabled = isChecked;
+                    toggleAdapter.adaptWallpaper = isChecked;
                     // Rebinds every row so each one reflects the new enabled state.
                     toggleAdapter.notifyDataSetChanged();
                 }
