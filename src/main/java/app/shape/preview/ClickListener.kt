@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import androidx.preference.PreferenceManager
-import colorpicker.ColorPickerPreference2
+import app.colorpicker2.ColorPickerDelegate
 import com.android.customization.picker.theme.CustomThemeActivity
 import com.android.customization.picker.theme.CustomThemeStep
 import com.android.wallpaper.model.LiveWallpaperInfo
@@ -38,14 +38,14 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
         when (kind) {
             0 -> {
                 with(target as ShapeSelectFragment) {
-                    val dialog = ColorPickerPreference2()
+                    val dialog = ColorPickerDelegate()
                     dialog.setStyle(R.style.PreferenceThemeOverlay, R.style.PreferenceThemeOverlay)
                     val bundle = Bundle()
                     bundle.putInt("title_id", R.string.theme_color_title)
                     bundle.putInt("columns", 4)
                     bundle.putInt("size", 0)
                     dialog.setArguments(bundle)
-                    val colors = ColorPickerPreference2.COLORS
+                    val colors = ColorPickerDelegate.presetColors
                     // Colors are reassigned and redrawn only when the array reference or the
                     // selection differs. palette can be null before the dialog's view exists, and
                     // then drawing is skipped.
@@ -54,7 +54,7 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
                         dialog.selectedColor = -1
                         val colorPickerPalette = dialog.palette
                         if (colorPickerPalette != null) {
-                            colorPickerPalette.drawPalette(-1, colors)
+                            colorPickerPalette.a(-1, colors)
                         }
                     }
                     dialog.show(requireActivity().getFragmentManager(), "colorDialog")
