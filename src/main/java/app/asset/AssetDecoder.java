@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import app.action.ActionListener;
 import app.calendar.CalendarBase;
-import app.datetime.MaskType;
+import app.weekday.MaskType;
 import app.filter.OrientationParser;
 import app.flags.DeviceFlags;
 import bitmap.ImageHeaderReader;

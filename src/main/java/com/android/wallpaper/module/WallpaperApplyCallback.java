@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import app.calendar.CalendarBase;
 import com.android.wallpaper.model.WallpaperInfo;
-import mask.MaskType;
+import app.weekday.MaskType;
 import rules.DateKeys;
 import rules.OrientationParser;
 
