@@ -324,7 +324,7 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
             // After stripping, the unit is just "°", so values read like "21°".
             unit = stripUnit(unit);
 
-            String description = currentConditions.description;
+            String description = currentConditions.condition;
             // A changed description also clears the cache, so temperatures are re-interpolated
             // from the new low and high.
             if (!TextUtils.equals(description, descriptionText.getText())) {

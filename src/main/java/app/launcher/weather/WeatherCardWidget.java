@@ -170,7 +170,7 @@ public final class WeatherCardWidget extends OSBasicWidget implements WeatherUpd
         // Content always comes from the stored weather data; the constructor passes null.
         final WeatherInfo wi = WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.loadWeatherData(getContext()), null);
         if (wi != null) {
-            titleText.setText(wi.title);
+            titleText.setText(wi.condition);
             try {
                 // An icon lookup that throws falls back to the unknown-weather drawable.
                 conditionIcon.setImageResource(wi.getIconResId());

@@ -112,7 +112,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements AsyncRe
 				}
 				// If the icon resource fails, the previous image stays.
 				try {
-					iconView.setImageResource(weatherData.getIconRes());
+					iconView.setImageResource(weatherData.getIconResId());
 				} catch (Exception ignored) {
 				} 
 				// Produces text like "3/07 14:05" in the default locale and time zone.

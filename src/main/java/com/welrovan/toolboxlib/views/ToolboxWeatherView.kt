@@ -104,16 +104,16 @@ class ToolboxWeatherView :
 
             // The icon lookup may throw; a fallback image is used instead.
             runCatching {
-                info.iconRes().let { c.iconView.setImageResource(it) }
+                info.getIconResId().let { c.iconView.setImageResource(it) }
             }.onFailure {
                 c.iconView.setImageResource(R.drawable.ic_weather_na)
             }
 
             c.tempText.text = stripUnit(info.temperature)
-            c.rangeText.text = stripUnit(info.hightT) + "/" + stripUnit(info.lowT)
+            c.rangeText.text = stripUnit(info.high) + "/" + stripUnit(info.low)
 
             val extraText = c.extraText
-            extraText?.setText(info.extra)
+            extraText?.setText(info.summary)
 
             val now = System.currentTimeMillis() / 1000
             if (weather != null) {
@@ -121,7 +121,7 @@ class ToolboxWeatherView :
                 for (i in hourly.indices) {
                     // Skips entries already past; slots begin at the first entry still in the
                     // future.
-                    if (now >= hourly[i].time) continue
+                    if (now >= hourly[i].timestamp) continue
 
                     for (j in items.indices) {
                         // Stops early when fewer than six future entries remain, so later slots
@@ -131,11 +131,11 @@ class ToolboxWeatherView :
                         val widgetItem = items.get(j)
 
                         val temp = (if (celsius)
-                            (WidgetWeatherActivity.toCelsius(item.temp)) else item.temp) + unitNoSymbol
+                            (WidgetWeatherActivity.toCelsius(item.temperature)) else item.temperature) + unitNoSymbol
                         widgetItem.temp.setText(temp)
 
-                        var iconRes = item.iconRes()
-                        if (iconRes == -1) iconRes = info.iconRes()
+                        var iconRes = item.getIconResId()
+                        if (iconRes == -1) iconRes = info.getIconResId()
                         widgetItem.icon.setImageResource(iconRes)
 
                         // Labels come from the device clock, counting up from the current hour,
@@ -157,11 +157,11 @@ class ToolboxWeatherView :
                 var lowTemp = 0
                 var highTemp = 0
                 try {
-                    var `is` = info.lowT
+                    var `is` = info.low
                     var str = `is`.replace("°C", "").replace("°F", "")
                     lowTemp = str.trim { it <= ' ' }.toInt()
 
-                    `is` = info.hightT
+                    `is` = info.high
                     str = `is`.replace("°C", "").replace("°F", "")
                     highTemp = str.trim { it <= ' ' }.toInt()
                 } catch (ignored: Exception) {
@@ -285,7 +285,7 @@ class ToolboxWeatherView :
                     // Throws if the hour has no cached value, such as 14 before hour 14 has been
                     // seen.
                     item.temp.text = hourTemp!!.toString() + unitNoSymbol
-                    item.icon.setImageResource(info.iconRes())
+                    item.icon.setImageResource(info.getIconResId())
                     item.time.setText(startHour.toString() + ":00")
                     startHour++
                     if (startHour == 24) startHour = 0
