@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.welrovan.toolboxlib.R
 import com.weather.widget.WeatherData
 import com.weather.widget.WeatherInfo
-import com.weather.widget.WeatherListener
+import com.weather.widget.WeatherUpdatable
 import com.weather.widget.WidgetWeatherActivity
 import i5.WeatherViewBinding
 import j5.HourlyItem
@@ -21,11 +21,11 @@ import kotlin.math.floor
 import x5.TaskExecutor
 
 /**
- * Toolbox card that shows current weather and six hourly slots, redrawn whenever a WeatherListener
+ * Toolbox card that shows current weather and six hourly slots, redrawn whenever a WeatherUpdatable
  * update arrives.
  */
 class ToolboxWeatherView :
-    ToolboxWidgetView, WeatherListener {
+    ToolboxWidgetView, WeatherUpdatable {
     private val binding: WeatherViewBinding
     private var celsius: Boolean = false
     private val hourlyItems: ArrayList<HourlyItem> = ArrayList<HourlyItem>()
