@@ -1,0 +1,49 @@
+package model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * One theme of the store or of the installed themes: the store screens fill it from the catalogue JSON
+ * (or from an installed package or theme file) and hand it on as the "theme_data" extra.
+ */
+public class ThemeItem implements Serializable {
+    public String name;
+    public String label;
+    public String themeName;
+    public String packageName;
+    public String sourceId;
+    public String remoteId;
+    public int themeId;
+    public String category;
+    public ArrayList<String> categories = new ArrayList<>();
+    public ArrayList<String> categoryNames = new ArrayList<>();
+    public ArrayList<String> tags = new ArrayList<>();
+    public String thumbnailUrl;
+    public String previewUrl;
+    public String previewPath;
+    public ArrayList<String> previewUrls = new ArrayList<>();
+    public ArrayList<String> previews = new ArrayList<>();
+    public String zipUrl;
+    public double zipSize;
+    public String directory;
+    public String downloadDir;
+    public String themePath;
+    public String cachePath;
+    public long lastModified;
+    public int likeCount;
+    public int localLikeCount;
+    public int remoteLikeCount;
+    public boolean liked;
+    public boolean isLiked;
+    public boolean applied;
+    public boolean isApplied;
+    public boolean installed;
+    public boolean isFileTheme;
+    public boolean isRemote;
+    public boolean online;
+    public boolean prime;
+    public int newHotTag;
+    public int index;
+    public int position;
+}

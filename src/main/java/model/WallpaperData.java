@@ -1,0 +1,17 @@
+package model;
+
+import java.io.Serializable;
+
+/**
+ * One wallpaper of the store's wallpaper catalogue: its name, full-size and thumbnail URLs and category,
+ * as the wallpaper tabs list it and the set-wallpaper screens download it.
+ */
+public class WallpaperData implements Serializable {
+    public String name;
+    public String url;
+    public String thumbUrl;
+    public String category;
+    public int categoryId;
+    public boolean visible;
+    public boolean isPrime;
+}
