@@ -114,7 +114,7 @@ class CallbackAdapter(
     }
 
     override fun transformPage(page: View, position: Float) {
-        val gallery = (target as PreviewPager).previewView
+        val gallery = (target as PreviewPager).a
         val min = gallery.paddingStart
         val max = -page.width
         val width = gallery.width

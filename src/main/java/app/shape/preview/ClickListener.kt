@@ -137,7 +137,7 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
 
             }
             9 -> {
-                val viewPager = (target as PreviewPager).viewPager
+                val viewPager = (target as PreviewPager).a
                 // Advances one page with smooth scrolling. ViewPager clamps an index past the last
                 // page.
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true)

@@ -22,7 +22,7 @@ public final class PagerDataObserver extends DataSetObserver {
         PreviewPager previewPager = this.pager;
         int count = previewPager.f.getCount();
         PageIndicator pageIndicator = previewPager.b;
-        pageIndicator.f(count);
+        pageIndicator.setPageCount(count);
         pageIndicator.e(previewPager.a.getCurrentItem());
     }
 }
