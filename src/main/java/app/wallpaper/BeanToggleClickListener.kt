@@ -1,5 +1,6 @@
 package app.wallpaper
 
+import com.welrovan.theme.ThemeUtils
 import android.view.View
 import app.bean.WallpaperData
 import app.imaging.support.ActivityTracker
@@ -25,12 +26,12 @@ class BeanToggleClickListener(
                 if (bean.liked) {
                     binding.likeIcon.setImageResource(2131231930)
                     ActivityTracker.removeLiked(context, bean)
-                    ActivityTracker.setLiked(context, bean.wallpaperId, false)
+                    ThemeUtils.setLiked(context, bean.wallpaperId, false)
                     --bean.likeCount
                 } else {
                     binding.likeIcon.setImageResource(2131231931)
                     ActivityTracker.addLiked(context, bean)
-                    ActivityTracker.setLiked(context, bean.wallpaperId, true)
+                    ThemeUtils.setLiked(context, bean.wallpaperId, true)
                     ++bean.likeCount
                 }
 
@@ -43,12 +44,12 @@ class BeanToggleClickListener(
                 if (bean.liked) {
                     binding.likeIcon.setImageResource(2131231930)
                     ActivityTracker.removeLiked(context, bean)
-                    ActivityTracker.setLiked(context, bean.wallpaperId, false)
+                    ThemeUtils.setLiked(context, bean.wallpaperId, false)
                     --bean.likeCount
                 } else {
                     binding.likeIcon.setImageResource(2131231931)
                     ActivityTracker.addLiked(context, bean)
-                    ActivityTracker.setLiked(context, bean.wallpaperId, true)
+                    ThemeUtils.setLiked(context, bean.wallpaperId, true)
                     ++bean.likeCount
                 }
 

@@ -1,6 +1,7 @@
 package app.shape.preview
 
 
+import com.welrovan.theme.ThemeUtils
 import com.veldedor.launcher.R
 import android.content.Context
 import android.content.Intent
@@ -62,7 +63,7 @@ class ShapeClickListener2(
                 if (detail.wallpaperData.liked) {
                     detail.binding.icon.setImageResource(R.mipmap.theme_like)
                     ActivityTracker.voteDown(detail.context, detail.wallpaperData)
-                    ActivityTracker.setLiked(
+                    ThemeUtils.setLiked(
                         detail.context,
                         detail.wallpaperData.wallpaperId,
                         false
@@ -71,7 +72,7 @@ class ShapeClickListener2(
                 } else {
                     detail.binding.icon.setImageResource(R.mipmap.theme_liked)
                     ActivityTracker.voteUp(detail.context, detail.wallpaperData)
-                    ActivityTracker.setLiked(
+                    ThemeUtils.setLiked(
                         detail.context,
                         detail.wallpaperData.wallpaperId,
                         true

@@ -57,7 +57,7 @@ public final class ImageDownloadTask extends AsyncTask {
                 inputStream = (InputStream) pair.first;
                 httpURLConnection = (HttpURLConnection) pair.second;
                 bitmap = BitmapFactory.decodeStream(inputStream);
-               ActivityTracker.saveBitmap(bitmap, tempName + ".png");
+               ActivityTracker.saveBitmap(tempName + ".png", bitmap, true);
             } catch (Exception e) {
                 // Toasts need a looper, so show the message on the main thread
                 new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.download_failed, Toast.LENGTH_SHORT).show());

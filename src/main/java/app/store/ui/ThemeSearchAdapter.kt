@@ -1,5 +1,6 @@
 package app.store.ui
 
+import com.welrovan.theme.ThemeUtils
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -62,7 +63,7 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
                     true)
         }
 
-        val liked = ActivityTracker.isLiked(
+        val liked = ThemeUtils.isLiked(
                 context,
                 wpaperSearchItem.wallpaperName)
         wpaperSearchItem.isLiked = liked

@@ -1,0 +1,93 @@
+package app.imaging.support;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.util.Pair;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * The store's wallpaper files: wallpaperDir holds the saved wallpapers (set by SimpleStoreActivity
+ * under the store's folder), cacheDir is that store folder, whose "Cache/" folder holds the
+ * thumbnails and downloaded previews that saveBitmap writes.
+ */
+public class ActivityTracker {
+    private static final String TAG = "ActivityTracker";
+
+    public static String wallpaperDir;
+    public static String cacheDir;
+    /** The store screens' in-memory cache; the store activity empties it when it goes. */
+    public static final ArrayList<Object> cacheList = new ArrayList<>();
+
+    /** Takes the store folder from the wallpaper folder and makes both folders. */
+    public static void init() {
+        if (wallpaperDir == null) {
+            return;
+        }
+        File wallpapers = new File(wallpaperDir);
+        if (cacheDir == null) {
+            cacheDir = wallpapers.getParent() + "/";
+        }
+        wallpapers.mkdirs();
+        new File(cacheDir + "Cache/").mkdirs();
+    }
+
+    /** The paths of the wallpapers saved in wallpaperDir. */
+    public static ArrayList<String> getLocalWallpapers() {
+        ArrayList<String> paths = new ArrayList<>();
+        File[] files = wallpaperDir == null ? null : new File(wallpaperDir).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile()) {
+                    paths.add(file.getPath());
+                }
+            }
+        }
+        return paths;
+    }
+
+    /** Writes bitmap as a PNG named name in the cache folder; an existing file stays unless replace. */
+    public static void saveBitmap(String name, Bitmap bitmap, boolean replace) {
+        if (bitmap == null) {
+            return;
+        }
+        init();
+        File file = new File(cacheDir + "Cache/", name);
+        if (file.exists() && !replace) {
+            return;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Log.w(TAG, "can't save " + file, e);
+        }
+    }
+
+    /**
+     * Opens uri for reading: an http(s) address through an HttpURLConnection (second, for the caller
+     * to disconnect), anything else through the content resolver. The stream is null when it can't
+     * be opened.
+     */
+    public static Pair<InputStream, HttpURLConnection> openStream(Context context, Uri uri) {
+        HttpURLConnection connection = null;
+        try {
+            String scheme = uri.getScheme();
+            if ("http".equals(scheme) || "https".equals(scheme)) {
+                connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+                return new Pair<>(connection.getInputStream(), connection);
+            }
+            return new Pair<>(context.getContentResolver().openInputStream(uri), null);
+        } catch (IOException e) {
+            Log.w(TAG, "can't open " + uri, e);
+            return new Pair<>(null, connection);
+        }
+    }
+}
