@@ -1,0 +1,58 @@
+package com.android.wallpaper.model;
+
+import android.content.Context;
+import android.os.Parcelable;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.asset.Asset;
+import app.picker2.CachedColors;
+
+/**
+ * One wallpaper the picker offers (a subclass per source: live, app resource, system, network).
+ * WallpaperPersistTask stores its attributions, action and ids with the wallpaper it sets;
+ * ColorExtractor keeps the colours of its thumbnail in a.
+ */
+public abstract class WallpaperInfo implements Parcelable {
+    /** Runs the colour extraction off the main thread. */
+    public static final ExecutorService c = Executors.newCachedThreadPool();
+
+    /** The colours taken from the thumbnail; empty until ColorExtractor fills it. */
+    public CachedColors a = new CachedColors();
+
+    /** The lines that credit the wallpaper (title, author, source). */
+    public abstract List<String> getAttributions(Context context);
+
+    /** The thumbnail image. */
+    public abstract Asset j(Context context);
+
+    /** Where the wallpaper's action leads; none by default. */
+    public String getActionUrl(Context context) {
+        return null;
+    }
+
+    /** The action's label string; 0 when there is no action. */
+    public int getActionLabelRes() {
+        return 0;
+    }
+
+    /** The action's icon; 0 when there is no action. */
+    public int getActionIconRes() {
+        return 0;
+    }
+
+    public String getCollectionId(Context context) {
+        return null;
+    }
+
+    public String getRemoteId() {
+        return null;
+    }
+
+    /** 1 lets the set wallpaper be backed up. */
+    public int getBackupMode() {
+        return 1;
+    }
+}
