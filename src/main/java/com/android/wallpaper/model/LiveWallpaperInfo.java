@@ -1,0 +1,97 @@
+package com.android.wallpaper.model;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.asset.Asset;
+
+/**
+ * A live wallpaper: a wallpaper service described by the system's android.app.WallpaperInfo, as
+ * the current home wallpaper (CompositeCallback) or read back from a parcel (MiscModelCreator).
+ */
+public class LiveWallpaperInfo extends WallpaperInfo {
+    public final android.app.WallpaperInfo info;
+    public final boolean visibleTitle;
+    public final String collectionId;
+
+    public LiveWallpaperInfo(android.app.WallpaperInfo info, boolean visibleTitle, String collectionId) {
+        this.info = info;
+        this.visibleTitle = visibleTitle;
+        this.collectionId = collectionId;
+    }
+
+    public LiveWallpaperInfo(Parcel in) {
+        this.info = in.readParcelable(android.app.WallpaperInfo.class.getClassLoader());
+        this.visibleTitle = in.readInt() != 0;
+        this.collectionId = in.readString();
+    }
+
+    /** The service's label, author and description, those it has. */
+    @Override
+    public List<String> getAttributions(Context context) {
+        PackageManager pm = context.getPackageManager();
+        List<String> attributions = new ArrayList<>();
+        CharSequence label = info.loadLabel(pm);
+        if (!TextUtils.isEmpty(label)) {
+            attributions.add(label.toString());
+        }
+        try {
+            CharSequence author = info.loadAuthor(pm);
+            if (!TextUtils.isEmpty(author)) {
+                attributions.add(author.toString());
+            }
+            CharSequence description = info.loadDescription(pm);
+            if (!TextUtils.isEmpty(description)) {
+                attributions.add(description.toString());
+            }
+        } catch (Resources.NotFoundException e) {
+            // The service names no author or description.
+        }
+        return attributions;
+    }
+
+    /** The service's thumbnail, drawn into a bitmap; null when it has none. */
+    @Override
+    public Asset j(Context context) {
+        return new Asset() {
+            @Override
+            public Bitmap getBitmap(Context context) {
+                Drawable thumbnail = info.loadThumbnail(context.getPackageManager());
+                if (thumbnail == null || thumbnail.getIntrinsicWidth() <= 0 || thumbnail.getIntrinsicHeight() <= 0) {
+                    return null;
+                }
+                Bitmap bitmap = Bitmap.createBitmap(thumbnail.getIntrinsicWidth(), thumbnail.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                thumbnail.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                thumbnail.draw(canvas);
+                return bitmap;
+            }
+        };
+    }
+
+    @Override
+    public String getCollectionId(Context context) {
+        return collectionId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeParcelable(info, flags);
+        out.writeInt(visibleTitle ? 1 : 0);
+        out.writeString(collectionId);
+    }
+}
