@@ -425,17 +425,16 @@ class LauncherModel {
             LauncherAppState.deleteItemFromDatabase(context, info)
         }
 
-        /** Deletes the item's row and takes it out of the loaded desktop data (or its folder). */
+        /**
+         * Deletes the item's row and takes it out of the loaded desktop data. An app in a folder stays in the
+         * folder's contents: those are the folder the desktop shows, which takes it out on the main thread
+         * (Workspace.removeItemsByComponentName) and then re-lays itself out.
+         */
         @JvmStatic
         fun deleteItemFromDatabase(context: Context, item: ItemInfo) {
             LauncherAppState.deleteItemFromDatabase(context, item)
             synchronized(sBgLock) {
-                val items = sBgDataModel?.workspaceItems ?: return
-                if (!items.remove(item)) {
-                    for (folder in items) {
-                        if (folder is FolderInfo && folder.id == item.container) folder.contents.remove(item)
-                    }
-                }
+                sBgDataModel?.workspaceItems?.remove(item)
             }
         }
     }

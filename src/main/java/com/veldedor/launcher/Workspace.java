@@ -365,17 +365,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                     folder.remove(item, false);
                     LauncherAppState.deleteItemFromDatabase(getContext(), item);
                 }
-            }
-            // the model may have taken the apps out of their folders already: each folder shows what is left
-            for (View child : children.values()) {
-                if (child instanceof FolderIcon) {
-                    FolderIcon folderIcon = (FolderIcon) child;
-                    if (folderIcon.mInfo.contents.size() <= 1) {
-                        folderIcon.mFolder.replaceFolderWithFinalItem();
-                    } else {
-                        folderIcon.mFolder.onItemsChanged();
-                        folderIcon.onItemsChanged();
-                    }
+                if (folder.contents.size() <= 1 && children.get(folder) instanceof FolderIcon) {
+                    ((FolderIcon) children.get(folder)).mFolder.replaceFolderWithFinalItem();
                 }
             }
         }
