@@ -1,54 +1,40 @@
 package app.clicks;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.analytics.EventParams;
-import app.billing.AcknowledgeRequest;
-import app.bitmap.GifEncoder;
 import app.helpers.TaskRunnable;
-import app.widgets.AcknowledgeCallback;
 import app.widgets.TaskDispatcher;
 
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c0_2;
-import com.android.billingclient.api.e0_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.i0_2;
-import com.android.billingclient.api.j0;
-import com.android.billingclient.api.m0_2;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.z_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.wallpaper.module.WallpaperUtils2;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzga;
 import com.umeng.analytics.MobclickAgent;
+
+import maps.MapHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-
-import org.json.JSONObject;
+import java.util.Map;
 
 /**
  * Holds one billing client for an activity. It connects at construction, acknowledges purchases
  * whose signature checks out, and passes the purchases it keeps to the listener.
  */
-public final class BillingManager {
+public final class BillingManager implements PurchasesUpdatedListener {
 
-    public a_2 billingClient;
+    public BillingClient billingClient;
     public final Activity activity;
     /**
      * Purchases kept by processPurchases. The whole accumulated list, not only the latest batch,
@@ -82,14 +68,14 @@ public final class BillingManager {
 
         this.activity = activity;
         purchaseListener = listener;
-        GifEncoder pb = new GifEncoder();
+        PendingPurchasesParams pb = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build();
         Context context = this.activity;
         // The listener is already stored at this point, but a null activity throws here before any
         // client is created.
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         } else {
-            this.billingClient = new a_2(pb, context, this);
+            this.billingClient = BillingClient.newBuilder(context).enablePendingPurchases(pb).setListener(this).build();
             // startConnection reports its result synchronously unless bindService succeeds, so the
             // dispatcher can run before this constructor returns.
             this.startConnection(new TaskRunnable(this, 1));
@@ -148,7 +134,7 @@ public final class BillingManager {
 
             // manager must be non-null whenever result is non-null.
             Activity activity = manager.activity;
-            HashMap params = EventParams.of("type", typeText);
+            Map params = MapHelper.singleEntryMap("type", typeText);
 
             try {
                 MobclickAgent.onEvent(activity, "click_pay_processing_has_resp", params);
@@ -211,7 +197,7 @@ public final class BillingManager {
             }
 
             Activity activity = manager.activity;
-            HashMap params = EventParams.of("type", typeText);
+            Map params = MapHelper.singleEntryMap("type", typeText);
 
             try {
                 MobclickAgent.onEvent(activity, "click_pay_not_show_gpui_has_resp", params);
@@ -303,60 +289,14 @@ public final class BillingManager {
     }
 
     /**
-     * Does anything only when client.b() is true. Otherwise the client and the field stay as they
-     * are. State 3 is set in finally even if a step throws, and startConnection treats state 3 as
-     * closed and never rebinds it.
+     * Does anything only when the client is ready. A closed client cannot reconnect, so the
+     * reference is dropped.
      */
     public final void endConnection() {
-        a_2 client = this.billingClient;
+        BillingClient client = this.billingClient;
         if (client != null) {
-            if (client.b()) {
-                client.m(c0_2.c(12));
-
-                try {
-                    if (client.d != null) {
-                        j0 receiverHolder = client.d;
-                        i0_2 receiver = receiverHolder.d;
-                        Context context = receiverHolder.a;
-                        receiver.b(context);
-                        receiverHolder.e.b(context);
-                    }
-
-                    if (client.h != null) {
-                        com.android.billingclient.api.b0_2 connection = client.h;
-                        Object lock = connection.a;
-                        // c and b change together under connection.a, so code locking the same
-                        // object sees both updates at once.
-                        synchronized(lock){
-                            connection.c = null;
-                            connection.b = true;
-                        }
-
-                    }
-
-                    // Unbinding needs both h and g. h is cleared right after unbindService, so a
-                    // second pass cannot unbind twice.
-                    if (client.h != null && client.g != null) {
-                        zzb.zzj("BillingClient", "Unbinding from service.");
-                        client.e.unbindService(client.h);
-                        client.h = null;
-                    }
-
-                    client.g = null;
-                    ExecutorService executor = client.B;
-                    if (executor != null) {
-                        // shutdownNow drops queued tasks and interrupts running ones, so
-                        // outstanding client calls do not complete.
-                        executor.shutdownNow();
-                        client.B = null;
-                    }
-                } catch (Exception e) {
-                    zzb.zzl("BillingClient", "There was an exception while ending connection!", e);
-                } finally {
-                    client.a = 3;
-                }
-
-                // A client in state 3 cannot reconnect, so the reference is dropped.
+            if (client.isReady()) {
+                client.endConnection();
                 this.billingClient = null;
             }
         }
@@ -407,38 +347,17 @@ public final class BillingManager {
                         if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING
                                 && !purchase.isAcknowledged()) {
                             // "token" is used if present, otherwise "purchaseToken". If neither
-                            // key exists, the token is an empty string, which is rejected further
-                            // down.
+                            // key exists, the token is an empty string, which the client rejects.
                             String token = purchase.getPurchaseToken();
                             if (token == null) {
                                 throw new IllegalArgumentException("Purchase token must be set");
                             } else {
-                                AcknowledgeRequest params = new AcknowledgeRequest();
-                                params.purchaseToken = token;
-                                a_2 client = this.billingClient;
+                                AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                                BillingClient client = this.billingClient;
                                 if (client != null) {
-                                    AcknowledgeCallback listener = new AcknowledgeCallback();
-                                    // Each failed precondition is logged as an event with reason
-                                    // 2, 26, 27 or 25, and no request is made. The purchase is
-                                    // still kept below.
-                                    if (!client.b()) {
-                                        BillingResult disconnected = e0_2.l;
-                                        zzga event = c0_2.a(2, 3, disconnected);
-                                        client.l(event);
-                                    } else if (TextUtils.isEmpty(params.purchaseToken)) {
-                                        zzb.zzk("BillingClient", "Please provide a valid purchase token.");
-                                        BillingResult developerError = e0_2.i_2;
-                                        zzga event = c0_2.a(26, 3, developerError);
-                                        client.l(event);
-                                    } else if (!client.n) {
-                                        BillingResult notSupported = e0_2.b;
-                                        zzga event = c0_2.a(27, 3, notSupported);
-                                        client.l(event);
-                                    } else if (client.k(new z_2(client, params, listener, 1), 30000L, new m0_2(0, client, listener), client.g()) == null) {
-                                        BillingResult disconnected = client.i();
-                                        zzga event = c0_2.a(25, 3, disconnected);
-                                        client.l(event);
-                                    }
+                                    // The outcome is not waited for: the client reports a failed
+                                    // precondition to the listener, and no request is made.
+                                    client.acknowledgePurchase(params, ackResult -> { });
                                 }
 
                                 // Kept whether or not the acknowledgement was sent or succeeded.
@@ -461,86 +380,19 @@ public final class BillingManager {
     }
 
     /**
-     * billingClient must be non-null. States used here: 1 is connecting, 3 is closed, and a failed
-     * setup resets to 0. On every path except a successful bindService the result goes to
-     * TaskDispatcher immediately. After a successful bind it arrives later through the connection
-     * object.
+     * billingClient must be non-null. The result goes to TaskDispatcher, at once when the client
+     * is already connected or no billing service can be bound, else later through the connection.
      */
     public final void startConnection(Runnable callback) {
-        a_2 client = this.billingClient;
+        BillingClient client = this.billingClient;
         TaskDispatcher connectListener = new TaskDispatcher(1, this, callback);
+        client.startConnection(connectListener);
+    }
 
-        BillingResult result;
-        if (client.b()) {
-            zzb.zzj("BillingClient", "Service connection is valid. No need to re-initialize.");
-            client.m(c0_2.c(6));
-            result = e0_2.k;
-        } else {
-            int reason = 1;
-            zzga event;
-            // A call made while state is 1 does not bind again and is reported with reason 37.
-            if (client.a == 1) {
-                zzb.zzk("BillingClient", "Client is already in the process of connecting to billing service.");
-                result = e0_2.d;
-                reason = 37;
-                event = c0_2.a(reason, 6, result);
-            } else if (client.a != 3) {
-                client.a = 1;
-                zzb.zzj("BillingClient", "Starting in-app billing setup.");
-                client.h = new com.android.billingclient.api.b0_2(client, connectListener);
-                // The intent is limited to the store package. Only the first resolved service is
-                // used, and it must belong to "com.android.vending" and have a class name.
-                Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-                serviceIntent.setPackage("com.android.vending");
-                List resolveInfos = client.e.getPackageManager().queryIntentServices(serviceIntent, 0);
-                if (resolveInfos != null && !resolveInfos.isEmpty()) {
-                    ServiceInfo serviceInfo = ((ResolveInfo)resolveInfos.get(0)).serviceInfo;
-                    if (serviceInfo != null) {
-                        String packageName = serviceInfo.packageName;
-                        String className = serviceInfo.name;
-                        if ("com.android.vending".equals(packageName) && className != null) {
-                            ComponentName component = new ComponentName(packageName, className);
-                            Intent explicitServiceIntent = new Intent(serviceIntent);
-                            explicitServiceIntent.setComponent(component);
-                            explicitServiceIntent.putExtra("playBillingLibraryVersion", client.b);
-                            // Flag 1 is Context.BIND_AUTO_CREATE. On success the method returns
-                            // without dispatching.
-                            if (client.e.bindService(explicitServiceIntent, client.h, 1)) {
-                                zzb.zzj("BillingClient", "Service was bonded successfully.");
-                                return;
-                            }
-
-                            zzb.zzk("BillingClient", "Connection to Billing service is blocked.");
-                            // Failure reasons: 39 means the bind was refused, 40 means a wrong
-                            // package or null class name, and 41 means no service resolved. A null
-                            // serviceInfo leaves the reason at 1.
-                            reason = 39;
-                        } else {
-                            zzb.zzk("BillingClient", "The device doesn't have valid Play Store.");
-                            reason = 40;
-                        }
-                    }
-                } else {
-                    reason = 41;
-                }
-
-                // Resetting to 0 lets a later call try the setup again.
-                client.a = 0;
-                zzb.zzj("BillingClient", "Billing service unavailable on device.");
-                result = e0_2.c;
-                event = c0_2.a(reason, 6, result);
-            } else {
-                // State 3 comes from endConnection and is permanent for this client.
-                zzb.zzk("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-                result = e0_2.l;
-                reason = 38;
-                event = c0_2.a(reason, 6, result);
-            }
-
-            client.l(event);
-        }
-
-        connectListener.handlePurchaseResult(result);
+    /** The client's purchase updates, from a flow this manager launched. */
+    @Override
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        handlePurchaseResult(this, result, purchases);
     }
 
 }

@@ -408,7 +408,7 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
         flowParamsBuilder.getClass();
         flowParamsBuilder.setProductDetailsParamsList(new ArrayList(arrayList2));
         BillingManager billingManager2 = ((SkuPurchaseTask) this.secondary).owner;
-        com.android.billingclient.api.BillingResult launchResult = billingManager2.billingClient.c(billingManager2.activity, flowParamsBuilder.build());
+        com.android.billingclient.api.BillingResult launchResult = billingManager2.billingClient.launchBillingFlow(billingManager2.activity, flowParamsBuilder.build());
         int launchCode = launchResult.getResponseCode();
         billingManager = ((SkuPurchaseTask) this.secondary).owner;
         // This event is logged whenever a launch was attempted, whatever code it returned.

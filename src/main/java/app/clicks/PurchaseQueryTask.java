@@ -1,10 +1,10 @@
 package app.clicks;
 
 import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import app.widgets.TaskDispatcher;
 import app.task.callbacks.Callback;
-import app.task.callbacks.DispatchingCallback;
 import app.theme.holder.MultiCallbackHandler;
 
 import java.util.ArrayList;
@@ -50,16 +50,14 @@ public final class PurchaseQueryTask implements Runnable {
                 dispatcher.secondary = (String) inAppSkus.get(i);
                 produsList.add(dispatcher.buildProduct());
             }
-            DispatchingCallback callback = new DispatchingCallback(3, false);
-            callback.setSkuList(produsList);
-            Callback pentru = new Callback(callback);
+            QueryProductDetailsParams pentru = QueryProductDetailsParams.newBuilder().setProductList(produsList).build();
 
-            manager.billingClient.d(pentru, new Callback(this, 3));
+            manager.billingClient.queryProductDetailsAsync(pentru, new Callback(this, 3));
         }
 
         if (!subsSkus.isEmpty()) {
             // Subscriptions are queried only when the client supports them
-            if (manager.billingClient.a("subscriptions").getResponseCode() == 0) {
+            if (manager.billingClient.isFeatureSupported("subscriptions").getResponseCode() == 0) {
                 // Build one product entry per subscription SKU
                 ArrayList produsList = new ArrayList();
                 for (int i = 0; i < subsSkus.size(); i++) {
@@ -68,11 +66,9 @@ public final class PurchaseQueryTask implements Runnable {
                     dispatcher.secondary = (String) subsSkus.get(i);
                     produsList.add(dispatcher.buildProduct());
                 }
-                DispatchingCallback callback = new DispatchingCallback(3, false);
-                callback.setSkuList(produsList);
-                Callback pentru = new Callback(callback);
+                QueryProductDetailsParams pentru = QueryProductDetailsParams.newBuilder().setProductList(produsList).build();
 
-                manager.billingClient.d(pentru, new MultiCallbackHandler(this, 4));
+                manager.billingClient.queryProductDetailsAsync(pentru, new MultiCallbackHandler(this, 4));
             }
         }
     }

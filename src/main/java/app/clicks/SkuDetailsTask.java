@@ -1,6 +1,7 @@
 package app.clicks;
 
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
@@ -30,16 +31,14 @@ public final class SkuDetailsTask implements Runnable {
     public void run() {
         // Copied here, so changes to the caller's list after this point do not alter the request.
         ArrayList products = new ArrayList(skus);
-        com.android.billingclient.api.a_2 client = manager.billingClient;
+        BillingClient client = manager.billingClient;
 
         if (skuType == null) {
             throw new IllegalArgumentException("SKU type must be set");
         }
 
-        s_2 params = new s_2(0);
-        params.b = skuType;
-        params.c = products;
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setType(skuType).setSkusList(products).build();
 
-        client.f(params, new app.task.callbacks.DispatchingCallback(this, 2));
+        client.querySkuDetailsAsync(params, new app.task.callbacks.DispatchingCallback(this, 2));
     }
 }

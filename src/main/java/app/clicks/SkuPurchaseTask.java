@@ -3,15 +3,14 @@ package app.clicks;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.task.callbacks.Callback;
-import app.task.callbacks.DispatchingCallback;
+import app.theme.holder.MultiCallbackHandler;
 import app.widgets.TaskDispatcher;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.s_2;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.android.wallpaper.module.WallpaperUtils2;
-
-import listeners.SkuDetailsListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,7 @@ public final class SkuPurchaseTask implements Runnable {
     public final void run() {
         com.android.billingclient.api.BillingFlowParams.Builder flowParamsBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder();
         boolean found = true;
-        if (owner.billingClient.a("fff").getResponseCode() != 0) {
+        if (owner.billingClient.isFeatureSupported("fff").getResponseCode() != 0) {
             // Feature check failed: use the cached SkuDetails lists, or query them
             if (owner.pendingRequests.size() > 0) {
                 ArrayList pendingRequests = owner.pendingRequests;
@@ -73,7 +72,7 @@ public final class SkuPurchaseTask implements Runnable {
                 found = false;
             }
             if (found) {
-                com.android.billingclient.api.BillingResult billingResult = owner.billingClient.c(owner.activity, flowParamsBuilder.build());
+                com.android.billingclient.api.BillingResult billingResult = owner.billingClient.launchBillingFlow(owner.activity, flowParamsBuilder.build());
                 WallpaperUtils2.logEvent(owner.activity, "click_pay_show_gpui_success");
                 BillingManager.reportProcessingResult(owner, billingResult);
                 // 0 is the billing OK code. Any other code sends a failure broadcast carrying the
@@ -92,14 +91,12 @@ public final class SkuPurchaseTask implements Runnable {
             arrayList.add(sku);
             ArrayList skuList = new ArrayList(arrayList);
             String type = skuType;
-            com.android.billingclient.api.a_2 billingClient = owner.billingClient;
+            BillingClient billingClient = owner.billingClient;
             if (type == null) {
                 throw new IllegalArgumentException("SKU type must be set");
             }
-            s_2 skuDetailsParams = new s_2(0);
-            skuDetailsParams.b = type;
-            skuDetailsParams.c = skuList;
-            billingClient.f(skuDetailsParams, new SkuDetailsListener(this, 6));
+            SkuDetailsParams skuDetailsParams = SkuDetailsParams.newBuilder().setType(type).setSkusList(skuList).build();
+            billingClient.querySkuDetailsAsync(skuDetailsParams, new MultiCallbackHandler(this, 6));
             return;
         }
         // With both product lists empty, details are fetched first. PurchaseHelper mode 0 then
@@ -110,9 +107,8 @@ public final class SkuPurchaseTask implements Runnable {
             taskDispatcher.primary = TextUtils.equals("inapp", skuType) ? "inapp" : "subs";
             taskDispatcher.secondary = sku;
             arrayList.add(taskDispatcher.buildProduct());
-            DispatchingCallback dispatchingCallback = new DispatchingCallback(3, false);
-            dispatchingCallback.setSkuList(arrayList);
-            owner.billingClient.d(new Callback(dispatchingCallback), new PurchaseHelper(0, this, flowParamsBuilder));
+            QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder().setProductList(arrayList).build();
+            owner.billingClient.queryProductDetailsAsync(queryParams, new PurchaseHelper(0, this, flowParamsBuilder));
             return;
         }
         // If no cached product matches, build stays null and nothing is launched.
@@ -159,7 +155,7 @@ public final class SkuPurchaseTask implements Runnable {
             }
         }
         if (build != null) {
-            billingResult = owner.billingClient.c(owner.activity, build);
+            billingResult = owner.billingClient.launchBillingFlow(owner.activity, build);
         }
         // This event is logged even when no flow was launched.
         WallpaperUtils2.logEvent(owner.activity, "click_pay_show_gpui_success");

@@ -10,7 +10,6 @@ import android.text.format.DateFormat;
 import android.widget.PopupWindow;
 
 import app.task.CallbackAdapter;
-import app.bitmap.PageViewHolder;
 import app.drawable.AnimatedDrawable;
 import app.loading.BarsLoadingDrawable;
 import app.theme.holder.MultiCallbackHandler;
@@ -19,6 +18,7 @@ import app.util.BitmapLoader;
 import app.gallery.BackgroundSaveTarget;
 import app.widgets.TaskDispatcher;
 
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.b0_2;
 import com.android.billingclient.api.c0_2;
 import com.android.billingclient.api.e0_2;
@@ -77,19 +77,15 @@ public final class SwitchTask implements Runnable {
                 // A null client makes this a no-op, and no purchases are queried.
                 if (manager.billingClient != null) {
                     // Query the purchases of in-app items
-                    PageViewHolder i = new PageViewHolder();
-                    i.skuType = "inapp";
-                    CallbackAdapter tempCallback = new CallbackAdapter(i);
+                    QueryPurchasesParams tempCallback = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
 
-                    manager.billingClient.e(tempCallback, new MultiCallbackHandler(this, 5));
+                    manager.billingClient.queryPurchasesAsync(tempCallback, new MultiCallbackHandler(this, 5));
 
-                    if (manager.billingClient.a("subscriptions").getResponseCode() == 0) {
+                    if (manager.billingClient.isFeatureSupported("subscriptions").getResponseCode() == 0) {
                         // Subscriptions are supported, so query their purchases as well
-                        PageViewHolder j = new PageViewHolder();
-                        j.skuType = "subs";
-                        tempCallback = new CallbackAdapter(j);
+                        tempCallback = QueryPurchasesParams.newBuilder().setProductType("subs").build();
 
-                        manager.billingClient.e(tempCallback, new CallbackAdapter(this, 2));
+                        manager.billingClient.queryPurchasesAsync(tempCallback, new CallbackAdapter(this, 2));
                     }
                 }
                 return;

@@ -33,7 +33,8 @@ import app.search.GoogleSearchWidgetView;
 import app.task.callbacks.DispatchingCallback;
 import app.util.BitmapLoader;
 
-import com.android.billingclient.api.q_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.h0_2;
 import com.android.wallpaper.module.i0_2;
@@ -52,7 +53,7 @@ import java.util.Date;
  * One class serves many unrelated callbacks. The type and meaning of primary and secondary depend
  * on kind and on which constructor set them.
  */
-public final class TaskDispatcher implements ResultCallback, OnRippleCompleteListener, ConfirmationListener {
+public final class TaskDispatcher implements ResultCallback, OnRippleCompleteListener, ConfirmationListener, BillingClientStateListener {
     public static TaskDispatcher cachedInstance;
     public static TaskDispatcher instance;
     // Selects which of the shared behaviours this instance performs.
@@ -130,13 +131,13 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
      * "first_party" is always rejected, then a null id, then a null type. If both are null, the id
      * message wins.
      */
-    public q_2 buildProduct() {
+    public QueryProductDetailsParams.Product buildProduct() {
         if ("first_party".equals((String) this.primary)) {
             throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
         } else if (((String) this.secondary) == null) {
             throw new IllegalArgumentException("Product id must be provided.");
         } else if (((String) this.primary) != null) {
-            return new q_2(this);
+            return QueryProductDetailsParams.Product.newBuilder().setProductId((String) this.secondary).setProductType((String) this.primary).build();
         } else {
             throw new IllegalArgumentException("Product type must be provided.");
         }
@@ -362,5 +363,17 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
         this.kind = 9;
         this.secondary = bitmapPool;
         this.primary = arrayPool;
+    }
+
+    /** Kind 1: the connection listener that BillingManager.startConnection hands the client. */
+    @Override
+    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult result) {
+        handlePurchaseResult(result);
+    }
+
+    /** A lost connection is no longer ready, so the next request connects again first. */
+    @Override
+    public void onBillingServiceDisconnected() {
+        ((BillingManager) this.primary).ready = false;
     }
 }
