@@ -42,14 +42,14 @@ import files.CacheFiles;
 
 import icons.IconNames;
 
-import image.transition.Transition;
+import image.transition.ImageTransition;
 import image.transition.WrappedTransitionFactory;
 
 import locks.LockHolder;
 
 import model.DataGenerator;
 
-import target.ViewTarget;
+import app.target.ImageTarget;
 
 import theme.LabeledIcon;
 import theme.ThemeConfig;
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * to the types its own mode stores, so calling a method under another mode fails with
  * ClassCastException.
  */
-public final class PurchaseHelper implements ProductDetailsResponseListener, d0_2, ResultCallback, com.bumptech.glide.load.data.d, Transition {
+public final class PurchaseHelper implements ProductDetailsResponseListener, d0_2, ResultCallback, com.bumptech.glide.load.data.DataFetcher.DataCallback, ImageTransition {
     // What primary and secondary hold depends on the mode
     public final int mode;
     public Object primary;
@@ -138,14 +138,14 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
     }
 
     @Override
-    public boolean transition(Object obj, ViewTarget viewTarget) {
+    public boolean transition(Object obj, ImageTarget viewTarget) {
         Resources resources = viewTarget.view.getResources();
         ((WrappedTransitionFactory) secondary).getClass();
-        return ((Transition) primary).transition(new BitmapDrawable(resources, (Bitmap) obj), viewTarget);
+        return ((ImageTransition) primary).transition(new BitmapDrawable(resources, (Bitmap) obj), viewTarget);
     }
 
     @Override
-    public void b(Exception exception) {
+    public void onLoadFailed(Exception exception) {
         if (((FetchState) secondary).currentGenerator != null && ((FetchState) secondary).currentGenerator == ((DataGenerator) primary)) {
             DataGenerator dataGenerator = (DataGenerator) primary;
             ((FetchState) secondary).callback.onFailure(((FetchState) secondary).key, exception, dataGenerator.fetcher, dataGenerator.fetcher.e());
@@ -301,7 +301,7 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
     }
 
     @Override
-    public void g(Object obj) {
+    public void onDataReady(Object obj) {
         if (((FetchState) secondary).currentGenerator != null && ((FetchState) secondary).currentGenerator == ((DataGenerator) primary)) {
             DataGenerator dataGenerator = (DataGenerator) primary;
             CachePolicy cachePolicy = ((FetchState) secondary).job.policy;

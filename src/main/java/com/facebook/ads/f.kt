@@ -252,9 +252,9 @@ class f(
                 val view = b_4 as TeachingView
                 val launcher = view.launcher
                 if (Launcher.isShowTeachingView) {
-                    view.showTip(R.string.notification_center)
+                    view.showText(R.string.notification_center)
                     view.postDelayed(
-                        view.tipRunnable,
+                        view.textTask,
                         2600
                     )
                 }
