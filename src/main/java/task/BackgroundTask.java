@@ -11,7 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import loader.LoadCallback;
+import app.loader.LoadCallback;
 
 /**
  * Runnable whose three objects change meaning with mode.

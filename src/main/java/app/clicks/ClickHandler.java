@@ -85,7 +85,6 @@ import app.store.ui.SortOptionClickListener;
 
 import app.flags.DeviceFlags;
 
-import app.system.SystemUiUtils;
 import app.task.CallbackAdapter;
 import app.task.callbacks.Callback;
 
@@ -151,7 +150,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         context = controlCenterPanel.context;
                     }
-                    SystemUiUtils.startActivitySafely(context, intent);
+                    DeviceFlags.startActivitySafely(context, intent);
                     // The panel closes only after a launch attempt, never on the early returns.
                     controlCenterPanel.closePanel();
                     return;

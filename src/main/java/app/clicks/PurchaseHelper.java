@@ -35,7 +35,6 @@ import com.google.android.gms.internal.play_billing.zzhe;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.PaletteRunnable;
 
-import engine.CachePolicy;
 import engine.FetchState;
 
 import files.CacheFiles;
@@ -45,9 +44,11 @@ import icons.IconNames;
 import image.transition.ImageTransition;
 import image.transition.WrappedTransitionFactory;
 
-import locks.LockHolder;
+import pool.PooledEntry;
 
-import model.DataGenerator;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.util.MultiClassKey;
 
 import app.target.ImageTarget;
 
@@ -56,7 +57,6 @@ import theme.ThemeConfig;
 
 import transport.BillingEventTransformer;
 
-import util.ClassTriple;
 import util.Preconditions;
 
 import java.util.ArrayList;
@@ -146,9 +146,9 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
 
     @Override
     public void onLoadFailed(Exception exception) {
-        if (((FetchState) secondary).currentGenerator != null && ((FetchState) secondary).currentGenerator == ((DataGenerator) primary)) {
-            DataGenerator dataGenerator = (DataGenerator) primary;
-            ((FetchState) secondary).callback.onFailure(((FetchState) secondary).key, exception, dataGenerator.fetcher, dataGenerator.fetcher.e());
+        if (((FetchState) secondary).currentGenerator != null && ((FetchState) secondary).currentGenerator == ((ModelLoader.LoadData) primary)) {
+            ModelLoader.LoadData dataGenerator = (ModelLoader.LoadData) primary;
+            ((FetchState) secondary).callback.onFailure(((FetchState) secondary).key, exception, dataGenerator.fetcher, dataGenerator.fetcher.getDataSource());
         }
     }
 
@@ -207,7 +207,7 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
      */
     public void putTypedList(Class cls, Class cls2, Class cls3, List list) {
         synchronized (this.secondary) {
-            ((ArrayMap) this.secondary).put(new ClassTriple(cls, cls2, cls3), list);
+            ((ArrayMap) this.secondary).put(new MultiClassKey(cls, cls2, cls3), list);
         }
     }
 
@@ -218,9 +218,9 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
      * is rejected before anything changes.
      */
     public void releaseLock(String str) {
-        LockHolder lockHolder;
+        PooledEntry lockHolder;
         synchronized (this) {
-            lockHolder = (LockHolder) ((HashMap) this.primary).get(str);
+            lockHolder = (PooledEntry) ((HashMap) this.primary).get(str);
             Preconditions.checkNotNull(lockHolder, "Argument must not be null");
             int i = lockHolder.interestedThreads;
             if (i < 1) {
@@ -231,7 +231,7 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
             if (i2 == 0) {
                 // The removed holder must be the same one read above. A mismatch means the map
                 // changed under this key, so it throws rather than recycling a foreign holder.
-                LockHolder lockHolder2 = (LockHolder) ((HashMap) this.primary).remove(str);
+                PooledEntry lockHolder2 = (PooledEntry) ((HashMap) this.primary).remove(str);
                 if (lockHolder2.equals(lockHolder)) {
                     ((ProgressCallback) this.secondary).recycle(lockHolder2);
                 } else {
@@ -302,11 +302,11 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
 
     @Override
     public void onDataReady(Object obj) {
-        if (((FetchState) secondary).currentGenerator != null && ((FetchState) secondary).currentGenerator == ((DataGenerator) primary)) {
-            DataGenerator dataGenerator = (DataGenerator) primary;
-            CachePolicy cachePolicy = ((FetchState) secondary).job.policy;
-            if (obj == null || !cachePolicy.shouldCache(dataGenerator.fetcher.e())) {
-                ((FetchState) secondary).callback.onResult(dataGenerator.sourceKey, obj, dataGenerator.fetcher, dataGenerator.fetcher.e(), ((FetchState) secondary).key);
+        if (((FetchState) secondary).currentGenerator != null && ((FetchState) secondary).currentGenerator == ((ModelLoader.LoadData) primary)) {
+            ModelLoader.LoadData dataGenerator = (ModelLoader.LoadData) primary;
+            DiskCacheStrategy cachePolicy = ((FetchState) secondary).job.policy;
+            if (obj == null || !cachePolicy.isDataCacheable(dataGenerator.fetcher.getDataSource())) {
+                ((FetchState) secondary).callback.onResult(dataGenerator.sourceKey, obj, dataGenerator.fetcher, dataGenerator.fetcher.getDataSource(), ((FetchState) secondary).key);
                 return;
             }
             ((FetchState) secondary).data = obj;

@@ -293,14 +293,14 @@ public final class SwitchTask implements Runnable {
                 // file hides the layout (0 is View.VISIBLE, 8 is View.GONE).
                 if(!TextUtils.isEmpty(str)) {
                     SearchActivity tempActivity = (SearchActivity) temp5.primary;
-                    tempActivity.binding.hotWordsLayout.setVisibility(0);
+                    tempActivity.holder.hotWordsPanel.setVisibility(0);
                     tempActivity.hotWords = com.bumptech.glide.f.t(str);
                     tempActivity.showHotWords();
                 }
                 else
                 {
                     SearchActivity tempActivity = (SearchActivity) temp5.primary;
-                    tempActivity.binding.hotWordsLayout.setVisibility(8);
+                    tempActivity.holder.hotWordsPanel.setVisibility(8);
                 }
                 return;
             }

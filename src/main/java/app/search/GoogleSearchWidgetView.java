@@ -50,6 +50,8 @@ import java.util.Calendar;
 public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public static final int DEFAULT_VALUE = 0;
+    /** The search widget count that the search-style screen reads when it adds one (app.clicks.ClickHandler kind 12). */
+    public static int widgetCount;
 
     public int searchBarBackground;
     public int searchBarLogo;

@@ -823,6 +823,7 @@ abstract class BitmapLoader {
         // request, the ratios 4.5 and 3.5 truncate to 4 and 3, so 4 is used. BitmapFactory rounds
         // a size that is not a power of 2 down, so 3 acts as 2. Returns null on OutOfMemoryError,
         // on any exception, or when the file cannot be decoded.
+        @JvmStatic
         fun decodeSampledFile(reqWidth: Int, reqHeight: Int, path: String): Bitmap? {
             val options = BitmapFactory.Options()
             var inSample = 1
@@ -1097,6 +1098,7 @@ abstract class BitmapLoader {
         /**
          * Decodes the image behind [uri], sampled down to roughly the requested size.
          */
+        @JvmStatic
         fun decodeSampledUri(mContext: Context, uri: Uri, reqWidth: Int, reqHeight: Int): Bitmap? {
             var bm: Bitmap? = null
             try {
