@@ -339,7 +339,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                   if (state == 0) {
                      // Prime users and themes that are not downloadable skip the unlock step and
                      // download directly.
-                     if (!KKStoreTabHostActivity.isPrimeUser(activity.getApplicationContext()) && activity.themeData.downloadable) {
+                     if (!KKStoreTabHostActivity.isPrimeUser(activity.getApplicationContext()) && activity.themeData.prime) {
                         if (activity.busy) {
                            activity.downloadTheme();
                         } else {
@@ -372,7 +372,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                      // The theme name and file are saved before the apply broadcasts go out, so
                      // the receivers see the new theme.
                      ThemeUtils.setThemePackageName(activity, activity.themeData.packageName);
-                     ThemeUtils.saveThemeFileName(activity, activity.themeData.fileName);
+                     ThemeUtils.saveThemeFileName(activity, activity.themeData.name);
                      Intent legacyIntent = new Intent("action_download_and_apply_theme");
                      legacyIntent.putExtra("extra_theme_package_name", activity.themeData.packageName);
                      legacyIntent.setPackage(activity.getPackageName());
@@ -389,15 +389,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                      // The action is built from the package name, and setPackage keeps the
                      // broadcast inside this app.
                      Intent applyIntent = new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME");
-                     applyIntent.putExtra("EXTRA_THEME_FILE_NAME", activity.themeData.fileName);
+                     applyIntent.putExtra("EXTRA_THEME_FILE_NAME", activity.themeData.name);
                      applyIntent.putExtra("EXTRA_THEME_PKG", activity.themeData.packageName);
-                     applyIntent.putExtra("EXTRA_THEME_NAME", activity.themeData.fileName);
+                     applyIntent.putExtra("EXTRA_THEME_NAME", activity.themeData.name);
                      applyIntent.setPackage(activity.getPackageName());
                      activity.sendBroadcast(applyIntent);
                      MobclickThemeReceiver.logEvent(activity.getApplicationContext(), "theme_click_apply");
                      // The file name is trimmed before it is used as a directory name in the
                      // wallpaper paths.
-                     String themeName = activity.themeData.fileName.trim();
+                     String themeName = activity.themeData.name.trim();
                      String wallpaperPath = androidx.core.graphics.b_2.u(new StringBuilder(), d.b, themeName, "/wallpaper.jpg");
                      // The first location is tried, then the external .ThemePlay folder. If
                      // neither has wallpaper.jpg, or the lookup throws, only the applied toast is

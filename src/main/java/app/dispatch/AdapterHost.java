@@ -410,8 +410,8 @@ public final class AdapterHost extends OSBasicWidget implements View.OnClickList
 	public final void init()
 	{
 		super.init();
-		mWidgetContainer.maxCellSize = -1;
-		mWidgetContainer.minCellSize = -1;
+		mWidgetContainer.mWidthMode = -1;
+		mWidgetContainer.mHeightMode = -1;
 		LayoutInflater.from(mLauncher).inflate(R.layout.new_calendar_adapter, mWidgetContainer);
 		// Zero specs are UNSPECIFIED, so this records the layout's natural height. onMeasure later
 		// forces it as an exact height.

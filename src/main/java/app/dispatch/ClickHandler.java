@@ -161,17 +161,18 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 16: {
                 ThemeApplyActivity themeApplyActivity = (ThemeApplyActivity) target;
-                // A non-null localPath selects the local id and like count, and otherwise the
-                // remote ones are used. The same choice is made in every write below.
-                if (themeApplyActivity.themeData.localPath != null) {
+                // A theme with no remoteId is local and uses its package name and local like count; a
+                // remote one uses its name and remote like count, as ThemeApplyActivity does. The same
+                // choice is made in every write below.
+                if (themeApplyActivity.themeData.remoteId == null) {
                     // Count and liked state are read again on every click, and likeCount itself is
                     // never changed here. Each new value is always likeCount plus or minus one.
-                    themeApplyActivity.likeCount = ThemeUtils.getLikeNum(themeApplyActivity, themeApplyActivity.themeData.localLikes, themeApplyActivity.themeData.localId);
-                    themeApplyActivity.installed = ThemeUtils.isLiked(themeApplyActivity, themeApplyActivity.themeData.localId);
+                    themeApplyActivity.likeCount = ThemeUtils.getLikeNum(themeApplyActivity, themeApplyActivity.themeData.localLikeCount, themeApplyActivity.themeData.packageName);
+                    themeApplyActivity.installed = ThemeUtils.isLiked(themeApplyActivity, themeApplyActivity.themeData.packageName);
                 }
                 else {
-                    themeApplyActivity.likeCount = ThemeUtils.getLikeNum(themeApplyActivity, themeApplyActivity.themeData.remoteLikes, themeApplyActivity.themeData.remoteId);
-                    themeApplyActivity.installed = ThemeUtils.isLiked(themeApplyActivity, themeApplyActivity.themeData.remoteId);
+                    themeApplyActivity.likeCount = ThemeUtils.getLikeNum(themeApplyActivity, themeApplyActivity.themeData.remoteLikeCount, themeApplyActivity.themeData.name);
+                    themeApplyActivity.installed = ThemeUtils.isLiked(themeApplyActivity, themeApplyActivity.themeData.name);
                 }
 
                 // This toggles the like. If not yet liked, one like is added, so 10 becomes 11 on
@@ -179,15 +180,15 @@ public final class ClickHandler implements View.OnClickListener {
                 if (!themeApplyActivity.installed) {
                     ThemeUtils.voteUp(themeApplyActivity, themeApplyActivity.themeData);
                     themeApplyActivity.countView.setText(String.valueOf(themeApplyActivity.likeCount + 1));
-                    String id = themeApplyActivity.themeData.localPath != null ? themeApplyActivity.themeData.localId : themeApplyActivity.themeData.remoteId;
+                    String id = themeApplyActivity.themeData.remoteId == null ? themeApplyActivity.themeData.packageName : themeApplyActivity.themeData.name;
                     ThemeUtils.setLikeNum(themeApplyActivity, themeApplyActivity.likeCount + 1, id);
-                    if (themeApplyActivity.themeData.localPath != null) {
-                        themeApplyActivity.themeData.localLikes = themeApplyActivity.likeCount + 1;
+                    if (themeApplyActivity.themeData.remoteId == null) {
+                        themeApplyActivity.themeData.localLikeCount = themeApplyActivity.likeCount + 1;
                     } else {
-                        themeApplyActivity.themeData.remoteLikes = themeApplyActivity.likeCount + 1;
+                        themeApplyActivity.themeData.remoteLikeCount = themeApplyActivity.likeCount + 1;
                     }
                     themeApplyActivity.statusIcon.setImageResource(R.drawable.ic_theme_favorite_selected);
-                    ThemeUtils.setLiked(themeApplyActivity, themeApplyActivity.themeData.localPath != null ? themeApplyActivity.themeData.localId : themeApplyActivity.themeData.remoteId, true);
+                    ThemeUtils.setLiked(themeApplyActivity, themeApplyActivity.themeData.remoteId == null ? themeApplyActivity.themeData.packageName : themeApplyActivity.themeData.name, true);
                     themeApplyActivity.themeData.liked = true;
                     // The analytics event is recorded only when liking, never when unliking.
                     com.welrovan.theme.store.MobclickThemeReceiver.logEvent(themeApplyActivity, "theme_click_favorite");
@@ -195,15 +196,15 @@ public final class ClickHandler implements View.OnClickListener {
                 else {
                     ThemeUtils.voteDown(themeApplyActivity, themeApplyActivity.themeData);
                     themeApplyActivity.countView.setText(String.valueOf(themeApplyActivity.likeCount - 1));
-                    String id = themeApplyActivity.themeData.localPath != null ? themeApplyActivity.themeData.localId : themeApplyActivity.themeData.remoteId;
+                    String id = themeApplyActivity.themeData.remoteId == null ? themeApplyActivity.themeData.packageName : themeApplyActivity.themeData.name;
                     ThemeUtils.setLikeNum(themeApplyActivity, themeApplyActivity.likeCount - 1, id);
-                    if (themeApplyActivity.themeData.localPath != null) {
-                        themeApplyActivity.themeData.localLikes = themeApplyActivity.likeCount - 1;
+                    if (themeApplyActivity.themeData.remoteId == null) {
+                        themeApplyActivity.themeData.localLikeCount = themeApplyActivity.likeCount - 1;
                     } else {
-                        themeApplyActivity.themeData.remoteLikes = themeApplyActivity.likeCount - 1;
+                        themeApplyActivity.themeData.remoteLikeCount = themeApplyActivity.likeCount - 1;
                     }
                     themeApplyActivity.statusIcon.setImageResource(R.drawable.ic_theme_favorite);
-                    ThemeUtils.setLiked(themeApplyActivity, themeApplyActivity.themeData.localPath != null ? themeApplyActivity.themeData.localId : themeApplyActivity.themeData.remoteId, false);
+                    ThemeUtils.setLiked(themeApplyActivity, themeApplyActivity.themeData.remoteId == null ? themeApplyActivity.themeData.packageName : themeApplyActivity.themeData.name, false);
                     themeApplyActivity.themeData.liked = false;
                 }
                 break;

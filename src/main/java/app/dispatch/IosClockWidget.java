@@ -40,11 +40,11 @@ public final class IosClockWidget extends OSBasicWidget implements DateChangeLis
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
         LayoutInflater.from(mLauncher).inflate(R.layout.clock_widget_ios_4x2, this.mWidgetContainer, true);
-        mWidgetContainer.j = -14935011;
-        mWidgetContainer.k = -14935011;
+        mWidgetContainer.cornerColor = -14935011;
+        mWidgetContainer.sidesColor = -14935011;
         paddingPx = Utilities.pxFromDp(6.0f, getResources().getDisplayMetrics());
         handler = new Handler(Looper.getMainLooper());
-        launchIntent = ClockView.a(context);
+        launchIntent = ClockView.findClockIntent(context);
 
         setOnClickListener(this);
         this.mWidgetTitleView.setVisibility(View.GONE);

@@ -49,8 +49,8 @@ public final class SidebarWidget extends OSBasicWidget {
       this.iconBar = (LinearLayout)this.findViewById(2131362700);
       OSWidgetContainer container = this.mWidgetContainer;
       // Sets both colours to white with zero alpha.
-      container.primaryColor = 16777215;
-      container.secondaryColor = 16777215;
+      container.cornerColor = 16777215;
+      container.sidesColor = 16777215;
       this.recyclerView = (RecyclerView)this.findViewById(2131362698);
       View pager = this.findViewById(2131362697);
       this.adapter = new WidgetPagerAdapter(this);

@@ -437,27 +437,27 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The count is read again before toggling, so the number shown changes by exactly
                 // one from the stored value. For example, 10 becomes 11 on like and 9 on unlike.
                 activity.likeCount = ThemeUtils
-                        .getLikeNum(activity, activity.themeData.likeNum, activity.themeData.packageName);
-                activity.applied = ThemeUtils.isLiked(activity, activity.themeData.packageName);
+                        .getLikeNum(activity, activity.themeData.likeCount, activity.themeData.name);
+                activity.applied = ThemeUtils.isLiked(activity, activity.themeData.name);
                 // applied holds the liked state here, so a click on a liked theme unlikes it.
                 if (!activity.applied) {
                     ThemeUtils.voteUp(activity, activity.themeData);
                     activity.countView.setText("" + (activity.likeCount + 1));
-                    String packageName = activity.themeData.packageName;
-                    ThemeUtils.setLikeNum(activity, activity.likeCount + 1, packageName);
-                    activity.themeData.likeNum = activity.likeCount + 1;
+                    String name = activity.themeData.name;
+                    ThemeUtils.setLikeNum(activity, activity.likeCount + 1, name);
+                    activity.themeData.likeCount = activity.likeCount + 1;
                     activity.statusImage.setImageResource(R.drawable.moments_like);
-                    ThemeUtils.setLiked(activity, activity.themeData.packageName, true);
+                    ThemeUtils.setLiked(activity, activity.themeData.name, true);
                     activity.themeData.liked = true;
                     MobclickThemeReceiver.logEvent(activity, "theme_click_favorite");
                 } else {
                     ThemeUtils.voteDown(activity, activity.themeData);
                     activity.countView.setText("" + (activity.likeCount - 1));
-                    String packageName = activity.themeData.packageName;
-                    ThemeUtils.setLikeNum(activity, activity.likeCount - 1, packageName);
-                    activity.themeData.likeNum = activity.likeCount - 1;
+                    String name = activity.themeData.name;
+                    ThemeUtils.setLikeNum(activity, activity.likeCount - 1, name);
+                    activity.themeData.likeCount = activity.likeCount - 1;
                     activity.statusImage.setImageResource(R.drawable.moments_unlike);
-                    ThemeUtils.setLiked(activity, activity.themeData.packageName, false);
+                    ThemeUtils.setLiked(activity, activity.themeData.name, false);
                     activity.themeData.liked = false;
                 }
                 activity.statusImage.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.widget_zoom_in));

@@ -80,8 +80,8 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
         OSWidgetContainer mWidgetContainer = this.mWidgetContainer;
         // Removing the fixed size and measuring with UNSPECIFIED specs (0) gives the layout's
         // natural height. That height is captured once and then imposed by every onMeasure.
-        mWidgetContainer.fixedWidth = -1;
-        mWidgetContainer.fixedHeight = -1;
+        mWidgetContainer.mWidthMode = -1;
+        mWidgetContainer.mHeightMode = -1;
         mWidgetContainer.measure(0, 0);
         widgetHeight = this.mWidgetContainer.getMeasuredHeight();
 

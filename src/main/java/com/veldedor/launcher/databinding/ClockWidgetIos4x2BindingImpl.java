@@ -16,7 +16,7 @@ public final class ClockWidgetIos4x2BindingImpl extends ClockWidgetIos4x2Binding
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Maps a view id to its slot in the bindings array; slot 0 is the root (ios_clock_parent).
+        // Maps a view id to its slot in the bindings array; slot 0 is the root (os_widget_body).
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.ios_clock_container1, 1);
         sViewsWithIds.put(R.id.clock_dial1, 2);
