@@ -23,17 +23,16 @@ import app.ui.callbacks.OnEffectSelectListener;
 
 import app.billing.BillingCallbackHost;
 import app.billing.BillingHelper;
-import app.cache.BoundedCache;
-import app.collections.MapUtils;
+import com.bumptech.glide.util.LruCache;
 import app.compat.CompatListener;
-import app.digest.DigestUpdater;
-import app.encode.DataEncoder;
-import app.encode.EncodeCallback;
-import app.iconback.IconBackEditor;
-import app.imaging.LoadOptions;
+import com.bumptech.glide.load.Encoder;
+import app.iconback.IconBackSectionPresenter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.Option;
 import app.list.ListLoader;
-import app.loader.BitmapLoader;
-import app.marquee.ColorSlot;
+import app.util.BitmapLoader;
+import app.marquee.ColorPickerClickListener;
 import app.notify.NotifyCallback;
 import app.picker.ImagePickHost;
 import picker.ImagePickedListener;
@@ -44,7 +43,8 @@ import app.stats.Averager;
 import app.stats.Sample;
 import app.support.SupportCallback;
 import app.theme.ThemeNavigator;
-import app.tuples.Pair2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import com.android.customization.model.iconback.IconBackOption;
 import com.android.wallpaper.module.WallpaperUtils2;
@@ -57,7 +57,7 @@ import com.welrovan.theme.store.LiveWallpaperActivity;
 import com.tortadex.BackgroundItem;
 import com.tortadex.JalraRoItem;
 import com.tortadex.PictureEffectSettingActivity;
-import com.tortadex.colorpicker.ColorChangeListener;
+import com.tortadex.colorpicker.OnColorChangedListener;
 import com.tortadex.edit.EditActivity;
 import com.tortadex.photo.PhotoItem;
 import com.tortadex.preview.PreviewActivity;
@@ -67,9 +67,8 @@ import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
 import com.veldedor.slidingmenu.lib.SlidingMenu;
 
-import db.Call;
-import db.CallListener;
-import db.CallListenerFactory;
+import okhttp3.Call;
+import okhttp3.EventListener;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -77,7 +76,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.zoom.ZoomController;
+import app.customization.settings.ZoomController;
 import app.zoom.ZoomState;
 
 import app.store.ui.RippleCompleteListener;
@@ -87,7 +86,7 @@ import app.store.ui.RippleCompleteListener;
  * it expects, so an instance must only be used through the interface that matches the target it
  * was built with.
  */
-public final class CallbackAdapter implements TaskCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, CallListenerFactory, CompatListener, SupportCallback, NotifyCallback, ZoomController, EncodeCallback, Averager, DigestUpdater, ActivityResultCallback, ColorChangeListener, RippleCompleteListener {
+public final class CallbackAdapter implements app.flags.ResultCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, EventListener.Factory, CompatListener, SupportCallback, NotifyCallback, ZoomController, Glide.RequestOptionsFactory, Averager, Option.CacheKeyUpdater, ActivityResultCallback, OnColorChangedListener, RippleCompleteListener {
 
     public final int kind;
     /**
@@ -108,20 +107,20 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
                 // Keys rise from 0 to 360 and each maps to a value; first holds 120 and second
                 // holds 20, so keys 0, 21, 321 and 360 share 120 and keys 51, 151 and 271 share
                 // 20.
-                target = MapUtils.mapOf(new Pair2[]{
-                        new Pair2(0, first = 120),
-                        new Pair2(21, first),
-                        new Pair2(51, second = 20),
-                        new Pair2(121, 45),
-                        new Pair2(151, second),
-                        new Pair2(191, 15),
-                        new Pair2(271, second),
-                        new Pair2(321, first),
-                        new Pair2(360, first)
+                target = MapsKt.mapOf(new Pair[]{
+                        new Pair(0, first = 120),
+                        new Pair(21, first),
+                        new Pair(51, second = 20),
+                        new Pair(121, 45),
+                        new Pair(151, second),
+                        new Pair(191, 15),
+                        new Pair(271, second),
+                        new Pair(321, first),
+                        new Pair(360, first)
                 });
                 break;
             case 18:
-                target = new BoundedCache(500L);
+                target = new LruCache(500L);
                 break;
             case 21:
                 // Four bytes is exactly one int, the space updateDigest writes into before
@@ -157,7 +156,7 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
         // A null or empty result is not written, but the UI task below is still posted in either
         // case.
         if (s != null && !s.equals("")) {
-            BitmapLoader.saveToFile(searchActivity, s, "TopSites.txt");
+            BitmapLoader.writeSearchFile(searchActivity, s, "TopSites.txt");
         }
         searchActivity.runOnUiThread(new com.ixlevia.widget.MultiTaskRunnable(this, 13));
     }
@@ -243,7 +242,7 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
     }
 
     @Override
-    public void updateDigest(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
         Integer num = (Integer) obj;
         if (num != null) {
             messageDigest.update(bArr);
@@ -261,47 +260,47 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
     }
 
     @Override
-    public void setOffsetX(float f) {
-        IconBackOption iconBackOption = ((IconBackEditor) target).option;
+    public void onShadowChanged(float f) {
+        IconBackOption iconBackOption = ((IconBackSectionPresenter) target).selectedOption;
         // With no option selected, the offset or scale is dropped and no preview refresh happens.
         if (iconBackOption != null) {
             iconBackOption.offsetX = f;
-            IconBackEditor editor = (IconBackEditor) target;
-            IconBackEditor.updatePreview(editor);
+            IconBackSectionPresenter editor = (IconBackSectionPresenter) target;
+            IconBackSectionPresenter.applySelection(editor);
         }
     }
 
     @Override
-    public void setOffsetY(float f) {
-        IconBackOption iconBackOption = ((IconBackEditor) target).option;
+    public void onStrokeWidthChanged(float f) {
+        IconBackOption iconBackOption = ((IconBackSectionPresenter) target).selectedOption;
         if (iconBackOption != null) {
             iconBackOption.offsetY = f;
-            IconBackEditor editor = (IconBackEditor) target;
-            IconBackEditor.updatePreview(editor);
+            IconBackSectionPresenter editor = (IconBackSectionPresenter) target;
+            IconBackSectionPresenter.applySelection(editor);
         }
     }
 
     @Override
-    public void setMaskScale(float f) {
-        IconBackOption iconBackOption = ((IconBackEditor) target).option;
+    public void onCornerRadiusChanged(float f) {
+        IconBackOption iconBackOption = ((IconBackSectionPresenter) target).selectedOption;
         if (iconBackOption != null) {
             iconBackOption.maskScale = f;
-            IconBackEditor editor = (IconBackEditor) target;
-            IconBackEditor.updatePreview(editor);
+            IconBackSectionPresenter editor = (IconBackSectionPresenter) target;
+            IconBackSectionPresenter.applySelection(editor);
         }
     }
 
     @Override
-    public LoadOptions build() {
-        LoadOptions options = (LoadOptions) target;
+    public RequestOptions build() {
+        RequestOptions options = (RequestOptions) target;
         // A null target yields a fresh default LoadOptions on each call rather than a shared one.
-        return options == null ? new LoadOptions() : options;
+        return options == null ? new RequestOptions() : options;
     }
 
     @Override
-    public CallListener create(Call call) {
+    public EventListener create(Call call) {
         // Every call gets the same listener regardless of which Call is passed.
-        return (CallListener) target;
+        return (EventListener) target;
     }
 
     @Override
@@ -368,10 +367,10 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
 
     @Override
     public void onColorChanged(int i) {
-        ((ColorSlot) target).preview.setImageDrawable(new ColorDrawable(i));
-        ((ColorSlot) target).colors[((ColorSlot) target).index] = i;
-        if (((ColorSlot) target).activity.lightPreview.getLight() != null) {
-            ((ColorSlot) target).activity.lightPreview.getLight().setColors(((ColorSlot) target).colors);
+        ((ColorPickerClickListener) target).imageView.setImageDrawable(new ColorDrawable(i));
+        ((ColorPickerClickListener) target).colors[((ColorPickerClickListener) target).index] = i;
+        if (((ColorPickerClickListener) target).activity.lightPreview.getLight() != null) {
+            ((ColorPickerClickListener) target).activity.lightPreview.getLight().setColors(((ColorPickerClickListener) target).colors);
         }
     }
 
@@ -456,7 +455,7 @@ public final class CallbackAdapter implements TaskCallback, OnEffectSelectListen
         }
     }
 
-    public synchronized DataEncoder findByClass(Class cls) {
+    public synchronized Encoder findByClass(Class cls) {
         int size = ((ArrayList) this.target).size();
         for (int i = 0; i < size; i++) {
             EncoderEntry entry = (EncoderEntry) ((ArrayList) this.target).get(i);

@@ -63,17 +63,17 @@ import asset.BitmapDelivery;
 import asset.BitmapReceiver;
 import asset.ContentUriAsset;
 
-import billing.SkuQuery;
+import app.clicks.SkuDetailsTask;
 
 import controlcenter.ui.ActionClickListener;
 
-import customization.ApplyCallback;
+import com.android.wallpaper.module.ConfirmClickListener;
 
 import db.DataObserver;
 
 import decode.DecodeRequest;
 
-import device.ResultCallback;
+import app.flags.ResultCallback;
 
 import effects.EffectListener;
 
@@ -92,14 +92,14 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import mask.IconMaskLoader;
+import iconmask.IconMaskLoader;
 
 import parallax.WallpaperApplication;
 
 import pool.PooledItem;
 
 import app.customization.settings.PermissionFragment;
-import preview.ZoomController;
+import app.customization.settings.ZoomController;
 
 import requests.PermissionRequest;
 
@@ -115,7 +115,7 @@ import tasks.BitmapRunnable;
  */
 public final class DispatchingCallback
         implements 
-                ApplyCallback,
+                ConfirmClickListener,
                 ResultCallback,
                 SkuDetailsResponseListener,
                 ActivityResultCallback<ActivityResult>,
@@ -294,22 +294,21 @@ public final class DispatchingCallback
     }
   }
 
-  @Override
   public void onReset() {}
 
   @Override
-  public void onOffsetXChanged(float f) {}
+  public void onShadowChanged(float f) {}
 
   @Override
-  public void onOffsetYChanged(float f) {}
+  public void onStrokeWidthChanged(float f) {}
 
   @Override
-  public void onScaleChanged(float size) {
+  public void onCornerRadiusChanged(float size) {
     IconMaskLoader loader = (IconMaskLoader) this.state;
     // With no options the scale change is dropped.
     if (loader.options.size() > 0) {
       ((IconMaskOption) loader.options.get(0)).scale = size;
-      IconMaskLoader.refresh(loader);
+      IconMaskLoader.scheduleRefresh(loader);
     }
   }
 
@@ -381,19 +380,19 @@ public final class DispatchingCallback
   @Override
   public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, java.util.List skuDetailsList) {
     int responseCode = billingResult.getResponseCode();
-    ((SkuQuery)this.state).listener.onSkuDetailsResponse(billingResult, skuDetailsList);
+    ((SkuDetailsTask)this.state).listener.onSkuDetailsResponse(billingResult, skuDetailsList);
     if (com.bumptech.glide.d.isNotEmptyCollection(skuDetailsList)) {
-      if (TextUtils.equals(((SkuQuery)this.state).skuType, "inapp")) {
+      if (TextUtils.equals(((SkuDetailsTask)this.state).skuType, "inapp")) {
         // Each list is cleared and refilled under its own lock so readers never see it half
         // replaced.
-        synchronized(((SkuQuery)this.state).manager.inAppSkus) {
-          ((SkuQuery)this.state).manager.inAppSkus.clear();
-          ((SkuQuery)this.state).manager.inAppSkus.addAll(skuDetailsList);
+        synchronized(((SkuDetailsTask)this.state).manager.inAppSkus) {
+          ((SkuDetailsTask)this.state).manager.inAppSkus.clear();
+          ((SkuDetailsTask)this.state).manager.inAppSkus.addAll(skuDetailsList);
         }
-      } else if (TextUtils.equals(((SkuQuery)this.state).skuType, "subs")) {
-        synchronized(((SkuQuery)this.state).manager.subsSkus) {
-          ((SkuQuery)this.state).manager.subsSkus.clear();
-          ((SkuQuery)this.state).manager.subsSkus.addAll(skuDetailsList);
+      } else if (TextUtils.equals(((SkuDetailsTask)this.state).skuType, "subs")) {
+        synchronized(((SkuDetailsTask)this.state).manager.subsSkus) {
+          ((SkuDetailsTask)this.state).manager.subsSkus.clear();
+          ((SkuDetailsTask)this.state).manager.subsSkus.addAll(skuDetailsList);
         }
       }
     }
