@@ -189,7 +189,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                   if (panel.notificationService != null) {
                      panel.musicControl.coverView.animate().scaleX(0.8f).scaleY(0.8f).setDuration(500L).start();
                      // 85 is KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, which toggles playback.
-                     MusicPlayComponentView.sendKeyEvent(85);
+                     MusicPlayComponentView.sendMediaKey(85);
                   }
                }
             }

@@ -108,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MusicPlayComponentView musicPlayComponentView = (MusicPlayComponentView) target;
                 int KEYCODE_MEDIA_PLAY_PAUSE = 85;
                 // The play/pause key code is handed over before the icon is updated.
-                MusicPlayComponentView.setKeyCode(KEYCODE_MEDIA_PLAY_PAUSE);
+                MusicPlayComponentView.sendMediaKey(KEYCODE_MEDIA_PLAY_PAUSE);
                 // check if music is playing
                 AudioManager audioManager = (AudioManager) musicPlayComponentView.getContext().getSystemService(Context.AUDIO_SERVICE);
                 // The icon follows whether audio is active at the moment of the click, checked

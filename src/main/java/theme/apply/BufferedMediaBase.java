@@ -25,7 +25,9 @@ public abstract class BufferedMediaBase {
         this.delegate = new ArrayDeque(20);
     }
 
-    public abstract ThemeStream getStream();
+    public ThemeStream getStream() {
+        return null;
+    }
 
     public abstract void pause();
 
@@ -44,5 +46,7 @@ public abstract class BufferedMediaBase {
         }
     }
 
-    public abstract long getDuration();
+    public long getDuration() {
+        return 0;
+    }
 }

@@ -152,9 +152,9 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                     // flag selects which controller is disabled.
                     if (isChecked) {
                         if (((ControlCenterPanel) target).useXiaomiController) {
-                            ((ControlCenterPanel) target).xiaomiController.enable();
+                            ((ControlCenterPanel) target).xiaomiController.show();
                         } else {
-                            ((ControlCenterPanel) target).pcController.enable();
+                            ((ControlCenterPanel) target).pcController.show();
                         }
 
                         Context context = ((ControlCenterPanel) target).getContext();
@@ -163,9 +163,9 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                                 PrefsHelper.getPrefsName(context),
                                 "pref_desktop_color_layer");
                     } else if (((ControlCenterPanel) target).useXiaomiController) {
-                        ((ControlCenterPanel) target).xiaomiController.disable();
+                        ((ControlCenterPanel) target).xiaomiController.hide();
                     } else {
-                        ((ControlCenterPanel) target).pcController.disable();
+                        ((ControlCenterPanel) target).pcController.hide();
                     }
                 }
                 break;
@@ -182,7 +182,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             default: {
                 // The setting is saved before the broadcast, so receivers read the new value. The
                 // broadcast is limited to the launcher package.
-                SettingData.setCommonEnableNotificationToolbar(((NotificationToolbarMoreActivity) target).context, isChecked);
+                SettingData.setCommonEnableNotificationToolbar((NotificationToolbarMoreActivity) target, isChecked);
 
                 Intent intent = new Intent("com.veldedor.launcher.ACTION_NOTIFICATION_TOOLBAR_ENABLE_CHANGE");
 

@@ -33,4 +33,11 @@ public class AppInfo extends ItemInfo {
                 .setComponent(cn)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     }
+
+    /** The notification toolbar's built-in entries (its tabs) carry their tab's tag here; apps leave it null. */
+    public String toolbarTag;
+
+    /** An entry filled in by its caller (the notification toolbar's built-in tabs, the edit mode's profiles). */
+    public AppInfo() {
+    }
 }

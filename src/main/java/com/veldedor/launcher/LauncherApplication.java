@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 /** The launcher's Application: the process-wide context and the all-apps mode flag. */
-public class LauncherApplication extends Application {
+public class LauncherApplication extends Application implements apps.AllAppsProvider {
     /** Set from the settings by the database helper: true stores the desktop in its own tables. */
     public static boolean DISABLE_ALL_APPS;
 
@@ -19,5 +19,22 @@ public class LauncherApplication extends Application {
 
     public static Context getContext() {
         return sInstance;
+    }
+
+    /** The launchable apps, each as a ControlAppInfo (label, icon, launch intent); a new list each call. */
+    @Override
+    public java.util.ArrayList getAllApps() {
+        android.content.pm.PackageManager pm = getPackageManager();
+        android.content.Intent main = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        java.util.ArrayList<app.shortcut.ControlAppInfo> apps = new java.util.ArrayList<>();
+        for (android.content.pm.ResolveInfo info : pm.queryIntentActivities(main, 0)) {
+            app.shortcut.ControlAppInfo app = new app.shortcut.ControlAppInfo();
+            app.packageName = info.activityInfo.packageName;
+            app.label = String.valueOf(info.loadLabel(pm));
+            app.icon = info.loadIcon(pm);
+            app.intent = new android.content.Intent(main).setComponent(new android.content.ComponentName(app.packageName, info.activityInfo.name));
+            apps.add(app);
+        }
+        return apps;
     }
 }

@@ -178,17 +178,17 @@ public class NotificationCenterView extends RelativeLayout {
         CallbackAdapter callback = new CallbackAdapter(this, 23);
         GroupAdapter adapter = new GroupAdapter();
         adapter.handler = new Handler();
-        adapter.enabled = true;
-        adapter.items = new ArrayList<>();
+        adapter.expanded = true;
+        adapter.notifications = new ArrayList<>();
         new ArrayList<>();
-        adapter.selectedPosition = -1;
+        adapter.expandedGroup = -1;
         adapter.context = context;
         // This replaces the empty list set above. The adapter now shares this view's notifications
         // and hiddenItems lists, so both see the same contents.
-        adapter.items = notifications;
-        adapter.hiddenItems = hiddenItems;
-        adapter.callback = callback;
-        adapter.nightMode = SettingData.getNightModeEnable(context);
+        adapter.notifications = notifications;
+        adapter.groups = hiddenItems;
+        adapter.mediaHolder = callback;
+        adapter.darkMode = SettingData.getNightModeEnable(context);
         this.adapter = adapter;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -200,7 +200,7 @@ public class NotificationCenterView extends RelativeLayout {
 
         recyclerView.addOnScrollListener(new ScrollHeightListener(this));
         SwipeRemoveCallback swipeCallback = new SwipeRemoveCallback();
-        swipeCallback.adapter = this.adapter;
+        swipeCallback.host = this.adapter;
         ItemTouchHelper helper = new ItemTouchHelper(swipeCallback);
         helper.attachToRecyclerView(recyclerView);
         int spacing = getResources().getDimensionPixelOffset(R.dimen.spacing);
@@ -240,7 +240,7 @@ public class NotificationCenterView extends RelativeLayout {
         }
 
         if (Utilities.ATLEAST_P) {
-            LayoutParamsHelper.applyCutoutMode(params);
+            LayoutParamsHelper.setShortEdgesMode(params);
         }
         // Content lays out behind the status and navigation bars.
         setSystemUiVisibility(SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -171,24 +171,24 @@ public class NotificationToolbarMoreActivity extends BaseThemeActivity {
                     listId = R.id.all_apps_list;
                 }
                 LayoutInflater inflater = LayoutInflater.from(tabs.context);
-                ViewGroup container = tabs.tabContainer;
+                ViewGroup container = tabs.container;
                 View tabView = inflater.inflate(R.layout.notification_toolbar_tab_item, container, false);
                 if (info != null) {
                     ((TextView) tabView.findViewById(R.id.title)).setText(info.title);
                     ((ImageView) tabView.findViewById(R.id.icon)).setImageBitmap(info.iconBitmap);
                 }
-                tabView.setOnClickListener(tabs.tabClickListener);
+                tabView.setOnClickListener(tabs.refreshTask);
                 // The position equals the number of pages added so far, so tab i maps to page i.
                 // ItemClick relies on this when it uses getChildAt with the page index.
                 int position = pageIds.size();
                 tabView.setSelected(tabs.viewPager.getCurrentItem() == position);
-                tabs.tabPositions.put(tabView, position);
+                tabs.entryMap.put(tabView, position);
                 container.addView(tabView);
                 pageIds.add(Integer.valueOf(listId));
                 // pendingItems runs parallel to pageIds. Entry i is the scroll position restored
                 // for page i below.
                 pendingItems.add(Integer.valueOf(index));
-                tabs.pagerAdapter.notifyDataSetChanged();
+                tabs.adapter.notifyDataSetChanged();
                 // This is keyed by the page tag, and ItemClick overwrites it when the user picks
                 // another app.
                 tabTags.put(tabTag, storedTags[i]);

@@ -110,14 +110,14 @@ import app.ui.callbacks.SeekBarRouter;
 import app.task.callbacks.Callback;
 import app.task.callbacks.DispatchingCallback;
 import app.system.SystemUiUtils;
-import display.LayoutParamsCompat;
-import util.BitmapLoader;
+import compat.LayoutParamsHelper;
+import app.util.BitmapLoader;
 import device.ThemeNavigator;
 import app.shortcut.ControlAppInfo;
 import app.flags.DeviceFlags;
 import apps.AllAppsProvider;
-import controllers.DefaultController;
-import controllers.XiaomiController;
+import overlay.MiuiOverlayController;
+import overlay.OverlayController;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -140,8 +140,8 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
     public DeferredAction settingsObserver;
     public u_2 volumeReceiver;
     public Timer refreshTimer;
-    public XiaomiController xiaomiController;
-    public DefaultController pcController;
+    public MiuiOverlayController xiaomiController;
+    public OverlayController pcController;
     public ControlBarComponentArea controlBarArea;
     public VolumeControlView volumeControl;
     public BrightnessControlView brightnessControl;
@@ -601,7 +601,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                         -3);
             }
             if (Build.VERSION.SDK_INT >= 28) {
-                LayoutParamsCompat.adjust(params);
+                LayoutParamsHelper.setShortEdgesMode(params);
             }
             // This lets the panel content lay out behind the status and navigation bars in
             // full-screen mode.
@@ -705,7 +705,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         RotationLockToggle rotationController = new RotationLockToggle(this, context);
         flashlightToggle.unbind();
         flashlightToggle.controller = rotationController;
-        rotationController.attach(flashlightToggle);
+        rotationController.bind(flashlightToggle);
 
         // dragToDismiss is still false during construction, so the content touch listener is
         // always installed here.
@@ -736,11 +736,11 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         // A separate controller is used only on Xiaomi with MIUI 8 below API 25. Exactly one of
         // the two controller fields is non-null afterwards.
         if (TextUtils.equals("Xiaomi", Build.BRAND) && SystemUiUtils.getMiuiVersion() == 8 && Build.VERSION.SDK_INT < 25) {
-            xiaomiController = XiaomiController.create(context);
+            xiaomiController = MiuiOverlayController.getInstance(context);
             pcController = null;
             useXiaomiController = true;
         } else {
-            pcController = DefaultController.create(context);
+            pcController = OverlayController.getInstance(context);
             xiaomiController = null;
             useXiaomiController = false;
         }
@@ -1331,7 +1331,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         ViewPropertyAnimator marginAnimation;
         Animator.AnimatorListener listener;
         if (isVisible) {
-            BitmapLoader.onEvent(getContext(), "open_control_center_from_status_right");
+            BitmapLoader.Companion.logEvent(getContext(), "open_control_center_from_status_right");
             getContext();
             if (getContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 return;

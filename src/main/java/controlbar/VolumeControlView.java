@@ -1,0 +1,15 @@
+package controlbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/** The media volume bar of the control centre's bar area. */
+public class VolumeControlView extends ControlBarView {
+    public VolumeControlView(Context context) {
+        super(context);
+    }
+
+    public VolumeControlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

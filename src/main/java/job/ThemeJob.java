@@ -1,0 +1,5 @@
+package job;
+
+/** A job that BufferedMediaBase.enqueue keeps in its queue. */
+public interface ThemeJob {
+}
