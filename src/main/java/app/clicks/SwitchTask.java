@@ -208,11 +208,11 @@ public final class SwitchTask implements Runnable {
             case 8: {
                 SamsungWeatherClockView views3 = ((SamsungWeatherClockView) target);
 
-                Animator animator = views3.animator;
+                Animator animator = views3.spinAnimator;
                 if (animator != null) {
                     animator.end();
                 }
-                views3.refresh();
+                views3.updateViews();
                 return;
             }
             case 9: {

@@ -11,7 +11,6 @@ import androidx.fragment.app.strictmode.Violation
 import app.freestyle.adapter.CachedIcon
 import app.items.Call
 import app.picker.WallpaperInfoPresenter
-import app.theme.ThemeNavigator
 import com.android.wallpaper.module.WallpaperBitmapListener
 import com.android.wallpaper.widget.WallpaperInfoView
 import com.ironsource.kc
@@ -43,7 +42,7 @@ class DelegatingRunnable(
                 // update is posted to the view's own thread.
                 if (!TextUtils.isEmpty(cached)) {
                     val info = argument as WeatherInfo
-                    val weather = ThemeNavigator.parseWeather(cached, info)
+                    val weather = WidgetWeatherActivity.parseForecast(cached, info)
                     if (weather != null) {
                         v.post(ViewUpdateRunnable(v, weather, 0, info))
                     }

@@ -21,7 +21,6 @@ import com.weather.widget.WeatherInfo
 import com.weather.widget.WidgetWeatherActivity
 import customization.DiskLogger
 import customization.GridPreviewClient
-import navigation.ThemeNavigator
 import java.io.File
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -50,7 +49,7 @@ class DispatchRunnable(
                 // posted to the view.
                 if (!TextUtils.isEmpty(mPlaceName)) {
                     val mWeatherInfo = arg1 as WeatherInfo?
-                    val weatherData = ThemeNavigator.loadWeather(mPlaceName, mWeatherInfo)
+                    val weatherData = WidgetWeatherActivity.loadForecast(mPlaceName, mWeatherInfo)
                     if (weatherData != null) {
                         val weatherViewSettings = arg2 as WeatherWidgetHost?
                         val result = UiTask(weatherViewSettings, weatherData, 0, mWeatherInfo)

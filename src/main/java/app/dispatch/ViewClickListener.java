@@ -18,7 +18,6 @@ import app.imaging.support.DeviceUtils;
 import app.freestyle.adapter.BaseFreeStyleAdapter;
 import app.store.ui.WallpaperLoaderTask;
 
-import weatherrequest.ThemeNavigator;
 import app.image2.ClickListenerHolder;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
@@ -242,7 +241,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // With no network the click does nothing: no fetch, no error shown, no spinner.
                 if (network != null && network.isAvailable()) {
                     if (view.weatherInfo != null) {
-                        String url = ThemeNavigator.buildRequestUrl(view.weatherInfo);
+                        String url = WidgetWeatherActivity.buildRequestUrl(view.weatherInfo);
                         if (view.fetchTask != null) {
                             // Any earlier fetch is cancelled so only one request updates the view.
                             // The boolean lets a running task be interrupted.
@@ -259,11 +258,11 @@ public final class ViewClickListener implements View.OnClickListener {
                         // Both pivots use the width, which centres the spin only on a square icon.
                         view.iconView.setPivotX(view.iconView.getWidth() / 2.0f);
                         view.iconView.setPivotY(view.iconView.getWidth() / 2.0f);
-                        view.rotateAnimator = ObjectAnimator.ofFloat(view.iconView, View.ROTATION, 0f, 360f);
+                        view.spinAnimator = ObjectAnimator.ofFloat(view.iconView, View.ROTATION, 0f, 360f);
                         // The icon spins with no end, one turn per 600 ms, so something else must
                         // stop rotateAnimator.
-                        view.rotateAnimator.setDuration(600).setRepeatCount(ObjectAnimator.INFINITE);
-                        view.rotateAnimator.start();
+                        view.spinAnimator.setDuration(600).setRepeatCount(ObjectAnimator.INFINITE);
+                        view.spinAnimator.start();
                     } else {
                         // no saved weather info
                         WidgetWeatherActivity.showError(view);

@@ -173,7 +173,7 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) target;
                 try {
-                    WeatherData weatherData = ThemeNavigator.parseWeather(WidgetWeatherActivity.fetchWeather(widgetWeatherActivity.weatherUrl));
+                    WeatherData weatherData = WidgetWeatherActivity.parseForecast(WidgetWeatherActivity.fetchWeather(widgetWeatherActivity.weatherUrl));
                     // The city from the saved location replaces the parsed one only when the parse
                     // succeeded and a city name is set.
                     if (weatherData != null && !TextUtils.isEmpty(widgetWeatherActivity.location.cityName)) {

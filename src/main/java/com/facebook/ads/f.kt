@@ -83,7 +83,7 @@ class f(
                 val weatherTask = b_4 as WeatherLoadTask
                 try {
                     weatherResult =
-                        WidgetWeatherActivity.fetchWeather(WidgetWeatherActivity.buildWeatherUrl(weatherTask.activity.cityCode))
+                        WidgetWeatherActivity.parseForecast(WidgetWeatherActivity.fetchWeather(WidgetWeatherActivity.buildWeatherUrl(weatherTask.activity.cityCode)))
                 } catch (e1: java.lang.Exception) {
                     e1.printStackTrace()
                     return

@@ -44,9 +44,9 @@ public class SamsungWeatherClockView extends ConstraintLayout implements AsyncRe
 	public ImageView backgroundView;
 	public ImageView secondaryIconView;
 	public TextView timeText;
-	public WeatherFetchTask weatherSettings;
+	public WeatherFetchTask fetchTask;
 	public SharedPreferences prefs;
-	public WeatherInfo weatherData;
+	public WeatherInfo weatherInfo;
 
 	public SamsungWeatherClockView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -98,9 +98,9 @@ public class SamsungWeatherClockView extends ConstraintLayout implements AsyncRe
 
 	public final void updateViews() {
 		// A null result means nothing is cached, which leads to the placeholder branch.
-		weatherData = WidgetWeatherActivity.readWeather(WidgetWeatherActivity.getPreferences(getContext()), null);
-		if (weatherData != null) {
-			int cacheTime = weatherData.getCacheTime();
+		weatherInfo = WidgetWeatherActivity.readWeather(WidgetWeatherActivity.getPreferences(getContext()), null);
+		if (weatherInfo != null) {
+			int cacheTime = weatherInfo.getCacheTime();
 			// The icon and refresh time appear only for a non-negative cache time; temperature and
 			// condition are set regardless.
 			if (cacheTime >= 0) {
@@ -112,7 +112,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements AsyncRe
 				}
 				// If the icon resource fails, the previous image stays.
 				try {
-					iconView.setImageResource(weatherData.getIconResId());
+					iconView.setImageResource(weatherInfo.getIconResId());
 				} catch (Exception ignored) {
 				} 
 				// Produces text like "3/07 14:05" in the default locale and time zone.
@@ -122,10 +122,10 @@ public class SamsungWeatherClockView extends ConstraintLayout implements AsyncRe
 						R.string.weather_last_refresh_at)
 						+ time);
 			}
-			temperatureText.setText(weatherData.temperature);
+			temperatureText.setText(weatherInfo.temperature);
 			///温度和温度提示
-			if (!TextUtils.isEmpty(weatherData.condition))
-				conditionText.setText(weatherData.condition);
+			if (!TextUtils.isEmpty(weatherInfo.condition))
+				conditionText.setText(weatherInfo.condition);
 		} else {
 			iconView.setImageResource(R.drawable.ic_weather_unknown);
 			conditionText.setText(R.string.no_weather_data);

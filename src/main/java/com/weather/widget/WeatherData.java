@@ -1,5 +1,7 @@
 package com.weather.widget;
 
+import com.veldedor.launcher.R;
+
 import java.util.ArrayList;
 
 /**
@@ -10,4 +12,12 @@ public class WeatherData {
     public String cityName;
     public String cityId;
     public ArrayList<HourlyForecast> hourly = new ArrayList<>();
+    /** The conditions now, as the same answer gives them. */
+    public WeatherInfo current;
+
+    /** The weather service's icon codes are indices into this table: sunny, cloudy, rain, snow, storm, fog. */
+    public static int[] getIconResources() {
+        return new int[] {R.drawable.ic_weather_sunny, R.drawable.ic_weather_cloudy, R.drawable.ic_weather_rain,
+                R.drawable.ic_weather_snow, R.drawable.ic_weather_storm, R.drawable.ic_weather_fog};
+    }
 }

@@ -1,0 +1,34 @@
+package com.weather.widget;
+
+import android.os.AsyncTask;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Asks the weather service at the given address off the main thread and hands the answer (or the
+ * error) to its owner, if the owner is still there and the task was not cancelled.
+ */
+public class WeatherFetchTask extends AsyncTask<String, Void, Object> {
+    public WeakReference<AsyncRequestListener> owner;
+    public int requestCode;
+
+    @Override
+    protected Object doInBackground(String... urls) {
+        try {
+            return WidgetWeatherActivity.fetchWeather(urls[0]);
+        } catch (Exception e) {
+            return e;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        AsyncRequestListener listener = owner == null ? null : owner.get();
+        if (listener == null) return;
+        if (result instanceof String) {
+            listener.asyncRequestSuccess((String) result, requestCode);
+        } else {
+            listener.asyncRequestError((Exception) result);
+        }
+    }
+}
