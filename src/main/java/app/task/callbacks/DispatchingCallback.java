@@ -412,7 +412,7 @@ public final class DispatchingCallback
     FileHandle file = Gdx.files.absolute(fileName);
     // Looks up the name as an absolute path, then under the application's base directory, and
     // falls back to an internal file, which is returned even if it does not exist.
-    if (!file.exists() && !(file = Gdx.files.absolute(((WallpaperApplication)this.state).baseDir + File.separator + fileName)).exists()) {
+    if (!file.exists() && !(file = Gdx.files.absolute(((WallpaperApplication)this.state).wallpaperDir + File.separator + fileName)).exists()) {
       file = Gdx.files.internal(fileName);
     }
     return file;
