@@ -123,14 +123,14 @@ public final class DelayedTask implements Runnable {
                     // Copies the first column of the first row of "color_cfg" into
                     // "color_cfg_preview". Nothing is written when the provider or cursor is null,
                     // there are no rows, or the value is empty.
-                    Cursor cursor = colorCustomizationModel.resolver.query(colorProvider.d("color_cfg"), null, null, null, null);
+                    Cursor cursor = colorCustomizationModel.contentResolver.query(colorProvider.d("color_cfg"), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                             String value = cursor.getString(0);
                             if (!TextUtils.isEmpty(value)) {
                                 ContentValues values = new ContentValues();
                                 values.put("string_value", value);
-                                colorCustomizationModel.resolver.update(colorProvider.d("color_cfg_preview"), values, null, null);
+                                colorCustomizationModel.contentResolver.update(colorProvider.d("color_cfg_preview"), values, null, null);
                             }
                         }
                         // The cursor is closed whether or not a value was copied.

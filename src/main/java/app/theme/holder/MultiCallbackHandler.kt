@@ -485,7 +485,7 @@ class MultiCallbackHandler : FeedLoadListener,
 
     override fun onDownloadProgress(progress: Int) {
         (target as PreviewActivity).downloadButton
-                .setProgress("", progress)
+                .setProgressText("", progress)
     }
 
     override fun onDownloadFailed() {
