@@ -302,7 +302,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
          case 13: {
             // Free style: open the style picker
             FreeStyleSettingActivity activity = (FreeStyleSettingActivity) this.target;
-            int widgetId = activity.widgetId;
+            int widgetId = activity.appWidgetId;
             int iconSize = activity.iconSize;
             Intent intent = new Intent(activity, FreeStyleSelectStyleActivity.class);
             intent.putExtra("appWidgetId", widgetId);
@@ -316,7 +316,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
          case 14: {
             // Notification group: clear the selection
             NotificationGroupHolder holder = (NotificationGroupHolder) this.target;
-            holder.adapter.selectedIndex = -1;
+            holder.adapter.expandedGroup = -1;
             holder.adapter.notifyDataSetChanged();
             break;
          }

@@ -14,7 +14,7 @@ import com.veldedor.launcher.Utilities;
 
 import app.recents.ActivityHolder;
 import app.shortcut.ControlAppInfo;
-import app.usage.UsageAwareApplication;
+import com.veldedor.launcher.LauncherApplication;
 
 /** RecyclerView adapter listeners. */
 public final class ActionClickListener3 implements View.OnClickListener {
@@ -67,7 +67,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
         ControlAppInfo shortcutInfo = (ControlAppInfo) payload;
         // A shortcut without an intent makes the click do nothing.
         if (shortcutInfo.intent != null) {
-            if (((ActivityHolder) adapter).activity.getApplicationContext() instanceof UsageAwareApplication) {
+            if (((ActivityHolder) adapter).activity.getApplicationContext() instanceof LauncherApplication) {
                 try {
                     shortcutInfo.intent.getComponent();
                 } catch (Exception e) {}

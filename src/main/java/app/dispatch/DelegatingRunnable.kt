@@ -45,7 +45,7 @@ class DelegatingRunnable(
                     val info = argument as WeatherInfo
                     val weather = ThemeNavigator.parseWeather(cached, info)
                     if (weather != null) {
-                        v.post(ViewUpdateRunnable(v, weather, 0, info))
+                        v.post(UiTask(v, weather, 0, info))
                     }
                 }
             }

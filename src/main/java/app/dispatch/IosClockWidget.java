@@ -44,7 +44,7 @@ public final class IosClockWidget extends OSBasicWidget implements DateChangeLis
         mWidgetContainer.sidesColor = -14935011;
         paddingPx = Utilities.pxFromDp(6.0f, getResources().getDisplayMetrics());
         handler = new Handler(Looper.getMainLooper());
-        launchIntent = ClockView.findClockIntent(context);
+        launchIntent = ClockView.getClockIntent(context);
 
         setOnClickListener(this);
         this.mWidgetTitleView.setVisibility(View.GONE);

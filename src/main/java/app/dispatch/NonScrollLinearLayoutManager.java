@@ -15,6 +15,6 @@ public final class NonScrollLinearLayoutManager extends LinearLayoutManager {
    // scrolls only once the host holds more than three entries
    @Override
    public final boolean canScrollVertically() {
-      return this.owner.entries.size() > 3;
+      return this.owner.events.size() > 3;
    }
 }

@@ -36,13 +36,13 @@ public final class ShortcutLoaderTask extends AsyncTask {
         int i = 0;
         if (scuts != null) {
             Context context = scuts.context;
-            ArrayList<ShortcutItem> favorites = scuts.favorites;
+            ArrayList<IconItem> favorites = scuts.favorites;
             try {
                 favorites.clear();
             } catch (Exception e) {
                 return Integer.valueOf(i);
             }
-            ArrayList<ShortcutItem> recents = scuts.recents;
+            ArrayList<IconItem> recents = scuts.recents;
             try {
                 recents.clear();
                 ArrayList<String> recentsFavoriteList = DrawerSortByFavoriteManager.getInstance(context).getRecentsFavoriteList(-1);
@@ -63,8 +63,8 @@ public final class ShortcutLoaderTask extends AsyncTask {
                             // a non-Activity context.
                             intent.setFlags(268435456);
                             shortcutInfo.intent = intent;
-                            ShortcutItem shortcutItem =
-                                    new ShortcutItem(shortcutInfo, shortcutInfo.title, componentName.toString(), shortcutInfo.getIcon(iconCache));
+                            IconItem shortcutItem =
+                                    new IconItem(shortcutInfo, shortcutInfo.title, componentName.toString(), shortcutInfo.getIcon(iconCache));
                             if (favorites.size() < 8) {
                                 favorites.add(shortcutItem);
                                 i++;
@@ -87,7 +87,7 @@ public final class ShortcutLoaderTask extends AsyncTask {
                     settingsInfo.title = context.getResources().getString(R.string.setting_prime_title_launcher_settings);
                     settingsInfo.intent = UIUtil.getIntent("com.veldedor.launcher", "launcher_setting");
                     settingsInfo.mIcon = Utilities.createIconBitmap(context.getResources().getDrawable(R.drawable.item_shortcut_settings), context);
-                    ShortcutItem settingsItem = new ShortcutItem(settingsInfo, settingsInfo.title, "com.veldedor.launcher", settingsInfo.getIcon(iconCache));
+                    IconItem settingsItem = new IconItem(settingsInfo, settingsInfo.title, "com.veldedor.launcher", settingsInfo.getIcon(iconCache));
                     if (favorites.size() < 8) {
                         favorites.add(settingsItem);
                         i++;
@@ -99,7 +99,7 @@ public final class ShortcutLoaderTask extends AsyncTask {
                     themeInfo.title = context.getResources().getString(R.string.app_themes);
                     themeInfo.intent = UIUtil.getIntent("com.veldedor.launcher", "theme");
                     themeInfo.mIcon = Utilities.createIconBitmap(context.getResources().getDrawable(R.drawable.item_shortcut_theme), context);
-                    ShortcutItem themeItem = new ShortcutItem(themeInfo, themeInfo.title, "com.veldedor.launcher", themeInfo.getIcon(iconCache));
+                    IconItem themeItem = new IconItem(themeInfo, themeInfo.title, "com.veldedor.launcher", themeInfo.getIcon(iconCache));
                     if (favorites.size() < 8) {
                         favorites.add(themeItem);
                     } else if (recents.size() < 8) {

@@ -33,8 +33,8 @@ public final class SidebarRecentAppsWidget extends BlurConstraintLayoutWidget im
     public static final int INITIAL_STATE = 0;
     public final AppListAdapter topAdapter;
     public final AppListAdapter bottomAdapter;
-    public final ArrayList<ShortcutItem> recentApps = new ArrayList<>();
-    public final ArrayList<ShortcutItem> overflowApps = new ArrayList<>();
+    public final ArrayList<IconItem> recentApps = new ArrayList<>();
+    public final ArrayList<IconItem> overflowApps = new ArrayList<>();
     public final AppCompatImageView expandButton;
     public final RecyclerView collapsibleGrid;
     public boolean expanded;
@@ -158,7 +158,7 @@ public final class SidebarRecentAppsWidget extends BlurConstraintLayoutWidget im
             intent.setComponent(activityInfo.getComponentName());
             shortcutInfo.intent = intent;
             cache.getTitleAndIcon(shortcutInfo, activityInfo.getComponentName(), activityInfo, UserHandleCompat.myUserHandle(), false);
-            ShortcutItem appItem = new ShortcutItem(shortcutInfo, shortcutInfo.title, activityInfo.getComponentName().toString(), shortcutInfo.getIcon(cache));
+            IconItem appItem = new IconItem(shortcutInfo, shortcutInfo.title, activityInfo.getComponentName().toString(), shortcutInfo.getIcon(cache));
 
             // The first eight apps fill the top grid, the next eight the collapsible one
             if (widget.recentApps.size() < 8) {

@@ -78,9 +78,9 @@ public final class SidebarWidget extends OSBasicWidget {
             // With cached weather the widget is filled via a task; otherwise it is shown with null
             // data.
             if (info != null) {
-               com.android.wallpaper.module.WallpaperUtils2.runAsyncWithCallback(new SidebarTask(this, info, 0, widget), null);
+               com.android.wallpaper.module.WallpaperUtils2.runAsyncWithCallback(new DelegatingRunnable(0, widget, info), null);
             } else {
-               weatherWidget.showWeather(null, null);
+               weatherWidget.bindWeather(null, null);
             }
             break;
          case "calendar":
@@ -89,7 +89,7 @@ public final class SidebarWidget extends OSBasicWidget {
             widget.refreshData();
             break;
          case "clock":
-            widget = new ClockWidget(launcher);
+            widget = new IosClockWidget(launcher);
             widget.setId(2131363392);
          }
 
@@ -138,11 +138,11 @@ public final class SidebarWidget extends OSBasicWidget {
          while(iterator.hasNext()) {
             child = (View)iterator.next();
             if (child instanceof WeatherWidget) {
-               ((WeatherWidget)child).weatherHeight = this.itemHeight;
-            } else if (child instanceof ClockWidget) {
-               ((ClockWidget)child).clockHeight = this.itemHeight;
+               ((WeatherWidget)child).widgetHeight = this.itemHeight;
+            } else if (child instanceof IosClockWidget) {
+               ((IosClockWidget)child).fixedHeight = this.itemHeight;
             } else if (child instanceof AdapterHost) {
-               ((AdapterHost)child).hostHeight = this.itemHeight;
+               ((AdapterHost)child).widgetHeight = this.itemHeight;
             }
          }
       } else {
@@ -170,7 +170,7 @@ public final class SidebarWidget extends OSBasicWidget {
             while(iterator.hasNext()) {
                child = (View)iterator.next();
                if (child instanceof WeatherWidget) {
-                  ((WeatherWidget)child).weatherHeight = this.itemHeight;
+                  ((WeatherWidget)child).widgetHeight = this.itemHeight;
                }
             }
          }

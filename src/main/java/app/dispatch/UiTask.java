@@ -50,7 +50,7 @@ public final class UiTask implements Runnable {
          // Exceptions thrown while showing weather are swallowed so a bad payload never escapes
          // the posted task.
          try {
-            widget.showWeather(data, info);
+            widget.bindWeather(data, info);
             return;
          } catch (Exception e) {
             return;

@@ -326,7 +326,7 @@ public final class TaskRunnable implements Runnable {
                 int hour = Calendar.getInstance().get(10);
                 int minute = Calendar.getInstance().get(12);
                 int second = Calendar.getInstance().get(13);
-                if (ClockView.hideSeconds) {
+                if (ClockView.secondHandHidden) {
                     ((ClockView) target).hourHand.setRotation(
                             (hour * 30) + (minute / 2.0f));
                     ((ClockView) target).minuteHand.setRotation(minute * 6);

@@ -61,4 +61,30 @@ public class IconCache {
     public synchronized void updateColorAdapter() {
         clearAndDestroy();
     }
+
+    /**
+     * Gives a shortcut the resolved activity's label as its title and the cached icon of its
+     * component (the default activity icon when nothing resolves).
+     */
+    public synchronized void getTitleAndIcon(ShortcutInfo info, ComponentName component,
+            com.veldedor.launcher.compat.LauncherActivityInfoCompat activityInfo,
+            com.veldedor.launcher.compat.UserHandleCompat user, boolean useLowResIcon) {
+        if (activityInfo != null) {
+            info.title = activityInfo.getLabel();
+        }
+        info.setIcon(getIcon(component));
+    }
+
+    /**
+     * The colours of the current wallpaper's main colour (the clock face follows them when
+     * "clock_color_adapter_wallpaper" is on), or null when the wallpaper gives none.
+     */
+    public app.colors.ColorScheme getColorScheme() {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O_MR1) {
+            return null;
+        }
+        android.app.WallpaperColors colors = android.app.WallpaperManager.getInstance(mContext)
+                .getWallpaperColors(android.app.WallpaperManager.FLAG_SYSTEM);
+        return colors == null ? null : new app.colors.ColorScheme(colors.getPrimaryColor().toArgb());
+    }
 }

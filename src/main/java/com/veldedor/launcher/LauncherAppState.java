@@ -306,6 +306,11 @@ public class LauncherAppState {
         public LauncherAppState get(Context context) {
             return getInstance(context);
         }
+
+        /** The state if it was made already, else null (getInstanceNoCreate). */
+        public LauncherAppState getNoCreate() {
+            return getInstanceNoCreate();
+        }
     }
 
     private LauncherModel mModel;

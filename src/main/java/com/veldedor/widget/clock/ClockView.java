@@ -37,6 +37,11 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
      * Static, so pausing or resuming one clock affects every ClockView instance.
      */
     public static boolean paused;
+    /**
+     * Static like paused: set by the theme update when the chosen face has no second hand; the
+     * tick then turns only the hour and minute hands.
+     */
+    public static boolean secondHandHidden;
     public final TaskRunnable taskRunnable;
     public final Handler handler;
     public final Intent launchIntent;
@@ -46,13 +51,13 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
     public final int screenWidth;
     public final int screenHeight;
     public SwitchTask secondUpdateTask;
-    public final ImageView shortcutIcon;
+    public final ImageView dialView;
     public final u_2 clockReceiver = new u_2(this, 3);
-    public final View container;
-    public final ImageView iconOne;
-    public final ImageView iconTwo;
-    public final ImageView iconThree;
-    public final ImageView iconFour;
+    public final View clockFace;
+    public final ImageView hourHand;
+    public final ImageView minuteHand;
+    public final ImageView secondHand;
+    public final ImageView centerView;
 
     public String themeKey = "";
 
@@ -72,24 +77,24 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
         int padding = (int) getResources().getDimension(R.dimen.clock_padding);
         int vPadding = (int) getResources().getDimension(R.dimen.clock_vertical_padding);
         setPadding(padding, vPadding, padding, vPadding);
-        this.iconOne = (ImageView) findViewById(R.id.icon1);
-        this.iconTwo = (ImageView) findViewById(R.id.icon2);
-        this.iconThree = (ImageView) findViewById(R.id.icon3);
-        this.iconFour = (ImageView) findViewById(R.id.icon4);
-        shortcutIcon = (ImageView) findViewById(R.id.clock_dial_icon);
-        container = findViewById(R.id.clock_container);
+        this.hourHand = (ImageView) findViewById(R.id.icon1);
+        this.minuteHand = (ImageView) findViewById(R.id.icon2);
+        this.secondHand = (ImageView) findViewById(R.id.icon3);
+        this.centerView = (ImageView) findViewById(R.id.icon4);
+        dialView = (ImageView) findViewById(R.id.clock_dial_icon);
+        clockFace = findViewById(R.id.clock_container);
         this.taskRunnable = new TaskRunnable(this, 13);
         this.handler = new Handler();
-        this.launchIntent = findClockIntent(context);
+        this.launchIntent = getClockIntent(context);
         setOnClickListener(this);
-        shortcutIcon.setOnClickListener(this);
+        dialView.setOnClickListener(this);
     }
 
     /**
      * Checks every candidate in order; the last exported activity found wins, and null is returned
      * when none exists.
      */
-    public static Intent findClockIntent(Context context) {
+    public static Intent getClockIntent(Context context) {
         ComponentName comp;
         PackageManager pm = context.getPackageManager();
         Intent launchClockIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -131,7 +136,7 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
     public final void setPaused(boolean paused) {
         ClockView.paused = paused;
         if (!paused) {
-            shortcutIcon.setVisibility(View.VISIBLE);
+            dialView.setVisibility(View.VISIBLE);
             // Resuming recreates the seconds task if pausing had dropped it, then starts it.
             if (this.secondUpdateTask == null) {
                 this.secondUpdateTask = new SwitchTask(this, 11);
@@ -250,5 +255,10 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
         if (this.secondUpdateTask != null) {
             removeCallbacks(this.secondUpdateTask);
         }
+    }
+
+    public final void setSecondHandHidden(boolean hidden) {
+        ClockView.secondHandHidden = hidden;
+        secondHand.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 }
