@@ -28,7 +28,7 @@ import com.welrovan.theme.store.WallpaperSetActivity
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity
 import customization.WallpaperChangeListener
 import imaging.BitmapCallback
-import importing.WallpaperImportTask
+import app.task.MultiTaskRunnable
 import app.store.ui.RippleCompleteListener
 import store.StoreTabController
 import tasks.BackCallback
@@ -154,7 +154,7 @@ class CallbackAdapter(
                     // The loading view is shown before the import task is queued on the background
                     // executor.
                     activity.binding.loadingView.visibility = View.VISIBLE
-                    BackgroundExecutor.execute(WallpaperImportTask(activity, uris, 9, false))
+                    BackgroundExecutor.execute(MultiTaskRunnable(activity, uris, 9, false))
                 }
             }
         }

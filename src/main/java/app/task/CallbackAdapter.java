@@ -331,9 +331,9 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
 
     @Override
     public boolean onEffectSelected(String s) {
-        ((PictureEffectSettingActivity) target).selectedEffect = Integer.parseInt(s);
-        ((PictureEffectSettingActivity) target).refreshPreview();
-        ((PictureEffectSettingActivity) target).refreshSelection();
+        ((PictureEffectSettingActivity) target).effectIndex = Integer.parseInt(s);
+        ((PictureEffectSettingActivity) target).updatePreview();
+        ((PictureEffectSettingActivity) target).updateViews();
         return true;
     }
 
@@ -410,7 +410,7 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
             // The photo is added and an existing background is removed only when a file path was
             // found.
             if (!TextUtils.isEmpty(string)) {
-                photoItem.imagePath = string;
+                photoItem.filePath = string;
                 photoItem.isBuiltIn = false;
                 ((EditActivity) target).items.add(photoItem);
                 // A picked photo replaces the first background item

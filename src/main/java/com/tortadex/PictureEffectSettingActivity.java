@@ -11,4 +11,7 @@ import java.util.ArrayList;
  */
 public class PictureEffectSettingActivity extends AppCompatActivity {
     public static final ArrayList effectList = new ArrayList();
+
+    /** Index of the effect picked in the effect list; set by the list's OnEffectSelectListener. */
+    public int effectIndex;
 }

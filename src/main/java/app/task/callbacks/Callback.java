@@ -19,14 +19,14 @@ import app.clicks.PurchaseQueryTask;
 import app.customization.settings.SettingsAdapter;
 import app.customization.settings.SettingsFragment;
 import app.customization.settings.SettingsHost;
-import app.customize.LoadCallback;
+import app.loader.LoadCallback;
 import app.customize.ResultCallback;
 import app.decorator.picker.ListLoader;
 import app.decorator.picker.ValueSetterTask;
 import app.dispatch.DispatchRunnable2;
 import app.dispatch.SwitchRunnable;
-import app.encode.EncodeOptions;
-import app.encode.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Encoder;
 import app.events.EventCallback;
 import app.header.ByteReader;
 import app.header.EndOfStreamException;
@@ -39,7 +39,7 @@ import app.picker2.LoadState;
 import app.picker2.LoadStateViewModel;
 import app.picker2.OptionsListener;
 import app.picker2.PickerOption;
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import prefs.PrefsHelper;
 import app.recurrence.OrientationParser;
 import app.recurrence.RecurrenceField;
@@ -57,7 +57,7 @@ import com.android.customization.model.grid.GridOption;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.ConfirmClickListener;
 import com.android.wallpaper.module.WallpaperUtils2;
-import com.bumptech.glide.load.data.g;
+import com.bumptech.glide.load.data.DataRewinder;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -89,7 +89,7 @@ import java.util.List;
  */
 public class Callback
         implements LoadCallback, OnEffectSelectListener, ProductDetailsResponseListener, OnUserEarnedRewardListener,
-        DecodableAsset, ResultCallback, Encoder, ByteReader, g, ConfirmClickListener, OptionsListener,
+        DecodableAsset, ResultCallback, Encoder, ByteReader, DataRewinder, ConfirmClickListener, OptionsListener,
         OrientationParser, EventCallback {
 
     /**
@@ -322,7 +322,7 @@ public class Callback
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
     }
 
     /**
@@ -420,7 +420,7 @@ public class Callback
      * before success is set. On IOException the partly written file stays and false is returned.
      */
     @Override
-    public boolean encode(Object data, File file, EncodeOptions options) {
+    public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream) data;
         ArrayPool arrayPool = (ArrayPool) target;
         byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
@@ -457,7 +457,7 @@ public class Callback
      * buffer object is handed out each time.
      */
     @Override
-    public Object a() {
+    public Object rewindAndGet() {
         ByteBuffer buffer = (ByteBuffer) target;
         buffer.position(0);
         return buffer;
@@ -604,7 +604,7 @@ public class Callback
      * default is found, so an empty list throws there.
      */
     @Override
-    public void onOptionsLoaded(List list) {
+    public void onLoaded(List list) {
         GridFragment gridFragment = (GridFragment) this.target;
         gridFragment.progressBar.hide();
         OptionListController presenter =
@@ -614,13 +614,13 @@ public class Callback
         GridOption gridOption = gridFragment.gridViewModel.getSelectedOption();
         GridOption gridOption2 =
                 (GridOption) list.stream()
-                        .filter(new SelectedOptionFilter(gridOption, 0))
+                        .filter(new GridOptionPredicate(gridOption, 0))
                         .findAny()
                         .orElse(null);
         if (gridOption2 == null) {
             gridOption2 =
                     (GridOption) list.stream()
-                            .filter(new DefaultOptionFilter(gridFragment))
+                            .filter(new GridOptionPredicate(gridFragment, 1))
                             .findAny()
                             .orElse((GridOption) list.get(0));
         }

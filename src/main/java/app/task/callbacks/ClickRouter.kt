@@ -37,8 +37,8 @@ import com.veldedor.launcher.folder.FolderSuperLayout
 import com.veldedor.launcher.guide.SetDefaultLauncherActivity
 import com.veldedor.widget.ParallaxWallpaperDisplayWidgetView
 import custom.CustomTheme
-import feeds.ThemeFeedFragment
-import feeds.WallpaperFeedFragment
+import app.shape.preview.ThemeListFragment
+import app.shape.preview.WallpaperListFragment
 import navigation.SearchNavigator
 import app.customization.settings.ConfirmDialogFragment
 import picker.LinkFragment
@@ -95,13 +95,13 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 )
             }
             2 -> {
-                val fragment = target as ThemeFeedFragment
+                val fragment = target as ThemeListFragment
                 // Unlike the wallpaper feed, this uses a non-null assertion on the activity, so a
                 // click after the fragment detaches throws.
                 SearchNavigator.openSearch(fragment.activity!!, "theme")
             }
             3 -> {
-                val fragment = target as WallpaperFeedFragment
+                val fragment = target as WallpaperListFragment
                 SearchNavigator.openSearch(fragment.requireActivity(), "wallpaper")
             }
             4 -> {

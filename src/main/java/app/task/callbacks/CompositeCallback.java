@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import asset.BitmapCache;
 import asset.BitmapCacheKey;
-import asset.BitmapReceiver;
+import wallpaper.DecodeCallback;
 
 import com.android.customization.picker.WallpaperPreviewer;
 import com.android.wallpaper.model.CurrentWallpaperInfoVN;
@@ -26,7 +26,7 @@ import metadata.WallpaperMetadata;
  * are cast, so each caller must supply objects of the matching types.
  */
 public final class CompositeCallback implements com.android.wallpaper.module.d, f0, SynchronizationGuard.CriticalSection,
-        BitmapReceiver, LongCondition {
+        DecodeCallback, LongCondition {
     public final Object first;
     public final Object second;
 
@@ -104,6 +104,6 @@ public final class CompositeCallback implements com.android.wallpaper.module.d, 
             // including with null.
             BitmapCache.bitmaps.put((BitmapCacheKey) this.first, bitmap);
         }
-        ((BitmapReceiver) this.second).onBitmapDecoded(bitmap);
+        ((DecodeCallback) this.second).onBitmapDecoded(bitmap);
     }
 }

@@ -59,8 +59,8 @@ import app.store.ui.RippleCompleteListener;
 
 import apps.AppEntry;
 
-import asset.BitmapDelivery;
-import asset.BitmapReceiver;
+import wallpaper.Registry;
+import wallpaper.DecodeCallback;
 import asset.ContentUriAsset;
 
 import app.clicks.SkuDetailsTask;
@@ -103,7 +103,7 @@ import app.customization.settings.ZoomController;
 
 import requests.PermissionRequest;
 
-import rewards.RewardCallback;
+import app.helpers.Refreshable;
 
 import settings.FeatureSettings;
 
@@ -122,8 +122,8 @@ public final class DispatchingCallback
                 ControlsSettingHost,
                 EffectListener,
                 OnUserEarnedRewardListener,
-                RewardCallback,
-                BitmapReceiver,
+                Refreshable,
+                DecodeCallback,
                 ZoomController,
                 ByteReader,
                 FileHandleResolver,
@@ -338,9 +338,9 @@ public final class DispatchingCallback
     DecodeRequest ep = (DecodeRequest) this.state;
     if (bitmap == null) {
       Log.e("ContentUriAsset", "There was an error decoding the asset's full bitmap with content URI: " + ((ContentUriAsset)ep.asset).uri);
-      BitmapDelivery.deliver((BitmapReceiver)ep.receiver, null);
+      Registry.deliverBitmap((DecodeCallback)ep.receiver, null);
     } else {
-      ContentUriAsset.decodeExecutor.execute(new BitmapRunnable(this, (BitmapReceiver)ep.receiver, bitmap, (Rect) ep.cropRect, 2));
+      ContentUriAsset.decodeExecutor.execute(new BitmapRunnable(this, (DecodeCallback)ep.receiver, bitmap, (Rect) ep.cropRect, 2));
     }
   }
 

@@ -42,4 +42,7 @@ public class PhotoItem extends BaseConfigItem {
             }
         }
     }
+
+    /** False for a photo the user picked; PhotoItem.toJson saves every photo as not built in. */
+    public boolean isBuiltIn;
 }

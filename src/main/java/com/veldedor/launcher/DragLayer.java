@@ -38,4 +38,14 @@ public class DragLayer extends FrameLayout {
         int top = mTmpXY[1] - y;
         r.set(left, top, left + v.getWidth(), top + v.getHeight());
     }
+
+    /** The system bar insets of this layer's window, or null while it is not attached. */
+    public Rect getInsets() {
+        android.view.WindowInsets insets = getRootWindowInsets();
+        if (insets == null) {
+            return null;
+        }
+        return new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+    }
 }

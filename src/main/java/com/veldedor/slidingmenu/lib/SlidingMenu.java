@@ -57,4 +57,18 @@ public class SlidingMenu extends FrameLayout {
             showMenu();
         }
     }
+
+    /** The mode a menu starts in; read by the routers to load this class before a menu is built. */
+    public static final int DEFAULT_MODE = LEFT;
+    public static int mode = DEFAULT_MODE;
+
+    /** Told when the menu's first page is selected. */
+    public interface OnFirstPageListener {
+        void onFirstPage();
+    }
+
+    public OnFirstPageListener pageSelectListener;
+    /** Created on the first delayed show; showRunnable opens the menu. */
+    public android.os.Handler handler;
+    public final Runnable showRunnable = this::showMenu;
 }
