@@ -83,7 +83,7 @@ class f(
                 val weatherTask = b_4 as WeatherLoadTask
                 try {
                     weatherResult =
-                        WidgetWeatherActivity.fetchWeather(WidgetWeatherActivity.buildWeatherUrl(weatherTask.activity.cityCode))
+                        WidgetWeatherActivity.parseForecast(WidgetWeatherActivity.fetchWeather(WidgetWeatherActivity.buildWeatherUrl(weatherTask.activity.cityCode)))
                 } catch (e1: java.lang.Exception) {
                     e1.printStackTrace()
                     return
@@ -252,9 +252,9 @@ class f(
                 val view = b_4 as TeachingView
                 val launcher = view.launcher
                 if (Launcher.isShowTeachingView) {
-                    view.showTip(R.string.notification_center)
+                    view.showText(R.string.notification_center)
                     view.postDelayed(
-                        view.tipRunnable,
+                        view.textTask,
                         2600
                     )
                 }
