@@ -18,6 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.feedback.ChatListAdapter;
 
+import com.tortadex.edit.EditTextWatcher;
+
 import com.veldedor.launcher.R;
 
 import java.io.IOException;
@@ -80,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
         contentInput = findViewById(R.id.feedback_content);
         charCountView = findViewById(R.id.feedback_char_count);
         // The draft that a failed send kept comes back.
+        contentInput.addTextChangedListener(new EditTextWatcher(this, 1));
         contentInput.setText(preferences.getString("content_cache", ""));
         adapter = new ChatListAdapter();
         adapter.context = this;

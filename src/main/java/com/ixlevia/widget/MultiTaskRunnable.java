@@ -183,7 +183,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The animation is loaded once and reused. Cancelling it before restarting
                     // makes it play again from the start, and the listener is set again each time.
                     if (teachingView.tipsAnimation == null) {
-                        teachingView.tipsAnimation = AnimationUtils.loadAnimation(teachingView.context, 2130772064);
+                        teachingView.tipsAnimation = AnimationUtils.loadAnimation(teachingView.context, com.veldedor.launcher.R.anim.teaching_tips_in);
                     } else {
                         teachingView.tipsAnimation.cancel();
                     }
