@@ -48,8 +48,11 @@ public final class BillingManager implements PurchasesUpdatedListener {
      */
     public boolean showResultToast;
 
+    /** The in-app products' ProductDetails that PurchaseQueryTask's query keeps (Callback kind 3). */
     public final ArrayList pendingTasks;
+    /** The subscriptions' ProductDetails (MultiCallbackHandler type 4). */
     public final ArrayList setupCallbacks;
+    /** SkuDetails kept from older queries; SkuPurchaseTask falls back to them. */
     public final ArrayList pendingPurchases;
     public final ArrayList pendingRequests;
     public boolean ready;

@@ -591,9 +591,9 @@ public class Callback
     public void onProductDetailsResponse(com.android.billingclient.api.BillingResult result, List productDetails) {
         int responseCode = result.getResponseCode();
         PurchaseQueryTask purchaseQueryTask = (PurchaseQueryTask) this.target;
-        synchronized (purchaseQueryTask.manager.productDetails) {
-            purchaseQueryTask.manager.productDetails.clear();
-            purchaseQueryTask.manager.productDetails.addAll(productDetails);
+        synchronized (purchaseQueryTask.manager.pendingTasks) {
+            purchaseQueryTask.manager.pendingTasks.clear();
+            purchaseQueryTask.manager.pendingTasks.addAll(productDetails);
         }
         purchaseQueryTask.queryListener.onProductDetailsResponse(result, productDetails);
     }

@@ -19,10 +19,10 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
-import billing.BillingManager
-import billing.PurchaseController
-import billing.PurchasesUpdatedHandler
-import billing.SkuPurchaseRequest
+import app.clicks.BillingManager
+import app.clicks.PurchaseQueryTask
+import app.clicks.SkuPurchaseTask
+import app.clicks.SwitchTask
 
 import bitmap.ConfirmClickListener
 import bitmap.LazyDrawableResource
@@ -35,6 +35,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
@@ -113,7 +114,7 @@ import java.util.Collections
  */
 class MultiCallbackHandler : FeedLoadListener,
         OnEffectSelectListener,
-        ProductDetailsResponseListener, PurchasesUpdatedListener, SkuDetailsResponseListener, OnColorSelectedListener,
+        ProductDetailsResponseListener, PurchasesUpdatedListener, PurchasesResponseListener, SkuDetailsResponseListener, OnColorSelectedListener,
         OnLoadedListener,
         g,
         ControlsSettingHost,
@@ -269,8 +270,13 @@ class MultiCallbackHandler : FeedLoadListener,
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        PurchaseController.handlePurchasesUpdated(
-                (target as PurchasesUpdatedHandler).controller as PurchaseController, billingResult, purchases)
+        BillingManager.handlePurchaseResult(
+                (target as SwitchTask).target as BillingManager, billingResult, purchases)
+    }
+
+    /** Type 5: the in-app purchases that SwitchTask kind 0 queried, handled as an update. */
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<Purchase>) {
+        onPurchasesUpdated(billingResult, purchases)
     }
 
     override fun onGranted() {
@@ -400,13 +406,14 @@ class MultiCallbackHandler : FeedLoadListener,
     }
 
     override fun onProductDetailsResponse(billingResult: BillingResult, list: MutableList<ProductDetails>) {
-        val purchaseUpdateListener = target as BillingManager
+        val purchaseUpdateListener = target as PurchaseQueryTask
+        // Type 4: the subscriptions' details, which SkuPurchaseTask reads from setupCallbacks.
         // Replaces the shared details list under its lock so readers never see a half-filled list.
-        synchronized(purchaseUpdateListener.controller.productDetailsList) {
-            purchaseUpdateListener.controller.productDetailsList.clear()
-            purchaseUpdateListener.controller.productDetailsList.addAll(list)
+        synchronized(purchaseUpdateListener.manager.setupCallbacks) {
+            purchaseUpdateListener.manager.setupCallbacks.clear()
+            purchaseUpdateListener.manager.setupCallbacks.addAll(list)
         }
-        purchaseUpdateListener.listener.onProductDetailsResponse(billingResult, list)
+        purchaseUpdateListener.queryListener.onProductDetailsResponse(billingResult, list)
     }
 
     override fun onSuccess() {
@@ -431,7 +438,7 @@ class MultiCallbackHandler : FeedLoadListener,
     }
 
     override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
-        val onSkuDetailsResponseListener = target as SkuPurchaseRequest
+        val onSkuDetailsResponseListener = target as SkuPurchaseTask
         // Response code 0 with a non-empty list launches the flow for the first entry, but only if
         // its id matches the requested sku.
         if (billingResult.responseCode == 0 && list != null && list.size > 0) {
@@ -441,12 +448,12 @@ class MultiCallbackHandler : FeedLoadListener,
                 val paramsBuilder = BillingFlowParams.newBuilder()
                 paramsBuilder.setSkuDetails(details)
                 val billingFlowParams = paramsBuilder.build()
-                val purchaseController = onSkuDetailsResponseListener.controller
+                val purchaseController = onSkuDetailsResponseListener.owner
                 val flowResult = purchaseController.billingClient
-                        .c(purchaseController.activity, billingFlowParams)
+                        .launchBillingFlow(purchaseController.activity, billingFlowParams)
                 WallpaperUtils2.logEvent(purchaseController.activity, "click_pay_show_gpui_success")
-                val launched = flowResult.a == 0
-                PurchaseController.handleBillingFlowResult(purchaseController, flowResult)
+                val launched = flowResult.responseCode == 0
+                BillingManager.reportProcessingResult(purchaseController, flowResult)
                 // A launched flow ends here; every other path falls through to the failure
                 // broadcast.
                 if (launched) {
@@ -454,15 +461,15 @@ class MultiCallbackHandler : FeedLoadListener,
                 }
             }
         } else {
-            PurchaseController.handleSkuDetailsError(onSkuDetailsResponseListener.controller, billingResult)
+            BillingManager.reportNotShowGpuiResult(onSkuDetailsResponseListener.owner, billingResult)
         }
         // The failure action is the activity class name with a fixed suffix, sent only to that
         // package with the sku as "key".
-        val intent = Intent(onSkuDetailsResponseListener.controller.activity.javaClass.name
+        val intent = Intent(onSkuDetailsResponseListener.owner.activity.javaClass.name
                 + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT")
                 .setPackage("com.veldedor.launcher")
         intent.putExtra("key", onSkuDetailsResponseListener.sku)
-        onSkuDetailsResponseListener.controller.activity
+        onSkuDetailsResponseListener.owner.activity
                 .sendBroadcast(intent)
     }
 
