@@ -33,4 +33,12 @@ public class AppInfo extends ItemInfo {
                 .setComponent(cn)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     }
+
+    /** An entry that is no installed app: a tool on the edit-mode pages, told apart by specialTag. */
+    public AppInfo() {
+        itemType = 1;
+    }
+
+    /** Which tool an entry with item type 1 is (256 common apps, 257 super folder, 258 private folder, 259 most used, 261 usage data). */
+    public int specialTag;
 }

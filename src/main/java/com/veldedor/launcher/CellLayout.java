@@ -225,4 +225,57 @@ public class CellLayout extends ViewGroup {
         });
         pulse.start();
     }
+
+    /** Finds the first place, row by row, where spanX by spanY cells are free; its cell goes in cellXY when given. */
+    public boolean findCellForSpan(int spanX, int spanY, int[] cellXY) {
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                if (isAreaVacant(x, y, spanX, spanY)) {
+                    if (cellXY != null) {
+                        cellXY[0] = x;
+                        cellXY[1] = y;
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean isAreaVacant(int cellX, int cellY, int spanX, int spanY) {
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                if (isOccupied(x, y)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The first free single cell, row by row. */
+    public boolean getVacantCell(int[] vacant) {
+        return findCellForSpan(1, 1, vacant);
+    }
+
+    /** An item never takes fewer cells than its minimum span. */
+    public static void calculateSpans(ItemInfo info) {
+        info.spanX = Math.max(info.spanX, info.minSpanX);
+        info.spanY = Math.max(info.spanY, info.minSpanY);
+    }
+
+    /** Draws the page through a hardware layer while it moves, or directly. */
+    public void enableHardwareLayer(boolean hasLayer) {
+        setLayerType(hasLayer ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+    }
+
+    @Override
+    public void setChildrenDrawnWithCacheEnabled(boolean enabled) {
+        super.setChildrenDrawnWithCacheEnabled(enabled);
+    }
+
+    @Override
+    public void setChildrenDrawingCacheEnabled(boolean enabled) {
+        super.setChildrenDrawingCacheEnabled(enabled);
+    }
 }

@@ -353,7 +353,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         normalDialogBuilder
                                 .setTitle(R.string.super_folder)
                                 .setMessage(R.string.v3_create_folder_introduce)
-                                .setPositiveButton(R.string.ofm_ok_btn, new ConfirmClickListener(this, introSuperFolderRunnable, 2));
+                                .setPositiveButton(R.string.ofm_ok_btn, new DialogDispatchClickListener(this, introSuperFolderRunnable, 2));
                         normalDialogBuilder.show();
                         // Cancelable is set after show, so it applies to the builder and not to
                         // the dialog already shown.
@@ -526,8 +526,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
     }
 
     @Override
-    public final void onDropCompleted(View target, DropTarget.DragObject dragObject,
-                                boolean success, boolean isFlingToDelete) {
+    public final void onDropCompleted(View target, DropTarget$DragObject dragObject,
+                                boolean isFlingToDelete, boolean success) {
         if (!success) {
             // A failed fling onto the workspace or the delete target leaves spring-loaded mode
             // active; other failures leave it.

@@ -104,4 +104,12 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             return PixelFormat.TRANSLUCENT;
         }
     }
+
+    /** Stores a new app in this folder, at the end of its apps, and shows it. */
+    public void addItem(ShortcutInfo item) {
+        int n = mInfo.contents.size();
+        int cols = Math.max(1, mLauncher.getDeviceProfile().folderNumColumns);
+        LauncherAppState.addItemToDatabase(getContext(), item, mInfo.id, 0, n % cols, n / cols);
+        mInfo.add(item);
+    }
 }

@@ -51,4 +51,7 @@ public class FolderInfo extends ItemInfo {
 
     /** True for the toolbox's folder; no code in the build makes one yet. */
     public boolean isToolboxfolder;
+
+    /** True for the folder of the most used apps; only one is made. */
+    public boolean isMostusefolder;
 }

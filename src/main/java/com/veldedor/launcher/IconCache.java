@@ -61,4 +61,32 @@ public class IconCache {
     public synchronized void updateColorAdapter() {
         clearAndDestroy();
     }
+
+    /** The activity's label, or its package name when it is not installed. */
+    public CharSequence getTitle(ComponentName component) {
+        PackageManager pm = mContext.getPackageManager();
+        try {
+            return pm.getActivityInfo(component, 0).loadLabel(pm);
+        } catch (PackageManager.NameNotFoundException e) {
+            return component.getPackageName();
+        }
+    }
+
+    /**
+     * Gives info the activity's title and icon, from the resolved activity when there is one; the
+     * launch intent is the app's own (usePackageIcon is not used: the activity's icon is taken).
+     */
+    public void getTitleAndIcon(ShortcutInfo info, ComponentName component,
+                                com.veldedor.launcher.compat.LauncherActivityInfoCompat activityInfo,
+                                com.veldedor.launcher.compat.UserHandleCompat user, boolean usePackageIcon) {
+        info.componentName = component;
+        info.title = activityInfo != null ? activityInfo.getLabel() : getTitle(component);
+        info.mIcon = getIcon(component);
+        if (info.intent == null) {
+            info.intent = AppInfo.makeLaunchIntent(component);
+        }
+        if (user != null) {
+            info.user = user;
+        }
+    }
 }

@@ -377,6 +377,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         folderInfo.title = getString(R.string.folder_name);
         LauncherAppState.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY);
         mAppState.workspaceItems.add(folderInfo);
+        mAppState.folders.put(folderInfo.id, folderInfo);
         FolderIcon folderIcon = FolderIcon.fromInfo(this, folderInfo);
         mWorkspace.addInScreen(folderIcon, container, screenId, cellX, cellY, 1, 1);
         return folderIcon;
@@ -593,5 +594,75 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     /** Takes the toolbox tip off the screen; true when one was showing. The build shows no toolbox tip. */
     public boolean removeToolboxTip() {
         return false;
+    }
+
+    /** Tells that the page (or the dock, isHotseatFull) has no room left. */
+    public void showOutOfSpaceMessage(boolean isHotseatFull) {
+        Toast.makeText(this, isHotseatFull ? R.string.hotseat_out_of_space : R.string.out_of_space,
+                Toast.LENGTH_SHORT).show();
+    }
+
+    public int getCurrentWorkspaceScreen() {
+        return mWorkspace.getCurrentPage();
+    }
+
+    /** A drag from the edit-mode pages ended without a drop: the desktop keeps its look from before. */
+    public void exitSpringLoadedDragMode() {
+        mWorkspace.setEditMode(mEditMode);
+    }
+
+    /** Lets the screen turn again after a drag, at once or a moment later. */
+    public void unlockScreenOrientation(boolean immediate, boolean force) {
+        Runnable unlock = () -> setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (immediate || force) {
+            unlock.run();
+        } else {
+            mWorkspace.postDelayed(unlock, 500);
+        }
+    }
+
+    /** Puts the app that intent starts at a free cell of the desktop, stored like any other icon. */
+    public void completeAddApplication(Intent intent, long container, long screenId, int cellX, int cellY) {
+        ShortcutInfo info = new ShortcutInfo(intent.getComponent(), mAppState.getIconCache());
+        LauncherAppState.addItemToDatabase(this, info, container, screenId, cellX, cellY);
+        mAppState.workspaceItems.add(info);
+        mWorkspace.addInScreen(createShortcut(info), container, screenId, cellX, cellY, 1, 1);
+    }
+
+    /** The most used apps' folder, the page's full width and two rows high, at cellX, cellY. */
+    public FolderIcon addMostUseFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getString(R.string.most_used);
+        folderInfo.isMostusefolder = true;
+        folderInfo.spanX = layout.getCountX();
+        folderInfo.spanY = 2;
+        LauncherAppState.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY);
+        mAppState.workspaceItems.add(folderInfo);
+        mAppState.folders.put(folderInfo.id, folderInfo);
+        FolderIcon folderIcon = FolderIcon.fromInfo(this, folderInfo);
+        mWorkspace.addInScreen(folderIcon, container, screenId, cellX, cellY, folderInfo.spanX, folderInfo.spanY);
+        return folderIcon;
+    }
+
+    /** The toolbox folder with the given tools, at the first free cell of the page shown. */
+    public void addToolboxFolder(ArrayList<ShortcutInfo> tools) {
+        CellLayout layout = (CellLayout) mWorkspace.getPageAt(mWorkspace.getCurrentPage());
+        int[] cell = new int[2];
+        if (layout == null || !layout.getVacantCell(cell)) {
+            showOutOfSpaceMessage(false);
+            return;
+        }
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getString(R.string.toolbox_title);
+        folderInfo.isToolboxfolder = true;
+        long screenId = mWorkspace.getIdForScreen(layout);
+        LauncherAppState.addItemToDatabase(this, folderInfo, -100L, screenId, cell[0], cell[1]);
+        mAppState.workspaceItems.add(folderInfo);
+        mAppState.folders.put(folderInfo.id, folderInfo);
+        FolderIcon icon = FolderIcon.fromInfo(this, folderInfo);
+        mWorkspace.addInScreen(icon, -100L, screenId, cell[0], cell[1], 1, 1);
+        for (ShortcutInfo tool : tools) {
+            icon.addItem(tool);
+        }
     }
 }

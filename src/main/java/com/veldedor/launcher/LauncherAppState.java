@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.veldedor.launcher.hideapps.App;
 import com.veldedor.launcher.setting.data.SettingData;
+import com.veldedor.launcher.util.LongArrayMap;
 
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
@@ -40,6 +41,8 @@ public class LauncherAppState {
     public final ArrayList<ItemInfo> workspaceItems = new ArrayList<>();
     /** Screen ids in rank order. */
     public final ArrayList<Long> workspaceScreens = new ArrayList<>();
+    /** The desktop's folders by id. */
+    public final LongArrayMap<FolderInfo> folders = new LongArrayMap<>();
 
     private LauncherAppState(Context context) {
         this.context = context;
@@ -256,6 +259,7 @@ public class LauncherAppState {
      */
     private void bindFolderContents(HashSet<ComponentName> placed) {
         HashMap<Long, FolderInfo> folders = new HashMap<>();
+        this.folders.clear();
         for (int i = 0; i < workspaceItems.size(); i++) {
             ItemInfo item = workspaceItems.get(i);
             if (item.itemType == 2 && item.container < 0) {
@@ -268,6 +272,7 @@ public class LauncherAppState {
                 folder.title = item.title;
                 workspaceItems.set(i, folder);
                 folders.put(folder.id, folder);
+                this.folders.put(folder.id, folder);
             }
         }
         for (ItemInfo item : new ArrayList<>(workspaceItems)) {
@@ -305,6 +310,11 @@ public class LauncherAppState {
     public static final class Instance {
         public LauncherAppState get(Context context) {
             return getInstance(context);
+        }
+
+        /** The state if one was made, else null. */
+        public LauncherAppState getNoCreate() {
+            return sInstance;
         }
     }
 

@@ -421,6 +421,7 @@ class LauncherModel {
                     arrayOf(info.id.toString()))
             synchronized(sBgLock) {
                 sBgDataModel?.workspaceItems?.remove(info)
+                sBgDataModel?.folders?.remove(info.id)
             }
             LauncherAppState.deleteItemFromDatabase(context, info)
         }

@@ -126,7 +126,7 @@ public class PagedView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
+            getPageAt(i).layout(i * width, 0, (i + 1) * width, b - t);
         }
         if (mScroller.isFinished()) {
             scrollTo(mCurrentPage * width, 0);
@@ -182,5 +182,35 @@ public class PagedView extends ViewGroup {
     /** Scrolls back to the current page's place. */
     public void updateCurrentPageScroll() {
         scrollTo(mCurrentPage * getWidth(), 0);
+    }
+
+    /** The page a scroll is heading to, or -1 when none is under way (snaps set mCurrentPage at once). */
+    protected int mNextPage = -1;
+    /** The markers under the pages, when the parent holds one. */
+    protected PageIndicator mPageIndicator;
+
+    public int getNextPage() {
+        return mNextPage != -1 ? mNextPage : mCurrentPage;
+    }
+
+    /** The child that holds a page; pages are children in order unless a subclass maps them. */
+    public int indexToPage(int index) {
+        return index;
+    }
+
+    /** The page whose middle is nearest the middle of the view, or -1 with no pages. */
+    public int getPageNearestToCenterOfScreen() {
+        int screenCenter = getScrollX() + getWidth() / 2;
+        int minDistance = Integer.MAX_VALUE;
+        int nearest = -1;
+        for (int i = 0; i < getPageCount(); i++) {
+            View page = getPageAt(i);
+            int distance = Math.abs(page.getLeft() + page.getWidth() / 2 - screenCenter);
+            if (distance < minDistance) {
+                minDistance = distance;
+                nearest = i;
+            }
+        }
+        return nearest;
     }
 }

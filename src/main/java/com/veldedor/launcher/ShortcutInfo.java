@@ -1,5 +1,6 @@
 package com.veldedor.launcher;
 
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 
 /** An app or shortcut placed on the desktop, the hotseat or in a folder. */
@@ -29,5 +30,14 @@ public class ShortcutInfo extends ItemInfo {
 
     public void setIcon(Bitmap icon) {
         mIcon = icon;
+    }
+
+    /** The shortcut of an app by its component: the app's launch intent, icon and label. */
+    public ShortcutInfo(ComponentName cn, IconCache iconCache) {
+        itemType = 0;
+        componentName = cn;
+        intent = AppInfo.makeLaunchIntent(cn);
+        mIcon = iconCache.getIcon(cn);
+        title = iconCache.getTitle(cn);
     }
 }

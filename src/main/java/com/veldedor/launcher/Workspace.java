@@ -400,4 +400,14 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     /** Whether the swipe-down gesture is on (SwipeGestureClickListener turns it on). */
     public static boolean mSwipeGestureOn;
+
+    /** An icon from the edit-mode pages is about to be dragged: the desktop takes the edit look. */
+    public void onDragStartedWithItem(View v) {
+        setEditMode(true);
+    }
+
+    /** Starts dragging v from source, its item being its tag. */
+    public void beginDragShared(View child, DragSource source, Object dragOptions) {
+        mLauncher.getDragController().startDrag(child, source, child.getTag());
+    }
 }

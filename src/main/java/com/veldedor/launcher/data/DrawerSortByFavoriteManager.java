@@ -1,6 +1,8 @@
 package com.veldedor.launcher.data;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -76,5 +78,22 @@ public final class DrawerSortByFavoriteManager {
     /** Forgets how often the (removed) package was opened. */
     public void deleteItemFromDB(String packageName) {
         mHelper.getWritableDatabase().delete(TABLE, "package = ?", new String[]{packageName});
+    }
+
+    /**
+     * The used apps' launch components, flattened, least used first; a package with no launcher
+     * activity gives an empty entry.
+     */
+    public ArrayList<String> getSortFavoriteList() {
+        ArrayList<String> list = new ArrayList<>();
+        PackageManager pm = mContext.getPackageManager();
+        try (Cursor c = mHelper.getReadableDatabase().query(TABLE, new String[]{"package"},
+                "count > 0", null, null, null, "count ASC")) {
+            while (c.moveToNext()) {
+                Intent launch = pm.getLaunchIntentForPackage(c.getString(0));
+                list.add(launch != null && launch.getComponent() != null ? launch.getComponent().flattenToString() : "");
+            }
+        }
+        return list;
     }
 }
