@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.bitmap.ShapeHelper;
 import app.customization.settings.ThemeController;
-import app.widgets.ThemePickerApp;
+import app.widgets.SectionControllerFactory;
 
 import com.android.billingclient.api.b_2;
 import com.android.wallpaper.model.WallpaperInfo;
@@ -15,7 +15,7 @@ import com.android.wallpaper.module.m_2;
 
 public final class WallpaperApp extends a_2 implements a0_2 {
 
-    public ThemePickerApp wallpaperClient;
+    public SectionControllerFactory wallpaperClient;
     public m_2 dataManager;
     public ThemedIconPrefs billingClient;
     public HomeWallpaperHelper homeHelper;
@@ -38,7 +38,7 @@ public final class WallpaperApp extends a_2 implements a0_2 {
     @Override
     public final e_2 b() {
         if (wallpaperClient == null) {
-            wallpaperClient = new ThemePickerApp();
+            wallpaperClient = new SectionControllerFactory();
         }
         return wallpaperClient;
     }

@@ -11,7 +11,6 @@ import com.bumptech.glide.e_2;
 import com.welrovan.theme.ThemeUtils;
 import com.welrovan.theme.store.MineIconPackView;
 import com.welrovan.theme.store.MineThemeTabView;
-import com.welrovan.theme.store.MineThemeView;
 import com.welrovan.theme.store.MobclickThemeReceiver;
 import com.welrovan.theme.store.TabView;
 import com.veldedor.launcher.LauncherApplication;
@@ -22,7 +21,7 @@ import model.ThemeItem;
 
 /**
  * Runnable whose behaviour depends on mode: 0 toggles a Bluetooth adapter, 1 applies an icon pack,
- * 2 applies a theme from a tab view, and any other value applies a theme from a MineThemeView.
+ * 2 applies a theme from a tab view, and any other value applies a theme from a MineThemeTabView.
  * target must match the type the mode casts it to, or run throws ClassCastException.
  */
 public final class ThemeStoreApplyTask implements Runnable {
@@ -43,7 +42,7 @@ public final class ThemeStoreApplyTask implements Runnable {
      * Mode 3 falls to the default branch; argument is fixed at 1, so item 1 of the view's list is
      * always the one applied.
      */
-    public ThemeStoreApplyTask(MineThemeView target) {
+    public ThemeStoreApplyTask(MineThemeTabView target) {
         mode = 3;
         this.target = target;
         argument = 1;
@@ -163,12 +162,12 @@ public final class ThemeStoreApplyTask implements Runnable {
                             // The applying flag makes this a two-pass task: the first pass sets
                             // the wallpaper and reposts itself 500 ms later, and the second pass
                             // sees the flag and goes on to apply the theme.
-                            if (!mineThemeTabView.applying) {
+                            if (!mineThemeTabView.isApplying) {
                                 UIUtil.setWallpaperByResId(LauncherApplication.getContext(),
                                         resources,
                                         identifier);
                                 // Wallpaper changed; the theme itself is applied on the next run
-                                mineThemeTabView.applying = true;
+                                mineThemeTabView.isApplying = true;
                                 mineThemeTabView.postDelayed(this, 500L);
                                 return;
                             }
@@ -185,11 +184,11 @@ public final class ThemeStoreApplyTask implements Runnable {
                                 "drawable",
                                 str);
                         if (identifier3 > 0) {
-                            if (!mineThemeTabView.applying) {
+                            if (!mineThemeTabView.isApplying) {
                                 UIUtil.setWallpaperByResId(LauncherApplication.getContext(),
                                         resources,
                                         identifier3);
-                                mineThemeTabView.applying = true;
+                                mineThemeTabView.isApplying = true;
                                 mineThemeTabView.postDelayed(this, 500L);
                                 return;
                             }
@@ -201,7 +200,7 @@ public final class ThemeStoreApplyTask implements Runnable {
 
                 // Reset here so the next run of this task, or of another on the same view, will
                 // set the wallpaper again.
-                mineThemeTabView.applying = false;
+                mineThemeTabView.isApplying = false;
                 try {
                     if (mineThemeTabView.currentPackage != null) {
                         if (!mineThemeTabView.currentPackage.equals(item.packageName)) {
@@ -236,7 +235,7 @@ public final class ThemeStoreApplyTask implements Runnable {
                 mineThemeTabView.dismissAndRefresh();
                 break;
             default:
-                MineThemeView mineThemeView = (MineThemeView) target;
+                MineThemeTabView mineThemeView = (MineThemeTabView) target;
                 // Mode 3 is fixed to argument 1, so this reads item 1 of the list.
                 final ThemeItem item1 = (ThemeItem) mineThemeView.items.get(argument);
                 String str2 = item1.packageName;
@@ -251,10 +250,10 @@ public final class ThemeStoreApplyTask implements Runnable {
                                 resources6.getString(identifier4), "drawable",
                                 str2);
                         if (identifier5 > 0) {
-                            if (!mineThemeView.applying) {
+                            if (!mineThemeView.isApplying) {
                                 DeviceUtils.setWallpaperByResId(
                                         context, resources6, identifier5);
-                                mineThemeView.applying = true;
+                                mineThemeView.isApplying = true;
                                 mineThemeView.postDelayed(this, 500);
                                 return;
                             }
@@ -264,7 +263,7 @@ public final class ThemeStoreApplyTask implements Runnable {
                     e2.printStackTrace();
                 }
                 // Cleared before the apply step, so a later run sets the wallpaper again.
-                mineThemeView.applying = false;
+                mineThemeView.isApplying = false;
                 try {
                     if (mineThemeView.currentPackage == null) {
                         MobclickThemeReceiver.logEvent(

@@ -35,7 +35,7 @@ public final class AdDialogListener extends e_2 {
       }
       default: {
         WallpaperSetActivity activity = ((WallpaperRewardClickListener) target).activity;
-        activity.rewardWatched = true;
+        activity.isRewarded = true;
         // After the reward, the rest of the work is posted to the UI thread.
         activity.runOnUiThread(new IndexedRunnable(this, 19));
       }

@@ -38,7 +38,7 @@ public final class SetWallpaperTask extends AsyncTask {
         Void[] voidArr = (Void[]) objArr;
         WallpaperSetActivity wallpaperSetActivity = this.activity;
         try {
-            DisplayMetrics displayMetrics = wallpaperSetActivity.displayMetrics;
+            DisplayMetrics displayMetrics = wallpaperSetActivity.dm;
             // The crop target is twice the display width by its height, whatever the mode;
             // 1080x2400 gives 2160x2400.
             PointF pointF = new PointF(displayMetrics.widthPixels * 2, displayMetrics.heightPixels);
@@ -59,11 +59,11 @@ public final class SetWallpaperTask extends AsyncTask {
             if (handler != null) {
                 handler.sendEmptyMessage(1002);
             }
-            Uri uri = wallpaperSetActivity.wallpaperUri;
+            Uri uri = wallpaperSetActivity.localWallpaperUri;
             if (uri != null) {
                 WallpaperSetActivity.cacheWallpaperFile(wallpaperSetActivity, uri);
             } else {
-                WallpaperData wallpaperData = wallpaperSetActivity.wallpaperData;
+                WallpaperData wallpaperData = wallpaperSetActivity.data;
                 if (wallpaperData != null) {
                     WallpaperSetActivity.saveThumbnail(cropped, wallpaperData.name);
                 }
@@ -102,7 +102,7 @@ public final class SetWallpaperTask extends AsyncTask {
         super.onPreExecute();
         WallpaperSetActivity wallpaperSetActivity = this.activity;
         wallpaperSetActivity.findViewById(2131364586).setVisibility(0);
-        MobclickThemeReceiver.logEvent(wallpaperSetActivity.getApplicationContext(), wallpaperSetActivity.wallpaperUri == null ? "theme_wallpaper_click_set_wallpaper" : "theme_mine_click_set_wallpaper");
+        MobclickThemeReceiver.logEvent(wallpaperSetActivity.getApplicationContext(), wallpaperSetActivity.localWallpaperUri == null ? "theme_wallpaper_click_set_wallpaper" : "theme_mine_click_set_wallpaper");
         try {
             // A drawable that is not a BitmapDrawable throws here; the error is logged and bitmap
             // stays null.

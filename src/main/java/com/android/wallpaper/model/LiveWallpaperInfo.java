@@ -84,6 +84,11 @@ public class LiveWallpaperInfo extends WallpaperInfo {
     }
 
     @Override
+    public android.app.WallpaperInfo l() {
+        return info;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }

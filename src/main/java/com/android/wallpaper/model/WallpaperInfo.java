@@ -55,4 +55,9 @@ public abstract class WallpaperInfo implements Parcelable {
     public int getBackupMode() {
         return 1;
     }
+
+    /** The live wallpaper service behind this wallpaper; null for a static one. */
+    public android.app.WallpaperInfo l() {
+        return null;
+    }
 }

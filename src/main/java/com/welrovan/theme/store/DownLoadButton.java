@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.welrovan.theme.R$styleable;
+import com.welrovan.theme.R;
 
 /**
  * Draws its own label and background for three states: 0 ready to download, 1 downloading with
@@ -39,7 +39,7 @@ public class DownLoadButton extends AppCompatButton {
         this.state = 0;
         this.progress = 0;
         this.sizeMb = 0.0d;
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.attrIdsB, defStyleAttr, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.attrIdsB, defStyleAttr, 0);
         this.normalDrawable = getResources().getDrawable(2131233124);
         this.downloadingDrawable = getResources().getDrawable(2131233123);
         this.appliedDrawable = getResources().getDrawable(2131233122);

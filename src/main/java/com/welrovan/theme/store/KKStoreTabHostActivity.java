@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import app.imaging.support.DeviceUtils;
-import app.imaging.support.WallpaperCache;
+import app.imaging.support.ActivityTracker;
 import com.veldedor.launcher.LauncherApplication;
 import app.store.ui.TabCheckedListener;
 
@@ -63,7 +63,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         if (storageDir != null) {
             storagePath = storageDir.getPath();
             d.b = storagePath + "/.ThemePlay/";
-            WallpaperCache.wallpaperDir = d.b + "wallpaper/";
+            ActivityTracker.wallpaperDir = d.b + "wallpaper/";
         } else {
             File storageDir2 = Environment.getExternalStorageDirectory();
             if (storageDir2 == null) {
@@ -73,7 +73,7 @@ public class KKStoreTabHostActivity extends TabActivity {
             d.b = storagePath + "/.ThemePlay/";
             // This branch adds an extra slash after the trailing slash of d.b, which the other
             // branch does not.
-            WallpaperCache.wallpaperDir = d.b + "/wallpaper/";
+            ActivityTracker.wallpaperDir = d.b + "/wallpaper/";
         }
     }
 
@@ -244,7 +244,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         // The count is read from the default preferences with a default of 1 but written through
         // PrefsHelper to the default file name.
         PrefsHelper.getInstance(this).putInt(i + 1, PrefsHelper.getDefaultFileName(this), "pref_theme_store_back_time");
-        ArrayList arrayList = WallpaperCache.cachedItems;
+        ArrayList arrayList = ActivityTracker.cacheList;
         arrayList.clear();
         arrayList.trimToSize();
         Glide.get(this).clearMemory();

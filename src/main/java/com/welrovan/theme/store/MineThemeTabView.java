@@ -22,7 +22,7 @@ import android.widget.GridView;
 
 import androidx.core.content.ContextCompat;
 
-import receivers.ThemeChangeReceiver;
+import app.launcher.DispatchReceiver;
 
 import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
@@ -75,7 +75,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     public boolean needsReload = true;
     public ProgressSpinnerDialog progressDialog;
     public boolean isApplying = false;
-    public ThemeChangeReceiver themeReceiver;
+    public DispatchReceiver themeReceiver;
 
     public MineThemeTabView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -94,7 +94,8 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         indexByPackage = new HashMap<>();
         // One receiver is registered for two filters, and the single unregister in clearData
         // removes both.
-        themeReceiver = new ThemeChangeReceiver(this, 6);
+        // DispatchReceiver's default kind handles "uninstall_theme" and ACTION_APPLY_THEME for this view.
+        themeReceiver = new DispatchReceiver(this, 8);
         try {
             ContextCompat.registerReceiver(this.context, themeReceiver, new IntentFilter("uninstall_theme"), 4);
             ContextCompat.registerReceiver(this.context, themeReceiver, new IntentFilter(this.getContext().getPackageName() + ".ACTION_APPLY_THEME"), 4);

@@ -160,7 +160,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         themeData = (ThemeItem) this.getIntent().getSerializableExtra("theme_data");
         titleView.setText(themeData.name);
         nameView.setText(themeData.name);
-        downloadButton.zipSize = themeData.zipSize;
+        downloadButton.sizeMb = themeData.zipSize;
 
         int preCount = 3;
         previewUrls = new String[preCount];
@@ -273,7 +273,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         {
         }
         backLayout.setOnClickListener(this);
-        downloadButton.listener = this;
+        downloadButton.callback = this;
 
         // The ad unlock dialog is offered only for prime themes, only to users who are not prime,
         // and only when an ad can be supplied.

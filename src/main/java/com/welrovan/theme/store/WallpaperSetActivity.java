@@ -308,7 +308,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                     titleTV.setText("Get this wallpaper!");
                     TextView contentTV = dialog.messageView;
                     contentTV.setText("Watch this video, you get the wallpaper.");
-                    dialog.listener = new RewardDialogListener(this, application, ad, action, dialog);
+                    dialog.clickListener = new RewardDialogListener(this, application, ad, action, dialog);
                     dialog.show();
                     return;
                 }

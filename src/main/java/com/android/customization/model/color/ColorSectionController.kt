@@ -55,7 +55,7 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
     var dualPaneEnabled = false
     var tabsHidden = false
     val adapters = HashSet<OptionGridHelper>()
-    val colorManager = (WallpaperUtils2.getInstance() as WallpaperApp).getHomeHelper(activity) as HomeWallpaperHelper
+    val colorManager = (WallpaperUtils2.getInstance() as WallpaperApp).e(activity) as HomeWallpaperHelper
     val repository: ColorCustomizationModel
     var pagerHelper: OptionGridHelper? = null
     var primaryPager: ViewPager2? = null

@@ -1,0 +1,106 @@
+package com.welrovan.theme.store;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Pair;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+
+import com.veldedor.launcher.R;
+import com.welrovan.theme.store.view.CropImageView;
+
+import app.imaging.support.ActivityTracker;
+import model.WallpaperData;
+
+/**
+ * The store's wallpaper cropper: shows a store wallpaper ("wallpaper_data") or a picked picture
+ * (intent data) in the crop view, with single / double screen ratio buttons. WallpaperLoaderTask
+ * crops what the frame holds and sets it, or, with "only_crop" (returnResult), saves it for the
+ * caller and ends with RESULT_OK.
+ */
+public class WallpaperCropperActivity extends Activity {
+    public WallpaperManager wallpaperManager;
+    public Uri wallpaperUri;
+    public WallpaperData wallpaperData;
+    /** "only_crop": hand the crop back to the caller instead of setting it. */
+    public boolean returnResult;
+    /** The picture is a local file the user picked, not a store wallpaper. */
+    public boolean isLocal;
+    public CropImageView cropImageView;
+    public RadioGroup ratioGroup;
+    public RadioButton singleScreenButton;
+    public RadioButton doubleScreenButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallpaper_cropper);
+        wallpaperManager = WallpaperManager.getInstance(this);
+        wallpaperUri = getIntent().getData();
+        wallpaperData = (WallpaperData) getIntent().getSerializableExtra("wallpaper_data");
+        returnResult = getIntent().getBooleanExtra("only_crop", false);
+        isLocal = wallpaperUri != null;
+        cropImageView = findViewById(R.id.crop_image_view);
+        ratioGroup = findViewById(R.id.crop_ratio_group);
+        singleScreenButton = findViewById(R.id.crop_single_screen);
+        doubleScreenButton = findViewById(R.id.crop_double_screen);
+        if (wallpaperData == null && wallpaperUri == null) {
+            finish();
+            return;
+        }
+        // A store wallpaper comes from its url; a picked picture from its uri.
+        final Uri source = wallpaperData != null ? Uri.parse(wallpaperData.url) : wallpaperUri;
+        new Thread(() -> {
+            final Bitmap bitmap = decode(source);
+            runOnUiThread(() -> {
+                if (bitmap == null) {
+                    finish();
+                } else if (!isFinishing()) {
+                    cropImageView.c(bitmap);
+                }
+            });
+        }).start();
+    }
+
+    private Bitmap decode(Uri uri) {
+        Pair<InputStream, HttpURLConnection> stream = ActivityTracker.openStream(this, uri);
+        if (stream.first == null) {
+            return null;
+        }
+        try (InputStream in = stream.first) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (stream.second != null) {
+                stream.second.disconnect();
+            }
+        }
+    }
+
+    /**
+     * The crop, brought down to the display's height when it is taller, so that the set or
+     * saved wallpaper is no bigger than the screen shows. Throws when there is no crop.
+     */
+    public Bitmap prepareBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            throw new IllegalStateException("nothing to crop");
+        }
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        int maxHeight = Math.max(metrics.heightPixels, metrics.widthPixels);
+        if (bitmap.getHeight() <= maxHeight) {
+            return bitmap;
+        }
+        int width = Math.max(1, Math.round(bitmap.getWidth() * (float) maxHeight / bitmap.getHeight()));
+        return Bitmap.createScaledBitmap(bitmap, width, maxHeight, true);
+    }
+}
