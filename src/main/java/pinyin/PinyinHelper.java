@@ -58,4 +58,13 @@ public final class PinyinHelper {
         }
         return out.toString();
     }
+
+    /**
+     * The letter an app list files a title under (the app pickers' ruler): the first character
+     * of its spelling; empty for an empty title.
+     */
+    public String getPinyin(String text) {
+        String spelled = toPinyin(text == null ? "" : text.trim());
+        return spelled.isEmpty() ? "" : spelled.substring(0, 1);
+    }
 }

@@ -220,4 +220,22 @@ public final class DeviceUtils {
         }
         return result[0] == PixelCopy.SUCCESS ? bitmap : null;
     }
+
+    /**
+     * The app that handles the intent as a preview-grid entry (its activity, label and icon);
+     * null when no installed app handles it.
+     */
+    public static model.ShareTarget createShareTarget(Context context, Intent intent, PackageManager pm) {
+        ResolveInfo info = pm.resolveActivity(intent, 0);
+        if (info == null || info.activityInfo == null) {
+            return null;
+        }
+        model.ShareTarget target = new model.ShareTarget();
+        target.packageName = info.activityInfo.packageName;
+        target.className = info.activityInfo.name;
+        target.componentName = new ComponentName(target.packageName, target.className);
+        target.label = String.valueOf(info.loadLabel(pm));
+        target.icon = createIconBitmap(info.loadIcon(pm), context);
+        return target;
+    }
 }

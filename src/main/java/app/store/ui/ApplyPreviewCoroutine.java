@@ -46,12 +46,12 @@ public final class ApplyPreviewCoroutine extends da.i implements RegexMatcher {
         ArrayList previews = ThemePreviewActivity.previewCache;
         // Build a themed preview for every cached icon bitmap
         for (ShareTarget shareTarget : (ArrayList<ShareTarget>) ThemePreviewActivity.previewCache) {
-            Bitmap bitmap = shareTarget.bitmap;
+            Bitmap bitmap = shareTarget.icon;
             // Targets without a bitmap keep their old preview. The static list must not change
             // during the loop, or iteration can throw ConcurrentModificationException.
             if (bitmap != null) {
                 ThemePreviewActivity themePreviewActivity = this.activity;
-                shareTarget.preview = DeviceUtils.createPreview(themePreviewActivity.getThemeUtil().applyIconTheme(themePreviewActivity, new BitmapDrawable(bitmap), shareTarget.className, shareTarget.packageName), themePreviewActivity);
+                shareTarget.preview = DeviceUtils.createIconBitmap(themePreviewActivity.getThemeUtil().applyIconTheme(themePreviewActivity, new BitmapDrawable(bitmap), shareTarget.className, shareTarget.packageName), themePreviewActivity);
             }
         }
         return z9.l_2.a;

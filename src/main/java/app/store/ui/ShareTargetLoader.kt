@@ -392,8 +392,10 @@ class ShareTargetLoader(val activity: ThemePreviewActivity) {
                     val shortcut = iterator.next()
                     val item = ShareTarget()
                     item.componentName = shortcut.componentName
+                    item.packageName = shortcut.componentName.packageName
+                    item.className = shortcut.componentName.className
                     // Concatenation turns a null label into the text "null" instead of failing.
-                    item.title = "" + shortcut.label
+                    item.label = "" + shortcut.label
                     item.icon = DeviceUtils.createIconBitmap(shortcut.getIcon(densityDpi), activity)
                     systemShortcutList.add(item)
                 }

@@ -44,14 +44,14 @@ class ThemePreviewAdapter2(
         val itemData = wallpaperViewHolder.itemData!!
         itemData.label.text = ThemePreviewActivity.previewCache[position].label
         
-        val bitmap = ThemePreviewActivity.previewCache[position].bitmap
+        val bitmap = ThemePreviewActivity.previewCache[position].preview
         val imageView = itemData.icon
         
-        // Falls back to the placeholder while no bitmap is loaded.
+        // Falls back to the app's own icon while no themed icon is made.
         val targetBitmap = if (bitmap != null) {
-            ThemePreviewActivity.previewCache[position].bitmap
+            ThemePreviewActivity.previewCache[position].preview
         } else {
-            ThemePreviewActivity.previewCache[position].placeholder
+            ThemePreviewActivity.previewCache[position].icon
         }
         
         imageView.setImageBitmap(targetBitmap)

@@ -28,7 +28,7 @@ import java.util.Iterator;
 import sorting.ModeComparator;
 
 import apps.AppEntry;
-import apps.PinyinHelper;
+import pinyin.PinyinHelper;
 
 import chooser.AppListScrollListener;
 import chooser.AppListAdapter;

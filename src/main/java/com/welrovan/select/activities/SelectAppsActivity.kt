@@ -36,7 +36,7 @@ import exif.ExifOrientation
 import java.lang.ref.WeakReference
 import java.util.Collections
 import apps.AppEntry
-import apps.PinyinHelper
+import pinyin.PinyinHelper
 import tasks.PageSetupTask
 import tasks.LoadAppsTask
 import adapters.AppsAdapter

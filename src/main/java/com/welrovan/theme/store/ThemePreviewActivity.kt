@@ -31,11 +31,12 @@ import ui.PreviewUpdateHandler
 import app.shape.preview.ShapeSelectFragment
 import app.imaging.support.DeviceUtils
 import app.imaging.support.ThemeConfig
+import model.ShareTarget
 
 class ThemePreviewActivity : AppCompatActivity(), v_2 {
     companion object {
         @JvmField
-        val previewCache = ArrayList<Any>()
+        val previewCache = ArrayList<ShareTarget>()
     }
 
     lateinit var binding: ThemeDetailBase
