@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import contentlist.BaseContentAdapter;
+import app.recycler.BaseContentAdapter;
+
+import com.android.customization.model.color.ControlsSettingHost;
 
 import app.shortcut.ControlAppInfo;
 
@@ -44,12 +46,12 @@ public final class AppListAdapter extends BaseContentAdapter {
         appItemViewHolder.iconView.setOnClickListener(new ActionClickListener(this, position, appItemViewHolder, 0));
     }
 
-    @Override // contentlist.BaseContentAdapter
+    @Override // app.recycler.BaseContentAdapter
     public final RecyclerView.ViewHolder onCompatCreateViewHolder(View view) {
         return new AppItemViewHolder(view);
     }
 
-    @Override // contentlist.BaseContentAdapter
+    @Override // app.recycler.BaseContentAdapter
     public final View onCreateContentView(ViewGroup parent) {
         return androidx.core.graphics.b_2.i(parent, 2131558627, parent, false);
     }

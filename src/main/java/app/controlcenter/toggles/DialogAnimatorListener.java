@@ -60,7 +60,7 @@ public final class DialogAnimatorListener extends AnimatorListenerAdapter {
                 optionDialog = (OptionDialog) this.target;
                 // The finish callback runs before the dialog is dismissed; it receives a null
                 // view.
-                obj = optionDialog.finishListener;
+                obj = optionDialog.clickListener;
                 if (obj != null) {
                     ((View.OnClickListener) obj).onClick(null);
                 }
@@ -88,11 +88,11 @@ public final class DialogAnimatorListener extends AnimatorListenerAdapter {
                 StringBuilder stringBuilder = new StringBuilder();
                 // Each repeat shows the current count and then decrements, e.g. 5 shows "5s" and
                 // leaves 4.
-                stringBuilder.append(optionDialog.countdown);
+                stringBuilder.append(optionDialog.frameCount);
                 stringBuilder.append("s");
-                optionDialog.countdownText.setText(stringBuilder.toString());
-                int i2 = optionDialog.countdown - 1;
-                optionDialog.countdown = i2;
+                optionDialog.fadingText.setText(stringBuilder.toString());
+                int i2 = optionDialog.frameCount - 1;
+                optionDialog.frameCount = i2;
                 return;
             default:
                 super.onAnimationRepeat(animator);
@@ -117,11 +117,11 @@ public final class DialogAnimatorListener extends AnimatorListenerAdapter {
                 OptionDialog optionDialog = (OptionDialog) obj;
                 StringBuilder stringBuilder = new StringBuilder();
                 // The start also shows and decrements, so with N repeats the count falls by N + 1.
-                stringBuilder.append(optionDialog.countdown);
+                stringBuilder.append(optionDialog.frameCount);
                 stringBuilder.append("s");
-                optionDialog.countdownText.setText(stringBuilder.toString());
-                int i2 = optionDialog.countdown - 1;
-                optionDialog.countdown = i2;
+                optionDialog.fadingText.setText(stringBuilder.toString());
+                int i2 = optionDialog.frameCount - 1;
+                optionDialog.frameCount = i2;
                 return;
             default:
                 super.onAnimationStart(animator);

@@ -21,6 +21,6 @@ public final class ProgressTimerTask extends TimerTask {
         Message message = new Message();
         // what 0 is the only message the panel handler acts on.
         message.what = 0;
-        this.panel.mediaSessionCallback.sendMessage(message);
+        this.panel.callbackHandler.sendMessage(message);
     }
 }
