@@ -107,7 +107,7 @@ public final class DialogAnimatorListener extends AnimatorListenerAdapter {
             case 1:
                 super.onAnimationStart(animator);
                 obj = this.target;
-                View view = ((ImageSelectorActivity) obj).animatedView;
+                View view = ((ImageSelectorActivity) obj).folderListView;
                 // 0 is View.VISIBLE, so the view appears when the animation starts.
                 view.setVisibility(0);
                 return;
