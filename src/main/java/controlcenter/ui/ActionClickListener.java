@@ -23,7 +23,7 @@ import app.shortcut.ControlAppInfo;
 import editor.PermissionFragment;
 import editor.SettingsFragment;
 
-import preview.AttrUtils;
+import app.iconrender.StorageMigrator;
 import preview.PreviewHolder;
 
 import services.ControlCenterService;
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         }
                         Activity activity = wallpaperListAdapter.state.activity;
-                        loadConstraints.loadInto(activity, imageView, AttrUtils.resolveColor(activity, android.R.attr.colorSecondary), new com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2(2, wallpaperListAdapter.state, imageView));
+                        loadConstraints.loadInto(activity, imageView, StorageMigrator.getColorAttr(activity, android.R.attr.colorSecondary), new com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2(2, wallpaperListAdapter.state, imageView));
                         return;
                     }
                     return;
