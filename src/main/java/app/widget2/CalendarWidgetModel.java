@@ -80,8 +80,8 @@ public final class CalendarWidgetModel extends OSBasicWidget implements View.OnC
 	{
 		super.init();
 		OSWidgetContainer container = this.mWidgetContainer;
-		container.presetWidth = -1;
-		container.presetHeight = -1;
+		container.mWidthMode = -1;
+		container.mHeightMode = -1;
 		LayoutInflater.from(this.mLauncher).inflate(2131559290, this.mWidgetContainer);
 		this.headerView = findViewById(2131362150);
 		this.monthText = (TextView) findViewById(2131362153);

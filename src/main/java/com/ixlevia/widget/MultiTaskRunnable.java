@@ -382,10 +382,10 @@ public final class MultiTaskRunnable implements Runnable {
             break;
             case 9:
                 MaterialClockWidget clockWidget = (MaterialClockWidget)target;
-                // tickTask runs on the widget's handler only when both exist.
-                if (clockWidget.tickTask != null) {
+                // tickUpdater runs on the widget's handler only when both exist.
+                if (clockWidget.tickUpdater != null) {
                     if (clockWidget.handler != null) {
-                        clockWidget.handler.post(clockWidget.tickTask);
+                        clockWidget.handler.post(clockWidget.tickUpdater);
                     }
                 }
                 try {

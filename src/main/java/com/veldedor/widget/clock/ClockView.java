@@ -80,7 +80,7 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
         container = findViewById(R.id.clock_container);
         this.taskRunnable = new TaskRunnable(this, 13);
         this.handler = new Handler();
-        this.launchIntent = findClockIntent(context);
+        this.launchIntent = getClockIntent(context);
         setOnClickListener(this);
         shortcutIcon.setOnClickListener(this);
     }
@@ -89,7 +89,7 @@ public class ClockView extends LauncherKKWidgetHostView implements View.OnClickL
      * Checks every candidate in order; the last exported activity found wins, and null is returned
      * when none exists.
      */
-    public static Intent findClockIntent(Context context) {
+    public static Intent getClockIntent(Context context) {
         ComponentName comp;
         PackageManager pm = context.getPackageManager();
         Intent launchClockIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
