@@ -20,20 +20,20 @@ import app.weekday.MaskType;
 import app.filter.OrientationParser;
 import app.flags.DeviceFlags;
 import bitmap.ImageHeaderReader;
-import bitmap.MarkSupportingStream;
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import app.search.ActivityHolder;
 import app.shortcut.ControlAppInfo;
 import app.task.callbacks.DispatchingCallback;
 import app.theme.holder.MultiCallbackHandler;
 import app.util.BitmapLoader;
-import app.wallpaper.DecodeCallback;
+import wallpaper.DecodeCallback;
 import app.wallpaper.DimensionsDecoder;
 import app.wallpaper.RegionDecoder;
 
 import com.android.customization.model.decorator.IconMarkBean;
 import com.android.customization.model.iconback.IconBackOption;
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.example.search.SearchActivity;
 import com.google.gson.Gson;
 
@@ -63,7 +63,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
     public int getOrientation() throws IOException {
         // Rewind to the mark first, because earlier header reads on the same shared stream may
         // have moved past it.
-        MarkSupportingStream markSupportingStream = ((MultiCallbackHandler) this.input).target;
+        RecyclableBufferedInputStream markSupportingStream = (RecyclableBufferedInputStream) ((MultiCallbackHandler) this.input).target;
         markSupportingStream.reset();
         return com.bumptech.glide.d.getImageOrientation((List) this.data, markSupportingStream, (ArrayPool) this.extra);
     }
@@ -136,7 +136,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
         // bitmap is decoded.
         if (point == null) {
             Log.e("ContentUriAsset", "There was an error decoding the asset's raw dimensions with content URI: " + dimensionsDecoder.uri);
-            ((DecodeCallback) this.input).onDecoded(null);
+            ((DecodeCallback) this.input).onBitmapDecoded(null);
             return;
         }
         dimensionsDecoder.decodeBitmap(point.x, point.y, new DispatchingCallback(this, 16));
@@ -177,9 +177,9 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
     }
 
     @Override
-    public ImageHeaderParser$ImageType getImageType() throws IOException {
+    public ImageHeaderParser.ImageType getImageType() throws IOException {
         // This rewinds for the same reason as getOrientation.
-        MarkSupportingStream markSupportingStream = ((MultiCallbackHandler) this.input).target;
+        RecyclableBufferedInputStream markSupportingStream = (RecyclableBufferedInputStream) ((MultiCallbackHandler) this.input).target;
         markSupportingStream.reset();
         return com.bumptech.glide.d.getImageTypeFromStream((List) this.data, markSupportingStream, (ArrayPool) this.extra);
     }
@@ -187,7 +187,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
     @Override
     public Bitmap decodeBitmap(BitmapFactory.Options options) {
         // Rewinding lets the full decode start from the mark after any header probes.
-        MarkSupportingStream markSupportingStream = ((MultiCallbackHandler) this.input).target;
+        RecyclableBufferedInputStream markSupportingStream = (RecyclableBufferedInputStream) ((MultiCallbackHandler) this.input).target;
         markSupportingStream.reset();
         return BitmapFactory.decodeStream(markSupportingStream, null, options);
     }
@@ -262,7 +262,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
 
     @Override
     public void resetStream() {
-        MarkSupportingStream markSupportingStream = ((MultiCallbackHandler) this.input).target;
+        RecyclableBufferedInputStream markSupportingStream = (RecyclableBufferedInputStream) ((MultiCallbackHandler) this.input).target;
         // The stream's own lock is held while markLimit is set from the buffer length.
         synchronized (markSupportingStream) {
             markSupportingStream.markLimit = markSupportingStream.buffer.length;

@@ -26,4 +26,7 @@ public abstract class ThreeLayoutBinding extends ViewDataBinding {
         this.middleLayout = middleLayout;
         this.topLayout = topLayout;
     }
+
+    /** No view id (View.NO_ID). */
+    public static final int NO_ID = View.NO_ID;
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.BitmapFactory
 import android.os.SystemClock
-import app.callback.ResultCallback
+import callback.ResultCallback
 import app.iconback.ThemedIconToggleTask
 import app.iconrender.DiskBasedLogger
 import app.iconrender.StorageMigrator

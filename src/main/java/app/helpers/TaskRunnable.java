@@ -11,7 +11,7 @@ import app.dispatch.DelayedTask;
 import app.drawable.AnimatedDrawable;
 import app.launcher.guide.GuideAnimatorListener;
 import app.icondecor.IconDecoratorTask;
-import app.iconstroke.IconStrokeTask;
+import app.stroke.IconStrokeSettings;
 import app.util.BitmapLoader;
 import app.indicator.Indicator;
 import app.photo.PhotoFrameView;
@@ -456,17 +456,17 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 20:
-                IconStrokeTask strokeTask = (IconStrokeTask) target;
-                Cursor query2 = strokeTask.host.context.getContentResolver()
-                        .query(strokeTask.host.uriHost.buildUri("icon_stroke_name"), null, null, null, null);
+                IconStrokeSettings strokeTask = (IconStrokeSettings) target;
+                Cursor query2 = strokeTask.provider.context.getContentResolver()
+                        .query(strokeTask.provider.settings.getUri("icon_stroke_name"), null, null, null, null);
                 if (query2 != null) {
                     if (query2.getCount() > 0 && query2.moveToFirst()) {
                         String string2 = query2.getString(0);
                         if (!TextUtils.isEmpty(string2)) {
                             ContentValues contentValues2 = new ContentValues();
                             contentValues2.put("name", string2);
-                            strokeTask.host.context.getContentResolver().update(
-                                    strokeTask.host.uriHost.buildUri("icon_stroke_name_preview"), contentValues2, null,
+                            strokeTask.provider.context.getContentResolver().update(
+                                    strokeTask.provider.settings.getUri("icon_stroke_name_preview"), contentValues2, null,
                                     null);
                         }
                     }

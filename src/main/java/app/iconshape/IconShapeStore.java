@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import provider.UriProvider;
+import app.iconrender.NameProvider;
 import decor.DecoratorSaveListener;
-import store.ResultCallback;
+import callback.ResultCallback;
 import app.widgets.TaskDispatcher;
 
 /**
@@ -74,7 +74,7 @@ public final class IconShapeStore implements DecoratorSaveListener {
     // The isPreview flag picks which provider entry the name is written to.
     String uriKey = isPreview ? "icon_shape_name_preview" : "icon_shape_name";
     // Only an update of exactly one row counts as success; zero rows, or several, report failure.
-    if(contentResolver.update(((UriProvider) provider.uriProvider).getUri(uriKey), values, null, null) == 1) {
+    if(contentResolver.update(((NameProvider) provider.uriProvider).getUri(uriKey), values, null, null) == 1) {
       callback.onSuccess();
     }
     else {

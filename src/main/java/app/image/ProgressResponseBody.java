@@ -3,17 +3,17 @@ package app.image;
 import android.os.Handler;
 import android.os.Looper;
 
-import db.h0_2;
-import db.z0_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import ob.i;
-import ob.w;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Response body that keeps the original length and type but wraps its source for progress
  * counting.
  */
-public final class ProgressResponseBody extends z0_2 {
+public final class ProgressResponseBody extends ResponseBody {
 
 	/**
 	 * Progress callbacks are posted to the main thread from this handler.
@@ -27,10 +27,10 @@ public final class ProgressResponseBody extends z0_2 {
 	public com.google.android.material.carousel.b_2 progressListener;
 
 	/** 缓冲源*/
-	public w bufferedSource;
+	public BufferedSource bufferedSource;
 
 	/** 原始正文*/
-	public z0_2 originalBody;
+	public ResponseBody originalBody;
 
 	@Override
 	public final long contentLength() {
@@ -38,17 +38,17 @@ public final class ProgressResponseBody extends z0_2 {
 	}
 
 	@Override
-	public final h0_2 contentType() {
+	public final MediaType contentType() {
 		return this.originalBody.contentType();
 	}
 
 	@Override
-	public final i source() {
+	public final BufferedSource source() {
 		// Created lazily once, so repeated source calls share the same counted stream.
 		if (this.bufferedSource == null) {
-			i i = this.originalBody.source();
+			BufferedSource i = this.originalBody.source();
 			ProgressSource progressSource = new ProgressSource(this, i);
-			bufferedSource = new w(progressSource);
+			bufferedSource = Okio.buffer(progressSource);
 		}
 		return bufferedSource;
 	}

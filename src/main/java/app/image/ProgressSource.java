@@ -2,13 +2,16 @@ package app.image;
 
 import app.dispatch.SwitchRunnable;
 
-import ob.i;
-import ob.l_2;
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 /**
  * Source wrapper counting bytes read and posting a progress update when the count changes.
  */
-public final class ProgressSource extends l_2 {
+public final class ProgressSource extends ForwardingSource {
 
 	public final ProgressResponseBody responseBody;
 
@@ -18,15 +21,15 @@ public final class ProgressSource extends l_2 {
 	/** 前一状态*/
 	public long lastNotifiedBytes;
 
-	public ProgressSource(ProgressResponseBody resBody, i i) {
+	public ProgressSource(ProgressResponseBody resBody, Source i) {
 		super(i);
 		this.responseBody = resBody;
 	}
 
 	@Override
-	public final long j(ob.g sink, long byteCount) {
+	public final long read(Buffer sink, long byteCount) throws IOException {
 		// Reads at most 8192 bytes whatever byteCount was asked for.
-		long read = a.j(sink, 8192L);
+		long read = delegate().read(sink, 8192L);
 		// -1 marks end of stream and adds nothing to the count.
 		this.bytesRead += read == -1L ? 0L : read;
 		// Repeated reads with no new bytes do not post, avoiding duplicate updates.

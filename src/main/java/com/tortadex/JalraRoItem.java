@@ -52,4 +52,8 @@ public class JalraRoItem implements Parcelable {
         dest.writeInt(iconRes);
         dest.writeInt(titleRes);
     }
+
+    public String getName() {
+        return name;
+    }
 }

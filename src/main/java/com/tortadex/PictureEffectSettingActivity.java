@@ -11,4 +11,8 @@ import java.util.ArrayList;
  */
 public class PictureEffectSettingActivity extends AppCompatActivity {
     public static final ArrayList effectList = new ArrayList();
+
+    /** The effect chosen in the list and the image slot that a picked image goes to. */
+    public int effectIndex;
+    public int selectedPosition;
 }

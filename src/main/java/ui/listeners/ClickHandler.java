@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.view.View;
 
 import app.task.CallbackAdapter;
-import app.ui.callbacks.EffectEntry;
+import app.ui.callbacks.EffectHolder;
 import app.ui.callbacks.EffectRenderer;
 
 import com.android.wallpaper.module.WallpaperUtils2;
@@ -69,20 +69,20 @@ public final class ClickHandler implements View.OnClickListener {
                 // moves the selected effect one place up
                 EffectSettingsDialog dlg = (EffectSettingsDialog) primary;
                 EffectPickerAdapter adapter = (EffectPickerAdapter) secondary;
-                EffectRenderer effect = dlg.selectedRenderer;
+                EffectRenderer effect = dlg.effectContainer;
                 if (effect != null) {
-                    int idx = dlg.renderers.indexOf(effect);
+                    int idx = dlg.presetItems.indexOf(effect);
                     // idx is -1 when the renderer is not in the list, and 0 when already first;
                     // both fail this check.
-                    if (dlg.renderers.size() > 0 && idx - 1 >= 0) {
-                        // The entry lists are swapped alongside renderers so all three orders stay
-                        // aligned; entries is indexed by lookup because its order can differ from
-                        // renderers.
-                        EffectEntry left = (EffectEntry) dlg.rendererEntries.get(idx);
-                        EffectEntry right = (EffectEntry) dlg.rendererEntries.get(idx - 1);
-                        Collections.swap(dlg.entries, dlg.entries.indexOf(left), dlg.entries.indexOf(right));
-                        Collections.swap(dlg.rendererEntries, idx, idx - 1);
-                        Collections.swap(dlg.renderers, idx, idx - 1);
+                    if (dlg.presetItems.size() > 0 && idx - 1 >= 0) {
+                        // categoryItems and effectItems are swapped alongside presetItems so all
+                        // three orders stay aligned; effectItems is indexed by lookup because its
+                        // order can differ from presetItems.
+                        EffectHolder left = (EffectHolder) dlg.categoryItems.get(idx);
+                        EffectHolder right = (EffectHolder) dlg.categoryItems.get(idx - 1);
+                        Collections.swap(dlg.effectItems, dlg.effectItems.indexOf(left), dlg.effectItems.indexOf(right));
+                        Collections.swap(dlg.categoryItems, idx, idx - 1);
+                        Collections.swap(dlg.presetItems, idx, idx - 1);
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -63,7 +63,7 @@ import app.dispatch.TaskRunnable2;
 import app.dispatch.ViewClickListener;
 import app.ui.callbacks.ProgressCallback;
 import app.flags.DeviceFlags;
-import iconstroke.IconStrokeSettings;
+import app.stroke.IconStrokeSettings;
 import iconmask.ProviderContract;
 
 import java.util.stream.Collectors;
@@ -170,11 +170,11 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
         }
 
         IconStrokeSettings settings = IconStrokeSettings.getInstance(getContext());
-        settings.previewMode = false;
+        settings.preview = false;
         IconStrokeOption previewIconShapeOption = this.strokeManager.strokeOption;
         String json = new Gson().toJson(previewIconShapeOption);
-        // previewMode was just set to false, so this update always targets "icon_stroke_name".
-        boolean isPreview = settings.previewMode;
+        // preview was just set to false, so this update always targets "icon_stroke_name".
+        boolean isPreview = settings.preview;
         ProviderContract provider = settings.provider;
         ContentResolver contentResolver = provider.context.getContentResolver();
         ContentValues values = new ContentValues();

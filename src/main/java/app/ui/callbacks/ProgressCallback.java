@@ -49,7 +49,7 @@ import app.picker2.OptionsListener;
 import app.picker2.PickerOption;
 import app.picker2.WallpaperListOption;
 import pool.PooledEntry;
-import results.ResultCallback;
+import callback.ResultCallback;
 import app.store.ui.RippleCompleteListener;
 import app.task.callbacks.Callback;
 import app.wallpaper2.ThemedIconPrefs;

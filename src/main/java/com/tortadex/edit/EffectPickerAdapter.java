@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.wallpaper.category.CategoryItem;
+import app.ui.callbacks.EffectHolder;
 import app.ui.callbacks.EffectRenderer;
 
 import com.tortadex.BaseConfigItem;
@@ -42,7 +42,7 @@ public final class EffectPickerAdapter extends RecyclerView.Adapter {
         EffectPickerViewHolder viewHolder = (EffectPickerViewHolder) holder;
         // presetItems is indexed with the same position, so it must be at least as long as
         // categoryItems or binding throws.
-        CategoryItem categoryItem = (CategoryItem) owner.categoryItems.get(position);
+        EffectHolder categoryItem = (EffectHolder) owner.categoryItems.get(position);
         EffectRenderer renderer = (EffectRenderer) owner.presetItems.get(position);
         BaseConfigItem item = renderer.configItem;
 
@@ -52,8 +52,8 @@ public final class EffectPickerAdapter extends RecyclerView.Adapter {
         }
         viewHolder.itemView.setSelected(item == owner.selectedItem);
 
-        viewHolder.iconView.setOnClickListener(new ControlsSettingHost(this, renderer, item, viewHolder, 0));
-        viewHolder.actionView.setOnClickListener(new ItemClickListener(this, item, renderer, categoryItem, viewHolder));
+        viewHolder.iconView.setOnClickListener(new ThemeClickListener(this, renderer, item, viewHolder, 0));
+        viewHolder.actionView.setOnClickListener(new RemoveItemClickListener(this, item, renderer, categoryItem, viewHolder));
     }
 
     @Override

@@ -76,11 +76,11 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
         TextView rainbowTxt1 = rootView.findViewById(R.id.sb_txt1_1);
         TextView rainbowTxt2 = rootView.findViewById(R.id.sb_txt2_1);
         TextView rainbowTxt3 = rootView.findViewById(R.id.sb_txt3_1);
-        rainbowSwitch.setOnCheckedChangeListener(new ToggleListener(this, rainbowSb1, rainbowSb2, rainbowSb3));
+        rainbowSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this, rainbowSb1, rainbowSb2, rainbowSb3));
         // This null check does not protect the method: scale and angle were already read above and
         // x, y, z are read below.
         if (selectedItem != null) {
-            rainbowSwitch.setChecked(selectedItem.axisEnabled);
+            rainbowSwitch.setChecked(selectedItem.adjustable);
         }
 
         // Listeners are attached before the progress is set here, so these three setProgress calls
@@ -115,7 +115,7 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
                 ViewGroup durationLayout = (ViewGroup) gifDurationInput.getParent();
                 durationLayout.setEnabled(false);
             }
-            gifVisibilitySwitch.setOnCheckedChangeListener(new ToggleListener(gifItem, gifDurationInput, gifAlphaInput, gifSpeedInput));
+            gifVisibilitySwitch.setOnCheckedChangeListener(new SwitchCheckListener(gifItem, gifDurationInput, gifAlphaInput, gifSpeedInput));
 
             ItemFieldWatcher alphaWatcher = new ItemFieldWatcher(gifItem, 0);
             ItemAltWatcher speedWatcher = new ItemAltWatcher(gifItem);
@@ -150,7 +150,7 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
         ImageView btnPrevious = view.findViewById(R.id.btn_previous);
         ImageView btnNext = view.findViewById(R.id.btn_next);
 
-        btnPrevious.setOnClickListener(new ScrollClickListener(0, this, adapter));
+        btnPrevious.setOnClickListener(new ActionClickListener(0, this, adapter));
         btnNext.setOnClickListener(new ClickHandler(1, this, adapter));
 
         return rootView;

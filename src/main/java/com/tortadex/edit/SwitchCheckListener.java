@@ -43,9 +43,9 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         switch (mode) {
             case 0: {
-                // When frames are not editable, the first field is always disabled and only its
+                // When the frame time is locked, the first field is always disabled and only its
                 // parent follows the switch.
-                if (!((GifItem) target).framesEditable) {
+                if (((GifItem) target).durationLocked) {
                     ((EditText) this.primaryView).setEnabled(false);
                     ((ViewGroup) ((EditText) this.primaryView).getParent()).setEnabled(!checked);
                 }

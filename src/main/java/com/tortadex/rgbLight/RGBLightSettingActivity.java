@@ -9,4 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class RGBLightSettingActivity extends AppCompatActivity {
     public static int launchFlag;
+
+    /** The radius of the border's notch at the top, in pixels, as its seek bar sets it. */
+    public int notchRadius;
 }

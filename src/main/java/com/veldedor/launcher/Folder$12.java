@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import appevent.AppEvent;
 import appevent.EventListener;
-import callback.ResultCallback;
+import app.flags.ResultCallback;
 import ripple.OnCompleteListener;
 
 /**

@@ -32,7 +32,7 @@ public final class ColorCheckListener implements CompoundButton.OnCheckedChangeL
                 // The local flag changes even when the provider write below is skipped or fails.
                 colorSectionController1.applyAllIcons = isChecked;
                 DispatchingCallback dispatchingCallback = new DispatchingCallback(this, 5);
-                DeferredAction deferredAction = colorSectionController1.repository;
+                ColorCustomizationModel deferredAction = colorSectionController1.repository;
                 com.android.billingclient.api.s_2 providerHelper = (com.android.billingclient.api.s_2) FeatureFlags.getInstance(deferredAction.context).provider;
                 // Without the provider, the setting is not persisted and the callback never fires.
                 if (providerHelper != null && ((ProviderInfo) providerHelper.c) != null) {
@@ -43,7 +43,7 @@ public final class ColorCheckListener implements CompoundButton.OnCheckedChangeL
                     // dropped, then the callback runs. Zero or several rows leave the cache
                     // unchanged.
                     if (deferredAction.contentResolver.update(uri, contentValues, null, null) == 1) {
-                        deferredAction.options.clear();
+                        deferredAction.optionCache.clear();
                         dispatchingCallback.onSuccess();
                     }
                 }

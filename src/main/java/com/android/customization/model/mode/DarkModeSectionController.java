@@ -25,12 +25,12 @@ import com.android.wallpaper.picker.SectionView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import section.CustomizationSectionController;
+import app.picker2.SectionController;
 
 /**
  * Controller for the dark mode section.
  */
-public class DarkModeSectionController implements CustomizationSectionController, LifecycleObserver {
+public class DarkModeSectionController implements SectionController, LifecycleObserver {
     /**
      * One shared thread for all instances, so start and stop tasks run in submission order across
      * controllers.
@@ -59,7 +59,7 @@ public class DarkModeSectionController implements CustomizationSectionController
     }
 
     @Override
-    public SectionView createView(Context context) {
+    public SectionView createSectionView(Context context) {
         // dark mode section layout
         sectionView = (DarkModeSectionView) LayoutInflater.from(context).inflate(2131558640, null);
         sectionView.listener = new a_2(this, 5);
@@ -98,7 +98,10 @@ public class DarkModeSectionController implements CustomizationSectionController
         executor.submit(new DispatchRunnable3(this, 15));
     }
 
-    @Override
     public void onDestroy() {
+    }
+
+    @Override
+    public void onBind() {
     }
 }
