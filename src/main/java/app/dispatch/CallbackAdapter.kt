@@ -31,7 +31,7 @@ import imaging.BitmapCallback
 import importing.WallpaperImportTask
 import app.store.ui.RippleCompleteListener
 import store.StoreTabController
-import tasks.BackCallback
+import app.flags.ResultCallback
 import app.executor.BackgroundExecutor
 import java.util.Objects
 
@@ -43,7 +43,7 @@ import java.util.Objects
 class CallbackAdapter(
     private val target: Any?,
     private val kind: Int
-) : BackCallback,
+) : ResultCallback,
     Predicate<Any?>, RippleCompleteListener,
     SynchronizationGuard.CriticalSection<Any?>, com.google.android.material.canvas.CanvasCompat.CanvasOperation,
     com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener, BitmapCallback,
@@ -80,7 +80,7 @@ class CallbackAdapter(
     }
 
     override fun back(string: String?) {
-        AppListSettingHost.handleBack(target as AppListSettingHost?)
+        AdapterHost.refreshOnUiThread(target as AdapterHost)
     }
 
     override fun test(p0: Any?): Boolean {

@@ -52,7 +52,7 @@ class DispatchRunnable(
                     val mWeatherInfo = arg1 as WeatherInfo?
                     val weatherData = ThemeNavigator.loadWeather(mPlaceName, mWeatherInfo)
                     if (weatherData != null) {
-                        val weatherViewSettings = arg2 as WeatherWidgetHost?
+                        val weatherViewSettings = arg2 as WeatherWidget?
                         val result = UiTask(weatherViewSettings, weatherData, 0, mWeatherInfo)
                         // The result is posted to the view, so the UI task runs on the view's
                         // message queue and not on this thread.

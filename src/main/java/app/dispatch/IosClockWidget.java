@@ -57,7 +57,7 @@ public final class IosClockWidget extends OSBasicWidget implements DateChangeLis
         // Binding is created lazily and only on the main thread; until then the images below are
         // not set.
         if(binding == null && Looper.myLooper() == Looper.getMainLooper()) {
-           binding = (ClockWidgetIos4x2Binding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), findViewById(R.id.os_widget_body), R.layout.clock_widget_ios_4x2);
+           binding = (ClockWidgetIos4x2Binding) DataBindingUtil.bind(findViewById(R.id.os_widget_body));
         }
         // Faces 1 and 3 share one set of images and faces 2 and 4 another.
         if (binding != null) {

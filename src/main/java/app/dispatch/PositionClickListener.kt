@@ -30,8 +30,8 @@ class PositionClickListener(
                 val mCtx = clickData as AppListAdapter
                 try {
                     val componentName =
-                        (mCtx.items[position] as ApeExecutableResInfo).shortcutInfo.intent
-                    val icon = (mCtx.items[position] as ApeExecutableResInfo).packageName
+                        (mCtx.items[position] as IconItem).shortcutInfo.intent
+                    val icon = (mCtx.items[position] as IconItem).packageName
                     SidebarRecentAppsWidget.INITIAL_STATE
                     Objects.toString(componentName)
                     // The launcher's own entries are routed by their intent text. The settings
@@ -57,7 +57,7 @@ class PositionClickListener(
                     // The shortcut intent is preferred. If it is null or starting it throws,
                     // packageName is parsed as a flattened component name instead.
                     try {
-                        if ((mCtx.items[position] as ApeExecutableResInfo).shortcutInfo.intent != null) {
+                        if ((mCtx.items[position] as IconItem).shortcutInfo.intent != null) {
                             val intent = (mCtx.items[position] as
                                     ApeExecutableResInfo).shortcutInfo.intent
                             mCtx.context.startActivity(intent)

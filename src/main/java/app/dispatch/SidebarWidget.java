@@ -34,6 +34,12 @@ public final class SidebarWidget extends OSBasicWidget {
    public LinearLayout iconBar;
    public int itemHeight;
 
+   /** The pager shows no title of its own; each page is a widget with its title hidden. */
+   @Override
+   public final String getTitle() {
+      return "";
+   }
+
    public final void addIcon(int size) {
       ImageView icon = new ImageView(this.mLauncher);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
@@ -78,7 +84,7 @@ public final class SidebarWidget extends OSBasicWidget {
             // With cached weather the widget is filled via a task; otherwise it is shown with null
             // data.
             if (info != null) {
-               com.android.wallpaper.module.WallpaperUtils2.runAsyncWithCallback(new DelegatingRunnable(0, widget, info), null);
+               com.android.wallpaper.module.WallpaperUtils2.runAsyncWithCallback(new DispatchRunnable(this, info, 0, widget), null);
             } else {
                weatherWidget.bindWeather(null, null);
             }

@@ -62,7 +62,7 @@ class SwitchRunnable(
         // Any kind outside 0..21 falls through to the wallpaper colour update, so an unknown kind
         // still casts target to BaseActivity.
         when (kind) {
-            0 -> { val t = target as AdapterHost; t.adapter?.notifyDataSetChanged() }
+            0 -> { val t = target as AdapterHost; t.dayAdapter?.notifyDataSetChanged() }
             1 -> (target as Toolbar).invalidateMenu()
             2 -> ContentLoadingProgressBar.d(target as ContentLoadingProgressBar)
             3 -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)

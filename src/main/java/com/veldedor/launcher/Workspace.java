@@ -400,4 +400,17 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     /** Whether the swipe-down gesture is on (SwipeGestureClickListener turns it on). */
     public static boolean mSwipeGestureOn;
+
+    /** The overview the teaching guide shows is the launcher's edit mode. */
+    public void enterOverviewMode(boolean animated) {
+        mLauncher.enterEditMode();
+    }
+
+    /** Leaves the overview (edit mode), first going to snapPage unless it is -1. */
+    public void exitOverviewMode(int snapPage, boolean animated) {
+        if (snapPage >= 0) {
+            snapToPage(snapPage);
+        }
+        mLauncher.exitEditMode();
+    }
 }
