@@ -59,13 +59,13 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
     override fun run() {
         when (type) {
             0 -> {
-                val host = target as AppListSettingHost
+                val host = target as AdapterHost
                 // Clears only the top padding and keeps the other three sides as they are.
-                host.contentView.setPadding(
-                    host.contentView.paddingLeft,
+                host.dayGrid.setPadding(
+                    host.dayGrid.paddingLeft,
                     0,
-                    host.contentView.paddingRight,
-                    host.contentView.paddingBottom
+                    host.dayGrid.paddingRight,
+                    host.dayGrid.paddingBottom
                 )
             }
             1 -> {

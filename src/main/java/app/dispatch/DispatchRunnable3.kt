@@ -75,14 +75,14 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val cache = target as ShortcutCache
+                val cache = target as SidebarRecentAppsWidget
                 // The flag is cleared before the task starts so a later change can schedule
                 // another load while this one runs.
-                cache.loadScheduled = false
+                cache.refreshScheduled = false
                 val shortcutLoaderTask = ShortcutLoaderTask()
                 // The task holds the cache only weakly, so a pending load does not keep a
                 // discarded cache alive.
-                WeakReference(cache).also { shortcutLoaderTask.cacheRef = it }
+                WeakReference(cache).also { shortcutLoaderTask.contextRef = it }
                 shortcutLoaderTask.execute()
             }
             1 -> {

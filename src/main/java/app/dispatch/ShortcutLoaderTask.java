@@ -28,21 +28,21 @@ public final class ShortcutLoaderTask extends AsyncTask {
      * A weak reference so a pending load does not keep the cache alive. If the cache is gone, the
      * task returns null.
      */
-    public WeakReference<ShortcutCache> contextRef;
+    public WeakReference<SidebarRecentAppsWidget> contextRef;
 
     @Override
     public final Object doInBackground(Object[] voids) {
-        ShortcutCache scuts = this.contextRef.get();
+        SidebarRecentAppsWidget scuts = this.contextRef.get();
         int i = 0;
         if (scuts != null) {
             Context context = scuts.context;
-            ArrayList<IconItem> favorites = scuts.favorites;
+            ArrayList<IconItem> favorites = scuts.recentApps;
             try {
                 favorites.clear();
             } catch (Exception e) {
                 return Integer.valueOf(i);
             }
-            ArrayList<IconItem> recents = scuts.recents;
+            ArrayList<IconItem> recents = scuts.overflowApps;
             try {
                 recents.clear();
                 ArrayList<String> recentsFavoriteList = DrawerSortByFavoriteManager.getInstance(context).getRecentsFavoriteList(-1);
@@ -110,29 +110,29 @@ public final class ShortcutLoaderTask extends AsyncTask {
                     i++;
                     PackageManager packageManager = scuts.getContext().getPackageManager();
                     Intent galleryIntent = UIUtil.getGalleryIntent(packageManager);
-                    int cacheSize = ShortcutCache.cacheSize;
+                    int cacheSize = SidebarRecentAppsWidget.INITIAL_STATE;
                     String.valueOf(galleryIntent);
                     if (galleryIntent != null) {
                         // addIntent returns the updated count, which must be fed back into i.
-                        i = ShortcutCache.addIntent(scuts, iconCache, galleryIntent, i);
+                        i = SidebarRecentAppsWidget.addRecentIntent(scuts, iconCache, galleryIntent, i);
                     }
                     // 日历
                     Intent calenderIntent = UIUtil.getCalenderIntent(packageManager);
                     String.valueOf(calenderIntent);
                     if (calenderIntent != null) {
-                        i = ShortcutCache.addIntent(scuts, iconCache, calenderIntent, i);
+                        i = SidebarRecentAppsWidget.addRecentIntent(scuts, iconCache, calenderIntent, i);
                     }
                     // 相机
                     Intent cameraIntent = UIUtil.getCameraIntent(packageManager);
                     String.valueOf(cameraIntent);
                     if (cameraIntent != null) {
-                        i = ShortcutCache.addIntent(scuts, iconCache, cameraIntent, i);
+                        i = SidebarRecentAppsWidget.addRecentIntent(scuts, iconCache, cameraIntent, i);
                     }
                     // 邮箱
                     Intent emailIntent = UIUtil.getEmailIntent(packageManager);
                     String.valueOf(emailIntent);
                     if (emailIntent != null) {
-                        i = ShortcutCache.addIntent(scuts, iconCache, emailIntent, i);
+                        i = SidebarRecentAppsWidget.addRecentIntent(scuts, iconCache, emailIntent, i);
                     }
                     // 音乐
                     Intent musicIntent = new Intent("android.intent.action.MAIN");
@@ -140,8 +140,8 @@ public final class ShortcutLoaderTask extends AsyncTask {
                     musicIntent.toString();
                     // The music and store shortcuts are added without a null check, unlike the
                     // intents above.
-                    i = ShortcutCache.addIntent(scuts, iconCache, musicIntent, i);
-                    i = ShortcutCache.addIntent(scuts, iconCache, UIUtil.getGPIntent(), i);
+                    i = SidebarRecentAppsWidget.addRecentIntent(scuts, iconCache, musicIntent, i);
+                    i = SidebarRecentAppsWidget.addRecentIntent(scuts, iconCache, UIUtil.getGPIntent(), i);
 
                 }
             } catch (Exception e) {
@@ -157,7 +157,7 @@ public final class ShortcutLoaderTask extends AsyncTask {
         // then skips the callback.
         Integer count = (Integer) obj;
         super.onPostExecute(count);
-        ShortcutCache scuts = this.contextRef.get();
+        SidebarRecentAppsWidget scuts = this.contextRef.get();
         if (scuts != null) {
             // A 1-second delay before the callback runs.
             scuts.postDelayed(new ShortcutLoadCallback(0, count, scuts), 1000L);

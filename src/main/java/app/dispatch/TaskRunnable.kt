@@ -67,14 +67,14 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                 ExtensionWindowBackendApi0.a(target as Consumer<*>)
             }
             0 -> {
-                val theThis = target as AppListSettingHost
+                val theThis = target as AdapterHost
                 // Only the top padding changes, to half the anchor's measured height. This gives a
                 // stale value if the anchor has not been measured yet.
-                theThis.paddedView.setPadding(
-                    theThis.paddedView.paddingLeft,
-                    theThis.anchorView.measuredHeight / 2,
-                    theThis.paddedView.paddingRight,
-                    theThis.paddedView.paddingBottom
+                theThis.dayGrid.setPadding(
+                    theThis.dayGrid.paddingLeft,
+                    theThis.emptyView.measuredHeight / 2,
+                    theThis.dayGrid.paddingRight,
+                    theThis.dayGrid.paddingBottom
                 )
             }
             6 -> {

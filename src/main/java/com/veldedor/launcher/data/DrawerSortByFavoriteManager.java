@@ -77,4 +77,23 @@ public final class DrawerSortByFavoriteManager {
     public void deleteItemFromDB(String packageName) {
         mHelper.getWritableDatabase().delete(TABLE, "package = ?", new String[]{packageName});
     }
+
+    /**
+     * The launcher activities of the used apps, most used first, as flattened component names (the
+     * sidebar's recent apps); limit -1 gives them all. Packages with no launcher activity are left out.
+     */
+    public ArrayList<String> getRecentsFavoriteList(int limit) {
+        ArrayList<String> list = new ArrayList<>();
+        android.content.pm.PackageManager pm = mContext.getPackageManager();
+        try (Cursor c = mHelper.getReadableDatabase().query(TABLE, new String[]{"package"},
+                "count > 0", null, null, null, "count DESC")) {
+            while (c.moveToNext() && (limit < 0 || list.size() < limit)) {
+                android.content.Intent launch = pm.getLaunchIntentForPackage(c.getString(0));
+                if (launch != null && launch.getComponent() != null) {
+                    list.add(launch.getComponent().flattenToString());
+                }
+            }
+        }
+        return list;
+    }
 }
