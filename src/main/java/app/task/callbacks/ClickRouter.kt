@@ -45,7 +45,7 @@ import picker.LinkFragment
 import picker.ThemeController
 import prefs.PrefsHelper
 import sa.d0_2
-import settings.AppListSettingHost
+import app.preview.PreviewClient
 import tasks.ApplyWallpaperTask
 
 class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
@@ -57,8 +57,8 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
         // preview apply.
         when (kind) {
             0 -> {
-                val gridSection = target as GridSection
-                val selected = gridSection.optionsAdapter.selected()
+                val gridSection = target as GridFragment
+                val selected = gridSection.gridPresenter.selected()
 
                 val bottomActionBar = gridSection.bottomActionBar
                 // Every bottom action is disabled before the update, so the grid cannot be applied
@@ -67,19 +67,19 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                     (bottomActionBar.actionViews[actionName] as View).isEnabled = false
                 }
 
-                val gridManager = gridSection.gridManager
+                val gridManager = gridSection.gridLoader
                 val interactor = gridManager.interactor
                 val values = ContentValues()
                 values.put("name", selected.name)
                 val update = (interactor.b as Context).contentResolver
-                    .update((interactor.c as AppListSettingHost).buildUri("default_grid"), values, null, null)
-                val callback = gridSection.applyCallback
+                    .update((interactor.c as PreviewClient).buildUri("default_grid"), values, null, null)
+                val callback = gridSection.surfaceCallback
                 // The update counts as successful only when exactly one row changed. Zero rows, or
                 // more than one, reports an error.
                 if (update == 1) {
                     callback.onSuccess()
                 } else {
-                    callback.onError()
+                    callback.onDismiss()
                 }
             }
             1 -> {

@@ -361,15 +361,15 @@ public final class DispatchingCallback
   public void onDismiss() {
     switch (this.kind) {
       case 0: {
-        CustomizationFragment bridge = (CustomizationFragment) this.state;
+        GridFragment bridge = (GridFragment) this.state;
         BottomActionBar bar = bridge.bottomActionBar;
         // Re-enables every action before hiding the bar, and records the hidden state so it
         // survives recreation.
         for (BottomAction action : BottomAction.values()) {
-          ((View) bar.a.get(action)).setEnabled(true);
+          ((View) bar.actionViews.get(action)).setEnabled(true);
         }
         bridge.bottomActionBar.setVisibility(View.GONE);
-        bridge.viewModel.savedState.set("bottom_action_bar_visible", Boolean.FALSE);
+        bridge.gridViewModel.savedState.set("bottom_action_bar_visible", Boolean.FALSE);
         break;
       }
       default:
@@ -423,9 +423,9 @@ public final class DispatchingCallback
     switch (this.kind) {
       case 0:
         {
-          Fragment fragment = (CustomizationFragment) this.state;
+          Fragment fragment = (GridFragment) this.state;
           Toast.makeText(fragment.getContext(), 2131951757, Toast.LENGTH_SHORT).show();
-          fragment.getActivity().overridePendingTransition(2130772015, 2130772017);
+          fragment.getActivity().overridePendingTransition(com.veldedor.launcher.R.anim.fade_in, com.veldedor.launcher.R.anim.fade_out);
           fragment.getActivity().finish();
           Context context = fragment.getContext();
           //HOME intent
@@ -462,19 +462,19 @@ public final class DispatchingCallback
 
   public void updateSelectedCount() {
     // Nothing is shown until the shared app list exists.
-    if (SelectAppsActivity.apps == null) {
+    if (SelectAppsActivity.allApps == null) {
       return;
     }
     SelectAppsActivity activity = (SelectAppsActivity)this.state;
     // With no title the count label is left unchanged.
     if (!TextUtils.isEmpty(activity.title)) {
       int selCount = 0;
-      for (int i = 0; i < SelectAppsActivity.apps.size(); i++) {
-        if (((AppEntry) SelectAppsActivity.apps.get(i)).selected) {
+      for (int i = 0; i < SelectAppsActivity.allApps.size(); i++) {
+        if (((AppEntry) SelectAppsActivity.allApps.get(i)).selected) {
           ++selCount;
         }
       }
-      activity.countView.setText(activity.title + " (" + selCount + "/" + SelectAppsActivity.apps.size() + ")");
+      activity.titleView.setText(activity.title + " (" + selCount + "/" + SelectAppsActivity.allApps.size() + ")");
     }
   }
 

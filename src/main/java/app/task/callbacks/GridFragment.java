@@ -194,7 +194,7 @@ public class GridFragment extends ToolbarFragment {
         BottomAction action = BottomAction.APPLY_TEXT;
         this.bottomActionBar.showActions(action);
         this.bottomActionBar.setActionClickListener(action,
-                new ApplyClickListener(this, 0));
+                new ClickRouter(this, 0));
         BottomActionBar bar =
                 this.bottomActionBar;
         // Accessibility traversal reaches the apply action after the option list.
