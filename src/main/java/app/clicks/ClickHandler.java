@@ -123,7 +123,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Callback callback = musicControlView.callback;
                 if (callback != null) {
                     int playState = musicControlView.state;
-                    ControlCenterPanel controlCenterPanel = (ControlCenterPanel) callback.host;
+                    ControlCenterPanel controlCenterPanel = (ControlCenterPanel) callback.target;
                     // Without access, the permission request replaces the action, and the panel
                     // stays open.
                     if (!ControlCenterPanel.hasAccess(controlCenterPanel.context)) {

@@ -133,7 +133,7 @@ public final class ColorPickerConfirmListener
                 SelectAppsActivity activity = (SelectAppsActivity) this.owner;
                 DispatchingCallback callback = activity.callback;
                 if (callback != null) {
-                    callback.refresh();
+                    callback.updateSelectedCount();
                 }
                 break;
             // Any other action removes a preset wallpaper path. It updates the list, the file, the

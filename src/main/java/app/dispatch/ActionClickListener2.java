@@ -206,8 +206,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                menu.expanded = true;
                MenuAnimationState st = menu.animation;
                DispatchingCallback animCallback = st.callback;
-               ((ValueAnimator) ((Callback) animCallback.callback).target).cancel();
-               Callback animHolder = (Callback) animCallback.callback;
+               ((ValueAnimator) ((Callback) animCallback.state).target).cancel();
+               Callback animHolder = (Callback) animCallback.state;
                ((ValueAnimator) animHolder.target).setFloatValues(st.startValue, st.endValue);
                ((ValueAnimator) animHolder.target).setDuration(menu.duration);
                ((ValueAnimator) animHolder.target).setInterpolator(st.interpolator);

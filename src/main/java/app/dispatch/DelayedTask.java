@@ -603,15 +603,15 @@ public final class DelayedTask implements Runnable {
                 return;
             case 16:
                 DispatchingCallback dispatchingCallback = (DispatchingCallback) target;
-                ArrayList videos = ((VideoSelectorActivity) dispatchingCallback.owner).videos;
+                ArrayList videos = ((VideoSelectorActivity) dispatchingCallback.state).videos;
                 if (videos != null && !videos.isEmpty()) {
-                    VideoSelectorActivity videoSelectorActivity = (VideoSelectorActivity) dispatchingCallback.owner;
+                    VideoSelectorActivity videoSelectorActivity = (VideoSelectorActivity) dispatchingCallback.state;
                     ArrayList currentVideos = videoSelectorActivity.videos;
                     if (currentVideos != null && !currentVideos.isEmpty()) {
                         new LinearLayoutManager(videoSelectorActivity);
                         throw null;
                     }
-                    VideoSelectorActivity videoSelector = (VideoSelectorActivity) dispatchingCallback.owner;
+                    VideoSelectorActivity videoSelector = (VideoSelectorActivity) dispatchingCallback.state;
                     MediaItem firstVideo = (MediaItem) videoSelector.videos.get(0);
                     return;
                 }

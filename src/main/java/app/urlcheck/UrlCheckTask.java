@@ -1,6 +1,6 @@
 package app.urlcheck;
 
-/** A pending url check; value is the object the check reports to, which CallbackAdapter takes as its target. */
+/** A purchases query's parameters: value is the product type ("inapp" or "subs"), which CallbackAdapter (kind 3) keeps as its target. */
 public final class UrlCheckTask {
     public Object value;
 }

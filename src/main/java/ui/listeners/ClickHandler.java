@@ -110,7 +110,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // Position is the one-based count after adding, e.g. the third pick gives
                         // 3.
                         int pos = self.selectedImages.size();
-                        ImageSelectorActivity activity = (ImageSelectorActivity) callback.owner;
+                        ImageSelectorActivity activity = (ImageSelectorActivity) callback.target;
                         activity.previewImage = image;
                         activity.previewPosition = pos;
                         String path = image.path;

@@ -68,11 +68,11 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 }
 
                 val gridManager = gridSection.gridLoader
-                val interactor = gridManager.interactor
+                val interactor = gridManager.provider
                 val values = ContentValues()
                 values.put("name", selected.name)
-                val update = (interactor.b as Context).contentResolver
-                    .update((interactor.c as PreviewClient).buildUri("default_grid"), values, null, null)
+                val update = interactor.context.contentResolver
+                    .update(interactor.buildUri("default_grid"), values, null, null)
                 val callback = gridSection.surfaceCallback
                 // The update counts as successful only when exactly one row changed. Zero rows, or
                 // more than one, reports an error.

@@ -33,10 +33,10 @@ public final class GridPreviewSurface extends ColorSectionState {
         GridOptionsManager gridLoader = (GridOptionsManager) textureQuad.bounds;
         BaseBundle bundle = PreviewUtils.createBundle(surfaceView);
         String name = ((GridOption) textureQuad.gridOption).name;
-        com.android.billingclient.api.b_2 provider = gridLoader.provider;
+        PreviewClient provider = gridLoader.provider;
         provider.getClass();
         bundle.putString("name", name);
-        PreviewClient client = (PreviewClient) provider.c;
+        PreviewClient client = provider;
         client.getClass();
         DispatchRunnable runnable = new DispatchRunnable(client, bundle, 4, l);
         PreviewClient.executor.submit(runnable);

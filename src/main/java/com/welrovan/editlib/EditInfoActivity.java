@@ -382,7 +382,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         // With a component, reset sends the original bitmap only when no
                         // "change_icon" entry exists for it. Otherwise the icon currently shown is
                         // sent.
-                        if (PrefsHelper.getInstance((Context) callback.context).getString("change_icon", Callback.originalResourceName(packageName, className), null) == null) {
+                        if (PrefsHelper.getInstance((Context) callback.target).getString("change_icon", Callback.originalResourceName(packageName, className), null) == null) {
                             intent.putExtra("icon_bitmap", originBitmap);
                         } else {
                             Drawable drawable = iconView.getDrawable();

@@ -39,4 +39,22 @@ public class GridOption implements Parcelable {
     public int hashCode() {
         return Objects.hashCode(name);
     }
+
+    /** An option as the grid provider lists it: its name, and whether the launcher uses it now. */
+    public GridOption(String name, boolean isDefault) {
+        this.name = name;
+        this.b = isDefault;
+    }
+
+    public static final Creator<GridOption> CREATOR = new Creator<GridOption>() {
+        @Override
+        public GridOption createFromParcel(Parcel in) {
+            return new GridOption(in);
+        }
+
+        @Override
+        public GridOption[] newArray(int size) {
+            return new GridOption[size];
+        }
+    };
 }
