@@ -84,6 +84,7 @@ import app.store.ui.SortOptionAdapter;
 import app.store.ui.SortOptionClickListener;
 
 import app.flags.DeviceFlags;
+import storage.FreeStyleAppStore;
 
 import app.task.CallbackAdapter;
 import app.task.callbacks.Callback;
@@ -416,7 +417,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // button just closes the screen.
                 if (buttonId == 2131363356) {
                     BaseFreeStyleAdapter baseFreeStyleAdapter = freeStyleSettingActivity.adapter;
-                    int widgetId = freeStyleSettingActivity.widgetId;
+                    int widgetId = freeStyleSettingActivity.appWidgetId;
                     // An empty string is stored when the adapter is not a FreeStyleAdapter or has
                     // no item bean.
                     if (!(baseFreeStyleAdapter instanceof FreeStyleAdapter) || ((FreeStyleAdapter) baseFreeStyleAdapter).itemBean == null) {
@@ -428,7 +429,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Every key is prefixed with the widget id, so several widgets can share one
                     // preferences file.
                     freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(widgetId + "free_style_switch_pattern", switchPattern).apply();
-                    FreeStylePrefs.saveApps(freeStyleSettingActivity, widgetId, freeStyleSettingActivity.apps);
+                    FreeStyleAppStore.saveApps(freeStyleSettingActivity, widgetId, freeStyleSettingActivity.appInfos);
                     int itemCount = ((GridAdapterHost) freeStyleSettingActivity.adapter).getItemCount();
                     freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(widgetId + "free_style_apps_count", itemCount).apply();
                     // Seek bar progress is offset by 80, so progress 0 is stored as size 80 and
@@ -437,7 +438,7 @@ public final class ClickHandler implements View.OnClickListener {
                     freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(widgetId + "free_style_shape_size", shapeSize).apply();
                     int iconSize = freeStyleSettingActivity.iconSizeBar.getProgress() + 80;
                     freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(widgetId + "free_style_icon_size", iconSize).apply();
-                    boolean showTitle = freeStyleSettingActivity.showAppTitle;
+                    boolean showTitle = freeStyleSettingActivity.appTitleEnabled;
                     freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putBoolean(widgetId + "free_style_enable_app_title", showTitle).apply();
                     freeStyleSettingActivity.setResult(-1);
                 }
