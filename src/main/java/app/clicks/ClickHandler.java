@@ -403,7 +403,7 @@ public final class ClickHandler implements View.OnClickListener {
                 selectSearchStyleActivity.getSharedPreferences("search_widget_pref", 4).edit().putString("" + appWidgetId, style).commit();
                 Intent createIntent = new Intent("action_create_search_widget_view");
                 createIntent.putExtra("appWidgetId", selectSearchStyleActivity.appWidgetId);
-                int searchWidgetCount = GoogleSearchWidgetView.widgetCount;
+                int searchWidgetCount = GoogleSearchWidgetView.initMarker;
                 createIntent.putExtra("is_drop_widget", selectSearchStyleActivity.isDropWidget);
                 createIntent.setPackage("com.veldedor.launcher");
                 selectSearchStyleActivity.sendBroadcast(createIntent);

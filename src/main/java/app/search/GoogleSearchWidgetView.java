@@ -50,8 +50,8 @@ import java.util.Calendar;
 public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public static final int DEFAULT_VALUE = 0;
-    /** The search widget count that the search-style screen reads when it adds one (app.clicks.ClickHandler kind 12). */
-    public static int widgetCount;
+    /** Read (its value unused) before the "action_create_search_widget_view" broadcast, by Workspace and the search-style screen. */
+    public static int initMarker;
 
     public int searchBarBackground;
     public int searchBarLogo;
