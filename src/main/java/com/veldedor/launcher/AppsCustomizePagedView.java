@@ -114,4 +114,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             }
         }
     }
+
+    /** True while the drawer's pages are being rearranged; the tab bar hides then (DragView$5). */
+    public boolean mIsEditMode;
 }

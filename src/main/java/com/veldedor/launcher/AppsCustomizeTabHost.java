@@ -21,6 +21,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
     protected void onFinishInflate() {
         super.onFinishInflate();
         mAppsCustomizePane = findViewById(R.id.apps_customize_pane_content);
+        mTabsContainer = findViewById(R.id.tabs_container);
     }
 
     static Context getLauncherContext(AppsCustomizeTabHost host) {
@@ -55,5 +56,12 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
     @Override
     public void onLauncherTransitionStep(float t) {
         // The Launcher's state animation moves this view itself.
+    }
+
+    /** The drawer's tab bar above the pages. */
+    public View mTabsContainer;
+
+    static Context getHostContext(AppsCustomizeTabHost host) {
+        return host.getContext();
     }
 }

@@ -92,4 +92,21 @@ public class BubbleTextView extends TextView {
         view.setScaleX(1f);
         view.setScaleY(1f);
     }
+
+    /** Where the icon was last seen in its window (PagedView$1's bounce check fills it). */
+    private final int[] mWindowLocation = new int[2];
+    /** Whether the icon bounced since it last came on screen. */
+    private boolean mBounceShown;
+
+    static int[] getWindowLocation(BubbleTextView view) {
+        return view.mWindowLocation;
+    }
+
+    static boolean isBounceShown(BubbleTextView view) {
+        return view.mBounceShown;
+    }
+
+    static void setBounceShown(BubbleTextView view, boolean shown) {
+        view.mBounceShown = shown;
+    }
 }

@@ -38,4 +38,51 @@ public class DragLayer extends FrameLayout {
         int top = mTmpXY[1] - y;
         r.set(left, top, left + v.getWidth(), top + v.getHeight());
     }
+
+    /** A child placed at x, y with its own size (customPosition), not by the frame's gravity. */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public int x;
+        public int y;
+        public boolean customPosition;
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getLayoutParams() instanceof LayoutParams && ((LayoutParams) child.getLayoutParams()).customPosition) {
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                child.layout(lp.x, lp.y, lp.x + lp.width, lp.y + lp.height);
+            }
+        }
+    }
+
+    /** animationEndStyle 0: the view is taken off the layer when the move ends. */
+    public static final int ANIMATION_END_DISAPPEAR = 0;
+
+    /**
+     * Moves a child of this layer (placed by its translation) from fromX, fromY to toX, toY, scaling
+     * and fading it to the final values, in duration ms (-1: 250), then runs onCompleteRunnable.
+     */
+    public void animateViewIntoPosition(View view, int fromX, int fromY, int toX, int toY, float finalAlpha,
+                                        float finalScaleX, float finalScaleY, Runnable onCompleteRunnable,
+                                        int animationEndStyle, int duration, View anchorView) {
+        view.setTranslationX(fromX);
+        view.setTranslationY(fromY);
+        view.animate().translationX(toX).translationY(toY).alpha(finalAlpha).scaleX(finalScaleX).scaleY(finalScaleY)
+                .setDuration(duration < 0 ? 250 : duration)
+                .withEndAction(() -> {
+                    if (onCompleteRunnable != null) {
+                        onCompleteRunnable.run();
+                    }
+                    if (animationEndStyle == ANIMATION_END_DISAPPEAR) {
+                        removeView(view);
+                    }
+                }).start();
+    }
 }

@@ -86,7 +86,7 @@ final class DragView$5 implements Runnable {
                 ((Launcher) ((Launcher$131) this.target).this$0).mWorkspace.tidyByShakeLeftUp();
                 break;
             case 6:
-                ((Launcher$41) this.target).this$0.overviewModeWithAddEdit();
+                ((Launcher$41) this.target).launcher.overviewModeWithAddEdit();
                 break;
             case 7:
                 ((LauncherLoadingTermsView) ((Folder$1) this.target).this$0).setVisibility(View.GONE);

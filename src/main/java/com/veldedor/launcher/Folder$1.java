@@ -26,9 +26,12 @@ import rippleview.OnRippleViewCompleteListener;
  */
 final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, OnRippleViewCompleteListener, LauncherModel$ItemInfoFilter, CustomPreference$OnPreferenceVisibleListener {
     final Object target;
+    /** The same object as target, under the name the shared runnables read it by. */
+    final Object this$0;
 
     public Folder$1(Object o) {
         target = o;
+        this$0 = o;
     }
 
     @Override

@@ -154,7 +154,7 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
     /** A long press on an app drags it out: the drag starts here and the folder closes under it. */
     @Override
     public boolean onLongClick(View v) {
-        if (mLauncher.getDragController().isDragging() || !(v.getTag() instanceof ShortcutInfo)) {
+        if (isOnlyRead || mLauncher.getDragController().isDragging() || !(v.getTag() instanceof ShortcutInfo)) {
             return false;
         }
         mLauncher.enterEditMode();
@@ -377,5 +377,15 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
     /** The view that holds the folder's apps. */
     static View getContentWrapper(Folder folder) {
         return folder.mContent;
+    }
+
+    /** A folder of the App Library's suggestions: its apps open but can't be dragged out. */
+    public boolean isOnlyRead;
+    /** The drag controller of the Launcher the folder opens in. */
+    public DragController mDragController;
+
+    /** A new folder for the Launcher that the inflater's context belongs to. */
+    static Folder fromXml(LayoutInflater inflater) {
+        return fromXml(Launcher.getLauncher(inflater.getContext()));
     }
 }

@@ -112,4 +112,9 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         LauncherAppState.addItemToDatabase(getContext(), item, mInfo.id, 0, n % cols, n / cols);
         mInfo.add(item);
     }
+
+    /** The preview update put off until now: the icon redraws with the folder's apps. */
+    static void runDeferredUpdate(FolderIcon icon) {
+        icon.onItemsChanged();
+    }
 }

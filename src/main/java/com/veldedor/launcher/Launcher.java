@@ -665,4 +665,13 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
             icon.addItem(tool);
         }
     }
+
+    /** The desktop's edit mode, where pages and items are added and edited. */
+    public void overviewModeWithAddEdit() {
+        enterEditMode();
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
 }

@@ -438,5 +438,16 @@ class LauncherModel {
                 sBgDataModel?.workspaceItems?.remove(item)
             }
         }
+
+        /** The launcher state the model loads into. */
+        @JvmStatic
+        fun getApp(model: LauncherModel): LauncherAppState = model.app
+
+        /** The callbacks (the Launcher) the model binds to, or null before one was set. */
+        @JvmStatic
+        fun getCallbacksRef(model: LauncherModel): WeakReference<`LauncherModel$Callbacks`>? = model.callbacksRef
+
+        @JvmStatic
+        fun runOnMainThread(model: LauncherModel, r: Runnable) = model.runOnMainThread(r)
     }
 }

@@ -23,7 +23,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0 -> {
                 final Launcher launcher= (Launcher) target;
                 // Scrolls the sliding menu's content pager back to page 0 with animation.
-                launcher.getSlidingMenu().contentView.setCurrentItem(0, true, false, 0);
+                launcher.getSlidingMenu().viewAbove.setCurrentItem(0, true, false, 0);
             }
             case 1 -> {
                 OSAppLibraryLayout osAppLibraryLayout= (OSAppLibraryLayout) target;

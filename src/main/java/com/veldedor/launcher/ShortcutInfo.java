@@ -40,4 +40,18 @@ public class ShortcutInfo extends ItemInfo {
         mIcon = iconCache.getIcon(cn);
         title = iconCache.getTitle(cn);
     }
+
+    /** True when the intent is one of the launcher's own pages (a URI), not an app's activity. */
+    public boolean isUriShortcut;
+
+    /** A copy of info with its icon, not placed yet. */
+    public ShortcutInfo(android.content.Context context, ShortcutInfo info) {
+        super(info);
+        id = NO_ID;
+        container = NO_ID;
+        componentName = info.componentName;
+        mIcon = info.mIcon;
+        isUriShortcut = info.isUriShortcut;
+        firstInstallTime = info.firstInstallTime;
+    }
 }

@@ -127,6 +127,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     @Override
     public void onDragStart(DragSource source, Object info) {
+        mIsDragOccuring = true;
+        addExtraEmptyScreenOnDrag();
+    }
+
+    /** While a drag goes on, an empty page waits after the last one unless that page is empty already. */
+    public void addExtraEmptyScreenOnDrag() {
         long lastId = getScreenIdForPageIndex(getPageCount() - 1);
         CellLayout last = getScreenWithId(lastId);
         if (!hasExtraEmptyScreen() && last != null && last.getChildCount() > 0) {
@@ -146,6 +152,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     @Override
     public void onDragEnd() {
+        mIsDragOccuring = false;
         CellLayout extra = mWorkspaceScreens.remove(EXTRA_EMPTY_SCREEN_ID);
         if (extra != null) {
             mScreenOrder.remove(EXTRA_EMPTY_SCREEN_ID);
@@ -409,5 +416,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     /** Starts dragging v from source, its item being its tag. */
     public void beginDragShared(View child, DragSource source, Object dragOptions) {
         mLauncher.getDragController().startDrag(child, source, child.getTag());
+    }
+
+    /** True from the start of a drag to its end. */
+    public boolean mIsDragOccuring;
+    /** The desktop's state; 0 is the plain desktop. */
+    public int mState;
+
+    /** A shake tidies the icons toward the top left, as the tidy setting does. */
+    public void tidyByShakeLeftUp() {
+        Launcher.applyTidyIconSetting(mLauncher, false);
     }
 }

@@ -96,4 +96,23 @@ public final class DrawerSortByFavoriteManager {
         }
         return list;
     }
+
+    /**
+     * The used apps' launch components, flattened, the last written row first; at most max of
+     * them (-1: all). Packages with no launcher activity are left out.
+     */
+    public ArrayList<String> getRecentsFavoriteList(int max) {
+        ArrayList<String> list = new ArrayList<>();
+        PackageManager pm = mContext.getPackageManager();
+        try (Cursor c = mHelper.getReadableDatabase().query(TABLE, new String[]{"package"},
+                "count > 0", null, null, null, "rowid DESC")) {
+            while (c.moveToNext() && (max < 0 || list.size() < max)) {
+                Intent launch = pm.getLaunchIntentForPackage(c.getString(0));
+                if (launch != null && launch.getComponent() != null) {
+                    list.add(launch.getComponent().flattenToString());
+                }
+            }
+        }
+        return list;
+    }
 }

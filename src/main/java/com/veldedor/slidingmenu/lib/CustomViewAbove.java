@@ -100,4 +100,13 @@ public class CustomViewAbove extends FrameLayout {
         }
     }
 
+
+    /** Page 0 shows the menu, page 1 the content (the pager's order); the move is not animated. */
+    public void setCurrentItem(int item, boolean smoothScroll, boolean always, int velocity) {
+        if (item == 0) {
+            mMenu.showMenu();
+        } else {
+            mMenu.showContent();
+        }
+    }
 }
