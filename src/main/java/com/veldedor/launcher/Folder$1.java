@@ -18,13 +18,13 @@ import com.veldedor.launcher.setting.sub.CustomPreference$OnPreferenceVisibleLis
 import app.executor.BackgroundExecutor;
 import ripple.OnCompleteListener;
 import ripple.OnRippleCompleteListener;
-import rippleview.OnRippleViewCompleteListener;
+import app.store.ui.RippleCompleteListener;
 
 /**
  * One shared callback type; each interface method casts target to the type that method expects, so
  * an instance is only valid for the interface it was built for.
  */
-final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, OnRippleViewCompleteListener, LauncherModel$ItemInfoFilter, CustomPreference$OnPreferenceVisibleListener {
+final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, RippleCompleteListener, LauncherModel$ItemInfoFilter, CustomPreference$OnPreferenceVisibleListener {
     final Object target;
     /** The same object as target, under the name the shared runnables read it by. */
     final Object this$0;
