@@ -59,21 +59,21 @@ import app.store.ui.RippleCompleteListener;
 
 import apps.AppEntry;
 
-import asset.BitmapDelivery;
-import asset.BitmapReceiver;
+import wallpaper.Registry;
+import wallpaper.DecodeCallback;
 import asset.ContentUriAsset;
 
-import billing.SkuQuery;
+import app.clicks.SkuDetailsTask;
 
 import controlcenter.ui.ActionClickListener;
 
-import customization.ApplyCallback;
+import com.android.wallpaper.module.ConfirmClickListener;
 
 import db.DataObserver;
 
 import decode.DecodeRequest;
 
-import device.ResultCallback;
+import app.flags.ResultCallback;
 
 import effects.EffectListener;
 
@@ -92,18 +92,18 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import mask.IconMaskLoader;
+import iconmask.IconMaskLoader;
 
 import parallax.WallpaperApplication;
 
 import pool.PooledItem;
 
 import app.customization.settings.PermissionFragment;
-import preview.ZoomController;
+import app.customization.settings.ZoomController;
 
 import requests.PermissionRequest;
 
-import rewards.RewardCallback;
+import app.helpers.Refreshable;
 
 import settings.FeatureSettings;
 
@@ -115,15 +115,15 @@ import tasks.BitmapRunnable;
  */
 public final class DispatchingCallback
         implements 
-                ApplyCallback,
+                ConfirmClickListener,
                 ResultCallback,
                 SkuDetailsResponseListener,
                 ActivityResultCallback<ActivityResult>,
                 ControlsSettingHost,
                 EffectListener,
                 OnUserEarnedRewardListener,
-                RewardCallback,
-                BitmapReceiver,
+                Refreshable,
+                DecodeCallback,
                 ZoomController,
                 ByteReader,
                 FileHandleResolver,
@@ -294,22 +294,21 @@ public final class DispatchingCallback
     }
   }
 
-  @Override
   public void onReset() {}
 
   @Override
-  public void onOffsetXChanged(float f) {}
+  public void onShadowChanged(float f) {}
 
   @Override
-  public void onOffsetYChanged(float f) {}
+  public void onStrokeWidthChanged(float f) {}
 
   @Override
-  public void onScaleChanged(float size) {
+  public void onCornerRadiusChanged(float size) {
     IconMaskLoader loader = (IconMaskLoader) this.state;
     // With no options the scale change is dropped.
     if (loader.options.size() > 0) {
       ((IconMaskOption) loader.options.get(0)).scale = size;
-      IconMaskLoader.refresh(loader);
+      IconMaskLoader.scheduleRefresh(loader);
     }
   }
 
@@ -339,9 +338,9 @@ public final class DispatchingCallback
     DecodeRequest ep = (DecodeRequest) this.state;
     if (bitmap == null) {
       Log.e("ContentUriAsset", "There was an error decoding the asset's full bitmap with content URI: " + ((ContentUriAsset)ep.asset).uri);
-      BitmapDelivery.deliver((BitmapReceiver)ep.receiver, null);
+      Registry.deliverBitmap((DecodeCallback)ep.receiver, null);
     } else {
-      ContentUriAsset.decodeExecutor.execute(new BitmapRunnable(this, (BitmapReceiver)ep.receiver, bitmap, (Rect) ep.cropRect, 2));
+      ContentUriAsset.decodeExecutor.execute(new BitmapRunnable(this, (DecodeCallback)ep.receiver, bitmap, (Rect) ep.cropRect, 2));
     }
   }
 
@@ -381,19 +380,19 @@ public final class DispatchingCallback
   @Override
   public void onSkuDetailsResponse(com.android.billingclient.api.BillingResult billingResult, java.util.List skuDetailsList) {
     int responseCode = billingResult.getResponseCode();
-    ((SkuQuery)this.state).listener.onSkuDetailsResponse(billingResult, skuDetailsList);
+    ((SkuDetailsTask)this.state).listener.onSkuDetailsResponse(billingResult, skuDetailsList);
     if (com.bumptech.glide.d.isNotEmptyCollection(skuDetailsList)) {
-      if (TextUtils.equals(((SkuQuery)this.state).skuType, "inapp")) {
+      if (TextUtils.equals(((SkuDetailsTask)this.state).skuType, "inapp")) {
         // Each list is cleared and refilled under its own lock so readers never see it half
         // replaced.
-        synchronized(((SkuQuery)this.state).manager.inAppSkus) {
-          ((SkuQuery)this.state).manager.inAppSkus.clear();
-          ((SkuQuery)this.state).manager.inAppSkus.addAll(skuDetailsList);
+        synchronized(((SkuDetailsTask)this.state).manager.inAppSkus) {
+          ((SkuDetailsTask)this.state).manager.inAppSkus.clear();
+          ((SkuDetailsTask)this.state).manager.inAppSkus.addAll(skuDetailsList);
         }
-      } else if (TextUtils.equals(((SkuQuery)this.state).skuType, "subs")) {
-        synchronized(((SkuQuery)this.state).manager.subsSkus) {
-          ((SkuQuery)this.state).manager.subsSkus.clear();
-          ((SkuQuery)this.state).manager.subsSkus.addAll(skuDetailsList);
+      } else if (TextUtils.equals(((SkuDetailsTask)this.state).skuType, "subs")) {
+        synchronized(((SkuDetailsTask)this.state).manager.subsSkus) {
+          ((SkuDetailsTask)this.state).manager.subsSkus.clear();
+          ((SkuDetailsTask)this.state).manager.subsSkus.addAll(skuDetailsList);
         }
       }
     }
@@ -412,7 +411,7 @@ public final class DispatchingCallback
     FileHandle file = Gdx.files.absolute(fileName);
     // Looks up the name as an absolute path, then under the application's base directory, and
     // falls back to an internal file, which is returned even if it does not exist.
-    if (!file.exists() && !(file = Gdx.files.absolute(((WallpaperApplication)this.state).baseDir + File.separator + fileName)).exists()) {
+    if (!file.exists() && !(file = Gdx.files.absolute(((WallpaperApplication)this.state).wallpaperDir + File.separator + fileName)).exists()) {
       file = Gdx.files.internal(fileName);
     }
     return file;

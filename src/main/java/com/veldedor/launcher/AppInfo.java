@@ -34,6 +34,9 @@ public class AppInfo extends ItemInfo {
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     }
 
+    /** The notification toolbar's built-in entries (its tabs) carry their tab's tag here; apps leave it null. */
+    public String toolbarTag;
+
     /** An entry that is no installed app: a tool on the edit-mode pages, told apart by specialTag. */
     public AppInfo() {
         itemType = 1;

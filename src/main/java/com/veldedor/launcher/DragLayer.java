@@ -39,6 +39,16 @@ public class DragLayer extends FrameLayout {
         r.set(left, top, left + v.getWidth(), top + v.getHeight());
     }
 
+    /** The system bar insets of this layer's window, or null while it is not attached. */
+    public Rect getInsets() {
+        android.view.WindowInsets insets = getRootWindowInsets();
+        if (insets == null) {
+            return null;
+        }
+        return new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+    }
+
     /** A child placed at x, y with its own size (customPosition), not by the frame's gravity. */
     public static class LayoutParams extends FrameLayout.LayoutParams {
         public int x;

@@ -89,4 +89,17 @@ public class IconCache {
             info.user = user;
         }
     }
+
+    /**
+     * The colours of the current wallpaper's main colour (the clock face follows them when
+     * "clock_color_adapter_wallpaper" is on), or null when the wallpaper gives none.
+     */
+    public app.colors.ColorScheme getColorScheme() {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O_MR1) {
+            return null;
+        }
+        android.app.WallpaperColors colors = android.app.WallpaperManager.getInstance(mContext)
+                .getWallpaperColors(android.app.WallpaperManager.FLAG_SYSTEM);
+        return colors == null ? null : new app.colors.ColorScheme(colors.getPrimaryColor().toArgb());
+    }
 }

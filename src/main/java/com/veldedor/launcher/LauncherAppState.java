@@ -312,9 +312,9 @@ public class LauncherAppState {
             return getInstance(context);
         }
 
-        /** The state if one was made, else null. */
+        /** The state if it was made already, else null (getInstanceNoCreate). */
         public LauncherAppState getNoCreate() {
-            return sInstance;
+            return getInstanceNoCreate();
         }
     }
 
