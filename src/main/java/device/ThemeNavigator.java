@@ -26,4 +26,11 @@ public final class ThemeNavigator {
     public static int getBrightnessProgress(Context context) {
         return getBrightness(context);
     }
+
+    /** Sets the media volume to percent (0..100) of its range, as the control centre's media bar shows it. */
+    public static void setMusicVolume(Context context, int percent) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.max(0, Math.min(100, percent)) * max / 100, 0);
+    }
 }
