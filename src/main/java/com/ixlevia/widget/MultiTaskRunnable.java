@@ -183,7 +183,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The animation is loaded once and reused. Cancelling it before restarting
                     // makes it play again from the start, and the listener is set again each time.
                     if (teachingView.tipsAnimation == null) {
-                        teachingView.tipsAnimation = AnimationUtils.loadAnimation(teachingView.context, 2130772064);
+                        teachingView.tipsAnimation = AnimationUtils.loadAnimation(teachingView.context, com.veldedor.launcher.R.anim.teaching_tips_in);
                     } else {
                         teachingView.tipsAnimation.cancel();
                     }
@@ -382,10 +382,10 @@ public final class MultiTaskRunnable implements Runnable {
             break;
             case 9:
                 MaterialClockWidget clockWidget = (MaterialClockWidget)target;
-                // tickTask runs on the widget's handler only when both exist.
-                if (clockWidget.tickTask != null) {
+                // tickUpdater runs on the widget's handler only when both exist.
+                if (clockWidget.tickUpdater != null) {
                     if (clockWidget.handler != null) {
-                        clockWidget.handler.post(clockWidget.tickTask);
+                        clockWidget.handler.post(clockWidget.tickUpdater);
                     }
                 }
                 try {
