@@ -51,7 +51,7 @@ import com.veldedor.launcher.R;
 import com.veldedor.launcher.util.HelpActivity;
 import com.veldedor.launcher.util.UIUtil;
 import com.veldedor.widget.rahmen.CropPhotoActivity;
-import com.veldedor.widget.rahmen.util.MySurfaceView;
+import com.dalnorio.lib.framewidget.utils.MySurfaceView;
 import com.veldedor.widget.search.SelectSearchStyleActivity;
 
 import app.controlcenter.toggles.DialogAnimatorListener;

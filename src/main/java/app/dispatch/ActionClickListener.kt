@@ -45,7 +45,7 @@ import com.veldedor.slidingmenu.custom.SidebarEditActivity
 import com.veldedor.widget.SamsungWeatherClockView
 import com.veldedor.widget.clock.ClockSettingActivity
 import com.veldedor.widget.rahmen.SelectPhotoHideActivity
-import crop.CropHelper
+import app.imaging.support.BitmapBoundsFinder
 import app.store.ui.OptionDialog
 import frameedit.FrameHolder
 import musicplayer.MusicControlView
@@ -512,8 +512,8 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                 // Edges and bounds are built only when at least one content pixel
                                 // was found. Otherwise contentBounds stays empty.
                                 if (firstRow != -1 && maxRight != -1) {
-                                    CropHelper.adjustEdges(1, firstRow, lastRow, leftEdges)
-                                    CropHelper.adjustEdges(-1, firstRow, lastRow, rightEdges)
+                                    BitmapBoundsFinder.interpolateEdges(1, firstRow, lastRow, leftEdges)
+                                    BitmapBoundsFinder.interpolateEdges(-1, firstRow, lastRow, rightEdges)
                                     for (r in 0 until scaledH) {
                                         if (!(leftEdges[r] <= -1.0f)) {
                                             val rightEdge = rightEdges[r]

@@ -1,10 +1,10 @@
 package com.dalnorio.lib.framewidget;
 
-import crop.CropHelper;
+import app.imaging.support.BitmapBoundsFinder;
 
 import app.dispatch.ActionClickListener;
 
-import loader.BitmapLoader;
+import app.util.BitmapLoader;
 
 import gesture.SurfaceGestureListener;
 
@@ -22,8 +22,8 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Pair;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -59,7 +59,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
 
     public Bitmap outputBitmap;
 
-    public CropHelper sharedHelper;
+    public BitmapBoundsFinder sharedHelper;
     public ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher;
 
     public String backFilePath = "";
@@ -79,14 +79,14 @@ public class NewCropPhotoActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558852);
-        // The shared CropHelper is created once under its lock, so concurrent first calls do not
+        // The shared BitmapBoundsFinder is created once under its lock, so concurrent first calls do not
         // build two instances.
-        synchronized (CropHelper.lock) {
-            if (CropHelper.instance == null) {
-                CropHelper.instance = new CropHelper(this);
+        synchronized (BitmapBoundsFinder.lock) {
+            if (BitmapBoundsFinder.instance == null) {
+                BitmapBoundsFinder.instance = new BitmapBoundsFinder(this);
             }
         }
-        sharedHelper = CropHelper.instance;
+        sharedHelper = BitmapBoundsFinder.instance;
 
         Intent extra = getIntent();
         extra.getStringArrayListExtra("is_select_images");
@@ -227,7 +227,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
         InputStream stream = null;
         HttpURLConnection connection = null;
         try {
-            Pair pair = BitmapLoader.openStream(view.getContext(), uri);
+            Pair pair = BitmapLoader.Companion.openStream(view.getContext(), uri);
             stream = (InputStream) pair.first;
             connection = (HttpURLConnection) pair.second;
             view.photoBitmap = BitmapFactory.decodeStream(stream);

@@ -17,7 +17,7 @@ import com.android.billingclient.api.f;
 import com.umeng.analytics.MobclickAgent;
 import com.veldedor.launcher.R;
 import app.util.BitmapLoader;
-import com.veldedor.widget.rahmen.util.MySurfaceView;
+import com.dalnorio.lib.framewidget.utils.MySurfaceView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -91,17 +91,17 @@ public class CropPhotoActivity extends Activity {
         try {
             // The stream and the connection are both released in finally, whether or not decoding
             // succeeds.
-            kotlin.Pair<InputStream, java.net.URLConnection> pair = BitmapLoader.Companion.openStream(surfaceView.getContext(), photoUri);
-            inputStream = pair.getFirst();
-            urlConnection = (HttpURLConnection) pair.getSecond();
-            surfaceView.bitmap = BitmapFactory.decodeStream(inputStream);
-            if (surfaceView.bitmap == null) {
+            android.util.Pair<InputStream, java.net.URLConnection> pair = BitmapLoader.Companion.openStream(surfaceView.getContext(), photoUri);
+            inputStream = pair.first;
+            urlConnection = (HttpURLConnection) pair.second;
+            surfaceView.photoBitmap = BitmapFactory.decodeStream(inputStream);
+            if (surfaceView.photoBitmap == null) {
                 Toast.makeText(surfaceView.getContext(), "Invalid Photo", Toast.LENGTH_LONG).show();
                 // On undecodable input a blank 1000x2000 bitmap is assigned so the surface still
-                // has something to draw, and onBitmapLoaded is skipped.
-                surfaceView.bitmap = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
+                // has something to draw, and onPhotoLoaded is skipped.
+                surfaceView.photoBitmap = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
             } else {
-                surfaceView.onBitmapLoaded();
+                surfaceView.onPhotoLoaded();
             }
 
         } finally {
