@@ -93,4 +93,18 @@ public final class g {
         }
         return paths;
     }
+
+    /**
+     * The libGDX shader program named so in the app's assets (shaders/NAME.vert and shaders/NAME.frag);
+     * throws when it does not compile.
+     */
+    public static com.badlogic.gdx.graphics.glutils.ShaderProgram r(String name) {
+        com.badlogic.gdx.graphics.glutils.ShaderProgram program = new com.badlogic.gdx.graphics.glutils.ShaderProgram(
+                com.badlogic.gdx.Gdx.files.internal("shaders/" + name + ".vert"),
+                com.badlogic.gdx.Gdx.files.internal("shaders/" + name + ".frag"));
+        if (!program.isCompiled()) {
+            throw new IllegalStateException("shader " + name + ": " + program.getLog());
+        }
+        return program;
+    }
 }
