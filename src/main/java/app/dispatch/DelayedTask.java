@@ -118,19 +118,19 @@ public final class DelayedTask implements Runnable {
                 }
             case 1:
                 ColorCustomizationModel colorCustomizationModel = (ColorCustomizationModel) target;
-                s_2 colorProvider = (s_2) ProviderClient.get(colorCustomizationModel.context).provider;
+                com.android.billingclient.api.ProviderHelper colorProvider = flags.FeatureFlags.getInstance(colorCustomizationModel.context).providerHelper;
                 if (colorProvider != null) {
                     // Copies the first column of the first row of "color_cfg" into
                     // "color_cfg_preview". Nothing is written when the provider or cursor is null,
                     // there are no rows, or the value is empty.
-                    Cursor cursor = colorCustomizationModel.contentResolver.query(colorProvider.d("color_cfg"), null, null, null, null);
+                    Cursor cursor = colorCustomizationModel.contentResolver.query(colorProvider.buildUri("color_cfg"), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                             String value = cursor.getString(0);
                             if (!TextUtils.isEmpty(value)) {
                                 ContentValues values = new ContentValues();
                                 values.put("string_value", value);
-                                colorCustomizationModel.contentResolver.update(colorProvider.d("color_cfg_preview"), values, null, null);
+                                colorCustomizationModel.contentResolver.update(colorProvider.buildUri("color_cfg_preview"), values, null, null);
                             }
                         }
                         // The cursor is closed whether or not a value was copied.

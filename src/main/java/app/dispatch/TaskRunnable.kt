@@ -12,7 +12,6 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.lifecycle.ComputableLiveData
 import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0
 import app.widget.clock.ClockWidgetState
-import com.android.billingclient.api.s_2
 import com.android.wallpaper.util.TimeUtils.TimeTicker
 import com.android.wallpaper.widget.LockScreenPreviewer
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -27,9 +26,8 @@ import com.veldedor.notificationtoolbar.NotificationCenterView
 import app.notifications.ui.GroupItem
 import notificationgroup.NotificationResultTask
 import app.feedback.ServiceWorker
-import prefs.IconPreferences
 import themecontrol.ThemeController
-import themedicon.ThemedIconLoader
+import flags.FeatureFlags
 import java.util.ArrayList
 
 /**
@@ -163,10 +161,9 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                 }
             }
             15 -> {
-                val theThis = target as ThemedIconLoader
-                val settings = theThis.preferences as IconPreferences
-                val uri = (theThis.uriProvider as s_2).d("icon_themed")
-                (theThis.contentResolver as ContentResolver)
+                val theThis = target as FeatureFlags
+                val uri = theThis.providerHelper.buildUri("icon_themed")
+                theThis.resolver
                     .query(uri, null, null, null, null)
                     .use { cursor ->
                         if (cursor != null && cursor.moveToNext()) {
@@ -174,12 +171,12 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                             // provider value. The preview flag is written every time a row is
                             // read.
                             val isEnabled = cursor.getInt(cursor.getColumnIndex("boolean_value"))
-                            if (settings.isThemedIconEnabled() != (isEnabled == 1)) {
-                                (settings.sharedPreferences as SharedPreferences).edit()
+                            if (theThis.isEnabled() != (isEnabled == 1)) {
+                                theThis.preferences.edit()
                                     .putBoolean("themepicker_themed_icon_enabled", isEnabled == 1)
                                     .apply()
                             }
-                            (settings.sharedPreferences as SharedPreferences).edit()
+                            theThis.preferences.edit()
                                 .putBoolean("themepicker_themed_icon_enabled_preview", isEnabled == 1)
                                 .apply()
                         }

@@ -11,8 +11,7 @@ import app.iconback.ThemedIconToggleTask
 import app.iconrender.DiskBasedLogger
 import app.iconrender.StorageMigrator
 import app.loader.LoadCallback
-import app.themeflags.FeatureFlags
-import app.wallpaper2.ThemedIconPrefs
+import flags.FeatureFlags
 import com.android.customization.model.color.ColorCustomizationModel
 import com.android.customization.model.color.ColorItemBinding
 import com.android.customization.model.color.ColorOptionData
@@ -75,9 +74,9 @@ class TaskRunnable2(
                     // the toggle runs on the executor, its result is not awaited, and success
                     // stays true.
                     if (myThis.isPreview) {
-                        success = FeatureFlags.instance(context).setPreviewEnabled(false)
+                        success = FeatureFlags.getInstance(context).setPreviewEnabled(false)
                     } else {
-                        val flags = FeatureFlags.instance(context)
+                        val flags = FeatureFlags.getInstance(context)
                         (flags.executor as ExecutorService).submit(ThemedIconToggleTask(flags, false, 2))
                     }
                     callback?.let {
@@ -88,9 +87,9 @@ class TaskRunnable2(
                 } else {
                     // For every other selection, themed icons are switched on first if they are
                     // off, then the colors are written.
-                    val flag = FeatureFlags.instance(context)
+                    val flag = FeatureFlags.getInstance(context)
                     val enabled =
-                        if (myThis.isPreview) flag.isPreviewEnabled() else (flag.themedIconPrefs as ThemedIconPrefs).isThemedIconEnabled()
+                        if (myThis.isPreview) flag.isPreviewEnabled() else flag.isEnabled()
 
                     if (!enabled) {
                         if (myThis.isPreview) {
@@ -139,17 +138,17 @@ class TaskRunnable2(
                         }
                     }
 
-                    val providerHelper = FeatureFlags.instance(context).providerHelper;
+                    val providerHelper = FeatureFlags.getInstance(context).providerHelper;
 
-                    // When the provider helper or its c is null, nothing is written and the
+                    // When the provider helper or its providerInfo is null, nothing is written and the
                     // callback is never called.
-                    if (providerHelper != null && providerHelper.c != null) {
+                    if (providerHelper != null && providerHelper.providerInfo != null) {
                         val value = ContentValues()
                         value.put("string_value", colorObjects.toString())
                         // Preview writes go to color_cfg_preview, so the applied config in
                         // color_cfg is left untouched.
                         val updated: Int = myThis.contentResolver.update(
-                            providerHelper.d(
+                            providerHelper.buildUri(
                                 if (myThis.isPreview) "color_cfg_preview" else "color_cfg"
                             ), value, null, null
                         )

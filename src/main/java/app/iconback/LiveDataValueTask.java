@@ -34,7 +34,7 @@ public final class LiveDataValueTask implements Runnable {
             default: {
                 // Every other kind targets an icon-shape presenter.
                 IconShapePresenter shapePresenter = (IconShapePresenter)((ProgressCallback)this.callback).target;
-                MutableLiveData liveData = shapePresenter.host.getLiveData();
+                MutableLiveData liveData = shapePresenter.viewModel.getLiveData();
                 liveData.setValue(this.value);
             }
         }

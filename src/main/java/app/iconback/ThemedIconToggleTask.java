@@ -7,12 +7,9 @@ import android.net.Uri;
 
 import androidx.lifecycle.MutableLiveData;
 
-import feature.FeatureFlags;
+import flags.FeatureFlags;
 import app.theme.holder.MultiCallbackHandler;
 import app.iconshape.IconShapePresenter;
-import app.wallpaper2.ThemedIconPrefs;
-
-import com.android.billingclient.api.s_2;
 
 /**
  * Applies a themed-icon toggle. Kinds 0 and 1 update a LiveData on the main thread. Any other kind
@@ -40,7 +37,7 @@ public final class ThemedIconToggleTask implements Runnable {
             }
             case 1: {
                 IconShapePresenter shapePresenter = (IconShapePresenter)((MultiCallbackHandler)this.target).target;
-                MutableLiveData liveData = shapePresenter.host.getLiveData();
+                MutableLiveData liveData = shapePresenter.viewModel.getLiveData();
                 liveData.setValue(this.enabled);
                 break;
             }
@@ -51,13 +48,13 @@ public final class ThemedIconToggleTask implements Runnable {
                 ContentValues values = new ContentValues();
                 boolean enabled = this.enabled;
                 values.put("boolean_value", enabled);
-                Uri toggleUri = ((s_2)helper.uriHelper).d("icon_themed");
+                Uri toggleUri = helper.providerHelper.buildUri("icon_themed");
                 ContentResolver resolver = (ContentResolver)helper.resolver;
                 int updateCount = resolver.update(toggleUri, values, null, null);
                 // Preferences mirror the value only after exactly one row was updated, so they
                 // never record a state the provider did not accept. apply() writes asynchronously.
                 if (updateCount == 1) {
-                    ((SharedPreferences)((ThemedIconPrefs)helper.prefsHolder).preferences)
+                    helper.preferences
                             .edit()
                             .putBoolean("themepicker_themed_icon_enabled", enabled)
                             .apply();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 
-import features.FeatureFlags;
+import flags.FeatureFlags;
 
 /**
  * Applies one stroke style tile. The position indexes the adapter's tile arrays, whose order

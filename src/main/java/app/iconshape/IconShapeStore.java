@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 import app.iconrender.NameProvider;
 import decor.DecoratorSaveListener;
 import callback.ResultCallback;
-import app.widgets.TaskDispatcher;
+import iconmask.ProviderContract;
 
 /**
  * Writes the selected icon shapes as one name into a content provider, either to the live entry or
@@ -24,7 +24,7 @@ import app.widgets.TaskDispatcher;
 public final class IconShapeStore implements DecoratorSaveListener {
 
   public final Context context;
-  public final TaskDispatcher provider;
+  public final ProviderContract provider;
   public boolean isPreview = false;
 
   public static final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -32,7 +32,7 @@ public final class IconShapeStore implements DecoratorSaveListener {
   public final ContentResolver resolver;
 
   public IconShapeStore(Context context,
-      TaskDispatcher provider, ContentResolver resolver) {
+      ProviderContract provider, ContentResolver resolver) {
     this.provider = provider;
     this.context = context;
     this.resolver = resolver;
@@ -46,7 +46,7 @@ public final class IconShapeStore implements DecoratorSaveListener {
       Context appContext = context.getApplicationContext();
       // Looked up but not used.
       appContext.getString(R.string.authority);
-      TaskDispatcher contentProvider = new TaskDispatcher(appContext, 5);
+      ProviderContract contentProvider = new ProviderContract(appContext, 5);
       ContentResolver resolver = context.getContentResolver();
       instance = new IconShapeStore(context, contentProvider, resolver);
     }
@@ -67,14 +67,14 @@ public final class IconShapeStore implements DecoratorSaveListener {
     String shapeKey = buffer.toString();
     boolean isPreview = this.isPreview;
 
-    TaskDispatcher provider = this.provider;
+    ProviderContract provider = this.provider;
     ContentValues values = new ContentValues();
     values.put("name", shapeKey);
     ContentResolver contentResolver = ((Context) provider.context).getContentResolver();
     // The isPreview flag picks which provider entry the name is written to.
     String uriKey = isPreview ? "icon_shape_name_preview" : "icon_shape_name";
     // Only an update of exactly one row counts as success; zero rows, or several, report failure.
-    if(contentResolver.update(((NameProvider) provider.uriProvider).getUri(uriKey), values, null, null) == 1) {
+    if(contentResolver.update(provider.settings.getUri(uriKey), values, null, null) == 1) {
       callback.onSuccess();
     }
     else {

@@ -51,7 +51,7 @@ public final class ShapeCheckChangeListener implements CompoundButton.OnCheckedC
     } else {
       adapter.state.selectedOptions.remove(option);
     }
-    adapter.state.settings.saveIconShapes(adapter.state.selectedOptions,
+    adapter.state.store.saveIconShapes(adapter.state.selectedOptions,
           new MultiCallbackHandler(adapter.state, 18));
     if(adapter.state.titleView != null) {
       if(adapter.state.maxSelection !=1) {

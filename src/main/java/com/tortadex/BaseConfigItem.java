@@ -28,4 +28,14 @@ public class BaseConfigItem extends JalraRoItem {
         speed = object.optInt("speed", speed);
         adjustable = object.optBoolean("adjustable", adjustable);
     }
+
+    /** What the effect settings sheet edits: the layer's scale, rotation angle in degrees, its tilt on the x, y and z axes (-1 to 1), alpha, size and offset. */
+    public float scale = 1.0f;
+    public float angle;
+    public float xValue;
+    public float yValue;
+    public float zValue;
+    public float alpha = 1.0f;
+    public float size;
+    public float offset;
 }

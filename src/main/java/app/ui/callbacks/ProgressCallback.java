@@ -370,7 +370,7 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
                 return;
             case 14:
                 IconShapePresenter iconShapePresenter = (IconShapePresenter) this.target;
-                if (iconShapePresenter.host != null) {
+                if (iconShapePresenter.viewModel != null) {
                     boolean isThemedIconEnabled2 = ((ThemedIconPrefs) WallpaperUtils2.getInstance().d(iconShapePresenter.sectionView.getContext())).isThemedIconEnabled();
                     iconShapePresenter.sectionView.post(new LiveDataValueTask(this, isThemedIconEnabled2, 1));
                 }

@@ -33,12 +33,12 @@ public final class ColorCheckListener implements CompoundButton.OnCheckedChangeL
                 colorSectionController1.applyAllIcons = isChecked;
                 DispatchingCallback dispatchingCallback = new DispatchingCallback(this, 5);
                 ColorCustomizationModel deferredAction = colorSectionController1.repository;
-                com.android.billingclient.api.s_2 providerHelper = (com.android.billingclient.api.s_2) FeatureFlags.getInstance(deferredAction.context).provider;
+                com.android.billingclient.api.ProviderHelper providerHelper = FeatureFlags.getInstance(deferredAction.context).providerHelper;
                 // Without the provider, the setting is not persisted and the callback never fires.
-                if (providerHelper != null && ((ProviderInfo) providerHelper.c) != null) {
+                if (providerHelper != null && providerHelper.providerInfo != null) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("boolean_value", Boolean.valueOf(isChecked));
-                    Uri uri = providerHelper.d("icon_color_apply_all_icons");
+                    Uri uri = providerHelper.buildUri("icon_color_apply_all_icons");
                     // Only exactly one updated row counts as success: the cached options are
                     // dropped, then the callback runs. Zero or several rows leave the cache
                     // unchanged.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import customization.OptionManager;
-import features.FeatureFlags;
+import flags.FeatureFlags;
 import tiles.ColorTileCallback;
 
 import java.util.HashMap;
