@@ -173,7 +173,7 @@ public final class TaskRunnable implements Runnable {
             case 5:
                 WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) target;
                 try {
-                    WeatherData weatherData = ThemeNavigator.parseWeather(WidgetWeatherActivity.fetchWeather(widgetWeatherActivity.weatherUrl));
+                    WeatherData weatherData = WidgetWeatherActivity.parseForecast(WidgetWeatherActivity.fetchWeather(widgetWeatherActivity.weatherUrl));
                     // The city from the saved location replaces the parsed one only when the parse
                     // succeeded and a city name is set.
                     if (weatherData != null && !TextUtils.isEmpty(widgetWeatherActivity.location.cityName)) {
@@ -326,7 +326,7 @@ public final class TaskRunnable implements Runnable {
                 int hour = Calendar.getInstance().get(10);
                 int minute = Calendar.getInstance().get(12);
                 int second = Calendar.getInstance().get(13);
-                if (ClockView.hideSeconds) {
+                if (ClockView.secondHandHidden) {
                     ((ClockView) target).hourHand.setRotation(
                             (hour * 30) + (minute / 2.0f));
                     ((ClockView) target).minuteHand.setRotation(minute * 6);
