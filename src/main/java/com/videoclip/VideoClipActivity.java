@@ -34,7 +34,6 @@ public class VideoClipActivity extends AppCompatActivity {
     public long endTime;
     public long duration;
     public boolean cropToScreen;
-    public float playbackSpeed = 1.0f;
     public float videoSpeed = 1.0f;
     public int viewWidth;
     public int viewHeight;

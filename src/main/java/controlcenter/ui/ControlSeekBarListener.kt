@@ -62,7 +62,7 @@ class ControlSeekBarListener(val target: Any, val kind: Int) : SeekBar.OnSeekBar
                 val activity = target as VideoClipActivity
                 // Stored before the player check, so it is kept even when no prepared player
                 // exists.
-                activity.playbackSpeed = speed
+                activity.videoSpeed = speed
                 // Throws if the activity has no player holder.
                 val holder = activity.playerHolder!!
                 val mediaPlayer = holder.mediaPlayer as MediaPlayer?
