@@ -38,6 +38,14 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 find "$target/generated-sources/r" -name R.java -exec sed -i -E \
   's/^( *)public static final int (\w+)_(lStar|fontVariationSettings|ttcIndex) = ([0-9]+);/&\n\1public static final int \2_android_\3 = \4;/' {} +
 
+# A first-commit R$<type>.java is that package's R.<type>: once the resources hold that type, aapt writes it, and the
+# generated copy is the one built.
+for f in $(cd "$target/src" && find . -name 'R$*.java'); do
+  generated="$target/generated-sources/r/$(dirname "$f")/R.java"
+  inner=$(basename "$f" .java); inner=${inner#R\$}
+  if [ -f "$generated" ] && grep -q "public static final class $inner " "$generated"; then rm "$target/src/$f"; fi
+done
+
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.apk
