@@ -82,7 +82,7 @@ import ads.AdHolder;
 import prefs.PrefsHelper;
 import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
-import com.tortadex.edit.PrimeUnlockListener;
+import app.store.ui.ThemeDownloadClickListener;
 import app.search.GoogleSearchWidgetView;
 import app.animation.MenuAnimationState;
 import musicplayer.MusicControlView;
@@ -350,7 +350,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                               // the rest of this case is skipped through the break.
                               if (adHolder != null) {
                                  OptionDialog dialog = new OptionDialog(activity);
-                                 dialog.listener = new PrimeUnlockListener(activity, app, adHolder, dialog, 1);
+                                 dialog.clickListener = new ThemeDownloadClickListener(activity, app, adHolder, dialog);
                                  dialog.show();
                                  break;
                               }
@@ -377,15 +377,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                      legacyIntent.putExtra("extra_theme_package_name", activity.themeData.packageName);
                      legacyIntent.setPackage(activity.getPackageName());
                      activity.sendBroadcast(legacyIntent);
-                     activity.spinner = new ProgressSpinnerDialog(activity.activity, 2131559183);
-                     activity.spinner.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                     activity.spinner.setCancelable(true);
-                     Window window = activity.spinner.getWindow();
+                     activity.dialog = new ProgressSpinnerDialog(activity.activity, 2131559183);
+                     activity.dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                     activity.dialog.setCancelable(true);
+                     Window window = activity.dialog.getWindow();
                      if (window != null) {
                         WindowManager.LayoutParams lp = window.getAttributes();
                         lp.gravity = Gravity.CENTER;
                      }
-                     activity.spinner.show();
+                     activity.dialog.show();
                      // The action is built from the package name, and setPackage keeps the
                      // broadcast inside this app.
                      Intent applyIntent = new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME");
