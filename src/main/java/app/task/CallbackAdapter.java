@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.customization.settings.ZoomController;
-import app.zoom.ZoomState;
+import app.customization.settings.PreviewFragment;
 
 import app.store.ui.RippleCompleteListener;
 
@@ -339,7 +339,7 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
 
     @Override
     public void postRefresh() {
-        ((ZoomState) target).uiHandler.post(new DispatchRunnable3((ZoomState) target, 19));
+        ((PreviewFragment) target).uiHandler.post(new DispatchRunnable3((PreviewFragment) target, 19));
     }
 
     @Override

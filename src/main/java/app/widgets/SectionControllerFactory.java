@@ -22,8 +22,8 @@ import app.iconshape.IconShapeStore;
 import app.media.ByteBufferDataSource;
 import app.media.DecodeListener;
 import app.media.WidgetUpdater;
-import app.options.OptionsSectionController;
-import app.options.OptionsStore;
+import sections.GridSectionController;
+import app.grid.GridOptionsManager;
 import app.picker2.CacheViewModel;
 import app.picker2.LiveDataViewModel;
 import app.picker2.Registry;
@@ -211,8 +211,8 @@ public final class SectionControllerFactory implements Resetter, o_2, DecodeList
         SectionSetup.prepare(fragmentActivity);
         arrayList.add(new ColorSectionController(fragmentActivity, wallpaperPickerViewModel, liveDataViewModel, lifecycleOwner, bundle));
         arrayList.add(new DarkModeSectionController(fragmentActivity, lifecycleOwner.getLifecycle()));
-        OptionsStore optionsStore = OptionsStore.getInstance(fragmentActivity);
-        arrayList.add(new OptionsSectionController(optionsStore, sectionNavigator));
+        GridOptionsManager optionsStore = GridOptionsManager.getInstance(fragmentActivity);
+        arrayList.add(new GridSectionController(optionsStore, sectionNavigator));
         IconShapeStore iconShapeStore = IconShapeStore.getInstance(fragmentActivity);
         arrayList.add(new IconShapePresenter(iconShapeStore, liveDataViewModel));
         // One flag gates the decorator, icon back and icon mask sections.

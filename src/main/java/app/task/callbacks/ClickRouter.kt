@@ -58,7 +58,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
         when (kind) {
             0 -> {
                 val gridSection = target as GridFragment
-                val selected = gridSection.gridPresenter.selected()
+                val selected = gridSection.gridViewModel.getSelectedOption()
 
                 val bottomActionBar = gridSection.bottomActionBar
                 // Every bottom action is disabled before the update, so the grid cannot be applied

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.store.ui.SectionOwner;
 
-import customization.CustomizationOption;
+import option.CustomizationOption;
 import customization.OptionOwner;
 
 import option.SectionOption;

@@ -5,12 +5,18 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
+import android.view.View;
+import android.widget.TextView;
+
+import option.CustomizationManager;
+import option.CustomizationOption;
+
 /**
  * One home-grid size the grid picker offers. {@code name} names the grid (the grid picker's preview
  * surface passes it on); {@code b} is set on the grid the launcher uses now. Two options are the same
  * grid when their names match, so an option read back from saved state still finds its list entry.
  */
-public class GridOption implements Parcelable {
+public class GridOption implements Parcelable, CustomizationOption {
     public final String name;
     public final boolean b;
 
@@ -57,4 +63,26 @@ public class GridOption implements Parcelable {
             return new GridOption[size];
         }
     };
+
+    @Override
+    public String getTitle() {
+        return name;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return com.veldedor.launcher.R.layout.grid_option;
+    }
+
+    /** The tile (grid_option) is a TextView that shows the grid's name. */
+    @Override
+    public void bindThumbnailTile(View view) {
+        ((TextView) view).setText(name);
+    }
+
+    /** The grid the launcher uses now. */
+    @Override
+    public boolean isActive(CustomizationManager manager) {
+        return b;
+    }
 }
