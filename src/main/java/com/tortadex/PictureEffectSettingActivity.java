@@ -12,6 +12,7 @@ import java.util.ArrayList;
 public class PictureEffectSettingActivity extends AppCompatActivity {
     public static final ArrayList effectList = new ArrayList();
 
-    /** Index of the effect picked in the effect list; set by the list's OnEffectSelectListener. */
+    /** The effect chosen in the list and the image slot that a picked image goes to. */
     public int effectIndex;
+    public int selectedPosition;
 }

@@ -421,6 +421,7 @@ class LauncherModel {
                     arrayOf(info.id.toString()))
             synchronized(sBgLock) {
                 sBgDataModel?.workspaceItems?.remove(info)
+                sBgDataModel?.folders?.remove(info.id)
             }
             LauncherAppState.deleteItemFromDatabase(context, info)
         }
@@ -437,5 +438,16 @@ class LauncherModel {
                 sBgDataModel?.workspaceItems?.remove(item)
             }
         }
+
+        /** The launcher state the model loads into. */
+        @JvmStatic
+        fun getApp(model: LauncherModel): LauncherAppState = model.app
+
+        /** The callbacks (the Launcher) the model binds to, or null before one was set. */
+        @JvmStatic
+        fun getCallbacksRef(model: LauncherModel): WeakReference<`LauncherModel$Callbacks`>? = model.callbacksRef
+
+        @JvmStatic
+        fun runOnMainThread(model: LauncherModel, r: Runnable) = model.runOnMainThread(r)
     }
 }

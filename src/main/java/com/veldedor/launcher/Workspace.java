@@ -127,6 +127,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     @Override
     public void onDragStart(DragSource source, Object info) {
+        mIsDragOccuring = true;
+        addExtraEmptyScreenOnDrag();
+    }
+
+    /** While a drag goes on, an empty page waits after the last one unless that page is empty already. */
+    public void addExtraEmptyScreenOnDrag() {
         long lastId = getScreenIdForPageIndex(getPageCount() - 1);
         CellLayout last = getScreenWithId(lastId);
         if (!hasExtraEmptyScreen() && last != null && last.getChildCount() > 0) {
@@ -146,6 +152,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     @Override
     public void onDragEnd() {
+        mIsDragOccuring = false;
         CellLayout extra = mWorkspaceScreens.remove(EXTRA_EMPTY_SCREEN_ID);
         if (extra != null) {
             mScreenOrder.remove(EXTRA_EMPTY_SCREEN_ID);
@@ -400,4 +407,37 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     /** Whether the swipe-down gesture is on (SwipeGestureClickListener turns it on). */
     public static boolean mSwipeGestureOn;
+
+    /** An icon from the edit-mode pages is about to be dragged: the desktop takes the edit look. */
+    public void onDragStartedWithItem(View v) {
+        setEditMode(true);
+    }
+
+    /** Starts dragging v from source, its item being its tag. */
+    public void beginDragShared(View child, DragSource source, Object dragOptions) {
+        mLauncher.getDragController().startDrag(child, source, child.getTag());
+    }
+
+    /** The overview the teaching guide shows is the launcher's edit mode. */
+    public void enterOverviewMode(boolean animated) {
+        mLauncher.enterEditMode();
+    }
+
+    /** Leaves the overview (edit mode), first going to snapPage unless it is -1. */
+    public void exitOverviewMode(int snapPage, boolean animated) {
+        if (snapPage >= 0) {
+            snapToPage(snapPage);
+        }
+        mLauncher.exitEditMode();
+    }
+
+    /** True from the start of a drag to its end. */
+    public boolean mIsDragOccuring;
+    /** The desktop's state; 0 is the plain desktop. */
+    public int mState;
+
+    /** A shake tidies the icons toward the top left, as the tidy setting does. */
+    public void tidyByShakeLeftUp() {
+        Launcher.applyTidyIconSetting(mLauncher, false);
+    }
 }
