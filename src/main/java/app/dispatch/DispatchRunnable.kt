@@ -20,7 +20,7 @@ import com.weather.widget.WeatherData
 import com.weather.widget.WeatherInfo
 import com.weather.widget.WidgetWeatherActivity
 import customization.DiskLogger
-import customization.GridPreviewClient
+import app.preview.PreviewClient
 import java.io.File
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -115,7 +115,7 @@ class DispatchRunnable(
                 }
             }
             4 -> {
-                val holder = target as GridPreviewClient
+                val holder = target as PreviewClient
                 val holderContentResolver = holder.context.getContentResolver()
                 val extra = arg1 as Bundle?
                 val loader = holderContentResolver.call(holder.buildUri("preview"), "get_preview",

@@ -17,7 +17,7 @@ import app.indicator.Indicator;
 import app.photo.PhotoFrameView;
 import prefs.PrefsHelper;
 import app.purchase.PurchaseCache;
-import app.settings.AppListSettingHost;
+import app.preview.PreviewClient;
 import app.task.WallpaperListCallback;
 import app.tiles.Tile;
 import app.tiles.TileRenderer;
@@ -377,7 +377,7 @@ public final class TaskRunnable implements Runnable {
                 // The decorator name is copied to the preview only while a cached purchase exists.
                 if ((com.android.billingclient.api.s_2) PurchaseCache.getInstance(decoratorTask.context).purchase != null) {
                     Cursor query = decoratorTask.resolver.query(
-                            ((AppListSettingHost) decoratorTask.provider.uriHost).buildUri("icon_decorator_name"), null,
+                            ((PreviewClient) decoratorTask.provider.uriHost).buildUri("icon_decorator_name"), null,
                             null, null, null);
                     if (query != null) {
                         // Only the first column of the first row is used, and an empty name is
@@ -387,7 +387,7 @@ public final class TaskRunnable implements Runnable {
                             if (!TextUtils.isEmpty(string)) {
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("name", string);
-                                decoratorTask.resolver.update(((AppListSettingHost) decoratorTask.provider.uriHost).buildUri(
+                                decoratorTask.resolver.update(((PreviewClient) decoratorTask.provider.uriHost).buildUri(
                                         "icon_decorator_name_preview"), contentValues, null, null);
                             }
                         }
