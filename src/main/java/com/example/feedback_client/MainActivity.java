@@ -3,6 +3,7 @@ package com.example.feedback_client;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -89,6 +90,7 @@ public class MainActivity extends AppCompatActivity {
         adapter.inflater = LayoutInflater.from(this);
         adapter.items = messages;
         ((ListView) findViewById(R.id.feedback_chat_list)).setAdapter(adapter);
+        findViewById(R.id.feedback_faq).setOnClickListener(v -> startActivity(new Intent(this, FeedbackFAQActivity.class)));
         typeSelector.setOnClickListener(v -> {
             typePanel.setVisibility(View.VISIBLE);
             contentPanel.setVisibility(View.GONE);

@@ -26,6 +26,5 @@ public class GuideSetDefaultActivity extends Activity {
         guideView = findViewById(R.id.guide_set_default_view);
         showAnimator = ObjectAnimator.ofFloat(contentView, "alpha", 0f, 1f).setDuration(300L);
         hintAnimator = ObjectAnimator.ofFloat(findViewById(R.id.guide_set_default_hint), "translationY", 40f, 0f).setDuration(300L);
-        contentView.setOnClickListener(v -> finish());
     }
 }
