@@ -51,7 +51,7 @@ import com.veldedor.launcher.R;
 import com.veldedor.launcher.util.HelpActivity;
 import com.veldedor.launcher.util.UIUtil;
 import com.veldedor.widget.rahmen.CropPhotoActivity;
-import com.veldedor.widget.rahmen.util.MySurfaceView;
+import com.dalnorio.lib.framewidget.utils.MySurfaceView;
 import com.veldedor.widget.search.SelectSearchStyleActivity;
 
 import app.controlcenter.toggles.DialogAnimatorListener;
@@ -124,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Callback callback = musicControlView.callback;
                 if (callback != null) {
                     int playState = musicControlView.state;
-                    ControlCenterPanel controlCenterPanel = (ControlCenterPanel) callback.host;
+                    ControlCenterPanel controlCenterPanel = (ControlCenterPanel) callback.target;
                     // Without access, the permission request replaces the action, and the panel
                     // stays open.
                     if (!ControlCenterPanel.hasAccess(controlCenterPanel.context)) {

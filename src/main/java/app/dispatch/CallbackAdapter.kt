@@ -28,10 +28,10 @@ import com.welrovan.theme.store.WallpaperSetActivity
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity
 import customization.WallpaperChangeListener
 import imaging.BitmapCallback
-import importing.WallpaperImportTask
+import app.task.MultiTaskRunnable
 import app.store.ui.RippleCompleteListener
 import store.StoreTabController
-import tasks.BackCallback
+import app.flags.ResultCallback
 import app.executor.BackgroundExecutor
 import java.util.Objects
 
@@ -43,7 +43,7 @@ import java.util.Objects
 class CallbackAdapter(
     private val target: Any?,
     private val kind: Int
-) : BackCallback,
+) : ResultCallback,
     Predicate<Any?>, RippleCompleteListener,
     SynchronizationGuard.CriticalSection<Any?>, com.google.android.material.canvas.CanvasCompat.CanvasOperation,
     com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener, BitmapCallback,
@@ -80,7 +80,7 @@ class CallbackAdapter(
     }
 
     override fun back(string: String?) {
-        AppListSettingHost.handleBack(target as AppListSettingHost?)
+        AdapterHost.refreshOnUiThread(target as AdapterHost)
     }
 
     override fun test(p0: Any?): Boolean {
@@ -154,7 +154,7 @@ class CallbackAdapter(
                     // The loading view is shown before the import task is queued on the background
                     // executor.
                     activity.binding.loadingView.visibility = View.VISIBLE
-                    BackgroundExecutor.execute(WallpaperImportTask(activity, uris, 9, false))
+                    BackgroundExecutor.execute(MultiTaskRunnable(activity, uris, 9, false))
                 }
             }
         }

@@ -34,6 +34,12 @@ public final class SidebarWidget extends OSBasicWidget {
    public LinearLayout iconBar;
    public int itemHeight;
 
+   /** The pager shows no title of its own; each page is a widget with its title hidden. */
+   @Override
+   public final String getTitle() {
+      return "";
+   }
+
    public final void addIcon(int size) {
       ImageView icon = new ImageView(this.mLauncher);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
@@ -78,9 +84,9 @@ public final class SidebarWidget extends OSBasicWidget {
             // With cached weather the widget is filled via a task; otherwise it is shown with null
             // data.
             if (info != null) {
-               com.android.wallpaper.module.WallpaperUtils2.runAsyncWithCallback(new SidebarTask(this, info, 0, widget), null);
+               com.android.wallpaper.module.WallpaperUtils2.runAsyncWithCallback(new DispatchRunnable(this, info, 0, widget), null);
             } else {
-               weatherWidget.showWeather(null, null);
+               weatherWidget.bindWeather(null, null);
             }
             break;
          case "calendar":
@@ -89,7 +95,7 @@ public final class SidebarWidget extends OSBasicWidget {
             widget.refreshData();
             break;
          case "clock":
-            widget = new ClockWidget(launcher);
+            widget = new IosClockWidget(launcher);
             widget.setId(2131363392);
          }
 
@@ -138,11 +144,11 @@ public final class SidebarWidget extends OSBasicWidget {
          while(iterator.hasNext()) {
             child = (View)iterator.next();
             if (child instanceof WeatherWidget) {
-               ((WeatherWidget)child).weatherHeight = this.itemHeight;
-            } else if (child instanceof ClockWidget) {
-               ((ClockWidget)child).clockHeight = this.itemHeight;
+               ((WeatherWidget)child).widgetHeight = this.itemHeight;
+            } else if (child instanceof IosClockWidget) {
+               ((IosClockWidget)child).fixedHeight = this.itemHeight;
             } else if (child instanceof AdapterHost) {
-               ((AdapterHost)child).hostHeight = this.itemHeight;
+               ((AdapterHost)child).widgetHeight = this.itemHeight;
             }
          }
       } else {
@@ -170,7 +176,7 @@ public final class SidebarWidget extends OSBasicWidget {
             while(iterator.hasNext()) {
                child = (View)iterator.next();
                if (child instanceof WeatherWidget) {
-                  ((WeatherWidget)child).weatherHeight = this.itemHeight;
+                  ((WeatherWidget)child).widgetHeight = this.itemHeight;
                }
             }
          }
