@@ -283,7 +283,7 @@ class LauncherModel {
      * Lays each app that is not on the desktop yet (and not hidden) in the next free desktop cell,
      * adding pages as needed, stores it, and has the callbacks show the new pages and icons.
      */
-    fun addAndBindAddedApps(context: Context, workspaceApps: ArrayList<ItemInfo>,
+    fun addAndBindAddedApps(context: Context, workspaceApps: ArrayList<out ItemInfo>,
                             callbacks: `LauncherModel$Callbacks`?, allAppsApps: ArrayList<AppInfo>?) {
         val added = ArrayList<ItemInfo>()
         val newScreens = ArrayList<Long>()

@@ -15,7 +15,7 @@ public class PagedView extends ViewGroup {
     private static final int PAGE_SNAP_DURATION = 300;
 
     protected int mCurrentPage;
-    private final Scroller mScroller;
+    final Scroller mScroller;
     private final int mTouchSlop;
     private float mDownX;
     private int mDownScrollX;

@@ -32,10 +32,19 @@ public class OSWidgetContainer extends FrameLayout {
         rect.set(0, 0, getWidth(), getHeight());
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(sidesColor);
+        if (startColor != 0 || endColor != 0) {
+            paint.setShader(new android.graphics.LinearGradient(0, 0, 0, getHeight(), startColor, endColor,
+                    android.graphics.Shader.TileMode.CLAMP));
+        }
         canvas.drawRoundRect(rect, radius, radius, paint);
+        paint.setShader(null);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(cornerColor);
         canvas.drawRoundRect(rect, radius, radius, paint);
         super.onDraw(canvas);
     }
+
+    /** A card filled top to bottom from startColor to endColor instead of sidesColor; both 0: none. */
+    public int startColor;
+    public int endColor;
 }

@@ -41,4 +41,37 @@ public class LiuDigtalClock extends LinearLayout {
         timeView.setTextColor(color);
         dateView.setTextColor(color);
     }
+
+    /** The colour picked in the widget colour setting: Auto, Dark or Light (one of them is set). */
+    private boolean mAutoColor = true;
+    private boolean mDarkColor;
+    private boolean mLightColor;
+
+    static void setAutoColor(LiuDigtalClock clock, boolean auto) {
+        clock.mAutoColor = auto;
+    }
+
+    static void setDarkColor(LiuDigtalClock clock, boolean dark) {
+        clock.mDarkColor = dark;
+    }
+
+    static void setLightColor(LiuDigtalClock clock, boolean light) {
+        clock.mLightColor = light;
+    }
+
+    /**
+     * Recolours the text for the picked colour: Dark draws black text, Light white, and Auto dark
+     * text on a very light wallpaper and white text on any other.
+     */
+    public void onWallpaperChange() {
+        if (mDarkColor) {
+            updateTextColor(android.graphics.Color.BLACK);
+        } else if (mLightColor) {
+            updateTextColor(android.graphics.Color.WHITE);
+        } else if (mAutoColor) {
+            androidx.palette.graphics.Palette palette = com.veldedor.launcher.util.AutoChangeColorUtil.mWallpaperPalette;
+            boolean light = palette != null && com.veldedor.launcher.util.AutoChangeColorUtil.isSuperLight(palette);
+            updateTextColor(light ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+        }
+    }
 }
