@@ -576,6 +576,7 @@ abstract class BitmapLoader {
         }
 
 
+        @JvmStatic
         fun openThemePreview(mActivity: Context, data: java.io.Serializable) {
             val intent = Intent().setClassName(mActivity, "com.welrovan.theme.store.ThemePreviewActivity").putExtra("theme_data", data)
             mActivity.startActivity(intent)
@@ -791,6 +792,7 @@ abstract class BitmapLoader {
         }
 
         // Decodes twice: first for bounds only, then for pixels with the chosen sample size.
+        @JvmStatic
         fun decodeSampledResource(
             res: Resources,
             resId: Int,
@@ -823,6 +825,7 @@ abstract class BitmapLoader {
         // request, the ratios 4.5 and 3.5 truncate to 4 and 3, so 4 is used. BitmapFactory rounds
         // a size that is not a power of 2 down, so 3 acts as 2. Returns null on OutOfMemoryError,
         // on any exception, or when the file cannot be decoded.
+        @JvmStatic
         fun decodeSampledFile(reqWidth: Int, reqHeight: Int, path: String): Bitmap? {
             val options = BitmapFactory.Options()
             var inSample = 1

@@ -37,7 +37,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
     DownloadAdListener adListener = new DownloadAdListener(this);
     ((LauncherApplication) host).getClass();
     AdManager.getInstance(activity)
-        .showRewardAd(theme, activity,
+        .showAd(theme, activity,
             adListener);
   }
 }

@@ -28,7 +28,7 @@ import com.bumptech.glide.e_2;
 import com.welrovan.theme.store.ThemeApplyActivity;
 
 import app.drawable.PlaceholderDrawable;
-import imaging.BitmapLoader;
+import app.util.BitmapLoader;
 import model.ThemeItem;
 
 import java.io.File;
@@ -113,7 +113,7 @@ public class ThemePreviewAdapter extends BaseAdapter
     }
 
     if (bitmapHolder[0] == null) {
-      bitmapHolder[0] = BitmapLoader.decodeFile(previewWidth, previewHeight, packageName);
+      bitmapHolder[0] = BitmapLoader.decodeSampledFile(previewWidth, previewHeight, packageName);
       // A file that fails to decode is deleted, so later calls don't keep hitting the same
       // unreadable preview.
       if (bitmapHolder[0] == null) {
@@ -201,7 +201,7 @@ public class ThemePreviewAdapter extends BaseAdapter
 
       // If no name resolves, previewId stays 0 and decoding is still attempted with it.
       bitmapHolder[0] =
-          BitmapLoader.decodeResource(themeResources, previewId, previewWidth, previewHeight);
+          BitmapLoader.decodeSampledResource(themeResources, previewId, previewWidth, previewHeight);
     }
 
     return bitmapHolder[0];

@@ -38,7 +38,7 @@ import download.WallpaperDownloadTask;
 import app.imaging.support.ProgressSpinnerDialog;
 import app.imaging.support.ThemeComparator;
 
-import bitmap.BitmapLoader;
+import app.util.BitmapLoader;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.welrovan.theme.store;
 
 
 import com.veldedor.launcher.R;
-import imaging.BitmapLoader;
+import app.util.BitmapLoader;
 
 import app.dispatch.ClickHandler;
 import app.dispatch.DelayedTask;
@@ -305,7 +305,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements
                 defaultPreview = didPreview;
                 // If no drawable was found, the id is 0 and the result is expected to be null,
                 // which leads to the icon fallback below.
-                bitmaps[0] = BitmapLoader.decodeSampledBitmap(resources, defaultPreview, this.previewWidth, this.availableWidth);
+                bitmaps[0] = BitmapLoader.decodeSampledResource(resources, defaultPreview, this.previewWidth, this.availableWidth);
             }
 
             if (bitmaps != null) {

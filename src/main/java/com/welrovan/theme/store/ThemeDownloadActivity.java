@@ -25,7 +25,7 @@ import app.dispatch.ViewClickListener;
 import app.imaging.support.ActivityTracker;
 import app.imaging.support.DeviceUtils;
 import app.imaging.support.ProgressSpinnerDialog;
-import ui.AdApplication;
+import com.veldedor.launcher.LauncherApplication;
 import app.store.ui.OptionDialog;
 import app.store.ui.ThemeDownloadClickListener;
 import app.store.ui.ThemeDownloadListener;
@@ -280,7 +280,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         if (!KKStoreTabHostActivity.isPrimeUser(getApplicationContext()) && themeData.prime)
         {
             Application app = this.getApplication();
-            if (app != null && app instanceof AdApplication)
+            if (app != null && app instanceof LauncherApplication)
             {
                 AdHolder adHolder = AdEventType.getInstance(this).getAd(this, true);
                 if (adHolder != null)
