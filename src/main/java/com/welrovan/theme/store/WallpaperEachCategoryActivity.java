@@ -20,7 +20,7 @@ import app.imaging.support.ActivityTracker;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import databinding.EachCategoryBinding;
+import app.layoutbinding.EachCategoryBinding;
 
 import app.store.ui.EachCategoryAdapter;
 
@@ -43,7 +43,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
     public final void onCreate(Bundle savedInstanceState) {
         ActivityTracker.init();
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.layout_wallpaper_each_category);
+        binding = DataBindingUtil.setContentView(this, R.layout.wallpaper_each_category_activity);
 
         Window window = this.getWindow();
         //取消状态栏透明
@@ -59,7 +59,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
         // the category filter.
         wallpaperData = (String) i.getSerializableExtra("wallpaper_data");
         binding.title.setText(wallpaperData);
-        binding.backButton.setOnClickListener(this);
+        binding.back.setOnClickListener(this);
 
         // items is normally null on a fresh instance; this only matters if onCreate runs again on
         // the same object.

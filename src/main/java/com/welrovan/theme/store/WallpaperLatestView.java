@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import databinding.LatestViewBinding;
+import app.layoutbinding.LatestViewBinding;
 
 import app.store.ui.LatestAdapter;
 
@@ -51,7 +51,7 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
     activity = (Activity) context;
 
     LayoutInflater inflater = LayoutInflater.from(activity);
-    binding = DataBindingUtil.inflate(inflater, R.layout.layout_latest_view, this, true);
+    binding = DataBindingUtil.inflate(inflater, R.layout.wallpaper_latest_view_list, this, true);
     binding.listView.setOnItemClickListener(this);
   }
 
@@ -94,7 +94,7 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
     }
 
     if (d.isNotEmptyCollection(wallpapers)) {
-      binding.emptyView.setVisibility(View.GONE);
+      binding.progressBar.setVisibility(View.GONE);
     }
 
     for (Object item : wallpapers) {
