@@ -18,7 +18,7 @@ import app.databinding.FragmentShapeBinding
 import app.imaging.support.DeviceUtils
 import app.imaging.support.DrawableSet
 import app.imaging.support.ThemeConfig
-import app.shape.ShapeType
+import app.bitmap.ShapeType
 import com.welrovan.theme.store.ThemePreviewActivity
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref

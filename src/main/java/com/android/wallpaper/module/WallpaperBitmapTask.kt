@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import asset.IconBitmap
 import asset.ImageSource
 import asset.RegionDecoder
-import callback.LoadCallback
+import app.loader.LoadCallback
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.dalnorio.lib.framewidget.FrameEditActivity

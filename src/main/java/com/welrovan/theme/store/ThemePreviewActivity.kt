@@ -21,7 +21,7 @@ import model.ThemeItem
 import sa.d0_2
 import sa.v_2
 import sa.w
-import shape.ShapeType
+import app.bitmap.ShapeType
 import app.store.ui.ApplyPreviewCoroutine
 import app.store.ui.ShareTargetLoader
 import app.store.ui.ThemePreviewAdapter2

@@ -18,7 +18,7 @@ import java.util.Calendar
 import java.util.HashMap
 import kotlin.math.ceil
 import kotlin.math.floor
-import x5.TaskExecutor
+import app.flags.TaskExecutor
 
 /**
  * Toolbox card that shows current weather and six hourly slots, redrawn whenever a WeatherUpdatable
