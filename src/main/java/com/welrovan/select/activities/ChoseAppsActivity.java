@@ -33,7 +33,7 @@ import pinyin.PinyinHelper;
 import chooser.AppListScrollListener;
 import chooser.AppListAdapter;
 
-import actions.DeferredAction;
+import com.veldedor.launcher.compat.UserHandleCompat;
 
 import ruler.OnRulerTouchListener;
 
@@ -149,7 +149,7 @@ public class ChoseAppsActivity extends BaseCompatActivity implements OnRulerTouc
             AppEntry entry = (AppEntry)pkgIter.next();
             // Entries without appInfo are never moved to the top.
             if (entry.appInfo != null) {
-                DeferredAction launchKey = DeferredAction.of(entry.user);
+                UserHandleCompat launchKey = UserHandleCompat.fromUser(entry.user);
                 // The selection is matched by component and user together.
                 ComponentKey componentKey = new ComponentKey(entry.componentName, launchKey);
                 if (this.selectedApps.contains(componentKey)) {
