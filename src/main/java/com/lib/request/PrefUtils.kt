@@ -28,5 +28,8 @@ class PrefUtils {
 
         /** The folder of a compose widget style's files (layer_cfg.json, images, fonts), by the style's name. */
         fun getWidgetDir(context: Context, name: String): File = File(File(context.getExternalFilesDir(null), "compose_widget"), name)
+
+        /** A downloaded compose widget style: its config, layer_cfg.json in the style's folder, where ComposeWidgetView reads it. */
+        fun getWidgetFile(context: Context, name: String): File = File(getWidgetDir(context, name), "layer_cfg.json")
     }
 }
