@@ -191,7 +191,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
             ColorCustomizationModel.instance = new ColorCustomizationModel(applicationContext, new ColorRepository(applicationContext, applicationContext.getPackageName()), applicationContext.getContentResolver());
         }
         ColorCustomizationModel colorCustomizationModel = ColorCustomizationModel.instance;
-        colorCustomizationModel.previewMode = false;
+        colorCustomizationModel.isPreview = false;
         ArrayList arrayList = this.colorOptionsManager.pageItems;
         // Color options are saved on the model's executor, off the calling thread. Completion is
         // reported through ProgressCallback.

@@ -15,7 +15,8 @@ import java.util.concurrent.Executors;
  * The colour section's process-wide model (instance, built once on the application context): the
  * colour config is read and written through the launcher's provider on executor, colours are
  * extracted on extractColors, and isPreview sends writes to the preview config instead of the
- * applied one. The caches are cleared whenever the stored config changes.
+ * applied one (the section starts in preview). The cache of the current options is cleared whenever
+ * the stored config changes.
  */
 public class ColorCustomizationModel {
     public static ColorCustomizationModel instance;
@@ -32,10 +33,7 @@ public class ColorCustomizationModel {
     public final Object colorRepository;
     public final ContentResolver contentResolver;
     public final HashMap<String, Object> optionCache = new HashMap<>();
-    public final HashMap<String, Object> overlayCache = new HashMap<>();
-    public final HashMap<String, Object> colorCache = new HashMap<>();
     public boolean isPreview;
-    public volatile boolean loading;
 
     public ColorCustomizationModel(Context context, ColorRepository colorRepository, ContentResolver contentResolver) {
         this.context = context;

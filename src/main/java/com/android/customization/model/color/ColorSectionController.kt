@@ -80,10 +80,10 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
             ColorCustomizationModel.instance = ColorCustomizationModel(applicationContext, ColorRepository(applicationContext, applicationContext.getPackageName()), applicationContext.getContentResolver())
         }
         repository = ColorCustomizationModel.instance!!
-        // The cache is cleared and marked loading before the background load is queued, so readers
-        // never see stale entries as current.
-        repository.colorCache.clear()
-        repository.loading = true
+        // The cache is cleared and the model switched to preview before the applied colours are
+        // copied to the preview entry, as the icon back and stroke sections do with theirs.
+        repository.optionCache.clear()
+        repository.isPreview = true
         ColorCustomizationModel.executor.submit(DelayedTask(repository, 1))
         val featureFlags = FeatureFlags.getInstance(activity)
         (featureFlags.executor as ExecutorService).submit(TaskRunnable(featureFlags, 15))

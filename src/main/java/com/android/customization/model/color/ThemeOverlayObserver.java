@@ -81,9 +81,9 @@ public final class ThemeOverlayObserver extends ContentObserver {
             case 0:
             super.onChange(z, uri);
             // Only a change whose last path segment is theme_customization_overlay_packages clears
-            // the overlay cache.
+            // the model's option cache.
             if (TextUtils.equals(uri.getLastPathSegment(), "theme_customization_overlay_packages")) {
-                ((ColorCustomizationModel)owner).overlayCache.clear();
+                ((ColorCustomizationModel)owner).optionCache.clear();
             }
             break;
             default:
