@@ -199,7 +199,7 @@ public final class IconBackPagerAdapter extends RecyclerView.Adapter<PageViewHol
         DataBindingComponent defComp = DataBindingUtil.getDefaultComponent();
 
         // attachToParent is false because RecyclerView attaches the item view itself.
-        ThreeLayoutBinding binding = (ThreeLayoutBinding) ViewDataBinding.inflateInternal(
+        ThreeLayoutBinding binding = (ThreeLayoutBinding) DataBindingUtil.inflate(
                 layoutInf, R.layout.three_layout, parent, false, defComp);
 
         View root = binding.getRoot();

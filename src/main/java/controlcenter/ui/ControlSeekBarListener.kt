@@ -48,7 +48,7 @@ class ControlSeekBarListener(val target: Any, val kind: Int) : SeekBar.OnSeekBar
                 // Maps the progress to -1..1 around the middle of the bar
                 val level = (progress - seekBar.max / 2.0f) / (seekBar.max / 2)
                 val panel = target as ZoomPanel
-                val controller: ZoomController? = panel.controller
+                val controller: ZoomController? = panel.listener
                 if (controller != null) {
                     controller.setZoomLevel(level)
                     // Shown as -20..20, truncated toward zero. With max 100, progress 75 gives

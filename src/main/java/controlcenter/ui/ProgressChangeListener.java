@@ -9,7 +9,7 @@ import app.system.SystemUiUtils;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
 import com.veldedor.switchwidget.util.MediaSeekBar;
 
-import editor.ZoomController;
+import app.customization.settings.ZoomController;
 import editor.ZoomPanel;
 
 import services.ControlCenterService;
@@ -96,7 +96,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 // maps the progress to the range -1..1 around the middle of the bar
                 float argValue = (progress - (seekBar.getMax() / 2.0f)) / (seekBar.getMax() / 2);
                 ZoomPanel zoomPanel = (ZoomPanel) obj;
-                ZoomController controller = zoomPanel.controller;
+                ZoomController controller = zoomPanel.listener;
                 if (controller != null) {
                     controller.setZoom(argValue);
                     // The label shows the zoom scaled by 20, so it runs from -20 to 20.

@@ -44,7 +44,7 @@ public final class ZoomPanel extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SeekBarBinding binding = (SeekBarBinding)
-                ViewDataBinding.inflateInternal(inflater, 2131558804, container, false, DataBindingUtil.getDefaultComponent());
+                DataBindingUtil.inflate(inflater, 2131558804, container, false, DataBindingUtil.getDefaultComponent());
         this.binding = binding;
 
         if (styleIndex == 3) {
