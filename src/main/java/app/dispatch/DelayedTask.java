@@ -35,7 +35,6 @@ import app.media.MediaItem;
 import app.notifications.ui.DimViewHolder;
 import app.notifications.ui.GroupAdapter;
 import app.notifications.ui.NoOpRunnable;
-import app.provider.ProviderClient;
 import app.selector.ImageSelectorHolder2;
 import app.task.callbacks.DispatchingCallback;
 import app.teaching.guide.TeachingViewTask;
@@ -44,7 +43,6 @@ import app.widget.clock.MaterialClockWidget;
 import ads.AdEventType;
 import ads.TaskHost;
 
-import com.android.billingclient.api.s_2;
 import com.android.customization.model.color.ColorCustomizationModel;
 import com.bumptech.glide.manager.w;
 import com.da.config.AdMobBean;
@@ -618,18 +616,18 @@ public final class DelayedTask implements Runnable {
                 return;
             case 17:
                 IconBackRepository iconBackRepository = (IconBackRepository) target;
-                s_2 iconBackProvider = (s_2) ProviderClient.get(iconBackRepository.context).provider;
+                com.android.billingclient.api.ProviderHelper iconBackProvider = flags.FeatureFlags.getInstance(iconBackRepository.context).providerHelper;
                 if (iconBackProvider != null) {
                     // Same copy as for the colour config: the current icon-back name goes to its
                     // preview URI under the "name" column.
-                    Cursor cursor = iconBackRepository.resolver.query(((NameProvider) iconBackRepository.config.iconBackUris).getUri("icon_back_name"), null, null, null, null);
+                    Cursor cursor = iconBackRepository.resolver.query(((NameProvider) iconBackRepository.settingsStore.extra).getUri("icon_back_name"), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                             String value = cursor.getString(0);
                             if (!TextUtils.isEmpty(value)) {
                                 ContentValues values = new ContentValues();
                                 values.put("name", value);
-                                iconBackRepository.resolver.update(((NameProvider) iconBackRepository.config.iconBackUris).getUri("icon_back_name_preview"), values, null, null);
+                                iconBackRepository.resolver.update(((NameProvider) iconBackRepository.settingsStore.extra).getUri("icon_back_name_preview"), values, null, null);
                             }
                         }
                         cursor.close();
@@ -639,18 +637,18 @@ public final class DelayedTask implements Runnable {
                 return;
             case 18:
                 IconShapeStore iconShapeStore = (IconShapeStore) target;
-                s_2 iconShapeProvider = (s_2) ProviderClient.get(iconShapeStore.context).provider;
+                com.android.billingclient.api.ProviderHelper iconShapeProvider = flags.FeatureFlags.getInstance(iconShapeStore.context).providerHelper;
                 if (iconShapeProvider != null) {
                     // Same copy for the icon shape name: the current value goes to the preview
                     // URI, and empty or missing values are skipped.
-                    Cursor cursor = iconShapeStore.resolver.query(((NameProvider) iconShapeStore.config.iconShapeUris).getUri("icon_shape_name"), null, null, null, null);
+                    Cursor cursor = iconShapeStore.resolver.query(iconShapeStore.provider.settings.getUri("icon_shape_name"), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                             String value = cursor.getString(0);
                             if (!TextUtils.isEmpty(value)) {
                                 ContentValues values = new ContentValues();
                                 values.put("name", value);
-                                iconShapeStore.resolver.update(((NameProvider) iconShapeStore.config.iconShapeUris).getUri("icon_shape_name_preview"), values, null, null);
+                                iconShapeStore.resolver.update(iconShapeStore.provider.settings.getUri("icon_shape_name_preview"), values, null, null);
                             }
                         }
                         cursor.close();
