@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.task.callbacks.DispatchingCallback;
 import app.dispatch.DispatchRunnable2;
-import owner.DataBindingContext;
+import app.iconback.IconBackRepository;
 import app.picker2.LiveDataViewModel;
 import app.picker2.SectionController;
 
@@ -36,7 +36,7 @@ public final class IconMaskLoader implements SectionController {
     public final ArrayList options = new ArrayList();
     public final ArrayList selectedOptions = new ArrayList();
     public final AppCompatActivity activity;
-    public final DataBindingContext callback;
+    public final IconBackRepository callback;
     public final IconMaskRepository loader;
     public final LiveDataViewModel dataSource;
     public final DispatchingCallback refreshTask;
@@ -52,7 +52,7 @@ public final class IconMaskLoader implements SectionController {
     public IconMaskSectionView sectionView;
     public DispatchRunnable2 pendingRefresh;
 
-    public IconMaskLoader(FragmentActivity activity, DataBindingContext callback, IconMaskRepository loader, LiveDataViewModel dataSource) {
+    public IconMaskLoader(FragmentActivity activity, IconBackRepository callback, IconMaskRepository loader, LiveDataViewModel dataSource) {
         this.activity = (AppCompatActivity) activity;
         this.callback = callback;
         this.loader = loader;
