@@ -33,7 +33,7 @@ import app.picker2.PickerRegistry;
 import app.picker2.Selectable;
 import app.picker2.WallpaperPickerViewModel;
 import app.pool.Factory;
-import app.result.ResultCallback;
+import callback.ResultCallback;
 import app.updater.LoadCallback;
 import app.wallpaper.crop.CropScaler;
 

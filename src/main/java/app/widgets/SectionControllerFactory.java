@@ -35,7 +35,7 @@ import app.pool.Resetter;
 import cache.BitmapPool;
 import app.sections.SectionSetup;
 import app.task.CallbackAdapter;
-import app.task.CompletionCallback;
+import callback.ResultCallback;
 
 import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.mode.DarkModeSectionController;
@@ -59,7 +59,7 @@ import java.util.zip.ZipFile;
  * Most interface methods here are empty. The real work is the section list in f and the static APK
  * helpers.
  */
-public final class SectionControllerFactory implements Resetter, o_2, DecodeListener, WidgetUpdater, CompletionCallback, com.android.wallpaper.module.e_2 {
+public final class SectionControllerFactory implements Resetter, o_2, DecodeListener, WidgetUpdater, ResultCallback, com.android.wallpaper.module.e_2 {
     /**
      * Null is ignored, and an IOException on close is swallowed.
      */

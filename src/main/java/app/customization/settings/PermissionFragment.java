@@ -182,7 +182,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
         contentResolver.update(provider.settings.getUri(isPreview ? "icon_stroke_name_preview" : "icon_stroke_name"), values, null, null);
         IconShapeStore iconShapeStore = IconShapeStore.getInstance(getContext());
         iconShapeStore.isPreview = false;
-        iconShapeStore.saveIconShapes(this.strokeManager.selectedShape, new SurfaceGestureListener());
+        iconShapeStore.saveIconShapes(this.strokeManager.selectedOptions, new SurfaceGestureListener());
         Context context2 = getActivity();
         // The shared model is created lazily from the application context, so the singleton never
         // holds on to this activity.
