@@ -1,6 +1,8 @@
 package effects;
 
-/** Told the new level, 0 to 100, when a level slider of the control center moves. */
+import java.util.ArrayList;
+
+/** Receives the device's videos once they have been read (DispatchingCallback hands them to VideoSelectorActivity). */
 public interface EffectListener {
-    void onProgressChanged(int value);
+    void onVideosLoaded(ArrayList videos);
 }

@@ -86,7 +86,7 @@ import app.store.ui.RippleCompleteListener;
  * it expects, so an instance must only be used through the interface that matches the target it
  * was built with.
  */
-public final class CallbackAdapter implements app.flags.ResultCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, EventListener.Factory, CompatListener, SupportCallback, NotifyCallback, ZoomController, Glide.RequestOptionsFactory, Averager, Option.CacheKeyUpdater, ActivityResultCallback, OnColorChangedListener, RippleCompleteListener {
+public final class CallbackAdapter implements app.flags.ResultCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, EventListener.Factory, CompatListener, SupportCallback, NotifyCallback, ZoomController, Glide.RequestOptionsFactory, Averager, Option.CacheKeyUpdater, ActivityResultCallback, OnColorChangedListener, RippleCompleteListener, ripple.OnRippleCompleteListener {
 
     public final int kind;
     /**
