@@ -35,7 +35,6 @@ import app.media.MediaItem;
 import app.notifications.ui.DimViewHolder;
 import app.notifications.ui.GroupAdapter;
 import app.notifications.ui.NoOpRunnable;
-import app.provider.ProviderClient;
 import app.selector.ImageSelectorHolder2;
 import app.task.callbacks.DispatchingCallback;
 import app.teaching.guide.TeachingViewTask;
@@ -44,7 +43,6 @@ import app.widget.clock.MaterialClockWidget;
 import ads.AdEventType;
 import ads.TaskHost;
 
-import com.android.billingclient.api.s_2;
 import com.android.customization.model.color.ColorCustomizationModel;
 import com.bumptech.glide.manager.w;
 import com.da.config.AdMobBean;
@@ -118,19 +116,19 @@ public final class DelayedTask implements Runnable {
                 }
             case 1:
                 ColorCustomizationModel colorCustomizationModel = (ColorCustomizationModel) target;
-                s_2 colorProvider = (s_2) ProviderClient.get(colorCustomizationModel.context).provider;
+                com.android.billingclient.api.ProviderHelper colorProvider = flags.FeatureFlags.getInstance(colorCustomizationModel.context).providerHelper;
                 if (colorProvider != null) {
                     // Copies the first column of the first row of "color_cfg" into
                     // "color_cfg_preview". Nothing is written when the provider or cursor is null,
                     // there are no rows, or the value is empty.
-                    Cursor cursor = colorCustomizationModel.contentResolver.query(colorProvider.d("color_cfg"), null, null, null, null);
+                    Cursor cursor = colorCustomizationModel.contentResolver.query(colorProvider.buildUri("color_cfg"), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                             String value = cursor.getString(0);
                             if (!TextUtils.isEmpty(value)) {
                                 ContentValues values = new ContentValues();
                                 values.put("string_value", value);
-                                colorCustomizationModel.contentResolver.update(colorProvider.d("color_cfg_preview"), values, null, null);
+                                colorCustomizationModel.contentResolver.update(colorProvider.buildUri("color_cfg_preview"), values, null, null);
                             }
                         }
                         // The cursor is closed whether or not a value was copied.
@@ -603,33 +601,33 @@ public final class DelayedTask implements Runnable {
                 return;
             case 16:
                 DispatchingCallback dispatchingCallback = (DispatchingCallback) target;
-                ArrayList videos = ((VideoSelectorActivity) dispatchingCallback.owner).videos;
+                ArrayList videos = ((VideoSelectorActivity) dispatchingCallback.state).videos;
                 if (videos != null && !videos.isEmpty()) {
-                    VideoSelectorActivity videoSelectorActivity = (VideoSelectorActivity) dispatchingCallback.owner;
+                    VideoSelectorActivity videoSelectorActivity = (VideoSelectorActivity) dispatchingCallback.state;
                     ArrayList currentVideos = videoSelectorActivity.videos;
                     if (currentVideos != null && !currentVideos.isEmpty()) {
                         new LinearLayoutManager(videoSelectorActivity);
                         throw null;
                     }
-                    VideoSelectorActivity videoSelector = (VideoSelectorActivity) dispatchingCallback.owner;
+                    VideoSelectorActivity videoSelector = (VideoSelectorActivity) dispatchingCallback.state;
                     MediaItem firstVideo = (MediaItem) videoSelector.videos.get(0);
                     return;
                 }
                 return;
             case 17:
                 IconBackRepository iconBackRepository = (IconBackRepository) target;
-                s_2 iconBackProvider = (s_2) ProviderClient.get(iconBackRepository.context).provider;
+                com.android.billingclient.api.ProviderHelper iconBackProvider = flags.FeatureFlags.getInstance(iconBackRepository.context).providerHelper;
                 if (iconBackProvider != null) {
                     // Same copy as for the colour config: the current icon-back name goes to its
                     // preview URI under the "name" column.
-                    Cursor cursor = iconBackRepository.resolver.query(((NameProvider) iconBackRepository.config.iconBackUris).getUri("icon_back_name"), null, null, null, null);
+                    Cursor cursor = iconBackRepository.resolver.query(((NameProvider) iconBackRepository.settingsStore.extra).getUri("icon_back_name"), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                             String value = cursor.getString(0);
                             if (!TextUtils.isEmpty(value)) {
                                 ContentValues values = new ContentValues();
                                 values.put("name", value);
-                                iconBackRepository.resolver.update(((NameProvider) iconBackRepository.config.iconBackUris).getUri("icon_back_name_preview"), values, null, null);
+                                iconBackRepository.resolver.update(((NameProvider) iconBackRepository.settingsStore.extra).getUri("icon_back_name_preview"), values, null, null);
                             }
                         }
                         cursor.close();
@@ -639,18 +637,18 @@ public final class DelayedTask implements Runnable {
                 return;
             case 18:
                 IconShapeStore iconShapeStore = (IconShapeStore) target;
-                s_2 iconShapeProvider = (s_2) ProviderClient.get(iconShapeStore.context).provider;
+                com.android.billingclient.api.ProviderHelper iconShapeProvider = flags.FeatureFlags.getInstance(iconShapeStore.context).providerHelper;
                 if (iconShapeProvider != null) {
                     // Same copy for the icon shape name: the current value goes to the preview
                     // URI, and empty or missing values are skipped.
-                    Cursor cursor = iconShapeStore.resolver.query(((NameProvider) iconShapeStore.config.iconShapeUris).getUri("icon_shape_name"), null, null, null, null);
+                    Cursor cursor = iconShapeStore.resolver.query(iconShapeStore.provider.settings.getUri("icon_shape_name"), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                             String value = cursor.getString(0);
                             if (!TextUtils.isEmpty(value)) {
                                 ContentValues values = new ContentValues();
                                 values.put("name", value);
-                                iconShapeStore.resolver.update(((NameProvider) iconShapeStore.config.iconShapeUris).getUri("icon_shape_name_preview"), values, null, null);
+                                iconShapeStore.resolver.update(iconShapeStore.provider.settings.getUri("icon_shape_name_preview"), values, null, null);
                             }
                         }
                         cursor.close();

@@ -20,7 +20,7 @@ import com.weather.widget.WeatherData
 import com.weather.widget.WeatherInfo
 import com.weather.widget.WidgetWeatherActivity
 import customization.DiskLogger
-import customization.GridPreviewClient
+import app.preview.PreviewClient
 import java.io.File
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -51,7 +51,7 @@ class DispatchRunnable(
                     val mWeatherInfo = arg1 as WeatherInfo?
                     val weatherData = WidgetWeatherActivity.loadForecast(mPlaceName, mWeatherInfo)
                     if (weatherData != null) {
-                        val weatherViewSettings = arg2 as WeatherWidgetHost?
+                        val weatherViewSettings = arg2 as WeatherWidget?
                         val result = UiTask(weatherViewSettings, weatherData, 0, mWeatherInfo)
                         // The result is posted to the view, so the UI task runs on the view's
                         // message queue and not on this thread.
@@ -115,7 +115,7 @@ class DispatchRunnable(
                 }
             }
             4 -> {
-                val holder = target as GridPreviewClient
+                val holder = target as PreviewClient
                 val holderContentResolver = holder.context.getContentResolver()
                 val extra = arg1 as Bundle?
                 val loader = holderContentResolver.call(holder.buildUri("preview"), "get_preview",

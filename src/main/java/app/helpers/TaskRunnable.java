@@ -11,13 +11,13 @@ import app.dispatch.DelayedTask;
 import app.drawable.AnimatedDrawable;
 import app.launcher.guide.GuideAnimatorListener;
 import app.icondecor.IconDecoratorTask;
-import app.iconstroke.IconStrokeTask;
+import app.stroke.IconStrokeSettings;
 import app.util.BitmapLoader;
 import app.indicator.Indicator;
 import app.photo.PhotoFrameView;
 import prefs.PrefsHelper;
 import app.purchase.PurchaseCache;
-import app.settings.AppListSettingHost;
+import app.preview.PreviewClient;
 import app.task.WallpaperListCallback;
 import app.tiles.Tile;
 import app.tiles.TileRenderer;
@@ -377,7 +377,7 @@ public final class TaskRunnable implements Runnable {
                 // The decorator name is copied to the preview only while a cached purchase exists.
                 if ((com.android.billingclient.api.s_2) PurchaseCache.getInstance(decoratorTask.context).purchase != null) {
                     Cursor query = decoratorTask.resolver.query(
-                            ((AppListSettingHost) decoratorTask.provider.uriHost).buildUri("icon_decorator_name"), null,
+                            ((PreviewClient) decoratorTask.provider.uriHost).buildUri("icon_decorator_name"), null,
                             null, null, null);
                     if (query != null) {
                         // Only the first column of the first row is used, and an empty name is
@@ -387,7 +387,7 @@ public final class TaskRunnable implements Runnable {
                             if (!TextUtils.isEmpty(string)) {
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("name", string);
-                                decoratorTask.resolver.update(((AppListSettingHost) decoratorTask.provider.uriHost).buildUri(
+                                decoratorTask.resolver.update(((PreviewClient) decoratorTask.provider.uriHost).buildUri(
                                         "icon_decorator_name_preview"), contentValues, null, null);
                             }
                         }
@@ -456,17 +456,17 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 20:
-                IconStrokeTask strokeTask = (IconStrokeTask) target;
-                Cursor query2 = strokeTask.host.context.getContentResolver()
-                        .query(strokeTask.host.uriHost.buildUri("icon_stroke_name"), null, null, null, null);
+                IconStrokeSettings strokeTask = (IconStrokeSettings) target;
+                Cursor query2 = strokeTask.provider.context.getContentResolver()
+                        .query(strokeTask.provider.settings.getUri("icon_stroke_name"), null, null, null, null);
                 if (query2 != null) {
                     if (query2.getCount() > 0 && query2.moveToFirst()) {
                         String string2 = query2.getString(0);
                         if (!TextUtils.isEmpty(string2)) {
                             ContentValues contentValues2 = new ContentValues();
                             contentValues2.put("name", string2);
-                            strokeTask.host.context.getContentResolver().update(
-                                    strokeTask.host.uriHost.buildUri("icon_stroke_name_preview"), contentValues2, null,
+                            strokeTask.provider.context.getContentResolver().update(
+                                    strokeTask.provider.settings.getUri("icon_stroke_name_preview"), contentValues2, null,
                                     null);
                         }
                     }

@@ -49,7 +49,7 @@ import app.picker2.OptionsListener;
 import app.picker2.PickerOption;
 import app.picker2.WallpaperListOption;
 import pool.PooledEntry;
-import results.ResultCallback;
+import callback.ResultCallback;
 import app.store.ui.RippleCompleteListener;
 import app.task.callbacks.Callback;
 import app.wallpaper2.ThemedIconPrefs;
@@ -370,7 +370,7 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
                 return;
             case 14:
                 IconShapePresenter iconShapePresenter = (IconShapePresenter) this.target;
-                if (iconShapePresenter.host != null) {
+                if (iconShapePresenter.viewModel != null) {
                     boolean isThemedIconEnabled2 = ((ThemedIconPrefs) WallpaperUtils2.getInstance().d(iconShapePresenter.sectionView.getContext())).isThemedIconEnabled();
                     iconShapePresenter.sectionView.post(new LiveDataValueTask(this, isThemedIconEnabled2, 1));
                 }

@@ -3,6 +3,7 @@ package com.example.feedback_client;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.feedback.ChatListAdapter;
+
+import com.tortadex.edit.EditTextWatcher;
 
 import com.veldedor.launcher.R;
 
@@ -80,12 +83,14 @@ public class MainActivity extends AppCompatActivity {
         contentInput = findViewById(R.id.feedback_content);
         charCountView = findViewById(R.id.feedback_char_count);
         // The draft that a failed send kept comes back.
+        contentInput.addTextChangedListener(new EditTextWatcher(this, 1));
         contentInput.setText(preferences.getString("content_cache", ""));
         adapter = new ChatListAdapter();
         adapter.context = this;
         adapter.inflater = LayoutInflater.from(this);
         adapter.items = messages;
         ((ListView) findViewById(R.id.feedback_chat_list)).setAdapter(adapter);
+        findViewById(R.id.feedback_faq).setOnClickListener(v -> startActivity(new Intent(this, FeedbackFAQActivity.class)));
         typeSelector.setOnClickListener(v -> {
             typePanel.setVisibility(View.VISIBLE);
             contentPanel.setVisibility(View.GONE);

@@ -37,7 +37,11 @@ public class AppInfo extends ItemInfo {
     /** The notification toolbar's built-in entries (its tabs) carry their tab's tag here; apps leave it null. */
     public String toolbarTag;
 
-    /** An entry filled in by its caller (the notification toolbar's built-in tabs, the edit mode's profiles). */
+    /** An entry that is no installed app: a tool on the edit-mode pages, told apart by specialTag. */
     public AppInfo() {
+        itemType = 1;
     }
+
+    /** Which tool an entry with item type 1 is (256 common apps, 257 super folder, 258 private folder, 259 most used, 261 usage data). */
+    public int specialTag;
 }

@@ -283,7 +283,7 @@ class LauncherModel {
      * Lays each app that is not on the desktop yet (and not hidden) in the next free desktop cell,
      * adding pages as needed, stores it, and has the callbacks show the new pages and icons.
      */
-    fun addAndBindAddedApps(context: Context, workspaceApps: ArrayList<ItemInfo>,
+    fun addAndBindAddedApps(context: Context, workspaceApps: ArrayList<out ItemInfo>,
                             callbacks: `LauncherModel$Callbacks`?, allAppsApps: ArrayList<AppInfo>?) {
         val added = ArrayList<ItemInfo>()
         val newScreens = ArrayList<Long>()
@@ -421,6 +421,7 @@ class LauncherModel {
                     arrayOf(info.id.toString()))
             synchronized(sBgLock) {
                 sBgDataModel?.workspaceItems?.remove(info)
+                sBgDataModel?.folders?.remove(info.id)
             }
             LauncherAppState.deleteItemFromDatabase(context, info)
         }
@@ -437,5 +438,16 @@ class LauncherModel {
                 sBgDataModel?.workspaceItems?.remove(item)
             }
         }
+
+        /** The launcher state the model loads into. */
+        @JvmStatic
+        fun getApp(model: LauncherModel): LauncherAppState = model.app
+
+        /** The callbacks (the Launcher) the model binds to, or null before one was set. */
+        @JvmStatic
+        fun getCallbacksRef(model: LauncherModel): WeakReference<`LauncherModel$Callbacks`>? = model.callbacksRef
+
+        @JvmStatic
+        fun runOnMainThread(model: LauncherModel, r: Runnable) = model.runOnMainThread(r)
     }
 }

@@ -1,5 +1,6 @@
 package com.veldedor.launcher;
 
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 
 /** An app or shortcut placed on the desktop, the hotseat or in a folder. */
@@ -29,5 +30,28 @@ public class ShortcutInfo extends ItemInfo {
 
     public void setIcon(Bitmap icon) {
         mIcon = icon;
+    }
+
+    /** The shortcut of an app by its component: the app's launch intent, icon and label. */
+    public ShortcutInfo(ComponentName cn, IconCache iconCache) {
+        itemType = 0;
+        componentName = cn;
+        intent = AppInfo.makeLaunchIntent(cn);
+        mIcon = iconCache.getIcon(cn);
+        title = iconCache.getTitle(cn);
+    }
+
+    /** True when the intent is one of the launcher's own pages (a URI), not an app's activity. */
+    public boolean isUriShortcut;
+
+    /** A copy of info with its icon, not placed yet. */
+    public ShortcutInfo(android.content.Context context, ShortcutInfo info) {
+        super(info);
+        id = NO_ID;
+        container = NO_ID;
+        componentName = info.componentName;
+        mIcon = info.mIcon;
+        isUriShortcut = info.isUriShortcut;
+        firstInstallTime = info.firstInstallTime;
     }
 }

@@ -25,7 +25,7 @@ import app.dispatch.ViewClickListener;
 import app.imaging.support.ActivityTracker;
 import app.imaging.support.DeviceUtils;
 import app.imaging.support.ProgressSpinnerDialog;
-import ui.AdApplication;
+import com.veldedor.launcher.LauncherApplication;
 import app.store.ui.OptionDialog;
 import app.store.ui.ThemeDownloadClickListener;
 import app.store.ui.ThemeDownloadListener;
@@ -160,7 +160,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         themeData = (ThemeItem) this.getIntent().getSerializableExtra("theme_data");
         titleView.setText(themeData.name);
         nameView.setText(themeData.name);
-        downloadButton.zipSize = themeData.zipSize;
+        downloadButton.sizeMb = themeData.zipSize;
 
         int preCount = 3;
         previewUrls = new String[preCount];
@@ -273,14 +273,14 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         {
         }
         backLayout.setOnClickListener(this);
-        downloadButton.listener = this;
+        downloadButton.callback = this;
 
         // The ad unlock dialog is offered only for prime themes, only to users who are not prime,
         // and only when an ad can be supplied.
         if (!KKStoreTabHostActivity.isPrimeUser(getApplicationContext()) && themeData.prime)
         {
             Application app = this.getApplication();
-            if (app != null && app instanceof AdApplication)
+            if (app != null && app instanceof LauncherApplication)
             {
                 AdHolder adHolder = AdEventType.getInstance(this).getAd(this, true);
                 if (adHolder != null)

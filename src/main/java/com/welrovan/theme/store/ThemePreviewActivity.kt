@@ -21,7 +21,7 @@ import model.ThemeItem
 import sa.d0_2
 import sa.v_2
 import sa.w
-import shape.ShapeType
+import app.bitmap.ShapeType
 import app.store.ui.ApplyPreviewCoroutine
 import app.store.ui.ShareTargetLoader
 import app.store.ui.ThemePreviewAdapter2
@@ -31,11 +31,12 @@ import ui.PreviewUpdateHandler
 import app.shape.preview.ShapeSelectFragment
 import app.imaging.support.DeviceUtils
 import app.imaging.support.ThemeConfig
+import model.ShareTarget
 
 class ThemePreviewActivity : AppCompatActivity(), v_2 {
     companion object {
         @JvmField
-        val previewCache = ArrayList<Any>()
+        val previewCache = ArrayList<ShareTarget>()
     }
 
     lateinit var binding: ThemeDetailBase
