@@ -79,7 +79,9 @@ public class PackageUpdateTest {
         shadowOf(launcher.getPackageManager()).removePackage("com.example.beta");
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.beta");
         waitFor(() -> storedRows(launcher, "Beta") == 0);
-        Thread.sleep(50);
+        java.util.concurrent.CountDownLatch workerDone = new java.util.concurrent.CountDownLatch(1);
+        LauncherModel.runOnWorkerThread(workerDone::countDown);
+        workerDone.await(5, java.util.concurrent.TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Beta", titleAt(launcher, 1, 0));
 
