@@ -13,7 +13,7 @@ import load.CallbackEntry;
 import load.CallbackException;
 import load.HideAppsChangeTask;
 
-import picker.WallpaperTask;
+import app.asset.AssetItem;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -320,7 +320,7 @@ public final class MultiTaskRunnable implements Runnable
                 break;
             default:
                 // Acts only when the task status is 2.
-                if (((WallpaperTask) this.first).status == 2)
+                if (((AssetItem) this.first).status == 2)
                 {
                     ((WallpaperPickerActivity)this.second).v(true);
                 }
