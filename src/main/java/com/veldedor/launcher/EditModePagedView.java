@@ -130,7 +130,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
             sb.append(";");
         }
         SelectAppsActivity
-                .startForResult(editModePagedView.mLauncher, editModePagedView.mLauncher.getString(R.string.hidden_app), new ArrayList(), sb.toString(), 36, SettingData.getNightModeEnable(editModePagedView.mLauncher));
+                .start(editModePagedView.mLauncher, editModePagedView.mLauncher.getString(R.string.hidden_app), new ArrayList(), sb.toString(), 36, SettingData.getNightModeEnable(editModePagedView.mLauncher));
     }
 
     public static Launcher getLauncher(EditModePagedView editModePagedView) {

@@ -674,4 +674,14 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     public LauncherModel getModel() {
         return mModel;
     }
+
+    /** The host of the system widgets placed on the desktop (host id 1024, as the favorites database uses). */
+    private android.appwidget.AppWidgetHost mAppWidgetHost;
+
+    public android.appwidget.AppWidgetHost getAppWidgetHost() {
+        if (mAppWidgetHost == null) {
+            mAppWidgetHost = new android.appwidget.AppWidgetHost(this, 1024);
+        }
+        return mAppWidgetHost;
+    }
 }

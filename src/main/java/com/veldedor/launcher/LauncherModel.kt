@@ -450,4 +450,10 @@ class LauncherModel {
         @JvmStatic
         fun runOnMainThread(model: LauncherModel, r: Runnable) = model.runOnMainThread(r)
     }
+
+    /** The installed widgets as last listed (its updateAndClone reads them again). */
+    val widgetsModel = com.veldedor.launcher.mode.WidgetsModel()
+
+    /** The widgets model, under the name the flip widget's setup sheet calls. */
+    fun getWidgetModel(): com.veldedor.launcher.mode.WidgetsModel = widgetsModel
 }

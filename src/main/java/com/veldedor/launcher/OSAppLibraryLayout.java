@@ -555,7 +555,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
                 sb.append(hideapps.get(i).getPackageName());
                 sb.append(";");
             }
-            SelectAppsActivity.startSelectApps(this.mLauncher, this.mLauncher.getString(2131953511), null, sb.toString(), 72, false);
+            SelectAppsActivity.start(this.mLauncher, this.mLauncher.getString(2131953511), null, sb.toString(), 72, false);
             return;
         }
         int classInit = LibrarySettingActivity.sClassInit;
