@@ -576,6 +576,7 @@ abstract class BitmapLoader {
         }
 
 
+        @JvmStatic
         fun openThemePreview(mActivity: Context, data: java.io.Serializable) {
             val intent = Intent().setClassName(mActivity, "com.welrovan.theme.store.ThemePreviewActivity").putExtra("theme_data", data)
             mActivity.startActivity(intent)
@@ -791,6 +792,7 @@ abstract class BitmapLoader {
         }
 
         // Decodes twice: first for bounds only, then for pixels with the chosen sample size.
+        @JvmStatic
         fun decodeSampledResource(
             res: Resources,
             resId: Int,

@@ -22,8 +22,8 @@ import app.iconshape.IconShapeStore;
 import app.media.ByteBufferDataSource;
 import app.media.DecodeListener;
 import app.media.WidgetUpdater;
-import app.options.OptionsSectionController;
-import app.options.OptionsStore;
+import sections.GridSectionController;
+import app.grid.GridOptionsManager;
 import app.picker2.CacheViewModel;
 import app.picker2.LiveDataViewModel;
 import app.picker2.Registry;
@@ -35,7 +35,7 @@ import app.pool.Resetter;
 import cache.BitmapPool;
 import app.sections.SectionSetup;
 import app.task.CallbackAdapter;
-import app.task.CompletionCallback;
+import callback.ResultCallback;
 
 import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.mode.DarkModeSectionController;
@@ -59,7 +59,7 @@ import java.util.zip.ZipFile;
  * Most interface methods here are empty. The real work is the section list in f and the static APK
  * helpers.
  */
-public final class SectionControllerFactory implements Resetter, o_2, DecodeListener, WidgetUpdater, CompletionCallback, com.android.wallpaper.module.e_2 {
+public final class SectionControllerFactory implements Resetter, o_2, DecodeListener, WidgetUpdater, ResultCallback, com.android.wallpaper.module.e_2 {
     /**
      * Null is ignored, and an IOException on close is swallowed.
      */
@@ -211,8 +211,8 @@ public final class SectionControllerFactory implements Resetter, o_2, DecodeList
         SectionSetup.prepare(fragmentActivity);
         arrayList.add(new ColorSectionController(fragmentActivity, wallpaperPickerViewModel, liveDataViewModel, lifecycleOwner, bundle));
         arrayList.add(new DarkModeSectionController(fragmentActivity, lifecycleOwner.getLifecycle()));
-        OptionsStore optionsStore = OptionsStore.getInstance(fragmentActivity);
-        arrayList.add(new OptionsSectionController(optionsStore, sectionNavigator));
+        GridOptionsManager optionsStore = GridOptionsManager.getInstance(fragmentActivity);
+        arrayList.add(new GridSectionController(optionsStore, sectionNavigator));
         IconShapeStore iconShapeStore = IconShapeStore.getInstance(fragmentActivity);
         arrayList.add(new IconShapePresenter(iconShapeStore, liveDataViewModel));
         // One flag gates the decorator, icon back and icon mask sections.

@@ -418,6 +418,19 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mLauncher.getDragController().startDrag(child, source, child.getTag());
     }
 
+    /** The overview the teaching guide shows is the launcher's edit mode. */
+    public void enterOverviewMode(boolean animated) {
+        mLauncher.enterEditMode();
+    }
+
+    /** Leaves the overview (edit mode), first going to snapPage unless it is -1. */
+    public void exitOverviewMode(int snapPage, boolean animated) {
+        if (snapPage >= 0) {
+            snapToPage(snapPage);
+        }
+        mLauncher.exitEditMode();
+    }
+
     /** True from the start of a drag to its end. */
     public boolean mIsDragOccuring;
     /** The desktop's state; 0 is the plain desktop. */

@@ -98,16 +98,16 @@ public final class DrawerSortByFavoriteManager {
     }
 
     /**
-     * The used apps' launch components, flattened, the last written row first; at most max of
-     * them (-1: all). Packages with no launcher activity are left out.
+     * The launcher activities of the used apps, most used first, as flattened component names (the
+     * sidebar's recent apps); limit -1 gives them all. Packages with no launcher activity are left out.
      */
-    public ArrayList<String> getRecentsFavoriteList(int max) {
+    public ArrayList<String> getRecentsFavoriteList(int limit) {
         ArrayList<String> list = new ArrayList<>();
-        PackageManager pm = mContext.getPackageManager();
+        android.content.pm.PackageManager pm = mContext.getPackageManager();
         try (Cursor c = mHelper.getReadableDatabase().query(TABLE, new String[]{"package"},
-                "count > 0", null, null, null, "rowid DESC")) {
-            while (c.moveToNext() && (max < 0 || list.size() < max)) {
-                Intent launch = pm.getLaunchIntentForPackage(c.getString(0));
+                "count > 0", null, null, null, "count DESC")) {
+            while (c.moveToNext() && (limit < 0 || list.size() < limit)) {
+                android.content.Intent launch = pm.getLaunchIntentForPackage(c.getString(0));
                 if (launch != null && launch.getComponent() != null) {
                     list.add(launch.getComponent().flattenToString());
                 }
