@@ -2,6 +2,7 @@ package app.shape.preview
 
 import android.view.View
 import android.view.animation.AnimationUtils
+import com.veldedor.launcher.R
 import app.util.BitmapLoader
 import app.imaging.support.ActivityTracker
 import app.layoutbinding.RoundImageBindingBase
@@ -78,7 +79,7 @@ class FavoriteClickListener(
                     ThemeUtils.setLiked(feedView.context, themeItem.packageName, false)
                 }
                 // The animation plays for both like and unlike.
-                likeIcon.startAnimation(AnimationUtils.loadAnimation(feedView.context, 2130772024))
+                likeIcon.startAnimation(AnimationUtils.loadAnimation(feedView.context, R.anim.widget_zoom_in))
             }
             else -> {
                 // Same toggle as kind 1, using the adapter's activity as the context.
@@ -109,7 +110,7 @@ class FavoriteClickListener(
                     likeIcon.setImageResource(2131231930)
                     ThemeUtils.setLiked(activity, themeItem.packageName, false)
                 }
-                likeIcon.startAnimation(AnimationUtils.loadAnimation(activity, 2130772024))
+                likeIcon.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.widget_zoom_in))
             }
         }
     }
