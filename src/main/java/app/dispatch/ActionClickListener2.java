@@ -82,7 +82,7 @@ import ads.AdHolder;
 import prefs.PrefsHelper;
 import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
-import com.tortadex.edit.PrimeUnlockListener;
+import app.store.ui.ThemeDownloadClickListener;
 import app.search.GoogleSearchWidgetView;
 import app.animation.MenuAnimationState;
 import musicplayer.MusicControlView;
@@ -189,7 +189,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                   if (panel.notificationService != null) {
                      panel.musicControl.coverView.animate().scaleX(0.8f).scaleY(0.8f).setDuration(500L).start();
                      // 85 is KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, which toggles playback.
-                     MusicPlayComponentView.sendKeyEvent(85);
+                     MusicPlayComponentView.sendMediaKey(85);
                   }
                }
             }
@@ -206,8 +206,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                menu.expanded = true;
                MenuAnimationState st = menu.animation;
                DispatchingCallback animCallback = st.callback;
-               ((ValueAnimator) ((Callback) animCallback.callback).target).cancel();
-               Callback animHolder = (Callback) animCallback.callback;
+               ((ValueAnimator) ((Callback) animCallback.state).target).cancel();
+               Callback animHolder = (Callback) animCallback.state;
                ((ValueAnimator) animHolder.target).setFloatValues(st.startValue, st.endValue);
                ((ValueAnimator) animHolder.target).setDuration(menu.duration);
                ((ValueAnimator) animHolder.target).setInterpolator(st.interpolator);
@@ -302,7 +302,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
          case 13: {
             // Free style: open the style picker
             FreeStyleSettingActivity activity = (FreeStyleSettingActivity) this.target;
-            int widgetId = activity.widgetId;
+            int widgetId = activity.appWidgetId;
             int iconSize = activity.iconSize;
             Intent intent = new Intent(activity, FreeStyleSelectStyleActivity.class);
             intent.putExtra("appWidgetId", widgetId);
@@ -316,7 +316,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
          case 14: {
             // Notification group: clear the selection
             NotificationGroupHolder holder = (NotificationGroupHolder) this.target;
-            holder.adapter.selectedIndex = -1;
+            holder.adapter.expandedGroup = -1;
             holder.adapter.notifyDataSetChanged();
             break;
          }
@@ -339,7 +339,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                   if (state == 0) {
                      // Prime users and themes that are not downloadable skip the unlock step and
                      // download directly.
-                     if (!KKStoreTabHostActivity.isPrimeUser(activity.getApplicationContext()) && activity.themeData.downloadable) {
+                     if (!KKStoreTabHostActivity.isPrimeUser(activity.getApplicationContext()) && activity.themeData.prime) {
                         if (activity.busy) {
                            activity.downloadTheme();
                         } else {
@@ -350,7 +350,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                               // the rest of this case is skipped through the break.
                               if (adHolder != null) {
                                  OptionDialog dialog = new OptionDialog(activity);
-                                 dialog.listener = new PrimeUnlockListener(activity, app, adHolder, dialog, 1);
+                                 dialog.clickListener = new ThemeDownloadClickListener(activity, app, adHolder, dialog);
                                  dialog.show();
                                  break;
                               }
@@ -372,32 +372,32 @@ public final class ActionClickListener2 implements View.OnClickListener {
                      // The theme name and file are saved before the apply broadcasts go out, so
                      // the receivers see the new theme.
                      ThemeUtils.setThemePackageName(activity, activity.themeData.packageName);
-                     ThemeUtils.saveThemeFileName(activity, activity.themeData.fileName);
+                     ThemeUtils.saveThemeFileName(activity, activity.themeData.name);
                      Intent legacyIntent = new Intent("action_download_and_apply_theme");
                      legacyIntent.putExtra("extra_theme_package_name", activity.themeData.packageName);
                      legacyIntent.setPackage(activity.getPackageName());
                      activity.sendBroadcast(legacyIntent);
-                     activity.spinner = new ProgressSpinnerDialog(activity.activity, 2131559183);
-                     activity.spinner.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-                     activity.spinner.setCancelable(true);
-                     Window window = activity.spinner.getWindow();
+                     activity.dialog = new ProgressSpinnerDialog(activity.activity, 2131559183);
+                     activity.dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                     activity.dialog.setCancelable(true);
+                     Window window = activity.dialog.getWindow();
                      if (window != null) {
                         WindowManager.LayoutParams lp = window.getAttributes();
                         lp.gravity = Gravity.CENTER;
                      }
-                     activity.spinner.show();
+                     activity.dialog.show();
                      // The action is built from the package name, and setPackage keeps the
                      // broadcast inside this app.
                      Intent applyIntent = new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME");
-                     applyIntent.putExtra("EXTRA_THEME_FILE_NAME", activity.themeData.fileName);
+                     applyIntent.putExtra("EXTRA_THEME_FILE_NAME", activity.themeData.name);
                      applyIntent.putExtra("EXTRA_THEME_PKG", activity.themeData.packageName);
-                     applyIntent.putExtra("EXTRA_THEME_NAME", activity.themeData.fileName);
+                     applyIntent.putExtra("EXTRA_THEME_NAME", activity.themeData.name);
                      applyIntent.setPackage(activity.getPackageName());
                      activity.sendBroadcast(applyIntent);
                      MobclickThemeReceiver.logEvent(activity.getApplicationContext(), "theme_click_apply");
                      // The file name is trimmed before it is used as a directory name in the
                      // wallpaper paths.
-                     String themeName = activity.themeData.fileName.trim();
+                     String themeName = activity.themeData.name.trim();
                      String wallpaperPath = androidx.core.graphics.b_2.u(new StringBuilder(), d.b, themeName, "/wallpaper.jpg");
                      // The first location is tried, then the external .ThemePlay folder. If
                      // neither has wallpaper.jpg, or the lookup throws, only the applied toast is

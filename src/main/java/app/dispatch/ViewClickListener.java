@@ -18,7 +18,6 @@ import app.imaging.support.DeviceUtils;
 import app.freestyle.adapter.BaseFreeStyleAdapter;
 import app.store.ui.WallpaperLoaderTask;
 
-import weatherrequest.ThemeNavigator;
 import app.image2.ClickListenerHolder;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
@@ -242,7 +241,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // With no network the click does nothing: no fetch, no error shown, no spinner.
                 if (network != null && network.isAvailable()) {
                     if (view.weatherInfo != null) {
-                        String url = ThemeNavigator.buildRequestUrl(view.weatherInfo);
+                        String url = WidgetWeatherActivity.buildRequestUrl(view.weatherInfo);
                         if (view.fetchTask != null) {
                             // Any earlier fetch is cancelled so only one request updates the view.
                             // The boolean lets a running task be interrupted.
@@ -259,11 +258,11 @@ public final class ViewClickListener implements View.OnClickListener {
                         // Both pivots use the width, which centres the spin only on a square icon.
                         view.iconView.setPivotX(view.iconView.getWidth() / 2.0f);
                         view.iconView.setPivotY(view.iconView.getWidth() / 2.0f);
-                        view.rotateAnimator = ObjectAnimator.ofFloat(view.iconView, View.ROTATION, 0f, 360f);
+                        view.spinAnimator = ObjectAnimator.ofFloat(view.iconView, View.ROTATION, 0f, 360f);
                         // The icon spins with no end, one turn per 600 ms, so something else must
                         // stop rotateAnimator.
-                        view.rotateAnimator.setDuration(600).setRepeatCount(ObjectAnimator.INFINITE);
-                        view.rotateAnimator.start();
+                        view.spinAnimator.setDuration(600).setRepeatCount(ObjectAnimator.INFINITE);
+                        view.spinAnimator.start();
                     } else {
                         // no saved weather info
                         WidgetWeatherActivity.showError(view);
@@ -437,27 +436,27 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The count is read again before toggling, so the number shown changes by exactly
                 // one from the stored value. For example, 10 becomes 11 on like and 9 on unlike.
                 activity.likeCount = ThemeUtils
-                        .getLikeNum(activity, activity.themeData.likeNum, activity.themeData.packageName);
-                activity.applied = ThemeUtils.isLiked(activity, activity.themeData.packageName);
+                        .getLikeNum(activity, activity.themeData.likeCount, activity.themeData.name);
+                activity.applied = ThemeUtils.isLiked(activity, activity.themeData.name);
                 // applied holds the liked state here, so a click on a liked theme unlikes it.
                 if (!activity.applied) {
                     ThemeUtils.voteUp(activity, activity.themeData);
                     activity.countView.setText("" + (activity.likeCount + 1));
-                    String packageName = activity.themeData.packageName;
-                    ThemeUtils.setLikeNum(activity, activity.likeCount + 1, packageName);
-                    activity.themeData.likeNum = activity.likeCount + 1;
+                    String name = activity.themeData.name;
+                    ThemeUtils.setLikeNum(activity, activity.likeCount + 1, name);
+                    activity.themeData.likeCount = activity.likeCount + 1;
                     activity.statusImage.setImageResource(R.drawable.moments_like);
-                    ThemeUtils.setLiked(activity, activity.themeData.packageName, true);
+                    ThemeUtils.setLiked(activity, activity.themeData.name, true);
                     activity.themeData.liked = true;
                     MobclickThemeReceiver.logEvent(activity, "theme_click_favorite");
                 } else {
                     ThemeUtils.voteDown(activity, activity.themeData);
                     activity.countView.setText("" + (activity.likeCount - 1));
-                    String packageName = activity.themeData.packageName;
-                    ThemeUtils.setLikeNum(activity, activity.likeCount - 1, packageName);
-                    activity.themeData.likeNum = activity.likeCount - 1;
+                    String name = activity.themeData.name;
+                    ThemeUtils.setLikeNum(activity, activity.likeCount - 1, name);
+                    activity.themeData.likeCount = activity.likeCount - 1;
                     activity.statusImage.setImageResource(R.drawable.moments_unlike);
-                    ThemeUtils.setLiked(activity, activity.themeData.packageName, false);
+                    ThemeUtils.setLiked(activity, activity.themeData.name, false);
                     activity.themeData.liked = false;
                 }
                 activity.statusImage.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.widget_zoom_in));

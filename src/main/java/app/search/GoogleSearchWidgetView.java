@@ -50,6 +50,8 @@ import java.util.Calendar;
 public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public static final int DEFAULT_VALUE = 0;
+    /** Read (its value unused) before the "action_create_search_widget_view" broadcast, by Workspace and the search-style screen. */
+    public static int initMarker;
 
     public int searchBarBackground;
     public int searchBarLogo;

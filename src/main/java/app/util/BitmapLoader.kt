@@ -1100,6 +1100,7 @@ abstract class BitmapLoader {
         /**
          * Decodes the image behind [uri], sampled down to roughly the requested size.
          */
+        @JvmStatic
         fun decodeSampledUri(mContext: Context, uri: Uri, reqWidth: Int, reqHeight: Int): Bitmap? {
             var bm: Bitmap? = null
             try {

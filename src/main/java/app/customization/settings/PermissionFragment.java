@@ -63,7 +63,7 @@ import app.dispatch.TaskRunnable2;
 import app.dispatch.ViewClickListener;
 import app.ui.callbacks.ProgressCallback;
 import app.flags.DeviceFlags;
-import iconstroke.IconStrokeSettings;
+import app.stroke.IconStrokeSettings;
 import iconmask.ProviderContract;
 
 import java.util.stream.Collectors;
@@ -170,11 +170,11 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
         }
 
         IconStrokeSettings settings = IconStrokeSettings.getInstance(getContext());
-        settings.previewMode = false;
+        settings.preview = false;
         IconStrokeOption previewIconShapeOption = this.strokeManager.strokeOption;
         String json = new Gson().toJson(previewIconShapeOption);
-        // previewMode was just set to false, so this update always targets "icon_stroke_name".
-        boolean isPreview = settings.previewMode;
+        // preview was just set to false, so this update always targets "icon_stroke_name".
+        boolean isPreview = settings.preview;
         ProviderContract provider = settings.provider;
         ContentResolver contentResolver = provider.context.getContentResolver();
         ContentValues values = new ContentValues();
@@ -182,7 +182,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
         contentResolver.update(provider.settings.getUri(isPreview ? "icon_stroke_name_preview" : "icon_stroke_name"), values, null, null);
         IconShapeStore iconShapeStore = IconShapeStore.getInstance(getContext());
         iconShapeStore.isPreview = false;
-        iconShapeStore.saveIconShapes(this.strokeManager.selectedShape, new SurfaceGestureListener());
+        iconShapeStore.saveIconShapes(this.strokeManager.selectedOptions, new SurfaceGestureListener());
         Context context2 = getActivity();
         // The shared model is created lazily from the application context, so the singleton never
         // holds on to this activity.
@@ -191,7 +191,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
             ColorCustomizationModel.instance = new ColorCustomizationModel(applicationContext, new ColorRepository(applicationContext, applicationContext.getPackageName()), applicationContext.getContentResolver());
         }
         ColorCustomizationModel colorCustomizationModel = ColorCustomizationModel.instance;
-        colorCustomizationModel.previewMode = false;
+        colorCustomizationModel.isPreview = false;
         ArrayList arrayList = this.colorOptionsManager.pageItems;
         // Color options are saved on the model's executor, off the calling thread. Completion is
         // reported through ProgressCallback.
