@@ -129,8 +129,8 @@ public final class IconOptionAdapter extends RecyclerView.Adapter {
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-      int noId = TwoLayoutBinding.NO_ID;
-      TwoLayoutBinding binding = (TwoLayoutBinding)ViewDataBinding.inflateInternal(inflater, 2131558803, parent, false, DataBindingUtil.getDefaultComponent());
+      int noId = View.NO_ID;
+      TwoLayoutBinding binding = (TwoLayoutBinding)DataBindingUtil.inflate(inflater, 2131558803, parent, false, DataBindingUtil.getDefaultComponent());
       IconViewHolder holder = new IconViewHolder(binding.getRoot());
       holder.binding = binding;
       return holder;

@@ -86,7 +86,7 @@ public abstract class BaseFreeStyleAdapter {
         }
         Activity activity = (Activity) this.context;
         int itemCount = getItemCount();
-        int selectState = ChoseAppsActivity.selectState;
+        int selectState = ChoseAppsActivity.NONE;
         Intent intent = new Intent(activity, ChoseAppsActivity.class);
         intent.putParcelableArrayListExtra("extra_selected_apps", arrayList);
         intent.putExtra("extra_filter_pkgs", (String) null);

@@ -120,7 +120,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
                         break;
                     }
                     appEntry = (AppEntry) it.next();
-                } while (!key.componentName.equals(appEntry.componentName) || !key.user.handle.equals(appEntry.userId));
+                } while (!key.componentName.equals(appEntry.componentName) || !key.user.getUser().equals(appEntry.userId));
                 View view;
                 // A chosen app that is no longer in the snapshot yields no view, and the method
                 // then returns null.
