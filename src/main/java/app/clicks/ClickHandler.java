@@ -80,7 +80,7 @@ import app.notifications.ui.NotificationItemViewHolder;
 import settings.AllSupportAudioAppActivity;
 import settings.ControlCenterControlsSetting;
 
-import app.store.ui.SortOptionAdapter;
+import app.store.ui.SortOptionsAdapter;
 import app.store.ui.SortOptionClickListener;
 
 import app.flags.DeviceFlags;
@@ -557,7 +557,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int defaultSort = ThemeLatestView.DEFAULT_VALUE;
                 // Sort 0 is used when no choice has been saved yet.
                 int currentSort = themeTabActivity.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
-                SortOptionAdapter sortOptionAdapter = new SortOptionAdapter(themeTabActivity, sortValues, currentSort, stringArray);
+                SortOptionsAdapter sortOptionAdapter = new SortOptionsAdapter(themeTabActivity, sortValues, currentSort, stringArray);
                 ListView listView = new ListView(themeTabActivity);
                 listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                 listView.setAdapter(sortOptionAdapter);

@@ -13,7 +13,7 @@ import app.launcher.guide.GuideAnimatorListener;
 import app.icondecor.IconDecoratorTask;
 import app.stroke.IconStrokeSettings;
 import app.util.BitmapLoader;
-import app.indicator.Indicator;
+import app.loading.BarsLoadingDrawable;
 import app.photo.PhotoFrameView;
 import prefs.PrefsHelper;
 import app.purchase.PurchaseCache;
@@ -192,7 +192,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 6:
-                Indicator defaultIndicator = AVLoadingIndicatorView.DEFAULT_INDICATOR;
+                BarsLoadingDrawable defaultIndicator = AVLoadingIndicatorView.DEFAULT_INDICATOR;
                 AVLoadingIndicatorView loadingView = (AVLoadingIndicatorView) target;
                 loadingView.getClass();
                 loadingView.getClass();

@@ -59,7 +59,7 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
 		// Any kind above 3 clears the image view's pending animator; kind 4 is not special-cased
 		// on cancel.
 		default: {
-			((TransformSetImageView) target).pendingAnimator = null;
+			((TransformSetImageView) target).flingAnimator = null;
 		}
 		}
 	}
