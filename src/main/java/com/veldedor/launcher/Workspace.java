@@ -440,17 +440,4 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public void tidyByShakeLeftUp() {
         Launcher.applyTidyIconSetting(mLauncher, false);
     }
-
-    /** The overview of the pages is the desktop's edit mode. */
-    public void enterOverviewMode(boolean animated) {
-        mLauncher.enterEditMode();
-    }
-
-    /** Leaves the edit mode, on snapPage when it is a page (-1: the page shown). */
-    public void exitOverviewMode(int snapPage, boolean animated) {
-        mLauncher.exitEditMode();
-        if (snapPage >= 0) {
-            snapToPage(snapPage);
-        }
-    }
 }
