@@ -50,6 +50,7 @@ import app.store.ui.OptionDialog
 import frameedit.FrameHolder
 import musicplayer.MusicControlView
 import app.notifications.ui.GroupViewHolder
+import app.notifications.ui.GroupItem
 import app.launcher.action.WidgetHolderView
 import app.search.GoogleSearchWidgetView
 import settings.BaseSetting
@@ -239,38 +240,38 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 // Position 0 is never expandable.
                 if (groupViewHolder.adapterPosition > 0) {
                     try {
-                        if (groupViewHolder.adapter.expandedIndex == -1) {
+                        if (groupViewHolder.adapter.expandedGroup == -1) {
                             // Maps the adapter position to a group index by skipping two fixed
                             // rows plus the headers. For example, with 2 headers, position 5 gives
                             // 5 - 1 - 2 - 1 = 1.
-                            groupViewHolder.adapter.expandedIndex =
-                                groupViewHolder.adapterPosition - 1 - groupViewHolder.adapter.headers.size - 1
+                            groupViewHolder.adapter.expandedGroup =
+                                groupViewHolder.adapterPosition - 1 - groupViewHolder.adapter.notifications.size - 1
                             groupViewHolder.adapter.notifyDataSetChanged()
-                        } else if (groupViewHolder.adapter.groups.size <= groupViewHolder.adapter.expandedIndex) {
-                            groupViewHolder.adapter.expandedIndex =
-                                groupViewHolder.adapterPosition - 1 - groupViewHolder.adapter.headers.size - 1
+                        } else if (groupViewHolder.adapter.groups.size <= groupViewHolder.adapter.expandedGroup) {
+                            groupViewHolder.adapter.expandedGroup =
+                                groupViewHolder.adapterPosition - 1 - groupViewHolder.adapter.notifications.size - 1
                             groupViewHolder.adapter.notifyDataSetChanged()
-                        } else if (groupViewHolder.adapter.expandedIndex + 1 + groupViewHolder.adapter.headers.size + 1 < groupViewHolder.adapterPosition) {
+                        } else if (groupViewHolder.adapter.expandedGroup + 1 + groupViewHolder.adapter.notifications.size + 1 < groupViewHolder.adapterPosition) {
                             val groupAdapter = groupViewHolder.adapter
-                            val size = groupViewHolder.adapterPosition - 1 - groupViewHolder.adapter.headers.size - 1 - groupViewHolder.adapter.groups.get(
-                                groupViewHolder.adapter.expandedIndex
-                            ).children.size
-                            groupAdapter.expandedIndex = size
+                            val size = groupViewHolder.adapterPosition - 1 - groupViewHolder.adapter.notifications.size - 1 - (groupViewHolder.adapter.groups.get(
+                                groupViewHolder.adapter.expandedGroup
+                            ) as GroupItem).notifications.size
+                            groupAdapter.expandedGroup = size
                             groupViewHolder.adapter.notifyDataSetChanged()
                             val groupAdapter2 = groupViewHolder.adapter
-                            val callback = groupAdapter2.callback
+                            val callback = groupAdapter2.mediaHolder
                             if (callback != null) {
                                 // Scrolls to the newly expanded group's row using the same offset
                                 // of headers plus 2 that the index mapping removed.
                                 val size2 =
-                                    groupAdapter2.expandedIndex + groupAdapter2.headers.size + 2
+                                    groupAdapter2.expandedGroup + groupAdapter2.notifications.size + 2
                                 val recyclerView =
                                     (callback.target as NotificationCenterView).recyclerView
                                 recyclerView?.scrollToPosition(size2)
                             }
                         } else {
-                            groupViewHolder.adapter.expandedIndex =
-                                groupViewHolder.adapterPosition - 1 - groupViewHolder.adapter.headers.size - 1
+                            groupViewHolder.adapter.expandedGroup =
+                                groupViewHolder.adapterPosition - 1 - groupViewHolder.adapter.notifications.size - 1
                             groupViewHolder.adapter.notifyDataSetChanged()
                         }
                     } catch (e2: Exception) {
@@ -341,7 +342,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             .build()
                     )
                 } else {
-                    if (view.id == R.id.bt_ok) {
+                    if (view.id == R.id.photo_done) {
                         val surfaceView = newCropPhotoActivity.surfaceView
                         // Snapshots the surface view at its current size so the visible crop can
                         // be cut from it.
@@ -407,7 +408,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             // With no background, the image is trimmed to its visible content.
                             // With a background, the preview and background are stacked instead.
                             if (backgroundBitmap == null) {
-                                val size = newCropPhotoActivity.cropHelper.size
+                                val size = newCropPhotoActivity.sharedHelper.size
                                 val outWidth = outputBmp.width
                                 val outHeight = outputBmp.height
                                 val sizeF = size.toFloat()
@@ -425,7 +426,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                     true
                                 )
                                 newCropPhotoActivity.previewBitmap = scaledBmp
-                                val cropHelper = newCropPhotoActivity.cropHelper
+                                val cropHelper = newCropPhotoActivity.sharedHelper
                                 val contentBounds = Rect()
                                 val centerBounds = Rect()
                                 val scaledBounds = Rect()
@@ -454,11 +455,11 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                 scaledBounds.right = scaledW
                                 scaledBounds.top = 0
                                 scaledBounds.bottom = scaledH
-                                val workBitmap = cropHelper.workBitmap
+                                val workBitmap = cropHelper.bitmap
                                 // The work bitmap is cleared first so pixels left from an earlier
                                 // run are not read as content.
                                 workBitmap.eraseColor(0)
-                                cropHelper.workCanvas.drawBitmap(
+                                cropHelper.canvas.drawBitmap(
                                     scaledBmp,
                                     Rect(0, 0, scaledBmp.width, scaledBmp.height),
                                     Rect(0, 0, scaledW, scaledH),
@@ -566,7 +567,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                 val cropBounds = rects[0]
                                 // Maps the content bounds, found at limit scale, back into preview
                                 // coordinates by dividing by limit / longest preview side.
-                                val ratio = newCropPhotoActivity.cropHelper.size.toFloat() / max(
+                                val ratio = newCropPhotoActivity.sharedHelper.size.toFloat() / max(
                                     newCropPhotoActivity.previewBitmap!!.width,
                                     newCropPhotoActivity.previewBitmap!!.height
                                 )

@@ -88,7 +88,7 @@ import app.animation.MenuAnimationState;
 import musicplayer.MusicControlView;
 import musicplayer.MusicPlayComponentView;
 import app.widget.WidgetHolder;
-import app.async.DelayedActionTask;
+import app.feedback.ServiceWorker;
 import app.notifications.ui.NotificationGroupHolder;
 import settings.AllSupportAudioAppActivity;
 import app.dialog.ConfirmClickListener;
@@ -321,7 +321,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             break;
          }
          case 15: {
-            new DelayedActionTask(this, 1).start();
+            new ServiceWorker(this, 1).start();
             break;
          }
          case 16: {

@@ -113,7 +113,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if (!((MaskOptionAdapter) adapter).context.getResources()
                         .getBoolean(2131034137)
                         && !"none".equals(option.iconMaskName)) {
-                    PermissionFragment.isDeviceLocked(((MaskOptionAdapter) adapter).section.activity.getSupportFragmentManager(), 3, ((MaskOptionAdapter) adapter).section.refreshTask);
+                    PermissionFragment.showIconEditSheet(((MaskOptionAdapter) adapter).section.activity.getSupportFragmentManager(), 3, ((MaskOptionAdapter) adapter).section.refreshTask);
                 }
 
                 // The refresh is scheduled whether or not the permission call above ran.

@@ -519,7 +519,7 @@ public final class DelayedTask implements Runnable {
                 if (Utilities.IS_VELDEDOR_LAUNCHER) {
                     clockView.centerView.clearColorFilter();
                     if (!TextUtils.isEmpty(widgetClockThemeKey)) {
-                        WeakReference settingActivityRef = ClockSettingActivity.activityRef;
+                        WeakReference settingActivityRef = ClockSettingActivity.launcherRef;
                         // When adapting to the wallpaper, the dial uses accent colour 2, the hour
                         // hand tone 9 and the minute hand tone 7. The centre uses tone 9 for
                         // themes 6 and 9 and tone 7 otherwise. The second hand is never tinted.

@@ -19,7 +19,7 @@ import com.welrovan.toolboxlib.views.ToolboxWeatherView
 import com.weather.widget.WeatherData
 import com.weather.widget.WeatherInfo
 import com.weather.widget.WidgetWeatherActivity
-import customization.DiskLogger
+import app.iconrender.DiskBasedLogger
 import app.preview.PreviewClient
 import java.io.File
 import java.io.IOException
@@ -82,7 +82,7 @@ class DispatchRunnable(
                 // appended as the text "null".
                 val mBuffer = StringBuilder()
                 val calendar = Calendar.getInstance()
-                val date = DiskLogger.dateFormat
+                val date = DiskBasedLogger.dateFormat
                 val logTimestamp = date.format(calendar.time)
                 mBuffer.append(logTimestamp)
                 mBuffer.append('/')
@@ -93,9 +93,9 @@ class DispatchRunnable(
                 mBuffer.append(msg)
                 mBuffer.append('\n')
                 val line = mBuffer.toString()
-                // Writes share DiskLogger.lock, so lines from several threads do not interleave in
+                // Writes share DiskBasedLogger.lock, so lines from several threads do not interleave in
                 // the file.
-                synchronized(DiskLogger.lock) {
+                synchronized(DiskBasedLogger.lock) {
                     try {
                         // 32768 is Context.MODE_APPEND, so each line is added to the end of
                         // logs.txt and does not replace it.

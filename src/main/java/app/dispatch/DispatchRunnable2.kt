@@ -30,11 +30,11 @@ import com.veldedor.slidingmenu.lib.SidebarLayoutCustom
 import app.widget2.CalendarEvent
 import app.widget2.CalendarWidgetModel
 import cache.DaCache
-import lists.ListLoader
+import app.decorator.picker.ListLoader
 import iconmask.IconMaskLoader
 import iconmask.IconMaskRepository
 import iconmask.ProviderContract
-import executor.ExecutorHost
+import app.customization.settings.ExecutorHost
 import state.StateHandler
 import java.io.BufferedReader
 import java.io.File
@@ -226,7 +226,7 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
                     // When nothing is found, a single placeholder event with no time range and no
                     // color is added, so the list is never empty after a successful pass.
                     if (newData.size == 0) {
-                        val title = events.resources.getString(R.string.calendar_no_events)
+                        val title = events.resources.getString(R.string.nocalender_events_string)
                         val event = CalendarEvent()
                         event.title = title
                         newData.add(event)
@@ -251,8 +251,8 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
                 viewHost.release()
             }
             9 -> {
-                val loader = target as ListLoader<*>
-                loader.loader.load(loader.items, Callback(loader, 15))
+                val loader = target as ListLoader
+                loader.store.saveOptions(loader.selectedOptions, Callback(loader, 15))
             }
             10 -> {
                 val loader = target as IconMaskLoader

@@ -59,7 +59,7 @@ class PositionClickListener(
                     try {
                         if ((mCtx.items[position] as IconItem).shortcutInfo.intent != null) {
                             val intent = (mCtx.items[position] as
-                                    ApeExecutableResInfo).shortcutInfo.intent
+                                    IconItem).shortcutInfo.intent
                             mCtx.context.startActivity(intent)
                             return
                         }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import theme.ColorOption;
-import wallpapers.LiveWallpaperLoader;
-import weatherview.WeatherPanel;
+import app.picker2.InstalledWallpaperOption;
+import com.weather.widget.WidgetWeatherActivity.WeatherPanel;
 
 /**
  * Runnable whose body is picked by kind; the meaning and expected types of owner, first and second
@@ -106,11 +106,11 @@ public final class UiTask implements Runnable {
          }
       default:
          // Any kind other than 0 to 3 lands here and reloads live wallpapers.
-         LiveWallpaperLoader loader = (LiveWallpaperLoader)this.owner;
+         InstalledWallpaperOption loader = (InstalledWallpaperOption)this.owner;
          Context context = (Context)this.first;
          Callback callback = (Callback)this.second;
          List wallpapers = loader.wallpapers;
-         ArrayList loaded = LiveWallpaperInfo.p(context, loader.filter);
+         ArrayList loaded = LiveWallpaperInfo.p(context, loader.packageNames);
          // The list is swapped under the loader's lock so readers never see it half cleared.
          synchronized(loader.lock) {
             wallpapers.clear();

@@ -369,7 +369,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 20: {
-                ((PermissionFragment) target).checkPermissions();
+                ((PermissionFragment) target).applyWallpaperChanges();
                 break;
             }
             case 21: {

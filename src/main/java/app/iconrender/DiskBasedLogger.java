@@ -3,6 +3,9 @@ package app.iconrender;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * The logger that writes log lines to disk on its own thread. The thread and its handler are
  * static; whoever ends the logger quits the thread and clears both (MediaKeyRunnable).
@@ -13,4 +16,9 @@ public final class DiskBasedLogger {
 
     private DiskBasedLogger() {
     }
+
+    /** The time stamp that starts each line of logs.txt (DispatchRunnable kind 3 writes them). */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US);
+    /** Held while a line is appended, so lines from several threads do not interleave. */
+    public static final Object lock = new Object();
 }

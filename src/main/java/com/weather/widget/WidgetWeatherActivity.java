@@ -218,6 +218,12 @@ public class WidgetWeatherActivity extends Activity {
             conditionText.setText(info.condition);
             rangeText.setText("H:" + info.high + " L:" + info.low);
         }
+
+        /** Shows fetched weather; the saved city stays the one shown (see location). */
+        public void applyWeather(WeatherData data, WeatherInfo info) {
+            activity.weatherInfo = info;
+            refresh();
+        }
     }
 
     // ---- the weather store the widgets share ----
