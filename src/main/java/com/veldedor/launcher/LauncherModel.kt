@@ -450,4 +450,8 @@ class LauncherModel {
         @JvmStatic
         fun runOnMainThread(model: LauncherModel, r: Runnable) = model.runOnMainThread(r)
     }
+
+    /** The widgets the user can add: filled off the UI thread by updateAndClone, cloned for the screens that filter it. */
+    @JvmField
+    val widgetsModel = com.veldedor.launcher.mode.WidgetsModel()
 }

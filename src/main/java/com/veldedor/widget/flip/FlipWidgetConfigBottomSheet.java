@@ -145,10 +145,10 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
      */
     private void initWidgetModel() {
         final LauncherModel model = launcher.getModel();
-        if (model.getWidgetModel().isEmpty()) {
+        if (model.widgetsModel.isEmpty()) {
             BackgroundExecutor.execute(new DelegatingRunnable(4, this, model));
         } else {
-            widgetsModel = model.getWidgetModel().clone();
+            widgetsModel = model.widgetsModel.clone();
             configWidgetList();
         }
     }
@@ -157,7 +157,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
      * Runs off the UI thread, so all view work is posted through runOnUiThread.
      */
     private void loadWidgetModel(@NonNull LauncherModel model) {
-        widgetsModel = model.getWidgetModel().updateAndClone(launcher);
+        widgetsModel = model.widgetsModel.updateAndClone(launcher);
         launcher.runOnUiThread(new DispatchRunnable3(this, 8));
     }
 
