@@ -455,10 +455,10 @@ public final class MultiTaskRunnable implements Runnable {
             case 13:
                 SearchActivity activity = (SearchActivity) ((CallbackAdapter)target).target;
 
-                File file = BitmapLoader.getFile(activity, "TopSites.txt");
+                File file = BitmapLoader.getSearchFile(activity, "TopSites.txt");
                 String res = null;
                 if (file != null) {
-                    res = BitmapLoader.readText(file);
+                    res = BitmapLoader.readFile(file);
                 }
 
                 // A missing file or empty text hides the top-sites row instead of showing an empty
