@@ -1,16 +1,20 @@
 package com.android.wallpaper.model;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
+import android.service.wallpaper.WallpaperService;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import app.asset.Asset;
 
@@ -98,5 +102,26 @@ public class LiveWallpaperInfo extends WallpaperInfo {
         out.writeParcelable(info, flags);
         out.writeInt(visibleTitle ? 1 : 0);
         out.writeString(collectionId);
+    }
+
+    /**
+     * The live wallpapers installed on the device, less those of the excluded packages (null
+     * excludes none). A service whose description cannot be read is left out.
+     */
+    public static ArrayList p(Context context, Set excludedPackages) {
+        ArrayList result = new ArrayList();
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> services = pm.queryIntentServices(new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA);
+        for (ResolveInfo service : services) {
+            if (excludedPackages != null && excludedPackages.contains(service.serviceInfo.packageName)) {
+                continue;
+            }
+            try {
+                result.add(new LiveWallpaperInfo(new android.app.WallpaperInfo(context, service), true, null));
+            } catch (Exception e) {
+                // XmlPullParserException or IOException: an unreadable description
+            }
+        }
+        return result;
     }
 }
