@@ -30,13 +30,13 @@ import app.iconback.IconBackSectionPresenter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.Option;
-import app.list.ListLoader;
+import app.decorator.picker.ListLoader;
 import app.util.BitmapLoader;
 import app.marquee.ColorPickerClickListener;
 import app.notify.NotifyCallback;
 import app.picker.ImagePickHost;
 import picker.ImagePickedListener;
-import app.prefs.PreferenceStore;
+import app.wallpaper2.ThemedIconPrefs;
 import app.helpers.Refreshable;
 import app.registry.EncoderEntry;
 import app.stats.Averager;
@@ -228,11 +228,11 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
 
     @Override
     public void onSuccess() {
-        if (((ListLoader) target).listener != null) {
+        if (((ListLoader) target).optionsSource != null) {
             // The enabled flag is read here on the calling thread, and only the boolean is handed
             // to the view's message queue.
-            boolean enabled = ((PreferenceStore) WallpaperUtils2.getInstance().getPreferences(((ListLoader) target).view.getContext())).isEnabled();
-            ((ListLoader) target).view.post(new com.google.android.material.internal.e_2(this, enabled, 1));
+            boolean enabled = ((ThemedIconPrefs) WallpaperUtils2.getInstance().getPreferences(((ListLoader) target).sectionView.getContext())).isThemedIconEnabled();
+            ((ListLoader) target).sectionView.post(new com.google.android.material.internal.e_2(this, enabled, 1));
         }
     }
 

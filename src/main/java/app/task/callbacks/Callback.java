@@ -49,7 +49,7 @@ import app.ui.callbacks.OnEffectSelectListener;
 import app.ui.callbacks.ProgressCallback;
 import app.video.ProgressRunnable;
 import app.wallpaper2.ThemedIconPrefs;
-import app.wallpaperlist.WallpaperListFragment;
+import fragments.IndividualPickerFragment;
 
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.q_2;
@@ -366,7 +366,7 @@ public class Callback
                     boolean themedIconEnabled =
                             ((ThemedIconPrefs) WallpaperUtils2
                                     .getInstance()
-                                    .getIconPrefs(iconMaskLoader1.sectionView.getContext()))
+                                    .getPreferences(iconMaskLoader1.sectionView.getContext()))
                                     .isThemedIconEnabled();
                     iconMaskLoader1.sectionView.post(new ValueSetterTask(this, themedIconEnabled, 0));
                 }
@@ -378,7 +378,7 @@ public class Callback
                     boolean themedIconEnabled =
                             ((ThemedIconPrefs) WallpaperUtils2
                                     .getInstance()
-                                    .getIconPrefs(iconMaskLoader.sectionView.getContext()))
+                                    .getPreferences(iconMaskLoader.sectionView.getContext()))
                                     .isThemedIconEnabled();
                     iconMaskLoader.sectionView.post(new ValueSetterTask(this, themedIconEnabled, 1));
                 }
@@ -722,9 +722,9 @@ public class Callback
      * the views are refreshed.
      */
     public void addWallpapers(ArrayList list) {
-        WallpaperListFragment fragment = (WallpaperListFragment) this.target;
+        IndividualPickerFragment fragment = (IndividualPickerFragment) this.target;
         fragment.loaded = true;
-        ContentLoadingProgressBar contentLoadingProgressBar = fragment.progressBar;
+        ContentLoadingProgressBar contentLoadingProgressBar = fragment.loadingIndicator;
         if (contentLoadingProgressBar != null) {
             contentLoadingProgressBar.hide();
         }

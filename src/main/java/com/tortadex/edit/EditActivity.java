@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.veldedor.launcher.R;
 
+import java.util.ArrayList;
+
 /**
  * The DIY live wallpaper editor. app.dispatch.ActionClickListener (case 2) shows EditConfigSheet
  * over it, and the sheet's pickers answer here by request code (31011 images, 31010/31030 video,
@@ -17,4 +19,8 @@ public class EditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diy_edit);
     }
+
+    /** The wallpaper's layers (JalraRoItems) in drawing order, and whether one changed since the last save. */
+    public final ArrayList items = new ArrayList();
+    public boolean modified;
 }

@@ -12,4 +12,7 @@ public class RGBLightSettingActivity extends AppCompatActivity {
 
     /** The radius of the border's notch at the top, in pixels, as its seek bar sets it. */
     public int notchRadius;
+
+    /** The light's colours as its colour pickers set them; the first colour is kept in the last slot too. */
+    public int[] colors;
 }
