@@ -86,7 +86,7 @@ import app.store.ui.RippleCompleteListener;
  * it expects, so an instance must only be used through the interface that matches the target it
  * was built with.
  */
-public final class CallbackAdapter implements app.flags.ResultCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, EventListener.Factory, CompatListener, SupportCallback, NotifyCallback, ZoomController, Glide.RequestOptionsFactory, Averager, Option.CacheKeyUpdater, ActivityResultCallback, OnColorChangedListener, RippleCompleteListener, ripple.OnRippleCompleteListener {
+public final class CallbackAdapter implements app.flags.ResultCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.android.billingclient.api.PurchasesResponseListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, EventListener.Factory, CompatListener, SupportCallback, NotifyCallback, ZoomController, Glide.RequestOptionsFactory, Averager, Option.CacheKeyUpdater, ActivityResultCallback, OnColorChangedListener, RippleCompleteListener, ripple.OnRippleCompleteListener {
 
     public final int kind;
     /**
@@ -363,6 +363,12 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
     @Override
     public void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List list) {
         BillingHelper.dispatchPurchaseUpdate((BillingHelper) ((BillingCallbackHost) target).helper, result, list);
+    }
+
+    /** Kind 2: the subscription purchases that SwitchTask kind 0 queried, handled as an update. */
+    @Override
+    public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult result, List list) {
+        app.clicks.BillingManager.handlePurchaseResult((app.clicks.BillingManager) ((app.clicks.SwitchTask) target).target, result, list);
     }
 
     @Override

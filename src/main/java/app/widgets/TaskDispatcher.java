@@ -22,7 +22,7 @@ import app.customization.settings.ConfirmationListener;
 import app.customization.settings.ExecutorHost;
 import app.customization.settings.PermissionFragment;
 import app.customization.settings.PreviewFragment;
-import app.database.SavedImagesDbHelper;
+import t9search.SearchDatabaseHelper;
 import app.destination.WallpaperDestination;
 import app.flags.ResultCallback;
 import app.iconrender.NameProvider;
@@ -342,7 +342,7 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
             this.secondary = context;
             return;
         }
-        int i2 = SavedImagesDbHelper.VERSION;
+        int i2 = SearchDatabaseHelper.VERSION;
         // Older versions kept the database in the cache directory; move it to the database directory.
         File file = new File(context.getCacheDir(), "saved_wallpaper_images.db");
         File databasePath = context.getDatabasePath("saved_wallpaper_images.db");
@@ -352,7 +352,7 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
             file.renameTo(databasePath);
         }
         // Built after the move, so it points at the relocated file.
-        this.secondary = new SavedImagesDbHelper(context, context.getDatabasePath("saved_wallpaper_images.db").getPath(), null, 1, 1);
+        this.secondary = new SearchDatabaseHelper(context, context.getDatabasePath("saved_wallpaper_images.db").getPath(), null, 1, 1);
         this.primary = context;
     }
 

@@ -3,7 +3,7 @@ package app.teaching.guide;
 import app.dispatch.DelayedTask;
 
 import com.facebook.ads.f;
-import com.ixlevia.widget.d;
+import com.ixlevia.widget.MultiTaskRunnable;
 import com.veldedor.blurfilter.TeachingView;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
@@ -39,7 +39,7 @@ public final class TeachingViewTask implements Runnable {
 				try {
 					if (Launcher.isShowTeachingView) {
 						view.showText(R.string.teaching5);
-						view.postDelayed(view.textTask = new d(view, 5), 2600);
+						view.postDelayed(view.textTask = new MultiTaskRunnable(view, 5), 2600);
 					}
 					if (Launcher.isShowTeachingView) {
 						view.highlightTask = new TeachingHighlightTask(view, 1);

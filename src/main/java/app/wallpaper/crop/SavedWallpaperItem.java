@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
 import app.asset.AssetItem;
-import app.database.DatabaseHelper;
+import t9search.SearchDatabaseHelper;
 import app.task.MultiTaskRunnable;
 import app.widgets.TaskDispatcher;
 import app.wallpaper.source.WallpaperSource;
@@ -51,7 +51,7 @@ public final class SavedWallpaperItem extends WallpaperItem {
     @Override
     public final void deleteSavedImages(final WallpaperPickerActivity activity) {
         final TaskDispatcher wallpaperDBHelper = activity.q;
-        final SQLiteDatabase db = ((DatabaseHelper) wallpaperDBHelper.secondary).getWritableDatabase();
+        final SQLiteDatabase db = ((SearchDatabaseHelper) wallpaperDBHelper.secondary).getWritableDatabase();
 
         final String[] projection = { "image_thumbnail", "image" };
         // Index 0 and 1 below follow this projection order: thumbnail first, then full image.

@@ -36,7 +36,7 @@ public final class MaterialClockWidget extends OSBasicWidget implements
     public final int screenWidth;
     public final DelayedTask tickUpdater;
     public final Handler handler;
-    public com.ixlevia.widget.d secondUpdater;
+    public com.ixlevia.widget.MultiTaskRunnable secondUpdater;
 
     public MaterialClockWidget(Context context) {
         super(context, null);
@@ -80,7 +80,7 @@ public final class MaterialClockWidget extends OSBasicWidget implements
         if (secondUpdater == null) {
             // Created once and kept across reattach, so removeCallbacks matches the posted
             // instance.
-            secondUpdater = new com.ixlevia.widget.d(this, 9);
+            secondUpdater = new com.ixlevia.widget.MultiTaskRunnable(this, 9);
         }
         // Runs once, 2000 ms after each attach.
         postDelayed(new DispatchRunnable3(this, 13), 2000L);
