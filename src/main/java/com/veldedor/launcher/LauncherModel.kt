@@ -451,7 +451,9 @@ class LauncherModel {
         fun runOnMainThread(model: LauncherModel, r: Runnable) = model.runOnMainThread(r)
     }
 
-    /** The widgets the user can add: filled off the UI thread by updateAndClone, cloned for the screens that filter it. */
-    @JvmField
+    /** The installed widgets as last listed (its updateAndClone reads them again). */
     val widgetsModel = com.veldedor.launcher.mode.WidgetsModel()
+
+    /** The widgets model, under the name the flip widget's setup sheet calls. */
+    fun getWidgetModel(): com.veldedor.launcher.mode.WidgetsModel = widgetsModel
 }

@@ -145,10 +145,10 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
      */
     private void initWidgetModel() {
         final LauncherModel model = launcher.getModel();
-        if (model.widgetsModel.isEmpty()) {
+        if (model.getWidgetModel().isEmpty()) {
             BackgroundExecutor.execute(new DelegatingRunnable(4, this, model));
         } else {
-            widgetsModel = model.widgetsModel.clone();
+            widgetsModel = model.getWidgetModel().clone();
             configWidgetList();
         }
     }
@@ -157,7 +157,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
      * Runs off the UI thread, so all view work is posted through runOnUiThread.
      */
     private void loadWidgetModel(@NonNull LauncherModel model) {
-        widgetsModel = model.widgetsModel.updateAndClone(launcher);
+        widgetsModel = model.getWidgetModel().updateAndClone(launcher);
         launcher.runOnUiThread(new DispatchRunnable3(this, 8));
     }
 
