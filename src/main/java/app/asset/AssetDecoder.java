@@ -28,7 +28,6 @@ import app.task.callbacks.DispatchingCallback;
 import app.theme.holder.MultiCallbackHandler;
 import app.util.BitmapLoader;
 import wallpaper.DecodeCallback;
-import app.wallpaper.DimensionsDecoder;
 import app.wallpaper.RegionDecoder;
 
 import com.android.customization.model.decorator.IconMarkBean;
@@ -263,10 +262,8 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
     @Override
     public void resetStream() {
         RecyclableBufferedInputStream markSupportingStream = (RecyclableBufferedInputStream) ((MultiCallbackHandler) this.input).target;
-        // The stream's own lock is held while markLimit is set from the buffer length.
-        synchronized (markSupportingStream) {
-            markSupportingStream.markLimit = markSupportingStream.buffer.length;
-        }
+        // The stream sets its mark limit to its buffer's length, under its own lock.
+        markSupportingStream.fixMarkLimit();
     }
 
     public AssetDecoder(CalendarBase calendarBase, EnumSet enumSet) {

@@ -9,18 +9,21 @@ import androidx.fragment.app.FragmentManager;
 import app.image.ImageRequestManager;
 import app.picker2.OptionsListener;
 import app.picker2.PickerOption;
-import buffer.ByteBufferUtils;
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetErrorListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.manager.Lifecycle;
-import com.bumptech.glide.w;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.util.ByteBufferUtil;
 import dynamic.SchemeAngle;
 import dynamic.SchemeValue;
-import image.transition.NoTransition;
-import image.transition.Transition;
-import image.transition.TransitionFactory;
-import load.Encoder;
-import load.Options;
+import image.transition.ImageTransition;
+import image.transition.ImageTransitionFactory;
+import image.transition.NoOpTransition;
 import palette.ColorScheme;
 import task.Initializer;
 
@@ -33,9 +36,9 @@ import java.nio.ByteBuffer;
  * One class standing in for many small callbacks. The type chosen at construction selects the
  * behaviour of valueFor and toString.
  */
-public class ShapeHelper implements com.bumptech.glide.manager.m_2, com.bumptech.glide.manager.f,
+public class ShapeHelper implements RequestManagerRetriever.RequestManagerFactory, com.bumptech.glide.manager.f,
         com.bumptech.glide.manager.o_2, SchemeValue, SchemeAngle, Encoder, AssetErrorListener, OptionsListener,
-        TransitionFactory {
+        ImageTransitionFactory {
 
     public final int type;
 
@@ -76,9 +79,9 @@ public class ShapeHelper implements com.bumptech.glide.manager.m_2, com.bumptech
     }
 
     @Override
-    public Transition build(int dataSource, boolean isFirstResource) {
+    public ImageTransition getTransition(int dataSource, boolean isFirstResource) {
         // Always returns no transition, whatever the data source.
-        return NoTransition.INSTANCE;
+        return NoOpTransition.NO_TRANSITION;
     }
 
     @Override
@@ -99,8 +102,7 @@ public class ShapeHelper implements com.bumptech.glide.manager.m_2, com.bumptech
     }
 
     @Override
-    public w d(com.bumptech.glide.c_2 glide, Lifecycle lifecycle, com.bumptech.glide.manager.o_2 treeNode,
-            Context context) {
+    public RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         return new ImageRequestManager(glide, lifecycle, treeNode, context);
     }
 
@@ -125,7 +127,7 @@ public class ShapeHelper implements com.bumptech.glide.manager.m_2, com.bumptech
         // obj must be a ByteBuffer. The result is false on IOException either way.
         ByteBuffer byteBuffer = (ByteBuffer)obj;
         try {
-            ByteBufferUtils.toFile(byteBuffer, file);
+            ByteBufferUtil.toFile(byteBuffer, file);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable("ByteBufferEncoder", 3)) {

@@ -67,7 +67,7 @@ public final class ColorOptionClickListener implements View.OnClickListener {
 
         ColorPickerPreference pickerPreference = new ColorPickerPreference(adapter.context);
         pickerPreference.setOnPreferenceChangeListener(new ColorPreferenceListener(0, this));
-        pickerPreference.f();
+        pickerPreference.showColorPickerDialog();
 
         return;
       }
@@ -100,7 +100,7 @@ public final class ColorOptionClickListener implements View.OnClickListener {
 
         ColorPickerPreference pickerPreference = new ColorPickerPreference(adapter.context);
         pickerPreference.setOnPreferenceChangeListener(new StrokeColorChangeListener(this));
-        pickerPreference.f();
+        pickerPreference.showColorPickerDialog();
         return;
       }
     }

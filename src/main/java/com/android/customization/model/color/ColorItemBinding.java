@@ -18,23 +18,23 @@ import com.android.wallpaper.module.WallpaperUtils2;
 import com.example.search.SearchActivity;
 import callback.ResultCallback;
 import app.flags.DeviceFlags;
-import gif.AnimatedDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import launcher.AppActionHost;
 import app.action.ActionListener;
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
 import picker.LoadCallback;
-import pool.BitmapCache;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.wallpaper2.ThemedIconPrefs;
-import resource.IconBitmap;
+import com.bumptech.glide.load.engine.Resource;
 import app.shortcut.ControlAppInfo;
-import transcode.ResourceConverter;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import app.util.BitmapLoader;
 
 /**
  * One class serves several roles. What owner, view and context hold depends on the constructor and
  * on which interface method is called.
  */
-public final class ColorItemBinding implements ResultCallback, ViewBinding, ResourceConverter, ActionListener {
+public final class ColorItemBinding implements ResultCallback, ViewBinding, ResourceTranscoder, ActionListener {
     public final int kind;
     public Object owner;
     public Object view;
@@ -148,23 +148,23 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
     }
 
     @Override
-    public IconBitmap convert(IconBitmap resource, LoadOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable)resource.get();
         Object converter;
-        // A BitmapDrawable is wrapped and handed to the converter in context. An AnimatedDrawable
+        // A BitmapDrawable is wrapped and handed to the converter in context. A GifDrawable
         // goes unchanged to the converter in owner. Any other drawable yields null.
         if (drawable instanceof BitmapDrawable) {
-            resource = BitmapResource.wrapIfNotNull(((BitmapDrawable)drawable).getBitmap(), (BitmapCache)this.view);
+            resource = BitmapResource.wrapIfNotNull(((BitmapDrawable)drawable).getBitmap(), (BitmapPool)this.view);
             converter = this.context;
         } else {
-            if (!(drawable instanceof AnimatedDrawable)) {
+            if (!(drawable instanceof GifDrawable)) {
                 return null;
             }
 
             converter = this.owner;
         }
 
-        return ((ResourceConverter)converter).convert(resource, options);
+        return ((ResourceTranscoder)converter).transcode(resource, options);
     }
 
     @Override
