@@ -179,8 +179,8 @@ public final class BreathLightDrawable extends EffectRenderer2 {
         // Backdates startTime so a rebind keeps the current progress within the period.
         startTime = System.currentTimeMillis() - (long) (progress * period);
 
-        stripWidth = this.item.useSettings ? com.bumptech.glide.e_2.l(context).getInt("pref_breath_light_width", 32) : this.item.width;
+        stripWidth = this.item.useSettings ? com.bumptech.glide.e_2.l(context).getInt("pref_breath_light_width", 32) : this.item.stripWidth;
         // Clamps the length ratio to 0.1 to 1, so 1.5 becomes 1 and 0 becomes 0.1.
-        lengthRatio = Math.max(0.1f, Math.min(1f, this.item.useSettings ? com.bumptech.glide.e_2.l(context).getFloat("pref_breath_light_length", 0.8F) : this.item.length));
+        lengthRatio = Math.max(0.1f, Math.min(1f, this.item.useSettings ? com.bumptech.glide.e_2.l(context).getFloat("pref_breath_light_length", 0.8F) : this.item.lengthRatio));
     }
 }

@@ -43,7 +43,7 @@ import com.lib.request.Request;
 
 import app.picker2.CacheViewModel;
 import app.picker2.LiveDataViewModel;
-import app.picker2.SectionHost;
+import app.picker2.Registry;
 import app.picker2.SectionNavigator;
 import app.picker2.Selectable;
 import app.picker2.WallpaperPickerState;
@@ -74,7 +74,7 @@ import java.util.List;
 /**
  * Fragment for user to select different customization options.
  */
-public class PermissionFragment extends ToolbarFragment implements SectionHost {
+public class PermissionFragment extends ToolbarFragment implements SectionNavigator {
     public WallpaperSectionController sectionController;
     public ColorSectionController colorOptionsManager;
     public IconShapePresenter strokeManager;
@@ -266,9 +266,9 @@ public class PermissionFragment extends ToolbarFragment implements SectionHost {
         WallpaperPickerViewModel wallpaperPickerViewModel = (WallpaperPickerViewModel) new ViewModelProvider(getActivity()).get(WallpaperPickerViewModel.class);
         LiveDataViewModel liveDataViewModel = (LiveDataViewModel) new ViewModelProvider(getActivity()).get(LiveDataViewModel.class);
         CacheViewModel cacheViewModel = (CacheViewModel) new ViewModelProvider(getActivity()).get(CacheViewModel.class);
-        // The host activity must implement both SectionNavigator and Selectable, or these casts
+        // The host activity must implement both Registry and Selectable, or these casts
         // throw.
-        this.sectionControllers.addAll(filterVisible(WallpaperUtils2.getInstance().getSectionControllerFactory().createSectionControllers(getActivity(), getViewLifecycleOwner(), wallpaperPickerViewModel, liveDataViewModel, cacheViewModel, (SectionNavigator) getActivity(), (Selectable) getActivity(), this, bundle)));
+        this.sectionControllers.addAll(filterVisible(WallpaperUtils2.getInstance().getSectionControllerFactory().createSectionControllers(getActivity(), getViewLifecycleOwner(), wallpaperPickerViewModel, liveDataViewModel, cacheViewModel, (Registry) getActivity(), (Selectable) getActivity(), this, bundle)));
         Context context2 = getContext();
         String appUrl = WallpaperApp.BASE_URL;
         Request.Companion.newRetrofitReqData(context2, appUrl, "themed_icon", "themed_icon", new HideAppsChangeTask(cacheViewModel), TypeToken.get(IconMarkBean.class).getType());

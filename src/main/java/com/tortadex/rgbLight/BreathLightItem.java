@@ -8,4 +8,7 @@ public class BreathLightItem extends JalraRoItem {
     public int[] colors;
     public int stripWidth;
     public float lengthRatio;
+    /** The length in ms of one fade in and out, and whether the stored breath light settings replace the item's own colours, width and length. */
+    public int period;
+    public boolean useSettings;
 }

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import launcher.AppActionHost;
 import app.action.ActionListener;
 import com.bumptech.glide.load.Options;
-import picker.LoadCallback;
+import grid.OptionGridHelper;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.wallpaper2.ThemedIconPrefs;
 import com.bumptech.glide.load.engine.Resource;
@@ -195,7 +195,7 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
         controller.colorManager.getClass();
         if (controller.listenerRef != null) {
             boolean isThemeIconEnabled = ((ThemedIconPrefs) WallpaperUtils2.getInstance().getPreferences(controller.sectionView.getContext())).isThemedIconEnabled();
-            controller.primaryPager.post(new WallpaperColorTask(this, isThemeIconEnabled, (LoadCallback) view, (LoadCallback) context));
+            controller.primaryPager.post(new WallpaperColorTask(this, isThemeIconEnabled, (OptionGridHelper) view, (OptionGridHelper) context));
         }
         // The counter is shown only when the label exists and K returns more than 1. Its arguments
         // are the page item count, then that value.

@@ -6,7 +6,7 @@ import android.os.Handler;
 import androidx.core.graphics.ColorUtils;
 
 import customization.OptionItem;
-import picker.LoadCallback;
+import grid.OptionGridHelper;
 import app.dispatch.UiTask;
 
 /**
@@ -18,9 +18,9 @@ public final class ColorSelectionHandler implements ColorSelectionListener {
     public final ColorSectionController controller;
     public final ColorCustomOption.ColorCustomInfo customInfo;
     public final OptionItem customOption;
-    public final LoadCallback selection;
+    public final OptionGridHelper selection;
 
-    public ColorSelectionHandler(ColorSectionController controller, ColorCustomOption.ColorCustomInfo colorCustomInfo, OptionItem option, LoadCallback selection) {
+    public ColorSelectionHandler(ColorSectionController controller, ColorCustomOption.ColorCustomInfo colorCustomInfo, OptionItem option, OptionGridHelper selection) {
         this.controller = controller;
         this.customInfo = colorCustomInfo;
         this.customOption = option;
@@ -59,7 +59,7 @@ public final class ColorSelectionHandler implements ColorSelectionListener {
         controller.pageItems.add((ColorOptionData) originalOption);
         // The helper is swapped before posting, and the task receives both the new and the
         // replaced helper.
-        LoadCallback oldSelection = controller.pagerHelper;
+        OptionGridHelper oldSelection = controller.pagerHelper;
         controller.pagerHelper = selection;
         // new Handler() binds to the calling thread's looper. The task runs 100 ms later.
         new Handler().postDelayed(new UiTask(this, selection, 1, oldSelection), 100L);

@@ -14,7 +14,7 @@ import com.android.wallpaper.util.WallpaperColorWrap;
 
 import loader.ColorLoadHost;
 import app.customization.settings.ExecutorHost;
-import picker.LoadCallback;
+import grid.OptionGridHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class WallpaperColorTask implements Runnable {
      * Kind 0: target is the binding, payload is the new selection, previous is the replaced one,
      * and persist is the themed icon value.
      */
-    public WallpaperColorTask(ColorItemBinding binding, boolean restart, LoadCallback newSelection, LoadCallback oldSelection) {
+    public WallpaperColorTask(ColorItemBinding binding, boolean restart, OptionGridHelper newSelection, OptionGridHelper oldSelection) {
         this.kind = 0;
         this.target = binding;
         this.persist = restart;
@@ -60,15 +60,15 @@ public final class WallpaperColorTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                LoadCallback bitmap = (LoadCallback) payload;
+                OptionGridHelper bitmap = (OptionGridHelper) payload;
                 ColorSectionController controller = (ColorSectionController) ((ColorItemBinding) target).owner;
                 // The themed icon value is set before any adapter refresh, so it holds even if a
                 // refresh throws.
                 controller.listenerRef.getThemedIconEnabled().setValue(persist);
                 try {
-                    bitmap.options = controller.pageItems;
+                    bitmap.selectedItems = controller.pageItems;
                     bitmap.adapter.notifyDataSetChanged();
-                    LoadCallback previous = (LoadCallback) this.previous;
+                    OptionGridHelper previous = (OptionGridHelper) this.previous;
                     // The replaced selection is skipped when null or identical to the new one, so
                     // it is never notified twice.
                     if (previous != null && previous != bitmap) {
@@ -77,7 +77,7 @@ public final class WallpaperColorTask implements Runnable {
                     // Other adapters are refreshed only when the shared holder is a
                     // ThemeColorOption. The replaced and current helpers are skipped here.
                     if (ColorSectionController.sharedHolder instanceof ThemeColorOption) {
-                        for (LoadCallback holder : (HashSet<LoadCallback>) controller.adapters) {
+                        for (OptionGridHelper holder : (HashSet<OptionGridHelper>) controller.adapters) {
                             if (holder == previous || holder == controller.pagerHelper) {
                                 continue;
                             } else {
