@@ -26,9 +26,9 @@ import app.theme.listeners.BottomAction;
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.android.billingclient.api.q_2;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.android.customization.model.color.i0_2;
+import com.android.customization.model.color.ColorCheckListener;
+import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.color.y_2;
-import com.android.customization.model.color.z_2;
 import com.android.customization.model.mask.IconMaskOption;
 import com.android.wallpaper.module.e0_2;
 import com.android.wallpaper.widget.BottomActionBar;
@@ -438,12 +438,12 @@ public final class DispatchingCallback
         }
       case 5:
         {
-          z_2 controller = (z_2) this.state;
-          // The feature flag is read here and its result posted, only when B is set.
-          if (((i0_2)controller.b).B != null) {
+          ColorCheckListener controller = (ColorCheckListener) this.state;
+          // The feature flag is read here and its result posted, only when the section view is set.
+          if (((ColorSectionController)controller.target).getSectionView() != null) {
             boolean enabled = ((FeatureSettings) com.android.wallpaper.module.WallpaperUtils2.getInstance()
-                    .d(((i0_2)controller.b).w_2.getContext())).isEnabled();
-            ((i0_2)controller.b).k_3.post(new y_2(this, enabled));
+                    .d(((ColorSectionController)controller.target).getSectionView().getContext())).isEnabled();
+            ((ColorSectionController)controller.target).getSectionView().post(new y_2(this, enabled));
           }
           return;
         }
