@@ -47,15 +47,15 @@ public class LiuDigtalClock extends LinearLayout {
     private boolean mDarkColor;
     private boolean mLightColor;
 
-    static void setAutoColor(LiuDigtalClock clock, boolean auto) {
+    public static void setAutoColor(LiuDigtalClock clock, boolean auto) {
         clock.mAutoColor = auto;
     }
 
-    static void setDarkColor(LiuDigtalClock clock, boolean dark) {
+    public static void setDarkColor(LiuDigtalClock clock, boolean dark) {
         clock.mDarkColor = dark;
     }
 
-    static void setLightColor(LiuDigtalClock clock, boolean light) {
+    public static void setLightColor(LiuDigtalClock clock, boolean light) {
         clock.mLightColor = light;
     }
 
