@@ -19,7 +19,8 @@ import app.ui.callbacks.EffectRenderer2;
 import navigator.ThemeNavigator;
 
 import com.android.customization.model.mode.DarkModeSectionController;
-import com.welrovan.theme.store.MineThemeView;
+import com.welrovan.theme.store.MineThemeTabView;
+import app.imaging.support.ProgressSpinnerDialog;
 import com.welrovan.theme.store.MobclickThemeReceiver;
 import com.tortadex.image3dmesh.Image3dMeshItem;
 import com.tortadex.wallpaper.GlLiveWallpaperServices;
@@ -375,8 +376,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     // While power saving is on, the dark-mode control is disabled, and it is
                     // enabled again when power saving turns off. Nothing happens if the view has
                     // not been bound yet.
-                    if (darkModeSectionController.e != null) {
-                        darkModeSectionController.e.setEnabled(!darkModeSectionController.b.isPowerSaveMode());
+                    if (darkModeSectionController.sectionView != null) {
+                        darkModeSectionController.sectionView.setEnabled(!darkModeSectionController.powerManager.isPowerSaveMode());
                         return;
                     }
                     return;
@@ -387,7 +388,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             default: {
                 String action3 = intent.getAction();
                 boolean uninstall = TextUtils.equals(action3, "uninstall_theme");
-                MineThemeView mineThemeView = (MineThemeView) target;
+                MineThemeTabView mineThemeView = (MineThemeTabView) target;
                 if (uninstall) {
                     int intExtra2 = intent.getIntExtra("uninstall_position", 0);
                     String stringExtra = intent.getStringExtra("uninstall_pkg");
@@ -397,21 +398,21 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     // When the theme being uninstalled is the one currently applied, the item at
                     // index 1 is applied in its place, and this requires at least two items. The
                     // "size - 1 >= 1" check is the same as size >= 2.
-                    if (equals4 && mineThemeView.themeItems.size() - 1 >= 1) {
-                        ThemeItem themeItem = (ThemeItem) mineThemeView.themeItems.get(1);
-                        if (!themeItem.applied) {
+                    if (equals4 && mineThemeView.items.size() - 1 >= 1) {
+                        ThemeItem themeItem = (ThemeItem) mineThemeView.items.get(1);
+                        if (!themeItem.isApplied) {
                             MobclickThemeReceiver.logEvent(mineThemeView.getContext(), "theme_mine_click_apply_theme");
-                            ProgressDialog progressDialog = new ProgressDialog(context2);
+                            ProgressSpinnerDialog progressDialog = new ProgressSpinnerDialog(context2, 2131559081);
                             mineThemeView.progressDialog = progressDialog;
                             progressDialog.setMessage(context2.getString(R.string.processing));
                             mineThemeView.progressDialog.show();
-                            if (themeItem.installed) {
-                                // The previously applied item's index comes from positions, and it
+                            if (themeItem.isFileTheme) {
+                                // The previously applied item's index comes from indexByPackage, and it
                                 // falls back to 1 when the current package has no entry.
-                                int intValue = mineThemeView.positions.get(mineThemeView.currentPackage) == null ? 1 : ((Integer) mineThemeView.positions.get(mineThemeView.currentPackage)).intValue();
-                                ((ThemeItem) mineThemeView.themeItems.get(intValue)).applied = false;
+                                int intValue = mineThemeView.indexByPackage.get(mineThemeView.currentPackage) == null ? 1 : ((Integer) mineThemeView.indexByPackage.get(mineThemeView.currentPackage)).intValue();
+                                ((ThemeItem) mineThemeView.items.get(intValue)).isApplied = false;
                                 mineThemeView.currentPackage = themeItem.packageName;
-                                themeItem.applied = true;
+                                themeItem.isApplied = true;
                                 String themeFileName = themeItem.name;
                                 // The apply action is the app's package name followed by
                                 // ".ACTION_APPLY_THEME". The broadcast is limited to this package
@@ -435,7 +436,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     new WallpaperDownloadTask(2, mineThemeView)
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{wallpaperPath});
                                 } else {
-                                    mineThemeView.finishApplyTheme();
+                                    mineThemeView.dismissAndRefresh();
                                 }
                             } else {
                                 mineThemeView.postDelayed(new ThemeStoreApplyTask(mineThemeView), 100L);
@@ -452,16 +453,16 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         packageInstalled = true;
                     } catch (Exception e22) {
                         packageInstalled = false;
-                        String str2 = ((ThemeItem) mineThemeView.themeItems.get(intExtra2)).packageName;
+                        String str2 = ((ThemeItem) mineThemeView.items.get(intExtra2)).packageName;
                         // The two built-in themes are never deleted from disk, and package names
                         // of 19 characters or fewer are skipped as well.
                         if (!TextUtils.equals("com.oro.launcher.Native", str2) && !TextUtils.equals("com.oro.launcher.color_theme", str2) && str2.length() > 19) {
                             File file = new File(android.support.v4.media.a_2.p(new StringBuilder(),
-                                    ((ThemeItem) mineThemeView.themeItems.get(intExtra2)).directory, stringExtra2));
+                                    ((ThemeItem) mineThemeView.items.get(intExtra2)).directory, stringExtra2));
                             // The archive name uses the theme name with spaces encoded as "%20",
                             // plus ".zip". For example, "Blue Sky" gives "Blue%20Sky.zip".
-                            File file2 = new File(((ThemeItem) mineThemeView.themeItems.get(intExtra2)).directory + stringExtra2.replace(" ", "%20") + ".zip");
-                            String themeDirectory = ((ThemeItem) mineThemeView.themeItems.get(intExtra2)).directory;
+                            File file2 = new File(((ThemeItem) mineThemeView.items.get(intExtra2)).directory + stringExtra2.replace(" ", "%20") + ".zip");
+                            String themeDirectory = ((ThemeItem) mineThemeView.items.get(intExtra2)).directory;
                             // Both the folder and the archive must resolve to a location inside
                             // the theme's directory before anything is deleted. This stops a name
                             // containing ".." from reaching files outside that directory.
@@ -469,7 +470,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     && isWithinDirectory(themeDirectory, file2)) {
                                 com.bumptech.glide.d.deleteRecursively(file.getPath());
                                 com.bumptech.glide.d.deleteFile(file2.getPath());
-                                mineThemeView.reloadThemes();
+                                mineThemeView.refresh();
                                 Intent intent2 = new Intent();
                                 intent2.setAction("com.welrovan.themeaction_uninstalled_theme");
                                 intent2.setPackage(context2.getPackageName());
