@@ -7,9 +7,7 @@ import com.bumptech.glide.g
 import com.lib.request.PrefUtils
 import com.lib.request.Request
 import com.veldedor.launcher.widget.ClockFreeStyleBean
-import com.veldedor.launcher.widget.ComposeWidgetAdapter
 import com.veldedor.launcher.widget.ComposeWidgetBottomDialogFragment
-import com.veldedor.launcher.widget.ComposeWidgetDownloadCallback
 import java.io.File
 
 // Applies the clicked widget style, downloading its file first when it is missing or empty.
@@ -17,7 +15,7 @@ class WidgetItemClickListener(
     private val bean: ClockFreeStyleBean,
     private val fragment: ComposeWidgetBottomDialogFragment,
     private val widgetId: Int,
-    private val adapter: ComposeWidgetAdapter,
+    private val adapter: RecyclerView.Adapter<*>,
     private val recyclerView: RecyclerView,
     private val loadingView: View
 ) : View.OnClickListener {
@@ -57,11 +55,11 @@ class WidgetItemClickListener(
                 loadingView.visibility = View.VISIBLE
                 // The style is not applied here; the callback applies it once the download
                 // finishes.
-                Request.download(
+                Request.downloadResource(
                     recyclerView.context,
                     bean.download_url,
                     widgetFile,
-                    ComposeWidgetDownloadCallback(loadingView, adapter, fragment, widgetType)
+                    ComposeWidgetBottomDialogFragment.DownloadDoneCallback(loadingView, adapter, fragment, widgetType)
                 )
             }
         }

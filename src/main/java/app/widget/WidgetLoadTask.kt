@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import capture.BitmapCaptureTask
+import app.flags.BitmapCaptureTask
 import com.android.wallpaper.module.g
 import com.veldedor.launcher.Utilities
 import com.veldedor.launcher.widget.ComposeWidgetBottomDialogFragment
@@ -13,7 +13,7 @@ import com.veldedor.launcher.widget.ComposeWidgetReqUtil
 import com.veldedor.launcher.widget.ComposeWidgetView
 import frame.FrameHolder
 import app.store.ui.BitmapHolder
-import sync.LockState
+import app.sync.LockState
 import java.io.OutputStream
 import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
@@ -60,12 +60,12 @@ class WidgetLoadTask : Runnable {
                     // On the VeldeDor launcher the bean set follows the current widget type: types
                     // in the 2x2 list get 2x2 beans, the rest 4x2 beans.
                     if (ComposeWidgetView.VELDEDOR_WIDGET_2x2_LIST.contains((mContext as ComposeWidgetBottomDialogFragment).composeWidgetView.widgetType)) {
-                        ComposeWidgetReqUtil.getVeldeDorMDInternal2x2Beans()
+                        ComposeWidgetReqUtil.veldeDorMDInternal2x2Beans
                     } else {
-                        ComposeWidgetReqUtil.getVeldeDorMDInternal4x2Beans()
+                        ComposeWidgetReqUtil.veldeDorMDInternal4x2Beans
                     }
                 } else {
-                    ComposeWidgetReqUtil.getComposeInternalBeans()
+                    ComposeWidgetReqUtil.composeInternalBeans
                 }
                 mList.addAll(mdList2)
                 val recyclerView = mTarget as RecyclerView
@@ -83,7 +83,7 @@ class WidgetLoadTask : Runnable {
                 val target = mTarget as Runnable?
                 val list = mList
                 val lockState = LockState()
-                val bitmapHolder = BitmapHolder()
+                val bitmapHolder = BitmapHolder(null)
                 // The capture runs on the main thread, while this thread blocks below until it
                 // fills bitmapHolder.
                 Handler(Looper.getMainLooper()).post(BitmapCaptureTask(view, bitmapHolder, lockState))
@@ -115,7 +115,7 @@ class WidgetLoadTask : Runnable {
                     }
                 }
                 // This cast throws if the capture finished without storing a bitmap.
-                val bitmap = bitmapHolder.bitmap as Bitmap
+                val bitmap = bitmapHolder.host as Bitmap
                 bitmap.width
                 bitmap.height
                 val context = frameHolder.appContext
@@ -125,7 +125,7 @@ class WidgetLoadTask : Runnable {
                 var stream: OutputStream? = null
                 try {
                     stream = context.openFileOutput(fileName, 4)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream!!)
                     stream.flush()
                     stream.close()
                 } catch (e: Exception) {

@@ -2,7 +2,7 @@ package app.widget
 
 import android.view.View
 import com.bumptech.glide.g
-import com.veldedor.launcher.widget.ComposeWidgetAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.veldedor.launcher.widget.ComposeWidgetBottomDialogFragment
 
 /**
@@ -10,7 +10,7 @@ import com.veldedor.launcher.widget.ComposeWidgetBottomDialogFragment
  */
 class WidgetTypeUpdateTask(
     private val view: View,
-    private val adapter: ComposeWidgetAdapter,
+    private val adapter: RecyclerView.Adapter<*>,
     private val fragment: ComposeWidgetBottomDialogFragment,
     private val type: String
 ) : Runnable {

@@ -28,5 +28,8 @@ class PrefUtils {
 
         /** The folder of a compose widget style's files (layer_cfg.json, images, fonts), by the style's name. */
         fun getWidgetDir(context: Context, name: String): File = File(File(context.getExternalFilesDir(null), "compose_widget"), name)
+
+        /** The downloaded config of a compose widget style: the layer_cfg.json that ComposeWidgetView reads from its folder. */
+        fun getWidgetFile(context: Context, name: String): File = File(getWidgetDir(context, name), "layer_cfg.json")
     }
 }

@@ -36,8 +36,8 @@ class ComposeWidgetBottomDialogFragment : BottomSheetDialogFragment() {
             container, false
         )
         val mRecycler: RecyclerView =
-            v.findViewById(R.id.themes_recyclerView)
-        val loadHint: View = v.findViewById(R.id.loadHint)
+            v.findViewById<RecyclerView>(R.id.themes_recyclerView)
+        val loadHint: View = v.findViewById<View>(R.id.loadHint)
         loadHint.visibility = View.VISIBLE
         mRecycler.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
         // One list is shared by the adapter, the spacing decoration and the posted tasks. It
@@ -133,13 +133,13 @@ class ComposeWidgetBottomDialogFragment : BottomSheetDialogFragment() {
                             loadHint,
                             mRecycler,
                             this@ComposeWidgetBottomDialogFragment,
-                            list,
+                            list as ArrayList<Any?>,
                         )
                     )
                 }
 
-                override fun onResult(nodeList: ArrayList<NodeBean<ClockFreeStyleBean>>) {
-                    val arrayList = ComposeWidgetReqUtil.parseNode(nodeList)
+                override fun onResult(nodeList: ArrayList<*>) {
+                    val arrayList = ComposeWidgetReqUtil.parseNode(nodeList as ArrayList<NodeBean<ClockFreeStyleBean>>)
                     v.post(
                         DeferredTask(
                             list, this@ComposeWidgetBottomDialogFragment, arrayList, mRecycler, loadHint, 1
@@ -149,8 +149,8 @@ class ComposeWidgetBottomDialogFragment : BottomSheetDialogFragment() {
 
                 // A refresh is posted only when the item count changes. A same-size update is
                 // dropped.
-                override fun onUpgrade(nodeList: ArrayList<NodeBean<ClockFreeStyleBean>>) {
-                    val arrayList = ComposeWidgetReqUtil.parseNode(nodeList)
+                override fun onUpgrade(nodeList: ArrayList<*>) {
+                    val arrayList = ComposeWidgetReqUtil.parseNode(nodeList as ArrayList<NodeBean<ClockFreeStyleBean>>)
                     if (arrayList.size != list.size) {
                         v.post(FolderListUpdater(list, arrayList, mRecycler, loadHint, 1))
                     }

@@ -11,14 +11,14 @@ import com.weather.widget.WeatherData
 import com.weather.widget.WeatherInfo
 import com.weather.widget.WeatherUpdatable
 import com.weather.widget.WidgetWeatherActivity
-import i5.WeatherViewBinding
+import databinding.ToolboxWeatherIos14WidgetLayoutBinding as WeatherViewBinding
 import j5.HourlyItem
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import kotlin.math.ceil
 import kotlin.math.floor
-import x5.TaskExecutor
+import app.flags.TaskExecutor
 
 /**
  * Toolbox card that shows current weather and six hourly slots, redrawn whenever a WeatherUpdatable
@@ -42,7 +42,7 @@ class ToolboxWeatherView :
     ) {
         binding = DataBindingUtil.inflate<WeatherViewBinding>(
             LayoutInflater
-                .from(getContext()), R.layout.weather_view, this, true
+                .from(getContext()), R.layout.toolbox_weather_ios14_widget_layout, this, true
         ) as WeatherViewBinding
         // Measures with both specs 0, which means UNSPECIFIED.
         measure(UNUSED, UNUSED)
