@@ -41,4 +41,8 @@ abstract class BaseContinuation(@JvmField val completion: Continuation<Any?>?) :
     }
 
     override fun getCallerFrame(): CallerFrame? = completion as? CallerFrame
+
+    /** A fresh copy of this coroutine for the receiver and completion; suspend lambdas that can be started override it. */
+    open fun create(value: Any?, completion: Continuation<*>): Continuation<Any?> =
+        throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
 }

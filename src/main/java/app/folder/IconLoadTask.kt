@@ -2,7 +2,6 @@ package app.folder
 
 import android.content.Context
 import android.content.Intent
-import android.content.pm.LauncherApps
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -23,16 +22,11 @@ import app.imaging.support.BitmapBoundsFinder
 import app.freestyle.adapter.IconCache2
 import app.freestyle.adapter.IconColorUtils
 import app.imaging.support.DirectionalAngleComparator
-import com.bumptech.glide.manager.u_2
 import com.midelor.compat.ComponentKey
-import compat.LauncherAppsCompat
-import compat.LauncherAppsCompatApi
-import compat.LauncherAppsCompatLegacy
-import compat.LauncherAppsCompatUser
+import com.veldedor.launcher.compat.LauncherAppsCompat
 import app.flags.DeviceFlags
 import java.util.ArrayList
 import java.util.Collections
-import java.util.HashMap
 import java.util.Random
 
 /**
@@ -110,39 +104,13 @@ class IconLoadTask : Runnable {
     ) {
         val launcherIntent = Intent(Intent.ACTION_MAIN).apply { component = componentKey.componentName }
         val ctx = iconCache.context
-        // lazily create the shared launcher apps helper for this platform level
-        val appsCompat = synchronized(LauncherAppsCompat.lock) {
-            if (LauncherAppsCompat.instance == null) {
-                val created: LauncherAppsCompat
-                if (DeviceFlags.useLauncherAppsApi) {
-                    val applicationContext = ctx.applicationContext
-                    val impl = LauncherAppsCompatApi(applicationContext)
-                    created = impl
-                    HashMap<Any, Any>()
-                    impl.launcherApps = applicationContext.getSystemService("launcherapps") as LauncherApps
-                } else if (DeviceFlags.useUserApi) {
-                    val applicationContext = ctx.applicationContext
-                    created = LauncherAppsCompatUser(applicationContext)
-                } else {
-                    val applicationContext = ctx.applicationContext
-                    val impl = LauncherAppsCompatLegacy()
-                    created = impl
-                    impl.callbacks = ArrayList()
-                    impl.packageManager = applicationContext.packageManager
-                    impl.context = applicationContext
-                    // Runs only for the legacy helper, after its fields are set.
-                    u_2(created, 4)
-                }
-                LauncherAppsCompat.instance = created
-            }
-            LauncherAppsCompat.instance
-        }
+        val appsCompat = LauncherAppsCompat.getInstance(ctx)
         val activityInfo = appsCompat.resolveActivity(launcherIntent, componentKey.user)
             ?: return
 
         // Decoding and theming happen on whatever thread runs this task. Only the final hand-off
         // goes through iconCache.handler.
-        val iconBitmap = DeviceFlags.createIconBitmap(activityInfo.getIcon(ctx), ctx)
+        val iconBitmap = DeviceFlags.createIconBitmap(activityInfo.getIcon(0), ctx)
         // The themed bitmap is stored in cached before posting, so the posted runnable reads the
         // finished result.
         cached.bitmap = applyAtelierFrame(

@@ -20,17 +20,17 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import app.coroutines.ContinuationImpl
-import coroutines.CreatableContinuation
+import app.coroutines.BaseContinuation as CreatableContinuation
 import app.functions.RegexMatcher
 import app.helpers.Refreshable
 import helpers.RewardHost
 import app.imageconfig.ImageLoaderModule
-import coroutine.context.Continuation
-import coroutine.context.CoroutineContextImpl
-import coroutine.context.EmptyContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext as CoroutineContextImpl
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
 import intrinsics.RestrictedStartContinuation
 import intrinsics.StartContinuation
-import intrinsics.SuspendMarker
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import com.android.wallpaper.module.WallpaperUtils2
 import com.example.feedback_client.MainActivity
 import com.umeng.analytics.MobclickAgent
@@ -641,7 +641,7 @@ abstract class e_2 : AdEventCallback {
 
         @JvmStatic
         fun j() {
-            SuspendMarker.COROUTINE_SUSPENDED
+            COROUTINE_SUSPENDED
         }
 
         @JvmStatic

@@ -56,7 +56,7 @@ import app.theme.holder.MultiCallbackHandler
 import java.util.TimeZone
 import app.search.GoogleSearchWidgetView
 import selector.ImageSelectorHolder
-import themeinfo.ThemeItem
+import model.ThemeItem
 import transcoder.MediaJob
 import transcoder.ThumbnailTask
 import java.io.BufferedOutputStream
@@ -197,7 +197,7 @@ class f(
                             continue
                         }
                         ins = resources.openRawResource(resWallId)
-                        val destFile = File(theme.wallpaperPath)
+                        val destFile = File(theme.cachePath)
                         fos = FileOutputStream(destFile)
                         out = BufferedOutputStream(fos)
                         while (ins.available() >= 1024) {
