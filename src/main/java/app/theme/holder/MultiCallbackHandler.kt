@@ -3,7 +3,9 @@ package app.theme.holder
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
+import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.hardware.display.DisplayManager
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -24,8 +26,8 @@ import app.clicks.PurchaseQueryTask
 import app.clicks.SkuPurchaseTask
 import app.clicks.SwitchTask
 
-import bitmap.ConfirmClickListener
-import bitmap.LazyDrawableResource
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 
 import callback.OnErrorListener
 import callback.OnLoadedListener
@@ -70,20 +72,20 @@ import app.helpers.DownloadListener
 
 import app.ui.callbacks.OnEffectSelectListener
 
-import engine.ResourceHolder
+import com.bumptech.glide.load.engine.Resource
 
 import feed.FeedLoadListener
 
 import imagepicker.ImagePickerFragment
 
-import load.KeyUpdater
-import load.LoadOptions
+import com.bumptech.glide.load.Option
+import com.bumptech.glide.load.Options
 
 import navigation.ThemeNavigator
 
 import permission.PermissionCallback
 
-import pool.BytePool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 
 import preview.PreviewController
 import preview.PreviewResultRunnable
@@ -97,7 +99,7 @@ import sliding.OnPageSelectedListener
 import app.store.ui.RippleCompleteListener
 import store.ThemeApplyCallback
 
-import transcode.Transcoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 
 import com.android.customization.model.color.ControlsSettingHost
 
@@ -119,9 +121,9 @@ class MultiCallbackHandler : FeedLoadListener,
         g,
         ControlsSettingHost,
         DownloadListener,
-        PermissionCallback, OnErrorListener, KeyUpdater,
+        PermissionCallback, OnErrorListener, Option.CacheKeyUpdater<Any>,
         ActivityResultCallback<Any?>,
-        Transcoder, ThemeApplyCallback,
+        ResourceTranscoder<Bitmap, BitmapDrawable>, ThemeApplyCallback,
         OnPageSelectedListener,
         RippleCompleteListener,
         OnApplyWindowInsetsListener {
@@ -181,9 +183,9 @@ class MultiCallbackHandler : FeedLoadListener,
     /**
      * Type 10: wraps the stream so a() can rewind it to the mark.
      */
-    constructor(stream: InputStream, byteArrayPool: BytePool) {
+    constructor(stream: InputStream, byteArrayPool: ArrayPool) {
         this.type = 10
-        val bufferedStream = ConfirmClickListener(stream, byteArrayPool)
+        val bufferedStream = RecyclableBufferedInputStream(stream, byteArrayPool)
         this.target = bufferedStream
         // Allows rewinding up to 5 MB of the stream.
         bufferedStream.mark(5242880)
@@ -199,7 +201,7 @@ class MultiCallbackHandler : FeedLoadListener,
      * since.
      */
     override fun a(): Any {
-        val bufferedStream = target as ConfirmClickListener
+        val bufferedStream = target as RecyclableBufferedInputStream
         bufferedStream.reset()
         return bufferedStream
     }
@@ -261,12 +263,12 @@ class MultiCallbackHandler : FeedLoadListener,
     }
 
     override fun c() {
-        (target as ConfirmClickListener).release()
+        (target as RecyclableBufferedInputStream).release()
     }
 
-    override fun transcode(resource: ResourceHolder?, options: LoadOptions?): ResourceHolder? {
+    override fun transcode(resource: Resource<Bitmap>, options: Options): Resource<BitmapDrawable>? {
         // A null resource stays null instead of being wrapped.
-        return if (resource == null) null else LazyDrawableResource(target as Resources, resource)
+        return if (resource == null) null else LazyBitmapDrawableResource.obtain(target as Resources, resource)
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {

@@ -509,10 +509,10 @@ class f(
                         val min = Math.min(rootView.width, b1.width)
                         val min2 = Math.min(rootView.height, b1.height)
                         val bitmap = Bitmap.createBitmap(b1, wx, wy, min, min2)
-                        rootView.wallpaperDrawable = BitmapDrawable(bitmap)
+                        rootView.backgroundDrawable = BitmapDrawable(bitmap)
                     }
-                    if (rootView.wallpaperDrawable != null) {
-                        rootView.background = rootView.wallpaperDrawable
+                    if (rootView.backgroundDrawable != null) {
+                        rootView.background = rootView.backgroundDrawable
                     } else {
                         rootView.setBackgroundResource(R.drawable.bg_smoked_glass_new)
                     }
