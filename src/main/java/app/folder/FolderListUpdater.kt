@@ -2,11 +2,10 @@ package app.folder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.cool.launcher.folder.FolderExpandBgBean
 
-class FolderListUpdater(
-    val localDataSet: ArrayList<FolderExpandBgBean>,
-    val remoteDataSet: ArrayList<FolderExpandBgBean>,
+class FolderListUpdater<T>(
+    val localDataSet: ArrayList<T>,
+    val remoteDataSet: ArrayList<T>,
     val listView: RecyclerView,
     val pb: View,
     val kind: Int,

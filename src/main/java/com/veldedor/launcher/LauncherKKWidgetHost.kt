@@ -47,7 +47,7 @@ import n9.WeatherCardViewOs14
 import app.launcher.weather.WeatherClockWidgetView
 import n9.WeatherIconView
 import n9.WeatherUpdateView
-import p5.AppChooserCallback
+import freestyle.AppChooserCallback
 import java.util.ArrayList
 
 // 处理Launcher桌面组件显示+显示组件信息

@@ -36,8 +36,8 @@ class ComposeWidgetBottomDialogFragment : BottomSheetDialogFragment() {
             container, false
         )
         val mRecycler: RecyclerView =
-            v.findViewById<RecyclerView>(R.id.themes_recyclerView)
-        val loadHint: View = v.findViewById<View>(R.id.loadHint)
+            v.findViewById<RecyclerView>(R.id.themes_recyclerView)!!
+        val loadHint: View = v.findViewById<View>(R.id.loadHint)!!
         loadHint.visibility = View.VISIBLE
         mRecycler.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
         // One list is shared by the adapter, the spacing decoration and the posted tasks. It
