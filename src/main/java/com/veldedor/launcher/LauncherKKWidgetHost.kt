@@ -221,17 +221,17 @@ class LauncherKKWidgetHost {
             8089 -> {
                 val viewX = WidgetHolderView(context, null)
                 // The id is first set to 0 and then to the real id before inflation. This way
-                // setupViews only ever sees the final id.
-                viewX.widgetId = 0
-                viewX.dispatchReceiver = DispatchReceiver(viewX, 3)
-                viewX.widgetId = widgetId.toInt()
+                // bindSwitches only ever sees the final id.
+                viewX.rahmenId = 0
+                viewX.updateReceiver = DispatchReceiver(viewX, 3)
+                viewX.rahmenId = widgetId.toInt()
                 // Because of the two-argument inflate with a non-null root, the layout is attached
                 // to viewX and the root itself is returned. So container refers to viewX.
-                // setupViews must run after this assignment.
+                // bindSwitches must run after this assignment.
                 viewX.container = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
                     2131559162, viewX
                 ) as ViewGroup
-                viewX.setupViews()
+                viewX.bindSwitches()
                 view = viewX
             }
 
