@@ -56,7 +56,7 @@ import app.theme.holder.MultiCallbackHandler
 import java.util.TimeZone
 import app.search.GoogleSearchWidgetView
 import selector.ImageSelectorHolder
-import themeinfo.ThemeItem
+import model.ThemeItem
 import transcoder.MediaJob
 import transcoder.ThumbnailTask
 import java.io.BufferedOutputStream
@@ -197,7 +197,7 @@ class f(
                             continue
                         }
                         ins = resources.openRawResource(resWallId)
-                        val destFile = File(theme.wallpaperPath)
+                        val destFile = File(theme.cachePath)
                         fos = FileOutputStream(destFile)
                         out = BufferedOutputStream(fos)
                         while (ins.available() >= 1024) {
@@ -509,10 +509,10 @@ class f(
                         val min = Math.min(rootView.width, b1.width)
                         val min2 = Math.min(rootView.height, b1.height)
                         val bitmap = Bitmap.createBitmap(b1, wx, wy, min, min2)
-                        rootView.wallpaperDrawable = BitmapDrawable(bitmap)
+                        rootView.backgroundDrawable = BitmapDrawable(bitmap)
                     }
-                    if (rootView.wallpaperDrawable != null) {
-                        rootView.background = rootView.wallpaperDrawable
+                    if (rootView.backgroundDrawable != null) {
+                        rootView.background = rootView.backgroundDrawable
                     } else {
                         rootView.setBackgroundResource(R.drawable.bg_smoked_glass_new)
                     }
