@@ -93,8 +93,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // A real mask needs at least one icon back with a non-empty title. Without one, a
                 // toast appears and the current selection stays as it was.
                 if ( !"none".equals(option.iconMaskName)) {
-                    if (((MaskOptionAdapter) adapter).section.callback.backOptions == null || ((MaskOptionAdapter) adapter).section.callback.backOptions.size() == 0
-                            || TextUtils.isEmpty(((IconBackOption)((MaskOptionAdapter) adapter).section.callback.backOptions.get(0)).backTitle)) {
+                    if (((MaskOptionAdapter) adapter).section.callback.options == null || ((MaskOptionAdapter) adapter).section.callback.options.size() == 0
+                            || TextUtils.isEmpty(((IconBackOption)((MaskOptionAdapter) adapter).section.callback.options.get(0)).backTitle)) {
                         Toast.makeText(((MaskOptionAdapter) adapter).section.activity, 2131952405, Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -132,7 +132,7 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
                         // From Android R the query passes its selection, arguments and sort order
                         // through a Bundle; older releases use the plain query overload below with
                         // the same clauses.
-                        cursor = ResolverCompat.onQuery(
+                        cursor = QueryCompat.query(
                             events.context.contentResolver,
                             CalendarContract.Events.CONTENT_URI.buildUpon().build(),
                             projection,
@@ -159,7 +159,7 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
                             // Close the empty first cursor before it is replaced, or it would be
                             // left open.
                             cursor?.close()
-                            cursor = ResolverCompat.onQuery(
+                            cursor = QueryCompat.query(
                                 events.context.contentResolver,
                                 Uri.parse("content://com.coloros.calendar/events").buildUpon()
                                     .build(),

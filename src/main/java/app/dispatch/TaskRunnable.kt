@@ -24,7 +24,7 @@ import com.veldedor.launcher.folder.FolderSuperConfigActivity
 import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService
 import com.veldedor.notificationtoolbar.NotificationCenterView
 import app.notifications.ui.GroupItem
-import notificationgroup.NotificationResultTask
+import app.notifications.ui.DeferredAction
 import app.feedback.ServiceWorker
 import themecontrol.ThemeController
 import flags.FeatureFlags
@@ -122,7 +122,7 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                         for (item in notifications) {
                             // Notifications where checkNotification returns anything other than 0
                             // are left out entirely.
-                            if (NotificationCenterView.checkNotification(nc.getContext(), item) != 0) {
+                            if (NotificationCenterView.getNotificationType(nc.getContext(), item) != 0) {
                                 continue
                             }
                             // Notifications older than 15 minutes are grouped by package.
@@ -134,8 +134,8 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                                     }
                                     groupItem.notifications.add(item)
                                     isGroupExist = true
-                                    if (item.postTime > groupItem.latestPostTime) {
-                                        groupItem.latestPostTime = item.postTime
+                                    if (item.postTime > groupItem.postTime) {
+                                        groupItem.postTime = item.postTime
                                     }
                                     break
                                 }
@@ -145,7 +145,7 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                                     val group = GroupItem()
                                     group.notifications = list
                                     group.packageName = item.packageName
-                                    group.latestPostTime = item.postTime
+                                    group.postTime = item.postTime
                                     showUnGroupNotifications.add(group)
                                 }
                             } else {
@@ -155,7 +155,7 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                     }
                     // Both lists are posted to the center view even when empty, so the view also
                     // sees an emptied notification list.
-                    nc.post(NotificationResultTask(theThis, showNotifications, 0, showUnGroupNotifications))
+                    nc.post(DeferredAction(theThis, showNotifications, 0, showUnGroupNotifications))
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }

@@ -452,4 +452,14 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     public void setCurrentPage(int pageIndex) {
         this.currentPage = pageIndex;
     }
+
+    /** loadWidgetModel for the background task that initWidgetModel starts (DelegatingRunnable 4). */
+    public static void refreshWidgetModel(FlipWidgetConfigBottomSheet sheet, LauncherModel model) {
+        sheet.loadWidgetModel(model);
+    }
+
+    /** configWidgetList for the UI-thread post of loadWidgetModel (DispatchRunnable3 8). */
+    public static void invokeConfigWidgetList(FlipWidgetConfigBottomSheet sheet) {
+        sheet.configWidgetList();
+    }
 }
