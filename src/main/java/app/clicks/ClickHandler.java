@@ -127,8 +127,8 @@ public final class ClickHandler implements View.OnClickListener {
                     ControlCenterPanel controlCenterPanel = (ControlCenterPanel) callback.target;
                     // Without access, the permission request replaces the action, and the panel
                     // stays open.
-                    if (!ControlCenterPanel.hasAccess(controlCenterPanel.context)) {
-                        ControlCenterPanel.requestAccess(controlCenterPanel);
+                    if (!ControlCenterPanel.isNotificationListenerEnabled(controlCenterPanel.context)) {
+                        ControlCenterPanel.requestNotificationAccess(controlCenterPanel);
                         return;
                     }
                     Context context = controlCenterPanel.context;
@@ -146,14 +146,14 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         String playerPackage = com.bumptech.glide.d.m(controlCenterPanel.context);
                         if (playerPackage != null) {
-                            controlCenterPanel.openPlayer(playerPackage);
+                            controlCenterPanel.launchPackage(playerPackage);
                             return;
                         }
                         context = controlCenterPanel.context;
                     }
                     DeviceFlags.startActivitySafely(context, intent);
                     // The panel closes only after a launch attempt, never on the early returns.
-                    controlCenterPanel.closePanel();
+                    controlCenterPanel.sendDismissBroadcast();
                     return;
                 }
                 return;
@@ -273,7 +273,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int id = view.getId();
                 CropPhotoActivity cropPhotoActivity = (CropPhotoActivity) obj;
                 if (id == R.id.btn_ok) {
-                    Bitmap maskBitmap = BitmapFactory.decodeResource(cropPhotoActivity.getResources(), cropPhotoActivity.maskResId);
+                    Bitmap maskBitmap = BitmapFactory.decodeResource(cropPhotoActivity.getResources(), cropPhotoActivity.imageRes);
                     MySurfaceView mySurfaceView = cropPhotoActivity.surfaceView;
                     Bitmap snapshot = Bitmap.createBitmap(mySurfaceView.getWidth(), mySurfaceView.getHeight(), Bitmap.Config.ARGB_8888);
                     mySurfaceView.draw(new Canvas(snapshot));
@@ -308,7 +308,7 @@ public final class ClickHandler implements View.OnClickListener {
                             cropped.recycle();
                         }
                     }
-                    Bitmap frameBitmap = BitmapFactory.decodeResource(cropPhotoActivity.getResources(), cropPhotoActivity.frameResId);
+                    Bitmap frameBitmap = BitmapFactory.decodeResource(cropPhotoActivity.getResources(), cropPhotoActivity.borderRes);
                     Bitmap resultBitmap = Bitmap.createBitmap(frameBitmap.getWidth(), frameBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas resultCanvas = new Canvas(resultBitmap);
                     // The masked photo is drawn first and the frame on top of it, both at the
@@ -342,16 +342,16 @@ public final class ClickHandler implements View.OnClickListener {
                         // Only slot 0 of the path list is used. The previous file is deleted
                         // before its entry is replaced, so at most one saved photo is kept per
                         // record.
-                        List paths = (List) cropPhotoActivity.photoRecord.c;
+                        List paths = (List) cropPhotoActivity.widgetInfo.c;
                         if (paths.size() > 0) {
                             cropPhotoActivity.deleteFile((String) paths.get(0));
                             paths.set(0, savedFileName);
                         } else {
                             paths.add(savedFileName);
                         }
-                        com.android.billingclient.api.f photoRecord = cropPhotoActivity.photoRecord;
+                        com.android.billingclient.api.f photoRecord = cropPhotoActivity.widgetInfo;
                         photoRecord.c = paths;
-                        cropPhotoActivity.photoStore.save(photoRecord);
+                        cropPhotoActivity.widgetStore.saveEntry(photoRecord);
                         int holderState = WidgetHolderView.currentState;
                         // The broadcast is limited to the launcher package so that only it
                         // refreshes the frame widget.

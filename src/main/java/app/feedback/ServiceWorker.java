@@ -72,7 +72,7 @@ public final class ServiceWorker extends Thread {
                 super.run();
 
                 try {
-                    for (Iterator it = ((DimViewHolder) listener.target).adapter.groupItems.iterator(); it.hasNext(); ) {
+                    for (Iterator it = ((DimViewHolder) listener.target).adapter.groups.iterator(); it.hasNext(); ) {
                         ArrayList<StatusBarNotification> arrayList = ((GroupItem) it.next()).notifications;
                         for (StatusBarNotification statusBarNotification : arrayList) {
                             NotificationListenerService notificationListenerService = ShowBadgeListenerService.myService;
@@ -86,7 +86,7 @@ public final class ServiceWorker extends Thread {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                ((DimViewHolder) listener.target).adapter.groupItems.clear();
+                ((DimViewHolder) listener.target).adapter.groups.clear();
                 ((DimViewHolder) listener.target).adapter.handler.post(new DelayedTask(this, 19));
                 return;
             default:

@@ -487,7 +487,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 22:
-                int categoryCount = ThemeEachCategoryActivity.categoryCount;
+                int categoryCount = ThemeEachCategoryActivity.DEFAULT_VALUE;
                 ThemeEachCategoryActivity categoryActivity = (ThemeEachCategoryActivity) target;
                 Dialog dialog = categoryActivity.progressDialog;
                 if (dialog != null) {

@@ -219,30 +219,30 @@ public final class SectionControllerFactory implements Resetter, o_2, DecodeList
         if (fragmentActivity.getResources().getBoolean(R.bool.config_icon_decorator_enabled)) {
             IconDecoratorStore iconDecoratorStore = IconDecoratorStore.getInstance(fragmentActivity);
             ListLoader listLoader = new ListLoader();
-            listLoader.options = new ArrayList<>();
-            listLoader.extraOptions = new ArrayList<>();
+            listLoader.allOptions = new ArrayList<>();
+            listLoader.selectedOptions = new ArrayList<>();
             listLoader.store = iconDecoratorStore;
             listLoader.activity = fragmentActivity;
-            listLoader.appContext = fragmentActivity.getApplicationContext();
-            listLoader.liveDataViewModel = liveDataViewModel;
-            listLoader.cacheViewModel = cacheViewModel;
+            listLoader.context = fragmentActivity.getApplicationContext();
+            listLoader.optionsSource = liveDataViewModel;
+            listLoader.stateSource = cacheViewModel;
             listLoader.lifecycleOwner = lifecycleOwner;
-            listLoader.listener = new OptionsFetchedListener(listLoader);
+            listLoader.optionsListener = new OptionsFetchedListener(listLoader);
             arrayList.add(listLoader);
             IconBackRepository instance = IconBackRepository.getInstance(fragmentActivity);
             IconBackSectionPresenter iconBackPresenter = new IconBackSectionPresenter();
-            iconBackPresenter.options = new ArrayList<>();
-            iconBackPresenter.extraOptions = new ArrayList<>();
-            iconBackPresenter.spanCount = 2;
+            iconBackPresenter.allOptions = new ArrayList<>();
+            iconBackPresenter.selectedOptions = new ArrayList<>();
+            iconBackPresenter.itemsPerPage = 2;
             iconBackPresenter.repository = instance;
             iconBackPresenter.activity = fragmentActivity;
-            iconBackPresenter.appContext = fragmentActivity.getApplicationContext();
-            iconBackPresenter.liveDataViewModel = liveDataViewModel;
-            iconBackPresenter.cacheViewModel = cacheViewModel;
+            iconBackPresenter.context = fragmentActivity.getApplicationContext();
+            iconBackPresenter.stateHolder = liveDataViewModel;
+            iconBackPresenter.viewModel = cacheViewModel;
             iconBackPresenter.lifecycleOwner = lifecycleOwner;
-            // Replaces the span count of 2 set above.
-            iconBackPresenter.spanCount = fragmentActivity.getResources().getInteger(2131427338);
-            iconBackPresenter.listener = new CallbackAdapter(iconBackPresenter, 20);
+            // Replaces the items per page of 2 set above.
+            iconBackPresenter.itemsPerPage = fragmentActivity.getResources().getInteger(2131427338);
+            iconBackPresenter.optionHelper = new CallbackAdapter(iconBackPresenter, 20);
             arrayList.add(iconBackPresenter);
             IconBackRepository maskBackRepository = IconBackRepository.getInstance(fragmentActivity);
             // The mask repository is created once and kept in a static field for later calls.
