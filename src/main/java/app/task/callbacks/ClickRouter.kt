@@ -86,10 +86,10 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val DarkModeSectionView = target as DarkModeSectionView
                 // The flag is flipped before the listener runs, so the listener receives the new
                 // mode, not the old one.
-                DarkModeSectionView.isDarkMode = DarkModeSectionView.isDarkMode.not()
-                val mode = DarkModeSectionView.isDarkMode
+                DarkModeSectionView.darkMode = DarkModeSectionView.darkMode.not()
+                val mode = DarkModeSectionView.darkMode
 
-                DarkModeSectionView.toggleListener?.d(
+                DarkModeSectionView.listener?.d(
                     DarkModeSectionView.context,
                     mode
                 )
@@ -201,11 +201,11 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             }
             8 -> {
                 target as LiveWallpaperFeedView
-                KKStoreTabHostActivity.start("LIVE_WALLPAPER", target.context, false, 0)
+                KKStoreTabHostActivity.launch("LIVE_WALLPAPER", target.context, false, 0)
             }
             9 -> {
                 target as WallpaperFeedView
-                KKStoreTabHostActivity.start("WALLPAPER", target.context, false, 0)
+                KKStoreTabHostActivity.launch("WALLPAPER", target.context, false, 0)
             }
             10 -> {
                 (target as ParallaxWallpaperDisplayWidgetView).context

@@ -5,7 +5,6 @@ import android.view.View;
 import app.store.ui.SectionOwner;
 
 import option.CustomizationOption;
-import customization.OptionOwner;
 
 import option.SectionOption;
 
@@ -15,9 +14,9 @@ import selection.OptionSelectedListener;
 
 public final class OptionSelectionCallback implements OptionSelectedListener {
     public final int kind;
-    public final OptionOwner owner;
+    public final Object owner;
 
-    public OptionSelectionCallback(OptionOwner owner, int id) {
+    public OptionSelectionCallback(Object owner, int id) {
         super();
         this.kind = id;
         this.owner = owner;
@@ -29,27 +28,27 @@ public final class OptionSelectionCallback implements OptionSelectedListener {
      */
     @Override
     public final void onOptionSelected(CustomizationOption option) {
-        // Kind 0 expects a PickerSectionHost owner and any other kind a SectionOwner; a mismatch
-        // throws on the cast.
+        // Kind 0 expects the Callback whose target is the grid picker (GridFragment) and any other
+        // kind a SectionOwner; a mismatch throws on the cast.
         final int kind = this.kind;
-        final OptionOwner owner = this.owner;
+        final Object owner = this.owner;
         switch (kind) {
             case 0: {
-                PickerSectionHost host = (PickerSectionHost) owner;
+                Callback host = (Callback) owner;
                 String title = option.getTitle();
-                CustomizationFragment fragment = (CustomizationFragment) host.fragment;
+                GridFragment fragment = (GridFragment) host.target;
                 // The spoken text differs for an option that is already active and one that is
                 // not.
                 int stringId =
-                        option.isActive(fragment.manager)
+                        option.isActive(fragment.gridLoader)
                                 ? 2131952895
                                 : 2131952897;
                 String announceText = fragment.getContext().getString(stringId, title);
-                fragment.contentView.announceForAccessibility(announceText);
-                CustomizationFragment.selectOption(fragment, option);
+                fragment.rootLayout.announceForAccessibility(announceText);
+                GridFragment.applyGridOption(fragment, option);
                 // The bar state is also saved so it survives recreation.
                 fragment.bottomActionBar.setVisibility(View.VISIBLE);
-                fragment.viewModel.savedState.set("bottom_action_bar_visible", Boolean.TRUE);
+                fragment.gridViewModel.savedState.set("bottom_action_bar_visible", Boolean.TRUE);
                 break;
             }
             default: {
