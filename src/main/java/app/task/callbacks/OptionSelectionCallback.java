@@ -2,13 +2,11 @@ package app.task.callbacks;
 
 import android.view.View;
 
-import app.store.ui.SectionOwner;
+import app.clock.ClockFragment;
+import app.clockface.ClockFaceTile;
+import app.store.ui.BitmapHolder;
 
 import option.CustomizationOption;
-
-import option.SectionOption;
-
-import section.SectionController;
 
 import selection.OptionSelectedListener;
 
@@ -24,12 +22,12 @@ public final class OptionSelectionCallback implements OptionSelectedListener {
 
     /**
      * Kind 0 announces the selected option and shows the bottom action bar;
-     * other kinds hand the option to the section controller.
+     * other kinds hand the option to the clock fragment.
      */
     @Override
     public final void onOptionSelected(CustomizationOption option) {
         // Kind 0 expects the Callback whose target is the grid picker (GridFragment) and any other
-        // kind a SectionOwner; a mismatch throws on the cast.
+        // kind the clock list's BitmapHolder; a mismatch throws on the cast.
         final int kind = this.kind;
         final Object owner = this.owner;
         switch (kind) {
@@ -52,12 +50,12 @@ public final class OptionSelectionCallback implements OptionSelectedListener {
                 break;
             }
             default: {
-                SectionOwner listener = (SectionOwner) owner;
-                SectionController controller = (SectionController) listener.controller;
-                // The option must be a SectionOption, and the controller is refreshed after it is
+                BitmapHolder listener = (BitmapHolder) owner;
+                ClockFragment controller = (ClockFragment) listener.host;
+                // The option must be a ClockFaceTile, and the clock is bound after it is
                 // stored.
-                controller.selectedOption = ((SectionOption) option);
-                SectionController.refresh(controller);
+                controller.selectedClock = ((ClockFaceTile) option);
+                ClockFragment.bindSelectedClock(controller);
                 break;
             }
         }
