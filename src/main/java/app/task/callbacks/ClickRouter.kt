@@ -39,7 +39,7 @@ import com.veldedor.widget.ParallaxWallpaperDisplayWidgetView
 import custom.CustomTheme
 import app.shape.preview.ThemeListFragment
 import app.shape.preview.WallpaperListFragment
-import navigation.SearchNavigator
+import app.jalraro.ThemeNavigator
 import app.customization.settings.ConfirmDialogFragment
 import picker.LinkFragment
 import picker.ThemeController
@@ -98,11 +98,11 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val fragment = target as ThemeListFragment
                 // Unlike the wallpaper feed, this uses a non-null assertion on the activity, so a
                 // click after the fragment detaches throws.
-                SearchNavigator.openSearch(fragment.activity!!, "theme")
+                ThemeNavigator.startSearch(fragment.activity!!, "theme")
             }
             3 -> {
                 val fragment = target as WallpaperListFragment
-                SearchNavigator.openSearch(fragment.requireActivity(), "wallpaper")
+                ThemeNavigator.startSearch(fragment.requireActivity(), "wallpaper")
             }
             4 -> {
                 val theme = target as CustomThemeActivity
