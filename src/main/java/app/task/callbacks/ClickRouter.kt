@@ -39,7 +39,7 @@ import com.veldedor.widget.ParallaxWallpaperDisplayWidgetView
 import custom.CustomTheme
 import app.shape.preview.ThemeListFragment
 import app.shape.preview.WallpaperListFragment
-import navigation.SearchNavigator
+import app.jalraro.ThemeNavigator
 import app.customization.settings.ConfirmDialogFragment
 import picker.LinkFragment
 import picker.ThemeController
@@ -86,10 +86,10 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val DarkModeSectionView = target as DarkModeSectionView
                 // The flag is flipped before the listener runs, so the listener receives the new
                 // mode, not the old one.
-                DarkModeSectionView.isDarkMode = DarkModeSectionView.isDarkMode.not()
-                val mode = DarkModeSectionView.isDarkMode
+                DarkModeSectionView.darkMode = DarkModeSectionView.darkMode.not()
+                val mode = DarkModeSectionView.darkMode
 
-                DarkModeSectionView.toggleListener?.d(
+                DarkModeSectionView.listener?.d(
                     DarkModeSectionView.context,
                     mode
                 )
@@ -98,11 +98,11 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val fragment = target as ThemeListFragment
                 // Unlike the wallpaper feed, this uses a non-null assertion on the activity, so a
                 // click after the fragment detaches throws.
-                SearchNavigator.openSearch(fragment.activity!!, "theme")
+                ThemeNavigator.startSearch(fragment.activity!!, "theme")
             }
             3 -> {
                 val fragment = target as WallpaperListFragment
-                SearchNavigator.openSearch(fragment.requireActivity(), "wallpaper")
+                ThemeNavigator.startSearch(fragment.requireActivity(), "wallpaper")
             }
             4 -> {
                 val theme = target as CustomThemeActivity
@@ -201,11 +201,11 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             }
             8 -> {
                 target as LiveWallpaperFeedView
-                KKStoreTabHostActivity.start("LIVE_WALLPAPER", target.context, false, 0)
+                KKStoreTabHostActivity.launch("LIVE_WALLPAPER", target.context, false, 0)
             }
             9 -> {
                 target as WallpaperFeedView
-                KKStoreTabHostActivity.start("WALLPAPER", target.context, false, 0)
+                KKStoreTabHostActivity.launch("WALLPAPER", target.context, false, 0)
             }
             10 -> {
                 (target as ParallaxWallpaperDisplayWidgetView).context
