@@ -52,9 +52,9 @@ public final class BarProgressListener implements SeekBar.OnSeekBarChangeListene
                 // resized.
                 ccbs.getSharedPreferences("pref_control_center_prefernce", 0).edit().putInt("pref_control_center_button_width_progress", progress).commit();
                 ControlCenterService controlCenterService = ccbs.controlCenterService;
-                if (controlCenterService != null && controlCenterService.buttonView != null) {
+                if (controlCenterService != null && controlCenterService.controlCenterView != null) {
                     WindowManager windowManager = (WindowManager) ccbs.getApplicationContext().getSystemService("window");
-                    WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) ccbs.controlCenterService.buttonView.getLayoutParams();
+                    WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) ccbs.controlCenterService.controlCenterView.getLayoutParams();
                     int overlayType = ControlCenterButtonSetting.sOverlayType;
                     float f = progress;
                     // Width is 25dp times (1 + progress/300). Progress 0 gives 25dp, 150 gives
@@ -63,7 +63,7 @@ public final class BarProgressListener implements SeekBar.OnSeekBarChangeListene
                     // updateViewLayout throws when the view is not attached to the window; the
                     // error is only printed.
                     try {
-                        windowManager.updateViewLayout(ccbs.controlCenterService.buttonView, layoutParams);
+                        windowManager.updateViewLayout(ccbs.controlCenterService.controlCenterView, layoutParams);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -85,7 +85,7 @@ public final class BarProgressListener implements SeekBar.OnSeekBarChangeListene
                 ZoomController zoomController = zoomPanel.listener;
                 if (zoomController != null) {
                     zoomController.onCornerRadiusChanged(f3);
-                    zoomPanel.binding.percentText.setText(((int) (f3 * 100.0f)) + "%");
+                    zoomPanel.binding.valueLabel.setText(((int) (f3 * 100.0f)) + "%");
                 }
                 break;
             case 4:

@@ -149,12 +149,12 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
             default:
                 RGBLightSettingActivity rgbLightSettingActivity = (RGBLightSettingActivity)this.target;
                 rgbLightSettingActivity.notchRadius = progress;
-                MarqueeBorderEffect borderEffect = rgbLightSettingActivity.effectView.getMarqueeEffect();
+                MarqueeBorderEffect borderEffect = rgbLightSettingActivity.lightView.getBorderEffect();
                 int radius = rgbLightSettingActivity.notchRadius;
                 // The border is rebuilt only when the radius actually changes.
                 if (borderEffect.notchTopRadius != radius) {
                     borderEffect.notchTopRadius = radius;
-                    borderEffect.updateBorder();
+                    borderEffect.rebuildPath();
                     break;
                 }
                 break;

@@ -9,4 +9,8 @@ public class PlayView extends View {
     public PlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The clip's length and the position reached, in ms: the PicMotion speed bar sets both. */
+    public int progress;
+    public int duration;
 }
