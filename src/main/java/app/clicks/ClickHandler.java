@@ -89,7 +89,7 @@ import storage.FreeStyleAppStore;
 import app.task.CallbackAdapter;
 import app.task.callbacks.Callback;
 
-import rahmenwidget.WidgetHolderView;
+import app.launcher.action.WidgetHolderView;
 import app.widget.clock.ClockWidgetState;
 import app.search.GoogleSearchWidgetView;
 import wallpapertiles.WallpaperTileInfo;
@@ -352,7 +352,7 @@ public final class ClickHandler implements View.OnClickListener {
                         com.android.billingclient.api.f photoRecord = cropPhotoActivity.widgetInfo;
                         photoRecord.c = paths;
                         cropPhotoActivity.widgetStore.saveEntry(photoRecord);
-                        int holderState = WidgetHolderView.currentState;
+                        int holderState = WidgetHolderView.DEFAULT_MODE;
                         // The broadcast is limited to the launcher package so that only it
                         // refreshes the frame widget.
                         Intent updateIntent = new Intent("com.veldedor..rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");

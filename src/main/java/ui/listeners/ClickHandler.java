@@ -91,10 +91,10 @@ public final class ClickHandler implements View.OnClickListener {
             // Kind 2: primary is the widget holder, secondary a Context; opens switch settings for
             // that widget id.
             case 2: {
-                widgets.WidgetHolderView holderView = (widgets.WidgetHolderView) primary;
+                app.launcher.action.WidgetHolderView holderView = (app.launcher.action.WidgetHolderView) primary;
                 Context ctx = (Context) secondary;
                 Intent intent = new Intent(ctx, SettingSwitchActivity.class);
-                intent.putExtra("WidgetId", holderView.widgetId);
+                intent.putExtra("WidgetId", holderView.rahmenId);
                 ctx.startActivity(intent);
                 break;
             }
