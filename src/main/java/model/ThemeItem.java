@@ -36,7 +36,6 @@ public class ThemeItem implements Serializable {
     public int remoteLikeCount;
     public boolean liked;
     public boolean isLiked;
-    public boolean applied;
     public boolean isApplied;
     public boolean installed;
     public boolean isFileTheme;

@@ -501,7 +501,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         if (i3 != -1) {
                             ThemeItem themeItem3 = themePreviewAdapter.selectedItem;
                             if (themeItem2 != themeItem3) {
-                                themeItem3.applied = false;
+                                themeItem3.isApplied = false;
                                 themePreviewAdapter.themes.set(i3, themeItem3);
                             }
                         }

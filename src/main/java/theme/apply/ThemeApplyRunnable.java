@@ -64,7 +64,7 @@ public final class ThemeApplyRunnable implements Runnable {
             try {
                 // The broadcast is sent only if the item is not already applied; the item also
                 // carries its data and list position for the receiver.
-                if (!item.applied) {
+                if (!item.isApplied) {
                     Intent applyIntent = new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME");
                     applyIntent.putExtra("EXTRA_THEME_PKG", item.packageName);
                     applyIntent.putExtra("EXTRA_THEME_NAME", item.name);
@@ -73,7 +73,7 @@ public final class ThemeApplyRunnable implements Runnable {
                     applyIntent.putExtra("position", position);
                     activity.sendBroadcast(applyIntent);
                 }
-                item.applied = true;
+                item.isApplied = true;
             } catch (Exception e2) {
                 MobclickThemeReceiver.logEvent(activity, "applyTheme_run_ex");
             }

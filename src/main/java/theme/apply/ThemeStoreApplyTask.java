@@ -100,10 +100,10 @@ public final class ThemeStoreApplyTask implements Runnable {
                         if (mineIconPackView.packagePositions.get(mineIconPackView.currentPackage) != null) {
                             int intValue = (Integer) mineIconPackView.packagePositions
                                     .get(mineIconPackView.currentPackage);
-                            ((ThemeItem) mineIconPackView.themeItems.get(intValue)).applied = false;
+                            ((ThemeItem) mineIconPackView.themeItems.get(intValue)).isApplied = false;
                         }
                         mineIconPackView.currentPackage = themeItem.packageName;
-                        themeItem.applied = true;
+                        themeItem.isApplied = true;
                     }
                 } catch (Exception e4) {
                     e_2.L(mineIconPackView.context,
@@ -220,12 +220,12 @@ public final class ThemeStoreApplyTask implements Runnable {
                             indexOf = (Integer) mineThemeTabView.indexByPackage
                                     .get(mineThemeTabView.currentPackage);
                         }
-                        ((ThemeItem) mineThemeTabView.items.get(indexOf)).applied = false;
+                        ((ThemeItem) mineThemeTabView.items.get(indexOf)).isApplied = false;
                         mineThemeTabView.currentPackage = item.packageName;
                         ThemeUtils.setThemePackageName(
                                 mineThemeTabView.context, mineThemeTabView.currentPackage);
                         ThemeUtils.saveThemeFileName(mineThemeTabView.context, item.name);
-                        item.applied = true;
+                        item.isApplied = true;
                         mineThemeTabView.adapter.notifyDataSetChanged();
                     }
                 } catch (Exception ignored) {
@@ -288,9 +288,9 @@ public final class ThemeStoreApplyTask implements Runnable {
                                     .get(mineThemeView.currentPackage);
                         }
                         ((ThemeItem) mineThemeView.items.get(
-                                intValue2)).applied = false;
+                                intValue2)).isApplied = false;
                         mineThemeView.currentPackage = item1.packageName;
-                        item1.applied = true;
+                        item1.isApplied = true;
                     }
                 } catch (Exception e) {
                     MobclickThemeReceiver.logEvent(

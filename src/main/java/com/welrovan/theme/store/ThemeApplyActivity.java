@@ -436,7 +436,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements
         } else if (view.getId() == R.id.app_btn) {
             int position = this.position;
             // The theme is already applied, so only the hint is shown and no dialog is opened.
-            if (this.themeData.applied) {
+            if (this.themeData.isApplied) {
                 Toast.makeText(this, "Theme applied, go back to desktop to use", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -447,7 +447,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements
             if (this.themeData.isFileTheme) {
                 ThemeUtils.setThemePackageName(this, this.themeData.packageName);
                 ThemeUtils.saveThemeFileName(this, this.themeData.name);
-                this.themeData.applied = true;
+                this.themeData.isApplied = true;
                 String fileName = this.themeData.name;
                 // The action is scoped to this app's package and the broadcast is limited to it,
                 // so only this app receives the apply request.
