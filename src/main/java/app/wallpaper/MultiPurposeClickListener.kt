@@ -3,7 +3,7 @@ package app.wallpaper
 import android.content.Context
 import android.view.View
 import android.widget.CheckBox
-import app.bean.ThemeItem
+import model.ThemeItem
 import app.customization.settings.CheckableSettingItem
 import app.store.ui.ThemeSearchAdapter2
 import app.widget2.FrameWidgetHostView

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bean.ThemeItem
+import model.ThemeItem
 import app.drawable.PlaceholderDrawable
 import app.layoutbinding.RoundImageBindingBase
 import app.layoutbinding.TextOnlyBinding
@@ -44,20 +44,20 @@ class ThemeFeedAdapter(val feedView: ThemeFeedView) : RecyclerView.Adapter<Recyc
             val itemBinding = binding as RoundImageBindingBase
             pageHolder.itemView.layoutParams
             val item = feed.themes[position] as ThemeItem
-            if (item.imageUrl != null) {
+            if (item.thumbnailUrl != null) {
                 val imageView = itemBinding.preview
-                com.bumptech.glide.Glide.with(feed.context).load(item.imageUrl).placeholder(PlaceholderDrawable(imageView)).into(imageView)
+                com.bumptech.glide.Glide.with(feed.context).load(item.thumbnailUrl).placeholder(PlaceholderDrawable(imageView)).into(imageView)
             }
             itemBinding.badge.visibility = if (item.showBadge) 0 else 8
-            var likeNum = ThemeUtils.getLikeNum(feed.context, item.likeNum, item.name)
+            var likeNum = ThemeUtils.getLikeNum(feed.context, item.likeCount, item.name)
 
-            // A local count equal to item.likeNum or one above is shown; any other value is reset.
+            // A local count equal to item.likeCount or one above is shown; any other value is reset.
             // With likeNum 10, a local 11 shows 11, while 13 or 9 is stored back and shown as 10.
-            val storedNum = item.likeNum
+            val storedNum = item.likeCount
             val diff = likeNum - storedNum
             if (diff != 0 && diff != 1) {
                 ThemeUtils.setLikeNum(feed.context, storedNum, item.name)
-                likeNum = item.likeNum
+                likeNum = item.likeCount
             }
             itemBinding.likeCount.text = likeNum.toString()
             val liked = ThemeUtils.isLiked(feed.context, item.name)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drawable.PlaceholderDrawable
 import app.imaging.support.ActivityTracker
 import app.task.callbacks.ClickRouter
-import app.wallpaper.model.WallpaperData
+import model.WallpaperData
 import com.bumptech.glide.Glide
 import com.welrovan.theme.R
 import app.layoutbinding.ThemeMoreItemBinding
@@ -91,8 +91,8 @@ class WallpaperFeedAdapter(
             // This cast requires every element of wallpapers to be a WallpaperData.
             val data = feedView.wallpapers[position] as WallpaperData
             val wallpaperFeedItemBinding = binding as WallpaperFeedItemViewBinding
-            wallpaperFeedItemBinding.likeCount.text = data.likesCount.toString()
-            wallpaperFeedItemBinding.vipBadge.visibility = if (data.isVip) View.VISIBLE else View.GONE
+            wallpaperFeedItemBinding.likeCount.text = data.likeNum.toString()
+            wallpaperFeedItemBinding.vipBadge.visibility = if (data.isPrime) View.VISIBLE else View.GONE
             val imageView: ImageView = wallpaperFeedItemBinding.thumbnail
             // With an empty thumbUri no load starts and the image view keeps its current drawable.
             if (data.thumbUri.isNotEmpty()) {
@@ -108,12 +108,12 @@ class WallpaperFeedAdapter(
             )
             // The favorite flag is reread from stored state on every bind and written into data,
             // so the icon follows storage rather than the cached field.
-            data.isFavorite = ActivityTracker.isFavorite(
+            data.liked = ActivityTracker.isFavorite(
                 feedView.context,
-                data.key
+                data.name
             )
             val favoriteImageView: ImageView = wallpaperFeedItemBinding.favorite
-            favoriteImageView.setImageResource(if (data.isFavorite) R.drawable.shape_icon_favorite else R.drawable.shape_icon_favorite_outline)
+            favoriteImageView.setImageResource(if (data.liked) R.drawable.shape_icon_favorite else R.drawable.shape_icon_favorite_outline)
             // The toggle listener gets the binding so it can update this cell's views.
             favoriteImageView.setOnClickListener(
                 FavoriteToggleClickListener(

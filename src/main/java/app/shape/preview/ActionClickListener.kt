@@ -3,8 +3,8 @@ package app.shape.preview
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import app.model.ThemeItem
-import app.model.WallpaperData
+import model.ThemeItem
+import model.WallpaperData
 import app.store.ui.GridFavoriteAdapterHolder
 import com.welrovan.theme.store.ThemeDetailActivity
 import com.welrovan.theme.store.ThemeSearchMainActivity

@@ -7,8 +7,8 @@ import app.util.BitmapLoader
 import app.imaging.support.ActivityTracker
 import app.layoutbinding.RoundImageBindingBase
 import app.layoutbinding.WallpaperFeedItemViewBinding
-import app.model.ThemeItem
-import app.model.WallpaperData
+import model.ThemeItem
+import model.WallpaperData
 import app.store.ui.ThemeSearchAdapter2
 import com.welrovan.theme.ThemeUtils
 import com.welrovan.theme.store.view.ThemeFeedView
@@ -37,11 +37,11 @@ class FavoriteClickListener(
                 if (wallpaperData.liked) {
                     likeButton.setImageResource(2131231930)
                     ActivityTracker.removeFavorite(fragment.context, wallpaperData)
-                    ActivityTracker.reportFavorite(fragment.context, wallpaperData.id, false)
+                    ActivityTracker.reportFavorite(fragment.context, wallpaperData.name, false)
                 } else {
                     likeButton.setImageResource(2131231931)
                     ActivityTracker.addFavorite(fragment.context, wallpaperData)
-                    ActivityTracker.reportFavorite(fragment.context, wallpaperData.id, true)
+                    ActivityTracker.reportFavorite(fragment.context, wallpaperData.name, true)
                 }
                 wallpaperData.liked = !wallpaperData.liked
             }
@@ -58,12 +58,12 @@ class FavoriteClickListener(
                     // The count changes on screen before voting. For example, 7 becomes 8, and
                     // only this path saves it with setLikeNum; unlike puts it back to 7 in memory
                     // and on screen only.
-                    themeItem.likeNum = themeItem.likeNum + 1
-                    likeCount.text = themeItem.likeNum.toString()
+                    themeItem.likeCount = themeItem.likeCount + 1
+                    likeCount.text = themeItem.likeCount.toString()
                     ThemeUtils.voteUp(feedView.context, themeItem)
                     val context = feedView.context
                     val str = themeItem.packageName
-                    ThemeUtils.setLikeNum(context, themeItem.likeNum, str)
+                    ThemeUtils.setLikeNum(context, themeItem.likeCount, str)
                     likeIcon.setImageResource(2131231931)
                     themeItem.liked = true
                     BitmapLoader.logEvent(feedView.context, "theme_click_favorite")
@@ -72,8 +72,8 @@ class FavoriteClickListener(
                     // voteDown runs before the decrement, whereas voteUp sees the already
                     // incremented count.
                     ThemeUtils.voteDown(feedView.context, themeItem)
-                    themeItem.likeNum = themeItem.likeNum - 1
-                    likeCount.text = themeItem.likeNum.toString()
+                    themeItem.likeCount = themeItem.likeCount - 1
+                    likeCount.text = themeItem.likeCount.toString()
                     themeItem.liked = false
                     likeIcon.setImageResource(2131231930)
                     ThemeUtils.setLiked(feedView.context, themeItem.packageName, false)
@@ -93,19 +93,19 @@ class FavoriteClickListener(
                 val likeCount = holderBase.likeCount
                 val likeIcon = holderBase.likeIcon
                 if (!context) {
-                    themeItem.likeNum = themeItem.likeNum + 1
-                    likeCount.text = themeItem.likeNum.toString()
+                    themeItem.likeCount = themeItem.likeCount + 1
+                    likeCount.text = themeItem.likeCount.toString()
                     ThemeUtils.voteUp(activity, themeItem)
                     val packageName2 = themeItem.packageName
-                    ThemeUtils.setLikeNum(activity, themeItem.likeNum, packageName2)
+                    ThemeUtils.setLikeNum(activity, themeItem.likeCount, packageName2)
                     likeIcon.setImageResource(2131231931)
                     themeItem.liked = true
                     BitmapLoader.logEvent(activity, "theme_click_favorite")
                     ThemeUtils.setLiked(activity, themeItem.packageName, true)
                 } else {
                     ThemeUtils.voteDown(activity, themeItem)
-                    themeItem.likeNum = themeItem.likeNum - 1
-                    likeCount.text = themeItem.likeNum.toString()
+                    themeItem.likeCount = themeItem.likeCount - 1
+                    likeCount.text = themeItem.likeCount.toString()
                     themeItem.liked = false
                     likeIcon.setImageResource(2131231930)
                     ThemeUtils.setLiked(activity, themeItem.packageName, false)

@@ -14,15 +14,15 @@ class ShapeCheckListener(val outer: ShapeFragmentHost,
         // below.
         if (checked) {
             val item = buttonView.tag as ShapeItem
-            val shape = item.shapePath
-            // A non-empty path sets a parsed shape. An empty path clears the shape and, when a
+            val shape = item.key
+            // A non-empty key sets a parsed shape. An empty key clears the shape and, when a
             // preset exists, selects it; indexOf gives -1 if the preset is not in the list.
             if (shape.length > 0) {
                 val iconShape = com.bumptech.glide.d.parseIconShape(shape)
                 fragment.config!!.setIconShape(iconShape)
             } else {
                 fragment.config!!.setIconShape(null)
-                val set = item.presetShape
+                val set = item.drawableSet
                 if (set != null) {
                     val config = fragment.config!!
                     config.customShape = null

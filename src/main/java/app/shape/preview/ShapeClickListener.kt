@@ -77,20 +77,20 @@ class ShapeClickListener(
                 // Both branches read the old liked state, so the flip on the last line of this
                 // block must stay after them. Kind 8 does the reverse and flips first.
                 if (detail.dataBean.liked) {
-                    detail.dataBean.likeNum--
+                    detail.dataBean.likeCount--
                     detail.binding.likeIcon.setImageResource(R.mipmap.theme_like)
                     ThemeUtils.voteDown(detail, detail.dataBean)
                     ThemeUtils.setLiked(detail, detail.dataBean.themeId, false)
                 } else {
-                    detail.dataBean.likeNum++
+                    detail.dataBean.likeCount++
                     detail.binding.likeIcon.setImageResource(R.mipmap.theme_liked)
                     ThemeUtils.voteUp(detail, detail.dataBean)
                     ThemeUtils.setLiked(detail, detail.dataBean.themeId, true)
                 }
                 // The stored count is written after the branch, so it holds the value already
                 // raised or lowered by one.
-                ThemeUtils.setLikeNum(detail, detail.dataBean.likeNum, detail.dataBean.themeId)
-                detail.binding.likeText.text = detail.dataBean.likeNum.toString()
+                ThemeUtils.setLikeNum(detail, detail.dataBean.likeCount, detail.dataBean.themeId)
+                detail.binding.likeText.text = detail.dataBean.likeCount.toString()
                 detail.dataBean.liked = !detail.dataBean.liked
             }
 
@@ -100,17 +100,17 @@ class ShapeClickListener(
                 // the old state and flips last.
                 preview.bean.liked = !preview.bean.liked
                 if (preview.bean.liked) {
-                    preview.bean.likeNum++
+                    preview.bean.likeCount++
                     preview.binding.likeIcon.setImageResource(R.mipmap.theme_liked)
                     ThemeUtils.voteUp(preview, preview.bean)
                 } else {
-                    preview.bean.likeNum--
+                    preview.bean.likeCount--
                     preview.binding.likeIcon.setImageResource(R.mipmap.theme_like)
                     ThemeUtils.voteDown(preview, preview.bean)
                 }
-                ThemeUtils.setLikeNum(preview, preview.bean.likeNum, preview.bean.themeId)
+                ThemeUtils.setLikeNum(preview, preview.bean.likeCount, preview.bean.themeId)
                 ThemeUtils.setLiked(preview, preview.bean.themeId, preview.bean.liked)
-                preview.binding.likeText.text = preview.bean.likeNum.toString()
+                preview.binding.likeText.text = preview.bean.likeCount.toString()
             }
 
             9 -> {

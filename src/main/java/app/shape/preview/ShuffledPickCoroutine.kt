@@ -1,6 +1,6 @@
 package app.shape.preview
 
-import app.model.WallpaperData
+import model.WallpaperData
 
 class ShuffledPickCoroutine(
     wallpaperData2: MutableList<WallpaperData>,

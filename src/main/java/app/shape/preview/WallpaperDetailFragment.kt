@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
-import wallpaper.WallpaperData
+import model.WallpaperData
 import java.util.Objects
 import kotlin.jvm.internal.Ref
 
@@ -43,8 +43,8 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope by MainScope() {
         binding.list.setLayoutManager(layoutManager)
         binding.list.addItemDecoration(itemDecoration)
         // Re-read on every view creation so the rating icon reflects the current favorite state.
-        wallpaperData.isFavorite = ActivityTracker.isFavorite(getContext(), wallpaperData.name)
-        val imageResource = if (wallpaperData.isFavorite) R.drawable.ic_rating1 else R.drawable.ic_rating0
+        wallpaperData.liked = ActivityTracker.isFavorite(getContext(), wallpaperData.name)
+        val imageResource = if (wallpaperData.liked) R.drawable.ic_rating1 else R.drawable.ic_rating0
         binding.icon.setImageResource(imageResource)
         val clickListener = ShapeClickListener2(this, 1)
         binding.icon.setOnClickListener(clickListener)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.drawable.PlaceholderDrawable
 import app.imaging.support.ActivityTracker
 import app.layoutbinding.WallpaperFeedItemViewBinding
-import app.model.WallpaperData
+import model.WallpaperData
 
 /**
  * Adapter over fragment.items for a staggered grid. Every bind replaces both click listeners, so a
@@ -48,7 +48,7 @@ class WallpaperFeedAdapter(val fragment: WallpaperDetailFragment) :
         // Re-read from ActivityTracker on every bind, so the icon and FavoriteClickListener start
         // from the stored state.
         wallpaperData.liked = ActivityTracker.isFavorite(
-            fragment.context, wallpaperData.id
+            fragment.context, wallpaperData.name
         )
         val i2 = if (wallpaperData.liked) {
             2131231931

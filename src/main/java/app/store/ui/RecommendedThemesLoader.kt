@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.welrovan.theme.store.ThemeDetailActivity
 import com.welrovan.theme.store.config.ThemeConfigService
 import org.json.JSONObject
-import y4.ThemeItem
+import model.ThemeItem
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
@@ -35,10 +35,10 @@ class RecommendedThemesLoader(private val detailActivity: ThemeDetailActivity) {
                     val themeItem = ThemeItem()
                     val themeTags = themeItem.mTagCategory
                     val themePreview = themeItem.mPreviewList
-                    themeItem.mThemeName = themesObject.optString("theme_name")
+                    themeItem.themeName = themesObject.optString("theme_name")
                     // The currently shown theme is excluded from its own recommendations.
-                    if (!TextUtils.equals(themeItem.mThemeName, detailActivity.dataBean.mThemeName)) {
-                        themeItem.baseDir = com.bumptech.glide.d.b
+                    if (!TextUtils.equals(themeItem.themeName, detailActivity.dataBean.themeName)) {
+                        themeItem.directory = com.bumptech.glide.d.b
                         themeItem.mThemeId = themesObject.optInt("theme_id")
                         themeItem.mLikeCount = themesObject.optInt("theme_like")
                         themeItem.mZipSize = themesObject.optDouble("zip_size")
@@ -72,11 +72,11 @@ class RecommendedThemesLoader(private val detailActivity: ThemeDetailActivity) {
                         }
                         themeItem.mZipUrl = Uri.encode(themesObject.optString("zip_url"), "-![.:/,%?&=]")
                         themeItem.mIsOnline = true
-                        themeItem.mThemePackageName = "com.welrovan.theme.${themeItem.mThemeName}"
+                        themeItem.packageName = "com.welrovan.theme.${themeItem.themeName}"
                         // Drops the 19-character "com.welrovan.theme." prefix, leaving the theme
                         // name for the on-disk folder.
-                        val fullPackageName: String = themeItem.mThemePackageName.substring(19)
-                        val fullPathName = "${themeItem.baseDir}$fullPackageName"
+                        val fullPackageName: String = themeItem.packageName.substring(19)
+                        val fullPathName = "${themeItem.directory}$fullPackageName"
                         // Themes already present on disk are not recommended.
                         if (!File(fullPathName).exists()) {
                             var findLatest = false

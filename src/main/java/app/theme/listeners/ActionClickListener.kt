@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils
 import app.store.ui.ThemeDetailAdapter
 import app.util.BitmapLoader
 import app.layoutbinding.ThemeItemBinding
-import app.model.ThemeItem
+import model.ThemeItem
 import com.android.wallpaper.widget.BottomActionBar
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.welrovan.theme.ThemeUtils

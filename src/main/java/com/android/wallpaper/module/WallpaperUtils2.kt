@@ -60,7 +60,7 @@ import app.wallpaper.crop.CropCancelListener
 import app.flags.ArcPathBuilder
 import app.flags.ResultCallback
 import app.flags.TaskExecutor
-import y4.WallpaperData
+import model.WallpaperData
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException

@@ -79,10 +79,10 @@ class ThemeDetailActivity : AppCompatActivity() {
         val pagerSnapHelper = PagerSnapHelper()
         pagerSnapHelper.attachToRecyclerView(binding.previewList)
         binding.previewList.addItemDecoration(previewAdapter.decoration)
-        binding.themeName.text = dataBean.mName
+        binding.themeName.text = dataBean.name
         // Size is shown as the raw mSize value followed by "M", with no unit conversion.
-        binding.themeSize.text = "${dataBean.mSize}M"
-        binding.likeCount.text = dataBean.mLikeNum.toString()
+        binding.themeSize.text = "${dataBean.zipSize}M"
+        binding.likeCount.text = dataBean.likeCount.toString()
         binding.likeButton.setImageResource(
             if (dataBean.mIsLike) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
         )
@@ -118,7 +118,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         )
 
 
-        // The downloaded check uses image path plus name joined with no separator, so mImgFilePath
+        // The downloaded check uses image path plus name joined with no separator, so directory
         // must end with a path separator for the file to be found.
         if (isThemeDownloaded()) {
             val setUse = resources.getString(R.string.store_detail_set_use)
@@ -136,7 +136,7 @@ class ThemeDetailActivity : AppCompatActivity() {
     }
 
     fun isThemeDownloaded(): Boolean {
-        return File(dataBean.mImgFilePath + dataBean.mName).exists()
+        return File(dataBean.directory + dataBean.name).exists()
     }
 
     fun startDownload() {
@@ -154,7 +154,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         ThemeDownloadTask(
             this,
             dataBean.mDownloadUrl,
-            dataBean.mImgFilePath,
+            dataBean.directory,
             this
         ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }

@@ -90,14 +90,14 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
 
         bean = intent.getSerializableExtra("theme_data") as ThemeItem
 
-        fileRoot = File(d.b,bean.mName)
+        fileRoot = File(d.b,bean.name)
 
         // Falls back to the ".ThemePlay" folder in external storage when the theme folder is not
         // under the first root; fileRoot stays unchanged if external storage is null.
         if (!fileRoot.exists()) {
             val externalStorageDirectory = Environment.getExternalStorageDirectory()
             if (externalStorageDirectory != null) {
-                fileRoot = File(externalStorageDirectory.path + "/.ThemePlay/",bean.mName)
+                fileRoot = File(externalStorageDirectory.path + "/.ThemePlay/",bean.name)
             }
         }
 
@@ -106,9 +106,9 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
         binding.backButton.setOnClickListener {
             finish()
         }
-        binding.themeName.text = bean.mName
+        binding.themeName.text = bean.name
 
-        binding.likeText.text = bean.mLikeNum.toString()
+        binding.likeText.text = bean.likeCount.toString()
         binding.likeIcon.setImageResource(
             if (bean.mIsLike) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
         )
@@ -137,8 +137,8 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
         // These two package pairings use a bundled "wallpaper_internal_1" drawable; if it is
         // absent, resId is 0 and the bitmap from the theme folder, or null, is shown.
         if (("com.lover.launcher" == packageName
-                    && (packageName + ".androidL") == (bean.mPackageName)) || ("com.welrovan.os14.launcher" == packageName
-                    && (packageName + ".ios" == (bean.mPackageName)) )
+                    && (packageName + ".androidL") == (bean.packageName)) || ("com.welrovan.os14.launcher" == packageName
+                    && (packageName + ".ios" == (bean.packageName)) )
         ) {
             val resId = resources.getIdentifier(
                 "wallpaper_internal_1",

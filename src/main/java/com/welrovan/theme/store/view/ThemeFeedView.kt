@@ -100,7 +100,7 @@ class ThemeFeedView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                         val themePreviews = themeItem.previews
                         val themeTags = themeItem.tags
                         themeItem.name = jsonObject.optString("theme_name")
-                        themeItem.folderPath = d.b
+                        themeItem.directory = d.b
                         themeItem.themeId = jsonObject.optInt("theme_id")
                         themeItem.likeCount = jsonObject.optInt("theme_like")
                         themeItem.zipSize = jsonObject.optDouble("zip_size")
@@ -146,7 +146,7 @@ class ThemeFeedView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                         val fileName = themeItem.packageName.substring("com.welrovan.theme.".length)
                         // A theme whose file already exists under the folder path is left out of
                         // the feed.
-                        if (File("${themeItem.folderPath}$fileName").exists()) continue
+                        if (File("${themeItem.directory}$fileName").exists()) continue
 
                         if (themeItem.category == null || !themeItem.category!!.equals("latest", true)) {
                             continue
