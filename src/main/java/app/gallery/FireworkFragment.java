@@ -56,6 +56,17 @@ public class FireworkFragment extends AndroidFragmentApplication implements Inpu
         return false;
     }
 
+    // libGDX 1.12's InputProcessor also asks for these two; like the other input events they are not handled.
+    @Override
+    public final boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public final boolean scrolled(float amountX, float amountY) {
+        return false;
+    }
+
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         String savePath;

@@ -257,14 +257,14 @@ public final class CalendarWidgetModel extends OSBasicWidget implements View.OnC
 				}
 			}
 			this.dayAdapter.notifyDataSetChanged();
-			this.updateData$2();
+			this.updateData();
 		}
 		// The superclass runs on every visibility change, after the refresh when visible.
 		super.onWindowVisibilityChanged(visibility);
 	}
 
 	@Override
-	public final void updateData$2()
+	public final void updateData()
 	{
 		// Before Marshmallow the permission is granted at install, so no check is made.
 		if (Utilities.ATLEAST_MARSHMALLOW)

@@ -1,7 +1,7 @@
 package app.decorator.picker;
 
 import iconmask.IconMaskLoader;
-import listener.ResultCallback;
+import app.customize.ResultCallback;
 import app.task.callbacks.Callback;
 
 /**

@@ -14,7 +14,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.welrovan.select.activities.ChoseAppsActivity;
-import com.midelor.freestyle.util.FreeStyleAppInfo;
+import com.veldedor.widget.freestyle.util.FreeStyleAppInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.freestyle.adapter;
 import app.folder.IconLoadTask;
 import i1.ExifOrientation;
 import l5.AppEntry;
-import x5.TaskExecutor;
+import app.flags.TaskExecutor;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.midelor.compat.ComponentKey;
 import com.midelor.freestyle.bean.FreeStyleItemBean;
-import com.midelor.freestyle.util.FreeStyleAppInfo;
+import com.veldedor.widget.freestyle.util.FreeStyleAppInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
