@@ -262,4 +262,18 @@ public class SearchActivity extends Activity {
             applyCardOrder();
         }
     }
+
+    /** The saved top sites (w2.SiteIcon), parsed from TopSites.txt by the search task runnables. */
+    public ArrayList topSites;
+
+    /** Focuses the search field and opens the keyboard on it (posted by MultiTaskRunnable kind 12). */
+    public void showSoftInput() {
+        if (searchInput == null)
+            return;
+        searchInput.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 }

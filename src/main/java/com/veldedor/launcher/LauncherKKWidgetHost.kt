@@ -379,8 +379,8 @@ class LauncherKKWidgetHost {
                     // added before.
                     widgetView.timeText.setTextColor(colorW)
                     widgetView.dateText.setTextColor(colorW)
-                    widgetView.tempText.setTextColor(colorW)
-                    widgetView.weatherIcon.setColorFilter(colorW)
+                    widgetView.temperatureText.setTextColor(colorW)
+                    widgetView.iconView.setColorFilter(colorW)
                     widgetView.dividerIcon.setColorFilter(colorW)
                     widgetView.locationIcon.setColorFilter(colorW)
                     viewX.addView(widgetView)

@@ -90,7 +90,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
      */
     private int tempAppWidgetId = -10;
     private BroadcastReceiver frameReceiver;
-    private final ControlsSettingHost selectListener;
+    private final FlipWidgetCallback selectListener;
     public boolean hadChangeWidgetColor;
     private int currentPage;
     private ActivityResultLauncher<Intent> activityResultLauncher;
