@@ -272,7 +272,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 10:
                 int id = view.getId();
                 CropPhotoActivity cropPhotoActivity = (CropPhotoActivity) obj;
-                if (id == R.id.btn_ok) {
+                if (id == R.id.done) {
                     Bitmap maskBitmap = BitmapFactory.decodeResource(cropPhotoActivity.getResources(), cropPhotoActivity.imageRes);
                     MySurfaceView mySurfaceView = cropPhotoActivity.surfaceView;
                     Bitmap snapshot = Bitmap.createBitmap(mySurfaceView.getWidth(), mySurfaceView.getHeight(), Bitmap.Config.ARGB_8888);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.customization.model.decorator.IconDecOption;
 
-import listener.LoadCallback;
+import app.loader.LoadCallback;
 import app.customization.settings.ZoomController;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public final class OptionsFetchedListener implements ZoomController, LoadCallbac
     * On an empty list the previous selectedOption is kept.
     */
    @Override
-   public void onOptionsLoaded(List options) {
+   public void onLoaded(List options) {
       ListLoader section = this.host;
       section.selectedOptions.clear();
       section.selectedOptions.addAll(options);
