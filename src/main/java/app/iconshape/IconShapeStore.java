@@ -53,7 +53,7 @@ public final class IconShapeStore implements DecoratorSaveListener {
     return instance;
   }
 
-  @Override
+  // DecoratorSaveListener declares no methods, so this overrides nothing.
   public void saveIconShapes(ArrayList iconShapeOptions, ResultCallback callback) {
     // Joins shape strings with ';' and no trailing separator: three options give "a;b;c", and an
     // empty list gives an empty name.

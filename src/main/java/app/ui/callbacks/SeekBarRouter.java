@@ -259,7 +259,7 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
             case 5:
                 PicMotionActivity picMotionActivity = (PicMotionActivity) this.target;
                 // Saves the same inverted value that onProgressChanged applied.
-                int progress = 20000 - picMotionActivity.binding.speedSeekBar.getProgress();
+                int progress = 20000 - picMotionActivity.binding.seekBar.getProgress();
                 com.bumptech.glide.e_2.O(com.bumptech.glide.e_2.l(picMotionActivity), "pref_pic_motion_speed_time", progress);
             default:
                 return;
