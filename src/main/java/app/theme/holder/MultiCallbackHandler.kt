@@ -51,7 +51,7 @@ import app.colorpicker2.OnColorSelectedListener
 import com.android.wallpaper.module.WallpaperUtils2
 import com.bumptech.glide.d
 import com.bumptech.glide.j_2
-import com.bumptech.glide.load.data.g
+import com.bumptech.glide.load.data.DataRewinder
 import com.facebook.ads.f
 import com.welrovan.theme.store.MineTabActivity
 import com.welrovan.theme.store.RippleView
@@ -118,7 +118,7 @@ class MultiCallbackHandler : FeedLoadListener,
         OnEffectSelectListener,
         ProductDetailsResponseListener, PurchasesUpdatedListener, PurchasesResponseListener, SkuDetailsResponseListener, OnColorSelectedListener,
         OnLoadedListener,
-        g,
+        DataRewinder<Any>,
         ControlsSettingHost,
         DownloadListener,
         PermissionCallback, OnErrorListener, Option.CacheKeyUpdater<Any>,
@@ -200,7 +200,7 @@ class MultiCallbackHandler : FeedLoadListener,
      * Rewinds to the mark set in the constructor; fails if more than the marked limit was read
      * since.
      */
-    override fun a(): Any {
+    override fun rewindAndGet(): Any {
         val bufferedStream = target as RecyclableBufferedInputStream
         bufferedStream.reset()
         return bufferedStream
@@ -262,7 +262,7 @@ class MultiCallbackHandler : FeedLoadListener,
         }
     }
 
-    override fun c() {
+    override fun cleanup() {
         (target as RecyclableBufferedInputStream).release()
     }
 
@@ -388,7 +388,7 @@ class MultiCallbackHandler : FeedLoadListener,
                     else if (seeds.isEmpty()) bundles[0] else seeds[0])
         }
         selectedOptions.addAll(activeOptions)
-        controller.sectionView.post(DispatchRunnable3(this, 4))
+        controller.sectionView!!.post(DispatchRunnable3(this, 4))
     }
 
     /**

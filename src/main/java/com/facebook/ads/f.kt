@@ -126,7 +126,7 @@ class f(
                 if (view.apps != null) {
                     view.apps.clear()
                 } else {
-                    view.apps = ArrayList()
+                    view.apps = ArrayList<Any?>()
                 }
                 try {
                     val localPackageManager = view.activity.packageManager
@@ -550,7 +550,7 @@ class f(
             }
 
             14 -> {
-                ((b_4 as MultiCallbackHandler).target as ThemeApplyActivity).refreshApplyState()
+                ((b_4 as MultiCallbackHandler).target as ThemeApplyActivity).dismissApplyDialog()
                 return
             }
 

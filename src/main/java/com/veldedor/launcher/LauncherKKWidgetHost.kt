@@ -378,11 +378,11 @@ class LauncherKKWidgetHost {
                     // three icons. A failure partway still returns the holder, with whatever was
                     // added before.
                     widgetView.timeText.setTextColor(colorW)
-                    widgetView.dateText.setTextColor(colorW)
-                    widgetView.tempText.setTextColor(colorW)
-                    widgetView.weatherIcon.setColorFilter(colorW)
-                    widgetView.dividerIcon.setColorFilter(colorW)
-                    widgetView.locationIcon.setColorFilter(colorW)
+                    widgetView.conditionText.setTextColor(colorW)
+                    widgetView.temperatureText.setTextColor(colorW)
+                    widgetView.iconView.setColorFilter(colorW)
+                    widgetView.backgroundView.setColorFilter(colorW)
+                    widgetView.secondaryIconView.setColorFilter(colorW)
                     viewX.addView(widgetView)
                 } catch (e: Exception) {
                     e.printStackTrace()
