@@ -41,8 +41,8 @@ class LiveWallpaperFragment : BaseThemeFragment() {
                 }
             }
         })
-        binding.tabs.selectTab(0)
-        binding.tabs.bindPager(binding.pager)
+        binding.tabs.setSelectedTab(0)
+        binding.tabs.setViewPager(binding.pager)
         liveWallpaperFeed.loadData()
         val arrayList = ArrayList<View?>()
         arrayList.add(liveWallpaperFeed)

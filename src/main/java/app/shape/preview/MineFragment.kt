@@ -113,8 +113,8 @@ class MineFragment : BaseThemeFragment() {
         tabViews.add(null)
         tabViews.add(null)
         tabViews.add(null)
-        binding.tabs.selectTab(0)
-        binding.tabs.bindPager(binding.pager)
+        binding.tabs.setSelectedTab(0)
+        binding.tabs.setViewPager(binding.pager)
         binding.pager.adapter = MinePagerAdapter(this)
         binding.pager.addOnPageChangeListener(MinePageChangeListener(this))
         return binding.root
@@ -151,6 +151,6 @@ class MineFragment : BaseThemeFragment() {
      */
     fun selectTab(i: Int) {
         binding.pager.setCurrentItem(i, true)
-        binding.tabs.selectTab(i)
+        binding.tabs.setSelectedTab(i)
     }
 }

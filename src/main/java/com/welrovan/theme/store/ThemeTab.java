@@ -52,11 +52,19 @@ public class ThemeTab extends LinearLayout {
     }
 
     public void setViewPager(ViewPager pager) {
+        boundPager = pager;
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 setSelectedTab(position);
             }
         });
+    }
+
+    private ViewPager boundPager;
+
+    /** A tab whose listener is told the pager bound by setViewPager (at the time of the click) and the tab's id. */
+    public void addTab(int id, String title, app.shape.preview.TabSelectListener listener) {
+        addTab(id, title, rippleView -> listener.onTabSelected(boundPager, id));
     }
 }
