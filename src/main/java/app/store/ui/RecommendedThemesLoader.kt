@@ -19,7 +19,7 @@ class RecommendedThemesLoader(private val detailActivity: ThemeDetailActivity) {
         detailActivity.items.clear()
         val result: String? = ThemeConfigService.getThemeConfig()
         val tagCategory = StringBuilder()
-        for (tag in detailActivity.dataBean.mTagCategory) {
+        for (tag in detailActivity.dataBean.tags) {
             // Tags are joined without separators, so a later contains() match can also hit across
             // tag boundaries or on substrings.
             if (tag != "Latest") tagCategory.append(tag)
@@ -33,16 +33,16 @@ class RecommendedThemesLoader(private val detailActivity: ThemeDetailActivity) {
                 (0 until jsonArray.length()).forEach {
                     val themesObject = jsonArray[it] as JSONObject
                     val themeItem = ThemeItem()
-                    val themeTags = themeItem.mTagCategory
-                    val themePreview = themeItem.mPreviewList
+                    val themeTags = themeItem.tags
+                    val themePreview = themeItem.previewUrls
                     themeItem.themeName = themesObject.optString("theme_name")
                     // The currently shown theme is excluded from its own recommendations.
                     if (!TextUtils.equals(themeItem.themeName, detailActivity.dataBean.themeName)) {
                         themeItem.directory = com.bumptech.glide.d.b
-                        themeItem.mThemeId = themesObject.optInt("theme_id")
-                        themeItem.mLikeCount = themesObject.optInt("theme_like")
-                        themeItem.mZipSize = themesObject.optDouble("zip_size")
-                        themeItem.mIsPrime = themesObject.optInt("prime_tag") == 1
+                        themeItem.themeId = themesObject.optInt("theme_id")
+                        themeItem.likeCount = themesObject.optInt("theme_like")
+                        themeItem.zipSize = themesObject.optDouble("zip_size")
+                        themeItem.prime = themesObject.optInt("prime_tag") == 1
                         val previewOne = themesObject.optJSONArray("theme_preview")
                         previewOne?.let {
                             (0 until previewOne.length()).forEach {
@@ -53,7 +53,7 @@ class RecommendedThemesLoader(private val detailActivity: ThemeDetailActivity) {
                             }
                         }
                         themePreview.takeIf { com.bumptech.glide.d.isNotEmptyCollection(it) }?.apply {
-                            themeItem.mCoverUrl = this[0]
+                            themeItem.thumbnailUrl = this[0]
                         }
                         val previewTwo = themesObject.optJSONArray("tag_category")
                         previewTwo?.let {
@@ -66,12 +66,12 @@ class RecommendedThemesLoader(private val detailActivity: ThemeDetailActivity) {
                             (0 until previewThree.length()).forEach {
                                 themeTags.add(previewThree[it] as String)
                                 if (it == 0) {
-                                    themeItem.mCategoryName = previewThree[it] as String
+                                    themeItem.category = previewThree[it] as String
                                 }
                             }
                         }
-                        themeItem.mZipUrl = Uri.encode(themesObject.optString("zip_url"), "-![.:/,%?&=]")
-                        themeItem.mIsOnline = true
+                        themeItem.zipUrl = Uri.encode(themesObject.optString("zip_url"), "-![.:/,%?&=]")
+                        themeItem.online = true
                         themeItem.packageName = "com.welrovan.theme.${themeItem.themeName}"
                         // Drops the 19-character "com.welrovan.theme." prefix, leaving the theme
                         // name for the on-disk folder.

@@ -84,7 +84,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.themeSize.text = "${dataBean.zipSize}M"
         binding.likeCount.text = dataBean.likeCount.toString()
         binding.likeButton.setImageResource(
-            if (dataBean.mIsLike) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
+            if (dataBean.liked) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
         )
         binding.likeButton.setOnClickListener(ShapeClickListener(this, 7))
 
@@ -153,7 +153,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         // parallel rather than queueing serially.
         ThemeDownloadTask(
             this,
-            dataBean.mDownloadUrl,
+            dataBean.zipUrl,
             dataBean.directory,
             this
         ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)

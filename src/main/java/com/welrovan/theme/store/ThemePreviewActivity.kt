@@ -110,7 +110,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
 
         binding.likeText.text = bean.likeCount.toString()
         binding.likeIcon.setImageResource(
-            if (bean.mIsLike) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
+            if (bean.liked) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
         )
         binding.likeIcon.setOnClickListener(ShapeClickListener(this, 8))
 
@@ -160,7 +160,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
 
         // For a theme not yet installed, the preview config is reset to scale 1, shape index 0 and
         // the default shape before the grid draws.
-        if(!bean.mIsInstalled){
+        if(!bean.installed){
             val config = themeUtil
             config.iconScale = 1F;
             config.shapeIndex = 0;
