@@ -5,11 +5,10 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.android.customization.model.decorator.IconDecOption;
-import com.android.wallpaper.module.ModuleProvider;
 
-import app.iconrender.NameProvider;
-import listener.DecoratorSaveListener;
-import listener.ResultCallback;
+import callback.ResultCallback;
+import decor.DecoratorSaveListener;
+import iconmask.ProviderContract;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,10 +28,10 @@ public final class IconDecoratorStore implements DecoratorSaveListener {
    public final Context context;
    public final ContentResolver resolver;
    public boolean previewMode;
-   public final ModuleProvider moduleProvider;
+   public final ProviderContract moduleProvider;
    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-   public IconDecoratorStore(Context context, ContentResolver resolver, ModuleProvider moduleProvider) {
+   public IconDecoratorStore(Context context, ContentResolver resolver, ProviderContract moduleProvider) {
       this.previewMode = false;
       this.context = context;
       this.resolver = resolver;
@@ -48,21 +47,21 @@ public final class IconDecoratorStore implements DecoratorSaveListener {
          Context appContext = context.getApplicationContext();
          ContentResolver resolver = appContext.getContentResolver();
          appContext.getString(2131952337);
-         ModuleProvider provider = new ModuleProvider(appContext, 5);
+         ProviderContract provider = new ProviderContract(appContext, 5);
          instance = new IconDecoratorStore(appContext, resolver, provider);
       }
       return instance;
    }
 
-   @Override
+   // DecoratorSaveListener declares no methods, so this overrides nothing.
    public void saveOptions(ArrayList options, ResultCallback callback) {
       // Read once, so the whole save goes to one key.
       boolean preview = this.previewMode;
-      ModuleProvider provider = this.moduleProvider;
+      ProviderContract provider = this.moduleProvider;
       JSONArray array = new JSONArray();
       // If this check fails, the array stays empty and "[]" is still written and reported like any
       // other save.
-      if (com.bumptech.glide.d.isNotEmptyCollection(options)) {
+      if (options != null && !options.isEmpty()) {
          try {
             Iterator iterator = options.iterator();
 
@@ -87,7 +86,7 @@ public final class IconDecoratorStore implements DecoratorSaveListener {
       String key = preview ? "icon_decorator_name_preview" : "icon_decorator_name";
       int success;
       // Only an update of exactly one row counts as success; zero or several rows report failure.
-      if (((Context)provider.context).getContentResolver().update(((NameProvider)provider.nameProvider).getUri(key), values, (String)null, (String[])null) == 1) {
+      if (provider.context.getContentResolver().update(provider.settings.getUri(key), values, (String)null, (String[])null) == 1) {
          success = 1;
       } else {
          success = 0;
