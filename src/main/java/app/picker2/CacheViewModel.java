@@ -1,16 +1,19 @@
 package app.picker2;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.util.SynchronizedLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CacheViewModel extends ViewModel {
     /**
-     * The value is produced on first access through the lazy holder.
+     * The value is produced on first access through the lazy holder: a MutableLiveData, which
+     * ListLoader and IconBackSectionPresenter observe as the section's state.
      */
-    public final SynchronizedLazy lazyValue$delegate;
+    public final Lazy lazyValue;
 
     public CacheViewModel() {
-        this.lazyValue$delegate = com.bumptech.glide.d.createLazy(ControlsSettingHost.INSTANCE);
+        this.lazyValue = LazyKt.lazy(() -> new MutableLiveData());
     }
 }
