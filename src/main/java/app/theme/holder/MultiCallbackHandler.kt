@@ -52,6 +52,7 @@ import com.android.wallpaper.module.WallpaperUtils2
 import com.bumptech.glide.d
 import com.bumptech.glide.j_2
 import com.bumptech.glide.load.data.DataRewinder
+import com.bumptech.glide.util.GlideSuppliers
 import com.facebook.ads.f
 import com.welrovan.theme.store.MineTabActivity
 import com.welrovan.theme.store.RippleView
@@ -97,7 +98,7 @@ import settings.WallpaperPreferences
 import sliding.OnPageSelectedListener
 
 import app.store.ui.RippleCompleteListener
-import store.ThemeApplyCallback
+import app.flags.ResultCallback
 
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 
@@ -118,12 +119,12 @@ class MultiCallbackHandler : FeedLoadListener,
         OnEffectSelectListener,
         ProductDetailsResponseListener, PurchasesUpdatedListener, PurchasesResponseListener, SkuDetailsResponseListener, OnColorSelectedListener,
         OnLoadedListener,
-        DataRewinder<Any>,
+        DataRewinder<Any>, GlideSuppliers.GlideSupplier<Any>,
         ControlsSettingHost,
         DownloadListener,
         PermissionCallback, OnErrorListener, Option.CacheKeyUpdater<Any>,
         ActivityResultCallback<Any?>,
-        ResourceTranscoder<Bitmap, BitmapDrawable>, ThemeApplyCallback,
+        ResourceTranscoder<Bitmap, BitmapDrawable>, ResultCallback,
         OnPageSelectedListener,
         RippleCompleteListener,
         OnApplyWindowInsetsListener {
