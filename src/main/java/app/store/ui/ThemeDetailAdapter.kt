@@ -30,10 +30,10 @@ val context:Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val binding = (holder as ItemBindingViewHolder).binding as ThemeItemBinding
         val lp = holder.itemView.layoutParams
         val dataBean = activity.items[position]
-        if (dataBean.imageUrl != null) {
+        if (dataBean.thumbnailUrl != null) {
             val imageView = binding.previewImage
             com.bumptech.glide.Glide.with(activity)
-                .load(dataBean.imageUrl)
+                .load(dataBean.thumbnailUrl)
                 .placeholder(PlaceholderDrawable(imageView))
                 .into(imageView)
         }

@@ -37,10 +37,10 @@ class ThemeSearchAdapter2(private val activity2: ThemeSearchMainActivity) : Recy
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as ItemDataBindingViewHolder).binding as ThemeItemBinding
         val dataBean = activity2.themeSearchResults[position]
-        if (dataBean.imageUrl != null) {
+        if (dataBean.thumbnailUrl != null) {
             val target = binding.previewImage
             com.bumptech.glide.Glide.with(activity)
-                    .load(dataBean.imageUrl)
+                    .load(dataBean.thumbnailUrl)
                     .placeholder(PlaceholderDrawable(target))
                     .into(target)
         }

@@ -40,7 +40,7 @@ class ThemeDetailActivity : AppCompatActivity() {
 
     var headerHeight: Int = 0
     
-    val items = ArrayList<Any>()
+    val items = ArrayList<ThemeItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
