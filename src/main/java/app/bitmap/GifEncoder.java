@@ -30,7 +30,7 @@ import java.security.MessageDigest;
  * new fixed object.
  */
 public class GifEncoder implements Transformer, com.bumptech.glide.Glide.RequestOptionsFactory, Lifecycle, com.bumptech.glide.load.Option.CacheKeyUpdater,
-        com.bumptech.glide.load.model.ByteArrayLoader.Converter, BitmapPool, Factory, ResultCallback, ResourceEncoder {
+        com.bumptech.glide.load.model.ByteArrayLoader.Converter, BitmapPool, Factory, ResultCallback, callback.ResultCallback, ResourceEncoder {
 
     @Override
     public Class getDataClass() {
