@@ -55,11 +55,6 @@ public class AppResourceWallpaperInfo extends WallpaperInfo {
         };
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
     /** In the order MiscModelCreator reads them. */
     @Override
     public void writeToParcel(Parcel out, int flags) {

@@ -112,11 +112,6 @@ public class CurrentWallpaperInfoVN extends WallpaperInfo {
         return collectionId;
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
     /** The constructor's share, then the fields EffectParcelCreator reads after it, in its order. */
     @Override
     public void writeToParcel(Parcel out, int flags) {

@@ -93,11 +93,6 @@ public class LiveWallpaperInfo extends WallpaperInfo {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeParcelable(info, flags);
         out.writeInt(visibleTitle ? 1 : 0);

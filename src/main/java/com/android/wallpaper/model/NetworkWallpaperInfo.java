@@ -61,11 +61,6 @@ public class NetworkWallpaperInfo extends WallpaperInfo {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeParcelable(uri, flags);
     }

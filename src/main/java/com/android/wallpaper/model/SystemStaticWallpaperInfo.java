@@ -48,11 +48,6 @@ public class SystemStaticWallpaperInfo extends WallpaperInfo {
     }
 
     @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(packageName);
         out.writeString(resName);

@@ -60,4 +60,10 @@ public abstract class WallpaperInfo implements Parcelable {
     public android.app.WallpaperInfo l() {
         return null;
     }
+
+    /** No wallpaper kind writes a file descriptor into its parcel. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 }
