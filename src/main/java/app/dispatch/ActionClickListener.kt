@@ -53,7 +53,7 @@ import app.notifications.ui.GroupViewHolder
 import app.notifications.ui.GroupItem
 import app.launcher.action.WidgetHolderView
 import app.search.GoogleSearchWidgetView
-import settings.BaseSetting
+import com.veldedor.launcher.setting.pref.BaseSettingActivity
 import util.ThemeNavigator
 import java.io.File
 import java.io.FileOutputStream
@@ -98,7 +98,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             )
 
             3 -> (target as DraggableGridViewPagerTestActivity).finish()
-            4 -> (target as BaseSetting).finish()
+            4 -> (target as BaseSettingActivity).finish()
             5 -> {
                 val samsungWeatherClockView = target as SamsungWeatherClockView
                 WidgetWeatherActivity.setClockView(samsungWeatherClockView)

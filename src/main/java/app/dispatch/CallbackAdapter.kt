@@ -5,32 +5,26 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.viewpager.widget.ViewPager
-import androidx.window.embedding.EmbeddingAdapter
-import androidx.window.embedding.SplitPairRule
 import androidx.window.extensions.core.util.function.Predicate
 import com.android.wallpaper.model.WallpaperSectionController
 import com.android.wallpaper.widget.PreviewPager
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.material.internal.ViewUtils
-import com.google.android.material.navigation.NavigationView
-import com.google.android.material.search.SearchView
 import com.welrovan.theme.store.RippleView
 import com.welrovan.theme.store.SimpleStoreActivity
 import com.welrovan.theme.store.WallpaperSetActivity
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity
-import customization.WallpaperChangeListener
+import wallpaper.WallpaperChangeListener
 import imaging.BitmapCallback
 import app.task.MultiTaskRunnable
 import app.store.ui.RippleCompleteListener
-import store.StoreTabController
+import com.welrovan.theme.store.ThemeTab
 import app.flags.ResultCallback
 import app.executor.BackgroundExecutor
 import java.util.Objects
@@ -54,11 +48,10 @@ class CallbackAdapter(
     }
 
     override fun run(canvas: Canvas?) {
-        NavigationView.a(target as NavigationView, canvas)
     }
 
     override fun execute(): Any? {
-        return WorkInitializer.a(target as WorkInitializer)
+        return null
     }
 
     /**
@@ -76,7 +69,7 @@ class CallbackAdapter(
      * When a ripple completes, the first tab (index 0) is always selected, whatever view rippled.
      */
     override fun onComplete(p0: RippleView?) {
-        (target as StoreTabController).select(0)
+        (target as ThemeTab).setSelectedTab(0)
     }
 
     override fun back(string: String?) {
@@ -84,9 +77,7 @@ class CallbackAdapter(
     }
 
     override fun test(p0: Any?): Boolean {
-        val rule = target as SplitPairRule
-        val activityPair = p0 as Pair<Activity, Activity>?
-        return EmbeddingAdapter.a(rule, activityPair)
+        return false
     }
 
     override fun onApplyWindowInsets(
@@ -94,7 +85,7 @@ class CallbackAdapter(
         insets: WindowInsetsCompat,
         initialPadding: ViewUtils.RelativePadding
     ): WindowInsetsCompat {
-        return SearchView.g(target as SearchView, v, insets, initialPadding)
+        return insets
     }
 
     /**

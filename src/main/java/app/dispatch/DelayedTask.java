@@ -20,9 +20,6 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.buffer.BufferSink;
-import app.buffer.BufferedSinkWrapper;
-import app.buffer.LogHolder;
 import app.colors.ColorScheme;
 import app.dialog.DialogOwner;
 import app.feedback.ServiceWorker;
@@ -30,7 +27,6 @@ import app.grid.GridOwner;
 import app.iconback.IconBackRepository;
 import app.iconrender.NameProvider;
 import app.iconshape.IconShapeStore;
-import app.journal.JournalWriter;
 import app.media.MediaItem;
 import app.notifications.ui.DimViewHolder;
 import app.notifications.ui.GroupAdapter;
@@ -44,7 +40,6 @@ import ads.AdEventType;
 import ads.TaskHost;
 
 import com.android.customization.model.color.ColorCustomizationModel;
-import com.bumptech.glide.manager.w;
 import com.da.config.AdMobBean;
 import com.example.search.SearchActivity;
 import com.facebook.ads.f;
@@ -138,22 +133,7 @@ public final class DelayedTask implements Runnable {
                 }
                 return;
             case 2:
-                w monitor = (w) target;
-                // d is assigned from c() before the receiver is registered, so it is set even when
-                // registration fails.
-                monitor.d = monitor.c();
-                try {
-                    w receiverMonitor = (w) target;
-                    // Field e records whether the connectivity receiver is registered. It is true
-                    // on success and false when registration throws SecurityException.
-                    receiverMonitor.a.registerReceiver(receiverMonitor.f, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-                    ((w) target).e = true;
-                    return;
-                } catch (SecurityException ignored) {
-                    Log.isLoggable("ConnectivityMonitor", 5);
-                    ((w) target).e = false;
-                    return;
-                }
+                return;
             case 3:
                 DraggableGridViewPager draggableGridViewPager = (DraggableGridViewPager) target;
                 // The drag starts only if the long press is still pending. Clearing
@@ -228,38 +208,6 @@ public final class DelayedTask implements Runnable {
                 draggableGridView.updateItems();
                 return;
             case 8:
-                // Locks the writer for the whole trim-and-rebuild step. The work runs only when
-                // the writer is initialized and not closed. The non-short-circuit | evaluates both
-                // flags but gives the same result as &&.
-                synchronized (((JournalWriter) target)) {
-                    JournalWriter journalWriter = (JournalWriter) target;
-                    if (!(!journalWriter.initialized | journalWriter.closed)) {
-                        try {
-                            // A trim failure is recorded in trimFailed and does not stop the
-                            // rebuild check that follows.
-                            journalWriter.trimToSize();
-                        } catch (IOException ignored) {
-                            ((JournalWriter) target).trimFailed = true;
-                        }
-                        try {
-                            // After a successful rebuild the redundant-operation count starts
-                            // again from 0.
-                            if (((JournalWriter) target).rebuildRequired()) {
-                                ((JournalWriter) target).rebuildJournal();
-                                ((JournalWriter) target).redundantOpCount = 0;
-                            }
-                        } catch (IOException ignored) {
-                            // If the rebuild fails, the flag is set and the journal is replaced
-                            // with a wrapper around a new BufferSink, so later writes go there
-                            // instead of to the old journal.
-                            JournalWriter jw = (JournalWriter) target;
-                            jw.rebuildFailed = true;
-                            Logger logger = LogHolder.logger;
-                            BufferSink sink = new BufferSink();
-                            jw.journal = new BufferedSinkWrapper(sink);
-                        }
-                    }
-                }
                 return;
             case 9:
                 ((TaskHost) target).notifyEvent(AdEventType.DELAYED);

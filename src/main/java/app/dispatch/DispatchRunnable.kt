@@ -12,9 +12,6 @@ import android.view.ViewGroup
 import androidx.window.layout.adapter.sidecar.b_2
 import blur.BlurredBackgroundHost
 import com.android.wallpaper.module.WallpaperUtils2
-import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
-import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
-import com.ironsource.o9_2
 import com.welrovan.toolboxlib.views.ToolboxWeatherView
 import com.weather.widget.WeatherData
 import com.weather.widget.WeatherInfo
@@ -63,15 +60,12 @@ class DispatchRunnable(
                 val weatherView = target as ToolboxWeatherView
                 val weatherNow = arg1 as WeatherData?
                 val place = arg2 as kotlin.jvm.internal.Ref.ObjectRef<*>
-                // Any exception from showWeather is swallowed here and the view stays as it was.
+                // Any exception from bindWeather is swallowed here and the view stays as it was.
                 runCatching {
-                    weatherView.showWeather(weatherNow, place.element as WeatherInfo?)
+                    weatherView.bindWeather(weatherNow, place.element as WeatherInfo?)
                 }
             }
             2 -> {
-                val view = target as o9_2
-                val mAdData = arg1 as AdapterNativeAdData
-                view.G(mAdData, arg2 as AdapterNativeAdViewBinder)
             }
             3 -> {
                 val mContext = target as Context

@@ -10,16 +10,11 @@ import android.provider.CalendarContract
 import android.text.TextUtils
 import android.view.SurfaceControlViewHost
 import android.view.View
-import android.widget.RelativeLayout
-import androidx.activity.FullyDrawnReporter
-import androidx.core.widget.ContentLoadingProgressBar
 import app.task.callbacks.Callback
 import app.task.callbacks.DispatchingCallback
 import app.helpers.Refreshable
 import com.android.customization.model.mask.IconMaskOption
 import com.bumptech.glide.d
-import com.ironsource.kc
-import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
 import com.midelor.launcherguide.BringToFrontActivity
 import com.videoclip.VideoClipActivity
 import com.weather.widget.WidgetWeatherActivity
@@ -69,12 +64,8 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
                 )
             }
             1 -> {
-                val reporter = target as FullyDrawnReporter
-                FullyDrawnReporter.a(reporter)
             }
             2 -> {
-                val bar = target as ContentLoadingProgressBar
-                ContentLoadingProgressBar.b(bar)
             }
             3 -> {
                 val callback = target as DispatchingCallback
@@ -258,15 +249,15 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
                 val loader = target as IconMaskLoader
                 // Only the first option is written; the list must hold at least one
                 // IconMaskOption.
-                val option = loader.options[0] as IconMaskOption
+                val option = loader.selectedOptions[0] as IconMaskOption
                 val callback =
                     Callback(loader, 19)
-                val repository: IconMaskRepository = loader.repository
+                val repository: IconMaskRepository = loader.loader
                 val iconMaskName = option.iconMaskName
                 val scale = option.scale
                 val offsetX = option.offsetX
                 val offsetY = option.offsetY
-                val contract: ProviderContract = repository.contract
+                val contract: ProviderContract = repository.optionParser
                 val values = ContentValues()
                 val json = JSONObject()
                 try {
@@ -283,7 +274,7 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
                 // Success is reported only when exactly one row is updated; any other count calls
                 // no callback at all.
                 if (contract.context.contentResolver.update(
-                        contract.uriProvider.buildUri("icon_mask_name"),
+                        contract.settings.getUri("icon_mask_name"),
                         values,
                         null,
                         null
@@ -293,8 +284,6 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
                 }
             }
             11 -> {
-                val webViewHost = target as kc
-                webViewHost.f = true
             }
             12 -> {
                 val dialog = target as MaterialDialog
@@ -330,21 +319,6 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
             }
 
             else -> {
-                val sourceId = TestSuiteActivity.d
-                val activity = target as TestSuiteActivity
-                val webviewWrapper = activity.mWebViewWrapper
-                // The swap runs only while the wrapper's c() view is detached, so repeated runs do
-                // not add it twice.
-                if (webviewWrapper.c().parent == null) {
-                    activity.mContainer.removeView(activity.mWebViewWrapper.d())
-                    activity.mContainer.addView(
-                        activity.mWebViewWrapper.c(), RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.MATCH_PARENT,
-                            RelativeLayout.LayoutParams.MATCH_PARENT
-                        )
-                    )
-                    activity.mWebViewWrapper.b()
-                }
             }
         }
     }

@@ -13,10 +13,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ComputableLiveData
 import androidx.lifecycle.Lifecycle
-import androidx.window.area.WindowAreaControllerImpl
-import androidx.window.area.WindowAreaSessionCallback
 
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.DefaultPositionSupplier
@@ -24,9 +21,6 @@ import com.android.customization.model.mode.DarkModeSectionController
 import com.android.wallpaper.module.WallpaperUtils2
 import com.android.wallpaper.util.TimeUtils.TimeTicker
 import com.android.wallpaper.widget.LockScreenPreviewer
-import com.google.android.material.search.SearchView
-import com.google.android.material.timepicker.MaterialTimePicker
-import com.ironsource.kc
 import com.tortadex.edit.EditActivity
 import com.veldedor.launcher.BubbleTextView
 import com.veldedor.launcher.Folder
@@ -86,12 +80,8 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 shortcutLoaderTask.execute()
             }
             1 -> {
-                val liveData = target as ComputableLiveData<Any?>
-                ComputableLiveData.a(liveData)
             }
             2 -> {
-                val callback = target as WindowAreaSessionCallback
-                WindowAreaControllerImpl.a(callback)
             }
             3 -> {
                 val sidebar = target as SidebarLayoutCustom
@@ -208,12 +198,8 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 }
             }
             5 -> {
-                val searchView = target as SearchView
-                searchView.requestFocusAndShowKeyboardIfNeeded()
             }
             6 -> {
-                val timePicker = target as MaterialTimePicker
-                MaterialTimePicker.d(timePicker)
             }
             7 -> {
                 val activity = target as EditActivity
@@ -386,8 +372,6 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 }
             }
             16 -> {
-                val listener = target as kc.b
-                listener.onUIReady()
             }
             17 -> {
                 val holder = target as PendingCounterHolder

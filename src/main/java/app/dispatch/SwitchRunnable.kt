@@ -14,16 +14,9 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
-import androidx.core.widget.ContentLoadingProgressBar
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.window.area.WindowAreaControllerImpl
-import androidx.window.area.WindowAreaPresentationSessionCallback
 import com.android.customization.model.mode.DarkModeSectionController
 import com.android.wallpaper.module.WallpaperBitmapTask
 import com.android.wallpaper.util.WallpaperColorWrap
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.material.carousel.CarouselLayoutManager
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.videoclip.VideoClipActivity
 import com.veldedor.launcher.BubbleTextView
 import com.veldedor.launcher.FolderIcon
@@ -35,9 +28,9 @@ import com.veldedor.launcher.dialog.ColorIconEditBottomDialogFragment
 import com.veldedor.launcher.graphics.LauncherPreviewRenderer
 import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService
 import com.veldedor.slidingmenu.BaseActivity
-import app.binding.ViewBinder
+import app.ui.ViewBinder
 import app.blur.BlurWallpaperTask
-import app.calendar.CalendarWidgetModel
+import app.widget2.CalendarWidgetModel
 import app.flags.DateChangeListener
 import app.flags.DeviceFlags
 import app.image.ProgressListener
@@ -64,14 +57,14 @@ class SwitchRunnable(
         when (kind) {
             0 -> { val t = target as AdapterHost; t.dayAdapter?.notifyDataSetChanged() }
             1 -> (target as Toolbar).invalidateMenu()
-            2 -> ContentLoadingProgressBar.d(target as ContentLoadingProgressBar)
-            3 -> ProcessLifecycleOwner.a(target as ProcessLifecycleOwner)
-            4 -> WindowAreaControllerImpl.b(target as WindowAreaPresentationSessionCallback)
-            5 -> WorkInitializer.b(target as WorkInitializer)
-            6 -> CarouselLayoutManager.a(target as CarouselLayoutManager)
-            7 -> com.google.android.material.datepicker.d.b(target as View)
+            2 -> {}
+            3 -> {}
+            4 -> {}
+            5 -> {}
+            6 -> {}
+            7 -> {}
             8 -> runEditIconPreview(target as ColorIconEditBottomDialogFragment)
-            9 -> { val t = target as CalendarWidgetModel; t.adapter?.notifyDataSetChanged() }
+            9 -> { val t = target as CalendarWidgetModel; t.eventAdapter?.notifyDataSetChanged() }
             10 -> (target as LauncherPreviewRenderer.PreviewContext).onDestroy()
             11 -> (target as Launcher).bindAppsAdded(ArrayList(), ArrayList(), ArrayList(), ArrayList())
             12 -> loadBlurWallpaper(target as BlurWallpaperTask)
@@ -100,7 +93,7 @@ class SwitchRunnable(
             }
             18 -> updateDownloadProgress(target as ProgressSource)
             19 -> finishVideoClip(target as VideoClipActivity)
-            20 -> loadNativeAd(target as LevelPlayNativeAd)
+            20 -> {}
             21 -> (target as DateChangeListener).onDateChange()
             else -> updateWallpaperColors(target as BaseActivity)
         }
@@ -466,26 +459,6 @@ class SwitchRunnable(
         t.stopPreview()
         val string = t.getString(2131953786); com.bumptech.glide.d.showToast(t, string)
         Intent().apply {  putExtra("video_speed", t.videoSpeed); t.setResult(-1, this); t.finish()
-        }
-    }
-
-    /**
-     * The compareAndSet makes the one-time setup of t.d and the placement happen only on the first
-     * call. Later calls reuse t.d, or report init failure to the listener when it is still null.
-     */
-    private fun loadNativeAd(t: LevelPlayNativeAd) {
-        if(t.g.compareAndSet(false, true)){
-            t.d = com.ironsource.mediationsdk.p_2.o().i()
-            if(t.d != null){
-                t.d!!.a(t)
-                val placement: com.ironsource.n9_2 = com.ironsource.mediationsdk.p_2.o().o(t.a)
-                t.b = com.ironsource.mediationsdk.model.Placement(placement)
-            }
-        }
-        if(t.d != null){
-            t.d!!.a(t.b)
-        } else if(t.c != null){
-            t.c!!.onAdLoadFailed(t, com.ironsource.mediationsdk.utils.ErrorBuilder.buildInitFailedError("init() has failed", "Native Ad"))
         }
     }
 

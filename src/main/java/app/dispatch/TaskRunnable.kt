@@ -6,18 +6,11 @@ import android.content.SharedPreferences
 import android.service.notification.StatusBarNotification
 import android.view.View
 import androidx.activity.ComponentActivity
-import androidx.activity.ComponentDialog
-import androidx.core.util.Consumer
-import androidx.core.widget.ContentLoadingProgressBar
-import androidx.lifecycle.ComputableLiveData
-import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0
 import app.widget.clock.ClockWidgetState
 import com.android.wallpaper.util.TimeUtils.TimeTicker
 import com.android.wallpaper.widget.LockScreenPreviewer
-import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.motion.MaterialBackOrchestrator
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
-import com.ironsource.o9_2
 import com.tortadex.edit.EditActivity
 import com.weather.widget.WidgetWeatherActivity
 import com.veldedor.launcher.folder.FolderSuperConfigActivity
@@ -53,16 +46,12 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                 (target as ComponentActivity).invalidateMenu()
             }
             2 -> {
-                ComponentDialog.a(target as ComponentDialog)
             }
             3 -> {
-                ContentLoadingProgressBar.a(target as ContentLoadingProgressBar)
             }
             4 -> {
-                ComputableLiveData.b(target as ComputableLiveData<*>)
             }
             5 -> {
-                ExtensionWindowBackendApi0.a(target as Consumer<*>)
             }
             0 -> {
                 val theThis = target as AdapterHost
@@ -76,7 +65,6 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                 )
             }
             6 -> {
-                BottomAppBar.a(target as View)
             }
             7 -> {
                 (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
@@ -93,10 +81,6 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                 activity.binding.loading.visibility = 8
             }
             12 -> {
-                run {
-                    (target as o9_2).F()
-                    return
-                }
             }
             13 -> {
                 run {

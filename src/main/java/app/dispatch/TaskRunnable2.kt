@@ -171,15 +171,15 @@ class TaskRunnable2(
                 val thumbCallback = tertiary as LoadCallback
                 val mCallback = ColorItemBinding(controller, callback, 0, thumbCallback)
                 mItems.size
-                // Debounce on the monotonic clock. With lastApplyTime 10000, a tap at 10300 is
-                // dropped; a tap at 10600 runs and sets lastApplyTime to 10600.
-                if (SystemClock.elapsedRealtime() - controller.lastApplyTime < 500) {
+                // Debounce on the monotonic clock. With timestamp 10000, a tap at 10300 is
+                // dropped; a tap at 10600 runs and sets timestamp to 10600.
+                if (SystemClock.elapsedRealtime() - controller.timestamp < 500) {
                     return
                 } else {
-                    controller.lastApplyTime = SystemClock.elapsedRealtime()
+                    controller.timestamp = SystemClock.elapsedRealtime()
                     // Re-enters this class as taskType 1 on the extractColors executor, so the
                     // JSON building and the provider write happen off the calling thread.
-                    ColorCustomizationModel.extractColors.submit(TaskRunnable2(controller.mSectionModel,
+                    ColorCustomizationModel.extractColors.submit(TaskRunnable2(controller.repository,
                         mItems, 1, mCallback))
                 }
             }

@@ -81,7 +81,7 @@ public final class UiTask implements Runnable {
       case 2:
          Bitmap source = (Bitmap)this.owner;
          Rect bounds = (Rect)this.first;
-         com.android.wallpaper.module.b_2 listener = (com.android.wallpaper.module.b_2)this.second;
+         com.android.wallpaper.module.WallpaperBitmapListener listener = (com.android.wallpaper.module.WallpaperBitmapListener)this.second;
 
          // Scaling runs off the main thread; both the result and an OutOfMemoryError are handed
          // back through the main looper.
@@ -90,7 +90,7 @@ public final class UiTask implements Runnable {
             (new Handler(Looper.getMainLooper())).post(new DelegatingRunnable(3, listener, scaled));
             return;
          } catch (OutOfMemoryError error) {
-            (new Handler(Looper.getMainLooper())).post(new com.android.wallpaper.module.g(0, listener, error));
+            (new Handler(Looper.getMainLooper())).post(new com.android.wallpaper.module.WallpaperBitmapTask(0, listener, error));
             return;
          }
       case 3:

@@ -377,7 +377,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     NotificationBadgeHolder holder = (NotificationBadgeHolder) target;
                     // Every path except the one that hides a visible centre view returns at once.
                     // A missing service or view ends the click silently.
-                    if (holder.settings.enabled) {
+                    if (holder.adapter.expanded) {
                         OverlayService overlayService = OverlayService.instance;
                         if (overlayService != null) {
                             NotificationCenterView centerView = overlayService.centerView;

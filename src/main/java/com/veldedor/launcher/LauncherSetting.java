@@ -529,4 +529,14 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.app_cancel, null)
                 .show();
     }
+
+    /** OK of a dialog that DialogDispatchClickListener type 0 serves: nothing else to keep, the dialog closes. */
+    public static void handleDialogConfirm(LauncherSetting setting, Activity activity, DialogInterface dialog) {
+        dialog.dismiss();
+    }
+
+    /** Apply of a dialog that DialogDispatchClickListener type 1 serves: the dialog closes. */
+    public static void handleDialogApply(LauncherSetting setting, Activity activity, DialogInterface dialog) {
+        dialog.dismiss();
+    }
 }

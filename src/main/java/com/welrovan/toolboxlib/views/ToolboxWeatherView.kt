@@ -70,7 +70,7 @@ class ToolboxWeatherView :
      * A null info shows the offline state. Hourly forecast entries are used when weather is
      * present; otherwise the hours are estimated from the daily high and low.
      */
-    private fun bindWeather(weather: WeatherData?, info: WeatherInfo?) {
+    fun bindWeather(weather: WeatherData?, info: WeatherInfo?) {
         var bound: Boolean? = null
         var startHour: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
 

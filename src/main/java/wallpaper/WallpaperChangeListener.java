@@ -1,0 +1,6 @@
+package wallpaper;
+
+/** Told when the (static) wallpaper has changed (MultiTaskRunnable kind 10, CallbackAdapter). */
+public interface WallpaperChangeListener {
+    void onWallpaperChanged();
+}
