@@ -183,7 +183,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                   panel.sendDismissBroadcast();
                } else if (mode == 2) {
                   // Nothing playing: launch the player
-                  panel.launchPackage(d.m(panel.context));
+                  panel.launchPackage(d.getMusicPlayerPath(panel.context));
                } else if (mode == 3) {
                   // Playing: animate the cover and send play/pause
                   if (panel.notificationService != null) {

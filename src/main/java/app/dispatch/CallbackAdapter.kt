@@ -47,7 +47,7 @@ class CallbackAdapter(
         (target as BitmapCallback).onBitmap(bitmap)
     }
 
-    override fun run(canvas: Canvas?) {
+    override fun run(canvas: Canvas) {
     }
 
     override fun execute(): Any? {

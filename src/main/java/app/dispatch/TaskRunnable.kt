@@ -78,7 +78,7 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
             10 -> {
                 val activity = target as FolderSuperConfigActivity
                 activity.`initData$14$1`()
-                activity.binding.loading.visibility = 8
+                activity.findViewById<View>(com.veldedor.launcher.R.id.loading)!!.visibility = 8
             }
             12 -> {
             }

@@ -259,7 +259,7 @@ class TaskRunnable2(
                 val fileCropImg = tertiary as File
                 val superConfigBgItem = (item as BgItem).getSuperFolderBgItem()
                 _this.folderBgItem = superConfigBgItem
-                _this.folderBgItem!!.setFilePath(fileCropImg.getAbsolutePath())
+                _this.folderBgItem!!.filePath = fileCropImg.getAbsolutePath()
                 _this.folderSuperLayout!!.updateBgFilePath(superConfigBgItem)
             }
         }
