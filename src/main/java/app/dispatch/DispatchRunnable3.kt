@@ -98,7 +98,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                     sidebar.listParent = sidebar.contentLayout.findViewById<BlurConstraintLayout>(R.id.sidebar_list_parent)
                     sidebar.clockText = sidebar.contentLayout.findViewById(R.id.sidebar_clock_text)
                     sidebar.scrollParent = sidebar.contentLayout.findViewById<ObservableNestedScrollView>(R.id.sidebar_scroll_parent)
-                    sidebar.contentLayout.findViewById<ImageView>(R.id.close)
+                    sidebar.contentLayout.findViewById<ImageView>(R.id.close)!!
                         .setOnClickListener(SectionClickListener(sidebar, 0))
                     val background = sidebar.listParent.background
                     if (background is BlurDrawable) {
@@ -118,7 +118,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                         margin,
                         (margin * 0.25f).toInt()
                     )
-                    val backgroundSpace = sidebar.contentLayout.findViewById<View>(R.id.background_space)
+                    val backgroundSpace = sidebar.contentLayout.findViewById<View>(R.id.background_space)!!
                     // Starts hidden; the scroll listener fades it in over the first 20 dp of
                     // scrolling.
                     backgroundSpace.alpha = 0.0f
