@@ -157,7 +157,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             if (activity.noShowCheckBox.isChecked()) {
                PrefsHelper.getInstance(activity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
             }
-            activity.billingHelper.buy("s20_launcher_pro_onetime_buy");
+            activity.billingHelper.runWhenReady("s20_launcher_pro_onetime_buy");
             break;
          }
          case 4: {

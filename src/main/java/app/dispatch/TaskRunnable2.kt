@@ -208,7 +208,7 @@ class TaskRunnable2(
 
                 if (wallpaperFile.exists()) {
                     try {
-                        val wallpaperUtils: WallpaperModule = WallpaperUtils2.getInstance()
+                        val wallpaperUtils: WallpaperModule = WallpaperUtils2.getInstance()!!
                         val wallpaperPrefs = wallpaperUtils.getPreferences(context.applicationContext)
                         val sharedPreferences = wallpaperPrefs.a as SharedPreferences
 

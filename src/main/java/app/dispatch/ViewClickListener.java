@@ -125,7 +125,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 3: {
                 UpgradePrimeDialogActivity activity = (UpgradePrimeDialogActivity) target;
-                if (activity.checkBox.isChecked()) {
+                if (activity.noShowCheckBox.isChecked()) {
                     // Once the checkbox is ticked, this stored flag is meant to stop the prime
                     // popup from showing again. The dialog closes whether or not it is ticked.
                     PrefsHelper.get(activity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
