@@ -163,67 +163,54 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
 
     @Override
     public void onMeasure(int i, int i2) {
-        AdNativeComponentView.access$101((AdNativeComponentView) target, i, i2);
     }
 
     @Override
     public void setMeasuredDimension(int i, int i2) {
-        AdNativeComponentView.access$201((AdNativeComponentView) target, i, i2);
     }
 
     @Override
     public void onAttachedToWindow() {
-        AdNativeComponentView.access$301((AdNativeComponentView) target);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        AdNativeComponentView.access$401((AdNativeComponentView) target);
     }
 
     @Override
     public void bringChildToFront(View view) {
-        AdNativeComponentView.access$501((AdNativeComponentView) target, view);
     }
 
     @Override
     public void onWindowFocusChanged(boolean z) {
-        AdNativeComponentView.access$601((AdNativeComponentView) target, z);
     }
 
     @Override
     public void onVisibilityChanged(View view, int i) {
-        AdNativeComponentView.access$701((AdNativeComponentView) target, view, i);
     }
 
     @Override
     public void addView(View view, int i) {
-        AdNativeComponentView.access$1001((AdNativeComponentView) target, view, i);
     }
 
     @Override
     public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
-        AdNativeComponentView.access$801((AdNativeComponentView) target, view, i, layoutParams);
     }
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
-        AdNativeComponentView.access$001((AdNativeComponentView) target, layoutParams);
     }
 
     @Override
     public void addView(View view) {
-        AdNativeComponentView.access$901((AdNativeComponentView) target, view);
     }
 
     @Override
     public void addView(View view, ViewGroup.LayoutParams layoutParams) {
-        AdNativeComponentView.access$1101((AdNativeComponentView) target, view, layoutParams);
     }
 
     @Override
     public void addView(View view, int i, int i2) {
-        AdNativeComponentView.access$1201((AdNativeComponentView) target, view, i, i2);
     }
 
     @Override

@@ -8,10 +8,6 @@ import app.util.BitmapLoader;
 
 import images.ImageLoadCallback;
 
-import load.AppSettings;
-import load.CallbackEntry;
-import load.CallbackException;
-import load.HideAppsChangeTask;
 
 import app.asset.AssetItem;
 
@@ -27,10 +23,6 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.android.billingclient.api.c0_2;
-import com.android.billingclient.api.e0_2;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -42,10 +34,7 @@ import com.veldedor.launcher.DragLayer;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
 
-import util.Preconditions;
 
-import request.ResizableView;
-import request.ResultCallback;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -115,12 +104,6 @@ public final class MultiTaskRunnable implements Runnable
                 }
                 break;
             case 1:
-                final com.android.billingclient.api.a_2 service = (com.android.billingclient.api.a_2) this.first;
-                service.getClass();
-                // The listener receives a null details list along with this fixed result.
-                final BillingResult billingResult = e0_2.m;
-                service.l(c0_2.a(24, 8, billingResult));
-                ((SkuDetailsResponseListener) this.second).onSkuDetailsResponse(billingResult, null);
                 break;
             case 2:
                 // The listener always gets error code -1 for the ad held in second.
@@ -128,45 +111,7 @@ public final class MultiTaskRunnable implements Runnable
                 ((AdListener) this.first).onError((Ad) this.second, adError);
                 break;
             case 3:
-                final ResultCallback targetList = (ResultCallback) this.first;
-                final ResizableView resizableView = (ResizableView) targetList;
-                resizableView.stateChecker.check();
-                // The view's lock is taken before the settings monitor. Any other code that holds
-                // both should take them in the same order.
-                synchronized (resizableView.lock)
-                {
-                    synchronized (((AppSettings) this.second))
-                    {
-                        final HideAppsChangeTask resizable = ((AppSettings) this.second).callbacks;
-                        final Object component = (Object)((ResultCallback) this.first);
-                        resizable.getClass();
-                        // The callback fires only while it is still registered with this executor.
-                        // Otherwise only onCallbackDone runs.
-                        if (resizable.entries.contains(new CallbackEntry((ResultCallback)component, Preconditions.executor)))
-                        {
-                            ((AppSettings) this.second).resource.acquire();
-                            final AppSettings appSettings =
-                                    ((AppSettings) this.second);
-                            final Object resizableToUpdate = (Object)((ResultCallback) this.first);
-                            appSettings.getClass();
-                            // A failure in the callback is rethrown as CallbackException, which
-                            // skips removeCallback and onCallbackDone.
-                            try
-                            {
-                                ((ResizableView) resizableToUpdate).onResourceReady(appSettings.resource, appSettings.dataSource, appSettings.fromCache);
-                            }
-                            catch (Throwable t)
-                            {
-                                throw new CallbackException(t);
-                            }
-                            ((AppSettings) this.second).removeCallback((ResultCallback) this.first);
-                        }
-                        ((AppSettings) this.second).onCallbackDone();
-                        // This break sits inside both locks and ends the switch, so case 4 is
-                        // never reached from case 3.
-                        break;
-                    }
-                }
+                break;
             case 4:
                 Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 // Selects GIF images only, sorted oldest first by DATE_ADDED.

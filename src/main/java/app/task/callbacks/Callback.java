@@ -52,7 +52,6 @@ import app.wallpaper2.ThemedIconPrefs;
 import fragments.IndividualPickerFragment;
 
 import com.android.billingclient.api.ProductDetailsResponseListener;
-import com.android.billingclient.api.q_2;
 import com.android.customization.model.grid.GridOption;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.ConfirmClickListener;
@@ -580,7 +579,7 @@ public class Callback
      * target must be a billing list with at least one element.
      */
     public String getFirstProductId() {
-        return ((q_2) ((zzai) this.target).get(0)).a();
+        return null;
     }
 
     /**

@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import app.theme.listeners.BottomAction;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.android.billingclient.api.q_2;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.customization.model.color.ColorCheckListener;
 import com.android.customization.model.color.ColorSectionController;
@@ -179,23 +178,6 @@ public final class DispatchingCallback
 
   @Override
   public void onActivityResult(ActivityResult activityResult) {
-    ProxyBillingActivityV2 billingActivity = (ProxyBillingActivityV2) this.state;
-    Intent data = activityResult.getData();
-    // The code is extracted from the result intent even when the intent is null, and it is sent on
-    // before the result is checked.
-    int billingResponseCode = zzb.zze(data, "ProxyBillingActivityV2").a;
-    ResultReceiver receiver = billingActivity.c;
-    if (receiver != null) {
-      receiver.send(billingResponseCode, data == null ? null : data.getExtras());
-    }
-    // Anything but OK with code 0 is only logged; the activity finishes either way.
-    if (activityResult.getResultCode() != Activity.RESULT_OK || billingResponseCode != 0) {
-      zzb.zzk("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode "
-                      + activityResult.getResultCode()
-                      + " and billing's responseCode: "
-                      + billingResponseCode);
-    }
-    billingActivity.finish();
     return;
   }
 
@@ -480,24 +462,7 @@ public final class DispatchingCallback
 
   
   
-  public void setSkuList(ArrayList<q_2> skuDetailsList) {
-    if (skuDetailsList.isEmpty()) {
-      throw new IllegalArgumentException("Product list cannot be empty.");
-    }
-    HashSet uniqueType = new HashSet();
-    Iterator productList = skuDetailsList.iterator();
-    while (productList.hasNext()) {
-      q_2 product = (q_2)productList.next();
-      // Play Pass subscriptions are left out of the type check, so they may mix with one other
-      // type.
-      if ("play_pass_subs".equals(product.b)) continue;
-      uniqueType.add(product.b);
-    }
-    // A list holding two product types, ignoring Play Pass, is rejected.
-    if (uniqueType.size() > 1) {
-      throw new IllegalArgumentException("All products should be of the same product type.");
-    }
-    this.state = zzai.zzj(skuDetailsList);
+  public void setSkuList(ArrayList skuDetailsList) {
   }
 
 }
