@@ -30,4 +30,7 @@ public final class ToolbarState {
         status = preview == null ? ERROR : LOADED;
         return preview == null ? null : new CropSettings(preview, size.x, size.y);
     }
+
+    /** The picture's file path, for a picture given as a file (a saved wallpaper). */
+    public String filePath;
 }

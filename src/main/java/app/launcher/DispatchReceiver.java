@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import app.controlcenter.toggles.ToggleControl;
 import app.quicksettings.DataRingerToggle;
 import app.store.ui.ThemePreviewAdapter;
-import app.ui.callbacks.EffectEntry;
-import app.ui.callbacks.EffectPanel;
+import app.ui.callbacks.EffectHolder;
+import app.ui.callbacks.EffectRenderer3;
 import app.ui.callbacks.EffectRenderer2;
 
 import navigator.ThemeNavigator;
@@ -32,11 +32,11 @@ import widget.WidgetHolderView;
 
 import parallax.ParallaxWallpaper;
 
-import effect.ParallaxEffect;
+import parallax.ParallaxEffect;
 
 import theme.apply.ThemeStoreApplyTask;
 
-import renderqueue.ParallaxQueue;
+import app.game.listeners.MultiApplicationListener;
 
 import model.ThemeItem;
 
@@ -179,19 +179,19 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         // stored.
                         float sensitivityX = com.bumptech.glide.e_2.l(applicationContext).getFloat("parallax_wallpaper_sensitivity_x", 0.5f);
                         float sensitivityY = com.bumptech.glide.e_2.l(applicationContext).getFloat("parallax_wallpaper_sensitivity_y", 0.5f);
-                        EffectPanel effectPanel = f.effectPanel;
-                        effectPanel.sensitivityX = sensitivityX;
+                        EffectRenderer3 effectPanel = f.effectPanel;
+                        effectPanel.offsetX = sensitivityX;
                         // Only the first entry whose renderer is a ParallaxEffect receives the new
                         // value. The panel keeps its own copy as well, so both must be updated
                         // together.
-                        ArrayList arrayList = effectPanel.entries;
+                        ArrayList arrayList = effectPanel.effects;
                         ParallaxEffect parallaxEffect = null;
                         if (arrayList != null) {
                             Iterator it = arrayList.iterator();
                             parallaxEffect = null;
                             while (true) {
                                 if (it.hasNext()) {
-                                    EffectRenderer2 effectRenderer2 = ((EffectEntry) it.next()).renderer;
+                                    EffectRenderer2 effectRenderer2 = ((EffectHolder) it.next()).effect;
                                     parallaxEffect = effectRenderer2 instanceof ParallaxEffect ? (ParallaxEffect) effectRenderer2 : null;
                                     if (parallaxEffect != null) {
                                         break;
@@ -202,18 +202,18 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             }
                         }
                         if (parallaxEffect != null) {
-                            parallaxEffect.sensitivityX = sensitivityX;
+                            parallaxEffect.offsetX = sensitivityX;
                         }
-                        EffectPanel effectPanel2 = f.effectPanel;
-                        effectPanel2.sensitivityY = sensitivityY;
-                        ArrayList arrayList2 = effectPanel2.entries;
+                        EffectRenderer3 effectPanel2 = f.effectPanel;
+                        effectPanel2.offsetY = sensitivityY;
+                        ArrayList arrayList2 = effectPanel2.effects;
                         ParallaxEffect parallaxEffect2 = null;
                         if (arrayList2 != null) {
                             Iterator it2 = arrayList2.iterator();
                             parallaxEffect2 = null;
                             while (true) {
                                 if (it2.hasNext()) {
-                                    EffectRenderer2 effectRenderer22 = ((EffectEntry) it2.next()).renderer;
+                                    EffectRenderer2 effectRenderer22 = ((EffectHolder) it2.next()).effect;
                                     parallaxEffect2 = effectRenderer22 instanceof ParallaxEffect ? (ParallaxEffect) effectRenderer22 : null;
                                     if (parallaxEffect2 != null) {
                                         break;
@@ -224,14 +224,13 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             }
                         }
                         if (parallaxEffect2 != null) {
-                            parallaxEffect2.sensitivityY = sensitivityY;
+                            parallaxEffect2.offsetY = sensitivityY;
                         }
                         // Items are replaced and the panel is refreshed before the copy is taken,
                         // so the loop below sees the newly loaded list and not the old one.
-                        f.effectPanel.items = loadItems;
-                        f.effectPanel.refresh();
-                        EffectPanel effectPanel3 = f.effectPanel;
-                        ArrayList copy = new ArrayList(effectPanel3.items);
+                        f.effectPanel.setItems(loadItems);
+                        EffectRenderer3 effectPanel3 = f.effectPanel;
+                        ArrayList copy = new ArrayList(effectPanel3.pendingItems);
                         for (int i2 = 0; i2 < copy.size(); i2++) {
                             if (copy.get(i2) instanceof Image3dMeshItem) {
                                 Image3dMeshItem image3dMeshItem = (Image3dMeshItem) copy.get(i2);
@@ -240,21 +239,21 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 String str = image3dMeshItem.q + File.separator + image3dMeshItem.r;
                                 if (new File(str).exists()) {
                                     ParallaxWallpaper parallaxWallpaper = new ParallaxWallpaper(f, str);
-                                    ParallaxQueue parallaxQueue = f.parallaxQueue;
+                                    MultiApplicationListener parallaxQueue = f.parallaxQueue;
                                     // Changes to the queue are made while holding its items lock.
                                     // The old current wallpaper is kept as previous and recycled,
                                     // then the new one is inserted at the front and flagged as
                                     // changed. If the list has several mesh items, each one in
                                     // turn replaces the one before it, and the last one remains
                                     // current.
-                                    synchronized (parallaxQueue.items) {
-                                        if (parallaxQueue.current != null) {
-                                            parallaxQueue.previous = parallaxQueue.current;
-                                            parallaxQueue.recycle(parallaxQueue.current);
+                                    synchronized (parallaxQueue.listeners) {
+                                        if (parallaxQueue.currentScreen != null) {
+                                            parallaxQueue.oldScreen = parallaxQueue.currentScreen;
+                                            parallaxQueue.removeListener(parallaxQueue.currentScreen);
                                         }
-                                        parallaxQueue.changed = true;
-                                        parallaxQueue.current = parallaxWallpaper;
-                                        parallaxQueue.items.add(0, parallaxWallpaper);
+                                        parallaxQueue.pendingCreate = true;
+                                        parallaxQueue.currentScreen = parallaxWallpaper;
+                                        parallaxQueue.listeners.add(0, parallaxWallpaper);
                                     }
                                 }
                             }
@@ -269,16 +268,16 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (TextUtils.equals(action2, "action_parallax_sensitivity_change") && f.effectPanel != null) {
                     float sensitivityX2 = com.bumptech.glide.e_2.l(context).getFloat("parallax_wallpaper_sensitivity_x", 0.5f);
                     float sensitivityY2 = com.bumptech.glide.e_2.l(context).getFloat("parallax_wallpaper_sensitivity_y", 0.5f);
-                    EffectPanel effectPanel4 = f.effectPanel;
-                    effectPanel4.sensitivityX = sensitivityX2;
-                    ArrayList arrayList3 = effectPanel4.entries;
+                    EffectRenderer3 effectPanel4 = f.effectPanel;
+                    effectPanel4.offsetX = sensitivityX2;
+                    ArrayList arrayList3 = effectPanel4.effects;
                     ParallaxEffect parallaxEffect3 = null;
                     if (arrayList3 != null) {
                         Iterator it3 = arrayList3.iterator();
                         parallaxEffect3 = null;
                         while (true) {
                             if (it3.hasNext()) {
-                                EffectRenderer2 effectRenderer23 = ((EffectEntry) it3.next()).renderer;
+                                EffectRenderer2 effectRenderer23 = ((EffectHolder) it3.next()).effect;
                                 parallaxEffect3 = effectRenderer23 instanceof ParallaxEffect ? (ParallaxEffect) effectRenderer23 : null;
                                 if (parallaxEffect3 != null) {
                                     break;
@@ -289,18 +288,18 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         }
                     }
                     if (parallaxEffect3 != null) {
-                        parallaxEffect3.sensitivityX = sensitivityX2;
+                        parallaxEffect3.offsetX = sensitivityX2;
                     }
-                    EffectPanel effectPanel5 = f.effectPanel;
-                    effectPanel5.sensitivityY = sensitivityY2;
-                    ArrayList arrayList4 = effectPanel5.entries;
+                    EffectRenderer3 effectPanel5 = f.effectPanel;
+                    effectPanel5.offsetY = sensitivityY2;
+                    ArrayList arrayList4 = effectPanel5.effects;
                     ParallaxEffect parallaxEffect4 = null;
                     if (arrayList4 != null) {
                         Iterator it4 = arrayList4.iterator();
                         parallaxEffect4 = null;
                         while (true) {
                             if (it4.hasNext()) {
-                                EffectRenderer2 effectRenderer24 = ((EffectEntry) it4.next()).renderer;
+                                EffectRenderer2 effectRenderer24 = ((EffectHolder) it4.next()).effect;
                                 parallaxEffect4 = effectRenderer24 instanceof ParallaxEffect ? (ParallaxEffect) effectRenderer24 : null;
                                 if (parallaxEffect4 != null) {
                                     break;
@@ -311,7 +310,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         }
                     }
                     if (parallaxEffect4 != null) {
-                        parallaxEffect4.sensitivityY = sensitivityY2;
+                        parallaxEffect4.offsetY = sensitivityY2;
                         return;
                     }
                     return;

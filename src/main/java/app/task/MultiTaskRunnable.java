@@ -9,7 +9,7 @@ import app.util.BitmapLoader;
 import images.ImageLoadCallback;
 
 
-import app.asset.AssetItem;
+import app.asset.ToolbarState;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -265,7 +265,7 @@ public final class MultiTaskRunnable implements Runnable
                 break;
             default:
                 // Acts only when the task status is 2.
-                if (((AssetItem) this.first).status == 2)
+                if (((ToolbarState) this.first).status == 2)
                 {
                     ((WallpaperPickerActivity)this.second).v(true);
                 }

@@ -42,8 +42,7 @@ import app.picker2.PickerOption;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import prefs.PrefsHelper;
 import app.recurrence.OrientationParser;
-import app.recurrence.RecurrenceField;
-import app.recurrence.RecurrenceRuleParser;
+import recurrence.RecurrenceRuleParser;
 import app.schedule.ScheduleEntry;
 import app.ui.callbacks.OnEffectSelectListener;
 import app.ui.callbacks.ProgressCallback;
@@ -217,7 +216,6 @@ public class Callback
      */
     public Callback(RecurrenceRuleParser holder) {
         this.kind = 25;
-        this.target = ThemeNavigator.toIntArray(holder.getValues(RecurrenceField.BYHOUR));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 
-import app.asset.AssetItem;
+import app.asset.ToolbarState;
 import t9search.SearchDatabaseHelper;
 import app.task.MultiTaskRunnable;
 import app.widgets.TaskDispatcher;
@@ -38,7 +38,7 @@ public final class SavedWallpaperItem extends WallpaperItem {
     @Override
     public final void applyWallpaper(final WallpaperPickerActivity activity) {
         activity.v(false);
-        final AssetItem smartWallpaperAsset = new AssetItem(activity, Uri.fromFile(file));
+        final ToolbarState smartWallpaperAsset = new ToolbarState(new WallpaperSource(activity, Uri.fromFile(file)));
         // The asset carries the absolute path as well as the file Uri.
         smartWallpaperAsset.filePath = file.getAbsolutePath();
         activity.o(smartWallpaperAsset, false, true, null, new MultiTaskRunnable(10, smartWallpaperAsset, activity));

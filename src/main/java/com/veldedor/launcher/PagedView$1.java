@@ -117,7 +117,7 @@ final class PagedView$1 implements Runnable {
                             // WallpaperColors needs API 27; older devices go straight to sampling
                             // the wallpaper bitmap.
                             if (Build.VERSION.SDK_INT >= 27) {
-                                final WallpaperColors colors = com.badlogic.gdx.backends.android.a_2.a(wallpaperManager);
+                                final WallpaperColors colors = com.badlogic.gdx.backends.android.WallpaperColorsCompat.getSystemColors(wallpaperManager);
 
                                 if (colors != null) {
                                     final Color primaryColor = colors.getPrimaryColor();

@@ -2,7 +2,7 @@ package com.veldedor.slidingmenu;
 
 import sidebar.SidebarFragment;
 
-public final class OnClosedListener {
+public final class OnClosedListener implements com.veldedor.slidingmenu.lib.SlidingMenu.OnClosedListener {
     public final BaseActivity activity;
 
     public OnClosedListener(BaseActivity activity) {

@@ -5,7 +5,7 @@ import sidebar.SidebarFragment;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public final class OnScrollListener {
+public final class OnScrollListener implements com.veldedor.slidingmenu.lib.CustomViewAbove.OnScrollListener {
     public final BaseActivity activity;
 
     public OnScrollListener(BaseActivity activity) {

@@ -9,7 +9,7 @@ import android.view.ViewParent;
 
 import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
 
-public final class SidebarHideListener {
+public final class SidebarHideListener implements com.veldedor.slidingmenu.lib.CustomViewAbove.OnHideListener {
     public final BaseActivity activity;
 
     public SidebarHideListener(BaseActivity activity) {

@@ -3,7 +3,8 @@ package wallpaper.picker.items;
 import android.net.Uri;
 
 import app.notifications.ui.DeferredAction;
-import app.tiles.TileState;
+import app.asset.ToolbarState;
+import app.wallpaper.source.WallpaperSource;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 
@@ -32,7 +33,7 @@ public final class UriWallpaperInfo extends WallpaperInfo {
     @Override
     public void apply(WallpaperPickerActivity activity) {
         activity.v(false);
-        TileState tileState = new TileState(activity, uri);
+        ToolbarState tileState = new ToolbarState(new WallpaperSource(activity, uri));
         activity.o(tileState, true,
                 false,
                 null,

@@ -109,4 +109,24 @@ public class CustomViewAbove extends FrameLayout {
             mMenu.showContent();
         }
     }
+
+    /** Told to let the menu's views go (SidebarHideListener detaches the sidebar's root view). */
+    public interface OnHideListener {
+        void hideSidebar();
+    }
+
+    /** Told how far the content is moved off the menu's side: 0 when shut, the width when open. */
+    public interface OnScrollListener {
+        void onScrolled(float offset);
+    }
+
+    public OnHideListener hideListener;
+    public OnScrollListener scrollListener;
+
+    /** The menu has been shown or hidden: the scroll listener hears where the move ended. */
+    void onMenuMoved(boolean shown) {
+        if (scrollListener != null) {
+            scrollListener.onScrolled(shown ? viewBehind.getWidth() : 0f);
+        }
+    }
 }

@@ -44,10 +44,16 @@ public class SlidingMenu extends FrameLayout {
 
     public void showMenu() {
         viewBehind.setVisibility(View.VISIBLE);
+        viewAbove.onMenuMoved(true);
     }
 
     public void showContent() {
+        boolean wasShowing = isMenuShowing();
         viewBehind.setVisibility(View.GONE);
+        viewAbove.onMenuMoved(false);
+        if (wasShowing && onClosedListener != null) {
+            onClosedListener.onClosed();
+        }
     }
 
     public void toggle() {
@@ -71,4 +77,11 @@ public class SlidingMenu extends FrameLayout {
     /** Created on the first delayed show; showRunnable opens the menu. */
     public android.os.Handler handler;
     public final Runnable showRunnable = this::showMenu;
+
+    /** Told when the menu closes and the content shows again. */
+    public interface OnClosedListener {
+        void onClosed();
+    }
+
+    public OnClosedListener onClosedListener;
 }
