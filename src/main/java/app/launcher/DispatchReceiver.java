@@ -28,7 +28,7 @@ import com.weather.widget.LiuDigtalClock;
 
 import tasks.WallpaperDownloadTask;
 
-import widget.WidgetHolderView;
+import app.launcher.action.WidgetHolderView;
 
 import parallax.ParallaxWallpaper;
 
@@ -324,8 +324,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     // its own id and the action match.
                     int intExtra = intent.getIntExtra("WidgetId", 0);
                     WidgetHolderView l = (WidgetHolderView) target;
-                    if (l.widgetId == intExtra && TextUtils.equals(intent.getAction(), "com.veldedor..switchwidget.ACTION_SWITCH_WIDGET_UPDATE")) {
-                        l.refresh();
+                    if (l.rahmenId == intExtra && TextUtils.equals(intent.getAction(), "com.veldedor..switchwidget.ACTION_SWITCH_WIDGET_UPDATE")) {
+                        l.bindSwitches();
                         return;
                     }
                     return;

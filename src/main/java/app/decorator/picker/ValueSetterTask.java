@@ -1,7 +1,7 @@
 package app.decorator.picker;
 
 import iconmask.IconMaskLoader;
-import app.customize.ResultCallback;
+import callback.ResultCallback;
 import app.task.callbacks.Callback;
 
 /**

@@ -20,7 +20,7 @@ import app.task.CallbackAdapter;
 
 import com.android.billingclient.api.f;
 import com.android.wallpaper.module.WallpaperUtils2;
-import com.android.wallpaper.module.q_2;
+import com.android.wallpaper.module.MultiEventReceiver;
 import com.veldedor.launcher.LauncherKKWidgetHostView;
 import com.veldedor.switchwidget.SwitchViewImageView;
 import com.veldedor.widget.rahmen.CropPhotoActivity;
@@ -53,7 +53,7 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
         mode = 1;
 
         this.rahmenId = -1;
-        this.updateReceiver = new q_2(this, 5);
+        this.updateReceiver = new MultiEventReceiver(this, 5);
         this.rahmenId = rahmenId;
 
         // With a non-null root, inflate attaches the layout to this view and returns the root, so

@@ -88,7 +88,7 @@ import java.util.List;
 public class Callback
         implements LoadCallback, OnEffectSelectListener, ProductDetailsResponseListener, OnUserEarnedRewardListener,
         DecodableAsset, ResultCallback, Encoder, ByteReader, DataRewinder, ConfirmClickListener, OptionsListener,
-        OrientationParser, EventCallback {
+        OrientationParser, EventCallback, callback.ResultCallback {
 
     /**
      * Created on first use by getInstance. The context passed on later calls is ignored.

@@ -153,7 +153,7 @@ public final class MultiEventReceiver extends BroadcastReceiver {
             case 5:
                 if (intent != null) {
                     String action = intent.getAction();
-                    int state = WidgetHolderView.state;
+                    int state = WidgetHolderView.DEFAULT_MODE;
                     if (TextUtils.equals(action, "com.veldedor..rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT")) {
                         WidgetHolderView widgetHolderView = (WidgetHolderView) this.target;
                         CallbackAdapter callbackAdapter = (CallbackAdapter) widgetHolderView.data;

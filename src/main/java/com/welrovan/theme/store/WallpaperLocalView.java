@@ -20,7 +20,7 @@ import android.widget.GridView;
 
 import androidx.core.content.ContextCompat;
 
-import com.android.wallpaper.module.q_2;
+import com.android.wallpaper.module.MultiEventReceiver;
 import com.facebook.ads.f;
 
 import app.imaging.support.ActivityTracker;
@@ -47,7 +47,7 @@ public class WallpaperLocalView extends TabView {
   /**
    * Set to null once unregistered, so clearData unregisters at most once.
    */
-  public BroadcastReceiver installReceiver = new q_2(this, 8);
+  public BroadcastReceiver installReceiver = new MultiEventReceiver(this, 8);
 
   public ArrayList apps;
   public ColorDrawable placeholder;
