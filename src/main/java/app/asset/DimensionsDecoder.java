@@ -29,4 +29,8 @@ public class DimensionsDecoder extends Asset {
             return null;
         }
     }
+
+    /** The thread that crops a decoded picture to the region asked for. */
+    public static final java.util.concurrent.ExecutorService decodeExecutor =
+            java.util.concurrent.Executors.newSingleThreadExecutor();
 }

@@ -16,7 +16,7 @@ import app.ui.callbacks.EffectHolder;
 import app.ui.callbacks.EffectRenderer3;
 import app.ui.callbacks.EffectRenderer2;
 
-import navigator.ThemeNavigator;
+import navigation.ThemeNavigator;
 
 import com.android.customization.model.mode.DarkModeSectionController;
 import com.welrovan.theme.store.MineThemeTabView;

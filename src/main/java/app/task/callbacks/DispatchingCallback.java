@@ -60,7 +60,7 @@ import apps.AppEntry;
 
 import wallpaper.Registry;
 import wallpaper.DecodeCallback;
-import asset.ContentUriAsset;
+import app.asset.DimensionsDecoder;
 
 import app.clicks.SkuDetailsTask;
 
@@ -70,7 +70,7 @@ import com.android.wallpaper.module.ConfirmClickListener;
 
 import db.DataObserver;
 
-import decode.DecodeRequest;
+import app.asset.AssetDecoder;
 
 import app.flags.ResultCallback;
 
@@ -317,12 +317,12 @@ public final class DispatchingCallback
 
   @Override
   public void onBitmapDecoded(Bitmap bitmap) {
-    DecodeRequest ep = (DecodeRequest) this.state;
+    AssetDecoder ep = (AssetDecoder) this.state;
     if (bitmap == null) {
-      Log.e("ContentUriAsset", "There was an error decoding the asset's full bitmap with content URI: " + ((ContentUriAsset)ep.asset).uri);
-      Registry.deliverBitmap((DecodeCallback)ep.receiver, null);
+      Log.e("ContentUriAsset", "There was an error decoding the asset's full bitmap with content URI: " + ((DimensionsDecoder) ep.data).uri);
+      Registry.deliverBitmap((DecodeCallback)ep.input, null);
     } else {
-      ContentUriAsset.decodeExecutor.execute(new BitmapRunnable(this, (DecodeCallback)ep.receiver, bitmap, (Rect) ep.cropRect, 2));
+      DimensionsDecoder.decodeExecutor.execute(new BitmapRunnable(this, (DecodeCallback)ep.input, bitmap, (Rect) ep.extra, 2));
     }
   }
 
