@@ -48,7 +48,6 @@ import kotlin.collections.MapsKt;
 
 import com.android.customization.model.iconback.IconBackOption;
 import com.android.wallpaper.module.WallpaperUtils2;
-import com.bumptech.glide.manager.o_2;
 import com.example.search.SearchActivity;
 import com.example.search.view.RippleView;
 import com.facebook.ads.internal.api.AdComponentViewParentApi;
@@ -86,7 +85,7 @@ import app.store.ui.RippleCompleteListener;
  * it expects, so an instance must only be used through the interface that matches the target it
  * was built with.
  */
-public final class CallbackAdapter implements app.flags.ResultCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.android.billingclient.api.PurchasesResponseListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, EventListener.Factory, CompatListener, SupportCallback, NotifyCallback, ZoomController, Glide.RequestOptionsFactory, Averager, Option.CacheKeyUpdater, ActivityResultCallback, OnColorChangedListener, RippleCompleteListener, ripple.OnRippleCompleteListener {
+public final class CallbackAdapter implements app.flags.ResultCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.android.billingclient.api.PurchasesResponseListener, com.bumptech.glide.b_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, EventListener.Factory, CompatListener, SupportCallback, NotifyCallback, ZoomController, Glide.RequestOptionsFactory, Averager, Option.CacheKeyUpdater, ActivityResultCallback, OnColorChangedListener, RippleCompleteListener, ripple.OnRippleCompleteListener {
 
     public final int kind;
     /**
@@ -532,12 +531,9 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
     @Override
     public String toString() {
         int i = this.kind;
-        // Only kinds 6 and 7 add the wrapped fragment to the text.
         if (i == 6) {
-            return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.l_2) target) + "}";
         }
         if (i == 7) {
-            return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.y_2) target) + "}";
         }
         return super.toString();
     }

@@ -191,10 +191,8 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 }
             }
             5 -> {
-                MaterialDatePicker.d(target as MaterialDatePicker<*>, view)
             }
             6 -> {
-                SearchView.j(target as SearchView, view)
             }
             7 -> {
                 LiuDigtalClock.handleClick(target as LiuDigtalClock, view)
