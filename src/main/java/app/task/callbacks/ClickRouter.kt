@@ -44,7 +44,8 @@ import app.customization.settings.ConfirmDialogFragment
 import picker.LinkFragment
 import picker.ThemeController
 import prefs.PrefsHelper
-import sa.d0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.preview.PreviewClient
 import tasks.ApplyWallpaperTask
 
@@ -280,21 +281,21 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 if (activity.binding.loadingView.getVisibility() != 8) return
 
                 activity.binding.loadingView.visibility = 0
-                com.welrovan.theme.ThemeUtils.setThemePackageName(activity, activity.bean.mThemePackageName)
-                com.welrovan.theme.ThemeUtils.saveThemeFileName(activity, activity.bean.mThemeName)
+                com.welrovan.theme.ThemeUtils.setThemePackageName(activity, activity.bean.packageName)
+                com.welrovan.theme.ThemeUtils.saveThemeFileName(activity, activity.bean.name)
 
                 // Two broadcasts are sent, both limited to this app's package. One asks for the
                 // theme to be downloaded and applied; the other carries the file name and package
                 // of the theme to apply.
                 val intent = Intent("action_download_and_apply_theme")
-                intent.putExtra("extra_theme_package_name", activity.bean.mThemePackageName)
+                intent.putExtra("extra_theme_package_name", activity.bean.packageName)
                 intent.setPackage(activity.getPackageName())
                 activity.sendBroadcast(intent)
 
                 val intent2: Intent = Intent(android.support.v4.media.a_2.x(activity.getPackageName(), ".ACTION_APPLY_THEME"))
-                intent2.putExtra("EXTRA_THEME_FILE_NAME", activity.bean.mThemeName)
-                intent2.putExtra("EXTRA_THEME_PKG", activity.bean.mThemePackageName)
-                intent2.putExtra("EXTRA_THEME_NAME", activity.bean.mThemeName)
+                intent2.putExtra("EXTRA_THEME_FILE_NAME", activity.bean.name)
+                intent2.putExtra("EXTRA_THEME_PKG", activity.bean.packageName)
+                intent2.putExtra("EXTRA_THEME_NAME", activity.bean.name)
                 intent2.setPackage(activity.getPackageName())
                 activity.sendBroadcast(intent2)
 
@@ -306,7 +307,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 // The name is trimmed of leading and trailing control characters and spaces before
                 // it is used as a directory name, so stray whitespace in the bean cannot produce a
                 // path that never exists.
-                val themeName: String = activity.bean.mThemeName.trim { it <= ' ' }
+                val themeName: String = activity.bean.name.trim { it <= ' ' }
                 val wallpaperPath: String =
                     android.support.v4.media.a_2.y(com.bumptech.glide.d.b, themeName, "/wallpaper.jpg")
                 // The wallpaper bundled under the theme's own directory is used first. The legacy
@@ -317,18 +318,15 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                         val wallpaperPathLegacy: String =
                             Environment.getExternalStorageDirectory().toString() + "/" + ".ThemePlay" + "/" + themeName + "/wallpaper.jpg"
                         if (com.bumptech.glide.d.fileExists(wallpaperPathLegacy)) {
-                            sa.w.d(
-                                activity,
-                                d0_2.b,
-                                ApplyWallpaperTask(activity, wallpaperPathLegacy, null),
-                                2
-                            )
+                            activity.launch(Dispatchers.IO) {
+                                ApplyWallpaperTask(activity, wallpaperPathLegacy, null).invokeSuspend(Unit)
+                            }
                         }
                     } catch (e: Exception) {
                         // The legacy wallpaper location is optional
                     }
                 } else {
-                    sa.w.d(activity, d0_2.b, ApplyWallpaperTask(activity, wallpaperPath, null), 2)
+                    activity.launch(Dispatchers.IO) { ApplyWallpaperTask(activity, wallpaperPath, null).invokeSuspend(Unit) }
                 }
 
                 val contentSizeScale: Float = activity.themeUtil.contentSizeScale
