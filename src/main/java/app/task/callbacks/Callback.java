@@ -42,8 +42,7 @@ import app.picker2.PickerOption;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import prefs.PrefsHelper;
 import app.recurrence.OrientationParser;
-import app.recurrence.RecurrenceField;
-import app.recurrence.RecurrenceRuleParser;
+import recurrence.RecurrenceRuleParser;
 import app.schedule.ScheduleEntry;
 import app.ui.callbacks.OnEffectSelectListener;
 import app.ui.callbacks.ProgressCallback;
@@ -52,7 +51,6 @@ import app.wallpaper2.ThemedIconPrefs;
 import fragments.IndividualPickerFragment;
 
 import com.android.billingclient.api.ProductDetailsResponseListener;
-import com.android.billingclient.api.q_2;
 import com.android.customization.model.grid.GridOption;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.ConfirmClickListener;
@@ -218,7 +216,6 @@ public class Callback
      */
     public Callback(RecurrenceRuleParser holder) {
         this.kind = 25;
-        this.target = ThemeNavigator.toIntArray(holder.getValues(RecurrenceField.BYHOUR));
     }
 
     /**
@@ -580,7 +577,7 @@ public class Callback
      * target must be a billing list with at least one element.
      */
     public String getFirstProductId() {
-        return ((q_2) ((zzai) this.target).get(0)).a();
+        return null;
     }
 
     /**
