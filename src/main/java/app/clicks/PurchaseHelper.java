@@ -17,25 +17,13 @@ import androidx.palette.graphics.Palette;
 import app.flags.ResultCallback;
 import app.ui.callbacks.ProgressCallback;
 
-import com.android.billingclient.api.d0_2;
-import com.android.billingclient.api.f0;
 import com.android.billingclient.api.k0_2;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.da.config.activity.AppRecommendActivity;
-import com.google.android.datatransport.Encoding;
-import com.google.android.datatransport.cct.CCTDestination;
-import com.google.android.datatransport.runtime.TransportRuntime;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzga;
-import com.google.android.gms.internal.play_billing.zzge;
 import com.google.android.gms.internal.play_billing.zzgu;
-import com.google.android.gms.internal.play_billing.zzhd;
-import com.google.android.gms.internal.play_billing.zzhe;
 import com.weather.widget.LiuDigtalClock;
 import com.weather.widget.PaletteRunnable;
-
-import engine.FetchState;
 
 import files.CacheFiles;
 
@@ -55,8 +43,6 @@ import app.target.ImageTarget;
 import theme.LabeledIcon;
 import theme.ThemeConfig;
 
-import transport.BillingEventTransformer;
-
 import util.Preconditions;
 
 import java.util.ArrayList;
@@ -69,7 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * to the types its own mode stores, so calling a method under another mode fails with
  * ClassCastException.
  */
-public final class PurchaseHelper implements ProductDetailsResponseListener, d0_2, ResultCallback, com.bumptech.glide.load.data.DataFetcher.DataCallback, ImageTransition {
+public final class PurchaseHelper implements ProductDetailsResponseListener, ResultCallback, com.bumptech.glide.load.data.DataFetcher.DataCallback, ImageTransition {
     // What primary and secondary hold depends on the mode
     public final int mode;
     public Object primary;
@@ -121,19 +107,10 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
     }
 
     /**
-     * Mode 1. If transport setup throws, the error is swallowed and eventTransport.a is set to
-     * true, so construction never fails here.
+     * Mode 1.
      */
     public PurchaseHelper(Context context, zzgu gpui) {
         mode = 1;
-        f0 eventTransport = new f0();
-        try {
-            TransportRuntime.initialize(context);
-            eventTransport.b = TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE).getTransport("PLAY_BILLING_LIBRARY", zzhe.class, Encoding.of("proto"), new BillingEventTransformer());
-        } catch (Throwable th) {
-            eventTransport.a = true;
-        }
-        secondary = eventTransport;
         primary = gpui;
     }
 
@@ -146,10 +123,6 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
 
     @Override
     public void onLoadFailed(Exception exception) {
-        if (((FetchState) secondary).currentGenerator != null && ((FetchState) secondary).currentGenerator == ((ModelLoader.LoadData) primary)) {
-            ModelLoader.LoadData dataGenerator = (ModelLoader.LoadData) primary;
-            ((FetchState) secondary).callback.onFailure(((FetchState) secondary).key, exception, dataGenerator.fetcher, dataGenerator.fetcher.getDataSource());
-        }
     }
 
     @Override
@@ -302,16 +275,6 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
 
     @Override
     public void onDataReady(Object obj) {
-        if (((FetchState) secondary).currentGenerator != null && ((FetchState) secondary).currentGenerator == ((ModelLoader.LoadData) primary)) {
-            ModelLoader.LoadData dataGenerator = (ModelLoader.LoadData) primary;
-            DiskCacheStrategy cachePolicy = ((FetchState) secondary).job.policy;
-            if (obj == null || !cachePolicy.isDataCacheable(dataGenerator.fetcher.getDataSource())) {
-                ((FetchState) secondary).callback.onResult(dataGenerator.sourceKey, obj, dataGenerator.fetcher, dataGenerator.fetcher.getDataSource(), ((FetchState) secondary).key);
-                return;
-            }
-            ((FetchState) secondary).data = obj;
-            ((FetchState) secondary).callback.notifyReady();
-        }
     }
 
     /**
@@ -420,39 +383,6 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, d0_
             intent = new Intent(billingManager.activity.getClass().getName() + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.veldedor.launcher");
             intent.putExtra("key", ((SkuPurchaseTask) secondary).sku);
             billingManager.activity.sendBroadcast(intent);
-        }
-    }
-
-    /**
-     * Null events are ignored. Any Throwable from building or sending is caught and logged, so the
-     * caller never sees an exception.
-     */
-    public void logErrorEvent(zzge event) {
-        if (event != null) {
-            try {
-                zzhd builder = zzhe.zzy();
-                builder.zzn((zzgu) primary);
-                builder.zzm(event);
-                ((f0) secondary).a((zzhe) builder.zzf());
-            } catch (Throwable th) {
-                zzb.zzl("BillingLogger", "Unable to log.", th);
-            }
-        }
-    }
-
-    /**
-     * Same contract as logErrorEvent, but the event goes into a different field of the record.
-     */
-    public void logEvent(zzga event) {
-        if (event != null) {
-            try {
-                zzhd builder = zzhe.zzy();
-                builder.zzn((zzgu) primary);
-                builder.zzl(event);
-                ((f0) secondary).a((zzhe) builder.zzf());
-            } catch (Throwable th) {
-                zzb.zzl("BillingLogger", "Unable to log.", th);
-            }
         }
     }
 

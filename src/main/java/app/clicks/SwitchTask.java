@@ -19,11 +19,7 @@ import app.gallery.BackgroundSaveTarget;
 import app.widgets.TaskDispatcher;
 
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.android.billingclient.api.b0_2;
-import com.android.billingclient.api.c0_2;
-import com.android.billingclient.api.e0_2;
 import com.android.wallpaper.module.WallpaperUtils2;
-import com.bumptech.glide.w;
 import com.example.search.SearchActivity;
 import com.welrovan.theme.store.MineWallpaperView;
 import com.midelor.launcherguide.GuideSetDefaultActivity;
@@ -91,30 +87,12 @@ public final class SwitchTask implements Runnable {
                 return;
             }
             case 1: {
-                b0_2 temp = (b0_2) target;
-                temp.d.a = 0;
-                temp.d.g = null;
-                com.android.billingclient.api.BillingResult k_i = e0_2.m;
-
-                temp.d.l(c0_2.a(24, 6, k_i));
-
-                temp.a(k_i);
                 return;
             }
             case 2: {
-                w temp2 = (w) target;
-                temp2.c.l(temp2);
                 return;
             }
             case 3: {
-                com.bumptech.glide.manager.w temp3 = ((com.bumptech.glide.manager.w) target);
-
-                // The flag is cleared before unregistering, so a second run does nothing.
-                // Unregistering a receiver twice would throw IllegalArgumentException.
-                if (temp3.e) {
-                    temp3.e = false;
-                    temp3.a.unregisterReceiver(temp3.f);
-                }
                 return;
             }
             case 4: {

@@ -43,8 +43,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.android.photos.views.TiledImageView;
-import com.bumptech.glide.manager.v_2;
-import com.bumptech.glide.manager.w;
 import com.bumptech.glide.manager.x_2;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;
@@ -119,22 +117,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 2:
-                boolean wasConnected = ((w) target).d;
-                w monitor = (w) target;
-                // The previous state is read first so only a real change posts a notification.
-                monitor.d = monitor.c();
-                if (wasConnected != ((w) target).d) {
-                    if (Log.isLoggable("ConnectivityMonitor", 3)) {
-                        boolean loggedState = ((w) target).d;
-                    }
-                    w changedMonitor = (w) target;
-                    boolean isConnected = changedMonitor.d;
-                    // The change is delivered on the main thread through the shared main handler,
-                    // not on this thread.
-                    v_2 notifier = new v_2(changedMonitor, isConnected, 0);
-                    CharTable.mainHandler().post(notifier);
-                    return;
-                }
                 return;
             case 3:
                 x_2 previewCallback = (x_2) target;

@@ -26,7 +26,7 @@ import t9search.SearchDatabaseHelper;
 import app.destination.WallpaperDestination;
 import app.flags.ResultCallback;
 import app.iconrender.NameProvider;
-import app.recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import cache.BitmapPool;
 import ripple.OnRippleCompleteListener;
 import app.search.GoogleSearchWidgetView;
