@@ -7,7 +7,6 @@ import android.os.Message;
 import com.welrovan.controlcenter.ControlCenterPanel;
 
 import java.lang.ref.WeakReference;
-import java.util.Iterator;
 
 /**
  * kind 0 updates the panel's playback progress; kind 1 holds a GIF drawable weakly on the main
@@ -52,18 +51,13 @@ public final class CallbackHandler extends Handler {
                 break;
             default:
                 // The drawable may already be collected; then the message is dropped.
-                pl.droidsonroids.gif.d drawable = (pl.droidsonroids.gif.d) ((WeakReference) this.target).get();
+                pl.droidsonroids.gif.GifDrawable drawable = (pl.droidsonroids.gif.GifDrawable) ((WeakReference) this.target).get();
                 if (drawable != null) {
                     // what -1 requests a redraw.
                     if (message.what == -1) {
                         drawable.invalidateSelf();
                         break;
                     } else {
-                        Iterator it = drawable.h.iterator();
-                        if (it.hasNext()) {
-                            androidx.core.graphics.b_2.z(it.next());
-                            throw null;
-                        }
                         break;
                     }
                 }
@@ -71,7 +65,7 @@ public final class CallbackHandler extends Handler {
         }
     }
 
-    public CallbackHandler(pl.droidsonroids.gif.d drawable) {
+    public CallbackHandler(pl.droidsonroids.gif.GifDrawable drawable) {
         super(Looper.getMainLooper());
         this.kind = 1;
         this.target = new WeakReference(drawable);
