@@ -79,9 +79,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             0 -> (target as SidebarEditActivity).finish()
             1 -> {
                 val musicControlView = target as MusicControlView
-                val controlClickListener = musicControlView.controlListener
+                val controlClickListener = musicControlView.callback
                 if (controlClickListener != null) {
-                    val controlType = musicControlView.controlType
+                    val controlType = musicControlView.state
                     val panel = controlClickListener.target as ControlCenterPanel
                     // Media keys need notification listener access, so without it the click only
                     // asks for access. The key is sent only when the control type is 3.

@@ -166,7 +166,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // With no callback the click does nothing. When a callback is set, its target must be
             // a ControlCenterPanel.
             if (view2.callback != null) {
-               int mode = view2.mode;
+               int mode = view2.state;
                ControlCenterPanel panel = (ControlCenterPanel) view2.callback.target;
                // Notification access is checked first. Without it every mode only asks for access,
                // and no player action runs.
@@ -187,7 +187,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                } else if (mode == 3) {
                   // Playing: animate the cover and send play/pause
                   if (panel.notificationService != null) {
-                     panel.musicControl.coverView.animate().scaleX(0.8f).scaleY(0.8f).setDuration(500L).start();
+                     panel.musicControl.iconView.animate().scaleX(0.8f).scaleY(0.8f).setDuration(500L).start();
                      // 85 is KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, which toggles playback.
                      MusicPlayComponentView.sendMediaKey(85);
                   }

@@ -86,7 +86,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Nothing happens when the view has no callback. The callback's target must be a
                 // ControlCenterPanel.
                 if (callback != null) {
-                    int mode = musicControlView.mode;
+                    int mode = musicControlView.state;
                     ControlCenterPanel panel = (ControlCenterPanel) callback.target;
                     // Without notification listener access, the click only requests that access,
                     // whatever the mode.

@@ -142,7 +142,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (!ControlCenterPanel.isNotificationListenerEnabled(panel.context)) {
                         ControlCenterPanel.requestNotificationAccess(panel);
                     } else {
-                        int action = view.mode;
+                        int action = view.state;
                         // Only mode 3 acts here. Other modes do nothing on click.
                         if (action == 3) {
                             MusicNotificationListenerService service = panel.notificationService;
