@@ -3,7 +3,7 @@ package app.task;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.midelor.blur.util.BlurView;
+import com.veldedor.launcher.blur.BlurView;
 import com.veldedor.slidingmenu.lib.BlurConstraintLayout;
 
 /**

@@ -19,7 +19,7 @@ import app.clicks.ClickHandler;
 import app.clicks.SwitchTask;
 import app.flags.DateChangeListener;
 import app.flags.TimeChangeRegistry;
-import app.wallpaper.BlurWallpaperTask;
+import app.blur.BlurWallpaperTask;
 
 /**
  * Compact clock with battery level and no date text; same refresh scheme as ShortcutLaunchHolder,

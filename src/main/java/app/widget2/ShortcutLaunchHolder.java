@@ -20,7 +20,7 @@ import com.veldedor.widget.clock.ClockView;
 import app.dispatch.ViewClickListener;
 import app.flags.DateChangeListener;
 import app.flags.TimeChangeRegistry;
-import app.wallpaper.BlurWallpaperTask;
+import app.blur.BlurWallpaperTask;
 import com.ixlevia.widget.MultiTaskRunnable;
 
 /**

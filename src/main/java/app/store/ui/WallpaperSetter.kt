@@ -65,8 +65,8 @@ class WallpaperSetter(
         WallpaperUtils.saveSpecialSuggestWallpaperDimension(activity, path, suggest)
         WallpaperUtils.saveSuggestWallpaperDimension(activity)
         BlurWallpaperTask.getInstance(activity).apply {
-            sourceBitmap = cropBitmap
-            execute()
+            pendingBitmap = cropBitmap
+            load()
         }
         return Unit
     }

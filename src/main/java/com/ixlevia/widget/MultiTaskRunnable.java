@@ -42,8 +42,8 @@ import controlbar.VolumeControlView;
 
 import ripple.RippleAnimationDrawable;
 
-import wallpaper.BlurWallpaperTask;
-import wallpaper.WallpaperChangeListener;
+import app.blur.BlurWallpaperTask;
+import blur.WallpaperChangeListener;
 
 import java.io.File;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.Choreographer;
 import android.view.animation.DecelerateInterpolator;
 
-import blur.BlurWallpaperTask;
+import app.blur.BlurWallpaperTask;
 import blur.WallpaperChangeListener;
 import app.flags.DeviceFlags;
 
@@ -73,15 +73,15 @@ public final class Workspace$WallpaperOffsetInterpolator implements Choreographe
                 BlurWallpaperTask blurWallpaperProvider = outer.mLauncher.mBlurWallpaperProvider;
                 if (blurWallpaperProvider != null) {
                     float offset = outer.mWallpaperOffset.mCurrentOffset;
-                    if (blurWallpaperProvider.bitmap != null) {
+                    if (blurWallpaperProvider.blurBitmap != null) {
                         // When the bitmap is wider than the screen, this maps offset 0..1 to a
                         // shift of 0..bitmapWidth-width. With width 1080 and bitmap 1620, offset 0
                         // gives 0, 0.5 gives 269 and 1 gives 539. A bitmap no wider than the
                         // screen always gets 0.
-                        int availableW = blurWallpaperProvider.displayMetrics.widthPixels - blurWallpaperProvider.bitmapWidth;
+                        int availableW = blurWallpaperProvider.displayMetrics.widthPixels - blurWallpaperProvider.wallpaperWidth;
                         int nudgePx = availableW < 0
                                 ? (int) ((offset - 0.5f) * availableW + 0.5f + availableW / 2) : availableW / 2;
-                        blurWallpaperProvider.offset = Math.max(0, Math.min(-nudgePx, blurWallpaperProvider.bitmapWidth - blurWallpaperProvider.displayMetrics.widthPixels));
+                        blurWallpaperProvider.offset = Math.max(0, Math.min(-nudgePx, blurWallpaperProvider.wallpaperWidth - blurWallpaperProvider.displayMetrics.widthPixels));
                         if (DeviceFlags.enabled) {
                         }
                         for (WallpaperChangeListener listener : blurWallpaperProvider.listeners) {

@@ -36,7 +36,7 @@ import com.veldedor.launcher.util.UIUtil;
 
 import java.util.ArrayList;
 
-import wallpaper.BlurWallpaperTask;
+import app.blur.BlurWallpaperTask;
 
 import compat.LayoutParamsHelper;
 
