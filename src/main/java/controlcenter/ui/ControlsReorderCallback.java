@@ -12,7 +12,7 @@ import services.ControlCenterService;
 
 import settings.ControlCenterControlsSetting;
 
-import touch.ItemTouchCallback;
+import app.task.callbacks.ItemTouchCallback;
 
 /**
  * Drag-to-reorder callback for the selected controls list.

@@ -3,23 +3,17 @@ package controlcenter.ui;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.IInterface;
 
 import binding.ControlCenterBinder;
-
-import deviceid.ServiceHolder;
-
-import openid.OpenIdConstants;
-import openid.OpenIdInterface;
-import openid.OpenIdProxy;
 
 import services.ControlCenterService;
 
 import settings.ControlCenterControlsSetting;
 
 /**
- * Service connection used in two ways. kind 0 binds the control center service to the controls
- * settings screen; any other kind binds the OpenID service for a ServiceHolder.
+ * Service connection. kind 0 binds the control center service to the controls settings screen.
+ * The other kind (the OpenID advertising-ID service, an SDK's own code that nothing here creates)
+ * does nothing.
  */
 public final class ControlsServiceConnection implements ServiceConnection {
     public final int kind;
@@ -41,25 +35,6 @@ public final class ControlsServiceConnection implements ServiceConnection {
                 ((ControlCenterControlsSetting) this.target).controlCenterService = controlCenterService;
                 return;
             default:
-                int code = OpenIdConstants.code;
-                OpenIdInterface openIdInterface = null;
-                if (binder != null) {
-                    IInterface queryLocalInterface = binder.queryLocalInterface("com.heytap.openid.IOpenID");
-                    // A local interface is used directly only when it has the expected type;
-                    // otherwise calls go through a proxy over the remote binder.
-                    if (queryLocalInterface == null || !(queryLocalInterface instanceof OpenIdInterface)) {
-                        OpenIdProxy openIdProxy = new OpenIdProxy();
-                        openIdProxy.remote = binder;
-                        openIdInterface = openIdProxy;
-                    } else {
-                        openIdInterface = (OpenIdInterface) queryLocalInterface;
-                    }
-                }
-                ((ServiceHolder) this.target).openId = openIdInterface;
-                // wakes up the thread waiting for the connection
-                synchronized (((ServiceHolder) this.target).lock) {
-                    ((ServiceHolder) this.target).lock.notify();
-                }
                 return;
         }
     }
@@ -70,7 +45,6 @@ public final class ControlsServiceConnection implements ServiceConnection {
             case 0:
                 return;
             default:
-                ((ServiceHolder) this.target).openId = null;
                 return;
         }
     }
