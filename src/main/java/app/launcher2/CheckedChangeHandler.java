@@ -62,7 +62,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 RGBLightSettingActivity rGBLightSettingActivity =
                         (RGBLightSettingActivity) target;
                 rGBLightSettingActivity.enabled = z;
-                MarqueeBorderEffect effect = rGBLightSettingActivity.effectProvider.getEffect();
+                MarqueeBorderEffect effect = rGBLightSettingActivity.lightView.getBorderEffect();
                 // The path is rebuilt only when the notch flag actually changes.
                 if (effect.notchEnabled != z) {
                     effect.notchEnabled = z;

@@ -109,7 +109,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 if (progress > 5) {
                     RGBLightSettingActivity rgbActivity = (RGBLightSettingActivity) obj;
                     rgbActivity.speed = progress;
-                    rgbActivity.preview.getEffect().update(rgbActivity.speed, rgbActivity.width);
+                    rgbActivity.lightView.getBorderEffect().update(rgbActivity.speed, rgbActivity.width);
                     return;
                 }
                 return;
