@@ -67,7 +67,7 @@ public final class ThemeOverlayObserver extends ContentObserver {
                 AlarmsSeekBar seekBar = (AlarmsSeekBar) owner;
                 // Stream 4 is AudioManager.STREAM_ALARM.
                 int alarm = seekBar.audioManager.getStreamVolume(4);
-                seekBar.volumeBar.setProgress(alarm);
+                seekBar.seekBar.setProgress(alarm);
                 break;
             default:
                 super.onChange(z);
