@@ -380,7 +380,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (holder.settings.enabled) {
                         OverlayService overlayService = OverlayService.instance;
                         if (overlayService != null) {
-                            NotificationCenterView centerView = overlayService.centerView;
+                            NotificationCenterView centerView = overlayService.notificationCenterView;
                             if (centerView != null) {
                                 centerView.setPanelShown(false);
                                 break;
