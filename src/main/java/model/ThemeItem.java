@@ -45,4 +45,13 @@ public class ThemeItem implements Serializable {
     public int newHotTag;
     public int index;
     public int position;
+
+    /** Drops the lists it holds once a store list that showed it is torn down. */
+    public void release() {
+        categories.clear();
+        categoryNames.clear();
+        tags.clear();
+        previewUrls.clear();
+        previews.clear();
+    }
 }

@@ -17,4 +17,10 @@ public class WallpaperData implements Serializable {
     /** Its like count as the feed shows it, and whether this user has it among the favourites (re-read on each bind). */
     public int likeNum;
     public boolean liked;
+
+    /** Drops its picture addresses once a store list that showed it is torn down. */
+    public void release() {
+        url = null;
+        thumbUrl = null;
+    }
 }

@@ -90,4 +90,40 @@ public class ActivityTracker {
             return new Pair<>(null, connection);
         }
     }
+
+    /** The wallpaper store's catalogue as last fetched (WpaperConfigService), or null before it is in. */
+    public static String getWallpaperJson() {
+        return com.welrovan.theme.store.config.WpaperConfigService.getConfig();
+    }
+
+    /**
+     * The wallpapers of a catalogue {"wallpapers": [{name, url, thumb_url, category_name, category_id,
+     * visible (1 or 0, shown when left out), prime_tag (1 = Prime), like}]}; entries without a url are
+     * skipped, and a catalogue that doesn't parse gives none.
+     */
+    public static ArrayList<model.WallpaperData> parseWallpapers(String json) {
+        ArrayList<model.WallpaperData> wallpapers = new ArrayList<>();
+        try {
+            org.json.JSONArray items = new org.json.JSONObject(json).getJSONArray("wallpapers");
+            for (int i = 0; i < items.length(); i++) {
+                org.json.JSONObject item = items.getJSONObject(i);
+                model.WallpaperData data = new model.WallpaperData();
+                data.url = item.optString("url", null);
+                if (data.url == null) {
+                    continue;
+                }
+                data.name = item.optString("name");
+                data.thumbUrl = item.optString("thumb_url", data.url);
+                data.category = item.optString("category_name");
+                data.categoryId = item.optInt("category_id");
+                data.visible = item.optInt("visible", 1) == 1;
+                data.isPrime = item.optInt("prime_tag") == 1;
+                data.likeNum = item.optInt("like");
+                wallpapers.add(data);
+            }
+        } catch (org.json.JSONException e) {
+            Log.w(TAG, "wallpaper catalogue does not parse", e);
+        }
+        return wallpapers;
+    }
 }

@@ -2,11 +2,11 @@ package app.store.ui;
 
 import android.view.View;
 
-import app.clicks.IndexedRunnable;
+import app.clicks.SwitchTask;
 import com.bumptech.glide.e_2;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
-import com.tortadex.edit.DialogClickListener;
+import com.tortadex.edit.ThemeClickListener;
 
 /**
  * Serves two dialogs: kind 0 is a theme download, any other kind is a wallpaper reward. The
@@ -29,15 +29,15 @@ public final class AdDialogListener extends e_2 {
     switch (kind) {
       case 0: {
         ThemeDownloadActivity activity =
-            (ThemeDownloadActivity) ((DialogClickListener) target).host;
+            (ThemeDownloadActivity) ((ThemeClickListener) target).owner;
         activity.downloadTheme();
         break;
       }
       default: {
-        WallpaperSetActivity activity = ((WallpaperRewardClickListener) target).activity;
+        WallpaperSetActivity activity = ((SetWallpaperClickListener) target).activity;
         activity.isRewarded = true;
         // After the reward, the rest of the work is posted to the UI thread.
-        activity.runOnUiThread(new IndexedRunnable(this, 19));
+        activity.runOnUiThread(new SwitchTask(this, 19));
       }
     }
   }
@@ -46,14 +46,14 @@ public final class AdDialogListener extends e_2 {
   public void onAdShow() {
     switch (kind) {
       case 0: {
-        DialogClickListener clickListener = (DialogClickListener) listener;
-        if (((OptionDialog) clickListener.dialog).isShowing()) {
-          ((OptionDialog) clickListener.dialog).dismiss();
+        ThemeClickListener clickListener = (ThemeClickListener) listener;
+        if (((OptionDialog) clickListener.viewHolder).isShowing()) {
+          ((OptionDialog) clickListener.viewHolder).dismiss();
         }
         break;
       }
       default: {
-        WallpaperRewardClickListener clickListener = (WallpaperRewardClickListener) listener;
+        SetWallpaperClickListener clickListener = (SetWallpaperClickListener) listener;
         if (clickListener.dialog.isShowing()) {
           clickListener.dialog.dismiss();
         }

@@ -98,7 +98,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         try {
             if (item.thumbnailUrl != null) {
                 // lowQuality only lowers Glide's load priority for this request.
-                Glide.with(context).load(item.thumbnailUrl).t(new PlaceholderDrawable(context)).priority(lowQuality ? Priority.LOW :  Priority.HIGH).into(themeThumb);
+                Glide.with(context).load(item.thumbnailUrl).placeholder(new PlaceholderDrawable(context)).priority(lowQuality ? Priority.LOW :  Priority.HIGH).into(themeThumb);
             } else {
                 themeThumb.setImageDrawable(new PlaceholderDrawable(context));
             }
@@ -139,5 +139,24 @@ public final class FavoriteAdapter extends BaseAdapter {
         view.setTag(item);
 
         return view;
+    }
+
+    public FavoriteAdapter() {
+    }
+
+    /**
+     * A theme grid over items: each thumbnail takes an equal share of the screen's width beside the
+     * grid's columns (14 units of space around each), at 1.78 times its width in height.
+     */
+    public FavoriteAdapter(Context context, List items) {
+        this.context = context;
+        // A copy: clear() empties the list it holds, and the caller keeps reloading its own.
+        this.items = new java.util.ArrayList(items);
+        this.inflater = LayoutInflater.from(context);
+        int columns = context.getResources().getInteger(2131427495);
+        float density = context.getResources().getDisplayMetrics().density;
+        int width = context.getResources().getDisplayMetrics().widthPixels;
+        this.imageWidth = (int) ((width - (columns + 1) * 14 * density) / columns);
+        this.imageHeight = (int) (1.78f * imageWidth);
     }
 }

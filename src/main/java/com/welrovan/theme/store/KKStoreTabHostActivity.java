@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import navigation.ThemeNavigator;
 
-import receiver.StoreReceiver;
+import app.notifications.ui.PrimeUnlockReceiver;
 
 import prefs.PrefsHelper;
 
@@ -51,7 +51,7 @@ public class KKStoreTabHostActivity extends TabActivity {
     public RadioGroup radioGroup;
     public TabHost tabHost;
     public String initialTab;
-    public StoreReceiver primeRegisterReceiver;
+    public PrimeUnlockReceiver primeRegisterReceiver;
     public static String storagePath = null;
 
     /**
@@ -151,7 +151,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         if (getIntent() != null) {
             getIntent().getBooleanExtra("show_dialog_key", false);
         }
-        this.primeRegisterReceiver = new StoreReceiver(1);
+        this.primeRegisterReceiver = new PrimeUnlockReceiver(1);
         try {
             // Flag 4 is RECEIVER_NOT_EXPORTED, so only this app can deliver the unlock broadcast.
             ContextCompat.registerReceiver(this, this.primeRegisterReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"), 4);

@@ -17,10 +17,10 @@ import com.tortadex.category.CategoryRecycleView;
 import com.example.search.SearchActivity;
 import com.tortadex.wallpaper.WallpaperRecyclerView;
 
-import databinding.LiveWallpaperActivityBinding;
+import app.layoutbinding.LiveWallpaperTabActivityBinding;
 
 import effects.EffectLoadTask;
-import effects.ViewListPagerAdapter;
+import app.notifications.ui.ViewListPagerAdapter;
 
 import app.dispatch.SortComparator;
 
@@ -30,7 +30,7 @@ import java.util.Collections;
 public class LiveWallpaperActivity extends AppCompatActivity implements
         ViewPager.OnPageChangeListener {
     public static final int DEFAULT_VALUE = 0;
-    public LiveWallpaperActivityBinding binding;
+    public LiveWallpaperTabActivityBinding binding;
     public CategoryRecycleView categoryList;
     public final ArrayList categoryItems = new ArrayList();
     public WallpaperRecyclerView wallpaperList;
@@ -56,8 +56,8 @@ public class LiveWallpaperActivity extends AppCompatActivity implements
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = (LiveWallpaperActivityBinding) DataBindingUtil.setContentView(this, 2131558884);
-        this.pagerAdapter = new ViewListPagerAdapter();
+        binding = (LiveWallpaperTabActivityBinding) DataBindingUtil.setContentView(this, 2131558884);
+        this.pagerAdapter = new ViewListPagerAdapter(new ArrayList());
         this.wallpaperPage = LayoutInflater.from(this).inflate(2131558885, null);
         this.wallpaperList = (WallpaperRecyclerView) this.wallpaperPage.findViewById(2131364565);
         WallpaperRecyclerView wallpaperRecyclerView = this.wallpaperList;
@@ -67,16 +67,16 @@ public class LiveWallpaperActivity extends AppCompatActivity implements
         this.categoryList = (CategoryRecycleView) LayoutInflater.from(this).inflate(2131558881, null);
         // The order in which views are added sets the page index, and it must match the tab
         // indexes 0 and 1 below.
-        this.pagerAdapter.views.add(this.wallpaperPage);
-        this.pagerAdapter.views.add(this.categoryList);
+        ((ArrayList) this.pagerAdapter.data).add(this.wallpaperPage);
+        ((ArrayList) this.pagerAdapter.data).add(this.categoryList);
         this.binding.viewPager.setAdapter(this.pagerAdapter);
-        this.binding.tabBar.addTab(0, getString(2131953892), new CallbackAdapter(this, 29));
-        this.binding.tabBar.addTab(1, getString(2131953724), new DispatchingCallback(this, 27));
-        LiveWallpaperActivityBinding module = this.binding;
-        module.tabBar.setupWithViewPager(module.viewPager);
-        this.binding.tabBar.setSelectedTab(0);
+        this.binding.tabs.addTab(0, getString(2131953892), new CallbackAdapter(this, 29));
+        this.binding.tabs.addTab(1, getString(2131953724), new DispatchingCallback(this, 27));
+        LiveWallpaperTabActivityBinding module = this.binding;
+        module.tabs.setViewPager(module.viewPager);
+        this.binding.tabs.setSelectedTab(0);
         this.binding.viewPager.addOnPageChangeListener(this);
-        this.binding.actionButton.setOnClickListener(new ActionClickListener2(this, 17));
+        this.binding.back.setOnClickListener(new ActionClickListener2(this, 17));
         EffectLoadTask effectLoader = new EffectLoadTask(getApplicationContext());
         // The load task runs in the background and reports back to this activity through the
         // callback.
@@ -101,7 +101,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements
     @Override
     public final void onPageSelected(int position) {
         // Keeps the tab bar in step with the page when the user swipes.
-        binding.tabBar.setSelectedTab(position);
+        binding.tabs.setSelectedTab(position);
     }
 
     @Override

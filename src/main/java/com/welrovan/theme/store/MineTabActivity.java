@@ -21,7 +21,7 @@ import com.tortadex.wallpaper.MineWallpaperRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.AirplaneModeReceiver;
 
-import support.ControlsSettingHost;
+import app.imaging.support.ActivityTracker;
 
 import app.task.callbacks.DispatchingCallback;
 import app.theme.holder.MultiCallbackHandler;
@@ -42,7 +42,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
     public ThemeTab themeTab;
     public int currentIndex;
     public TabView tabView;
-    public MineWallpaperView wallpaperView;
+    public WallpaperLocalView wallpaperView;
     public MineIconPackView mineIconPackView;
     public final ArrayList<View> tabs = new ArrayList<>();
     public AirplaneModeReceiver themeReceiver;
@@ -67,7 +67,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so whatever it sets is in place before the activity restores
         // its state.
-        ControlsSettingHost.init();
+        ActivityTracker.init();
         super.onCreate(savedInstanceState);
         setContentView(2131558914);
         setRequestedOrientation(1);
@@ -82,7 +82,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         mineIconPackView = mineIconPackView2;
         mineIconPackView2.setCurrentPackage(themePackageName);
         mineIconPackView.onLoad(savedInstanceState);
-        MineWallpaperView mineWallpaperView = new MineWallpaperView(this, null);
+        WallpaperLocalView mineWallpaperView = new WallpaperLocalView(this, null);
         wallpaperView = mineWallpaperView;
         mineWallpaperView.onLoad(savedInstanceState);
         recyclerContainer = LayoutInflater.from(this).inflate(R.layout.layout_mine_wallpaper_recycler, null);
@@ -230,14 +230,14 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         if (msgTabView != null) {
             msgTabView.clearData();
         }
-        MineWallpaperView mineWallpaperView = wallpaperView;
+        WallpaperLocalView mineWallpaperView = wallpaperView;
         if (mineWallpaperView != null) {
             mineWallpaperView.clearData();
         }
         // Mirrors the registration in onCreate; unlike that call it has no try, so a failed
         // registration would throw here.
         unregisterReceiver(themeReceiver);
-        ThemeNavigator.releaseActivity(this);
+        ThemeNavigator.release(this);
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.veldedor.launcher.Utilities;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.util.FileUtil;
 
-import download.WallpaperDownloadTask;
+import tasks.WallpaperDownloadTask;
 
 import app.imaging.support.ProgressSpinnerDialog;
 import app.imaging.support.ThemeComparator;
@@ -170,7 +170,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         String json = null;
         try {
             // A config read failure is ignored; the list then holds only the built-in themes.
-            json = ThemeConfigService.getThemeConfigJson();
+            json = ThemeConfigService.getThemeConfig();
         } catch (Exception e) {
         }
         if (json != null) {

@@ -345,7 +345,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         {
             this.handler.removeCallbacksAndMessages(null);
         }
-        ThemeNavigator.onActivityDestroy(this);
+        ThemeNavigator.release(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.weather.widget.AirplaneModeReceiver;
 
 import app.imaging.support.ActivityTracker;
 
-import ui.ThemeGridAdapter;
+import app.store.ui.FavoriteAdapter;
 
 import model.ThemeItem;
 
@@ -58,7 +58,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     public String categoryName;
     public LinearLayout backLayout;
     public String json;
-    public ThemeGridAdapter adapter;
+    public FavoriteAdapter adapter;
 
     public TextView titleView;
     public final Handler handler = new Handler();
@@ -209,31 +209,31 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         this.backLayout.setOnClickListener(this);
         if (this.adapter != null)
         {
-            this.adapter.release();
+            this.adapter.clear();
         }
         ArrayList themes = this.themes;
-        this.adapter = new ThemeGridAdapter();
-        ThemeGridAdapter adapter = this.adapter;
-        adapter.active = false;
+        this.adapter = new FavoriteAdapter();
+        FavoriteAdapter adapter = this.adapter;
+        adapter.lowQuality = true;
         adapter.context = this;
 
         if (ThemeTabActivity.isLoaded)
         {
             getResources();
         }
-        adapter.themes = themes;
+        adapter.items = themes;
         adapter = this.adapter;
 
         Resources res = adapter.context.getResources();
         int columnCount = res.getInteger(2131427495);
         // The width left after a 14-unit gap on both sides of every column is split evenly. With 3
         // columns, 4 gaps are subtracted.
-        adapter.itemWidth = (int) ((e_2.d - (columnCount + 1) * 14 * e_2.b) / columnCount);
+        adapter.imageWidth = (int) ((e_2.d - (columnCount + 1) * 14 * e_2.b) / columnCount);
         // Tiles keep a height of 1.78 times their width.
-        adapter.itemHeight = (int) (1.78f * adapter.itemWidth);
+        adapter.imageHeight = (int) (1.78f * adapter.imageWidth);
         adapter.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        this.adapter.active = true;
+        this.adapter.lowQuality = false;
         this.gridView.setNumColumns(this.getResources().getInteger(2131427495));
         this.gridView.setAdapter(this.adapter);
         this.receiver = new AirplaneModeReceiver(this, 5);
@@ -268,7 +268,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         }
         if (this.adapter != null)
         {
-            this.adapter.release();
+            this.adapter.clear();
         }
         unregisterReceiver(this.receiver);
     }

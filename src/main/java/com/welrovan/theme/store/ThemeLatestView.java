@@ -19,7 +19,7 @@ import com.welrovan.theme.store.config.ThemeConfigService;
 import app.imaging.support.ProgressSpinnerDialog;
 import app.imaging.support.ThemeComparator;
 
-import ui.LatestThemeAdapter;
+import app.store.ui.FavoriteAdapter;
 
 import sorting.ThemeSortComparator;
 
@@ -50,7 +50,7 @@ public class ThemeLatestView extends TabView
     public boolean needsRefresh;
     public GridView gridView;
     public ProgressSpinnerDialog progressDialog;
-    public LatestThemeAdapter adapter;
+    public FavoriteAdapter adapter;
     public int counter = 0;
 
     public final Handler handler = new Handler();
@@ -87,7 +87,7 @@ public class ThemeLatestView extends TabView
         }
         if (this.adapter != null)
         {
-            this.adapter.release();
+            this.adapter.clear();
         }
     }
 
@@ -99,12 +99,12 @@ public class ThemeLatestView extends TabView
             this.loadThemesFromConfig();
             if (this.adapter != null)
             {
-                this.adapter.release();
+                this.adapter.clear();
             }
             ArrayList themes = this.themes;
             Context context = this.activity;
-            this.adapter = new LatestThemeAdapter(context, themes);
-            this.adapter.active = true;
+            this.adapter = new FavoriteAdapter(context, themes);
+            this.adapter.lowQuality = false;
             gridView.setNumColumns(context.getResources().getInteger(2131427495));
             gridView.setAdapter(this.adapter);
 

@@ -75,11 +75,11 @@ import options.SetOptionClickListener;
 import videoclip.StoreHelper;
 
 import app.store.ui.OptionDialog;
-import ui.PrimeAction;
+import permission.PermissionCallback;
 import ui.PrimeUnlockAction;
-import ui.ProgressCallback;
-import ui.RewardDialogListener;
-import ui.RewardProvider;
+import app.store.ui.WallpaperSetCallback;
+import app.store.ui.SetWallpaperClickListener;
+import com.veldedor.launcher.LauncherApplication;
 import app.store.ui.SetWallpaperTask;
 import ui.SlideListener;
 import ui.ThumbnailLoadListener;
@@ -293,12 +293,12 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
      * Runs the action at once for prime users and free wallpapers. Otherwise it offers a reward
      * ad, or the prime page when no ad is loaded. A null action only triggers the gate.
      */
-    public final void gatePrimeAction(PrimeAction action) {
+    public final void gatePrimeAction(PermissionCallback action) {
         boolean isPrime = KKStoreTabHostActivity.isPrimeUser(getApplicationContext());
         // When the application is not a RewardProvider, the gate is skipped and the action runs.
         if (!isPrime && isPrimeWallpaper) {
             Application application = getApplication();
-            if (application instanceof RewardProvider) {
+            if (application instanceof LauncherApplication) {
                 AdEventType util = AdEventType.getInstance(this);
                 AdHolder ad = util.getRewardAd(this, true);
 
@@ -308,7 +308,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                     titleTV.setText("Get this wallpaper!");
                     TextView contentTV = dialog.messageView;
                     contentTV.setText("Watch this video, you get the wallpaper.");
-                    dialog.clickListener = new RewardDialogListener(this, application, ad, action, dialog);
+                    dialog.clickListener = new SetWallpaperClickListener(this, application, ad, action == null ? null : action::onGranted, dialog);
                     dialog.show();
                     return;
                 }
@@ -348,7 +348,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                 finish();
                 return;
             case 2131362573:
-                PrimeAction action;
+                PermissionCallback action;
                 boolean isPrime = KKStoreTabHostActivity.isPrimeUser(getApplicationContext());
                 // A reward earned in this session counts as an unlock.
                 if (isPrime || !this.isPrimeWallpaper || this.isRewarded) {
@@ -511,7 +511,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                     Glide.with(this).load(data.thumbUrl).into(wallpaperView);
                 }
 
-                ProgressRegistry.registerListener(data.url,new ProgressCallback(this));
+                ProgressRegistry.registerListener(data.url,new WallpaperSetCallback(this));
                 // Integer.MIN_VALUE as both width and height asks Glide for the original size.
                 // ThumbnailLoadListener receives the load result.
                 RequestBuilder<?> futureTarget = Glide.with(this).load(data.url).override(Integer.MIN_VALUE,

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import app.notifications.ui.ViewListPagerAdapter;
 
-import binding.WallpaperTabBinding;
+import app.layoutbinding.PlayWallpaperActivityBinding;
 
 import app.store.ui.BitmapHolder;
 
@@ -45,7 +45,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
     public final ArrayList<View> pageViews   = new ArrayList<>();
     public int             currentPage = 0;
     public boolean needsRefresh;
-    public WallpaperTabBinding binding;
+    public PlayWallpaperActivityBinding binding;
     public TabBroadcastReceiver tabReceiver;
 
     static {
@@ -57,7 +57,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         // Must run before the views below are created, since they may use the wallpaper directory.
         ActivityTracker.init();
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_wallpaper_tab);
+        binding = DataBindingUtil.setContentView(this, R.layout.play_wallpaper_activity);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         latestView = new WallpaperLatestView(this, null);
         categoryView = new WallpaperCategoryView(this, null, 0);
@@ -75,11 +75,11 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         pageViews.add(categoryView);
         binding.tabs.addTab(1, getString(R.string.cat_tabname), new MultiCallbackHandler(this, 27));
         currentPage = 0;
-        binding.pager.setAdapter(new ViewListPagerAdapter(pageViews));
-        binding.pager.setCurrentItem(currentPage);
+        binding.viewPager.setAdapter(new ViewListPagerAdapter(pageViews));
+        binding.viewPager.setCurrentItem(currentPage);
         binding.tabs.setSelectedTab(currentPage);
-        binding.pager.addOnPageChangeListener(this);
-        binding.backButton.setOnClickListener(new ActionClickListener(this, 16));
+        binding.viewPager.addOnPageChangeListener(this);
+        binding.back.setOnClickListener(new ActionClickListener(this, 16));
 
         boolean flag1 = "launcher.pie.launcher".equals(getPackageName());
         boolean flag2 = "launcher.mi.launcher".equals(getPackageName());
@@ -87,10 +87,10 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         boolean isD3dLauncher = "launcher.d3d.launcher".equals(getPackageName());
         // The promo button is shown only in these four launcher packages.
         if (flag1 || flag2 || flag3 || isD3dLauncher){
-            binding.promoButton.setVisibility(View.VISIBLE);
-            binding.promoButton.setOnClickListener(new ActionClickListener2(this, 20));
+            binding.apply.setVisibility(View.VISIBLE);
+            binding.apply.setOnClickListener(new ActionClickListener2(this, 20));
         }
-        binding.tabs.setViewPager(binding.pager);
+        binding.tabs.setViewPager(binding.viewPager);
         WpaperConfigService.start(this);
         tabReceiver = new TabBroadcastReceiver(this, 9);
         ContextCompat.registerReceiver(this, tabReceiver,
@@ -105,7 +105,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
     public final void selectPage(int position) {
         if (currentPage != position) {
             currentPage = position;
-            binding.pager.setCurrentItem(currentPage);
+            binding.viewPager.setCurrentItem(currentPage);
             binding.tabs.setSelectedTab(currentPage);
         }
     }
