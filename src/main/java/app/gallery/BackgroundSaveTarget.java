@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
  * Saves a loaded drawable to savePath. onLoadFailed does nothing, so a failed load never hides the
  * loading view here.
  */
-public final class BackgroundSaveTarget extends y1.i {
+public final class BackgroundSaveTarget extends com.bumptech.glide.request.target.SimpleTarget<Object> {
 
     public final MultiCallbackHandler activityRef;
     public final String savePath;
@@ -41,7 +41,7 @@ public final class BackgroundSaveTarget extends y1.i {
     }
 
     @Override
-    public final void onResourceReady(final Object resource, final z1.e_2 transition) {
+    public final void onResourceReady(final Object resource, final com.bumptech.glide.request.transition.Transition transition) {
         final Drawable drawable = (Drawable) resource;
         // Non-bitmap drawables are ignored entirely: nothing is saved and the loading view stays
         // visible.

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l5.AppEntry;
+import apps.AppEntry;
 import p5.AppChooserCallback;
 
 /**

@@ -2,7 +2,7 @@ package app.freestyle.adapter;
 
 import app.folder.IconLoadTask;
 import i1.ExifOrientation;
-import l5.AppEntry;
+import apps.AppEntry;
 import app.flags.TaskExecutor;
 
 import android.content.Context;
@@ -120,7 +120,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
                         break;
                     }
                     appEntry = (AppEntry) it.next();
-                } while (!key.componentName.equals(appEntry.componentName) || !key.user.getUser().equals(appEntry.userId));
+                } while (!key.componentName.equals(appEntry.componentName) || !key.user.getUser().equals(appEntry.user));
                 View view;
                 // A chosen app that is no longer in the snapshot yields no view, and the method
                 // then returns null.
@@ -271,7 +271,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
                     }
                     view.setOnTouchListener(this.touchListener);
                     if (this.drawLabel) {
-                        textView.setText(appEntry.label);
+                        textView.setText(appEntry.title);
                     } else {
                         // Labels are hidden with GONE (8) rather than left empty, so they take no
                         // space.

@@ -8,7 +8,7 @@ import app.imaging.support.DeviceUtils;
 import com.bumptech.glide.e_2;
 import com.welrovan.theme.store.ThemePreviewActivity;
 import model.ShareTarget;
-import scope.CoroutineScopeOwner;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 
@@ -16,16 +16,16 @@ import java.util.ArrayList;
  * Rebuilds each cached target's preview with the current icon theme; it never suspends and
  * finishes in one call.
  */
-public final class ApplyPreviewCoroutine extends da.i implements RegexMatcher {
+public final class ApplyPreviewCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements RegexMatcher {
     public final ThemePreviewActivity activity;
 
-    public ApplyPreviewCoroutine(ThemePreviewActivity themePreviewActivity, ba.d continuation) {
-        super(continuation);
+    public ApplyPreviewCoroutine(ThemePreviewActivity themePreviewActivity, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.activity = themePreviewActivity;
     }
 
     @Override
-    public final ba.d create(Object obj, ba.d continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ApplyPreviewCoroutine(this.activity, continuation);
     }
 
@@ -33,15 +33,15 @@ public final class ApplyPreviewCoroutine extends da.i implements RegexMatcher {
     public final Object invoke(Object obj, Object obj2) {
         // A fresh instance is created per call and run to completion with unit, so invoke always
         // returns unit.
-        ApplyPreviewCoroutine coroutine = (ApplyPreviewCoroutine) create((CoroutineScopeOwner) obj, (ba.d) obj2);
-        z9.l_2 unit = z9.l_2.a;
+        ApplyPreviewCoroutine coroutine = (ApplyPreviewCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ca.a_2 suspended = ca.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         e_2.e0(obj);
         ArrayList previews = ThemePreviewActivity.previewCache;
         // Build a themed preview for every cached icon bitmap
@@ -54,6 +54,6 @@ public final class ApplyPreviewCoroutine extends da.i implements RegexMatcher {
                 shareTarget.preview = DeviceUtils.createIconBitmap(themePreviewActivity.getThemeUtil().applyIconTheme(themePreviewActivity, new BitmapDrawable(bitmap), shareTarget.className, shareTarget.packageName), themePreviewActivity);
             }
         }
-        return z9.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -116,4 +116,34 @@ public final class LatestAdapter extends BaseAdapter {
 
         return view;
     }
+
+    /**
+     * The latest wallpapers grouped by category (categoryNames maps a category id to its name), in
+     * the order each category first comes: a header row with the name, then a row with its
+     * wallpapers.
+     */
+    public LatestAdapter(Context context, List wallpapers, java.util.Map categoryNames) {
+        this.context = context;
+        this.sections = new ArrayList(wallpapers);
+        this.groups = new ArrayList();
+        java.util.LinkedHashMap<Object, ArrayList> byCategory = new java.util.LinkedHashMap<>();
+        for (Object item : sections) {
+            WallpaperData data = (WallpaperData) item;
+            ArrayList children = byCategory.get(data.categoryId);
+            if (children == null) {
+                children = new ArrayList();
+                byCategory.put(data.categoryId, children);
+            }
+            children.add(data);
+        }
+        for (java.util.Map.Entry<Object, ArrayList> entry : byCategory.entrySet()) {
+            LatestSection header = new LatestSection();
+            header.header = true;
+            header.title = (String) categoryNames.get(entry.getKey());
+            groups.add(header);
+            LatestSection row = new LatestSection();
+            row.children = entry.getValue();
+            groups.add(row);
+        }
+    }
 }

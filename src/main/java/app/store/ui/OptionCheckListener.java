@@ -32,18 +32,18 @@ public final class OptionCheckListener implements RadioGroup.OnCheckedChangeList
                     String str = null;
                     // Only the theme and wallpaper tabs change the toolbar title; mine and live
                     // keep the current one.
-                    if (i == R.id.rb_theme) {
-                        kKStoreTabHostActivity.toolbar.setTitle(R.string.theme);
+                    if (i == R.id.theme_tab) {
+                        kKStoreTabHostActivity.toolbar.setTitle(R.string.store_title_themes);
                         tabHost = kKStoreTabHostActivity.tabHost;
                         str = "THEME";
-                    } else if (i == R.id.rb_wallpaper) {
-                        kKStoreTabHostActivity.toolbar.setTitle(R.string.wallpaper);
+                    } else if (i == R.id.wallpaper_tab) {
+                        kKStoreTabHostActivity.toolbar.setTitle(R.string.store_title_wallpapers);
                         tabHost = kKStoreTabHostActivity.tabHost;
                         str = "WALLPAPER";
-                    } else if (i == R.id.rb_mine) {
+                    } else if (i == R.id.mine_tab) {
                         tabHost = kKStoreTabHostActivity.tabHost;
                         str = "MINE";
-                    } else if (i == R.id.rb_live) {
+                    } else if (i == R.id.live_wallpaper_tab) {
                         tabHost = kKStoreTabHostActivity.tabHost;
                         str = "LIVE_WALLPAPER";
                     }

@@ -5,7 +5,7 @@ import com.veldedor.launcher.R;
 import app.clicks.ClickHandler;
 import app.dispatch.ActionClickListener;
 import app.dispatch.CallbackAdapter;
-import app.store.ui.CheckedListener;
+import app.store.ui.OptionCheckListener;
 import app.theme.holder.MultiCallbackHandler;
 
 import android.content.Context;
@@ -101,7 +101,7 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
         checked.setChecked(true);
         // The listener is attached after the initial check, so restoring the stored choice does
         // not trigger it.
-        binding.modeGroup.setOnCheckedChangeListener(new CheckedListener(this, 1));
+        binding.modeGroup.setOnCheckedChangeListener(new OptionCheckListener(this, 1));
 
         try {
             // The picker allows at most 50 items. If registration fails, the exception is

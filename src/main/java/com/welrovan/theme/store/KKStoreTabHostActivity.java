@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import app.imaging.support.DeviceUtils;
 import app.imaging.support.ActivityTracker;
 import com.veldedor.launcher.LauncherApplication;
-import app.store.ui.TabCheckedListener;
+import app.store.ui.OptionCheckListener;
 
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.Glide;
@@ -176,7 +176,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         TabHost tabHost4 = this.tabHost;
         tabHost4.addTab(tabHost4.newTabSpec("MINE").setIndicator("MINE").setContent(mineIntent));
         this.radioGroup = (RadioGroup) findViewById(2131363637);
-        this.radioGroup.setOnCheckedChangeListener(new TabCheckedListener(this, 0));
+        this.radioGroup.setOnCheckedChangeListener(new OptionCheckListener(this, 0));
         Resources resources2 = getResources();
         int iconSize = DeviceUtils.dpToPx(this, 30.0f);
         int iconPadding = DeviceUtils.dpToPx(this, 0.0f);
