@@ -22,7 +22,6 @@ import app.colorpicker2.ColorPickerConfirmListener
 import app.dispatch.ActionClickListener2
 import app.dispatch.ViewClickListener
 import app.flags.DeviceFlags
-import app.picker.ItemClickListener
 import app.task.callbacks.DispatchingCallback
 import sorting.ThemeComparator
 import com.android.billingclient.api.h_2
@@ -190,7 +189,7 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
             // entries under "#".
             for (i in allApps!!.indices) {
                 val item = allApps!![i]
-                item.checked = selected!!.contains(item.componentName)
+                item.selected = selected!!.contains(item.componentName)
             }
             //sort
             Collections.sort(allApps!!, ThemeComparator(4))
@@ -234,7 +233,7 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
         if (allApps == null) return
         for (i in 0 until allApps!!.size) {
             val entry = allApps!![i]
-            if (entry.checked) {
+            if (entry.selected) {
                 if (!indexList.contains("#")) {
                     indexList.add("#")
                     indexListMap["#"] = i
@@ -351,7 +350,7 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
                     icon.measure(View.MeasureSpec.makeMeasureSpec(iconSize, View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(iconSize, View.MeasureSpec.EXACTLY))
                     icon.tag = info
-                    checkbox.setImageResource(if (info!!.checked) R.drawable.app_checked else R.drawable.app_unchecked)
+                    checkbox.setImageResource(if (info!!.selected) R.drawable.app_checked else R.drawable.app_unchecked)
                     iconView.setImageBitmap(info.icon)
                     textView.text = info.title
                     if (darkMode) {
@@ -418,7 +417,7 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
                             View.MeasureSpec.makeMeasureSpec(iconSize, View.MeasureSpec.EXACTLY))
 
                     icon.tag = info
-                    checkbox.setImageResource(if (info!!.checked) R.drawable.app_checked else R.drawable.app_unchecked)
+                    checkbox.setImageResource(if (info!!.selected) R.drawable.app_checked else R.drawable.app_unchecked)
 
                     iconView.setImageBitmap(info.icon)
                     textView.text = info.title
@@ -426,7 +425,7 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
                         textView.setTextColor(resources.getColor(R.color.aurora_text_primary_dark))
                     }
                     icon.setOnClickListener(
-                            ItemClickListener(this, info, 1, checkbox))
+                            ColorPickerConfirmListener(this, info, 3, checkbox))
                     layoutView.addView(icon, params)
                     position++
                 }
