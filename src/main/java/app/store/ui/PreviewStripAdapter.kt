@@ -42,7 +42,7 @@ class PreviewStripAdapter(private val activity: ThemeDetailActivity, context: Co
         binding.root.layoutParams = params
         val nextpos = position + 1
         val size = activity.dataBean.previewUrls.size
-        val target = binding.image
+        val target = binding.icon
         // The padding items added by getItemCount have no URL and show only the placeholder.
         if (nextpos >= size) {
             target.setImageDrawable(PlaceholderDrawable(target))

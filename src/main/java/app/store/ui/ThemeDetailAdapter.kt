@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.PlaceholderDrawable
-import app.layoutbinding.ThemeItemBinding
+import app.layoutbinding.ThemeLatestViewItemBinding
 import app.theme.listeners.ActionClickListener
 import com.welrovan.theme.ThemeUtils
 import com.welrovan.theme.store.ThemeDetailActivity
@@ -27,17 +27,17 @@ val context:Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binding = (holder as ItemBindingViewHolder).binding as ThemeItemBinding
+        val binding = (holder as ItemBindingViewHolder).binding as ThemeLatestViewItemBinding
         val lp = holder.itemView.layoutParams
         val dataBean = activity.items[position]
         if (dataBean.thumbnailUrl != null) {
-            val imageView = binding.previewImage
+            val imageView = binding.preview
             com.bumptech.glide.Glide.with(activity)
                 .load(dataBean.thumbnailUrl)
                 .placeholder(PlaceholderDrawable(imageView))
                 .into(imageView)
         }
-        binding.labelView.visibility = if (dataBean.showLabel) View.VISIBLE else View.GONE
+        binding.badge.visibility = if (dataBean.prime) View.VISIBLE else View.GONE
         val name = dataBean.name
         val `as` = dataBean.likeCount
         // The stored like count may exceed the model's by at most one, which covers a like made
@@ -49,22 +49,22 @@ val context:Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ThemeUtils.setLikeNum(context, `as`, dataBean.name)
             likeNum = `as`
         }
-        binding.likeCountText.text = likeNum.toString()
+        binding.likeCount.text = likeNum.toString()
         val isLiked = ThemeUtils.isLiked(context, dataBean.name)
         binding.likeIcon.isSelected = isLiked
         binding.likeIcon.setImageResource(if (ThemeUtils.isLiked(context, dataBean.name)) com.welrovan.theme.R.drawable.favorite_red else com.welrovan.theme.R.drawable.favorite)
-        binding.nameText.text = dataBean.name
+        binding.title.text = dataBean.name
 
         // Mode 1 routes clicks to the like-toggle branch of ActionClickListener. A new listener is
         // made on each bind so that recycled views act on this position's item.
         val listener = ActionClickListener(this, dataBean, binding, 1)
-        binding.likeButton.setOnClickListener(listener)
+        binding.likeLayout.setOnClickListener(listener)
         binding.root.setOnClickListener(com.google.android.material.snackbar.a_2(6, this, dataBean))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // A null binding fails at the !!, and a different binding class fails at the cast.
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), com.welrovan.theme.R.layout.item_theme, parent, false) as ThemeItemBinding?
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(context), com.welrovan.theme.R.layout.theme_latest_view_item, parent, false) as ThemeLatestViewItemBinding?
         val viewHolder = ItemBindingViewHolder(binding!!.root)
         viewHolder.binding = binding
         return viewHolder

@@ -12,7 +12,7 @@ class ThemeItemDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val childLayoutPosition = parent.getChildLayoutPosition(view)
-        val metrics = activity.dm
+        val metrics = activity.displayMetrics
         val margin = (metrics.widthPixels * 0.1).toInt()
         
         // Only layout positions 4 to 7, the second row of the four-column grid, get a 10px top

@@ -32,7 +32,7 @@ class ThemePreviewAdapter2(
         // the !! below hold.
         val wallpaperViewHolder = holder as WallpaperViewHolder
         val layoutParams = wallpaperViewHolder.itemView.layoutParams
-        val metrics = activity.dm
+        val metrics = activity.displayMetrics
         // Cells are square, each a quarter of 90% of the screen width; e.g. 1080px wide gives
         // 243px.
         val dimensionPixelSize = (metrics.widthPixels * 0.9 / 4).toInt()
@@ -42,10 +42,10 @@ class ThemePreviewAdapter2(
         wallpaperViewHolder.itemView.layoutParams = layoutParams
 
         val itemData = wallpaperViewHolder.itemData!!
-        itemData.label.text = ThemePreviewActivity.previewCache[position].label
+        itemData.labels.text = ThemePreviewActivity.previewCache[position].label
         
         val bitmap = ThemePreviewActivity.previewCache[position].preview
-        val imageView = itemData.icon
+        val imageView = itemData.icons
         
         // Falls back to the app's own icon while no themed icon is made.
         val targetBitmap = if (bitmap != null) {

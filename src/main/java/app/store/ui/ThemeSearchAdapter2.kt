@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.drawable.PlaceholderDrawable
-import app.layoutbinding.ThemeItemBinding
+import app.layoutbinding.ThemeLatestViewItemBinding
 import app.shape.preview.FavoriteClickListener
 import app.wallpaper.MultiPurposeClickListener
 import com.welrovan.theme.ThemeUtils
@@ -35,16 +35,16 @@ class ThemeSearchAdapter2(private val activity2: ThemeSearchMainActivity) : Recy
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binding = (holder as ItemDataBindingViewHolder).binding as ThemeItemBinding
+        val binding = (holder as ItemDataBindingViewHolder).binding as ThemeLatestViewItemBinding
         val dataBean = activity2.themeSearchResults[position]
         if (dataBean.thumbnailUrl != null) {
-            val target = binding.previewImage
+            val target = binding.preview
             com.bumptech.glide.Glide.with(activity)
                     .load(dataBean.thumbnailUrl)
                     .placeholder(PlaceholderDrawable(target))
                     .into(target)
         }
-        binding.labelView.visibility = if (dataBean.showLabel) View.VISIBLE else View.GONE
+        binding.badge.visibility = if (dataBean.prime) View.VISIBLE else View.GONE
         val name = dataBean.name
         // The stored count may be at most one above the model's. Any other difference resets
         // storage to the model value. For example, stored 3 against model 5 shows 5.
@@ -54,20 +54,20 @@ class ThemeSearchAdapter2(private val activity2: ThemeSearchMainActivity) : Recy
             ThemeUtils.setLikeNum(activity, dataBean.likeCount, dataBean.name)
             didComVal = dataBean.likeCount
         }
-        binding.likeCountText.text = didComVal.toString()
+        binding.likeCount.text = didComVal.toString()
         val isLiked = ThemeUtils.isLiked(activity, dataBean.name)
         binding.likeIcon.isSelected = isLiked
         binding.likeIcon.setImageResource(if (ThemeUtils.isLiked(activity, dataBean.name)) com.welrovan.theme.R.drawable.favorite_red else com.welrovan.theme.R.drawable.favorite)
-        binding.nameText.text = dataBean.name
+        binding.title.text = dataBean.name
         // Listeners are rebuilt on every bind so that a recycled view acts on the item now at this
         // position.
-        binding.likeButton.setOnClickListener(FavoriteClickListener(this, dataBean,2,binding))
+        binding.likeLayout.setOnClickListener(FavoriteClickListener(this, dataBean,2,binding))
       binding.root.setOnClickListener(MultiPurposeClickListener(5,this,dataBean))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // A null binding fails at the !!, and a different binding class fails at the cast.
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), com.welrovan.theme.R.layout.item_theme, parent, false) as ThemeItemBinding?
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(activity), com.welrovan.theme.R.layout.theme_latest_view_item, parent, false) as ThemeLatestViewItemBinding?
         val holder = ItemDataBindingViewHolder(binding!!.root)
         holder.binding = binding
         return holder

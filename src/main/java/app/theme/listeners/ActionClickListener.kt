@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import app.store.ui.ThemeDetailAdapter
 import app.util.BitmapLoader
-import app.layoutbinding.ThemeItemBinding
+import app.layoutbinding.ThemeLatestViewItemBinding
 import model.ThemeItem
 import com.android.wallpaper.widget.BottomActionBar
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -14,7 +14,7 @@ import java.io.Serializable
 /**
  * mode decides how the arguments are cast. 0 expects a BottomActionBar, a BottomAction and a
  * View.OnClickListener. Any other value expects a ThemeDetailAdapter, a ThemeItem and a
- * ThemeItemBinding. A mismatch throws ClassCastException on click.
+ * ThemeLatestViewItemBinding. A mismatch throws ClassCastException on click.
  */
 class ActionClickListener(private val target: Any, private val payload: Serializable,private val listener: Any?, private val mode: Int): View.OnClickListener {
     override fun onClick(v: View) {
@@ -65,14 +65,14 @@ class ActionClickListener(private val target: Any, private val payload: Serializ
             else->{
                 val adapter = target as ThemeDetailAdapter
                 val dataBean = payload as ThemeItem
-                val binding = listener as ThemeItemBinding
+                val binding = listener as ThemeLatestViewItemBinding
                 val mContext = adapter.context
                 val islike =ThemeUtils.isLiked(mContext,dataBean.name)
                 // On a like, voteUp receives the bean after its count is incremented. On an
                 // unlike, voteDown receives it before the decrement. The shown text always matches
                 // the updated count.
                 if (!islike) {
-                    binding.likeCountText.text = (++dataBean.likeCount).toString()
+                    binding.likeCount.text = (++dataBean.likeCount).toString()
                     ThemeUtils.voteUp(mContext,dataBean)
                     // The stored count is what the adapters compare against when binding, which
                     // allows a gap of one.
@@ -83,7 +83,7 @@ class ActionClickListener(private val target: Any, private val payload: Serializ
                     ThemeUtils.setLiked(mContext,dataBean.name,true)
                 } else {
                     ThemeUtils.voteDown(mContext,dataBean)
-                    binding.likeCountText.text = (--dataBean.likeCount).toString()
+                    binding.likeCount.text = (--dataBean.likeCount).toString()
                     dataBean.liked =false
                     binding.likeIcon.setImageResource(com.welrovan.theme.R.drawable.favorite)
                     ThemeUtils.setLiked(mContext,dataBean.name,false)

@@ -92,21 +92,21 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
         title = intent.getStringExtra("extra_title")
         maxCount = intent.getIntExtra("extra_max_count", maxCount)
 
-        titleView = findViewById(R.id.title)
+        titleView = findViewById<TextView>(R.id.title)!!
         if (!TextUtils.isEmpty(title)) {
             titleView.text = title
             titleView.visibility = View.VISIBLE
             // The callback exists only when a title was passed, so it can be null.
             callback = DispatchingCallback(this, 18)
         }
-        loadingView = findViewById(R.id.loading_group)
-        recyclerView = findViewById<RecyclerView>(R.id.list_view)
-        pagedView = findViewById<PagedView>(R.id.paged_view)
-        leftButton = findViewById(R.id.left_button)
-        rightButton = findViewById(R.id.right_button)
-        contentView = findViewById(R.id.content_group)
-        scrubber = findViewById<BaseRecyclerViewScrubber>(R.id.scrubber)
-        indicator = findViewById(R.id.scroll_indicator)
+        loadingView = findViewById<View>(R.id.loading_group)!!
+        recyclerView = findViewById<RecyclerView>(R.id.list_view)!!
+        pagedView = findViewById<PagedView>(R.id.paged_view)!!
+        leftButton = findViewById<TextView>(R.id.left_button)!!
+        rightButton = findViewById<TextView>(R.id.right_button)!!
+        contentView = findViewById<View>(R.id.content_group)!!
+        scrubber = findViewById<BaseRecyclerViewScrubber>(R.id.scrubber)!!
+        indicator = findViewById<TextView>(R.id.scroll_indicator)!!
         indicator.background =
                 VectorDrawableCompat.create(resources, R.drawable.scrubber_control_dark_holo, theme)
         scrubber.indicator = indicator
@@ -241,7 +241,7 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
             } else {
                 val name = PinyinHelper.getInstance().toPinyin(entry.title)
                 // The key is the whole upper-cased pinyin name, not just its first letter.
-                val indexString = name.toUpperCase()
+                val indexString = name.uppercase()
                 if (!TextUtils.isEmpty(indexString)) {
                     val first_charac = Character.valueOf(indexString[0])
                     if (first_charac in 'A'..'Z' || first_charac in 'a'..'z') {
@@ -338,9 +338,9 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
                     val info = allApps!![l]
                     val icon =
                             LayoutInflater.from(this).inflate(R.layout.shortcut_item, page, false)
-                    val checkbox = icon.findViewById<ImageView>(R.id.checkbox)
-                    val iconView = icon.findViewById<ImageView>(R.id.icon)
-                    val textView = icon.findViewById<TextView>(R.id.name)
+                    val checkbox = icon.findViewById<ImageView>(R.id.checkbox)!!
+                    val iconView = icon.findViewById<ImageView>(R.id.icon)!!
+                    val textView = icon.findViewById<TextView>(R.id.name)!!
                     // The icon size is a quarter of the short edge whatever the column count.
                     val iconSize = shortEdge / 4
                     // Cells fill row by row: with 4 columns, item 6 sits at column 2, row 1.
@@ -369,7 +369,7 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
             if (pagedView.anchorViewId > -1) {
                 val id = pagedView.anchorViewId
 
-                var target: View = parentView.findViewById(id)
+                var target: View = parentView.findViewById<View>(id)!!
                 pagedView.anchorView = target
 
                 ExifOrientation.throwForView(target)
@@ -406,9 +406,9 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
                     val icon =
                             LayoutInflater.from(this).inflate(R.layout.shortcut_item, layoutView,
                                     false)
-                    val checkbox = icon.findViewById<ImageView>(R.id.checkbox)
-                    val iconView = icon.findViewById<ImageView>(R.id.icon)
-                    val textView = icon.findViewById<TextView>(R.id.name)
+                    val checkbox = icon.findViewById<ImageView>(R.id.checkbox)!!
+                    val iconView = icon.findViewById<ImageView>(R.id.icon)!!
+                    val textView = icon.findViewById<TextView>(R.id.name)!!
                     val iconSize = shortEdge / 4
                     val params = PageLayout.LayoutParams(i % columns, i / columns)
                     params.height = iconSize

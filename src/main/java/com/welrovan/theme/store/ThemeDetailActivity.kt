@@ -14,18 +14,18 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.f
 import com.welrovan.theme.store.view.ThemeDetailHeaderBehavior
-import common.ThemeNavigator
+import com.welrovan.theme.ThemeUtils
 import databinding.ThemeDetailBinding
 import handler.RecommendResultHandler
 import java.io.File
 import model.ThemeItem
-import sa.d0_2
-import sa.l0_2
-import sa.w
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import app.store.ui.PreviewStripAdapter
 import app.store.ui.ThemeDetailAdapter
 import app.store.ui.RecommendedThemesLoader
-import themestore.ThemeDownloadTask
+import ui.ThemeDownloadTask
 import app.shape.preview.ShapeClickListener2
 import app.shape.preview.ShapeClickListener
 
@@ -95,11 +95,9 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.recommendList.adapter = shareAdapter
         binding.recommendList.addItemDecoration(shareAdapter.spacingDecoration)
         binding.recommendList.layoutManager = shareAdapter.layoutManager
-        w.d(
-            l0_2.a, d0_2.b, RecommendedThemesLoader(
-                this, null
-            ), 2
-        ).C(RecommendResultHandler(shareAdapter, 2))
+        GlobalScope.launch(Dispatchers.IO) {
+            RecommendedThemesLoader(this@ThemeDetailActivity).load()
+        }.invokeOnCompletion(RecommendResultHandler(shareAdapter, 2))
 
 
         // Push the preview pages below the header area
@@ -141,7 +139,7 @@ class ThemeDetailActivity : AppCompatActivity() {
 
     fun startDownload() {
         // With no network the download is skipped and a long toast is shown instead.
-        if (!ThemeNavigator.isNetworkConnected()) {
+        if (!ThemeUtils.isNetworkConnected(this)) {
             Toast.makeText(
                 this,
                 R.string.str_not_connect_network,

@@ -12,28 +12,29 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import ba.j_2
+import kotlin.coroutines.CoroutineContext
 import app.task.callbacks.ClickRouter
 import com.bumptech.glide.d
 import app.layoutbinding.ThemeDetailBase
 import java.io.File
 import model.ThemeItem
-import sa.d0_2
-import sa.v_2
-import sa.w
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import app.bitmap.ShapeType
 import app.store.ui.ApplyPreviewCoroutine
 import app.store.ui.ShareTargetLoader
 import app.store.ui.ThemePreviewAdapter2
 import app.shape.preview.ShapeClickListener2
 import app.shape.preview.ShapeClickListener
-import ui.PreviewUpdateHandler
+import handler.RecommendResultHandler
 import app.shape.preview.ShapeSelectFragment
 import app.imaging.support.DeviceUtils
 import app.imaging.support.ThemeConfig
 import model.ShareTarget
 
-class ThemePreviewActivity : AppCompatActivity(), v_2 {
+class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
     companion object {
         @JvmField
         val previewCache = ArrayList<ShareTarget>()
@@ -48,10 +49,10 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
     var wallpaperFragment: ShapeSelectFragment? = null
     
     lateinit var themeUtil: ThemeConfig
-    val scope = w.b()
+    val scope = MainScope()
 
-    override val coroutineContext: j_2
-        get() = scope.a
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
     
     override fun onBackPressed() {
         // Back closes an open shape picker first, then reloads the preview so the chosen shape
@@ -60,7 +61,7 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
             supportFragmentManager.beginTransaction().remove(wallpaperFragment!!).commit()
             binding.shapeContainer.visibility=(View.GONE)
             wallpaperFragment=null
-            w.d(this, d0_2.b, ApplyPreviewCoroutine(this, null),2).C(PreviewUpdateHandler(this,3))
+            launch(Dispatchers.IO) { ApplyPreviewCoroutine(this@ThemePreviewActivity, null).invokeSuspend(Unit) }.invokeOnCompletion(RecommendResultHandler(adapter, 3))
             return
         }
         super.onBackPressed()
@@ -162,10 +163,10 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
         // the default shape before the grid draws.
         if(!bean.installed){
             val config = themeUtil
-            config.iconScale = 1F;
+            config.contentSizeScale = 1F;
             config.shapeIndex = 0;
             config.isDefault = true;
-            config.changeFlags[0] = false
+            config.iconShapeAdapterFlags[0] = false
             themeUtil.applyShape(ShapeType.DEFAULT);
         }
 
@@ -173,13 +174,9 @@ class ThemePreviewActivity : AppCompatActivity(), v_2 {
         // The shared cache is loaded only while it holds fewer than 12 entries, so a full cache
         // skips the reload.
         if(previewCache.size<12) {
-            w.k(
-                this,
-                d0_2.b,
-                ShareTargetLoader(this, null)
-                ,
-                2
-            )
+            launch(Dispatchers.IO) {
+                ShareTargetLoader(this@ThemePreviewActivity).load()
+            }
         }
     }
     

@@ -1,0 +1,50 @@
+package ui;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.helpers.DownloadAndUnzipTask;
+import app.helpers.DownloadItem;
+
+/**
+ * Downloads a store theme's zip into the theme directory and unpacks it there: "Blue%20Sky.zip"
+ * becomes the folder "Blue Sky" (the folder the store screens check for a downloaded theme; the
+ * archive is removed once unpacked).
+ */
+public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> {
+    public final Context context;
+    public final String url;
+    public final String directory;
+    /** The screen that started the download. */
+    public final Object owner;
+
+    public ThemeDownloadTask(Context context, String url, String directory, Object owner) {
+        this.context = context;
+        this.url = url;
+        this.directory = directory;
+        this.owner = owner;
+    }
+
+    @Override
+    protected Boolean doInBackground(Object... params) {
+        DownloadItem item = new DownloadItem();
+        item.url = url;
+        item.folder = directory;
+        item.fileName = url.substring(url.lastIndexOf('/') + 1);
+        String name = Uri.decode(item.fileName);
+        if (name.endsWith(".zip")) {
+            name = name.substring(0, name.length() - 4);
+        }
+        item.unzipPath = new File(directory, name).getPath();
+        new File(directory).mkdirs();
+        DownloadAndUnzipTask task = new DownloadAndUnzipTask();
+        task.items = new ArrayList<>();
+        task.items.add(item);
+        task.unzippedPaths = new ArrayList<>();
+        return (Boolean) task.doInBackground(new Object[0]);
+    }
+}
