@@ -36,7 +36,7 @@ class ThemeFeedAdapter(val feedView: ThemeFeedView) : RecyclerView.Adapter<Recyc
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder comes from onCreateViewHolder, so the cast holds.
-        val pageHolder = holder as PageViewHolder
+        val pageHolder = holder as ThemeMoreViewHolder
         val itemViewType = getItemViewType(position)
         val binding = pageHolder.binding
         val feed = feedView
@@ -48,7 +48,7 @@ class ThemeFeedAdapter(val feedView: ThemeFeedView) : RecyclerView.Adapter<Recyc
                 val imageView = itemBinding.preview
                 com.bumptech.glide.Glide.with(feed.context).load(item.thumbnailUrl).placeholder(PlaceholderDrawable(imageView)).into(imageView)
             }
-            itemBinding.badge.visibility = if (item.showBadge) 0 else 8
+            itemBinding.badge.visibility = if (item.prime) 0 else 8
             var likeNum = ThemeUtils.getLikeNum(feed.context, item.likeCount, item.name)
 
             // A local count equal to item.likeCount or one above is shown; any other value is reset.
@@ -67,7 +67,7 @@ class ThemeFeedAdapter(val feedView: ThemeFeedView) : RecyclerView.Adapter<Recyc
             likeIcon.setImageResource(if (ThemeUtils.isLiked(feed.context, item.name)) 2131231931 else 2131231930)
             itemBinding.title.text = item.name
             val favoriteClickListener = FavoriteClickListener(feed, item, 1, itemBinding)
-            itemBinding.likeArea.setOnClickListener(favoriteClickListener)
+            itemBinding.likeLayout.setOnClickListener(favoriteClickListener)
             // Kind 0 needs a ThemeFeedView target and a ThemeItem payload.
             itemBinding.root.setOnClickListener(MultiPurposeClickListener(0, feed, item))
         } else {
@@ -81,7 +81,7 @@ class ThemeFeedAdapter(val feedView: ThemeFeedView) : RecyclerView.Adapter<Recyc
         val feed = feedView
         // The binding type must match the cast in onBindViewHolder: type 0 is the theme card and
         // any other type is the text-only item.
-        return PageViewHolder(if (viewType == 0) {
+        return ThemeMoreViewHolder(if (viewType == 0) {
             DataBindingUtil.inflate<RoundImageBindingBase>(LayoutInflater.from(feed.context), 2131559192, parent, false)
         } else {
             DataBindingUtil.inflate<TextOnlyBinding>(LayoutInflater.from(feed.context), 2131559197, parent, false)
@@ -90,5 +90,12 @@ class ThemeFeedAdapter(val feedView: ThemeFeedView) : RecyclerView.Adapter<Recyc
 
     init {
         layoutManager.setSpanSizeLookup(FeedSpanSizeLookup(feedView))
+    }
+}
+
+/** The theme feed's columns: a theme takes one of the two, the trailing "more" item both. */
+class FeedSpanSizeLookup(val feedView: ThemeFeedView) : GridLayoutManager.SpanSizeLookup() {
+    override fun getSpanSize(position: Int): Int {
+        return if (position == feedView.themes.size) 2 else 1
     }
 }

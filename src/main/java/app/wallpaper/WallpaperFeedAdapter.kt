@@ -14,7 +14,7 @@ import model.WallpaperData
 import com.bumptech.glide.Glide
 import com.welrovan.theme.R
 import app.layoutbinding.ThemeMoreItemBinding
-import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding
+import app.layoutbinding.WallpaperFeedItemViewBinding
 import com.welrovan.theme.store.view.WallpaperFeedView
 
 /**
@@ -92,11 +92,11 @@ class WallpaperFeedAdapter(
             val data = feedView.wallpapers[position] as WallpaperData
             val wallpaperFeedItemBinding = binding as WallpaperFeedItemViewBinding
             wallpaperFeedItemBinding.likeCount.text = data.likeNum.toString()
-            wallpaperFeedItemBinding.vipBadge.visibility = if (data.isPrime) View.VISIBLE else View.GONE
+            wallpaperFeedItemBinding.badge.visibility = if (data.isPrime) View.VISIBLE else View.GONE
             val imageView: ImageView = wallpaperFeedItemBinding.thumbnail
             // With an empty thumbUri no load starts and the image view keeps its current drawable.
-            if (data.thumbUri.isNotEmpty()) {
-                Glide.with(feedView.context).load(data.thumbUri)
+            if (data.thumbUrl.isNotEmpty()) {
+                Glide.with(feedView.context).load(data.thumbUrl)
                     .placeholder(PlaceholderDrawable(imageView)).into(imageView)
             }
             imageView.setOnClickListener(
@@ -112,7 +112,7 @@ class WallpaperFeedAdapter(
                 feedView.context,
                 data.name
             )
-            val favoriteImageView: ImageView = wallpaperFeedItemBinding.favorite
+            val favoriteImageView: ImageView = wallpaperFeedItemBinding.likeButton
             favoriteImageView.setImageResource(if (data.liked) R.drawable.shape_icon_favorite else R.drawable.shape_icon_favorite_outline)
             // The toggle listener gets the binding so it can update this cell's views.
             favoriteImageView.setOnClickListener(
@@ -132,5 +132,12 @@ class WallpaperFeedAdapter(
                 )
             )
         }
+    }
+}
+
+/** The wallpaper feed's columns: a wallpaper takes one of the two, the trailing "more" row both. */
+class WallpaperSpanSizeLookup(val feedView: WallpaperFeedView) : GridLayoutManager.SpanSizeLookup() {
+    override fun getSpanSize(position: Int): Int {
+        return if (position == feedView.wallpapers.size) 2 else 1
     }
 }

@@ -1230,5 +1230,9 @@ abstract class d {
         fun <T : Enum<T>> enumEntries(entries: Array<T>): EnumEntriesList<T> {
             return EnumEntriesList(entries)
         }
+
+        /** The store's theme folder (storage root + "/.ThemePlay/"), set when a store screen opens. */
+        @JvmField
+        var b: String = ""
     }
 }

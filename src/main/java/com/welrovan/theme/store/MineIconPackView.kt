@@ -17,7 +17,7 @@ import android.widget.GridView
 import com.bumptech.glide.e_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ui.ShortcutItem
-import ui.ThemeOptionListener
+import app.store.ui.IconPackDialogListener
 import theme.apply.ThemeStoreApplyTask
 import model.ThemeItem
 
@@ -112,7 +112,7 @@ open class MineIconPackView : TabView, AdapterView.OnItemClickListener {
             val activityInfo = resolveInfo.activityInfo
             themeItem.packageName = activityInfo.packageName
             themeItem.label = activityInfo.loadLabel(packageManager).toString()
-            themeItem.selected = TextUtils.equals(themeItem.packageName, currentPackage)
+            themeItem.isApplied = TextUtils.equals(themeItem.packageName, currentPackage)
             themeItem.position = initSize + position
             var distinct = true
             for (theme in themeItems) {
@@ -132,7 +132,7 @@ open class MineIconPackView : TabView, AdapterView.OnItemClickListener {
         // Out-of-range positions and the pack that is already selected do nothing, so no dialog is
         // shown for them.
         if (themeItems.size <= position) return
-        if (themeItems[position].selected) return
+        if (themeItems[position].isApplied) return
         progressDialog =
             ProgressDialog(context).apply {
                 setMessage(context.getString(R.string.apply_icon_pack_tips))
@@ -190,7 +190,7 @@ open class MineIconPackView : TabView, AdapterView.OnItemClickListener {
         val dialog = MaterialAlertDialogBuilder(context, R.style.AlertDialogTheme)
         dialog.setItems(
             itemList.toTypedArray(),
-            ThemeOptionListener(this, position, packageName)
+            IconPackDialogListener(this, position, packageName)
         )
         dialog.show()
     }

@@ -14,6 +14,8 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -37,7 +39,7 @@ import com.bumptech.glide.f
 import com.bumptech.glide.g
 import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.theme.store.config.WpaperConfigService
-import listeners.TabCheckListener
+import app.store.ui.TabCheckedListener
 import app.layoutbinding.CheckedChangeListener
 
 class SimpleStoreActivity : AppCompatActivity() {
@@ -220,7 +222,7 @@ class SimpleStoreActivity : AppCompatActivity() {
                 transaction.hide(mineFragment!!)
             }
         }
-        binding.tabGroup.setOnCheckedChangeListener(TabCheckListener(this, 1));
+        binding.tabGroup.setOnCheckedChangeListener(TabCheckedListener(this, 1));
 
         //广告
         val holder = AdEventType.getInstance(this).getAd(this)
@@ -233,7 +235,7 @@ class SimpleStoreActivity : AppCompatActivity() {
         // called here in onCreate.
         pickMediaLauncher = registerForActivityResult(
             ActivityResultContracts.PickVisualMedia(),
-            CallbackAdapter(this, 9)
+            CallbackAdapter(this, 9) as ActivityResultCallback<Uri?>
         )
     }
 
@@ -257,8 +259,8 @@ class SimpleStoreActivity : AppCompatActivity() {
                 val storageIntent = Intent(packageName + ".refreshwallpaper1").setPackage(packageName)
                 this.sendBroadcast(storageIntent)
                 if (DeviceUtils.isUnlocked(applicationContext)) {
-                    WpaperConfigService.h(this)
-                    ThemeConfigService.k(this)
+                    WpaperConfigService.start(this)
+                    ThemeConfigService.loadConfig(this)
                     val intent = Intent("com.welrovan.themeaction_uninstalled_theme").setPackage(packageName)
                     this.sendBroadcast(intent)
                 } else {
