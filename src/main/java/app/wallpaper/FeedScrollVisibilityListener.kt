@@ -7,9 +7,9 @@ import com.welrovan.theme.store.view.ThemeFeedView
 class FeedScrollVisibilityListener(val feedView: ThemeFeedView) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
-        // currentPage holds the summed dy, that is, pixels scrolled from the top.
-        feedView.currentPage += dy
+        // scrollOffset holds the summed dy, that is, pixels scrolled from the top.
+        feedView.scrollOffset += dy
         // 0 is View.VISIBLE and 8 is View.GONE.
-        feedView.scrollToTopButton.visibility = if (feedView.currentPage == 0) 0 else 8
+        feedView.scrollToTopButton.visibility = if (feedView.scrollOffset == 0) 0 else 8
     }
 }

@@ -7,7 +7,6 @@ import model.ThemeItem
 import app.customization.settings.CheckableSettingItem
 import app.store.ui.ThemeSearchAdapter2
 import app.widget2.FrameWidgetHostView
-import com.ironsource.x6_2
 import com.welrovan.theme.store.view.ThemeFeedView
 import com.veldedor.launcher.folder.FolderSuperConfigActivity
 
@@ -32,7 +31,7 @@ class MultiPurposeClickListener(
             1 -> {
                 val context = target as Context
                 val frame = payload as FrameWidgetHostView
-                com.bumptech.glide.f.A(context, frame.frameId, frame.frameData)
+                com.bumptech.glide.f.A(context, frame.frameIndex, frame.frameName)
             }
             2 -> {
                 val configItem = target as FolderSuperConfigActivity.CfgItem
@@ -43,11 +42,6 @@ class MultiPurposeClickListener(
                 activity.folderSuperLayout.updateGridLayout(gridItem.spanX, gridItem.spanY)
             }
             3 -> {
-                val adOnClickListener = target as x6_2
-                val view = payload as x6_2.b_2
-                val listener = adOnClickListener.i
-                // When i is null, the click does nothing.
-                listener?.a(view)
             }
             4 -> {
                 val settingItem = target as CheckableSettingItem

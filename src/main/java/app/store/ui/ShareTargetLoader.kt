@@ -23,7 +23,10 @@ import app.launcher.AppQuery
 import app.launcher.UserKey
 import model.ShareTarget
 import org.json.JSONObject
-import preview.ActivityActions
+import handler.RecommendResultHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.launcher.LauncherAppInfo
 import app.imaging.support.DeviceUtils
 
 /**
@@ -379,8 +382,8 @@ class ShareTargetLoader(val activity: ThemePreviewActivity) {
             try {
                 val handle: UserHandle = android.os.Process.myUserHandle()
                 val user = UserKey()
-                user.userHandle = handle
-                val shortcuts = AppQuery.getInstance(activity).getActivityList(s, user)
+                user.user = handle
+                val shortcuts = AppQuery.getInstance(activity).queryActivities(s, user)
                 // Skips packages without activities and, once the limit is reached, all remaining
                 // packages.
                 if (!com.bumptech.glide.d.isNotEmptyCollection(shortcuts) || systemShortcutList.size >= count) {
@@ -389,7 +392,7 @@ class ShareTargetLoader(val activity: ThemePreviewActivity) {
                 // only the first activity of each package
                 val iterator = shortcuts.iterator()
                 if (iterator.hasNext()) {
-                    val shortcut = iterator.next()
+                    val shortcut = iterator.next() as LauncherAppInfo
                     val item = ShareTarget()
                     item.componentName = shortcut.componentName
                     item.packageName = shortcut.componentName.packageName
@@ -422,10 +425,9 @@ class ShareTargetLoader(val activity: ThemePreviewActivity) {
                 activity.bean.name
             )
         }
-        // Starts the preview task and hands its result to ActivityActions with mode 3.
-        sa.w.d(
-            activity,
-            sa.d0_2.b, ThemePreviewTask(activity, null), 2
-        ).C(ActivityActions(activity, 3))
+        // Starts the preview task and hands its result to the adapter refresh (kind 3).
+        activity.launch(Dispatchers.IO) {
+            ApplyPreviewCoroutine(activity, null).invokeSuspend(Unit)
+        }.invokeOnCompletion(RecommendResultHandler(activity.adapter, 3))
     }
 }

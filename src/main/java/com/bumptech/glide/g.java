@@ -107,4 +107,11 @@ public final class g {
         }
         return program;
     }
+
+    /** Opens the store's detail screen of a theme (ThemeDetailActivity, which reads the "theme_data" extra). */
+    public static void C(Context context, model.ThemeItem item) {
+        context.startActivity(new android.content.Intent()
+                .setClassName(context, "com.welrovan.theme.store.ThemeDetailActivity")
+                .putExtra("theme_data", item));
+    }
 }

@@ -13,8 +13,6 @@ import asset.IconBitmap
 import asset.ImageSource
 import asset.RegionDecoder
 import app.loader.LoadCallback
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
-import com.ironsource.mediationsdk.logger.IronSourceError
 import com.dalnorio.lib.framewidget.FrameEditActivity
 import app.iconrender.NameProvider
 import app.folder.FolderSpacingDecoration
@@ -136,12 +134,6 @@ class WallpaperBitmapTask (
             }
 
             7 -> {
-                val adapterMediation = obj as LevelPlayNativeAd
-                // With no listener set, the failure is dropped.
-                adapterMediation.c?.onAdLoadFailed(
-                    adapterMediation,
-                    data as IronSourceError?
-                )
             }
 
             8 -> {

@@ -197,7 +197,7 @@ object WallpaperUtils2 {
     @JvmStatic
     fun getPrice(context: Context, productId: String): String {
         return PreferenceManager.getDefaultSharedPreferences(context)
-            .getString(productId + "_price", "")
+            .getString(productId + "_price", "")!!
     }
 
     // ------------------------------------------------------------------
@@ -320,8 +320,8 @@ object WallpaperUtils2 {
             val negativeLabel = dialog.findViewById<TextView>(2131363651)
             val secondaryBtn = dialog.findViewById<TextView>(2131363050)
 
-            closeBtn.setOnClickListener(ViewClickListener(dialog, 1))
-            secondaryBtn.setOnClickListener(app.dispatch.ClickHandler(dialog, 1))
+            closeBtn!!.setOnClickListener(ViewClickListener(dialog, 1))
+            secondaryBtn!!.setOnClickListener(app.dispatch.ClickHandler(dialog, 1))
 
             val posText = activity.resources.getString(2131952300)
             positiveLabel?.text = posText
@@ -984,7 +984,7 @@ object WallpaperUtils2 {
                     "ComponentInfo{" + context.packageName + "/controlCenterCamera};"
         }
         return context.getSharedPreferences("pref_control_center_prefernce", 0)
-            .getString("pref_controls_selected", defaultControls)
+            .getString("pref_controls_selected", defaultControls)!!
     }
 
     // ------------------------------------------------------------------

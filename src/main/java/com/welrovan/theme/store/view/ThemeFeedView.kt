@@ -50,7 +50,7 @@ class ThemeFeedView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
         binding.recyclerView.addItemDecoration(themeAdapter.spacingDecoration)
 
         LayoutInflater.from(context).inflate(R.layout.scroll_top_button, this, true)
-        scrollToTopButton = findViewById(R.id.ic_scroll_top)
+        scrollToTopButton = findViewById<ImageView>(R.id.ic_scroll_top)!!
 
         val scrollListener = FeedScrollVisibilityListener(this)
         binding.recyclerView.addOnScrollListener(scrollListener)
@@ -82,7 +82,7 @@ class ThemeFeedView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
             // Cleared before parsing, so a null JSON or a missing "themes" array leaves the feed
             // empty.
             feedView.themes.clear()
-            val json = ThemeConfigService.getThemesJson()
+            val json = ThemeConfigService.getThemeConfig()
             if (json == null) {
             } else {
                 val latestList = mutableListOf<ThemeItem>()
@@ -104,7 +104,7 @@ class ThemeFeedView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                         themeItem.themeId = jsonObject.optInt("theme_id")
                         themeItem.likeCount = jsonObject.optInt("theme_like")
                         themeItem.zipSize = jsonObject.optDouble("zip_size")
-                        themeItem.isPrime = (jsonObject.optInt("prime_tag") == 1)
+                        themeItem.prime = (jsonObject.optInt("prime_tag") == 1)
                         val previews = jsonObject.optJSONArray("theme_preview")
                         if (previews != null) {
                             for (j in 0 until previews.length()) {
@@ -139,7 +139,7 @@ class ThemeFeedView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                         }
 
                         themeItem.zipUrl = Uri.encode(jsonObject.optString("zip_url"), "-![.:/,%?&=]")
-                        themeItem.hasZip = true
+                        themeItem.online = true
                         themeItem.packageName = "com.welrovan.theme." + themeItem.name
                         // The package name is the prefix plus the name, so this is the theme name
                         // again.
