@@ -7,8 +7,8 @@ class ColorSelectListener(val owner: ShapeSelectFragment) : OnColorSelectedListe
     override fun onColorSelected(color: Int) {
         // A null config throws here. Clearing useDefaultColor lets the picked color apply to the
         // reloaded shapes.
-        owner.config!!.iconColor = color
-        owner.config!!.useDefaultColor = false
+        owner.config!!.shapeStrokeColor = color
+        owner.config!!.shapeStrokeColorAutoFit = false
         owner.loadShapes()
     }
 }

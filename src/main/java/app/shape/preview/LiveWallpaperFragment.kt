@@ -42,13 +42,13 @@ class LiveWallpaperFragment : BaseThemeFragment() {
             }
         })
         binding.tabs.setSelectedTab(0)
-        binding.tabs.setViewPager(binding.pager)
+        binding.tabs.setViewPager(binding.viewPager)
         liveWallpaperFeed.loadData()
         val arrayList = ArrayList<View?>()
         arrayList.add(liveWallpaperFeed)
         // The list holds only the feed view, so the pager has exactly one page.
-        binding.pager.adapter = ViewListPagerAdapter(arrayList)
-        binding.icon.visibility = View.GONE
+        binding.viewPager.adapter = ViewListPagerAdapter(arrayList)
+        binding.back.visibility = View.GONE
         return binding.root
     }
 }

@@ -105,7 +105,7 @@ class MineFragment : BaseThemeFragment() {
                 }
             }
         })
-        binding.previewImage.visibility = View.GONE
+        binding.back.visibility = View.GONE
         binding.background.visibility = View.GONE
         // One null slot per tab. They must exist before the adapter is set, because getCount
         // returns tabViews.size and instantiateItem indexes this list.
@@ -114,9 +114,9 @@ class MineFragment : BaseThemeFragment() {
         tabViews.add(null)
         tabViews.add(null)
         binding.tabs.setSelectedTab(0)
-        binding.tabs.setViewPager(binding.pager)
-        binding.pager.adapter = MinePagerAdapter(this)
-        binding.pager.addOnPageChangeListener(MinePageChangeListener(this))
+        binding.tabs.setViewPager(binding.viewPager)
+        binding.viewPager.adapter = MinePagerAdapter(this)
+        binding.viewPager.addOnPageChangeListener(MinePageChangeListener(this))
         return binding.root
     }
 
@@ -150,7 +150,7 @@ class MineFragment : BaseThemeFragment() {
      * Moves the pager with smooth scrolling, unlike the tab listeners, then syncs the tab strip.
      */
     fun selectTab(i: Int) {
-        binding.pager.setCurrentItem(i, true)
+        binding.viewPager.setCurrentItem(i, true)
         binding.tabs.setSelectedTab(i)
     }
 }

@@ -9,6 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.layoutbinding.ItemHeaderBinding
+import android.graphics.drawable.BitmapDrawable
+import app.imaging.support.DeviceUtils
+import app.imaging.support.ThemeConfig
 
 class ShapeAdapter(
         val host: ShapeSelectFragment,
@@ -26,7 +29,7 @@ class ShapeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DataBindingUtil.inflate<ItemHeaderBinding>(LayoutInflater.from(context),
-                R.layout.item_header, parent, false) as ItemHeaderBinding
+                R.layout.theme_preview_item, parent, false) as ItemHeaderBinding
 
         val holder = ShapeViewHolder(binding.root)
         holder.binding = binding
@@ -45,12 +48,21 @@ class ShapeAdapter(
         sHolder.itemView.layoutParams = layoutParams
 
         val vi = sHolder.binding
-        vi.label.text = host.savedShapes[position].title
+        vi.labels.text = host.savedShapes[position].label
 
-        val drawable = host.savedShapes[position].previewBitmap
+        val drawable = host.savedShapes[position].preview
         // Falls back to the icon bitmap when there is no preview.
-        vi.icon.setImageBitmap((if (drawable != null)
-            host.savedShapes.get(position).previewBitmap else
-            host.savedShapes.get(position).iconBitmap))
+        vi.icons.setImageBitmap((if (drawable != null)
+            host.savedShapes.get(position).preview else
+            host.savedShapes.get(position).icon))
+    }
+
+    /** Draws each previewed app's icon again with the shape settings of [config]. */
+    fun renderIcons(config: ThemeConfig) {
+        for (target in host.savedShapes) {
+            val icon = target.icon ?: continue
+            target.preview = DeviceUtils.createIconBitmap(
+                config.applyIconTheme(context, BitmapDrawable(context.resources, icon), target.className, target.packageName), context)
+        }
     }
 }

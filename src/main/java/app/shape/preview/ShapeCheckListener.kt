@@ -19,15 +19,15 @@ class ShapeCheckListener(val outer: ShapeFragmentHost,
             // preset exists, selects it; indexOf gives -1 if the preset is not in the list.
             if (shape.length > 0) {
                 val iconShape = com.bumptech.glide.d.parseIconShape(shape)
-                fragment.config!!.setIconShape(iconShape)
+                fragment.config!!.applyShape(iconShape)
             } else {
-                fragment.config!!.setIconShape(null)
+                fragment.config!!.applyShape(null)
                 val set = item.drawableSet
                 if (set != null) {
                     val config = fragment.config!!
                     config.customShape = null
                     config.presetShape = set
-                    config.presetIndex = config.presetShapes.indexOf(set)
+                    config.shapeIndex = config.presetShapes.indexOf(set)
                     ThemeConfig.iconBounds.setEmpty()
                 }
             }

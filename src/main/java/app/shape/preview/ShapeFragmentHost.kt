@@ -20,7 +20,7 @@ class ShapeFragmentHost(private val pager: ShapeSelectFragment) : RecyclerView.A
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(pager.activity)
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.item_layout_shape, parent, false)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.icon_shape_item, parent, false)
         val viewHolder = ItemViewHolder(binding.root)
         viewHolder.binding = binding as RadioOnlyBinding
         return viewHolder
@@ -29,7 +29,7 @@ class ShapeFragmentHost(private val pager: ShapeSelectFragment) : RecyclerView.A
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val baseViewHolder = holder as ItemViewHolder
         val layoutParams = baseViewHolder.itemView.layoutParams
-        val dm = pager.dm
+        val dm = pager.displayMetrics
         // Each cell is 90% of the screen width split four ways, and its height is 1.1 times that.
         // At 1080 px wide, a cell is 243 x 267.
         layoutParams.width = (dm.widthPixels * 0.9 / 4).toInt()

@@ -12,7 +12,7 @@ class ShapePageChangeListener(private val mPageCount: Ref.IntRef, private val pa
         super.onPageSelected(position)
         // Exactly one indicator ends up selected. The layout needs at least mPageCount children.
         for (i in 0 until mPageCount.element) {
-            val indicator = pager.binding.indicatorLayout.getChildAt(i) as ImageView
+            val indicator = pager.binding.pageIndicator.getChildAt(i) as ImageView
             indicator.isSelected = i == position
         }
     }

@@ -45,8 +45,8 @@ class ShapeSeekBarListener(private val target: Any, private val mode: Int) : See
                 // Progress 20 gives scale 1.0, 0 gives 0.8 and 40 gives 1.2. Only sizeScale is
                 // clamped to [0.8, 1.2], while scale keeps the unclamped value.
                 shapeSelectFragment.scale = 1 + (skbLargeScale - 20) / 100f
-                shapeSelectFragment.config!!.sizeScale = shapeSelectFragment.scale
-                shapeSelectFragment.config!!.sizeScale = max(0.8f, min(1.2f, shapeSelectFragment.config!!.sizeScale))
+                shapeSelectFragment.config!!.contentSizeScale = shapeSelectFragment.scale
+                shapeSelectFragment.config!!.contentSizeScale = max(0.8f, min(1.2f, shapeSelectFragment.config!!.contentSizeScale))
                 shapeSelectFragment.loadShapes()
             }
             1 -> {

@@ -14,12 +14,13 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.databinding.FragmentShapeBinding
+import app.layoutbinding.FragmentShapeBinding
 import app.imaging.support.DeviceUtils
 import app.imaging.support.DrawableSet
 import app.imaging.support.ThemeConfig
 import app.bitmap.ShapeType
 import com.welrovan.theme.store.ThemePreviewActivity
+import model.ShareTarget
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +36,7 @@ class ShapeSelectFragment :
     val scope = MainScope()
     lateinit var binding: FragmentShapeBinding
 
-    val savedShapes = arrayListOf<Any>()
+    val savedShapes = arrayListOf<ShareTarget>()
     val shapeItems = arrayListOf<ShapeItem>()
 
     init {
@@ -49,7 +50,7 @@ class ShapeSelectFragment :
     val rowCount = 4
     lateinit var adapter: ShapeAdapter
     var config: ThemeConfig? = null
-    var displayMetrics: DisplayMetrics? = null
+    lateinit var displayMetrics: DisplayMetrics
     var selectedButton: CompoundButton? = null
     var scale = 1f
 
@@ -99,10 +100,10 @@ class ShapeSelectFragment :
             R.id.mask_on_button -> {
                 // Slot 0 of the config flags holds the mask on/off state, and it is read back the
                 // same way when the view is built.
-                config!!.flags[0] = true
+                config!!.iconShapeAdapterFlags[0] = true
             }
-            R.id.mask_off_button -> {
-                config!!.flags[0] = false
+            R.id.tab_group -> {
+                config!!.iconShapeAdapterFlags[0] = false
             }
         }
         loadShapes()
@@ -120,9 +121,9 @@ class ShapeSelectFragment :
     ): View {
         // The config is fetched from the host activity only once. The cast fails if the fragment
         // is attached to any other activity.
-        if (config == null) config = (activity as ThemePreviewActivity).getThemeUtil()
+        if (config == null) config = (activity as ThemePreviewActivity).themeUtil
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_shape, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.theme_preview_config_layout, container, false)
 
         // Only the top padding is replaced, with the status bar height, so the bar sits below the
         // status bar.
@@ -141,21 +142,21 @@ class ShapeSelectFragment :
 
         // The seek bar's progress is the scale as a percentage minus 80, so a scale of 1.0 puts
         // the bar at 20 and a scale of 0.8 puts it at 0.
-        binding.scaleSeekBar.progress = (config!!.scale * 100 - 80).toInt()
+        binding.scaleSeekBar.progress = (config!!.contentSizeScale * 100 - 80).toInt()
 
-        val shapeType = config!!.shapeType
+        val shapeType = config!!.iconShape
 
         adapter = ShapeAdapter(this, requireContext())
         binding.previewList.adapter = adapter
-        binding.previewList.layoutManager = adapter.gridLayoutManager
-        binding.previewList.addItemDecoration(adapter.itemDecoration)
+        binding.previewList.layoutManager = adapter.layoutManager
+        binding.previewList.addItemDecoration(adapter.decoration)
 
         // All shape-dependent controls start out disabled. They are enabled again near the end
         // only if the config already holds a real shape type.
         updateControlsEnabled("")
         binding.maskOffButton.isChecked = true
 
-        var holder: ArrayList<Any?> = config!!.drawableSets!!
+        var holder: ArrayList<Any?> = config!!.presetShapes
 
         // The leading entries are theme icons, or a single default item when there are none. These
         // carry an empty key, and every built-in shape after them has a non-empty key. Changing
@@ -217,15 +218,15 @@ class ShapeSelectFragment :
         shapeItems.add(ShapeItem(getString(R.string.shape14), icon = R.drawable.ic_26_shape_014, "shape14"))
         shapeItems.add(ShapeItem(getString(R.string.shape15), icon = R.drawable.ic_27_shape_015, "shape15"))
 
-        val savedShapeType = config!!.shapeType
+        val savedShapeType = config!!.iconShape
 
         // A positive saved index takes precedence over the saved shape type. The type is looked up
         // by key only when the index is 0 and a real shape type is stored. If no item matches that
         // key, selectedIndex stays at 0.
-        if (config!!.savedIndex > 0 || savedShapeType == null || savedShapeType == ShapeType.NONE) {
-            selectedIndex = config!!.savedIndex
+        if (config!!.shapeIndex > 0 || savedShapeType == null || savedShapeType == ShapeType.NONE) {
+            selectedIndex = config!!.shapeIndex
         } else {
-            val shapeForSaved = savedShapeType.toKey()
+            val shapeForSaved = com.bumptech.glide.d.iconShapeToName(savedShapeType)
 
             shapeItems.forEach {
                 // When keys repeat, the last match wins. Items added from drawable sets all have
@@ -261,19 +262,19 @@ class ShapeSelectFragment :
                 // The custom flag is checked before any color value, so a custom config selects
                 // the custom button whatever its color is. Any color that is not transparent,
                 // translucent white or white falls through to the picker button.
-                config.isCustom -> binding.colorGroup.check(R.id.custom_color_button)
+                config.shapeStrokeColorAutoFit -> binding.colorGroup.check(R.id.custom_color_button)
 
-                config.colorValue == Color.TRANSPARENT -> binding.colorGroup.check(R.id.no_color_button)
+                config.shapeStrokeColor == Color.TRANSPARENT -> binding.colorGroup.check(R.id.no_color_button)
 
                 // semi-transparent white
-                config.colorValue == 0x88FFFFFF.toInt() -> binding.colorGroup.check(R.id.translucent_color_button)
+                config.shapeStrokeColor == 0x88FFFFFF.toInt() -> binding.colorGroup.check(R.id.translucent_color_button)
 
-                config.colorValue == Color.WHITE -> binding.colorGroup.check(R.id.white_color_button)
+                config.shapeStrokeColor == Color.WHITE -> binding.colorGroup.check(R.id.white_color_button)
 
                 else -> binding.colorGroup.check(R.id.pick_color_button)
             }
 
-            if (config.flags[0] == true) binding.maskOnButton.isChecked = true
+            if (config.iconShapeAdapterFlags[0] == true) binding.maskOnButton.isChecked = true
             else binding.maskOffButton.isChecked = true
         }
 

@@ -12,19 +12,19 @@ class ShapeToggleListener(private val fragment: ShapeSelectFragment) : RadioGrou
     override fun onCheckedChanged(radioGroup: RadioGroup, i: Int) {
         when (i) {
             // config must be non-null whenever a button is checked, or the !! throws.
-            R.id.radio_brush -> fragment.config!!.backgroundColor = -1996488705
-            R.id.duck_radioButton_2 -> fragment.config!!.backgroundColor = -1
-            R.id.clock_radioButton_2 -> fragment.config!!.backgroundColor = 0
-            R.id.column_radioButton_2 -> {
+            R.id.translucent_color_button -> fragment.config!!.shapeStrokeColor = -1996488705
+            R.id.white_color_button -> fragment.config!!.shapeStrokeColor = -1
+            R.id.no_color_button -> fragment.config!!.shapeStrokeColor = 0
+            R.id.custom_color_button -> {
                 val config = fragment.config!!
-                config.isCustomBackground = true
-                config.backgroundColor = 267461462
+                config.shapeStrokeColorAutoFit = true
+                config.shapeStrokeColor = 267461462
                 fragment.loadShapes()
                 return
             }
             else -> return
         }
-        fragment.config!!.isCustomBackground = false
+        fragment.config!!.shapeStrokeColorAutoFit = false
         fragment.loadShapes()
     }
 }

@@ -34,7 +34,7 @@ class ThemeListFragment : BaseThemeFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val inflate = DataBindingUtil.inflate<ThemeTabPagerBaseBinding>(inflater, R.layout.theme_tab_pager_base, viewGroup, false)
+        val inflate = DataBindingUtil.inflate<ThemeTabPagerBaseBinding>(inflater, R.layout.theme_tab_activity, viewGroup, false)
         binding = inflate
         val context = getContext()!!
         themeFeedView = ThemeFeedView(context, null)
@@ -42,12 +42,12 @@ class ThemeListFragment : BaseThemeFragment() {
         val tabListener = ThemeTabListener()
         // Tab 0 is the only tab and matches the single page at index 0 in the adapter below.
         binding.tabs.addTab(0, string, tabListener)
-        binding.tabs.setCurrentTab(0)
-        binding.tabs.attachViewPager(binding.pager)
+        binding.tabs.setSelectedTab(0)
+        binding.tabs.setViewPager(binding.viewPager)
         themeFeedView.loadData()
-        val pages = mutableListOf<Any>(themeFeedView)
+        val pages = arrayListOf<Any>(themeFeedView)
         val viewListPagerAdapter = ViewListPagerAdapter(pages)
-        binding.pager.setAdapter(viewListPagerAdapter)
+        binding.viewPager.setAdapter(viewListPagerAdapter)
         // One receiver is registered for both actions, so the single unregisterReceiver in
         // onDestroy removes both registrations.
         receiver = ThemeFragmentRegisterRev1(this)
@@ -67,7 +67,7 @@ class ThemeListFragment : BaseThemeFragment() {
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
-        binding.previewImage.setVisibility(View.GONE)
+        binding.back.setVisibility(View.GONE)
         binding.background.setOnClickListener(ClickRouter(this, 2))
         return binding.getRoot()
     }

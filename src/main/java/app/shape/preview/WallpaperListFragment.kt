@@ -56,7 +56,7 @@ class WallpaperListFragment : BaseThemeFragment(), ViewPager.OnPageChangeListene
     }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflate = DataBindingUtil.inflate<ThemePagerBinding>(inflater, R.layout.theme_pager, viewGroup, false)
+        val inflate = DataBindingUtil.inflate<ThemePagerBinding>(inflater, R.layout.play_wallpaper_activity, viewGroup, false)
         binding = inflate
         wallpaperFeedView = WallpaperFeedView(requireContext(), null)
         val wallpaperFeedView2 = wallpaperFeedView
@@ -70,16 +70,16 @@ class WallpaperListFragment : BaseThemeFragment(), ViewPager.OnPageChangeListene
         // Pager and tabs both start on page 0, the only page added above.
         currentPage = 0
         val viewListPagerAdapter = ViewListPagerAdapter(feedViews)
-        binding.pager.setAdapter(viewListPagerAdapter)
-        val themePager2 = binding.pager
+        binding.viewPager.setAdapter(viewListPagerAdapter)
+        val themePager2 = binding.viewPager
         val i = currentPage
         themePager2.setCurrentItem(i)
         val tabs = binding.tabs
-        tabs.setCurrentTab(currentPage)
-        binding.pager.addOnPageChangeListener(this)
+        tabs.setSelectedTab(currentPage)
+        binding.viewPager.addOnPageChangeListener(this)
         val pagerTabs = binding.tabs
-        val themePager = binding.pager
-        pagerTabs.attachViewPager(themePager)
+        val themePager = binding.viewPager
+        pagerTabs.setViewPager(themePager)
         val context = context
         val packageName = context?.getPackageName()
         // The image button is enabled only for these four package names. For any other package it
@@ -89,18 +89,18 @@ class WallpaperListFragment : BaseThemeFragment(), ViewPager.OnPageChangeListene
         val areEqual3 = "launcher.note10.launcher" == packageName
         val areEqual4 = "launcher.d3d.launcher" == packageName
         if (areEqual || areEqual2 || areEqual3 || areEqual4) {
-            binding.imageView.setVisibility(View.VISIBLE)
+            binding.apply.setVisibility(View.VISIBLE)
             // packageName cannot be null here because it equaled one of the literals.
             val actionListener = ActionClickListener2(0, packageName!!, this)
-            binding.imageView.setOnClickListener(actionListener)
+            binding.apply.setOnClickListener(actionListener)
         }
-        binding.secondaryImage.setOnClickListener(ClickRouter(this, 3))
+        binding.back.setOnClickListener(ClickRouter(this, 3))
         return binding.getRoot()
     }
 
     lateinit var wallpaperFeedView: WallpaperFeedView
 
-    private val feedViews = mutableListOf<Any>()
+    private val feedViews = arrayListOf<Any>()
 
     var currentPage = 0
 
@@ -109,8 +109,8 @@ class WallpaperListFragment : BaseThemeFragment(), ViewPager.OnPageChangeListene
         // work for the page already shown.
         if (currentPage != i) {
             currentPage = i
-            binding.pager.setCurrentItem(currentPage)
-            binding.tabs.setCurrentTab(currentPage)
+            binding.viewPager.setCurrentItem(currentPage)
+            binding.tabs.setSelectedTab(currentPage)
         }
     }
 
