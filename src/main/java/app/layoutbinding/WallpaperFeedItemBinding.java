@@ -7,21 +7,21 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-/** Views of a wallpaper feed item: three previews, a title and the row that holds them. It observes no fields. */
+/** Views of a wallpaper feed item: its like button and count, its badge, its thumbnail and the row that holds them. It observes no fields. */
 public abstract class WallpaperFeedItemBinding extends ViewDataBinding {
-    public final ImageView firstImage;
-    public final TextView text;
-    public final ImageView secondImage;
-    public final ImageView thirdImage;
+    public final ImageView likeButton;
+    public final TextView likeCount;
+    public final ImageView badge;
+    public final ImageView thumbnail;
     public final LinearLayout container;
 
-    public WallpaperFeedItemBinding(Object bindingComponent, View root, ImageView firstImage, TextView text,
-            ImageView secondImage, ImageView thirdImage, LinearLayout container) {
+    public WallpaperFeedItemBinding(Object bindingComponent, View root, ImageView likeButton, TextView likeCount,
+            ImageView badge, ImageView thumbnail, LinearLayout container) {
         super(bindingComponent, root, 0);
-        this.firstImage = firstImage;
-        this.text = text;
-        this.secondImage = secondImage;
-        this.thirdImage = thirdImage;
+        this.likeButton = likeButton;
+        this.likeCount = likeCount;
+        this.badge = badge;
+        this.thumbnail = thumbnail;
         this.container = container;
     }
 }

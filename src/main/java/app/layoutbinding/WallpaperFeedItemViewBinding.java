@@ -26,9 +26,9 @@ public final class WallpaperFeedItemViewBinding extends WallpaperFeedItemBinding
         WallpaperFeedItemViewBinding.idMap.put(2131363085, 5);
     }
 
-    public WallpaperFeedItemViewBinding(final Object bindingComponent, final View root, final ImageView firstImage, final TextView text, final ImageView secondImage, final ImageView thirdImage, final LinearLayout container) {
+    public WallpaperFeedItemViewBinding(final Object bindingComponent, final View root, final ImageView likeButton, final TextView likeCount, final ImageView badge, final ImageView thumbnail, final LinearLayout container) {
         // The argument order must match WallpaperFeedItemBinding.
-        super(bindingComponent, root, firstImage, text, secondImage, thirdImage, container);
+        super(bindingComponent, root, likeButton, likeCount, badge, thumbnail, container);
     }
 
     public void executeBindings() {

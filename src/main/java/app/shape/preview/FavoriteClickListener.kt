@@ -37,11 +37,11 @@ class FavoriteClickListener(
                 if (wallpaperData.liked) {
                     likeButton.setImageResource(2131231930)
                     ActivityTracker.removeFavorite(fragment.context, wallpaperData)
-                    ActivityTracker.reportFavorite(fragment.context, wallpaperData.name, false)
+                    com.bumptech.glide.e_2.Y(fragment.requireContext(), wallpaperData.name, false)
                 } else {
                     likeButton.setImageResource(2131231931)
                     ActivityTracker.addFavorite(fragment.context, wallpaperData)
-                    ActivityTracker.reportFavorite(fragment.context, wallpaperData.name, true)
+                    com.bumptech.glide.e_2.Y(fragment.requireContext(), wallpaperData.name, true)
                 }
                 wallpaperData.liked = !wallpaperData.liked
             }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import app.layoutbinding.ThemeTabPagerBaseBinding
 import com.welrovan.theme.ThemeUtils
 import com.welrovan.theme.store.MineIconPackView
-import com.welrovan.theme.store.MineWallpaperView
+import com.welrovan.theme.store.WallpaperLocalView
 import com.welrovan.theme.store.TabView
 import com.welrovan.theme.store.fragment.MineRegisterReceiver
 import com.tortadex.wallpaper.MineWallpaperRecyclerView
@@ -33,8 +33,8 @@ class MineFragment : BaseThemeFragment() {
         super.onActivityResult(i, i2, intent)
         // Forwards results only to the second page, and only after it exists. A null slot fails
         // the `is` check.
-        if (tabViews.size > 1 && tabViews[1] is MineWallpaperView) {
-            (tabViews[1] as MineWallpaperView).onActivityResult(i, i2, intent)
+        if (tabViews.size > 1 && tabViews[1] is WallpaperLocalView) {
+            (tabViews[1] as WallpaperLocalView).onActivityResult(i, i2, intent)
         }
     }
 

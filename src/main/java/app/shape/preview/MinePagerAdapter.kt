@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import com.welrovan.theme.store.MineIconPackView
-import com.welrovan.theme.store.MineWallpaperView
+import com.welrovan.theme.store.WallpaperLocalView
 import com.welrovan.theme.store.TabView
 import com.tortadex.wallpaper.MineWallpaperRecyclerView
 
@@ -26,7 +26,7 @@ class MinePagerAdapter(val host: MineFragment) : PagerAdapter() {
     override fun instantiateItem(viewGroup: ViewGroup, i: Int): Any {
         var newInstance: View? = host.tabViews[i]
         if (newInstance == null) {
-            // Index 0 is a TabView, 1 a MineWallpaperView, 2 an inflated layout holding
+            // Index 0 is a TabView, 1 a WallpaperLocalView, 2 an inflated layout holding
             // MineWallpaperRecyclerView, any other index a MineIconPackView. MineFragment relies
             // on indices 0, 1 and 3.
             if (i == 0) {
@@ -37,7 +37,7 @@ class MinePagerAdapter(val host: MineFragment) : PagerAdapter() {
                 newInstance.onShow()
             } else if (i != 1) {
                 if (i != 2) {
-                    val mineIconPackView = MineIconPackView(host.context)
+                    val mineIconPackView = MineIconPackView(host.requireContext())
                     mineIconPackView.setCurrentPackage(host.themeName)
                     mineIconPackView.onLoad(null)
                     newInstance = mineIconPackView
@@ -57,7 +57,7 @@ class MinePagerAdapter(val host: MineFragment) : PagerAdapter() {
                     }
                 }
             } else {
-                val mineWallpaperView = MineWallpaperView(host.context, null)
+                val mineWallpaperView = WallpaperLocalView(host.requireContext(), null)
                 mineWallpaperView.onLoad(null)
                 newInstance = mineWallpaperView
             }

@@ -80,16 +80,16 @@ class ShapeClickListener(
                     detail.dataBean.likeCount--
                     detail.binding.likeIcon.setImageResource(R.mipmap.theme_like)
                     ThemeUtils.voteDown(detail, detail.dataBean)
-                    ThemeUtils.setLiked(detail, detail.dataBean.themeId, false)
+                    ThemeUtils.setLiked(detail, detail.dataBean.name, false)
                 } else {
                     detail.dataBean.likeCount++
                     detail.binding.likeIcon.setImageResource(R.mipmap.theme_liked)
                     ThemeUtils.voteUp(detail, detail.dataBean)
-                    ThemeUtils.setLiked(detail, detail.dataBean.themeId, true)
+                    ThemeUtils.setLiked(detail, detail.dataBean.name, true)
                 }
                 // The stored count is written after the branch, so it holds the value already
                 // raised or lowered by one.
-                ThemeUtils.setLikeNum(detail, detail.dataBean.likeCount, detail.dataBean.themeId)
+                ThemeUtils.setLikeNum(detail, detail.dataBean.likeCount, detail.dataBean.name)
                 detail.binding.likeText.text = detail.dataBean.likeCount.toString()
                 detail.dataBean.liked = !detail.dataBean.liked
             }
@@ -108,8 +108,8 @@ class ShapeClickListener(
                     preview.binding.likeIcon.setImageResource(R.mipmap.theme_like)
                     ThemeUtils.voteDown(preview, preview.bean)
                 }
-                ThemeUtils.setLikeNum(preview, preview.bean.likeCount, preview.bean.themeId)
-                ThemeUtils.setLiked(preview, preview.bean.themeId, preview.bean.liked)
+                ThemeUtils.setLikeNum(preview, preview.bean.likeCount, preview.bean.name)
+                ThemeUtils.setLiked(preview, preview.bean.name, preview.bean.liked)
                 preview.binding.likeText.text = preview.bean.likeCount.toString()
             }
 

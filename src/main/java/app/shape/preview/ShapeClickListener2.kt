@@ -65,7 +65,7 @@ class ShapeClickListener2(
                     ActivityTracker.voteDown(detail.context, detail.wallpaperData)
                     ThemeUtils.setLiked(
                         detail.context,
-                        detail.wallpaperData.wallpaperId,
+                        detail.wallpaperData.name,
                         false
                     )
                     detail.wallpaperData.likeNum = detail.wallpaperData.likeNum - 1
@@ -74,7 +74,7 @@ class ShapeClickListener2(
                     ActivityTracker.voteUp(detail.context, detail.wallpaperData)
                     ThemeUtils.setLiked(
                         detail.context,
-                        detail.wallpaperData.wallpaperId,
+                        detail.wallpaperData.name,
                         true
                     )
                     detail.wallpaperData.likeNum = detail.wallpaperData.likeNum + 1
@@ -208,9 +208,9 @@ class ShapeClickListener2(
 
             10 -> {
                 val detail = target as ThemeDetailActivity
-                if (detail.isThemeDownloaded) {
+                if (detail.isThemeDownloaded()) {
                     BitmapLoader.openThemePreview(detail, detail.dataBean)
-                } else if (detail.dataBean.isPrime && !KKStoreTabHostActivity.isPrimeUser(detail)) {
+                } else if (detail.dataBean.prime && !KKStoreTabHostActivity.isPrimeUser(detail)) {
                     val intent = Intent("com.welrovan.PrimeActivity")
                     intent.setPackage(detail.packageName)
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -235,14 +235,14 @@ class ShapeClickListener2(
 
             12 -> {
                 val preview = target as ThemePreviewActivity
-                preview.binding.fragmentContainer.setVisibility(View.VISIBLE)
+                preview.binding.shapeContainer.setVisibility(View.VISIBLE)
                 // A new fragment is created on every click; its config is assigned before the
                 // commit attaches it.
                 preview.wallpaperFragment = ShapeSelectFragment()
                 preview.wallpaperFragment!!.config = preview.themeUtil
                 preview.supportFragmentManager
                     .beginTransaction()
-                    .replace(R.id.wallpaper_fragment, preview.wallpaperFragment!!)
+                    .replace(R.id.theme_preview_shape_container, preview.wallpaperFragment!!)
                     .commit()
             }
 
@@ -266,7 +266,7 @@ class ShapeClickListener2(
                         activity,
                         wallpaperFile
                     )
-                    val widgetList = ArrayList<Any>()
+                    val widgetList = ArrayList<Any?>()
                     FrameHolder.collectImageViews(widgetList, holder)
                     var k = 0
                     // Every collected view is deselected before the save task is queued.

@@ -41,7 +41,7 @@ class ShapeSelectFragment :
 
     init {
         // constructed only for its side effects
-        ShapeSelectCallback(this)
+        ColorSelectListener(this)
     }
 
     var selectedIndex = 0

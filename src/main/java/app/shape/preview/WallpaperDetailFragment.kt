@@ -25,8 +25,8 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope by MainScope() {
 
     private val itemDecoration = StaggeredSpacingDecoration()
     private val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-    private val adapter = WallpaperFeedAdapter(this)
-    private val items = mutableListOf<Any>()
+    val adapter = WallpaperFeedAdapter(this)
+    val items = mutableListOf<WallpaperData>()
 
     lateinit var wallpaperData: WallpaperData
 
@@ -34,7 +34,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope by MainScope() {
         // Arguments must carry a WallpaperData under "wallpaper_data". Otherwise requireArguments
         // or the cast throws.
         wallpaperData = requireArguments().getSerializable("wallpaper_data") as WallpaperData
-        val inflate = DataBindingUtil.inflate<StoreHeaderBinding>(inflater, R.layout.store_header, viewGroup, false)
+        val inflate = DataBindingUtil.inflate<StoreHeaderBinding>(inflater, R.layout.layout_wp_detail_fragment, viewGroup, false)
         binding = inflate
         // The fragment instance and this list outlive a recreated view, so the list is emptied on
         // every onCreateView.
@@ -43,25 +43,25 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope by MainScope() {
         binding.list.setLayoutManager(layoutManager)
         binding.list.addItemDecoration(itemDecoration)
         // Re-read on every view creation so the rating icon reflects the current favorite state.
-        wallpaperData.liked = ActivityTracker.isFavorite(getContext(), wallpaperData.name)
-        val imageResource = if (wallpaperData.liked) R.drawable.ic_rating1 else R.drawable.ic_rating0
+        wallpaperData.liked = com.bumptech.glide.e_2.s(requireContext(), wallpaperData.name)
+        val imageResource = if (wallpaperData.liked) R.drawable.icon_liked else R.drawable.icon_like
         binding.icon.setImageResource(imageResource)
         val clickListener = ShapeClickListener2(this, 1)
         binding.icon.setOnClickListener(clickListener)
         // The count is shown as plain decimal text, e.g. 42 becomes "42".
-        val string = wallpaperData.count.toString()
+        val string = wallpaperData.likeNum.toString()
         binding.title.setText(string)
         val name = wallpaperData.name
         binding.subtitle.setText(name)
         // Shared list handed over to the loading coroutine
-        val wallpapers = Ref.ObjectRef<ArrayList<Any?>>()
+        val wallpapers = Ref.ObjectRef<ArrayList<WallpaperData>>()
         // The coroutine works on a copy, so later changes to ActivityTracker.wallpaperList do not
         // affect this load.
         wallpapers.element = ArrayList(ActivityTracker.wallpaperList)
         Objects.toString(wallpaperData.tag)
         // Loading runs on IO. The completion is passed to FragmentCallback kind 0, which returns
         // to Main for LoadThemeSuspend.
-        val deferred = async(Dispatchers.IO, block = ShuffledPickCoroutine(wallpapers, this, null))
+        val deferred = async(Dispatchers.IO) { ShuffledPickCoroutine(wallpapers.element, this@WallpaperDetailFragment).pick() }
         val callback = FragmentCallback(this, 0)
         deferred.invokeOnCompletion(callback)
         return binding.getRoot()

@@ -27,11 +27,11 @@ class WallpaperFeedAdapter(val fragment: WallpaperDetailFragment) :
         val binding = wallpaperFeedHolder.binding as WallpaperFeedItemViewBinding
         binding.likeCount.text = wallpaperData.likeNum.toString() + ""
         binding.badge.visibility = if (wallpaperData.likeVisible) View.VISIBLE else View.GONE
-        val str = wallpaperData.WallpaperThumbUri
+        val str = wallpaperData.thumbUrl
         // An empty thumbnail URI skips the image request entirely.
         if (str.length > 0) {
             val c =
-                com.bumptech.glide.Glide.with(fragment.context!!).load(wallpaperData.WallpaperThumbUri)
+                com.bumptech.glide.Glide.with(fragment.context!!).load(wallpaperData.thumbUrl)
                     .placeholder(PlaceholderDrawable(binding.thumbnail))
             c.into(binding.thumbnail)
         }
@@ -47,8 +47,8 @@ class WallpaperFeedAdapter(val fragment: WallpaperDetailFragment) :
         binding.thumbnail.setOnClickListener(ActionClickListener(0, fragment, wallpaperData))
         // Re-read from ActivityTracker on every bind, so the icon and FavoriteClickListener start
         // from the stored state.
-        wallpaperData.liked = ActivityTracker.isFavorite(
-            fragment.context, wallpaperData.name
+        wallpaperData.liked = com.bumptech.glide.e_2.s(
+            fragment.requireContext(), wallpaperData.name
         )
         val i2 = if (wallpaperData.liked) {
             2131231931
