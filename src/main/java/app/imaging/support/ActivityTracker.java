@@ -1,10 +1,18 @@
 package app.imaging.support;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 import android.util.Pair;
+
+import androidx.preference.PreferenceManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,6 +22,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import model.WallpaperData;
+
 /**
  * The store's wallpaper files: wallpaperDir holds the saved wallpapers (set by SimpleStoreActivity
  * under the store's folder), cacheDir is that store folder, whose "Cache/" folder holds the
@@ -21,6 +31,7 @@ import java.util.ArrayList;
  */
 public class ActivityTracker {
     private static final String TAG = "ActivityTracker";
+    private static final String FAVORITES_KEY = "pref_favorite_wallpaper_data";
 
     public static String wallpaperDir;
     public static String cacheDir;
@@ -52,6 +63,44 @@ public class ActivityTracker {
             }
         }
         return paths;
+    }
+
+    /**
+     * The favourite wallpapers are kept in the default preferences under "pref_favorite_wallpaper_data", as a catalogue
+     * {"wallpapers": [{name, url, thumb_url, category_name, like}]}; adding or removing one (by name) tells the Mine pages
+     * through "action_favorite_data_change".
+     */
+    public static void addFavorite(Context context, WallpaperData data) {
+        saveFavorite(context, data, true);
+    }
+
+    public static void removeFavorite(Context context, WallpaperData data) {
+        saveFavorite(context, data, false);
+    }
+
+    private static void saveFavorite(Context context, WallpaperData data, boolean add) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        JSONArray kept = new JSONArray();
+        try {
+            JSONArray items = new JSONObject(prefs.getString(FAVORITES_KEY, "{}")).optJSONArray("wallpapers");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                if (!item.optString("name").equals(data.name)) {
+                    kept.put(item);
+                }
+            }
+            if (add) {
+                kept.put(new JSONObject().put("name", data.name).put("url", data.url).put("thumb_url", data.thumbUrl)
+                        .put("category_name", data.category).put("like", data.likeNum));
+            }
+            prefs.edit().putString(FAVORITES_KEY, new JSONObject().put("wallpapers", kept).toString()).apply();
+        } catch (JSONException e) {
+            Log.w(TAG, "favourite wallpapers don't parse", e);
+            return;
+        }
+        Intent changed = new Intent("action_favorite_data_change");
+        changed.setPackage(context.getPackageName());
+        context.sendBroadcast(changed);
     }
 
     /** Writes bitmap as a PNG named name in the cache folder; an existing file stays unless replace. */

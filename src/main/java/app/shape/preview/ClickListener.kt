@@ -85,13 +85,13 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
                     // commit() writes synchronously, so the flag is stored before the broadcast
                     // and finish() below.
                     PreferenceManager.getDefaultSharedPreferences(this).edit()
-                        .putBoolean("clock_color_adapter_wallpaper", isColorAdapterWallpaper).commit()
-                    // For launchType 101 the theme is applied only when widgetId is not -1.
+                        .putBoolean("clock_color_adapter_wallpaper", adaptWallpaper).commit()
+                    // For startType 101 the theme is applied only when widgetId is not -1.
                     // Otherwise nothing is saved, yet the activity still finishes. Only this path
                     // adds extra_is_drop_widget.
-                    if (launchType == 101) {
+                    if (startType == 101) {
                         if (widgetId != -1) {
-                            SettingData.setWidgetClockThemeKey(this, themeKey)
+                            SettingData.setWidgetClockThemeKey(this, selectedKey)
                             isApplied = true
                             val intent = Intent("action_clock_view_update")
                             intent.putExtra("extra_is_drop_widget", isDropWidget)
@@ -100,7 +100,7 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
                             sendBroadcast(intent)
                         }
                     } else {
-                        SettingData.setWidgetClockThemeKey(this, themeKey)
+                        SettingData.setWidgetClockThemeKey(this, selectedKey)
                         isApplied = true
                         val intent = Intent("action_clock_view_update").setPackage("com.veldedor.launcher")
                         sendBroadcast(intent)

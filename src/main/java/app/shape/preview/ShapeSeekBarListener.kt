@@ -2,7 +2,7 @@ package app.shape.preview
 
 import android.content.Intent
 import android.widget.SeekBar
-import app.jalraro.ThemeNavigator
+import device.ThemeNavigator
 import com.bumptech.glide.e_2
 import com.welrovan.controlcenter.ControlCenterPanel
 import com.tortadex.preview.PreviewActivity
@@ -63,7 +63,7 @@ class ShapeSeekBarListener(private val target: Any, private val mode: Int) : See
             else -> {
                 val activity1 = target as ControlCenterPanel
                 // Uses the same 0..255 to 0..100 mapping as onProgressChanged.
-                ThemeNavigator.setMusicVolume(activity1.mContext, seekBar.progress * 100 / 255)
+                ThemeNavigator.setMusicVolume(activity1.context, seekBar.progress * 100 / 255)
             }
         }
     }

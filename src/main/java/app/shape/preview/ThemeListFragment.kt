@@ -44,7 +44,7 @@ class ThemeListFragment : BaseThemeFragment() {
         binding.tabs.addTab(0, string, tabListener)
         binding.tabs.setSelectedTab(0)
         binding.tabs.setViewPager(binding.viewPager)
-        themeFeedView.loadData()
+        themeFeedView.refresh()
         val pages = arrayListOf<Any>(themeFeedView)
         val viewListPagerAdapter = ViewListPagerAdapter(pages)
         binding.viewPager.setAdapter(viewListPagerAdapter)

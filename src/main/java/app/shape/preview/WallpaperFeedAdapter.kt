@@ -26,7 +26,7 @@ class WallpaperFeedAdapter(val fragment: WallpaperDetailFragment) :
         val wallpaperData: WallpaperData = fragment.items[i]
         val binding = wallpaperFeedHolder.binding as WallpaperFeedItemViewBinding
         binding.likeCount.text = wallpaperData.likeNum.toString() + ""
-        binding.badge.visibility = if (wallpaperData.likeVisible) View.VISIBLE else View.GONE
+        binding.badge.visibility = if (wallpaperData.isPrime) View.VISIBLE else View.GONE
         val str = wallpaperData.thumbUrl
         // An empty thumbnail URI skips the image request entirely.
         if (str.length > 0) {

@@ -27,7 +27,7 @@ class WallpaperListFragment : BaseThemeFragment(), ViewPager.OnPageChangeListene
     lateinit var receiver: BroadcastReceiver
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WpaperConfigService.loadConfig(context)
+        WpaperConfigService.start(context)
         // Registered in onCreate and unregistered in onDestroy, so the receiver stays registered
         // across view recreation.
         receiver = WallpaperFragmentInitReceiver1(this)
@@ -50,7 +50,7 @@ class WallpaperListFragment : BaseThemeFragment(), ViewPager.OnPageChangeListene
         val feedView = wallpaperFeedView
         // Data loads once. Later starts skip loading until needsRefresh is set to true again.
         if (needsRefresh) {
-            wallpaperFeedView.loadData()
+            wallpaperFeedView.refresh()
             needsRefresh = false
         }
     }
@@ -60,7 +60,7 @@ class WallpaperListFragment : BaseThemeFragment(), ViewPager.OnPageChangeListene
         binding = inflate
         wallpaperFeedView = WallpaperFeedView(requireContext(), null)
         val wallpaperFeedView2 = wallpaperFeedView
-        wallpaperFeedView2.initData(null)
+        wallpaperFeedView2.onLoad(null)
         val activity: Activity? = activity
         activity?.window?.setBackgroundDrawable(null)
         feedViews.add(wallpaperFeedView)
