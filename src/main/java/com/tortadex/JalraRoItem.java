@@ -56,4 +56,9 @@ public class JalraRoItem implements Parcelable {
     public String getName() {
         return name;
     }
+
+    /** Frames a second the layer is drawn at; the wallpaper renderer runs at most 60. */
+    public int getFps() {
+        return 60;
+    }
 }

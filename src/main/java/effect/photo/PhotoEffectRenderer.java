@@ -153,7 +153,7 @@ public final class PhotoEffectRenderer extends EffectRenderer {
     public final void applyItemTint(JalraRoItem item) {
         super.applyItemTint(item);
         if (item instanceof PhotoItem) {
-            int color = ((PhotoItem) item).tintColor;
+            int color = ((PhotoItem) item).colorFilter;
             // A zero color leaves the filter matrices as they were.
             if (color != 0) {
                 int red = Color.red(color);
@@ -229,18 +229,13 @@ public final class PhotoEffectRenderer extends EffectRenderer {
                 textureHeights = new int[1];
                 Bitmap bitmap;
                 try {
-                    if (photoItem.useResource) {
+                    if (photoItem.isBuiltIn) {
                         // Decoded bitmaps are copied to a mutable ARGB_8888 bitmap; a null decode
                         // result throws here and is caught below.
                         bitmap = BitmapFactory.decodeResource(context.getResources(), 0)
                                 .copy(Bitmap.Config.ARGB_8888, true);
                     } else {
-                        String photoPath;
-                        if (TextUtils.isEmpty(photoItem.directory)) {
-                            photoPath = photoItem.fileName;
-                        } else {
-                            photoPath = photoItem.directory + File.separator + photoItem.fileName;
-                        }
+                        String photoPath = photoItem.filePath;
                         bitmap = BitmapFactory.decodeFile(photoPath).copy(Bitmap.Config.ARGB_8888, true);
                     }
                 } catch (Exception e) {
@@ -350,8 +345,8 @@ public final class PhotoEffectRenderer extends EffectRenderer {
             Matrix.setLookAtM(viewMatrix, 0, eyeX, eyeY, eyeZ, eyeX, eyeY, 0f, 0f, 1f, 0f);
 
             // Position and rotation transformations
-            Matrix.translateM(viewMatrix, 0, currentItem.translateX, currentItem.translateY, currentItem.translateZ);
-            float rotation = currentItem.rotation;
+            Matrix.translateM(viewMatrix, 0, currentItem.xValue, currentItem.yValue, currentItem.zValue);
+            float rotation = currentItem.angle;
             Matrix.rotateM(viewMatrix, 0, rotation, 0f, 0f, 1f);
 
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);

@@ -670,5 +670,13 @@ public final class FingerJalraRo extends EffectRenderer2 {
         GLES20.glDisable((int)3042);
     }
 
-
+    // Start values that EffectHolder gives a new finger effect before its item is applied.
+    public int colorMode;
+    public int maxPoints;
+    public int minSize;
+    public int sizeStep;
+    public float[] touchPoint;
+    public float[] lastTouchPoint;
+    /** Spread of the 5x5 Gaussian blur kernel (gaussianWeightBuffer). */
+    public double sigma;
 }

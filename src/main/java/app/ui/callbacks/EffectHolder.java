@@ -106,43 +106,43 @@ public final class EffectHolder
     case 16:
      {
        PhotoEffectRenderer photoEffect = new PhotoEffectRenderer(context);
-       photoEffect.firstFrame = true;
-       photoEffect.textureIds = new int[2];
-       photoEffect.modelMatrix = new float[16];
+       photoEffect.needsReload = true;
+       photoEffect.shaderIds = new int[2];
+       photoEffect.mvpMatrix = new float[16];
        photoEffect.viewMatrix = new float[16];
        photoEffect.projectionMatrix = new float[16];
-       float[] vertices = photoEffect.vertices = new float[]{-1.0F, 1.0F, 0.0F, -1.0F, -1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F,
+       float[] vertices = photoEffect.vertexCoords = new float[]{-1.0F, 1.0F, 0.0F, -1.0F, -1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F,
                -1.0F, 0.0F};
-       float[] texCoords = photoEffect.texCoords = new float[]{0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F, 1.0F};
-       photoEffect.orbitPosition = new OrbitPosition();
-       photoEffect.colorMatrix = null;
-       photoEffect.currentColorMatrix = null;
+       float[] texCoords = photoEffect.texCoordValues = new float[]{0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F, 1.0F};
+       photoEffect.eyePosition = new OrbitPosition();
+       photoEffect.colorFilterMatrix = null;
+       photoEffect.baseFilterMatrix = null;
        float[] identity = photoEffect.identityMatrix = new float[]{1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F,
                0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
        // Tint matrices scale channels by 1.5 or 0.5 and keep alpha at 1; red gives R×1.5, G×0.5,
        // B×0.5.
-       photoEffect.redMatrix = new float[]{1.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F,
+       photoEffect.presetFilterMatrix1 = new float[]{1.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F,
                0.0F, 0.0F, 1.0F};
-       photoEffect.yellowMatrix = new float[]{1.5F, 0.0F, 0.0F, 0.0F, 0.0F, 1.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F,
+       photoEffect.presetFilterMatrix2 = new float[]{1.5F, 0.0F, 0.0F, 0.0F, 0.0F, 1.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F,
                0.0F, 0.0F, 1.0F};
-       photoEffect.magentaMatrix = new float[]{1.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 1.5F, 0.0F, 0.0F,
+       photoEffect.presetFilterMatrix3 = new float[]{1.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 1.5F, 0.0F, 0.0F,
                0.0F, 0.0F, 1.0F};
-       photoEffect.greenMatrix = new float[]{0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 1.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F,
+       photoEffect.presetFilterMatrix4 = new float[]{0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 1.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F,
                0.0F, 0.0F, 1.0F};
-       photoEffect.blueMatrix = new float[]{0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 1.5F, 0.0F, 0.0F,
+       photoEffect.presetFilterMatrix5 = new float[]{0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 1.5F, 0.0F, 0.0F,
                0.0F, 0.0F, 1.0F};
        // The first three groups of four repeat the luma weights 0.299, 0.587 and 0.114, so every
        // colour channel gets the same grey; they sum to 1, so white stays white.
-       photoEffect.grayMatrix = new float[]{0.299F, 0.587F, 0.114F, 0.0F, 0.299F, 0.587F, 0.114F, 0.0F, 0.299F, 0.587F,
+       photoEffect.passthroughMatrix = new float[]{0.299F, 0.587F, 0.114F, 0.0F, 0.299F, 0.587F, 0.114F, 0.0F, 0.299F, 0.587F,
                0.114F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F};
        photoEffect.texCoordBuffer = ShaderUtil.createFloatBuffer(texCoords);
        photoEffect.vertexBuffer = ShaderUtil.createFloatBuffer(vertices);
        // colorMatrix shares the identity array, so currentColorMatrix gets its own 16-float copy
        // and can change without altering identityMatrix.
-       photoEffect.colorMatrix = identity;
-       photoEffect.currentColorMatrix = new float[16];
+       photoEffect.colorFilterMatrix = identity;
+       photoEffect.baseFilterMatrix = new float[16];
        for (int i = 0; i < 16; i++) {
-         photoEffect.currentColorMatrix[i] = photoEffect.colorMatrix[i];
+         photoEffect.baseFilterMatrix[i] = photoEffect.colorFilterMatrix[i];
        }
        this.effect = photoEffect;
        photoEffect.setupItem(item);
@@ -167,39 +167,39 @@ public final class EffectHolder
     case 10:
      {
        FingerJalraRo fingerEffect = new FingerJalraRo();
-       fingerEffect.drawMode = 1;
+       fingerEffect.effectType = 1;
        fingerEffect.colorMode = 1;
-       fingerEffect.lifeTime = 1000;
+       fingerEffect.lifetime = 1000;
        fingerEffect.maxPoints = 10;
        fingerEffect.minSize = 5;
        fingerEffect.sizeStep = 5;
-       fingerEffect.trailCount = 3;
-       fingerEffect.trails = new ArrayList<>();
+       fingerEffect.spawnCount = 3;
+       fingerEffect.sprites = new ArrayList<>();
        fingerEffect.textureIds = new int[2];
        fingerEffect.touchPoint = new float[2];
        fingerEffect.lastTouchPoint = new float[2];
-       float[] vertices = fingerEffect.vertices = new float[]{-1.0F, 1.0F, 0.0F, -1.0F, -1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F,
+       float[] vertices = fingerEffect.vertexCoords = new float[]{-1.0F, 1.0F, 0.0F, -1.0F, -1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F,
                -1.0F, 0.0F};
        float[] texCoords = fingerEffect.texCoords = new float[]{0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F, 1.0F};
-       fingerEffect.modelMatrix = new float[16];
+       fingerEffect.mvpMatrix = new float[16];
        fingerEffect.viewMatrix = new float[16];
        fingerEffect.projectionMatrix = new float[16];
-       fingerEffect.blurRadius = 2;
+       fingerEffect.blurValue = 2;
        fingerEffect.sigma = 10.0;
-       fingerEffect.firstFrame = true;
-       fingerEffect.surfaceReady = false;
-       fingerEffect.orbitPosition = new OrbitPosition();
+       fingerEffect.needsReload = true;
+       fingerEffect.ready = false;
+       fingerEffect.camera = new OrbitPosition();
        fingerEffect.context = context;
        (fingerEffect.paint = new Paint()).setStyle(Paint.Style.FILL_AND_STROKE);
        fingerEffect.paint.setAntiAlias(true);
        fingerEffect.bounds = new RectF();
        fingerEffect.random = new Random();
-       fingerEffect.points = new ArrayList<>();
+       fingerEffect.particles = new ArrayList<>();
        fingerEffect.texCoordBuffer = ShaderUtil.createFloatBuffer(texCoords);
        fingerEffect.vertexBuffer = ShaderUtil.createFloatBuffer(vertices);
        // 25 entries, matching the 5×5 loops from -2 to 2 and the 100-byte buffer below (25 floats
        // × 4 bytes).
-       fingerEffect.kernelSize = 25;
+       fingerEffect.gaussianWeightCount = 25;
        if (fingerEffect.sigma == 0.0) {
          fingerEffect.sigma = (4 * 0.5F - 1.0F) * 0.3F + 0.8F;
        }
@@ -220,10 +220,10 @@ public final class EffectHolder
        for (int i = 0; i < 25; i++) {
          kernel[i] /= sum;
        }
-       ((Buffer) (fingerEffect.kernelBuffer = ByteBuffer.allocateDirect(100).order(ByteOrder.nativeOrder()).asFloatBuffer()
+       ((Buffer) (fingerEffect.gaussianWeightBuffer = ByteBuffer.allocateDirect(100).order(ByteOrder.nativeOrder()).asFloatBuffer()
                .put(kernel))).position(0);
        this.effect = fingerEffect;
-       fingerEffect.setItem(item);
+       fingerEffect.applyItem(item);
        break;
      }
     case 13:
@@ -237,29 +237,29 @@ public final class EffectHolder
      {
        MarqueeBorderEffect marqueeEffect = new MarqueeBorderEffect(context);
        this.effect = marqueeEffect;
-       marqueeEffect.setItem(item);
+       marqueeEffect.applyItem(item);
        break;
      }
     case 3:
      {
        BreathLightDrawable breathLight = new BreathLightDrawable();
-       breathLight.duration = 10000;
-       breathLight.count = 32;
-       breathLight.ratio = 0.8F;
+       breathLight.period = 10000;
+       breathLight.stripWidth = 32;
+       breathLight.lengthRatio = 0.8F;
        breathLight.context = context;
        (breathLight.paint = new Paint(1)).setMaskFilter(new BlurMaskFilter(65.0F, BlurMaskFilter.Blur.NORMAL));
        breathLight.path = new Path();
        int[][] colorPairs = new int[4][];
-       breathLight.colorPairs = colorPairs;
+       breathLight.colors = colorPairs;
        // Colours are ARGB ints, two per pair; they are negative because the alpha byte's top bit
        // is set.
        colorPairs[0] = new int[]{-1859932, -833961};
        colorPairs[1] = new int[]{-7764505, -10133506};
        colorPairs[2] = new int[]{-4726470, -6900170};
        colorPairs[3] = new int[]{-4077871, -7431773};
-       breathLight.breathInterpolator = new BreathInterpolator(0.5F, 0.6F);
+       breathLight.interpolator = new BreathInterpolator(0.5F, 0.6F);
        this.effect = breathLight;
-       breathLight.applyItem(item);
+       breathLight.bind(item);
        break;
      }
     case 4:

@@ -44,7 +44,7 @@ public final class EffectPickerAdapter extends RecyclerView.Adapter {
         // categoryItems or binding throws.
         EffectHolder categoryItem = (EffectHolder) owner.categoryItems.get(position);
         EffectRenderer renderer = (EffectRenderer) owner.presetItems.get(position);
-        BaseConfigItem item = renderer.configItem;
+        BaseConfigItem item = renderer.currentItem;
 
         // Identity comparison, so only the exact selected instance counts, not an equal copy.
         if (item == owner.selectedItem) {

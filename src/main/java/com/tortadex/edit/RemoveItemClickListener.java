@@ -38,7 +38,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
 
             // Uses the holder's position before the adapter refreshes.
             adapter.notifyItemRemoved(holder.getBindingAdapterPosition());
-            adapter.owner.selectedItem = ((EffectRenderer) adapter.owner.presetItems.get(index)).configItem;
+            adapter.owner.selectedItem = ((EffectRenderer) adapter.owner.presetItems.get(index)).currentItem;
             adapter.owner.effectContainer = (EffectRenderer) adapter.owner.presetItems.get(index);
         } else {
             // Removing the last item leaves nothing selected.
