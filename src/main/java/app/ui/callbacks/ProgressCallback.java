@@ -158,12 +158,6 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
         }
     }
 
-    /**
-     * The AudienceNetworkActivity overrides below all pass their arguments straight through to the
-     * activity held in `target`.
-     */
-    @Override
-    public void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) { AudienceNetworkActivity.access$1201((AudienceNetworkActivity) target, str, fileDescriptor, printWriter, strArr); }
 
     /**
      * Looks up the category named by the "category_collection_id" argument. A category of another
@@ -218,7 +212,6 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
 
     @Override
     public void finish(int code) {
-        AudienceNetworkActivity.access$601((AudienceNetworkActivity) this.target);
     }
 
     @Override
@@ -282,18 +275,12 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
     }
 
     @Override
-    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        AudienceNetworkActivity.access$1101((AudienceNetworkActivity) this.target, requestCode, resultCode, intent);
-    }
-
-    @Override
     public void onAdReward() {
         ((PreviewActivity) this.target).rewardEarned = true;
     }
 
     @Override
     public final void onBackPressed() {
-        AudienceNetworkActivity.access$801((AudienceNetworkActivity) this.target);
     }
 
     @Override
@@ -312,42 +299,34 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        AudienceNetworkActivity.access$901((AudienceNetworkActivity) this.target, configuration);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
-        AudienceNetworkActivity.access$001((AudienceNetworkActivity) this.target, bundle);
     }
 
     @Override
     public final void onDestroy() {
-        AudienceNetworkActivity.access$701((AudienceNetworkActivity) this.target);
     }
 
     @Override
     public final void onPause() {
-        AudienceNetworkActivity.access$201((AudienceNetworkActivity) this.target);
     }
 
     @Override
     public final void onResume() {
-        AudienceNetworkActivity.access$301((AudienceNetworkActivity) this.target);
     }
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        AudienceNetworkActivity.access$501((AudienceNetworkActivity) this.target, bundle);
     }
 
     @Override
     public final void onStart() {
-        AudienceNetworkActivity.access$101((AudienceNetworkActivity) this.target);
     }
 
     @Override
     public final void onStop() {
-        AudienceNetworkActivity.access$401((AudienceNetworkActivity) this.target);
     }
 
     @Override
@@ -379,30 +358,10 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        return AudienceNetworkActivity.access$1001((AudienceNetworkActivity) target, motionEvent);
+        return false;
     }
 
-    /**
-     * The billing result always reaches the receiver, if one is set, and the proxy activity always
-     * finishes afterwards.
-     */
     @Override
     public final void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
-        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        proxyBillingActivityV2.getClass();
-        Intent data = activityResult.getData();
-        // The response code is parsed even when the intent data is null; in that case the extras
-        // sent are null.
-        int responseCode = com.google.android.gms.internal.play_billing.zzb.zze(data, "ProxyBillingActivityV2").a;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.d;
-        if (resultReceiver != null) {
-            resultReceiver.send(responseCode, data == null ? null : data.getExtras());
-        }
-        // Logs unless the result is RESULT_OK (-1) and the billing response code is 0.
-        if (activityResult.getResultCode() != -1 || responseCode != 0) {
-            com.google.android.gms.internal.play_billing.zzb.zzk("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + activityResult.getResultCode() + " and billing's responseCode: " + responseCode);
-        }
-        proxyBillingActivityV2.finish();
     }
 }

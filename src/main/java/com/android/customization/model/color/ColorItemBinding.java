@@ -66,7 +66,7 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
      * A failed apply clears the shared holder, just as the success path does in its posted task.
      */
     @Override
-    public void onError() {
+    public void onFailure() {
         ColorSectionController.sharedHolder = null;
     }
 
