@@ -50,10 +50,10 @@ class ControlSeekBarListener(val target: Any, val kind: Int) : SeekBar.OnSeekBar
                 val panel = target as ZoomPanel
                 val controller: ZoomController? = panel.listener
                 if (controller != null) {
-                    controller.setZoomLevel(level)
+                    controller.onStrokeWidthChanged(level)
                     // Shown as -20..20, truncated toward zero. With max 100, progress 75 gives
                     // level 0.5 and text 10.
-                    panel.binding.valueText.setText("" + (level * 20.0f).toInt())
+                    panel.binding.valueLabel.setText("" + (level * 20.0f).toInt())
                 }
             }
             else -> {

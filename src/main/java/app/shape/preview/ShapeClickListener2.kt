@@ -170,16 +170,16 @@ class ShapeClickListener2(
                     // Clamps the rate to 24..60. A failed read (0) becomes 24, and 90 becomes 60.
                     val frameRate = Math.min(60, Math.max(fps, 24))
                     val job = MediaJob(activity.inputPath, activity.outputPath)
-                    job.fps = frameRate
+                    job.frameRate = frameRate
                     job.contentResolver = activity.contentResolver
                     job.context = activity
-                    job.uri = activity.videoUri
-                    job.callback = callback
+                    job.sourceUri = activity.videoUri
+                    job.config = callback
                     Objects.toString(callback)
-                    job.mode = 2
-                    job.size = Dimension(w, h)
-                    job.startTime = activity.startTime
-                    job.endTime = activity.endTime
+                    job.scaleMode = 2
+                    job.outputSize = Dimension(w, h)
+                    job.clipStart = activity.startTime
+                    job.clipEnd = activity.endTime
                     job.listener = Callback(activity, 24)
                     // An existing executor is reused, so only one single-thread executor is
                     // created per job.

@@ -29,8 +29,7 @@ import app.clicks.SwitchTask
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 
-import callback.OnErrorListener
-import callback.OnLoadedListener
+import app.loader.LoadCallback
 
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -77,23 +76,23 @@ import com.bumptech.glide.load.engine.Resource
 
 import feed.FeedLoadListener
 
-import imagepicker.ImagePickerFragment
+import picker.ImagePickedListener
 
 import com.bumptech.glide.load.Option
 import com.bumptech.glide.load.Options
 
 import navigation.ThemeNavigator
 
-import permission.PermissionCallback
+import ui.PrimeAction
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 
-import preview.PreviewController
+import app.iconback.IconBackSectionPresenter
 import preview.PreviewResultRunnable
 
-import section.SectionController
+import app.iconshape.IconShapePresenter
 
-import settings.WallpaperPreferences
+import app.wallpaper2.ThemedIconPrefs
 
 import sliding.OnPageSelectedListener
 
@@ -118,16 +117,16 @@ import java.util.Collections
 class MultiCallbackHandler : FeedLoadListener,
         OnEffectSelectListener,
         ProductDetailsResponseListener, PurchasesUpdatedListener, PurchasesResponseListener, SkuDetailsResponseListener, OnColorSelectedListener,
-        OnLoadedListener,
+        LoadCallback,
         DataRewinder<Any>, GlideSuppliers.GlideSupplier<Any>,
         ControlsSettingHost,
         DownloadListener,
-        PermissionCallback, OnErrorListener, Option.CacheKeyUpdater<Any>,
+        PrimeAction, Option.CacheKeyUpdater<Any>,
         ActivityResultCallback<Any?>,
         ResourceTranscoder<Bitmap, BitmapDrawable>, ResultCallback,
         OnPageSelectedListener,
         RippleCompleteListener,
-        OnApplyWindowInsetsListener {
+        OnApplyWindowInsetsListener, callback.ResultCallback {
     @JvmField
     val type: Int
     @JvmField
@@ -207,7 +206,7 @@ class MultiCallbackHandler : FeedLoadListener,
         return bufferedStream
     }
 
-    override fun onStart() {}
+    fun onStart() {}
 
     override fun back(message: String?) {
         val task = f(this, 14)
@@ -234,7 +233,7 @@ class MultiCallbackHandler : FeedLoadListener,
 
     override fun onActivityResult(result: Any?) {
         val uri = result as Uri?
-        (target as ImagePickerFragment).onImagePicked(uri)
+        (target as ImagePickedListener).onImagePicked(uri)
     }
 
     /**
@@ -283,7 +282,7 @@ class MultiCallbackHandler : FeedLoadListener,
     }
 
     override fun onGranted() {
-        (target as WallpaperSetActivity).applyWallpaper()
+        (target as WallpaperSetActivity).showSetOptions()
     }
 
     /**
@@ -313,7 +312,7 @@ class MultiCallbackHandler : FeedLoadListener,
      * Sorts options into seed, bundle and custom lists, with the preset placed first in custom or
      * seed lists depending on the resource flag, then rebuilds the selection.
      */
-    override fun onOptionsLoaded(options: List<*>) {
+    override fun onLoaded(options: List<*>) {
         val seedOptions = ArrayList<ColorOption>()
         val bundleOptions = ArrayList<ColorOption>()
         val customOptions = ArrayList<ColorOption>()
@@ -422,19 +421,19 @@ class MultiCallbackHandler : FeedLoadListener,
     override fun onSuccess() {
         when (type) {
             15 -> {
-                val listener = target as PreviewController
-                if (listener.callback != null) {
+                val listener = target as IconBackSectionPresenter
+                if (listener.stateHolder != null) {
                     val enabled = (WallpaperUtils2.getInstance()!!
-                            .getPreferences(listener.view.context) as WallpaperPreferences).isEnabled()
-                    listener.view.post(PreviewResultRunnable(this, enabled, 0))
+                            .getPreferences(listener.sectionView.context) as ThemedIconPrefs).isThemedIconEnabled()
+                    listener.sectionView.post(PreviewResultRunnable(this, enabled, 0))
                 }
             }
             else -> {
-                val listener = target as SectionController
-                if (listener.callback != null) {
+                val listener = target as IconShapePresenter
+                if (listener.viewModel != null) {
                     val enabled = (WallpaperUtils2.getInstance()!!
-                            .getPreferences(listener.view.context) as WallpaperPreferences).isEnabled()
-                    listener.view.post(PreviewResultRunnable(this, enabled, 1))
+                            .getPreferences(listener.sectionView.context) as ThemedIconPrefs).isThemedIconEnabled()
+                    listener.sectionView.post(PreviewResultRunnable(this, enabled, 1))
                 }
             }
         }
@@ -505,7 +504,7 @@ class MultiCallbackHandler : FeedLoadListener,
         Toast.makeText(previewActivity, "error", Toast.LENGTH_LONG).show()
     }
 
-    override fun onItemSelected(s: String): Boolean {
+    override fun onEffectSelected(s: String): Boolean {
         val index = Integer.parseInt(s)
         val settingActivity = target as PictureEffectSettingActivity
         settingActivity.effectIndex = index

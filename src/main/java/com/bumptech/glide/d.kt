@@ -750,7 +750,7 @@ abstract class d {
                     )
                 )
             }
-            shape!!.outline.path
+            shape!!.shape.path
             return shape
         }
 

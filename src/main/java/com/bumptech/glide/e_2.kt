@@ -63,7 +63,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class e_2 : AdEventCallback {
+abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListener {
 
     companion object {
         @JvmField
@@ -883,7 +883,7 @@ abstract class e_2 : AdEventCallback {
 
     override fun onAdReward() {}
 
-    abstract fun onRotateBegin(detector: RotateGestureDetector)
+    abstract override fun onRotateBegin(detector: RotateGestureDetector)
 
-    abstract fun onRotateEnd(detector: RotateGestureDetector)
+    abstract override fun onRotateEnd(detector: RotateGestureDetector)
 }

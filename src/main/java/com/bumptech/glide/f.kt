@@ -56,7 +56,7 @@ import u0.ColorUtils
 import u0.HslColor
 import w2.SiteIcon
 
-abstract class f {
+abstract class f : ShoveGestureDetector.OnShoveGestureListener {
     companion object {
         @JvmStatic
         fun D(str: String?, folderPath: String?, fileName: String) {
@@ -787,7 +787,7 @@ abstract class f {
         }
     }
 
-    abstract fun onShoveBegin(detector: ShoveGestureDetector?)
+    abstract override fun onShoveBegin(detector: ShoveGestureDetector?)
 
-    abstract fun onShoveEnd(detector: ShoveGestureDetector?)
+    abstract override fun onShoveEnd(detector: ShoveGestureDetector?)
 }

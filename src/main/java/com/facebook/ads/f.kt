@@ -26,7 +26,6 @@ import app.ui.callbacks.ProgressCallback
 import app.widget.clock.ClockWidgetState
 import com.android.customization.model.StickyScrollView
 import com.da.config.AdMobBean
-import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
 import com.gallery.imageselector.ImageSelectorActivity
 import com.welrovan.controlcenter.ControlCenterPanel
 import com.welrovan.theme.store.ThemeApplyActivity
@@ -39,15 +38,14 @@ import com.weather.widget.LiuDigtalClock7
 import com.weather.widget.WidgetWeatherActivity
 import com.weather.widget.WeatherData
 import com.weather.widget.WeatherLoadTask
-import com.weather.widget.views.SVGImageView
+import com.caverock.androidsvg.SVGImageView
 import com.dalnorio.lib.framewidget.AddImageView
+import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
 import com.veldedor.blurfilter.TeachingView
 import com.veldedor.launcher.Launcher
 import com.veldedor.notificationtoolbar.NotificationCenterView
 import common.ExifOrientation
-import common.TrackedReference
-import config.ImageConfig
-import db.ReferenceCleaner
+import app.image.ImageConfig
 import app.dispatch.ActionClickListener
 import app.dispatch.PositionClickListener
 import framewidget.FrameWidgetHolder
@@ -57,7 +55,7 @@ import java.util.TimeZone
 import app.search.GoogleSearchWidgetView
 import selector.ImageSelectorHolder
 import model.ThemeItem
-import transcoder.MediaJob
+import media.MediaJob
 import transcoder.ThumbnailTask
 import java.io.BufferedOutputStream
 import java.io.File
@@ -91,9 +89,9 @@ class f(
                 val state = weatherTask.activity
                 val message: Message
                 try {
-                    if (weatherResult != null && !TextUtils.isEmpty(state.cityInfo.cityName)) {
-                        weatherResult.cityName = state.cityInfo.cityName
-                        weatherResult.cityId = state.cityInfo.cityId
+                    if (weatherResult != null && !TextUtils.isEmpty(state.location.cityName)) {
+                        weatherResult.cityName = state.location.cityName
+                        weatherResult.cityId = state.location.cityId
                     }
                     message = Message.obtain()
                     message.what = 105
@@ -219,17 +217,6 @@ class f(
             }
 
             0 -> {
-                val frameLayout = b_4 as MediaView
-                frameLayout.removeAllViews()
-                frameLayout.mAdComponentViewApi = null
-                frameLayout.mMediaViewApi = DynamicLoaderFactory.makeLoader(
-                    frameLayout.mConstructorParams.getContext()
-                ).createMediaViewApi()
-                frameLayout.attachAdComponentViewApi(frameLayout.mMediaViewApi)
-                frameLayout.mMediaViewApi.initialize(
-                    frameLayout.mConstructorParams,
-                    frameLayout
-                )
                 return
             }
 
@@ -242,7 +229,7 @@ class f(
             }
 
             3 -> {
-                (b_4 as ControlCenterPanel).binding.pressedView.animate().scaleX(1f).scaleY(1f)
+                (b_4 as ControlCenterPanel).musicControl.playButton.animate().scaleX(1f).scaleY(1f)
                     .setDuration(100)
                     .start()
                 return
@@ -267,20 +254,6 @@ class f(
             }
 
             6 -> {
-                val cleaner = b_4 as ReferenceCleaner
-                var trackedRef: TrackedReference
-                while (true) {
-                    try {
-                        while (true) {
-                            val queue = cleaner.queue as ReferenceQueue<*>
-                            trackedRef =
-                                queue.remove() as TrackedReference
-                            cleaner.cleanUp(trackedRef)
-                        }
-                    } catch (e: InterruptedException) {
-                        Thread.currentThread().interrupt()
-                    }
-                }
             }
 
             7 -> {

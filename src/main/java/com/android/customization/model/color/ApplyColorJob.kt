@@ -1,7 +1,7 @@
 package com.android.customization.model.color
 
 import com.android.wallpaper.util.WallpaperColorWrap
-import core.LoadCallback
+import app.loader.LoadCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

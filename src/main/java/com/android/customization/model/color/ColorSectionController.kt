@@ -244,9 +244,9 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
             }
             // isUserAction is true here, so the job reloads colours and reapplies even if nothing
             // changed.
-            colorRepo.scope.launch({
+            colorRepo.scope.launch {
                 applyColorJob(colorRepo, true, changed, wallpaperColorWrap, null, handler)
-            })
+            }
         }
     }
 

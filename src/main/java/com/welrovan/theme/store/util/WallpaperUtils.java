@@ -102,4 +102,19 @@ public final class WallpaperUtils {
                 .putInt(KEY_SUGGEST_HEIGHT + "_" + path, (int) size.y)
                 .apply();
     }
+
+    /** The system's current wallpaper as a bitmap (NotificationCenterView crops its background from it), or null. */
+    public static Bitmap getCurrentWallpaper(Context context) {
+        android.graphics.drawable.Drawable wallpaper = WallpaperManager.getInstance(context).getDrawable();
+        if (wallpaper instanceof android.graphics.drawable.BitmapDrawable) {
+            return ((android.graphics.drawable.BitmapDrawable) wallpaper).getBitmap();
+        }
+        if (wallpaper == null || wallpaper.getIntrinsicWidth() <= 0 || wallpaper.getIntrinsicHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(wallpaper.getIntrinsicWidth(), wallpaper.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        wallpaper.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        wallpaper.draw(new Canvas(bitmap));
+        return bitmap;
+    }
 }
