@@ -42,7 +42,7 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.customization.model.color.ColorBundle
 import com.android.customization.model.color.ColorCustomOption
-import com.android.customization.model.color.ColorOption
+import com.android.customization.model.color.ColorOptionData
 import com.android.customization.model.color.ColorPickerLayout
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.ColorSeedOption
@@ -313,16 +313,16 @@ class MultiCallbackHandler : FeedLoadListener,
      * seed lists depending on the resource flag, then rebuilds the selection.
      */
     override fun onLoaded(options: List<*>) {
-        val seedOptions = ArrayList<ColorOption>()
-        val bundleOptions = ArrayList<ColorOption>()
-        val customOptions = ArrayList<ColorOption>()
+        val seedOptions = ArrayList<ColorOptionData>()
+        val bundleOptions = ArrayList<ColorOptionData>()
+        val customOptions = ArrayList<ColorOptionData>()
         val controller = target as ColorSectionController
-        if (controller.context.resources.getBoolean(2131034142)) {
-            customOptions.add(controller.presetOption)
+        if (controller.activity.resources.getBoolean(2131034142)) {
+            customOptions.add(controller.defaultOption)
         } else {
-            seedOptions.add(controller.presetOption)
+            seedOptions.add(controller.defaultOption)
         }
-        for (option in options as List<ColorOption>) {
+        for (option in options as List<ColorOptionData>) {
             if (option is ColorSeedOption) {
                 seedOptions.add(option)
                 continue
@@ -335,16 +335,16 @@ class MultiCallbackHandler : FeedLoadListener,
                 customOptions.add(option)
             }
         }
-        controller.seedOptions = seedOptions
-        controller.bundleOptions = bundleOptions
-        controller.customOptions = customOptions
-        controller.selectedOptions.clear()
-        val selectedOptions = controller.selectedOptions
-        val seeds = controller.seedOptions
-        val bundles = controller.bundleOptions
-        val customs = controller.customOptions
-        val activeOptions = ArrayList<ColorOption>()
-        val context = controller.context
+        controller.colorList = seedOptions
+        controller.sectionList = bundleOptions
+        controller.optionList = customOptions
+        controller.pageItems.clear()
+        val selectedOptions = controller.pageItems
+        val seeds = controller.colorList
+        val bundles = controller.sectionList
+        val customs = controller.optionList
+        val activeOptions = ArrayList<ColorOptionData>()
+        val context = controller.activity
         val presetCount = com.bumptech.glide.e_2.K(context)
         val sharedPreferences = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE)
         // The flag is cleared synchronously so the first-run preselection happens only once.
@@ -354,7 +354,7 @@ class MultiCallbackHandler : FeedLoadListener,
         }
         // On the first run, preselects a number of options after the preset one.
         if (firstSet && !context.resources.getBoolean(2131034142)) {
-            val candidates = ArrayList<ColorOption>(seeds)
+            val candidates = ArrayList<ColorOptionData>(seeds)
             candidates.addAll(bundles)
             // Drops the first candidate, which on this branch is the preset added to the seed
             // list.

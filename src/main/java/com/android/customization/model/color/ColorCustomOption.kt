@@ -14,10 +14,10 @@ import com.google.gson.Gson
 import config.ThemeConfig
 import manager.CustomizationManager
 import org.json.JSONObject
-import style.ControlsSettingHost
+import theme.ThemeStyle
 
 @Keep
-class ColorCustomOption(fgColors: ArrayList<ColorCustomInfo>, bgColors: ArrayList<ColorCustomInfo>, title: String) : ColorOption(title, HashMap(), false, ControlsSettingHost.SPRITZ, 0) {
+class ColorCustomOption(fgColors: ArrayList<ColorCustomInfo>, bgColors: ArrayList<ColorCustomInfo>, title: String) : ColorOptionData(title, HashMap(), false, ThemeStyle.SPRITZ, 0) {
 
     val TAG = "ColorCustomOption"
     val foregroundColors = ArrayList<ColorCustomInfo>()
@@ -53,7 +53,7 @@ class ColorCustomOption(fgColors: ArrayList<ColorCustomInfo>, bgColors: ArrayLis
             var style = setting.style
             if (TextUtils.isEmpty(style)) {
                 // A stored setting with no style is treated as TONAL_SPOT.
-                style = ControlsSettingHost.TONAL_SPOT.toString()
+                style = ThemeStyle.TONAL_SPOT.toString()
             }
             val styleIsEqual = TextUtils.equals(getStyle().toString(), style)
             val map2 = setting.packages

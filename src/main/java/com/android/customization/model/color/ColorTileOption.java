@@ -11,7 +11,7 @@ import app.ui.callbacks.ProgressCallback;
 
 import java.util.HashMap;
 
-import tiles.ColorTileCallback;
+import theme.ThemeStyle;
 
 /**
  * Color option built from a palette callback. The thumbnail tints come from palette.target, not
@@ -21,7 +21,7 @@ public final class ColorTileOption extends ColorOptionData {
     public final String source;
     public final ProgressCallback palette;
 
-    public ColorTileOption(HashMap colorOptions, boolean z, String str, ColorTileCallback colorTileCallback, int index, ProgressCallback palette) {
+    public ColorTileOption(HashMap colorOptions, boolean z, String str, ThemeStyle colorTileCallback, int index, ProgressCallback palette) {
         // The first superclass argument is always null for this option type.
         super(null, colorOptions, z, colorTileCallback, index);
         this.source = str;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import customization.OptionManager;
 import flags.FeatureFlags;
-import tiles.ColorTileCallback;
+import theme.ThemeStyle;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public final class ThemeColorOption extends BaseColorOption {
         }
     }
 
-    public ThemeColorOption(String key, HashMap map, ColorTileCallback callback, int index, OptionExtra extra) {
+    public ThemeColorOption(String key, HashMap map, ThemeStyle callback, int index, OptionExtra extra) {
         super(key, map, callback, index, extra);
     }
 }
