@@ -43,10 +43,10 @@ import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.customization.model.color.ColorBundle
 import com.android.customization.model.color.ColorCustomOption
 import com.android.customization.model.color.ColorOptionData
-import com.android.customization.model.color.ColorPickerLayout
+import com.android.customization.model.color.ColorPickerFragment
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.ColorSeedOption
-import app.colorpicker2.OnColorSelectedListener
+import com.android.customization.model.color.ColorSelectionListener
 import com.android.wallpaper.module.WallpaperUtils2
 import com.bumptech.glide.d
 import com.bumptech.glide.j_2
@@ -116,7 +116,7 @@ import java.util.Collections
  */
 class MultiCallbackHandler : FeedLoadListener,
         OnEffectSelectListener,
-        ProductDetailsResponseListener, PurchasesUpdatedListener, PurchasesResponseListener, SkuDetailsResponseListener, OnColorSelectedListener,
+        ProductDetailsResponseListener, PurchasesUpdatedListener, PurchasesResponseListener, SkuDetailsResponseListener, ColorSelectionListener,
         LoadCallback,
         DataRewinder<Any>, GlideSuppliers.GlideSupplier<Any>,
         ControlsSettingHost,
@@ -398,12 +398,12 @@ class MultiCallbackHandler : FeedLoadListener,
     override fun onColorSelected(color: Int) {
         val hsv = floatArrayOf(0.0f, 0.0f, 0.0f)
         Color.colorToHSV(color, hsv)
-        val colorPicker = target as ColorPickerLayout
+        val colorPicker = target as ColorPickerFragment
         val hueView = colorPicker.colorHubView
         hueView.saturation = hsv[1]
-        colorPicker.colorSatView.hsv = hsv
+        colorPicker.satView.hsv = hsv
         hueView.invalidate()
-        colorPicker.colorSatView.invalidate()
+        colorPicker.satView.invalidate()
         colorPicker.listener?.onColorSelected(color)
     }
 

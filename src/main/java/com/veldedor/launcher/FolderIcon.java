@@ -117,4 +117,14 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
     static void runDeferredUpdate(FolderIcon icon) {
         icon.onItemsChanged();
     }
+
+    /** The padding around a folder's preview background, in pixels. */
+    public static int mPreviewBackgroundPadding;
+
+    /** Lays the folder's icon out in its cell once the workspace shows the folder's screen. */
+    public static void onSnappedToScreen(CellLayout cellLayout, FolderIcon icon, FolderInfo info, Workspace workspace,
+            int[] cell) {
+        workspace.addInScreen(icon, info.container, workspace.getIdForScreen(cellLayout), cell[0], cell[1], info.spanX,
+                info.spanY);
+    }
 }

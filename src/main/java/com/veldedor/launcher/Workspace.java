@@ -440,4 +440,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public void tidyByShakeLeftUp() {
         Launcher.applyTidyIconSetting(mLauncher, false);
     }
+
+    /** Snaps to the page of screenId, then runs onSnapped on the UI thread. */
+    public void snapToScreenId(long screenId, Runnable onSnapped) {
+        snapToPage(getPageIndexForScreenId(screenId));
+        post(onSnapped);
+    }
 }
