@@ -875,7 +875,7 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
 
     open fun h(position: AdPosition): Boolean = true
 
-    abstract fun N(message: String)
+    open fun N(message: String) {}
 
     override fun onAdShow() {}
 
@@ -883,7 +883,7 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
 
     override fun onAdReward() {}
 
-    abstract override fun onRotateBegin(detector: RotateGestureDetector)
+    override fun onRotateBegin(detector: RotateGestureDetector) {}
 
-    abstract override fun onRotateEnd(detector: RotateGestureDetector)
+    override fun onRotateEnd(detector: RotateGestureDetector) {}
 }
