@@ -229,9 +229,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
 
             11 -> {
                 val googleSearchWidgetView = target as GoogleSearchWidgetView
-                GoogleSearchWidgetView.bindMode(
+                GoogleSearchWidgetView.launchLauncherSearch(
                     googleSearchWidgetView,
-                    googleSearchWidgetView.mode
+                    googleSearchWidgetView.context
                 )
             }
 

@@ -131,67 +131,67 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 val controller = (target as MultiCallbackHandler).target as ColorSectionController
                 // Pending picks are dropped before the adapters refresh so the list shows only the
                 // current selection.
-                controller.pendingSelections.clear()
-                controller.colorAdapter.notifyDataSetChanged()
-                if (!controller.isLocked) {
-                    if (controller.hasTwoPanels) {
-                        controller.pagerAdapter.notifyDataSetChanged()
+                controller.adapters.clear()
+                controller.primaryAdapter.notifyDataSetChanged()
+                if (!controller.tabsHidden) {
+                    if (controller.dualPaneEnabled) {
+                        controller.secondaryAdapter.notifyDataSetChanged()
                         run {
-                            val tabLayout = controller.primaryTabLayout
+                            val tabLayout = controller.primaryTabs
                             // Tabs are added only when the layout is empty, so running this again
                             // does not add them twice.
                             if (tabLayout != null && tabLayout.getTabCount() == 0) {
                                 tabLayout.addTab(tabLayout.newTab().setText(R.string.color_tab), 0)
                             }
-                            val tabLayout2 = controller.secondaryTabLayout
+                            val tabLayout2 = controller.secondaryTabs
                             if (tabLayout2 != null && tabLayout2.getTabCount() == 0) {
                                 tabLayout2.addTab(tabLayout2.newTab().setText(R.string.accent_tab), 0)
                             }
                         }
-                        if (controller.availableItems.isEmpty()) {
+                        if (controller.colorList.isEmpty()) {
                             // With no items the first tab is disabled and the early return skips
                             // the input lock and the title update below.
-                            controller.primaryTabLayout.getTabAt(0)!!.view.isEnabled = false
-                            controller.viewPager.setCurrentItem(0, false)
+                            controller.primaryTabs!!.getTabAt(0)!!.view.isEnabled = false
+                            controller.primaryPager!!.setCurrentItem(0, false)
                             return
                         } else {
-                            controller.viewPager.setCurrentItem(0, false)
-                            controller.secondPager.setCurrentItem(0, false)
+                            controller.primaryPager!!.setCurrentItem(0, false)
+                            controller.secondaryPager!!.setCurrentItem(0, false)
                         }
                     } else {
                         run {
-                            val tabLayout3 = controller.primaryTabLayout
+                            val tabLayout3 = controller.primaryTabs
                             if (tabLayout3 != null && tabLayout3.getTabCount() == 0) {
                                 val newTab = tabLayout3.newTab()
                                 tabLayout3.addTab(newTab.setText(R.string.color_tab), 0)
                                 tabLayout3.addTab(tabLayout3.newTab().setText(R.string.accent_tab), 1)
                             }
                         }
-                        if (controller.availableItems.isEmpty()) {
-                            controller.primaryTabLayout.getTabAt(0)!!.view.isEnabled = false
+                        if (controller.colorList.isEmpty()) {
+                            controller.primaryTabs!!.getTabAt(0)!!.view.isEnabled = false
                             // The single-pager layout holds both pages, so with no items it goes
                             // to page 1, the accent page.
-                            controller.viewPager.setCurrentItem(1, false)
+                            controller.primaryPager!!.setCurrentItem(1, false)
                             return
                         } else {
-                            val viewPager2 = controller.viewPager
+                            val viewPager2 = controller.primaryPager!!
                             val defaultPositionSupplier = DefaultPositionSupplier(controller)
                             viewPager2.setCurrentItem(
-                                controller.defaultPosition.orElseGet(defaultPositionSupplier) as Int,
+                                controller.tabPosition.orElseGet(defaultPositionSupplier) as Int,
                                 false
                             )
                         }
                     }
                 }
                 // Paging is driven by the tabs only; swiping is turned off.
-                controller.viewPager.isUserInputEnabled = false
-                val textView = controller.titleView
+                controller.primaryPager!!.isUserInputEnabled = false
+                val textView = controller.countLabel
                 if (textView != null) {
-                    val sectionContext = controller.context
+                    val sectionContext = controller.activity
                     if (com.bumptech.glide.e_2.K(sectionContext) > 1) {
                         textView.text = sectionContext.resources.getString(
                             R.string.grid_title_with_columns,
-                            controller.itemList.size,
+                            controller.pageItems.size,
                             sectionContext.resources.getInteger(R.integer.section_grid_columns)
                         )
                     }

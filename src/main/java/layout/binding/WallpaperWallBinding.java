@@ -64,4 +64,7 @@ public abstract class WallpaperWallBinding extends ViewDataBinding {
     public void setRootTag(View view) {
         super.setRootTag(view);
     }
+
+    /** The progress shown while picked images are imported (CallbackAdapter 11 shows it). */
+    public final View loadingView = getRoot().findViewById(com.veldedor.launcher.R.id.wallpaper_wall_loading);
 }

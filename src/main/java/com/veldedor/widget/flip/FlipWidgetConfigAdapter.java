@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import app.dispatch.ViewClickListener;
+import listeners.ViewClickListener;
 
 import com.google.android.material.snackbar.a_2;
 import com.veldedor.launcher.R;

@@ -462,4 +462,9 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     public static void invokeConfigWidgetList(FlipWidgetConfigBottomSheet sheet) {
         sheet.configWidgetList();
     }
+
+    /** showWidgetContainer for the config list's "add" tile (listeners.ViewClickListener 3). */
+    public static void invokeShowWidgetContainer(FlipWidgetConfigBottomSheet sheet) {
+        sheet.showWidgetContainer(sheet.widgetsModel);
+    }
 }
