@@ -10,7 +10,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.window.layout.adapter.sidecar.b_2
-import blur.BlurredBackgroundHost
+import app.wallpaper3.WallpaperImageTarget
 import com.android.wallpaper.module.WallpaperUtils2
 import com.welrovan.toolboxlib.views.ToolboxWeatherView
 import com.weather.widget.WeatherData
@@ -123,7 +123,7 @@ class DispatchRunnable(
                 Handler(Looper.getMainLooper()).post(b_2(9, loader2, loader))
             }
             else -> {
-                val it = target as BlurredBackgroundHost
+                val it = target as WallpaperImageTarget
 
                 val bitmap = arg1 as Bitmap
                 val width = bitmap.width

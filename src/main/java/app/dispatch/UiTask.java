@@ -9,7 +9,6 @@ import android.os.SystemClock;
 
 import app.task.callbacks.Callback;
 
-import com.android.billingclient.api.b_2;
 import com.android.wallpaper.model.LiveWallpaperInfo;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherInfo;
@@ -17,7 +16,7 @@ import com.weather.widget.WeatherInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import theme.ColorOption;
+import grid.OptionGridHelper;
 import app.picker2.InstalledWallpaperOption;
 import com.weather.widget.WidgetWeatherActivity.WeatherPanel;
 
@@ -56,25 +55,21 @@ public final class UiTask implements Runnable {
             return;
          }
       case 1:
-         com.android.customization.model.color.c0_2 colorSection = (com.android.customization.model.color.c0_2)this.owner;
-         com.android.customization.model.color.i0_2 colorState = colorSection.d;
-         ArrayList options = colorState.m;
-         ColorOption firstOption = (ColorOption)this.first;
-         ColorOption secondOption = (ColorOption)this.second;
-         b_2 request = new b_2();
-         request.c = colorSection;
-         request.a = firstOption;
-         request.b = secondOption;
+         com.android.customization.model.color.ColorSectionController colorSection = ((com.android.customization.model.color.ColorSelectionHandler)this.owner).controller;
+         ArrayList options = colorSection.getPageItems();
+         OptionGridHelper firstOption = (OptionGridHelper)this.first;
+         OptionGridHelper secondOption = (OptionGridHelper)this.second;
+         com.android.customization.model.color.ColorItemBinding request = new com.android.customization.model.color.ColorItemBinding(colorSection, firstOption, 0, secondOption);
          // Submissions closer than 500 ms to the last accepted one are dropped, not queued, so a
          // rapid second pick of options is lost.
          options.size();
          // at most one submission every 500 ms
-         if (SystemClock.elapsedRealtime() - colorState.v >= 500L) {
+         if (SystemClock.elapsedRealtime() - colorSection.getTimestamp() >= 500L) {
             // The timestamp is taken again here, so the window starts when the task is accepted.
-            colorState.v = SystemClock.elapsedRealtime();
-            com.android.customization.model.color.g colorManager = colorState.b;
-            BackgroundTask task = new BackgroundTask(colorManager, options, 1, request);
-            com.android.customization.model.color.g.f.submit(task);
+            colorSection.setTimestamp(SystemClock.elapsedRealtime());
+            com.android.customization.model.color.ColorCustomizationModel colorManager = colorSection.getRepository();
+            TaskRunnable2 task = new TaskRunnable2(colorManager, options, 1, request);
+            com.android.customization.model.color.ColorCustomizationModel.extractColors.submit(task);
          }
 
          return;

@@ -53,7 +53,7 @@ import com.veldedor.widget.flip.FlipWidgetView;
 
 import shortcutviews.FlipWidgetHolder;
 import app.widget2.ShortcutLaunchHolder;
-import shortcutviews.ShortcutLaunchHolder2;
+import app.widget2.ShortcutLaunchHolder2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import h9.FlipWidgetHolder
 import h9.ModeWidgetHolder
 import h9.ShortcutHolder
 import app.widget2.ShortcutLaunchHolder
-import h9.ShortcutLaunchHolder2
+import app.widget2.ShortcutLaunchHolder2
 import h9.ShortcutLaunchHolder3
 import h9.ShortcutSearchHolder
 import h9.SimpleWidgetHolder
