@@ -115,7 +115,7 @@ public class CustomViewAbove extends FrameLayout {
         void hideSidebar();
     }
 
-    /** Told how far the content is moved off the menu's side: 0 when shut, the width when open. */
+    /** Told how far the content is moved off the menu's side: 0 when shut, the menu's width when open. */
     public interface OnScrollListener {
         void onScrolled(float offset);
     }
@@ -126,7 +126,7 @@ public class CustomViewAbove extends FrameLayout {
     /** The menu has been shown or hidden: the scroll listener hears where the move ended. */
     void onMenuMoved(boolean shown) {
         if (scrollListener != null) {
-            scrollListener.onScrolled(shown ? viewBehind.getWidth() : 0f);
+            scrollListener.onScrolled(shown ? mMenu.getWidth() : 0f);
         }
     }
 }
