@@ -53,7 +53,7 @@ import app.notifications.ui.GroupViewHolder
 import app.notifications.ui.GroupItem
 import app.launcher.action.WidgetHolderView
 import app.search.GoogleSearchWidgetView
-import settings.BaseSetting
+import com.veldedor.launcher.setting.pref.BaseSettingActivity
 import util.ThemeNavigator
 import java.io.File
 import java.io.FileOutputStream
@@ -79,9 +79,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             0 -> (target as SidebarEditActivity).finish()
             1 -> {
                 val musicControlView = target as MusicControlView
-                val controlClickListener = musicControlView.controlListener
+                val controlClickListener = musicControlView.callback
                 if (controlClickListener != null) {
-                    val controlType = musicControlView.controlType
+                    val controlType = musicControlView.state
                     val panel = controlClickListener.target as ControlCenterPanel
                     // Media keys need notification listener access, so without it the click only
                     // asks for access. The key is sent only when the control type is 3.
@@ -98,7 +98,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             )
 
             3 -> (target as DraggableGridViewPagerTestActivity).finish()
-            4 -> (target as BaseSetting).finish()
+            4 -> (target as BaseSettingActivity).finish()
             5 -> {
                 val samsungWeatherClockView = target as SamsungWeatherClockView
                 WidgetWeatherActivity.setClockView(samsungWeatherClockView)
