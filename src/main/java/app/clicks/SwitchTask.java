@@ -21,7 +21,7 @@ import app.widgets.TaskDispatcher;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.example.search.SearchActivity;
-import com.welrovan.theme.store.MineWallpaperView;
+import com.welrovan.theme.store.WallpaperLocalView;
 import com.midelor.launcherguide.GuideSetDefaultActivity;
 import com.midelor.launcherguide.GuideSetDefaultView;
 import com.tcg.libgdxwallpaper.MainActivity;
@@ -45,7 +45,7 @@ import java.util.Locale;
 import app.store.ui.AdDialogListener;
 import app.store.ui.OnFinishedCallback;
 import app.store.ui.SetWallpaperClickListener;
-import app.themes.ThemeItem;
+import model.ThemeItem;
 
 /**
  * Runs one of several unrelated actions chosen by kind. target must have the type its branch casts
@@ -305,20 +305,20 @@ public final class SwitchTask implements Runnable {
                 return;
             }
             case 18: {
-                MineWallpaperView view = (MineWallpaperView) target;
-                if (view.themes != null)
-                    view.themes.clear();
+                WallpaperLocalView view = (WallpaperLocalView) target;
+                if (view.apps != null)
+                    view.apps.clear();
                 else
-                    view.themes = new ArrayList<>();
+                    view.apps = new ArrayList<>();
 
-                for (ThemeItem theme : (ArrayList<ThemeItem>) view.themes) {
+                for (ThemeItem theme : (ArrayList<ThemeItem>) view.apps) {
                     InputStream input = null;
                     FileOutputStream f = null;
                     BufferedOutputStream f2 = null;
                     try {
                         // Each theme is handled on its own. A failure is printed, and the streams
                         // are closed in finally before the next theme.
-                        Context context2 = view.context.createPackageContext(theme.packageName, Context.CONTEXT_IGNORE_SECURITY);
+                        Context context2 = view.activity.createPackageContext(theme.packageName, Context.CONTEXT_IGNORE_SECURITY);
                         Resources resources = context2.getResources();
                         int id2 = resources.getIdentifier("theme_wallpaper", "string", theme.packageName);
                         if(id2 > 0)
@@ -328,7 +328,7 @@ public final class SwitchTask implements Runnable {
                             if (resId > 0) {
                                 // copy the theme's wallpaper drawable to the output file
                                 input = resources.openRawResource(resId);
-                                f = new FileOutputStream(new File(theme.outputPath));
+                                f = new FileOutputStream(new File(theme.cachePath));
                                 f2 = new BufferedOutputStream(f);
                                 while (input.available() >= 1024) {
                                     f2.write(input.read());
