@@ -144,7 +144,7 @@ public final class ClickHandler implements View.OnClickListener {
                         if (playState != 2 && playState != 3) {
                             return;
                         }
-                        String playerPackage = com.bumptech.glide.d.m(controlCenterPanel.context);
+                        String playerPackage = com.bumptech.glide.d.getMusicPlayerPath(controlCenterPanel.context);
                         if (playerPackage != null) {
                             controlCenterPanel.launchPackage(playerPackage);
                             return;

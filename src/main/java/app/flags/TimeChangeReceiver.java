@@ -63,7 +63,7 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
                 synchronized (PageViewHolder.hosts) {
                     Iterator it = PageViewHolder.hosts.iterator();
                     while (it.hasNext()) {
-                        AppListSettingHost appListSettingHost = (AppListSettingHost) ((WeakReference) it.next()).get();
+                        app.system.WallpaperChangeListener appListSettingHost = (app.system.WallpaperChangeListener) ((WeakReference) it.next()).get();
                         if (appListSettingHost != null) {
                             Objects.toString(appListSettingHost);
                             intent.getAction();

@@ -5,12 +5,11 @@ import app.clicks.SwitchTask;
 import app.widget.clock.ClockIos4x2Widget;
 import app.widget.clock.TickRunnable;
 import app.widget.clock.ClockWidgetState;
-import app.collection.NodeQueue;
 import app.core.ThemeNavigator;
 import app.dispatch.DelayedTask;
 import app.drawable.AnimatedDrawable;
 import app.launcher.guide.GuideAnimatorListener;
-import app.icondecor.IconDecoratorTask;
+import app.decorator.picker.IconDecoratorStore;
 import app.stroke.IconStrokeSettings;
 import app.util.BitmapLoader;
 import app.loading.BarsLoadingDrawable;
@@ -18,9 +17,7 @@ import app.photo.PhotoFrameView;
 import prefs.PrefsHelper;
 import app.purchase.PurchaseCache;
 import app.preview.PreviewClient;
-import app.task.WallpaperListCallback;
-import app.tiles.Tile;
-import app.tiles.TileRenderer;
+import app.task.MultiTaskRunnable;
 import app.util.CharTable;
 
 import android.animation.AnimatorSet;
@@ -42,7 +39,6 @@ import android.view.ViewManager;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.android.photos.views.TiledImageView;
 import com.bumptech.glide.manager.x_2;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;
@@ -242,51 +238,6 @@ public final class TaskRunnable implements Runnable {
                 holder.postDelayed(this, 10000);
                 return;
             case 11:
-                TileRenderer tileRenderer = ((TiledImageView) target).e.g;
-                // The flag is set before interrupting so the decoder thread sees it and exits;
-                // join then waits for it to finish.
-                tileRenderer.decoderStopped = true;
-                Thread decoderThread = tileRenderer.decoderThread;
-                decoderThread.interrupt();
-                try {
-                    decoderThread.join();
-                } catch (InterruptedException e) {
-                }
-                // Queues are emptied under the lock shared with the decoder, and every free tile
-                // releases its texture.
-                synchronized (tileRenderer.queueLock) {
-                    tileRenderer.decodeQueue.head = null;
-                    tileRenderer.uploadQueue.head = null;
-                    NodeQueue freeQueue = tileRenderer.freeQueue;
-                    Tile tile = (Tile) freeQueue.head;
-                    if (tile != null) {
-                        freeQueue.head = tile.next;
-                    }
-                    while (tile != null) {
-                        tile.clear();
-                        if (tile.texture != null) {
-                            tile.recycleTexture();
-                        }
-                        NodeQueue nextQueue = tileRenderer.freeQueue;
-                        tile = (Tile) nextQueue.head;
-                        if (tile != null) {
-                            nextQueue.head = tile.next;
-                        }
-                    }
-                }
-                int tileCount = tileRenderer.activeTiles.size();
-                for (int index = 0; index < tileCount; index++) {
-                    Tile activeTile = (Tile) tileRenderer.activeTiles.valueAt(index);
-                    activeTile.clear();
-                    if (activeTile.texture != null) {
-                        activeTile.recycleTexture();
-                    }
-                }
-                tileRenderer.activeTiles.clear();
-                tileRenderer.tileRange.set(0, 0, 0, 0);
-                // Drains the shared tile pool so no pooled tile outlives this teardown.
-                while (TileRenderer.TILE_POOL.acquire() != null) {
-                }
                 return;
             case 12:
                 AnimatedDrawable animatedDrawable = (AnimatedDrawable) target;
@@ -355,11 +306,11 @@ public final class TaskRunnable implements Runnable {
                 imageSelectorActivity.folderListView.setVisibility(8);
                 return;
             case 17:
-                IconDecoratorTask decoratorTask = (IconDecoratorTask) target;
+                IconDecoratorStore decoratorTask = (IconDecoratorStore) target;
                 // The decorator name is copied to the preview only while a cached purchase exists.
                 if ((com.android.billingclient.api.s_2) PurchaseCache.getInstance(decoratorTask.context).purchase != null) {
                     Cursor query = decoratorTask.resolver.query(
-                            ((PreviewClient) decoratorTask.provider.uriHost).buildUri("icon_decorator_name"), null,
+                            decoratorTask.moduleProvider.settings.getUri("icon_decorator_name"), null,
                             null, null, null);
                     if (query != null) {
                         // Only the first column of the first row is used, and an empty name is
@@ -369,7 +320,7 @@ public final class TaskRunnable implements Runnable {
                             if (!TextUtils.isEmpty(string)) {
                                 ContentValues contentValues = new ContentValues();
                                 contentValues.put("name", string);
-                                decoratorTask.resolver.update(((PreviewClient) decoratorTask.provider.uriHost).buildUri(
+                                decoratorTask.resolver.update(decoratorTask.moduleProvider.settings.getUri(
                                         "icon_decorator_name_preview"), contentValues, null, null);
                             }
                         }
@@ -497,13 +448,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 // Any kind not listed above is treated as a wallpaper list callback.
-                WallpaperListCallback callback = (WallpaperListCallback) target;
-                ((WallpaperWallPreviewActivity) callback.activity).binding.loadingView.setVisibility(View.GONE);
-                WallpaperWallPreviewActivity previewActivity = (WallpaperWallPreviewActivity) callback.activity;
-                previewActivity.binding.countText.setText(previewActivity.getResources()
-                        .getString(2131953884, Integer.valueOf(((WallpaperWallPreviewActivity) callback.activity).wallpapers.size())));
-                ((WallpaperWallPreviewActivity) callback.activity).adapter.notifyDataSetChanged();
-                ((WallpaperWallPreviewActivity) callback.activity).binding.footer.state.finished = true;
+                MultiTaskRunnable callback = (MultiTaskRunnable) target;
+                ((WallpaperWallPreviewActivity) callback.second).binding.loadingView.setVisibility(View.GONE);
+                WallpaperWallPreviewActivity previewActivity = (WallpaperWallPreviewActivity) callback.second;
+                previewActivity.binding.statusText.setText(previewActivity.getResources()
+                        .getString(2131953884, Integer.valueOf(((WallpaperWallPreviewActivity) callback.second).wallpapers.size())));
+                ((WallpaperWallPreviewActivity) callback.second).adapter.notifyDataSetChanged();
+                ((WallpaperWallPreviewActivity) callback.second).binding.footer.state.finished = true;
                 return;
         }
     }

@@ -872,7 +872,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
 
         // An empty package name shows the empty music state. An uninstalled package leaves the
         // music view unchanged.
-        String packageName = com.bumptech.glide.d.m(context);
+        String packageName = com.bumptech.glide.d.getMusicPlayerPath(context);
         if (TextUtils.isEmpty(packageName)) {
             musicControl.showEmpty();
         } else {
@@ -1069,7 +1069,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                                                     // and next buttons send media keys and keep the
                                                     // panel open. Without one, they open the audio-app
                                                     // chooser and the panel is dismissed.
-                                                    if (com.bumptech.glide.d.m(context) != null) {
+                                                    if (com.bumptech.glide.d.getMusicPlayerPath(context) != null) {
                                                         MusicPlayComponentView.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
                                                         return;
                                                     }
@@ -1080,7 +1080,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                                                 } else {
                                                     iconChecked = R.id.cs_music_play;
                                                     if (viewId == iconChecked) {
-                                                        if (com.bumptech.glide.d.m(context) != null) {
+                                                        if (com.bumptech.glide.d.getMusicPlayerPath(context) != null) {
                                                             MusicPlayComponentView.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
                                                             return;
                                                         }
@@ -1091,7 +1091,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                                                     } else {
                                                         iconChecked = R.id.cs_next_music;
                                                         if (viewId == iconChecked) {
-                                                            if (com.bumptech.glide.d.m(context) != null) {
+                                                            if (com.bumptech.glide.d.getMusicPlayerPath(context) != null) {
                                                                 MusicPlayComponentView.sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
                                                                 return;
                                                             }
@@ -1106,7 +1106,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                                                             if (viewId != iconChecked) {
                                                                 return;
                                                             }
-                                                            String musicPkg = com.bumptech.glide.d.m(context);
+                                                            String musicPkg = com.bumptech.glide.d.getMusicPlayerPath(context);
                                                             if (musicPkg != null) {
                                                                 launchPackage(musicPkg);
                                                                 return;
@@ -1145,7 +1145,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         // player returns to placeholder text, zero progress and not playing.
         if (z) {
             musicControl.state = 2;
-            String packageName = com.bumptech.glide.d.m(context);
+            String packageName = com.bumptech.glide.d.getMusicPlayerPath(context);
             if (TextUtils.isEmpty(packageName)) {
                 musicControl.showEmpty();
             } else {
