@@ -107,4 +107,44 @@ public final class g {
         }
         return program;
     }
+
+    /**
+     * Sends params as a form (POST, UTF-8) to url and returns the reply's body; an error status
+     * gives the error body. Runs on the caller's thread (WallpaperUtils2.requestAsync's task).
+     */
+    public static String n(String url, android.os.Bundle params) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (String key : params.keySet()) {
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(java.net.URLEncoder.encode(key, "UTF-8")).append('=')
+                    .append(java.net.URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
+        }
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes("UTF-8"));
+            }
+            java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            if (in == null) {
+                return null;
+            }
+            try (java.io.InputStream body = in) {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int read; (read = body.read(buffer)) != -1; ) {
+                    bytes.write(buffer, 0, read);
+                }
+                return bytes.toString("UTF-8");
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
 }
