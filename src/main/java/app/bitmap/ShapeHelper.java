@@ -118,6 +118,12 @@ public class ShapeHelper implements RequestManagerRetriever.RequestManagerFactor
     public void reset() {
     }
 
+    /** The options listener's refresh is this helper's reset (HomeWallpaperHelper rereads its prefs). */
+    @Override
+    public void onRefresh() {
+        reset();
+    }
+
     @Override
     public void onOptionSelected(PickerOption pickerOption) {
     }

@@ -31,8 +31,8 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         // colors, index and imageView.
         colorPicker.listener = new CallbackAdapter(this, 27);
         // Alpha and hex entry are turned off in the picker.
-        colorPicker.setAlphaEnabled(false);
-        colorPicker.setHexEnabled(false);
+        colorPicker.setShowAlpha(false);
+        colorPicker.setShowHex(false);
         colorPicker.show();
     }
 }
