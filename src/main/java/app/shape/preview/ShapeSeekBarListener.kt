@@ -2,7 +2,7 @@ package app.shape.preview
 
 import android.content.Intent
 import android.widget.SeekBar
-import app.jalraro.ThemeNavigator
+import device.ThemeNavigator
 import com.bumptech.glide.e_2
 import com.welrovan.controlcenter.ControlCenterPanel
 import com.tortadex.preview.PreviewActivity
@@ -45,8 +45,8 @@ class ShapeSeekBarListener(private val target: Any, private val mode: Int) : See
                 // Progress 20 gives scale 1.0, 0 gives 0.8 and 40 gives 1.2. Only sizeScale is
                 // clamped to [0.8, 1.2], while scale keeps the unclamped value.
                 shapeSelectFragment.scale = 1 + (skbLargeScale - 20) / 100f
-                shapeSelectFragment.config!!.sizeScale = shapeSelectFragment.scale
-                shapeSelectFragment.config!!.sizeScale = max(0.8f, min(1.2f, shapeSelectFragment.config!!.sizeScale))
+                shapeSelectFragment.config!!.contentSizeScale = shapeSelectFragment.scale
+                shapeSelectFragment.config!!.contentSizeScale = max(0.8f, min(1.2f, shapeSelectFragment.config!!.contentSizeScale))
                 shapeSelectFragment.loadShapes()
             }
             1 -> {
@@ -63,7 +63,7 @@ class ShapeSeekBarListener(private val target: Any, private val mode: Int) : See
             else -> {
                 val activity1 = target as ControlCenterPanel
                 // Uses the same 0..255 to 0..100 mapping as onProgressChanged.
-                ThemeNavigator.setMusicVolume(activity1.mContext, seekBar.progress * 100 / 255)
+                ThemeNavigator.setMusicVolume(activity1.context, seekBar.progress * 100 / 255)
             }
         }
     }
