@@ -17,7 +17,7 @@ import app.picker.SelectableImageHolder;
 import app.task.callbacks.DispatchingCallback;
 import java.io.File;
 
-import selectapps.AppEntry;
+import apps.AppEntry;
 import choseapps.AppAdapter;
 import choseapps.AppHolder;
 import wallpaperpreview.DeferredAction;
@@ -115,9 +115,9 @@ public final class ColorPickerConfirmListener
                 // through. The count covers the whole shared static list.
                 if (!entry.selected) {
                     int nn = 0;
-                    if (SelectAppsActivity.appList != null) {
-                        for (int i = 0; i < SelectAppsActivity.appList.size(); i++) {
-                            if (((AppEntry) SelectAppsActivity.appList.get(i)).selected) {
+                    if (SelectAppsActivity.allApps != null) {
+                        for (int i = 0; i < SelectAppsActivity.allApps.size(); i++) {
+                            if (((AppEntry) SelectAppsActivity.allApps.get(i)).selected) {
                                 ++nn;
                             }
                         }

@@ -61,15 +61,15 @@ public class BottomActionBarFragment extends Fragment {
 
             bottomActionBar.hideAllActions();
             for (BottomAction action : BottomAction.values()) {
-                // Every BottomAction must have an entry in actionMap, or this throws.
-                View button = (View) bottomActionBar.actionMap.get(action);
+                // Every BottomAction must have an entry in actionViews, or this throws.
+                View button = (View) bottomActionBar.actionViews.get(action);
                 button.setEnabled(true);
             }
 
-            bottomActionBar.actionMap.values().forEach(new ClearClickConsumer());
+            bottomActionBar.actionViews.values().forEach(new ClearClickConsumer());
             ((View)bottomActionBar
                     .findViewById(2131361856)).setOnClickListener(null);
-            bottomActionBar.actionMap.keySet().forEach(new StateConsumer(bottomActionBar,1));
+            bottomActionBar.actionViews.keySet().forEach(new StateConsumer(bottomActionBar,1));
             bottomActionBar.visibilityChangeListeners.clear();
             bottomActionBar.actionSelectedListeners.clear();
             bottomActionBar.contentLayout.removeAllViews();
