@@ -33,4 +33,36 @@ public class DimensionsDecoder extends Asset {
     /** The thread that crops a decoded picture to the region asked for. */
     public static final java.util.concurrent.ExecutorService decodeExecutor =
             java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    /**
+     * Decodes the picture on decodeExecutor, sampled down by powers of two while it stays at least
+     * width x height, and hands it to callback; null when it can't be read.
+     */
+    public void decodeBitmap(int width, int height, wallpaper.DecodeCallback callback) {
+        decodeExecutor.execute(() -> {
+            Bitmap bitmap = null;
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    if (in != null) {
+                        BitmapFactory.decodeStream(in, null, options);
+                    }
+                }
+                int sample = 1;
+                while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width
+                        && options.outHeight / (sample * 2) >= height) {
+                    sample *= 2;
+                }
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = sample;
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    bitmap = in == null ? null : BitmapFactory.decodeStream(in, null, options);
+                }
+            } catch (IOException | SecurityException e) {
+                bitmap = null;
+            }
+            callback.onBitmapDecoded(bitmap);
+        });
+    }
 }
