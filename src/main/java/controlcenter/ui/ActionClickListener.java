@@ -20,7 +20,7 @@ import com.tortadex.rgbLight.RGBLightSettingActivity;
 
 import app.shortcut.ControlAppInfo;
 
-import editor.PermissionFragment;
+import app.customization.settings.PermissionFragment;
 import editor.SettingsFragment;
 
 import app.iconrender.StorageMigrator;
@@ -31,7 +31,7 @@ import services.ControlCenterService;
 import settings.ControlCenterControlsSetting;
 
 import app.picker2.WallpaperItemHolder;
-import wallpaperlist.WallpaperListAdapter;
+import app.picker2.WallpaperListAdapter;
 
 /**
  * Click handler shared by several lists. kind selects the meaning of owner and holder: 0 removes a
@@ -77,18 +77,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 int bindingAdapterPosition = ((WallpaperItemHolder) this.holder).getBindingAdapterPosition();
                 WallpaperListAdapter wallpaperListAdapter = (WallpaperListAdapter) this.owner;
                 // the last item opens a further page instead of a wallpaper
-                if (bindingAdapterPosition == wallpaperListAdapter.state.uris.size() - 1) {
-                    ((PermissionFragment) wallpaperListAdapter.state.callback).showFragment(new SettingsFragment());
+                if (bindingAdapterPosition == wallpaperListAdapter.section.uris.size() - 1) {
+                    ((PermissionFragment) wallpaperListAdapter.section.listener).showFragment(new SettingsFragment());
                     return;
                 }
-                wallpaperListAdapter.state.wallpaperInfo = new NetworkWallpaperInfo((Uri) wallpaperListAdapter.state.uris.get(this.position));
-                WallpaperInfo wallpaperInfo = wallpaperListAdapter.state.wallpaperInfo;
-                PreviewHolder wallpaperPreviewer = wallpaperListAdapter.state.previewHolder;
+                wallpaperListAdapter.section.selectedWallpaper = new NetworkWallpaperInfo((Uri) wallpaperListAdapter.section.uris.get(this.position));
+                WallpaperInfo wallpaperInfo = wallpaperListAdapter.section.selectedWallpaper;
+                PreviewHolder wallpaperPreviewer = wallpaperListAdapter.section.previewHolder;
                 if (wallpaperPreviewer != null) {
                     ImageView imageView = wallpaperPreviewer.imageView;
-                    ImageAsset loadConstraints = (ImageAsset) wallpaperInfo.j(wallpaperListAdapter.state.context);
+                    ImageAsset loadConstraints = (ImageAsset) wallpaperInfo.j(wallpaperListAdapter.section.context);
                     if (imageView != null) {
-                        View contentView2 = wallpaperListAdapter.state.loadingHolder.contentView;
+                        View contentView2 = wallpaperListAdapter.section.loadingHolder.contentView;
                         if (contentView2 != null) {
                             ContentLoadingProgressBar contentLoadingProgressbar = (ContentLoadingProgressBar) contentView2.findViewById(2131364562);
                             if (contentLoadingProgressbar != null) {
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 contentLoadingProgressbar.show();
                             }
                         }
-                        Activity activity = wallpaperListAdapter.state.activity;
+                        Activity activity = wallpaperListAdapter.section.activity;
                         loadConstraints.loadInto(activity, imageView, StorageMigrator.getColorAttr(activity, android.R.attr.colorSecondary), new com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2(2, wallpaperListAdapter.state, imageView));
                         return;
                     }

@@ -10,7 +10,7 @@ import com.tortadex.rgbLight.RGBLightSettingActivity;
 import com.veldedor.switchwidget.util.MediaSeekBar;
 
 import app.customization.settings.ZoomController;
-import editor.ZoomPanel;
+import app.customization.settings.ZoomPanel;
 
 import services.ControlCenterService;
 
@@ -98,9 +98,9 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 ZoomPanel zoomPanel = (ZoomPanel) obj;
                 ZoomController controller = zoomPanel.listener;
                 if (controller != null) {
-                    controller.setZoom(argValue);
+                    controller.onShadowChanged(argValue);
                     // The label shows the zoom scaled by 20, so it runs from -20 to 20.
-                    zoomPanel.valueHolder.valueText.setText("" + ((int) (argValue * 20.0f)));
+                    zoomPanel.binding.valueLabel.setText("" + ((int) (argValue * 20.0f)));
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ import com.example.search.SearchActivity;
 import com.welrovan.theme.store.MobclickThemeReceiver;
 import com.welrovan.theme.store.WallpaperSetActivity;
 import com.umeng.analytics.MobclickAgent;
-import data.WallpaperData;
+import model.WallpaperData;
 import searchpage.SearchResultHolder;
 import searchpage.SearchResultsAdapter;
 import app.store.ui.EachCategoryAdapter;
