@@ -135,8 +135,8 @@ public final class SwitchTask implements Runnable {
                 // language.
                 Locale locale = Locale.ENGLISH;
                 Date date = new Date(System.currentTimeMillis());
-                views.weekText.setText(new SimpleDateFormat("EEEE", locale).format(date));
-                views.dateText.setText(new SimpleDateFormat("MMMM dd", locale).format(date));
+                views.weekdayText.setText(new SimpleDateFormat("EEEE", locale).format(date));
+                views.monthText.setText(new SimpleDateFormat("MMMM dd", locale).format(date));
                 return;
             }
             case 7: {

@@ -367,14 +367,14 @@ public final class DispatchingCallback
       if (TextUtils.equals(((SkuDetailsTask)this.state).skuType, "inapp")) {
         // Each list is cleared and refilled under its own lock so readers never see it half
         // replaced.
-        synchronized(((SkuDetailsTask)this.state).manager.inAppSkus) {
-          ((SkuDetailsTask)this.state).manager.inAppSkus.clear();
-          ((SkuDetailsTask)this.state).manager.inAppSkus.addAll(skuDetailsList);
+        synchronized(((SkuDetailsTask)this.state).manager.pendingPurchases) {
+          ((SkuDetailsTask)this.state).manager.pendingPurchases.clear();
+          ((SkuDetailsTask)this.state).manager.pendingPurchases.addAll(skuDetailsList);
         }
       } else if (TextUtils.equals(((SkuDetailsTask)this.state).skuType, "subs")) {
-        synchronized(((SkuDetailsTask)this.state).manager.subsSkus) {
-          ((SkuDetailsTask)this.state).manager.subsSkus.clear();
-          ((SkuDetailsTask)this.state).manager.subsSkus.addAll(skuDetailsList);
+        synchronized(((SkuDetailsTask)this.state).manager.pendingRequests) {
+          ((SkuDetailsTask)this.state).manager.pendingRequests.clear();
+          ((SkuDetailsTask)this.state).manager.pendingRequests.addAll(skuDetailsList);
         }
       }
     }
