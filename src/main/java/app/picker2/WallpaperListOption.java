@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.wallpaper.model.WallpaperInfo;
 
 import app.asset.Asset;
-import app.asset.PresetAsset;
 import app.task.callbacks.Callback;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class WallpaperListOption extends PickerOption {
      */
     public final Object lock;
 
-    public WallpaperListOption(String title, String key, PresetAsset presetThumbnail, ArrayList wallpapers, int sortOrder) {
+    public WallpaperListOption(String title, String key, Asset presetThumbnail, ArrayList wallpapers, int sortOrder) {
         super(title, key, sortOrder);
         this.wallpapers = wallpapers;
         this.lock = new Object();
