@@ -17,6 +17,8 @@ public class WallpaperData implements Serializable {
     /** Its like count as the feed shows it, and whether this user has it among the favourites (re-read on each bind). */
     public int likeNum;
     public boolean liked;
+    /** Its catalogue tags: the detail page adds related wallpapers that share one. */
+    public java.util.ArrayList<String> tags = new java.util.ArrayList<>();
 
     /** Drops its picture addresses once a store list that showed it is torn down. */
     public void release() {

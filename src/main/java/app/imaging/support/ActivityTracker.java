@@ -140,6 +140,9 @@ public class ActivityTracker {
         }
     }
 
+    /** The wallpaper store's catalogue as last fetched and parsed (WpaperConfigService); the detail pages page through it. */
+    public static final ArrayList<model.WallpaperData> wallpaperList = new ArrayList<>();
+
     /** The wallpaper store's catalogue as last fetched (WpaperConfigService), or null before it is in. */
     public static String getWallpaperJson() {
         return com.welrovan.theme.store.config.WpaperConfigService.getConfig();
@@ -147,7 +150,7 @@ public class ActivityTracker {
 
     /**
      * The wallpapers of a catalogue {"wallpapers": [{name, url, thumb_url, category_name, category_id,
-     * visible (1 or 0, shown when left out), prime_tag (1 = Prime), like}]}; entries without a url are
+     * visible (1 or 0, shown when left out), prime_tag (1 = Prime), like, tags: [names]}]}; entries without a url are
      * skipped, and a catalogue that doesn't parse gives none.
      */
     public static ArrayList<model.WallpaperData> parseWallpapers(String json) {
@@ -168,6 +171,10 @@ public class ActivityTracker {
                 data.visible = item.optInt("visible", 1) == 1;
                 data.isPrime = item.optInt("prime_tag") == 1;
                 data.likeNum = item.optInt("like");
+                org.json.JSONArray tags = item.optJSONArray("tags");
+                for (int t = 0; tags != null && t < tags.length(); t++) {
+                    data.tags.add(tags.getString(t));
+                }
                 wallpapers.add(data);
             }
         } catch (org.json.JSONException e) {

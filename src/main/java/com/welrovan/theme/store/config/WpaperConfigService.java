@@ -3,6 +3,8 @@ package com.welrovan.theme.store.config;
 import android.content.Context;
 import android.content.Intent;
 
+import app.imaging.support.ActivityTracker;
+
 import java.io.IOException;
 
 /**
@@ -26,7 +28,13 @@ public final class WpaperConfigService {
         final String server = ThemeConfigService.serverUrl(app);
         new Thread(() -> {
             try {
-                wallpaperConfig = ThemeConfigService.fetch(server + "/wallpapers.json");
+                String config = ThemeConfigService.fetch(server + "/wallpapers.json");
+                java.util.ArrayList<model.WallpaperData> parsed = ActivityTracker.parseWallpapers(config);
+                synchronized (ActivityTracker.wallpaperList) {
+                    ActivityTracker.wallpaperList.clear();
+                    ActivityTracker.wallpaperList.addAll(parsed);
+                }
+                wallpaperConfig = config;
                 Intent loaded = new Intent("com.welrovan.theme_WALLPAPER_ONLINE_ACTION");
                 loaded.setPackage(app.getPackageName());
                 app.sendBroadcast(loaded);
