@@ -75,7 +75,7 @@ import options.SetOptionClickListener;
 import videoclip.StoreHelper;
 
 import app.store.ui.OptionDialog;
-import permission.PermissionCallback;
+import ui.PrimeAction;
 import ui.PrimeUnlockAction;
 import app.store.ui.WallpaperSetCallback;
 import app.store.ui.SetWallpaperClickListener;
@@ -293,9 +293,9 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
      * Runs the action at once for prime users and free wallpapers. Otherwise it offers a reward
      * ad, or the prime page when no ad is loaded. A null action only triggers the gate.
      */
-    public final void gatePrimeAction(PermissionCallback action) {
+    public final void gatePrimeAction(PrimeAction action) {
         boolean isPrime = KKStoreTabHostActivity.isPrimeUser(getApplicationContext());
-        // When the application is not a RewardProvider, the gate is skipped and the action runs.
+        // When the application is not a LauncherApplication, the gate is skipped and the action runs.
         if (!isPrime && isPrimeWallpaper) {
             Application application = getApplication();
             if (application instanceof LauncherApplication) {
@@ -348,7 +348,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                 finish();
                 return;
             case 2131362573:
-                PermissionCallback action;
+                PrimeAction action;
                 boolean isPrime = KKStoreTabHostActivity.isPrimeUser(getApplicationContext());
                 // A reward earned in this session counts as an unlock.
                 if (isPrime || !this.isPrimeWallpaper || this.isRewarded) {
