@@ -150,8 +150,7 @@ public final class FavoriteAdapter extends BaseAdapter {
      */
     public FavoriteAdapter(Context context, List items) {
         this.context = context;
-        // A copy: clear() empties the list it holds, and the caller keeps reloading its own.
-        this.items = new java.util.ArrayList(items);
+        this.items = items;
         this.inflater = LayoutInflater.from(context);
         int columns = context.getResources().getInteger(2131427495);
         float density = context.getResources().getDisplayMetrics().density;
