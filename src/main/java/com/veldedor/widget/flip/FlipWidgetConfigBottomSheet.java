@@ -81,7 +81,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     private final HashMap<WidgetItem, PackageItemInfo> mWidgetItemPackItemMap;
     private final int widgetPreviewWidth;
     private final int widgetPreviewHeight;
-    private final FlipWidgetAdapter flipWidgetAdapter;
+    private final FlipWidgetConfigAdapter flipWidgetAdapter;
     private Context context;
     private FlipWidgetConfigLayoutBinding binding;
     /**
@@ -105,7 +105,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         this.widgetPreviewHeight = 200;
         this.mWidgetItemList = new ArrayList<>();
         this.mWidgetItemPackItemMap = new HashMap<>();
-        this.flipWidgetAdapter = new FlipWidgetAdapter(this);
+        this.flipWidgetAdapter = new FlipWidgetConfigAdapter(this);
         this.selectListener = new ProgressCallback(this, 7);
     }
 
@@ -127,7 +127,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         appWidgetHost = launcher.getAppWidgetHost();
         this.mWidgetItemList = new ArrayList<>();
         this.mWidgetItemPackItemMap = new HashMap<>();
-        this.flipWidgetAdapter = new FlipWidgetAdapter(this);
+        this.flipWidgetAdapter = new FlipWidgetConfigAdapter(this);
         FlipWidgetView.loadWidgetIds(context, customWidgetIds, appWidgetIds, widgetId);
 
         this.selectListener = new ProgressCallback(this, 7);
@@ -461,5 +461,28 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     /** configWidgetList for the UI-thread post of loadWidgetModel (DispatchRunnable3 8). */
     public static void invokeConfigWidgetList(FlipWidgetConfigBottomSheet sheet) {
         sheet.configWidgetList();
+    }
+
+    /** The sheet's widgets, for its list adapter. */
+    public static ArrayList<WidgetItem> getWidgetItemList(FlipWidgetConfigBottomSheet sheet) {
+        return sheet.mWidgetItemList;
+    }
+
+    /** The widgets' views, one per item, for its list adapter. */
+    public static ArrayList<View> getViews(FlipWidgetConfigBottomSheet sheet) {
+        return sheet.views;
+    }
+
+    /** The sheet's themed inflater, for its list adapter. */
+    public static LayoutInflater getLayoutInflater(FlipWidgetConfigBottomSheet sheet) {
+        return sheet.mLayoutInflater;
+    }
+
+    public static int getWidgetPreviewWidth(FlipWidgetConfigBottomSheet sheet) {
+        return sheet.widgetPreviewWidth;
+    }
+
+    public static int getWidgetPreviewHeight(FlipWidgetConfigBottomSheet sheet) {
+        return sheet.widgetPreviewHeight;
     }
 }
