@@ -37,7 +37,7 @@ import com.veldedor.launcher.DragLayer;
 import com.veldedor.launcher.EditModePagedView;
 import com.veldedor.launcher.EditModeTabHost;
 import com.veldedor.launcher.Launcher;
-import com.veldedor.launcher.LauncherAppWidgetHost;
+
 import com.veldedor.launcher.LauncherKKWidgetHost;
 import com.veldedor.launcher.LauncherModel;
 import com.veldedor.launcher.databinding.FlipWidgetConfigLayoutBinding;
@@ -71,7 +71,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     private final ArrayList<View> views;
     private final int spanX;
     private final int spanY;
-    LauncherAppWidgetHost appWidgetHost;
+    AppWidgetHost appWidgetHost;
     private Launcher launcher;
     private LayoutInflater mLayoutInflater;
     private EditModePagedView mEditModePagedView;
