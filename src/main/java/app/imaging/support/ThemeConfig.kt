@@ -39,10 +39,11 @@ class ThemeConfig(val context: Context, val preview: Boolean) {
     var isApkTheme = true
     var themeName: String? = null
 
-    /** A built-in shape (null: none) replaces the theme's plate. */
+    /** A built-in shape (null: none) replaces the theme's plate; the picker then finds its cell by the shape's name. */
     fun applyShape(shape: ShapeType?) {
         iconShape = shape
         presetShape = null
+        shapeIndex = 0
         iconBounds.setEmpty()
     }
 

@@ -30,7 +30,7 @@ class ActionClickListener(
                 // the wallpaper step below does not run.
                 if (fragment.context!!.applicationContext is LauncherApplication) {
                     if (fragment.context is Activity) {
-                        if ((fragment.context!!.applicationContext as LauncherApplication).showPrimeRateDialog(
+                        if (com.android.wallpaper.module.WallpaperUtils2.showPrimeRateDialog(
                                 fragment.context as Activity
                             )
                         ) return
@@ -44,7 +44,7 @@ class ActionClickListener(
                 // Same gate as kind 0, but the Activity comes straight from the holder, so no
                 // Context check is needed.
                 if (holder.activity.application is LauncherApplication) {
-                    if ((holder.activity.application as LauncherApplication).showPrimeRateDialog(
+                    if (com.android.wallpaper.module.WallpaperUtils2.showPrimeRateDialog(
                             holder.activity
                         )
                     ) return

@@ -103,7 +103,7 @@ class ShapeClickListener2(
                 // ClassCastException unless the view's outline background is a RippleDrawable
                 // whose first layer is a LayerDrawable.
                 controller.option.setChecked(!controller.option.checked)
-                (view.findViewById<View>(R.id.outline).background as RippleDrawable)
+                (view.findViewById<View>(R.id.outline)!!.background as RippleDrawable)
                     .getDrawable(0)
                     .let { it as LayerDrawable }
                     .getDrawable(0)
