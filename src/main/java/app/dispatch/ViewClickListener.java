@@ -125,7 +125,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 3: {
                 UpgradePrimeDialogActivity activity = (UpgradePrimeDialogActivity) target;
-                if (activity.checkBox.isChecked()) {
+                if (activity.noShowCheckBox.isChecked()) {
                     // Once the checkbox is ticked, this stored flag is meant to stop the prime
                     // popup from showing again. The dialog closes whether or not it is ticked.
                     PrefsHelper.get(activity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
@@ -142,7 +142,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (!ControlCenterPanel.isNotificationListenerEnabled(panel.context)) {
                         ControlCenterPanel.requestNotificationAccess(panel);
                     } else {
-                        int action = view.mode;
+                        int action = view.state;
                         // Only mode 3 acts here. Other modes do nothing on click.
                         if (action == 3) {
                             MusicNotificationListenerService service = panel.notificationService;
@@ -377,10 +377,10 @@ public final class ViewClickListener implements View.OnClickListener {
                     NotificationBadgeHolder holder = (NotificationBadgeHolder) target;
                     // Every path except the one that hides a visible centre view returns at once.
                     // A missing service or view ends the click silently.
-                    if (holder.settings.enabled) {
+                    if (holder.adapter.expanded) {
                         OverlayService overlayService = OverlayService.instance;
                         if (overlayService != null) {
-                            NotificationCenterView centerView = overlayService.centerView;
+                            NotificationCenterView centerView = overlayService.notificationCenterView;
                             if (centerView != null) {
                                 centerView.setPanelShown(false);
                                 break;

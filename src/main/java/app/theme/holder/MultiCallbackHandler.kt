@@ -29,8 +29,7 @@ import app.clicks.SwitchTask
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 
-import callback.OnErrorListener
-import callback.OnLoadedListener
+import app.loader.LoadCallback
 
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -43,11 +42,11 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.customization.model.color.ColorBundle
 import com.android.customization.model.color.ColorCustomOption
-import com.android.customization.model.color.ColorOption
-import com.android.customization.model.color.ColorPickerLayout
+import com.android.customization.model.color.ColorOptionData
+import com.android.customization.model.color.ColorPickerFragment
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.ColorSeedOption
-import app.colorpicker2.OnColorSelectedListener
+import com.android.customization.model.color.ColorSelectionListener
 import com.android.wallpaper.module.WallpaperUtils2
 import com.bumptech.glide.d
 import com.bumptech.glide.j_2
@@ -77,23 +76,23 @@ import com.bumptech.glide.load.engine.Resource
 
 import feed.FeedLoadListener
 
-import imagepicker.ImagePickerFragment
+import picker.ImagePickedListener
 
 import com.bumptech.glide.load.Option
 import com.bumptech.glide.load.Options
 
 import navigation.ThemeNavigator
 
-import permission.PermissionCallback
+import ui.PrimeAction
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 
-import preview.PreviewController
+import app.iconback.IconBackSectionPresenter
 import preview.PreviewResultRunnable
 
-import section.SectionController
+import app.iconshape.IconShapePresenter
 
-import settings.WallpaperPreferences
+import app.wallpaper2.ThemedIconPrefs
 
 import sliding.OnPageSelectedListener
 
@@ -117,17 +116,17 @@ import java.util.Collections
  */
 class MultiCallbackHandler : FeedLoadListener,
         OnEffectSelectListener,
-        ProductDetailsResponseListener, PurchasesUpdatedListener, PurchasesResponseListener, SkuDetailsResponseListener, OnColorSelectedListener,
-        OnLoadedListener,
+        ProductDetailsResponseListener, PurchasesUpdatedListener, PurchasesResponseListener, SkuDetailsResponseListener, ColorSelectionListener,
+        LoadCallback,
         DataRewinder<Any>, GlideSuppliers.GlideSupplier<Any>,
         ControlsSettingHost,
         DownloadListener,
-        PermissionCallback, OnErrorListener, Option.CacheKeyUpdater<Any>,
+        PrimeAction, Option.CacheKeyUpdater<Any>,
         ActivityResultCallback<Any?>,
         ResourceTranscoder<Bitmap, BitmapDrawable>, ResultCallback,
         OnPageSelectedListener,
         RippleCompleteListener,
-        OnApplyWindowInsetsListener {
+        OnApplyWindowInsetsListener, callback.ResultCallback {
     @JvmField
     val type: Int
     @JvmField
@@ -207,7 +206,7 @@ class MultiCallbackHandler : FeedLoadListener,
         return bufferedStream
     }
 
-    override fun onStart() {}
+    fun onStart() {}
 
     override fun back(message: String?) {
         val task = f(this, 14)
@@ -234,7 +233,7 @@ class MultiCallbackHandler : FeedLoadListener,
 
     override fun onActivityResult(result: Any?) {
         val uri = result as Uri?
-        (target as ImagePickerFragment).onImagePicked(uri)
+        (target as ImagePickedListener).onImagePicked(uri)
     }
 
     /**
@@ -283,7 +282,7 @@ class MultiCallbackHandler : FeedLoadListener,
     }
 
     override fun onGranted() {
-        (target as WallpaperSetActivity).applyWallpaper()
+        (target as WallpaperSetActivity).showSetOptions()
     }
 
     /**
@@ -313,17 +312,17 @@ class MultiCallbackHandler : FeedLoadListener,
      * Sorts options into seed, bundle and custom lists, with the preset placed first in custom or
      * seed lists depending on the resource flag, then rebuilds the selection.
      */
-    override fun onOptionsLoaded(options: List<*>) {
-        val seedOptions = ArrayList<ColorOption>()
-        val bundleOptions = ArrayList<ColorOption>()
-        val customOptions = ArrayList<ColorOption>()
+    override fun onLoaded(options: List<*>) {
+        val seedOptions = ArrayList<ColorOptionData>()
+        val bundleOptions = ArrayList<ColorOptionData>()
+        val customOptions = ArrayList<ColorOptionData>()
         val controller = target as ColorSectionController
-        if (controller.context.resources.getBoolean(2131034142)) {
-            customOptions.add(controller.presetOption)
+        if (controller.activity.resources.getBoolean(2131034142)) {
+            customOptions.add(controller.defaultOption)
         } else {
-            seedOptions.add(controller.presetOption)
+            seedOptions.add(controller.defaultOption)
         }
-        for (option in options as List<ColorOption>) {
+        for (option in options as List<ColorOptionData>) {
             if (option is ColorSeedOption) {
                 seedOptions.add(option)
                 continue
@@ -336,16 +335,16 @@ class MultiCallbackHandler : FeedLoadListener,
                 customOptions.add(option)
             }
         }
-        controller.seedOptions = seedOptions
-        controller.bundleOptions = bundleOptions
-        controller.customOptions = customOptions
-        controller.selectedOptions.clear()
-        val selectedOptions = controller.selectedOptions
-        val seeds = controller.seedOptions
-        val bundles = controller.bundleOptions
-        val customs = controller.customOptions
-        val activeOptions = ArrayList<ColorOption>()
-        val context = controller.context
+        controller.colorList = seedOptions
+        controller.sectionList = bundleOptions
+        controller.optionList = customOptions
+        controller.pageItems.clear()
+        val selectedOptions = controller.pageItems
+        val seeds = controller.colorList
+        val bundles = controller.sectionList
+        val customs = controller.optionList
+        val activeOptions = ArrayList<ColorOptionData>()
+        val context = controller.activity
         val presetCount = com.bumptech.glide.e_2.K(context)
         val sharedPreferences = context.getSharedPreferences("wallpaper", Context.MODE_PRIVATE)
         // The flag is cleared synchronously so the first-run preselection happens only once.
@@ -355,7 +354,7 @@ class MultiCallbackHandler : FeedLoadListener,
         }
         // On the first run, preselects a number of options after the preset one.
         if (firstSet && !context.resources.getBoolean(2131034142)) {
-            val candidates = ArrayList<ColorOption>(seeds)
+            val candidates = ArrayList<ColorOptionData>(seeds)
             candidates.addAll(bundles)
             // Drops the first candidate, which on this branch is the preset added to the seed
             // list.
@@ -399,12 +398,12 @@ class MultiCallbackHandler : FeedLoadListener,
     override fun onColorSelected(color: Int) {
         val hsv = floatArrayOf(0.0f, 0.0f, 0.0f)
         Color.colorToHSV(color, hsv)
-        val colorPicker = target as ColorPickerLayout
+        val colorPicker = target as ColorPickerFragment
         val hueView = colorPicker.colorHubView
         hueView.saturation = hsv[1]
-        colorPicker.colorSatView.hsv = hsv
+        colorPicker.satView.hsv = hsv
         hueView.invalidate()
-        colorPicker.colorSatView.invalidate()
+        colorPicker.satView.invalidate()
         colorPicker.listener?.onColorSelected(color)
     }
 
@@ -422,19 +421,19 @@ class MultiCallbackHandler : FeedLoadListener,
     override fun onSuccess() {
         when (type) {
             15 -> {
-                val listener = target as PreviewController
-                if (listener.callback != null) {
+                val listener = target as IconBackSectionPresenter
+                if (listener.stateHolder != null) {
                     val enabled = (WallpaperUtils2.getInstance()!!
-                            .getPreferences(listener.view.context) as WallpaperPreferences).isEnabled()
-                    listener.view.post(PreviewResultRunnable(this, enabled, 0))
+                            .getPreferences(listener.sectionView.context) as ThemedIconPrefs).isThemedIconEnabled()
+                    listener.sectionView.post(PreviewResultRunnable(this, enabled, 0))
                 }
             }
             else -> {
-                val listener = target as SectionController
-                if (listener.callback != null) {
+                val listener = target as IconShapePresenter
+                if (listener.viewModel != null) {
                     val enabled = (WallpaperUtils2.getInstance()!!
-                            .getPreferences(listener.view.context) as WallpaperPreferences).isEnabled()
-                    listener.view.post(PreviewResultRunnable(this, enabled, 1))
+                            .getPreferences(listener.sectionView.context) as ThemedIconPrefs).isThemedIconEnabled()
+                    listener.sectionView.post(PreviewResultRunnable(this, enabled, 1))
                 }
             }
         }
@@ -505,7 +504,7 @@ class MultiCallbackHandler : FeedLoadListener,
         Toast.makeText(previewActivity, "error", Toast.LENGTH_LONG).show()
     }
 
-    override fun onItemSelected(s: String): Boolean {
+    override fun onEffectSelected(s: String): Boolean {
         val index = Integer.parseInt(s)
         val settingActivity = target as PictureEffectSettingActivity
         settingActivity.effectIndex = index

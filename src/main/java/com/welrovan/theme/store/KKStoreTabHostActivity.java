@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import app.imaging.support.DeviceUtils;
 import app.imaging.support.ActivityTracker;
 import com.veldedor.launcher.LauncherApplication;
-import app.store.ui.TabCheckedListener;
+import app.store.ui.OptionCheckListener;
 
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.Glide;
@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import navigation.ThemeNavigator;
 
-import receiver.StoreReceiver;
+import app.notifications.ui.PrimeUnlockReceiver;
 
 import prefs.PrefsHelper;
 
@@ -51,7 +51,7 @@ public class KKStoreTabHostActivity extends TabActivity {
     public RadioGroup radioGroup;
     public TabHost tabHost;
     public String initialTab;
-    public StoreReceiver primeRegisterReceiver;
+    public PrimeUnlockReceiver primeRegisterReceiver;
     public static String storagePath = null;
 
     /**
@@ -151,7 +151,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         if (getIntent() != null) {
             getIntent().getBooleanExtra("show_dialog_key", false);
         }
-        this.primeRegisterReceiver = new StoreReceiver(1);
+        this.primeRegisterReceiver = new PrimeUnlockReceiver(1);
         try {
             // Flag 4 is RECEIVER_NOT_EXPORTED, so only this app can deliver the unlock broadcast.
             ContextCompat.registerReceiver(this, this.primeRegisterReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"), 4);
@@ -176,7 +176,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         TabHost tabHost4 = this.tabHost;
         tabHost4.addTab(tabHost4.newTabSpec("MINE").setIndicator("MINE").setContent(mineIntent));
         this.radioGroup = (RadioGroup) findViewById(2131363637);
-        this.radioGroup.setOnCheckedChangeListener(new TabCheckedListener(this, 0));
+        this.radioGroup.setOnCheckedChangeListener(new OptionCheckListener(this, 0));
         Resources resources2 = getResources();
         int iconSize = DeviceUtils.dpToPx(this, 30.0f);
         int iconPadding = DeviceUtils.dpToPx(this, 0.0f);
