@@ -58,7 +58,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope by MainScope() {
         // The coroutine works on a copy, so later changes to ActivityTracker.wallpaperList do not
         // affect this load.
         wallpapers.element = ArrayList(ActivityTracker.wallpaperList)
-        Objects.toString(wallpaperData.tag)
+        Objects.toString(wallpaperData.tags)
         // Loading runs on IO. The completion is passed to FragmentCallback kind 0, which returns
         // to Main for LoadThemeSuspend.
         val deferred = async(Dispatchers.IO) { ShuffledPickCoroutine(wallpapers.element, this@WallpaperDetailFragment).pick() }
