@@ -18,8 +18,8 @@ public class ThemeDetailBinding extends ToolboxLayoutBinding {
     public final RecyclerView previewList;
     public final TextView themeName;
     public final TextView themeSize;
-    public final TextView likeCount;
-    public final ImageView likeButton;
+    public final TextView likeText;
+    public final ImageView likeIcon;
     public final RecyclerView recommendList;
     public final DownloadProgressButton downloadButton;
 
@@ -28,8 +28,8 @@ public class ThemeDetailBinding extends ToolboxLayoutBinding {
         previewList = root.findViewById(R.id.preview_list);
         themeName = root.findViewById(R.id.theme_name);
         themeSize = root.findViewById(R.id.theme_size);
-        likeCount = root.findViewById(R.id.theme_like_text);
-        likeButton = root.findViewById(R.id.theme_like_icon);
+        likeText = root.findViewById(R.id.theme_like_text);
+        likeIcon = root.findViewById(R.id.theme_like_icon);
         recommendList = root.findViewById(R.id.recommend_list);
         downloadButton = root.findViewById(R.id.download_button);
     }

@@ -11,12 +11,19 @@ import com.veldedor.launcher.R;
  */
 public final class NameProvider {
     private final String authority;
+    private final Context context;
 
     public NameProvider(Context context) {
         this.authority = context.getString(R.string.authority);
+        this.context = context.getApplicationContext();
     }
 
     public Uri getUri(String name) {
         return new Uri.Builder().scheme("content").authority(this.authority).appendPath(name).build();
+    }
+
+    /** Whether a content provider answers for the authority. */
+    public boolean isAvailable() {
+        return context.getPackageManager().resolveContentProvider(authority, 0) != null;
     }
 }

@@ -108,7 +108,7 @@ class WallpaperFeedAdapter(
             )
             // The favorite flag is reread from stored state on every bind and written into data,
             // so the icon follows storage rather than the cached field.
-            data.liked = ActivityTracker.isFavorite(
+            data.liked = com.bumptech.glide.e_2.s(
                 feedView.context,
                 data.name
             )

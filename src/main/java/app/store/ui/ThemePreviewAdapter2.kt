@@ -58,11 +58,11 @@ class ThemePreviewAdapter2(
     }
 
     /**
-     * There is a single view type; every row inflates item_header.
+     * There is a single view type; every row inflates theme_preview_item.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate = DataBindingUtil.inflate<ViewDataBinding>(
-            LayoutInflater.from(context), R.layout.item_header, parent, false
+            LayoutInflater.from(context), R.layout.theme_preview_item, parent, false
         )
         val layoutHeaderBinding = inflate as ItemHeaderBinding
         val rootView = layoutHeaderBinding.root

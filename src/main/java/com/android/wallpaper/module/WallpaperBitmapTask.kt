@@ -17,7 +17,7 @@ import com.dalnorio.lib.framewidget.FrameEditActivity
 import app.iconrender.NameProvider
 import app.folder.FolderSpacingDecoration
 import app.iconback.IconBackRepository
-import storage.IconBackStore
+import app.asset.AssetDecoder
 import task.BackgroundTask
 import java.io.File
 import java.io.FileOutputStream
@@ -101,26 +101,26 @@ class WallpaperBitmapTask (
 
             6 -> {
                 val backRepository = obj as IconBackRepository
-                val store = backRepository.store
-                val provider = store.provider as NameProvider
+                val store = backRepository.settingsStore
+                val provider = store.extra as NameProvider
                 var backListLocal: ArrayList<*>? = null
                 // When the provider is unavailable the callback receives a null list.
                 if (provider.isAvailable()) {
                     try {
-                        val cursor: Cursor? = (store.context as Context).contentResolver
-                            .query(provider.buildUri("icon_back_name"), null, null, null, null)
+                        val cursor: Cursor? = (store.input as Context).contentResolver
+                            .query(provider.getUri("icon_back_name"), null, null, null, null)
                         if (cursor != null) {
                             // Only the first column of the first row is read; an empty cursor or a
                             // failed query keeps the previously stored icon backs.
                             if (cursor.count > 0) {
                                 cursor.moveToFirst()
-                                store.iconBacks = IconBackStore.parseIconBacks(cursor.getString(0))
+                                store.data = AssetDecoder.parseIconBacks(cursor.getString(0))
                             }
                             cursor.close()
                         }
                     } catch (_: Exception) {
                     }
-                    backListLocal = store.iconBacks as ArrayList<*>?
+                    backListLocal = store.data as ArrayList<*>?
                 }
                 // The result is delivered on the main thread.
                 Handler(Looper.getMainLooper()).post(

@@ -82,11 +82,11 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.themeName.text = dataBean.name
         // Size is shown as the raw mSize value followed by "M", with no unit conversion.
         binding.themeSize.text = "${dataBean.zipSize}M"
-        binding.likeCount.text = dataBean.likeCount.toString()
-        binding.likeButton.setImageResource(
+        binding.likeText.text = dataBean.likeCount.toString()
+        binding.likeIcon.setImageResource(
             if (dataBean.liked) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off
         )
-        binding.likeButton.setOnClickListener(ShapeClickListener(this, 7))
+        binding.likeIcon.setOnClickListener(ShapeClickListener(this, 7))
 
         val shareAdapter = ThemeDetailAdapter(
             this,
