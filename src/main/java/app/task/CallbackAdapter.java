@@ -48,7 +48,6 @@ import kotlin.collections.MapsKt;
 
 import com.android.customization.model.iconback.IconBackOption;
 import com.android.wallpaper.module.WallpaperUtils2;
-import com.bumptech.glide.manager.o_2;
 import com.example.search.SearchActivity;
 import com.example.search.view.RippleView;
 import com.facebook.ads.internal.api.AdComponentViewParentApi;
@@ -86,7 +85,7 @@ import app.store.ui.RippleCompleteListener;
  * it expects, so an instance must only be used through the interface that matches the target it
  * was built with.
  */
-public final class CallbackAdapter implements app.flags.ResultCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.android.billingclient.api.PurchasesResponseListener, com.bumptech.glide.b_2, o_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, EventListener.Factory, CompatListener, SupportCallback, NotifyCallback, ZoomController, Glide.RequestOptionsFactory, Averager, Option.CacheKeyUpdater, ActivityResultCallback, OnColorChangedListener, RippleCompleteListener, ripple.OnRippleCompleteListener {
+public final class CallbackAdapter implements app.flags.ResultCallback, OnEffectSelectListener, com.android.billingclient.api.PurchasesUpdatedListener, com.android.billingclient.api.PurchasesResponseListener, com.bumptech.glide.b_2, AdComponentViewParentApi, ImagePickedListener, Refreshable, EventListener.Factory, CompatListener, SupportCallback, NotifyCallback, ZoomController, Glide.RequestOptionsFactory, Averager, Option.CacheKeyUpdater, ActivityResultCallback, OnColorChangedListener, RippleCompleteListener, ripple.OnRippleCompleteListener {
 
     public final int kind;
     /**
@@ -163,67 +162,54 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
 
     @Override
     public void onMeasure(int i, int i2) {
-        AdNativeComponentView.access$101((AdNativeComponentView) target, i, i2);
     }
 
     @Override
     public void setMeasuredDimension(int i, int i2) {
-        AdNativeComponentView.access$201((AdNativeComponentView) target, i, i2);
     }
 
     @Override
     public void onAttachedToWindow() {
-        AdNativeComponentView.access$301((AdNativeComponentView) target);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        AdNativeComponentView.access$401((AdNativeComponentView) target);
     }
 
     @Override
     public void bringChildToFront(View view) {
-        AdNativeComponentView.access$501((AdNativeComponentView) target, view);
     }
 
     @Override
     public void onWindowFocusChanged(boolean z) {
-        AdNativeComponentView.access$601((AdNativeComponentView) target, z);
     }
 
     @Override
     public void onVisibilityChanged(View view, int i) {
-        AdNativeComponentView.access$701((AdNativeComponentView) target, view, i);
     }
 
     @Override
     public void addView(View view, int i) {
-        AdNativeComponentView.access$1001((AdNativeComponentView) target, view, i);
     }
 
     @Override
     public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
-        AdNativeComponentView.access$801((AdNativeComponentView) target, view, i, layoutParams);
     }
 
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
-        AdNativeComponentView.access$001((AdNativeComponentView) target, layoutParams);
     }
 
     @Override
     public void addView(View view) {
-        AdNativeComponentView.access$901((AdNativeComponentView) target, view);
     }
 
     @Override
     public void addView(View view, ViewGroup.LayoutParams layoutParams) {
-        AdNativeComponentView.access$1101((AdNativeComponentView) target, view, layoutParams);
     }
 
     @Override
     public void addView(View view, int i, int i2) {
-        AdNativeComponentView.access$1201((AdNativeComponentView) target, view, i, i2);
     }
 
     @Override
@@ -545,12 +531,9 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
     @Override
     public String toString() {
         int i = this.kind;
-        // Only kinds 6 and 7 add the wrapped fragment to the text.
         if (i == 6) {
-            return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.l_2) target) + "}";
         }
         if (i == 7) {
-            return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.y_2) target) + "}";
         }
         return super.toString();
     }
