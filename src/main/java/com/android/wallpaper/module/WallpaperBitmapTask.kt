@@ -11,7 +11,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import asset.IconBitmap
 import asset.ImageSource
-import asset.RegionDecoder
+import app.wallpaper.RegionDecoder
 import app.loader.LoadCallback
 import com.dalnorio.lib.framewidget.FrameEditActivity
 import app.iconrender.NameProvider
