@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class EffectSettingsDialog extends BottomSheetDialogFragment {
 
-    public final EffectSettingsCallbacks callbacks;
+    public final BottomSheetStateCallback callbacks;
     public ArrayList categoryItems;
     public ArrayList presetItems;
     public ArrayList subItems;
@@ -42,7 +42,7 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
     public BottomSheetBehavior behavior;
 
     public EffectSettingsDialog() {
-        callbacks = new EffectSettingsCallbacks(this);
+        callbacks = new BottomSheetStateCallback(this);
     }
 
     public final void bindSettings() {
@@ -56,7 +56,7 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
         // the max of 100.
         scaleSeekBar.setProgress((int) (selectedItem.scale * 100));
         valueText.setText("" + scaleSeekBar.getProgress());
-        scaleSeekBar.setOnSeekBarChangeListener(new DeferredAction(this, valueText, 0));
+        scaleSeekBar.setOnSeekBarChangeListener(new LabelSeekBarListener(this, valueText, 0));
 
         AppCompatSeekBar angleSeekBar = rootView.findViewById(R.id.sb5);
         angleSeekBar.setMax(360);
@@ -64,7 +64,7 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
         angleSeekBar.setProgress((int) selectedItem.angle);
         TextView angleText = rootView.findViewById(R.id.sb_txt5);
         angleText.setText("" + (int) selectedItem.angle);
-        angleSeekBar.setOnSeekBarChangeListener(new AngleChangeListener(0, this, angleText));
+        angleSeekBar.setOnSeekBarChangeListener(new SpeedSeekBarListener(0, this, angleText));
 
         SwitchCompat rainbowSwitch = rootView.findViewById(R.id.sw2);
         AppCompatSeekBar rainbowSb1 = rootView.findViewById(R.id.sb1_1);
@@ -85,9 +85,9 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
 
         // Listeners are attached before the progress is set here, so these three setProgress calls
         // do fire them.
-        rainbowSb1.setOnSeekBarChangeListener(new XChangeListener(this, rainbowTxt1));
-        rainbowSb2.setOnSeekBarChangeListener(new YChangeListener(this, rainbowTxt2));
-        rainbowSb3.setOnSeekBarChangeListener(new DeferredAction(this, rainbowTxt3, 1));
+        rainbowSb1.setOnSeekBarChangeListener(new AlphaSeekBarListener(this, rainbowTxt1));
+        rainbowSb2.setOnSeekBarChangeListener(new ScaleSeekBarListener(this, rainbowTxt2));
+        rainbowSb3.setOnSeekBarChangeListener(new LabelSeekBarListener(this, rainbowTxt3, 1));
 
         // Maps an axis value onto a non-negative bar: -1.0 gives 0, 0 gives 10, and 1.0 gives 20.
         rainbowSb1.setProgress((int) (selectedItem.xValue * 10 + 10));
@@ -106,7 +106,7 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
             EditText gifAlphaInput = gifContainer.findViewById(R.id.item_alpha);
             EditText gifSpeedInput = gifContainer.findViewById(R.id.gif_speed);
 
-            gifDurationInput.addTextChangedListener(new ItemTextWatcher(gifItem, 0));
+            gifDurationInput.addTextChangedListener(new InputTextWatcher(gifItem, 0));
 
             // A locked duration disables both the field and its parent layout, while its watcher
             // stays attached.
@@ -117,7 +117,7 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
             }
             gifVisibilitySwitch.setOnCheckedChangeListener(new SwitchCheckListener(gifItem, gifDurationInput, gifAlphaInput, gifSpeedInput));
 
-            ItemFieldWatcher alphaWatcher = new ItemFieldWatcher(gifItem, 0);
+            EditTextWatcher alphaWatcher = new EditTextWatcher(gifItem, 0);
             ItemAltWatcher speedWatcher = new ItemAltWatcher(gifItem);
             gifAlphaInput.addTextChangedListener(alphaWatcher);
             gifSpeedInput.addTextChangedListener(speedWatcher);

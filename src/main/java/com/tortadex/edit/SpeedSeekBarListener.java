@@ -45,7 +45,7 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 BaseConfigItem selectedItem = settingsDialog.selectedItem;
                 if (selectedItem != null) {
                     // Speed is the raw progress, with no scaling.
-                    selectedItem.speed = value;
+                    selectedItem.speed = (int) value;
                     ((TextView) target).setText(android.support.v4.media.a_2.e(progress, ""));
                 }
                 return;
