@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class ColorSectionAdapter extends RecyclerView.Adapter {
     public final ColorSectionController controller;
-    public final int itemCount;
+    public int itemCount;
     public boolean showSecondary;
     public int selectedIndex;
 

@@ -182,7 +182,7 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
         secondaryPager = sectionView!!.findViewById<ViewPager2>(2131362288)
         applyAllSwitch = sectionView!!.findViewById<SwitchCompat>(2131362035)
         applyAllSwitch!!.setChecked(applyAllIcons)
-        applyAllSwitch!!.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 0))
+        applyAllSwitch!!.setOnCheckedChangeListener(ColorCheckListener(this, 0))
 
         primaryPager!!.setAccessibilityDelegate(UniqueIdAccessibilityDelegate("ColorSectionController_colorSectionViewPager"))
         primaryPager!!.setAdapter(primaryAdapter)
@@ -192,7 +192,7 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
         primaryTabs = sectionView!!.findViewById<SeparatedTabLayout>(2131363909)
         secondaryTabs = sectionView!!.findViewById<SeparatedTabLayout>(2131363911)
 
-        primaryAdapter.pageCount = context!!.resources.getInteger(2131427477)
+        primaryAdapter.itemCount = context!!.resources.getInteger(2131427477)
         // Page changes select the tab and tab selection moves the pager, keeping the two in step.
         primaryPager!!.registerOnPageChangeCallback(TabSyncPageCallback(primaryTabs!!))
         primaryTabs!!.addOnTabSelectedListener(PagerTabSelectListener(primaryPager!!))
@@ -211,7 +211,7 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
                 secondaryPager!!.setAdapter(secondaryAdapter)
                 secondaryPager!!.setUserInputEnabled(false)
                 primaryPager!!.setImportantForAccessibility(2)
-                secondaryAdapter.pageCount = context.resources.getInteger(2131427477)
+                secondaryAdapter.itemCount = context.resources.getInteger(2131427477)
             }
         }
 
