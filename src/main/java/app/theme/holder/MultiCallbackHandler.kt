@@ -540,10 +540,10 @@ class MultiCallbackHandler : FeedLoadListener,
         if (display != null) {
             val insetTop = display.safeInsetTop
             val boxActivity = target as WallpaperWallPreviewActivity
-            val leftHead = (boxActivity.binding.headView.layoutParams as ViewGroup.MarginLayoutParams)
+            val leftHead = (boxActivity.binding.hintText.layoutParams as ViewGroup.MarginLayoutParams)
             leftHead.topMargin = insetTop
             val title = (boxActivity
-                    .binding.titleView.layoutParams as ViewGroup.MarginLayoutParams)
+                    .binding.titleText.layoutParams as ViewGroup.MarginLayoutParams)
             title.topMargin = insetTop
         }
         return insets
