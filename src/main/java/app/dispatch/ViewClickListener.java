@@ -51,7 +51,7 @@ import com.veldedor.slidingmenu.custom.SidebarEditActivity;
 import com.veldedor.widget.SamsungWeatherClockView;
 import com.veldedor.widget.flip.FlipWidgetView;
 
-import shortcutviews.FlipWidgetHolder;
+import app.widget2.FlipWidgetHolder;
 import app.widget2.ShortcutLaunchHolder;
 import app.widget2.ShortcutLaunchHolder2;
 
