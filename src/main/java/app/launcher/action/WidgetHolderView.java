@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import toggle.QuickToggle;
 import ui.listeners.ClickHandler;
 
 public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidgetHostView {
@@ -106,19 +107,19 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
 
         iconView1.unbind();
         iconView1.toggle = item1;
-        item1.bindImage(iconView1);
+        item1.attach(iconView1);
 
         iconView2.unbind();
         iconView2.toggle = item2;
-        item2.bindImage(iconView2);
+        item2.attach(iconView2);
 
         iconView3.unbind();
         iconView3.toggle = item3;
-        item3.bindImage(iconView3);
+        item3.attach(iconView3);
 
         iconView4.unbind();
         iconView4.toggle = item4;
-        item4.bindImage(iconView4);
+        item4.attach(iconView4);
 
         // Since container is this view, everything is removed, including the layout from the
         // constructor, before the switch layout is added.

@@ -83,7 +83,7 @@ final class DragView$5 implements Runnable {
                 }
                 break;
             case 5:
-                ((Launcher) ((Launcher$131) this.target).this$0).mWorkspace.tidyByShakeLeftUp();
+                ((Launcher) ((FolderShortcutRemover) this.target).target).mWorkspace.tidyByShakeLeftUp();
                 break;
             case 6:
                 ((Launcher$41) this.target).launcher.overviewModeWithAddEdit();
