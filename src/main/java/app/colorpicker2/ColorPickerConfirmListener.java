@@ -78,7 +78,7 @@ public final class ColorPickerConfirmListener
                 // A maxSelection of zero or less means there is no limit.
                 if (self.maxSelection > 0 && self.selectedImages.size() >= self.maxSelection) {
                     Context context = self.context;
-                    Toast toast = WallpaperUtils2.makeVisibleToast(context, 0, context.getResources().getString(2131953783, new Object[] {self.maxSelection}));
+                    Toast toast = WallpaperUtils2.makeTextToast(context, 0, context.getResources().getString(2131953783, new Object[] {self.maxSelection}));
                     toast.show();
                 } else {
                     self.selectImage((Image)this.argument);

@@ -416,7 +416,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // File themes, and the default theme on the lover and OS14 flavors, open a preview; any
         // other item shows a three-option menu.
         if (item.isFileTheme || st_isLoverTheme || st_isDefaultOS14) {
-            ArrayList<?> themePreviews = ThemePreviewActivity.previewItems;
+            ArrayList<?> themePreviews = ThemePreviewActivity.previewCache;
             BitmapLoader.openThemePreview(context, item);
             return;
         }

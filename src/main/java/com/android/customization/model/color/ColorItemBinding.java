@@ -67,7 +67,7 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
      */
     @Override
     public void onFailure() {
-        ColorSectionController.sharedHolder = null;
+        ColorSectionController.sectionHolder = null;
     }
 
     /**

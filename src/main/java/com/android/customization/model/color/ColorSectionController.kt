@@ -126,8 +126,10 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
     }
 
     companion object {
+        @JvmField
         var sectionHolder: ColorOptionData? = null
 
+        @JvmStatic
         fun setupPager(colorSectionController: ColorSectionController, recyclerView: RecyclerView, numberItem: Int, tabIndex: Int, list: MutableList<ColorOptionData>, pageIndicator: PageIndicator) {
             val helper = OptionGridHelper(recyclerView, list, false, 2)
             helper.bind(colorSectionController.repository)

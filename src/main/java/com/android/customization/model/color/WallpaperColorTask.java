@@ -76,7 +76,7 @@ public final class WallpaperColorTask implements Runnable {
                     }
                     // Other adapters are refreshed only when the shared holder is a
                     // ThemeColorOption. The replaced and current helpers are skipped here.
-                    if (ColorSectionController.sharedHolder instanceof ThemeColorOption) {
+                    if (ColorSectionController.sectionHolder instanceof ThemeColorOption) {
                         for (OptionGridHelper holder : (HashSet<OptionGridHelper>) controller.adapters) {
                             if (holder == previous || holder == controller.pagerHelper) {
                                 continue;
@@ -89,7 +89,7 @@ public final class WallpaperColorTask implements Runnable {
                     Log.e("测试", "onSuccess: ",e);
                 }
                 // Cleared on every kind 0 run, whether or not a refresh threw.
-                ColorSectionController.sharedHolder = null;
+                ColorSectionController.sectionHolder = null;
                 break;
             default:
                 WallpaperColorWrap thumbnailColor;
