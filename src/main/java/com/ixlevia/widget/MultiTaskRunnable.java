@@ -465,13 +465,13 @@ public final class MultiTaskRunnable implements Runnable {
                 // list.
                 boolean parsed = !TextUtils.isEmpty(res);
                 if (parsed) {
-                    activity.topSitesBinding.topSitesLayout.setVisibility(View.VISIBLE);
+                    activity.holder.topSitesPanel.setVisibility(View.VISIBLE);
                     activity.topSites = com.bumptech.glide.f.u(res);
 
                     activity.topSitesAdapter.items = activity.topSites;
                     activity.topSitesAdapter.notifyDataSetChanged();
                 } else {
-                    activity.topSitesBinding.topSitesLayout.setVisibility(View.GONE);
+                    activity.holder.topSitesPanel.setVisibility(View.GONE);
                 }
 
                 break;
