@@ -21,11 +21,33 @@ public class BottomActionBar extends FrameLayout {
     public static int j;
 
     public final EnumMap<BottomAction, ActionItem> actions = new EnumMap<>(BottomAction.class);
-    public final BottomSheetBehavior<View> behavior = new BottomSheetBehavior<>();
+    public final QueueStateBottomSheetBehavior behavior = new QueueStateBottomSheetBehavior();
     /** The bar's main button, from its layout; accessibility moves from it to the action tapped last. */
     public View button;
 
     public BottomActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The action views shown on the bar, by action. */
+    public final EnumMap<BottomAction, View> a = new EnumMap<>(BottomAction.class);
+    /** The bar's sheet behaviour (the same object as {@link #behavior}). */
+    public final QueueStateBottomSheetBehavior e = behavior;
+    /** The action selected now, or null. */
+    public BottomAction g_2;
+    /** The action selected last. */
+    public BottomAction h;
+
+    /** Marks an action's view selected or not. */
+    public void i(BottomAction action, boolean selected) {
+        View view = a.get(action);
+        if (view != null) {
+            view.setSelected(selected);
+        }
+    }
+
+    /** Whether the action has content in the bottom sheet (so selecting it opens the sheet). */
+    public boolean f(BottomAction action) {
+        return actions.containsKey(action);
     }
 }
