@@ -10,11 +10,11 @@ import com.veldedor.launcher.Launcher
 import com.veldedor.launcher.LauncherKKWidgetHostView
 import com.veldedor.launcher.setting.data.SettingData
 
-class FrameWidgetHostView(mContext: Launcher, private val frameIndex: Int) :
+class FrameWidgetHostView(mContext: Launcher, val frameIndex: Int) :
     LauncherKKWidgetHostView(mContext, null), SharedPreferences.OnSharedPreferenceChangeListener {
     private val prefs: SharedPreferences = mContext.getSharedPreferences("widget_box_pref", 0)
     private val frameView = FrameHolder(mContext)
-    private var frameName: String = ""
+    var frameName: String = ""
 
     /**
      * Detaching children also drops the preference listener; onAttachedToWindow registers it
