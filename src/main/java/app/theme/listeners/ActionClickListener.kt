@@ -25,7 +25,7 @@ class ActionClickListener(private val target: Any, private val payload: Serializ
                 val behavior = bottomActionBar.e
 
                 // Deselect the previously selected action
-                if (prevAction == null || !((bottomActionBar.a[prevAction] as View).isSelected)) {
+                if (prevAction == null || !((bottomActionBar.actionViews[prevAction] as View).isSelected)) {
                     bottomActionBar.g_2 = null
                 } else {
                     bottomActionBar.i(bottomActionBar.g_2, false)

@@ -30,7 +30,7 @@ public class BottomActionBar extends FrameLayout {
     }
 
     /** The action views shown on the bar, by action. */
-    public final EnumMap<BottomAction, View> a = new EnumMap<>(BottomAction.class);
+    public final EnumMap<BottomAction, View> actionViews = new EnumMap<>(BottomAction.class);
     /** The bar's sheet behaviour (the same object as {@link #behavior}). */
     public final QueueStateBottomSheetBehavior e = behavior;
     /** The action selected now, or null. */
@@ -40,7 +40,7 @@ public class BottomActionBar extends FrameLayout {
 
     /** Marks an action's view selected or not. */
     public void i(BottomAction action, boolean selected) {
-        View view = a.get(action);
+        View view = actionViews.get(action);
         if (view != null) {
             view.setSelected(selected);
         }
