@@ -1,9 +1,9 @@
 package app.iconback;
 
 
+import app.ui.callbacks.ProgressCallback;
 import com.veldedor.launcher.R;
 import app.dispatch.DelayedTask;
-import app.theme.holder.MultiCallbackHandler;
 import app.picker2.CacheViewModel;
 import app.picker2.LiveDataViewModel;
 import app.picker2.SectionController;
@@ -63,7 +63,7 @@ public final class IconBackSectionPresenter implements SectionController, Observ
         ArrayList selectedOptions = presenter.selectedOptions;
         // A null list saves nothing. An empty list is still saved.
         if (selectedOptions != null) {
-            MultiCallbackHandler handler = new MultiCallbackHandler(presenter, 15);
+            ProgressCallback handler = new ProgressCallback(presenter, 11);
             IconBackRepository repo = presenter.repository;
             repo.saveOptions(selectedOptions, handler);
         }

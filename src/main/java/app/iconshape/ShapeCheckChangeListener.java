@@ -1,13 +1,13 @@
 package app.iconshape;
 
 
+import app.ui.callbacks.ProgressCallback;
 import com.veldedor.launcher.R;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.android.customization.model.shape.IconShapeOption;
 
-import app.theme.holder.MultiCallbackHandler;
 
 /**
  * Applies checkbox toggles to the shared shape selection and saves the selection after every
@@ -52,7 +52,7 @@ public final class ShapeCheckChangeListener implements CompoundButton.OnCheckedC
       adapter.state.selectedOptions.remove(option);
     }
     adapter.state.store.saveIconShapes(adapter.state.selectedOptions,
-          new MultiCallbackHandler(adapter.state, 18));
+          new ProgressCallback(adapter.state, 14));
     if(adapter.state.titleView != null) {
       if(adapter.state.maxSelection !=1) {
         int selectCount = adapter.state.selectedOptions.size();

@@ -88,7 +88,7 @@ import java.util.List;
 public class Callback
         implements LoadCallback, OnEffectSelectListener, ProductDetailsResponseListener, OnUserEarnedRewardListener,
         DecodableAsset, ResultCallback, Encoder, ByteReader, DataRewinder, ConfirmClickListener, OptionsListener,
-        OrientationParser, EventCallback, callback.ResultCallback {
+        OrientationParser, EventCallback, callback.ResultCallback, media.MediaJob.Listener {
 
     /**
      * Created on first use by getInstance. The context passed on later calls is ignored.
@@ -381,6 +381,9 @@ public class Callback
                 }
                 return;
             }
+            case 24:
+                runOnUi();
+                return;
             default:
                 LoadStateViewModel loadViewModel =
                         (LoadStateViewModel) this.target;
@@ -739,5 +742,11 @@ public class Callback
                 activity.finish();
             }
         }
+    }
+
+    /** Kind 24: the video clip job failed (its onSuccess is kind 24's runOnUi). */
+    @Override
+    public void onFailure(Exception e) {
+        reportError(e);
     }
 }

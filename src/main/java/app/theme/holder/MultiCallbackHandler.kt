@@ -88,7 +88,7 @@ import ui.PrimeAction
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 
 import app.iconback.IconBackSectionPresenter
-import preview.PreviewResultRunnable
+import app.iconback.LiveDataValueTask
 
 import app.iconshape.IconShapePresenter
 
@@ -425,7 +425,7 @@ class MultiCallbackHandler : FeedLoadListener,
                 if (listener.stateHolder != null) {
                     val enabled = (WallpaperUtils2.getInstance()!!
                             .getPreferences(listener.sectionView.context) as ThemedIconPrefs).isThemedIconEnabled()
-                    listener.sectionView.post(PreviewResultRunnable(this, enabled, 0))
+                    listener.sectionView.post(LiveDataValueTask(this, enabled, 0))
                 }
             }
             else -> {
@@ -433,7 +433,7 @@ class MultiCallbackHandler : FeedLoadListener,
                 if (listener.viewModel != null) {
                     val enabled = (WallpaperUtils2.getInstance()!!
                             .getPreferences(listener.sectionView.context) as ThemedIconPrefs).isThemedIconEnabled()
-                    listener.sectionView.post(PreviewResultRunnable(this, enabled, 1))
+                    listener.sectionView.post(LiveDataValueTask(this, enabled, 1))
                 }
             }
         }

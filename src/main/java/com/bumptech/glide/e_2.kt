@@ -36,11 +36,9 @@ import com.example.feedback_client.MainActivity
 import com.umeng.analytics.MobclickAgent
 import com.veldedor.launcher.LauncherApplication
 import com.veldedor.launcher.gesture.RotateGestureDetector
-import controlcenter.ui.ControlsServiceConnection
 import ads.AdEventCallback
 import adconfig.AdPosition
 import maps.MapHelper
-import openid.OpenIdManager
 import result.ResultFailure
 import wallpaper.model.WallpaperRecord
 import java.io.BufferedInputStream
@@ -446,61 +444,10 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
             }
         }
 
-        // Binds the OpenID service when needed and returns the id, or "" when it is unavailable.
+        // The OpenID SDK's id lookup (its service binding was merged in here); the SDK isn't
+        // rebuilt and nothing calls this, so it has no id to give.
         @JvmStatic
-        fun a(context: Context): String {
-            var oa = ""
-            if (!WallpaperUtils2.firstRun) {
-                throw RuntimeException("SDK Need Init First!")
-            }
-            val holder = OpenIdManager.holder
-            val appContext = context.applicationContext
-            // Holding holder stops two callers from binding the service at the same time.
-            synchronized(holder) {
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    throw IllegalStateException("Cannot run on MainThread")
-                }
-                if (holder.service == null) {
-                    val intent = Intent()
-                    intent.setComponent(
-                        ComponentName(
-                            "com.heytap.openid",
-                            "com.heytap.openid.IdentifyService"
-                        )
-                    )
-                    intent.action = "action.com.heytap.openid.OPEN_ID_SERVICE"
-                    // Flag 1 is Context.BIND_AUTO_CREATE. After a successful bind, the thread
-                    // waits at most 3000 ms on holder.lock. If the service is still null after
-                    // that, the result is "".
-                    val bound = appContext.bindService(
-                        intent, holder.connection as ControlsServiceConnection, 1
-                    )
-                    if (bound) {
-                        synchronized(holder.lock) {
-                            try {
-                                (holder.lock as Object).wait(3000L)
-                            } catch (e: InterruptedException) {
-                                e.printStackTrace()
-                            }
-                        }
-                    }
-                    if (holder.service != null) {
-                        try {
-                            oa = holder.fetchOpenId(appContext)
-                        } catch (e: RemoteException) {
-                            e.printStackTrace()
-                        }
-                    }
-                } else {
-                    try {
-                        oa = holder.fetchOpenId(appContext)
-                    } catch (e: RemoteException) {
-                        e.printStackTrace()
-                    }
-                }
-            }
-            return oa
-        }
+        fun a(context: Context): String = ""
 
         @JvmStatic
         fun a0(context: Context, likes: Int, openId: String) {

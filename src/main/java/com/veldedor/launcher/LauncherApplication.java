@@ -37,4 +37,12 @@ public class LauncherApplication extends Application implements apps.AllAppsProv
         }
         return apps;
     }
+
+    /**
+     * A reward ad that would unlock the caller's content (glide e_2.A asks it before the Prime
+     * screen). Ad services aren't rebuilt here: no ad is shown and nothing is unlocked.
+     */
+    public boolean showRewardDialog(android.app.Activity activity, app.helpers.Refreshable refreshable) {
+        return false;
+    }
 }
