@@ -50,4 +50,29 @@ public class BottomActionBar extends FrameLayout {
     public boolean f(BottomAction action) {
         return actions.containsKey(action);
     }
+
+    /** Shows the views of the given actions (the others keep their visibility). */
+    public void showActions(BottomAction... shown) {
+        for (BottomAction action : shown) {
+            View view = actionViews.get(action);
+            if (view != null) {
+                view.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** Hides every action's view. */
+    public void hideAllActions() {
+        for (View view : actionViews.values()) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** Sets what a tap on the action's view does. */
+    public void setActionClickListener(BottomAction action, View.OnClickListener listener) {
+        View view = actionViews.get(action);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
 }
