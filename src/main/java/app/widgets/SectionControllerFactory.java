@@ -15,7 +15,7 @@ import app.decorator.picker.OptionsFetchedListener;
 import app.iconback.IconBackRepository;
 import app.iconback.IconBackSectionPresenter;
 import iconmask.IconMaskLoader;
-import app.iconmask.IconMaskProvider;
+import iconmask.ProviderContract;
 import iconmask.IconMaskRepository;
 import app.iconshape.IconShapePresenter;
 import app.iconshape.IconShapeStore;
@@ -200,7 +200,7 @@ public final class SectionControllerFactory implements Resetter, o_2, DecodeList
      * state section, when enabled, reuses that same wallpaper controller.
      */
     @Override
-    public ArrayList f(FragmentActivity fragmentActivity, LifecycleOwner lifecycleOwner, WallpaperPickerViewModel wallpaperPickerViewModel, LiveDataViewModel liveDataViewModel, CacheViewModel cacheViewModel, Registry registry, Selectable selectable, SectionNavigator sectionNavigator, Bundle bundle) {
+    public ArrayList createSectionControllers(FragmentActivity fragmentActivity, LifecycleOwner lifecycleOwner, WallpaperPickerViewModel wallpaperPickerViewModel, LiveDataViewModel liveDataViewModel, CacheViewModel cacheViewModel, Registry registry, Selectable selectable, SectionNavigator sectionNavigator, Bundle bundle) {
         ArrayList arrayList = new ArrayList();
         WallpaperSectionController wallpaperController = new WallpaperSectionController(fragmentActivity, lifecycleOwner, registry, wallpaperPickerViewModel, liveDataViewModel, sectionNavigator, selectable, bundle);
         arrayList.add(wallpaperController);
@@ -249,7 +249,7 @@ public final class SectionControllerFactory implements Resetter, o_2, DecodeList
             if (IconMaskRepository.instance == null) {
                 Context applicationContext = fragmentActivity.getApplicationContext();
                 applicationContext.getString(2131952337);
-                IconMaskProvider iconMaskProvider = new IconMaskProvider(applicationContext, 0);
+                ProviderContract iconMaskProvider = new ProviderContract(applicationContext, 0);
                 IconMaskRepository.instance = new IconMaskRepository(iconMaskProvider);
             }
             IconMaskRepository iconMaskRepository = IconMaskRepository.instance;

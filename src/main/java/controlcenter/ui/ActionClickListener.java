@@ -21,7 +21,7 @@ import com.tortadex.rgbLight.RGBLightSettingActivity;
 import app.shortcut.ControlAppInfo;
 
 import app.customization.settings.PermissionFragment;
-import editor.SettingsFragment;
+import app.customization.settings.SettingsFragment;
 
 import app.iconrender.StorageMigrator;
 import preview.PreviewHolder;
