@@ -37,7 +37,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.h0_2;
-import com.android.wallpaper.module.i0_2;
+import com.android.wallpaper.module.WallpaperApplier;
 import com.example.search.SearchActivity;
 import com.example.search.view.RippleView;
 import com.weather.widget.PaletteUpdateTask;
@@ -76,7 +76,7 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
     }
 
     /**
-     * Expects primary to be a PermissionFragment and secondary an i0_2. The selected value i is
+     * Expects primary to be a PermissionFragment and secondary its WallpaperApplier. The selected value i is
      * passed to h0_2 with the fetched destination.
      */
     @Override // app.customization.settings.ConfirmationListener
@@ -84,9 +84,9 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
         PermissionFragment permissionFragment = (PermissionFragment) this.primary;
         permissionFragment.hasSavedState = true;
         FragmentActivity requireActivity = permissionFragment.getActivity();
-        WallpaperInfo wallpaperInfo = permissionFragment.wallpaperModel.wallpaperInfo;
+        WallpaperInfo wallpaperInfo = permissionFragment.wallpaperModel.selectedWallpaper;
         DispatchingCallback dispatchingCallback = new DispatchingCallback(this, 23);
-        i0_2 wallpaperPreferences = (i0_2) this.secondary;
+        WallpaperApplier wallpaperPreferences = (WallpaperApplier) this.secondary;
         // Throws NullPointerException here if secondary is null, before any fetch starts.
         wallpaperPreferences.getClass();
         WallpaperDestination wallpaperDestinationAsync = wallpaperInfo.e(requireActivity.getApplicationContext());
