@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                         }
                         Activity activity = wallpaperListAdapter.section.activity;
-                        loadConstraints.loadInto(activity, imageView, StorageMigrator.getColorAttr(activity, android.R.attr.colorSecondary), new com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2(2, wallpaperListAdapter.state, imageView));
+                        loadConstraints.loadInto(activity, imageView, StorageMigrator.getColorAttr(activity, android.R.attr.colorSecondary), new com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2(2, wallpaperListAdapter.section, imageView));
                         return;
                     }
                     return;
