@@ -6,16 +6,16 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class RecyclerBinding2 extends ViewDataBinding {
-    public final View bottomView;
+    public final View loadingView;
 
     public final RecyclerView recyclerView;
 
     /**
      * The parameter named listView is stored as recyclerView.
      */
-    public RecyclerBinding2(Object bindingComponent, View root, View bottomView, RecyclerView listView) {
+    public RecyclerBinding2(Object bindingComponent, View root, View loadingView, RecyclerView listView) {
         super(bindingComponent, root, 0);
-        this.bottomView = bottomView;
+        this.loadingView = loadingView;
         this.recyclerView = listView;
     }
 }

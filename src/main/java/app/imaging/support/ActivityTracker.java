@@ -78,6 +78,11 @@ public class ActivityTracker {
         saveFavorite(context, data, false);
     }
 
+    /** The favourite wallpapers, as addFavorite kept them. */
+    public static ArrayList<WallpaperData> getFavorites(Context context) {
+        return parseWallpapers(PreferenceManager.getDefaultSharedPreferences(context).getString(FAVORITES_KEY, "{}"));
+    }
+
     private static void saveFavorite(Context context, WallpaperData data, boolean add) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         JSONArray kept = new JSONArray();

@@ -86,13 +86,13 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
                     // and finish() below.
                     PreferenceManager.getDefaultSharedPreferences(this).edit()
                         .putBoolean("clock_color_adapter_wallpaper", adaptWallpaper).commit()
-                    // For startType 101 the theme is applied only when widgetId is not -1.
+                    // For startType 101 the theme is applied only when one is selected.
                     // Otherwise nothing is saved, yet the activity still finishes. Only this path
                     // adds extra_is_drop_widget.
                     if (startType == 101) {
-                        if (widgetId != -1) {
+                        if (selectedPosition != -1) {
                             SettingData.setWidgetClockThemeKey(this, selectedKey)
-                            isApplied = true
+                            widgetsShown = true
                             val intent = Intent("action_clock_view_update")
                             intent.putExtra("extra_is_drop_widget", isDropWidget)
                             // setPackage restricts delivery of the broadcast to that one package.
@@ -101,7 +101,7 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
                         }
                     } else {
                         SettingData.setWidgetClockThemeKey(this, selectedKey)
-                        isApplied = true
+                        widgetsShown = true
                         val intent = Intent("action_clock_view_update").setPackage("com.veldedor.launcher")
                         sendBroadcast(intent)
                     }

@@ -49,11 +49,11 @@ class MinePagerAdapter(val host: MineFragment) : PagerAdapter() {
                     host.wallpaperRecycler =
                         newInstance!!.findViewById<View?>(2131363201) as MineWallpaperRecyclerView?
                     host.wallpaperRecycler?.apply {
-                        showDownloaded = true
-                        showLocal = true
-                        showFavorite = true
-                        page = 0
-                        reload()
+                        showDownloads = true
+                        isMine = true
+                        showFavorites = true
+                        type = 0
+                        loadData()
                     }
                 }
             } else {

@@ -229,7 +229,7 @@ class ShapeClickListener2(
                 val activity = (target as GridFavoriteAdapterHolder).activity
                 // Other host activities ignore this click.
                 if (activity is ThemeTabActivity) {
-                    activity.switchTab(1)
+                    activity.selectTab(1)
                 }
             }
 
