@@ -40,37 +40,37 @@ import com.tortadex.views.BackEditText;
 import com.tortadex.views.DownloadProgressButton;
 import com.tortadex.views.RoundImageView;
 
-import u4.BrIdToStringMap;
-import u4.LayoutNameToIdMap;
+import app.ui.binding.BrIdToStringMap;
+import app.ui.binding.LayoutNameToIdMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.DetailTitleBarLayoutBinding;
-import v4.ThemeLibSearchLayoutBinding;
-import v4.ThemeMoreItemBinding;
-import v4.IconShapeItemBinding;
-import v4.ThemePreItemBinding;
-import v4.WallpaperNewDetailActivityBinding;
-import v4.ThemePreviewConfigLayoutBinding;
-import v4.WpDetailFragmentBinding;
-import v4.ThemePreviewItemBinding;
-import v4.WpPreviewItemBinding;
-import v4.ThemePreviewLayoutBinding;
-import v4.LiveWallpaperTabActivityBinding;
-import v4.ThemeTabActivityBinding;
-import v4.MineTabActivityBinding;
-import v4.WallpaperCategoryViewBinding;
-import v4.PlayWallpaperActivityBinding;
-import v4.WallpaperEachCategoryActivityBinding;
-import v4.SetWallpaperActivityBinding;
-import v4.WallpaperFeedItemViewBinding;
-import v4.SimpleStoreLayoutBinding;
-import v4.WallpaperLatestViewListBinding;
-import v4.ThemeDetailLayoutBinding;
-import v4.ThemeFeedViewBinding;
-import v4.WallpaperPreviewBottomBarLayoutBinding;
-import v4.ThemeLatestViewItemBinding;
+import app.layoutbinding.DetailTitleBarLayoutBinding;
+import app.layoutbinding.ThemeLibSearchLayoutBinding;
+import app.layoutbinding.ThemeMoreItemBinding;
+import app.layoutbinding.IconShapeItemBinding;
+import app.layoutbinding.ThemePreItemBinding;
+import app.layoutbinding.WallpaperNewDetailActivityBinding;
+import app.layoutbinding.ThemePreviewConfigLayoutBinding;
+import app.layoutbinding.WpDetailFragmentBinding;
+import app.layoutbinding.ThemePreviewItemBinding;
+import app.layoutbinding.WpPreviewItemBinding;
+import app.layoutbinding.ThemePreviewLayoutBinding;
+import app.layoutbinding.LiveWallpaperTabActivityBinding;
+import app.layoutbinding.ThemeTabActivityBinding;
+import app.layoutbinding.MineTabActivityBinding;
+import app.layoutbinding.WallpaperCategoryViewBinding;
+import app.layoutbinding.PlayWallpaperActivityBinding;
+import app.layoutbinding.WallpaperEachCategoryActivityBinding;
+import app.layoutbinding.SetWallpaperActivityBinding;
+import app.layoutbinding.WallpaperFeedItemViewBinding;
+import app.layoutbinding.SimpleStoreLayoutBinding;
+import app.layoutbinding.WallpaperLatestViewListBinding;
+import app.layoutbinding.ThemeDetailLayoutBinding;
+import app.layoutbinding.ThemeFeedViewBinding;
+import app.layoutbinding.WallpaperPreviewBottomBarLayoutBinding;
+import app.layoutbinding.ThemeLatestViewItemBinding;
 
 /**
  * Maps the layout resource ids of this module to binding classes. Library modules get their own
