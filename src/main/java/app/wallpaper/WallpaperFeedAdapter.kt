@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drawable.PlaceholderDrawable
 import app.imaging.support.ActivityTracker
 import app.task.callbacks.ClickRouter
+import app.shape.preview.FavoriteClickListener
 import model.WallpaperData
 import com.bumptech.glide.Glide
 import com.welrovan.theme.R
@@ -116,11 +117,11 @@ class WallpaperFeedAdapter(
             favoriteImageView.setImageResource(if (data.liked) R.drawable.shape_icon_favorite else R.drawable.shape_icon_favorite_outline)
             // The toggle listener gets the binding so it can update this cell's views.
             favoriteImageView.setOnClickListener(
-                FavoriteToggleClickListener(
+                FavoriteClickListener(
                     data,
                     wallpaperFeedItemBinding,
-                    feedView,
-                    0
+                    0,
+                    feedView
                 ))
         } else {
             val textOnlyBinding = binding as ThemeMoreItemBinding

@@ -49,7 +49,7 @@ class ActionClickListener(
                         )
                     ) return
                 }
-                val defaultState = ThemeDetailActivity.Companion.DEFAULT_STATE
+                val defaultState = ThemeDetailActivity.Companion.defaultState
                 com.bumptech.glide.g.C(holder.activity, extra as ThemeItem)
             }
             else -> {
@@ -59,9 +59,9 @@ class ActionClickListener(
                 // Copies the tapped text into the search box, puts the cursor after its last
                 // character and focuses the box. The selection uses the same text's length, so it
                 // is always in range.
-                activity.binding.searchEdit.setText(textView.text)
-                activity.binding.searchEdit.setSelection(textView.text.length)
-                activity.binding.searchEdit.requestFocus()
+                activity.binding.searchInput.setText(textView.text)
+                activity.binding.searchInput.setSelection(textView.text.length)
+                activity.binding.searchInput.requestFocus()
             }
         }
     }

@@ -30,18 +30,19 @@ class FavoriteClickListener(
             0 -> {
                 val wallpaperData = target as WallpaperData
                 val binding = binding as WallpaperFeedItemViewBinding
-                val fragment = host as WallpaperDetailFragment
+                // The detail page or a wallpaper feed (WallpaperFeedAdapter) hosts the button.
+                val context = if (host is WallpaperDetailFragment) host.requireContext() else (host as View).context
                 val likeButton = binding.likeButton
                 // Icon and store updates follow the state before the flip. `liked` is inverted
                 // only at the end, so moving that line earlier would reverse every branch.
                 if (wallpaperData.liked) {
                     likeButton.setImageResource(2131231930)
-                    ActivityTracker.removeFavorite(fragment.context, wallpaperData)
-                    com.bumptech.glide.e_2.Y(fragment.requireContext(), wallpaperData.name, false)
+                    ActivityTracker.removeFavorite(context, wallpaperData)
+                    com.bumptech.glide.e_2.Y(context, wallpaperData.name, false)
                 } else {
                     likeButton.setImageResource(2131231931)
-                    ActivityTracker.addFavorite(fragment.context, wallpaperData)
-                    com.bumptech.glide.e_2.Y(fragment.requireContext(), wallpaperData.name, true)
+                    ActivityTracker.addFavorite(context, wallpaperData)
+                    com.bumptech.glide.e_2.Y(context, wallpaperData.name, true)
                 }
                 wallpaperData.liked = !wallpaperData.liked
             }

@@ -4,7 +4,7 @@ package app.store.ui
 
 import android.net.Uri
 import app.imaging.support.ActivityTracker
-import app.model.ThemeItem
+import model.ThemeItem
 import com.bumptech.glide.d
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.welrovan.theme.store.config.ThemeConfigService
@@ -19,10 +19,10 @@ import kotlin.throwOnFailure
  * Coroutine body written as a SuspendLambda of arity 2 (scope, continuation). It never suspends,
  * so invokeSuspend runs straight through to Unit.
  */
-class ThemeListLoader(
+internal class ThemeListLoader(
     val activity: ThemeSearchMainActivity,
     completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any> {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     override fun create(o: Any?, completion: Continuation<*>): Continuation<Unit> {
         return ThemeListLoader(activity, completion as Continuation<Any?>)
@@ -32,7 +32,7 @@ class ThemeListLoader(
      * Makes a fresh instance on every call so the body can be started more than once. The result
      * of invokeSuspend is dropped and Unit is returned.
      */
-    override fun invoke(o: Any?, o1: Any?): Any {
+    override fun invoke(o: Any?, o1: Any?): Any? {
         (create(o as CoroutineScope, o1 as Continuation<*>) as ThemeListLoader).invokeSuspend(Result.success(Unit))
         return Unit
     }
@@ -56,11 +56,11 @@ class ThemeListLoader(
                         val themeJsonObj = arr.get(i) as JSONObject
                         val themeBean = ThemeItem().apply {
                             name = themeJsonObj.optString("theme_name")
-                            path = d.b
-                            id = themeJsonObj.optInt("theme_id")
-                            like = themeJsonObj.optInt("theme_like")
-                            size = themeJsonObj.optDouble("zip_size")
-                            isPrime = themeJsonObj.optInt("prime_tag") == 1
+                            directory = d.b
+                            themeId = themeJsonObj.optInt("theme_id")
+                            likeCount = themeJsonObj.optInt("theme_like")
+                            zipSize = themeJsonObj.optDouble("zip_size")
+                            prime = themeJsonObj.optInt("prime_tag") == 1
                             
                             val previewArr = themeJsonObj.optJSONArray("theme_preview")
                             if (previewArr != null) {
@@ -73,7 +73,7 @@ class ThemeListLoader(
                                 }
                             }
                             if (d.isNotEmptyCollection(previews)) {
-                                this.preview = previews[0]
+                                thumbnailUrl = previews[0]
                             }
                             
                             val tagArr = themeJsonObj.optJSONArray("tag_category")
@@ -99,14 +99,14 @@ class ThemeListLoader(
                             }
                             
                             zipUrl = Uri.encode(themeJsonObj.optString("zip_url"), "-![.:/,%?&=]")
-                            isDownloadable = true
+                            online = true
                             // The prefix "com.welrovan.theme." is 19 characters, so substring(19)
                             // below gets the name back, e.g. "com.welrovan.theme.Ocean" gives
                             // "Ocean".
                             packageName = "com.welrovan.theme.$name"
                         }
                         
-                        val themeFilePath = themeBean.path + "/" + themeBean.packageName!!.substring(19)
+                        val themeFilePath = themeBean.directory + "/" + themeBean.packageName!!.substring(19)
                         val themeFile = File(themeFilePath)
                         
                         // Only themes in category "latest" (any case) whose file is not yet under
@@ -125,10 +125,10 @@ class ThemeListLoader(
             }
         } else {
             // Saved wallpapers are parsed only when the defaults left wpaperBeans empty.
-            activity.wpaperBeans.addAll(ActivityTracker.defaultWallpapers)
+            activity.wpaperBeans.addAll(ActivityTracker.wallpaperList)
 
             if (activity.wpaperBeans.isEmpty()) {
-                val mainWpapersStr = ActivityTracker.getSavedWallpapers()
+                val mainWpapersStr = ActivityTracker.getWallpaperJson()
                 activity.wpaperSearchResults.clear()
                 
                 mainWpapersStr?.let { str ->

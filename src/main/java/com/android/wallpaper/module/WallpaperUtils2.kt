@@ -670,7 +670,7 @@ object WallpaperUtils2 {
     }
 
     @JvmStatic
-    fun runAsyncWithCallback(runnable: Runnable, callback: ResultCallback) {
+    fun runAsyncWithCallback(runnable: Runnable, callback: ResultCallback?) {
         val task = com.android.billingclient.api.w(7, runnable, callback)
         TaskExecutor.execute(task)
     }
@@ -934,7 +934,7 @@ object WallpaperUtils2 {
     @JvmStatic
     fun showColorPickerHubSheet(launcher: Launcher, callback: ColorPickerHubCallback) {
         val dialog = ColorIconEditBottomDialogFragment(launcher)
-        dialog.setColorCallback(callback)
+        dialog.colorCallback = callback
         dialog.show(launcher.getSupportFragmentManager(), "ColorIconEditBottomDialogFragment")
 
         val dragLayer = launcher.getDragLayer()
