@@ -117,7 +117,7 @@ class ShapeClickListener(
                 val search = target as ThemeSearchMainActivity
                 // A first tap with text present only clears the field and restores the content
                 // layout; a tap on an empty field closes the screen.
-                if (search.binding.searchInput.text.isNotEmpty()) {
+                if (search.binding.searchInput.text!!.isNotEmpty()) {
                     search.binding.searchInput.setText("")
                     search.binding.clearButton.setVisibility(View.GONE)
                     search.binding.contentLayout.setVisibility(View.VISIBLE)
