@@ -62,7 +62,7 @@ public class OptionListController {
                 CustomizationOption option = (CustomizationOption) options.get(position);
                 option.bindThumbnailTile(holder.itemView);
                 holder.itemView.setContentDescription(option.getTitle());
-                holder.itemView.setActivated(option.equals(selectedOption));
+                holder.itemView.setActivated(isSelected(option));
                 holder.itemView.setOnClickListener(v -> setSelectedOption(option));
             }
 
@@ -91,5 +91,10 @@ public class OptionListController {
         for (OptionSelectedListener listener : new ArrayList<>(listeners)) {
             listener.onOptionSelected(selectedOption);
         }
+    }
+
+    /** Whether a tile shows as selected. */
+    public boolean isSelected(CustomizationOption option) {
+        return option.equals(selectedOption);
     }
 }

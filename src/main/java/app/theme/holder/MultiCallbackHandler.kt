@@ -45,7 +45,7 @@ import com.android.customization.model.color.ColorCustomOption
 import com.android.customization.model.color.ColorOptionData
 import com.android.customization.model.color.ColorPickerFragment
 import com.android.customization.model.color.ColorSectionController
-import com.android.customization.model.color.ColorSeedOption
+import com.android.customization.model.color.ColorTileOption
 import com.android.customization.model.color.ColorSelectionListener
 import com.android.wallpaper.module.WallpaperUtils2
 import com.bumptech.glide.d
@@ -323,7 +323,7 @@ class MultiCallbackHandler : FeedLoadListener,
             seedOptions.add(controller.defaultOption)
         }
         for (option in options as List<ColorOptionData>) {
-            if (option is ColorSeedOption) {
+            if (option is ColorTileOption) {
                 seedOptions.add(option)
                 continue
             }

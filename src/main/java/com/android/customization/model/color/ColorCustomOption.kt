@@ -38,8 +38,8 @@ class ColorCustomOption(fgColors: ArrayList<ColorCustomInfo>, bgColors: ArrayLis
     override fun getPreviewInfo() = mPreviewInfo
 
     override fun isActive(manager: CustomizationManager): Boolean {
-        // The cast throws if the manager is not a DeferredAction.
-        val map = manager as DeferredAction
+        // The cast throws if the manager is not a ColorCustomizationModel.
+        val map = manager as ColorCustomizationModel
         ThemeConfig.getInstance(null).isEnabled()
         // Nothing counts as active while theming is turned off.
         if (!ThemeConfig.getInstance(null).isEnabled()) {

@@ -138,7 +138,7 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
             helper.selectedItems = colorSectionController.pageItems
             helper.adapter.notifyDataSetChanged()
             // pagerHelper points at the grid that holds the first selected item.
-            if (!colorSectionController.pageItems.isEmpty() && helper.items.contains(colorSectionController.pageItems.get(0))) {
+            if (!colorSectionController.pageItems.isEmpty() && helper.options.contains(colorSectionController.pageItems.get(0))) {
                 colorSectionController.pagerHelper = helper
             }
             colorSectionController.adapters.add(helper)

@@ -6,16 +6,16 @@ import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
 
-import customization.OptionManager;
+import option.CustomizationManager;
 import flags.FeatureFlags;
 import theme.ThemeStyle;
 
 import java.util.HashMap;
 
-public final class ThemeColorOption extends BaseColorOption {
+public final class ThemeColorOption extends ColorOptionData {
 
     @Override
-    public final boolean isActive(OptionManager t) {
+    public final boolean isActive(CustomizationManager t) {
         ColorCustomizationModel model = (ColorCustomizationModel) t;
         return !FeatureFlags.getInstance(model.context).isEnabled();
     }
@@ -36,7 +36,7 @@ public final class ThemeColorOption extends BaseColorOption {
         }
     }
 
-    public ThemeColorOption(String key, HashMap map, ThemeStyle callback, int index, OptionExtra extra) {
-        super(key, map, callback, index, extra);
+    public ThemeColorOption(String key, HashMap map, ThemeStyle callback, int index, Object extra) {
+        super(key, map, false, callback, index);
     }
 }
