@@ -49,7 +49,6 @@ import com.android.customization.model.color.ColorSeedOption
 import com.android.customization.model.color.ColorSelectionListener
 import com.android.wallpaper.module.WallpaperUtils2
 import com.bumptech.glide.d
-import com.bumptech.glide.j_2
 import com.bumptech.glide.load.data.DataRewinder
 import com.bumptech.glide.util.GlideSuppliers
 import com.facebook.ads.f
@@ -133,15 +132,11 @@ class MultiCallbackHandler : FeedLoadListener,
     var target: Any? = null
 
     /**
-     * Type 9: fills a queue with poolSize fresh j_2 instances, which becomes target.
+     * Type 9: was a pool of poolSize Glide j_2 objects (Glide's own internals, merged in here;
+     * nothing creates this type), so it keeps no body.
      */
     constructor(poolSize: Int) {
         this.type = 9
-        val queue = ArrayDeque<j_2>(poolSize)
-        this.target = queue
-        for (index in 0 until poolSize) {
-            queue.offer(j_2())
-        }
     }
 
     /**
@@ -508,7 +503,8 @@ class MultiCallbackHandler : FeedLoadListener,
         val index = Integer.parseInt(s)
         val settingActivity = target as PictureEffectSettingActivity
         settingActivity.effectIndex = index
-        settingActivity.updateEffect()
+        settingActivity.updatePreview()
+        settingActivity.updateViews()
         return true
     }
 

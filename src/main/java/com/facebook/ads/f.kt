@@ -24,7 +24,6 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import app.ui.callbacks.ProgressCallback
 import app.widget.clock.ClockWidgetState
-import com.android.customization.model.StickyScrollView
 import com.da.config.AdMobBean
 import com.gallery.imageselector.ImageSelectorActivity
 import com.welrovan.controlcenter.ControlCenterPanel
@@ -286,29 +285,8 @@ class f(
             }
 
             8 -> {
-                val scrollView = b_4 as StickyScrollView
-                val currentlyStickingView: View? = scrollView.stickingView
-                if (currentlyStickingView != null) {
-                    val start = scrollView.getLeftOf(currentlyStickingView)
-                    var bottom = currentlyStickingView.bottom
-                    var rightView: View = currentlyStickingView
-                    while (rightView.parent != scrollView.getChildAt(0)) {
-                        rightView = rightView.parent as View
-                        bottom += rightView.bottom
-                    }
-                    var r = currentlyStickingView.right
-                    rightView = currentlyStickingView
-                    while (rightView.parent != scrollView.getChildAt(0)) {
-                        rightView = rightView.parent as View
-                        r += rightView.right
-                    }
-                    val topViewBottom = (
-                        currentlyStickingView.height + scrollView.stickyTopOffset +
-                            scrollView.scrollY.toFloat()
-                        ).toInt()
-                    scrollView.invalidate(start, bottom, r, topViewBottom)
-                }
-                scrollView.postDelayed(this, 16)
+                // StickyScrollView's own redraw loop (a sticky-header scroll view library, merged
+                // in here); nothing creates this kind, so it keeps no body.
                 return
             }
 
