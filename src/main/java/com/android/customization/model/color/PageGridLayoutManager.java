@@ -135,6 +135,9 @@ public class PageGridLayoutManager extends RecyclerView.LayoutManager
     public void onScrollStateChanged(int state) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             currentPage = computeCurrentPage();
+            if (pageListener != null) {
+                pageListener.onPageSelected(currentPage);
+            }
         }
     }
 
@@ -170,4 +173,11 @@ public class PageGridLayoutManager extends RecyclerView.LayoutManager
             recycler.recycleView(holder.itemView);
         }
     }
+
+    /** Told the page the grid settled on (the colour section's PageScrollListener). */
+    public interface PageListener {
+        void onPageSelected(int page);
+    }
+
+    public PageListener pageListener;
 }
