@@ -126,8 +126,10 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
     }
 
     companion object {
+        @JvmField
         var sectionHolder: ColorOptionData? = null
 
+        @JvmStatic
         fun setupPager(colorSectionController: ColorSectionController, recyclerView: RecyclerView, numberItem: Int, tabIndex: Int, list: MutableList<ColorOptionData>, pageIndicator: PageIndicator) {
             val helper = OptionGridHelper(recyclerView, list, false, 2)
             helper.bind(colorSectionController.repository)
@@ -136,7 +138,7 @@ class ColorSectionController(val activity: FragmentActivity, val viewModel: Wall
             helper.selectedItems = colorSectionController.pageItems
             helper.adapter.notifyDataSetChanged()
             // pagerHelper points at the grid that holds the first selected item.
-            if (!colorSectionController.pageItems.isEmpty() && helper.items.contains(colorSectionController.pageItems.get(0))) {
+            if (!colorSectionController.pageItems.isEmpty() && helper.options.contains(colorSectionController.pageItems.get(0))) {
                 colorSectionController.pagerHelper = helper
             }
             colorSectionController.adapters.add(helper)
