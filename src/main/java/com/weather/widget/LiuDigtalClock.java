@@ -1,7 +1,12 @@
 package com.weather.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.provider.AlarmClock;
+import android.provider.CalendarContract;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextClock;
 
@@ -72,6 +77,26 @@ public class LiuDigtalClock extends LinearLayout {
             androidx.palette.graphics.Palette palette = com.veldedor.launcher.util.AutoChangeColorUtil.mWallpaperPalette;
             boolean light = palette != null && com.veldedor.launcher.util.AutoChangeColorUtil.isSuperLight(palette);
             updateTextColor(light ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+        }
+    }
+
+    /**
+     * A tap on the clock: the date opens the calendar at today, the time the alarms. Without an
+     * app for either, nothing happens.
+     */
+    public static void handleClick(LiuDigtalClock clock, View view) {
+        Intent intent;
+        if (view == clock.dateView) {
+            intent = new Intent(Intent.ACTION_VIEW,
+                    CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
+                            .appendPath(Long.toString(System.currentTimeMillis())).build());
+        } else {
+            intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            clock.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
         }
     }
 }
