@@ -578,9 +578,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 18:
                 WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) obj;
-                // u tracks which of two layouts is showing, and each click switches to the other
+                // t tracks which of two layouts is showing, and each click switches to the other
                 // one.
-                if (wallpaperPickerActivity.u) {
+                if (wallpaperPickerActivity.t) {
                     wallpaperPickerActivity.l.setVisibility(8);
                     wallpaperPickerActivity.z.setVisibility(8);
                     wallpaperPickerActivity.A.setVisibility(8);
@@ -589,7 +589,7 @@ public final class ClickHandler implements View.OnClickListener {
                     wallpaperPickerActivity.v.setVisibility(0);
                     wallpaperPickerActivity.w.setVisibility(0);
                     wallpaperPickerActivity.B.setVisibility(8);
-                    wallpaperPickerActivity.u = false;
+                    wallpaperPickerActivity.t = false;
                     return;
                 }
                 wallpaperPickerActivity.v.setVisibility(8);

@@ -485,7 +485,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             default: {
                 WallpaperPickerActivity activity = (WallpaperPickerActivity) target;
-                if (activity.previewMode) {
+                if (activity.t) {
                     activity.bottomBarView.setVisibility(View.GONE);
                     activity.topBar.setVisibility(View.GONE);
                     activity.scrollView.scrollTo(0, 0);
@@ -497,7 +497,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     activity.carouselView.setVisibility(View.VISIBLE);
                     activity.infoView.setVisibility(View.GONE);
                     activity.hintView.setVisibility(View.GONE);
-                    activity.previewMode = false;
+                    activity.t = false;
                 }
                 break;
             }
