@@ -68,8 +68,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 View findViewById = (LinearLayout) wallpaperPickerActivity.findViewById(2131363151);
                 // This must run after layout, because before that getWidth returns 0 and the
                 // scroll would have no effect.
-                wallpaperPickerActivity.wallpaperScroller.scrollTo(findViewById.getWidth(), 0);
-                wallpaperPickerActivity.wallpaperScroller.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                wallpaperPickerActivity.m.scrollTo(findViewById.getWidth(), 0);
+                wallpaperPickerActivity.m.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
         }
     }

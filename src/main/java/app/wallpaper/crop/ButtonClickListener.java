@@ -26,9 +26,9 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0: {
                 final WallpaperPickerActivity activity = this.activity;
                 if (activity.k != null) {
-                    // While activity.a.e.e is null, the click returns with nothing hidden, so the
-                    // UI stays usable.
-                    if (activity.a.e.e == null) {
+                    // While the crop view has no picture, the click returns with nothing hidden, so
+                    // the UI stays usable.
+                    if (activity.a.image == null) {
                         return;
                     }
                     // hide the UI

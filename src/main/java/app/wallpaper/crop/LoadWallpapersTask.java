@@ -103,7 +103,7 @@ public final class LoadWallpapersTask extends AsyncTask {
             default: {
                 // args[0] must be the target flag: FLAG_SYSTEM, FLAG_LOCK, or their sum for both.
                 final Integer[] params = (Integer[]) args;
-                final com.bumptech.glide.d wallpaper = (com.bumptech.glide.d) this.argument;
+                final WallpaperSource wallpaper = (WallpaperSource) this.argument;
                 try {
                     final Point dimensions = wallpaper.getImageDimensions();
                     // A null size ends the task without writing anything, and onPostExecute then

@@ -15,7 +15,7 @@ import app.wallpaper.source.WallpaperSource;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 
-import wallpaper.picker.items.WallpaperItem;
+import wallpaper.picker.items.WallpaperInfo;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ import java.io.File;
  * A WallpaperItem for a saved wallpaper image file. Its thumbnail and image files live in the app's
  * files directory and are listed in the saved wallpaper images table.
  */
-public final class SavedWallpaperItem extends WallpaperItem {
+public final class SavedWallpaperItem extends WallpaperInfo {
 
     public final File file;
     public final int imageId;
@@ -36,7 +36,7 @@ public final class SavedWallpaperItem extends WallpaperItem {
 
 
     @Override
-    public final void applyWallpaper(final WallpaperPickerActivity activity) {
+    public final void apply(final WallpaperPickerActivity activity) {
         activity.v(false);
         final ToolbarState smartWallpaperAsset = new ToolbarState(new WallpaperSource(activity, Uri.fromFile(file)));
         // The asset carries the absolute path as well as the file Uri.

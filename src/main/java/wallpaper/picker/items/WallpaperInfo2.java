@@ -66,4 +66,14 @@ public abstract class WallpaperInfo2 {
         return imageSource.decodeScaledBitmap(maxWidth, maxHeight,
                 com.bumptech.glide.f.l((int) size[0], (int) size[1], maxWidth, maxHeight, restrictUpscale), rotation);
     }
+
+    /** Sets the crop view's picture on the targets the user picks (a saved picture sets its file). */
+    public void setAsWallpaper(WallpaperPickerActivity wallpaperPickerActivity) {
+        wallpaperPickerActivity.cropImageAndSetWallpaper(android.app.WallpaperManager.FLAG_SYSTEM
+                | android.app.WallpaperManager.FLAG_LOCK);
+    }
+
+    /** Deletes what the tile keeps on the device: only saved pictures keep anything. */
+    public void deleteSavedImages(WallpaperPickerActivity wallpaperPickerActivity) {
+    }
 }
