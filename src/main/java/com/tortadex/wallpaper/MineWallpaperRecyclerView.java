@@ -60,7 +60,7 @@ public class MineWallpaperRecyclerView extends WallpaperRecyclerView {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             ImageView thumbnail = new ImageView(parent.getContext());
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            thumbnail.setLayoutParams(new RecyclerView.LayoutParams(-1, parent.getWidth() / 3));
+            thumbnail.setLayoutParams(new RecyclerView.LayoutParams(-1, parent.getResources().getDisplayMetrics().widthPixels / 3));
             return new RecyclerView.ViewHolder(thumbnail) {
             };
         }
