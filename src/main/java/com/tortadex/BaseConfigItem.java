@@ -29,13 +29,11 @@ public class BaseConfigItem extends JalraRoItem {
         adjustable = object.optBoolean("adjustable", adjustable);
     }
 
-    /** What the effect settings sheet edits: the layer's scale, rotation angle in degrees, its tilt on the x, y and z axes (-1 to 1), alpha, size and offset. */
+    /** What the effect settings sheet edits (the layer's scale, rotation angle in degrees, its shift on the x, y and z axes, -1 to 1) and its opacity. */
     public float scale = 1.0f;
     public float angle;
     public float xValue;
     public float yValue;
     public float zValue;
     public float alpha = 1.0f;
-    public float size;
-    public float offset;
 }

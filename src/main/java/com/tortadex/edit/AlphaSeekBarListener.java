@@ -15,13 +15,13 @@ public final class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float value;
-        // Progress 10 gives alpha 0.0 and 20 gives 1.0; values below 10 give a negative alpha.
+        // Progress 10 gives x 0.0 and 20 gives 1.0; values below 10 give a negative x.
         progress -= 10;
         value = progress / 10.0f;
         label.setText(String.valueOf(value));
         // The label still updates when nothing is selected.
         if (owner.selectedItem != null) {
-            owner.selectedItem.alpha = value;
+            owner.selectedItem.xValue = value;
         }
     }
 

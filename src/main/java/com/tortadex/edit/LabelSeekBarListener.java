@@ -31,8 +31,8 @@ public final class LabelSeekBarListener implements SeekBar.OnSeekBarChangeListen
         switch (mode) {
             case 0:
                 if (owner.selectedItem != null) {
-                    // Progress is a percentage: 50 gives size 0.5, and the label shows the raw 50.
-                    owner.selectedItem.size = progress * 0.01f;
+                    // Progress is a percentage: 50 gives scale 0.5, and the label shows the raw 50.
+                    owner.selectedItem.scale = progress * 0.01f;
                     label.setText(android.support.v4.media.a_2.e(progress, ""));
                 }
                 return;
@@ -43,7 +43,7 @@ public final class LabelSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 label.setText(String.valueOf(value));
                 // Unlike mode 0, the label updates even with no selected item.
                 if (owner.selectedItem != null) {
-                    owner.selectedItem.offset = value;
+                    owner.selectedItem.zValue = value;
                 }
                 break;
         }

@@ -19,7 +19,7 @@ public final class ScaleSeekBarListener implements SeekBar.OnSeekBarChangeListen
         float value = progress / 10.0f;
         label.setText(String.valueOf(value));
         // A selected item is required here; a null one throws.
-        owner.selectedItem.scale = value;
+        owner.selectedItem.yValue = value;
     }
 
     @Override

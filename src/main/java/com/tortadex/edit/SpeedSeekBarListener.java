@@ -44,8 +44,8 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 EffectSettingsDialog settingsDialog = (EffectSettingsDialog) owner;
                 BaseConfigItem selectedItem = settingsDialog.selectedItem;
                 if (selectedItem != null) {
-                    // Speed is the raw progress, with no scaling.
-                    selectedItem.speed = (int) value;
+                    // The angle is the raw progress, with no scaling.
+                    selectedItem.angle = value;
                     ((TextView) target).setText(android.support.v4.media.a_2.e(progress, ""));
                 }
                 return;
