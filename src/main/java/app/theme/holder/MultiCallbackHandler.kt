@@ -365,7 +365,7 @@ class MultiCallbackHandler : FeedLoadListener,
                 index++
             }
         }
-        val colorManager = controller.colorManager
+        val colorManager = controller.repository
         for (option in seeds) {
             if (option.isActive(colorManager)) {
                 activeOptions.add(option)

@@ -12,7 +12,7 @@ import com.android.customization.model.color.ColorCustomOption.ColorCustomInfo.C
 import com.android.customization.model.color.ColorCustomOption.ColorCustomInfo.Companion.COLOR_TYPE_SOURCE
 import com.google.gson.Gson
 import config.ThemeConfig
-import manager.CustomizationManager
+import option.CustomizationManager
 import org.json.JSONObject
 import theme.ThemeStyle
 

@@ -23,13 +23,13 @@ import theme.ThemeStyle;
  */
 public class ColorOptionData implements CustomizationOption {
     public final String title;
-    public final HashMap packages;
+    public final HashMap<String, String> packages;
     public final boolean isDefault;
     public final ThemeStyle style;
     public final int index;
     public final int[] mPreviewColorIds = {R.id.color_preview_0, R.id.color_preview_1, R.id.color_preview_2};
 
-    public ColorOptionData(String title, HashMap packages, boolean isDefault, ThemeStyle style, int index) {
+    public ColorOptionData(String title, HashMap<String, String> packages, boolean isDefault, ThemeStyle style, int index) {
         this.title = title;
         this.packages = packages;
         this.isDefault = isDefault;
@@ -71,9 +71,8 @@ public class ColorOptionData implements CustomizationOption {
     public JSONObject getJsonPackages(boolean isTopLevel) {
         JSONObject json = new JSONObject();
         try {
-            for (Object entry : packages.entrySet()) {
-                Map.Entry e = (Map.Entry) entry;
-                json.put(String.valueOf(e.getKey()), e.getValue());
+            for (Map.Entry<String, String> entry : packages.entrySet()) {
+                json.put(entry.getKey(), entry.getValue());
             }
             if (isTopLevel) {
                 json.put("android.theme.customization.theme_style", String.valueOf(style));
