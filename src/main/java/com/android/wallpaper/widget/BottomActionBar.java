@@ -75,4 +75,12 @@ public class BottomActionBar extends FrameLayout {
             view.setOnClickListener(listener);
         }
     }
+
+    /** An action's panel or dialog closed: the action's view is no longer selected. */
+    public void notifyAction(BottomAction action) {
+        i(action, false);
+        if (g_2 == action) {
+            g_2 = null;
+        }
+    }
 }

@@ -1,0 +1,60 @@
+package app.customization.settings;
+
+import android.graphics.Point;
+import android.view.View;
+import android.widget.Toast;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.veldedor.launcher.R;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.asset.Asset;
+
+/**
+ * Preview of a still image: the full-resolution image is zoomed and panned in
+ * {@link #fullResImageView} inside {@link #container}, fitted by ImageLoadCallback once decoded.
+ */
+public class ExecutorHost extends PreviewFragment {
+    /** Runs the image previews' background work. */
+    public static final ExecutorService executor = Executors.newCachedThreadPool();
+
+    /** Holds the image view; its measured size is the visible area the image is fitted to. */
+    public View container;
+    /** Shows the decoded image; null until the view is created. */
+    public SubsamplingScaleImageView fullResImageView;
+    /** The image being previewed. */
+    public Asset asset;
+    /** The image's size in pixels, before any scaling. */
+    public Point rawImageSize = new Point();
+    /** The preview card's content, sized from the card once it is laid out. */
+    public View previewView;
+
+    /** A decode gave no bitmap: the image view stays hidden and a toast tells the user. */
+    public void showLoadFailure() {
+        if (fullResImageView != null) {
+            fullResImageView.setVisibility(View.INVISIBLE);
+        }
+        Toast.makeText(requireContext(), R.string.wallpaper_load_fail, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows the full-resolution image at once (the current wallpaper needs no fade). */
+    public void showFullResImage() {
+        update(false);
+    }
+
+    /** Makes the full-resolution image visible, fading it in when {@code animate} is set. */
+    public void update(boolean animate) {
+        if (fullResImageView == null) {
+            return;
+        }
+        fullResImageView.setVisibility(View.VISIBLE);
+        if (animate) {
+            fullResImageView.animate().alpha(1.0f)
+                    .setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
+        } else {
+            fullResImageView.setAlpha(1.0f);
+        }
+    }
+}
