@@ -30,7 +30,6 @@ import com.veldedor.widget.SamsungWeatherClockView;
 import com.veldedor.widget.clock.ClockView;
 
 import app.widget2.CompactClockWidget;
-import app.widget2.TextClockWidget;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -140,43 +139,6 @@ public final class SwitchTask implements Runnable {
                 return;
             }
             case 7: {
-                int hour;
-                Calendar calendar2 = Calendar.getInstance();
-                int minute2 = calendar2.get(Calendar.MINUTE);
-                Date d;
-                String str;
-                Locale locale;
-                TextClockWidget views2 = (TextClockWidget) target;
-
-                if (DateFormat.is24HourFormat(views2.getContext())) {
-                    hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                } else {
-                    int hour2 = Calendar.getInstance().get(Calendar.HOUR);
-                    hour = hour2 == 0 ? 12 : hour2;
-                }
-                StringBuilder sb = new StringBuilder();
-                // Zero padding on both fields, so 7:05 is shown as "07:05".
-                if (hour < 10) {
-                    sb.append(0);
-                }
-                sb.append(hour);
-                sb.append(":");
-                if (minute2 < 10) {
-                    sb.append(0);
-                }
-                sb.append(minute2);
-                views2.timeText.setText(sb.toString());
-                String lowerCase = views2.getResources().getConfiguration().locale.getLanguage().toLowerCase();
-                if (TextUtils.equals(lowerCase, "zh") || TextUtils.equals(lowerCase, "zh_CN")) {
-                    d = new Date(System.currentTimeMillis());
-                    str = "M\u6708dd\u65e5 EEEE";
-                    locale = Locale.CHINA;
-                } else {
-                    d = new Date(System.currentTimeMillis());
-                    str = "E, dd MMM";
-                    locale = Locale.ENGLISH;
-                }
-                views2.dateText.setText(new SimpleDateFormat(str, locale).format(d));
                 return;
             }
             case 8: {

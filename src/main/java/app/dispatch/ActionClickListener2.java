@@ -87,7 +87,6 @@ import app.search.GoogleSearchWidgetView;
 import app.animation.MenuAnimationState;
 import musicplayer.MusicControlView;
 import musicplayer.MusicPlayComponentView;
-import app.widget.WidgetHolder;
 import app.feedback.ServiceWorker;
 import app.notifications.ui.NotificationGroupHolder;
 import settings.AllSupportAudioAppActivity;
@@ -293,10 +292,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             break;
          }
          case 12: {
-            // Weather widget
-            WidgetHolder holder = (WidgetHolder) this.target;
-            WidgetWeatherActivity.updateWeather(WidgetHolder.getContext(holder));
-            WidgetWeatherActivity.updateClockView(holder);
             break;
          }
          case 13: {

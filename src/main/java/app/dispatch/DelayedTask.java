@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.colors.ColorScheme;
 import app.dialog.DialogOwner;
 import app.feedback.ServiceWorker;
-import app.grid.GridOwner;
 import app.iconback.IconBackRepository;
 import app.iconrender.NameProvider;
 import app.iconshape.IconShapeStore;
@@ -57,7 +56,6 @@ import com.veldedor.launcher.Utilities;
 import com.veldedor.launcher.Workspace;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
-import com.veldedor.switchwidget.util.DraggableGridView;
 import com.veldedor.widget.SamsungWeatherClockView;
 import com.veldedor.widget.clock.ClockSettingActivity;
 import com.veldedor.widget.clock.ClockView;
@@ -192,20 +190,6 @@ public final class DelayedTask implements Runnable {
                 ((Workspace) target).exitOverviewMode(-1, true);
                 return;
             case 7:
-                GridOwner gridOwner = (GridOwner) target;
-                int columnCount = DraggableGridView.columnCount;
-                // Clears animations on the first size() - 2 children only. With fewer than 3 items
-                // this loop does nothing.
-                for (int i = 0; i < gridOwner.grid.items.size() - 2; i++) {
-                    gridOwner.grid.getChildAt(i).clearAnimation();
-                }
-                DraggableGridView draggableGridView = gridOwner.grid;
-                // One animation instance is started on every child, so all items shake in step.
-                RotateAnimation shakeAnimation = DraggableGridView.createShakeAnimation();
-                for (int i = 0; i < draggableGridView.items.size(); i++) {
-                    draggableGridView.getChildAt(i).startAnimation(shakeAnimation);
-                }
-                draggableGridView.updateItems();
                 return;
             case 8:
                 return;

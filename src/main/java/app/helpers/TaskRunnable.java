@@ -5,7 +5,6 @@ import app.clicks.SwitchTask;
 import app.widget.clock.ClockIos4x2Widget;
 import app.widget.clock.TickRunnable;
 import app.widget.clock.ClockWidgetState;
-import app.core.ThemeNavigator;
 import app.dispatch.DelayedTask;
 import app.drawable.AnimatedDrawable;
 import app.launcher.guide.GuideAnimatorListener;
@@ -13,7 +12,6 @@ import app.decorator.picker.IconDecoratorStore;
 import app.stroke.IconStrokeSettings;
 import app.util.BitmapLoader;
 import app.loading.BarsLoadingDrawable;
-import app.photo.PhotoFrameView;
 import prefs.PrefsHelper;
 import app.purchase.PurchaseCache;
 import app.preview.PreviewClient;
@@ -46,7 +44,6 @@ import com.welrovan.theme.store.ThemeEachCategoryActivity;
 import com.midelor.launcherguide.GuideSetDefaultView;
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 import com.tortadex.preview.PreviewActivity;
-import com.ixlevia.widget.Switch;
 import com.tcg.libgdxwallpaper.MainActivity;
 import com.weather.widget.WidgetWeatherActivity;
 import com.weather.widget.WeatherData;
@@ -86,17 +83,10 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         Bitmap bitmap = null;
-        // Kinds 4, 10, 12, 14 and 15 reschedule themselves, so one instance keeps running until
+        // Kinds 12, 14 and 15 reschedule themselves, so one instance keeps running until
         // its view or drawable stops posting it.
         switch (kind) {
             case 0:
-                try {
-                    // Any failure while reading the navigator is printed and dropped, leaving
-                    // cachedValue as it was.
-                    ThemeNavigator.cachedValue = ThemeNavigator.from((Context) target).value;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 return;
             case 1:
                 BillingManager billingManager = (BillingManager) target;
@@ -122,31 +112,6 @@ public final class TaskRunnable implements Runnable {
                 ((PreviewActivity) previewCallback.c).wallpaperApplied = true;
                 return;
             case 4:
-                int switchConstant = Switch.defaultState;
-                Switch switchView = (Switch) target;
-                switchView.getClass();
-                // Fraction of the animation elapsed, capped at 1; for example 80 ms into a 200 ms
-                // animation gives 0.4.
-                float min = Math.min(1.0f, (float) (SystemClock.uptimeMillis() - switchView.animationStartTime) / switchView.animationDuration);
-                float interpolation = switchView.interpolator.getInterpolation(min);
-                switchView.thumbPosition = switchView.toChecked
-                        ? android.support.v4.media.a_2.w(1.0f, interpolation, switchView.startPosition, interpolation)
-                        : (1.0f - interpolation) * switchView.startPosition;
-                // Reaching exactly 1 ends the animation, so the final frame is still drawn below.
-                if (min == 1.0f) {
-                    switchView.stopAnimation();
-                }
-                if (switchView.animating) {
-                    if (switchView.getHandler() != null) {
-                        // About 16 ms between frames, roughly 60 frames per second.
-                        switchView.getHandler().postAtTime(switchView.animationRunnable, SystemClock.uptimeMillis() + 16);
-                    } else {
-                        // Without a handler the view is detached, so the animation stops rather
-                        // than spinning.
-                        switchView.stopAnimation();
-                    }
-                }
-                switchView.invalidate();
                 return;
             case 5:
                 WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) target;
@@ -195,54 +160,13 @@ public final class TaskRunnable implements Runnable {
                 listener.adBean.onEvent(AdEventType.AD_DISMISSED);
                 return;
             case 10:
-                PhotoFrameView holder = (PhotoFrameView) target;
-                // When the path list is empty nothing changes, but the job still reschedules
-                // below.
-                if (!com.bumptech.glide.d.isCollectionEmpty(holder.photoPaths)) {
-                    holder.currentPath = (String) holder.photoPaths.get(
-                            new Random().nextInt(holder.photoPaths.size()));
-                    File file = new File(holder.currentPath);
-                    if (file.exists()) {
-                        String str = holder.currentPath;
-                        // Android 10 reads the image through a content Uri instead of the file path
-                        if (Build.VERSION.SDK_INT == 29) {
-                            Uri uriFromFilePath = Utilities.getUriFromFilePath(
-                                    holder.getContext(), str);
-                            // If no Uri is found, bitmap stays null and the image view is cleared.
-                            if (uriFromFilePath != null) {
-                                Context context = holder.getContext();
-                                int i = holder.imageSize;
-                                bitmap = BitmapLoader.decodeSampledUri(context, uriFromFilePath, i, i);
-                            }
-                        } else {
-                            int i2 = holder.imageSize;
-                            bitmap = BitmapLoader.decodeSampledFile(i2, i2, str);
-                        }
-                        holder.imageView.setImageBitmap(bitmap);
-                        long lastModified = file.lastModified();
-                        Date date = new Date(lastModified);
-                        // Shows the file's last-modified month, e.g. "2021-07".
-                        String format = new SimpleDateFormat("yyyy-MM").format(date);
-                        holder.dateText.setText(format);
-                        String name = file.getName();
-                        int lastIndexOf = name.lastIndexOf(".");
-                        // Strips only the last extension; a name that starts with a dot keeps it,
-                        // since index 0 is not above 0.
-                        if (lastIndexOf > 0) {
-                            name = name.substring(0, lastIndexOf);
-                        }
-                        holder.nameText.setText(name);
-                    }
-                }
-                // Picks a new random photo every 10 seconds.
-                holder.postDelayed(this, 10000);
                 return;
             case 11:
                 return;
             case 12:
                 AnimatedDrawable animatedDrawable = (AnimatedDrawable) target;
                 animatedDrawable.getClass();
-                // Same elapsed-fraction rule as the switch animation, capped at 1 and rescheduled
+                // Elapsed fraction of the duration, capped at 1 and rescheduled
                 // every 16 ms until finished.
                 float min2 = Math.min(1.0f, (float) (SystemClock.uptimeMillis() - animatedDrawable.startTime) / animatedDrawable.duration);
                 animatedDrawable.progress = min2;
@@ -454,7 +378,7 @@ public final class TaskRunnable implements Runnable {
                 previewActivity.binding.statusText.setText(previewActivity.getResources()
                         .getString(2131953884, Integer.valueOf(((WallpaperWallPreviewActivity) callback.second).wallpapers.size())));
                 ((WallpaperWallPreviewActivity) callback.second).adapter.notifyDataSetChanged();
-                ((WallpaperWallPreviewActivity) callback.second).binding.footer.state.finished = true;
+                ((WallpaperWallPreviewActivity) callback.second).binding.surfaceView.renderer.switchRequested = true;
                 return;
         }
     }

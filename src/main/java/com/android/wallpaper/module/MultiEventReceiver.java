@@ -10,7 +10,6 @@ import android.view.View;
 import app.customization.settings.ColorSectionState;
 import customization.NetworkStatusListener;
 import app.launcher.action.WidgetHolderView;
-import livewallpaper.LiveWallpaperListView;
 import app.quicksettings.BluetoothLocationToggle;
 import app.imaging.support.ActivityTracker;
 import app.task.CallbackAdapter;
@@ -108,10 +107,6 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 }
                 return;
             case 2:
-                if (TextUtils.equals(intent.getAction(), "action_changed_live_wallpaper_items")) {
-                    ((LiveWallpaperListView) this.target).reloadItems();
-                    return;
-                }
                 return;
             case 3:
                 BluetoothLocationToggle bluetoothLocationToggle = (BluetoothLocationToggle) this.target;
