@@ -45,7 +45,7 @@ import app.widget.clock.MaterialClockWidget
 import app.loader.AssetLoader
 import app.preview.GLPreviewHost
 import app.preview.PendingCounterHolder
-import app.preview.PreviewFragment
+import app.customization.settings.PreviewFragment
 import app.preview.RenderLoopHolder
 import app.recommend.RecommendDataStore
 import app.flags.DateChangeListener
