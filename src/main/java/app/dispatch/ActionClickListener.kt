@@ -47,7 +47,7 @@ import com.veldedor.widget.clock.ClockSettingActivity
 import com.veldedor.widget.rahmen.SelectPhotoHideActivity
 import app.imaging.support.BitmapBoundsFinder
 import app.store.ui.OptionDialog
-import frameedit.FrameHolder
+import frame.FrameHolder
 import musicplayer.MusicControlView
 import app.notifications.ui.GroupViewHolder
 import app.notifications.ui.GroupItem
@@ -318,7 +318,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val frameHolder = target as FrameHolder
                 // Index 0 of the crop map is reset to Uri.EMPTY before picking, so the old crop no
                 // longer counts for that slot.
-                frameHolder.frame.frame_item_crop.put(0, Uri.EMPTY)
+                frameHolder.frameBean.frame_item_crop.put(0, Uri.EMPTY)
                 val context2 = frameHolder.context
                 // The picker launcher exists only on FrameEditActivity. From any other context the
                 // click does nothing beyond the reset.

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import app.framewidget.FrameHolder
+import frame.FrameHolder
 import com.gallery.imageselector.ImageSelectorActivity
 import com.welrovan.theme.store.KKStoreTabHostActivity
 import com.dalnorio.lib.framewidget.FrameEditActivity
@@ -90,12 +90,12 @@ class PositionClickListener(
                 intent.putExtra("theme_frame", dataHolder.themeFrame)
                 intent.putExtra("which_photo", dataHolder.whichPhoto)
                 // Records Uri.EMPTY for this slot before the picker opens.
-                dataHolder.frameData.frame_item_crop.put(position, Uri.EMPTY)
+                dataHolder.frameBean.frame_item_crop.put(position, Uri.EMPTY)
                 // The picker opens only when the context is a FrameEditActivity. For other
                 // contexts the slot is still marked but nothing is shown.
                 when (val activity = dataHolder.context) {
                     is FrameEditActivity -> {
-                        activity.imagePicker!!.launch(
+                        activity.pickImageLauncher!!.launch(
                             PickVisualMediaRequest.Builder()
                                 .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
                                 .build()

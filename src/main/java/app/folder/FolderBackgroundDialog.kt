@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.wallpaper.module.g
+import com.android.wallpaper.module.WallpaperBitmapTask
 import com.cool.launcher.folder.FolderExpandBgBean
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -44,7 +44,7 @@ object FolderBackgroundDialog {
         }
         // Posted with zero delay, so it runs on a later turn of the main loop, after show() and
         // after the adapter is set below.
-        workspace.postDelayed(g(1, recyclerView, bgRes), 0L)
+        workspace.postDelayed(WallpaperBitmapTask(1, recyclerView, bgRes), 0L)
 
         val dialogRef: AlertDialog = dialog.show()
 

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.flags.BitmapCaptureTask
-import com.android.wallpaper.module.g
+import com.android.wallpaper.module.WallpaperBitmapTask
 import com.veldedor.launcher.Utilities
 import com.veldedor.launcher.widget.ComposeWidgetBottomDialogFragment
 import com.veldedor.launcher.widget.ComposeWidgetReqUtil
@@ -35,7 +35,7 @@ class WidgetLoadTask : Runnable {
         mView = view
     }
 
-    constructor(widgetItemView: FrameHolder?, view: View?, target: g?, list: ArrayList<Any?>?) {
+    constructor(widgetItemView: FrameHolder?, view: View?, target: WallpaperBitmapTask?, list: ArrayList<Any?>?) {
         mType = 1
         mContext = widgetItemView
         mView = view

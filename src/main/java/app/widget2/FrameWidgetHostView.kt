@@ -3,7 +3,7 @@ package app.widget2
 import android.content.SharedPreferences
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.frame.FrameHolder
+import frame.FrameHolder
 import app.wallpaper.MultiPurposeClickListener
 import com.bumptech.glide.e_2
 import com.veldedor.launcher.Launcher

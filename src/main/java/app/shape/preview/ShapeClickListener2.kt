@@ -261,7 +261,7 @@ class ShapeClickListener2(
                     activity.binding.savingLayout.setVisibility(View.VISIBLE)
                     activity.binding.savingText.setText("Saving")
                     val holder = activity.frameView
-                    val saver = com.android.wallpaper.module.g(
+                    val saver = com.android.wallpaper.module.WallpaperBitmapTask(
                         8,
                         activity,
                         wallpaperFile
