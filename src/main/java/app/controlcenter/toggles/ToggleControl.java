@@ -1,4 +1,4 @@
-package app.quicksettings;
+package app.controlcenter.toggles;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -22,9 +22,10 @@ import toggle.QuickToggle;
 /**
  * Quick toggles for the switch widget's "Wifi" (kind 0) and "FlashLight" (kind 1) entries; icons
  * are indexed 0 off, 1 on. Apps can't switch Wi-Fi from Android 10 on, so there the tap opens the
- * system's Wi-Fi panel.
+ * system's Wi-Fi panel. A state broadcast refreshes the icon from {@link #getState()} (DispatchReceiver
+ * kind 6 does the same for a weakly held ToggleControl).
  */
-public final class WifiFlashlightToggle extends QuickToggle {
+public final class ToggleControl extends QuickToggle {
     public final int kind;
     public final int[] iconIds;
     public ImageView iconView;
@@ -32,7 +33,7 @@ public final class WifiFlashlightToggle extends QuickToggle {
     private CameraManager.TorchCallback torchCallback;
     private String torchCameraId;
 
-    public WifiFlashlightToggle(Activity activity, int kind) {
+    public ToggleControl(Activity activity, int kind) {
         super(activity);
         this.kind = kind;
         if (kind == 0) {
@@ -54,12 +55,11 @@ public final class WifiFlashlightToggle extends QuickToggle {
         this.iconView = imageView;
         Activity activity = (Activity) this.host;
         if (kind == 0) {
-            WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            show(wifiManager != null && wifiManager.isWifiEnabled() ? 1 : 0);
+            show(getState());
             wifiReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    show(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN) == WifiManager.WIFI_STATE_ENABLED ? 1 : 0);
+                    show(getState());
                 }
             };
             ContextCompat.registerReceiver(activity, wifiReceiver, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -120,6 +120,15 @@ public final class WifiFlashlightToggle extends QuickToggle {
             ((CameraManager) activity.getSystemService(Context.CAMERA_SERVICE)).setTorchMode(torchCameraId, this.state == 0);
         } catch (CameraAccessException e) {
         }
+    }
+
+    /** 1 when Wi-Fi / the torch is on, else 0. */
+    public int getState() {
+        if (kind == 0) {
+            WifiManager wifiManager = (WifiManager) ((Activity) this.host).getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            return wifiManager != null && wifiManager.isWifiEnabled() ? 1 : 0;
+        }
+        return this.state;
     }
 
     private void show(int state) {
