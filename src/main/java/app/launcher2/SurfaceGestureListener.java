@@ -28,8 +28,8 @@ import app.iconrender.IconItem;
 import app.picker2.CacheViewModel;
 import app.picker2.IntentProvider;
 import app.picker2.LiveDataViewModel;
-import app.picker2.PickerConfig;
-import app.picker2.PickerRegistry;
+import app.picker2.Registry;
+import app.picker2.SectionNavigator;
 import app.picker2.Selectable;
 import app.picker2.WallpaperPickerViewModel;
 import app.pool.Factory;
@@ -172,9 +172,9 @@ public final class SurfaceGestureListener
             WallpaperPickerViewModel wallpaperPickerViewModel,
             LiveDataViewModel liveDataViewModel,
             CacheViewModel cacheViewModel,
-            PickerRegistry pickerRegistry,
+            Registry pickerRegistry,
             Selectable selectionState,
-            PickerConfig config,
+            SectionNavigator config,
             Bundle bundle) {
         // Always a list holding exactly one controller.
         ArrayList arrayList = new ArrayList();
