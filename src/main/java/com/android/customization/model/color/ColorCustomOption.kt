@@ -11,7 +11,7 @@ import com.android.customization.model.color.ColorCustomOption.ColorCustomInfo.C
 import com.android.customization.model.color.ColorCustomOption.ColorCustomInfo.Companion.COLOR_TYPE_RANDOM
 import com.android.customization.model.color.ColorCustomOption.ColorCustomInfo.Companion.COLOR_TYPE_SOURCE
 import com.google.gson.Gson
-import config.ThemeConfig
+import flags.FeatureFlags
 import option.CustomizationManager
 import org.json.JSONObject
 import theme.ThemeStyle
@@ -40,9 +40,9 @@ class ColorCustomOption(fgColors: ArrayList<ColorCustomInfo>, bgColors: ArrayLis
     override fun isActive(manager: CustomizationManager): Boolean {
         // The cast throws if the manager is not a ColorCustomizationModel.
         val map = manager as ColorCustomizationModel
-        ThemeConfig.getInstance(null).isEnabled()
+        FeatureFlags.getInstance(null).isEnabled()
         // Nothing counts as active while theming is turned off.
-        if (!ThemeConfig.getInstance(null).isEnabled()) {
+        if (!FeatureFlags.getInstance(null).isEnabled()) {
             return false
         }
         // Load the stored settings when none are cached yet
