@@ -23,7 +23,7 @@ class ColorPickHueView @JvmOverloads constructor(context: Context, attrs: Attrib
     private val hueColors = IntArray(361)
     private val huePositions = FloatArray(361)
     private var hue = 0
-    private var saturation = 1f
+    var saturation = 1f
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val path = Path()
 

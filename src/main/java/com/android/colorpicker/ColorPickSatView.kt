@@ -25,7 +25,7 @@ class ColorPickSatView @JvmOverloads constructor(context: Context, attrs: Attrib
      */
     private val positions = floatArrayOf(0.0f, 1f)
     private val colors = IntArray(2)
-    private var hsv = floatArrayOf(200.0f, 0.8f, 1f)
+    var hsv = floatArrayOf(200.0f, 0.8f, 1f)
 
     override fun draw(canvas: Canvas) {
         super.draw(canvas)

@@ -278,4 +278,9 @@ public class CellLayout extends ViewGroup {
     public void setChildrenDrawingCacheEnabled(boolean enabled) {
         super.setChildrenDrawingCacheEnabled(enabled);
     }
+
+    /** The view that holds the cell's items (mShortcutsAndWidgets). */
+    public CellLayout getShortcutsAndWidgets() {
+        return mShortcutsAndWidgets;
+    }
 }

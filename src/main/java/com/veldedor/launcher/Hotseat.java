@@ -18,4 +18,9 @@ public class Hotseat extends FrameLayout {
     public CellLayout getLayout() {
         return mContent;
     }
+
+    /** The hotseat's one page (callers name it the current layout). */
+    public CellLayout getCurLayout() {
+        return getLayout();
+    }
 }

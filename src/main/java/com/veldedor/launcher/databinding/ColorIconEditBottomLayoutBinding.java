@@ -47,4 +47,9 @@ public abstract class ColorIconEditBottomLayoutBinding extends ViewDataBinding {
         this.defaultIcon = defaultIcon;
         this.hueSeekbar = hueSeekbar;
     }
+
+    /** Binds the editor's views from an inflated color_icon_edit_bottom_layout. */
+    public static ColorIconEditBottomLayoutBinding bind(View view) {
+        return new ColorIconEditBottomLayoutBindingImpl(view, null);
+    }
 }
