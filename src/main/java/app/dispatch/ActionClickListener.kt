@@ -54,7 +54,7 @@ import app.notifications.ui.GroupItem
 import app.launcher.action.WidgetHolderView
 import app.search.GoogleSearchWidgetView
 import com.veldedor.launcher.setting.pref.BaseSettingActivity
-import util.ThemeNavigator
+import app.jalraro.ThemeNavigator
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

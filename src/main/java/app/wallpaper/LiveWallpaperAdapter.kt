@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shape.preview.PreviewActionClickListener
+import app.shape.preview.ActionClickListener2
 import app.task.callbacks.ClickRouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.e_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.welrovan.theme.R
-import com.welrovan.theme.databinding.ThemeLatestViewItemBinding
+import app.layoutbinding.ThemeLatestViewItemBinding
 import app.layoutbinding.ThemeMoreItemBinding
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
 import com.tortadex.wallpaper.WallpaperItem
@@ -60,9 +61,9 @@ class LiveWallpaperAdapter(
                 false
             )
 
-            // Both view types use ThemeLatestViewHolder, and onBindViewHolder casts the binding by
+            // Both view types use ThemeMoreViewHolder, and onBindViewHolder casts the binding by
             // type.
-            ThemeLatestViewHolder(imageBindingBase)
+            ThemeMoreViewHolder(imageBindingBase)
         } else {
 
             val textOnlyBinding = DataBindingUtil.inflate<ThemeMoreItemBinding>(
@@ -72,7 +73,7 @@ class LiveWallpaperAdapter(
                 false
             )
 
-            ThemeLatestViewHolder(textOnlyBinding)
+            ThemeMoreViewHolder(textOnlyBinding)
         }
 
     @SuppressLint("SetTextI18n")
@@ -80,7 +81,7 @@ class LiveWallpaperAdapter(
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        val latestHolder = holder as ThemeLatestViewHolder
+        val latestHolder = holder as ThemeMoreViewHolder
 
         // The type is recomputed from the position rather than read from the holder.
         val type: Int = getItemViewType(position)
@@ -103,12 +104,11 @@ class LiveWallpaperAdapter(
             // Every cell applies the feed view's shared requestOptions.
             val requestBuilder = requestManager
                 .asBitmap()
-                .d()
                 .load(entity.imageUrl)
-                .transition(p1.f.c())
+                .transition(BitmapTransitionOptions.withCrossFade())
                 .apply(feedView.requestOptions)
 
-            val roundImage = bindingItem.image
+            val roundImage = bindingItem.preview
 
             requestBuilder.into(roundImage)
 
@@ -120,16 +120,16 @@ class LiveWallpaperAdapter(
             // likeCount 10 shows as 11 when liked.
             val numLikes = if (like) entity.likeCount + 1 else entity.likeCount
 
-            bindingItem.name.text = entity.name
+            bindingItem.title.text = entity.name
             bindingItem.likeCount.text = "" + numLikes
             // INVISIBLE keeps the badge's layout space. It hides only when e_2.a is set and
             // showBadge is false.
             bindingItem.badge.visibility =
                 if (e_2.a && !entity.showBadge) View.INVISIBLE else View.VISIBLE
-            bindingItem.likeGroup.visibility = View.VISIBLE
+            bindingItem.likeLayout.visibility = View.VISIBLE
 
             // The listener captures this position and notifies it after toggling.
-            bindingItem.likeButton
+            bindingItem.likeIcon
                 .setOnClickListener(
                     LiveWallpaperClickListener(
                         feedView,
@@ -141,7 +141,7 @@ class LiveWallpaperAdapter(
                 )
 
             roundImage.setOnClickListener(
-                PreviewActionClickListener(
+                ActionClickListener2(
                     3,
                     feedView,
                     entity
@@ -162,5 +162,12 @@ class LiveWallpaperAdapter(
                     )
                 )
         }
+    }
+}
+
+/** The live wallpaper grid's columns: a wallpaper takes one of the two, the trailing "more" row both. */
+class LiveSpanSizeLookup(val feedView: LiveWallpaperFeedView) : GridLayoutManager.SpanSizeLookup() {
+    override fun getSpanSize(position: Int): Int {
+        return if (position == feedView.wallpapers.size) 2 else 1
     }
 }

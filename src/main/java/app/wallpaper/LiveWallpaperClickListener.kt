@@ -4,7 +4,7 @@ import android.view.View
 import app.jalraro.ThemeNavigator
 import com.bumptech.glide.e_2
 import com.welrovan.theme.R
-import com.welrovan.theme.databinding.ThemeLatestViewItemBinding
+import app.layoutbinding.ThemeLatestViewItemBinding
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
 import com.tortadex.preview.PreviewActivity
 import com.tortadex.wallpaper.WallpaperItem
@@ -30,7 +30,7 @@ class LiveWallpaperClickListener(
         PreviewActivity.updateLikeState(feedView.context, bean, like)
         // Rebinding recomputes the count from the stored like state written above.
         adapter.notifyItemChanged(position)
-        val imageView = binding.likeButton
+        val imageView = binding.likeIcon
         if (like) {
             //Like this wallpaper
             imageView.setImageResource(R.drawable.shape_icon_favorite)
