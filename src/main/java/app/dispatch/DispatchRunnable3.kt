@@ -19,8 +19,6 @@ import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.DefaultPositionSupplier
 import com.android.customization.model.mode.DarkModeSectionController
 import com.android.wallpaper.module.WallpaperUtils2
-import com.android.wallpaper.util.TimeUtils.TimeTicker
-import com.android.wallpaper.widget.LockScreenPreviewer
 import com.tortadex.edit.EditActivity
 import com.veldedor.launcher.BubbleTextView
 import com.veldedor.launcher.Folder
@@ -43,10 +41,7 @@ import com.veldedor.widget.flip.FlipWidgetConfigBottomSheet
 
 import app.widget.clock.MaterialClockWidget
 import app.loader.AssetLoader
-import app.preview.GLPreviewHost
-import app.preview.PendingCounterHolder
 import app.customization.settings.PreviewFragment
-import app.preview.RenderLoopHolder
 import app.recommend.RecommendDataStore
 import app.flags.DateChangeListener
 import app.flags.TaskExecutor
@@ -374,45 +369,8 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
             16 -> {
             }
             17 -> {
-                val holder = target as PendingCounterHolder
-                // The host goes back to the idle state only when the last pending unit finishes;
-                // decrementAndGet keeps the count atomic, so concurrent completions cannot both
-                // see zero.
-                if (holder.host.pendingCount.decrementAndGet() == 0) {
-                    holder.host.updateState(false)
-                }
             }
             18 -> {
-                // Runs until host.running turns false, so this branch blocks its thread for the
-                // life of the preview and must never be posted to the main thread. The host is
-                // read again on every pass, so a stop flag set from elsewhere is seen within one
-                // frame.
-                while (true) {
-                    val host: GLPreviewHost = (target as RenderLoopHolder).host
-                    if (!host.running) {
-                        return
-                    }
-                    val holder = host.surfaceView.holder
-                    if (holder != null && host.overlay != null) {
-                        // -3 is PixelFormat.TRANSLUCENT, so the surface keeps alpha and the
-                        // overlay is drawn over what lies below it.
-                        holder.setFormat(-3)
-                        val canvas =
-                            (if (com.bumptech.glide.g.v()) holder.lockHardwareCanvas() else holder.lockCanvas())
-                        // Locking can return null while the surface is not ready; that frame is
-                        // skipped and the loop simply tries again after the sleep.
-                        if (canvas != null) {
-                            host.overlay.draw(canvas)
-                            holder.unlockCanvasAndPost(canvas)
-                        }
-                    }
-                    try {
-                        // The 20 ms pause caps the loop at about 50 frames per second; an
-                        // interrupt only shortens one pause and does not end the loop.
-                        Thread.sleep(20L)
-                    } catch (ignored: InterruptedException) {
-                    }
-                }
             }
             19 -> {
                 val fragment = target as PreviewFragment
@@ -442,24 +400,6 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 }
             }
             20 -> {
-                val previewer = target as LockScreenPreviewer
-
-                val previewerContext: Context? = previewer.context
-                // The ticker is registered only when RESUMED and stored on the previewer so it can
-                // be unregistered later. Flag 2 is ContextCompat.RECEIVER_EXPORTED, which
-                // TIME_TICK from the system needs.
-                if (previewerContext != null && previewer.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    val tickListener = androidx.activity.result.b_2(previewer, 9)
-                    val ticker = TimeTicker()
-                    ticker.listener = tickListener
-                    ContextCompat.registerReceiver(
-                        previewerContext,
-                        ticker,
-                        IntentFilter("android.intent.action.TIME_TICK"),
-                        2
-                    )
-                    previewer.timeTicker = ticker
-                }
             }
             21 -> {
                 val listener = target as DateChangeListener

@@ -1,6 +1,7 @@
 package com.tortadex.edit;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,4 +24,6 @@ public class EditActivity extends AppCompatActivity {
     /** The wallpaper's layers (JalraRoItems) in drawing order, and whether one changed since the last save. */
     public final ArrayList items = new ArrayList();
     public boolean modified;
+    /** The view kept hidden until the editor is ready; DispatchRunnable3 kind 7 shows it. Set by the editor's out-of-build code. */
+    public View delayedView;
 }

@@ -50,6 +50,11 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         return mFolder;
     }
 
+    /** Applies the folder preview background again for info (the preview style); animate is unused here. */
+    public void setPreviewBackground(FolderInfo info, boolean animate) {
+        applyPreviewStyle();
+    }
+
     /** Picks the preview provider again from the folder preview setting and redraws. */
     void applyPreviewStyle() {
         mPreviewProvider = FolderPreviewStyleProvider.forStyle(this, SettingData.getFolderPreviewBackground(getContext()));
