@@ -14,8 +14,7 @@ import com.android.customization.picker.theme.CustomThemeActivity
 import com.android.customization.picker.theme.CustomThemeComponentFragment
 import com.android.customization.picker.theme.CustomThemeNameFragment
 import com.android.customization.picker.theme.CustomThemeStepFragment
-import com.android.customization.picker.theme.DialogClickRouter
-import com.android.wallpaper.model.LiveWallpaperInfo
+import com.android.customization.picker.theme.DialogClickListener
 import com.example.search.SearchActivity
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.search.SearchView
@@ -41,8 +40,6 @@ import app.shape.preview.ThemeListFragment
 import app.shape.preview.WallpaperListFragment
 import app.jalraro.ThemeNavigator
 import app.customization.settings.ConfirmDialogFragment
-import picker.LinkFragment
-import picker.ThemeController
 import prefs.PrefsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -178,7 +175,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                                         R.string.confirm_theme_name_reuse,
                                         option4.title
                                     ),
-                                    DialogClickRouter(option4, 0, theme)
+                                    DialogClickListener(option4, 0, theme)
                                 )
                                 .setNegativeButton(R.string.dialog_cancel, null as DialogInterface.OnClickListener?)
                                 .create().show()
@@ -243,17 +240,8 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 target.finish()
             }
             16 -> {
-                target as LinkFragment
-                target.startActivity(target.launchIntent)
             }
             17 -> {
-                target as ThemeController
-                target.infoPresenter.present(
-                    target.activity,
-                    target.fragmentManager,
-                    target,
-                    target.wallpaper is LiveWallpaperInfo
-                )
             }
             18 -> {
                 target as ConfirmDialogFragment
