@@ -11,14 +11,14 @@ import com.tortadex.JalraRoItem;
 import java.util.ArrayList;
 import java.util.Random;
 
-import app.ui.callbacks.EffectRenderer2;
+import app.ui.callbacks.ItemLayerEffect;
 
 /**
  * Footprints layer of a live wallpaper (EffectHolder type 6, no item class creates it): each
  * FootItem is a walk of count steps over duration ms. Plain stand-in: the walk's drawing is not
  * in the tree; it keeps its item and size and draws nothing.
  */
-public final class FootEffect extends EffectRenderer2 {
+public final class FootEffect extends ItemLayerEffect {
     public PointF startPoint;
     public PointF endPoint;
     public Context context;
@@ -26,9 +26,6 @@ public final class FootEffect extends EffectRenderer2 {
     public Paint paint;
     public Matrix matrix;
     public ArrayList<FootItem> footItems;
-    public JalraRoItem item;
-    public int width;
-    public int height;
 
     public void applyItem(JalraRoItem item) {
         this.item = item;
@@ -37,16 +34,6 @@ public final class FootEffect extends EffectRenderer2 {
     @Override
     public void update() {
         context = null;
-        item = null;
-    }
-
-    @Override
-    public void onSizeChanged(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public void onDraw() {
+        super.update();
     }
 }

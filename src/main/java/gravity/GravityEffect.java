@@ -8,14 +8,14 @@ import android.hardware.SensorManager;
 
 import com.tortadex.JalraRoItem;
 
-import app.ui.callbacks.EffectRenderer2;
+import app.ui.callbacks.ItemLayerEffect;
 
 /**
  * Gravity layer of a live wallpaper (EffectHolder type 4, no item class creates it). Plain
  * stand-in: what it draws along the accelerometer is not in the tree; it keeps its item and size
  * and draws nothing.
  */
-public final class GravityEffect extends EffectRenderer2 {
+public final class GravityEffect extends ItemLayerEffect {
     public float gravity;
     public float offset;
     public Path path;
@@ -23,9 +23,6 @@ public final class GravityEffect extends EffectRenderer2 {
     public Context appContext;
     public SensorManager sensorManager;
     public Sensor accelerometer;
-    public JalraRoItem item;
-    public int width;
-    public int height;
 
     public void loadItem(JalraRoItem item) {
         this.item = item;
@@ -34,16 +31,6 @@ public final class GravityEffect extends EffectRenderer2 {
     @Override
     public void update() {
         appContext = null;
-        item = null;
-    }
-
-    @Override
-    public void onSizeChanged(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public void onDraw() {
+        super.update();
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import anim.KeyframeTransform;
-import app.ui.callbacks.EffectRenderer2;
+import app.ui.callbacks.ItemLayerEffect;
 
 /**
  * Particle-system layer of a live wallpaper (EffectHolder type 7, no item class creates it):
@@ -18,7 +18,7 @@ import app.ui.callbacks.EffectRenderer2;
  * stand-in: the particles' images and drawing are not in the tree; it keeps its item and size and
  * draws nothing.
  */
-public final class ParticleSystemEffect extends EffectRenderer2 {
+public final class ParticleSystemEffect extends ItemLayerEffect {
     public int maxParticles;
     public int spawnCount;
     public long lastSpawnTime;
@@ -32,9 +32,6 @@ public final class ParticleSystemEffect extends EffectRenderer2 {
     public Random random;
     public KeyframeTransform moveTransform;
     public KeyframeTransform rotateTransform;
-    public JalraRoItem item;
-    public int width;
-    public int height;
 
     public void setItem(JalraRoItem item) {
         this.item = item;
@@ -43,16 +40,6 @@ public final class ParticleSystemEffect extends EffectRenderer2 {
     @Override
     public void update() {
         context = null;
-        item = null;
-    }
-
-    @Override
-    public void onSizeChanged(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public void onDraw() {
+        super.update();
     }
 }

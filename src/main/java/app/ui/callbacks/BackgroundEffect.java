@@ -13,7 +13,7 @@ import sensor.SensorHelper;
  * accelerometer. Plain stand-in: BackgroundItem names no picture and the layer's drawing is not in
  * the tree; it keeps its item and size and draws nothing.
  */
-public final class BackgroundEffect extends EffectRenderer2 {
+public final class BackgroundEffect extends ItemLayerEffect {
     public int state;
     public int[] textureIds;
     public OrbitPosition orbitPosition;
@@ -24,9 +24,6 @@ public final class BackgroundEffect extends EffectRenderer2 {
     public float[] gravity;
     public float[] tilt;
     public float[] lastTilt;
-    public JalraRoItem item;
-    public int width;
-    public int height;
 
     public void initItem(JalraRoItem item) {
         this.item = item;
@@ -35,16 +32,6 @@ public final class BackgroundEffect extends EffectRenderer2 {
     @Override
     public void update() {
         appContext = null;
-        item = null;
-    }
-
-    @Override
-    public void onSizeChanged(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public void onDraw() {
+        super.update();
     }
 }
