@@ -19,7 +19,6 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
 
     private final OnRotateGestureListener mListener;
     private float mStartAngle;
-    private boolean mSloppyGesture;
 
     public RotateGestureDetector(Context context, OnRotateGestureListener listener) {
         super(context);
@@ -82,18 +81,5 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
 
     private static float angle(float dx, float dy) {
         return (float) Math.toDegrees(Math.atan2(dy, dx));
-    }
-
-    private void resetState() {
-        if (mPrevEvent != null) {
-            mPrevEvent.recycle();
-            mPrevEvent = null;
-        }
-        if (mCurrEvent != null) {
-            mCurrEvent.recycle();
-            mCurrEvent = null;
-        }
-        mSloppyGesture = false;
-        mGestureInProgress = false;
     }
 }

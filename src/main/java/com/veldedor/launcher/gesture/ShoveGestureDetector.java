@@ -20,7 +20,6 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
     private final OnShoveGestureListener mListener;
     private float mPrevAverageY;
     private float mCurrAverageY;
-    private boolean mSloppyGesture;
 
     public ShoveGestureDetector(Context context, OnShoveGestureListener listener) {
         super(context);
@@ -102,18 +101,5 @@ public class ShoveGestureDetector extends TwoFingerGestureDetector {
             }
             mCurrAverageY = (ev.getY(0) + ev.getY(1)) / 2f;
         }
-    }
-
-    private void resetState() {
-        if (mPrevEvent != null) {
-            mPrevEvent.recycle();
-            mPrevEvent = null;
-        }
-        if (mCurrEvent != null) {
-            mCurrEvent.recycle();
-            mCurrEvent = null;
-        }
-        mSloppyGesture = false;
-        mGestureInProgress = false;
     }
 }

@@ -90,4 +90,21 @@ public abstract class TwoFingerGestureDetector {
         mCurrFingerDiffY = cvy;
 
     }
+
+    /** Whether the two fingers started too near an edge to be trusted (the subclasses' start phase). */
+    protected boolean mSloppyGesture;
+
+    /** Lets go of both events and ends any gesture, before a new one or after one ends. */
+    protected void resetState() {
+        if (mPrevEvent != null) {
+            mPrevEvent.recycle();
+            mPrevEvent = null;
+        }
+        if (mCurrEvent != null) {
+            mCurrEvent.recycle();
+            mCurrEvent = null;
+        }
+        mSloppyGesture = false;
+        mGestureInProgress = false;
+    }
 }
