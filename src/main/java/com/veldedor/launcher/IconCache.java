@@ -102,4 +102,58 @@ public class IconCache {
                 .getWallpaperColors(android.app.WallpaperManager.FLAG_SYSTEM);
         return colors == null ? null : new app.colors.ColorScheme(colors.getPrimaryColor().toArgb());
     }
+
+    /**
+     * The icon theme this cache draws ("com.veldedor.launcher.wallpaper_adapter": the icons in the colour
+     * schemes), or null for the launcher's own icons.
+     */
+    public String mThemePkgName;
+
+    /** A cache of its own for one theme package, at the launcher's icon size (the colour sheet's previews). */
+    public IconCache(Context context, String themePkgName) {
+        this(context, context.getResources().getDimensionPixelSize(R.dimen.app_icon_size));
+        mThemePkgName = themePkgName;
+    }
+
+    /** The theme package the icons are drawn for from now on; flush() drops the ones drawn before. */
+    public synchronized void setThemePackage(String themePkgName) {
+        mThemePkgName = themePkgName;
+    }
+
+    /** Drops every drawn icon, so the next getIcon draws it again in the current theme and colours. */
+    public synchronized void flush() {
+        clearAndDestroy();
+    }
+
+    /**
+     * The icon of the activity an intent opens: its component, else the activity it resolves to, else
+     * the default activity icon (the launcher shows the apps of one user).
+     */
+    public Bitmap getIcon(android.content.Intent intent, com.veldedor.launcher.compat.UserHandleCompat user) {
+        ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                : intent.resolveActivity(mContext.getPackageManager());
+        return component != null ? getIcon(component)
+                : createIconBitmap(mContext.getPackageManager().getDefaultActivityIcon());
+    }
+
+    /** A drawable of a package's resources by id; the default activity icon when the package or id is gone. */
+    public Drawable getFullResIcon(int resId, String packageName) {
+        PackageManager pm = mContext.getPackageManager();
+        try {
+            return pm.getResourcesForApplication(packageName).getDrawable(resId, null);
+        } catch (PackageManager.NameNotFoundException | android.content.res.Resources.NotFoundException e) {
+            return pm.getDefaultActivityIcon();
+        }
+    }
+
+    /** One drawn icon: its bitmap, and realMono when it is drawn from a one-colour (monochrome) drawable. */
+    public static class CacheEntry {
+        public Bitmap icon;
+        public boolean realMono;
+    }
+
+    /** Keeps entry's icon as the component's icon, so getIcon gives it from now on. */
+    public synchronized void iconHandle(ComponentName component, CacheEntry entry) {
+        mCache.put(component, entry.icon);
+    }
 }

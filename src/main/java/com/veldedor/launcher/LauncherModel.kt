@@ -449,6 +449,13 @@ class LauncherModel {
 
         @JvmStatic
         fun runOnMainThread(model: LauncherModel, r: Runnable) = model.runOnMainThread(r)
+
+        /**
+         * The wallpaper-adapter theme's drawable for a launcher drawable, by resource name (without the
+         * "com.veldedor.launcher:drawable/" prefix); a name with no entry keeps its own drawable.
+         */
+        @JvmField
+        val wallAdapterResourceName = HashMap<String, String>()
     }
 
     /** The installed widgets as last listed (its updateAndClone reads them again). */

@@ -54,4 +54,7 @@ public class ShortcutInfo extends ItemInfo {
         isUriShortcut = info.isUriShortcut;
         firstInstallTime = info.firstInstallTime;
     }
+
+    /** The shortcut's icon as a drawable of a package (package and resource name), or null when it has none. */
+    public android.content.Intent.ShortcutIconResource iconResource;
 }

@@ -343,7 +343,7 @@ class ColorIconEditBottomDialogFragment(val launcher: Launcher) : BottomSheetDia
             // All workspace items and the full app list are re-rendered, not only the ones
             // previewed on the current page.
             launch(Dispatchers.Default) {
-                LauncherModel.sBgDataModel.workspaceItems.forEach {
+                LauncherModel.sBgDataModel!!.workspaceItems.forEach {
                     applyIcon(it, launcher.model.mIconCache, isAdapter)
                 }
                 launcher.model.mBgAllAppsList.data.forEach {
@@ -381,7 +381,7 @@ class ColorIconEditBottomDialogFragment(val launcher: Launcher) : BottomSheetDia
                         // In adapter mode the resource name, with the launcher drawable prefix
                         // removed, is mapped to an alternate drawable; a missing, empty or
                         // unresolved mapping keeps the original id.
-                        var resName =
+                        var resName: String? =
                             info.iconResource!!.resourceName.replace("com.veldedor.launcher:drawable/", "")
                         resName = LauncherModel.wallAdapterResourceName[resName]
                         if (resName != null && resName.isNotEmpty()) {
