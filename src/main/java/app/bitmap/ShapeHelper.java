@@ -24,8 +24,7 @@ import dynamic.SchemeValue;
 import image.transition.ImageTransition;
 import image.transition.ImageTransitionFactory;
 import image.transition.NoOpTransition;
-import palette.ColorScheme;
-import task.Initializer;
+import app.colors.ColorScheme;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -160,7 +159,5 @@ public class ShapeHelper implements RequestManagerRetriever.RequestManagerFactor
 
     public ShapeHelper(Context context) {
         this(14);
-        // Type 14; the initializer runs once per constructed instance.
-        Initializer.init(context);
     }
 }

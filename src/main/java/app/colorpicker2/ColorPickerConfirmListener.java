@@ -5,23 +5,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.android.colorpicker.ColorPickerLayout;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.gallery.imageselector.entry.Image;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.midelor.compat.ComponentKey;
 import com.veldedor.launcher.dialog.MaterialDialog;
 
-import app.picker.ImageAdapter;
-import app.picker.SelectableImageHolder;
 import app.task.callbacks.DispatchingCallback;
 import java.io.File;
 
 import apps.AppEntry;
-import choseapps.AppAdapter;
+import chooser.AppListAdapter;
 import choseapps.AppHolder;
-import wallpaperpreview.DeferredAction;
-import wallpaperpreview.PresetItem;
+import androidx.recyclerview.widget.RecyclerView;
+import wall.WallpaperAdapter;
 
 /**
  * One click handler shared by several screens. The action value picks the case, and each case
@@ -45,51 +42,14 @@ public final class ColorPickerConfirmListener
     public void onClick(final View view) {
         switch(action) {
             case(0):
-                final ColorPickerDelegate cp = (ColorPickerDelegate) owner;
-                ColorPickerLayout cl = (ColorPickerLayout) argument;
-                // If the color is unchanged, both dialogs are closed and no listener is notified.
-                if (cl.a.a() == cp.selectedColor) {
-                    ((MaterialDialog)this.extra).dismiss();
-                    cp.dismiss();
-                } else {
-                    int newc = cl.a.a();
-                    if (cp.selectedColor != newc) {
-                        cp.selectedColor = newc;
-                        // This sets selectedColor first, so the onColorSelected call below finds
-                        // no change and skips redrawing the palette.
-                        if (cp.palette != null && cp.colors != null) {
-                            cp.palette.a(newc, cp.colors);
-                        }
-                    }
-                    // The delegate's onColorSelected stores the recent colors and dismisses the
-                    // delegate itself. Only the outer dialog is closed here.
-                    cp.onColorSelected(cl.a.a());
-                    ((MaterialDialog)this.extra).dismiss();
-                }
                 break;
             case(1):
-                ImageAdapter self = (ImageAdapter) owner;
-                // With single selection, the current pick is dropped first, so a tap replaces it
-                // instead of running into the limit.
-                if (self.maxSelection == 1 && self.selectedImages.size() == 1) {
-                    ImageAdapter.unselectImage(self, (Image) self.selectedImages.get(0));
-                }
-
-                // A maxSelection of zero or less means there is no limit.
-                if (self.maxSelection > 0 && self.selectedImages.size() >= self.maxSelection) {
-                    Context context = self.context;
-                    Toast toast = WallpaperUtils2.makeTextToast(context, 0, context.getResources().getString(2131953783, new Object[] {self.maxSelection}));
-                    toast.show();
-                } else {
-                    self.selectImage((Image)this.argument);
-                    ImageAdapter.setCheckVisibility((SelectableImageHolder)extra, true);
-                }
                 break;
             case(2):
                 AppHolder appHolder = (AppHolder) this.argument;
                 final boolean checked = appHolder.views.checkBox.isChecked();
                 ComponentKey key = (ComponentKey) this.extra;
-                AppAdapter aAdapter = ((AppAdapter)this.owner);
+                AppListAdapter aAdapter = ((AppListAdapter)this.owner);
 
                 // The box state is read before anything changes, so a checked box means this tap
                 // removes the app.
@@ -139,7 +99,7 @@ public final class ColorPickerConfirmListener
             // Any other action removes a preset wallpaper path. It updates the list, the file, the
             // count text and the adapter row, then marks the preview state as changed.
             default:
-                PresetItem presetItem = (PresetItem) owner;
+                WallpaperAdapter presetItem = (WallpaperAdapter) owner;
                 presetItem.activity.wallpapers.remove((String)argument);
                 // A failed delete is only logged. The path has already left the list.
                 try {
@@ -150,10 +110,10 @@ public final class ColorPickerConfirmListener
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                presetItem.activity.binding.countText.setText(presetItem.activity.getResources().getString(2131953884, new Object[] {presetItem.activity.wallpapers.size()}));
-                presetItem.notifyItemRemoved(((DeferredAction)extra).getAdapterPosition());
+                presetItem.activity.binding.statusText.setText(presetItem.activity.getResources().getString(2131953884, new Object[] {presetItem.activity.wallpapers.size()}));
+                presetItem.notifyItemRemoved(((RecyclerView.ViewHolder)extra).getAdapterPosition());
 
-                presetItem.activity.binding.previewPanel.state.changed = true;
+                presetItem.activity.binding.surfaceView.renderer.switchRequested = true;
                 break;
         }
     }

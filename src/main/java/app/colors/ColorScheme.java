@@ -23,5 +23,13 @@ public final class ColorScheme {
         accentColors.add(seedColor | 0xFF000000);
         accentColors.add(ColorUtils.HSLToColor(new float[]{(hsl[0] + 30.0f) % 360.0f, hsl[1], hsl[2]}));
         accentColors.add(ColorUtils.HSLToColor(new float[]{hsl[0], hsl[1], 0.92f}));
+        double[] lab = new double[3];
+        ColorUtils.colorToLAB(seedColor | 0xFF000000, lab);
+        chroma = Math.hypot(lab[1], lab[2]);
+        hue = (Math.toDegrees(Math.atan2(lab[2], lab[1])) + 360.0d) % 360.0d;
     }
+
+    /** The seed's hue (degrees, 0 to 360) and chroma in CIE LCh, which a scheme value (dynamic.SchemeValue) reads. */
+    public double hue;
+    public double chroma;
 }

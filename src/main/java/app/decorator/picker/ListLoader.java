@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.customization.model.decorator.IconDecOption;
 import com.android.customization.picker.decorator.IconDecoratorSectionView;
-import com.android.wallpaper.module.OptionPredicate;
+import com.android.wallpaper.module.ItemPredicate;
 import com.android.wallpaper.picker.SectionView;
 
 import app.dispatch.DispatchRunnable2;
@@ -125,7 +125,7 @@ public final class ListLoader implements SectionController, Observer {
       ArrayList options = (ArrayList)value;
       ArrayList all = allOptions;
       all.clear();
-      options.stream().filter(new OptionPredicate(2)).forEach(new androidx.core.location.f(this, 1));
+      options.stream().filter(new ItemPredicate(2)).forEach(new androidx.core.location.f(this, 1));
       OptionsFetchedListener fetchedListener = new OptionsFetchedListener(this);
       IconDecoratorStore decoratorStore = store;
       androidx.lifecycle.b_2 loadTask = new androidx.lifecycle.b_2(11, decoratorStore, fetchedListener);

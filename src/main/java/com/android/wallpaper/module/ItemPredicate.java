@@ -6,8 +6,9 @@ import com.lib.request.NodeBean;
 import java.util.function.Predicate;
 
 /**
- * Filters the nodes of a server listing. Kind 3 (the icon back section) keeps the nodes whose
- * resources are an icon mark, the only ones IconBackOptionMapper can turn into options.
+ * Filters the nodes of a server listing. Kind 3 (the icon back section) and kind 2 (the icon
+ * decorator section, ListLoader) keep the nodes whose resources are an icon mark, the only ones
+ * IconBackOptionMapper and the decorator's mapper (androidx.core.location.f) can turn into options.
  */
 public final class ItemPredicate implements Predicate {
     public final int kind;
