@@ -25,8 +25,8 @@ import com.tortadex.PictureEffectSettingActivity;
 import com.tortadex.R;
 import com.tortadex.particle.ParticleItem;
 import com.tortadex.particle.PictureParticleItem;
-import groups.WallpaperRenderer;
-import sensor.SensorHub;
+import gb.WallpaperRenderer;
+import sensor.SensorHelper;
 import sensor.SensorListener;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
 
     public final WindowManager windowManager;
 
-    public SensorHub listener;
+    public SensorHelper listener;
     public long startTime;
     /**
      * When true, the next onStop rebuilds textures and sprites from effectItem before drawing.
@@ -147,11 +147,11 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
         this.context = context;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
-        texCoordBuffer = ShaderUtil.c(texCoordValues);
+        texCoordBuffer = ShaderUtil.createFloatBuffer(texCoordValues);
 
-        vertexBuffer = ShaderUtil.c(quadVertices);
+        vertexBuffer = ShaderUtil.createFloatBuffer(quadVertices);
 
-        listener = SensorHub.a(context);
+        listener = SensorHelper.getInstance(context);
         gravity = new float[3];
         System.currentTimeMillis();
         kernelSize = 25;
@@ -261,7 +261,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
      */
     public void unregisterListener() {
         if (listenerRegistered && listener != null) {
-            listener.c(this);
+            listener.unregister(this);
             listenerRegistered = false;
         }
     }
@@ -285,7 +285,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
         GLES20.glDeleteShader(shaderIds[1]);
         GLES20.glDeleteProgram(programId);
 
-        programId = ShaderUtil.d(com.bumptech.glide.f.x(context, R.raw.vertex_shader), com.bumptech.glide.f.x(context, R.raw.fragment_shadder), shaderIds);
+        programId = ShaderUtil.buildProgram(com.bumptech.glide.f.x(context, R.raw.vertex_shader), com.bumptech.glide.f.x(context, R.raw.fragment_shadder), shaderIds);
         matrixLocation = GLES20.glGetUniformLocation(programId, "uMVPMatrix");
         positionLocation = GLES20.glGetAttribLocation(programId, "a_Position");
         texCoordLocation = GLES20.glGetAttribLocation(programId, "a_TexCoords");
@@ -303,7 +303,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
         // The sensor is only needed when at least one sprite reacts to gravity; hasAnimation is
         // worked out in onStop.
         if (hasAnimation && listener != null) {
-            listener.b(this);
+            listener.register(this);
             listenerRegistered = true;
         }
     }
@@ -321,7 +321,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
             unregisterListener();
         } else if (level == 1) {
             if (hasAnimation && listener != null) {
-                listener.b(this);
+                listener.register(this);
                 listenerRegistered = true;
             }
         }
@@ -423,7 +423,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
             // still cleared, and hasParticles stays false unless set before, so nothing is drawn.
             init:
             if (effectItem != null) {
-                String currentEffectId = effectItem.b();
+                String currentEffectId = effectItem.getKey();
                 // The id "none" builds nothing and leaves hasParticles as it was.
                 if (!TextUtils.equals(currentEffectId, "none")) {
                     if (effectItem instanceof ParticleItem) {
@@ -677,38 +677,38 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
                                 // Build the given number of sprites for each type
                                 int[] typeIndexes = particleItem.i;
                                 int[] resourcesOfType = particleItem.k;
-                                group = new WallpaperRenderer();
+                                group = new WallpaperRenderer(0);
                                 // Each type needs a matching resource entry; the lengths are
                                 // checked before any sprite is built.
                                 if (numOfType.length != resourcesOfType.length) {
                                     throw new IllegalArgumentException("numOfType.length(" + numOfType.length
                                             + ") != resourcesOfType.length(" + resourcesOfType.length + ")");
                                 }
-                                group.b = new ArrayList();
-                                group.a = 0;
+                                group.matrix = new ArrayList();
+                                group.orientation = 0;
                                 for (int i2 = 0; i2 < numOfType.length; i2++) {
                                     for (int i3 = 0; i3 < numOfType[i2]; i3++) {
-                                        group.a++;
+                                        group.orientation++;
                                         // If typeIndexes is missing, the type is the loop index
                                         // itself.
                                         Sprite sprite = effect.m(textureIds, textureWidths, textureHeights,
                                                 typeIndexes != null ? typeIndexes[i2] : i2, resourcesOfType);
-                                        ((ArrayList) group.b).add(sprite);
+                                        ((ArrayList) group.matrix).add(sprite);
                                     }
                                 }
                             } else {
                                 int count = particleCount;
-                                group = new WallpaperRenderer();
-                                group.b = new ArrayList();
-                                group.a = count;
+                                group = new WallpaperRenderer(0);
+                                group.matrix = new ArrayList();
+                                group.orientation = count;
                                 for (int i2 = 0; i2 < count; i2++) {
                                     Sprite sprite = effect.l(textureIds, textureWidths, textureHeights);
-                                    ((ArrayList) group.b).add(sprite);
+                                    ((ArrayList) group.matrix).add(sprite);
                                 }
                             }
-                            particles.addAll((ArrayList) group.b);
+                            particles.addAll((ArrayList) group.matrix);
                             // Keeps particleCount equal to the number of sprites this group added.
-                            particleCount = group.a;
+                            particleCount = group.orientation;
                         }
 
                         for (Sprite particle : (ArrayList<Sprite>) particles) {
@@ -719,13 +719,13 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
                         hasParticles = true;
                     } else if (effectItem instanceof PictureParticleItem) {
                         PictureParticleItem particleItem = (PictureParticleItem) effectItem;
-                        particleCount = particleItem.g;
-                        String key = particleItem.c;
+                        particleCount = particleItem.particleCount;
+                        String key = particleItem.name;
 
                         // Picture sprite scale is 0.8, 1.0 or 1.2 from the saved size level, or
                         // taken directly from the item when it carries its own settings.
                         float f2 = 1.0f;
-                        if (!particleItem.h) {
+                        if (!particleItem.rotatable) {
                             int av = com.bumptech.glide.e_2.u(context, key);
                             if (av == 0) {
                                 f2 = 0.8f;
@@ -733,7 +733,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
                                 f2 = 1.2f;
                             }
                         } else {
-                            f2 = particleItem.i;
+                            f2 = particleItem.scale;
                         }
                         particles.clear();
                         int[] size = new int[2];
@@ -741,20 +741,20 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
                         List<Bitmap> bitmaps = new ArrayList<>();
                         // A saved picture number of -1 means there are no pictures. Textures are
                         // nulled and sprites are still built, with no texture arrays.
-                        boolean isEmpty = particleItem.h ? particleItem.j : com.bumptech.glide.e_2.l(context).getInt("pref_picture_effect_picture_number_" + key, 0) == -1;
+                        boolean isEmpty = particleItem.rotatable ? particleItem.fadeOut : com.bumptech.glide.e_2.l(context).getInt("pref_picture_effect_picture_number_" + key, 0) == -1;
                         if (isEmpty) {
                             textureIds = null;
                             textureWidths = null;
                             textureHeights = null;
                         } else {
                             String []strArr;
-                            if (particleItem.h) {
+                            if (particleItem.rotatable) {
                                 // Use the item's own paths
-                                strArr = particleItem.e;
+                                strArr = particleItem.imagePaths;
 
                             } else {
                                 // Otherwise look up the saved paths
-                                strArr = com.bumptech.glide.e_2.t(context, particleItem.c);
+                                strArr = com.bumptech.glide.e_2.t(context, particleItem.name);
                             }
                             if (strArr != null && strArr.length != 0) {
                                 for (int i2 = 0; i2 < strArr.length; i2++) {
@@ -810,7 +810,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
                             }
 
                             if (pictureSprite != null) {
-                                pictureSprite.z = f2;
+                                pictureSprite.scale = f2;
                                 particles.add(pictureSprite);
                             }
                         }
@@ -827,7 +827,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
                     }
 
                     if (hasAnimation && listener != null) {
-                        listener.b(this);
+                        listener.register(this);
                         listenerRegistered = true;
                     }
                 }
@@ -882,11 +882,11 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
             particle.R(viewWidth, viewHeight);
 
             // Calculate quad vertices
-            float scale = particle.z;
+            float scale = particle.scale;
             // Sprite half-width in clip units, scaled by the aspect ratio so that square textures
             // stay square on screen.
-            float aspect = (((float) particle.k()) / ((float) viewWidth)) * aspectRatio;
-            float height = ((float) particle.j()) / ((float) viewHeight);
+            float aspect = (((float) particle.getTextureWidth()) / ((float) viewWidth)) * aspectRatio;
+            float height = ((float) particle.getTextureHeight()) / ((float) viewHeight);
             float x0 = -scale * aspect;
             float y0 = scale * height;
             float x1 = scale * aspect;
@@ -942,12 +942,12 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
 
             if (particle.v()) {
                 // Rotating the projection spins the whole sprite on screen about the view axis.
-                Matrix.rotateM(projectionMatrix, 0, particle.B, 0f, 0f, 1.0f);
+                Matrix.rotateM(projectionMatrix, 0, particle.spinAngle, 0f, 0f, 1.0f);
             }
 
             // Tilt
-            float eyeY = particle.e();
-            float upX = particle.f();
+            float eyeY = particle.parallaxFactorY;
+            float upX = particle.parallaxFactorX;
             float centerZ2 = smoothTilt[1];
             float centerAxisY = smoothTilt[0];
             float lookOffset = 20.0f;
@@ -969,22 +969,22 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
                     0.0f, 1.0f, 0.0f);
 
             // Apply modelview transformations
-            Matrix.translateM(viewMatrix, 0, particle.w, particle.x, particle.y);
+            Matrix.translateM(viewMatrix, 0, particle.translateX, particle.translateY, particle.translateZ);
 
             if (particle.p()) {
                 // Translate, rotate and translate back makes the sprite rotate about the pivot
                 // (b1, c1) instead of its own center.
-                Matrix.translateM(viewMatrix, 0, particle.b1, particle.c1, 0 - 0.0f);
-                Matrix.rotateM(viewMatrix, 0, particle.A, particle.D, particle.E, particle.F);
-                Matrix.translateM(viewMatrix, 0, -particle.b1, -particle.c1, -0.0f);
+                Matrix.translateM(viewMatrix, 0, particle.pivotX, particle.pivotY, 0 - 0.0f);
+                Matrix.rotateM(viewMatrix, 0, particle.rotationAngle, particle.rotationAxisX, particle.rotationAxisY, particle.rotationAxisZ);
+                Matrix.translateM(viewMatrix, 0, -particle.pivotX, -particle.pivotY, -0.0f);
             } else {
-                Matrix.rotateM(viewMatrix, 0, particle.A,
-                        particle.D, particle.E, particle.F);
+                Matrix.rotateM(viewMatrix, 0, particle.rotationAngle,
+                        particle.rotationAxisX, particle.rotationAxisY, particle.rotationAxisZ);
             }
             Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, viewMatrix, 0);
 
             // Texture and Blur
-            if (particle instanceof PictureDiscSprite && ((PictureDiscSprite) particle).r == null) {
+            if (particle instanceof PictureDiscSprite && ((PictureDiscSprite) particle).textureIds == null) {
                 PictureDiscSprite pictureDiscSprite = (PictureDiscSprite) particle;
                 if (pictureDiscSprite.H1) {
                     deleteTextures();
@@ -997,22 +997,22 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
             } else {
                 int textureId = 0;
                 // Texture 0 is bound when there is no valid texture index.
-                if (particle.r != null && particle.u >= 0 && particle.u <= particle.t.length) {
-                    textureId = particle.r[particle.u];
+                if (particle.textureIds != null && particle.frameIndex >= 0 && particle.frameIndex <= particle.textureHeights.length) {
+                    textureId = particle.textureIds[particle.frameIndex];
                 }
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-                float offsetY = particle.y;
+                float offsetY = particle.translateZ;
 
                 // Blur particles in the far depth range
                 if (offsetY >= 14.25f && offsetY <= 19.0f) {
                     GLES20.glUniform1i(blurRadiusLocation, 2);
-                    float normalizedBlur = (particle.y - 14.25f) / 4.75f * 2.0f;
-                    int blurWidth = particle.s != null && particle.u >= 0 && particle.u <= particle.s.length ? particle.s[particle.u] : 0;
+                    float normalizedBlur = (particle.translateZ - 14.25f) / 4.75f * 2.0f;
+                    int blurWidth = particle.textureWidths != null && particle.frameIndex >= 0 && particle.frameIndex <= particle.textureWidths.length ? particle.textureWidths[particle.frameIndex] : 0;
                     // Dividing by the texture size turns the blur step into texture-coordinate
                     // units; for example, 2/128 is about 0.0156 at full blur on a 128-pixel
                     // texture.
                     GLES20.glUniform1f(widthOffsetLocation, normalizedBlur / blurWidth);
-                    int blurHeight = particle.s != null && particle.u >= 0 && particle.u <= particle.s.length ? particle.t[particle.u] : 0;
+                    int blurHeight = particle.textureWidths != null && particle.frameIndex >= 0 && particle.frameIndex <= particle.textureWidths.length ? particle.textureHeights[particle.frameIndex] : 0;
                     GLES20.glUniform1f(heightOffsetLocation, normalizedBlur / blurHeight);
                     GLES20.glUniform1fv(gaussianWeightsLocation, kernelSize, gaussianWeightsBuffer);
                 } else {
@@ -1022,7 +1022,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
 
             // Set uniform and attribute values
             GLES20.glUniformMatrix4fv(matrixLocation, 1, false, mvpMatrix, 0);
-            GLES20.glVertexAttrib1f(alphaLocation, particle.C * particle.R0);
+            GLES20.glVertexAttrib1f(alphaLocation, particle.alpha * particle.opacity);
             GLES20.glVertexAttribPointer(positionLocation, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
             GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
 

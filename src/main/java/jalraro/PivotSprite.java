@@ -5,4 +5,9 @@ public class PivotSprite extends Sprite {
     public PivotSprite(int[] textureIds, int[] textureWidths, int[] textureHeights) {
         super(textureIds, textureWidths, textureHeights);
     }
+
+    @Override
+    public boolean p() {
+        return true;
+    }
 }

@@ -5,4 +5,9 @@ public class SpinSprite extends Sprite {
     public SpinSprite(int[] textureIds, int[] textureWidths, int[] textureHeights) {
         super(textureIds, textureWidths, textureHeights);
     }
+
+    @Override
+    public boolean v() {
+        return true;
+    }
 }

@@ -70,7 +70,7 @@ public final class EffectHolder
      {
        ParticleRenderer particleRenderer = new ParticleRenderer(context);
        this.effect = particleRenderer;
-       particleRenderer.particleItem = item;
+       particleRenderer.effectItem = item;
        break;
      }
     case 15:
