@@ -1,19 +1,13 @@
 package animation2;
 
-import app.task.callbacks.Callback;
-import app.task.callbacks.DispatchingCallback;
-
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
 import app.widgets.TaskDispatcher;
 
 import com.android.wallpaper.model.WallpaperSectionController;
-import com.android.wallpaper.module.i;
 import com.midelor.launcherguide.GuideSetDefaultView;
 import com.tortadex.picmotion.PicMotionActivity;
-
-import drawable.ArcDrawable;
 
 /**
  * One listener class for several animations; mode sets the target's type and the update done.
@@ -29,20 +23,8 @@ public final class InterpolatedUpdateListener implements ValueAnimator.AnimatorU
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ArcDrawable drawable;
-        float animatedValue;
         switch (mode) {
-            // Reads the value from the animator held through the callback, not from the one passed
-            // in.
             case 0:
-                i source = (i) target;
-                DispatchingCallback dispatchingCallback = (DispatchingCallback) source.b;
-                Callback callback = (Callback) ((DispatchingCallback) source.c).state;
-                animatedValue = ((Float) ((ValueAnimator) callback.target).getAnimatedValue()).floatValue();
-                drawable = (ArcDrawable) dispatchingCallback.state;
-                drawable.progress = animatedValue;
-                // Needed so the arc redraws with the new progress.
-                drawable.invalidateSelf();
                 return;
             case 1:
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();

@@ -18,13 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.crypto.DigestWrapper;
 import app.factory.ValueFactory;
-import app.http.Address;
-import app.http.Route;
-import app.http.TimedWaitQueue;
-import app.http.conn.AllocationReference;
-import app.http.conn.RealConnection;
-import app.http.conn.StreamAllocation;
-import app.iconrender.IconItem;
+import app.dispatch.IconItem;
 import app.picker2.CacheViewModel;
 import app.picker2.IntentProvider;
 import app.picker2.LiveDataViewModel;
@@ -43,12 +37,9 @@ import com.android.wallpaper.module.e_2;
 import com.android.wallpaper.picker.PreviewActivity;
 import com.bumptech.glide.manager.f;
 
-import java.lang.ref.Reference;
-import java.net.Socket;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Implements many unrelated callback interfaces; each method stands alone and shares no state with
@@ -66,62 +57,6 @@ public final class SurfaceGestureListener
                 CropScaler {
 
     public static SurfaceGestureListener instance;
-
-    /**
-     * Moves the allocation's single reference onto another pooled connection that fits the
-     * address, has a socket and is not the current one. Returns the socket released from the old
-     * connection, or null if nothing fits.
-     */
-    public static Socket findConnection(
-            TimedWaitQueue timedWaitQueue, Address address, StreamAllocation streamAllocation) {
-        Iterator it = timedWaitQueue.connections.iterator();
-        while (it.hasNext()) {
-            RealConnection realConnection = (RealConnection) it.next();
-            if (realConnection.isEligible(address, null)
-                    && realConnection.socket != null
-                    && realConnection != streamAllocation.currentConnection()) {
-                // Precondition: no released connection and exactly one reference on the current
-                // connection, else IllegalStateException.
-                if (streamAllocation.releasedConnection != null
-                        || streamAllocation.connection.allocations.size() != 1) {
-                    throw new IllegalStateException();
-                }
-                // Taken before the old socket is released so the same reference can be attached to
-                // the new connection.
-                Reference reference =
-                        (Reference) streamAllocation.connection.allocations.get(0);
-                Socket socket = streamAllocation.releaseSocket(true, false, false);
-                streamAllocation.connection = realConnection;
-                realConnection.allocations.add(reference);
-                return socket;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * Attaches the allocation to the first pooled connection eligible for this address and route.
-     * If none matches, it does nothing.
-     */
-    public static void acquireConnection(
-            TimedWaitQueue timedWaitQueue, Address address, StreamAllocation streamAllocation, Route route) {
-        Iterator it = timedWaitQueue.connections.iterator();
-        while (it.hasNext()) {
-            RealConnection realConnection = (RealConnection) it.next();
-            if (realConnection.isEligible(address, route)) {
-                // The allocation must not already hold a connection.
-                if (streamAllocation.connection != null) {
-                    throw new IllegalStateException();
-                }
-                streamAllocation.connection = realConnection;
-                streamAllocation.noNewStreams = true;
-                // Registers the allocation with the connection so it counts among its users.
-                realConnection.allocations.add(
-                        new AllocationReference(streamAllocation, streamAllocation.callTrace));
-                return;
-            }
-        }
-    }
 
     @Override
     public Intent createIntent(Context context, WallpaperInfo wallpaperInfo) {

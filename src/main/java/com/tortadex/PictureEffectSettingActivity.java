@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -20,6 +22,9 @@ public class PictureEffectSettingActivity extends AppCompatActivity {
     /** The effect chosen in the list and the image slot that a picked image goes to. */
     public int effectIndex;
     public int selectedPosition;
+
+    /** The system's image picker, launched for the slot in selectedPosition (ProgressCallback.onEffectSelected). */
+    public ActivityResultLauncher<PickVisualMediaRequest> pickMediaLauncher;
 
     /**
      * The disc of the "picture_disc" effect: the round picture with a rim of the given colour, 4dp wide, and a hole in

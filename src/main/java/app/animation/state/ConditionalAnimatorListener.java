@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import app.guide.GuideViewHolder;
 import com.android.wallpaper.model.WallpaperSectionController;
 import com.midelor.launcherguide.GuideSetDefaultView;
 import com.veldedor.launcher.R;
@@ -58,7 +57,6 @@ public final class ConditionalAnimatorListener extends AnimatorListenerAdapter {
 			break;
 		}
 		case 1: {
-			((GuideViewHolder) target).panel.container.setVisibility(View.INVISIBLE);
 			break;
 		}
 		case 2: {

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.welrovan.theme.store.TransformSetImageView;
 import com.midelor.launcherguide.GuideSetDefaultView;
-import com.parallax.compat.views.BottomTabView;
 import com.veldedor.launcher.R;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
 import com.veldedor.notificationtoolbar.OverlayService;
@@ -34,7 +33,6 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
 			break;
 		}
 		case 1: {
-			((BottomTabView) target).tabAnimator = null;
 			break;
 		}
 		case 2: {
@@ -83,7 +81,6 @@ public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
 	public void onAnimationCancel(Animator animator) {
 		switch (kind) {
 		case 1 : {
-			((BottomTabView) target).tabAnimator = null;
 			break;
 		}
 		default : {

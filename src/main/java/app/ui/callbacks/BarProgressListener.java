@@ -7,7 +7,6 @@ import android.widget.SeekBar;
 import com.tortadex.JalraRoSettingActivity;
 import com.tortadex.rgbLight.BreathLightSettingActivity;
 import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService;
-import com.veldedor.switchwidget.util.AlarmsSeekBar;
 
 import app.customization.settings.ZoomController;
 import app.customization.settings.ZoomPanel;
@@ -70,12 +69,6 @@ public final class BarProgressListener implements SeekBar.OnSeekBarChangeListene
                 }
                 break;
             case 2:
-                AlarmsSeekBar alarmsSeekBar = (AlarmsSeekBar) this.target;
-                alarmsSeekBar.audioManager.setStreamVolume(4, progress, 0);
-                // Reads back the volume the stream actually accepted and moves the bar to it, so
-                // the bar shows the real value.
-                int streamVolume = alarmsSeekBar.audioManager.getStreamVolume(4);
-                alarmsSeekBar.seekBar.setProgress(streamVolume);
                 break;
             case 3:
                 // Progress 0 maps to 0.8 and progress 20 to 1.0. Without a listener, neither the

@@ -5,17 +5,14 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.view.MotionEvent;
-import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.android.wallpaper.module.WallpaperUtils2;
-import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.facebook.ads.AudienceNetworkActivity;
 import com.facebook.ads.internal.api.AudienceNetworkActivityApi;
 import com.welrovan.theme.store.MineTabActivity;
@@ -37,21 +34,15 @@ import java.util.ArrayDeque;
 import java.util.HashMap;
 
 import app.customization.settings.PermissionFragment;
-import app.http.LockHolder;
-import fragments.IndividualPickerFragment;
 import app.helpers.Refreshable;
 import app.iconback.IconBackSectionPresenter;
 import app.iconback.LiveDataValueTask;
 import app.iconshape.IconShapePresenter;
-import app.iconrender.DiskBasedLogger;
-import app.picker2.InstalledWallpaperOption;
 import app.picker2.OptionsListener;
 import app.picker2.PickerOption;
-import app.picker2.WallpaperListOption;
 import pool.PooledEntry;
 import callback.ResultCallback;
 import app.store.ui.RippleCompleteListener;
-import app.task.callbacks.Callback;
 import app.wallpaper2.ThemedIconPrefs;
 
 import com.veldedor.widget.flip.FlipWidgetCallback;
@@ -159,44 +150,8 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
     }
 
 
-    /**
-     * Looks up the category named by the "category_collection_id" argument. A category of another
-     * type leaves the fragment unchanged. A missing category logs, pops the back stack and shows a
-     * short toast.
-     */
     @Override
     public void onRefresh() {
-        IndividualPickerFragment fragment = (IndividualPickerFragment)this.target;
-        PickerOption pickerOption = fragment.categoryProvider.getCategory(fragment.getArguments().getString("category_collection_id"));
-        if (pickerOption != null && !(pickerOption instanceof WallpaperListOption)) {
-            return;
-        }
-        fragment.category = (WallpaperListOption) pickerOption;
-        if (fragment.category == null) {
-            DiskBasedLogger.log(fragment.getContext(), "IndividualPickerFrgmnt", "Failed to find the category.");
-            ((CustomizationPickerActivity) fragment.getHostActivity()).getSupportFragmentManager().popBackStack();
-            Toast.makeText(fragment.getContext(), 2131951933, 0).show();
-            return;
-        }
-        // With no host activity, nothing is reset or reloaded.
-        if (fragment.getHostActivity() != null) {
-            fragment.setTitle(fragment.category.title);
-            // The list and the loaded flag are reset before the asynchronous load starts, so the
-            // results fill a fresh list.
-            fragment.wallpapers.clear();
-            fragment.loaded = false;
-            ContentLoadingProgressBar loadingIndicator = fragment.loadingIndicator;
-            if (loadingIndicator != null) {
-                loadingIndicator.show();
-            }
-            fragment.category.loadWallpapers(fragment.getActivity().getApplicationContext(), new Callback(fragment, 26), false);
-            // Installed live wallpapers change as packages come and go, so this listens for
-            // packages that provide the wallpaper service action.
-            if (fragment.category instanceof InstalledWallpaperOption) {
-                androidx.core.view.l_2 listener = fragment.packageStatusListener = new androidx.core.view.l_2(fragment, 14);
-                fragment.packageStatusNotifier.addListener(listener, "android.service.wallpaper.WallpaperService");
-            }
-        }
     }
 
     /**
@@ -271,7 +226,7 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
     }
 
     public void syncLock() {
-        synchronized ((LockHolder) target) {}
+        synchronized (target) {}
     }
 
     @Override

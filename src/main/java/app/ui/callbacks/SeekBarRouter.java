@@ -1,22 +1,16 @@
 package app.ui.callbacks;
 
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
-import android.widget.Toast;
 
 import com.welrovan.controlcenter.ControlCenterPanel;
-import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.tortadex.JalraRoSettingActivity;
 import com.tortadex.picmotion.PicMotionActivity;
 import com.tortadex.preview.PreviewActivity;
 import com.tortadex.rgbLight.BreathLightSettingActivity;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
 import com.tortadex.views.PlayView;
-import com.veldedor.switchwidget.util.RingtoneSeekBar;
 
 import app.binding.picmotion.PicMotionBinding;
 import app.marquee.BreathLightDrawable;
@@ -58,75 +52,14 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
             case 2:
                 break;
             case 3:
-                RingtoneSeekBar ringtoneSeekBar = (RingtoneSeekBar) this.target;
-                NotificationManager notificationManager = (NotificationManager) ringtoneSeekBar.getContext().getSystemService("notification");
-                // On API 24 and later, nothing changes without notification-policy access.
-                // onStartTrackingTouch sends the user to grant it.
-                if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
-                    ringtoneSeekBar.audioManager.setStreamVolume(2, progress, 0);
-                    int streamVolume = ringtoneSeekBar.audioManager.getStreamVolume(2);
-                    ringtoneSeekBar.seekBar.setProgress(streamVolume);
-                    // Ringer mode 1 is vibrate and 0 is silent. One static toast is reused, so
-                    // repeated drags replace its text instead of stacking toasts. Normal mode
-                    // shows nothing.
-                    if (ringtoneSeekBar.audioManager.getRingerMode() == 1) {
-                        Context context = ringtoneSeekBar.getContext();
-                        if (RingtoneSeekBar.toast != null) {
-                            RingtoneSeekBar.toast.setText("You are currently in vibration mode.");
-                            RingtoneSeekBar.toast.setDuration(0);
-                        } else {
-                            RingtoneSeekBar.toast = Toast.makeText(context, "You are currently in vibration mode.", 0);
-                        }
-                    } else if (ringtoneSeekBar.audioManager.getRingerMode() == 0) {
-                        Context context2 = ringtoneSeekBar.getContext();
-                        if (RingtoneSeekBar.toast != null) {
-                            RingtoneSeekBar.toast.setText("You are currently in silent mode.");
-                            RingtoneSeekBar.toast.setDuration(0);
-                        } else {
-                            RingtoneSeekBar.toast = Toast.makeText(context2, "You are currently in silent mode.", 0);
-                        }
-                    } else {
-                        break;
-                    }
-                    RingtoneSeekBar.toast.show();
-                    break;
-                }
                 break;
             case 4:
-                // One listener serves four FreeStyle bars, told apart by view id. Any other id is
-                // ignored.
-                int id = seekBar.getId();
-                if (id == 2131362904) {
-                    // Progress 0 shows 80% and progress 20 shows 100%.
-                    int percent = progress + 80;
-                    ((FreeStyleSettingActivity)this.target).sizeRatio = percent / 100.0f;
-                    ((FreeStyleSettingActivity)this.target).sizeLabel.setText(percent + "%");
-                    ((FreeStyleSettingActivity)this.target).applySize();
-                    break;
-                } else if (id == 2131364502) {
-                    ((FreeStyleSettingActivity)this.target).scaleLabel.setText((progress + 80) + "%");
-                    ((FreeStyleSettingActivity)this.target).scaleRatio = (progress + 80) / 100.0f;
-                    ((FreeStyleSettingActivity)this.target).applyScale();
-                    break;
-                } else if (id == 2131362298) {
-                    int defaultValue = FreeStyleSettingActivity.sDefaultValue;
-                    ((FreeStyleSettingActivity)this.target).setColumnCount(progress + 2);
-                    break;
-                } else if (id == 2131363740) {
-                    int defaultValue = FreeStyleSettingActivity.sDefaultValue;
-                    ((FreeStyleSettingActivity)this.target).setRowCount(progress + 2);
-                    break;
-                }
                 break;
             case 5:
-                // The bar runs backwards, so more progress means a shorter speedTime. Progress
-                // 5000 gives a speedTime of 15000 and a duration of 12000. Resetting startTime
-                // restarts timing from the new value.
+                // The bar runs backwards, so more progress means a shorter speed time. Progress
+                // 5000 gives a speed time of 15000 and a duration of 12000.
                 int progress2 = 20000 - progress;
                 PicMotionBinding picMotionBinding = ((PicMotionActivity)this.target).binding;
-                motion.ScaleParams params = picMotionBinding.glSurfaceView.renderer.params;
-                params.speedTime = progress2;
-                params.startTime = 0L;
                 PlayView playView = picMotionBinding.playView;
                 playView.getClass();
                 // The play view's duration is 80% of speedTime, never negative, and its progress
@@ -207,17 +140,7 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
             case 2:
                 break;
             case 3:
-                RingtoneSeekBar ringtoneSeekBar = (RingtoneSeekBar) this.target;
-                NotificationManager notificationManager = (NotificationManager) ringtoneSeekBar.getContext().getSystemService("notification");
-                // With access already granted, a drag starts normally. Otherwise the user is sent
-                // to the policy-access settings and shown a long toast.
-                if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
-                    break;
-                } else {
-                    ringtoneSeekBar.getContext().startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
-                    Toast.makeText(ringtoneSeekBar.getContext(), "Please allow Do Not Disturb Access permission for this Launcher!", 1).show();
-                    return;
-                }
+                break;
             default:
                 return;
         }

@@ -6,17 +6,11 @@ import android.view.View;
 
 import app.ui.callbacks.EffectHolder;
 import app.ui.callbacks.EffectRenderer;
-import app.util.BitmapLoader;
 import com.android.wallpaperpicker.WallpaperCropActivity;
-import com.example.search.SearchActivity;
 import com.welrovan.theme.store.MobclickThemeReceiver;
 import com.welrovan.theme.store.WallpaperSetActivity;
-import com.umeng.analytics.MobclickAgent;
 import model.WallpaperData;
-import searchpage.SearchResultHolder;
-import searchpage.SearchResultsAdapter;
 import app.store.ui.EachCategoryAdapter;
-import website.WebsiteItem;
 
 import java.util.Collections;
 
@@ -35,7 +29,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index;
         switch (mode) {
             case 0:
                 EffectRenderer effectContainer = ((EffectSettingsDialog) target).effectContainer;
@@ -61,11 +54,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 break;
             case 1:
-                // The position is read at click time, so it follows any shifts since binding.
-                index = ((SearchResultHolder) payload).getPosition();
-                SearchActivity searchActivity = ((SearchResultsAdapter) target).parent.activity;
-                BitmapLoader.openUrl(searchActivity, ((WebsiteItem) searchActivity.websites.get(index)).url);
-                MobclickAgent.onEvent(searchActivity.context, "search_homepage_websites");
                 break;
             case 2:
                 // The event is logged before the detail screen starts.
