@@ -4,9 +4,7 @@ import android.provider.Settings;
 import android.widget.CompoundButton;
 
 import app.marquee.MarqueeBorderEffect;
-import prefs.PrefsHelper;
 
-import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
 
@@ -28,17 +26,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (kind) {
             case 0:
-                IconShapeSettingActivity iconShapeSettingActivity =
-                        (IconShapeSettingActivity) target;
-                // Persists the toggle, then marks dirty and notifies so the icons redraw with or
-                // without the shape.
-                PrefsHelper.getPrefs(iconShapeSettingActivity)
-                        .putBoolean(
-                                PrefsHelper.getPrefName(iconShapeSettingActivity),
-                                "use_icon_shape",
-                                z);
-                iconShapeSettingActivity.dirty = true;
-                iconShapeSettingActivity.notifyChanged();
                 return;
             case 1:
                 ControlCenterPanel controlCenterPanel =

@@ -1,21 +1,14 @@
 package com.tortadex.edit;
 
-import android.media.MediaPlayer;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.util.BitmapLoader;
-import overlay.OverlayEffect;
 import com.tortadex.BaseConfigItem;
 import com.tortadex.preview.PreviewActivity;
-import com.tortadex.video.VideoItem;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Mode 0 edits the selected item in a settings dialog; other modes drive video playback in a
- * PreviewActivity.
+ * Mode 0 edits the selected item in a settings dialog; other modes set a PreviewActivity's video
+ * speed.
  */
 public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int mode;
@@ -54,22 +47,6 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 PreviewActivity previewActivity = (PreviewActivity) owner;
                 // progress 0..100 maps to a playback speed of 0..2
                 previewActivity.videoSpeed = progress / 100.0f * 2.0f + 0.0f;
-                // With progress 50 the speed is 1.0; with no overlay effect only videoSpeed
-                // changes.
-                if (previewActivity.wallpaperView.getOverlayEffect() != null) {
-                    OverlayEffect effect = previewActivity.wallpaperView.getOverlayEffect();
-                    // Stored even if the player is not prepared, so the speed saved at drag end
-                    // still matches.
-                    effect.speed = previewActivity.videoSpeed;
-                    try {
-                        MediaPlayer mediaPlayer = effect.mediaPlayer;
-                        if (mediaPlayer != null && effect.prepared) {
-                            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(effect.speed));
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
                 break;
             }
         }
@@ -84,20 +61,7 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
         switch (mode) {
             case 0:
                 break;
-            // Speed is written to the video's config file only when the drag ends, not on every
-            // step.
             default: {
-                PreviewActivity previewActivity = (PreviewActivity) owner;
-                if (previewActivity.wallpaperView.getOverlayEffect() != null) {
-                    OverlayEffect effect = previewActivity.wallpaperView.getOverlayEffect();
-                    JSONObject object = new JSONObject();
-                    try {
-                        object.put("speed", effect.speed);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    BitmapLoader.saveText(VideoItem.getConfigPath(previewActivity, ((VideoItem) target).name), object.toString());
-                }
                 break;
             }
         }
