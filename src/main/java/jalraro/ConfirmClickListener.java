@@ -8,7 +8,7 @@ public class ConfirmClickListener extends ThemeNavigator {
     public Sprite l(int[] textureIds, int[] textureWidths, int[] textureHeights) {
         PivotSprite twig = new PivotSprite(textureIds, textureWidths, textureHeights);
         twig.translateZ = twig.randomIn(-8.0F, 12.0F);
-        twig.startX = twig.randomIn(-0.8F, 0.8F);
+        twig.startX = twig.randomIn(-0.5F, 0.5F);
         twig.startY = twig.randomIn(0.5F, 0.9F);
         twig.pivotY = 0.4F;
         twig.swingAngle = twig.randomIn(3.0F, 8.0F);

@@ -20,7 +20,7 @@ public class DeferredAction extends ThemeNavigator {
         }
         PivotSprite flower = new PivotSprite(textureIds, textureWidths, textureHeights);
         flower.translateZ = flower.randomIn(-8.0F, 8.0F);
-        flower.startX = flower.randomIn(-0.6F, 0.6F);
+        flower.startX = flower.randomIn(-0.5F, 0.5F);
         flower.startY = flower.randomIn(-0.9F, -0.5F);
         flower.pivotY = -0.3F;
         flower.swingAngle = flower.randomIn(4.0F, 10.0F);

@@ -17,7 +17,7 @@ public class LeafSprite extends ThemeNavigator {
     public Sprite l(int[] textureIds, int[] textureWidths, int[] textureHeights) {
         PivotSprite leaf = new PivotSprite(textureIds, textureWidths, textureHeights);
         leaf.translateZ = leaf.randomIn(-6.0F, 12.0F);
-        leaf.startX = leaf.randomIn(-0.9F, 0.9F);
+        leaf.startX = leaf.randomIn(-0.55F, 0.55F);
         leaf.startY = leaf.randomIn(0.6F, 1.0F);
         leaf.pivotY = 0.3F;
         leaf.swingAngle = kind == 0 ? 12.0F : kind == 1 ? 8.0F : 5.0F;

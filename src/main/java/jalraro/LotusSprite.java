@@ -20,7 +20,7 @@ public class LotusSprite extends ThemeNavigator {
         ArrayList taken = (ArrayList) n.b;
         RectF pond = (RectF) n.c;
         if (pond.isEmpty()) {
-            pond.set(-0.8F, -0.9F, 0.8F, -0.3F);
+            pond.set(-0.5F, -0.9F, 0.5F, -0.3F);
         }
         float x = 0;
         float y = 0;

@@ -35,7 +35,7 @@ public abstract class Sprite {
      * A pass starts at (startX, startY) and moves by (velocityX, velocityY) view units a second,
      * sways sideways by swayAmplitude at swayFrequency turns a second, turns by spinSpeed degrees a
      * second, swings by swingAngle degrees and, when pulse > 0, blinks that many times a second; it restarts once it leaves the
-     * view, or after lifetime ms when that is set.
+     * view (a sprite that moves) or after lifetime ms when that is set.
      */
     public long G;
     public long Q0;
@@ -146,7 +146,8 @@ public abstract class Sprite {
             opacity = Math.max(0.0F, 1.0F - (now - G) * speed / lifetime);
         }
         boolean gone = velocityY < 0 ? translateY < -h * 1.2F : velocityY > 0 && translateY > h * 1.2F;
-        if (gone || Math.abs(translateX) > aspect * h * 1.5F || (lifetime > 0 && opacity == 0.0F)) {
+        boolean moving = velocityX != 0 || velocityY != 0;
+        if (gone || (moving && Math.abs(translateX) > aspect * h * 1.5F) || (lifetime > 0 && opacity == 0.0F)) {
             respawn(aspect);
             opacity = 1.0F;
         }
