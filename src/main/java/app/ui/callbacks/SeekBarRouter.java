@@ -1,8 +1,12 @@
 package app.ui.callbacks;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.tortadex.JalraRoSettingActivity;
@@ -11,6 +15,7 @@ import com.tortadex.preview.PreviewActivity;
 import com.tortadex.rgbLight.BreathLightSettingActivity;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
 import com.tortadex.views.PlayView;
+import com.veldedor.switchwidget.util.RingtoneSeekBar;
 
 import app.binding.picmotion.PicMotionBinding;
 import app.marquee.BreathLightDrawable;
@@ -52,6 +57,39 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
             case 2:
                 break;
             case 3:
+                RingtoneSeekBar ringtoneSeekBar = (RingtoneSeekBar) this.target;
+                NotificationManager notificationManager = (NotificationManager) ringtoneSeekBar.getContext().getSystemService("notification");
+                // On API 24 and later, nothing changes without notification-policy access.
+                // onStartTrackingTouch sends the user to grant it.
+                if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
+                    ringtoneSeekBar.audioManager.setStreamVolume(2, progress, 0);
+                    int streamVolume = ringtoneSeekBar.audioManager.getStreamVolume(2);
+                    ringtoneSeekBar.seekBar.setProgress(streamVolume);
+                    // Ringer mode 1 is vibrate and 0 is silent. One static toast is reused, so
+                    // repeated drags replace its text instead of stacking toasts. Normal mode
+                    // shows nothing.
+                    if (ringtoneSeekBar.audioManager.getRingerMode() == 1) {
+                        Context context = ringtoneSeekBar.getContext();
+                        if (RingtoneSeekBar.toast != null) {
+                            RingtoneSeekBar.toast.setText("You are currently in vibration mode.");
+                            RingtoneSeekBar.toast.setDuration(0);
+                        } else {
+                            RingtoneSeekBar.toast = Toast.makeText(context, "You are currently in vibration mode.", 0);
+                        }
+                    } else if (ringtoneSeekBar.audioManager.getRingerMode() == 0) {
+                        Context context2 = ringtoneSeekBar.getContext();
+                        if (RingtoneSeekBar.toast != null) {
+                            RingtoneSeekBar.toast.setText("You are currently in silent mode.");
+                            RingtoneSeekBar.toast.setDuration(0);
+                        } else {
+                            RingtoneSeekBar.toast = Toast.makeText(context2, "You are currently in silent mode.", 0);
+                        }
+                    } else {
+                        break;
+                    }
+                    RingtoneSeekBar.toast.show();
+                    break;
+                }
                 break;
             case 4:
                 break;
@@ -62,7 +100,7 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
                 PicMotionBinding picMotionBinding = ((PicMotionActivity)this.target).binding;
                 PlayView playView = picMotionBinding.playView;
                 playView.getClass();
-                // The play view's duration is 80% of speedTime, never negative, and its progress
+                // The play view's duration is 80% of that time, never negative, and its progress
                 // is set to the same value.
                 playView.progress = Math.max(0, playView.duration = Math.max(0, (int) (progress2 * 0.8f)));
                 playView.invalidate();
@@ -140,7 +178,17 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
             case 2:
                 break;
             case 3:
-                break;
+                RingtoneSeekBar ringtoneSeekBar = (RingtoneSeekBar) this.target;
+                NotificationManager notificationManager = (NotificationManager) ringtoneSeekBar.getContext().getSystemService("notification");
+                // With access already granted, a drag starts normally. Otherwise the user is sent
+                // to the policy-access settings and shown a long toast.
+                if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
+                    break;
+                } else {
+                    ringtoneSeekBar.getContext().startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
+                    Toast.makeText(ringtoneSeekBar.getContext(), "Please allow Do Not Disturb Access permission for this Launcher!", 1).show();
+                    return;
+                }
             default:
                 return;
         }
