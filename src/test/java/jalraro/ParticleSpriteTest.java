@@ -2,9 +2,16 @@ package jalraro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tortadex.PictureEffectSettingActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,5 +75,17 @@ public class ParticleSpriteTest {
             assertTrue(flower.p());
         }
         assertEquals(4, ((ArrayList) placement.b).size());
+    }
+
+    @Test
+    public void aPictureDiscGetsARimAndAHoleAndNoPictureStaysNone() {
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        Bitmap disc = PictureEffectSettingActivity.p(ApplicationProvider.getApplicationContext(), picture, Color.RED);
+        assertEquals(Color.RED, disc.getPixel(100, 100));
+        assertEquals(Color.RED, disc.getPixel(1, 100));
+        assertEquals(Color.BLUE, disc.getPixel(50, 100));
+        assertEquals(Color.BLUE, picture.getPixel(100, 100));
+        assertNull(PictureEffectSettingActivity.p(ApplicationProvider.getApplicationContext(), null, Color.RED));
     }
 }
