@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.tortadex.PictureEffectSettingActivity;
 
 import java.util.ArrayList;
@@ -19,11 +17,14 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import sorting.ThemeComparator;
 
 /** The particle wallpaper's sprites as ParticleRenderer drives them: one frame each through R(width, height). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParticleSpriteTest {
     private static final int[] ONE = {7};
 
@@ -81,11 +82,11 @@ public class ParticleSpriteTest {
     public void aPictureDiscGetsARimAndAHoleAndNoPictureStaysNone() {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
-        Bitmap disc = PictureEffectSettingActivity.p(ApplicationProvider.getApplicationContext(), picture, Color.RED);
+        Bitmap disc = PictureEffectSettingActivity.p(RuntimeEnvironment.getApplication(), picture, Color.RED);
         assertEquals(Color.RED, disc.getPixel(100, 100));
         assertEquals(Color.RED, disc.getPixel(1, 100));
         assertEquals(Color.BLUE, disc.getPixel(50, 100));
         assertEquals(Color.BLUE, picture.getPixel(100, 100));
-        assertNull(PictureEffectSettingActivity.p(ApplicationProvider.getApplicationContext(), null, Color.RED));
+        assertNull(PictureEffectSettingActivity.p(RuntimeEnvironment.getApplication(), null, Color.RED));
     }
 }
