@@ -66,4 +66,15 @@ public abstract class WallpaperInfo implements Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    /**
+     * Opens this wallpaper's full-screen preview from activity for a result under requestCode, when the
+     * options are enabled.
+     */
+    public void n(android.app.Activity activity, app.customization.settings.PreviewOptions options, int requestCode) {
+        if (options.enabled) {
+            activity.startActivityForResult(new android.content.Intent(activity, com.android.wallpaper.picker.PreviewActivity.class)
+                    .putExtra("com.android.wallpaper.picker.wallpaper_info", this), requestCode);
+        }
+    }
 }
