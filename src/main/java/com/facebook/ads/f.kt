@@ -47,12 +47,10 @@ import common.ExifOrientation
 import app.image.ImageConfig
 import app.dispatch.ActionClickListener
 import app.dispatch.PositionClickListener
-import framewidget.FrameWidgetHolder
 import geometry.Dimension
 import app.theme.holder.MultiCallbackHandler
 import java.util.TimeZone
 import app.search.GoogleSearchWidgetView
-import selector.ImageSelectorHolder
 import model.ThemeItem
 import media.MediaJob
 import transcoder.ThumbnailTask
@@ -291,11 +289,6 @@ class f(
             }
 
             9 -> {
-                val holder = b_4 as ImageSelectorHolder
-                if (holder.activity.folders != null && !holder.activity.folders.isEmpty()) {
-                    ImageSelectorActivity.updateFolderList(holder.activity)
-                    holder.activity.showFolder(holder.activity.folders[0])
-                }
                 return
             }
 
@@ -474,29 +467,6 @@ class f(
             }
 
             13 -> {
-                val view = b_4 as PicMotionActivity
-                val picMotionView = view.motionHolder
-                when (picMotionView.playView.playState) {
-                    1 -> {
-                        val picMotionEffect2 = picMotionView.editor.renderer.effect
-                        val duration = picMotionEffect2.duration
-                        val horizontalOffset =
-                            (Math.max(
-                                0f,
-                                picMotionEffect2.position - 0.2f
-                            ) * duration).toInt()
-                        val positionView = picMotionView.playView
-                        var offset = Math.min(positionView.maxProgress, horizontalOffset)
-                        offset = Math.max(offset, 0)
-                        positionView.progress = offset
-                        positionView.invalidate()
-                    }
-                }
-                val handler = view.handler
-                handler.postDelayed(
-                    view.progressRunnable,
-                    300
-                )
                 return
             }
 
@@ -509,131 +479,6 @@ class f(
                 (b_4 as SharedPreferences.Editor).commit()
 
             else -> {
-                val frameHolder = b_4 as FrameWidgetHolder
-                val fwv = frameHolder.widgetView
-                fwv.frameBean?.let { frameWidgetBean ->
-                    val downloadUrl = frameWidgetBean.getDownload_url()
-                    val downloadName: String =
-                        downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.lastIndexOf("."))
-                    val context = fwv.appContext
-                    val previFrameFile =
-                        File(File(context.getExternalFilesDir(null), "res").absolutePath + "/frame_widget/" + downloadName)
-                    val fw = fwv.findViewById<RelativeLayout>(R.id.frame_widget_preview)
-                    for (id in fwv.containerIds) {
-                        fwv.findViewById<ViewGroup>(id).removeAllViews()
-                    }
-                    try {
-                        val tempFormFile = Request.getCachedFile(
-                            context,
-                            fwv.frameBean.getFrame_name(),
-                            fwv.frameBean.getFrame_preview()
-                        )
-                        if (tempFormFile != null) {
-                            var b: Bitmap? = null
-                            try {
-                                b = BitmapFactory.decodeStream(FileInputStream(tempFormFile))
-                            } catch (_: FileNotFoundException) {
-                            }
-                            if (b != null) {
-                                fw.background = BitmapDrawable(b)
-                                fw.visibility = View.VISIBLE
-                            }
-                        }
-                    } catch (e: FileNotFoundException) {
-                        e.printStackTrace()
-                        return
-                    }
-                    try {
-                        if (!TextUtils.isEmpty(fwv.photoPath)
-                            && !TextUtils.equals(fwv.photoPath, "photo_path_def")
-                        ) {
-                            var bitmap: Bitmap? = null
-                            try {
-                                bitmap = BitmapFactory.decodeStream(
-                                    context.openFileInput(fwv.photoPath)
-                                )
-                            } catch (e: FileNotFoundException) {
-                                e.printStackTrace()
-                            } catch (_: Exception) {
-                            }
-                            if (bitmap != null) {
-                                val bg: Drawable = BitmapDrawable(bitmap)
-                                fw.background = bg
-                                fw.visibility = View.VISIBLE
-                            }
-                        }
-                    } catch (e: FileNotFoundException) {
-                        e.printStackTrace()
-                        return
-                    }
-                    try {
-                        val backGroundPng = fwv.frameBean.getFrame_back() + ".png"
-                        val backgroundfile = File(previFrameFile, backGroundPng)
-                        val bg =
-                            BitmapFactory.decodeStream(FileInputStream(backgroundfile))
-                        if (bg != null) {
-                            val bgImage: Drawable = BitmapDrawable(bg)
-                            val rl_bg = fwv.findViewById<View>(R.id.frame_widget_bg)
-                            rl_bg.background = bgImage
-                            rl_bg.visibility = View.VISIBLE
-                        }
-                        val height = (150 * Resources.getSystem().displayMetrics.density).toInt()
-                        val width = if (TextUtils.equals(fwv.frameBean.getFrame_span(), "2x2")) {
-                            height
-                        } else {
-                            (312 * Resources.getSystem().displayMetrics.density).toInt()
-                        }
-                        fw.layoutParams.width = width
-                        fw.layoutParams.height = height
-                        val isSingleSize = com.bumptech.glide.d.isCollectionEmpty(fwv.frameBean.getSize())
-                        val fg_img = fwv.foregroundImage
-                        if (isSingleSize) {
-                            fg_img.visibility = View.VISIBLE
-                            fg_img.setImageBitmap(null)
-                            if (com.bumptech.glide.d.isNotEmptyMap(fwv.frameBean.getFrame_item_crop())) {
-                                val imageUri = fwv.frameBean.getFrame_item_crop()[0]
-                                var imageBitmap: Bitmap? = null
-                                if (imageUri != null) {
-                                    imageBitmap = BitmapFactory.decodeFile(imageUri.path)
-                                }
-                                if (imageBitmap != null) {
-                                    fg_img.setImageBitmap(imageBitmap)
-                                }
-                            }
-                            fg_img.setOnClickListener(ActionClickListener(fwv, 18))
-                        } else {
-                            fw.removeAllViews()
-                            fg_img.visibility = View.GONE
-                            for (i in 0 until fwv.frameBean.getSize().size) {
-                                val sizeBean = fwv.frameBean.getSize()[i]
-                                val image = AddImageView(context, null)
-                                val params = RelativeLayout.LayoutParams(
-                                    (width * sizeBean.width).toInt(),
-                                    (height * sizeBean.height).toInt(),
-                                )
-                                image.scaleType = ImageView.ScaleType.FIT_XY
-                                var imageUri: Uri? = null
-                                var imageBitmap: Bitmap? = null
-                                imageUri = fwv.frameBean.getFrame_item_crop()[i]
-                                if (imageUri != null) {
-                                    imageBitmap = BitmapFactory.decodeFile(imageUri.path)
-                                }
-                                if (imageBitmap != null) {
-                                    image.setImageBitmap(imageBitmap)
-                                }
-                                params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
-                                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
-                                params.leftMargin = (width * sizeBean.x).toInt()
-                                params.topMargin = (height * sizeBean.y).toInt()
-                                fw.addView(image, params)
-                                image.setOnClickListener(PositionClickListener(i, 1, fwv))
-                            }
-                        }
-                    } catch (e: FileNotFoundException) {
-                        e.printStackTrace()
-                        return
-                    }
-                }
             }
         }
     }

@@ -25,9 +25,9 @@ import com.veldedor.widget.flip.FlipWidgetView
 import app.launcher.action.WidgetHolderView
 import f2.WidgetBeanCache
 import app.widget2.CalendarWidgetModel
-import h9.FlipWidgetHolder
+import app.widget2.FlipWidgetHolder
 import h9.ModeWidgetHolder
-import h9.ShortcutHolder
+import app.widget2.CompactClockWidget
 import app.widget2.ShortcutLaunchHolder
 import app.widget2.ShortcutLaunchHolder2
 import h9.ShortcutLaunchHolder3
@@ -38,15 +38,13 @@ import h9.TimedWidgetHolder
 import h9.WeatherClockHolder
 import com.veldedor.widget.battery.BatteryWidgetView
 import j9.ClockDateHolder
-import j9.ClockWidgetHolder
+import app.widget.clock.MaterialClockWidget
 import app.widget.clock.ClockWidgetState
 import app.search.GoogleSearchWidgetView
 import n9.GalaxyWeatherHolderView
-import n9.WeatherCardView
-import n9.WeatherCardViewOs14
+import app.launcher.weather.WeatherCardWidget
 import app.launcher.weather.WeatherClockWidgetView
-import n9.WeatherIconView
-import n9.WeatherUpdateView
+import app.dispatch.WeatherWidget
 import freestyle.AppChooserCallback
 import java.util.ArrayList
 
@@ -85,7 +83,7 @@ class LauncherKKWidgetHost {
             }
 
             8017 -> {
-                view = ClockWidgetHolder(context)
+                view = MaterialClockWidget(context)
             }
 
             8018 -> {
@@ -257,12 +255,12 @@ class LauncherKKWidgetHost {
             }
 
             8093 -> {
-                val widgetView = ShortcutHolder(context, null)
+                val widgetView = CompactClockWidget(context, null)
                 view = widgetView
             }
 
             8101 -> {
-                val widgetView = ShortcutHolder(context, null)
+                val widgetView = CompactClockWidget(context, null)
                 view = widgetView
             }
 
@@ -348,22 +346,22 @@ class LauncherKKWidgetHost {
                 // kind.
                 try {
                     if (Utilities.IS_IOS_LAUNCHER || Utilities.IS_OS14_LAUNCHER) {
-                        view = WeatherCardViewOs14(context)
+                        view = WeatherCardWidget(context)
                     } else {
-                        view = WeatherCardView(context)
+                        view = WeatherCardWidget(context)
                     }
                 } catch (e: Exception) {
                 }
             }
 
             8098 -> {
-                view = WeatherIconView(context)
+                view = WeatherWidget(context)
             }
 
             8099 -> {
                 // Called with null right after construction, before any data arrives.
-                view = WeatherUpdateView(context)
-                (view as WeatherUpdateView).onUpdated(null)
+                view = WeatherWidget(context)
+                (view as WeatherWidget).onUpdated(null)
             }
 
             8103 -> {
