@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 import app.widgets.TaskDispatcher;
 
 import com.android.wallpaper.model.WallpaperSectionController;
-import com.veldedor.widget.LoadingCircle;
 
 /**
- * One listener serves two targets. Type 0 needs a LoadingCircle and any other type needs a
- * WallpaperSectionController, otherwise the cast fails.
+ * Type 0 does nothing (nothing creates it); any other type needs a WallpaperSectionController,
+ * otherwise the cast fails.
  */
 public final class SectionAnimator implements ValueAnimator.AnimatorUpdateListener
 {
@@ -30,15 +29,6 @@ public final class SectionAnimator implements ValueAnimator.AnimatorUpdateListen
 		switch (this.animationType)
 		{
 			case 0:
-				float progress = (Float) valueAnimator.getAnimatedValue();
-				LoadingCircle circle = (LoadingCircle) this.target;
-				circle.progress = progress;
-				circle.invalidate();
-				// Stops the animator once progress reaches zero, after that last frame is drawn.
-				if (progress == 0.0f)
-				{
-					circle.animator.cancel();
-				}
 				break;
 			default:
 				float f = (Float) valueAnimator.getAnimatedValue();

@@ -33,7 +33,7 @@ import app.picker2.WallpaperPickerState;
 import app.picker2.WallpaperPickerViewModel;
 import app.pool.Resetter;
 import cache.BitmapPool;
-import app.sections.SectionSetup;
+import core.PickerSetup;
 import app.task.CallbackAdapter;
 import callback.ResultCallback;
 
@@ -208,7 +208,7 @@ public final class SectionControllerFactory implements Resetter, o_2, DecodeList
             arrayList.add(new WallpaperPickerState(fragmentActivity, lifecycleOwner, wallpaperPickerViewModel, liveDataViewModel, sectionNavigator, wallpaperController));
         }
         // Runs before the color section and the later sections are constructed.
-        SectionSetup.prepare(fragmentActivity);
+        PickerSetup.init(fragmentActivity);
         arrayList.add(new ColorSectionController(fragmentActivity, wallpaperPickerViewModel, liveDataViewModel, lifecycleOwner, bundle));
         arrayList.add(new DarkModeSectionController(fragmentActivity, lifecycleOwner.getLifecycle()));
         GridOptionsManager optionsStore = GridOptionsManager.getInstance(fragmentActivity);

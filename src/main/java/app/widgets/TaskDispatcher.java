@@ -40,8 +40,6 @@ import com.android.wallpaper.module.h0_2;
 import com.android.wallpaper.module.WallpaperApplier;
 import com.example.search.SearchActivity;
 import com.example.search.view.RippleView;
-import com.weather.widget.PaletteUpdateTask;
-import com.weather.widget.WeatherWidget;
 import com.veldedor.launcher.R;
 
 import java.io.File;
@@ -94,14 +92,13 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
     }
 
     /**
-     * Kind 3 posts a palette update to the widget's handler. Every other kind treats primary as a
+     * Kind 3 does nothing (nothing creates it). Every other kind treats primary as a
      * SearchActivity and secondary as a Context.
      */
     @Override
     public void back(String str) {
         switch (this.kind) {
             case 3:
-                ((WeatherWidget) this.primary).handler.post(new PaletteUpdateTask(this, (Palette[]) this.secondary, 0));
                 return;
             default:
                 boolean isEmpty = TextUtils.isEmpty(str);

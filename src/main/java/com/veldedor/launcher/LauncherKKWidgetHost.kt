@@ -304,8 +304,8 @@ class LauncherKKWidgetHost {
                 val colorModeAuto: Boolean = SettingData.getColorModeAuto(context)
                 val showIcon: Boolean = SettingData.getWeatherIcon(context)
                 // The icon counts as auto-coloured only when the auto colour mode, the icon
-                // setting and this check all hold.
-                val touse: Boolean = showIcon && com.bumptech.glide.d.u(context)
+                // setting and the storage permission (to read the wallpaper) all hold.
+                val touse: Boolean = showIcon && com.bumptech.glide.d.hasStoragePermission(context)
                 val dark = SettingData.getNightModeEnable(context)
                 val views = GalaxyWeatherWidget(context, null)
                 cardView.weatherWidget = views

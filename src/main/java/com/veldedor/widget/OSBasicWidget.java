@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.LauncherKKWidgetHostView;
+import com.veldedor.launcher.blur.BlurDrawable;
 
 /**
  * The base of the card-style desktop widgets: a rounded body (mWidgetContainer) that the widget
@@ -101,4 +102,7 @@ public abstract class OSBasicWidget extends LauncherKKWidgetHostView {
             mWidgetTitleView.layout(0, bodyHeight, width, bodyHeight + mWidgetTitleView.getMeasuredHeight());
         }
     }
+
+    /** The blurred wallpaper behind the body, for the widgets that make one (CompactClockWidget, ShortcutLaunchHolder). */
+    public BlurDrawable mBlurDrawable;
 }

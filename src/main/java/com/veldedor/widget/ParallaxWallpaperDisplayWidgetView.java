@@ -23,7 +23,6 @@ import app.widget2.SnapScrollListener;
 import app.widget2.SpacingItemDecoration;
 import app.widget2.WidgetPagerAdapter;
 
-import com.parallax.compat.ParallaxWallpaperActivity;
 import com.veldedor.launcher.DeviceProfile;
 import com.veldedor.launcher.DynamicGrid;
 import com.veldedor.launcher.LauncherAppState;
@@ -113,7 +112,6 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
         layoutInflater = (LayoutInflater)
                 new ContextThemeWrapper(getContext(), R.style.MissTheme_veldedor).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         getContext();
-        int sel = ParallaxWallpaperActivity.selectedIndex;
 		setOnClickListener(new ClickRouter(this, 10));
 	}
 
@@ -160,7 +158,6 @@ public class ParallaxWallpaperDisplayWidgetView extends ConstraintLayout {
 		super.onWindowVisibilityChanged(visibility);
 		if (visibility == View.VISIBLE) {
 			getContext();
-			int sel = ParallaxWallpaperActivity.selectedIndex;
 		}
 	}
 
