@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.task.callbacks.ItemTouchCallback;
+import com.veldedor.widget.flip.ItemMovementListener;
 
 /**
  * A list whose rows are reordered by a long press and a drag up or down; each step of the drag is
@@ -29,6 +30,10 @@ public class SwipeMenuRecyclerViewMostUsed extends SwipeMenuRecyclerView {
             mTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
                 @Override
                 public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                    if (mItemMovementListener != null) {
+                        return makeMovementFlags(mItemMovementListener.getDragFlags(recyclerView, viewHolder),
+                                mItemMovementListener.getSwipeFlags(recyclerView, viewHolder));
+                    }
                     return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
                 }
 
@@ -56,5 +61,17 @@ public class SwipeMenuRecyclerViewMostUsed extends SwipeMenuRecyclerView {
 
     public void setOnItemMoveListener(ItemTouchCallback listener) {
         mItemMoveListener = listener;
+    }
+
+    private ItemMovementListener mItemMovementListener;
+
+    /** Which rows may be dragged or swiped (the flip widget sheet keeps its trailing "add" row in place). */
+    public void setOnItemMovementListener(ItemMovementListener listener) {
+        mItemMovementListener = listener;
+    }
+
+    /** Rows are dragged by the row itself (a long press anywhere on it), as setLongPressDragEnabled sets up. */
+    public void setTouchDragDirect() {
+        setLongPressDragEnabled();
     }
 }

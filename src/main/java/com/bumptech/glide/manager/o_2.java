@@ -1,11 +1,14 @@
 package com.bumptech.glide.manager;
 
 /**
- * A two-step listener that R8 moved into Glide's manager package: SectionControllerFactory implements it (both steps
- * empty) and WallpaperPalette hands one on to the request manager it builds.
+ * Marks the listeners that Glide's request managers may hold (ShapeHelper, SectionControllerFactory;
+ * WallpaperPalette hands one on to its request manager). Its two steps do nothing unless a listener
+ * overrides them (SectionControllerFactory overrides both, empty).
  */
 public interface o_2 {
-    void b();
+    default void b() {
+    }
 
-    void g();
+    default void g() {
+    }
 }

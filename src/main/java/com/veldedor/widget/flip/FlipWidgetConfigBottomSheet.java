@@ -468,6 +468,36 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         sheet.showWidgetContainer(sheet.widgetsModel);
     }
 
+    /**
+     * Moves a page of the flip widget from one place in the list to another (ItemMoveListener, a row dragged over
+     * another): the same index moves in every parallel list, the list is told and the new order is saved.
+     */
+    public static void moveWidget(FlipWidgetConfigBottomSheet sheet, int from, int to) {
+        if (from < 0 || to < 0 || from >= sheet.mWidgetItemList.size() || to >= sheet.mWidgetItemList.size()
+                || from >= sheet.appWidgetIds.size() || to >= sheet.appWidgetIds.size()) {
+            return;
+        }
+        java.util.Collections.swap(sheet.mWidgetItemList, from, to);
+        java.util.Collections.swap(sheet.appWidgetIds, from, to);
+        java.util.Collections.swap(sheet.customWidgetIds, from, to);
+        if (from < sheet.views.size() && to < sheet.views.size()) {
+            java.util.Collections.swap(sheet.views, from, to);
+        }
+        sheet.flipWidgetAdapter.notifyItemMoved(from, to);
+        FlipWidgetView.saveWidgetIds(sheet.launcher, sheet.customWidgetIds, sheet.appWidgetIds, sheet.flipWidgetId);
+    }
+
+    /** Hides the panel of widgets to add (BackPressedCallback: back while it is shown). */
+    public static void hideWidgetContainer(FlipWidgetConfigBottomSheet sheet) {
+        sheet.binding.flipWidgetContainer.setVisibility(View.GONE);
+    }
+
+    /** Builds the pages' views again and redraws the list (a widget's picture or free style changed). */
+    public static void refreshWidgetViews(FlipWidgetConfigBottomSheet sheet) {
+        sheet.configFlipWidgetViews();
+        sheet.flipWidgetAdapter.notifyDataSetChanged();
+    }
+
     /** The sheet's widgets, for its list adapter. */
     public static ArrayList<WidgetItem> getWidgetItemList(FlipWidgetConfigBottomSheet sheet) {
         return sheet.mWidgetItemList;
