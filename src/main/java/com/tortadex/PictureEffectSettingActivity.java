@@ -15,4 +15,14 @@ public class PictureEffectSettingActivity extends AppCompatActivity {
     /** The effect chosen in the list and the image slot that a picked image goes to. */
     public int effectIndex;
     public int selectedPosition;
+
+    /** Shows the effect at effectIndex: redraws the screen (its preview view is out of the build). */
+    public void updatePreview() {
+        getWindow().getDecorView().invalidate();
+    }
+
+    /** Marks the chosen effect in the screen's controls: asks them to lay out again. */
+    public void updateViews() {
+        getWindow().getDecorView().requestLayout();
+    }
 }

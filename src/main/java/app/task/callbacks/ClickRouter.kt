@@ -13,7 +13,7 @@ import com.android.customization.picker.mode.DarkModeSectionView
 import com.android.customization.picker.theme.CustomThemeActivity
 import com.android.customization.picker.theme.CustomThemeComponentFragment
 import com.android.customization.picker.theme.CustomThemeNameFragment
-import com.android.customization.picker.theme.CustomThemeStepFragment
+import com.android.customization.picker.theme.AppListSettingHost
 import com.android.customization.picker.theme.DialogClickListener
 import com.example.search.SearchActivity
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -106,14 +106,14 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 val theme = target as CustomThemeActivity
 
                 val fragment = theme.getSupportFragmentManager()
-                    .findFragmentById(R.id.customization_fragment_container) as CustomThemeStepFragment?
+                    .findFragmentById(R.id.customization_fragment_container) as AppListSettingHost?
                 if (fragment is CustomThemeComponentFragment) {
                     val demo = fragment as CustomThemeComponentFragment
 
                     val state = theme.themeState
                     // The chosen component is written into the shared builder before moving on, so
                     // the name step builds from every earlier selection.
-                    demo.componentManager.populate(state.builder)
+                    demo.category.populate(state.builder)
 
                     theme.navigateToStep(theme.currentStep + 1)
                 } else {
@@ -256,10 +256,10 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
                 // Clearing the query shows history and recommendations again and hides results,
                 // which returns the screen to its empty-search layout.
-                s.binding.searchEdit.setText("")
-                s.binding.historyContainer.visibility = View.VISIBLE
-                s.binding.recommendContainer.visibility = View.VISIBLE
-                s.binding.resultContainer.visibility = View.GONE
+                s.holder.searchInput.setText("")
+                s.holder.topSitesPanel.visibility = View.VISIBLE
+                s.holder.hotWordsPanel.visibility = View.VISIBLE
+                s.resultsView.visibility = View.GONE
             }
             else -> {
                 val activity = target as ThemePreviewActivity

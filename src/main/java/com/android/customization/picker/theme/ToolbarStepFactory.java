@@ -5,13 +5,13 @@ import android.os.Bundle;
 import options.OptionCategory;
 
 /**
- * Unlike the other step factories, builds a ThemePreviewStepFragment, with the same argument keys
+ * Unlike the other step factories, builds the name step (CustomThemeNameFragment), with the same argument keys
  * but no use_grid flag.
  */
 public final class ToolbarStepFactory extends StepFactory {
     @Override
     public final AppListSettingHost createFragment(String title) {
-        final ThemePreviewStepFragment fragment = new ThemePreviewStepFragment();
+        final CustomThemeNameFragment fragment = new CustomThemeNameFragment();
         final Bundle args = new Bundle();
         args.putCharSequence("ToolbarFragment.title", title);
         args.putInt("CustomThemeStepFragment.position", position);
