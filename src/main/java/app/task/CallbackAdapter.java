@@ -361,8 +361,8 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
     public void onColorChanged(int i) {
         ((ColorPickerClickListener) target).imageView.setImageDrawable(new ColorDrawable(i));
         ((ColorPickerClickListener) target).colors[((ColorPickerClickListener) target).index] = i;
-        if (((ColorPickerClickListener) target).activity.lightPreview.getLight() != null) {
-            ((ColorPickerClickListener) target).activity.lightPreview.getLight().setColors(((ColorPickerClickListener) target).colors);
+        if (((ColorPickerClickListener) target).activity.effectView.getBreathLightDrawable() != null) {
+            ((ColorPickerClickListener) target).activity.effectView.getBreathLightDrawable().setColors(((ColorPickerClickListener) target).colors);
         }
     }
 
@@ -422,7 +422,7 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
     @Override
     public void onComplete(com.welrovan.theme.store.RippleView rippleView) {
         ((LiveWallpaperActivity) target).binding.viewPager.setCurrentItem(0);
-        ((LiveWallpaperActivity) target).binding.tabBar.selectTab(0);
+        ((LiveWallpaperActivity) target).binding.tabs.setSelectedTab(0);
     }
 
     @Override

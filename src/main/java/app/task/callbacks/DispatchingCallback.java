@@ -206,7 +206,7 @@ public final class DispatchingCallback
         {
           LiveWallpaperActivity activity = (LiveWallpaperActivity) this.state;
           activity.binding.viewPager.setCurrentItem(1);
-          activity.binding.tabBar.setSelectedTab(1);
+          activity.binding.tabs.setSelectedTab(1);
           return;
         }
       default:
@@ -336,7 +336,7 @@ public final class DispatchingCallback
     if (bridge.position == 0) {
       container.colors[container.colors.length - 1] = colorint;
     }
-    container.lightView.getController().setColors(container.colors);
+    container.lightView.getBorderEffect().setColors(container.colors);
   }
 
   @Override

@@ -40,6 +40,9 @@ public class PreviewActivity extends AppCompatActivity {
     public float parallaxSensitivity;
     public float x;
     public float videoSpeed = 1.0f;
+    /** The downloaded item's pictures, or its effect's picture; one of the two shows. */
+    public PreviewImagesView imagePreview;
+    public PreviewImagesView effectPreview;
 
     public static void startPreview(Context context, WallpaperItem item, boolean local) {
         Intent intent = new Intent(context, PreviewActivity.class);
@@ -75,6 +78,8 @@ public class PreviewActivity extends AppCompatActivity {
         downloadButton.mDefaultStr = getString(R.string.preview_download);
         downloadButton.mEndStr = getString(R.string.preview_downloaded);
         loadingView = findViewById(R.id.preview_loading);
+        imagePreview = findViewById(R.id.preview_images);
+        effectPreview = findViewById(R.id.preview_effect);
         shown = new WeakReference<>(this);
     }
 

@@ -26,6 +26,10 @@ public class WallpaperItem implements Parcelable {
     public String thumbPath;
     public int likeCount;
     public boolean showBadge;
+    /** The folder the item's files were unpacked to, where they were saved, and whether they were. */
+    public String path;
+    public String savePath;
+    public boolean downloaded;
 
     public WallpaperItem() {
     }
@@ -36,6 +40,9 @@ public class WallpaperItem implements Parcelable {
         thumbPath = in.readString();
         likeCount = in.readInt();
         showBadge = in.readInt() != 0;
+        path = in.readString();
+        savePath = in.readString();
+        downloaded = in.readInt() != 0;
     }
 
     @Override
@@ -50,5 +57,8 @@ public class WallpaperItem implements Parcelable {
         dest.writeString(thumbPath);
         dest.writeInt(likeCount);
         dest.writeInt(showBadge ? 1 : 0);
+        dest.writeString(path);
+        dest.writeString(savePath);
+        dest.writeInt(downloaded ? 1 : 0);
     }
 }
