@@ -37,14 +37,11 @@ import android.view.ViewManager;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.bumptech.glide.manager.x_2;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
 import com.midelor.launcherguide.GuideSetDefaultView;
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
-import com.tortadex.preview.PreviewActivity;
-import com.tcg.libgdxwallpaper.MainActivity;
 import com.weather.widget.WidgetWeatherActivity;
 import com.weather.widget.WeatherData;
 import com.veldedor.animation.AVLoadingIndicatorView;
@@ -105,11 +102,6 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 return;
             case 3:
-                x_2 previewCallback = (x_2) target;
-                // The flag is set after applying, so it only becomes true once applyWallpaper has
-                // returned normally.
-                MainActivity.applyWallpaper((PreviewActivity) previewCallback.c);
-                ((PreviewActivity) previewCallback.c).wallpaperApplied = true;
                 return;
             case 4:
                 return;

@@ -16,7 +16,7 @@ import java.util.Arrays;
 /**
  * The app's own helpers that R8 moved into Glide's package: the stored style of each compose
  * widget, the platform check for hardware bitmaps and canvases, a short toast, a GL texture from
- * a bitmap, a quiet close, and the wallpaper wall's pictures.
+ * a bitmap, a quiet close, the wallpaper wall's pictures, and the picked images still on the device.
  */
 public final class g {
     private static final String WIDGET_PREFS = "widget_cfg_pref_name";
@@ -153,5 +153,20 @@ public final class g {
         context.startActivity(new android.content.Intent()
                 .setClassName(context, "com.welrovan.theme.store.ThemeDetailActivity")
                 .putExtra("theme_data", item));
+    }
+
+    /**
+     * The picked images that are still on the device: the media store can list files that were
+     * deleted since it indexed them. With keepMissing every image is kept.
+     */
+    public static ArrayList<com.gallery.imageselector.entry.Image> f(Context context,
+            ArrayList<com.gallery.imageselector.entry.Image> images, boolean keepMissing) {
+        ArrayList<com.gallery.imageselector.entry.Image> kept = new ArrayList<>();
+        for (com.gallery.imageselector.entry.Image image : images) {
+            if (keepMissing || (image.path != null && new File(image.path).exists())) {
+                kept.add(image);
+            }
+        }
+        return kept;
     }
 }

@@ -18,7 +18,6 @@ import app.task.CallbackAdapter;
 
 import app.teaching.guide.TeachingAnimationListener;
 
-import app.http.TimedWaitQueue;
 
 import app.util.BitmapLoader;
 
@@ -30,17 +29,14 @@ import app.widget2.ShortcutLaunchHolder2;
 import com.example.search.SearchActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.theme.store.ThemePreviewActivity;
-import com.spx.egl.MPlayerView;
 import com.weather.widget.LongPressChecker;
 import com.veldedor.blurfilter.TeachingView;
-import com.veldedor.draggablegridviewpager.DraggableGridViewPager;
 import com.veldedor.launcher.Launcher;
 
 import controlbar.BrightnessControlView;
 import controlbar.ControlBarView;
 import controlbar.VolumeControlView;
 
-import ripple.RippleAnimationDrawable;
 
 import app.blur.BlurWallpaperTask;
 import blur.WallpaperChangeListener;
@@ -74,11 +70,7 @@ public final class MultiTaskRunnable implements Runnable {
         switch(this.type) {
             // This is the press-down counterpart of DeferredViewAction action 0.
             case 0:
-                FloatingActionButton fab = (FloatingActionButton) target;
-                fab.onActionDown();
-
-                View label = (View) fab.getTag(2131362652);
-                return;
+                break;
             case 1: {
                 LongPressChecker checker = (LongPressChecker)target;
                 if (checker.view.isLongClickable()) {
@@ -101,34 +93,9 @@ public final class MultiTaskRunnable implements Runnable {
             }
             break;
             case 2:
-                ((DraggableGridViewPager) target).setScrollState(0);
                 break;
             case 3:
-                TimedWaitQueue queue = (TimedWaitQueue) target;
-                // processDue returns -1 to end the loop. Otherwise it returns the nanoseconds to
-                // wait, and 0 means process again at once.
-                while (true) {
-                    long nanos = queue.processDue(System.nanoTime());
-                    if (nanos == -1L) {
-                        return;
-                    }
-
-                    if (nanos > 0L) {
-                        // Object.wait takes millis plus leftover nanos. For example, 2,500,000 ns
-                        // becomes wait(2, 500000). The monitor must be held, and after an
-                        // interrupt the loop simply re-checks.
-                        long millis = nanos / 1000000L;
-                        nanos -= millis * 1000000L;
-
-                        synchronized (queue) {
-                            try {
-                                queue.wait(millis, (int) nanos);
-                            } catch (InterruptedException ignored) {
-
-                            }
-                        }
-                    }
-                }
+                break;
             case 4:
                 ControlCenterPanel ccPanel = (ControlCenterPanel)target;
 
@@ -274,112 +241,8 @@ public final class MultiTaskRunnable implements Runnable {
 
                 tasksWidget1.dateText.setText(month1);
                 break;
-            case 8: {
-                RippleAnimationDrawable rippleAnimationDrawable = (RippleAnimationDrawable)target;
-
-                int state = rippleAnimationDrawable.rippleType;
-                MultiTaskRunnable updater = rippleAnimationDrawable.updater;
-
-                // A rippleType of -1 or 0 animates both the background and the radius. A
-                // rippleType of 1 animates the radius only. Any other value does nothing and is
-                // not rescheduled.
-                if (state != -1 && state != 0) {
-                    if (state == 1) {
-                        float interp = Math.min(1f, (float) (SystemClock.uptimeMillis() - rippleAnimationDrawable.startTime)
-                                / rippleAnimationDrawable.rippleDuration);
-                        PointF center = rippleAnimationDrawable.ripplePoint;
-
-                        // Every rippleState except 4 grows the radius from 0 to maxRadius. At the
-                        // end, state 1 moves to 2 with a fresh start time, and any other state
-                        // resets the radius to 0 and moves to 4.
-                        if (rippleAnimationDrawable.rippleState != 4) {
-                            rippleAnimationDrawable.updateRipple(center.x, center.y,
-                                    rippleAnimationDrawable.inInterpolator.getInterpolation(interp)
-                                            * rippleAnimationDrawable.maxRadius);
-                            if (interp == 1f) {
-                                rippleAnimationDrawable.startTime = SystemClock.uptimeMillis();
-                                if (rippleAnimationDrawable.rippleState == 1) {
-                                    rippleAnimationDrawable.setRippleState(2);
-                                } else {
-                                    rippleAnimationDrawable.updateRipple(center.x, center.y, 0f);
-                                    rippleAnimationDrawable.setRippleState(4);
-                                }
-                            }
-                        } else {
-                            // In state 4 the radius regrows with outInterpolator and the state
-                            // returns to 0 when it finishes.
-                            rippleAnimationDrawable.updateRipple(center.x, center.y,
-                                    rippleAnimationDrawable.outInterpolator.getInterpolation(interp)
-                                            * rippleAnimationDrawable.maxRadius);
-                            if (interp == 1f) {
-                                rippleAnimationDrawable.setRippleState(0);
-                            }
-                        }
-
-                        if (rippleAnimationDrawable.isRunning()) {
-                            // While running, the next step is scheduled about 16 ms ahead, roughly
-                            // 60 frames per second.
-                            rippleAnimationDrawable.scheduleSelf(updater, SystemClock.uptimeMillis() + 16);
-                        }
-
-                        rippleAnimationDrawable.invalidateSelf();
-                    }
-                } else {
-                    PointF center = rippleAnimationDrawable.ripplePoint;
-
-                    if (rippleAnimationDrawable.rippleState != 4) {
-                        float alphaProgress = Math.min(1f, (float) (SystemClock.uptimeMillis() - rippleAnimationDrawable.startTime)
-                                / rippleAnimationDrawable.backgroundDuration);
-                        // The alpha is scaled to 0..1 by the color's own alpha. A background alpha
-                        // of 102 gives 0.4 at full progress.
-                        rippleAnimationDrawable.backgroundAlpha =
-                                rippleAnimationDrawable.inInterpolator.getInterpolation(alphaProgress)
-                                        * Color.alpha(rippleAnimationDrawable.backgroundColor) / 255f;
-
-                        float radiusProgress = Math.min(1f, (float) (SystemClock.uptimeMillis() - rippleAnimationDrawable.startTime)
-                                / rippleAnimationDrawable.rippleDuration);
-                        rippleAnimationDrawable.rippleProgress =
-                                rippleAnimationDrawable.inInterpolator.getInterpolation(radiusProgress);
-                        rippleAnimationDrawable.updateRipple(center.x, center.y,
-                                rippleAnimationDrawable.inInterpolator.getInterpolation(radiusProgress)
-                                        * rippleAnimationDrawable.maxRadius);
-
-                        // Both timelines must finish, because backgroundDuration and
-                        // rippleDuration can differ.
-                        if (alphaProgress == 1f && radiusProgress == 1f) {
-                            rippleAnimationDrawable.startTime = SystemClock.uptimeMillis();
-                            rippleAnimationDrawable.setRippleState(rippleAnimationDrawable.rippleState == 1 ? 2 : 4);
-                        }
-                    } else {
-                        float alphaProgress = Math.min(1f, (float) (SystemClock.uptimeMillis() - rippleAnimationDrawable.startTime)
-                                / rippleAnimationDrawable.backgroundDuration);
-                        rippleAnimationDrawable.backgroundAlpha =
-                                (1f - rippleAnimationDrawable.outInterpolator.getInterpolation(alphaProgress))
-                                        * Color.alpha(rippleAnimationDrawable.backgroundColor) / 255f;
-
-                        float radiusProgress = Math.min(1f, (float) (SystemClock.uptimeMillis() - rippleAnimationDrawable.startTime)
-                                / rippleAnimationDrawable.rippleDuration);
-                        rippleAnimationDrawable.rippleProgress =
-                                1f - rippleAnimationDrawable.outInterpolator.getInterpolation(radiusProgress);
-                        // On exit the radius widens from maxRadius to 1.5 times maxRadius while
-                        // the background and rippleProgress fade to 0.
-                        rippleAnimationDrawable.updateRipple(center.x, center.y,
-                                (rippleAnimationDrawable.outInterpolator.getInterpolation(radiusProgress) * 0.5f + 1f)
-                                        * rippleAnimationDrawable.maxRadius);
-
-                        if (alphaProgress == 1f && radiusProgress == 1f) {
-                            rippleAnimationDrawable.setRippleState(0);
-                        }
-                    }
-
-                    if (rippleAnimationDrawable.isRunning()) {
-                        rippleAnimationDrawable.scheduleSelf(updater, SystemClock.uptimeMillis() + 16);
-                    }
-
-                    rippleAnimationDrawable.invalidateSelf();
-                }
-            }
-            break;
+            case 8:
+                break;
             case 9:
                 MaterialClockWidget clockWidget = (MaterialClockWidget)target;
                 // tickUpdater runs on the widget's handler only when both exist.
@@ -409,43 +272,6 @@ public final class MultiTaskRunnable implements Runnable {
             }
             break;
             case 11:
-                com.android.billingclient.api.m0_2 holder = (com.android.billingclient.api.m0_2)target;
-
-                MPlayerView v = (MPlayerView) holder.c;
-                // An existing player means setup already ran, so this case does nothing the second
-                // time.
-                if (v.mediaPlayer != null) {
-                    return;
-                }
-
-                v.mediaPlayer = new MediaPlayer();
-                v.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                v.mediaPlayer.setScreenOnWhilePlaying(true);
-                v.mediaPlayer.setOnPreparedListener(v);
-                v.mediaPlayer.setLooping(true);
-
-                // Wait until the render surface is available.
-                Surface surface;
-                // This blocks the thread running this case, polling every 30 ms, until the
-                // renderer has a surface.
-                while ((surface = v.renderer.surface) == null) {
-                    try {
-                        Thread.sleep(30);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-
-                try {
-                    v.mediaPlayer.setDataSource((String) null);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-
-                v.mediaPlayer.setSurface(surface);
-                // Preparation is asynchronous, and v is notified through its OnPreparedListener.
-                v.mediaPlayer.prepareAsync();
-
                 break;
             case 12:
                 SearchActivity searchActivity = (SearchActivity)target;
