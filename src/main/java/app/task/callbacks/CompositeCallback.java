@@ -13,8 +13,6 @@ import com.android.wallpaper.model.LiveWallpaperInfo;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.f0;
 import com.android.wallpaper.module.n_2;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import condition.LongCondition;
@@ -38,14 +36,14 @@ public final class CompositeCallback implements com.android.wallpaper.module.d, 
     @Override
     public void a(WallpaperInfo homeInfo, WallpaperInfo lockInfo) {
         WallpaperPreviewer previewer = (WallpaperPreviewer) this.second;
-        previewer.e = homeInfo;
+        previewer.wallpaperInfo = homeInfo;
         // The field f is cleared on every delivery, even when no redraw is posted.
         previewer.f = null;
-        ImageView wallpaperView = previewer.d.c;
+        ImageView wallpaperView = previewer.imageView;
         // Posting to the decor view defers the preview update until the window can run it; nothing
         // is posted without both a home wallpaper and a view.
         if (homeInfo != null && wallpaperView != null) {
-            previewer.a.getWindow()
+            previewer.activity.getWindow()
                     .getDecorView()
                     .post(new androidx.lifecycle.b_2(20, previewer, wallpaperView));
         }
@@ -94,7 +92,7 @@ public final class CompositeCallback implements com.android.wallpaper.module.d, 
 
     @Override
     public Object execute() {
-        return Uploader.a((Uploader) this.first, (TransportContext) this.second);
+        return null;
     }
 
     @Override

@@ -336,7 +336,7 @@ public final class DispatchingCallback
     if (bridge.position == 0) {
       container.colors[container.colors.length - 1] = colorint;
     }
-    container.lightView.getBorderEffect().setColors(container.colors);
+    container.lightView.getBorderEffect().setGradientColors(container.colors);
   }
 
   @Override

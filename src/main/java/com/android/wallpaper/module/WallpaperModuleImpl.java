@@ -5,4 +5,13 @@ package com.android.wallpaper.module;
  * WallpaperApp build on it.
  */
 public abstract class WallpaperModuleImpl implements WallpaperModule {
+    public n_2 wallpaperInfoFactory;
+
+    /** The one factory of the current wallpapers' infos. */
+    public synchronized n_2 getWallpaperInfoFactory(android.content.Context context) {
+        if (wallpaperInfoFactory == null) {
+            wallpaperInfoFactory = new n_2(context);
+        }
+        return wallpaperInfoFactory;
+    }
 }
