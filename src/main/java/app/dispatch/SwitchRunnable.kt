@@ -25,7 +25,6 @@ import com.veldedor.launcher.LauncherAppState
 import com.veldedor.launcher.ShortcutInfo
 import com.veldedor.launcher.Utilities
 import com.veldedor.launcher.dialog.ColorIconEditBottomDialogFragment
-import com.veldedor.launcher.graphics.LauncherPreviewRenderer
 import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService
 import com.veldedor.slidingmenu.BaseActivity
 import app.ui.ViewBinder
@@ -36,8 +35,6 @@ import app.flags.DeviceFlags
 import app.image.ProgressListener
 import app.image.ProgressRegistry
 import app.image.ProgressSource
-import app.picker.ExecutorHost
-import app.picker.ThemeController
 import java.io.File
 import java.io.FileInputStream
 
@@ -65,7 +62,7 @@ class SwitchRunnable(
             7 -> {}
             8 -> runEditIconPreview(target as ColorIconEditBottomDialogFragment)
             9 -> { val t = target as CalendarWidgetModel; t.eventAdapter?.notifyDataSetChanged() }
-            10 -> (target as LauncherPreviewRenderer.PreviewContext).onDestroy()
+            10 -> {}
             11 -> (target as Launcher).bindAppsAdded(ArrayList(), ArrayList(), ArrayList(), ArrayList())
             12 -> loadBlurWallpaper(target as BlurWallpaperTask)
             13 -> repostActiveNotifications(target as ShowBadgeListenerService)
@@ -82,15 +79,8 @@ class SwitchRunnable(
                     }
                 }
             }
-            16 -> {
-                val host = target as ExecutorHost
-                val ctx = host.source.load(host.getContext())
-                host.render(host.mapper.map(ctx))
-            }
-            17 -> {
-                val host = target as ThemeController
-                host.state.update(true)
-            }
+            16 -> {}
+            17 -> {}
             18 -> updateDownloadProgress(target as ProgressSource)
             19 -> finishVideoClip(target as VideoClipActivity)
             20 -> {}

@@ -17,7 +17,6 @@ import com.android.customization.model.color.ColorItemBinding
 import com.android.customization.model.color.ColorOptionData
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.ThemeColorOption
-import com.android.wallpaper.module.RotationWallpaperUpdateReceiver
 import com.android.wallpaper.module.WallpaperModule
 import com.android.wallpaper.module.WallpaperModuleImpl
 import com.android.wallpaper.module.WallpaperUtils2
@@ -183,66 +182,7 @@ class TaskRunnable2(
                         mItems, 1, mCallback))
                 }
             }
-            // Sets the next rotating wallpaper as a static wallpaper
             3 -> {
-                val operationId = RotationWallpaperUpdateReceiver.requestCode
-                val receiver = primary as RotationWallpaperUpdateReceiver
-                val context = secondary as Context
-                val deviceContext = context.applicationContext.createDeviceProtectedStorageContext()
-
-                // If the file is still in credential-protected storage, it is moved to
-                // device-protected storage first. A failed move is only logged, and the code goes
-                // on with whatever the device storage holds.
-                if (context.getFileStreamPath("rotating_wallpaper.jpg").exists()) {
-                    try {
-                        StorageMigrator.migrate(context.applicationContext, deviceContext)
-                    } catch (e: Exception) {
-                        DiskBasedLogger.log(
-                            context.applicationContext,
-                            "RotationWallpaperUpdateReceiver",
-                            "Failed to move rotating wallpaper file to device protected storage: ${e.message}"
-                        )
-                    }
-                }
-                val wallpaperFile = deviceContext.getFileStreamPath("rotating_wallpaper.jpg")
-
-                if (wallpaperFile.exists()) {
-                    try {
-                        val wallpaperUtils: WallpaperModule = WallpaperUtils2.getInstance()!!
-                        val wallpaperPrefs = wallpaperUtils.getPreferences(context.applicationContext)
-                        val sharedPreferences = wallpaperPrefs.a as SharedPreferences
-
-                        // The wallpaper is set only in presentation mode 2; the default is 1. In
-                        // any other mode the file is kept.
-                        if (sharedPreferences.getInt("wallpaper_presentation_mode", 1) == 2) {
-                            val rotatingWallpaper = BitmapFactory.decodeFile(wallpaperFile.absolutePath)
-                            val wallpaperSetter = (wallpaperUtils as WallpaperModuleImpl).getWallpaperSetter(context.applicationContext)
-                            val actions = wallpaperPrefs.i()
-                            val actionLabel = sharedPreferences.getString("home_wallpaper_action_label", null)
-                            // Stored names are resolved to resource ids. 0 stands for no stored
-                            // label or icon.
-                            val actionLabelRes = if (actionLabel == null) 0 else ((wallpaperPrefs.c as Context).resources.getIdentifier(actionLabel, "string", (wallpaperPrefs.c as Context).packageName))
-                            val actionIconRes: Int
-                            val actionIcon = sharedPreferences.getString("home_wallpaper_action_icon", null)
-                            actionIconRes = if (actionIcon == null) 0 else (wallpaperPrefs.c as Context).resources.getIdentifier(actionIcon, "drawable", (wallpaperPrefs.c as Context).packageName)
-                            val actionUri = sharedPreferences.getString("home_wallpaper_action_url", null)
-                            val attribution = sharedPreferences.getString("home_wallpaper_collection_id", null)
-                            wallpaperSetter.setStaticWallpaper(rotatingWallpaper, actions, actionLabelRes,
-                                actionIconRes, actionUri, attribution)
-                            // Deleted after setting, so the same image is not applied again on the
-                            // next broadcast.
-                            wallpaperFile.delete()
-                        }
-                    } catch (e: Exception) {
-                        DiskBasedLogger.log(context.applicationContext,
-                            "RotationWallpaperUpdateReceiver", "Unable to set static wallpaper")
-                    }
-                }
-
-                // Reached after both guarded blocks, so the async broadcast is always finished,
-                // even when migration or setting fails.
-                val pendingResult = tertiary as BroadcastReceiver.PendingResult
-                pendingResult.finish()
             }
             // Updates the digital clock's weather
             4 -> {

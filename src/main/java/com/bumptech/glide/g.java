@@ -154,4 +154,13 @@ public final class g {
                 .setClassName(context, "com.welrovan.theme.store.ThemeDetailActivity")
                 .putExtra("theme_data", item));
     }
+
+    /**
+     * The recommend (ad) server's answer to a request with these parameters, as bytes for f.g to
+     * read. The ad server is not rebuilt here: a plain stand-in that never answers (null), so the
+     * stored recommend data stays as it is.
+     */
+    public static byte[] o(android.os.Bundle params) {
+        return null;
+    }
 }

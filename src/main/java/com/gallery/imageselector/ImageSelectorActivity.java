@@ -1,5 +1,6 @@
 package com.gallery.imageselector;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,6 +8,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gallery.imageselector.entry.Image;
+
+import java.util.ArrayList;
 
 /**
  * The gallery picker that EditConfigSheet starts for result with "max_select_count". Its list,
@@ -31,5 +34,18 @@ public class ImageSelectorActivity extends AppCompatActivity {
         folderListView.animate().translationY(folderListView.getHeight()).setDuration(300L)
                 .withEndAction(() -> folderListView.setVisibility(View.GONE)).start();
         folderListShown = false;
+    }
+
+    /** The picked images, in picking order; confirmSelection hands them back. */
+    public static ArrayList<Image> imageList = new ArrayList<>();
+
+    /** The picked images' paths go back to the screen that opened the picker ("select_result"), and the picker closes. */
+    public void confirmSelection() {
+        ArrayList<String> paths = new ArrayList<>();
+        for (Image image : imageList) {
+            paths.add(image.path);
+        }
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        finish();
     }
 }

@@ -684,4 +684,11 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         }
         return mAppWidgetHost;
     }
+
+    /** The drawer lists the apps again, with their current icons and titles. */
+    public void refreshAllAppsView() {
+        if (mAppsCustomizeContent != null) {
+            mAppsCustomizeContent.setApps(mAppState.getAllApps());
+        }
+    }
 }

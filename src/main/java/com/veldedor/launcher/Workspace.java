@@ -446,4 +446,13 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         snapToPage(getPageIndexForScreenId(screenId));
         post(onSnapped);
     }
+
+    /** The item layer of every desktop page and of the dock, for passes over all placed icons. */
+    public ArrayList<CellLayout> getAllShortcutAndWidgetContainers() {
+        ArrayList<CellLayout> containers = new ArrayList<>();
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            containers.add(layout.getShortcutsAndWidgets());
+        }
+        return containers;
+    }
 }

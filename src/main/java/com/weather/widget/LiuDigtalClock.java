@@ -99,4 +99,13 @@ public class LiuDigtalClock extends LinearLayout {
         } catch (ActivityNotFoundException e) {
         }
     }
+
+    /** The weather just read for the city {@code name} goes into each clock slot that shows that city (TaskRunnable2 kind 4). */
+    public static void updateWeatherSlots(WeatherData[] slots, String name, WeatherInfo info) {
+        for (WeatherData slot : slots) {
+            if (slot != null && name != null && name.equals(slot.cityName)) {
+                slot.current = info;
+            }
+        }
+    }
 }
