@@ -8,13 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.colorpicker.ColorPickerPreference2;
 import app.image2.ClickListenerHolder;
 import app.launcher.weather.WeatherCardWidget;
 import app.jalraro.ThemeNavigator;
 import app.notifications.ui.ViewPagerTabs;
 import app.search.GoogleSearchWidgetView;
-import app.store.ui.DialogButtonListener;
 import app.task.callbacks.Callback;
 import app.widget2.FlipWidgetHolder;
 
@@ -26,9 +24,6 @@ import com.welrovan.theme.ThemeUtils;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
-import com.tortadex.colorpicker.ColorPickerLayout;
-import com.tortadex.colorpicker.ColorPickerView;
-import com.tortadex.ui.ColorPickerPalette;
 import com.tortadex.wallpaper.WallpaperListActivity;
 import com.weather.widget.WidgetWeatherActivity;
 import com.veldedor.blurfilter.TeachingView;
@@ -212,82 +207,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 17: { ThemeNavigator.startSearch((ThemeTabActivity) target, "theme"); break; }
             case 18: { ((WallpaperCropperActivity) target).finish(); break; }
             default: {
-                // Any kind outside 0 to 18 lands here and opens the color dialog for the palette's
-                // preference.
-                ColorPickerPalette colorPickerPalette = (ColorPickerPalette) target;
-                ColorPickerPreference2 preference = colorPickerPalette.preference;
-                Context activity = preference.getActivity();
-                ColorPickerLayout picker = (ColorPickerLayout) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.cp_dialog, null);
-                boolean useAlpha = preference.useAlpha;
-                ColorPickerView colorPickerView = picker.pickerView;
-                // The cached bitmap, paint and shader are dropped only when the alpha setting
-                // changes, so the view rebuilds them for the new mode.
-                if (colorPickerView.alphaEnabled != useAlpha) {
-                    colorPickerView.alphaEnabled = useAlpha;
-                    colorPickerView.cachedBitmap = null;
-                    colorPickerView.cachedPaint = null;
-                    colorPickerView.cachedShader = null;
-                    colorPickerView.requestLayout();
-                }
-                // The length caps fit the hex text including its '#': nine characters with alpha,
-                // seven without.
-                if (picker.showHex) {
-                    if (picker.pickerView.alphaEnabled) {
-                        picker.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)}); // "#FF112233"
-                    } else {
-                        picker.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)}); // "#112233"
-                    }
-                    picker.setHexText(picker.pickerView.getColor());
-                }
-                // With alpha enabled, the stored color is used as is, alpha byte included.
-                if (preference.useAlpha) {
-                    // Expects "#AARRGGBB"
-                    int abgrColor = preference.color;
-                    picker.currentColor = abgrColor;
-                    if (picker.pickerView != null) {
-                        picker.pickerView.setColorInternal(picker.currentColor, false);
-                    }
-                    if (picker.swatch != null) {
-                        picker.swatch.color = picker.currentColor;
-                        picker.swatch.paint.setColor(picker.currentColor);
-                        picker.swatch.invalidateSelf();
-                    }
-                } else {
-                    // Expects "#RRGGBB" (no alpha)
-                    String rgbHexAlphaRemoved = Integer.toHexString(preference.color);
-                    // Example: 0xFF112233 gives "ff112233" (8 digits) and 0x0A112233 gives
-                    // "a112233" (7). Both reduce to "112233" and parse as the opaque color
-                    // 0xFF112233.
-                    if (rgbHexAlphaRemoved.length() == 7) {
-                        // Drop the single leading alpha digit
-                        rgbHexAlphaRemoved = rgbHexAlphaRemoved.substring(1);
-                    } else if (rgbHexAlphaRemoved.length() == 8) {
-                        // Drop the alpha byte
-                        rgbHexAlphaRemoved = rgbHexAlphaRemoved.substring(2);
-                    }
-                    // Alpha is forced to ff, so without alpha the dialog always starts from an
-                    // opaque color.
-                    int argbColor = Color.parseColor("#ff" + rgbHexAlphaRemoved);
-                    picker.currentColor = argbColor;
-                    if (picker.pickerView != null) {
-                        picker.pickerView.setColorInternal(picker.currentColor, false);
-                    }
-                    if (picker.swatch != null) {
-                        picker.swatch.color = picker.currentColor;
-                        picker.swatch.paint.setColor(picker.currentColor);
-                        picker.swatch.invalidateSelf();
-                    }
-                }
-                // This runs in both branches, so the hex text matches currentColor after it is
-                // set.
-                picker.setHexText(picker.currentColor);
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(preference.getActivity(),
-                        com.bumptech.glide.e_2.p(preference.getActivity()));
-                preference.getResources().getColor(2131100845);
-                // The positive button passes the preference and the picker to DialogButtonListener
-                // kind 1. Cancel has no listener and only closes the dialog.
-                builder.setView(picker)
-                        .setPositiveButton(R.string.new_btn_sure, new DialogButtonListener(1, preference, picker)).setNegativeButton(R.string.cancel, null).show();
                 break;
             }
         }

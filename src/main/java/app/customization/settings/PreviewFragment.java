@@ -11,7 +11,11 @@ import androidx.lifecycle.LiveData;
 import androidx.slice.widget.SliceView;
 
 import com.android.wallpaper.model.WallpaperInfo;
+import com.bumptech.glide.request.RequestOptions;
+import com.android.wallpaper.util.WallpaperColorWrap;
 import com.android.wallpaper.widget.BottomActionBar;
+
+import preview.PreviewHolder;
 
 /**
  * Full-screen preview of one wallpaper, with a bottom action bar. A wallpaper with settings shows
@@ -45,5 +49,24 @@ public class PreviewFragment extends Fragment {
         }
         activity.setResult(success ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         activity.finish();
+    }
+
+    /** The preview card whose image shows the wallpaper; null until the card is built. */
+    public PreviewHolder previewHolder;
+    /** The Glide options the preview image is drawn with. */
+    public RequestOptions previewLoadOptions = new RequestOptions();
+
+    /** The preview's colours: its background is the wallpaper's main colour, null until its colours are known. */
+    public static final class ColorPalette {
+        public final Integer backgroundColor;
+
+        public ColorPalette(Integer backgroundColor) {
+            this.backgroundColor = backgroundColor;
+        }
+    }
+
+    public ColorPalette colorPalette() {
+        WallpaperColorWrap colors = wallpaperInfo == null || wallpaperInfo.a == null ? null : wallpaperInfo.a.colors;
+        return new ColorPalette(colors == null ? null : colors.color);
     }
 }

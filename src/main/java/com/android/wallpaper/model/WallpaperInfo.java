@@ -66,4 +66,9 @@ public abstract class WallpaperInfo implements Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    /** The wallpaper's full image, for the preview; the same picture as the thumbnail asset j unless a kind has a larger one. */
+    public Asset getAsset(Context context) {
+        return j(context);
+    }
 }
