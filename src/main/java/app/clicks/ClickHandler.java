@@ -48,7 +48,6 @@ import com.weather.widget.WidgetWeatherActivity;
 import com.veldedor.blurfilter.TeachingView;
 import com.veldedor.launcher.LauncherSetting;
 import com.veldedor.launcher.R;
-import com.veldedor.launcher.util.HelpActivity;
 import com.veldedor.launcher.util.UIUtil;
 import com.veldedor.widget.rahmen.CropPhotoActivity;
 import com.dalnorio.lib.framewidget.utils.MySurfaceView;
@@ -167,12 +166,6 @@ public final class ClickHandler implements View.OnClickListener {
                 ((ControlCenterControlsSetting) obj).finish();
                 return;
             case 4:
-                Context teachingContext = ((TeachingView) obj).context;
-                CheckBoxPreference checkBoxPreference = LauncherSetting.mMissedCallCount;
-                Intent helpIntent = new Intent(teachingContext, HelpActivity.class);
-                helpIntent.putExtra("show_or_hide_title", 101);
-                helpIntent.putExtra("switch_webview_select", 201);
-                teachingContext.startActivity(helpIntent);
                 return;
             case 5:
                 AppRecommendActivity appRecommendActivity = (AppRecommendActivity) obj;
@@ -410,39 +403,6 @@ public final class ClickHandler implements View.OnClickListener {
                 selectSearchStyleActivity.finish();
                 return;
             case 13:
-                int buttonId = view.getId();
-                FreeStyleSettingActivity freeStyleSettingActivity = (FreeStyleSettingActivity) obj;
-                freeStyleSettingActivity.adapter.getClass();
-                // Only this button saves the settings and reports RESULT_OK (-1). Every other
-                // button just closes the screen.
-                if (buttonId == 2131363356) {
-                    BaseFreeStyleAdapter baseFreeStyleAdapter = freeStyleSettingActivity.adapter;
-                    int widgetId = freeStyleSettingActivity.appWidgetId;
-                    // An empty string is stored when the adapter is not a FreeStyleAdapter or has
-                    // no item bean.
-                    if (!(baseFreeStyleAdapter instanceof FreeStyleAdapter) || ((FreeStyleAdapter) baseFreeStyleAdapter).itemBean == null) {
-                        FreeStylePrefs.saveItemBean(freeStyleSettingActivity, widgetId, "");
-                    } else {
-                        FreeStylePrefs.saveItemBean(freeStyleSettingActivity, widgetId, new Gson().toJson(((FreeStyleAdapter) freeStyleSettingActivity.adapter).itemBean));
-                    }
-                    int switchPattern = ((GridAdapterHost) freeStyleSettingActivity.adapter).getSwitchPattern();
-                    // Every key is prefixed with the widget id, so several widgets can share one
-                    // preferences file.
-                    freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(widgetId + "free_style_switch_pattern", switchPattern).apply();
-                    FreeStyleAppStore.saveApps(freeStyleSettingActivity, widgetId, freeStyleSettingActivity.appInfos);
-                    int itemCount = ((GridAdapterHost) freeStyleSettingActivity.adapter).getItemCount();
-                    freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(widgetId + "free_style_apps_count", itemCount).apply();
-                    // Seek bar progress is offset by 80, so progress 0 is stored as size 80 and
-                    // progress 40 as 120.
-                    int shapeSize = freeStyleSettingActivity.shapeSizeBar.getProgress() + 80;
-                    freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(widgetId + "free_style_shape_size", shapeSize).apply();
-                    int iconSize = freeStyleSettingActivity.iconSizeBar.getProgress() + 80;
-                    freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(widgetId + "free_style_icon_size", iconSize).apply();
-                    boolean showTitle = freeStyleSettingActivity.appTitleEnabled;
-                    freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putBoolean(widgetId + "free_style_enable_app_title", showTitle).apply();
-                    freeStyleSettingActivity.setResult(-1);
-                }
-                freeStyleSettingActivity.finish();
                 return;
             case 14:
                 int applyState = MainActivity.sState;

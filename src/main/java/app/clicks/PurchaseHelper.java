@@ -23,9 +23,6 @@ import com.android.wallpaper.module.WallpaperUtils2;
 import com.da.config.activity.AppRecommendActivity;
 import com.google.android.gms.internal.play_billing.zzgu;
 import com.weather.widget.LiuDigtalClock;
-import com.weather.widget.PaletteRunnable;
-
-import files.CacheFiles;
 
 import icons.IconNames;
 
@@ -129,12 +126,8 @@ public final class PurchaseHelper implements ProductDetailsResponseListener, Res
     public void back(String str) {
         switch (mode) {
             case 3:
-                PaletteRunnable paletteRunnable = new PaletteRunnable(this, ((Palette[]) primary)[0]);
-                ((LiuDigtalClock) secondary).post(paletteRunnable);
                 return;
             default:
-                AppRecommendActivity appRecommendActivity = (AppRecommendActivity) secondary;
-                appRecommendActivity.runOnUiThread(new k0_2(this, CacheFiles.getCacheFile((Context) primary, appRecommendActivity.config.packageName), 2, false));
                 return;
         }
     }

@@ -126,10 +126,9 @@ public final class SwitchTask implements Runnable {
                         hour = 12;
                     }
                 }
-                // Tens digit then units digit gives a two-digit field: 9 becomes "09" and 12 stays
-                // "12". The leading empty string makes this string concatenation, not addition.
-                views.hourText.setText("" + hour / 10 + hour % 10);
-                views.minuteText.setText("" + minute / 10 + minute % 10);
+                // Tens digit then units digit gives two-digit fields: 9:05 becomes "09:05". The
+                // leading empty string makes this string concatenation, not addition.
+                views.timeText.setText("" + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10);
                 // The English locale is fixed, so day and month names do not follow the device
                 // language.
                 Locale locale = Locale.ENGLISH;

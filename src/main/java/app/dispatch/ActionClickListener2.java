@@ -28,8 +28,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.example.search.SearchActivity;
-import com.extra.iconshape.activity.IconShapeSettingActivity;
-import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.select.activities.ChoseAppsActivity;
@@ -47,7 +45,6 @@ import com.veldedor.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.veldedor.widget.freestyle.FreeStyleSettingActivity;
 import com.midelor.wallpaperwall.WallpaperWallGuideActivity;
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
-import com.ixlevia.widget.FloatingActionMenu;
 import com.ixlevia.widget.ItemAnimRunnable;
 import com.weather.widget.WidgetWeatherActivity;
 import com.veldedor.ad.billing.UpgradePrimeDialogActivity;
@@ -84,7 +81,6 @@ import com.bumptech.glide.d;
 import com.bumptech.glide.e_2;
 import app.store.ui.ThemeDownloadClickListener;
 import app.search.GoogleSearchWidgetView;
-import app.animation.MenuAnimationState;
 import musicplayer.MusicControlView;
 import musicplayer.MusicPlayComponentView;
 import app.feedback.ServiceWorker;
@@ -143,9 +139,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             break;
          }
          case 2: {
-            // Icon shape: close
-            IconShapeSettingActivity activity = (IconShapeSettingActivity) this.target;
-            activity.finish();
             break;
          }
          case 3: {
@@ -195,36 +188,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             break;
          }
          case 5: {
-            // Floating action menu: collapse or expand
-            FloatingActionMenu menu = (FloatingActionMenu) this.target;
-            if (menu.expanded) {
-               menu.collapse();
-            } else if (!menu.expanded) {
-               // expanded is set before the animations start, so a second click during the expand
-               // animation collapses the menu.
-               menu.expanded = true;
-               MenuAnimationState st = menu.animation;
-               DispatchingCallback animCallback = st.callback;
-               ((ValueAnimator) ((Callback) animCallback.state).target).cancel();
-               Callback animHolder = (Callback) animCallback.state;
-               ((ValueAnimator) animHolder.target).setFloatValues(st.startValue, st.endValue);
-               ((ValueAnimator) animHolder.target).setDuration(menu.duration);
-               ((ValueAnimator) animHolder.target).setInterpolator(st.interpolator);
-               ((ValueAnimator) animHolder.target).start();
-               int delay = 0;
-               // Children are staggered from last to first, skipping the main button. Each gets
-               // itemDelay times its order as its delay, so with itemDelay 50 the delays are 0,
-               // 50, 100 and so on.
-               for (int i = menu.childCount - 1; i >= 0; i--) {
-                  View child = menu.getChildAt(i);
-                  if (child == menu.mainButton) {
-                     continue;
-                  }
-                  menu.handler.postDelayed(new ItemAnimRunnable(0, child), menu.itemDelay * delay);
-                  delay++;
-               }
-               menu.requestFocus();
-            }
             break;
          }
          case 6: {
@@ -263,8 +226,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             break;
          }
          case 8: {
-            // Color picker palette
-            ((ColorPickerPalette) this.target).adapter.notifyChanged();
             break;
          }
          case 9: {

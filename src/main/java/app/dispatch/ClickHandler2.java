@@ -7,23 +7,19 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget2.WallpaperItemHolder;
-import app.widget2.WidgetPagerAdapter;
+import app.picker2.WallpaperItemHolder;
 
 import com.android.customization.model.iconback.IconBackOption;
 import com.android.customization.model.mask.IconMaskOption;
 import com.example.search.SearchActivity;
 import com.example.search.model.HotWordInfo;
 import com.tortadex.wallpaper.WallpaperItem;
-import com.parallax.compat.ParallaxWallpaperActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import app.util.BitmapLoader;
 import app.customization.settings.PermissionFragment;
 import iconmask.IconMaskLoader;
 import iconmask.MaskOptionAdapter;
-import app.search.HotWordAdapter;
-import app.search.HotWordViewHolder;
 
 /**
  * One click listener shared by several lists. kind picks the branch and fixes which adapter and
@@ -82,9 +78,6 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ((WallpaperItemHolder) target).getAbsoluteAdapterPosition();
-                ((WidgetPagerAdapter) adapter).host.getContext();
-                int groupId = ParallaxWallpaperActivity.selectedPosition;
                 break;
             }
             case 2: {
@@ -122,12 +115,6 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             }
             default: {
-                int index = ((HotWordViewHolder) target).getPosition();
-                HotWordAdapter holder = (HotWordAdapter) adapter;
-                SearchActivity activity = (SearchActivity) holder.callback.target;
-                // The stored link gets "http:" prepended, so it is expected to start with "//".
-                BitmapLoader.openUrl(activity, "http:" + ((HotWordInfo) activity.hotWords.get(index)).titleLink);
-                MobclickAgent.onEvent(activity.context, "search_homepage_hotwords");
                 break;
             }
         }

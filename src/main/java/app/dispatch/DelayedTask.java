@@ -26,11 +26,9 @@ import app.feedback.ServiceWorker;
 import app.iconback.IconBackRepository;
 import app.iconrender.NameProvider;
 import app.iconshape.IconShapeStore;
-import app.media.MediaItem;
 import app.notifications.ui.DimViewHolder;
 import app.notifications.ui.GroupAdapter;
 import app.notifications.ui.NoOpRunnable;
-import app.selector.ImageSelectorHolder2;
 import app.task.callbacks.DispatchingCallback;
 import app.teaching.guide.TeachingViewTask;
 import app.widget.clock.MaterialClockWidget;
@@ -44,11 +42,11 @@ import com.example.search.SearchActivity;
 import com.facebook.ads.f;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.gallery.imageselector.VideoSelectorActivity;
+import com.gallery.imageselector.entry.Image;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.theme.store.RippleView;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.veldedor.blurfilter.TeachingView;
-import com.veldedor.draggablegridviewpager.DraggableGridViewPager;
 import com.veldedor.launcher.IconCache;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.LauncherAppState;
@@ -133,28 +131,6 @@ public final class DelayedTask implements Runnable {
             case 2:
                 return;
             case 3:
-                DraggableGridViewPager draggableGridViewPager = (DraggableGridViewPager) target;
-                // The drag starts only if the long press is still pending. Clearing
-                // longPressPending elsewhere cancels it.
-                if (draggableGridViewPager.longPressPending) {
-                    draggableGridViewPager.performHapticFeedback(0);
-                    // touchIndex is copied into dragIndex before being reset to -1 below, so the
-                    // order matters.
-                    draggableGridViewPager.dragIndex = draggableGridViewPager.touchIndex;
-                    ViewParent parent = draggableGridViewPager.getParent();
-                    if (parent != null) {
-                        // Keeps the parent from taking over touch events while the drag is in
-                        // progress.
-                        parent.requestDisallowInterceptTouchEvent(true);
-                    }
-                    // Cleared before startDrag, so the drag begins with no previous target index.
-                    draggableGridViewPager.lastTargetIndex = -1;
-                    draggableGridViewPager.startDrag();
-                    draggableGridViewPager.touchIndex = -1;
-                    // Cleared so that a second run of this task cannot start a second drag.
-                    draggableGridViewPager.longPressPending = false;
-                    return;
-                }
                 return;
             case 4:
                 ((ControlCenterPanel) target).musicControl.iconView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();
@@ -510,26 +486,8 @@ public final class DelayedTask implements Runnable {
                 materialClockWidget.secondView.setRotation(seconds * 6.0f);
                 return;
             case 14:
-                ImageSelectorActivity imageSelectorActivity = (ImageSelectorActivity) target;
-                if (imageSelectorActivity.tipShowing) {
-                    // Fades the tip from opaque to transparent over 300 ms. The flag is cleared so
-                    // the fade runs once per showing.
-                    ObjectAnimator.ofFloat(imageSelectorActivity.tipView, "alpha", 1.0f, 0.0f).setDuration(300).start();
-                    imageSelectorActivity.tipShowing = false;
-                    return;
-                }
                 return;
             case 15:
-                ImageSelectorHolder2 imageSelectorHolder = (ImageSelectorHolder2) target;
-                ArrayList images = imageSelectorHolder.activity.images;
-                // With no images nothing happens. Otherwise the list is refreshed first and then
-                // the first item is selected.
-                if (images != null && !images.isEmpty()) {
-                    ImageSelectorActivity.updateImages(imageSelectorHolder.activity);
-                    ImageSelectorActivity selectorActivity = imageSelectorHolder.activity;
-                    selectorActivity.selectImage((MediaItem) selectorActivity.images.get(0));
-                    return;
-                }
                 return;
             case 16:
                 DispatchingCallback dispatchingCallback = (DispatchingCallback) target;
@@ -542,7 +500,7 @@ public final class DelayedTask implements Runnable {
                         throw null;
                     }
                     VideoSelectorActivity videoSelector = (VideoSelectorActivity) dispatchingCallback.state;
-                    MediaItem firstVideo = (MediaItem) videoSelector.videos.get(0);
+                    Image firstVideo = (Image) videoSelector.videos.get(0);
                     return;
                 }
                 return;

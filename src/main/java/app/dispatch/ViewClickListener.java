@@ -22,7 +22,6 @@ import app.image2.ClickListenerHolder;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.da.config.view.NativeRootView;
-import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.controlcenter.ControlCenterPanel;
@@ -66,7 +65,6 @@ import musicplayer.MusicControlView;
 
 import app.search.GoogleSearchWidgetView;
 
-import freestylechooser.AppChooserCallback;
 
 import prefs.PrefsHelper;
 
@@ -119,8 +117,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                IconShapeSettingActivity activity = (IconShapeSettingActivity) target;
-                activity.holder.switchView.toggle();
                 break;
             }
             case 3: {
@@ -310,17 +306,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 17: {
-                AppChooserCallback chooser = (AppChooserCallback) target;
-                FreeStyleSelectStyleActivity.launch
-                        (
-                                chooser.getContext(),
-                                chooser.styleId,
-                                (int) DeviceFlags.dpToPx
-                                        (
-                                                48.0f, chooser.getResources()
-                                                        .getDisplayMetrics()
-                                        )
-                        );
                 break;
             }
             case 18: {

@@ -7,7 +7,6 @@ import android.widget.SeekBar;
 import app.system.SystemUiUtils;
 
 import com.tortadex.rgbLight.RGBLightSettingActivity;
-import com.veldedor.switchwidget.util.MediaSeekBar;
 
 import app.customization.settings.ZoomController;
 import app.customization.settings.ZoomPanel;
@@ -86,11 +85,6 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 }
                 return;
             case 1:
-                MediaSeekBar mediaSeekBar = (MediaSeekBar) obj;
-                // Stream 3 is the music stream. The bar is reset to the level the system reports,
-                // which can differ from the one requested.
-                mediaSeekBar.audioManager.setStreamVolume(3, progress, 0);
-                mediaSeekBar.seekBar.setProgress(mediaSeekBar.audioManager.getStreamVolume(3));
                 return;
             case 2:
                 // maps the progress to the range -1..1 around the middle of the bar

@@ -13,7 +13,6 @@ import app.ui.callbacks.EffectHolder;
 import app.ui.callbacks.EffectRenderer;
 
 import com.android.wallpaper.module.WallpaperUtils2;
-import com.bumptech.glide.u_2;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.gallery.imageselector.entry.Image;
 import com.tortadex.edit.EffectPickerAdapter;
@@ -21,11 +20,6 @@ import com.tortadex.edit.EffectSettingsDialog;
 import com.example.search.SearchActivity;
 import com.tortadex.views.AutoLineBreakLayout;
 import com.veldedor.switchwidget.SettingSwitchActivity;
-
-import gallery.ImageAdapter;
-
-import imageload.CacheStrategies;
-import imageload.CacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,38 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ctx.startActivity(intent);
                 break;
             }
-            // Any other kind: primary is the image adapter, secondary the tapped image.
             default: {
-                ImageAdapter self = (ImageAdapter) primary;
-                Image image = (Image) secondary;
-                // A maxCount of zero or less means no selection limit.
-                if (self.maxCount <= 0 || self.selectedImages.size() < self.maxCount) {
-                    self.selectedImages.add(image);
-                    CallbackAdapter callback = self.listener;
-                    if (callback != null) {
-                        // Position is the one-based count after adding, e.g. the third pick gives
-                        // 3.
-                        int pos = self.selectedImages.size();
-                        ImageSelectorActivity activity = (ImageSelectorActivity) callback.target;
-                        activity.previewImage = image;
-                        activity.previewPosition = pos;
-                        String path = image.path;
-                        CacheStrategy strategy = CacheStrategies.defaultStrategy;
-                        Uri uri = image.uri;
-                        // prefer the content uri, fall back to the file path
-                        u_2 request = uri != null
-                                ? (u_2) ((u_2) ((u_2) com.bumptech.glide.c_2.d(activity).g(activity).f(uri).A(false)).g(strategy)).h()
-                                : (u_2) ((u_2) ((u_2) com.bumptech.glide.c_2.d(activity).g(activity).j(path).A(false)).g(strategy)).h();
-                        request.L(activity.previewView);
-                        // Decoded from the file path even when the preview loaded from the content
-                        // uri.
-                        activity.previewBitmap = BitmapFactory.decodeFile(path);
-                        activity.previewPanel.setVisibility(View.VISIBLE);
-                    }
-                } else {
-                    // At the limit, shows a message with maxCount instead of adding.
-                    WallpaperUtils2.makeTextToast(self.context, 0, self.context.getResources().getString(R.string.max_choice_str, self.maxCount)).show();
-                }
                 break;
             }
         }

@@ -14,7 +14,6 @@ import app.clicks.NegativeDialogListener;
 import app.clicks.PositiveDialogListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.controlcenter.ControlCenterPanel;
-import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.veldedor.launcher.CancelDialogListener;
 import com.veldedor.launcher.DismissClickListener;
 import com.veldedor.launcher.R;
@@ -170,13 +169,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             }
-            // Updates the grid flag, then the adapter, then redraws the preview so it shows the
-            // new state.
             case 1: {
-                ((FreeStyleSettingActivity) target).showGrid = isChecked;
-                ((GridAdapterHost) (((FreeStyleSettingActivity) target).gridHost)).setShowGrid(isChecked);
-                ((FreeStyleSettingActivity) target).previewView.refresh();
-                ((FreeStyleSettingActivity) target).previewView.invalidate();
                 break;
             }
             default: {
