@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker2.WallpaperItemHolder;
+import app.widget2.WidgetPagerAdapter;
 
 import com.android.customization.model.iconback.IconBackOption;
 import com.android.customization.model.mask.IconMaskOption;
@@ -78,6 +79,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             }
             case 1: {
+                ((WallpaperItemHolder) target).getAbsoluteAdapterPosition();
+                ((WidgetPagerAdapter) adapter).host.getContext();
                 break;
             }
             case 2: {
