@@ -7,8 +7,6 @@ import android.text.TextUtils;
 
 import app.quicksettings.BrightnessTimeoutToggle;
 
-import com.veldedor.switchwidget.util.AlarmsSeekBar;
-
 /**
  * ContentObserver that serves several owners selected by kind. Kind 0 is the color model, kinds 1
  * and 2 are a BrightnessTimeoutToggle, and kind 3 is an AlarmsSeekBar.
@@ -64,10 +62,6 @@ public final class ThemeOverlayObserver extends ContentObserver {
                 }
                 break;
             case 3:
-                AlarmsSeekBar seekBar = (AlarmsSeekBar) owner;
-                // Stream 4 is AudioManager.STREAM_ALARM.
-                int alarm = seekBar.audioManager.getStreamVolume(4);
-                seekBar.seekBar.setProgress(alarm);
                 break;
             default:
                 super.onChange(z);
