@@ -43,7 +43,6 @@ import com.welrovan.theme.store.WallpaperCropperActivity;
 import com.veldedor.widget.freestyle.FreeStyleSettingActivity;
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 import com.midelor.wallpaperwall.service.WallpaperWallServices;
-import com.tcg.libgdxwallpaper.MainActivity;
 import com.weather.widget.WidgetWeatherActivity;
 import com.veldedor.blurfilter.TeachingView;
 import com.veldedor.launcher.LauncherSetting;
@@ -405,15 +404,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 13:
                 return;
             case 14:
-                int applyState = MainActivity.sState;
-                MainActivity mainActivity = (MainActivity) obj;
-                // A second tap while an apply is in progress only shows a toast.
-                if (mainActivity.isApplying()) {
-                    Toast.makeText(mainActivity, 2131953540, 1).show();
-                    return;
-                }
-                mainActivity.applyRequested = true;
-                MainActivity.startApply(mainActivity);
                 return;
             case 15:
                 NotificationItemViewHolder viewHolder = (NotificationItemViewHolder) obj;

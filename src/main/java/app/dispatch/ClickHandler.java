@@ -14,7 +14,6 @@ import app.jalraro.ThemeNavigator;
 import app.notifications.ui.ViewPagerTabs;
 import app.search.GoogleSearchWidgetView;
 import app.task.callbacks.Callback;
-import app.widget2.FlipWidgetHolder;
 
 import com.da.config.activity.AppRecommendActivity;
 import com.gallery.imageselector.ImageSelectorActivity;
@@ -24,7 +23,6 @@ import com.welrovan.theme.ThemeUtils;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
-import com.tortadex.wallpaper.WallpaperListActivity;
 import com.weather.widget.WidgetWeatherActivity;
 import com.veldedor.blurfilter.TeachingView;
 import com.veldedor.launcher.Launcher;
@@ -118,12 +116,12 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 4: { ((WidgetWeatherActivity) target).finish(); break; }
-            case 5: { ((WallpaperListActivity) target).onBackPressed(); break; }
+            case 5: { break; }
             case 6: { ((AllSupportAudioAppActivity) target).finish(); break; }
             case 7: { ((ControlCenterButtonSetting) target).finish(); break; }
             case 8: { ((TeachingView) target).close(); break; }
             case 9: { ((AppRecommendActivity) target).finish(); break; }
-            case 10: { ((FlipWidgetHolder) target).widget.refresh(); break; }
+            case 10: { break; }
             case 11: {
                 ((ImageSelectorActivity) target).confirmSelection();
                 break;

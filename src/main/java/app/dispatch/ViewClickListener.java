@@ -50,7 +50,6 @@ import com.veldedor.slidingmenu.custom.SidebarEditActivity;
 import com.veldedor.widget.SamsungWeatherClockView;
 import com.veldedor.widget.flip.FlipWidgetView;
 
-import app.widget2.FlipWidgetHolder;
 import app.widget2.ShortcutLaunchHolder;
 import app.widget2.ShortcutLaunchHolder2;
 
@@ -218,7 +217,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                ((FlipWidgetHolder) target).flipView.startFlip();
                 break;
             }
             case 12: {
