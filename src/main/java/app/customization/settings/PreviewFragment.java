@@ -18,7 +18,7 @@ import com.android.wallpaper.widget.BottomActionBar;
  * them as a slice (SliceSection binds {@link #sliceView} to {@link #sliceData}); one that can be
  * deleted confirms it in a dialog whose positive button starts {@link #serviceIntent}.
  */
-public class PreviewFragment extends Fragment {
+public class PreviewFragment extends ThemeController {
     /** Read by the listeners only to make sure this class is initialised. */
     public static int INIT_MARKER;
 

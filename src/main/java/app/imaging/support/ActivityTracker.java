@@ -187,4 +187,31 @@ public class ActivityTracker {
         }
         return wallpapers;
     }
+
+    /**
+     * A like (+1) or an unlike (-1) of a store wallpaper, posted to the vote server off the main
+     * thread as ThemeUtils posts the theme votes; a failed post is only logged.
+     */
+    public static void voteUp(Context context, WallpaperData data) {
+        vote(data, "1");
+    }
+
+    public static void voteDown(Context context, WallpaperData data) {
+        vote(data, "-1");
+    }
+
+    private static void vote(WallpaperData data, String vote) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("product", "Wallpapers");
+        params.putString("class", "wallpaper");
+        params.putString("name", data.name);
+        params.putString("vote", vote);
+        app.flags.TaskExecutor.execute(() -> {
+            try {
+                com.bumptech.glide.g.n("https://votes.example/vote.php", params);
+            } catch (IOException e) {
+                Log.w(TAG, "vote not sent", e);
+            }
+        });
+    }
 }

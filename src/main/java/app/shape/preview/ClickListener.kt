@@ -8,9 +8,6 @@ import android.view.View
 import android.widget.Button
 import androidx.preference.PreferenceManager
 import app.colorpicker2.ColorPickerDelegate
-import com.android.customization.picker.theme.CustomThemeActivity
-import com.android.customization.picker.theme.CustomThemeStep
-import com.android.wallpaper.model.LiveWallpaperInfo
 import com.android.wallpaper.widget.PreviewPager
 import com.example.feedback_client.FeedbackFAQActivity
 import com.example.feedback_client.MainActivity
@@ -20,9 +17,7 @@ import com.weather.widget.LiuDigtalClock
 import com.veldedor.launcher.setting.data.SettingData
 import com.veldedor.widget.clock.ClockSettingActivity
 import com.veldedor.widget.flip.FlipWidgetConfigBottomSheet
-import com.veldedor.widget.flip.FlipWidgetConfigHolder
-import app.customization.settings.ExecutorHost
-import app.customization.settings.ThemeController
+import com.veldedor.widget.flip.FlipWidgetConfigAdapter
 
 /**
  * Click listener shared by several screens; [kind] selects which target handles the click.
@@ -63,17 +58,13 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
 
             }
             1 -> {
-                with(target as CustomThemeStep) {
-                    (host as CustomThemeActivity).finish()
-                }
-
             }
             2 -> {
                 LiuDigtalClock.handleClick(target as LiuDigtalClock, view)
 
             }
             3 -> {
-                val sheet = (target as FlipWidgetConfigHolder).sheet
+                val sheet = (target as FlipWidgetConfigAdapter).sheet
                 // The config is read from the sheet and saved before the sheet is closed, so the
                 // values come from the open sheet.
                 FlipWidgetConfigBottomSheet.saveConfig(sheet, FlipWidgetConfigBottomSheet.getConfig(sheet))
@@ -110,21 +101,8 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
 
             }
             5 -> {
-                with(target as ExecutorHost) {
-                    dialogHelper.show(activity, fragmentManager, this@with, wallpaperInfo is LiveWallpaperInfo)
-                }
-
             }
             6 -> {
-                with(target as ThemeController) {
-                    // The label and announcement come from the state before the toggle. The state
-                    // is then flipped to the opposite value.
-                    val checked = state.checked
-                    (view as Button).setText(if (checked) 2131953606 else 2131952374)
-                    state.applyChecked(!checked)
-                    view.announceForAccessibility(getString(if (checked) 2131952375 else 2131952376))
-                }
-
             }
             7 -> {
                 with(target as MainActivity) {
@@ -133,8 +111,6 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
 
             }
             8 -> {
-                (target as com.videoclip.MainActivity).openPicker(1001)
-
             }
             9 -> {
                 val viewPager = (target as PreviewPager).a

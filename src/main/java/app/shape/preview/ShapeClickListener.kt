@@ -7,14 +7,12 @@ import android.view.View
 import android.widget.Toast
 import app.customization.settings.ConfirmDialogFragment
 import app.customization.settings.ToolbarFragment
-import clockpicker.ClockFaceItemView
 import com.welrovan.theme.ThemeUtils
 import com.welrovan.theme.store.KKStoreTabHostActivity
 import com.welrovan.theme.store.ThemeDetailActivity
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.welrovan.theme.store.view.ThemeFeedView
-import com.videoclip.MainActivity
 import com.dalnorio.lib.framewidget.FrameEditActivity
 import com.veldedor.launcher.hide.HideAppsShowActivity
 import com.veldedor.launcher.setting.data.SettingData
@@ -29,7 +27,7 @@ class ShapeClickListener(
     @Suppress("CAST_NEVER_SUCCEEDS")
     override fun onClick(view: View) {
         // Kinds 0 to 10 are matched exactly; every other value, negatives included, falls to the
-        // final branch and must come with a ClockFaceItemView target.
+        // final branch, which does nothing.
         when (kind) {
             0 -> (target as ShapeSelectFragment).requireActivity().onBackPressed()
 
@@ -51,8 +49,6 @@ class ShapeClickListener(
             }
 
             5 -> {
-                val activity = target as MainActivity
-                activity.startRequest(1002)
             }
 
             6 -> {
@@ -129,30 +125,6 @@ class ShapeClickListener(
             10 -> (target as FrameEditActivity).finish()
 
             else -> {
-                val holder = target as ClockFaceItemView
-                val adapter = holder.controller
-                val tile = holder.option
-                val host = adapter.activity
-                // The chosen face name is put into the result before the activity finishes, so the
-                // caller receives it with RESULT_OK.
-                val result = android.content.Intent()
-                result.putExtra("clock_face_name", tile.clockFaceName)
-                host.setResult(Activity.RESULT_OK, result)
-                val callback = holder.selector
-                val position = holder.option
-                // An option not in the selector's list throws before the adapter is refreshed or
-                // the activity finishes.
-                if (!callback.options.contains(position)) {
-                    throw IllegalArgumentException("Invalid option")
-                }
-                if (!callback.selectedOptions.contains(position)) {
-                    callback.selectedOptions.remove(position)
-                } else {
-                    callback.selectedOptions.add(position)
-                }
-                callback.adapter.notifyDataSetChanged()
-                Toast.makeText(holder.context, R.string.frame_setselect, Toast.LENGTH_SHORT).show()
-                host.finish()
             }
         }
     }

@@ -17,7 +17,6 @@ import app.iconrender.StorageMigrator
 import app.imaging.support.ActivityTracker
 import app.customization.settings.ConfirmDialogFragment
 import app.customization.settings.PreviewFragment
-import app.customization.settings.ThemeController
 import app.store.ui.GridFavoriteAdapterHolder
 import app.task.callbacks.Callback
 import app.util.BitmapLoader
@@ -88,26 +87,9 @@ class ShapeClickListener2(
             3 -> ((target as Context) as Launcher).startSearch(null, false, null, true)
 
             4 -> {
-                val preview = target as PreviewFragment
-                preview.wallpaperSetter.setWallpaper(
-                    preview.activity,
-                    preview.fragmentManager,
-                    preview,
-                    preview.wallpaperInfo is LiveWallpaperInfo
-                )
             }
 
             5 -> {
-                val controller = target as ThemeController
-                // The tint walks background, then ripple layer 0, then nested layer 0. It throws
-                // ClassCastException unless the view's outline background is a RippleDrawable
-                // whose first layer is a LayerDrawable.
-                controller.option.setChecked(!controller.option.checked)
-                (view.findViewById<View>(R.id.outline)!!.background as RippleDrawable)
-                    .getDrawable(0)
-                    .let { it as LayerDrawable }
-                    .getDrawable(0)
-                    .setTint(StorageMigrator.getAttrColor(controller.activity, androidx.appcompat.R.attr.colorAccent))
             }
 
             6 -> {

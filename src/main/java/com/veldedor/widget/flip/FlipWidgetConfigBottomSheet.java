@@ -490,4 +490,18 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     public static int getWidgetPreviewHeight(FlipWidgetConfigBottomSheet sheet) {
         return sheet.widgetPreviewHeight;
     }
+
+    /** The flip widget whose config the sheet edits (the done button, ClickListener 3). */
+    public static int getConfig(FlipWidgetConfigBottomSheet sheet) {
+        return sheet.flipWidgetId;
+    }
+
+    /** Stores the sheet's widget ids, in their order, as that flip widget's config. */
+    public static void saveConfig(FlipWidgetConfigBottomSheet sheet, int flipWidgetId) {
+        FlipWidgetView.saveWidgetIds(sheet.launcher, sheet.customWidgetIds, sheet.appWidgetIds, flipWidgetId);
+    }
+
+    public static void closeSheet(FlipWidgetConfigBottomSheet sheet) {
+        sheet.dismiss();
+    }
 }

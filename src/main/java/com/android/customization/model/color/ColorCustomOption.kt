@@ -91,7 +91,7 @@ class ColorCustomOption(fgColors: ArrayList<ColorCustomInfo>, bgColors: ArrayLis
                     1 -> secondaryColor
                     else -> bg1Color
                 }
-                colorView.drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+                colorView!!.drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                 colorView.setPadding(padding, padding, padding, padding)
             }
             view.contentDescription = getContentDescription(view.context)
@@ -103,7 +103,7 @@ class ColorCustomOption(fgColors: ArrayList<ColorCustomInfo>, bgColors: ArrayLis
             for (mPreviewColorId in mPreviewColorIds) {
                 val colorView = view.findViewById<ImageView>(mPreviewColorId)
                 // Swatches are cleared with a transparent tint, so only the icon shows.
-                colorView.drawable.setColorFilter(0, PorterDuff.Mode.SRC_IN)
+                colorView!!.drawable.setColorFilter(0, PorterDuff.Mode.SRC_IN)
             }
             val checkPackImage = view.findViewById<ImageView>(R.id.check_color_pack)
             if (checkPackImage != null) {
@@ -116,7 +116,7 @@ class ColorCustomOption(fgColors: ArrayList<ColorCustomInfo>, bgColors: ArrayLis
                 else -> return
             }
             // This throws if the layout has no check_color_pack view.
-            checkPackImage.setImageResource(userColorRes)
+            checkPackImage!!.setImageResource(userColorRes)
         }
     }
 

@@ -22,8 +22,8 @@ class ColorPickerFragment : BottomSheetDialogFragment {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         if (view != null) {
-            colorHubView = view.findViewById(2131362882)
-            satView = view.findViewById(2131361936)
+            colorHubView = view.findViewById<ColorPickHueView>(2131362882)!!
+            satView = view.findViewById<ColorPickSatView>(2131361936)!!
             // One handler serves both sliders, so hue and saturation picks arrive through the same
             // callback.
             val delegate = MultiCallbackHandler(this, 7)
