@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.Button
 import androidx.preference.PreferenceManager
 import app.colorpicker2.ColorPickerDelegate
+import com.android.customization.picker.theme.AppListSettingHost
+import com.android.customization.picker.theme.CustomThemeActivity
 import com.android.wallpaper.widget.PreviewPager
 import com.example.feedback_client.FeedbackFAQActivity
 import com.example.feedback_client.MainActivity
@@ -58,6 +60,10 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
 
             }
             1 -> {
+                with(target as AppListSettingHost) {
+                    (host as CustomThemeActivity).finish()
+                }
+
             }
             2 -> {
                 LiuDigtalClock.handleClick(target as LiuDigtalClock, view)
