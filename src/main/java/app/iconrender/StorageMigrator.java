@@ -93,4 +93,14 @@ public final class StorageMigrator {
             throw new IOException("Could not delete " + source);
         }
     }
+
+    /**
+     * The corner radius of a preview card as wide as previewWidth: the screen's own corner radius,
+     * scaled by the preview's width to the screen's (the preview is the screen made small).
+     */
+    public static float getCornerRadius(Activity activity, int previewWidth) {
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        return activity.getResources().getDimension(com.veldedor.launcher.R.dimen.screen_corner_radius)
+                * previewWidth / screenWidth;
+    }
 }

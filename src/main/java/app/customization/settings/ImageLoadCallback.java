@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 import app.dispatch.DispatchRunnable2;
 import app.iconrender.StorageMigrator;
 import decode.AlignedAsset;
-import decode.DecodeCallback;
+import decoder.DecodeCallback;
 
 /**
  * Callback for when the image has been loaded.

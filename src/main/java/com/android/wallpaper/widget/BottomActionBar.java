@@ -83,4 +83,21 @@ public class BottomActionBar extends FrameLayout {
             g_2 = null;
         }
     }
+
+    /** Told when the bar is shown or hidden; emptied when a fragment takes the bar over. */
+    public final java.util.Set<Object> visibilityChangeListeners = new java.util.HashSet<>();
+    /** Told when an action is selected; emptied when a fragment takes the bar over. */
+    public final java.util.Set<Object> actionSelectedListeners = new java.util.HashSet<>();
+    /** The bottom sheet's content, which the selected action fills. */
+    public final FrameLayout contentLayout = addContentLayout();
+    /** The sheet's behaviour under the name the fragments' reset uses (the same object as behavior). */
+    public final QueueStateBottomSheetBehavior sheetState = behavior;
+    /** What the bar reports its actions to; null until a fragment sets it. */
+    public Object actionCallback;
+
+    private FrameLayout addContentLayout() {
+        FrameLayout content = new FrameLayout(getContext());
+        addView(content);
+        return content;
+    }
 }

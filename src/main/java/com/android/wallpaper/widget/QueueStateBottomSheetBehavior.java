@@ -21,4 +21,10 @@ public class QueueStateBottomSheetBehavior extends BottomSheetBehavior<View> {
     public void a(int state) {
         a.add(state);
     }
+
+    /** Drops the queued states: a fragment takes the bar over (BottomActionBarFragment). */
+    public void reset() {
+        a.clear();
+        b = false;
+    }
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 
 import com.android.wallpaper.model.WallpaperSectionController;
 import com.android.wallpaper.util.WallpaperColorWrap;
-import com.midelor.freestyle.util.ShapeView;
 
 import java.util.ArrayList;
 
@@ -66,19 +65,6 @@ public final class ColorLiveDataObserver implements Observer {
                 viewGroup.addView(view, indexOfChild);
                 break;
             default:
-                ArrayList arrayList = (ArrayList) onChanged;
-                int shapeType = ShapeView.shapeType;
-                ShapeView shapeView = (ShapeView) this.target;
-                shapeView.getClass();
-                // The list is copied, so later changes to the observed list do not alter entries.
-                ArrayList arrayList2 = new ArrayList(arrayList);
-                shapeView.entries = arrayList2;
-                // An empty list leaves entries empty and touches no icon.
-                if (arrayList2.size() > 0) {
-                    AppEntry appEntry = (AppEntry) shapeView.entries.get(0);
-                    ((AppEntry) shapeView.entries.get(0)).icon.getWidth();
-                    appEntry.icon.getWidth();
-                }
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import androidx.core.graphics.ColorUtils;
 
-import customization.OptionItem;
+import option.CustomizationOption;
 import grid.OptionGridHelper;
 import app.dispatch.UiTask;
 
@@ -17,10 +17,10 @@ public final class ColorSelectionHandler implements ColorSelectionListener {
 
     public final ColorSectionController controller;
     public final ColorCustomOption.ColorCustomInfo customInfo;
-    public final OptionItem customOption;
+    public final CustomizationOption customOption;
     public final OptionGridHelper selection;
 
-    public ColorSelectionHandler(ColorSectionController controller, ColorCustomOption.ColorCustomInfo colorCustomInfo, OptionItem option, OptionGridHelper selection) {
+    public ColorSelectionHandler(ColorSectionController controller, ColorCustomOption.ColorCustomInfo colorCustomInfo, CustomizationOption option, OptionGridHelper selection) {
         this.controller = controller;
         this.customInfo = colorCustomInfo;
         this.customOption = option;
@@ -30,7 +30,7 @@ public final class ColorSelectionHandler implements ColorSelectionListener {
     @Override
     public final void onColorSelected(int color) {
         customInfo.setColors(new int[]{color});
-        OptionItem originalOption = customOption;
+        CustomizationOption originalOption = customOption;
         // Only options with at least two foreground colors get a derived companion color.
         // Single-color options keep just the picked color.
         if (((ColorCustomOption) originalOption).getForegroundColors().size() > 1) {

@@ -12,7 +12,6 @@ import android.util.Log;
 
 import com.android.wallpaper.util.WallpaperColorWrap;
 
-import loader.ColorLoadHost;
 import app.customization.settings.ExecutorHost;
 import grid.OptionGridHelper;
 
@@ -22,8 +21,8 @@ import java.util.HashSet;
 
 /**
  * Runnable with two jobs chosen by kind. Kind 0 refreshes color pager adapters after a selection.
- * Kind 1 extracts wallpaper colors from a bitmap, posts them when the last pending extraction
- * ends, and can store them in shared preferences.
+ * Kind 1 (the wallpaper colours of a bitmap) does nothing: nothing creates it, and its colour
+ * loading host exists nowhere.
  */
 public final class WallpaperColorTask implements Runnable {
     public final int kind;
@@ -48,7 +47,7 @@ public final class WallpaperColorTask implements Runnable {
      * Kind 1: target is the host, payload is the bitmap, and previous is the Context used to build
      * the preference key.
      */
-    public WallpaperColorTask(ColorLoadHost host, Bitmap outputBitmap, boolean persist, Context context) {
+    public WallpaperColorTask(Object host, Bitmap outputBitmap, boolean persist, Context context) {
         this.kind = 1;
         this.target = host;
         this.payload = outputBitmap;
@@ -92,68 +91,7 @@ public final class WallpaperColorTask implements Runnable {
                 ColorSectionController.sectionHolder = null;
                 break;
             default:
-                WallpaperColorWrap thumbnailColor;
-                ColorLoadHost host = (ColorLoadHost) target;
-                host.getClass();
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                Bitmap hwToSoftSource = (Bitmap) payload;
-                // Round-trip through PNG to obtain a decodable software copy
-                if (com.bumptech.glide.g.v() && hwToSoftSource.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
-                    byte[] bytes = stream.toByteArray();
-                    retrofit2.c_2.n(new BitmapFactory.Options(), ColorSpace.get(ColorSpace.Named.SRGB));
-                    hwToSoftSource = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                }
-                // Only the ARGB_8888 copy made below is recycled. The bitmap passed in or decoded
-                // from PNG is left alone.
-                boolean isHardwareBitmap = false;
-                if (com.bumptech.glide.g.v() && hwToSoftSource.getConfig() == Bitmap.Config.HARDWARE) {
-                    hwToSoftSource = hwToSoftSource.copy(Bitmap.Config.ARGB_8888, false);
-                    isHardwareBitmap = true;
-                }
-                thumbnailColor = WallpaperColorWrap.fromBitmap(hwToSoftSource);
-                if (isHardwareBitmap) {
-                    hwToSoftSource.recycle();
-                }
-                ExecutorHost executor = host.executorHost;
-                // Only the task that brings the pending count to zero posts a result to the main
-                // thread. Earlier finishers post nothing.
-                if (executor.pendingCount.decrementAndGet() == 0) {
-                    new Handler(Looper.getMainLooper()).post(new androidx.lifecycle.b_2(18, host, thumbnailColor));
-                }
-                // Without persist, nothing is written to preferences.
-                if (!persist) {
-                    break;
-                }
-                com.android.billingclient.api.b_2 prefs = executor.K;
-                String colorKeySuffix = executor.idProvider.getId((Context) previous);
-                prefs.getClass();
-                String color = String.valueOf(thumbnailColor.getPrimaryColor());
-                ArrayList colorInts = thumbnailColor.mainColorsInt;
-                ArrayList colors = thumbnailColor.mainColors;
-                int secondary;
-                // colorInts supplies the secondary only with three or more entries. With exactly
-                // two, the colors list is used instead.
-                if (colorInts.size() > 2) {
-                    secondary = (Integer) colorInts.get(1);
-                } else if (com.bumptech.glide.g.v() && colors.size() >= 2) {
-                    secondary = ((Color) colors.get(1)).toArgb();
-                } else {
-                    secondary = 0;
-                }
-                // A value of 0 counts as absent and is never added to the string.
-                if (secondary != 0) {
-                    color = androidx.core.graphics.b_2.l(secondary, color, ",");
-                }
-                int tertiary = 0;
-                if (colorInts.size() >= 3) {
-                    tertiary = (Integer) colorInts.get(2);
-                } else if (com.bumptech.glide.g.v() && colors.size() >= 3) {
-                    tertiary = ((Color) colors.get(2)).toArgb();
-                }
-                if (tertiary != 0) {
-                    color = androidx.core.graphics.b_2.l(tertiary, color, ",");
-                }
-                ((SharedPreferences) prefs.b).edit().putString("preview_wallpaper_color_id" + colorKeySuffix, color).apply();
+                break;
         }
     }
 }

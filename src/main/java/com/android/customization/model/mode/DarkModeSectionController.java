@@ -101,6 +101,17 @@ public class DarkModeSectionController implements SectionController, LifecycleOb
     public void onDestroy() {
     }
 
+    /**
+     * The section was turned on or off (its listener, a_2 kind 5): the system night mode follows.
+     * Nothing changes while power saving holds the mode.
+     */
+    public void onViewActivated(Context context, boolean viewActivated) {
+        if (context == null || powerManager.isPowerSaveMode()) {
+            return;
+        }
+        context.getSystemService(android.app.UiModeManager.class).setNightModeActivated(viewActivated);
+    }
+
     @Override
     public void onBind() {
     }

@@ -15,10 +15,13 @@ import app.task.callbacks.ClickRouter;
 import darkmode.DarkModeCheckedListener;
 
 import com.android.wallpaper.picker.SectionView;
+import com.android.wallpaper.picker.SectionViewListener;
 
 public final class DarkModeSectionView extends SectionView {
 
     public boolean darkMode;
+    /** Told when a click on the section turns dark mode on or off. */
+    public SectionViewListener listener;
 
     public DarkModeSectionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import loader.LoadCallback;
+import app.loader.LoadCallback;
 
 import options.OptionCategory;
 

@@ -12,7 +12,7 @@ import com.android.wallpaper.util.WallpaperColorWrap;
 /**
  * Recolors the theme option preview's text, icons and shadows to suit the wallpaper's colors.
  */
-public final class ThemeOptionColorUpdater {
+public final class ThemeOptionColorUpdater implements ControlsSettingHost {
 
     public final ThemeOptionPreviewer previewer;
 

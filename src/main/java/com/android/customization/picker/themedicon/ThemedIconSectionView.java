@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.task.SectionClickListener;
 
-import toggle.SwitchCheckListener;
+import listeners.SwitchCheckListener;
 
 import com.android.wallpaper.R;
 import com.android.wallpaper.picker.SectionView;
