@@ -9,8 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import asset.IconBitmap
-import asset.ImageSource
+import com.bumptech.glide.d
 import app.wallpaper.RegionDecoder
 import app.loader.LoadCallback
 import com.dalnorio.lib.framewidget.FrameEditActivity
@@ -40,20 +39,9 @@ class WallpaperBitmapTask (
             0 -> (obj as WallpaperBitmapListener).onOutOfMemory(data as OutOfMemoryError?)
             1 -> (obj as RecyclerView).addItemDecoration(FolderSpacingDecoration(data as ArrayList<*>))
             2 -> {
-                val point = (obj as ImageSource).getDimensions()
+                val point = (obj as d).getImageDimensions()
                 // Dimensions are read on this thread and only the result is posted to the main
                 // thread.
-                Handler(Looper.getMainLooper()).post(
-                    androidx.core.content.res.a_2(
-                        4,
-                        data as RegionDecoder?,
-                        point
-                    )
-                )
-            }
-
-            3 -> {
-                val point = (obj as IconBitmap).getDimensions()
                 Handler(Looper.getMainLooper()).post(
                     androidx.window.layout.adapter.sidecar.b_2(
                         7,
@@ -61,6 +49,9 @@ class WallpaperBitmapTask (
                         point
                     )
                 )
+            }
+
+            3 -> {
             }
 
             4 -> {
