@@ -22,7 +22,7 @@ import app.flags.DeviceFlags;
 import bitmap.ImageHeaderReader;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
-import app.search.ActivityHolder;
+import search.ui.ActivityHolder;
 import app.shortcut.ControlAppInfo;
 import app.task.callbacks.DispatchingCallback;
 import app.theme.holder.MultiCallbackHandler;
@@ -82,9 +82,9 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
                 // The action name is built from the calling context's package. Delivery is limited
                 // to activityHolder's package.
                 intent.setAction(context.getPackageName() + ".ACTION_SEND_TO_DESKTOP");
-                intent.putExtra("componentName", componentName.toString()).setPackage(activityHolder.context.getPackageName());
+                intent.putExtra("componentName", componentName.toString()).setPackage(activityHolder.activity.getPackageName());
                 context.sendBroadcast(intent);
-                Toast.makeText(activityHolder.context, 2131953521, 0).show();
+                Toast.makeText(activityHolder.activity, 2131953521, 0).show();
             }
         } else if (i == 101) {
             // When packageName is null, the package of the intent's component is used instead. If
@@ -119,7 +119,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
                 intent3.setAction(context.getPackageName() + ".ACTION_PISITIONING");
                 // Here the extra is the ComponentName itself, while code 100 sends its string
                 // form.
-                intent3.putExtra("componentName", componentName2).setPackage(activityHolder.context.getPackageName());
+                intent3.putExtra("componentName", componentName2).setPackage(activityHolder.activity.getPackageName());
                 context.sendBroadcast(intent3);
                 ((SearchActivity) context).finish();
                 return;

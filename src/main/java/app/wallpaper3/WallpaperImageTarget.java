@@ -8,12 +8,14 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
 import com.android.wallpaper.module.WallpaperUtils2;
 
 /**
  * Image load target for one pager page, keeping the page position and container for the result.
  */
-public final class WallpaperImageTarget extends y1.g {
+public final class WallpaperImageTarget extends DrawableImageViewTarget {
     public final WallpaperPreviewPagerAdapter adapter;
     public final ViewGroup container;
     public final int position;
@@ -26,7 +28,8 @@ public final class WallpaperImageTarget extends y1.g {
     }
 
     @Override
-    public final void b(Drawable drawable) {
+    protected final void setResource(Drawable drawable) {
+        super.setResource(drawable);
         // Only the first page's bitmap is forwarded; other positions and non-bitmap drawables are
         // ignored.
         if (this.position == 0 && drawable instanceof BitmapDrawable) {
@@ -38,8 +41,7 @@ public final class WallpaperImageTarget extends y1.g {
     /**
      * Generic entry point; a non-Drawable result throws ClassCastException.
      */
-    @Override
     public final void a(Object obj) {
-        b((Drawable) obj);
+        setResource((Drawable) obj);
     }
 }

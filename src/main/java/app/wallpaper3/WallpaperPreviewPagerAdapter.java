@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.u_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.imaging.support.DeviceUtils;
 
@@ -45,9 +45,9 @@ public final class WallpaperPreviewPagerAdapter extends PagerAdapter {
         View view = View.inflate(context, 2131558826, null);
         ImageView imageView = (ImageView) view.findViewById(2131362484);
         imageView.setPadding(DeviceUtils.dpToPx(context, 7.0f), DeviceUtils.dpToPx(context, 41.0f), DeviceUtils.dpToPx(context, 7.0f), DeviceUtils.dpToPx(context, 0.0f));
-        u_2 requestBuilder = c_2.j(view).j(this.data[i]);
+        RequestBuilder requestBuilder = Glide.with(view).load(this.data[i]);
         WallpaperImageTarget wallpaperImageTarget = new WallpaperImageTarget(this, imageView, i, viewGroup);
-        requestBuilder.M(wallpaperImageTarget, null, requestBuilder, b2.i.a);
+        requestBuilder.into(wallpaperImageTarget);
         viewGroup.addView(view);
         // The page view itself is the key object, which isViewFromObject compares by identity.
         return view;

@@ -215,7 +215,7 @@ public class ThemePreviewAdapter extends BaseAdapter
     context = null;
     inflater = null;
     for (ThemeItem item : (List<ThemeItem>) themes) {
-      item.recycle();
+      item.release();
     }
     themes.clear();
     themes = null;

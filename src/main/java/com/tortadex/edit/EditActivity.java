@@ -26,4 +26,6 @@ public class EditActivity extends AppCompatActivity {
     public boolean modified;
     /** The view kept hidden until the editor is ready; DispatchRunnable3 kind 7 shows it. Set by the editor's out-of-build code. */
     public View delayedView;
+    /** The live-effect panel; MultiEventReceiver kind 1 puts a changed effect into its current slot. */
+    public EffectContainerView effectContainerView;
 }

@@ -28,4 +28,7 @@ public class EffectContainerView extends LinearLayout implements EffectHost {
         }
         effectItems.set(position, item);
     }
+
+    /** The panel's rows (JalraRoContainerViews), each tagged with its slot. */
+    public final ArrayList containerViews = new ArrayList();
 }

@@ -8,15 +8,12 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.customization.settings.ColorSectionState;
-import customization.NetworkStatusListener;
 import app.launcher.action.WidgetHolderView;
 import app.quicksettings.BluetoothLocationToggle;
 import app.imaging.support.ActivityTracker;
 import app.task.CallbackAdapter;
 import app.controlcenter.toggles.WifiToggle;
-import widget.AppChooserCallback;
 
-import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.welrovan.theme.store.WallpaperLocalView;
 import com.tortadex.JalraRoItem;
 import com.tortadex.edit.EditActivity;
@@ -61,20 +58,6 @@ public final class MultiEventReceiver extends BroadcastReceiver {
         int i = 0;
         switch (this.kind) {
             case 0:
-                WallpaperApplyCallback wallpaperApplyCallback = (WallpaperApplyCallback) this.target;
-                networkState = wallpaperApplyCallback.getNetworkState();
-                // Each listener remembers its own status. Only listeners whose status differs from
-                // the current state are refreshed, so a repeated broadcast with the same state
-                // triggers no refresh.
-                while (i < ((ArrayList) wallpaperApplyCallback.notifier).size()) {
-                    NetworkStatusListener networkCallback = (NetworkStatusListener) ((ArrayList) wallpaperApplyCallback.notifier).get(i);
-                    CustomizationPickerActivity customizationPickerActivity = networkCallback.activity;
-                    if (networkState != customizationPickerActivity.networkStatus) {
-                        customizationPickerActivity.networkStatus = networkState;
-                        customizationPickerActivity.pickerFragment.refresh(true);
-                    }
-                    i++;
-                }
                 return;
             case 1:
                 if (TextUtils.equals(intent.getAction(), "action_change_live_effect_item")) {
@@ -84,11 +67,11 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                         // The item is stored at the current index. After that, only the container
                         // whose tag equals that index has its selection updated, and the loop
                         // stops at the first match. Tags must be Integers, or the unboxing throws.
-                        effectContainerView.setItem(jalraRoItem, effectContainerView.currentIndex);
+                        effectContainerView.applyEffect(jalraRoItem, effectContainerView.currentPosition);
                         Iterator it = effectContainerView.containerViews.iterator();
                         while (it.hasNext()) {
                             JalraRoContainerView jalraRoContainerView = (JalraRoContainerView) it.next();
-                            if (((Integer) jalraRoContainerView.getTag()).intValue() == effectContainerView.currentIndex) {
+                            if (((Integer) jalraRoContainerView.getTag()).intValue() == effectContainerView.currentPosition) {
                                 String key = jalraRoItem.getKey();
                                 JalraRoAdapter jalraRoAdapter = jalraRoContainerView.adapter;
                                 // The adapter is redrawn only when the selected key actually
@@ -160,16 +143,6 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 }
                 return;
             case 6:
-                if (TextUtils.equals(intent.getAction(), "com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")) {
-                    AppChooserCallback appChooserCallback = (AppChooserCallback) this.target;
-                    // If the extra is missing, the widget's own id is the default, so a broadcast
-                    // without appWidgetId counts as a match.
-                    if (intent.getIntExtra("appWidgetId", appChooserCallback.appWidgetId) == appChooserCallback.appWidgetId) {
-                        appChooserCallback.onWidgetCreated(appChooserCallback.appWidgetId);
-                        return;
-                    }
-                    return;
-                }
                 return;
             case 7:
                 if ("workspace_update_immediately".equals(intent.getAction())) {
