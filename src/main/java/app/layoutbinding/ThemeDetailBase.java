@@ -43,4 +43,7 @@ public abstract class ThemeDetailBase extends ViewDataBinding {
         this.themeName = themeName;
         this.wallpaperView = wallpaperView;
     }
+
+    /** The spinner shown while a theme is applied (GONE when no apply is running). */
+    public View loadingView;
 }

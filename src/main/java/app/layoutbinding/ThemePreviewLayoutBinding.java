@@ -11,13 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldedor.launcher.R;
+
 /**
- * Maps 14 slots onto ThemeDetailBase; slots 6 and 8 are only type-checked and not kept.
+ * Maps 15 slots onto ThemeDetailBase; slots 6 and 8 are only type-checked and not kept.
  */
 public final class ThemePreviewLayoutBinding extends ThemeDetailBase {
     public final FrameLayout rootLayout2;
     /**
-     * Maps a view id to a slot from 1 to 13; slot 0 is rootLayout2.
+     * Maps a view id to a slot from 1 to 14; slot 0 is rootLayout2.
      */
     public static final SparseIntArray idMap;
     /**
@@ -40,11 +42,12 @@ public final class ThemePreviewLayoutBinding extends ThemeDetailBase {
         ThemePreviewLayoutBinding.idMap.put(2131362306, 11);
         ThemePreviewLayoutBinding.idMap.put(2131362033, 12);
         ThemePreviewLayoutBinding.idMap.put(2131362307, 13);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_preview_loading, 14);
     }
 
     public ThemePreviewLayoutBinding(final View root, final DataBindingComponent bindingComponent) {
-        // The size 14 must exceed the highest slot, 13.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, null, ThemePreviewLayoutBinding.idMap));
+        // The size 15 must exceed the highest slot, 14.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, ThemePreviewLayoutBinding.idMap));
     }
 
     private ThemePreviewLayoutBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
@@ -55,6 +58,7 @@ public final class ThemePreviewLayoutBinding extends ThemeDetailBase {
         final LinearLayout linearLayout = (LinearLayout) bindings[6];
         final LinearLayout secondLinearLayout = (LinearLayout) bindings[8];
         this.rootLayout2 = (FrameLayout) bindings[0];
+        this.loadingView = (View) bindings[14];
         // Clears the tag left after mapping before setRootTag ties root to this binding.
         this.rootLayout2.setTag((Object) null);
         this.setRootTag(root);
