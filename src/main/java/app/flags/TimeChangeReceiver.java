@@ -13,8 +13,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 /**
- * kind 0 passes clock broadcasts to TimeChangeRegistry listeners; other kinds notify
- * PageViewHolder hosts.
+ * kind 0 passes clock broadcasts to TimeChangeRegistry listeners.
  */
 public final class TimeChangeReceiver extends BroadcastReceiver {
 
@@ -57,20 +56,6 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
                 dispatchTimeEvent(context, intent);
                 break;
             default:
-                if (!DeviceFlags.enabled) {
-                    TaskExecutor.execute(new androidx.appcompat.app.b_2(context, 2));
-                }
-                synchronized (PageViewHolder.hosts) {
-                    Iterator it = PageViewHolder.hosts.iterator();
-                    while (it.hasNext()) {
-                        app.system.WallpaperChangeListener appListSettingHost = (app.system.WallpaperChangeListener) ((WeakReference) it.next()).get();
-                        if (appListSettingHost != null) {
-                            Objects.toString(appListSettingHost);
-                            intent.getAction();
-                            PageViewHolder.handler.post(new DispatchRunnable3(appListSettingHost, 22));
-                        }
-                    }
-                }
                 break;
 
         }

@@ -5,7 +5,6 @@ import android.preference.Preference;
 import android.view.ViewGroup;
 
 import com.umeng.commonsdk.UMConfigure;
-import com.veldedor.launcher.setting.sub.AnimePreference;
 
 /**
  * Deferred work chosen by mode. The target's runtime type must match the cast in its case.
@@ -24,10 +23,6 @@ public final class DeferredAction implements Runnable {
         Object target = this.target;
         switch (mode) {
             case 0: {
-                // Mode 0 expects the Folder$6 instance. It removes the view returned by
-                // getDragLayerView from the launcher's drag layer.
-                Folder folder = ((Folder$6) target).this$0;
-                folder.mLauncher.getDragLayer().removeView(Folder.getDragLayerView(folder));
                 return;
             }
             case 1: {
@@ -53,11 +48,6 @@ public final class DeferredAction implements Runnable {
                 }
                 listView.getChildAt(index);
                 Preference pref_common_security_and_privacy = setting.pref_common_security_and_privacy;
-                // Only an AnimePreference gets the draw animation. Other preference types are left
-                // untouched.
-                if (pref_common_security_and_privacy instanceof AnimePreference) {
-                    ((AnimePreference) pref_common_security_and_privacy).addAnimeOnDraw();
-                }
                 return;
             }
             case 2:

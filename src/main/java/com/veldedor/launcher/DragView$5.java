@@ -52,7 +52,6 @@ final class DragView$5 implements Runnable {
                 dragView.postDelayed(DragView.getSmoothRunnable(dragView), 10);
                 break;
             case 1:
-                AppsCustomizeCellLayoutNVertical.getFastScrollCallback((AppsCustomizeCellLayoutNVertical) this.target).onFastScrollCompleted();
                 break;
             case 2:
                 AppsCustomizeTabHost host = ((AppsCustomizeTabHost$10) this.target).this$0;
@@ -71,16 +70,6 @@ final class DragView$5 implements Runnable {
                 host.mTabsContainer.setAlpha(1.0f);
                 break;
             case 4:
-                IOSSelectUsedAppsActivity activity = (IOSSelectUsedAppsActivity) this.target;
-                // Height starts at 29 dp and adds the measured height of every grid child except
-                // the last. An empty grid leaves the starting value.
-                IOSSelectUsedAppsActivity.setListHeight(activity, Utilities.pxFromDp(29.0f, activity.getResources().getDisplayMetrics()));
-                ViewGroup gridView = (ViewGroup) IOSSelectUsedAppsActivity.getListContainer(activity).getChildAt(0);
-                int i = 0;
-                while (i < gridView.getChildCount() - 1) {
-                    IOSSelectUsedAppsActivity.setListHeight(activity, gridView.getChildAt(i).getMeasuredHeight() + IOSSelectUsedAppsActivity.getListHeight(activity));
-                    i++;
-                }
                 break;
             case 5:
                 ((Launcher) ((FolderShortcutRemover) this.target).target).mWorkspace.tidyByShakeLeftUp();
@@ -115,10 +104,7 @@ final class DragView$5 implements Runnable {
             case 10:
                 OSAppLibraryLayout.rebindFolders((OSAppLibraryLayout) ((LauncherModel$1$1) this.target).this$1);
                 break;
-            // Any type outside 0 to 10 reruns the quick search with its current query.
             default:
-                QuickAppSearch quickAppSearch = (QuickAppSearch) this.target;
-                QuickAppSearch.updateResults(quickAppSearch, QuickAppSearch.getSearchQuery(quickAppSearch));
                 break;
         }
     }

@@ -28,10 +28,13 @@ final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, Ri
     final Object target;
     /** The same object as target, under the name the shared runnables read it by. */
     final Object this$0;
+    /** The same object again, as PrimeShortcutRunnable reads it. */
+    final Object activity;
 
     public Folder$1(Object o) {
         target = o;
         this$0 = o;
+        activity = o;
     }
 
     @Override
@@ -80,7 +83,7 @@ final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, Ri
     @Override
     public void onComplete(RippleView rippleView) {
         Activity activity;
-        BackgroundExecutor.execute(new CallbackRunnable(this, 2));
+        BackgroundExecutor.execute(new SuggestionLoader(this, 2));
         // Launcher flavour flags pick the follow-up: the quick-setting screen for some, common-app
         // binding for the iOS style, nothing extra otherwise.
         if (Utilities.IS_VELDEDOR_LAUNCHER || Utilities.IS_LOVER_LAUNCHER || Utilities.IS_OS14_LAUNCHER) {
@@ -105,6 +108,6 @@ final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, Ri
     @Override
     public void onComplete(com.welrovan.theme.store.RippleView rippleView) {
         // Waits 100 ms after the ripple finishes before running the follow-up.
-        rippleView.postDelayed(new RippleCompleteRunnable(0, this, rippleView), 100);
+        rippleView.postDelayed(new PrimeShortcutRunnable(0, this, rippleView), 100);
     }
 }

@@ -54,7 +54,6 @@ final class FolderShortcutRemover implements Runnable {
                 Launcher.runAfterRemoval(launcher, new DragView$5(this, 5));
                 return;
             default:
-                ((LauncherAnimUtils$2) this.target).val$view.getViewTreeObserver().removeOnDrawListener((ViewTreeObserver.OnDrawListener) this.addItems);
                 return;
         }
     }

@@ -20,13 +20,6 @@ final class Launcher$41 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickAction) {
         case 0:
-            Launcher launcher0 = this.launcher;
-            // Folder creation only runs while the overview tip is visible (0 is View.VISIBLE) and
-            // the helper exists and allows it.
-            if(launcher0.mOverviewCreateFolderTip.getVisibility() == 0
-            && Launcher.getCreateFolderHelper(launcher0) != null && Launcher.getCreateFolderHelper(launcher0).isEnableCreateFolder(-1, true)) {
-                launcher0.mWorkspace.createFolderWithDragviews();
-            }
             return;
         default:
             DragView$5 o = new DragView$5(this, 6);

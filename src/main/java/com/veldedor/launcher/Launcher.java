@@ -21,7 +21,7 @@ import java.util.HashSet;
  * another cell or page, or onto the remove target.
  */
 public class Launcher extends SlidingFragmentActivity implements View.OnClickListener, View.OnLongClickListener,
-        LauncherModel$Callbacks, imagepick.ImagePickHost {
+        LauncherModel$Callbacks, imagepick.ImagePickHost, ActivityContext {
     /** The icon background shape, loaded once and shared by the icon drawing in Utilities. */
     public static BitmapDrawable sBackgroundIconBelow;
     /** Set while the first-run teaching view is on screen; the desktop takes no touches then. */
@@ -684,4 +684,12 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         }
         return mAppWidgetHost;
     }
+
+    /** Runs r on the UI thread once a removal from the model is done. */
+    static void runAfterRemoval(Launcher launcher, Runnable r) {
+        launcher.runOnUiThread(r);
+    }
+
+    /** Set once the first-run terms are accepted (LauncherLoadingTermsView's listener). */
+    public boolean termsHandled;
 }

@@ -30,7 +30,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 OSAppLibraryLayout.openLibrarySettings(osAppLibraryLayout);
             }
             default -> {
-                ((PrimeSubsectionActivity) target).finish();
             }
         }
     }

@@ -95,8 +95,6 @@ final class PagedView$1 implements Runnable {
             }
 
             case 3:
-                FingerprintCore.startAuthenticate((FingerprintCore) target,
-                    FingerprintCore.getCryptoObjectCreator((FingerprintCore) target).getCryptoObject());
                 break;
 
             case 4:
@@ -274,19 +272,9 @@ final class PagedView$1 implements Runnable {
                 break;
 
             case 7:
-                ((MemoryDumpActivity) target).finish();
                 break;
 
             case 8:
-                // The bitmap goes back to the shared pool under the pool's own lock; the task's
-                // reference is then dropped so it is not pooled twice.
-                synchronized (((WidgetPreviewLoader) ((WidgetPreviewLoader$PreviewLoadRequest) target).this$0).mUnusedBitmaps) {
-                    ((WidgetPreviewLoader) ((WidgetPreviewLoader$PreviewLoadRequest) target).this$0).mUnusedBitmaps
-                        .add(((WidgetPreviewLoader$PreviewLoadTask) ((WidgetPreviewLoader$PreviewLoadRequest) target).mTask).mBitmapToRecycle);
-                }
-
-                ((WidgetPreviewLoader$PreviewLoadTask) ((WidgetPreviewLoader$PreviewLoadRequest) target).mTask).mBitmapToRecycle = null;
-
                 break;
 
             default:

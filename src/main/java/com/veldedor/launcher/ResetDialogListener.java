@@ -30,7 +30,6 @@ public final class ResetDialogListener implements DialogInterface.OnClickListene
         Object target = this.target;
         switch (mode) {
             case 0:
-                DockGesturesInfo.onResetDialogClick((DockGesturesInfo) target, dialog);
                 return;
             case 1: {
                 QuickToggle toggle = (QuickToggle) target;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.customization.settings.PermissionFragment;
-import app.customization.settings.WallpaperClickListener;
 import app.picker2.SectionController;
 import app.picker2.WallpaperPickerState;
 import com.android.wallpaper.model.WallpaperSectionController;
@@ -47,7 +46,7 @@ public final class SectionLoadRunnable implements Runnable {
                 FolderInfo info = (FolderInfo) this.rootView;
                 int[] position = (int[]) this.container;
                 FolderIcon folderIcon = (FolderIcon) this.target;
-                FolderIcon.placeFolderIcon((CellLayout) this.view, folderIcon, info, (Workspace) this.sectionFactory, position);
+                FolderIcon.onSnappedToScreen((CellLayout) this.view, folderIcon, info, (Workspace) this.sectionFactory, position);
                 return;
             }
             default: {
@@ -92,12 +91,11 @@ public final class SectionLoadRunnable implements Runnable {
                                 }
                             }
                             // With this flag set, the recommend view is only kept on the fragment.
-                            // A separately inflated simple view is added in its place, with clicks
-                            // going to WallpaperClickListener mode 0.
+                            // A separately inflated simple view is added in its place.
                             if (fragment.getActivity().getResources().getBoolean(2131034204)) {
                                 fragment.sectionView = (WallpaperRecommendSectionView) view;
                                 LayoutInflater inflater = LayoutInflater.from(context);
-                                (fragment.simpleSectionView = (WallpaperRecommendSimpleSectionView) inflater.inflate(2131559268, null)).setOnClickListener(new WallpaperClickListener(fragment, 0));
+                                fragment.simpleSectionView = (WallpaperRecommendSimpleSectionView) inflater.inflate(2131559268, null);
                                 container.addView(fragment.simpleSectionView);
                                 return;
                             }

@@ -446,4 +446,17 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         snapToPage(getPageIndexForScreenId(screenId));
         post(onSnapped);
     }
+
+    /** The folder icon on a page or the dock whose folder has this id, or null. */
+    public FolderIcon getFolderIconForId(int id) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                View child = layout.getChildAt(j);
+                if (child instanceof FolderIcon && ((FolderIcon) child).mInfo != null && ((FolderIcon) child).mInfo.id == id) {
+                    return (FolderIcon) child;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -78,7 +78,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
         // branch returns, so one apply task is posted at most.
         if (v.getId() == R.id.start_button){
             if (Utilities.IS_OS14_LAUNCHER){
-                ThemeSelectFragment.ThemeInfo
+                ThemeSelectFragment$ThemeInfo
                         selected =
                         themeSelectFragment.getThemeSelected();
                 // The built-in ios theme is set by package with an empty file name; any other
@@ -98,7 +98,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
             }
             // The lover launcher takes precedence over the veldedor one.
             if (Utilities.IS_VELDEDOR_LAUNCHER && !Utilities.IS_LOVER_LAUNCHER){
-                ThemeSelectFragment.ThemeInfo
+                ThemeSelectFragment$ThemeInfo
                         selected =
                         themeSelectFragment.getThemeSelected();
                 final int primaryColor, accentColor;
@@ -194,7 +194,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                 return;
             }
             if (Utilities.IS_LOVER_LAUNCHER){
-                ThemeSelectFragment.ThemeInfo
+                ThemeSelectFragment$ThemeInfo
                         selected =
                         themeSelectFragment.getThemeSelected();
                 // The built-in androidL theme is set by package with an empty file name, like the
@@ -230,7 +230,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
             }
             // With no launcher flag set, no setting is written here and the default task gets the
             // selection.
-            ThemeSelectFragment.ThemeInfo
+            ThemeSelectFragment$ThemeInfo
                     selected =
                     themeSelectFragment.getThemeSelected();
             ((WorkerHandler) PrefsHelper.getInstance(this).handler).post(new ApplyDefaultThemeTask(this, selected));

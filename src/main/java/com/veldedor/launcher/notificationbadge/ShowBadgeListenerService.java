@@ -127,4 +127,12 @@ public class ShowBadgeListenerService extends NotificationListenerService {
             audioManager.dispatchMediaKeyEvent(up);
         }
     }
+
+    /** Closes the media player: the playing session, if any, is told to stop. */
+    public static void closeMpController() {
+        MediaController controller = getMediaController();
+        if (controller != null) {
+            controller.getTransportControls().stop();
+        }
+    }
 }
