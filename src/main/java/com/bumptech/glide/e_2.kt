@@ -648,7 +648,7 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
 
         @JvmStatic
         fun p(context: Context): Int {
-            val attrs = intArrayOf(2130969508)
+            val attrs = intArrayOf(com.veldedor.launcher.R.attr.materialAlertDialogTheme)
             val array: TypedArray = context.theme.obtainStyledAttributes(attrs)
             return try {
                 // Returns 0 when the theme defines the attribute, otherwise the fallback style.
