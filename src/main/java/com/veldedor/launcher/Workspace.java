@@ -455,4 +455,17 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
         return containers;
     }
+
+    /** The folder icon on a page or the dock whose folder has this id, or null. */
+    public FolderIcon getFolderIconForId(int id) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                View child = layout.getChildAt(j);
+                if (child instanceof FolderIcon && ((FolderIcon) child).mInfo != null && ((FolderIcon) child).mInfo.id == id) {
+                    return (FolderIcon) child;
+                }
+            }
+        }
+        return null;
+    }
 }
