@@ -47,11 +47,6 @@ final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, Ri
 
     @Override
     public void onComplete() {
-        Folder folder = (Folder) target;
-        // The drop-down view may be absent, so toggling is skipped rather than dereferencing null.
-        if (Folder.getDropDownView(folder) != null) {
-            Folder.getDropDownView(folder).toggleDropDownList(Folder.getDropDownView(folder));
-        }
     }
 
     @Override
@@ -69,15 +64,13 @@ final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, Ri
                 image.setImageResource(R.drawable.android_79_theme);
             } else {
                 // Throws NameNotFoundException when the theme package is not installed; the image
-                // then stays empty but is still attached below.
+                // then stays empty.
                 Drawable icon = setting.getPackageManager().getApplicationIcon(moduleTheme);
                 image.setImageDrawable(icon);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Runs on success and on failure, so the preference always gets an image widget.
-        LauncherSetting.getThemePreference(setting).setWidgetLayout(image);
     }
 
     @Override
