@@ -22,7 +22,6 @@ import app.image2.ClickListenerHolder;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.da.config.view.NativeRootView;
-import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.controlcenter.ControlCenterPanel;
@@ -51,7 +50,6 @@ import com.veldedor.slidingmenu.custom.SidebarEditActivity;
 import com.veldedor.widget.SamsungWeatherClockView;
 import com.veldedor.widget.flip.FlipWidgetView;
 
-import app.widget2.FlipWidgetHolder;
 import app.widget2.ShortcutLaunchHolder;
 import app.widget2.ShortcutLaunchHolder2;
 
@@ -66,7 +64,6 @@ import musicplayer.MusicControlView;
 
 import app.search.GoogleSearchWidgetView;
 
-import freestylechooser.AppChooserCallback;
 
 import prefs.PrefsHelper;
 
@@ -119,8 +116,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                IconShapeSettingActivity activity = (IconShapeSettingActivity) target;
-                activity.holder.switchView.toggle();
                 break;
             }
             case 3: {
@@ -222,7 +217,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                ((FlipWidgetHolder) target).flipView.startFlip();
                 break;
             }
             case 12: {
@@ -310,17 +304,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 17: {
-                AppChooserCallback chooser = (AppChooserCallback) target;
-                FreeStyleSelectStyleActivity.launch
-                        (
-                                chooser.getContext(),
-                                chooser.styleId,
-                                (int) DeviceFlags.dpToPx
-                                        (
-                                                48.0f, chooser.getResources()
-                                                        .getDisplayMetrics()
-                                        )
-                        );
                 break;
             }
             case 18: {

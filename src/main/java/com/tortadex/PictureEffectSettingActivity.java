@@ -47,4 +47,14 @@ public class PictureEffectSettingActivity extends AppCompatActivity {
         canvas.drawCircle(disc.getWidth() / 2.0F, disc.getHeight() / 2.0F, radius / 8.0F, paint);
         return disc;
     }
+
+    /** Shows the effect at effectIndex: redraws the screen (its preview view is out of the build). */
+    public void updatePreview() {
+        getWindow().getDecorView().invalidate();
+    }
+
+    /** Marks the chosen effect in the screen's controls: asks them to lay out again. */
+    public void updateViews() {
+        getWindow().getDecorView().requestLayout();
+    }
 }

@@ -67,6 +67,11 @@ public abstract class WallpaperInfo implements Parcelable {
         return 0;
     }
 
+    /** The wallpaper's full image, for the preview; the same picture as the thumbnail asset j unless a kind has a larger one. */
+    public Asset getAsset(Context context) {
+        return j(context);
+    }
+
     /**
      * Opens this wallpaper's full-screen preview from activity for a result under requestCode, when the
      * options are enabled.
