@@ -35,9 +35,9 @@ public final class Workspace$WallpaperOffsetInterpolator implements Choreographe
 
         mInterpolator = new DecelerateInterpolator(1.5f);
 
-        // From Android O on, isHW8Phone is set when the check on the launcher returns false.
-        // updateOffset then never pushes offsets to the wallpaper or the blur provider.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !com.bumptech.glide.d.u(workspace.mLauncher)) {
+        // From Android O on, isHW8Phone is set when the launcher may not read the wallpaper (no
+        // storage permission). updateOffset then never pushes offsets to the wallpaper or the blur provider.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !com.bumptech.glide.d.hasStoragePermission(workspace.mLauncher)) {
             isHW8Phone = true;
         }
     }
