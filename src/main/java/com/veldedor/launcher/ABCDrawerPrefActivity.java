@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.android.customization.picker.theme.b_2;
+import com.android.customization.picker.theme.DialogClickListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.BaseSettingActivity;
@@ -331,7 +331,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(base);
         builder.setTitle(R.string.portrait_grid_size_title)
                 .setView(R.layout.custom_dock_number_picker)
-                .setPositiveButton(R.string.dailog_ok, new b_2(base, 1, drawerPref))
+                .setPositiveButton(R.string.dailog_ok, new DialogClickListener(base, 1, drawerPref))
                 .setNegativeButton(R.string.dialog_cancel, null);
         AlertDialog dialog = (AlertDialog)builder.show();
         View decorView = dialog.getWindow().getDecorView();

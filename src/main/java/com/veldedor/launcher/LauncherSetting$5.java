@@ -74,7 +74,7 @@ final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
       case 5: {
          // The dialog must be shown before the decor view exists. The seek bar is then looked up
          // inside that inflated layout.
-         View decorView = (new MaterialAlertDialogBuilder(setting)).setTitle(2131953107).setView(2131559047).setPositiveButton(2131951972, new com.android.customization.picker.theme.b_2(setting, 2, setting)).setNegativeButton(2131951841, null).show().getWindow().getDecorView();
+         View decorView = (new MaterialAlertDialogBuilder(setting)).setTitle(2131953107).setView(2131559047).setPositiveButton(2131951972, new com.android.customization.picker.theme.DialogClickListener(setting, 2, setting)).setNegativeButton(2131951841, null).show().getWindow().getDecorView();
          if(decorView != null) {
             SeekBar bar = (SeekBar)decorView.findViewById(2131362559);
             bar.setProgressDrawable(ContextCompat.getDrawable(setting, 2131233229));
