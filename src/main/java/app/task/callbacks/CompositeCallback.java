@@ -37,8 +37,8 @@ public final class CompositeCallback implements com.android.wallpaper.module.d, 
     public void a(WallpaperInfo homeInfo, WallpaperInfo lockInfo) {
         WallpaperPreviewer previewer = (WallpaperPreviewer) this.second;
         previewer.wallpaperInfo = homeInfo;
-        // The field f is cleared on every delivery, even when no redraw is posted.
-        previewer.f = null;
+        // The colour updater is cleared on every delivery, even when no redraw is posted.
+        previewer.themeManager = null;
         ImageView wallpaperView = previewer.imageView;
         // Posting to the decor view defers the preview update until the window can run it; nothing
         // is posted without both a home wallpaper and a view.
