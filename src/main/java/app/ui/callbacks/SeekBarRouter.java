@@ -9,7 +9,6 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.welrovan.controlcenter.ControlCenterPanel;
-import com.midelor.freestyle.FreeStyleSettingActivity;
 import com.tortadex.JalraRoSettingActivity;
 import com.tortadex.picmotion.PicMotionActivity;
 import com.tortadex.preview.PreviewActivity;
@@ -93,43 +92,15 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
                 }
                 break;
             case 4:
-                // One listener serves four FreeStyle bars, told apart by view id. Any other id is
-                // ignored.
-                int id = seekBar.getId();
-                if (id == 2131362904) {
-                    // Progress 0 shows 80% and progress 20 shows 100%.
-                    int percent = progress + 80;
-                    ((FreeStyleSettingActivity)this.target).sizeRatio = percent / 100.0f;
-                    ((FreeStyleSettingActivity)this.target).sizeLabel.setText(percent + "%");
-                    ((FreeStyleSettingActivity)this.target).applySize();
-                    break;
-                } else if (id == 2131364502) {
-                    ((FreeStyleSettingActivity)this.target).scaleLabel.setText((progress + 80) + "%");
-                    ((FreeStyleSettingActivity)this.target).scaleRatio = (progress + 80) / 100.0f;
-                    ((FreeStyleSettingActivity)this.target).applyScale();
-                    break;
-                } else if (id == 2131362298) {
-                    int defaultValue = FreeStyleSettingActivity.sDefaultValue;
-                    ((FreeStyleSettingActivity)this.target).setColumnCount(progress + 2);
-                    break;
-                } else if (id == 2131363740) {
-                    int defaultValue = FreeStyleSettingActivity.sDefaultValue;
-                    ((FreeStyleSettingActivity)this.target).setRowCount(progress + 2);
-                    break;
-                }
                 break;
             case 5:
-                // The bar runs backwards, so more progress means a shorter speedTime. Progress
-                // 5000 gives a speedTime of 15000 and a duration of 12000. Resetting startTime
-                // restarts timing from the new value.
+                // The bar runs backwards, so more progress means a shorter speed time. Progress
+                // 5000 gives a speed time of 15000 and a duration of 12000.
                 int progress2 = 20000 - progress;
                 PicMotionBinding picMotionBinding = ((PicMotionActivity)this.target).binding;
-                motion.ScaleParams params = picMotionBinding.glSurfaceView.renderer.params;
-                params.speedTime = progress2;
-                params.startTime = 0L;
                 PlayView playView = picMotionBinding.playView;
                 playView.getClass();
-                // The play view's duration is 80% of speedTime, never negative, and its progress
+                // The play view's duration is 80% of that time, never negative, and its progress
                 // is set to the same value.
                 playView.progress = Math.max(0, playView.duration = Math.max(0, (int) (progress2 * 0.8f)));
                 playView.invalidate();
