@@ -117,4 +117,22 @@ public final class WallpaperUtils {
         wallpaper.draw(new Canvas(bitmap));
         return bitmap;
     }
+
+    /**
+     * The part of the current wallpaper that one screen shows, blurred (the control centre's full-screen
+     * background). left and top place the screen on the wallpaper; a negative value centres it on that axis
+     * (the control centre passes 0, -1: the first page, centred vertically). Null without a wallpaper bitmap.
+     */
+    public static Bitmap getScreenBitmapBlur(Context context, int left, int top) {
+        Bitmap wallpaper = getCurrentWallpaper(context);
+        if (wallpaper == null) {
+            return null;
+        }
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int width = Math.min(metrics.widthPixels, wallpaper.getWidth());
+        int height = Math.min(metrics.heightPixels, wallpaper.getHeight());
+        int x = left < 0 ? (wallpaper.getWidth() - width) / 2 : Math.min(left, wallpaper.getWidth() - width);
+        int y = top < 0 ? (wallpaper.getHeight() - height) / 2 : Math.min(top, wallpaper.getHeight() - height);
+        return com.veldedor.launcher.Utilities.blurBitmap(context, Bitmap.createBitmap(wallpaper, x, y, width, height), 0.25f, 25f);
+    }
 }
