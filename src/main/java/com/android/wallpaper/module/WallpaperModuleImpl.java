@@ -14,4 +14,14 @@ public abstract class WallpaperModuleImpl implements WallpaperModule {
         }
         return wallpaperInfoFactory;
     }
+
+    public WallpaperSetter wallpaperSetter;
+
+    /** The one setter of the device's wallpapers, on the picker's preferences. */
+    public synchronized WallpaperSetter getWallpaperSetter(android.content.Context context) {
+        if (wallpaperSetter == null) {
+            wallpaperSetter = new WallpaperSetter(context, getPreferences(context));
+        }
+        return wallpaperSetter;
+    }
 }
