@@ -28,10 +28,13 @@ final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, Ri
     final Object target;
     /** The same object as target, under the name the shared runnables read it by. */
     final Object this$0;
+    /** The same object again, as PrimeShortcutRunnable reads it. */
+    final Object activity;
 
     public Folder$1(Object o) {
         target = o;
         this$0 = o;
+        activity = o;
     }
 
     @Override
@@ -44,11 +47,6 @@ final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, Ri
 
     @Override
     public void onComplete() {
-        Folder folder = (Folder) target;
-        // The drop-down view may be absent, so toggling is skipped rather than dereferencing null.
-        if (Folder.getDropDownView(folder) != null) {
-            Folder.getDropDownView(folder).toggleDropDownList(Folder.getDropDownView(folder));
-        }
     }
 
     @Override
@@ -66,21 +64,19 @@ final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, Ri
                 image.setImageResource(R.drawable.android_79_theme);
             } else {
                 // Throws NameNotFoundException when the theme package is not installed; the image
-                // then stays empty but is still attached below.
+                // then stays empty.
                 Drawable icon = setting.getPackageManager().getApplicationIcon(moduleTheme);
                 image.setImageDrawable(icon);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Runs on success and on failure, so the preference always gets an image widget.
-        LauncherSetting.getThemePreference(setting).setWidgetLayout(image);
     }
 
     @Override
     public void onComplete(RippleView rippleView) {
         Activity activity;
-        BackgroundExecutor.execute(new CallbackRunnable(this, 2));
+        BackgroundExecutor.execute(new SuggestionLoader(this, 2));
         // Launcher flavour flags pick the follow-up: the quick-setting screen for some, common-app
         // binding for the iOS style, nothing extra otherwise.
         if (Utilities.IS_VELDEDOR_LAUNCHER || Utilities.IS_LOVER_LAUNCHER || Utilities.IS_OS14_LAUNCHER) {
@@ -105,6 +101,6 @@ final class Folder$1 implements OnRippleCompleteListener, OnCompleteListener, Ri
     @Override
     public void onComplete(com.welrovan.theme.store.RippleView rippleView) {
         // Waits 100 ms after the ripple finishes before running the follow-up.
-        rippleView.postDelayed(new RippleCompleteRunnable(0, this, rippleView), 100);
+        rippleView.postDelayed(new PrimeShortcutRunnable(0, this, rippleView), 100);
     }
 }

@@ -446,4 +446,26 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         snapToPage(getPageIndexForScreenId(screenId));
         post(onSnapped);
     }
+
+    /** The item layer of every desktop page and of the dock, for passes over all placed icons. */
+    public ArrayList<CellLayout> getAllShortcutAndWidgetContainers() {
+        ArrayList<CellLayout> containers = new ArrayList<>();
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            containers.add(layout.getShortcutsAndWidgets());
+        }
+        return containers;
+    }
+
+    /** The folder icon on a page or the dock whose folder has this id, or null. */
+    public FolderIcon getFolderIconForId(int id) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                View child = layout.getChildAt(j);
+                if (child instanceof FolderIcon && ((FolderIcon) child).mInfo != null && ((FolderIcon) child).mInfo.id == id) {
+                    return (FolderIcon) child;
+                }
+            }
+        }
+        return null;
+    }
 }
