@@ -38,7 +38,7 @@ class WallpaperBitmapTask (
     override fun run() {
         when (type) {
             0 -> (obj as WallpaperBitmapListener).onOutOfMemory(data as OutOfMemoryError?)
-            1 -> (obj as RecyclerView).addItemDecoration(FolderSpacingDecoration(data as ArrayList<*>))
+            1 -> (obj as RecyclerView).addItemDecoration(FolderSpacingDecoration(data as ArrayList<com.cool.launcher.folder.FolderExpandBgBean>))
             2 -> {
                 val point = (obj as ImageSource).getDimensions()
                 // Dimensions are read on this thread and only the result is posted to the main
