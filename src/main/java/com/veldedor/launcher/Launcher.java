@@ -685,6 +685,13 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         return mAppWidgetHost;
     }
 
+    /** The drawer lists the apps again, with their current icons and titles. */
+    public void refreshAllAppsView() {
+        if (mAppsCustomizeContent != null) {
+            mAppsCustomizeContent.setApps(mAppState.getAllApps());
+        }
+    }
+
     /** Runs r on the UI thread once a removal from the model is done. */
     static void runAfterRemoval(Launcher launcher, Runnable r) {
         launcher.runOnUiThread(r);

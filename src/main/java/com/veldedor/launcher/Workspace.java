@@ -447,6 +447,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         post(onSnapped);
     }
 
+    /** The item layer of every desktop page and of the dock, for passes over all placed icons. */
+    public ArrayList<CellLayout> getAllShortcutAndWidgetContainers() {
+        ArrayList<CellLayout> containers = new ArrayList<>();
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            containers.add(layout.getShortcutsAndWidgets());
+        }
+        return containers;
+    }
+
     /** The folder icon on a page or the dock whose folder has this id, or null. */
     public FolderIcon getFolderIconForId(int id) {
         for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
