@@ -74,4 +74,10 @@ public class ItemInfo {
     public android.content.ComponentName componentName;
     /** When the item's package was first installed; the drawer sorts by it. */
     public long firstInstallTime;
+
+    /** The app and user this item stands for: its componentName, else its intent's component. */
+    public com.midelor.compat.ComponentKey toComponentKey() {
+        return new com.midelor.compat.ComponentKey(componentName != null ? componentName
+                : intent != null ? intent.getComponent() : null, user);
+    }
 }

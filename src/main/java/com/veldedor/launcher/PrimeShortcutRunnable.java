@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.welrovan.theme.store.RippleView;
-import com.veldedor.launcher.util.ComponentKey;
+import com.midelor.compat.ComponentKey;
 import com.veldedor.launcher.util.UIUtil;
 import dialog.NoPlayStoreDialog;
 

@@ -468,4 +468,23 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
         return null;
     }
+
+    /** The view on a page or the dock whose tag is tag, or null. */
+    public View getViewForTag(Object tag) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                if (layout.getChildAt(j).getTag() == tag) {
+                    return layout.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Takes an item's view off its page or the dock. */
+    public void removeWorkspaceItem(View v) {
+        if (v.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) v.getParent()).removeView(v);
+        }
+    }
 }
