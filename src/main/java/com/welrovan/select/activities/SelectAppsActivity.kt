@@ -66,12 +66,15 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
     var rows = 5
     var columns = 4
 
+    @JvmField
     var title: String? = ""
+    @JvmField
     var callback: DispatchingCallback? = null
     /**
      * Stays at Integer.MAX_VALUE unless the intent carries extra_max_count, which start() never
      * adds.
      */
+    @JvmField
     var maxCount: Int = Integer.MAX_VALUE
 
     var pickedApps: ArrayList<AppEntry>? = null
