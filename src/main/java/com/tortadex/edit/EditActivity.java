@@ -30,4 +30,11 @@ public class EditActivity extends AppCompatActivity {
     public View progressView;
     /** The live-effect panel; MultiEventReceiver kind 1 puts a changed effect into its current slot. */
     public EffectContainerView effectContainerView;
+
+    /** The wallpaper's layers become the given ones, in that order (a picked photo's new layer list). */
+    public void updateItems(ArrayList newItems) {
+        ArrayList layers = new ArrayList(newItems);
+        items.clear();
+        items.addAll(layers);
+    }
 }
