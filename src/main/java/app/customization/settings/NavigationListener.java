@@ -6,5 +6,5 @@ package app.customization.settings;
 public interface NavigationListener {
     boolean isNavigateUpEnabled();
 
-    void onNavigateUp();
+    boolean onNavigateUp();
 }
