@@ -14,6 +14,8 @@ public class WallpaperData implements Serializable {
     public int categoryId;
     public boolean visible;
     public boolean isPrime;
+    /** Offered among the toolbox's suggested wallpapers (SuggestionLoader). */
+    public boolean recommended;
     /** Its like count as the feed shows it, and whether this user has it among the favourites (re-read on each bind). */
     public int likeNum;
     public boolean liked;

@@ -155,7 +155,8 @@ public class ActivityTracker {
 
     /**
      * The wallpapers of a catalogue {"wallpapers": [{name, url, thumb_url, category_name, category_id,
-     * visible (1 or 0, shown when left out), prime_tag (1 = Prime), like, tags: [names]}]}; entries without a url are
+     * visible (1 or 0, shown when left out), prime_tag (1 = Prime), like, recommend (1 = suggested in the toolbox),
+ * tags: [names]}]}; entries without a url are
      * skipped, and a catalogue that doesn't parse gives none.
      */
     public static ArrayList<model.WallpaperData> parseWallpapers(String json) {
@@ -176,6 +177,7 @@ public class ActivityTracker {
                 data.visible = item.optInt("visible", 1) == 1;
                 data.isPrime = item.optInt("prime_tag") == 1;
                 data.likeNum = item.optInt("like");
+                data.recommended = item.optInt("recommend") == 1;
                 org.json.JSONArray tags = item.optJSONArray("tags");
                 for (int t = 0; tags != null && t < tags.length(); t++) {
                     data.tags.add(tags.getString(t));

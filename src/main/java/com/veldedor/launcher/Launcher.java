@@ -699,4 +699,8 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
 
     /** Set once the first-run terms are accepted (LauncherLoadingTermsView's listener). */
     public boolean termsHandled;
+
+    /** The store themes and wallpapers suggested in the toolbox (SuggestionLoader mode 0 fills them). */
+    public ArrayList<model.ThemeItem> suggestThemeDataBeans = new ArrayList<>();
+    public ArrayList<model.WallpaperData> suggestWallpaperBeans = new ArrayList<>();
 }

@@ -10,12 +10,11 @@ import com.welrovan.toolboxlib.ToolboxActivity;
 import com.umeng.commonsdk.UMConfigure;
 import com.veldedor.launcher.util.FileUtil;
 
-import beans.ThemeDataBean;
-import beans.WallpaperData;
-import comparators.ThemeComparator;
+import app.imaging.support.ActivityTracker;
+import app.imaging.support.ThemeComparator;
+import model.WallpaperData;
 import toolbox.ui.ThemeItem;
 import toolbox.ui.WallpaperItem2;
-import wallpaper.WallpaperConfigUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,23 +87,23 @@ public final class SuggestionLoader implements Runnable {
            case 0:
 
                Launcher launcher1 = (Launcher) target;
-               ArrayList<ThemeDataBean> suggestedThemes = new ArrayList<>();
+               ArrayList<model.ThemeItem> suggestedThemes = new ArrayList<>();
                String themeConfig = null;
                try {
                    // Any load failure leaves themeConfig null, so no themes are suggested, but
                    // wallpapers are still processed.
-                   themeConfig = ThemeConfigService.loadThemeConfig();
+                   themeConfig = ThemeConfigService.getThemeConfig();
                } catch (Exception e) {
                }
                if (themeConfig != null) {
-                   ArrayList<ThemeDataBean> onlineThemes = new ArrayList<>();
+                   ArrayList<model.ThemeItem> onlineThemes = new ArrayList<>();
                    try {
                        JSONArray themes = new JSONObject(themeConfig).getJSONArray("themes");
                        for (int i = 0; i < themes.length(); i++) {
                            JSONObject themeJson = themes.getJSONObject(i);
-                           ThemeDataBean bean = new ThemeDataBean();
+                           model.ThemeItem bean = new model.ThemeItem();
                            bean.name = themeJson.optString("theme_name");
-                           bean.themeDir = com.bumptech.glide.d.b;
+                           bean.directory = com.bumptech.glide.d.b;
                            bean.themeId = themeJson.optInt("theme_id");
                            bean.likeCount = themeJson.optInt("theme_like");
                            bean.zipSize = themeJson.optDouble("zip_size");
@@ -127,18 +126,18 @@ public final class SuggestionLoader implements Runnable {
                            if (bean.categories != null) {
                                bean.category = (String) bean.categories.get(0);
                            }
-                           bean.tagCategories.clear();
+                           bean.tags.clear();
                            JSONArray tags = themeJson.getJSONArray("tag_category");
                            for (int j = 0; j < tags.length(); j++) {
-                               bean.tagCategories.add(tags.getString(j));
+                               bean.tags.add(tags.getString(j));
                            }
                            bean.zipUrl = Uri.encode(themeJson.optString("zip_url"), "-![.:/,%?&=]");
-                           bean.isOnline = true;
+                           bean.online = true;
                            // The prefix "com.welrovan.theme." is 19 characters, so substring(19)
                            // below gives back the theme name for the on-disk path check.
                            bean.packageName = "com.welrovan.theme." + bean.name;
                            // skip themes already present on disk
-                           if (!new File(bean.themeDir + bean.packageName.substring(19)).exists()) {
+                           if (!new File(bean.directory + bean.packageName.substring(19)).exists()) {
                                // position keeps the index in the server list even after installed
                                // themes are filtered out.
                                bean.position = i;
@@ -146,14 +145,14 @@ public final class SuggestionLoader implements Runnable {
                            }
                        }
                        // first "Latest" theme, then shuffled picks from the top five
-                       for (ThemeDataBean theme : onlineThemes) {
+                       for (model.ThemeItem theme : onlineThemes) {
                            if (theme.category.equalsIgnoreCase("Latest")) {
                                suggestedThemes.add(theme);
                                break;
                            }
                        }
                        Collections.sort(onlineThemes, new ThemeComparator(0));
-                       List<ThemeDataBean> topThemes = onlineThemes.subList(0, Math.min(5, onlineThemes.size()));
+                       List<model.ThemeItem> topThemes = onlineThemes.subList(0, Math.min(5, onlineThemes.size()));
                        Collections.shuffle(topThemes);
                        // Total themes are capped at 4: at most one "Latest" pick plus shuffled
                        // picks from the top five after sorting. A theme can be picked twice if the
@@ -167,9 +166,9 @@ public final class SuggestionLoader implements Runnable {
                }
                launcher1.suggestThemeDataBeans = suggestedThemes;
                ArrayList<WallpaperData> suggestedWallpapers = new ArrayList<>();
-               String wallpaperConfig = WallpaperConfigUtil.loadConfig();
+               String wallpaperConfig = ActivityTracker.getWallpaperJson();
                if (wallpaperConfig != null && wallpaperConfig.length() != 0) {
-                   ArrayList allWallpapers = new ArrayList(WallpaperConfigUtil.parseWallpapers(wallpaperConfig));
+                   ArrayList allWallpapers = new ArrayList(ActivityTracker.parseWallpapers(wallpaperConfig));
                    Iterator iterator = allWallpapers.iterator();
                    while (iterator.hasNext()) {
                        if (!((WallpaperData) iterator.next()).recommended) {
@@ -185,7 +184,7 @@ public final class SuggestionLoader implements Runnable {
                }
                launcher1.suggestWallpaperBeans = suggestedWallpapers;
                List<ThemeItem> themeItems = new ArrayList<>();
-               for (ThemeDataBean themeDataBean : launcher1.suggestThemeDataBeans) {
+               for (model.ThemeItem themeDataBean : launcher1.suggestThemeDataBeans) {
                    // On this build flag every suggested theme is marked prime before it is shown.
                    if (Utilities.IS_IOS_REAL_LAUNCHER) {
                        themeDataBean.prime = true;
@@ -194,7 +193,7 @@ public final class SuggestionLoader implements Runnable {
                }
                List<WallpaperItem2> wallpaperItems = new ArrayList<>();
                for (WallpaperData wallpaperBean : launcher1.suggestWallpaperBeans) {
-                   wallpaperItems.add(new WallpaperItem2(wallpaperBean.name, wallpaperBean.path));
+                   wallpaperItems.add(new WallpaperItem2(wallpaperBean.name, wallpaperBean.url));
                }
                // ToolboxActivity's static lists are replaced wholesale. Then the broadcast,
                // restricted to this package, tells listeners to reload.
