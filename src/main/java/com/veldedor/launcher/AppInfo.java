@@ -44,4 +44,7 @@ public class AppInfo extends ItemInfo {
 
     /** Which tool an entry with item type 1 is (256 common apps, 257 super folder, 258 private folder, 259 most used, 261 usage data). */
     public int specialTag;
+
+    /** The icon's colour as a hue, for the drawer's sort by colour (Launcher$123); nothing works it out yet, so all are 0. */
+    public float colorhsb;
 }
