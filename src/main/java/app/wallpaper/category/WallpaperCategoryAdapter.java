@@ -42,7 +42,7 @@ public final class WallpaperCategoryAdapter extends RecyclerView.Adapter impleme
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WallpaperItem2 item = ((CategoryEntry) model.entries.get(position)).item;
         if (holder instanceof ItemViewHolder) {
-            Glide.with(context).b().load(item.thumbnailUrl).into(((ItemViewHolder) holder).icon);
+            Glide.with(context).asBitmap().load(item.thumbnailUrl).into(((ItemViewHolder) holder).icon);
             ((ItemViewHolder) holder).title.setText(item.title);
             // Stores the position so the one shared click listener can find the matching entry.
             holder.itemView.setTag(position);

@@ -24,8 +24,6 @@ import model.WallpaperData;
  */
 public class MineWallpaperRecyclerView extends WallpaperRecyclerView {
     public boolean isMine;
-    public boolean showDownloads;
-    public boolean showFavorites;
     public int type;
     public final ArrayList<WallpaperData> wallpapers = new ArrayList<>();
 

@@ -3,12 +3,15 @@ package com.tortadex.wallpaper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import scoring.ScoredItem;
+
 /**
  * One live wallpaper of the online feed: its name (also the key its likes and favourite are kept
  * under), preview image, like count and badge flag, and the local thumbnail path kept with a
- * favourite. The preview and editor screens get it as a parcelable extra.
+ * favourite. The preview and editor screens get it as a parcelable extra. The store's live wallpaper list
+ * (effects.EffectLoadTask) also gives it a score (its score sort) and its category's English name.
  */
-public class WallpaperItem implements Parcelable {
+public class WallpaperItem extends ScoredItem implements Parcelable {
     public static final Parcelable.Creator<WallpaperItem> CREATOR = new Parcelable.Creator<WallpaperItem>() {
         @Override
         public WallpaperItem createFromParcel(Parcel in) {
@@ -30,6 +33,7 @@ public class WallpaperItem implements Parcelable {
     public String path;
     public String savePath;
     public boolean downloaded;
+    public String category;
 
     public WallpaperItem() {
     }

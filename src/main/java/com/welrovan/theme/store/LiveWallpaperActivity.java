@@ -62,8 +62,8 @@ public class LiveWallpaperActivity extends AppCompatActivity implements
         this.wallpaperList = (WallpaperRecyclerView) this.wallpaperPage.findViewById(2131364565);
         WallpaperRecyclerView wallpaperRecyclerView = this.wallpaperList;
         // Both flags on the list are turned off before the list is added to the pager.
-        wallpaperRecyclerView.c = false;
-        wallpaperRecyclerView.d = false;
+        wallpaperRecyclerView.showDownloads = false;
+        wallpaperRecyclerView.showFavorites = false;
         this.categoryList = (CategoryRecycleView) LayoutInflater.from(this).inflate(2131558881, null);
         // The order in which views are added sets the page index, and it must match the tab
         // indexes 0 and 1 below.
