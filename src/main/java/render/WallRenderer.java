@@ -33,6 +33,8 @@ public class WallRenderer implements GLSurfaceView.Renderer {
     public final Context context;
     public boolean previewMode;
     public volatile boolean switchRequested;
+    /** Set when the wall's interval was chosen again; shouldSwitch reads the interval anew and clears it. */
+    public volatile boolean intervalChanged;
     public volatile float xOffset = 0.5f;
     /** Index of the picture shown, -1 before the first one. */
     public int index = -1;
@@ -66,6 +68,7 @@ public class WallRenderer implements GLSurfaceView.Renderer {
         if (index < 0 || switchRequested) {
             return true;
         }
+        intervalChanged = false;
         long interval = context.getSharedPreferences("wallpaper_wall_prefs", Context.MODE_PRIVATE)
                 .getLong("interval_times", 600000L);
         return interval > 0 && now - shownAt >= interval;

@@ -3,6 +3,7 @@ package app.gallery;
 import app.dispatch.BurstLauncher;
 import app.helpers.TaskRunnable;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -25,7 +26,6 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.tcg.libgdxwallpaper.MainActivity;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -603,9 +603,9 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
         }
         String bgUrl = sharedPreferences.getString(key, "");
         if (!TextUtils.isEmpty(bgUrl)) {
-            // When this scene belongs to a fragment inside MainActivity, the change is not applied
-            // here.
-            if (this.fragment != null && context instanceof MainActivity) {
+            // When this scene belongs to a fragment inside an activity (the fireworks screen), the
+            // change is not applied here.
+            if (this.fragment != null && context instanceof Activity) {
                 return;
             }
             try {

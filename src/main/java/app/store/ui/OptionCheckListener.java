@@ -70,7 +70,7 @@ public final class OptionCheckListener implements RadioGroup.OnCheckedChangeList
                     }
                     // Set even when no interval id matched, so the wall view always rechecks its
                     // interval.
-                    wallpaperWallPreviewActivity.binding.wallView.state.intervalChanged = true;
+                    wallpaperWallPreviewActivity.binding.surfaceView.renderer.intervalChanged = true;
                     return;
         }
     }
