@@ -301,7 +301,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 // The wallpaper bundled under the theme's own directory is used first. The legacy
                 // external storage location is tried only when that file is missing and no preview
                 // wallpaper was chosen.
-                if (!com.bumptech.glide.d.fileExists(wallpaperPath) && activity.previewWallpaper == null) {
+                if (!com.bumptech.glide.d.fileExists(wallpaperPath) && activity.wallpaperBitmap == null) {
                     try {
                         val wallpaperPathLegacy: String =
                             Environment.getExternalStorageDirectory().toString() + "/" + ".ThemePlay" + "/" + themeName + "/wallpaper.jpg"
@@ -377,7 +377,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                     PrefsHelper.getInstance(activity)
                 prefsHelper5.putString(PrefsHelper.getPrefsName(activity), "theme_icon_shape", toFourString)
 
-                val linearLayout: View = activity.binding.contentLayout
+                val linearLayout: View = activity.binding.root
 
                 val runnable = MultiTaskRunnable(activity, 15)
                 // The follow-up runnable is posted 1200 ms after the preferences are written,
