@@ -43,7 +43,7 @@ import paging.PageLoadListener
 
 class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
 
-    lateinit var contentView: View
+    private lateinit var contentView: View
     lateinit var recyclerView: RecyclerView
     lateinit var loadingView: View
     lateinit var leftButton: TextView
