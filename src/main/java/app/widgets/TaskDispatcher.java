@@ -23,7 +23,7 @@ import app.customization.settings.ExecutorHost;
 import app.customization.settings.PermissionFragment;
 import app.customization.settings.PreviewFragment;
 import t9search.SearchDatabaseHelper;
-import app.destination.WallpaperDestination;
+import app.asset.Asset;
 import app.flags.ResultCallback;
 import app.iconrender.NameProvider;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
@@ -31,6 +31,7 @@ import cache.BitmapPool;
 import ripple.OnRippleCompleteListener;
 import app.search.GoogleSearchWidgetView;
 import app.task.callbacks.DispatchingCallback;
+import app.loader.AssetLoader;
 import app.util.BitmapLoader;
 
 import com.android.billingclient.api.BillingClientStateListener;
@@ -74,8 +75,8 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
     }
 
     /**
-     * Expects primary to be a PermissionFragment and secondary its WallpaperApplier. The selected value i is
-     * passed to h0_2 with the fetched destination.
+     * Expects primary to be a PermissionFragment and secondary its WallpaperApplier. The selected wallpaper's
+     * image is decoded and handed to h0_2, which sets it on destination i (0 home, 1 lock).
      */
     @Override // app.customization.settings.ConfirmationListener
     public void onSelected(int i) {
@@ -87,8 +88,8 @@ public final class TaskDispatcher implements ResultCallback, OnRippleCompleteLis
         WallpaperApplier wallpaperPreferences = (WallpaperApplier) this.secondary;
         // Throws NullPointerException here if secondary is null, before any fetch starts.
         wallpaperPreferences.getClass();
-        WallpaperDestination wallpaperDestinationAsync = wallpaperInfo.e(requireActivity.getApplicationContext());
-        wallpaperDestinationAsync.fetch(requireActivity, new h0_2(wallpaperPreferences, requireActivity, wallpaperInfo, wallpaperDestinationAsync, i, dispatchingCallback));
+        Asset wallpaperDestinationAsync = wallpaperInfo.getAsset(requireActivity.getApplicationContext());
+        AssetLoader.load(requireActivity, wallpaperDestinationAsync, new h0_2(wallpaperPreferences, requireActivity, wallpaperInfo, wallpaperDestinationAsync, i, dispatchingCallback));
     }
 
     /**

@@ -48,7 +48,6 @@ import app.ui.callbacks.OnEffectSelectListener;
 import app.ui.callbacks.ProgressCallback;
 import app.video.ProgressRunnable;
 import app.wallpaper2.ThemedIconPrefs;
-import fragments.IndividualPickerFragment;
 
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.customization.model.grid.GridOption;
@@ -718,30 +717,12 @@ public class Callback
     }
 
     /**
-     * Items are appended, not replaced. An empty batch finishes the host activity, but only after
-     * the views are refreshed.
+     * Kind 26 was a wallpaper category's list fragment, told the category's wallpapers once loaded
+     * (WallpaperListOption.loadWallpapers). That fragment exists nowhere and nothing creates kind 26
+     * (its creators, ProgressCallback.onRefresh and androidx.core.view.l_2 kind 14, were emptied for
+     * the same reason), so the list is dropped.
      */
     public void addWallpapers(ArrayList list) {
-        IndividualPickerFragment fragment = (IndividualPickerFragment) this.target;
-        fragment.loaded = true;
-        ContentLoadingProgressBar contentLoadingProgressBar = fragment.loadingIndicator;
-        if (contentLoadingProgressBar != null) {
-            contentLoadingProgressBar.hide();
-        }
-        for (WallpaperInfo wallpaperInfo : (ArrayList<WallpaperInfo>) list) {
-            fragment.wallpapers.add(wallpaperInfo);
-        }
-        fragment.refreshViews();
-        RecyclerView.Adapter adapter = fragment.adapter;
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
-        if (list.isEmpty()) {
-            Activity activity = fragment.getActivity();
-            if (activity != null) {
-                activity.finish();
-            }
-        }
     }
 
     /** Kind 24: the video clip job failed (its onSuccess is kind 24's runOnUi). */

@@ -100,9 +100,9 @@ import pool.PooledItem;
 import app.customization.settings.PermissionFragment;
 import app.customization.settings.ZoomController;
 
-import requests.PermissionRequest;
 
 import app.helpers.Refreshable;
+import app.widgets.TaskDispatcher;
 
 import settings.FeatureSettings;
 
@@ -430,7 +430,7 @@ public final class DispatchingCallback
           return;
         }
       default:
-          ((PermissionFragment) ((PermissionRequest) this.state).fragment).refresh();
+          ((PermissionFragment) ((TaskDispatcher) this.state).primary).applyIconSettings();
           return;
     }
   }
