@@ -95,7 +95,17 @@ public class BottomActionBar extends FrameLayout {
     /** What the bar reports its actions to; null until a fragment sets it. */
     public Object actionCallback;
 
+    /** Puts the bar's back button and one view per action (layout bottom_actions_layout) above the sheet's content. */
     private FrameLayout addContentLayout() {
+        View.inflate(getContext(), com.veldedor.launcher.R.layout.bottom_actions_layout, this);
+        int[] ids = {com.veldedor.launcher.R.id.action_rotation, com.veldedor.launcher.R.id.action_delete,
+                com.veldedor.launcher.R.id.action_information, com.veldedor.launcher.R.id.action_edit,
+                com.veldedor.launcher.R.id.action_customize, com.veldedor.launcher.R.id.action_effects,
+                com.veldedor.launcher.R.id.action_download, com.veldedor.launcher.R.id.action_progress,
+                com.veldedor.launcher.R.id.action_apply, com.veldedor.launcher.R.id.action_apply_text};
+        for (BottomAction action : BottomAction.values()) {
+            actionViews.put(action, findViewById(ids[action.ordinal()]));
+        }
         FrameLayout content = new FrameLayout(getContext());
         addView(content);
         return content;
