@@ -192,7 +192,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
         }
         ColorCustomizationModel colorCustomizationModel = ColorCustomizationModel.instance;
         colorCustomizationModel.isPreview = false;
-        ArrayList arrayList = this.colorOptionsManager.pageItems;
+        ArrayList arrayList = this.colorOptionsManager.getPageItems();
         // Color options are saved on the model's executor, off the calling thread. Completion is
         // reported through ProgressCallback.
         ColorCustomizationModel.executor.submit(new TaskRunnable2(colorCustomizationModel, arrayList, 1, new ProgressCallback(this, 15)));

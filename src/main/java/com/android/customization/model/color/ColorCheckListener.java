@@ -32,7 +32,7 @@ public final class ColorCheckListener implements CompoundButton.OnCheckedChangeL
                 // The local flag changes even when the provider write below is skipped or fails.
                 colorSectionController1.applyAllIcons = isChecked;
                 DispatchingCallback dispatchingCallback = new DispatchingCallback(this, 5);
-                ColorCustomizationModel deferredAction = colorSectionController1.repository;
+                ColorCustomizationModel deferredAction = colorSectionController1.getRepository();
                 com.android.billingclient.api.ProviderHelper providerHelper = FeatureFlags.getInstance(deferredAction.context).providerHelper;
                 // Without the provider, the setting is not persisted and the callback never fires.
                 if (providerHelper != null && providerHelper.providerInfo != null) {

@@ -191,17 +191,17 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
     @Override
     public void onSuccess() {
         ColorSectionController controller = (ColorSectionController) owner;
-        controller.sectionView.announceForAccessibility(controller.sectionView.getContext().getString(2131951935));
+        controller.getSectionView().announceForAccessibility(controller.getSectionView().getContext().getString(2131951935));
         controller.colorManager.getClass();
         if (controller.listenerRef != null) {
-            boolean isThemeIconEnabled = ((ThemedIconPrefs) WallpaperUtils2.getInstance().getPreferences(controller.sectionView.getContext())).isThemedIconEnabled();
+            boolean isThemeIconEnabled = ((ThemedIconPrefs) WallpaperUtils2.getInstance().getPreferences(controller.getSectionView().getContext())).isThemedIconEnabled();
             controller.primaryPager.post(new WallpaperColorTask(this, isThemeIconEnabled, (OptionGridHelper) view, (OptionGridHelper) context));
         }
         // The counter is shown only when the label exists and K returns more than 1. Its arguments
         // are the page item count, then that value.
         if (controller.countLabel != null && com.bumptech.glide.e_2.K(controller.activity) > 1) {
             Resources res = controller.activity.getResources();
-            int itemCount = controller.pageItems.size();
+            int itemCount = controller.getPageItems().size();
             int total = com.bumptech.glide.e_2.K(controller.activity);
             controller.countLabel.setText(res.getString(2131952391, itemCount, total));
         }

@@ -40,11 +40,11 @@ public final class ColorSectionAdapter extends RecyclerView.Adapter {
         }
         // In dual pane with showSecondary set, every page shows sectionList.
         if (controller.dualPaneEnabled && showSecondary) {
-            ColorSectionController.setupPager(controller, viewHolder.recyclerView, selectedIndex, i, controller.sectionList, viewHolder.pageIndicator);
+            ColorSectionController.setupPager(controller, viewHolder.recyclerView, selectedIndex, i, controller.getSectionList(), viewHolder.pageIndicator);
         } else if (i == 0) {
             ColorSectionController.setupPager(controller, viewHolder.recyclerView, selectedIndex, i, controller.colorList, viewHolder.pageIndicator);
         } else if (i == 1) {
-            ColorSectionController.setupPager(controller, viewHolder.recyclerView, selectedIndex, i, controller.sectionList, viewHolder.pageIndicator);
+            ColorSectionController.setupPager(controller, viewHolder.recyclerView, selectedIndex, i, controller.getSectionList(), viewHolder.pageIndicator);
         }
     }
 

@@ -42,33 +42,33 @@ import app.wallpaper2.WallpaperApp
  * Builds the colour section, restores tab and page positions from the saved bundle, and applies
  * the wallpaper colour once colours and data are both ready.
  */
-class ColorSectionController(val activity: FragmentActivity, val viewModel: WallpaperPickerViewModel, val listenerRef: LiveDataViewModel, val lifecycleOwner: LifecycleOwner, savedInstanceState: Bundle?) : SectionController {
+class ColorSectionController(@JvmField val activity: FragmentActivity, val viewModel: WallpaperPickerViewModel, @JvmField val listenerRef: LiveDataViewModel, val lifecycleOwner: LifecycleOwner, savedInstanceState: Bundle?) : SectionController {
     val primaryAdapter = ColorSectionAdapter(this)
     val secondaryAdapter = ColorSectionAdapter(this)
-    var colorList = arrayListOf<ColorOptionData>()
+    @JvmField var colorList = arrayListOf<ColorOptionData>()
     var sectionList = arrayListOf<ColorOptionData>()
-    var optionList = arrayListOf<ColorOptionData>()
+    @JvmField var optionList = arrayListOf<ColorOptionData>()
     val pageItems = arrayListOf<ColorOptionData>()
     var tabPosition = Optional.empty<Int>()
     val pagePositions = arrayOf(Optional.empty<Int>(), Optional.empty<Int>())
     var timestamp = 0L
-    var dualPaneEnabled = false
-    var tabsHidden = false
-    val adapters = HashSet<OptionGridHelper>()
-    val colorManager = (WallpaperUtils2.getInstance() as WallpaperApp).e(activity) as HomeWallpaperHelper
+    @JvmField var dualPaneEnabled = false
+    @JvmField var tabsHidden = false
+    @JvmField val adapters = HashSet<OptionGridHelper>()
+    @JvmField val colorManager = (WallpaperUtils2.getInstance() as WallpaperApp).e(activity) as HomeWallpaperHelper
     val repository: ColorCustomizationModel
-    var pagerHelper: OptionGridHelper? = null
-    var primaryPager: ViewPager2? = null
+    @JvmField var pagerHelper: OptionGridHelper? = null
+    @JvmField var primaryPager: ViewPager2? = null
     var secondaryPager: ViewPager2? = null
     var primaryTabs: SeparatedTabLayout? = null
     var secondaryTabs: SeparatedTabLayout? = null
-    var wallpaperColor: WallpaperColorWrap? = null
-    var colorsReady = false
-    var dataLoaded = false
+    @JvmField var wallpaperColor: WallpaperColorWrap? = null
+    @JvmField var colorsReady = false
+    @JvmField var dataLoaded = false
     var sectionView: ColorSectionView? = null
-    var countLabel: TextView? = null
+    @JvmField var countLabel: TextView? = null
     var applyAllSwitch: SwitchCompat? = null
-    var applyAllIcons: Boolean
+    @JvmField var applyAllIcons: Boolean
     val defaultOption = ThemeColorOption("None", HashMap<String, Int>(), ThemeStyle.TONAL_SPOT, 0, null)
 
     init {

@@ -55,8 +55,8 @@ public final class ColorSelectionHandler implements ColorSelectionListener {
             ((ColorCustomOption.ColorCustomInfo) ((ColorCustomOption) originalOption)
                     .getForegroundColors().get(1)).setColors(new int[]{newColor});
         }
-        controller.pageItems.clear();
-        controller.pageItems.add((ColorOptionData) originalOption);
+        controller.getPageItems().clear();
+        controller.getPageItems().add((ColorOptionData) originalOption);
         // The helper is swapped before posting, and the task receives both the new and the
         // replaced helper.
         OptionGridHelper oldSelection = controller.pagerHelper;

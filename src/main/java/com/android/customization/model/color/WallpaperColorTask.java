@@ -63,9 +63,9 @@ public final class WallpaperColorTask implements Runnable {
                 ColorSectionController controller = (ColorSectionController) ((ColorItemBinding) target).owner;
                 // The themed icon value is set before any adapter refresh, so it holds even if a
                 // refresh throws.
-                controller.listenerRef.getThemedIconEnabled().setValue(persist);
+                controller.listenerRef.getLiveData().setValue(persist);
                 try {
-                    bitmap.selectedItems = controller.pageItems;
+                    bitmap.selectedItems = controller.getPageItems();
                     bitmap.adapter.notifyDataSetChanged();
                     OptionGridHelper previous = (OptionGridHelper) this.previous;
                     // The replaced selection is skipped when null or identical to the new one, so
