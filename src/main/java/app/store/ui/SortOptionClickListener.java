@@ -1,5 +1,6 @@
 package app.store.ui;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -8,17 +9,20 @@ import androidx.appcompat.app.AlertDialog;
 import prefs.PrefsHelper;
 
 import com.welrovan.theme.store.LiveWallpaperActivity;
+import com.welrovan.theme.store.ThemeTabActivity;
 
 /**
- * The clicked position indexes sortValues, so the list must be built in the same order.
+ * The clicked position indexes sortValues, so the list must be built in the same order. On the theme tab
+ * (ClickHandler 16) the choice is theme_latest_sort and the latest themes are sorted again; on the live
+ * wallpaper screen (ActionClickListener2 17) it is live_wallpaper_sort.
  */
 public final class SortOptionClickListener implements AdapterView.OnItemClickListener {
 
-    public final LiveWallpaperActivity activity;
+    public final Activity activity;
     public final int[] sortValues;
     public final AlertDialog dialog;
 
-    public SortOptionClickListener(LiveWallpaperActivity activity, int[] sortValues, AlertDialog alertDialog) {
+    public SortOptionClickListener(Activity activity, int[] sortValues, AlertDialog alertDialog) {
         this.activity = activity;
         this.sortValues = sortValues;
         this.dialog = alertDialog;
@@ -27,8 +31,17 @@ public final class SortOptionClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         int sortValue = this.sortValues[i];
+        if (this.activity instanceof ThemeTabActivity) {
+            ThemeTabActivity themeTabActivity = (ThemeTabActivity) this.activity;
+            PrefsHelper themePrefs = PrefsHelper.getInstance(themeTabActivity);
+            themePrefs.putInt(sortValue, "store_pref_file", "theme_latest_sort");
+            themePrefs.apply();
+            themeTabActivity.latestView.sortThemes();
+            this.dialog.dismiss();
+            return;
+        }
         int defaultValue = LiveWallpaperActivity.DEFAULT_VALUE;
-        LiveWallpaperActivity activity = this.activity;
+        LiveWallpaperActivity activity = (LiveWallpaperActivity) this.activity;
         PrefsHelper prefs = PrefsHelper.getInstance(activity);
         // The choice is saved before the sort is applied and the dialog closed, so it persists
         // even if applying fails.

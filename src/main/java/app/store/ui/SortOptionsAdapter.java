@@ -1,5 +1,6 @@
 package app.store.ui;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,19 +8,17 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.welrovan.theme.store.LiveWallpaperActivity;
-
 /**
  * sortValues and sortNames are parallel arrays. The count comes from sortValues, so sortNames must
- * be at least as long.
+ * be at least as long. The activity is the live wallpaper screen's or the theme tab's (their sort dialogs).
  */
 public final class SortOptionsAdapter extends BaseAdapter {
     public final int[] sortValues;
     public final int sortType;
-    public final LiveWallpaperActivity activity;
+    public final Activity activity;
     public final String[] sortNames;
 
-    public SortOptionsAdapter(LiveWallpaperActivity activity, int[] sortValues, int sortType, String[] sortNames) {
+    public SortOptionsAdapter(Activity activity, int[] sortValues, int sortType, String[] sortNames) {
         this.activity = activity;
         this.sortValues = sortValues;
         this.sortType = sortType;

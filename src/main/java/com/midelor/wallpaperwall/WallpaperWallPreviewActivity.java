@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
@@ -107,7 +108,7 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
             // The picker allows at most 50 items. If registration fails, the exception is
             // swallowed and pickMediaLauncher stays null.
             pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(50),
-                    new CallbackAdapter(this, 11));
+                    (ActivityResultCallback) new CallbackAdapter(this, 11));
         } catch (Exception exception) {
             //ignore
         }
