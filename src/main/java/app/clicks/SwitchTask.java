@@ -199,7 +199,7 @@ public final class SwitchTask implements Runnable {
                     // content.
                     Context context = (Context) target;
                     WallpaperUtils2.cachedPlayStoreStatus = (String) WallpaperUtils2
-                            .getAdvertisingIdInfo(context).value;
+                            .getGoogleAdIdInfo(context).target;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -93,7 +93,7 @@ public final class SuggestionLoader implements Runnable {
                try {
                    // Any load failure leaves themeConfig null, so no themes are suggested, but
                    // wallpapers are still processed.
-                   themeConfig = ThemeConfigService.loadThemeConfig();
+                   themeConfig = ThemeConfigService.getThemeConfig();
                } catch (Exception e) {
                }
                if (themeConfig != null) {
