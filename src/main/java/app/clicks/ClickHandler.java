@@ -17,6 +17,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.CheckBoxPreference;
@@ -40,6 +41,7 @@ import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.theme.store.ThemeLatestView;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
+import app.store.ui.WallpaperLoaderTask;
 import com.veldedor.widget.freestyle.FreeStyleSettingActivity;
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 import com.midelor.wallpaperwall.service.WallpaperWallServices;
@@ -524,7 +526,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 17:
                 WallpaperCropperActivity wallpaperCropperActivity = (WallpaperCropperActivity) obj;
-                wallpaperCropperActivity.cropController.applyCrop(wallpaperCropperActivity.cropRequest);
+                // The crop is applied as the cropper's own apply does for a local picture (mode 1).
+                new WallpaperLoaderTask(wallpaperCropperActivity, wallpaperCropperActivity, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 return;
             case 18:
                 WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) obj;

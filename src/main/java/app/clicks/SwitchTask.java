@@ -15,7 +15,6 @@ import app.loading.BarsLoadingDrawable;
 import app.theme.holder.MultiCallbackHandler;
 import app.freestyle.adapter.ItemTouchListener;
 import app.util.BitmapLoader;
-import app.gallery.BackgroundSaveTarget;
 import app.widgets.TaskDispatcher;
 
 import com.android.billingclient.api.QueryPurchasesParams;
@@ -24,7 +23,6 @@ import com.example.search.SearchActivity;
 import com.welrovan.theme.store.WallpaperLocalView;
 import com.midelor.launcherguide.GuideSetDefaultActivity;
 import com.midelor.launcherguide.GuideSetDefaultView;
-import com.tcg.libgdxwallpaper.MainActivity;
 import com.veldedor.animation.AVLoadingIndicatorView;
 import com.veldedor.widget.SamsungWeatherClockView;
 import com.veldedor.widget.clock.ClockView;
@@ -199,7 +197,7 @@ public final class SwitchTask implements Runnable {
                     // content.
                     Context context = (Context) target;
                     WallpaperUtils2.cachedPlayStoreStatus = (String) WallpaperUtils2
-                            .getAdvertisingIdInfo(context).value;
+                            .getGoogleAdIdInfo(context).target;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -210,9 +208,6 @@ public final class SwitchTask implements Runnable {
                 return;
             }
             case 14: {
-                // The activity behind activityRef must be a MainActivity, or the cast throws.
-                BackgroundSaveTarget temp4 = (BackgroundSaveTarget) target;
-                ((MainActivity) temp4.activityRef.activity).wallpaperHolder.engine.loadWallpaper(temp4.savePath, true);
                 return;
             }
             case 15: {

@@ -37,10 +37,8 @@ import com.welrovan.theme.store.DownLoadButton;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.LiveWallpaperActivity;
 import com.welrovan.theme.store.MobclickThemeReceiver;
-import com.welrovan.theme.store.NewThemeTabActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
-import com.welrovan.theme.store.util.FlowLayout;
 import com.veldedor.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.veldedor.widget.freestyle.FreeStyleSettingActivity;
 import com.midelor.wallpaperwall.WallpaperWallGuideActivity;
@@ -68,9 +66,6 @@ import app.imaging.support.ProgressSpinnerDialog;
 import app.store.ui.OptionDialog;
 import app.store.ui.SortOptionClickListener;
 import app.store.ui.SortOptionsAdapter;
-import app.store.ui.FadeProgressRunnable;
-import app.store.ui.FilterApplyListener;
-import app.store.ui.PopupDismissListener;
 import app.store.ui.WallpaperLoadTask;
 import com.veldedor.launcher.LauncherApplication;
 import app.store.ui.ThemeDownloadListener;
@@ -417,99 +412,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             break;
          }
          case 18: {
-            // Theme filter popup
-            NewThemeTabActivity activity = (NewThemeTabActivity) this.target;
-            // The popup is 90% of the display width and 1.4 times that tall. On a 1000px wide
-            // screen that is 900 by 1260.
-            int screenWidth = (int) (0.9f * (float) activity.getWindowManager().getDefaultDisplay().getWidth());
-            int popupHeight = (int) (screenWidth * 1.4f);
-            LayoutInflater inflater = LayoutInflater.from(activity);
-            View popupView = inflater.inflate(2131558960, activity.container, false);
-
-            LinearLayout headerContainer = (LinearLayout) popupView.findViewById(2131363468);
-            TextView resetValues = (TextView) popupView.findViewById(2131363469);
-            TextView buttonOk = (TextView) popupView.findViewById(2131363470);
-            FlowLayout flowLayoutTheme = (FlowLayout) popupView.findViewById(2131363484);
-            FlowLayout flowLayoutWallpaper = (FlowLayout) popupView.findViewById(2131363481);
-            FlowLayout flowLayoutIcons = (FlowLayout) popupView.findViewById(2131363472);
-            FlowLayout flowLayoutFonts = (FlowLayout) popupView.findViewById(2131363475);
-
-            // The indexes are reset so tags from an earlier popup do not stay selected.
-            activity.themeTagIndex = null;
-            activity.wallpaperTagIndex = null;
-            activity.iconTagIndex = null;
-            activity.fontTagIndex = null;
-
-            // Match selected tags with theme/wallpaper/icon/font tags
-            for (int i = 0; i < activity.selectedTags.size(); i++) {
-               String selectedTag = (String) activity.selectedTags.get(i);
-               boolean matched = false;
-
-               for (int j = 0; j < activity.themeTags.size(); j++) {
-                  if (selectedTag.equals(activity.themeTags.get(j))) {
-                     activity.themeTagIndex = String.valueOf(j);
-                     matched = true;
-                     break;
-                  }
-               }
-
-               if (!matched) {
-                  for (int j = 0; j < activity.wallpaperTags.size(); j++) {
-                     if (selectedTag.equals(activity.wallpaperTags.get(j))) {
-                        activity.wallpaperTagIndex = String.valueOf(j);
-                        matched = true;
-                        break;
-                     }
-                  }
-               }
-
-               if (matched) {
-                  // Already matched, don't check icons and fonts
-               } else {
-                  for (int j = 0; j < activity.iconTags.size(); j++) {
-                     if (selectedTag.equals(activity.iconTags.get(j))) {
-                        activity.iconTagIndex = String.valueOf(j);
-                        matched = true;
-                        break;
-                     }
-                  }
-               }
-
-               if (!matched) {
-                  for (int j = 0; j < activity.fontTags.size(); j++) {
-                     if (selectedTag.equals(activity.fontTags.get(j))) {
-                        activity.fontTagIndex = String.valueOf(j);
-                        break;
-                     }
-                  }
-               }
-            }
-
-            // Populate all flow layouts with tags
-            activity.populateTags(activity.themeTags, flowLayoutTheme, activity.themeTagIndex);
-            activity.populateTags(activity.wallpaperTags, flowLayoutWallpaper, activity.wallpaperTagIndex);
-            activity.populateTags(activity.iconTags, flowLayoutIcons, activity.iconTagIndex);
-            activity.populateTags(activity.fontTags, flowLayoutFonts, activity.fontTagIndex);
-
-            ViewGroup.LayoutParams headerParams = headerContainer.getLayoutParams();
-            // The header gets about a tenth of the height. For a 1260px popup that is 130px.
-            headerParams.height = (int) ((float) popupHeight / 9.66f);
-
-            PopupWindow popupWindow = new PopupWindow(popupView, screenWidth, popupHeight, true);
-            // A transparent background drawable lets an outside touch dismiss the popup.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-            popupWindow.setAnimationStyle(2132018606);
-            popupWindow.setOutsideTouchable(true);
-            popupWindow.setTouchable(true);
-            popupWindow.showAtLocation(activity.container, Gravity.CENTER, 0, 0);
-
-            // Fades the screen behind the popup, off the UI thread
-            FadeProgressRunnable tagLoadTask = new FadeProgressRunnable(activity, true);
-            new Thread(tagLoadTask).start();
-
-            buttonOk.setOnClickListener(new FilterApplyListener(activity, flowLayoutTheme, flowLayoutWallpaper, flowLayoutIcons, flowLayoutFonts, popupWindow));
-            resetValues.setOnClickListener(new ClickHandler(popupWindow, 15));
-            popupWindow.setOnDismissListener(new PopupDismissListener(activity));
             break;
          }
          case 19: {

@@ -281,9 +281,9 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 15: {
                 SelectAppsActivity activity = (SelectAppsActivity) target;
-                // Nothing happens until confirmed is true. The result then lists the package names
-                // of every entry in the static allApps list whose selected flag is set.
-                if (activity.confirmed) {
+                // Nothing happens until the apps are loaded. The result then lists the package
+                // names of every entry in the static allApps list whose selected flag is set.
+                if (activity.getLoaded()) {
                     Intent intent = new Intent();
                     ArrayList selected = new ArrayList<>();
                     for (int i = 0; i < SelectAppsActivity.allApps.size(); i++) {

@@ -1,5 +1,7 @@
 package com.example.search;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -15,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.listener.SearchFocusListener;
 
+import com.example.search.model.HotWordInfo;
 import com.tortadex.edit.InputTextWatcher;
 import com.veldedor.launcher.AppInfo;
 import com.veldedor.launcher.LauncherAppState;
@@ -123,6 +127,8 @@ public class SearchActivity extends Activity {
         resultsAdapter = new SearchResultsAdapter(new ActivityHolder(this));
         resultsView.setAdapter(resultsAdapter);
         resultsView.addOnScrollListener(new SearchScrollListener(this));
+        searchViews = new SearchViews(findViewById(R.id.search_progress), resultsView);
+        showAnimator = ObjectAnimator.ofFloat(searchViews.progressView, "alpha", 0f, 1f).setDuration(300L);
 
         searchInput.addTextChangedListener(new InputTextWatcher(this, 1));
         searchInput.setOnKeyListener(new EnterKeyListener(this));
@@ -275,5 +281,37 @@ public class SearchActivity extends Activity {
         if (imm != null) {
             imm.showSoftInput(searchInput, InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    /** The trending words (HotWordInfo) parsed from HotWord.txt by the search task runnables. */
+    public ArrayList hotWords;
+
+    /** The progress shown while the hot words are fetched, and the results it stands in for. */
+    public static final class SearchViews {
+        public final View progressView;
+        public final View resultView;
+
+        public SearchViews(View progressView, View resultView) {
+            this.progressView = progressView;
+            this.resultView = resultView;
+        }
+    }
+
+    /** Shown (DelayedTask kind 21) while the hot words load. */
+    public SearchViews searchViews;
+
+    /** Fades the progress in when the hot-word fetch starts (DelayedTask kind 21). */
+    public Animator showAnimator;
+
+    /** Lists the hot words' titles in their card once loaded (SwitchTask kind 15) and ends the progress. */
+    public void showHotWords() {
+        searchViews.progressView.setVisibility(View.GONE);
+        if (hotWords == null || !(holder.hotWordsPanel instanceof TextView))
+            return;
+        StringBuilder text = new StringBuilder(getString(R.string.search_card_hot_word)).append(':');
+        for (Object item : hotWords) {
+            text.append("  ").append(((HotWordInfo) item).title);
+        }
+        ((TextView) holder.hotWordsPanel).setText(text);
     }
 }

@@ -239,4 +239,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    /** The desktop icon size handed to the style picker as "extra_desktop_icon_size" (ActionClickListener2 kind 13). */
+    public int iconSize;
 }
