@@ -6,13 +6,12 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.task.callbacks.DispatchingCallback;
 
-import asset.ImageAsset;
 
 import com.android.wallpaper.model.NetworkWallpaperInfo;
+import com.android.wallpaper.model.WallpaperSectionController;
 import com.android.wallpaper.model.WallpaperInfo;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.tortadex.colorpicker.ColorPickerDialog;
@@ -24,7 +23,6 @@ import app.customization.settings.PermissionFragment;
 import app.customization.settings.SettingsFragment;
 
 import app.iconrender.StorageMigrator;
-import preview.PreviewHolder;
 
 import services.ControlCenterService;
 
@@ -83,22 +81,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 wallpaperListAdapter.section.selectedWallpaper = new NetworkWallpaperInfo((Uri) wallpaperListAdapter.section.uris.get(this.position));
                 WallpaperInfo wallpaperInfo = wallpaperListAdapter.section.selectedWallpaper;
-                PreviewHolder wallpaperPreviewer = wallpaperListAdapter.section.previewHolder;
+                // The section shares the wallpaper section's controller (SectionControllerFactory):
+                // its preview card shows the chosen wallpaper, read off the main thread.
+                WallpaperSectionController wallpaperPreviewer = wallpaperListAdapter.section.sectionController;
                 if (wallpaperPreviewer != null) {
-                    ImageView imageView = wallpaperPreviewer.imageView;
-                    ImageAsset loadConstraints = (ImageAsset) wallpaperInfo.j(wallpaperListAdapter.section.context);
+                    ImageView imageView = wallpaperPreviewer.wallpaperTarget;
                     if (imageView != null) {
-                        View contentView2 = wallpaperListAdapter.section.loadingHolder.contentView;
-                        if (contentView2 != null) {
-                            ContentLoadingProgressBar contentLoadingProgressbar = (ContentLoadingProgressBar) contentView2.findViewById(2131364562);
-                            if (contentLoadingProgressbar != null) {
-                                // The progress bar is shown only when the loading view exists; the
-                                // image still loads without it.
-                                contentLoadingProgressbar.show();
-                            }
-                        }
-                        Activity activity = wallpaperListAdapter.section.activity;
-                        loadConstraints.loadInto(activity, imageView, StorageMigrator.getColorAttr(activity, android.R.attr.colorSecondary), new com.google.android.datatransport.runtime.scheduling.jobscheduling.e_2(2, wallpaperListAdapter.section, imageView));
+                        wallpaperPreviewer.showWallpaper(wallpaperInfo, imageView);
                         return;
                     }
                     return;

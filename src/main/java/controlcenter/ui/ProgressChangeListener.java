@@ -7,6 +7,7 @@ import android.widget.SeekBar;
 import app.system.SystemUiUtils;
 
 import com.tortadex.rgbLight.RGBLightSettingActivity;
+import app.marquee.MarqueeBorderEffect;
 
 import app.customization.settings.ZoomController;
 import app.customization.settings.ZoomPanel;
@@ -103,7 +104,11 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 if (progress > 5) {
                     RGBLightSettingActivity rgbActivity = (RGBLightSettingActivity) obj;
                     rgbActivity.speed = progress;
-                    rgbActivity.lightView.getBorderEffect().update(rgbActivity.speed, rgbActivity.width);
+                    MarqueeBorderEffect effect = rgbActivity.lightView.getBorderEffect();
+                    // The light's speed is the effect's cycle time and the width its border
+                    // stroke, which draw() applies.
+                    effect.setCycleTime(rgbActivity.speed);
+                    effect.borderWidth = rgbActivity.width;
                     return;
                 }
                 return;
