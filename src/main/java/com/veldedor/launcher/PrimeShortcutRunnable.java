@@ -58,7 +58,7 @@ public final class PrimeShortcutRunnable implements Runnable {
                         // ripple view 10 s later.
                         ABCPrimeFeaturesPrefActivity.onPurchaseStart(activity2);
                         ((RippleView) obj).postDelayed(new PagedView$1(folder1, 1), 10000L);
-                        activity2.mBillingManager.initiatePurchaseFlow("s20_launcher_pro_onetime_buy");
+                        activity2.mBillingManager.runWhenReady("s20_launcher_pro_onetime_buy");
                         return;
 
                     }
