@@ -357,4 +357,16 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
         supportFragmentManager.beginTransaction().replace(2131362743, fragment).addToBackStack(null).commit();
         supportFragmentManager.executePendingTransactions();
     }
+
+    /**
+     * Builds the page's sections again (a permission they wait for was granted): the view is made
+     * anew, keeping the scroll position and the sections' state as onDestroyView saves them.
+     */
+    public final void refresh() {
+        if (!isAdded()) {
+            return;
+        }
+        getParentFragmentManager().beginTransaction().detach(this).commitNow();
+        getParentFragmentManager().beginTransaction().attach(this).commitNow();
+    }
 }
