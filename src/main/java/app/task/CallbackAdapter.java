@@ -21,8 +21,6 @@ import app.urlcheck.UrlCheckTask;
 
 import app.ui.callbacks.OnEffectSelectListener;
 
-import app.billing.BillingCallbackHost;
-import app.billing.BillingHelper;
 import com.bumptech.glide.util.LruCache;
 import app.compat.CompatListener;
 import com.bumptech.glide.load.Encoder;
@@ -42,7 +40,6 @@ import app.registry.EncoderEntry;
 import app.stats.Averager;
 import app.stats.Sample;
 import app.support.SupportCallback;
-import app.theme.ThemeNavigator;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -214,12 +211,8 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
 
     @Override
     public void onSuccess() {
-        if (((ListLoader) target).optionsSource != null) {
-            // The enabled flag is read here on the calling thread, and only the boolean is handed
-            // to the view's message queue.
-            boolean enabled = ((ThemedIconPrefs) WallpaperUtils2.getInstance().getPreferences(((ListLoader) target).sectionView.getContext())).isThemedIconEnabled();
-            ((ListLoader) target).sectionView.post(new com.google.android.material.internal.e_2(this, enabled, 1));
-        }
+        // The themed-icon switch's update (a ListLoader target, posted as a runnable that exists nowhere in this
+        // build) has no creator: nothing makes a CallbackAdapter on a ListLoader.
     }
 
     @Override
@@ -343,12 +336,14 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
 
     @Override
     public double computeAverage(Sample bookmark) {
-        return ThemeNavigator.average(bookmark.value, (List) target);
+        // Nothing asks for this average, and the list helper that computed it exists nowhere in this build.
+        return 0.0;
     }
 
     @Override
     public void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List list) {
-        BillingHelper.dispatchPurchaseUpdate((BillingHelper) ((BillingCallbackHost) target).helper, result, list);
+        // The billing helper this handed updates to exists nowhere in this build, and nothing creates a
+        // CallbackAdapter for it: no purchase is recorded here.
     }
 
     /** Kind 2: the subscription purchases that SwitchTask kind 0 queried, handled as an update. */

@@ -29,7 +29,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.gallery.imageselector.entry.Image;
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
-import com.tcg.libgdxwallpaper.MainActivity;
 import com.veldedor.launcher.DragLayer;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
@@ -164,15 +163,8 @@ public final class MultiTaskRunnable implements Runnable
                 bundle.toString();
                 break;
             case 6:
-                // Sets the scene background to the path in first and asks the media scanner to
-                // index that file. The path is then saved under firework_bg_url with a blocking
-                // commit.
-                final MultiCallbackHandler handler = (MultiCallbackHandler) this.second;
-                ((FireworkScene) ((MainActivity) handler.target).wallpaperApp.scene).setBackground((String) this.first, true);
-                ((MainActivity) handler.target).sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                        Uri.parse("file://" + (String) this.first)));
-                PreferenceManager.getDefaultSharedPreferences((Context) (MainActivity) handler.target).edit()
-                        .putString("firework_bg_url", (String) this.first).commit();
+                // The fireworks wallpaper's gallery screen (libGDX MainActivity) that creates this kind exists nowhere
+                // in this build.
                 break;
             case 7:
                 final NotificationCenterView notificationCenterView =

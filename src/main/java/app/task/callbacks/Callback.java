@@ -695,8 +695,8 @@ public class Callback
 
     @Override
     public boolean hasIndex(long value) {
-        return ThemeNavigator.indexOfInt(
-                com.bumptech.glide.e_2.B(value), (int[]) this.target) < 0;
+        return kotlin.collections.ArraysKt.indexOf(
+                (int[]) this.target, com.bumptech.glide.e_2.B(value)) < 0;
     }
 
     /**

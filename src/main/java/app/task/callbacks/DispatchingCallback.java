@@ -104,7 +104,6 @@ import app.customization.settings.ZoomController;
 import app.helpers.Refreshable;
 import app.widgets.TaskDispatcher;
 
-import settings.FeatureSettings;
 
 import tasks.BitmapRunnable;
 
@@ -339,7 +338,6 @@ public final class DispatchingCallback
     container.lightView.getBorderEffect().setGradientColors(container.colors);
   }
 
-  @Override
   public void onDismiss() {
     switch (this.kind) {
       case 0: {
@@ -423,8 +421,8 @@ public final class DispatchingCallback
           ColorCheckListener controller = (ColorCheckListener) this.state;
           // The feature flag is read here and its result posted, only when the section view is set.
           if (((ColorSectionController)controller.target).getSectionView() != null) {
-            boolean enabled = ((FeatureSettings) com.android.wallpaper.module.WallpaperUtils2.getInstance()
-                    .d(((ColorSectionController)controller.target).getSectionView().getContext())).isEnabled();
+            boolean enabled = ((app.wallpaper2.ThemedIconPrefs) com.android.wallpaper.module.WallpaperUtils2.getInstance()
+                    .d(((ColorSectionController)controller.target).getSectionView().getContext())).isThemedIconEnabled();
             ((ColorSectionController)controller.target).getSectionView().post(new y_2(this, enabled));
           }
           return;

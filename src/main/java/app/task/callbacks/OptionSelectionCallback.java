@@ -2,9 +2,6 @@ package app.task.callbacks;
 
 import android.view.View;
 
-import app.clock.ClockFragment;
-import app.clockface.ClockFaceTile;
-import app.store.ui.BitmapHolder;
 
 import option.CustomizationOption;
 
@@ -21,13 +18,11 @@ public final class OptionSelectionCallback implements OptionSelectedListener {
     }
 
     /**
-     * Kind 0 announces the selected option and shows the bottom action bar;
-     * other kinds hand the option to the clock fragment.
+     * Kind 0 announces the selected option and shows the bottom action bar; other kinds do nothing.
      */
     @Override
     public final void onOptionSelected(CustomizationOption option) {
-        // Kind 0 expects the Callback whose target is the grid picker (GridFragment) and any other
-        // kind the clock list's BitmapHolder; a mismatch throws on the cast.
+        // Kind 0 expects the Callback whose target is the grid picker (GridFragment); a mismatch throws on the cast.
         final int kind = this.kind;
         final Object owner = this.owner;
         switch (kind) {
@@ -50,12 +45,8 @@ public final class OptionSelectionCallback implements OptionSelectedListener {
                 break;
             }
             default: {
-                BitmapHolder listener = (BitmapHolder) owner;
-                ClockFragment controller = (ClockFragment) listener.host;
-                // The option must be a ClockFaceTile, and the clock is bound after it is
-                // stored.
-                controller.selectedClock = ((ClockFaceTile) option);
-                ClockFragment.bindSelectedClock(controller);
+                // The clock list that created other kinds (BitmapHolder.onLoaded, with its clock fragment) exists
+                // nowhere in this build, and nothing creates another kind.
                 break;
             }
         }

@@ -14,6 +14,11 @@ public interface WallpaperModule extends a0_2 {
         return d(context);
     }
 
+    /** The home-wallpaper helper (e). */
+    default Object getWallpaperHelper(Context context) {
+        return e(context);
+    }
+
     /** The factory of the picker's sections (b). */
     default e_2 getSectionControllerFactory() {
         return b();
