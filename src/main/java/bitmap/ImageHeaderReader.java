@@ -14,7 +14,7 @@ public interface ImageHeaderReader {
 
    void resetStream();
 
-   Bitmap decodeBitmap(BitmapFactory.Options options);
+   Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException;
 
    int getOrientation() throws IOException;
 

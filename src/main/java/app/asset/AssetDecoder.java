@@ -184,7 +184,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
     }
 
     @Override
-    public Bitmap decodeBitmap(BitmapFactory.Options options) {
+    public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
         // Rewinding lets the full decode start from the mark after any header probes.
         RecyclableBufferedInputStream markSupportingStream = (RecyclableBufferedInputStream) ((MultiCallbackHandler) this.input).target;
         markSupportingStream.reset();
