@@ -413,6 +413,7 @@ abstract class BitmapLoader {
         // Returns the response body with its line breaks removed. Connection and read errors reach
         // the caller.
         @JvmStatic
+        @Throws(java.io.IOException::class)
         fun requestText(uri: String, params: Bundle): String {
             val `is` = openGetConnection(uri, params) ?: return ""
             var rd: BufferedReader? = null
