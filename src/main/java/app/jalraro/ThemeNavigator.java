@@ -21,6 +21,13 @@ import com.tortadex.image3dmesh.Image3dMeshItem;
 import com.tortadex.wallpaper.WallpaperItem;
 
 import app.imaging.support.ActivityTracker;
+import app.controlcenter.toggles.ToggleControl;
+import app.quicksettings.AirplaneRotationToggle;
+import app.quicksettings.AutoSyncToggle;
+import app.quicksettings.BluetoothLocationToggle;
+import app.quicksettings.BrightnessTimeoutToggle;
+import app.quicksettings.DataRingerToggle;
+import toggle.QuickToggle;
 
 /**
  * Base of the certificate chain cleaners: turns the chain a peer sent into the chain that ends
@@ -30,6 +37,39 @@ public abstract class ThemeNavigator {
     private static final String FAVORITE_LIVE_WALLPAPERS_KEY = "pref_favorite_live_wallpaper_data";
 
     public abstract List parseCachedList(String hostname, List chain) throws SSLPeerUnverifiedException;
+
+    /**
+     * The switch widget's toggle for one entry of its switch order (WallpaperUtils2.loadSwitchOrder
+     * names); null for a name it doesn't know.
+     */
+    public static QuickToggle createSettingsItem(Activity activity, String name) {
+        switch (name) {
+            case "Wifi":
+                return new ToggleControl(activity, 0);
+            case "Data":
+                return new DataRingerToggle(activity, 0);
+            case "Sound":
+                return new DataRingerToggle(activity, 1);
+            case "Brightness":
+                return new BrightnessTimeoutToggle(activity, 0);
+            case "AirPlane":
+                return new AirplaneRotationToggle(activity, 0);
+            case "Bluetooth":
+                return new BluetoothLocationToggle(activity, 0);
+            case "Tiltlock":
+                return new AirplaneRotationToggle(activity, 1);
+            case "FlashLight":
+                return new ToggleControl(activity, 1);
+            case "GPS":
+                return new BluetoothLocationToggle(activity, 1);
+            case "ScreenTimeout":
+                return new BrightnessTimeoutToggle(activity, 1);
+            case "Autosync":
+                return new AutoSyncToggle(activity);
+            default:
+                return null;
+        }
+    }
 
     /** Whether the live wallpaper's items hold a 3D image mesh layer (EffectRenderer3 then keeps the frame uncleared). */
     public static boolean hasImage3dMesh(ArrayList items) {

@@ -1,5 +1,7 @@
 package com.tortadex;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -14,4 +16,24 @@ public class JalraRoSettingActivity extends AppCompatActivity {
     public int[] colors;
     public int stripWidth;
     public float lengthRatio;
+
+    /** The preview of the light being edited. */
+    public EffectView effectView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(effectView = new EffectView(this));
+    }
+
+    /** Shows currentItem in the preview, after the list picked it. */
+    public void refreshEffect() {
+        effectView.setEffectItem(currentItem);
+    }
+
+    /** The light's colours changed (a breath light was picked): they become the screen's, and the preview redraws. */
+    public void updateColors(int[] colors) {
+        this.colors = colors;
+        effectView.invalidate();
+    }
 }

@@ -1,7 +1,10 @@
 package com.tortadex.rgbLight;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tortadex.EffectView;
 import com.tortadex.JalraRoItem;
 
 /**
@@ -17,4 +20,21 @@ public class BreathLightSettingActivity extends AppCompatActivity {
     public int[] colors;
     public int stripWidth;
     public float lengthRatio;
+
+    /** The preview of the light being edited. */
+    public EffectView effectView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(effectView = new EffectView(this));
+        currentItem = getIntent().getParcelableExtra("extra_rgb_light_item");
+        effectView.setEffectItem(currentItem);
+    }
+
+    /** The light's colours changed (a breath light was picked): they become the screen's, and the preview redraws. */
+    public void updateColors(int[] colors) {
+        this.colors = colors;
+        effectView.invalidate();
+    }
 }

@@ -39,4 +39,7 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity {
         super.onPause();
         mPurchasePending = false;
     }
+
+    /** The store's billing client of this screen; none is made here (no store answers), so the buy button does nothing. */
+    public app.clicks.BillingManager mBillingManager;
 }

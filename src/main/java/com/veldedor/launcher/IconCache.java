@@ -18,6 +18,8 @@ public class IconCache {
     public IconCache(Context context, int iconSize) {
         mContext = context;
         mIconSize = iconSize;
+        // the launcher's icons follow the stored theme (the colour sheet and the start guide store it)
+        mThemePkgName = com.veldedor.launcher.setting.data.SettingData.getThemePackageName(context);
     }
 
     public synchronized Bitmap getIcon(ComponentName component) {
@@ -29,6 +31,16 @@ public class IconCache {
                 d = pm.getActivityIcon(component);
             } catch (PackageManager.NameNotFoundException e) {
                 d = pm.getDefaultActivityIcon();
+            }
+            if (isColorAdapter()) {
+                // the wallpaper-adapter theme draws an app's monochrome layer where it has one
+                CacheEntry entry = new CacheEntry();
+                Drawable mono = android.os.Build.VERSION.SDK_INT >= 33 && d instanceof android.graphics.drawable.AdaptiveIconDrawable
+                        ? ((android.graphics.drawable.AdaptiveIconDrawable) d).getMonochrome() : null;
+                entry.realMono = mono != null;
+                entry.icon = createIconBitmap(mono != null ? mono : d);
+                iconHandle(component, entry);
+                return entry.icon;
             }
             icon = createIconBitmap(d);
             mCache.put(component, icon);
@@ -152,8 +164,34 @@ public class IconCache {
         public boolean realMono;
     }
 
-    /** Keeps entry's icon as the component's icon, so getIcon gives it from now on. */
+    /**
+     * Keeps entry's icon as the component's icon, so getIcon gives it from now on; in the
+     * wallpaper-adapter theme it is first drawn in the first colour scheme.
+     */
     public synchronized void iconHandle(ComponentName component, CacheEntry entry) {
+        if (isColorAdapter()) {
+            entry.icon = colorSchemes.get(0).draw(entry.icon, entry.realMono, getColorScheme());
+        }
         mCache.put(component, entry.icon);
+    }
+
+    /** The colour schemes the wallpaper-adapter theme draws icons in (the first one is drawn). */
+    public java.util.ArrayList<colorscheme.ColorSchemeOptions> colorSchemes = new java.util.ArrayList<>();
+
+    /** The wallpaper-adapter theme with a scheme to draw in; with none held, the stored colour config gives them. */
+    private boolean isColorAdapter() {
+        if (!"com.veldedor.launcher.wallpaper_adapter".equals(mThemePkgName)) {
+            return false;
+        }
+        if (colorSchemes.isEmpty()) {
+            colorSchemes.addAll(colorscheme.ColorSchemeOptions.fromConfig(
+                    Utilities.getPrefs(mContext).getString("theme_customization_overlay_packages", "")));
+        }
+        return !colorSchemes.isEmpty();
+    }
+
+    /** The colour config ("theme_customization_overlay_packages") that keeps schemes. */
+    public static String recoveryCustomCfg(java.util.List<? extends colorscheme.ColorSchemeOptions> schemes) {
+        return colorscheme.ColorSchemeOptions.toConfig(schemes);
     }
 }

@@ -41,6 +41,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mAppState = LauncherAppState.getInstance(this);
+        mBlurWallpaperProvider = app.blur.BlurWallpaperTask.getInstance(this);
         mDeviceProfile = mAppState.getDynamicGrid().getDeviceProfile();
         mModel = mAppState.setLauncher(this);
         mDragController = new DragController(this);
@@ -703,4 +704,23 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     /** The store themes and wallpapers suggested in the toolbox (SuggestionLoader mode 0 fills them). */
     public ArrayList<model.ThemeItem> suggestThemeDataBeans = new ArrayList<>();
     public ArrayList<model.WallpaperData> suggestWallpaperBeans = new ArrayList<>();
+
+    /** The blurred wallpaper behind the blur widgets and the notification rows (one per process). */
+    public app.blur.BlurWallpaperTask mBlurWallpaperProvider;
+
+    /** The host of the launcher's own widget kinds (LauncherKKWidgetHost.createView), made once, on this launcher. */
+    public LauncherKKWidgetHost getKKWidgetHost() {
+        if (mKKWidgetHost == null) {
+            mKKWidgetHost = new LauncherKKWidgetHost();
+            mKKWidgetHost.mLauncher = this;
+        }
+        return mKKWidgetHost;
+    }
+
+    private LauncherKKWidgetHost mKKWidgetHost;
+
+    /** Lists the common apps (LauncherModel.sCommonAppsCN) off the main thread. */
+    public void bindIOSCommonApps() {
+        app.executor.BackgroundExecutor.execute(new SuggestionLoader(this, 1));
+    }
 }

@@ -81,4 +81,7 @@ public class SidebarLayoutCustom extends FrameLayout {
             }
         }
     }
+
+    /** The sidebar's clock card while it is shown; SidebarHideListener stops its ticking when the sidebar hides. */
+    public app.dispatch.IosClockWidget clockWidget;
 }

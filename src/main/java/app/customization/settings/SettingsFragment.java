@@ -1,0 +1,51 @@
+package app.customization.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldedor.launcher.R;
+
+import java.util.ArrayList;
+
+import app.picker2.PickerOption;
+
+/**
+ * The wallpaper section's page of wallpaper sources (the picker's categories): a header, a row per
+ * category (a tap hands it to the host, the SettingsHost, to open), and a footer while more may come;
+ * the options listener's refresh removes the footer (Callback.onRefresh).
+ */
+public class SettingsFragment extends ToolbarFragment {
+    public final ArrayList<PickerOption> options = new ArrayList<>();
+    public SettingsAdapter adapter;
+    public boolean footerShown = true;
+    public SettingsHost listener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        listener = context instanceof SettingsHost ? (SettingsHost) context : null;
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return getString(R.string.wallpaper_categories_title);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_wallpaper_categories, container, false);
+        initToolbar(root, false);
+        RecyclerView list = root.findViewById(R.id.settings_category_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.addItemDecoration(new SpacingDecoration(this, getResources().getDimensionPixelSize(R.dimen.settings_item_spacing)));
+        adapter = new SettingsAdapter(this);
+        list.setAdapter(adapter);
+        return root;
+    }
+}

@@ -1,0 +1,47 @@
+package app.store.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.imaging.support.ActivityTracker;
+
+import com.welrovan.theme.store.WallpaperLocalView;
+
+import java.io.File;
+
+/**
+ * The local wallpaper grid's "delete" answer: the long-pressed wallpaper (its cell's tag is the
+ * file name without extension) goes from the wallpaper folder with its cached thumbnail, and the
+ * grid shows what is left.
+ */
+public final class DeleteWallpaperListener implements DialogInterface.OnClickListener {
+    public final LocalItemLongClickListener listener;
+    public final View view;
+    public final AlertDialog dialog;
+
+    public DeleteWallpaperListener(LocalItemLongClickListener listener, View view, AlertDialog dialog) {
+        this.listener = listener;
+        this.view = view;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        String name = (String) view.getTag();
+        if (name != null) {
+            for (String path : ActivityTracker.getLocalWallpapers()) {
+                String fileName = new File(path).getName();
+                int dot = fileName.lastIndexOf('.');
+                if ((dot < 0 ? fileName : fileName.substring(0, dot)).equals(name)) {
+                    new File(path).delete();
+                }
+            }
+            new File(ActivityTracker.cacheDir + "Cache/", name + ".png").delete();
+        }
+        WallpaperLocalView localView = listener.localView;
+        localView.wallpapers = ActivityTracker.getLocalWallpapers();
+        localView.adapter.notifyDataSetChanged();
+        dialog.dismiss();
+    }
+}

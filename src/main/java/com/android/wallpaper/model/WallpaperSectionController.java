@@ -1,0 +1,191 @@
+package com.android.wallpaper.model;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.ArrayList;
+
+import animation2.InterpolatedUpdateListener;
+import app.animation.state.ConditionalAnimatorListener;
+import app.bitmap.ShapeHelper;
+import app.controlcenter.toggles.DialogAnimatorListener;
+import app.controlcenter.toggles.SectionAnimatorListener;
+import app.customization.settings.ColorSectionState;
+import app.dispatch.CallbackAdapter;
+import app.iconrender.WallpaperSectionModel;
+import app.picker2.ApplyWallpaperClickListener;
+import app.picker2.LiveDataViewModel;
+import app.picker2.Registry;
+import app.picker2.SectionController;
+import app.picker2.SectionNavigator;
+import app.picker2.Selectable;
+import app.picker2.WallpaperPickerViewModel;
+import app.task.SectionClickListener;
+import app.widget2.SectionAnimator;
+import app.widgets.TaskDispatcher;
+
+import com.android.wallpaper.module.WallpaperUtils2;
+import com.android.wallpaper.picker.SectionView;
+import com.android.wallpaper.picker.WallpaperSectionView;
+import com.android.wallpaper.util.WallpaperColorWrap;
+import com.veldedor.launcher.R;
+
+/**
+ * The customization picker's wallpaper section (first in SectionControllerFactory's list;
+ * PermissionFragment puts its view at the top of the collapsing header). It shows the current home
+ * wallpaper in a card half the header wide and hands its colours to the colour section through the
+ * load-state live data. Tapping the section opens the wallpaper settings (SectionClickListener
+ * kind 6), tapping the card opens the wallpaper's preview (ApplyWallpaperClickListener). When the
+ * app bar is fully expanded the card grows to the full width, and shrinks back once it collapses.
+ */
+public final class WallpaperSectionController implements SectionController, AppBarLayout.OnOffsetChangedListener {
+    /** The host activity (a CustomizationPickerActivity for ApplyWallpaperClickListener). */
+    public final FragmentActivity v;
+    public final LifecycleOwner lifecycleOwner;
+    public final Registry registry;
+    public final WallpaperPickerViewModel viewModel;
+    /** Holds the wallpaper colours that ColorLiveDataObserver kind 1 pushes into the colour state. */
+    public final LiveDataViewModel wallpaperColorState;
+    public final SectionNavigator navigator;
+    public final Selectable selectable;
+    public WallpaperSectionView sectionView;
+    /** The preview card: its width goes from half to all of its parent's width. */
+    public View a;
+    /** The wallpaper image inside the card, scaled with it (the same view as wallpaperTarget). */
+    public View b;
+    public ImageView wallpaperTarget;
+    /** The section's label, hidden while the card resizes (d). */
+    public View label;
+    /** The wallpaper shown; onWallpaperChanged (CallbackAdapter) shows it again. */
+    public WallpaperInfo wallpaper;
+    /** The shown wallpaper's colours; PermissionFragment caches them when its view goes. */
+    public WallpaperColorWrap colorWrap;
+    public ColorSectionState colorSectionState;
+    public WallpaperSectionModel g_2;
+    /** The running grow (y) and shrink (z) animations; their listeners clear them at the end. */
+    public ValueAnimator y;
+    public ValueAnimator z;
+    public boolean expanded;
+    /** Told when the wallpaper changes (wallpaper.WallpaperChangeListener). */
+    public final CallbackAdapter wallpaperChangeListener = new CallbackAdapter(this, 0);
+
+    public WallpaperSectionController(FragmentActivity activity, LifecycleOwner lifecycleOwner, Registry registry, WallpaperPickerViewModel viewModel, LiveDataViewModel wallpaperColorState, SectionNavigator navigator, Selectable selectable, Bundle savedInstanceState) {
+        this.v = activity;
+        this.lifecycleOwner = lifecycleOwner;
+        this.registry = registry;
+        this.viewModel = viewModel;
+        this.wallpaperColorState = wallpaperColorState;
+        this.navigator = navigator;
+        this.selectable = selectable;
+        // The colours the picker showed last stand until the wallpaper is read again.
+        this.colorWrap = WallpaperColorWrap.cachedColors;
+    }
+
+    /** Shows or hides the label while the card animates (4 at the start, 0 at the end). */
+    public static void d(WallpaperSectionController controller, int visibility) {
+        if (controller.label != null) {
+            controller.label.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public boolean isAvailable(Context context) {
+        return true;
+    }
+
+    @Override
+    public SectionView createSectionView(Context context) {
+        sectionView = (WallpaperSectionView) LayoutInflater.from(context).inflate(R.layout.wallpaper_section_view, null);
+        a = sectionView.findViewById(R.id.wallpaper_section_card);
+        wallpaperTarget = sectionView.findViewById(R.id.wallpaper_section_preview);
+        b = wallpaperTarget;
+        label = sectionView.findViewById(R.id.wallpaper_section_title);
+        sectionView.setOnClickListener(new SectionClickListener(this, 6));
+        // Once laid out, the card is half its parent wide and as tall as the screen's aspect
+        // ratio makes that width (the header PermissionFragment sizes holds it).
+        sectionView.post(() -> {
+            android.view.ViewGroup.LayoutParams layoutParams = a.getLayoutParams();
+            layoutParams.width = ((View) a.getParent()).getMeasuredWidth() / 2;
+            layoutParams.height = (int) (layoutParams.width * TaskDispatcher.getInstance().getAspectRatio(a.getContext()));
+            a.requestLayout();
+        });
+        // The home wallpaper as the system shows it now (which 1).
+        wallpaper = new CurrentWallpaperInfoVN(new ArrayList<>(), null, 0, 0, null, 1);
+        showWallpaper(wallpaper, wallpaperTarget);
+        return sectionView;
+    }
+
+    /** Reads the wallpaper's image off the main thread, then shows it and publishes its colours. */
+    public void showWallpaper(WallpaperInfo info, ImageView target) {
+        Context context = target.getContext().getApplicationContext();
+        WallpaperInfo.c.execute(() -> {
+            Bitmap bitmap = info.j(context).getBitmap(context);
+            WallpaperColorWrap colors = bitmap != null ? WallpaperColorWrap.fromBitmap(bitmap) : null;
+            target.post(() -> {
+                target.setImageBitmap(bitmap);
+                if (colors != null) {
+                    colorWrap = colors;
+                    viewModel.getLoadState().setValue(colors);
+                }
+                a.setOnClickListener(new ApplyWallpaperClickListener(this, info, true, (ShapeHelper) WallpaperUtils2.getInstance().e(context)));
+            });
+        });
+    }
+
+    /** Offset 0 is the fully expanded app bar: the card grows then, and shrinks when it leaves. */
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        boolean full = verticalOffset == 0;
+        if (a == null || full == expanded) {
+            return;
+        }
+        expanded = full;
+        if (full) {
+            if (z != null) {
+                z.cancel();
+            }
+            y = ValueAnimator.ofFloat(0.0f, 1.0f);
+            y.addUpdateListener(new SectionAnimator(this, 1));
+            y.addListener(new DialogAnimatorListener(this, 2));
+            y.addListener(new SectionAnimatorListener(this, 1));
+            y.start();
+        } else {
+            if (y != null) {
+                y.cancel();
+            }
+            z = ValueAnimator.ofFloat(1.0f, 0.0f);
+            z.addUpdateListener(new InterpolatedUpdateListener(this, 1));
+            z.addListener(new ConditionalAnimatorListener(this, 2));
+            z.addListener(new SectionAnimatorListener(this, 1));
+            z.start();
+        }
+    }
+
+    @Override
+    public void onBind() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+    }
+
+    @Override
+    public void release() {
+        if (y != null) {
+            y.cancel();
+        }
+        if (z != null) {
+            z.cancel();
+        }
+    }
+}

@@ -1,0 +1,316 @@
+package com.android.wallpaperpicker;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import com.veldedor.launcher.R;
+
+import java.io.File;
+import java.util.List;
+
+import app.asset.ToolbarState;
+import app.wallpaper.crop.ButtonClickListener;
+import app.wallpaper.crop.CropCancelListener;
+import app.wallpaper.crop.CropScaler;
+import app.wallpaper.crop.CropState;
+import app.wallpaper.crop.LayoutChangeListener;
+import app.wallpaper.crop.LoadWallpapersTask;
+import app.wallpaper.crop.PendingTileRunnable;
+import app.wallpaper.crop.SavedWallpaperItem;
+import app.widgets.TaskDispatcher;
+import t9search.SearchDatabaseHelper;
+import wallpaper.picker.items.UriWallpaperInfo;
+import wallpaper.picker.items.WallpaperInfo2;
+
+/**
+ * The wallpaper picker (the launcher's "Wallpapers" entry, SET_WALLPAPER): the crop view of
+ * WallpaperCropActivity with a strip of wallpaper tiles under it. A tap on a tile shows it in the
+ * crop view (its preview) and selects it; "Set wallpaper" applies the selected tile. A picture
+ * picked from the gallery comes in through onImagePicked as a new tile. The strip holds the
+ * picked and saved pictures (E) and the live wallpapers LoadWallpapersTask finds (wallpaper_list).
+ * Preview mode (t: ClickHandler kind 18 enters it, PickerClickListener / ViewClickListener leave
+ * it) shows the crop screen's bars (l, z, A, B) over the grid and carousel (v, w).
+ */
+public class WallpaperPickerActivity extends WallpaperCropActivity implements View.OnClickListener {
+    /** Index of the strip's first tile. */
+    public static final int K = 0;
+    /** Request code of the gallery pick whose answer goes to onImagePicked. */
+    public static final int DEFAULT_VALUE = 5;
+
+    /** The tile strip (preview mode's bottom bar); its tile r is clicked once it has a size. Same view as E. */
+    public LinearLayout l;
+    /** The scroller around the tile strips. */
+    public HorizontalScrollView m;
+    /** The bar of the set button (loading_indicator_cropimage): hidden while a wallpaper is applied. */
+    public View n;
+    /** Preview mode's top bar, info line and hint. */
+    public View z;
+    public View A;
+    public View B;
+    /** Shown outside preview mode only: the grid and the carousel of wallpapers. */
+    public View v;
+    public View w;
+    /** Hidden on leaving preview mode (x) / on entering it (y). */
+    public View x;
+    public View y;
+    /** The strip's tiles: picked and saved pictures (preview mode's tile goes first). */
+    public LinearLayout E;
+    /** The colour wallpaper's swatch (pref_desktop_kk_color_wallpaper). */
+    public View C;
+    /** ViewClickListener's names for the same views as l, z, m, E, v, w, A, B. */
+    public View bottomBarView;
+    public View topBar;
+    public HorizontalScrollView scrollView;
+    public LinearLayout container;
+    public View gridView;
+    public View carouselView;
+    public View infoView;
+    public View hintView;
+
+    /** The selected tile (its tag is its WallpaperInfo2). */
+    public View k;
+    /** Cancelling the set-on dialog shows the set button's bar again. */
+    public CropCancelListener j;
+    /** The saved pictures' database (TaskDispatcher kind 13). */
+    public TaskDispatcher q;
+    /** The tile to select once the strip l has a size; -1 for none. */
+    public int r = -1;
+    /** The launcher's wallpaper offset (0 when it scrolls the wallpaper from the left). */
+    public float s;
+    /** Preview mode is on. */
+    public boolean t;
+    /** The file of the selected saved picture, and its details for the info dialog. */
+    public File selectedFile;
+    public String fileName;
+    public String fileDate;
+    public String fileSizeKb;
+
+    @Override
+    protected void init() {
+        setContentView(R.layout.wallpaper_picker);
+        a = findViewById(R.id.cropView);
+        b = findViewById(R.id.loading);
+        d_3 = findViewById(R.id.set_wallpaper_button);
+        n = findViewById(R.id.loading_indicator_cropimage);
+        m = findViewById(R.id.wallpaper_scroll_container);
+        E = findViewById(R.id.wallpaper_container);
+        l = E;
+        z = findViewById(R.id.wallpaper_top_bar);
+        A = findViewById(R.id.wallpaper_info);
+        B = findViewById(R.id.wallpaper_hint);
+        v = findViewById(R.id.wallpaper_tile_grid);
+        w = findViewById(R.id.wallpaper_carousel);
+        x = findViewById(R.id.wallpaper_preview_tools);
+        y = findViewById(R.id.wallpaper_browse_tools);
+        C = findViewById(R.id.color_wallpaper_preview);
+        bottomBarView = l;
+        topBar = z;
+        scrollView = m;
+        container = E;
+        gridView = v;
+        carouselView = w;
+        infoView = A;
+        hintView = B;
+        C.setBackgroundColor(android.preference.PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                .getInt("pref_desktop_kk_color_wallpaper", -1));
+        s = getIntent().getFloatExtra("com.android.launcher3.WALLPAPER_OFFSET", 0f);
+        j = new CropCancelListener(this);
+        q = new TaskDispatcher(this, 13);
+        d_3.setEnabled(false);
+        d_3.setOnClickListener(new ButtonClickListener(this, 0));
+        findViewById(R.id.wallpaper_store_button).setOnClickListener(new ButtonClickListener(this, 1));
+        findViewById(R.id.wallpaper_pick_image).setOnClickListener(view -> {
+            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            try {
+                startActivityForResult(pick, DEFAULT_VALUE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        loadSavedImages();
+        new LoadWallpapersTask(this, this).execute();
+        if (r >= 0) {
+            l.addOnLayoutChangeListener(new LayoutChangeListener(this));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            r = savedInstanceState.getInt("SELECTED_INDEX", -1);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    /** The selected tile comes back selected after the screen is made again. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("SELECTED_INDEX", k == null ? -1 : l.indexOfChild(k));
+    }
+
+    /** Shows the system wallpaper behind the window (and hides the crop view over it), or the crop view. */
+    public void u(boolean visible) {
+        if (visible) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+        }
+        a.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /** The saved pictures (saved_wallpaper_images) as tiles at the end of E; a long press deletes one. */
+    private void loadSavedImages() {
+        SQLiteDatabase db = ((SearchDatabaseHelper) q.secondary).getReadableDatabase();
+        try (Cursor cursor = db.query("saved_wallpaper_images", new String[]{"id", "image_thumbnail", "image"},
+                null, null, null, null, "id DESC")) {
+            while (cursor.moveToNext()) {
+                File thumbnail = new File(getFilesDir(), cursor.getString(1));
+                Bitmap bitmap = BitmapFactory.decodeFile(thumbnail.getAbsolutePath());
+                if (bitmap == null) {
+                    continue;
+                }
+                SavedWallpaperItem item = new SavedWallpaperItem(cursor.getInt(0),
+                        new File(getFilesDir(), cursor.getString(2)), new BitmapDrawable(getResources(), bitmap));
+                E.addView(r(E, item, true));
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == DEFAULT_VALUE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            onImagePicked(data.getData(), true);
+        } else if (requestCode == 6 && resultCode == RESULT_OK) {
+            // A third-party picker (AppWallpaperInfo) set the wallpaper.
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    /** A picture from the gallery: a new tile at the strip's start, selected and shown once it loads. */
+    public void onImagePicked(Uri uri, boolean addToStart) {
+        UriWallpaperInfo info = new UriWallpaperInfo(uri);
+        View tile = r(E, info, false);
+        E.addView(tile, addToStart ? K : E.getChildCount());
+        info.apply(this);
+    }
+
+    /** Makes a tile's view for info in parent; the tile shows info when tapped. */
+    public View r(LinearLayout parent, WallpaperInfo2 info, boolean longPressDeletes) {
+        View tile = info.createView(this, LayoutInflater.from(this), parent);
+        info.view = tile;
+        tile.setTag(info);
+        tile.setOnClickListener(this);
+        if (longPressDeletes) {
+            tile.setOnLongClickListener(view -> {
+                info.deleteSavedImages(this);
+                parent.removeView(view);
+                if (k == view) {
+                    selectTile(null);
+                    v(false);
+                }
+                return true;
+            });
+        }
+        return tile;
+    }
+
+    /** Fills a strip with tiles for the given wallpapers. */
+    public void t(LinearLayout parent, List<? extends WallpaperInfo2> wallpapers, boolean longPressDeletes) {
+        for (WallpaperInfo2 info : wallpapers) {
+            parent.addView(r(parent, info, longPressDeletes));
+        }
+    }
+
+    /** A tap on a tile: one that can be previewed is selected and shown; another applies itself. */
+    @Override
+    public void onClick(View tile) {
+        WallpaperInfo2 info = (WallpaperInfo2) tile.getTag();
+        if (info == null) {
+            return;
+        }
+        if (info.supportsPreview()) {
+            selectTile(tile);
+            info.preview(this);
+        } else {
+            info.apply(this);
+        }
+    }
+
+    /** Marks tile as the selected one (and no other); a saved picture's file is what the info dialog tells of. */
+    public void selectTile(View tile) {
+        if (k != null) {
+            k.setSelected(false);
+        }
+        k = tile;
+        if (tile != null) {
+            tile.setSelected(true);
+        }
+        Object info = tile == null ? null : tile.getTag();
+        selectedFile = info instanceof SavedWallpaperItem ? ((SavedWallpaperItem) info).file : null;
+    }
+
+    /** The set button follows whether a tile is selected (and enabled asks for it on). */
+    public void updateSelectionState(boolean enabled) {
+        v(enabled && k != null);
+    }
+
+    /** Enables or disables the set-wallpaper button. */
+    public void v(boolean enabled) {
+        d_3.setEnabled(enabled);
+    }
+
+    /** The strip is filled: the scroller starts at its start, and the set button waits for a tile. */
+    public void w() {
+        m.scrollTo(0, 0);
+        v(k != null);
+    }
+
+    /**
+     * Shows state's picture in the crop view, loading it in the background; onLoad runs once it shows.
+     * scaler (may be null) sets the crop's scale.
+     */
+    public void o(ToolbarState state, boolean touchEnabled, boolean moveToLeft, CropScaler scaler, Runnable onLoad) {
+        final CropState crop = new CropState();
+        crop.tileInfo = state;
+        crop.scaler = scaler;
+        crop.callback = onLoad;
+        g = crop;
+        a.setEnabled(touchEnabled);
+        b.setVisibility(View.VISIBLE);
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        final int maxSize = Math.max(metrics.widthPixels, metrics.heightPixels);
+        loader.execute(() -> {
+            crop.settings = state.load(maxSize);
+            crop.isLoaded = true;
+            runOnUiThread(new PendingTileRunnable(this, crop, moveToLeft));
+        });
+    }
+
+    /** A picture that didn't load keeps the picker open (its tile goes; DeferredAction says so). */
+    @Override
+    public void n(CropState state, boolean moveToLeft) {
+        if (state.tileInfo.status != ToolbarState.LOADED) {
+            b.setVisibility(View.GONE);
+            if (state.callback != null) {
+                state.callback.run();
+            }
+            return;
+        }
+        super.n(state, moveToLeft);
+    }
+}

@@ -1,0 +1,42 @@
+package com.welrovan.theme.store.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import app.layoutbinding.ThemeFeedViewBinding
+import app.wallpaper.LiveWallpaperAdapter
+import com.bumptech.glide.request.RequestOptions
+import com.welrovan.theme.R
+import com.welrovan.theme.store.TabView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+
+/**
+ * The live wallpaper tab (LiveWallpaperFragment's one page): a grid of the online live wallpapers (WallpaperItem,
+ * LiveWallpaperAdapter, a "more" cell last; a tap opens PreviewActivity), with a loading view until the list is in.
+ * The list comes in through MultiCallbackHandler.onFeedLoaded (up to 20, shuffled), which hides the loading view.
+ */
+class LiveWallpaperFeedView(context: Context, attrs: AttributeSet?) : TabView(context, attrs), CoroutineScope by MainScope() {
+    val wallpapers = ArrayList<Any?>()
+    val spanCount = 2
+    val itemSpacing: Int = context.resources.getDimension(R.dimen.feed_theme_item_margin).toInt()
+    /** What every cell's picture request applies. */
+    val requestOptions: RequestOptions = RequestOptions().centerCrop()
+    val adapter = LiveWallpaperAdapter(this)
+    val binding: ThemeFeedViewBinding =
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.theme_feed_view, this, true)
+
+    init {
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = adapter.layoutManager
+        binding.recyclerView.addItemDecoration(adapter.decoration)
+    }
+
+    /** Shows what is loaded so far, the loading view while nothing is. */
+    fun loadData() {
+        binding.loadingView.visibility = if (wallpapers.isEmpty()) View.VISIBLE else View.GONE
+        adapter.notifyDataSetChanged()
+    }
+}
