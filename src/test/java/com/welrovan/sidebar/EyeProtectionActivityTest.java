@@ -1,0 +1,58 @@
+package com.welrovan.sidebar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+/** The eye protection screen (opened from the control centre's phone row) stores its switch and level. */
+@RunWith(RobolectricTestRunner.class)
+public class EyeProtectionActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private EyeProtectionActivity open() {
+        Intent intent = new Intent(app, EyeProtectionActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return Robolectric.buildActivity(EyeProtectionActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void protectionAndColourLevelAreStoredAndShownAgain() {
+        ShadowSettings.setCanDrawOverlays(true);
+        EyeProtectionActivity screen = open();
+        screen.colorSeekBar.setProgress(50);
+        screen.protectionSwitch.findViewById(com.veldedor.launcher.R.id.TimingSwitch).performClick();
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals(127, prefs.getInt("pref_eye_protection_color", -1));
+        assertTrue(prefs.getBoolean("pref_eye_protection", false));
+
+        EyeProtectionActivity again = open();
+        assertEquals(49, again.colorSeekBar.getProgress());
+        assertTrue(again.protectionSwitch.checked);
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheSwitchStaysOffAndAsks() {
+        ShadowSettings.setCanDrawOverlays(false);
+        EyeProtectionActivity screen = open();
+        screen.protectionSwitch.findViewById(com.veldedor.launcher.R.id.TimingSwitch).performClick();
+        assertFalse(screen.protectionSwitch.checked);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_eye_protection", false));
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}
