@@ -1,0 +1,80 @@
+package settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.wallpaper.module.WallpaperUtils2;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.shortcut.ControlAppInfo;
+import binding.ControlCenterBinder;
+import controlcenter.ui.ControlItemViewHolder;
+import controlcenter.ui.ControlsReorderCallback;
+import services.ControlCenterService;
+
+/** The control centre's shortcut editor: adding a shortcut and dragging it to the top are stored. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlCenterControlsSettingTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void addedShortcutIsStoredAndADragReordersIt() {
+        ComponentName maps = HomeHost.installApps("Maps")[0];
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
+        // As the launcher settings' control centre entry starts it.
+        Intent intent = new Intent(app, ControlCenterControlsSetting.class);
+        intent.putExtra("isDark", false);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ControlCenterControlsSetting screen = Robolectric.buildActivity(ControlCenterControlsSetting.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, screen.selectedItems.size());
+
+        int row = -1;
+        for (int i = 0; i < screen.unselectedItems.size(); i++) {
+            if (maps.equals(((ControlAppInfo) screen.unselectedItems.get(i)).intent.getComponent())) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        RecyclerView addList = screen.findViewById(R.id.hidden_apps_recycler_view);
+        addList.scrollToPosition(row);
+        addList.measure(0, 0);
+        addList.layout(0, 0, 1080, 1920);
+        ((ControlItemViewHolder) addList.findViewHolderForAdapterPosition(row)).iconView.performClick();
+        assertEquals(5, screen.selectedItems.size());
+        assertTrue(WallpaperUtils2.getSelectedControls(app).endsWith(maps + ";"));
+        // The bound control centre service is told to reload its shortcuts.
+        assertEquals(Boolean.TRUE, service.needsRefresh);
+        service.needsRefresh = Boolean.FALSE;
+
+        RecyclerView selectedList = screen.findViewById(R.id.most_used_recycler_view);
+        selectedList.measure(0, 0);
+        selectedList.layout(0, 0, 1080, 1920);
+        new ControlsReorderCallback(screen).onItemMove(selectedList.findViewHolderForAdapterPosition(4),
+                selectedList.findViewHolderForAdapterPosition(3));
+        assertEquals(Boolean.TRUE, service.needsRefresh);
+        String[] stored = WallpaperUtils2.getSelectedControls(app).split(";");
+        assertEquals(maps.toString(), stored[3]);
+        // The stored order is what the screen shows when opened again.
+        ControlCenterControlsSetting again = Robolectric.buildActivity(ControlCenterControlsSetting.class, intent).setup().get();
+        assertEquals(maps, ((ControlAppInfo) again.selectedItems.get(3)).intent.getComponent());
+    }
+}
