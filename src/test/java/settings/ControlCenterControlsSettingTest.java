@@ -15,6 +15,7 @@ import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +33,19 @@ import services.ControlCenterService;
 public class ControlCenterControlsSettingTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private ControlCenterService service;
+
+    /** The running control centre service, which the screen binds. */
+    @Before
+    public void startService() {
+        service = Robolectric.buildService(ControlCenterService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
+    }
 
     @Test
     public void addedShortcutIsStoredAndADragReordersIt() {
         ComponentName maps = HomeHost.installApps("Maps")[0];
-        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
         // As the launcher settings' control centre entry starts it.
         Intent intent = new Intent(app, ControlCenterControlsSetting.class);
         intent.putExtra("isDark", false);
@@ -76,5 +83,23 @@ public class ControlCenterControlsSettingTest {
         // The stored order is what the screen shows when opened again.
         ControlCenterControlsSetting again = Robolectric.buildActivity(ControlCenterControlsSetting.class, intent).setup().get();
         assertEquals(maps, ((ControlAppInfo) again.selectedItems.get(3)).intent.getComponent());
+    }
+
+    @Test
+    public void noMoreThanEightShortcutsAreStored() {
+        ComponentName[] apps = HomeHost.installApps("A1", "A2", "A3", "A4", "A5");
+        StringBuilder eight = new StringBuilder(WallpaperUtils2.getSelectedControls(app));
+        for (int i = 0; i < 4; i++) {
+            eight.append(apps[i]).append(";");
+        }
+        WallpaperUtils2.setSelectedControls(app, eight.toString());
+        ControlCenterControlsSetting screen = Robolectric.buildActivity(ControlCenterControlsSetting.class).setup().get();
+        assertEquals(8, screen.selectedItems.size());
+        RecyclerView addList = screen.findViewById(R.id.hidden_apps_recycler_view);
+        addList.measure(0, 0);
+        addList.layout(0, 0, 1080, 1920);
+        ((ControlItemViewHolder) addList.findViewHolderForAdapterPosition(0)).iconView.performClick();
+        assertEquals(eight.toString(), WallpaperUtils2.getSelectedControls(app));
+        assertEquals(8, screen.selectedItems.size());
     }
 }
