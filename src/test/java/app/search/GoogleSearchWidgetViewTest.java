@@ -1,0 +1,91 @@
+package app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.example.search.SearchActivity;
+import com.example.search.view.RippleView;
+import com.veldedor.launcher.DrawerTest;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.setting.data.SettingData;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The home search bar widget, made by the launcher's widget host (kind 8081) and put on the desktop. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GoogleSearchWidgetViewTest {
+
+    private static GoogleSearchWidgetView onDesktop(Launcher launcher) {
+        GoogleSearchWidgetView widget = (GoogleSearchWidgetView)
+                launcher.getKKWidgetHost().createView(launcher, 8081, null, 81L);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        launcher.getWorkspace().addInScreen(widget, -100, screen, 0, 0, 4, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return widget;
+    }
+
+    @Test
+    public void barButtonOfTheDateStyleOpensTheLaunchersSearchPage() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        SettingData.setSearchBarBg(launcher, 3);
+        GoogleSearchWidgetView widget = onDesktop(launcher);
+        RippleView bar = widget.findViewById(R.id.search_widget_second_button);
+        assertEquals(View.VISIBLE, widget.logoPlace.getVisibility());
+
+        // a tap starts the ripple; the search page opens once it has covered the button
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        bar.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, SearchActivity.itemList.size());
+    }
+
+    @Test
+    public void rightIconOfTheIconStyleOpensAllApps() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        SettingData.setSearchBarBg(launcher, 5);
+        GoogleSearchWidgetView widget = onDesktop(launcher);
+        assertEquals(View.VISIBLE, widget.iconPlace.getVisibility());
+
+        widget.rightIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertEquals(List.of("Alpha", "Beta"), DrawerTest.drawerLabels(launcher));
+    }
+
+    @Test
+    public void micStartsVoiceSearch() {
+        Launcher launcher = HomeHost.start().get();
+        GoogleSearchWidgetView widget = onDesktop(launcher);
+
+        widget.micButton.performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("android.speech.action.WEB_SEARCH", intent.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+}
