@@ -89,7 +89,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         if (layout == null) {
             return;
         }
-        child.setOnClickListener(mLauncher);
+        // A widget that answers its own taps (the flip widget's next page, the clock's alarm app) keeps its listener.
+        if (!child.hasOnClickListeners()) {
+            child.setOnClickListener(mLauncher);
+        }
         child.setOnLongClickListener(mLauncher);
         layout.addViewToCellLayout(child, -1, View.NO_ID, new CellLayout.LayoutParams(x, y, spanX, spanY), true);
     }

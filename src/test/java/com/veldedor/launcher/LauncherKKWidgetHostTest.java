@@ -1,0 +1,102 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.launcher.weather.WeatherCardWidget;
+import com.veldedor.widget.clock.ClockView;
+import com.veldedor.widget.flip.FlipWidgetView;
+import com.weather.widget.WidgetWeatherActivity;
+
+import j9.ClockDateHolder;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The launcher's own widgets, as its widget host makes them by kind, put on the desktop. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LauncherKKWidgetHostTest {
+
+    private static View onDesktop(Launcher launcher, int kind, long widgetId, int spanX, int spanY) {
+        View widget = launcher.getKKWidgetHost().createView(launcher, kind, null, widgetId);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        launcher.getWorkspace().addInScreen(widget, -100, screen, 0, 0, spanX, spanY);
+        shadowOf(Looper.getMainLooper()).idle();
+        return widget;
+    }
+
+    /** Angular distance on the dial, in degrees. */
+    private static float off(float angle, float expected) {
+        float d = Math.abs(angle - expected) % 360f;
+        return Math.min(d, 360f - d);
+    }
+
+    @Test
+    public void analogClockHandsShowTheCurrentTime() {
+        Launcher launcher = HomeHost.start().get();
+        ClockView clock = (ClockView) onDesktop(launcher, 8090, 90L, 2, 2);
+
+        Calendar now = Calendar.getInstance();
+        float minute = now.get(Calendar.MINUTE) * 6 + now.get(Calendar.SECOND) / 10f;
+        float hour = now.get(Calendar.HOUR) * 30 + now.get(Calendar.MINUTE) / 2f;
+        assertTrue(clock.minuteHand.getRotation() + " vs " + minute, off(clock.minuteHand.getRotation(), minute) < 1f);
+        assertTrue(clock.hourHand.getRotation() + " vs " + hour, off(clock.hourHand.getRotation(), hour) < 1f);
+    }
+
+    @Test
+    public void weatherCardShowsTheStoredForecastAndATapOpensTheDetails() {
+        Launcher launcher = HomeHost.start().get();
+        // no weather fetched yet: the card names the app and shows no values
+        WeatherCardWidget empty = (WeatherCardWidget) onDesktop(launcher, 8097, 97L, 2, 2);
+        assertEquals(launcher.getString(R.string.app_name), empty.titleText.getText().toString());
+        assertEquals("", empty.temperatureText.getText().toString());
+
+        launcher.getSharedPreferences(WidgetWeatherActivity.PREFS_NAME, 0).edit().putString("weather",
+                "{\"city\":\"Bergen\",\"current\":{\"temperature\":\"12\u00b0\",\"high\":\"14\",\"low\":\"8\","
+                        + "\"condition\":\"Rain\",\"icon\":-1}}").commit();
+        WeatherCardWidget card = (WeatherCardWidget) launcher.getKKWidgetHost().createView(launcher, 8097, null, 98L);
+        assertEquals("Rain", card.titleText.getText().toString());
+        assertEquals("12\u00b0", card.temperatureText.getText().toString());
+        assertEquals("H:14 L:8", card.rangeText.getText().toString());
+        assertEquals("Bergen", card.locationText.getText().toString());
+
+        card.mWidgetContainer.performClick();
+        Intent details = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WidgetWeatherActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void flipWidgetShowsItsConfiguredPagesAndATapTurnsToTheNext() {
+        Launcher launcher = HomeHost.start().get();
+        FlipWidgetView.saveWidgetIds(launcher, new ArrayList<>(Arrays.asList(8015, 8097)),
+                new ArrayList<>(Arrays.asList(101, 102)), 26);
+        shadowOf(Looper.getMainLooper()).idle();
+        FlipWidgetView flip = (FlipWidgetView) onDesktop(launcher, 8026, 26L, 2, 2);
+
+        assertEquals(2, flip.pageViews.size());
+        assertTrue(flip.pageViews.get(0) instanceof ClockDateHolder);
+        assertTrue(flip.pageViews.get(1) instanceof WeatherCardWidget);
+        assertEquals(2, flip.indicatorView.getChildCount());
+
+        RecyclerView.LayoutManager pages = flip.pager.getLayoutManager();
+        assertEquals(0, pages.getPosition(flip.snapHelper.findSnapView(pages)));
+        // a tap starts the scroll to the next page
+        flip.performClick();
+        assertTrue(pages.isSmoothScrolling());
+    }
+}
