@@ -1,0 +1,104 @@
+package com.veldedor.launcher.customization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.android.customization.picker.theme.CustomThemeActivity;
+import com.veldedor.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+
+import custom.CustomTheme;
+import themes.ThemeManager;
+
+/** The custom theme editor (issue 11, job 5): style, icon and shape steps, then the name step applies. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomThemeTest {
+
+    /** A custom theme the user saved earlier, as the editor's provider keeps it. */
+    private static void saveTheme(String title, String style, String icon, String shape) {
+        HashMap<String, String> packages = new HashMap<>();
+        packages.put("style", style);
+        packages.put("icon", icon);
+        packages.put("shape", shape);
+        new ThemeManager(RuntimeEnvironment.getApplication()).provider.saveCustomTheme(new CustomTheme("base", title, packages));
+    }
+
+    private static CustomThemeActivity open(String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomThemeActivity.class);
+        if (title != null) {
+            intent.putExtra(CustomThemeActivity.EXTRA_THEME_TITLE, title);
+        }
+        return Robolectric.buildActivity(CustomThemeActivity.class, intent).setup().get();
+    }
+
+    /** Next three times, then a name and Apply: the renamed theme is stored and applied. */
+    private static void stepThroughAndApply(CustomThemeActivity activity, String name) {
+        Button next = activity.findViewById(R.id.custom_theme_next);
+        for (int i = 0; i < 3; i++) {
+            next.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, activity.currentStep);
+        assertEquals(activity.getString(R.string.custom_theme_apply), next.getText().toString());
+        ((EditText) activity.findViewById(R.id.custom_theme_name)).setText(name);
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void editsSavedThemeStepByStepAndSavesItUnderNewName() {
+        saveTheme("Ocean", "style.blue", "icon.round", "shape.squircle");
+        CustomThemeActivity activity = open("Ocean");
+
+        stepThroughAndApply(activity, "Ocean 2");
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        ThemeManager.Provider stored = new ThemeManager(activity).provider;
+        assertEquals("Ocean 2", stored.prefs.getString("applied", null));
+        CustomTheme saved = stored.findByTitle("Ocean 2");
+        assertEquals("base", saved.baseId);
+        assertEquals("style.blue", saved.packages.get("style"));
+        assertEquals("icon.round", saved.packages.get("icon"));
+        assertEquals("shape.squircle", saved.packages.get("shape"));
+    }
+
+    /** A new theme holding the same choices as a saved one: the editor offers the saved one instead of a copy. */
+    @Test
+    public void newThemeEquivalentToSavedOneOffersTheSavedOne() {
+        saveTheme("Forest", "style.green", "icon.leaf", "shape.circle");
+        CustomThemeActivity activity = open(null);
+
+        stepThroughAndApply(activity, "Copy");
+
+        assertFalse(activity.isFinishing());
+        ThemeManager.Provider stored = new ThemeManager(activity).provider;
+        assertNull(stored.findByTitle("Copy"));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Forest", new ThemeManager(activity).provider.prefs.getString("applied", null));
+    }
+}
