@@ -2,7 +2,7 @@ package com.android.wallpaper.picker;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.wallpaper.widget.BottomActionBar;
 import com.veldedor.launcher.R;
@@ -16,9 +16,10 @@ import core.PickerSetup;
 
 /**
  * The customization picker: the page of sections (PermissionFragment: wallpaper, colours, icon
- * shape, grid, dark mode...) above the bottom action bar that the sections' fragments share.
+ * shape, grid, dark mode...) above the bottom action bar that the sections' fragments share. An
+ * AppCompatActivity: the icon sections (IconMaskLoader, the icon back and decorator clicks) take it as one.
  */
-public class CustomizationPickerActivity extends FragmentActivity implements BottomActionBarHost, Registry, Selectable,
+public class CustomizationPickerActivity extends AppCompatActivity implements BottomActionBarHost, Registry, Selectable,
         NavigationListener {
     public BottomActionBar bottomActionBar;
     /** The wallpaper work (added by s6-coloricon): the preview options ApplyWallpaperClickListener opens a wallpaper with. */
