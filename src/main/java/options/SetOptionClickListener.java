@@ -23,6 +23,6 @@ public final class SetOptionClickListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         WallpaperSetActivity activity = (WallpaperSetActivity) host;
-        new SetWallpaperTask(activity, activity, which + 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new SetWallpaperTask(activity, activity, which + 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 }

@@ -245,7 +245,12 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
         }
         if (info.supportsPreview()) {
             selectTile(tile);
-            info.preview(this);
+            if (info instanceof SavedWallpaperItem) {
+                // A saved picture has no preview of its own: applying it shows it and enables the set button.
+                info.apply(this);
+            } else {
+                info.preview(this);
+            }
         } else {
             info.apply(this);
         }

@@ -1,0 +1,125 @@
+package com.android.wallpaperpicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.veldedor.launcher.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.wallpaper.crop.SavedWallpaperItem;
+import app.widgets.TaskDispatcher;
+import t9search.SearchDatabaseHelper;
+import wallpaper.picker.items.UriWallpaperInfo;
+
+/** The system wallpaper picker, opened by SET_WALLPAPER as the launcher's wallpaper entry builds it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WallpaperPickerActivityTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static File writePicture(File dir, String name, int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static WallpaperPickerActivity openPicker(Context context) {
+        Intent intent = new Intent("android.intent.action.SET_WALLPAPER");
+        intent.setComponent(new ComponentName(context.getPackageName(), WallpaperPickerActivity.class.getName()));
+        return Robolectric.buildActivity(WallpaperPickerActivity.class, intent).setup().get();
+    }
+
+    /** A picture saved earlier, as the saved pictures' table lists it. */
+    private static void savePicture(Context context) throws Exception {
+        writePicture(context.getFilesDir(), "saved_thumb.png", Color.GREEN);
+        writePicture(context.getFilesDir(), "saved.png", Color.GREEN);
+        ContentValues row = new ContentValues();
+        row.put("image_thumbnail", "saved_thumb.png");
+        row.put("image", "saved.png");
+        ((SearchDatabaseHelper) new TaskDispatcher(context, 13).secondary).getWritableDatabase()
+                .insert("saved_wallpaper_images", null, row);
+    }
+
+    @Test
+    public void listsSavedTilesAndSetsAPictureFromTheGallery() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        WallpaperPickerActivity activity = openPicker(context);
+        assertEquals(1, activity.E.getChildCount());
+        assertTrue(activity.E.getChildAt(0).getTag() instanceof SavedWallpaperItem);
+        assertFalse(activity.d_3.isEnabled());
+
+        activity.findViewById(R.id.wallpaper_pick_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picked = Uri.fromFile(writePicture(context.getCacheDir(), "gallery.png", Color.RED));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+
+        waitFor(() -> activity.d_3.isEnabled());
+        assertEquals(2, activity.E.getChildCount());
+        assertTrue(activity.E.getChildAt(0).getTag() instanceof UriWallpaperInfo);
+        assertSame(activity.E.getChildAt(0), activity.k);
+        activity.d_3.performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(home);
+        assertEquals(Color.RED, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
+    }
+
+    @Test
+    public void aSavedTileShowsItsPictureAndSetsItsFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        WallpaperPickerActivity activity = openPicker(context);
+        activity.E.getChildAt(0).performClick();
+        waitFor(() -> activity.d_3.isEnabled());
+        assertSame(activity.E.getChildAt(0), activity.k);
+        assertEquals(new File(context.getFilesDir(), "saved.png"), activity.selectedFile);
+
+        activity.d_3.performClick();
+        android.app.Dialog targets = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.app.AlertDialog) targets).getListView().performItemClick(null, 0, 0);
+        waitFor(activity::isFinishing);
+        Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertNotNull(home);
+        assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
+    }
+}
