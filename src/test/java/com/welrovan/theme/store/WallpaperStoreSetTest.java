@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,6 +40,11 @@ import model.WallpaperData;
 public class WallpaperStoreSetTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void forgetTheFolder() {
+        ActivityTracker.wallpaperDir = null;
+    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
