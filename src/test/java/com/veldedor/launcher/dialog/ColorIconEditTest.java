@@ -1,0 +1,53 @@
+package com.veldedor.launcher.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import colorscheme.ColorSchemeOptions;
+import com.android.wallpaper.module.WallpaperUtils2;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.Utilities;
+import com.veldedor.launcher.setting.data.SettingData;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The icon colour sheet: a colour chosen on it is the launcher's icon theme and colour scheme, kept. */
+@RunWith(RobolectricTestRunner.class)
+public class ColorIconEditTest {
+
+    @Test
+    public void customColourIsStoredAsTheIconSchemeAndReadsBack() throws Exception {
+        HomeHost.installApps("Mail", "Maps");
+        Launcher launcher = HomeHost.start().get();
+        int[] picked = new int[1];
+        WallpaperUtils2.showColorPickerHubSheet(launcher, color -> picked[0] = color);
+        shadowOf(Looper.getMainLooper()).idle();
+        ColorIconEditBottomDialogFragment sheet = (ColorIconEditBottomDialogFragment)
+                launcher.getSupportFragmentManager().findFragmentByTag("ColorIconEditBottomDialogFragment");
+
+        sheet.binding.colorIconRadioGroup.check(R.id.colorium_icon);
+        for (int i = 0; i < 200 && sheet.isAdded(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("com.veldedor.launcher.wallpaper_adapter", SettingData.getThemePackageName(launcher));
+        ArrayList<ColorSchemeOptions> stored = ColorSchemeOptions.fromConfig(
+                Utilities.getPrefs(launcher).getString("theme_customization_overlay_packages", ""));
+        assertEquals(1, stored.size());
+        assertEquals("color_custom", stored.get(0).foregroundColors.get(0).getType());
+        assertArrayEquals(new int[] {sheet.getSelectColor()}, stored.get(0).foregroundColors.get(0).getColors());
+        assertEquals("line_gradient", stored.get(0).backgroundColors.get(0).getType());
+        assertEquals("com.veldedor.launcher.wallpaper_adapter", launcher.getModel().mIconCache.mThemePkgName);
+    }
+}
