@@ -8,8 +8,7 @@ import app.store.ui.WallpaperLoaderTask;
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
 /**
- * DRAFT for when the routers' cycle comes in (it needs ViewClickListener, WallpaperCropperActivity and
- * WallpaperLoaderTask). ViewClickListener kind 25 shows it on tablets as the items of
+ * ViewClickListener kind 25 shows it on tablets as the items of
  * R.array.apply_wallpaper_items (home, lock, home and lock); kind 1 sets the cropper's wallpaper
  * there: item i is WallpaperLoaderTask mode i + 1 (1 home only, 2 lock, 3 both: the modes that task
  * documents), the same task the phone path starts with mode 1.

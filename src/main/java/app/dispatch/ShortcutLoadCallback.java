@@ -1,8 +1,7 @@
 package app.dispatch;
 
 /**
- * DRAFT for when the routers' cycle comes in (it needs SidebarRecentAppsWidget, a cycle class, so it
- * cannot be in the build before): ShortcutLoaderTask.onPostExecute posts new ShortcutLoadCallback(0,
+ * ShortcutLoaderTask.onPostExecute posts new ShortcutLoadCallback(0,
  * count, widget) one second after the recent apps were loaded. Kind 0 hands the two lists that
  * addRecentIntent filled to the widget's two grids (eight each) and shows the expand button only when
  * the second grid has apps; the widget then counts as loaded, so scheduleRefresh skips until the next

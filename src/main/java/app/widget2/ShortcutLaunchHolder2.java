@@ -18,14 +18,12 @@ import app.flags.TimeChangeRegistry;
 import com.ixlevia.widget.MultiTaskRunnable;
 
 /**
- * DRAFT for when the routers' cycle comes in (it needs MultiTaskRunnable and ViewClickListener).
  * Desktop widget kind 8019 (4x2; LauncherKKWidgetHost builds it as ShortcutLaunchHolder2(context,
- * null), under the import h9.ShortcutLaunchHolder2, and ViewClickListener imports it as
- * shortcutviews.ShortcutLaunchHolder2: point both imports here). A big clock: hours and minutes in
+ * null)). A big clock: hours and minutes in
  * two digits each, the weekday and "MMMM dd", which MultiTaskRunnable kind 7 fills on every time
  * tick; a tap opens the clock app (ViewClickListener kind 10 starts `intent`). Modelled on its
  * sibling ShortcutLaunchHolder (kind 8018), which does the same with kind 6 and ViewClickListener 9.
- * Its layout (draft shortcut_holder2_widget.xml beside this file) needs the four texts and the click area.
+ * Its layout, shortcut_holder2_widget, holds the four texts and the click area.
  */
 public final class ShortcutLaunchHolder2 extends OSBasicWidget implements DateChangeListener {
     public TextView hourText;

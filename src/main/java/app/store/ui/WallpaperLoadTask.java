@@ -11,7 +11,6 @@ import com.welrovan.theme.store.ThemeDownloadActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * DRAFT for when the routers' cycle comes in (it needs ThemeDownloadActivity, a cycle class).
  * ActionClickListener2 kind 16 (the theme download screen's apply) runs it on the thread pool with the
  * path of the theme's wallpaper.jpg: the picture becomes the home wallpaper, then the screen's spinner
  * closes with its "applied" toast (ThemeDownloadActivity.showAppliedToast), also when decoding fails.

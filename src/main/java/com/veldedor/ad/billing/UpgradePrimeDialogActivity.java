@@ -13,13 +13,12 @@ import app.dispatch.ViewClickListener;
 import com.veldedor.launcher.R;
 
 /**
- * DRAFT for when the routers' cycle comes in (it needs BillingManager, ActionClickListener2 and
- * ViewClickListener, cycle classes). Issue 25's "UpgradePrimeDialogActivity": the Prime upsell shown
+ * Issue 25's "UpgradePrimeDialogActivity": the Prime upsell shown
  * as a dialog. Its buy button is ActionClickListener2 kind 3 (keeps the "don't show again" tick, then
  * billingHelper.runWhenReady of the one-time Prime product: the real billing library, which answers
  * unpaid here), its close button ViewClickListener kind 3 (keeps the tick, closes). A purchase that
- * the billing client reports closes the dialog. Nothing in the tree starts it yet: declare it in the
- * manifest (Theme dialog) and add no entry point. Layout draft: upgrade_prime_dialog.xml beside this file.
+ * the billing client reports closes the dialog. Nothing in the tree starts it yet; it is declared in the
+ * manifest (dialog theme) with no entry point. Its layout is upgrade_prime_dialog.
  */
 public class UpgradePrimeDialogActivity extends Activity implements BillingListener {
     public CheckBox noShowCheckBox;
