@@ -19,6 +19,7 @@ import com.veldedor.launcher.R;
 import com.welrovan.theme.store.view.CropImageView;
 
 import app.imaging.support.ActivityTracker;
+import app.store.ui.CropRatioListener;
 import model.WallpaperData;
 
 /**
@@ -53,6 +54,7 @@ public class WallpaperCropperActivity extends Activity {
         ratioGroup = findViewById(R.id.crop_ratio_group);
         singleScreenButton = findViewById(R.id.crop_single_screen);
         doubleScreenButton = findViewById(R.id.crop_double_screen);
+        ratioGroup.setOnCheckedChangeListener(new CropRatioListener(this));
         if (wallpaperData == null && wallpaperUri == null) {
             finish();
             return;

@@ -3,6 +3,7 @@ package com.welrovan.theme.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.shape.preview.WallpaperDetailFragment;
+import app.store.ui.WallpaperDetailPageListener;
 import model.WallpaperData;
 
 /**
@@ -39,6 +41,9 @@ public class WallpaperDetailPagerActivity extends AppCompatActivity {
     public final ArrayList<WallpaperData> beans = new ArrayList<>();
     public ViewPager2 pager;
     public ViewPager2 bottomPager;
+    /** The display's metrics, and how far the picture pager is scrolled in pixels (WallpaperDetailPageListener). */
+    public DisplayMetrics dm;
+    public int scrollOffset;
 
     /** Opens the pager on the list at position; the flag is the caller's and is not read here. */
     public static void startActivity(Activity activity, List<WallpaperData> beans, int position, boolean fromSearch) {
@@ -60,10 +65,12 @@ public class WallpaperDetailPagerActivity extends AppCompatActivity {
         } else if (intent.getSerializableExtra("extra_beans") != null) {
             beans.addAll((ArrayList<WallpaperData>) intent.getSerializableExtra("extra_beans"));
         }
+        dm = getResources().getDisplayMetrics();
         pager = findViewById(R.id.wallpaper_detail_pager);
         bottomPager = findViewById(R.id.wallpaper_detail_bottom_pager);
         pager.setAdapter(new PictureAdapter());
         bottomPager.setAdapter(new DetailAdapter(this));
+        pager.registerOnPageChangeCallback(new WallpaperDetailPageListener(this));
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {

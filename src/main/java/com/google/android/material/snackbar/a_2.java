@@ -4,13 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.wallpaper.module.WallpaperUtils2;
+import com.veldedor.launcher.LauncherApplication;
+import com.welrovan.theme.store.view.WallpaperFeedView;
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView;
+
+import model.WallpaperData;
 
 import toolbox.ui.WallpaperItem2;
 
 /**
- * Click listener whose kind fixes how first and second are cast. Only kind 4 is written here so
- * far: a suggested wallpaper in the toolbox panel.
+ * Click listener whose kind fixes how first and second are cast. Kind 2: a wallpaper in the store's
+ * wallpaper feed (app.wallpaper.WallpaperFeedAdapter) opens in the detail pager, as a related
+ * wallpaper does from its detail page (app.shape.preview.ActionClickListener kind 0). Kind 4: a
+ * suggested wallpaper in the toolbox panel.
  */
 public final class a_2 implements View.OnClickListener {
     public final int kind;
@@ -26,6 +33,17 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 2: {
+                WallpaperFeedView feedView = (WallpaperFeedView) first;
+                // The prime-rate dialog, when it shows, takes the tap.
+                if (feedView.getContext().getApplicationContext() instanceof LauncherApplication
+                        && feedView.getContext() instanceof Activity
+                        && WallpaperUtils2.showPrimeRateDialog((Activity) feedView.getContext())) {
+                    return;
+                }
+                WallpaperUtils2.openWallpaper(feedView.getContext(), (WallpaperData) second);
+                return;
+            }
             case 4: {
                 // Like a suggested theme: the wallpaper's title goes back to the caller of the
                 // toolbox, which then closes.
