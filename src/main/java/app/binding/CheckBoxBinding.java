@@ -15,4 +15,10 @@ public abstract class CheckBoxBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.checkBox = checkBox;
     }
+
+    /** The root tag that the wallpaper module's mapper sets (ViewDataBinding's is protected). */
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
 }

@@ -20,4 +20,10 @@ public abstract class ImageTextBinding extends ViewDataBinding {
         this.secondIconView = secondIconView;
         this.titleView = titleView;
     }
+
+    /** The root tag that the wallpaper module's mapper sets (ViewDataBinding's is protected). */
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
 }

@@ -37,4 +37,10 @@ public abstract class SeekBarBinding extends ViewDataBinding {
         this.seekBarThree = seekBarThree;
         this.valueLabel = valueLabel;
     }
+
+    /** The root tag that the wallpaper module's mapper sets (ViewDataBinding's is protected). */
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
 }

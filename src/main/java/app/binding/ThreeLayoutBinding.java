@@ -29,4 +29,10 @@ public abstract class ThreeLayoutBinding extends ViewDataBinding {
 
     /** No view id (View.NO_ID). */
     public static final int NO_ID = View.NO_ID;
+
+    /** The root tag that the wallpaper module's mapper sets (ViewDataBinding's is protected). */
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
 }

@@ -23,4 +23,10 @@ public abstract class TwoLayoutBinding extends ViewDataBinding {
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
     }
+
+    /** The root tag that the wallpaper module's mapper sets (ViewDataBinding's is protected). */
+    @Override
+    public void setRootTag(View view) {
+        super.setRootTag(view);
+    }
 }

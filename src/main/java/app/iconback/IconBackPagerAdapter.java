@@ -200,7 +200,7 @@ public final class IconBackPagerAdapter extends RecyclerView.Adapter<PageViewHol
 
         // attachToParent is false because RecyclerView attaches the item view itself.
         ThreeLayoutBinding binding = (ThreeLayoutBinding) DataBindingUtil.inflate(
-                layoutInf, R.layout.three_layout, parent, false, defComp);
+                layoutInf, R.layout.icon_back_layout_item, parent, false, defComp);
 
         View root = binding.getRoot();
         PageViewHolder holder = new PageViewHolder(root);

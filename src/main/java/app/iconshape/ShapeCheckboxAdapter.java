@@ -48,7 +48,7 @@ public final class ShapeCheckboxAdapter extends RecyclerView.Adapter {
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
     CheckBoxBinding binding =
-        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_checkbox, parent,
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.icon_shape_edit_item, parent,
             false);
 
     CheckboxViewHolder vh = new CheckboxViewHolder(binding.getRoot());

@@ -28,16 +28,17 @@ import lookup.BrIdLookup;
 
 import lookup.LayoutIdLookup;
 
-import databinding.ColorPickHueBottomLayoutBinding;
-import databinding.ColorSchemeDialogTestLayoutBinding;
-import databinding.ColorSchemeDialogTestLayoutItemBinding;
-import databinding.IconBackLayoutItemBinding;
-import databinding.IconDecLayoutItemBinding;
-import databinding.IconDecLocationBottomLayoutBinding;
-import databinding.IconMaskLayoutItemBinding;
-import databinding.IconShadowEditBottomLayoutBinding;
-import databinding.IconShapeEditItemBinding;
-import databinding.IconStrokeEditItemBinding;
+import app.binding.BaseBinding;
+import app.binding.ColorPickHueBottomLayoutBinding;
+import app.binding.ColorSchemeDialogTestLayoutBinding;
+import app.binding.ColorSchemeDialogTestLayoutItemBinding;
+import app.binding.IconBackLayoutItemBinding;
+import app.binding.IconDecLayoutItemBinding;
+import app.binding.IconDecLocationBottomLayoutBinding;
+import app.binding.IconMaskLayoutItemBinding;
+import app.binding.IconShadowEditBottomLayoutBinding;
+import app.binding.IconShapeEditItemBinding;
+import app.binding.IconStrokeEditItemBinding;
 
 /**
  * Maps layout resource ids to generated binding classes; each layout gets a small local index so
@@ -102,7 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/color_picker_hue_bottom_layout_0".equals(tag)) {
             // The count passed here must equal the number of tagged and id-bearing views in the
             // layout; element 0 is the root.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ColorPickHueBottomLayoutBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 3, null, ColorPickHueBottomLayoutBinding.sViewsWithIds);
             ColorPickSatView satView = (ColorPickSatView) bindings[2];
             ColorPickHueView hueView = (ColorPickHueView) bindings[1];
             ColorPickHueBottomLayoutBinding binding = new ColorPickHueBottomLayoutBinding(component, view, 0);
@@ -121,7 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COLORSCHEMEDIALOGTESTLAYOUT: {
           if ("layout/color_scheme_dialog_test_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, ColorSchemeDialogTestLayoutBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 7, null, ColorSchemeDialogTestLayoutBinding.sViewsWithIds);
             RadioButton radioButton5 = (RadioButton) bindings[5];
             RadioButton radioButton4 = (RadioButton) bindings[4];
             RecyclerView recyclerView6 = (RecyclerView) bindings[6];
@@ -139,7 +140,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COLORSCHEMEDIALOGTESTLAYOUTITEM: {
           if ("layout/color_scheme_dialog_test_layout_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ColorSchemeDialogTestLayoutItemBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 3, null, ColorSchemeDialogTestLayoutItemBinding.sViewsWithIds);
             RecyclerView recyclerView2 = (RecyclerView) bindings[2];
             TextView text1 = (TextView) bindings[1];
             ColorSchemeDialogTestLayoutItemBinding binding = new ColorSchemeDialogTestLayoutItemBinding(component, view, 0);
@@ -153,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ICONBACKLAYOUTITEM: {
           if ("layout/icon_back_layout_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null, IconBackLayoutItemBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 16, null, IconBackLayoutItemBinding.sViewsWithIds);
             ImageView image2 = (ImageView) bindings[2];
             ImageView image3 = (ImageView) bindings[3];
             ImageView image4 = (ImageView) bindings[4];
@@ -182,7 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ICONDECLAYOUTITEM: {
           if ("layout/icon_dec_layout_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, IconDecLayoutItemBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 11, null, IconDecLayoutItemBinding.sViewsWithIds);
             ImageView image2 = (ImageView) bindings[2];
             ImageView image3 = (ImageView) bindings[3];
             ImageView image4 = (ImageView) bindings[4];
@@ -204,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ICONDECLOCATIONBOTTOMLAYOUT: {
           if ("layout/icon_dec_location_bottom_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, IconDecLocationBottomLayoutBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 9, null, IconDecLocationBottomLayoutBinding.sViewsWithIds);
             TextView text4 = (TextView) bindings[4];
             AppCompatSeekBar seekBar5 = (AppCompatSeekBar) bindings[5];
             TextView text3 = (TextView) bindings[3];
@@ -226,7 +227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/icon_mask_layout_item_0".equals(tag)) {
             // A single-view layout whose root is the ImageView itself, so no id table is needed
             // and element 0 is the only entry.
-            ImageView image0 = (ImageView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            ImageView image0 = (ImageView) BaseBinding.mapBindings(component, view, 1, null, null)[0];
             IconMaskLayoutItemBinding binding = new IconMaskLayoutItemBinding(component, view, image0);
             binding.mDirtyFlags = -1L;
             // The root view is the image view here, so clearing its tag is the same as clearing
@@ -240,7 +241,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ICONSHADOWEDITBOTTOMLAYOUT: {
           if ("layout/icon_shadow_edit_bottom_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 23, null, IconShadowEditBottomLayoutBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 23, null, IconShadowEditBottomLayoutBinding.sViewsWithIds);
             LinearLayout layout15 = (LinearLayout) bindings[15];
             AppCompatSeekBar seekBar18 = (AppCompatSeekBar) bindings[18];
             TextView text17 = (TextView) bindings[17];
@@ -276,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ICONSHAPEEDITITEM: {
           if ("layout/icon_shape_edit_item_0".equals(tag)) {
-            AppCompatCheckBox checkBox0 = (AppCompatCheckBox) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            AppCompatCheckBox checkBox0 = (AppCompatCheckBox) BaseBinding.mapBindings(component, view, 1, null, null)[0];
             IconShapeEditItemBinding binding = new IconShapeEditItemBinding(component, view, checkBox0);
             binding.mDirtyFlags = -1L;
             binding.checkBox.setTag(null);
@@ -288,7 +289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ICONSTROKEEDITITEM: {
           if ("layout/icon_stroke_edit_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, IconStrokeEditItemBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 4, null, IconStrokeEditItemBinding.sViewsWithIds);
             ImageView image2 = (ImageView) bindings[2];
             ImageView image1 = (ImageView) bindings[1];
             TextView text3 = (TextView) bindings[3];

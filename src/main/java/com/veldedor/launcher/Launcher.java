@@ -469,6 +469,11 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        if (mNeedRestart) {
+            mNeedRestart = false;
+            recreate();
+            return;
+        }
         mPaused = false;
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -723,4 +728,10 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     public void bindIOSCommonApps() {
         app.executor.BackgroundExecutor.execute(new SuggestionLoader(this, 1));
     }
+
+    /**
+     * Set by the customization picker's provider (colour, themed icons, grid) when the desktop must be built again:
+     * the Launcher recreates itself on its next resume.
+     */
+    public static boolean mNeedRestart;
 }

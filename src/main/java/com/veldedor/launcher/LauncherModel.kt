@@ -463,4 +463,7 @@ class LauncherModel {
 
     /** The widgets model, under the name the flip widget's setup sheet calls. */
     fun getWidgetModel(): com.veldedor.launcher.mode.WidgetsModel = widgetsModel
+
+    /** Reads the desktop data again from the database (the grid provider's colour change, before the restart). */
+    fun resetModelLoad() = app.loadWorkspace()
 }

@@ -47,7 +47,7 @@ public class GridCustomizationsProvider extends ContentProvider {
           destroyObserver(mActivePreviews.get(renderer.getHostToken()));
           observer = new PreviewLifecycleObserver(GridCustomizationsProvider.this, renderer);
           mActivePreviews.put(renderer.getHostToken(), observer);
-          LauncherModel.sWorker.post(new e_2(renderer, 5));
+          LauncherModel.runOnWorkerThread(new e_2(renderer, 5));
           Bundle bundle = new Bundle();
           if (Utilities.ATLEAST_R) {
             IBinder token = renderer.getHostToken();
@@ -81,6 +81,16 @@ public class GridCustomizationsProvider extends ContentProvider {
     String path = uri.getPath();
     
     switch (path) {
+      case "/list_options":
+        // The desktop grids the picker offers, rows x columns; is_default marks the one in use.
+        int rows = SettingData.getDesktopGridRow(getContext());
+        int columns = SettingData.getDesktopGridColumn(getContext());
+        cursor = new MatrixCursor(new String[]{"name", "rows", "cols", "is_default"});
+        for (int[] grid : GRIDS) {
+          cursor.newRow().add("name", gridName(grid[0], grid[1])).add("rows", grid[0]).add("cols", grid[1])
+              .add("is_default", grid[0] == rows && grid[1] == columns ? 1 : 0);
+        }
+        break;
     
       case "/icon_themed":
       case "/get_icon_themed":
@@ -124,6 +134,13 @@ public class GridCustomizationsProvider extends ContentProvider {
         break;
     }
     return cursor;
+  }
+
+  /** The desktop grids offered, {rows, columns}: up to six rows (the icon size settings allow for 6 x 4 to 6 x 6). */
+  private static final int[][] GRIDS = {{4, 4}, {5, 4}, {5, 5}, {6, 4}, {6, 5}, {6, 6}};
+
+  private static String gridName(int rows, int columns) {
+    return rows + " x " + columns;
   }
 
   public final String getType(Uri uri) {
@@ -171,6 +188,19 @@ public class GridCustomizationsProvider extends ContentProvider {
     String back=null;
 
     switch (path) {
+      case "/default_grid":
+        // The grid named as list_options names it becomes the desktop grid; another name changes nothing.
+        String gridName = contentValues.getAsString("name");
+        for (int[] grid : GRIDS) {
+          if (gridName(grid[0], grid[1]).equals(gridName)) {
+            SettingData.setDesktopGridSize(getContext(), grid[0], grid[1]);
+            LauncherAppState appState = (LauncherAppState) LauncherAppState.INSTANCE.get(getContext());
+            appState.dynamicGrid = new com.veldedor.launcher.DynamicGrid(getContext());
+            Launcher.mNeedRestart = true;
+            return 1;
+          }
+        }
+        return 0;
       case "/icon_themed_preview":
         break;
       case "/icon_stroke_name_preview":
@@ -210,7 +240,7 @@ public class GridCustomizationsProvider extends ContentProvider {
 					SettingData.setThemeFileName(getContext(), "");
 				}
 				((LauncherAppState) LauncherAppState.INSTANCE.get(getContext())).
-					getIconCache().clear();
+					getIconCache().clearAndDestroy();
 				Launcher.mNeedRestart = true;
 				return 1;
       case "/icon_back_name_preview":
@@ -223,7 +253,7 @@ public class GridCustomizationsProvider extends ContentProvider {
         Utilities.getPrefs(getContext()).edit().putString("theme_customization_overlay_packages", colorCfgValue).commit();
         ((LauncherAppState)LauncherAppState.INSTANCE.get(getContext())).getIconCache().clearAndDestroy();
         ((LauncherAppState)LauncherAppState.INSTANCE.get(getContext())).getIconCache()
-					.updateColorAdapter(colorCfgValue, WallpaperColorWrap.systemColors, WallpaperColorWrap.lockColors);
+					.updateColorAdapter();
         ((LauncherAppState)LauncherAppState.INSTANCE.get(getContext())).getModel().resetModelLoad();
         Launcher.mNeedRestart = true;
         return 1;

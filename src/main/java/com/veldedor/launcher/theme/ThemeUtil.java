@@ -33,4 +33,7 @@ public final class ThemeUtil {
         canvas.drawBitmap(back, null, bounds, paint);
         return result;
     }
+
+    /** The part of a themed icon that its mask leaves out; the grid provider empties it when themed icons go on. */
+    public static final android.graphics.Rect maskOutRect = new android.graphics.Rect();
 }

@@ -760,4 +760,10 @@ public final class SettingData {
     public static void setNotificationAppsPkg(Context context, String key, String pkgs) {
         putString(context, key, pkgs);
     }
+
+    /** The desktop grid that the customization picker's grid provider applies (GridCustomizationsProvider default_grid). */
+    public static void setDesktopGridSize(Context context, int rows, int columns) {
+        putInt(context, "pref_desktop_grid_row", rows);
+        putInt(context, "pref_desktop_grid_column", columns);
+    }
 }
