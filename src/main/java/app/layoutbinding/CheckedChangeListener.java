@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -10,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Views of layout/simple_store_layout, the store's tab host: the tab group and its theme, wallpaper, live
  * wallpaper and "mine" tabs, under the page's fragment container. It observes no fields.
  */
-public abstract class CheckedChangeListener extends ViewDataBinding {
+public abstract class CheckedChangeListener extends BaseBinding {
     public final AppCompatRadioButton liveWallpaperTab;
     public final AppCompatRadioButton mineTab;
     public final RadioGroup tabGroup;

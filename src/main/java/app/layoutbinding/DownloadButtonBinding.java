@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,7 +13,7 @@ import com.tortadex.views.DownloadProgressButton;
  * Base for a layout with a container and a download progress button; zero observed fields are
  * registered.
  */
-public abstract class DownloadButtonBinding extends ViewDataBinding {
+public abstract class DownloadButtonBinding extends BaseBinding {
     public final LinearLayout layout;
 
     public final DownloadProgressButton downloadButton;

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the back button, list and title views, as passed in.
  */
-public abstract class EachCategoryBinding extends ViewDataBinding {
+public abstract class EachCategoryBinding extends BaseBinding {
     public final ImageView back;
     public final RecyclerView recyclerView;
     public final TextView title;

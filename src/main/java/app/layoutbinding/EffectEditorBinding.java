@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,7 +19,7 @@ import com.welrovan.theme.store.util.FlowLayout;
  * the suggestion groups (a tag flow and a title each; the first group's title is not bound) in a scroll view,
  * and the results list in its frame. It observes no fields.
  */
-public abstract class EffectEditorBinding extends ViewDataBinding {
+public abstract class EffectEditorBinding extends BaseBinding {
     public final ImageView backButton;
     public final ImageView clearButton;
     public final BackEditText searchInput;

@@ -1,11 +1,13 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class IconBinding extends ViewDataBinding {
+public abstract class IconBinding extends BaseBinding {
     public final ImageView icon;
 
     public IconBinding(Object _bindingComponent, View _root, ImageView icon) {

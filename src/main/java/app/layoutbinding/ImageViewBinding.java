@@ -1,11 +1,13 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageViewBinding extends ViewDataBinding {
+public abstract class ImageViewBinding extends BaseBinding {
     public final ImageView image;
 
     public ImageViewBinding(Object _bindingComponent, View _root, ImageView image) {

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds the container, icon and label views, as passed in.
  */
-public abstract class ItemHeaderBinding extends ViewDataBinding
+public abstract class ItemHeaderBinding extends BaseBinding
 {
     public final LinearLayout containers;
     public final ImageView icons;

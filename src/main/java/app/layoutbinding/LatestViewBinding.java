@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -9,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for a layout with a progress bar and a list; the 0 registers no observed fields.
  */
-public abstract class LatestViewBinding extends ViewDataBinding {
+public abstract class LatestViewBinding extends BaseBinding {
     public final ProgressBar progressBar;
 
     public final ListView listView;

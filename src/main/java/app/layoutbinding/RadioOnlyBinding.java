@@ -1,11 +1,13 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class RadioOnlyBinding extends ViewDataBinding {
+public abstract class RadioOnlyBinding extends BaseBinding {
     public final AppCompatRadioButton radio;
 
     public RadioOnlyBinding(Object _bindingComponent, View _root, AppCompatRadioButton radio) {

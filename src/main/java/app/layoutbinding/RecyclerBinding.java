@@ -1,11 +1,13 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerBinding extends ViewDataBinding {
+public abstract class RecyclerBinding extends BaseBinding {
     public final RecyclerView recyclerView;
 
     public RecyclerBinding(final Object bindingComponent, final View root, final RecyclerView recyclerView) {

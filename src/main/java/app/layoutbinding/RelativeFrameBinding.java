@@ -1,12 +1,14 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class RelativeFrameBinding extends ViewDataBinding
+public abstract class RelativeFrameBinding extends BaseBinding
 {
     public final FrameLayout fragmentContainer;
     public final RelativeLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,7 +15,7 @@ import com.tortadex.views.RoundImageView;
  * Views of a store item with a rounded preview (layout/theme_latest_view_item): the preview, its badge,
  * the like row (icon and count) and the title. It observes no fields.
  */
-public abstract class RoundImageBindingBase extends ViewDataBinding {
+public abstract class RoundImageBindingBase extends BaseBinding {
     public final RoundImageView preview;
     public final ImageView badge;
     public final LinearLayout likeLayout;

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class StoreHeaderBinding extends ViewDataBinding {
+public abstract class StoreHeaderBinding extends BaseBinding {
     public final ImageView icon;
     public final TextView title;
     public final RecyclerView list;

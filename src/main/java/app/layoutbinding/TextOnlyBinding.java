@@ -1,11 +1,13 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-public abstract class TextOnlyBinding extends ViewDataBinding {
+public abstract class TextOnlyBinding extends BaseBinding {
     public final TextView text;
 
     public TextOnlyBinding(Object _bindingComponent, View _root, TextView text) {

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welrovan.theme.store.ThemeTab;
 
-public abstract class ThemeTabPagerBaseBinding extends ViewDataBinding {
+public abstract class ThemeTabPagerBaseBinding extends BaseBinding {
     public final ImageView background;
     public final ImageView back;
     public final ViewPager viewPager;

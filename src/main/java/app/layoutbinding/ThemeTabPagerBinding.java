@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -11,7 +13,7 @@ import com.welrovan.theme.store.ThemeTab;
 /**
  * Holds the back button, tab strip and pager views.
  */
-public abstract class ThemeTabPagerBinding extends ViewDataBinding {
+public abstract class ThemeTabPagerBinding extends BaseBinding {
     public final ImageView back;
     public final ThemeTab tabs;
     public final ViewPager viewPager;

@@ -1,5 +1,7 @@
 package app.layoutbinding;
 
+import app.binding.BaseBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /** Views of a wallpaper feed item: its like button and count, its badge, its thumbnail and the row that holds them. It observes no fields. */
-public abstract class WallpaperFeedItemBinding extends ViewDataBinding {
+public abstract class WallpaperFeedItemBinding extends BaseBinding {
     public final ImageView likeButton;
     public final TextView likeCount;
     public final ImageView badge;

@@ -29,17 +29,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.welrovan.theme.store.SlideButton;
 import com.welrovan.theme.store.ThemeTab;
 import com.welrovan.theme.store.TransformSetImageView;
-import com.welrovan.theme.store.progress.ColorLoadingTextView;
 import com.welrovan.theme.store.progress.MyProgressBar;
 import com.welrovan.theme.store.util.FlowLayout;
-import com.welrovan.theme.store.view.CustomRecyclerView;
-import com.welrovan.theme.store.view.DetailTitleBar;
-import com.welrovan.theme.store.view.MaskView;
-import com.welrovan.theme.store.view.ThemeAppBarLayout;
 import com.tortadex.views.BackEditText;
 import com.tortadex.views.DownloadProgressButton;
 import com.tortadex.views.RoundImageView;
 
+import app.binding.BaseBinding;
 import app.ui.binding.BrIdToStringMap;
 import app.ui.binding.LayoutNameToIdMap;
 
@@ -51,7 +47,6 @@ import app.layoutbinding.ThemeLibSearchLayoutBinding;
 import app.layoutbinding.ThemeMoreItemBinding;
 import app.layoutbinding.IconShapeItemBinding;
 import app.layoutbinding.ThemePreItemBinding;
-import app.layoutbinding.WallpaperNewDetailActivityBinding;
 import app.layoutbinding.ThemePreviewConfigLayoutBinding;
 import app.layoutbinding.WpDetailFragmentBinding;
 import app.layoutbinding.ThemePreviewItemBinding;
@@ -67,7 +62,6 @@ import app.layoutbinding.SetWallpaperActivityBinding;
 import app.layoutbinding.WallpaperFeedItemViewBinding;
 import app.layoutbinding.SimpleStoreLayoutBinding;
 import app.layoutbinding.WallpaperLatestViewListBinding;
-import app.layoutbinding.ThemeDetailLayoutBinding;
 import app.layoutbinding.ThemeFeedViewBinding;
 import app.layoutbinding.WallpaperPreviewBottomBarLayoutBinding;
 import app.layoutbinding.ThemeLatestViewItemBinding;
@@ -191,7 +185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/detail_title_bar_layout_0".equals(tag)) {
             // 3 slots: the root at index 0 plus two views reached through sViewsWithIds. The
             // indices read below must stay under this count.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, DetailTitleBarLayoutBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 3, null, DetailTitleBarLayoutBinding.sViewsWithIds);
             ImageView imageView1 = (ImageView) bindings[1];
             TextView textView2 = (TextView) bindings[2];
             DetailTitleBarLayoutBinding binding = new DetailTitleBarLayoutBinding(component, view, imageView1);
@@ -213,10 +207,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/icon_shape_item_0".equals(tag)) {
             // With a null id map, only the root is collected, so index 0 is the radio button
             // itself, and the binding's radioButton field is that same root.
-            AppCompatRadioButton radioButton0 = (AppCompatRadioButton) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            AppCompatRadioButton radioButton0 = (AppCompatRadioButton) BaseBinding.mapBindings(component, view, 1, null, null)[0];
             IconShapeItemBinding binding = new IconShapeItemBinding(component, view, radioButton0);
             binding.mDirtyFlags = -1L;
-            binding.radioButton.setTag(null);
+            binding.radio.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -224,42 +218,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(b_2.p(tag, "The tag for icon_shape_item is invalid. Received: "));
         }
         case  LAYOUT_LAYOUTWALLPAPERNEWDETAILACTIVITY: {
+          // Nothing inflates this layout, and its views (DetailTitleBar, MaskView, ...) exist nowhere: no binding.
           if("layout/layout_wallpaper_new_detail_activity_0".equals(tag)) {
-            // 11 slots: indices 0 to 10 are read below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, null, WallpaperNewDetailActivityBinding.sViewsWithIds);
-            ThemeAppBarLayout appBarLayout8 = (ThemeAppBarLayout) bindings[8];
-            FrameLayout frameLayout1 = (FrameLayout) bindings[1];
-            ViewPager2 viewPager4 = (ViewPager2) bindings[4];
-            MaskView maskView5 = (MaskView) bindings[5];
-            View childView2 = (View) bindings[2];
-            View childView10 = (View) bindings[10];
-            CustomRecyclerView recyclerView3 = (CustomRecyclerView) bindings[3];
-            ColorLoadingTextView loadingTextView7 = (ColorLoadingTextView) bindings[7];
-            DetailTitleBar titleBar9 = (DetailTitleBar) bindings[9];
-            ViewPager2 viewPager6 = (ViewPager2) bindings[6];
-            WallpaperNewDetailActivityBinding binding = new WallpaperNewDetailActivityBinding(component, view, appBarLayout8,
-                frameLayout1, viewPager4, childView2, childView10, recyclerView3, viewPager6);
-            binding.mDirtyFlags = -1L;
-            // The frame layout keeps a layout tag of its own, so it is cleared here along with the
-            // root.
-            binding.frameLayout.setTag(null);
-            ((CoordinatorLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return null;
           }
           throw new IllegalArgumentException(b_2.p(tag, "The tag for layout_wallpaper_new_detail_activity is invalid. Received: "));
         }
         case  LAYOUT_LAYOUTWPDETAILFRAGMENT: {
           if("layout/layout_wp_detail_fragment_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, WpDetailFragmentBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 6, null, WpDetailFragmentBinding.idMap);
             ImageView imageView4 = (ImageView) bindings[4];
             TextView textView3 = (TextView) bindings[3];
             RecyclerView recyclerView5 = (RecyclerView) bindings[5];
             TextView textView2 = (TextView) bindings[2];
             TextView textView1 = (TextView) bindings[1];
             WpDetailFragmentBinding binding = new WpDetailFragmentBinding(component, view, imageView4, textView3, recyclerView5, textView2);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -278,12 +252,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LIVEWALLPAPERTABACTIVITY: {
           if("layout/live_wallpaper_tab_activity_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, LiveWallpaperTabActivityBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 4, null, LiveWallpaperTabActivityBinding.idMap);
             ImageView imageView2 = (ImageView) bindings[2];
             ThemeTab themeTab1 = (ThemeTab) bindings[1];
             ViewPager viewPager3 = (ViewPager) bindings[3];
             LiveWallpaperTabActivityBinding binding = new LiveWallpaperTabActivityBinding(component, view, imageView2, themeTab1, viewPager3);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -293,11 +267,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MINETABACTIVITY: {
           if("layout/mine_tab_activity_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, MineTabActivityBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 3, null, MineTabActivityBinding.idMap);
             ThemeTab themeTab1 = (ThemeTab) bindings[1];
             ViewPager viewPager2 = (ViewPager) bindings[2];
             MineTabActivityBinding binding = new MineTabActivityBinding(component, view, 0);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -317,7 +291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/set_wallpaper_activity_0".equals(tag)) {
             // 13 slots. Index 0 is the root here and is passed on as rootLayout; its tag is
             // cleared through that field.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, SetWallpaperActivityBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 13, null, SetWallpaperActivityBinding.idMap);
             ImageView imageView11 = (ImageView) bindings[11];
             RelativeLayout relativeLayout10 = (RelativeLayout) bindings[10];
             ConstraintLayout constraintLayout2 = (ConstraintLayout) bindings[2];
@@ -332,7 +306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Button button4 = (Button) bindings[4];
             FrameLayout frameLayout8 = (FrameLayout) bindings[8];
             SetWallpaperActivityBinding binding = new SetWallpaperActivityBinding(component, view, relativeLayout0, frameLayout8);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -342,7 +316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SIMPLESTORELAYOUT: {
           if("layout/simple_store_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, SimpleStoreLayoutBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 7, null, SimpleStoreLayoutBinding.sViewsWithIds);
             FragmentContainerView fragmentContainer1 = (FragmentContainerView) bindings[1];
             AppCompatRadioButton radioButton5 = (AppCompatRadioButton) bindings[5];
             AppCompatRadioButton radioButton6 = (AppCompatRadioButton) bindings[6];
@@ -360,32 +334,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(b_2.p(tag, "The tag for simple_store_layout is invalid. Received: "));
         }
         case  LAYOUT_THEMEDETAILLAYOUT: {
+          // Nothing inflates this layout, and its views (DetailTitleBar, MaskView, ...) exist nowhere: no binding.
           if("layout/theme_detail_layout_0".equals(tag)) {
-            // 16 slots: indices 0 to 15 are read below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 16, null, ThemeDetailLayoutBinding.sViewsWithIds);
-            ThemeAppBarLayout appBarLayout10 = (ThemeAppBarLayout) bindings[10];
-            RecyclerView recyclerView9 = (RecyclerView) bindings[9];
-            LinearLayout linearLayout14 = (LinearLayout) bindings[14];
-            MaskView maskView13 = (MaskView) bindings[13];
-            View childView12 = (View) bindings[12];
-            CustomRecyclerView customRecyclerView1 = (CustomRecyclerView) bindings[1];
-            ImageView imageView6 = (ImageView) bindings[6];
-            TextView textView5 = (TextView) bindings[5];
-            DownloadProgressButton downloadButton15 = (DownloadProgressButton) bindings[15];
-            View childView7 = (View) bindings[7];
-            TextView textView8 = (TextView) bindings[8];
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) bindings[2];
-            TextView textView3 = (TextView) bindings[3];
-            TextView textView4 = (TextView) bindings[4];
-            DetailTitleBar titleBar11 = (DetailTitleBar) bindings[11];
-            ThemeDetailLayoutBinding binding = new ThemeDetailLayoutBinding(component, view, appBarLayout10, recyclerView9,
-                childView12, customRecyclerView1, imageView6, textView5, downloadButton15, childView7,
-                constraintLayout2, textView3, textView4);
-            binding.mDirtyFlags = -1L;
-            ((CoordinatorLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return null;
           }
           throw new IllegalArgumentException(b_2.p(tag, "The tag for theme_detail_layout is invalid. Received: "));
         }
@@ -397,7 +348,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_THEMELATESTVIEWITEM: {
           if("layout/theme_latest_view_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, ThemeLatestViewItemBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 8, null, ThemeLatestViewItemBinding.sViewsWithIds);
             LinearLayout linearLayout3 = (LinearLayout) bindings[3];
             RoundImageView roundImageView1 = (RoundImageView) bindings[1];
             ImageView imageView2 = (ImageView) bindings[2];
@@ -418,7 +369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_THEMELIBSEARCHLAYOUT: {
           if("layout/theme_lib_search_layout_0".equals(tag)) {
             // 23 slots, the largest layout in this module: indices 0 to 22 are read below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 23, null, ThemeLibSearchLayoutBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 23, null, ThemeLibSearchLayoutBinding.sViewsWithIds);
             ImageView imageView2 = (ImageView) bindings[2];
             ImageView imageView5 = (ImageView) bindings[5];
             BackEditText editText4 = (BackEditText) bindings[4];
@@ -454,7 +405,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_THEMEMOREITEM: {
           if("layout/theme_more_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ThemeMoreItemBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 2, null, ThemeMoreItemBinding.sViewsWithIds);
             TextView textView1 = (TextView) bindings[1];
             ThemeMoreItemBinding binding = new ThemeMoreItemBinding(component, view, textView1);
             binding.mDirtyFlags = -1L;
@@ -467,7 +418,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_THEMEPREITEM: {
           if("layout/theme_pre_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, ThemePreItemBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 2, null, ThemePreItemBinding.sViewsWithIds);
             ImageView imageView1 = (ImageView) bindings[1];
             ThemePreItemBinding binding = new ThemePreItemBinding(component, view, imageView1);
             binding.mDirtyFlags = -1L;
@@ -486,15 +437,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_THEMEPREVIEWITEM: {
           if("layout/theme_preview_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ThemePreviewItemBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 3, null, ThemePreviewItemBinding.idMap);
             // Index 0 is the root, exposed as itemLayout, and its tag is cleared through that
             // field.
             LinearLayout linearLayout0 = (LinearLayout) bindings[0];
             ImageView imageView1 = (ImageView) bindings[1];
             TextView textView2 = (TextView) bindings[2];
             ThemePreviewItemBinding binding = new ThemePreviewItemBinding(component, view, linearLayout0, imageView1, textView2);
-            binding.mDirtyFlags = -1L;
-            binding.itemLayout.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.containers.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -509,13 +460,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_THEMETABACTIVITY: {
           if("layout/theme_tab_activity_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ThemeTabActivityBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 5, null, ThemeTabActivityBinding.idMap);
             ThemeTab themeTab1 = (ThemeTab) bindings[1];
             ImageView imageView3 = (ImageView) bindings[3];
             ImageView imageView2 = (ImageView) bindings[2];
             ViewPager viewPager4 = (ViewPager) bindings[4];
             ThemeTabActivityBinding binding = new ThemeTabActivityBinding(view, imageView3, imageView2, viewPager4, themeTab1, component);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -527,9 +478,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/wallpaper_category_view_0".equals(tag)) {
             // Only the root is collected, so the recycler view is the root and is exposed as
             // recyclerView.
-            RecyclerView recyclerView0 = (RecyclerView) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            RecyclerView recyclerView0 = (RecyclerView) BaseBinding.mapBindings(component, view, 1, null, null)[0];
             WallpaperCategoryViewBinding binding = new WallpaperCategoryViewBinding(component, view, recyclerView0);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             binding.recyclerView.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -539,14 +490,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WALLPAPEREACHCATEGORYACTIVITY: {
           if("layout/wallpaper_each_category_activity_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, WallpaperEachCategoryActivityBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 5, null, WallpaperEachCategoryActivityBinding.idMap);
             ImageView imageView2 = (ImageView) bindings[2];
             RecyclerView recyclerView4 = (RecyclerView) bindings[4];
             TextView textView3 = (TextView) bindings[3];
             RelativeLayout relativeLayout1 = (RelativeLayout) bindings[1];
             WallpaperEachCategoryActivityBinding binding = new WallpaperEachCategoryActivityBinding(component, view, imageView2,
                 recyclerView4, textView3);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -556,7 +507,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WALLPAPERFEEDITEMVIEW: {
           if("layout/wallpaper_feed_item_view_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, WallpaperFeedItemViewBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 6, null, WallpaperFeedItemViewBinding.idMap);
             ImageView imageView4 = (ImageView) bindings[4];
             TextView textView5 = (TextView) bindings[5];
             ImageView imageView2 = (ImageView) bindings[2];
@@ -564,7 +515,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             LinearLayout linearLayout3 = (LinearLayout) bindings[3];
             WallpaperFeedItemViewBinding binding = new WallpaperFeedItemViewBinding(component, view, imageView4, textView5,
                 imageView2, imageView1, linearLayout3);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((CardView) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -574,7 +525,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WALLPAPERLATESTVIEWLIST: {
           if("layout/wallpaper_latest_view_list_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, WallpaperLatestViewListBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 3, null, WallpaperLatestViewListBinding.sViewsWithIds);
             ProgressBar progressBar2 = (ProgressBar) bindings[2];
             ListView listView1 = (ListView) bindings[1];
             WallpaperLatestViewListBinding binding = new WallpaperLatestViewListBinding(component, view, progressBar2, listView1);
@@ -588,14 +539,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WALLPAPERPREVIEWBOTTOMBARLAYOUT: {
           if("layout/wallpaper_preview_bottom_bar_layout_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, WallpaperPreviewBottomBarLayoutBinding.sViewsWithIds);
+            Object[] bindings = BaseBinding.mapBindings(component, view, 2, null, WallpaperPreviewBottomBarLayoutBinding.sViewsWithIds);
             // The root is exposed as bottomBar, and its tag is cleared through that field.
             LinearLayout linearLayout0 = (LinearLayout) bindings[0];
             DownloadProgressButton downloadButton1 = (DownloadProgressButton) bindings[1];
             WallpaperPreviewBottomBarLayoutBinding binding = new WallpaperPreviewBottomBarLayoutBinding(component, view,
                 linearLayout0, downloadButton1);
             binding.mDirtyFlags = -1L;
-            binding.bottomBar.setTag(null);
+            binding.layout.setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
             return binding;
@@ -645,7 +596,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = (Integer) LayoutNameToIdMap.sKeys.get(tag);
+    Integer tmpVal = (Integer) LayoutNameToIdMap.layoutIdentifiers.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
@@ -654,7 +605,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   @Override
   public final String convertBrIdToString(int localId) {
-    String tmpVal = (String) BrIdToStringMap.sKeys.get(localId);
+    String tmpVal = (String) BrIdToStringMap.motionKeywords.get(localId);
     return tmpVal;
   }
 

@@ -62,7 +62,7 @@ import model.ThemeItem;
 
 /**
  * Detail screen for one theme: shows its preview, like count and apply/uninstall actions, and
- * refits the preview size on every layout pass once layoutReady is set.
+ * refits the preview size on a layout pass once layoutReady is set.
  */
 public class ThemeApplyActivity extends AppCompatActivity implements
         View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
@@ -226,11 +226,14 @@ public class ThemeApplyActivity extends AppCompatActivity implements
                 }
                 this.previewWidth = (int) (((double) this.availableWidth) * 0.52d);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)previewImage.getLayoutParams();
+                int oldWidth = layoutParams.width, oldHeight = layoutParams.height;
                 layoutParams.width = this.previewWidth + DeviceUtils.dpToPx(this, 14.0F);
                 // Height uses a 16:9 ratio (1.7778) plus 40dp of frame, and width adds 14dp. This
                 // must stay in step with addPreviewView and the per-URL items in loadPreview.
                 layoutParams.height = (int) (((double) this.previewWidth) * 1.7778d) + DeviceUtils.dpToPx(this, 40.0F);
-                previewImage.setLayoutParams(layoutParams);
+                // Setting the params asks for another layout pass, so only a changed size is set.
+                if (layoutParams.width != oldWidth || layoutParams.height != oldHeight)
+                    previewImage.setLayoutParams(layoutParams);
             }
 
         }
@@ -396,7 +399,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements
                     try {
                         View itemView = View.inflate(this, R.layout.item_theme_preview, null);
                         ImageView itemImage = itemView.findViewById(R.id.theme_preview);
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemImage.getLayoutParams();
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemImage.getLayoutParams();
                         layoutParams.width = previewWidth + DeviceUtils.dpToPx(this, 14.0F);
                         layoutParams.height = (int) (((double) this.previewWidth) * 1.7778d) + DeviceUtils.dpToPx(this, 40.0F);
                         itemImage.setLayoutParams(layoutParams);

@@ -8,8 +8,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.jalraro.ThemeNavigator;
+import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeUtils;
 import com.welrovan.theme.store.config.ThemeConfigService;
 
@@ -28,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import storeserver.StoreServer;
 
-/** The theme store: search over the store's catalogue, and applying a theme. */
+/** The theme store: search over the store's catalogue, applying a theme, the live wallpaper tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
     @Rule
@@ -54,8 +62,16 @@ public class ThemeStoreTest {
         Intent intent = new Intent(app, ThemeApplyActivity.class)
                 .putExtra("theme_data", theme).putExtra("position", 2);
         ThemeApplyActivity activity = Robolectric.buildActivity(ThemeApplyActivity.class, intent).setup().get();
+        // the layout listener settles: once the preview has its size, a layout pass asks for no other
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(activity.layoutReady);
+        assertTrue(looper.isIdle());
+        // the first preview and one page per preview slot
+        assertEquals(4, activity.previewContainer.getChildCount());
 
-        // the file theme is stored at once; no looper idling: the screen's layout listener re-lays it out without end
         activity.applyButton.performClick();
 
         assertEquals("com.welrovan.theme.Ocean", ThemeUtils.getThemePackageName(app));
@@ -68,5 +84,77 @@ public class ThemeStoreTest {
         assertEquals("Ocean", sent.getStringExtra("EXTRA_THEME_FILE_NAME"));
         assertEquals(2, sent.getIntExtra("position", -1));
         assertTrue(activity.themeData.isApplied);
+    }
+
+    @Test
+    public void liveWallpaperTabIsBoundThroughTheThemeModulesMapper() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the store's tab host opens the live wallpaper tab with this intent
+        LiveWallpaperActivity live = Robolectric.buildActivity(LiveWallpaperActivity.class,
+                new Intent(app, LiveWallpaperActivity.class)).setup().get();
+
+        assertTrue(live.binding.getRoot() == live.findViewById(R.id.live_wallpaper_tab_pager).getParent());
+        assertEquals(2, live.binding.viewPager.getAdapter().getCount());
+        live.binding.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the tab strip's button opens the sort choice; a pick is kept and closes it
+        live.binding.back.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView options = findList(dialog.getWindow().getDecorView());
+        shadowOf(options).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, app.getSharedPreferences("store_pref_file", 0).getInt("live_wallpaper_sort", 0));
+        assertTrue(!dialog.isShowing());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchFindsLatestThemesOfTheCatalogueByTag() throws Exception {
+        File root = folder.newFolder("store");
+        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": ["
+                + "{\"theme_name\": \"Tstore Ocean\", \"theme_id\": 1, \"tag_category\": [\"sea\"], \"category_name\": [\"latest\"]},"
+                + "{\"theme_name\": \"Tstore Forest\", \"theme_id\": 2, \"tag_category\": [\"green\"], \"category_name\": [\"latest\"]},"
+                + "{\"theme_name\": \"Tstore Reef\", \"theme_id\": 3, \"tag_category\": [\"sea\"], \"category_name\": [\"popular\"]}"
+                + "]}").getBytes(StandardCharsets.UTF_8));
+        StoreServer server = new StoreServer(root);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
+            ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+            await(() -> ThemeConfigService.getThemeConfig() != null
+                    && ThemeConfigService.getThemeConfig().contains("Tstore Ocean"));
+
+            ThemeNavigator.startSearch(tab, "theme");
+            Intent started = shadowOf(tab).getNextStartedActivity();
+            ThemeSearchMainActivity search =
+                    Robolectric.buildActivity(ThemeSearchMainActivity.class, started).setup().get();
+            await(() -> search.binding.groupAFlow.getChildCount() > 0);
+            search.binding.searchInput.setText("SEA");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            List<String> found = new ArrayList<>();
+            for (ThemeItem item : search.themeSearchResults) {
+                found.add(item.name);
+            }
+            assertEquals(List.of("Tstore Ocean"), found);
+            assertEquals(1, search.binding.resultList.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
     }
 }
