@@ -102,14 +102,17 @@ public class DarkModeSectionController implements SectionController, LifecycleOb
     }
 
     /**
-     * The section was turned on or off (its listener, a_2 kind 5): the system night mode follows.
-     * Nothing changes while power saving holds the mode.
+     * The section was turned on or off (its listener, a_2 kind 5): the system night mode follows, and the section's
+     * switch is turned to match once the change is announced (DarkModeToggleRunnable). Nothing changes while power
+     * saving holds the mode.
      */
     public void onViewActivated(Context context, boolean viewActivated) {
         if (context == null || powerManager.isPowerSaveMode()) {
             return;
         }
         context.getSystemService(android.app.UiModeManager.class).setNightModeActivated(viewActivated);
+        android.widget.Switch toggle = sectionView.findViewById(com.veldedor.launcher.R.id.section_view_switch);
+        sectionView.post(new app.darkmode.DarkModeToggleRunnable(this, context, toggle, viewActivated));
     }
 
     @Override

@@ -1,0 +1,45 @@
+package com.veldedor.launcher.customization;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Switch;
+
+import com.android.customization.picker.mode.DarkModeSectionView;
+import com.android.wallpaper.picker.CustomizationPickerActivity;
+import com.veldedor.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The picker's dark mode section (issue 11, job 4). */
+@RunWith(RobolectricTestRunner.class)
+public class DarkModeSectionTest {
+
+    @Test
+    public void aTapTurnsDarkModeOnAndTheSwitchFollows() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MODIFY_DAY_NIGHT_MODE");
+        CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        DarkModeSectionView darkMode = CustomizationPickerTest.section(activity.findViewById(R.id.section_list), DarkModeSectionView.class);
+        Switch toggle = darkMode.findViewById(R.id.section_view_switch);
+        assertFalse(toggle.isChecked());
+
+        darkMode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(darkMode.darkMode);
+        assertTrue(toggle.isChecked());
+    }
+
+    @Test
+    public void withoutThePermissionThereIsNoSection() {
+        CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        assertNull(CustomizationPickerTest.section(activity.findViewById(R.id.section_list), DarkModeSectionView.class));
+        assertNotNull(activity.findViewById(R.id.section_list));
+    }
+}

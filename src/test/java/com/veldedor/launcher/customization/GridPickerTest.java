@@ -1,0 +1,87 @@
+package com.veldedor.launcher.customization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.customization.picker.grid.GridSectionView;
+import com.android.wallpaper.picker.CustomizationPickerActivity;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.setting.data.SettingData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.grid.GridOptionsManager;
+import app.task.callbacks.GridFragment;
+import app.theme.listeners.BottomAction;
+
+/** The picker's grid section (issue 11, job 3): the provider lists the desktop grids and applies the one picked. */
+@RunWith(RobolectricTestRunner.class)
+public class GridPickerTest {
+
+    @After
+    public void noRestartLeft() {
+        Launcher.mNeedRestart = false;
+    }
+
+    /** Lets the grid executor's reads finish, then runs what they posted. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            GridOptionsManager.executor.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void picksAGridAndTheDesktopGridChanges() throws Exception {
+        CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        settle();
+        GridSectionView grid = CustomizationPickerTest.section(activity.findViewById(R.id.section_list), GridSectionView.class);
+        assertEquals("5 x 4", ((TextView) grid.findViewById(R.id.grid_section_description)).getText().toString());
+
+        grid.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        GridFragment fragment = (GridFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(6, list.getAdapter().getItemCount());
+        View sixByFive = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("6 x 5".contentEquals(((TextView) list.getChildAt(i)).getText())) {
+                sixByFive = list.getChildAt(i);
+            }
+        }
+        sixByFive.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.bottomActionBar.actionViews.get(BottomAction.APPLY_TEXT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(6, SettingData.getDesktopGridRow(RuntimeEnvironment.getApplication()));
+        assertEquals(5, SettingData.getDesktopGridColumn(RuntimeEnvironment.getApplication()));
+        assertTrue(Launcher.mNeedRestart);
+    }
+
+    @Test
+    public void aGridNotOfferedChangesNothing() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("name", "7 x 7");
+        android.net.Uri uri = android.net.Uri.parse("content://com.veldedor.launcher.grid_control/default_grid");
+        assertEquals(0, RuntimeEnvironment.getApplication().getContentResolver().update(uri, values, null, null));
+        assertEquals(5, SettingData.getDesktopGridRow(RuntimeEnvironment.getApplication()));
+        assertEquals(4, SettingData.getDesktopGridColumn(RuntimeEnvironment.getApplication()));
+    }
+}
