@@ -8,9 +8,9 @@ import java.util.function.Predicate;
  * Keeps only options whose b flag is set; the owner field is not read by the test.
  */
 public final class VisibleGridOptionPredicate implements Predicate {
-    public final CustomizationFragment owner;
+    public final GridFragment owner;
 
-    public VisibleGridOptionPredicate(CustomizationFragment owner) {
+    public VisibleGridOptionPredicate(GridFragment owner) {
         this.owner = owner;
     }
 

@@ -140,7 +140,8 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
             }
         });
         loadSavedImages();
-        new LoadWallpapersTask(this, this).execute();
+        loadWallpaperApps();
+        new LoadWallpapersTask(this, this).execute(new Void[0]);
         if (r >= 0) {
             l.addOnLayoutChangeListener(new LayoutChangeListener(this));
         }
@@ -169,6 +170,17 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
         }
         a.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    /** The other apps that set wallpapers (SET_WALLPAPER handlers) as tiles at the end of E; a tap hands over to one. */
+    private void loadWallpaperApps() {
+        Intent setWallpaper = new Intent(Intent.ACTION_SET_WALLPAPER);
+        int iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        for (android.content.pm.ResolveInfo info : getPackageManager().queryIntentActivities(setWallpaper, 0)) {
+            if (!getPackageName().equals(info.activityInfo.packageName)) {
+                E.addView(r(E, new wallpaper.picker.items.AppWallpaperInfo(info, iconSize), false));
+            }
+        }
     }
 
     /** The saved pictures (saved_wallpaper_images) as tiles at the end of E; a long press deletes one. */

@@ -122,4 +122,33 @@ public class WallpaperPickerActivityTest {
         assertNotNull(home);
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
+
+    @Test
+    public void aWallpaperAppsTileHandsOverToThatApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.pm.ResolveInfo walls = new android.content.pm.ResolveInfo();
+        walls.activityInfo = new android.content.pm.ActivityInfo();
+        walls.activityInfo.packageName = "com.example.walls";
+        walls.activityInfo.name = "com.example.walls.PickActivity";
+        walls.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        walls.activityInfo.applicationInfo.packageName = "com.example.walls";
+        walls.nonLocalizedLabel = "Walls";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), walls);
+
+        WallpaperPickerActivity picker = openPicker(context);
+        android.view.View tile = null;
+        for (int i = 0; i < picker.E.getChildCount(); i++) {
+            if (picker.E.getChildAt(i).getTag() instanceof wallpaper.picker.items.AppWallpaperInfo) {
+                tile = picker.E.getChildAt(i);
+            }
+        }
+        assertEquals("Walls", ((android.widget.TextView) tile.findViewById(R.id.wallpaper_third_party_text)).getText().toString());
+
+        tile.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(6, started.requestCode);
+        assertEquals(new ComponentName("com.example.walls", "com.example.walls.PickActivity"), started.intent.getComponent());
+        shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertTrue(picker.isFinishing());
+    }
 }
