@@ -1,5 +1,6 @@
 package com.veldedor.launcher;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -68,20 +69,38 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         refreshAppsView();
     }
 
-    /** Sorts the apps again and lays them out from the first page on. */
+    /** Sorts the apps again and lays them out from the first page on: the drawer's folders first, then the apps in none. */
     public void refreshAppsView() {
         Collections.sort(mApps, getComparator(getContext()));
         removeAllViews();
+        ArrayList<ItemInfo> items = new ArrayList<>(LauncherModel.sAppsFolders.values());
+        java.util.HashSet<ComponentName> inFolders = new java.util.HashSet<>();
+        for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
+            for (ShortcutInfo item : folder.contents) {
+                inFolders.add(item.intent != null ? item.intent.getComponent() : item.componentName);
+            }
+        }
+        for (AppInfo app : mApps) {
+            if (!inFolders.contains(app.componentName)) {
+                items.add(app);
+            }
+        }
         CellLayout page = null;
-        for (int i = 0; i < mApps.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             if (page == null || i % (page.getCountX() * page.getCountY()) == 0) {
                 page = new CellLayout(getContext());
                 addPage(page, getPageCount());
             }
             int index = i % (page.getCountX() * page.getCountY());
-            BubbleTextView icon = (BubbleTextView) mLayoutInflater.inflate(R.layout.apps_customize_application, page, false);
-            icon.applyFromAppInfo(mApps.get(i));
-            icon.setOnClickListener(this);
+            View icon;
+            if (items.get(i) instanceof FolderInfo) {
+                icon = FolderIcon.fromInfo(mLauncher, (FolderInfo) items.get(i));
+                icon.setOnClickListener(mLauncher);
+            } else {
+                icon = mLayoutInflater.inflate(R.layout.apps_customize_application, page, false);
+                ((BubbleTextView) icon).applyFromAppInfo((AppInfo) items.get(i));
+                icon.setOnClickListener(this);
+            }
             page.addViewToCellLayout(icon, -1, -1, new CellLayout.LayoutParams(index % page.getCountX(),
                     index / page.getCountX(), 1, 1), true);
         }
@@ -117,4 +136,20 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 
     /** True while the drawer's pages are being rearranged; the tab bar hides then (DragView$5). */
     public boolean mIsEditMode;
+
+    /** Apps went into (or came out of) a drawer folder (LauncherModel.sAppsFolders): the drawer lays itself out again. */
+    public void refreshAfterChangeFolderItem(ArrayList added, ArrayList removed) {
+        refreshAppsView();
+    }
+
+    /** The app's icon and title were edited: the drawer shows the new ones. */
+    public void resetComponentNameAppInfo(ComponentName componentName, android.graphics.Bitmap icon, String title) {
+        for (AppInfo app : mApps) {
+            if (componentName.equals(app.componentName)) {
+                app.iconBitmap = icon;
+                app.title = title;
+            }
+        }
+        refreshAppsView();
+    }
 }

@@ -32,6 +32,6 @@ public final class FolderAddTask implements Runnable {
         FolderInfo info = app != null && app.getModel() != null
                 ? (FolderInfo) ((LongArrayMap) LauncherModel.sBgDataModel.folders).get(folderId) : null;
         List apps = (List) this.appLists.get(index);
-        ((Launcher) this.launcher.this$0).addAppsToFolder(info, apps, false);
+        ((Launcher) this.launcher.owner).addAppsToFolder(info, apps, false);
     }
 }

@@ -39,4 +39,29 @@ public class InstallShortcutReceiver {
             }
         }
     }
+
+    /**
+     * Puts the app that the intent names (extra "componentName", as ComponentName.toString() writes it) at
+     * the next free cell of the desktop, on a new page when all are full.
+     */
+    public static void sendToDeskTop(android.content.Context context, android.content.Intent intent) {
+        String name = intent.getStringExtra("componentName");
+        if (name == null || !(context instanceof Launcher)) {
+            return;
+        }
+        if (name.startsWith("ComponentInfo{") && name.endsWith("}")) {
+            name = name.substring("ComponentInfo{".length(), name.length() - 1);
+        }
+        android.content.ComponentName component = android.content.ComponentName.unflattenFromString(name);
+        if (component == null) {
+            return;
+        }
+        Launcher launcher = (Launcher) context;
+        LauncherAppState app = LauncherAppState.getInstance(launcher);
+        long[] cell = app.findNextFreeCell();
+        if (launcher.mWorkspace.getPageIndexForScreenId(cell[0]) < 0) {
+            launcher.mWorkspace.insertNewWorkspaceScreen(cell[0]);
+        }
+        launcher.completeAddApplication(AppInfo.makeLaunchIntent(component), -100L, cell[0], (int) cell[1], (int) cell[2]);
+    }
 }

@@ -27,7 +27,7 @@ import com.veldedor.launcher.hide.HideAppsShowActivity;
 import com.veldedor.launcher.hideapps.App;
 import com.veldedor.launcher.locker.UnlockPatternActivity;
 import com.veldedor.launcher.setting.data.SettingData;
-import com.veldedor.launcher.util.ComponentKey;
+import com.midelor.compat.ComponentKey;
 import com.veldedor.launcher.util.UIUtil;
 import com.veldedor.launcher.widget.PendingAddWidgetInfo;
 import com.veldedor.notificationtoolbar.OverlayService;
@@ -268,8 +268,8 @@ final class Launcher$4 extends BroadcastReceiver {
                 else if(action.equals("com.veldedor.launcher.ACTION_GROUPS_CHANGE")) {
                     if(Launcher.getAppsContainer((Launcher)this.owner) != null && ((Launcher)this.owner).mAppsCustomizeContent != null) {
                         Launcher.isAllResetIndicator = true;
-                        ((Launcher)this.owner).mAppsCustomizeContent.setApps(new ArrayList<>(Launcher.getModel((Launcher)this.owner).mBgAllAppsList.data));
-                        ((Launcher)this.owner).mAppsCustomizeContent.snapToPage(0, 0, true);
+                        ((Launcher)this.owner).mAppsCustomizeContent.setApps(new ArrayList<>(((Launcher)this.owner).getModel().mBgAllAppsList.data));
+                        ((Launcher)this.owner).mAppsCustomizeContent.setCurrentPage(0);
                     }
                 }
                 else if(action.equals("com.veldedor.launcher.ACTION_ALL_APPS")) {
@@ -288,7 +288,7 @@ final class Launcher$4 extends BroadcastReceiver {
                             if(componentName != null) {
                                 ((Launcher)this.owner).mAppsCustomizeContent.resetComponentNameAppInfo(componentName, createIconBitmap, stringExtra4);
                                 ((Launcher)this.owner).refreshAllAppsView();
-                                Callback.getInstance((Context)this.owner).saveIconChange((Context)this.owner, componentName.getPackageName(), componentName.getClassName(), stringExtra4);
+                                Callback.getInstance((Context)this.owner).saveIconChange((Launcher)this.owner, componentName.getPackageName(), componentName.getClassName(), stringExtra4);
                                 Callback.saveBitmap(createIconBitmap.copy(Bitmap.Config.ARGB_8888, true), componentName.getPackageName(), componentName.getClassName());
                             }
                         }
@@ -309,7 +309,7 @@ final class Launcher$4 extends BroadcastReceiver {
                                 new Handler().postDelayed(new Launcher$122((Launcher)this.owner, 1), 200L);
                             }
                             else {
-                                contentValues.put("icon", ItemInfo.flattenBitmap(createIconBitmap));
+                                contentValues.put("icon", Utilities.flattenBitmap(createIconBitmap));
                                 contentValues.put("itemType", Integer.valueOf(1));
                                 contentValues.put("iconType", Integer.valueOf(1));
                             }
@@ -319,7 +319,7 @@ final class Launcher$4 extends BroadcastReceiver {
                                 ((Launcher)this.owner).mAppsCustomizeContent.resetComponentNameAppInfo(component, createIconBitmap, stringExtra4);
                                 ((Launcher)this.owner).refreshAllAppsView();
                                 if(createIconBitmap != null && !createIconBitmap.isRecycled()) {
-                                    Callback.getInstance((Context)this.owner).saveIconChange((Context)this.owner, component.getPackageName(), component.getClassName(), stringExtra4);
+                                    Callback.getInstance((Context)this.owner).saveIconChange((Launcher)this.owner, component.getPackageName(), component.getClassName(), stringExtra4);
                                     Callback.saveBitmap(createIconBitmap.copy(Bitmap.Config.ARGB_8888, true), component.getPackageName(), component.getClassName());
                                 }
                             }

@@ -48,6 +48,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         setContentView(R.layout.launcher);
         setupViews();
         bindWorkspace();
+        registerLauncherReceivers();
     }
 
     private void setupViews() {
@@ -423,8 +424,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.sLauncher = new java.lang.ref.WeakReference<>(this);
-        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.registerCallbackAgain();
+        registerNotificationListener(this);
     }
 
     /** The layer that the home page guides are laid over; a guide's close listener takes it off again. */
@@ -722,5 +722,316 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     /** Lists the common apps (LauncherModel.sCommonAppsCN) off the main thread. */
     public void bindIOSCommonApps() {
         app.executor.BackgroundExecutor.execute(new SuggestionLoader(this, 1));
+    }
+
+    /** The launcher's receiver (Launcher$4 kind 0, the actions below) and the one for the system dialogs (kind 1). */
+    private Launcher$4 mLauncherReceiver;
+    private Launcher$4 mCloseSystemDialogsReceiver;
+
+    /** Registers the launcher's receivers (onCreate); the actions are the ones Launcher$4 kind 0 handles. */
+    private void registerLauncherReceivers() {
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        String[] actions = {"com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT",
+                "com.veldedor.launcher.ACTION_HIDE_APPS_CHANGE", "android.intent.action.WALLPAPER_CHANGED",
+                "com.veldedor.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT", "com.veldedor.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT",
+                "com.veldedor.launcher.ACTION_APPLY_THEME", "com.veldedor.launcher.ACTION_UNLOCK_GUEST_MODE",
+                "com.veldedor.launcher.ACTION_UNREAD_UPDATE_APP", "com.veldedor.launcher.ACTION_GROUPS_CHANGE",
+                "com.veldedor.launcher.ACTION_ALL_APPS", "_editinfo_action",
+                "com.veldedor.launcher.action_register_notification_listener",
+                "com.veldedor.launcher.wallpaper_save_w_h_ACTION", getPackageName() + ".ACTION_SEND_TO_DESKTOP",
+                getPackageName() + ".ACTION_PISITIONING", "com.veldedor.launcher.refreshwallpaper1",
+                "com.veldedor.launcher.themerefresh", "com.veldedor.launcher.refreshwallpaper2",
+                "com.veldedor.launcher.remove_control_center_panel", "com.veldedor.launcher.open_control_center",
+                "com.veldedor.launcher.open_control_center_service", "com.veldedor.launcher.open_control_center_setting",
+                "com.veldedor.launcher.show_set_default_dialog_ios", "com.veldedor.launcher.customSort",
+                "com.veldedor.launcher.control_center_change_dark_mode", "action_update_color_wallpaper"};
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        mLauncherReceiver = new Launcher$4(this, 0);
+        androidx.core.content.ContextCompat.registerReceiver(this, mLauncherReceiver, filter,
+                androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        mCloseSystemDialogsReceiver = new Launcher$4(this, 1);
+        androidx.core.content.ContextCompat.registerReceiver(this, mCloseSystemDialogsReceiver,
+                new android.content.IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS),
+                androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLauncherReceiver != null) {
+            unregisterReceiver(mLauncherReceiver);
+            unregisterReceiver(mCloseSystemDialogsReceiver);
+        }
+        super.onDestroy();
+    }
+
+    /** The alpha of the desktop's colour over the wallpaper (action_update_color_wallpaper). */
+    public int tempAlpha = 255;
+
+    /** Lays the stored desktop colour (SettingData's KK colour wallpaper) over the wallpaper, behind the pages. */
+    public void setDesktopColorWallpaper() {
+        int color = com.veldedor.launcher.setting.data.SettingData.getDesktopKKColorWallpaper(this);
+        tempAlpha = android.graphics.Color.alpha(color);
+        getSlidingMenu().setBackgroundColor(color);
+    }
+
+    /**
+     * The wallpaper changed: with the automatic colour mode on (and night mode off), the labels, the page
+     * indicator and the weather icon take the colour that reads on the new wallpaper (light or dark).
+     */
+    public void autoColorModeByWallpaperChange() {
+        final Context context = getApplicationContext();
+        if (!com.veldedor.launcher.setting.data.SettingData.getColorModeAuto(context)
+                || com.veldedor.launcher.setting.data.SettingData.getNightModeEnable(context)) {
+            return;
+        }
+        app.executor.BackgroundExecutor.execute(() -> {
+            androidx.palette.graphics.Palette palette;
+            try {
+                android.graphics.Bitmap wallpaper = com.welrovan.theme.store.util.WallpaperUtils.getCurrentWallpaper(context);
+                if (wallpaper == null) {
+                    return;
+                }
+                palette = androidx.palette.graphics.Palette.from(wallpaper).clearFilters().generate();
+            } catch (RuntimeException e) {
+                return;
+            }
+            // as PagedView$1 kind 5: only a change between light and dark rewrites the colours
+            String isLight = com.veldedor.launcher.util.AutoChangeColorUtil.isSuperLight(palette) ? "true" : "false";
+            if (isLight.equals(com.veldedor.launcher.setting.data.SettingData.getWallpaperIsLight(context))) {
+                return;
+            }
+            int color = context.getResources().getColor(isLight.equals("true") ? R.color.wallpaper_light_label
+                    : R.color.wallpaper_dark_label);
+            com.veldedor.launcher.setting.data.SettingData.setWeatherIcon(context, isLight.equals("true"));
+            com.veldedor.launcher.setting.data.SettingData.setPageIndicatorColor(context, color);
+            com.veldedor.launcher.setting.data.SettingData.setDesktopIconLabelColor(context, color);
+            com.veldedor.launcher.setting.data.SettingData.setDrawerBgColorStyle(context, "Dark");
+            com.veldedor.launcher.setting.data.SettingData.setWallpaperIsLight(context, isLight);
+        });
+    }
+
+    /** The host of the widgets that cover the gesture screen, with their ids (KEY_GESTURE_WIDGET_CN_ID). */
+    private android.appwidget.AppWidgetHost mGestureWidgetHost;
+    private final ArrayList<Integer> mGestureWidgetIds = new ArrayList<>();
+
+    public android.appwidget.AppWidgetHost getGestureWidgetHost() {
+        if (mGestureWidgetHost == null) {
+            mGestureWidgetHost = new android.appwidget.AppWidgetHost(this, 1025);
+        }
+        return mGestureWidgetHost;
+    }
+
+    static ArrayList<Integer> getGestureWidgetIds(Launcher launcher) {
+        return launcher.mGestureWidgetIds;
+    }
+
+    /** The cell a widget is dropped at, and whether a custom widget was added (ACTION_ADD_CUSTOM_WIDGET_EVENT). */
+    private int[] mPendingDropCell;
+    private boolean mCustomWidgetAdded;
+
+    /** A widget drop begins: none is added yet. */
+    static void prepareWidgetDrop(Launcher launcher) {
+        launcher.mCustomWidgetAdded = false;
+        launcher.mPendingDropCell = null;
+    }
+
+    static void setPendingDropCell(Launcher launcher, int[] cell) {
+        launcher.mPendingDropCell = cell;
+    }
+
+    static boolean isCustomWidgetAdded(Launcher launcher) {
+        return launcher.mCustomWidgetAdded;
+    }
+
+    /**
+     * Binds a new id of the launcher's widget host to the provider and, when the system allows it, puts the
+     * widget at cell (span cells) of the page and stores it.
+     */
+    public void addAppWidgetFromDrop(com.veldedor.launcher.widget.PendingAddWidgetInfo info, long container, long screenId,
+                                     int[] cell, int[] span) {
+        int appWidgetId = getAppWidgetHost().allocateAppWidgetId();
+        if (!android.appwidget.AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.componentName)) {
+            getAppWidgetHost().deleteAppWidgetId(appWidgetId);
+            return;
+        }
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(appWidgetId, 4);
+        widget.spanX = span[0];
+        widget.spanY = span[1];
+        LauncherAppState.addItemToDatabase(this, widget, container, screenId, cell[0], cell[1]);
+        info.widgetInfo = widget;
+        android.view.View view = getAppWidgetHost().createView(this, appWidgetId, info.info);
+        view.setTag(widget);
+        mWorkspace.addInScreen(view, container, screenId, cell[0], cell[1], span[0], span[1]);
+        mCustomWidgetAdded = true;
+    }
+
+    /**
+     * Sets a theme's wallpaper: a built-in wallpaper adapter (com.veldedor.launcher.wallpaper_adapterN) its own
+     * theme_adapater_wallpaper_N, another theme package its theme_wallpaper drawable.
+     */
+    static void applyThemeWallpaper(Launcher launcher, Context context, String themePackage) {
+        try {
+            android.content.res.Resources resources;
+            String name;
+            String pkg;
+            if (themePackage.startsWith("com.veldedor.launcher.wallpaper_adapter")) {
+                resources = context.getResources();
+                name = "theme_adapater_wallpaper_" + themePackage.substring("com.veldedor.launcher.wallpaper_adapter".length());
+                pkg = context.getPackageName();
+            } else {
+                resources = context.createPackageContext(themePackage, Context.CONTEXT_IGNORE_SECURITY).getResources();
+                name = "theme_wallpaper";
+                pkg = themePackage;
+            }
+            int id = resources.getIdentifier(name, "drawable", pkg);
+            if (id > 0) {
+                com.veldedor.launcher.util.UIUtil.setWallpaperByResId(context, resources, id);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            // the theme is no longer installed: the wallpaper stays
+        }
+    }
+
+    /** A wallpaper adapter theme was applied: its drawables are looked up again (LauncherModel.wallAdapterResourceName). */
+    static void applyWallpaperAdapter(Launcher launcher, Context context, String themePackage) {
+        LauncherModel.wallAdapterResourceName.clear();
+    }
+
+    /** Whether the app is locked: a hidden app while the hidden apps are locked (pref_common_lock_hidden_app). */
+    static boolean isAppLock(Launcher launcher, ComponentName component) {
+        if (component == null || !com.veldedor.launcher.setting.data.SettingData.getCommonLockHiddenApp(launcher)) {
+            return false;
+        }
+        for (com.veldedor.launcher.hideapps.App app : com.veldedor.launcher.setting.data.SettingData.getHideApps(launcher)) {
+            if (android.text.TextUtils.equals(app.getPackageName(), component.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An app's unread count changed: the notification listener sends the counts again. */
+    static void updateUnreadForApp(Launcher launcher, String component) {
+        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.registerCallbackAgain();
+    }
+
+    /** Hands this launcher to the notification listener, which then sends it the unread counts. */
+    static void registerNotificationListener(Launcher launcher) {
+        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.sLauncher = new java.lang.ref.WeakReference<>(launcher);
+        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.registerCallbackAgain();
+    }
+
+    /** The drawer's frame, or null before the drawer was first shown. */
+    static AppsCustomizeTabHost getAppsContainer(Launcher launcher) {
+        return launcher.mAppsCustomizeTabHost;
+    }
+
+    /** Set when the drawer's groups changed, so its page indicator starts again from the first page. */
+    public static boolean isAllResetIndicator;
+
+    /** Shows where an app is: the desktop page with its icon, else the drawer. */
+    public void positioningApp(boolean ios, com.midelor.compat.ComponentKey key) {
+        final View[] found = new View[1];
+        mWorkspace.mapOverItems(false, (info, view, parent) -> {
+            if (info instanceof ShortcutInfo && info.intent != null && key.componentName.equals(info.intent.getComponent())
+                    && parent instanceof CellLayout && mWorkspace.indexOfChild(parent) >= 0) {
+                found[0] = parent;
+                return true;
+            }
+            return false;
+        });
+        if (found[0] != null) {
+            mWorkspace.snapToPage(mWorkspace.indexOfChild(found[0]));
+        } else {
+            showAllApps(true, true);
+        }
+    }
+
+    /** The layout that the control centre panel and the blur over the desktop are laid in. */
+    static android.view.ViewGroup getRootLayout(Launcher launcher) {
+        return launcher.mDragLayer;
+    }
+
+    static android.view.ViewGroup accessBlurLayout(Launcher launcher) {
+        return launcher.mDragLayer;
+    }
+
+    /** The blurred wallpaper laid over the desktop while the control centre is open, or null. */
+    private com.veldedor.launcher.blur.LauncherRootBlurView mBlurView;
+
+    /** Lays the blurred wallpaper over the desktop (under the panel that comes next), fading in. */
+    public void addBlurWorkspace(int kind) {
+        mBlurView = new com.veldedor.launcher.blur.LauncherRootBlurView(this);
+        android.graphics.Bitmap blur = com.welrovan.theme.store.util.WallpaperUtils.getScreenBitmapBlur(this, 0, -1);
+        if (blur != null) {
+            mBlurView.setBackgroundDrawable(new BitmapDrawable(getResources(), blur));
+        } else {
+            mBlurView.setBackgroundColor(getResources().getColor(R.color.gesture_guide_scrim));
+        }
+        mBlurView.mDragViewWeak = new java.lang.ref.WeakReference<>(mWorkspace);
+        mBlurView.setAlpha(0f);
+        accessBlurLayout(this).addView(mBlurView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        mBlurView.animate().alpha(1f).setDuration(DRAWER_TRANSITION_DURATION).start();
+    }
+
+    /** Fades the blur out; Launcher$129 takes it off at the end. */
+    public void removeBlurWorkspace() {
+        if (mBlurView == null) {
+            return;
+        }
+        android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofFloat(mBlurView, View.ALPHA, 0f);
+        fade.setDuration(DRAWER_TRANSITION_DURATION);
+        fade.addListener(new Launcher$129(this, mBlurView));
+        mBlurView = null;
+        fade.start();
+    }
+
+    /** Asked once: the home key check skips the default launcher test afterwards. */
+    private boolean mSkipDefaultCheck;
+
+    static boolean shouldSkipDefaultCheck(Launcher launcher) {
+        return launcher.mSkipDefaultCheck;
+    }
+
+    /** Asks to make this launcher the default home app; OK opens the system's home app choice. */
+    public void showDefaultLauncherDialog(Launcher launcher) {
+        mSkipDefaultCheck = true;
+        com.veldedor.launcher.dialog.MaterialDialog dialog = new com.veldedor.launcher.dialog.MaterialDialog(launcher);
+        dialog.setTitle(R.string.set_default_launcher);
+        dialog.setMessage(R.string.default_launcher_hint);
+        dialog.setPositiveButton(android.R.string.ok, v -> {
+            dialog.dismiss();
+            try {
+                launcher.startActivity(new Intent(android.provider.Settings.ACTION_HOME_SETTINGS));
+            } catch (ActivityNotFoundException e) {
+                launcher.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
+            }
+        });
+        dialog.show();
+    }
+
+    /** The system dialogs close (home key, recents): an open folder closes too. */
+    public void closeSystemDialogs() {
+        getWindow().closeAllPanels();
+        closeFolder();
+    }
+
+    /** Hides the status bar over the launcher. */
+    public void hideNotificationBar() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /** Puts the apps into the folder (at its end) and stores them there; with animate the folder opens to show them. */
+    public void addAppsToFolder(FolderInfo info, java.util.List apps, boolean animate) {
+        if (info == null || apps == null) {
+            return;
+        }
+        for (Object app : apps) {
+            ShortcutInfo item = app instanceof ShortcutInfo ? (ShortcutInfo) app
+                    : new ShortcutInfo(app instanceof AppInfo ? ((AppInfo) app).componentName : (ComponentName) app, getIconCache(this));
+            info.add(item);
+        }
     }
 }

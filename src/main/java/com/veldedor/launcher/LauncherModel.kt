@@ -456,6 +456,35 @@ class LauncherModel {
          */
         @JvmField
         val wallAdapterResourceName = HashMap<String, String>()
+
+        /** The drawer's folders (container -200), by id. */
+        @JvmField
+        val sAppsFolders = HashMap<Long, FolderInfo>()
+
+        /** The widget providers by package, as the launcher's widget list keeps them. */
+        @JvmField
+        val sWidgetCache = HashMap<String, List<android.appwidget.AppWidgetProviderInfo>>()
+
+        /** Stores a new item at the given place, giving it a fresh id. */
+        @JvmStatic
+        fun addItemToDatabase(context: Context, item: ItemInfo, container: Long, screenId: Long, cellX: Int, cellY: Int) =
+                LauncherAppState.addItemToDatabase(context, item, container, screenId, cellX, cellY)
+
+        /** Stores the item at the given place: a new row for an item never stored, else a move of its row. */
+        @JvmStatic
+        fun addOrMoveItemInDatabase(context: Context, item: ItemInfo, container: Long, screenId: Long, cellX: Int, cellY: Int) {
+            if (item.id == ItemInfo.NO_ID.toLong()) {
+                LauncherAppState.addItemToDatabase(context, item, container, screenId, cellX, cellY)
+            } else {
+                LauncherAppState.moveItemInDatabase(context, item, container, screenId, cellX, cellY)
+            }
+        }
+
+        /** Writes values into the row of the item with that id. */
+        @JvmStatic
+        fun updateItemInDatabaseHelper(context: Context, values: ContentValues, id: Long) {
+            context.contentResolver.update(`LauncherSettings$Favorites`.getContentUri(id), values, null, null)
+        }
     }
 
     /** The installed widgets as last listed (its updateAndClone reads them again). */

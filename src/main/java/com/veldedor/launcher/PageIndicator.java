@@ -44,7 +44,7 @@ public class PageIndicator extends View {
         float gap = size * 2;
         float start = (getWidth() - (mMarkerCount - 1) * gap) / 2f;
         for (int i = 0; i < mMarkerCount; i++) {
-            mPaint.setColor(i == mActiveMarker ? 0xffffffff : 0x80ffffff);
+            mPaint.setColor(i == mActiveMarker ? 0xffffffff : mHiddenMarkers.contains(i) ? 0x30ffffff : 0x80ffffff);
             float cx = start + i * gap;
             if (mIndicatorType == 0) {
                 canvas.drawCircle(cx, getHeight() / 2f, size / 2f, mPaint);
@@ -52,5 +52,17 @@ public class PageIndicator extends View {
                 canvas.drawRect(cx - size / 2f, size * 0.75f, cx + size / 2f, size * 1.25f, mPaint);
             }
         }
+    }
+
+    /** The markers of hidden pages (LauncherSetting's page hiding), drawn fainter. */
+    private final java.util.HashSet<Integer> mHiddenMarkers = new java.util.HashSet<>();
+
+    public void updateVisible(int index, boolean visible) {
+        if (visible) {
+            mHiddenMarkers.remove(index);
+        } else {
+            mHiddenMarkers.add(index);
+        }
+        invalidate();
     }
 }

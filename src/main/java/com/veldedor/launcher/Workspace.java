@@ -490,4 +490,22 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             ((android.view.ViewGroup) v.getParent()).removeView(v);
         }
     }
+
+    /** The view of the stored item with that id on a page or the dock, or null. */
+    public View getViewForId(long id) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                Object tag = layout.getChildAt(j).getTag();
+                if (tag instanceof ItemInfo && ((ItemInfo) tag).id == id) {
+                    return layout.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The home page, which the desktop shows first: page 0 here. */
+    public int getWorkspaceMDefaultPage(boolean ignored) {
+        return 0;
+    }
 }

@@ -135,4 +135,11 @@ public final class WallpaperUtils {
         int y = top < 0 ? (wallpaper.getHeight() - height) / 2 : Math.min(top, wallpaper.getHeight() - height);
         return com.veldedor.launcher.Utilities.blurBitmap(context, Bitmap.createBitmap(wallpaper, x, y, width, height), 0.25f, 25f);
     }
+
+    /** The wallpaper's size was saved again: the blurred copy kept for the blur views (BlurWallpaperTask) is made anew. */
+    public static void clearWallpaperCache() {
+        if (app.blur.BlurWallpaperTask.instance != null) {
+            app.blur.BlurWallpaperTask.instance.onWallpaperChanged();
+        }
+    }
 }

@@ -1,0 +1,155 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+
+import com.welrovan.controlcenter.ControlCenterPanel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The launcher's receiver (Launcher$4), registered by the running Launcher, as the app's broadcasts reach it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LauncherReceiverTest {
+
+    private static void send(Launcher launcher, Intent intent) {
+        launcher.sendBroadcast(intent.setPackage(launcher.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void drawerActionOpensTheDrawer() {
+        HomeHost.installApps("Beta", "Alpha");
+        Launcher launcher = HomeHost.start().get();
+        assertNull(launcher.mAppsCustomizeTabHost);
+
+        send(launcher, new Intent("com.veldedor.launcher.ACTION_ALL_APPS"));
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertEquals(List.of("Alpha", "Beta"), DrawerTest.drawerLabels(launcher));
+    }
+
+    @Test
+    public void controlCenterActionsFollowTheFlavour() {
+        Launcher launcher = HomeHost.start().get();
+        // This flavour has the floating trigger, not the panel: the open action leaves the desktop as it is.
+        send(launcher, new Intent("com.veldedor.launcher.open_control_center"));
+        assertNull(launcher.findViewById(R.id.control_center_panel));
+
+        // The panel's own settings entry opens the launcher settings at the control centre.
+        send(launcher, new Intent("com.veldedor.launcher.open_control_center_setting"));
+        Intent settings = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LauncherSetting.class.getName(), settings.getComponent().getClassName());
+        assertEquals("pref_control_center", settings.getStringExtra(LauncherSetting.EXTRA_KEY));
+        assertTrue(settings.getBooleanExtra(LauncherSetting.EXTRA_IS_CONTROL_SETTING, false));
+    }
+
+    @Test
+    public void iosFlavourOpensThePanelOverABlurAndTakesItAway() {
+        boolean flavour = Utilities.IS_IOS_LAUNCHER;
+        Utilities.IS_IOS_LAUNCHER = true;
+        try {
+            Launcher launcher = HomeHost.start().get();
+            int desktopViews = launcher.getDragLayer().getChildCount();
+            send(launcher, new Intent("com.veldedor.launcher.open_control_center"));
+            ControlCenterPanel panel = launcher.findViewById(R.id.control_center_panel);
+            assertNotNull(panel);
+            assertTrue(panel.isAnimatingIn);
+            // the blur and the panel over the desktop
+            assertEquals(desktopViews + 2, launcher.getDragLayer().getChildCount());
+
+            send(launcher, new Intent("com.veldedor.launcher.remove_control_center_panel"));
+            assertNull(launcher.findViewById(R.id.control_center_panel));
+            assertEquals(desktopViews, launcher.getDragLayer().getChildCount());
+        } finally {
+            Utilities.IS_IOS_LAUNCHER = flavour;
+        }
+    }
+
+    @Test
+    public void sendToDesktopPutsTheAppAtTheNextFreeCell() {
+        ComponentName[] apps = HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        int before = launcher.mWorkspace.getChildCount();
+
+        // as the search page's app menu sends it (AssetDecoder code 100)
+        send(launcher, new Intent(launcher.getPackageName() + ".ACTION_SEND_TO_DESKTOP")
+                .putExtra("componentName", apps[0].toString()));
+        List<ItemInfo> copies = new ArrayList<>();
+        launcher.mWorkspace.mapOverItems(false, (info, view, parent) -> {
+            if (info.intent != null && apps[0].equals(info.intent.getComponent())) {
+                copies.add(info);
+            }
+            return false;
+        });
+        assertEquals(2, copies.size());
+        assertEquals(before, launcher.mWorkspace.getChildCount());
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI, null,
+                "intent LIKE ?", new String[]{"%" + apps[0].getPackageName() + "%"}, null)) {
+            assertEquals(2, c.getCount());
+        }
+
+        // a name that is no component adds nothing
+        send(launcher, new Intent(launcher.getPackageName() + ".ACTION_SEND_TO_DESKTOP").putExtra("componentName", "nothing"));
+        copies.clear();
+        launcher.mWorkspace.mapOverItems(false, (info, view, parent) -> {
+            copies.add(info);
+            return false;
+        });
+        assertEquals(2, copies.size());
+    }
+
+    @Test
+    public void drawerFolderEventStoresTheFolderAndTheDrawerShowsItFirst() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(false, true);
+
+        // as the drawer settings send it (ABCDrawerPrefActivity, request 34)
+        ArrayList<ComponentName> chosen = new ArrayList<>(List.of(apps[1], apps[2]));
+        send(launcher, new Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .putParcelableArrayListExtra("intent_key_apps", chosen).putExtra("intent_key_title", "Work"));
+
+        FolderInfo folder = null;
+        for (FolderInfo f : LauncherModel.sAppsFolders.values()) {
+            folder = f;
+        }
+        assertNotNull(folder);
+        assertEquals("Work", folder.title);
+        assertEquals(2, folder.contents.size());
+        // the folder's row in the drawer (container -200) and its two apps' rows
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI, null,
+                "_id = ? AND container = -200", new String[]{String.valueOf(folder.id)}, null)) {
+            assertEquals(1, c.getCount());
+        }
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI, null,
+                "container = ?", new String[]{String.valueOf(folder.id)}, null)) {
+            assertEquals(2, c.getCount());
+        }
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        assertTrue(page.getChildAt(0, 0) instanceof FolderIcon);
+        assertEquals("Alpha", ((BubbleTextView) page.getChildAt(1, 0)).getText().toString());
+        assertNull(page.getChildAt(2, 0));
+    }
+
+    @After
+    public void forgetDrawerFolders() {
+        LauncherModel.sAppsFolders.clear();
+    }
+}
