@@ -16,6 +16,6 @@ final class Launcher$52 extends Thread {
 
     @Override
     public final void run() {
-        Launcher.getAppWidgetHost(launcher).deleteAppWidgetId(appWidgetId);
+        launcher.getAppWidgetHost().deleteAppWidgetId(appWidgetId);
     }
 }

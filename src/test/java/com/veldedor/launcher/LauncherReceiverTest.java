@@ -148,6 +148,23 @@ public class LauncherReceiverTest {
         assertNull(page.getChildAt(2, 0));
     }
 
+    @Test
+    public void wallpaperChangeClearsTheDesktopColourAndTheOldPalette() throws Exception {
+        Launcher launcher = HomeHost.start().get();
+        com.veldedor.launcher.setting.data.SettingData.setDesktopKKColorWallpaper(launcher, 0x80ff0000);
+        android.graphics.Bitmap old = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        com.veldedor.launcher.util.AutoChangeColorUtil.mWallpaperPalette = androidx.palette.graphics.Palette.from(old).generate();
+
+        send(launcher, new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        assertEquals(0x00ffffff, com.veldedor.launcher.setting.data.SettingData.getDesktopKKColorWallpaper(launcher));
+        assertEquals(0, launcher.tempAlpha);
+        // the palette of the old wallpaper is dropped off the main thread (Cling$1 kind 8)
+        for (int i = 0; i < 100 && com.veldedor.launcher.util.AutoChangeColorUtil.mWallpaperPalette != null; i++) {
+            Thread.sleep(20);
+        }
+        assertNull(com.veldedor.launcher.util.AutoChangeColorUtil.mWallpaperPalette);
+    }
+
     @After
     public void forgetDrawerFolders() {
         LauncherModel.sAppsFolders.clear();
