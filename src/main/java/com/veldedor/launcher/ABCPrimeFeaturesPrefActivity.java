@@ -18,6 +18,11 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity {
         activity.startActivity(new Intent(activity, ABCPrimeFeaturesPrefActivity.class));
     }
 
+    /** Opens this screen from the launcher settings. */
+    public static void startActivityFromSetting(LauncherSetting setting) {
+        startActivity$1(setting);
+    }
+
     /** Recorded when the purchase flow starts; a check 10 s later reads isPurchasePending. */
     public static void onPurchaseStart(ABCPrimeFeaturesPrefActivity activity) {
         activity.mPurchasePending = true;

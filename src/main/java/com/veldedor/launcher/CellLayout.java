@@ -283,4 +283,19 @@ public class CellLayout extends ViewGroup {
     public CellLayout getShortcutsAndWidgets() {
         return mShortcutsAndWidgets;
     }
+
+    /** Set while the children stand in other cells than their items' (a reorder under way). */
+    private boolean mItemPlacementDirty;
+
+    public void setItemPlacementDirty(boolean dirty) {
+        mItemPlacementDirty = dirty;
+    }
+
+    /** Puts each child back in the cell of its layout params and ends the reorder state. */
+    public void revertState() {
+        if (mItemPlacementDirty) {
+            mItemPlacementDirty = false;
+            requestLayout();
+        }
+    }
 }

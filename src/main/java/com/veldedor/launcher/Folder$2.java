@@ -1,11 +1,9 @@
 package com.veldedor.launcher;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.util.UIUtil;
@@ -56,29 +54,8 @@ final class Folder$2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                IOSSelectUsedAppsActivity activity = (IOSSelectUsedAppsActivity)this.target;
-                // Blocks confirming when apps exist and fewer than mMinSelected are chosen, unless
-                // the list of all apps is smaller than that minimum.
-                if (IOSSelectUsedAppsActivity.getAllApps(activity).size() == 0 || IOSSelectUsedAppsActivity.getAllApps(activity).size() >= IOSSelectUsedAppsActivity.mMinSelected && activity.selectedInfos.size() < IOSSelectUsedAppsActivity.mMinSelected) {
-                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.setting_select_os14_apps_summary, Integer.valueOf(IOSSelectUsedAppsActivity.mMinSelected)), 0).show();
-                    break;
-                }
-                Intent intent = new Intent();
-                intent.putParcelableArrayListExtra("selected_apps", activity.select);
-                // -1 is Activity.RESULT_OK.
-                activity.setResult(-1, intent);
-                if (!IOSSelectUsedAppsActivity.isFromSettings(activity) && Utilities.IS_OS14_LAUNCHER) {
-                    // Unselected apps are stored as one string of short component names, each
-                    // followed by ';', e.g. "a/.A;b/.B;".
-                    StringBuffer buffer = new StringBuffer();
-                    for (AppInfo appInfo : activity.unselectedInfos) {
-                        buffer.append(appInfo.componentName.toShortString());
-                        buffer.append(";");
-                    }
-                    String removedApps = buffer.toString();
-                    SettingData.setOS14RemoveAppsComponentName(activity.getApplicationContext(), removedApps);
-                }
-                activity.finish();
+                // The used-apps picker's confirm button (IOSSelectUsedAppsActivity) made this kind;
+                // that screen exists nowhere and nothing creates this kind, so the arm is empty.
                 break;
             }
             case 3: {
@@ -90,10 +67,8 @@ final class Folder$2 implements View.OnClickListener {
                 break;
             }
             default: {
-                ParallelSpaceTipsDialog dialog = (ParallelSpaceTipsDialog)this.target;
-                if (ParallelSpaceTipsDialog.getListener(dialog) != null) {
-                    ((ParallelSpaceTipsDialog)((Launcher$17)ParallelSpaceTipsDialog.getListener(dialog)).val$dialog).dismiss();
-                }
+                // The parallel-space tips dialog (ParallelSpaceTipsDialog, Launcher$17) made this kind;
+                // those classes exist nowhere and nothing creates it, so the arm is empty.
                 break;
             }
         }

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.widget.FrameLayout;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -43,30 +41,8 @@ final class Folder$5$1 implements Preference.OnPreferenceChangeListener {
                 return validModel;
             }
             case 2: {
-                AppsCustomizeTabHost host = (AppsCustomizeTabHost)this.target;
-                if (newValue.equals("N Style") && SettingData.getAppsSort(host.getContext()) == 5 && !SettingData.getLauncherModel(host.getContext()).equals("com.veldedor.launcher.s10.plugin") && !SettingData.getLauncherModel(host.getContext()).equals("com.veldedor.launcher.os.plugin")) {
-                    AppsCustomizeTabHost.setColorSortBarShown(host, true);
-                } else {
-                    AppsCustomizeTabHost.setColorSortBarShown(host, false);
-                }
-                // Leaving sort 5 for an orientation other than "N Style" or "Horizontal" resets
-                // the sort to 0.
-                if (host.mColorSortView != null && SettingData.getAppsSort(host.getContext()) == 5 && !newValue.equals("N Style") && !newValue.equals("Horizontal")) {
-                    host.mColorSortView.setImageResource(R.drawable.selector_sort_apps_icon);
-                    SettingData.setAppsSort(host.getContext(), 0);
-                }
-                CheckBoxPreference missedCallCount = LauncherSetting.mMissedCallCount;
-                SettingData.setDrawerOrientation(host.getContext(), (String)newValue);
-                if (host.mNavBar != null && AppsCustomizeTabHost.getInsetView(host) != null) {
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)host.mNavBar.getLayoutParams();
-                    DisplayMetrics displayMetrics = host.getContext().getResources().getDisplayMetrics();
-                    // Same inset rule as the sort change: 50dp extra only for sort 5 in "N Style".
-                    float f = SettingData.getAppsSort(host.getContext()) == 5 && newValue.equals("N Style") ? 50.0f : 0.0f;
-                    int n = DynamicGrid.pxFromDp(f, displayMetrics);
-                    AppsCustomizeTabHost.getInsetView(host).setInsert(layoutParams.height + n);
-                }
-                host.mAppsCustomizePane.refreshAppsViewAfterChangeOrientation();
-                host.mAppsCustomizePane.refreshAppsViewAfterChangeSort();
+                // The drawer orientation menu made this kind: it moves the drawer's colour-sort bar
+                // and inset view, which exist nowhere, and nothing creates this kind, so the arm is empty.
                 return true;
             }
             case 1: {

@@ -66,7 +66,7 @@ SimpleSpinner$OnDropDownListener {
                     Folder$updateAppLibraryFolderListener listener = this.folder.updateAppLibraryFolderListener;
                     if (listener != null) {
                         ArrayList<View> itemsInReadingOrder = this.folder.getItemsInReadingOrder();
-                        ((OSAppLibraryOuterFolder)listener).updateAppLibraryFolder(itemsInReadingOrder);
+                        listener.updateAppLibraryFolder(itemsInReadingOrder);
                     }
                 }
                 Folder.onItemsSorted(this.folder);

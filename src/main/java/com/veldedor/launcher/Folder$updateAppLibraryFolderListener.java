@@ -1,7 +1,12 @@
 package com.veldedor.launcher;
 
+import android.view.View;
+
+import java.util.ArrayList;
+
 /**
- * It declares no methods, so it can only serve as a marker type.
+ * Told of the new reading order of an App Library folder's apps after a sort.
  */
 interface Folder$updateAppLibraryFolderListener {
+    void updateAppLibraryFolder(ArrayList<View> items);
     }

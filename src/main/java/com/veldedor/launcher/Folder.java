@@ -21,6 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldedor.launcher.setting.data.SettingData;
+import com.veldedor.launcher.widget.SimpleDropDownAdapter;
+import com.veldedor.launcher.widget.SimpleDropDownAdapter$DropDownItem;
+import com.veldedor.launcher.widget.SimpleSpinner;
 
 import java.util.ArrayList;
 
@@ -56,6 +59,15 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         mFolderName.setFolder(this);
         mFolderName.setOnEditorActionListener(this);
         mFolderName.setOnFocusChangeListener(this);
+        // The header's add button and its menu: add apps (0), sort by name (1), background colour (2)
+        findViewById(R.id.folder_add).setOnClickListener(new Folder$2(this, 0));
+        SimpleSpinner more = findViewById(R.id.folder_more);
+        ArrayList<SimpleDropDownAdapter$DropDownItem> items = new ArrayList<>();
+        items.add(new SimpleDropDownAdapter$DropDownItem(0, getResources().getString(R.string.folder_add_apps), 0));
+        items.add(new SimpleDropDownAdapter$DropDownItem(1, getResources().getString(R.string.folder_sort_apps), 0));
+        items.add(new SimpleDropDownAdapter$DropDownItem(2, getResources().getString(R.string.folder_background_color), 0));
+        more.setSpinnerAdapter(new SimpleDropDownAdapter(getContext(), items));
+        more.setOnDropDownListener(new Folder$5(this));
     }
 
     void bind(FolderInfo info) {
@@ -117,6 +129,34 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
             }
         }
         return items;
+    }
+
+    /** Set when the folder's apps changed order, so that the next layout reads them again. */
+    boolean mItemsInvalidated;
+    /** The App Library's outer folder, told of a new order of its apps; null for the desktop's folders. */
+    Folder$updateAppLibraryFolderListener updateAppLibraryFolderListener;
+
+    /** Orders the folder's apps by their names (case aside). */
+    static void sortContents(Folder folder, ArrayList<ShortcutInfo> contents) {
+        java.text.Collator collator = java.text.Collator.getInstance();
+        java.util.Collections.sort(contents, (a, b) -> collator.compare(
+                String.valueOf(a.title).toLowerCase(), String.valueOf(b.title).toLowerCase()));
+    }
+
+    /** Lays the apps out again in the order of the folder's contents, storing their new places. */
+    static void rearrangeItems(Folder folder) {
+        folder.onItemsChanged();
+        folder.mItemsInvalidated = false;
+    }
+
+    /** The folder icon's preview shows the first apps of the new order. */
+    static void onItemsSorted(Folder folder) {
+        folder.mFolderIcon.onItemsChanged();
+    }
+
+    /** A drag that left the folder ends: the folder closes. */
+    void completeDragExit() {
+        mLauncher.closeFolder();
     }
 
     @Override
@@ -388,4 +428,7 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
     static Folder fromXml(LayoutInflater inflater) {
         return fromXml(Launcher.getLauncher(inflater.getContext()));
     }
+
+    /** The S10-style folder (its own label colours); true in that launcher's build. */
+    static final boolean IS_S10_FOLDER = Utilities.IS_S10_LAUNCHER;
 }

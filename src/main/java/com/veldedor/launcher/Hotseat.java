@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 /** The dock below the desktop pages: one row of cells for the items of container -101. */
 public class Hotseat extends FrameLayout {
     private final CellLayout mContent;
+    /** The Launcher the dock belongs to, or null in another context. */
+    public final ActivityContext mLauncher = getContext() instanceof ActivityContext ? (ActivityContext) getContext() : null;
 
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);

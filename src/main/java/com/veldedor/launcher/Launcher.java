@@ -337,6 +337,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (requestCode == 301 && resultCode == RESULT_OK && mAppsCustomizeContent != null) {
             mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
         }
+        onAddAppsToFolderResult(requestCode, resultCode, data);
     }
 
     /** The folder open over the desktop, or null. */
@@ -722,5 +723,61 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     /** Lists the common apps (LauncherModel.sCommonAppsCN) off the main thread. */
     public void bindIOSCommonApps() {
         app.executor.BackgroundExecutor.execute(new SuggestionLoader(this, 1));
+    }
+
+    /** The desktop lock dialog is showing, so a second one doesn't open (UIUtil.showDesktopLockDialog). */
+    public boolean isAlreadyOpenLockDialog;
+
+    /** Request code of the folder's app picker (Folder$2 / Folder$5 "add apps"). */
+    static final int REQUEST_ADD_APPS_TO_FOLDER = 1201;
+    /** The folder whose app picker is open. */
+    private FolderInfo mAddAppsFolder;
+
+    /** Opens the app picker with the folder's apps ticked; the apps picked besides join the folder. */
+    public void requestAddAppsToFolder(FolderInfo info) {
+        mAddAppsFolder = info;
+        ArrayList<android.os.Parcelable> selected = new ArrayList<>();
+        for (ShortcutInfo item : info.contents) {
+            if (item.intent != null && item.intent.getComponent() != null) {
+                selected.add(item.intent.getComponent());
+            }
+        }
+        com.welrovan.select.activities.SelectAppsActivity.start(this, String.valueOf(info.title), selected, null,
+                REQUEST_ADD_APPS_TO_FOLDER, false);
+    }
+
+    /** The picker's answer lists package names: each app of those packages not yet in the folder joins it. */
+    private void onAddAppsToFolderResult(int requestCode, int resultCode, Intent data) {
+        FolderInfo info = mAddAppsFolder;
+        if (requestCode != REQUEST_ADD_APPS_TO_FOLDER || resultCode != RESULT_OK || data == null || info == null) {
+            return;
+        }
+        mAddAppsFolder = null;
+        ArrayList<?> packages = (ArrayList<?>) data.getSerializableExtra("extra_selected");
+        if (packages == null) {
+            return;
+        }
+        java.util.HashSet<ComponentName> inFolder = new java.util.HashSet<>();
+        for (ShortcutInfo item : info.contents) {
+            if (item.intent != null) {
+                inFolder.add(item.intent.getComponent());
+            }
+        }
+        for (AppInfo app : mAppState.getAllApps()) {
+            if (packages.contains(app.componentName.getPackageName()) && !inFolder.contains(app.componentName)) {
+                ShortcutInfo item = new ShortcutInfo(app);
+                LauncherAppState.addItemToDatabase(this, item, info.id, 0, 0, 0);
+                info.add(item);
+            }
+        }
+    }
+
+    /** Starts the voice search (the dock's mic). */
+    public void startVoice() {
+        try {
+            startActivity(new Intent("android.speech.action.WEB_SEARCH").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -55,6 +55,8 @@ public class LauncherSetting extends BaseSettingActivity {
     /** Settings were opened for the control center only: leaving its entry leaves settings. */
     public static final String EXTRA_IS_CONTROL_SETTING = "extra_is_control_setting";
     public static CheckBoxPreference mMissedCallCount;
+    /** A setting that needs the launcher restarted was changed (the launcher model). */
+    public static boolean mRestartLauncher;
 
     private static final int MIN_PERCENT = 60;
     private static final int PERCENT_RANGE = 80;

@@ -306,4 +306,82 @@ public class FolderTest {
         assertNull(cell(launcher, 1, 0));
         assertEquals("Gamma 0 -100\n", rows(launcher));
     }
+
+    /** Picks the entry at position of the open folder's header menu. */
+    private static void pickMenu(Launcher launcher, int position) {
+        com.veldedor.launcher.widget.SimpleSpinner more = launcher.getOpenFolder().findViewById(R.id.folder_more);
+        more.performClick();
+        more.onItemClick(null, null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMenuSortsTheFolderAppsByNameAndStoresTheirPlaces() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        drag(launcher, cell(launcher, 2, 0), 1, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 1, 0);
+        assertEquals("Beta", icon.mInfo.contents.get(0).title.toString());
+
+        icon.performClick();
+        pickMenu(launcher, 1);
+        Folder folder = launcher.getOpenFolder();
+        assertEquals("Alpha", ((TextView) folder.mContent.getChildAt(0, 0)).getText().toString());
+        assertEquals("Beta", ((TextView) folder.mContent.getChildAt(1, 0)).getText().toString());
+        assertEquals("Gamma", ((TextView) folder.mContent.getChildAt(2, 0)).getText().toString());
+        assertTrue(SettingData.getFolderSortSet(launcher).contains("" + icon.mInfo.id));
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
+                new String[]{"title"}, "container=" + icon.mInfo.id, null, "cellX")) {
+            StringBuilder order = new StringBuilder();
+            while (c.moveToNext()) {
+                order.append(c.getString(0)).append(' ');
+            }
+            assertEquals("Alpha Beta Gamma ", order.toString());
+        }
+    }
+
+    @Test
+    public void addAppsWaitsBehindThePrimePromptThenThePickedAppsJoinTheFolder() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 1, 0);
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        // the first tap shows the Prime prompt instead of the picker
+        launcher.getOpenFolder().findViewById(R.id.folder_add).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        pickMenu(launcher, 0);
+        android.content.Intent picker = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(com.welrovan.select.activities.SelectAppsActivity.class.getName(), picker.getComponent().getClassName());
+        assertTrue(picker.getParcelableArrayListExtra("extra_selected").contains(apps[0]));
+        assertFalse(picker.getParcelableArrayListExtra("extra_selected").contains(apps[2]));
+
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(apps[0].getPackageName());
+        picked.add(apps[2].getPackageName());
+        launcher.onActivityResult(Launcher.REQUEST_ADD_APPS_TO_FOLDER, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("extra_selected", picked));
+        assertEquals(3, icon.mInfo.contents.size());
+        assertEquals("Gamma", ((TextView) launcher.getOpenFolder().mContent.getChildAt(2, 0)).getText().toString());
+        assertTrue(rows(launcher).contains("Gamma 0 " + icon.mInfo.id));
+    }
+
+    @Test
+    public void theBackgroundColourEntryOpensThePrimeScreenWhileUnpaid() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        ((FolderIcon) cell(launcher, 1, 0)).performClick();
+        int colour = SettingData.getFolderBackgroundColor(launcher);
+
+        pickMenu(launcher, 2);
+        assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(colour, SettingData.getFolderBackgroundColor(launcher));
+    }
 }
