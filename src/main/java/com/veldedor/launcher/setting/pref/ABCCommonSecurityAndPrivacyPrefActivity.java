@@ -22,6 +22,14 @@ public class ABCCommonSecurityAndPrivacyPrefActivity extends BaseSettingActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.abc_common_security_and_privacy);
+        Preference pattern = findPreference("pref_common_change_unlock_pattern");
+        if (pattern != null) {
+            pattern.setOnPreferenceClickListener(new DisplayPreActivity$6(this, 1));
+        }
+        Preference lockHidden = findPreference("pref_common_lock_hidden_app");
+        if (lockHidden != null) {
+            lockHidden.setOnPreferenceClickListener(new ABCGestureAndButtonsPrefActivity$3(this, 2));
+        }
         Preference privacyApps = findPreference("pref_common_select_application");
         if (privacyApps != null) {
             privacyApps.setOnPreferenceClickListener(new DesktopPrefClickListener(this, 1));

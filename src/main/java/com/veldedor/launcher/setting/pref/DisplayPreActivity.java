@@ -165,7 +165,7 @@ public class DisplayPreActivity extends BaseSettingActivity {
             ImageView upBtn = (ImageView) findViewById(id);
             // The grandparent of the up view receives the click, so the whole home area finishes
             // the activity.
-            if (upBtn.getParent().getParent() != null) {
+            if (upBtn != null && upBtn.getParent().getParent() != null) {
                 ((View) upBtn.getParent().getParent()).setOnClickListener(new DisplayPreActivity$1(this, 0));
             }
         }
