@@ -1,15 +1,12 @@
 package com.veldedor.launcher;
 
 import android.app.Dialog;
-import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.veldedor.launcher.locker.ChooseLockPattern;
 
 /**
  * The click listener is shared by several screens, and each mode casts this$0 to a different
@@ -49,10 +46,9 @@ final class ABCDrawerPrefActivity$2 implements Preference.OnPreferenceClickListe
                 break;
             }
             default: {
-                CheckBoxPreference count = LauncherSetting.mMissedCallCount;
-                // Opens the lock pattern chooser with request code 1100. The result arrives in the
-                // hosting activity's onActivityResult.
-                ChooseLockPattern.startChooseLockActivity(((HideAppsSettingActivity) drawer), 1100);
+                // The hidden-apps settings screen (HideAppsSettingActivity) opened the pattern
+                // chooser here; that screen exists nowhere and nothing creates this mode, so the
+                // arm is empty.
                 return true;
             }
         }

@@ -6,7 +6,7 @@ import com.veldedor.launcher.setting.data.SettingData;
 
 /**
  * Mode 0 stores the drawer animation. Any other mode expects this$0 to be a Folder$3$1 whose
- * this$1 is the drawer screen. Always returns true, so the new value is kept.
+ * target is the drawer screen. Always returns true, so the new value is kept.
  */
 final class ABCDrawerPrefActivity$7 implements Preference.OnPreferenceChangeListener {
     public final int mode;
@@ -27,12 +27,12 @@ final class ABCDrawerPrefActivity$7 implements Preference.OnPreferenceChangeList
             }
             default: {
                 Folder$3$1 folder = (Folder$3$1)this.this$0;
-                SettingData.setDrawerIconBgColor(((ABCDrawerPrefActivity)folder.this$1), ((Integer)obj));
+                SettingData.setDrawerIconBgColor(((ABCDrawerPrefActivity)folder.target), ((Integer)obj));
                 // The preview is refreshed only when the preference exists on the current layout.
                 // The colour is saved either way.
-                if(ABCDrawerPrefActivity.getBgColorStylePref(((ABCDrawerPrefActivity)folder.this$1)) != null) {
-                    ABCDrawerPrefActivity.getBgColorStylePref(((ABCDrawerPrefActivity)folder.this$1)).setmPreviewColor(((Integer)obj));
-                    ABCDrawerPrefActivity.getBgColorStylePref(((ABCDrawerPrefActivity)folder.this$1)).refreshPreviewColor();
+                if(ABCDrawerPrefActivity.getBgColorStylePref(((ABCDrawerPrefActivity)folder.target)) != null) {
+                    ABCDrawerPrefActivity.getBgColorStylePref(((ABCDrawerPrefActivity)folder.target)).setmPreviewColor(((Integer)obj));
+                    ABCDrawerPrefActivity.getBgColorStylePref(((ABCDrawerPrefActivity)folder.target)).refreshPreviewColor();
                 }
                 break;
             }

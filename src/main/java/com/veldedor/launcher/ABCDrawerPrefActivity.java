@@ -24,8 +24,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.android.colorpicker.ColorPickerPreference;
 import com.android.customization.picker.theme.DialogClickListener;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.BaseSettingActivity;
@@ -395,13 +395,13 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
 
     /**
      * The same picker dialog as the portrait one, but it works on the landscape grid. The positive
-     * button saves through LandscapeGridClickListener.
+     * button saves through DrawerPrefDialogConfirmListener.
      */
     public static void showLandscapeGridDialog(ABCDrawerPrefActivity base, ABCDrawerPrefActivity drawerGrip) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(drawerGrip);
         builder.setTitle(R.string.landscape_grid_size_title)
                 .setView(R.layout.custom_dock_number_picker)
-                .setPositiveButton(R.string.dailog_ok, new LandscapeGridClickListener(base, drawerGrip))
+                .setPositiveButton(R.string.dailog_ok, new DrawerPrefDialogConfirmListener(base, drawerGrip))
                 .setNegativeButton(R.string.dialog_cancel, null);
 
         AlertDialog dialog = (AlertDialog)builder.show();

@@ -42,4 +42,7 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity {
 
     /** The store's billing client of this screen; none is made here (no store answers), so the buy button does nothing. */
     public app.clicks.BillingManager mBillingManager;
+
+    /** The feature preview dialog that ABCDrawerPrefActivity$2 mode 1 shows over this screen. */
+    public android.app.Dialog mDialog;
 }

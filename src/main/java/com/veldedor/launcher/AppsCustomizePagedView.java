@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 /**
- * The all-apps drawer: every launchable app on pages of the desktop's grid size, in the order
+ * The all-apps drawer: every launchable app on pages of the drawer's grid size, in the order
  * that the drawer sort setting (pref_apps_sort) gives. A tap starts the app.
  */
 public class AppsCustomizePagedView extends PagedView implements View.OnClickListener {
@@ -76,6 +76,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         for (int i = 0; i < mApps.size(); i++) {
             if (page == null || i % (page.getCountX() * page.getCountY()) == 0) {
                 page = new CellLayout(getContext());
+                page.setGridSize(getGridColumns(), getGridRows());
                 addPage(page, getPageCount());
             }
             int index = i % (page.getCountX() * page.getCountY());
@@ -117,4 +118,19 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 
     /** True while the drawer's pages are being rearranged; the tab bar hides then (DragView$5). */
     public boolean mIsEditMode;
+
+    /** The drawer grid of the device profile for the current orientation (the drawer settings' choice). */
+    private int getGridColumns() {
+        DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
+        return isLandscape() ? grid.allAppsLandscapeGridNumCols : grid.allAppsPortraitGridNumCols;
+    }
+
+    private int getGridRows() {
+        DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
+        return isLandscape() ? grid.allAppsLandscapeGridNumRows : grid.allAppsPortraitGridNumRows;
+    }
+
+    private boolean isLandscape() {
+        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

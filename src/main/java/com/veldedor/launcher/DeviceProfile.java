@@ -32,10 +32,26 @@ public class DeviceProfile {
         iconTextSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics());
         edgeMarginPx = dp(context, 8);
+        // The drawer's own grids, as the drawer settings choose them.
+        allAppsPortraitGridNumRows = SettingData.getDrawerGridRow(context);
+        allAppsPortraitGridNumCols = SettingData.getDrawerGridColumn(context);
+        allAppsLandscapeGridNumRows = SettingData.getDrawerLandscapeGridRow(context);
+        allAppsLandscapeGridNumCols = SettingData.getDrawerLandscapeGridColumn(context);
+        availableWidthPx = widthPx;
+        availableHeightPx = heightPx;
     }
 
     private static int dp(Context context, int dp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
     }
+
+    public int allAppsPortraitGridNumRows;
+    public int allAppsPortraitGridNumCols;
+    public int allAppsLandscapeGridNumRows;
+    public int allAppsLandscapeGridNumCols;
+    public int availableWidthPx;
+    public int availableHeightPx;
+    /** The drawer has no search bar above its pages. */
+    public int searchBarHeightPx;
 }

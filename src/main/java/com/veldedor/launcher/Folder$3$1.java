@@ -1,18 +1,12 @@
 package com.veldedor.launcher;
 
-import android.content.Intent;
-import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.core.graphics.ColorUtils;
 
-import com.android.colorpicker.ColorPickerPreference;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.veldedor.launcher.setting.data.SettingData;
-import com.veldedor.launcher.util.UIUtil;
 
 /**
  * Shared preference listener; mode decides how target and newValue are cast.
@@ -60,10 +54,10 @@ final class Folder$3$1 implements Preference.OnPreferenceChangeListener {
                 if (TextUtils.equals("Default", charSequence)) {
                     previewColor = 1610612736;
                 } else if (TextUtils.equals("Light", charSequence)) {
-                    ABCDrawerPrefActivity.getDrawerColorPreference(activity).c(-16777216);
+                    ABCDrawerPrefActivity.getIconLabelColorPref(activity).setColor(-16777216);
                     previewColor = -855310;
                 } else if (TextUtils.equals("Dark", charSequence)) {
-                    ABCDrawerPrefActivity.getDrawerColorPreference(activity).c(-16777216);
+                    ABCDrawerPrefActivity.getIconLabelColorPref(activity).setColor(-16777216);
                     previewColor = 1610612736;
                 } else if (TextUtils.equals("Transparent", charSequence)) {
                     // Full-white RGB with zero alpha, so the preview is fully transparent.
@@ -73,58 +67,20 @@ final class Folder$3$1 implements Preference.OnPreferenceChangeListener {
                 } else {
                     ColorPickerPreference colorPreference = new ColorPickerPreference(activity);
                     colorPreference.setKey("pref_drawer_bg_color");
-                    colorPreference.f = true;
-                    colorPreference.e = true;
-                    colorPreference.c(SettingData.getDrawerCustomBgColor(activity));
-                    colorPreference.e();
+                    colorPreference.alphaSliderEnabled = true;
+                    colorPreference.hexValueEnabled = true;
+                    colorPreference.setColor(SettingData.getDrawerCustomBgColor(activity));
+                    colorPreference.showColorPickerDialog();
                     colorPreference.setOnPreferenceChangeListener(new ABCDrawerPrefActivity$7(this, 1));
                 }
-                if (ABCDrawerPrefActivity.getDrawerPreview(activity) != null) {
-                    ABCDrawerPrefActivity.getDrawerPreview(activity).setmPreviewColor(previewColor);
+                if (ABCDrawerPrefActivity.getBgColorStylePref(activity) != null) {
+                    ABCDrawerPrefActivity.getBgColorStylePref(activity).setmPreviewColor(previewColor);
                 }
                 return true;
             }
             default: {
-                int sort = Integer.parseInt((String)newValue);
-                CheckBoxPreference missedCallCount = LauncherSetting.mMissedCallCount;
-                AppsCustomizeTabHost$3 listener = (AppsCustomizeTabHost$3)this.target;
-                int appsSort = SettingData.getAppsSort(listener.this$0.getContext());
-                AppsCustomizeTabHost host = listener.this$0;
-                // Choosing custom sort (3) when it is already selected sends a broadcast instead
-                // of only storing the unchanged value.
-                if (appsSort == sort && sort == 3) {
-                    Intent intent = new Intent(host.getContext().getPackageName() + ".customSort");
-                    intent.setPackage("com.veldedor.launcher");
-                    host.getContext().sendBroadcast(intent);
-                }
-                SettingData.setAppsSort(host.getContext(), sort);
-                // The color sort bar shows only for sort 5 in "N Style" and when neither plugin
-                // launcher model is active.
-                if (sort == 5 && !SettingData.getLauncherModel(host.getContext()).equals("com.veldedor.launcher.s10.plugin") && !SettingData.getLauncherModel(host.getContext()).equals("com.veldedor.launcher.os.plugin") && "N Style".equals(SettingData.getDrawerOrientation(AppsCustomizeTabHost.getHostContext(host)))) {
-                    AppsCustomizeTabHost.setColorSortBarShown(host, true);
-                } else {
-                    AppsCustomizeTabHost.setColorSortBarShown(host, false);
-                }
-                ImageView colorSortView = host.mColorSortView;
-                if (colorSortView != null) {
-                    colorSortView.clearColorFilter();
-                    ImageView sortView = host.mColorSortView;
-                    if (sort == 5) {
-                        sortView.setImageResource(2131231806);
-                    } else {
-                        sortView.setImageResource(R.drawable.selector_sort_apps_icon);
-                        UIUtil.updateViewThemeColor(AppsCustomizeTabHost.getHostContext(host), host.mColorSortView);
-                    }
-                }
-                if (host.mNavBar != null && AppsCustomizeTabHost.getInsetView(host) != null) {
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)host.mNavBar.getLayoutParams();
-                    DisplayMetrics displayMetrics = host.getContext().getResources().getDisplayMetrics();
-                    // Sort 5 in "N Style" adds 50dp to the inset below the nav bar height;
-                    // otherwise only the nav bar height is used.
-                    float dp = sort == 5 && SettingData.getDrawerOrientation(host.getContext()).equals("N Style") ? 50.0f : 0.0f;
-                    int px = DynamicGrid.pxFromDp(dp, displayMetrics);
-                    AppsCustomizeTabHost.getInsetView(host).setInsert(layoutParams.height + px);
-                }
+                // The drawer tab host's sort menu (AppsCustomizeTabHost$3) made this kind; that
+                // host exists nowhere and nothing creates this kind, so the arm is empty.
                 return true;
             }
         }

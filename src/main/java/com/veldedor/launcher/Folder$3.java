@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
-import com.umeng.analytics.MobclickAgent;
 import com.veldedor.launcher.setting.data.SettingData;
 
 /**
@@ -24,23 +23,11 @@ final class Folder$3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             default: {
-                LauncherStateTransitionAnimation animation = (LauncherStateTransitionAnimation)((Launcher$98)this.target).val$bounceAnims;
-                MobclickAgent.onKillProcess((Launcher)animation.mLauncher);
-                // Kills the current process right after reporting the kill to analytics, so
-                // nothing after this runs.
-                android.os.Process.killProcess(android.os.Process.myPid());
+                // Launcher$98's exit button and the loading ripple (case 1) made these kinds; those
+                // hosts exist nowhere and nothing creates them, so the arms are empty.
                 break;
             }
             case 1: {
-                LauncherLoadingRippleBackground background = (LauncherLoadingRippleBackground)this.target;
-                // Each click toggles the wave and records the new state.
-                if (LauncherLoadingRippleBackground.isWaveShowing(background)) {
-                    background.clearWaveAnimation();
-                    LauncherLoadingRippleBackground.setWaveShowing(background, false);
-                    break;
-                }
-                background.showWaveAnimation();
-                LauncherLoadingRippleBackground.setWaveShowing(background, true);
                 break;
             }
             case 0: {

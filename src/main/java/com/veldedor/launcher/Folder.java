@@ -388,4 +388,7 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
     static Folder fromXml(LayoutInflater inflater) {
         return fromXml(Launcher.getLauncher(inflater.getContext()));
     }
+
+    /** The S10-style folder (its own label colours); true in that launcher's build. */
+    static final boolean IS_S10_FOLDER = Utilities.IS_S10_LAUNCHER;
 }

@@ -25,16 +25,16 @@ final class LauncherSetting$78 implements SeekBar.OnSeekBarChangeListener {
             LauncherSetting launcherSetting = (LauncherSetting)this.activity;
             // setProgress fires this callback again with the snapped value. That value equals the
             // stored one, so the repeat call does nothing and there is no loop.
-            if (LauncherSetting.getTitleSizeProgress(launcherSetting) != progress) {
-               LauncherSetting.setTitleSizeProgress(launcherSetting, LauncherSetting.getStanderProgress(bar, LauncherSetting.getTextSizeSteps(launcherSetting)));
-               bar.setProgress(LauncherSetting.getTitleSizeProgress(launcherSetting));
+            if (LauncherSetting.getLabelSizeProgress(launcherSetting) != progress) {
+               LauncherSetting.setLabelSizeProgress(launcherSetting, LauncherSetting.getStanderProgress(bar, LauncherSetting.getTextSizeSteps(launcherSetting)));
+               bar.setProgress(LauncherSetting.getLabelSizeProgress(launcherSetting));
             }
             return;
          }
          default: {
             ABCDrawerPrefActivity drawerPrefActivity = (ABCDrawerPrefActivity)this.activity;
-            if (ABCDrawerPrefActivity.getSeekProgress(drawerPrefActivity) != progress) {
-               int steps = ABCDrawerPrefActivity.getSeekSteps(drawerPrefActivity);
+            if (ABCDrawerPrefActivity.getDrawerTitleSize(drawerPrefActivity) != progress) {
+               int steps = ABCDrawerPrefActivity.getTitlePart(drawerPrefActivity);
                // snap the progress to the nearest step
                int stepSize = bar.getMax() / steps;
                int current = bar.getProgress();
@@ -50,8 +50,8 @@ final class LauncherSetting$78 implements SeekBar.OnSeekBarChangeListener {
                   snapped = bar.getMax();
                }
 
-               ABCDrawerPrefActivity.setSeekProgress(drawerPrefActivity, snapped);
-               bar.setProgress(ABCDrawerPrefActivity.getSeekProgress(drawerPrefActivity));
+               ABCDrawerPrefActivity.setDrawerTitleSize(drawerPrefActivity, snapped);
+               bar.setProgress(ABCDrawerPrefActivity.getDrawerTitleSize(drawerPrefActivity));
             }
             return;
          }

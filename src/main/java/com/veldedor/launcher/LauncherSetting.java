@@ -430,7 +430,7 @@ public class LauncherSetting extends BaseSettingActivity {
 
     /** OK of a size dialog of this screen: the size is kept under the entry's key and shown. */
     public static void onPreferenceDialogClick(LauncherSetting setting, Preference preference, Activity activity, DialogInterface dialog) {
-        SeekBar bar = ((Dialog) dialog).getWindow().getDecorView().findViewById(R.id.size_seek_bar);
+        SeekBar bar = ((Dialog) dialog).getWindow().getDecorView().findViewById(R.id.idle_icon_scale_seek_bar);
         if (bar != null) {
             int percent = getIconProgress(bar);
             preference.getSharedPreferences().edit().putFloat(preference.getKey(), percent / 100f).commit();
@@ -537,6 +537,20 @@ public class LauncherSetting extends BaseSettingActivity {
 
     /** Apply of a dialog that DialogDispatchClickListener type 1 serves: the dialog closes. */
     public static void handleDialogApply(LauncherSetting setting, Activity activity, DialogInterface dialog) {
+        dialog.dismiss();
+    }
+
+    /** OK of the dock icon size dialog (LauncherSetting$5 case 5, DialogClickListener kind 2): the size is kept. */
+    public static void handleDialogClick(LauncherSetting setting, Activity activity, DialogInterface dialog) {
+        SeekBar bar = ((Dialog) dialog).getWindow().getDecorView().findViewById(R.id.idle_icon_scale_seek_bar);
+        if (bar != null) {
+            SettingData.setDockIconSize(activity, getIconProgress(bar) / 100f);
+        }
+        dialog.dismiss();
+    }
+
+    /** OK of a dialog that MultiTargetDialogClickListener type 1 serves: the dialog closes. */
+    public static void handleDialogAccept(LauncherSetting setting, Activity activity, DialogInterface dialog) {
         dialog.dismiss();
     }
 }

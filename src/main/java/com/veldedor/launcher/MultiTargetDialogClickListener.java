@@ -3,11 +3,9 @@ package com.veldedor.launcher;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.veldedor.launcher.setting.fragment.GmailUnreadPreFragment;
-
 /**
  * type picks the handler and how owner and arg are cast: 0 saves the drawer text size, 1 is the
- * LauncherSetting accept, and any other value requests arg's permissions.
+ * LauncherSetting accept.
  */
 public final class MultiTargetDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -30,6 +28,7 @@ public final class MultiTargetDialogClickListener implements DialogInterface.OnC
                 LauncherSetting.handleDialogAccept((LauncherSetting) owner, (Activity) arg, dialogInterface);
                 return;
         }
-        ((GmailUnreadPreFragment) owner).requestPermissions((String[]) arg, 2001);
+        // Any other type asked for the Gmail unread screen's permissions (GmailUnreadPreFragment);
+        // that screen exists nowhere and nothing creates this type, so this arm is empty.
     }
 }

@@ -3,6 +3,7 @@ package com.android.customization.picker.theme;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import com.veldedor.launcher.ABCDrawerPrefActivity;
 import com.veldedor.launcher.LauncherSetting;
 
 import selection.SelectedOption;
@@ -32,11 +33,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((CustomThemeActivity)activity).onDialogConfirmed((SelectedOption) target);
                 break;
             case 1:
-                // The drawer settings' grid dialog (ABCDrawerPrefActivity, out of the build) makes this kind; its
-                // OK is that screen's savePortraitGridSize.
+                ABCDrawerPrefActivity settingsActivity = (ABCDrawerPrefActivity)activity;
+                ABCDrawerPrefActivity.savePortraitGridSize(settingsActivity, (android.app.Activity)target, dialogInterface);
                 break;
-            // Any kind other than 0 or 1 lands here: LauncherSetting$5's size dialog (out of the build) makes it.
+            // Any kind other than 0 or 1 lands here. The clicked position is never used.
             default:
+                LauncherSetting.handleDialogClick((LauncherSetting) activity, (Activity) target, dialogInterface);
                 break;
         }
     }

@@ -5,20 +5,35 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.preference.Preference;
+import android.util.AttributeSet;
 
 import app.colorpicker2.ColorPickerDelegate;
 import app.colorpicker2.OnColorSelectedListener;
 
 /**
- * A colour preference that the code builds on the fly (it has no row in a preference screen): it
+ * A colour preference, built on the fly or a row of a preference screen (a tap on the row): it
  * opens the app's colour dialog, and a picked colour goes to its change listener, then, unless the
  * listener refuses it, is kept and stored under its key.
  */
 public class ColorPickerPreference extends Preference implements OnColorSelectedListener {
     public int color = -1;
 
+    public boolean alphaSliderEnabled;
+    public boolean hexValueEnabled;
+    public boolean presetsEnabled;
+
     public ColorPickerPreference(Context context) {
         super(context);
+    }
+
+    public ColorPickerPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onClick() {
+        color = getPersistedInt(color);
+        showColorPickerDialog();
     }
 
     public void setColor(int color) {

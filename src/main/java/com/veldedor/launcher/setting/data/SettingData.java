@@ -315,6 +315,10 @@ public final class SettingData {
         return getFloat(context, "pref_dock_icon_size", 1.0f);
     }
 
+    public static void setDockIconSize(Context context, float size) {
+        putFloat(context, "pref_dock_icon_size", size);
+    }
+
     public static boolean getDockEnableVibration(Context context) {
         return getBoolean(context, "pref_enable_vibration", false);
     }
@@ -392,6 +396,23 @@ public final class SettingData {
 
     public static void setDrawerIconBgColor(Context context, int color) {
         putInt(context, "pref_drawer_icon_bg_color", color);
+    }
+
+    /** The drawer grid; the desktop grid until the drawer settings choose one. */
+    public static int getDrawerGridRow(Context context) {
+        return getInt(context, "pref_drawer_grid_row", getDesktopGridRow(context));
+    }
+
+    public static int getDrawerGridColumn(Context context) {
+        return getInt(context, "pref_drawer_grid_column", getDesktopGridColumn(context));
+    }
+
+    public static int getDrawerLandscapeGridRow(Context context) {
+        return getInt(context, "pref_drawer_landscape_grid_row", 3);
+    }
+
+    public static int getDrawerLandscapeGridColumn(Context context) {
+        return getInt(context, "pref_drawer_landscape_grid_column", 6);
     }
 
     public static void setDrawerGridRow(Context context, int rows) {

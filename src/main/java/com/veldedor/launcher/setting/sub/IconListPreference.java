@@ -3,6 +3,7 @@ package com.veldedor.launcher.setting.sub;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
@@ -38,5 +39,23 @@ public class IconListPreference extends ListPreference {
         }
         adapter.notifyDataSetChanged();
         dialog.dismiss();
+    }
+
+    /** The colour that the row shows as its icon (the drawer background style's preview). */
+    private int mPreviewColor;
+
+    public void setmPreviewColor(Integer color) {
+        mPreviewColor = color;
+        refreshPreviewColor();
+    }
+
+    /** Shows the preview colour as a small swatch in the row. */
+    public void refreshPreviewColor() {
+        GradientDrawable swatch = new GradientDrawable();
+        swatch.setColor(mPreviewColor);
+        swatch.setStroke(1, 0xFF808080);
+        int size = (int) (24 * getContext().getResources().getDisplayMetrics().density);
+        swatch.setSize(size, size);
+        setIcon(swatch);
     }
 }

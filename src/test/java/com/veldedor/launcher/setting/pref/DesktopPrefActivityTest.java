@@ -38,7 +38,7 @@ public class DesktopPrefActivityTest {
     private static IconScaleSeekBar setIconSize(DesktopPrefActivity desktop, int position) {
         LauncherSettingTest.tap(desktop, "pref_desktop_icon_scale");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        IconScaleSeekBar bar = dialog.findViewById(R.id.size_seek_bar);
+        IconScaleSeekBar bar = dialog.findViewById(R.id.idle_icon_scale_seek_bar);
         bar.setProgress(position);
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +77,7 @@ public class DesktopPrefActivityTest {
         DesktopPrefActivity desktop = Robolectric.setupActivity(DesktopPrefActivity.class);
         LauncherSettingTest.tap(desktop, "pref_desktop_text_size");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.SeekBar) dialog.findViewById(R.id.size_seek_bar)).setProgress(10);
+        ((android.widget.SeekBar) dialog.findViewById(R.id.idle_icon_scale_seek_bar)).setProgress(10);
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0.7f, SettingData.getDesktopTextSize(desktop), 0.001f);
