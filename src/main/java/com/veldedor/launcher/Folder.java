@@ -59,8 +59,9 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         mFolderName.setFolder(this);
         mFolderName.setOnEditorActionListener(this);
         mFolderName.setOnFocusChangeListener(this);
-        // The header's add button and its menu: add apps (0), sort by name (1), background colour (2)
+        // The header's add and colour buttons and its menu: add apps (0), sort by name (1), background colour (2)
         findViewById(R.id.folder_add).setOnClickListener(new Folder$2(this, 0));
+        findViewById(R.id.folder_color).setOnClickListener(new Folder$3(this, 0));
         SimpleSpinner more = findViewById(R.id.folder_more);
         ArrayList<SimpleDropDownAdapter$DropDownItem> items = new ArrayList<>();
         items.add(new SimpleDropDownAdapter$DropDownItem(0, getResources().getString(R.string.folder_add_apps), 0));

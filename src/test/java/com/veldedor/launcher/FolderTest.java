@@ -372,7 +372,7 @@ public class FolderTest {
     }
 
     @Test
-    public void theBackgroundColourEntryOpensThePrimeScreenWhileUnpaid() {
+    public void theBackgroundColourEntryAndButtonOpenThePrimeScreenWhileUnpaid() {
         HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
@@ -380,6 +380,9 @@ public class FolderTest {
         int colour = SettingData.getFolderBackgroundColor(launcher);
 
         pickMenu(launcher, 2);
+        assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        launcher.getOpenFolder().findViewById(R.id.folder_color).performClick();
         assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertEquals(colour, SettingData.getFolderBackgroundColor(launcher));
