@@ -342,7 +342,7 @@ public class FolderTest {
     }
 
     @Test
-    public void addAppsWaitsBehindThePrimePromptThenThePickedAppsJoinTheFolder() {
+    public void addAppsWaitsBehindThePrimePromptThenThePickedAppsJoinTheFolder() throws InterruptedException {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
@@ -361,11 +361,22 @@ public class FolderTest {
         assertTrue(picker.getParcelableArrayListExtra("extra_selected").contains(apps[0]));
         assertFalse(picker.getParcelableArrayListExtra("extra_selected").contains(apps[2]));
 
-        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
-        picked.add(apps[0].getPackageName());
-        picked.add(apps[2].getPackageName());
-        launcher.onActivityResult(Launcher.REQUEST_ADD_APPS_TO_FOLDER, android.app.Activity.RESULT_OK,
-                new android.content.Intent().putExtra("extra_selected", picked));
+        // the picker loads the apps, then shows them again with the folder's ticked; Gamma is ticked too and saved
+        ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc =
+                org.robolectric.Robolectric.buildActivity(com.welrovan.select.activities.SelectAppsActivity.class, picker).setup();
+        for (int i = 0; i < 300 && !pc.get().getLoaded(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (apps.AppEntry entry : com.welrovan.select.activities.SelectAppsActivity.allApps) {
+            if (entry.packageName.equals(apps[2].getPackageName())) {
+                assertFalse(entry.selected);
+                entry.selected = true;
+            }
+        }
+        pc.get().findViewById(com.welrovan.select.R.id.left_button).performClick();
+        org.robolectric.shadows.ShadowActivity picked = shadowOf(pc.get());
+        launcher.onActivityResult(Launcher.REQUEST_ADD_APPS_TO_FOLDER, picked.getResultCode(), picked.getResultIntent());
         assertEquals(3, icon.mInfo.contents.size());
         assertEquals("Gamma", ((TextView) launcher.getOpenFolder().mContent.getChildAt(2, 0)).getText().toString());
         assertTrue(rows(launcher).contains("Gamma 0 " + icon.mInfo.id));
