@@ -213,4 +213,9 @@ public class PagedView extends ViewGroup {
         }
         return nearest;
     }
+
+    /** The scroll that shows a page. */
+    public int getScrollForPage(int index) {
+        return index * getWidth();
+    }
 }

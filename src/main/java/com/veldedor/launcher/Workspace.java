@@ -21,7 +21,7 @@ import java.util.HashSet;
 public class Workspace extends PagedView implements DropTarget, DragSource, DragController.DragListener, WorkspaceLayoutManager {
     static final long EXTRA_EMPTY_SCREEN_ID = -201;
 
-    private Launcher mLauncher;
+    Launcher mLauncher;
     private final ArrayList<Long> mScreenOrder = new ArrayList<>();
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<>();
     private final int[] mTargetCell = new int[2];
@@ -38,6 +38,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     public void setup(Launcher launcher) {
         mLauncher = launcher;
+        mWallpaperOffset = new Workspace$WallpaperOffsetInterpolator(this);
     }
 
     public CellLayout insertNewWorkspaceScreen(long screenId) {
@@ -488,6 +489,40 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public void removeWorkspaceItem(View v) {
         if (v.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) v.getParent()).removeView(v);
+        }
+    }
+
+    /** Moves the wallpaper with the pages (Workspace$WallpaperOffsetInterpolator); null until setup. */
+    Workspace$WallpaperOffsetInterpolator mWallpaperOffset;
+    /** The wallpaper follows the page scroll. */
+    boolean isEnableWallpaperScroll = true;
+    /** The pages loop round (no setting turns it on in this build). */
+    boolean isDesktopLooper;
+    /** The left edge of the first page (PagedView lays it at 0). */
+    int mFirstChildLeft;
+
+    /** The desktop has no custom content page before its first page. */
+    boolean hasCustomContent() {
+        return false;
+    }
+
+    static android.app.WallpaperManager getWallpaperManager(Workspace workspace) {
+        return android.app.WallpaperManager.getInstance(workspace.getContext());
+    }
+
+    static android.os.IBinder getWindowToken(Workspace workspace) {
+        return workspace.getWindowToken();
+    }
+
+    /** Each scroll sets the wallpaper's new place; an easing that is still under way goes on at the next frame. */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mWallpaperOffset != null) {
+            mWallpaperOffset.syncWithScroll();
+            if (mWallpaperOffset.mWaitingForUpdate) {
+                android.view.Choreographer.getInstance().postFrameCallback(mWallpaperOffset);
+            }
         }
     }
 }
