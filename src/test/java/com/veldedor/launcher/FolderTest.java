@@ -355,6 +355,16 @@ public class FolderTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(launcher).getNextStartedActivity());
 
+        // a locked desktop shows its lock message instead
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("pref_desktop_lock_desktop", true).commit();
+        pickMenu(launcher, 0);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals(launcher.getString(R.string.desktop_locked_message), shadowOf(
+                (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage().toString());
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("pref_desktop_lock_desktop", false).commit();
+
         pickMenu(launcher, 0);
         android.content.Intent picker = shadowOf(launcher).getNextStartedActivity();
         assertEquals(com.welrovan.select.activities.SelectAppsActivity.class.getName(), picker.getComponent().getClassName());
