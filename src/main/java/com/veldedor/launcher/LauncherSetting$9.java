@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.veldedor.launcher.hide.ABCChoseNotificationAppActivity;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.DisplayPreActivity;
 import com.veldedor.launcher.util.UIUtil;
@@ -53,7 +52,7 @@ final class LauncherSetting$9 implements Preference.OnPreferenceClickListener {
             case 2:
                 CheckBoxPreference mMissedCallCount2 = LauncherSetting.mMissedCallCount;
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(this$0);
-                materialAlertDialogBuilder.setTitle(R.string.export_settings_text).setView(R.layout.setting_backup_restore).setPositiveButton(R.string.ok, new SettingDialogClickListener(this$0, 0)).setNegativeButton(R.string.cancel, null);
+                materialAlertDialogBuilder.setTitle(R.string.export_settings_text).setView(R.layout.setting_backup_restore).setPositiveButton(R.string.ok, new BackupDialogClickListener(this$0, 0)).setNegativeButton(R.string.cancel, null);
                 // The view lookups only work after show(), because the dialog's content is
                 // inflated only when it is shown.
                 View decorView = materialAlertDialogBuilder.show().getWindow().getDecorView();
@@ -75,12 +74,8 @@ final class LauncherSetting$9 implements Preference.OnPreferenceClickListener {
                 LauncherSetting.showAppChooserAcivity(this$0, preference);
                 return false;
             case 5:
-                // If the checkbox was just ticked, it is unticked until the user chooses the apps
-                // in the chooser.
-                if (LauncherSetting.mUnreadGmailCount.isChecked()) {
-                    LauncherSetting.mUnreadGmailCount.setChecked(false);
-                    ABCChoseNotificationAppActivity.startActivity(this$0, SettingData.getNotificationAppsPkg(this$0, "pref_more_unread_gmail_count_string"), "pref_more_unread_gmail_count_string");
-                }
+                // The unread Gmail count's app chooser (ABCChoseNotificationAppActivity) exists
+                // nowhere and nothing creates this mode, so the arm is empty.
                 return false;
             case 6:
                 boolean nightModeEnable = SettingData.getNightModeEnable(this$0);
@@ -91,21 +86,12 @@ final class LauncherSetting$9 implements Preference.OnPreferenceClickListener {
                 this$0.startActivity(intent);
                 return false;
             case 7:
-                CheckBoxPreference mMissedCallCount5 = LauncherSetting.mMissedCallCount;
-                // Turning the setting on needs confirmation: the box is reset to unchecked, and
-                // the dialog's OK listener receives both preferences to apply the change.
-                if (LauncherSetting.getPrivacyPreference(this$0).isChecked()) {
-                    CheckBoxPreference privacyPreference = LauncherSetting.getPrivacyPreference(this$0);
-                    CheckBoxPreference dependentPreference = LauncherSetting.getPrivacyDependentPreference(this$0);
-                    new MaterialAlertDialogBuilder(this$0).setTitle(R.string.dialog_title_warning_string).setMessage(R.string.dialog_message_privacy_auto_string).setPositiveButton(R.string.ok, new PrivacyDialogClickListener(this$0, privacyPreference, dependentPreference)).setNegativeButton(R.string.cancel, null).show();
-                    LauncherSetting.getPrivacyPreference(this$0).setChecked(false);
-                } else if (LauncherSetting.getPrivacyDependentPreference(this$0) != null) {
-                    LauncherSetting.getPrivacyDependentPreference(this$0).setEnabled(true);
-                }
+                // The privacy confirmation (PrivacyDialogClickListener) exists nowhere and nothing
+                // creates this mode, so the arm is empty.
                 return false;
             case 8:
-                CheckBoxPreference mMissedCallCount6 = LauncherSetting.mMissedCallCount;
-                LauncherSetting.onTargetClick(this$0, this$0, LauncherSetting.getClickTarget(this$0));
+                // LauncherSetting.onTargetClick / getClickTarget exist nowhere and nothing creates
+                // this mode, so the arm is empty.
                 return false;
             case 9:
                 try {

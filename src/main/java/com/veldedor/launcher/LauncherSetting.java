@@ -13,10 +13,8 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -41,7 +39,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
-import java.util.Calendar;
 
 /**
  * The launcher settings hub. Its list opens the settings screens (desktop, drawer, display,
@@ -113,6 +110,14 @@ public class LauncherSetting extends BaseSettingActivity {
         if (desktop instanceof PreferenceScreen) {
             desktop.setOnPreferenceClickListener(new LauncherSetting$88(this, desktop, 0));
         }
+        Preference drawer = findPreference("pref_drawer");
+        if (drawer != null) {
+            drawer.setOnPreferenceClickListener(new LauncherSetting$9(this, 9));
+        }
+        Preference display = findPreference("pref_display");
+        if (display != null) {
+            display.setOnPreferenceClickListener(new LauncherSetting$9(this, 10));
+        }
         Preference hideApps = findPreference("pref_hide_apps");
         if (hideApps != null) {
             hideApps.setOnPreferenceClickListener(p -> {
@@ -133,10 +138,7 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         Preference backup = findPreference("pref_backup");
         if (backup != null) {
-            backup.setOnPreferenceClickListener(p -> {
-                showBackupDialog();
-                return false;
-            });
+            backup.setOnPreferenceClickListener(new LauncherSetting$9(this, 2));
         }
         Preference restore = findPreference("pref_restore");
         if (restore != null) {
@@ -254,20 +256,6 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Backup and restore
-
-    /**
-     * Asks for the name of a new backup, the date and time to begin with; OK saves the desktop and
-     * the settings under it (BackupDialogClickListener mode 0). The dialog that LauncherSetting$9
-     * case 2 builds: the entry should be handed that listener once $9 is in the build.
-     */
-    private void showBackupDialog() {
-        View decorView = new MaterialAlertDialogBuilder(this).setTitle(R.string.export_settings_text)
-                .setView(R.layout.setting_backup_restore)
-                .setPositiveButton(R.string.common_ok, new BackupDialogClickListener(this, 0))
-                .setNegativeButton(R.string.app_cancel, null).show().getWindow().getDecorView();
-        ((EditText) decorView.findViewById(R.id.backup_path_name))
-                .setText(DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()));
-    }
 
     /** Lists the saved backups, the newest chosen; OK restores the chosen one (BackupDialogClickListener mode 1). */
     public void createRestoreDialog() {

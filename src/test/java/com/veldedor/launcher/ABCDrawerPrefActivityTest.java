@@ -1,0 +1,111 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.NumberPicker;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.veldedor.launcher.setting.data.SettingData;
+import com.veldedor.launcher.setting.pref.DisplayPreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ABCDrawerPrefActivityTest {
+
+    /** The launcher's settings, then their drawer entry, as a user opens them. */
+    private static ABCDrawerPrefActivity openDrawerSettings(Launcher launcher) {
+        LauncherSetting.startLauncherSetting(launcher);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        LauncherSettingTest.tap(setting, "pref_drawer");
+        Intent started = shadowOf(setting).getNextStartedActivity();
+        assertEquals(ABCDrawerPrefActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ABCDrawerPrefActivity.class, started).setup().get();
+    }
+
+    private static void ok(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDrawerGridChosenInSettingsLaysOutTheDrawersPages() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
+        Launcher launcher = HomeHost.start().get();
+        ABCDrawerPrefActivity drawer = openDrawerSettings(launcher);
+
+        LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(4);
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(3);
+        ok(dialog);
+        assertEquals("4 x 3", drawer.findPreference("pref_drawer_grid_size").getSummary().toString());
+        assertEquals(4, SettingData.getDrawerGridRow(drawer));
+        assertEquals(3, SettingData.getDrawerGridColumn(drawer));
+
+        launcher.showAllApps(false, true);
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        assertEquals(3, page.getCountX());
+        assertEquals(4, page.getCountY());
+    }
+
+    @Test
+    public void iconAndLabelSizesAreStoredFromTheirBars() {
+        ABCDrawerPrefActivity drawer = openDrawerSettings(HomeHost.start().get());
+
+        LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.idle_icon_scale_seek_bar)).setProgress(30);
+        ok(dialog);
+        assertEquals(0.7f, SettingData.getDrawerIconScalePort(drawer), 0.001f);
+
+        LauncherSettingTest.tap(drawer, "pref_drawer_text_size");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        SeekBar bar = dialog.findViewById(R.id.idle_icon_scale_seek_bar);
+        bar.setProgress(bar.getMax() * 3 / 4 - 1); // snaps to the 6th of 8 steps: 120%
+        ok(dialog);
+        assertEquals(1.2f, SettingData.getDrawerTextSize(drawer), 0.001f);
+        assertEquals("120%", drawer.findPreference("pref_drawer_text_size").getSummary().toString());
+    }
+
+    @Test
+    public void hideAppsChoosesThemAndTheScreenKeepsTheChoice() {
+        ABCDrawerPrefActivity drawer = openDrawerSettings(HomeHost.start().get());
+        LauncherSettingTest.tap(drawer, "pref_hide_apps");
+        ShadowActivity.IntentForResult chooser = shadowOf(drawer).getNextStartedActivityForResult();
+        assertEquals(ABCChoseAppsActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals(33, chooser.requestCode);
+
+        String hidden = "[{\"packageName\":\"com.example.gamma\",\"className\":\"com.example.gamma.Main\"}]";
+        shadowOf(drawer).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_key_apps", hidden));
+        assertEquals(1, SettingData.getHideApps(drawer).size());
+    }
+
+    @Test
+    public void theHubsDisplayEntryOpensDisplaySettingsForAResult() {
+        Launcher launcher = HomeHost.start().get();
+        LauncherSetting.startLauncherSetting(launcher);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        LauncherSettingTest.tap(setting, "pref_display");
+        ShadowActivity.IntentForResult display = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(DisplayPreActivity.class.getName(), display.intent.getComponent().getClassName());
+        assertEquals(1112, display.requestCode);
+    }
+}
