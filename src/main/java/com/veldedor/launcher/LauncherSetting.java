@@ -154,14 +154,6 @@ public class LauncherSetting extends BaseSettingActivity {
                 return false;
             });
         }
-        Preference rate = findPreference("pref_rate");
-        if (rate != null) {
-            // what LauncherSetting$7's last case does
-            rate.setOnPreferenceClickListener(p -> {
-                rate(this);
-                return false;
-            });
-        }
         Preference share = findPreference("pref_share");
         if (share != null) {
             share.setOnPreferenceClickListener(new ShareAppPreferenceClickListener(this));

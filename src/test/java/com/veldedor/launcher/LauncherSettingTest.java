@@ -123,7 +123,13 @@ public class LauncherSettingTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + setting.getPackageName()));
 
-        tap(setting, "pref_rate");
+        // the footer's rate button asks first, "rate us" opens the store page
+        android.view.View footer = setting.findPreference("pref_foot_menu").getView(null, setting.getListView());
+        ((com.veldedor.ripple.layout.RippleView) footer.findViewById(R.id.footmenu_preference_rate))
+                .onCompleteListener.onComplete();
+        android.app.Dialog promo = ShadowDialog.getLatestDialog();
+        promo.findViewById(R.id.footmenu_promo_rate_us).performClick();
+        assertFalse(promo.isShowing());
         Intent rate = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=" + setting.getPackageName(), rate.getDataString());
