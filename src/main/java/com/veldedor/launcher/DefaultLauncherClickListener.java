@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.widget.Toast;
 
-import com.veldedor.launcher.util.Slog;
-
 public final class DefaultLauncherClickListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final Object target;
@@ -23,9 +21,8 @@ public final class DefaultLauncherClickListener implements DialogInterface.OnCli
         Object target = this.target;
         switch (mode) {
             case 0: {
-                // Mode 0 expects a LauncherSetting$5, whose enclosing setting screen is this$0.
-                LauncherSetting setting = ((LauncherSetting$5) target).this$0;
-                int slogLevel = Slog.level;
+                // Mode 0 expects a LauncherSetting$5, whose setting screen is launcherSetting.
+                LauncherSetting setting = ((LauncherSetting$5) target).launcherSetting;
                 // dismiss sits inside the try. If either call throws, the error is dropped and the
                 // dialog stays open.
                 try {
@@ -37,7 +34,8 @@ public final class DefaultLauncherClickListener implements DialogInterface.OnCli
                 return;
             }
             case 1:
-                Launcher.onChoiceDialogClick((Launcher) target, dialog, which);
+                // Launcher.onChoiceDialogClick exists nowhere and nothing creates this mode, so the
+                // arm is empty.
                 return;
             default: {
                 Activity activity = (Activity) target;

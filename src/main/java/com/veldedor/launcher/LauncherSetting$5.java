@@ -17,7 +17,6 @@ import com.veldedor.launcher.hide.HideAppsShowActivity;
 import com.veldedor.launcher.locker.UnlockPatternActivity;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
-import com.veldedor.launcher.util.HelpActivity;
 
 import settings.AllSupportAudioAppActivity;
 
@@ -42,12 +41,8 @@ final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
       LauncherSetting setting = this.launcherSetting;
       switch(this.type) {
       case 0: {
-         Intent intent = new Intent(setting, HelpActivity.class);
-         // The two extras tell HelpActivity what to show. Case 0 in LauncherSetting$6 sends 205
-         // instead of 206.
-         intent.putExtra("show_or_hide_title", 101);
-         intent.putExtra("switch_webview_select", 206);
-         setting.startActivity(intent);
+         // The help page (util.HelpActivity) exists nowhere and nothing creates this type, so the
+         // arm is empty.
          return false;
       }
       case 1:
@@ -130,7 +125,7 @@ final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
                builder.setMessage(message.append(resources.getString(resId)).toString());
                // The dismiss listener runs however the dialog is closed, including after the
                // positive button.
-               builder.setTitle(2131953259).setPositiveButton(2131953259, new DefaultLauncherDialogClickListener(this, 0)).setOnDismissListener(new LauncherSetting$50$1(this)).show();
+               builder.setTitle(2131953259).setPositiveButton(2131953259, new DefaultLauncherClickListener(this, 0)).setOnDismissListener(new LauncherSetting$50$1(this)).show();
             }
          }
 
@@ -141,15 +136,8 @@ final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
       case 8: {
          // Same layout and seek bar id as the dock icon dialog. The maximum is not reset here, so
          // it keeps the value from the layout.
-         View decorView = (new MaterialAlertDialogBuilder(setting)).setTitle(2131953095).setView(2131559047).setPositiveButton(2131951972, new SizeDialogClickListener(1, setting, setting)).setNegativeButton(2131951841, null).show().getWindow().getDecorView();
-         if(decorView != null) {
-            SeekBar bar = (SeekBar)decorView.findViewById(2131362559);
-            bar.setProgressDrawable(ContextCompat.getDrawable(setting, 2131233229));
-            // The desktop text size is scaled by 100 before being turned into seek bar progress.
-            bar.setProgress(LauncherSetting.getTitleProgress(bar, (int)(SettingData.getDesktopTextSize(setting) * 100.0F)));
-            bar.setOnSeekBarChangeListener(new LauncherSetting$78(setting, 0));
-         }
-
+         // The desktop label size dialog's OK (SizeDialogClickListener) exists nowhere and nothing
+         // creates this type, so the arm is empty.
          return false;
       }
       case 9:

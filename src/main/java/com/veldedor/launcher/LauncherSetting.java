@@ -12,7 +12,6 @@ import android.os.Process;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -24,8 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.umeng.analytics.MobclickAgent;
-import com.veldedor.launcher.hide.HideAppsShowActivity;
-import com.veldedor.launcher.locker.UnlockPatternActivity;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.BaseSettingActivity;
 import com.veldedor.launcher.setting.sub.HomeReset;
@@ -120,10 +117,7 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         Preference hideApps = findPreference("pref_hide_apps");
         if (hideApps != null) {
-            hideApps.setOnPreferenceClickListener(p -> {
-                showHideApps();
-                return false;
-            });
+            hideApps.setOnPreferenceClickListener(new LauncherSetting$5(this, 9));
         }
         pref_common_security_and_privacy = findPreference("pref_common_security_and_privacy");
         Preference controlCenter = findPreference("pref_control_center");
@@ -142,10 +136,7 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         Preference restore = findPreference("pref_restore");
         if (restore != null) {
-            restore.setOnPreferenceClickListener(p -> {
-                createRestoreDialog();
-                return false;
-            });
+            restore.setOnPreferenceClickListener(new LauncherSetting$5(this, 1));
         }
         Preference reset = findPreference("pref_reset");
         if (reset != null) {
@@ -161,21 +152,6 @@ public class LauncherSetting extends BaseSettingActivity {
         String key = getIntent().getStringExtra(EXTRA_KEY);
         if (key != null) {
             openPreference(key, getIntent().getBooleanExtra(EXTRA_IS_CONTROL_SETTING, false));
-        }
-    }
-
-    /**
-     * Chooses the hidden apps (the result comes back under request 33), or on the iOS-style
-     * launcher shows them, behind the pattern when they are locked. What LauncherSetting$5 case 9
-     * does: the entry should be handed that listener once $5 is in the build.
-     */
-    private void showHideApps() {
-        if (!Utilities.IS_IOS_LAUNCHER) {
-            ABCChoseAppsActivity.startActivityForJsonResult(this, SettingData.getHideAppsJson(this), getString(R.string.hide_apps_title), 33);
-        } else if (SettingData.getCommonLockHiddenApp(this) && !TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(this))) {
-            UnlockPatternActivity.startUnlockActivity(this, null, null, 1101);
-        } else {
-            HideAppsShowActivity.startActivity(this, 1001);
         }
     }
 
@@ -533,4 +509,21 @@ public class LauncherSetting extends BaseSettingActivity {
     public static void handleDialogAccept(LauncherSetting setting, Activity activity, DialogInterface dialog) {
         dialog.dismiss();
     }
+
+    public static boolean isDefaultLauncherPending(LauncherSetting setting) {
+        return setting.mDefaultLauncherPending;
+    }
+
+    /** Asks the system again for the default home; the entry's tick follows on return. */
+    public static void requestDefaultLauncher(LauncherSetting setting) {
+        makeDefaultLauncherPre(setting);
+        setDefaultLauncherPending(setting, true);
+    }
+
+    /** The default-launcher hint of LauncherSetting$5 case 6 has been shown. */
+    public static void setDefaultLauncherDialogShown(LauncherSetting setting, boolean shown) {
+        setting.mDefaultLauncherDialogShown = shown;
+    }
+
+    private boolean mDefaultLauncherDialogShown;
 }
