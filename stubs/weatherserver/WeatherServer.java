@@ -5,7 +5,8 @@
    "condition", "icon": index into WeatherData.getIconResources()}]}.
    GET /weather?city=<id or name> answers as WidgetWeatherActivity reads it: {"city", "cityId",
    "current": {"temperature", "high", "low", "condition", "summary"} (texts with their unit, "72°F"),
-   "icon"}, "hourly": [{"time": seconds, "temperature", "icon"}] for the next 24 hours}; the
+   "icon"}, "hourly": [{"time": seconds, "temperature", "icon"}] for the next 24 hours, "daily": [{"day",
+   "high", "low", "icon"}] for today and the next four days (UTC)}; the
    temperature follows the time of day (lowest at 4 h, highest at 16 h, UTC). A city the file lacks is
    404. */
 package weatherserver;
@@ -100,9 +101,17 @@ public final class WeatherServer {
             hourly.put(new JSONObject().put("time", time).put("temperature", degrees(at(mean, range, time)))
                     .put("icon", icon));
         }
+        JSONArray daily = new JSONArray();
+        for (int i = 0; i < 5; i++) {
+            daily.put(new JSONObject().put("day", DAYS[(int) ((now / 86400 + 4 + i) % 7)])
+                    .put("high", degrees(mean + range / 2)).put("low", degrees(mean - range / 2)).put("icon", icon));
+        }
         return new JSONObject().put("city", city.optString("name")).put("cityId", city.optString("id"))
-                .put("current", current).put("hourly", hourly);
+                .put("current", current).put("hourly", hourly).put("daily", daily);
     }
+
+    /** Day 0 of the epoch (1 January 1970) was a Thursday: index 4. */
+    private static final String[] DAYS = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
 
     /** The temperature at a time of day: the mean, half the range lower at 4 h and higher at 16 h (UTC). */
     static double at(double mean, double range, long seconds) {

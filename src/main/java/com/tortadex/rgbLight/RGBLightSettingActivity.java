@@ -5,16 +5,22 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortadex.EffectView;
 import com.tortadex.JalraRoItem;
 
+import app.marquee.MarqueeBorderEffect;
+import app.marquee.RgbBrightnessSeekListener;
+import app.marquee.RgbDelaySeekListener;
+import app.marquee.RgbSpeedSeekListener;
+
 /**
  * The edge RGB light's settings screen (colours, width, speed), opened from the editor's effect list
- * with the light already on the wallpaper under "extra_rgb_light_item". Its controls live in files out
- * of the build (app.marquee Rgb* listeners and adapters).
+ * with the light already on the wallpaper under "extra_rgb_light_item". Its bars (app.marquee Rgb*SeekListener)
+ * set the border's speed, corner radii and, in the notch panel, the notch's shape.
  */
 public class RGBLightSettingActivity extends AppCompatActivity {
     public static int launchFlag;
@@ -48,5 +54,51 @@ public class RGBLightSettingActivity extends AppCompatActivity {
         setContentView(root);
         JalraRoItem item = getIntent().getParcelableExtra("extra_rgb_light_item");
         lightView.setEffectItem(item);
+        MarqueeBorderEffect border = lightView.getBorderEffect();
+        if (border == null) {
+            return;
+        }
+        cycleTime = border.cycleTime;
+        topRadius = border.topRadius;
+        bottomRadius = border.bottomRadius;
+        notchTopWidth = border.notchTopWidth;
+        notchBottomWidth = border.notchBottomWidth;
+        notchHeight = border.notchHeight;
+        notchBottomRadius = border.notchBottomRadius;
+        // The border's bars sit above the notch panel (previewView); the speed bar's progress is
+        // the inverse of the cycle time (RgbBrightnessSeekListener kind 1).
+        LinearLayout borderBars = new LinearLayout(this);
+        borderBars.setOrientation(LinearLayout.VERTICAL);
+        addBar(borderBars, 100, cycleTime == 0 ? 0 : 100 - cycleTime / 100, new RgbBrightnessSeekListener(this, 1));
+        addBar(borderBars, 200, topRadius, new RgbSpeedSeekListener(this, 1));
+        addBar(borderBars, 200, bottomRadius, new RgbDelaySeekListener(this, 0));
+        root.addView(borderBars, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        LinearLayout notchBars = (LinearLayout) previewView;
+        notchBars.setOrientation(LinearLayout.VERTICAL);
+        addBar(notchBars, 600, notchTopWidth, new RgbSpeedSeekListener(this, 2));
+        addBar(notchBars, 600, notchBottomWidth, new RgbDelaySeekListener(this, 1));
+        addBar(notchBars, 300, notchHeight, new RgbBrightnessSeekListener(this, 0));
+        addBar(notchBars, 200, notchBottomRadius, new RgbSpeedSeekListener(this, 0));
+        if (border.notchEnabled) {
+            previewView.setVisibility(View.VISIBLE);
+        }
     }
+
+    private static void addBar(LinearLayout parent, int max, int progress, SeekBar.OnSeekBarChangeListener listener) {
+        SeekBar bar = new SeekBar(parent.getContext());
+        bar.setMax(max);
+        bar.setProgress(progress);
+        bar.setOnSeekBarChangeListener(listener);
+        parent.addView(bar);
+    }
+
+    /** The border's shape and speed as the bars (app.marquee Rgb*SeekListener) set them. */
+    public int cycleTime;
+    public int topRadius;
+    public int bottomRadius;
+    public int notchTopWidth;
+    public int notchBottomWidth;
+    public int notchHeight;
+    public int notchBottomRadius;
 }

@@ -1,17 +1,21 @@
 package com.weather.widget;
 
+import app.dispatch.ForecastDay;
+
 import com.veldedor.launcher.R;
 
 import java.util.ArrayList;
 
 /**
- * A fetched forecast for one city: the hours ahead, in time order, and the city it was asked for
+ * A fetched forecast for one city: the hours and days ahead, in time order, and the city it was asked for
  * (the saved location's name and id replace the parsed ones).
  */
 public class WeatherData {
     public String cityName;
     public String cityId;
     public ArrayList<HourlyForecast> hourly = new ArrayList<>();
+    /** The days ahead (app.dispatch.ForecastDay), from today on. */
+    public ArrayList<ForecastDay> daily = new ArrayList<>();
     /** The conditions now, as the same answer gives them. */
     public WeatherInfo current;
 

@@ -18,6 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dispatch.ForecastAdapter;
+import app.dispatch.ForecastDay;
 import app.executor.BackgroundExecutor;
 
 import com.umeng.analytics.MobclickAgent;
@@ -43,7 +48,8 @@ import java.util.ArrayList;
  *
  * The answer: {"city": name, "cityId": id, "current": {"temperature", "high", "low", "condition",
  * "summary" (texts with their unit, "72°F"), "icon": index into WeatherData.getIconResources()},
- * "hourly": [{"time": seconds, "temperature": Fahrenheit text, "icon": index}]}.
+ * "hourly": [{"time": seconds, "temperature": Fahrenheit text, "icon": index}],
+ * "daily": [{"day": short name, "high", "low": Fahrenheit texts, "icon": index}]}.
  */
 public class WidgetWeatherActivity extends Activity {
     public static final String PREFS_NAME = "widget_weather_preference";
@@ -88,6 +94,8 @@ public class WidgetWeatherActivity extends Activity {
             if (progressView != null) progressView.clearAnimation();
             if (msg.obj != null) {
                 cacheList.add((WeatherData) msg.obj);
+                forecastAdapter.forecasts = ((WeatherData) msg.obj).daily;
+                forecastAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(WidgetWeatherActivity.this, R.string.weather_refresh_failed, Toast.LENGTH_SHORT).show();
             }
@@ -133,7 +141,21 @@ public class WidgetWeatherActivity extends Activity {
         });
         findViewById(R.id.weather_back).setOnClickListener(v -> finish());
         weatherView.refresh();
+        // The days ahead, in the unit the widgets use; the screen is light, so the rows keep their
+        // dark text.
+        forecastAdapter = new ForecastAdapter();
+        forecastAdapter.inflater = getLayoutInflater();
+        forecastAdapter.useMetric = "C".equals(prefs.getString("unit", "F"));
+        forecastAdapter.darkTheme = true;
+        WeatherData saved = parseForecast(getCachedWeather(prefs));
+        forecastAdapter.forecasts = saved == null ? null : saved.daily;
+        RecyclerView forecastList = findViewById(R.id.weather_forecast_list);
+        forecastList.setLayoutManager(new LinearLayoutManager(this));
+        forecastList.setAdapter(forecastAdapter);
     }
+
+    /** The days ahead of the weather shown. */
+    public ForecastAdapter forecastAdapter;
 
     /** Fetches the saved city's weather off the main thread, saves the answer and posts message 105. */
     public void refreshWeather() {
@@ -350,6 +372,16 @@ public class WidgetWeatherActivity extends Activity {
                 hour.temperature = h.optString("temperature");
                 hour.iconResId = iconOf(h.optInt("icon", -1));
                 data.hourly.add(hour);
+            }
+            JSONArray days = root.optJSONArray("daily");
+            for (int i = 0; days != null && i < days.length(); i++) {
+                JSONObject d = days.getJSONObject(i);
+                ForecastDay day = new ForecastDay();
+                day.dayName = d.optString("day");
+                day.highTemp = stripNumber(d.optString("high"));
+                day.lowTemp = stripNumber(d.optString("low"));
+                day.iconIndex = d.optInt("icon", -1);
+                data.daily.add(day);
             }
             return data;
         } catch (Exception e) {

@@ -6,19 +6,31 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.R;
+import com.veldedor.slidingmenu.custom.SidebarClockWidget;
 import com.veldedor.slidingmenu.custom.SidebarTaboolaNews;
 import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
 import com.veldedor.slidingmenu.lib.SlidingMenu;
 
+import app.flags.TimeChangeRegistry;
 import app.task.SidebarNewsTask;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,5 +106,31 @@ public class SidebarTest {
         assertEquals(View.VISIBLE, news.placeholderView.getVisibility());
         assertEquals(View.GONE, news.loadingProgress.getVisibility());
         assertEquals(-1L, news.lastRefreshTime);
+    }
+
+    @Test
+    public void clockModuleShowsTheTimeAndFollowsATimeChange() {
+        // the time receiver is registered once per process on the application; each test has a new one
+        TimeChangeRegistry.receiver = null;
+        Launcher launcher = HomeHost.start().get();
+        launcher.getSharedPreferences("sidebar_pref_name", 0).edit().putString("sidebar_list_cfg", "clock;").commit();
+        SidebarLayoutCustom sidebar = new SidebarLayoutCustom(launcher, null);
+        sidebar.contentLayout = (ConstraintLayout) LayoutInflater.from(launcher).inflate(R.layout.sidebar_main, sidebar, false);
+        sidebar.initContent(launcher);
+
+        SidebarClockWidget clock = (SidebarClockWidget) sidebar.container.getChildAt(0);
+        assertTrue(sidebar.cardViews.contains(clock));
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        assertEquals(hhmm.format(new Date()), clock.timeText.getText().toString());
+        assertEquals(new SimpleDateFormat("EEEE, MMMM d", Locale.getDefault()).format(new Date()),
+                clock.dateText.getText().toString());
+
+        // on the desktop's sidebar it follows the system's time changes
+        launcher.setContentView(sidebar);
+        sidebar.addView(sidebar.contentLayout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(hhmm.format(new Date()), clock.timeText.getText().toString());
     }
 }

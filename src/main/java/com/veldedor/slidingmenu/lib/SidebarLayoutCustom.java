@@ -18,6 +18,7 @@ import com.veldedor.slidingmenu.custom.SidebarTaboolaNews;
 import java.util.ArrayList;
 
 import app.task.SidebarNewsTask;
+import com.veldedor.slidingmenu.custom.SidebarClockWidget;
 import prefs.PrefsHelper;
 
 /**
@@ -66,6 +67,18 @@ public class SidebarLayoutCustom extends FrameLayout {
                 case "news":
                     post(new SidebarNewsTask(this, margin, margin, context, 0));
                     break;
+                case "clock": {
+                    SidebarClockWidget clock = new SidebarClockWidget(context, null);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                    lp.topMargin = margin;
+                    lp.leftMargin = margin;
+                    lp.rightMargin = margin;
+                    container.addView(clock, lp);
+                    cardViews.add(clock);
+                    clock.refresh(darkText);
+                    clock.updateTime();
+                    break;
+                }
             }
         }
         menuView = contentLayout;

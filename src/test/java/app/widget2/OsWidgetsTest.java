@@ -1,0 +1,72 @@
+package app.widget2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.util.UIUtil;
+import com.veldedor.switchwidget.SettingSwitchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The card widgets that the launcher's widget host makes by kind, put on the desktop and tapped. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OsWidgetsTest {
+
+    private static View onDesktop(Launcher launcher, int kind, long widgetId) {
+        View widget = launcher.getKKWidgetHost().createView(launcher, kind, null, widgetId);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        launcher.getWorkspace().addInScreen(widget, -100, screen, 0, 0, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return widget;
+    }
+
+    @Test
+    public void switchCardsWifiOpensTheWifiSettingsAndSwitchesOpensTheSwitchSettings() {
+        Launcher launcher = HomeHost.start().get();
+        FlipWidgetHolder card = (FlipWidgetHolder) onDesktop(launcher, 8100, 100L);
+
+        // Android 10 and later: apps may not switch Wi-Fi, so the tap opens its settings
+        card.findViewById(R.id.os_switch_wifi).performClick();
+        Intent wifi = shadowOf(launcher.getApplication()).getNextStartedActivity();
+        assertEquals("android.settings.WIFI_SETTINGS", wifi.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, wifi.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        card.findViewById(R.id.os_switch_setting).performClick();
+        Intent settings = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingSwitchActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(15, settings.getIntExtra("WidgetId", 0));
+    }
+
+    @Test
+    public void calendarCardOpensTheCalendarOnceItMayReadIt() {
+        Launcher launcher = HomeHost.start().get();
+        CalendarWidgetModel card = (CalendarWidgetModel) onDesktop(launcher, 8022, 22L);
+
+        // without the calendar permission a tap only asks for it
+        card.headerView.performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(launcher).getNextStartedActivity().getAction());
+        assertEquals(3002, shadowOf(launcher).getLastRequestedPermission().requestCode);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        card.headerView.performClick();
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        // the calendar app's launcher activity (Robolectric's package manager ignores the category
+        // selector, so it answers with the first launcher activity)
+        assertEquals(UIUtil.getCalenderIntent(launcher.getPackageManager()).getComponent(), opened.getComponent());
+        assertEquals(Intent.ACTION_MAIN, opened.getAction());
+    }
+}

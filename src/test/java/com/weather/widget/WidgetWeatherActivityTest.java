@@ -1,0 +1,60 @@
+package com.weather.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.veldedor.launcher.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import weatherserver.WeatherServer;
+
+/** The weather screen's days ahead, as the weather service (the local stand-in) answers them. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetWeatherActivityTest {
+
+    @Test
+    public void refreshListsTheDaysAheadInTheWidgetsUnit() throws Exception {
+        File cities = File.createTempFile("cities", ".json");
+        Files.write(cities.toPath(), ("{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59,"
+                + "\"range\":18,\"condition\":\"Rain\",\"icon\":2}]}").getBytes(StandardCharsets.UTF_8));
+        WeatherServer server = new WeatherServer(cities);
+        try {
+            SharedPreferences prefs = WidgetWeatherActivity.getPreferences(
+                    org.robolectric.RuntimeEnvironment.getApplication());
+            prefs.edit().putString("weather_server", server.url()).putString("city", "Bergen").putString("unit", "C").commit();
+            WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+            RecyclerView days = screen.findViewById(R.id.weather_forecast_list);
+            assertEquals(0, days.getAdapter().getItemCount());
+
+            screen.findViewById(R.id.weather_refresh).performClick();
+            for (int i = 0; i < 100 && days.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(5, days.getAdapter().getItemCount());
+            days.measure(0, 0);
+            days.layout(0, 0, 1000, 1000);
+            // 68°F and 50°F are 20°C and 10°C
+            TextView high = days.getChildAt(0).findViewById(R.id.forecast_high);
+            TextView low = days.getChildAt(0).findViewById(R.id.forecast_low);
+            assertEquals("20°", high.getText().toString());
+            assertEquals("10°", low.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
