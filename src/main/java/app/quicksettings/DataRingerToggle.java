@@ -15,10 +15,11 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.launcher.DispatchReceiver;
+import com.veldedor.launcher.R;
 import toggle.QuickToggle;
 
 /**
- * Quick toggle for mobile data or ringer mode, chosen by kind; only kind 1 sets icons, receiver,
+ * Quick toggle for mobile data or ringer mode, chosen by kind; each kind sets its icons, receiver,
  * service and label here.
  */
 public final class DataRingerToggle extends QuickToggle {
@@ -41,6 +42,11 @@ public final class DataRingerToggle extends QuickToggle {
                 this.label = activity.getResources().getString(2131953689);
                 return;
             default:
+                // Indexed by currentState(): 0 mobile data off, 1 on.
+                this.iconIds = new int[]{R.drawable.ic_toggle_data_off, R.drawable.ic_toggle_data_on};
+                this.receiver = new DispatchReceiver(this, 4);
+                this.systemService = (ConnectivityManager) activity.getSystemService("connectivity");
+                this.label = activity.getResources().getString(R.string.toggle_data_label);
                 return;
         }
     }

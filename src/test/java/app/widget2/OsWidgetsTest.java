@@ -7,16 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import app.launcher.action.WidgetHolderView;
+import app.quicksettings.DataRingerToggle;
+
+import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.util.UIUtil;
 import com.veldedor.switchwidget.SettingSwitchActivity;
+import com.veldedor.switchwidget.SwitchViewImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -68,5 +77,29 @@ public class OsWidgetsTest {
         // selector, so it answers with the first launcher activity)
         assertEquals(UIUtil.getCalenderIntent(launcher.getPackageManager()).getComponent(), opened.getComponent());
         assertEquals(Intent.ACTION_MAIN, opened.getAction());
+    }
+
+    @Test
+    public void switchWidgetTogglesItsSettingAndFollowsANewOrder() {
+        Launcher launcher = HomeHost.start().get();
+        WidgetHolderView widget = (WidgetHolderView) onDesktop(launcher, 8089, 89L);
+        SwitchViewImageView first = widget.findViewById(R.id.switch_widget_icon1);
+
+        // the first switch is Wi-Fi: on Android 10 and later its tap opens the Wi-Fi panel
+        first.performClick();
+        assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(launcher).getNextStartedActivity().getAction());
+
+        // the app corner opens this widget's switch order; a tapped switch moves to the front
+        widget.findViewById(R.id.switch_widget_app_container).performClick();
+        Intent order = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(89, order.getIntExtra("WidgetId", 0));
+        SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class, order).setup().get();
+        ListView switches = (ListView) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(switches).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sound", WallpaperUtils2.loadSwitchOrder(launcher, 89).get(0));
+        // the widget bound its switches again, Sound first
+        SwitchViewImageView rebound = widget.findViewById(R.id.switch_widget_icon1);
+        assertEquals(DataRingerToggle.class, rebound.toggle.getClass());
     }
 }
