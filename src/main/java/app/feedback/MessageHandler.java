@@ -11,20 +11,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.util.BitmapLoader;
 
 import com.example.feedback_client.MainActivity;
-import com.welrovan.theme.store.NewThemeTabActivity;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-
-import model.ThemeItem;
 
 import wallpaper.model.WallpaperRecord;
 
 /**
- * Mode 0 serves MainActivity on the constructing thread's looper. Mode 1 serves
- * NewThemeTabActivity on the given looper.
+ * Mode 0 serves MainActivity on the constructing thread's looper. Mode 1 served the theme store's
+ * tag filter screen (NewThemeTabActivity), which exists nowhere and nothing creates: its arm is empty.
  */
 public final class MessageHandler extends Handler {
 
@@ -40,7 +36,7 @@ public final class MessageHandler extends Handler {
         this.activity = activity;
     }
 
-    public MessageHandler(final NewThemeTabActivity activity, final Looper looper) {
+    public MessageHandler(final AppCompatActivity activity, final Looper looper) {
         super(looper);
         this.mode = 1;
         this.activity = activity;
@@ -108,31 +104,6 @@ public final class MessageHandler extends Handler {
                 super.handleMessage(msg);
                 return;
             case 1:
-                // What 6 asks for filtering. The result is announced back as what 7.
-                if (msg.what == 6) {
-                    final ArrayList<ThemeItem> list = new ArrayList<>();
-                    final NewThemeTabActivity themeActivity = (NewThemeTabActivity)this.activity;
-                    // keep only the themes carrying every selected tag
-                    for (final ThemeItem next : themeActivity.allThemes) {
-                        final ArrayList<String> tags = next.tags;
-                        int n = 0;
-                        for (int i = 0; i < themeActivity.selectedTags.size(); ++i) {
-                            if (tags.contains(themeActivity.selectedTags.get(i))) {
-                                ++n;
-                            }
-                        }
-                        if (n == themeActivity.selectedTags.size()) {
-                            list.add(next);
-                        }
-                    }
-                    // The list is emptied only after filtering finishes, and it is refilled in
-                    // place, so existing references to it stay valid.
-                    themeActivity.filteredThemes.clear();
-                    themeActivity.filteredThemes.addAll(list);
-                    final Message obtain = Message.obtain();
-                    obtain.what = 7;
-                    themeActivity.handler.sendMessage(obtain);
-                }
                 break;
         }
     }

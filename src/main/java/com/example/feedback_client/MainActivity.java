@@ -17,7 +17,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.feedback.ChatDataFlushTask;
 import app.feedback.ChatListAdapter;
+import app.feedback.ChatLoadThread;
+import app.feedback.FeedbackSendThread;
+import app.feedback.MessageHandler;
+import app.feedback.TouchDispatcher;
 
 import com.tortadex.edit.EditTextWatcher;
 
@@ -105,6 +110,37 @@ public class MainActivity extends AppCompatActivity {
         ProgressDialog progress = new ProgressDialog(this);
         progress.setMessage(getString(R.string.feedback_sending));
         loadingDialog = progress;
+        handler = new MessageHandler(this);
+        // The conversation kept in CHATDATA.txt comes back (MessageHandler 300); a touch on it marks it read.
+        new ChatLoadThread(this).start();
+        findViewById(R.id.feedback_chat_list).setOnTouchListener(new TouchDispatcher(this, 0));
+        findViewById(R.id.feedback_send).setOnClickListener(v -> send());
+    }
+
+    /** Sends the message written (FeedbackSendThread, then MessageHandler 100 or 200); an empty one is not sent. */
+    void send() {
+        content = contentInput.getText().toString().trim();
+        if (content.isEmpty()) {
+            return;
+        }
+        requestParams.put("content", content);
+        requestParams.put("type", typeTitle.getText().toString());
+        requestParams.put("product_name", productName);
+        requestParams.put("uid", com.bumptech.glide.e_2.x(getApplicationContext()));
+        loadingDialog.show();
+        new FeedbackSendThread(this).start();
+    }
+
+    /** The conversation is written back to CHATDATA.txt (ChatDataFlushTask) once it has been loaded. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.post(() -> {
+            if (chatData != null) {
+                chatJson = com.bumptech.glide.e_2.G(messages);
+                new Thread(new ChatDataFlushTask(this)).start();
+            }
+        });
     }
 
     /** The form the server takes: the parameters as one JSON object. */

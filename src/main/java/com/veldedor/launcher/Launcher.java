@@ -48,6 +48,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         setContentView(R.layout.launcher);
         setupViews();
         bindWorkspace();
+        showTermsOnFirstRun();
     }
 
     private void setupViews() {
@@ -722,5 +723,21 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     /** Lists the common apps (LauncherModel.sCommonAppsCN) off the main thread. */
     public void bindIOSCommonApps() {
         app.executor.BackgroundExecutor.execute(new SuggestionLoader(this, 1));
+    }
+
+    /**
+     * On the very first start the welcome and terms page lies over the desktop, which comes back
+     * when they are accepted (Folder$1, DragView$5 case 7); accepting clears the first-run flag, so
+     * later starts go straight to the desktop.
+     */
+    private void showTermsOnFirstRun() {
+        if (!com.veldedor.launcher.setting.data.SettingData.getIsFirstRunWelcome(this)) {
+            return;
+        }
+        LauncherLoadingTermsView terms = (LauncherLoadingTermsView) getLayoutInflater()
+                .inflate(R.layout.launcher_loading_terms_view, null);
+        terms.setNextView(mDragLayer, new LauncherLoadingTermsView.TermsListener(this));
+        addContentView(terms, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

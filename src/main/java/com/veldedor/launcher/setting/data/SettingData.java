@@ -760,4 +760,9 @@ public final class SettingData {
     public static void setNotificationAppsPkg(Context context, String key, String pkgs) {
         putString(context, key, pkgs);
     }
+
+    /** True until the first-run terms are accepted (setIsFirstRunWelcome(false), Folder$1). */
+    public static boolean getIsFirstRunWelcome(Context context) {
+        return getBoolean(context, "pref_is_first_run_welcome", true);
+    }
 }

@@ -1,0 +1,108 @@
+package com.example.feedback_client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.preference.PreferenceManager;
+
+import com.veldedor.launcher.R;
+
+import feedbackserver.FeedbackServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackChatTest {
+    private FeedbackServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new FeedbackServer();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString(FeedbackFAQActivity.SERVER_KEY, server.url()).commit();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The chat as the settings open it (e_2.c0). */
+    private static ActivityController<MainActivity> openChat() {
+        com.bumptech.glide.e_2.c0(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** Lets the chat's own threads run and their messages reach the main thread. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    // Jobs 1 and 2: a message is sent to the server and shown; the chat reopened loads it back.
+    @Test
+    public void sentMessageReachesTheServerAndComesBackWhenTheChatReopens() throws Exception {
+        ActivityController<MainActivity> controller = openChat();
+        MainActivity chat = controller.get();
+        waitFor(() -> chat.chatData != null);
+        chat.contentInput.setText("The dock icons overlap");
+        chat.findViewById(R.id.feedback_send).performClick();
+        waitFor(() -> chat.messages.size() == 1);
+        assertEquals(1, server.messages.size());
+        assertEquals("The dock icons overlap", server.messages.get(0).getString("content"));
+        assertEquals("The dock icons overlap", chat.messages.get(0).content);
+        assertEquals("", chat.contentInput.getText().toString());
+        assertEquals(1, chat.adapter.getCount());
+
+        controller.pause().stop().destroy();
+        java.io.File chatFile = new java.io.File(com.bumptech.glide.f.n(chat, MainActivity.productName), "CHATDATA.txt");
+        waitFor(() -> chatFile.length() > 2);
+
+        MainActivity reopened = openChat().get();
+        waitFor(() -> reopened.messages.size() == 1);
+        assertEquals("The dock icons overlap", reopened.messages.get(0).content);
+    }
+
+    // Job 3: an empty (or blank) message is not sent.
+    @Test
+    public void blankMessageIsNotSent() throws Exception {
+        MainActivity chat = openChat().get();
+        chat.contentInput.setText("   ");
+        chat.findViewById(R.id.feedback_send).performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.messages.isEmpty());
+        assertFalse(chat.loadingDialog.isShowing());
+    }
+
+    // A send the server refuses keeps the text as the draft for the next attempt (MessageHandler 200).
+    @Test
+    public void failedSendKeepsTheDraft() throws Exception {
+        server.stop();
+        MainActivity chat = openChat().get();
+        chat.contentInput.setText("Please add a clock");
+        chat.findViewById(R.id.feedback_send).performClick();
+        waitFor(() -> !chat.loadingDialog.isShowing());
+        assertTrue(chat.messages.isEmpty());
+        assertEquals("Please add a clock", chat.getSharedPreferences("feedback", 0).getString("content_cache", ""));
+        server = new FeedbackServer();
+    }
+}

@@ -1,0 +1,84 @@
+package com.veldedor.launcher.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.setting.data.SettingData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FirstRunTest {
+
+    /** A tap on the accept button, then the ripple drawn to its end (the ripple's finish is the accept). */
+    private static void acceptTerms(View accept) {
+        long now = SystemClock.uptimeMillis();
+        accept.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        accept.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        accept.draw(new Canvas(Bitmap.createBitmap(Math.max(1, accept.getWidth()), Math.max(1, accept.getHeight()),
+                Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void firstStartShowsTheTermsThenTheStarterThemesAndASecondStartSkipsThem() throws Exception {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        View accept = launcher.findViewById(R.id.terms_accept);
+        assertNotNull("the terms lie over the desktop on the first start", accept);
+        View terms = (View) accept.getParent();
+        assertEquals(View.VISIBLE, terms.getVisibility());
+
+        acceptTerms(accept);
+        assertEquals(View.GONE, terms.getVisibility());
+        assertEquals(View.VISIBLE, launcher.getDragLayer().getVisibility());
+        assertTrue(launcher.termsHandled);
+        assertFalse(SettingData.getIsFirstRunWelcome(launcher));
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(QuickSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        // The starter theme step: the second theme, then Start.
+        QuickSettingActivity quick = Robolectric.buildActivity(QuickSettingActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup themes = (ViewGroup) ((ViewGroup) quick.findViewById(R.id.fragment_container)).getChildAt(0);
+        themes.getChildAt(1).performClick();
+        quick.findViewById(R.id.start_button).performClick();
+        // The apply task runs on the settings worker, then opens the desktop on the main thread.
+        Intent home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            home = shadowOf(quick).getNextStartedActivity();
+        }
+        assertEquals(Launcher.class.getName(), home.getComponent().getClassName());
+        assertEquals("com.veldedor.launcher.wallpaper_adapter", SettingData.getThemePackageName(quick));
+        assertTrue(quick.isFinishing());
+
+        Launcher second = HomeHost.start().get();
+        assertNull("a second start goes straight to the desktop", second.findViewById(R.id.terms_accept));
+    }
+}
