@@ -47,4 +47,17 @@ public class AdEventTypeTest {
         bean.handleEvent(AdEventType.REFRESH);
         assertEquals("a load under way is not started twice", "loading", bean.loadState);
     }
+
+    // The app-open unit goes through its own loader (AppOpenLoadListener): the no-fill is counted and its timing report disarmed.
+    @Test
+    public void appOpenUnitTakesTheNoFillThroughItsLoader() {
+        Context context = RuntimeEnvironment.getApplication();
+        AdManager.appContext = context;
+        AdMobBean bean = new AdMobBean("launcher_open", "app_open", "");
+        bean.loadAd();
+        assertEquals("fail", bean.loadState);
+        assertFalse(bean.reportRequestTime);
+        assertEquals(1, AdManager.getDailyEventCount(context, "daily_req_ad_no_filled"));
+        assertNull(bean.appOpenAd);
+    }
 }

@@ -92,8 +92,10 @@ public class AdMobBean extends AdHolder {
             InterstitialAd.load(AdManager.appContext, adUnitId, new InterstitialLoadListener(this));
         } else if (TextUtils.equals(adType, "reward_interstitial")) {
             RewardedInterstitialAd.load(AdManager.appContext, adUnitId, new RewardedInterstitialLoadListener(this));
+        } else if (TextUtils.equals(adType, "app_open")) {
+            AppOpenAd.load(AdManager.appContext, adUnitId, new ads.AppOpenLoadListener(this));
         } else {
-            // App-open and native units have no loader in the build yet.
+            // Native units have no loader in the build yet.
             loadState = "fail";
         }
     }
