@@ -490,4 +490,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             ((android.view.ViewGroup) v.getParent()).removeView(v);
         }
     }
+
+    /** Set when the two-finger swipe up is turned on to open the hidden apps (TwoFingersUpListener). */
+    public static boolean sTwoFingersUpDownOn;
 }
