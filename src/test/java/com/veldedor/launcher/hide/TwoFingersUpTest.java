@@ -2,17 +2,22 @@ package com.veldedor.launcher.hide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
+import com.veldedor.launcher.locker.UnlockPatternActivity;
 import com.veldedor.launcher.Workspace;
 import com.veldedor.launcher.setting.data.SettingData;
 
@@ -61,5 +66,47 @@ public class TwoFingersUpTest {
         assertEquals("13", SettingData.getGuestureTwoFingersUp(hidden));
         assertTrue(Workspace.sTwoFingersUpDownOn);
         assertEquals(hidden.getString(R.string.hide_apps_two_fingers_on), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static MotionEvent fingers(int action, int count, float y) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 200 + 200 * i;
+            coords[i].y = y;
+        }
+        return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Two fingers down low on the home screen, then both 400 px (200 dp) up. */
+    private static void swipeUpWithTwoFingers(Launcher launcher) {
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, 1000));
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 1000));
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, 600));
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 600));
+    }
+
+    // The swipe opens the hidden apps once it is set to, behind the pattern when they are locked; unset, it opens nothing.
+    @Test
+    public void twoFingerSwipeUpOpensTheHiddenAppsOnceSet() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        swipeUpWithTwoFingers(launcher);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        SettingData.setGuestureAction(launcher, "pref_guesture_two_fingers_up", "13");
+        swipeUpWithTwoFingers(launcher);
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        SettingData.setCommonChangeUnlockPattern(launcher, "0,1,2,5");
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_lock_hidden_app", true).commit();
+        swipeUpWithTwoFingers(launcher);
+        Intent unlock = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(UnlockPatternActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(1101, unlock.getIntExtra("request_code", 0));
     }
 }
