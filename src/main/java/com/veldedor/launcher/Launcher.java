@@ -49,6 +49,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         setupViews();
         bindWorkspace();
         registerLauncherReceivers();
+        showTermsOnFirstRun();
     }
 
     private void setupViews() {
@@ -1100,6 +1101,64 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
             startActivity(new Intent("android.speech.action.WEB_SEARCH").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (android.content.ActivityNotFoundException e) {
             e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * On the very first start the welcome and terms page lies over the desktop, which comes back
+     * when they are accepted (Folder$1, DragView$5 case 7); accepting clears the first-run flag, so
+     * later starts go straight to the desktop.
+     */
+    private void showTermsOnFirstRun() {
+        if (!com.veldedor.launcher.setting.data.SettingData.getIsFirstRunWelcome(this)) {
+            return;
+        }
+        LauncherLoadingTermsView terms = (LauncherLoadingTermsView) getLayoutInflater()
+                .inflate(R.layout.launcher_loading_terms_view, null);
+        terms.setNextView(mDragLayer, new LauncherLoadingTermsView.TermsListener(this));
+        addContentView(terms, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Where the two fingers of a swipe on the home screen went down (their mean y), or -1. */
+    private float mTwoFingersDownY = -1;
+
+    /**
+     * The home screen's two-finger swipe up: once it is set to open the hidden apps (action "13",
+     * TwoFingersUpListener), a swipe of both fingers 100 dp up opens them, behind the pattern when
+     * they are locked, as the settings open them (LauncherSetting$5 case 9).
+     */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case android.view.MotionEvent.ACTION_POINTER_DOWN:
+                mTwoFingersDownY = ev.getPointerCount() == 2 ? (ev.getY(0) + ev.getY(1)) / 2 : -1;
+                break;
+            case android.view.MotionEvent.ACTION_MOVE:
+                if (mTwoFingersDownY >= 0 && ev.getPointerCount() == 2 && mTwoFingersDownY - (ev.getY(0) + ev.getY(1)) / 2
+                        > 100 * getResources().getDisplayMetrics().density) {
+                    mTwoFingersDownY = -1;
+                    if ("13".equals(com.veldedor.launcher.setting.data.SettingData.getGuestureTwoFingersUp(this))) {
+                        openHiddenApps();
+                        return true;
+                    }
+                }
+                break;
+            case android.view.MotionEvent.ACTION_UP:
+            case android.view.MotionEvent.ACTION_CANCEL:
+                mTwoFingersDownY = -1;
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void openHiddenApps() {
+        if (com.veldedor.launcher.setting.data.SettingData.getCommonLockHiddenApp(this)
+                && !android.text.TextUtils.isEmpty(com.veldedor.launcher.setting.data.SettingData.getCommonChangeUnlockPattern(this))) {
+            com.veldedor.launcher.locker.UnlockPatternActivity.startUnlockActivity(this, null, null, 1101);
+        } else {
+            com.veldedor.launcher.hide.HideAppsShowActivity.startActivity(this, 1001);
         }
     }
 }

@@ -544,4 +544,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             }
         }
     }
+
+
+    /** Set when the two-finger swipe up is turned on to open the hidden apps (TwoFingersUpListener). */
+    public static boolean sTwoFingersUpDownOn;
 }

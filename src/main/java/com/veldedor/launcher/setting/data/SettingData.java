@@ -787,4 +787,10 @@ public final class SettingData {
         putInt(context, "pref_desktop_grid_row", rows);
         putInt(context, "pref_desktop_grid_column", columns);
     }
+
+
+    /** True until the first-run terms are accepted (setIsFirstRunWelcome(false), Folder$1). */
+    public static boolean getIsFirstRunWelcome(Context context) {
+        return getBoolean(context, "pref_is_first_run_welcome", true);
+    }
 }
