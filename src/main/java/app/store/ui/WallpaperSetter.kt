@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
 
-class WallpaperSetter(
+internal class WallpaperSetter(
     val activity: ThemePreviewActivity,
     val path: String,
     completion: Continuation<Any?>?

@@ -44,7 +44,8 @@ import prefs.PrefsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.preview.PreviewClient
-import tasks.ApplyWallpaperTask
+import app.store.ui.WallpaperSetter
+import kotlinx.coroutines.CoroutineScope
 
 class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
 
@@ -306,15 +307,13 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                         val wallpaperPathLegacy: String =
                             Environment.getExternalStorageDirectory().toString() + "/" + ".ThemePlay" + "/" + themeName + "/wallpaper.jpg"
                         if (com.bumptech.glide.d.fileExists(wallpaperPathLegacy)) {
-                            activity.launch(Dispatchers.IO) {
-                                ApplyWallpaperTask(activity, wallpaperPathLegacy, null).invokeSuspend(Unit)
-                            }
+                            activity.launch(Dispatchers.IO, block = WallpaperSetter(activity, wallpaperPathLegacy, null) as suspend CoroutineScope.() -> Unit)
                         }
                     } catch (e: Exception) {
                         // The legacy wallpaper location is optional
                     }
                 } else {
-                    activity.launch(Dispatchers.IO) { ApplyWallpaperTask(activity, wallpaperPath, null).invokeSuspend(Unit) }
+                    activity.launch(Dispatchers.IO, block = WallpaperSetter(activity, wallpaperPath, null) as suspend CoroutineScope.() -> Unit)
                 }
 
                 val contentSizeScale: Float = activity.themeUtil.contentSizeScale
