@@ -11,8 +11,12 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -32,6 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.imaging.support.ActivityTracker;
+import com.android.wallpaper.module.WallpaperUtils2;
+import com.bumptech.glide.e_2;
+import com.veldedor.launcher.R;
 import model.WallpaperData;
 
 /** A store wallpaper set from the set-wallpaper screen (the detail pager's tap on its picture opens it). */
@@ -76,9 +83,28 @@ public class WallpaperStoreSetTest {
         return shadowOf(store).getNextStartedActivityForResult().intent;
     }
 
+    /** Opened from the store (WallpaperUtils2.openWallpaper, as a tap in the wallpaper feed does): its detail page shows. */
+    private WallpaperDetailPagerActivity openedFromTheStore(WallpaperData data) {
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperUtils2.openWallpaper(store, data);
+        Intent detail = shadowOf(store).getNextStartedActivity();
+        WallpaperDetailPagerActivity pager = Robolectric.buildActivity(WallpaperDetailPagerActivity.class, detail).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return pager;
+    }
+
     @Test
-    public void setsAStoreWallpaperOnTheHomeScreen() throws Exception {
-        Intent set = setScreenFor(downloaded("Sunset", false));
+    public void opensAStoreWallpapersDetailPageAndSetsItOnTheHomeScreen() throws Exception {
+        WallpaperData sunset = downloaded("Sunset", false);
+        sunset.likeNum = 12;
+        WallpaperDetailPagerActivity pager = openedFromTheStore(sunset);
+        assertEquals("Sunset", ((TextView) pager.findViewById(R.id.wp_detail_name)).getText().toString());
+        assertEquals("12", ((TextView) pager.findViewById(R.id.wallpaper_feed_text)).getText().toString());
+
+        // A tap on the picture opens the set screen for it.
+        RecyclerView pictures = (RecyclerView) pager.pager.getChildAt(0);
+        pictures.getChildAt(0).performClick();
+        Intent set = shadowOf(pager).getNextStartedActivityForResult().intent;
         WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
 
         activity.findViewById(2131364580).performClick();
@@ -90,6 +116,23 @@ public class WallpaperStoreSetTest {
         Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(Color.MAGENTA, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
+    }
+
+    @Test
+    public void theCropperTakesTheSingleOrDoubleScreenShape() throws Exception {
+        WallpaperData sunset = downloaded("Sunset", false);
+        sunset.url = Uri.fromFile(new File(ActivityTracker.wallpaperDir, "Sunset.jpg")).toString();
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(sunset)).setup().get();
+        set.findViewById(R.id.wallpaper_set_crop).performClick();
+        Intent crop = shadowOf(set).getNextStartedActivityForResult().intent;
+        WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, crop).setup().get();
+        waitFor(() -> cropper.cropImageView.bitmap != null);
+
+        cropper.doubleScreenButton.setChecked(true);
+        assertEquals(2 * e_2.d, cropper.cropImageView.aspectWidth);
+        assertEquals(e_2.c, cropper.cropImageView.aspectHeight);
+        cropper.singleScreenButton.setChecked(true);
+        assertEquals(e_2.d, cropper.cropImageView.aspectWidth);
     }
 
     @Test

@@ -1,0 +1,76 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.tortadex.wallpaper.WallpaperItem;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import storeserver.StoreServer;
+
+/** The store's live wallpaper list, read from the store server's /live_wallpapers.json. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWallpaperActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private StoreServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void listsTheServersLiveWallpapersAndCategories() throws Exception {
+        Files.write(new File(folder.getRoot(), "live_wallpapers.json").toPath(), ("{\"wallpapers\": ["
+                + "{\"name\": \"Rain\", \"image_url\": \"rain.png\", \"like\": 5, \"badge\": 1, \"category\": \"Nature\", \"score\": 2},"
+                + "{\"image_url\": \"nameless.png\"},"
+                + "{\"name\": \"Neon\", \"image_url\": \"neon.png\", \"like\": 9, \"category\": \"City\", \"score\": 1}],"
+                + "\"categories\": [{\"key\": \"nature\", \"name_en\": \"Nature\", \"count\": 1},"
+                + "{\"key\": \"city\", \"name_en\": \"City\", \"count\": 1}]}").getBytes(StandardCharsets.UTF_8));
+        server = new StoreServer(folder.getRoot());
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("store_server", server.url()).commit();
+
+        LiveWallpaperActivity activity = Robolectric.buildActivity(LiveWallpaperActivity.class,
+                new Intent(context, LiveWallpaperActivity.class)).setup().get();
+        waitFor(() -> activity.wallpaperList.items.size() == 2);
+
+        WallpaperItem first = activity.wallpaperList.items.get(0);
+        assertEquals("Rain", first.name);
+        assertTrue(first.showBadge);
+        assertEquals(5, first.likeCount);
+        assertEquals("Neon", activity.wallpaperList.items.get(1).name);
+        assertEquals(2, activity.wallpaperList.getAdapter().getItemCount());
+        assertEquals(2, activity.categoryItems.size());
+    }
+}
