@@ -13,6 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.layoutbinding.ThemeLatestViewItemBinding;
+import app.layoutbinding.ThemeMoreItemBinding;
+import com.tortadex.wallpaper.WallpaperItem;
+import com.welrovan.theme.store.view.LiveWallpaperFeedView;
 
 import app.jalraro.ThemeNavigator;
 import com.welrovan.theme.R;
@@ -105,6 +112,25 @@ public class ThemeStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, app.getSharedPreferences("store_pref_file", 0).getInt("live_wallpaper_sort", 0));
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void liveWallpaperFeedListsItsWallpapersAndAMoreRow() {
+        LiveWallpaperActivity live = Robolectric.buildActivity(LiveWallpaperActivity.class).setup().get();
+        LiveWallpaperFeedView feed = new LiveWallpaperFeedView(live, null);
+        WallpaperItem item = new WallpaperItem();
+        item.name = "Aurora";
+        item.imageUrl = "";
+        item.likeCount = 4;
+        feed.getWallpapers().add(item);
+        live.setContentView(feed, new ViewGroup.LayoutParams(1080, 1920));
+        feed.loadData();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = feed.getBinding().recyclerView;
+        assertEquals(2, list.getChildCount());
+        assertEquals("Aurora", ((ThemeLatestViewItemBinding) DataBindingUtil.getBinding(list.getChildAt(0))).title.getText().toString());
+        assertTrue(DataBindingUtil.getBinding(list.getChildAt(1)) instanceof ThemeMoreItemBinding);
     }
 
     private static ListView findList(View view) {
