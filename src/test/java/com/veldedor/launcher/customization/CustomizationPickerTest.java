@@ -1,5 +1,6 @@
 package com.veldedor.launcher.customization;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import app.binding.IconMaskLayoutItemBinding;
 import app.binding.IconShapeEditItemBinding;
 import app.customization.settings.PermissionFragment;
+import app.customization.settings.ZoomPanel;
+import com.android.customization.model.mask.IconMaskOption;
+import iconmask.IconMaskLoader;
 
 /** The customization picker (issue 11): its page of sections. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,26 @@ public class CustomizationPickerTest {
         assertTrue(bindings(section(list, IconShapeSectionView.class)).contains(IconShapeEditItemBinding.class));
         assertTrue(bindings(section(list, IconMaskSectionView.class)).contains(IconMaskLayoutItemBinding.class));
         assertNotNull(activity.bottomActionBar);
+    }
+
+    /** Issue 12, the zoom panel: the icon edit sheet (a data-bound layout) scales the mask section's icons. */
+    @Test
+    public void theIconEditSheetScalesTheMasks() {
+        CustomizationPickerActivity activity = open();
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        IconMaskLoader masks = null;
+        for (Object controller : page.sectionControllers) {
+            if (controller instanceof IconMaskLoader) {
+                masks = (IconMaskLoader) controller;
+            }
+        }
+        PermissionFragment.showIconEditSheet(activity.getSupportFragmentManager(), 3, masks.refreshTask);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZoomPanel sheet = (ZoomPanel) activity.getSupportFragmentManager().findFragmentByTag("IconEditBottomSheet");
+        assertEquals(android.view.View.GONE, sheet.binding.seekBarOne.getVisibility());
+
+        sheet.binding.seekBarTwo.setProgress(10);
+        assertEquals("90%", sheet.binding.valueLabel.getText().toString());
+        assertEquals(0.9f, ((IconMaskOption) masks.options.get(0)).scale, 0.001f);
     }
 }
