@@ -1,5 +1,6 @@
 package com.veldedor.launcher;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 /**
- * The all-apps drawer: every launchable app on pages of the desktop's grid size, in the order
+ * The all-apps drawer: every launchable app on pages of the drawer's grid size, in the order
  * that the drawer sort setting (pref_apps_sort) gives. A tap starts the app.
  */
 public class AppsCustomizePagedView extends PagedView implements View.OnClickListener {
@@ -68,20 +69,39 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         refreshAppsView();
     }
 
-    /** Sorts the apps again and lays them out from the first page on. */
+    /** Sorts the apps again and lays them out from the first page on: the drawer's folders first, then the apps in none. */
     public void refreshAppsView() {
         Collections.sort(mApps, getComparator(getContext()));
         removeAllViews();
+        ArrayList<ItemInfo> items = new ArrayList<>(LauncherModel.sAppsFolders.values());
+        java.util.HashSet<ComponentName> inFolders = new java.util.HashSet<>();
+        for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
+            for (ShortcutInfo item : folder.contents) {
+                inFolders.add(item.intent != null ? item.intent.getComponent() : item.componentName);
+            }
+        }
+        for (AppInfo app : mApps) {
+            if (!inFolders.contains(app.componentName)) {
+                items.add(app);
+            }
+        }
         CellLayout page = null;
-        for (int i = 0; i < mApps.size(); i++) {
+        for (int i = 0; i < items.size(); i++) {
             if (page == null || i % (page.getCountX() * page.getCountY()) == 0) {
                 page = new CellLayout(getContext());
+                page.setGridSize(getGridColumns(), getGridRows());
                 addPage(page, getPageCount());
             }
             int index = i % (page.getCountX() * page.getCountY());
-            BubbleTextView icon = (BubbleTextView) mLayoutInflater.inflate(R.layout.apps_customize_application, page, false);
-            icon.applyFromAppInfo(mApps.get(i));
-            icon.setOnClickListener(this);
+            View icon;
+            if (items.get(i) instanceof FolderInfo) {
+                icon = FolderIcon.fromInfo(mLauncher, (FolderInfo) items.get(i));
+                icon.setOnClickListener(mLauncher);
+            } else {
+                icon = mLayoutInflater.inflate(R.layout.apps_customize_application, page, false);
+                ((BubbleTextView) icon).applyFromAppInfo((AppInfo) items.get(i));
+                icon.setOnClickListener(this);
+            }
             page.addViewToCellLayout(icon, -1, -1, new CellLayout.LayoutParams(index % page.getCountX(),
                     index / page.getCountX(), 1, 1), true);
         }
@@ -117,4 +137,36 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
 
     /** True while the drawer's pages are being rearranged; the tab bar hides then (DragView$5). */
     public boolean mIsEditMode;
+
+    /** Apps went into (or came out of) a drawer folder (LauncherModel.sAppsFolders): the drawer lays itself out again. */
+    public void refreshAfterChangeFolderItem(ArrayList added, ArrayList removed) {
+        refreshAppsView();
+    }
+
+    /** The app's icon and title were edited: the drawer shows the new ones. */
+    public void resetComponentNameAppInfo(ComponentName componentName, android.graphics.Bitmap icon, String title) {
+        for (AppInfo app : mApps) {
+            if (componentName.equals(app.componentName)) {
+                app.iconBitmap = icon;
+                app.title = title;
+            }
+        }
+        refreshAppsView();
+    }
+
+
+    /** The drawer grid of the device profile for the current orientation (the drawer settings' choice). */
+    private int getGridColumns() {
+        DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
+        return isLandscape() ? grid.allAppsLandscapeGridNumCols : grid.allAppsPortraitGridNumCols;
+    }
+
+    private int getGridRows() {
+        DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
+        return isLandscape() ? grid.allAppsLandscapeGridNumRows : grid.allAppsPortraitGridNumRows;
+    }
+
+    private boolean isLandscape() {
+        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }
