@@ -7,12 +7,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.veldedor.launcher.databinding.ActivityPrimeSubSectionAllBindingImpl;
-import com.veldedor.launcher.databinding.ActivityPrimeSubSectionBindingImpl;
-import com.veldedor.launcher.databinding.ActivityPrimeSubSectionRemoveadBindingImpl;
-import com.veldedor.launcher.databinding.ActivityPrimeSubSectionUnlockFeatureBindingImpl;
-import com.veldedor.launcher.databinding.ActivityPrimeSubSectionUnlockThemeBindingImpl;
-import com.veldedor.launcher.databinding.ActivitySettingChooseBindingImpl;
 import com.veldedor.launcher.databinding.ClockFreeStyleTextClockLayoutBindingImpl;
 import com.veldedor.launcher.databinding.ClockThemeListViewBindingImpl;
 import com.veldedor.launcher.databinding.ClockWidgetIos4x2BindingImpl;
@@ -26,30 +20,12 @@ import com.veldedor.launcher.databinding.CustomWidgetMarqueeTextViewChildBinding
 import com.veldedor.launcher.databinding.CustomWidgetShapeImageViewChildBindingImpl;
 import com.veldedor.launcher.databinding.CustomWidgetTextClockChildBindingImpl;
 import com.veldedor.launcher.databinding.CustomWidgetTextViewChildBindingImpl;
-import com.veldedor.launcher.databinding.DownloadProgressContentDialogBindingImpl;
 import com.veldedor.launcher.databinding.FlipWidgetAddBindingImpl;
 import com.veldedor.launcher.databinding.FlipWidgetConfigItemBindingImpl;
 import com.veldedor.launcher.databinding.FlipWidgetConfigLayoutBindingImpl;
 import com.veldedor.launcher.databinding.FlipWidgetItemEditLayoutBindingImpl;
-import com.veldedor.launcher.databinding.FolderExpandLayoutBindingImpl;
-import com.veldedor.launcher.databinding.FolderSuperConfigMainLayoutBindingImpl;
-import com.veldedor.launcher.databinding.FolderSuperConfigSectionBackgroundBindingImpl;
-import com.veldedor.launcher.databinding.FolderSuperConfigSectionGridBindingImpl;
-import com.veldedor.launcher.databinding.FolderSuperConfigSectionSwipeActionBindingImpl;
-import com.veldedor.launcher.databinding.FolderSuperConfigSectionTitleBindingImpl;
-import com.veldedor.launcher.databinding.FolderSuperConfigTabLayoutBindingImpl;
-import com.veldedor.launcher.databinding.FolderSuperConfigViewPagerBindingImpl;
 import com.veldedor.launcher.databinding.LibClockWidgetLayoutBindingImpl;
-import com.veldedor.launcher.databinding.PrimeGuideActivityBindingImpl;
-import com.veldedor.launcher.databinding.PrimeGuideDialogLayoutBindingImpl;
 import com.veldedor.launcher.databinding.SearchBarPictureLayoutBindingImpl;
-import com.veldedor.launcher.databinding.SuperFolderLayoutBindingImpl;
-import com.veldedor.launcher.databinding.ThemeIconShapeLayoutBindingImpl;
-import com.veldedor.launcher.databinding.ThemeIconShapeLayoutBindingLandImpl;
-import com.veldedor.launcher.databinding.ThemeSelectItemLayoutBindingImpl;
-import com.veldedor.launcher.databinding.ThemeSelectLayoutBindingImpl;
-import com.veldedor.launcher.databinding.WallpaperSelectItemLayoutBindingImpl;
-import com.veldedor.launcher.databinding.WallpaperSelectLayoutBindingImpl;
 import com.veldedor.launcher.databinding.WidgetThemesItemLayoutBindingImpl;
 
 import java.util.ArrayList;
@@ -163,15 +139,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Keys are resource ids from the com.veldedor.launcher.free R class. The binding classes are
     // imported from com.veldedor.launcher.databinding, so the two packages differ and a lookup must
     // use ids from this R class to hit.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_prime_sub_section, LAYOUT_ACTIVITYPRIMESUBSECTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_prime_sub_section_all, LAYOUT_ACTIVITYPRIMESUBSECTIONALL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_prime_sub_section_removead, LAYOUT_ACTIVITYPRIMESUBSECTIONREMOVEAD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_prime_sub_section_unlock_feature, LAYOUT_ACTIVITYPRIMESUBSECTIONUNLOCKFEATURE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_prime_sub_section_unlock_theme, LAYOUT_ACTIVITYPRIMESUBSECTIONUNLOCKTHEME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.activity_setting_choose, LAYOUT_ACTIVITYSETTINGCHOOSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.clock_free_style_text_clock_layout, LAYOUT_CLOCKFREESTYLETEXTCLOCKLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.clock_theme_list_view, LAYOUT_CLOCKTHEMELISTVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.clock_widget_ios, LAYOUT_CLOCKWIDGETIOS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.clock_widget_ios_4x2, LAYOUT_CLOCKWIDGETIOS4X2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.clock_widget_ios_4x4, LAYOUT_CLOCKWIDGETIOS4X4);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.color_icon_edit_bottom_layout, LAYOUT_COLORICONEDITBOTTOMLAYOUT);
@@ -182,29 +151,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.custom_widget_shape_image_view_child, LAYOUT_CUSTOMWIDGETSHAPEIMAGEVIEWCHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.custom_widget_text_clock_child, LAYOUT_CUSTOMWIDGETTEXTCLOCKCHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.custom_widget_text_view_child, LAYOUT_CUSTOMWIDGETTEXTVIEWCHILD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.download_progress_content_dialog, LAYOUT_DOWNLOADPROGRESSCONTENTDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.flip_widget_add, LAYOUT_FLIPWIDGETADD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.flip_widget_config_item, LAYOUT_FLIPWIDGETCONFIGITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.flip_widget_config_layout, LAYOUT_FLIPWIDGETCONFIGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.flip_widget_item_edit_layout, LAYOUT_FLIPWIDGETITEMEDITLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_expand_layout, LAYOUT_FOLDEREXPANDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_main_layout, LAYOUT_FOLDERSUPERCONFIGMAINLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_section_background, LAYOUT_FOLDERSUPERCONFIGSECTIONBACKGROUND);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_section_grid, LAYOUT_FOLDERSUPERCONFIGSECTIONGRID);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_section_swipe_action, LAYOUT_FOLDERSUPERCONFIGSECTIONSWIPEACTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_section_title, LAYOUT_FOLDERSUPERCONFIGSECTIONTITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_tab_layout, LAYOUT_FOLDERSUPERCONFIGTABLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.folder_super_config_view_pager, LAYOUT_FOLDERSUPERCONFIGVIEWPAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.lib_clock_widget_layout, LAYOUT_LIBCLOCKWIDGETLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.prime_guide_activity, LAYOUT_PRIMEGUIDEACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.prime_guide_dialog_layout, LAYOUT_PRIMEGUIDEDIALOGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.search_bar_picture_layout, LAYOUT_SEARCHBARPICTURELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.super_folder_layout, LAYOUT_SUPERFOLDERLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.theme_icon_shape_layout, LAYOUT_THEMEICONSHAPELAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.theme_select_item_layout, LAYOUT_THEMESELECTITEMLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.theme_select_layout, LAYOUT_THEMESELECTLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.wallpaper_select_item_layout, LAYOUT_WALLPAPERSELECTITEMLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.wallpaper_select_layout, LAYOUT_WALLPAPERSELECTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.veldedor.launcher.free.R.layout.widget_themes_item_layout, LAYOUT_WIDGETTHEMESITEMLAYOUT);
   }
 
@@ -228,42 +182,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYPRIMESUBSECTION: {
-          // equals is called on the literal, so a tag that is not a String just fails the match
-          // and ends up at the IllegalArgumentException below.
-          if ("layout/activity_prime_sub_section_0".equals(tag)) {
-            return new ActivityPrimeSubSectionBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for activity_prime_sub_section is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_ACTIVITYPRIMESUBSECTIONALL: {
-          if ("layout/activity_prime_sub_section_all_0".equals(tag)) {
-            return new ActivityPrimeSubSectionAllBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for activity_prime_sub_section_all is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_ACTIVITYPRIMESUBSECTIONREMOVEAD: {
-          if ("layout/activity_prime_sub_section_removead_0".equals(tag)) {
-            return new ActivityPrimeSubSectionRemoveadBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for activity_prime_sub_section_removead is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_ACTIVITYPRIMESUBSECTIONUNLOCKFEATURE: {
-          if ("layout/activity_prime_sub_section_unlock_feature_0".equals(tag)) {
-            return new ActivityPrimeSubSectionUnlockFeatureBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for activity_prime_sub_section_unlock_feature is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_ACTIVITYPRIMESUBSECTIONUNLOCKTHEME: {
-          if ("layout/activity_prime_sub_section_unlock_theme_0".equals(tag)) {
-            return new ActivityPrimeSubSectionUnlockThemeBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for activity_prime_sub_section_unlock_theme is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_ACTIVITYSETTINGCHOOSE: {
-          if ("layout/activity_setting_choose_0".equals(tag)) {
-            return new ActivitySettingChooseBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for activity_setting_choose is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_CLOCKFREESTYLETEXTCLOCKLAYOUT: {
           if ("layout/clock_free_style_text_clock_layout_0".equals(tag)) {
@@ -348,10 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for custom_widget_text_view_child is invalid. Received: " + tag);
         }
         case  LAYOUT_DOWNLOADPROGRESSCONTENTDIALOG: {
-          if ("layout/download_progress_content_dialog_0".equals(tag)) {
-            return new DownloadProgressContentDialogBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for download_progress_content_dialog is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_FLIPWIDGETADD: {
           if ("layout/flip_widget_add_0".equals(tag)) {
@@ -378,52 +309,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for flip_widget_item_edit_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_FOLDEREXPANDLAYOUT: {
-          if ("layout/folder_expand_layout_0".equals(tag)) {
-            return new FolderExpandLayoutBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for folder_expand_layout is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_FOLDERSUPERCONFIGMAINLAYOUT: {
-          if ("layout/folder_super_config_main_layout_0".equals(tag)) {
-            return new FolderSuperConfigMainLayoutBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for folder_super_config_main_layout is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_FOLDERSUPERCONFIGSECTIONBACKGROUND: {
-          if ("layout/folder_super_config_section_background_0".equals(tag)) {
-            return new FolderSuperConfigSectionBackgroundBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for folder_super_config_section_background is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_FOLDERSUPERCONFIGSECTIONGRID: {
-          if ("layout/folder_super_config_section_grid_0".equals(tag)) {
-            return new FolderSuperConfigSectionGridBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for folder_super_config_section_grid is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_FOLDERSUPERCONFIGSECTIONSWIPEACTION: {
-          if ("layout/folder_super_config_section_swipe_action_0".equals(tag)) {
-            return new FolderSuperConfigSectionSwipeActionBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for folder_super_config_section_swipe_action is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_FOLDERSUPERCONFIGSECTIONTITLE: {
-          if ("layout/folder_super_config_section_title_0".equals(tag)) {
-            return new FolderSuperConfigSectionTitleBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for folder_super_config_section_title is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_FOLDERSUPERCONFIGTABLAYOUT: {
-          if ("layout/folder_super_config_tab_layout_0".equals(tag)) {
-            return new FolderSuperConfigTabLayoutBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for folder_super_config_tab_layout is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_FOLDERSUPERCONFIGVIEWPAGER: {
-          if ("layout/folder_super_config_view_pager_0".equals(tag)) {
-            return new FolderSuperConfigViewPagerBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for folder_super_config_view_pager is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_LIBCLOCKWIDGETLAYOUT: {
           if ("layout/lib_clock_widget_layout_0".equals(tag)) {
@@ -432,16 +339,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for lib_clock_widget_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_PRIMEGUIDEACTIVITY: {
-          if ("layout/prime_guide_activity_0".equals(tag)) {
-            return new PrimeGuideActivityBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for prime_guide_activity is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_PRIMEGUIDEDIALOGLAYOUT: {
-          if ("layout/prime_guide_dialog_layout_0".equals(tag)) {
-            return new PrimeGuideDialogLayoutBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for prime_guide_dialog_layout is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_SEARCHBARPICTURELAYOUT: {
           if ("layout/search_bar_picture_layout_0".equals(tag)) {
@@ -450,46 +351,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for search_bar_picture_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_SUPERFOLDERLAYOUT: {
-          if ("layout/super_folder_layout_0".equals(tag)) {
-            return new SuperFolderLayoutBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for super_folder_layout is invalid. Received: " + tag);
+          break;
         }
         // This is the only layout with two variants. The tag decides between the portrait and the
         // landscape binding class, and both tags map to the same resource id in
         // InnerLayoutIdLookup.
         case  LAYOUT_THEMEICONSHAPELAYOUT: {
-          if ("layout/theme_icon_shape_layout_0".equals(tag)) {
-            return new ThemeIconShapeLayoutBindingImpl(view, component);
-          }
-          if ("layout-land/theme_icon_shape_layout_0".equals(tag)) {
-            return new ThemeIconShapeLayoutBindingLandImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for theme_icon_shape_layout is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_THEMESELECTITEMLAYOUT: {
-          if ("layout/theme_select_item_layout_0".equals(tag)) {
-            return new ThemeSelectItemLayoutBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for theme_select_item_layout is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_THEMESELECTLAYOUT: {
-          if ("layout/theme_select_layout_0".equals(tag)) {
-            return new ThemeSelectLayoutBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for theme_select_layout is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_WALLPAPERSELECTITEMLAYOUT: {
-          if ("layout/wallpaper_select_item_layout_0".equals(tag)) {
-            return new WallpaperSelectItemLayoutBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for wallpaper_select_item_layout is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_WALLPAPERSELECTLAYOUT: {
-          if ("layout/wallpaper_select_layout_0".equals(tag)) {
-            return new WallpaperSelectLayoutBindingImpl(view, component);
-          }
-          throw new IllegalArgumentException("The tag for wallpaper_select_layout is invalid. Received: " + tag);
+          break;
         }
         case  LAYOUT_WIDGETTHEMESITEMLAYOUT: {
           if ("layout/widget_themes_item_layout_0".equals(tag)) {
@@ -537,23 +417,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Lists the mappers of the modules this one depends on, so their layouts can be resolved through
-   * them. The capacity of 13 matches the number of adds below.
+   * them. The capacity of 13 is only a sizing hint; modules with no mapper in the build are left out here (the app's merged mapper adds those that are by name).
    */
   @Override
   public final List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(13);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.android.wallpaper.DataBinderMapperImpl());
-    result.add(new com.da.config.DataBinderMapperImpl());
-    result.add(new com.example.search.DataBinderMapperImpl());
-    result.add(new com.extra.iconshape.DataBinderMapperImpl());
-    result.add(new com.welrovan.editlib.DataBinderMapperImpl());
     result.add(new com.welrovan.select.DataBinderMapperImpl());
-    result.add(new com.welrovan.theme.DataBinderMapperImpl());
     result.add(new com.welrovan.toolboxlib.DataBinderMapperImpl());
-    result.add(new com.midelor.freestyle.DataBinderMapperImpl());
     result.add(new com.midelor.wallpaperwall.DataBinderMapperImpl());
-    result.add(new com.tortadex.DataBinderMapperImpl());
     result.add(new com.dalnorio.lib.framewidget.DataBinderMapperImpl());
     return result;
   }
