@@ -18,6 +18,11 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity {
         activity.startActivity(new Intent(activity, ABCPrimeFeaturesPrefActivity.class));
     }
 
+    /** Opens this screen from the launcher settings. */
+    public static void startActivityFromSetting(LauncherSetting setting) {
+        startActivity$1(setting);
+    }
+
     /** Recorded when the purchase flow starts; a check 10 s later reads isPurchasePending. */
     public static void onPurchaseStart(ABCPrimeFeaturesPrefActivity activity) {
         activity.mPurchasePending = true;
@@ -42,4 +47,7 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity {
 
     /** The store's billing client of this screen; none is made here (no store answers), so the buy button does nothing. */
     public app.clicks.BillingManager mBillingManager;
+
+    /** The feature preview dialog that ABCDrawerPrefActivity$2 mode 1 shows over this screen. */
+    public android.app.Dialog mDialog;
 }

@@ -49,6 +49,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         setupViews();
         bindWorkspace();
         registerLauncherReceivers();
+        showTermsOnFirstRun();
     }
 
     private void setupViews() {
@@ -338,6 +339,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         if (requestCode == 301 && resultCode == RESULT_OK && mAppsCustomizeContent != null) {
             mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
         }
+        onAddAppsToFolderResult(requestCode, resultCode, data);
     }
 
     /** The folder open over the desktop, or null. */
@@ -469,6 +471,11 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        if (mNeedRestart) {
+            mNeedRestart = false;
+            recreate();
+            return;
+        }
         mPaused = false;
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -724,6 +731,11 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
         app.executor.BackgroundExecutor.execute(new SuggestionLoader(this, 1));
     }
 
+    /**
+     * Set by the customization picker's provider (colour, themed icons, grid) when the desktop must be built again:
+     * the Launcher recreates itself on its next resume.
+     */
+    public static boolean mNeedRestart;
     /** The launcher's receiver (Launcher$4 kind 0, the actions below) and the one for the system dialogs (kind 1). */
     private Launcher$4 mLauncherReceiver;
     private Launcher$4 mCloseSystemDialogsReceiver;
@@ -1032,6 +1044,121 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
             ShortcutInfo item = app instanceof ShortcutInfo ? (ShortcutInfo) app
                     : new ShortcutInfo(app instanceof AppInfo ? ((AppInfo) app).componentName : (ComponentName) app, getIconCache(this));
             info.add(item);
+        }
+    }
+
+
+    /** The desktop lock dialog is showing, so a second one doesn't open (UIUtil.showDesktopLockDialog). */
+    public boolean isAlreadyOpenLockDialog;
+
+    /** Request code of the folder's app picker (Folder$2 / Folder$5 "add apps"). */
+    static final int REQUEST_ADD_APPS_TO_FOLDER = 1201;
+    /** The folder whose app picker is open. */
+    private FolderInfo mAddAppsFolder;
+
+    /** Opens the app picker with the folder's apps ticked; the apps picked besides join the folder. */
+    public void requestAddAppsToFolder(FolderInfo info) {
+        mAddAppsFolder = info;
+        ArrayList<android.os.Parcelable> selected = new ArrayList<>();
+        for (ShortcutInfo item : info.contents) {
+            if (item.intent != null && item.intent.getComponent() != null) {
+                selected.add(item.intent.getComponent());
+            }
+        }
+        com.welrovan.select.activities.SelectAppsActivity.start(this, String.valueOf(info.title), selected, null,
+                REQUEST_ADD_APPS_TO_FOLDER, false);
+    }
+
+    /** The picker's answer lists package names: each app of those packages not yet in the folder joins it. */
+    private void onAddAppsToFolderResult(int requestCode, int resultCode, Intent data) {
+        FolderInfo info = mAddAppsFolder;
+        if (requestCode != REQUEST_ADD_APPS_TO_FOLDER || resultCode != RESULT_OK || data == null || info == null) {
+            return;
+        }
+        mAddAppsFolder = null;
+        ArrayList<?> packages = (ArrayList<?>) data.getSerializableExtra("extra_selected");
+        if (packages == null) {
+            return;
+        }
+        java.util.HashSet<ComponentName> inFolder = new java.util.HashSet<>();
+        for (ShortcutInfo item : info.contents) {
+            if (item.intent != null) {
+                inFolder.add(item.intent.getComponent());
+            }
+        }
+        for (AppInfo app : mAppState.getAllApps()) {
+            if (packages.contains(app.componentName.getPackageName()) && !inFolder.contains(app.componentName)) {
+                ShortcutInfo item = new ShortcutInfo(app);
+                LauncherAppState.addItemToDatabase(this, item, info.id, 0, 0, 0);
+                info.add(item);
+            }
+        }
+    }
+
+    /** Starts the voice search (the dock's mic). */
+    public void startVoice() {
+        try {
+            startActivity(new Intent("android.speech.action.WEB_SEARCH").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (android.content.ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * On the very first start the welcome and terms page lies over the desktop, which comes back
+     * when they are accepted (Folder$1, DragView$5 case 7); accepting clears the first-run flag, so
+     * later starts go straight to the desktop.
+     */
+    private void showTermsOnFirstRun() {
+        if (!com.veldedor.launcher.setting.data.SettingData.getIsFirstRunWelcome(this)) {
+            return;
+        }
+        LauncherLoadingTermsView terms = (LauncherLoadingTermsView) getLayoutInflater()
+                .inflate(R.layout.launcher_loading_terms_view, null);
+        terms.setNextView(mDragLayer, new LauncherLoadingTermsView.TermsListener(this));
+        addContentView(terms, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Where the two fingers of a swipe on the home screen went down (their mean y), or -1. */
+    private float mTwoFingersDownY = -1;
+
+    /**
+     * The home screen's two-finger swipe up: once it is set to open the hidden apps (action "13",
+     * TwoFingersUpListener), a swipe of both fingers 100 dp up opens them, behind the pattern when
+     * they are locked, as the settings open them (LauncherSetting$5 case 9).
+     */
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case android.view.MotionEvent.ACTION_POINTER_DOWN:
+                mTwoFingersDownY = ev.getPointerCount() == 2 ? (ev.getY(0) + ev.getY(1)) / 2 : -1;
+                break;
+            case android.view.MotionEvent.ACTION_MOVE:
+                if (mTwoFingersDownY >= 0 && ev.getPointerCount() == 2 && mTwoFingersDownY - (ev.getY(0) + ev.getY(1)) / 2
+                        > 100 * getResources().getDisplayMetrics().density) {
+                    mTwoFingersDownY = -1;
+                    if ("13".equals(com.veldedor.launcher.setting.data.SettingData.getGuestureTwoFingersUp(this))) {
+                        openHiddenApps();
+                        return true;
+                    }
+                }
+                break;
+            case android.view.MotionEvent.ACTION_UP:
+            case android.view.MotionEvent.ACTION_CANCEL:
+                mTwoFingersDownY = -1;
+                break;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void openHiddenApps() {
+        if (com.veldedor.launcher.setting.data.SettingData.getCommonLockHiddenApp(this)
+                && !android.text.TextUtils.isEmpty(com.veldedor.launcher.setting.data.SettingData.getCommonChangeUnlockPattern(this))) {
+            com.veldedor.launcher.locker.UnlockPatternActivity.startUnlockActivity(this, null, null, 1101);
+        } else {
+            com.veldedor.launcher.hide.HideAppsShowActivity.startActivity(this, 1001);
         }
     }
 }

@@ -12,11 +12,8 @@ import android.os.Process;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
-import android.text.TextUtils;
-import android.text.format.DateFormat;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -26,8 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.umeng.analytics.MobclickAgent;
-import com.veldedor.launcher.hide.HideAppsShowActivity;
-import com.veldedor.launcher.locker.UnlockPatternActivity;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.BaseSettingActivity;
 import com.veldedor.launcher.setting.sub.HomeReset;
@@ -41,7 +36,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
-import java.util.Calendar;
 
 /**
  * The launcher settings hub. Its list opens the settings screens (desktop, drawer, display,
@@ -55,6 +49,8 @@ public class LauncherSetting extends BaseSettingActivity {
     /** Settings were opened for the control center only: leaving its entry leaves settings. */
     public static final String EXTRA_IS_CONTROL_SETTING = "extra_is_control_setting";
     public static CheckBoxPreference mMissedCallCount;
+    /** A setting that needs the launcher restarted was changed (the launcher model). */
+    public static boolean mRestartLauncher;
 
     private static final int MIN_PERCENT = 60;
     private static final int PERCENT_RANGE = 80;
@@ -113,12 +109,17 @@ public class LauncherSetting extends BaseSettingActivity {
         if (desktop instanceof PreferenceScreen) {
             desktop.setOnPreferenceClickListener(new LauncherSetting$88(this, desktop, 0));
         }
+        Preference drawer = findPreference("pref_drawer");
+        if (drawer != null) {
+            drawer.setOnPreferenceClickListener(new LauncherSetting$9(this, 9));
+        }
+        Preference display = findPreference("pref_display");
+        if (display != null) {
+            display.setOnPreferenceClickListener(new LauncherSetting$9(this, 10));
+        }
         Preference hideApps = findPreference("pref_hide_apps");
         if (hideApps != null) {
-            hideApps.setOnPreferenceClickListener(p -> {
-                showHideApps();
-                return false;
-            });
+            hideApps.setOnPreferenceClickListener(new LauncherSetting$5(this, 9));
         }
         pref_common_security_and_privacy = findPreference("pref_common_security_and_privacy");
         Preference controlCenter = findPreference("pref_control_center");
@@ -133,30 +134,16 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         Preference backup = findPreference("pref_backup");
         if (backup != null) {
-            backup.setOnPreferenceClickListener(p -> {
-                showBackupDialog();
-                return false;
-            });
+            backup.setOnPreferenceClickListener(new LauncherSetting$9(this, 2));
         }
         Preference restore = findPreference("pref_restore");
         if (restore != null) {
-            restore.setOnPreferenceClickListener(p -> {
-                createRestoreDialog();
-                return false;
-            });
+            restore.setOnPreferenceClickListener(new LauncherSetting$5(this, 1));
         }
         Preference reset = findPreference("pref_reset");
         if (reset != null) {
             reset.setOnPreferenceClickListener(p -> {
                 showResetDialog();
-                return false;
-            });
-        }
-        Preference rate = findPreference("pref_rate");
-        if (rate != null) {
-            // what LauncherSetting$7's last case does
-            rate.setOnPreferenceClickListener(p -> {
-                rate(this);
                 return false;
             });
         }
@@ -167,21 +154,6 @@ public class LauncherSetting extends BaseSettingActivity {
         String key = getIntent().getStringExtra(EXTRA_KEY);
         if (key != null) {
             openPreference(key, getIntent().getBooleanExtra(EXTRA_IS_CONTROL_SETTING, false));
-        }
-    }
-
-    /**
-     * Chooses the hidden apps (the result comes back under request 33), or on the iOS-style
-     * launcher shows them, behind the pattern when they are locked. What LauncherSetting$5 case 9
-     * does: the entry should be handed that listener once $5 is in the build.
-     */
-    private void showHideApps() {
-        if (!Utilities.IS_IOS_LAUNCHER) {
-            ABCChoseAppsActivity.startActivityForJsonResult(this, SettingData.getHideAppsJson(this), getString(R.string.hide_apps_title), 33);
-        } else if (SettingData.getCommonLockHiddenApp(this) && !TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(this))) {
-            UnlockPatternActivity.startUnlockActivity(this, null, null, 1101);
-        } else {
-            HideAppsShowActivity.startActivity(this, 1001);
         }
     }
 
@@ -254,20 +226,6 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Backup and restore
-
-    /**
-     * Asks for the name of a new backup, the date and time to begin with; OK saves the desktop and
-     * the settings under it (BackupDialogClickListener mode 0). The dialog that LauncherSetting$9
-     * case 2 builds: the entry should be handed that listener once $9 is in the build.
-     */
-    private void showBackupDialog() {
-        View decorView = new MaterialAlertDialogBuilder(this).setTitle(R.string.export_settings_text)
-                .setView(R.layout.setting_backup_restore)
-                .setPositiveButton(R.string.common_ok, new BackupDialogClickListener(this, 0))
-                .setNegativeButton(R.string.app_cancel, null).show().getWindow().getDecorView();
-        ((EditText) decorView.findViewById(R.id.backup_path_name))
-                .setText(DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()));
-    }
 
     /** Lists the saved backups, the newest chosen; OK restores the chosen one (BackupDialogClickListener mode 1). */
     public void createRestoreDialog() {
@@ -430,7 +388,7 @@ public class LauncherSetting extends BaseSettingActivity {
 
     /** OK of a size dialog of this screen: the size is kept under the entry's key and shown. */
     public static void onPreferenceDialogClick(LauncherSetting setting, Preference preference, Activity activity, DialogInterface dialog) {
-        SeekBar bar = ((Dialog) dialog).getWindow().getDecorView().findViewById(R.id.size_seek_bar);
+        SeekBar bar = ((Dialog) dialog).getWindow().getDecorView().findViewById(R.id.idle_icon_scale_seek_bar);
         if (bar != null) {
             int percent = getIconProgress(bar);
             preference.getSharedPreferences().edit().putFloat(preference.getKey(), percent / 100f).commit();
@@ -539,4 +497,35 @@ public class LauncherSetting extends BaseSettingActivity {
     public static void handleDialogApply(LauncherSetting setting, Activity activity, DialogInterface dialog) {
         dialog.dismiss();
     }
+
+    /** OK of the dock icon size dialog (LauncherSetting$5 case 5, DialogClickListener kind 2): the size is kept. */
+    public static void handleDialogClick(LauncherSetting setting, Activity activity, DialogInterface dialog) {
+        SeekBar bar = ((Dialog) dialog).getWindow().getDecorView().findViewById(R.id.idle_icon_scale_seek_bar);
+        if (bar != null) {
+            SettingData.setDockIconSize(activity, getIconProgress(bar) / 100f);
+        }
+        dialog.dismiss();
+    }
+
+    /** OK of a dialog that MultiTargetDialogClickListener type 1 serves: the dialog closes. */
+    public static void handleDialogAccept(LauncherSetting setting, Activity activity, DialogInterface dialog) {
+        dialog.dismiss();
+    }
+
+    public static boolean isDefaultLauncherPending(LauncherSetting setting) {
+        return setting.mDefaultLauncherPending;
+    }
+
+    /** Asks the system again for the default home; the entry's tick follows on return. */
+    public static void requestDefaultLauncher(LauncherSetting setting) {
+        makeDefaultLauncherPre(setting);
+        setDefaultLauncherPending(setting, true);
+    }
+
+    /** The default-launcher hint of LauncherSetting$5 case 6 has been shown. */
+    public static void setDefaultLauncherDialogShown(LauncherSetting setting, boolean shown) {
+        setting.mDefaultLauncherDialogShown = shown;
+    }
+
+    private boolean mDefaultLauncherDialogShown;
 }
