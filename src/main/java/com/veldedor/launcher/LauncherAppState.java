@@ -109,7 +109,7 @@ public class LauncherAppState {
         HashSet<ComponentName> placed = new HashSet<>();
         ArrayList<App> hidden = SettingData.getHideApps(context);
         try (Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, null,
-                "container = -100 OR container = -101 OR container > 0", null, "_id")) {
+                "container = -100 OR container = -101 OR container = -200 OR container > 0", null, "_id")) {
             while (c.moveToNext()) {
                 ShortcutInfo info = new ShortcutInfo();
                 info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
@@ -291,6 +291,17 @@ public class LauncherAppState {
         }
         for (FolderInfo folder : folders.values()) {
             Collections.sort(folder.contents, new Folder$GridComparator(dynamicGrid.getDeviceProfile().folderNumColumns));
+        }
+        // The drawer's folders (container -200) are shown by the drawer, not on the desktop.
+        synchronized (LauncherModel.sBgLock) {
+            LauncherModel.sAppsFolders.clear();
+            for (FolderInfo folder : folders.values()) {
+                if (folder.container == -200) {
+                    workspaceItems.remove(folder);
+                    this.folders.remove(folder.id);
+                    LauncherModel.sAppsFolders.put(folder.id, folder);
+                }
+            }
         }
     }
 

@@ -146,6 +146,13 @@ public class LauncherReceiverTest {
         assertTrue(page.getChildAt(0, 0) instanceof FolderIcon);
         assertEquals("Alpha", ((BubbleTextView) page.getChildAt(1, 0)).getText().toString());
         assertNull(page.getChildAt(2, 0));
+
+        // a new start loads the drawer folder with its apps again, and keeps it off the desktop
+        LauncherModel.sAppsFolders.clear();
+        Launcher again = HomeHost.start().get();
+        FolderInfo loaded = LauncherModel.sAppsFolders.get(folder.id);
+        assertEquals(2, loaded.contents.size());
+        assertNull(again.mWorkspace.getViewForId(folder.id));
     }
 
     @Test
