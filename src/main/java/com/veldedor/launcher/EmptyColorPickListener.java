@@ -1,11 +1,11 @@
 package com.veldedor.launcher;
 
-import com.veldedor.launcher.dialog.ColorIconEditBottomDialogFragment$ColorPickerHubCallback;
+import com.veldedor.launcher.dialog.ColorIconEditBottomDialogFragment;
 
 /**
  * Callback that ignores the chosen color.
  */
-final class EmptyColorPickListener implements ColorIconEditBottomDialogFragment$ColorPickerHubCallback {
+final class EmptyColorPickListener implements ColorIconEditBottomDialogFragment.ColorPickerHubCallback {
 
     @Override
     public final void onColorSelected(int color) {

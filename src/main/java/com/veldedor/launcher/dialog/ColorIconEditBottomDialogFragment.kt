@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 
+import app.colorpicker.ColorIconCheckListener
 import colorscheme.ColorSchemeOptions
 import colorscheme.ColorStyle
 
@@ -143,9 +144,7 @@ class ColorIconEditBottomDialogFragment(val launcher: Launcher) : BottomSheetDia
         // does not trigger a re-render and dismiss.
         defaultTheme.isChecked = true
 
-        binding.colorIconRadioGroup.setOnCheckedChangeListener { _, checkedId ->
-            onRadioChecked(this, checkedId)
-        }
+        binding.colorIconRadioGroup.setOnCheckedChangeListener(ColorIconCheckListener(this))
 
         val callback = object : ColorPickerHubCallback {
             override fun onColorSelected(color: Int) {
@@ -443,7 +442,8 @@ class ColorIconEditBottomDialogFragment(val launcher: Launcher) : BottomSheetDia
          * Moves the picker to match the choice: it is shown only for the colorium option. Then the
          * preview is rebuilt the same way as when a colour is picked.
          */
-        private fun onRadioChecked(
+        @JvmStatic
+        fun onRadioChecked(
             dialog: ColorIconEditBottomDialogFragment,
             checkedId: Int
         ) {
