@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 
@@ -62,6 +63,27 @@ public class ABCDrawerPrefActivityTest {
         CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
         assertEquals(3, page.getCountX());
         assertEquals(4, page.getCountY());
+    }
+
+    /** Landscape grids past 3 x 6 scale the items down by the side that overflows. */
+    @Test
+    public void theLandscapeGridScalesItsItemsPastThreeBySix() {
+        ABCDrawerPrefActivity drawer = openDrawerSettings(HomeHost.start().get());
+        float[] scales = new float[3];
+        int[][] grids = {{5, 7}, {3, 10}, {3, 6}};
+        for (int i = 0; i < grids.length; i++) {
+            LauncherSettingTest.tap(drawer, "pref_drawer_landscape_grid_size");
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(grids[i][0]);
+            ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(grids[i][1]);
+            ok(dialog);
+            scales[i] = PreferenceManager.getDefaultSharedPreferences(drawer).getFloat("pref_drawer_item_scale_size_land", 0f);
+        }
+        assertEquals(0.6f, scales[0], 0.001f);
+        assertEquals(0.6f, scales[1], 0.001f);
+        assertEquals(1.0f, scales[2], 0.001f);
+        assertEquals("3 x 6", drawer.findPreference("pref_drawer_landscape_grid_size").getSummary().toString());
+        assertEquals(6, SettingData.getDrawerLandscapeGridColumn(drawer));
     }
 
     @Test
