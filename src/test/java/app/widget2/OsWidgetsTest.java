@@ -8,11 +8,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.launcher.action.WidgetHolderView;
+import app.widget.clock.MaterialClockWidget;
 import app.quicksettings.DataRingerToggle;
 
 import com.android.wallpaper.module.WallpaperUtils2;
@@ -22,6 +24,11 @@ import com.veldedor.launcher.R;
 import com.veldedor.launcher.util.UIUtil;
 import com.veldedor.switchwidget.SettingSwitchActivity;
 import com.veldedor.switchwidget.SwitchViewImageView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,5 +108,19 @@ public class OsWidgetsTest {
         // the widget bound its switches again, Sound first
         SwitchViewImageView rebound = widget.findViewById(R.id.switch_widget_icon1);
         assertEquals(DataRingerToggle.class, rebound.toggle.getClass());
+    }
+
+    @Test
+    public void materialAndCompactClocksShowTheCurrentTime() {
+        Launcher launcher = HomeHost.start().get();
+        MaterialClockWidget material = (MaterialClockWidget) onDesktop(launcher, 8017, 17L);
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.MINUTE) * 6 + now.get(Calendar.SECOND) / 10f, material.minuteView.getRotation(), 1f);
+        // put on the desktop, it takes its dark dial
+        assertEquals(R.drawable.clock_ios_4_2_dial_dark, shadowOf(material.dialView.getDrawable()).getCreatedFromResId());
+
+        CompactClockWidget compact = (CompactClockWidget) onDesktop(launcher, 8093, 93L);
+        assertEquals(new SimpleDateFormat(DateFormat.is24HourFormat(launcher) ? "HH:mm" : "hh:mm", Locale.getDefault())
+                .format(new Date()), compact.timeText.getText().toString());
     }
 }

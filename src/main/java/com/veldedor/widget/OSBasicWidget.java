@@ -47,6 +47,12 @@ public abstract class OSBasicWidget extends LauncherKKWidgetHostView {
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         init();
         mWidgetTitleView.setText(getTitle());
+    }
+
+    /** The colours are applied each time the widget is put on the desktop, once the subclass has its views. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         updateColorMode();
     }
 
