@@ -21,7 +21,7 @@ import java.util.HashSet;
 public class Workspace extends PagedView implements DropTarget, DragSource, DragController.DragListener, WorkspaceLayoutManager {
     static final long EXTRA_EMPTY_SCREEN_ID = -201;
 
-    private Launcher mLauncher;
+    Launcher mLauncher;
     private final ArrayList<Long> mScreenOrder = new ArrayList<>();
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<>();
     private final int[] mTargetCell = new int[2];
@@ -38,6 +38,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     public void setup(Launcher launcher) {
         mLauncher = launcher;
+        mWallpaperOffset = new Workspace$WallpaperOffsetInterpolator(this);
     }
 
     public CellLayout insertNewWorkspaceScreen(long screenId) {
@@ -490,4 +491,61 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             ((android.view.ViewGroup) v.getParent()).removeView(v);
         }
     }
+
+    /** The view of the stored item with that id on a page or the dock, or null. */
+    public View getViewForId(long id) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                Object tag = layout.getChildAt(j).getTag();
+                if (tag instanceof ItemInfo && ((ItemInfo) tag).id == id) {
+                    return layout.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The home page, which the desktop shows first: page 0 here. */
+    public int getWorkspaceMDefaultPage(boolean ignored) {
+        return 0;
+    }
+
+
+    /** Moves the wallpaper with the pages (Workspace$WallpaperOffsetInterpolator); null until setup. */
+    Workspace$WallpaperOffsetInterpolator mWallpaperOffset;
+    /** The wallpaper follows the page scroll. */
+    boolean isEnableWallpaperScroll = true;
+    /** The pages loop round (no setting turns it on in this build). */
+    boolean isDesktopLooper;
+    /** The left edge of the first page (PagedView lays it at 0). */
+    int mFirstChildLeft;
+
+    /** The desktop has no custom content page before its first page. */
+    boolean hasCustomContent() {
+        return false;
+    }
+
+    static android.app.WallpaperManager getWallpaperManager(Workspace workspace) {
+        return android.app.WallpaperManager.getInstance(workspace.getContext());
+    }
+
+    static android.os.IBinder getWindowToken(Workspace workspace) {
+        return workspace.getWindowToken();
+    }
+
+    /** Each scroll sets the wallpaper's new place; an easing that is still under way goes on at the next frame. */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mWallpaperOffset != null) {
+            mWallpaperOffset.syncWithScroll();
+            if (mWallpaperOffset.mWaitingForUpdate) {
+                android.view.Choreographer.getInstance().postFrameCallback(mWallpaperOffset);
+            }
+        }
+    }
+
+
+    /** Set when the two-finger swipe up is turned on to open the hidden apps (TwoFingersUpListener). */
+    public static boolean sTwoFingersUpDownOn;
 }
