@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,21 +40,30 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.imaging.support.ActivityTracker;
-import com.android.wallpaper.module.WallpaperUtils2;
+import app.layoutbinding.WallpaperFeedItemBinding;
+import app.wallpaper.ThemeMoreViewHolder;
+import com.welrovan.theme.store.config.WpaperConfigService;
+import com.welrovan.theme.store.view.WallpaperFeedView;
 import com.bumptech.glide.e_2;
 import com.veldedor.launcher.R;
 import model.WallpaperData;
+import storeserver.StoreServer;
 
-/** A store wallpaper set from the set-wallpaper screen (the detail pager's tap on its picture opens it). */
+/** A store wallpaper opened from the store's wallpaper tab, cropped and set from the set-wallpaper screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperStoreSetTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private StoreServer server;
+
     @After
     public void forgetTheFolder() {
         ActivityTracker.wallpaperDir = null;
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -83,10 +96,34 @@ public class WallpaperStoreSetTest {
         return shadowOf(store).getNextStartedActivityForResult().intent;
     }
 
-    /** Opened from the store (WallpaperUtils2.openWallpaper, as a tap in the wallpaper feed does): its detail page shows. */
-    private WallpaperDetailPagerActivity openedFromTheStore(WallpaperData data) {
+    /**
+     * The store's wallpaper tab (WallpaperFeedView) lists the store server's catalogue; a tap on a wallpaper
+     * (snackbar.a_2 kind 2) opens its detail pager, which shows its detail page.
+     */
+    private WallpaperDetailPagerActivity openedFromTheStore(WallpaperData data) throws Exception {
+        String picture = Uri.fromFile(new File(ActivityTracker.wallpaperDir, data.name + ".jpg")).toString();
+        Files.write(new File(folder.getRoot(), "wallpapers.json").toPath(), ("{\"wallpapers\": [{\"name\": \"" + data.name
+                + "\", \"url\": \"" + picture + "\", \"like\": " + data.likeNum + "}]}").getBytes(StandardCharsets.UTF_8));
+        server = new StoreServer(folder.getRoot());
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("store_server", server.url()).commit();
+        // This user has rated already: the prime-rate dialog doesn't take the tap.
+        app.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("show_prime_rate_flag", false).commit();
+        WpaperConfigService.start(app);
+        waitFor(() -> WpaperConfigService.getConfig() != null);
+
         Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        WallpaperUtils2.openWallpaper(store, data);
+        WallpaperFeedView feed = new WallpaperFeedView(store, null);
+        store.setContentView(feed);
+        feed.onLoad(null);
+        waitFor(() -> feed.getWallpaperAdapter().getItemCount() == 2);
+        RecyclerView list = (RecyclerView) feed.getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ThemeMoreViewHolder cell = (ThemeMoreViewHolder) list.findViewHolderForAdapterPosition(0);
+        ((WallpaperFeedItemBinding) cell.getBinding()).thumbnail.performClick();
+
         Intent detail = shadowOf(store).getNextStartedActivity();
         WallpaperDetailPagerActivity pager = Robolectric.buildActivity(WallpaperDetailPagerActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

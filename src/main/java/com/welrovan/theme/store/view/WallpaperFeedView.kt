@@ -33,7 +33,7 @@ class WallpaperFeedView(context: Context, attrs: AttributeSet?, defStyleAttr: In
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     init {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_recycler_view, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.wallpaper_category_view, this, true)
         itemSpacing = context.resources.getDimension(R.dimen.feed_theme_item_margin).toInt()
         binding.recyclerView.adapter = wallpaperAdapter
         binding.recyclerView.layoutManager = wallpaperAdapter.layoutManager
