@@ -424,10 +424,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(13);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.android.wallpaper.DataBinderMapperImpl());
+    result.add(new com.da.config.DataBinderMapperImpl());
+    result.add(new com.extra.iconshape.DataBinderMapperImpl());
     result.add(new com.welrovan.select.DataBinderMapperImpl());
     result.add(new com.welrovan.theme.DataBinderMapperImpl());
     result.add(new com.welrovan.toolboxlib.DataBinderMapperImpl());
     result.add(new com.midelor.wallpaperwall.DataBinderMapperImpl());
+    result.add(new com.tortadex.DataBinderMapperImpl());
     result.add(new com.dalnorio.lib.framewidget.DataBinderMapperImpl());
     return result;
   }
