@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** The start: the home screen with a few apps, as target/home.png (README: how to run it). */
+/** The start: a first start of the launcher with a few apps (the terms page over the home screen), as target/home.png (README: how to run it). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
