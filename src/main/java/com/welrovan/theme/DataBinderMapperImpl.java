@@ -65,6 +65,7 @@ import app.layoutbinding.WallpaperLatestViewListBinding;
 import app.layoutbinding.ThemeFeedViewBinding;
 import app.layoutbinding.WallpaperPreviewBottomBarLayoutBinding;
 import app.layoutbinding.ThemeLatestViewItemBinding;
+import databinding.ThemeDetailBinding;
 
 /**
  * Maps the layout resource ids of this module to binding classes. Library modules get their own
@@ -126,8 +127,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WALLPAPERPREVIEWBOTTOMBARLAYOUT = 25;
 
+  private static final int LAYOUT_LAYOUTRECYCLERVIEW = 26;
+
+  private static final int LAYOUT_ACTIVITYTHEMEDETAIL = 27;
+
+  private static final int LAYOUT_LAYOUTTHEMEPREVIEWBOTTOMITEM = 28;
+
   // Maps layout resource ids to the local indices used in the switches below.
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(25);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(28);
 
   static {
     // Each layout has exactly one entry. If a constant is added above but not registered here,
@@ -157,6 +164,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallpaper_feed_item_view, LAYOUT_WALLPAPERFEEDITEMVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallpaper_latest_view_list, LAYOUT_WALLPAPERLATESTVIEWLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wallpaper_preview_bottom_bar_layout, LAYOUT_WALLPAPERPREVIEWBOTTOMBARLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_recycler_view, LAYOUT_LAYOUTRECYCLERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_theme_detail, LAYOUT_ACTIVITYTHEMEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_theme_preview_bottom_item, LAYOUT_LAYOUTTHEMEPREVIEWBOTTOMITEM);
   }
 
   /**
@@ -552,6 +562,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException(b_2.p(tag, "The tag for wallpaper_preview_bottom_bar_layout is invalid. Received: "));
+        }
+        case  LAYOUT_LAYOUTRECYCLERVIEW: {
+          if("layout/layout_recycler_view_0".equals(tag)) {
+            // The feeds' list (ThemeFeedView): the root is the recycler view, as in wallpaper_category_view.
+            RecyclerView recyclerView0 = (RecyclerView) BaseBinding.mapBindings(component, view, 1, null, null)[0];
+            WallpaperCategoryViewBinding binding = new WallpaperCategoryViewBinding(component, view, recyclerView0);
+            binding.dirtyFlags = -1L;
+            binding.recyclerView.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(b_2.p(tag, "The tag for layout_recycler_view is invalid. Received: "));
+        }
+        case  LAYOUT_ACTIVITYTHEMEDETAIL: {
+          if("layout/activity_theme_detail_0".equals(tag)) {
+            ThemeDetailBinding binding = new ThemeDetailBinding(component, view);
+            binding.mDirtyFlags = -1L;
+            view.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(b_2.p(tag, "The tag for activity_theme_detail is invalid. Received: "));
+        }
+        case  LAYOUT_LAYOUTTHEMEPREVIEWBOTTOMITEM: {
+          if("layout/layout_theme_preview_bottom_item_0".equals(tag)) {
+            // The detail page's preview strip cards: the image is the id ThemePreItemBinding maps to index 1.
+            Object[] bindings = BaseBinding.mapBindings(component, view, 2, null, ThemePreItemBinding.sViewsWithIds);
+            ImageView imageView1 = (ImageView) bindings[1];
+            ThemePreItemBinding binding = new ThemePreItemBinding(component, view, imageView1);
+            binding.mDirtyFlags = -1L;
+            ((FrameLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(b_2.p(tag, "The tag for layout_theme_preview_bottom_item is invalid. Received: "));
         }
       }
     }
