@@ -17,8 +17,8 @@ import com.welrovan.theme.R
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.welrovan.theme.store.WallpaperDetailPagerActivity
 import app.imaging.support.ActivityTracker
-import v4.WallpaperFeedItemViewBinding
-import m6.PlaceholderDrawable
+import app.layoutbinding.WallpaperFeedItemViewBinding
+import app.drawable.PlaceholderDrawable
 
 class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): RecyclerView.Adapter<BindingViewHolder>() {
     private val context: Context = activity
@@ -42,20 +42,20 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         val wpaperSearchItem = activity.wpaperSearchResults[position]
         val wallpaperFeedItemBinding = holder.binding as WallpaperFeedItemViewBinding
-        wallpaperFeedItemBinding.likeCountText.text = wpaperSearchItem.likeCount.toString()
-        wallpaperFeedItemBinding.likedView.visibility = if (wpaperSearchItem.hasLiked)
+        wallpaperFeedItemBinding.likeCount.text = wpaperSearchItem.likeNum.toString()
+        wallpaperFeedItemBinding.badge.visibility = if (wpaperSearchItem.liked)
             View.VISIBLE
         else
             View.GONE
         // With an empty thumbnail URI nothing is loaded and any previous image in a recycled view
         // stays.
-        wpaperSearchItem.WallpaperThumbUri.takeIf { it.isNotEmpty() }?.apply {
+        wpaperSearchItem.thumbUrl.takeIf { it.isNotEmpty() }?.apply {
             Glide.with(context)
-                    .load(wpaperSearchItem.WallpaperThumbUri)
-                    .placeholder(PlaceholderDrawable(wallpaperFeedItemBinding.wallpaperImage))
-                    .into(wallpaperFeedItemBinding.wallpaperImage)
+                    .load(wpaperSearchItem.thumbUrl)
+                    .placeholder(PlaceholderDrawable(wallpaperFeedItemBinding.thumbnail))
+                    .into(wallpaperFeedItemBinding.thumbnail)
         }
-        wallpaperFeedItemBinding.wallpaperImage.setOnClickListener {
+        wallpaperFeedItemBinding.thumbnail.setOnClickListener {
             WallpaperDetailPagerActivity.startActivity(
                     context as Activity,
                     activity.wpaperSearchResults,
@@ -65,26 +65,26 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
 
         val liked = ThemeUtils.isLiked(
                 context,
-                wpaperSearchItem.wallpaperName)
-        wpaperSearchItem.isLiked = liked
+                wpaperSearchItem.name)
+        wpaperSearchItem.liked = liked
         val imageResource = if (liked)
             R.drawable.icw_heart
         else
             R.drawable.ic_heart
-        wallpaperFeedItemBinding.likeIcon.setImageResource(imageResource)
-        wallpaperFeedItemBinding.likeIcon.setOnClickListener {
+        wallpaperFeedItemBinding.likeButton.setImageResource(imageResource)
+        wallpaperFeedItemBinding.likeButton.setOnClickListener {
             // The image is assumed to be a LayerDrawable with a bitmap layer; a ColorDrawable
             // there means the image never loaded.
-            val bitmap = (wallpaperFeedItemBinding.wallpaperImage.drawable as LayerDrawable)
+            val bitmap = (wallpaperFeedItemBinding.thumbnail.drawable as LayerDrawable)
                     .findDrawableByLayerId(R.id.bitmap)
                     .current
             // A like already made, or an image that failed to load, disables the button and
             // reports why instead of counting again.
-            if (wpaperSearchItem.hasLiked || bitmap is ColorDrawable) {
-                wallpaperFeedItemBinding.likeIcon.isEnabled = false
-                wallpaperFeedItemBinding.likedView.visibility = View.VISIBLE
+            if (wpaperSearchItem.liked || bitmap is ColorDrawable) {
+                wallpaperFeedItemBinding.likeButton.isEnabled = false
+                wallpaperFeedItemBinding.badge.visibility = View.VISIBLE
                 var message = activity.getString(R.string.error_liking_wallpaper)
-                if (wpaperSearchItem.isLiked) {
+                if (wpaperSearchItem.liked) {
                     message = activity.getString(R.string.already_liked_wallpaper)
                 } else if (bitmap is ColorDrawable) {
                     message = activity.getString(R.string.error_downloading_wallpaper)
@@ -92,13 +92,13 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            wallpaperFeedItemBinding.likedView.visibility = View.VISIBLE
+            wallpaperFeedItemBinding.badge.visibility = View.VISIBLE
             // The like count only changes locally on this item; nothing here persists it.
-            wpaperSearchItem.likeCount++
-            wallpaperFeedItemBinding.likeCountText.text = wpaperSearchItem.likeCount.toString()
-            wpaperSearchItem.hasLiked = true
-            wpaperSearchItem.isLiked = true
-            wallpaperFeedItemBinding.likeIcon.setImageResource(R.drawable.icw_heart)
+            wpaperSearchItem.likeNum++
+            wallpaperFeedItemBinding.likeCount.text = wpaperSearchItem.likeNum.toString()
+            wpaperSearchItem.liked = true
+            wpaperSearchItem.liked = true
+            wallpaperFeedItemBinding.likeButton.setImageResource(R.drawable.icw_heart)
             Toast.makeText(context, context.getString(R.string.for_your_support_like_this_image), Toast.LENGTH_SHORT).show()
         }
     }

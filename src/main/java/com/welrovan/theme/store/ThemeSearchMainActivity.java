@@ -26,6 +26,7 @@ import app.shape.preview.ActionClickListener;
 import app.shape.preview.ShapeClickListener;
 import app.shape.preview.ShapeClickListener2;
 import app.store.ui.ThemeListLoader;
+import app.store.ui.ThemeSearchAdapter;
 import app.store.ui.ThemeSearchAdapter2;
 import com.welrovan.theme.R;
 import model.ThemeItem;
@@ -61,10 +62,18 @@ public class ThemeSearchMainActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.theme_lib_search_layout);
         binding.backButton.setOnClickListener(new ShapeClickListener(this, 9));
         binding.clearButton.setOnClickListener(new ShapeClickListener2(this, 13));
-        ThemeSearchAdapter2 adapter = new ThemeSearchAdapter2(this);
-        binding.resultList.setLayoutManager(adapter.getLayoutManager());
-        binding.resultList.addItemDecoration(adapter.getSpacingDecoration());
-        binding.resultList.setAdapter(adapter);
+        if ("theme".equals(tab)) {
+            ThemeSearchAdapter2 adapter = new ThemeSearchAdapter2(this);
+            binding.resultList.setLayoutManager(adapter.getLayoutManager());
+            binding.resultList.addItemDecoration(adapter.getSpacingDecoration());
+            binding.resultList.setAdapter(adapter);
+        } else {
+            // the wallpapers' results
+            ThemeSearchAdapter adapter = new ThemeSearchAdapter(this);
+            binding.resultList.setLayoutManager(adapter.getLayoutManager());
+            binding.resultList.addItemDecoration(adapter.getItemDecoration());
+            binding.resultList.setAdapter(adapter);
+        }
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -18,13 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.layoutbinding.ThemeLatestViewItemBinding;
 import app.layoutbinding.ThemeMoreItemBinding;
+import app.layoutbinding.WallpaperFeedItemViewBinding;
 import com.tortadex.wallpaper.WallpaperItem;
 import com.welrovan.theme.store.view.LiveWallpaperFeedView;
+import com.welrovan.theme.store.view.ThemeFeedView;
 
 import app.jalraro.ThemeNavigator;
 import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeUtils;
 import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.config.WpaperConfigService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -179,6 +182,73 @@ public class ThemeStoreTest {
             }
             assertEquals(List.of("Tstore Ocean"), found);
             assertEquals(1, search.binding.resultList.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void themeFeedBindsItsListAndATapOpensTheBoundDetailPage() throws Exception {
+        File root = folder.newFolder("store");
+        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": ["
+                + "{\"theme_name\": \"Tstore Dune\", \"theme_id\": 7, \"zip_size\": 2.5, \"category_name\": [\"latest\"],"
+                + " \"theme_preview\": [\"a.png\", \"b.png\", \"c.png\"]}"
+                + "]}").getBytes(StandardCharsets.UTF_8));
+        StoreServer server = new StoreServer(root);
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
+            // the store opens on its theme tab, whose page is the theme feed
+            SimpleStoreActivity store = Robolectric.buildActivity(SimpleStoreActivity.class).setup().get();
+            await(() -> ThemeConfigService.getThemeConfig() != null
+                    && ThemeConfigService.getThemeConfig().contains("Tstore Dune"));
+            ThemeFeedView feed = store.themeFragment.themeFeedView;
+            feed.refresh();
+            await(() -> feed.getBinding().recyclerView.getChildCount() > 0);
+            assertEquals(2, feed.getBinding().recyclerView.getAdapter().getItemCount());
+
+            feed.getBinding().recyclerView.getChildAt(0).performClick();
+            Intent started = shadowOf(store).getNextStartedActivity();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Tstore Dune", detail.binding.themeName.getText().toString());
+            assertEquals("2.5M", detail.binding.themeSize.getText().toString());
+            // the preview strip shows the previews after the first, at least two cards
+            assertEquals(2, detail.binding.previewList.getAdapter().getItemCount());
+            assertTrue(detail.binding.previewList.getChildCount() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void searchInTheWallpaperTabListsTheMatchingWallpapers() throws Exception {
+        File root = folder.newFolder("wpstore");
+        Files.write(new File(root, "wallpapers.json").toPath(), ("{\"wallpapers\": ["
+                + "{\"name\": \"Tsearch Aurora\", \"url\": \"a.jpg\", \"category_name\": \"sky\", \"like\": 3},"
+                + "{\"name\": \"Tsearch Harbour\", \"url\": \"b.jpg\", \"category_name\": \"city\", \"like\": 5}"
+                + "]}").getBytes(StandardCharsets.UTF_8));
+        StoreServer server = new StoreServer(root);
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
+            WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+            await(() -> WpaperConfigService.getConfig() != null
+                    && WpaperConfigService.getConfig().contains("Tsearch Aurora"));
+
+            // the tab's search button opens the search page for wallpapers
+            tab.binding.back.performClick();
+            Intent started = shadowOf(tab).getNextStartedActivity();
+            ThemeSearchMainActivity search =
+                    Robolectric.buildActivity(ThemeSearchMainActivity.class, started).setup().get();
+            await(() -> search.binding.groupAFlow.getChildCount() > 0);
+            search.binding.searchInput.setText("AURORA");
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(1, search.binding.resultList.getAdapter().getItemCount());
+            assertEquals("Tsearch Aurora", search.wpaperSearchResults.get(0).name);
+            WallpaperFeedItemViewBinding row = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(0));
+            assertEquals("3", row.likeCount.getText().toString());
         } finally {
             server.stop();
         }
