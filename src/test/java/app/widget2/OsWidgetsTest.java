@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.launcher.action.WidgetHolderView;
+import app.widget.clock.ClockWidgetState;
 import app.widget.clock.MaterialClockWidget;
 import app.quicksettings.DataRingerToggle;
 
@@ -29,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,5 +124,23 @@ public class OsWidgetsTest {
         CompactClockWidget compact = (CompactClockWidget) onDesktop(launcher, 8093, 93L);
         assertEquals(new SimpleDateFormat(DateFormat.is24HourFormat(launcher) ? "HH:mm" : "hh:mm", Locale.getDefault())
                 .format(new Date()), compact.timeText.getText().toString());
+    }
+
+    @Test
+    public void worldClockShowsTheTimeOfEachOfItsZones() {
+        Launcher launcher = HomeHost.start().get();
+        // its layout binds through the launcher's data-binding mapper
+        ClockWidgetState clock = (ClockWidgetState) onDesktop(launcher, 8016, 16L);
+        Calendar west = Calendar.getInstance(TimeZone.getTimeZone("GMT-7:00"));
+        Calendar east = Calendar.getInstance(TimeZone.getTimeZone("GMT+9:00"));
+        assertEquals(0f, dialOff(clock.binding.clockHour1.getRotation(), west.get(Calendar.HOUR) * 30 + west.get(Calendar.MINUTE) / 2f), 1f);
+        assertEquals(0f, dialOff(clock.binding.clockHour2.getRotation(), east.get(Calendar.HOUR) * 30 + east.get(Calendar.MINUTE) / 2f), 1f);
+        assertEquals(0f, dialOff(clock.binding.clockMinute1.getRotation(), west.get(Calendar.MINUTE) * 6 + west.get(Calendar.SECOND) / 10f), 1f);
+    }
+
+    /** Angular distance on the dial, in degrees. */
+    private static float dialOff(float angle, float expected) {
+        float d = Math.abs(angle - expected) % 360f;
+        return Math.min(d, 360f - d);
     }
 }
