@@ -1,0 +1,60 @@
+package com.tortadex.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import app.ui.callbacks.EffectHolder;
+
+import com.tortadex.R;
+import com.tortadex.photo.PhotoItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EffectSettingsDialogTest {
+
+    /** The layer sheet over the editor: its bars set the selected layer, its arrows move it in the drawing order. */
+    @Test
+    public void barsSetTheLayerAndArrowsMoveIt() {
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class).setup().get();
+        PhotoItem back = new PhotoItem();
+        PhotoItem front = new PhotoItem();
+        // the layers as the wallpaper renderer holds them (EffectHolder type 16 draws a photo)
+        EffectHolder backLayer = new EffectHolder(editor, 16, back);
+        EffectHolder frontLayer = new EffectHolder(editor, 16, front);
+        EffectSettingsDialog sheet = new EffectSettingsDialog();
+        sheet.effectItems = new ArrayList(Arrays.asList(backLayer, frontLayer));
+        sheet.categoryItems = new ArrayList(sheet.effectItems);
+        sheet.presetItems = new ArrayList(Arrays.asList(backLayer.effect, frontLayer.effect));
+        sheet.effectContainer = (app.ui.callbacks.EffectRenderer) backLayer.effect;
+        sheet.selectedItem = back;
+        sheet.show(editor.getSupportFragmentManager(), "effect");
+        editor.getSupportFragmentManager().executePendingTransactions();
+        View root = sheet.rootView;
+
+        ((SeekBar) root.findViewById(R.id.sb1)).setProgress(50);
+        assertEquals(0.5F, back.scale, 0.0F);
+        ((SeekBar) root.findViewById(R.id.sb5)).setProgress(90);
+        assertEquals(90.0F, back.angle, 0.0F);
+        ((SeekBar) root.findViewById(R.id.sb3_1)).setProgress(15);
+        assertEquals(0.5F, back.zValue, 0.0F);
+        assertEquals(1.0F, front.scale, 0.0F);
+
+        root.findViewById(R.id.btn_previous).performClick();
+        assertEquals(Arrays.asList(frontLayer, backLayer), sheet.effectItems);
+        // the last layer moves no further
+        root.findViewById(R.id.btn_previous).performClick();
+        assertSame(backLayer, sheet.effectItems.get(1));
+        root.findViewById(R.id.btn_next).performClick();
+        assertEquals(Arrays.asList(backLayer, frontLayer), sheet.effectItems);
+    }
+}
