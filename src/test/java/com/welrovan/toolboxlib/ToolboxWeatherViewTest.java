@@ -1,0 +1,58 @@
+package com.welrovan.toolboxlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.weather.widget.WidgetWeatherActivity;
+import com.welrovan.toolboxlib.views.ToolboxWeatherView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The toolbox's weather card: nothing in the first commit places it, so it is made as a view and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolboxWeatherViewTest {
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void weatherCardShowsTheSavedWeatherAndOpensTheWeatherScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ToolboxWeatherView card = new ToolboxWeatherView(app, null);
+        // on screen, as a toolbox panel is: the card posts each reading to its window
+        Robolectric.setupActivity(Activity.class).setContentView(card);
+        assertEquals("Weather offline", text(card, R.id.condition_text));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.no_data_view).getVisibility());
+
+        long now = System.currentTimeMillis() / 1000;
+        WidgetWeatherActivity.saveWeather("{\"city\":\"Bergen\",\"current\":{\"temperature\":\"72°F\",\"high\":\"80°F\","
+                + "\"low\":\"60°F\",\"condition\":\"Sunny\",\"icon\":0},\"hourly\":[{\"time\":" + (now + 1800)
+                + ",\"temperature\":\"70\",\"icon\":1},{\"time\":" + (now + 5400) + ",\"temperature\":\"68\",\"icon\":2}]}",
+                WidgetWeatherActivity.getPrefs(app).edit());
+        card.onUpdated(null);
+        for (int i = 0; i < 500 && !"Sunny".equals(text(card, R.id.condition_text)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Sunny", text(card, R.id.condition_text));
+        assertEquals("72°", text(card, R.id.temp_text));
+        assertEquals("80°/60°", text(card, R.id.range_text));
+        assertEquals("70°", text(card, R.id.daily_hour1_temp));
+        assertEquals("68°", text(card, R.id.daily_hour2_temp));
+
+        card.performClick();
+        assertEquals(WidgetWeatherActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
