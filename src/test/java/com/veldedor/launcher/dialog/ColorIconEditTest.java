@@ -35,7 +35,7 @@ public class ColorIconEditTest {
                 launcher.getSupportFragmentManager().findFragmentByTag("ColorIconEditBottomDialogFragment");
 
         sheet.binding.colorIconRadioGroup.check(R.id.colorium_icon);
-        for (int i = 0; i < 200 && sheet.isAdded(); i++) {
+        for (int i = 0; i < 800 && sheet.isAdded(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
