@@ -464,7 +464,7 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
         entry.a = i;
         int lastIndexOf = string.lastIndexOf("|");
         // With no separator, or one only at index 0, the whole text after it becomes b and c stays
-        // null.
+        // empty.
         if (lastIndexOf <= 0) {
             entry.b = string.substring(lastIndexOf + 1);
             return entry;

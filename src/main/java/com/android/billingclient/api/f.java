@@ -9,6 +9,6 @@ public class f {
     public int a;
     /** The frame style name picked for the widget. */
     public String b;
-    /** The cropped photos' file names, a List; null when none were saved. */
-    public Object c;
+    /** The cropped photos' file names, a List; empty when none were saved. */
+    public Object c = new java.util.ArrayList();
 }

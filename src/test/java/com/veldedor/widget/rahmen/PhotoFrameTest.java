@@ -1,0 +1,99 @@
+package com.veldedor.widget.rahmen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import app.launcher.action.WidgetHolderView;
+import app.task.CallbackAdapter;
+
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhotoFrameTest {
+
+    /** The desktop frame widget's tap: the document picker answers with the photo, which is cropped to the frame. */
+    private static String cropPhoto(Launcher launcher, WidgetHolderView widget, Uri photo) {
+        widget.findViewById(R.id.photo_switch_widget_photo).performClick();
+        SelectPhotoHideActivity hide = Robolectric.buildActivity(SelectPhotoHideActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult picker = shadowOf(hide).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(hide).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue(hide.isFinishing());
+
+        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class,
+                shadowOf(hide).getNextStartedActivity()).setup().visible().get();
+        crop.findViewById(R.id.done).performClick();
+        assertTrue(crop.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        List files = (List) new CallbackAdapter(launcher).loadEntry(widget.rahmenId).c;
+        assertEquals(1, files.size());
+        return (String) files.get(0);
+    }
+
+    @Test
+    public void aPickedFrameAndACroppedPhotoShowInTheDesktopWidget() throws IOException {
+        Launcher launcher = HomeHost.start().get();
+        SelectRahmenActivity.start(launcher, 87, true, false);
+        SelectRahmenActivity select = Robolectric.buildActivity(SelectRahmenActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
+        GridView grid = select.gridView;
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(select.isFinishing());
+        List<Intent> sent = shadowOf(launcher.getApplication()).getBroadcastIntents();
+        Intent picked = sent.get(sent.size() - 1);
+        assertEquals("com.veldedor..rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO", picked.getAction());
+        assertEquals(87, picked.getIntExtra("widget_id", -1));
+
+        // the widget the launcher adds for it shows the frame's sample until a photo is cropped
+        WidgetHolderView widget = (WidgetHolderView) launcher.getKKWidgetHost().createView(launcher, 8087, null, 87L);
+        launcher.getWorkspace().addInScreen(widget, -100, launcher.getWorkspace().getScreenIdForPageIndex(0), 0, 0, 4, 3);
+        ImageView preview = widget.findViewById(R.id.photo_switch_widget_preview);
+        assertEquals(R.drawable.detail_love_4x3, shadowOf(preview.getDrawable()).getCreatedFromResId());
+
+        File photo = new File(launcher.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String first = cropPhoto(launcher, widget, Uri.fromFile(photo));
+        Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
+        assertEquals(160, shown.getWidth());
+        assertEquals(120, shown.getHeight());
+
+        // editing: a new crop replaces the widget's photo and its old file
+        String second = cropPhoto(launcher, widget, Uri.fromFile(photo));
+        assertFalse(first.equals(second));
+        assertFalse(new File(launcher.getFilesDir(), first).exists());
+        assertTrue(new File(launcher.getFilesDir(), second).exists());
+    }
+}
