@@ -96,4 +96,17 @@ public class PhotoFrameTest {
         assertFalse(new File(launcher.getFilesDir(), first).exists());
         assertTrue(new File(launcher.getFilesDir(), second).exists());
     }
+
+    @Test
+    public void backingOutOfTheFramesReturnsToEditModeAndACropWithoutAFrameCloses() {
+        Launcher launcher = HomeHost.start().get();
+        SelectRahmenActivity.start(launcher, 88, true, true);
+        Robolectric.buildActivity(SelectRahmenActivity.class, shadowOf(launcher).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        assertTrue(launcher.isEditMode());
+
+        CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class,
+                new Intent(launcher, CropPhotoActivity.class).putExtra("widget_id", 88)).setup().get();
+        assertTrue(crop.isFinishing());
+    }
 }
