@@ -7,13 +7,14 @@ import android.widget.RadioButton;
 
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * When the image loads, picks the crop ratio from its shape and passes the bitmap to the crop
  * view.
  */
-public final class WallpaperCropTarget extends LoadTarget {
+public final class WallpaperCropTarget extends CustomTarget<Object> {
     public final WallpaperCropperActivity activity;
 
     public WallpaperCropTarget(WallpaperCropperActivity wallpaperCropperActivity) {
@@ -25,7 +26,7 @@ public final class WallpaperCropTarget extends LoadTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj, z1.e_2 transition) {
+    public final void onResourceReady(Object obj, Transition<? super Object> transition) {
         Drawable drawable = (Drawable) obj;
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();

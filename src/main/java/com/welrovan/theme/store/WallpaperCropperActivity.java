@@ -3,23 +3,19 @@ package com.welrovan.theme.store;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.Pair;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.veldedor.launcher.R;
 import com.welrovan.theme.store.view.CropImageView;
 
-import app.imaging.support.ActivityTracker;
 import app.store.ui.CropRatioListener;
+import app.store.ui.WallpaperCropTarget;
 import model.WallpaperData;
 
 /**
@@ -61,32 +57,8 @@ public class WallpaperCropperActivity extends Activity {
         }
         // A store wallpaper comes from its url; a picked picture from its uri.
         final Uri source = wallpaperData != null ? Uri.parse(wallpaperData.url) : wallpaperUri;
-        new Thread(() -> {
-            final Bitmap bitmap = decode(source);
-            runOnUiThread(() -> {
-                if (bitmap == null) {
-                    finish();
-                } else if (!isFinishing()) {
-                    cropImageView.c(bitmap);
-                }
-            });
-        }).start();
-    }
-
-    private Bitmap decode(Uri uri) {
-        Pair<InputStream, HttpURLConnection> stream = ActivityTracker.openStream(this, uri);
-        if (stream.first == null) {
-            return null;
-        }
-        try (InputStream in = stream.first) {
-            return BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            return null;
-        } finally {
-            if (stream.second != null) {
-                stream.second.disconnect();
-            }
-        }
+        // The target takes any resource (it checks for a bitmap), so it goes in untyped.
+        Glide.with(this).load(source).into((Target) new WallpaperCropTarget(this));
     }
 
     /**

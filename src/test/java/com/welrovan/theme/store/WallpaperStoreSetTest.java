@@ -156,16 +156,23 @@ public class WallpaperStoreSetTest {
     }
 
     @Test
-    public void theCropperTakesTheSingleOrDoubleScreenShape() throws Exception {
+    public void theCropperPicksTheDoubleScreenShapeForAWidePictureAndSwitches() throws Exception {
         WallpaperData sunset = downloaded("Sunset", false);
-        sunset.url = Uri.fromFile(new File(ActivityTracker.wallpaperDir, "Sunset.jpg")).toString();
+        File wide = new File(ActivityTracker.wallpaperDir, "Sunset.jpg");
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        try (FileOutputStream out = new FileOutputStream(wide)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        sunset.url = Uri.fromFile(wide).toString();
         WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(sunset)).setup().get();
         set.findViewById(R.id.wallpaper_set_crop).performClick();
         Intent crop = shadowOf(set).getNextStartedActivityForResult().intent;
         WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, crop).setup().get();
         waitFor(() -> cropper.cropImageView.bitmap != null);
 
-        cropper.doubleScreenButton.setChecked(true);
+        // Wider than two thirds of its height: the double screen shape is chosen.
+        assertTrue(cropper.doubleScreenButton.isChecked());
         assertEquals(2 * e_2.d, cropper.cropImageView.aspectWidth);
         assertEquals(e_2.c, cropper.cropImageView.aspectHeight);
         cropper.singleScreenButton.setChecked(true);
