@@ -7,17 +7,19 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.util.Property;
 import android.view.MotionEvent;
+import android.view.GestureDetector;
 import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import app.store.ui.ImageGestureListener;
 import app.store.ui.ImageScaleListener;
 import ui.TransformListener;
 
 /**
  * The set-wallpaper preview: shows the picture at the view's height, so that a picture wider than
  * the screen runs off to the right, and moves it sideways as scrollFraction goes from 0 (left edge
- * shown) to 1 (right edge shown); pinches scale it (ImageScaleListener).
+ * shown) to 1 (right edge shown); pinches scale it (ImageScaleListener), sideways flings scroll it (ImageGestureListener).
  */
 public class TransformSetImageView extends AppCompatImageView {
     /** Animates scrollFraction (ImageGestureListener's flings). */
@@ -42,6 +44,8 @@ public class TransformSetImageView extends AppCompatImageView {
     public Animator flingAnimator;
     public TransformListener transformListener;
     public final ScaleGestureDetector scaleDetector;
+    /** A sideways fling scrolls the picture (ImageGestureListener). */
+    public final GestureDetector flingDetector;
 
     public TransformSetImageView(Context context) {
         this(context, null);
@@ -51,6 +55,7 @@ public class TransformSetImageView extends AppCompatImageView {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
         scaleDetector = new ScaleGestureDetector(context, new ImageScaleListener(this));
+        flingDetector = new GestureDetector(context, new ImageGestureListener(this));
     }
 
     @Override
@@ -95,6 +100,7 @@ public class TransformSetImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        flingDetector.onTouchEvent(event);
         return true;
     }
 }

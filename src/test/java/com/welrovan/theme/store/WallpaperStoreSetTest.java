@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -177,6 +178,19 @@ public class WallpaperStoreSetTest {
         assertEquals(e_2.c, cropper.cropImageView.aspectHeight);
         cropper.singleScreenButton.setChecked(true);
         assertEquals(e_2.d, cropper.cropImageView.aspectWidth);
+    }
+
+    @Test
+    public void aLeftwardFlingScrollsThePictureToItsRightEdge() throws Exception {
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(downloaded("Sunset", false))).setup().get();
+        TransformSetImageView picture = set.findViewById(R.id.wallpaper_set_image);
+        long t = android.os.SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+
+        assertEquals(1f, picture.scrollFraction, 0.01f);
     }
 
     @Test
