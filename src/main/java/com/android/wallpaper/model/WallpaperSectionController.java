@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -44,8 +45,9 @@ import com.veldedor.launcher.R;
  * The customization picker's wallpaper section (first in SectionControllerFactory's list;
  * PermissionFragment puts its view at the top of the collapsing header). It shows the current home
  * wallpaper in a card half the header wide and hands its colours to the colour section through the
- * load-state live data. Tapping the section opens the wallpaper settings (SectionClickListener
- * kind 6), tapping the card opens the wallpaper's preview (ApplyWallpaperClickListener). When the
+ * load-state live data, then the lock wallpaper's (WallpaperColorWrap.lockColors) through
+ * wallpaperColors. Tapping the section opens the wallpaper settings (SectionClickListener kind 6),
+ * tapping the card opens the wallpaper's preview (ApplyWallpaperClickListener). When the
  * app bar is fully expanded the card grows to the full width, and shrinks back once it collapses.
  */
 public final class WallpaperSectionController implements SectionController, AppBarLayout.OnOffsetChangedListener {
@@ -137,6 +139,7 @@ public final class WallpaperSectionController implements SectionController, AppB
                     colorWrap = colors;
                     viewModel.getLoadState().setValue(colors);
                 }
+                ((MutableLiveData) viewModel.wallpaperColors.getValue()).setValue(WallpaperColorWrap.lockColors);
                 a.setOnClickListener(new ApplyWallpaperClickListener(this, info, true, (ShapeHelper) WallpaperUtils2.getInstance().e(context)));
             });
         });

@@ -194,7 +194,7 @@ class ColorSectionController(@JvmField val activity: FragmentActivity, val viewM
         primaryTabs = sectionView!!.findViewById<SeparatedTabLayout>(2131363909)
         secondaryTabs = sectionView!!.findViewById<SeparatedTabLayout>(2131363911)
 
-        primaryAdapter.itemCount = context!!.resources.getInteger(2131427477)
+        primaryAdapter.selectedIndex = context!!.resources.getInteger(2131427477)
         // Page changes select the tab and tab selection moves the pager, keeping the two in step.
         primaryPager!!.registerOnPageChangeCallback(TabSyncPageCallback(primaryTabs!!))
         primaryTabs!!.addOnTabSelectedListener(PagerTabSelectListener(primaryPager!!))
@@ -213,7 +213,7 @@ class ColorSectionController(@JvmField val activity: FragmentActivity, val viewM
                 secondaryPager!!.setAdapter(secondaryAdapter)
                 secondaryPager!!.setUserInputEnabled(false)
                 primaryPager!!.setImportantForAccessibility(2)
-                secondaryAdapter.itemCount = context.resources.getInteger(2131427477)
+                secondaryAdapter.selectedIndex = context.resources.getInteger(2131427477)
             }
         }
 

@@ -1,0 +1,88 @@
+package com.veldedor.launcher.customization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.customization.model.color.ColorCustomizationModel;
+import com.android.customization.model.color.ColorOptionData;
+import com.android.customization.model.color.ColorSectionController;
+import com.android.customization.model.color.ColorTileOption;
+import com.android.wallpaper.picker.CustomizationPickerActivity;
+import com.veldedor.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.customization.settings.PermissionFragment;
+
+/** The picker's colour section (issue 11, job 2): the wallpaper's colours as tiles; a tap stores the pick. */
+@RunWith(RobolectricTestRunner.class)
+public class ColorPickerTest {
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listsTheWallpapersColourAndStoresTheOnePicked() throws Exception {
+        // A device always has a home wallpaper; Robolectric's WallpaperManager has none until one is set.
+        Bitmap wallpaper = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(Color.rgb(0x20, 0x60, 0xc0));
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper, null, true, WallpaperManager.FLAG_SYSTEM);
+        // Not the first visit: no first-run preselection.
+        RuntimeEnvironment.getApplication().getSharedPreferences("wallpaper", 0).edit().putBoolean("first_set_color_section", false).commit();
+        CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ColorSectionController colors = null;
+        for (Object controller : page.sectionControllers) {
+            if (controller instanceof ColorSectionController) {
+                colors = (ColorSectionController) controller;
+            }
+        }
+        settle();
+        View section = colors.getSectionView();
+        section.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        section.layout(0, 0, 1080, section.getMeasuredHeight());
+        settle();
+        RecyclerView grid = null;
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
+        queue.add(section);
+        while (!queue.isEmpty() && grid == null) {
+            View view = queue.poll();
+            if (view.getId() == R.id.pager && view instanceof RecyclerView) {
+                grid = (RecyclerView) view;
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        // "None", then the wallpaper's one colour (quantized 2060C0 -> 2266CC).
+        assertEquals(2, grid.getAdapter().getItemCount());
+        ColorTileOption tile = (ColorTileOption) colors.colorList.get(1);
+        assertEquals("2266CC", tile.packages.get("android.theme.customization.system_palette"));
+
+        grid.getChildAt(1).performClick();
+        ColorCustomizationModel.extractColors.submit(() -> { }).get();
+        settle();
+        assertTrue(colors.getPageItems().contains(tile));
+        String stored = colors.getRepository().loadStoredSettings();
+        assertTrue(stored, stored.contains("2266CC"));
+    }
+}
