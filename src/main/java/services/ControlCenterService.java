@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.veldedor.launcher.R;
+import com.welrovan.controlcenter.ControlCenterPanel;
 
 import binding.ControlCenterBinder;
 import controlcenter.ui.ControlCenterView;
@@ -31,12 +32,15 @@ import controlcenter.ui.SwipeOpenTouchListener;
  * Keeps the control center's floating trigger on screen while the control center is enabled. The
  * trigger sits on the right edge; its colour, length, width and height on screen come from the
  * control center preferences, and the settings screens bind here to change the live trigger. A
- * swipe on it sends ".service_open_control_center"; ".hide_control_center_button" and
- * ".show_control_center_button" take it off and put it back while the panel is open.
+ * swipe on it sends ".service_open_control_center", on which the full-screen panel is laid over the
+ * screen in its place until ".service_close_control_center"; ".hide_control_center_button" and
+ * ".show_control_center_button" take it off and put it back while the launcher's panel is open.
  */
 public class ControlCenterService extends Service {
     public static final String PREFS = "pref_control_center_prefernce";
     public ControlCenterView controlCenterView;
+    /** The full-screen panel the trigger opened, until it closes. */
+    public ControlCenterPanel controlCenterPanel;
     /** Set when the chosen controls change, so the panel reloads them the next time it opens. */
     public Boolean needsRefresh = Boolean.FALSE;
     public WindowManager windowManager;
@@ -55,9 +59,19 @@ public class ControlCenterService extends Service {
         this.buttonReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if ((getPackageName() + ".hide_control_center_button").equals(intent.getAction())) {
+                String action = intent.getAction().substring(getPackageName().length());
+                if (action.equals(".service_open_control_center")) {
+                    hideButton();
+                    controlCenterPanel = new ControlCenterPanel(ControlCenterService.this, true);
+                    windowManager.addView(controlCenterPanel, controlCenterPanel.getLayoutParams());
+                    controlCenterPanel.showPanelAnimated();
+                } else if (action.equals(".hide_control_center_button")) {
                     hideButton();
                 } else {
+                    if (action.equals(".service_close_control_center") && controlCenterPanel != null) {
+                        windowManager.removeView(controlCenterPanel);
+                        controlCenterPanel = null;
+                    }
                     showButton();
                 }
             }
@@ -65,6 +79,8 @@ public class ControlCenterService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(getPackageName() + ".show_control_center_button");
         filter.addAction(getPackageName() + ".hide_control_center_button");
+        filter.addAction(getPackageName() + ".service_open_control_center");
+        filter.addAction(getPackageName() + ".service_close_control_center");
         ContextCompat.registerReceiver(this, this.buttonReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
@@ -18,7 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import com.welrovan.controlcenter.ControlCenterPanel;
 
 import binding.ControlCenterBinder;
 import controlcenter.ui.ControlCenterView;
@@ -53,6 +62,28 @@ public class ControlCenterServiceTest {
                 new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
         ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
         assertSame(service, setting.controlCenterService);
+    }
+
+    @Test
+    public void triggerSwipeLaysThePanelOverTheScreenUntilItIsDismissed() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        long t = SystemClock.uptimeMillis();
+        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ControlCenterPanel panel = service.controlCenterPanel;
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertEquals(List.of(panel), windows.getViews());
+        assertTrue(panel.isAnimatingIn);
+
+        // The panel's dismiss closes it and brings the trigger back.
+        panel.sendDismissBroadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.controlCenterPanel);
+        assertEquals(List.of(service.controlCenterView), windows.getViews());
     }
 
     @Test
