@@ -2,14 +2,19 @@ package settings;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.SeekBar;
 
 import com.veldedor.launcher.R;
 
+import app.ui.callbacks.BarProgressListener;
 import controlcenter.ui.ButtonSettingServiceConnection;
+import controlcenter.ui.ControlSeekBarListener;
+import controlcenter.ui.ProgressChangeListener;
 import services.ControlCenterService;
 
 /**
@@ -30,6 +35,17 @@ public class ControlCenterButtonSetting extends PreferenceActivity {
         this.previewView = findViewById(R.id.control_center_button_preview);
         this.previewView.setBackgroundColor(getSharedPreferences(ControlCenterService.PREFS, 0)
                 .getInt("pref_control_center_button_color", -12409355));
+        SharedPreferences prefs = getSharedPreferences(ControlCenterService.PREFS, 0);
+        // Each bar shows the stored value, then stores and applies the user's changes.
+        SeekBar length = findViewById(R.id.control_center_button_length_seek);
+        length.setProgress(prefs.getInt("pref_control_center_button_length_progress", 0));
+        length.setOnSeekBarChangeListener(new ProgressChangeListener(this, 0));
+        SeekBar width = findViewById(R.id.control_center_button_width_seek);
+        width.setProgress(prefs.getInt("pref_control_center_button_width_progress", 0));
+        width.setOnSeekBarChangeListener(new BarProgressListener(this, 1));
+        SeekBar y = findViewById(R.id.control_center_button_y_seek);
+        y.setProgress(prefs.getInt("pref_control_center_button_y_progress", 50));
+        y.setOnSeekBarChangeListener(new ControlSeekBarListener(this, 0));
         this.serviceConnection = new ButtonSettingServiceConnection(this);
         bindService(new Intent(this, ControlCenterService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
     }

@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.WindowManager;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
+import com.veldedor.launcher.R;
 import com.welrovan.controlcenter.ControlCenterPanel;
 
 import binding.ControlCenterBinder;
@@ -56,12 +59,27 @@ public class ControlCenterServiceTest {
         trigger.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 50, 0));
         Intent open = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(app.getPackageName() + ".service_open_control_center", open.getAction());
+    }
 
-        // The settings screen binds the service and shows the stored colour.
+    @Test
+    public void settingsBarsStoreTheSizesAndResizeTheLiveTrigger() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        // The settings screen binds the running service.
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
         ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
         assertSame(service, setting.controlCenterService);
+
+        ((SeekBar) setting.findViewById(R.id.control_center_button_width_seek)).setProgress(300);
+        ((SeekBar) setting.findViewById(R.id.control_center_button_length_seek)).setProgress(100);
+        SharedPreferences prefs = app.getSharedPreferences(ControlCenterService.PREFS, 0);
+        assertEquals(300, prefs.getInt("pref_control_center_button_width_progress", 0));
+        WindowManager.LayoutParams stored = service.buttonLayoutParams(prefs);
+        WindowManager.LayoutParams live = (WindowManager.LayoutParams) service.controlCenterView.getLayoutParams();
+        assertEquals(stored.width, live.width);
+        assertEquals(stored.height, live.height);
+        assertEquals(2 * (int) (100 * app.getResources().getDisplayMetrics().density), live.height);
     }
 
     @Test

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
+import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.provider.Settings;
 import android.widget.ImageView;
 
@@ -82,5 +84,23 @@ public class QuickToggleTest {
         toggle.toggle();
         assertFalse(ContentResolver.getMasterSyncAutomatically());
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void ringerToggleCyclesTheRingerModeOnlyWithDoNotDisturbAccess() {
+        AudioManager audio = activity.getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        DataRingerToggle toggle = new DataRingerToggle(activity, 1);
+        toggle.toggle();
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+        toggle.toggle();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        toggle.toggle();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        toggle.toggle();
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 }

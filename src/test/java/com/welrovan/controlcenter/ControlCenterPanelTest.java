@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
@@ -59,5 +65,34 @@ public class ControlCenterPanelTest {
         assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS",
                 shadowOf(launcher).getNextStartedActivity().getAction());
         assertFalse(launcher.getSharedPreferences("pref_control_center_prefernce", 0).getBoolean("pref_not_disturb_ios", false));
+    }
+
+    /** A press on a bar 100 pixels high, 40 from its top: 60 percent. */
+    private static void pressAtSixtyPercent(View bar) {
+        bar.layout(0, 0, 100, 100);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 40, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 40, 0));
+    }
+
+    @Test
+    public void volumeAndBrightnessBarsSetTheirValues() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        AudioManager audio = launcher.getSystemService(AudioManager.class);
+        pressAtSixtyPercent(panel.volumeControl);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 60 / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // Without the write-settings access the brightness stays and the access is asked for.
+        Settings.System.putInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 20);
+        shadowOf(launcher.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), launcher.getPackageName(), AppOpsManager.MODE_ERRORED);
+        pressAtSixtyPercent(panel.brightnessControl);
+        assertEquals(20, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals("android.settings.action.MANAGE_WRITE_SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
+
+        shadowOf(launcher.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), launcher.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        pressAtSixtyPercent(panel.brightnessControl);
+        assertEquals(153, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 }
