@@ -9,11 +9,13 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.veldedor.launcher.R;
 
 import app.ui.callbacks.BarProgressListener;
 import controlcenter.ui.ButtonSettingServiceConnection;
 import controlcenter.ui.ControlSeekBarListener;
+import controlcenter.ui.PreferenceColorChangeListener;
 import controlcenter.ui.ProgressChangeListener;
 import services.ControlCenterService;
 
@@ -46,6 +48,14 @@ public class ControlCenterButtonSetting extends PreferenceActivity {
         SeekBar y = findViewById(R.id.control_center_button_y_seek);
         y.setProgress(prefs.getInt("pref_control_center_button_y_progress", 50));
         y.setOnSeekBarChangeListener(new ControlSeekBarListener(this, 0));
+        // The colour is kept in the control center preferences, which the change listener writes.
+        ColorPickerPreference color = new ColorPickerPreference(this);
+        color.setPersistent(false);
+        color.setTitle(R.string.control_center_button_colour);
+        color.setColor(prefs.getInt("pref_control_center_button_color", -12409355));
+        color.setOnPreferenceChangeListener(new PreferenceColorChangeListener(this));
+        setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
+        getPreferenceScreen().addPreference(color);
         this.serviceConnection = new ButtonSettingServiceConnection(this);
         bindService(new Intent(this, ControlCenterService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
     }

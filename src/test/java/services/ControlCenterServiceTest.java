@@ -11,6 +11,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.veldedor.launcher.R;
 import com.welrovan.controlcenter.ControlCenterPanel;
 
@@ -62,7 +66,7 @@ public class ControlCenterServiceTest {
     }
 
     @Test
-    public void settingsBarsStoreTheSizesAndResizeTheLiveTrigger() {
+    public void settingsStoreTheSizesAndColourAndChangeTheLiveTrigger() {
         ShadowSettings.setCanDrawOverlays(true);
         ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
         // The settings screen binds the running service.
@@ -80,6 +84,14 @@ public class ControlCenterServiceTest {
         assertEquals(stored.width, live.width);
         assertEquals(stored.height, live.height);
         assertEquals(2 * (int) (100 * app.getResources().getDisplayMetrics().density), live.height);
+
+        // A colour chosen in the screen's list tints the live trigger and the preview.
+        ColorPickerPreference colour = (ColorPickerPreference) setting.getPreferenceScreen().getPreference(0);
+        colour.onColorSelected(0xFF43A047);
+        assertEquals(0xFF43A047, prefs.getInt("pref_control_center_button_color", 0));
+        assertEquals(0xFF43A047, ((ColorDrawable) setting.previewView.getBackground()).getColor());
+        assertEquals(new PorterDuffColorFilter(0xFF43A047, PorterDuff.Mode.SRC_IN),
+                service.controlCenterView.iconDrawable.getColorFilter());
     }
 
     @Test
