@@ -4,21 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.WindowManager;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
+import com.veldedor.launcher.R;
+import com.welrovan.controlcenter.ControlCenterPanel;
 
 import binding.ControlCenterBinder;
 import controlcenter.ui.ControlCenterView;
@@ -47,12 +63,57 @@ public class ControlCenterServiceTest {
         trigger.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 50, 0));
         Intent open = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(app.getPackageName() + ".service_open_control_center", open.getAction());
+    }
 
-        // The settings screen binds the service and shows the stored colour.
+    @Test
+    public void settingsStoreTheSizesAndColourAndChangeTheLiveTrigger() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        // The settings screen binds the running service.
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
         ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
         assertSame(service, setting.controlCenterService);
+
+        ((SeekBar) setting.findViewById(R.id.control_center_button_width_seek)).setProgress(300);
+        ((SeekBar) setting.findViewById(R.id.control_center_button_length_seek)).setProgress(100);
+        SharedPreferences prefs = app.getSharedPreferences(ControlCenterService.PREFS, 0);
+        assertEquals(300, prefs.getInt("pref_control_center_button_width_progress", 0));
+        WindowManager.LayoutParams stored = service.buttonLayoutParams(prefs);
+        WindowManager.LayoutParams live = (WindowManager.LayoutParams) service.controlCenterView.getLayoutParams();
+        assertEquals(stored.width, live.width);
+        assertEquals(stored.height, live.height);
+        assertEquals(2 * (int) (100 * app.getResources().getDisplayMetrics().density), live.height);
+
+        // A colour chosen in the screen's list tints the live trigger and the preview.
+        ColorPickerPreference colour = (ColorPickerPreference) setting.getPreferenceScreen().getPreference(0);
+        colour.onColorSelected(0xFF43A047);
+        assertEquals(0xFF43A047, prefs.getInt("pref_control_center_button_color", 0));
+        assertEquals(0xFF43A047, ((ColorDrawable) setting.previewView.getBackground()).getColor());
+        assertEquals(new PorterDuffColorFilter(0xFF43A047, PorterDuff.Mode.SRC_IN),
+                service.controlCenterView.iconDrawable.getColorFilter());
+    }
+
+    @Test
+    public void triggerSwipeLaysThePanelOverTheScreenUntilItIsDismissed() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        long t = SystemClock.uptimeMillis();
+        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ControlCenterPanel panel = service.controlCenterPanel;
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertEquals(List.of(panel), windows.getViews());
+        assertTrue(panel.isAnimatingIn);
+
+        // The panel's dismiss closes it and brings the trigger back.
+        panel.sendDismissBroadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.controlCenterPanel);
+        assertEquals(List.of(service.controlCenterView), windows.getViews());
     }
 
     @Test
