@@ -13,15 +13,15 @@ import com.veldedor.launcher.Utilities;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import target.GlideContext;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import image.transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that saves a loaded icon as a PNG file. Drawables that are not a BitmapDrawable are
  * ignored and no file is written.
  */
-public final class IconSaveTarget extends GlideContext
+public final class IconSaveTarget extends CustomTarget
 {
     public final Launcher launcher;
     public final File file;

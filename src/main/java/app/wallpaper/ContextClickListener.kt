@@ -3,7 +3,7 @@ package app.wallpaper
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import com.weather.widget.LiuDigtalClock
+import com.veldedor.widget.clock.ClockView
 
 class ContextClickListener(val context: Context, val action: Int) :
     View.OnClickListener {
@@ -16,7 +16,7 @@ class ContextClickListener(val context: Context, val action: Int) :
             }
 
             else -> {
-                val intent = LiuDigtalClock.getClockIntent(context)
+                val intent = ClockView.getClockIntent(context)
                 // Any failure to start the clock activity is swallowed, so the click then does
                 // nothing.
                 try {

@@ -1,8 +1,6 @@
 package app.store.ui;
 
-import async.CoroutineScopeOwner;
 import com.bumptech.glide.e_2;
-import coroutine.SuspendBlock;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,12 +9,12 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that only refreshes the adapter on resume; it never suspends.
  */
-public final class AdapterRefreshContinuation extends SuspendBlock implements Function2 {
+public final class AdapterRefreshContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
   public final ThemeDetailAdapter adapter;
 
   public AdapterRefreshContinuation(ThemeDetailAdapter adapter, Continuation completion) {
-    super(completion);
+    super(2, completion);
     this.adapter = adapter;
   }
 
@@ -27,7 +25,7 @@ public final class AdapterRefreshContinuation extends SuspendBlock implements Fu
 
   @Override
   public Object invoke(Object scope, Object completion) {
-    return ((AdapterRefreshContinuation) this.create((CoroutineScopeOwner) scope,
+    return ((AdapterRefreshContinuation) this.create((kotlinx.coroutines.CoroutineScope) scope,
         (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
   }
 

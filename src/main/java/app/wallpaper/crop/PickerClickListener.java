@@ -27,14 +27,14 @@ public final class PickerClickListener implements View.OnClickListener {
                 final WallpaperPickerActivity activity = this.activity;
                 final ColorPickerPreference preference = new ColorPickerPreference(activity);
                 preference.setKey("pref_desktop_kk_color_wallpaper");
-                preference.f = true;
-                preference.e = false;
+                preference.hexValueEnabled = true;
+                preference.alphaSliderEnabled = false;
                 // Used when no color is stored. As an ARGB int, -1 is opaque white.
                 final int defaultValue = -1;
-                // Seeds the preference with the stored color before f() is called.
+                // Seeds the preference with the stored color before the dialog opens.
                 preference.onColorSelected(PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext())
                         .getInt("pref_desktop_kk_color_wallpaper", defaultValue));
-                preference.f();
+                preference.showColorPickerDialog();
                 // Set after seeding, so the initial onColorSelected call cannot reach
                 // ColorPreferenceListener.
                 preference.setOnPreferenceChangeListener(new ColorPreferenceListener(1, activity));

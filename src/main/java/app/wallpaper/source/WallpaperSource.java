@@ -17,9 +17,10 @@ import java.io.InputStream;
 
 /**
  * An image given by a content or file uri, opened afresh for each read. The picker's saved
- * wallpapers (SavedWallpaperItem) and the crop screen read their pictures through it.
+ * wallpapers (SavedWallpaperItem) and the crop screen read their pictures through it, and the tile of a
+ * picked picture its thumbnail (ThumbnailLoadTask, through the image source's helpers).
  */
-public class WallpaperSource {
+public class WallpaperSource extends com.bumptech.glide.d {
     public final Context context;
     public final Uri uri;
 
@@ -28,6 +29,7 @@ public class WallpaperSource {
         this.uri = uri;
     }
 
+    @Override
     public BufferedInputStream openStream() throws FileNotFoundException {
         InputStream stream = context.getContentResolver().openInputStream(uri);
         return stream == null ? null : new BufferedInputStream(stream);

@@ -31,6 +31,7 @@ import app.wallpaper.crop.PendingTileRunnable;
 import app.wallpaper.crop.SavedWallpaperItem;
 import app.widgets.TaskDispatcher;
 import t9search.SearchDatabaseHelper;
+import wallpaper.picker.items.ThumbnailLoadTask;
 import wallpaper.picker.items.UriWallpaperInfo;
 import wallpaper.picker.items.WallpaperInfo2;
 
@@ -213,11 +214,12 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
         }
     }
 
-    /** A picture from the gallery: a new tile at the strip's start, selected and shown once it loads. */
+    /** A picture from the gallery: a new tile at the strip's start (its thumbnail loads in the background), selected and shown once it loads. */
     public void onImagePicked(Uri uri, boolean addToStart) {
         UriWallpaperInfo info = new UriWallpaperInfo(uri);
         View tile = r(E, info, false);
         E.addView(tile, addToStart ? K : E.getChildCount());
+        new ThumbnailLoadTask(info, this).execute();
         info.apply(this);
     }
 

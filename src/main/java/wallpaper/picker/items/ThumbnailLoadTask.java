@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.imaging.UriImageSource;
+import app.wallpaper.source.WallpaperSource;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 
@@ -30,7 +30,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
     public Object doInBackground(Object[] objs) {
         Object result = mActivity;
         try {
-            UriImageSource source = new UriImageSource(mActivity, mUriWallpaperInfo.uri);
+            WallpaperSource source = new WallpaperSource(mActivity, mUriWallpaperInfo.uri);
             result = WallpaperInfo2.loadThumbnail(source, mActivity,
                     source.getExifOrientation(mActivity), false);
             } catch (SecurityException e) {

@@ -95,6 +95,11 @@ public class WallpaperPickerActivityTest {
         assertEquals(2, activity.E.getChildCount());
         assertTrue(activity.E.getChildAt(0).getTag() instanceof UriWallpaperInfo);
         assertSame(activity.E.getChildAt(0), activity.k);
+        // The picked picture's tile gets its thumbnail (ThumbnailLoadTask).
+        android.widget.ImageView thumb = activity.E.getChildAt(0).findViewById(R.id.wallpaper_image);
+        waitFor(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         activity.d_3.performClick();
         waitFor(activity::isFinishing);
 
