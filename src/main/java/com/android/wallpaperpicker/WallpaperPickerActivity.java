@@ -28,6 +28,7 @@ import app.wallpaper.crop.CropState;
 import app.wallpaper.crop.LayoutChangeListener;
 import app.wallpaper.crop.LoadWallpapersTask;
 import app.wallpaper.crop.PendingTileRunnable;
+import app.wallpaper.crop.PickerClickListener;
 import app.wallpaper.crop.SavedWallpaperItem;
 import app.widgets.TaskDispatcher;
 import t9search.SearchDatabaseHelper;
@@ -68,7 +69,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     public View y;
     /** The strip's tiles: picked and saved pictures (preview mode's tile goes first). */
     public LinearLayout E;
-    /** The colour wallpaper's swatch (pref_desktop_kk_color_wallpaper). */
+    /** The colour wallpaper's swatch (pref_desktop_kk_color_wallpaper); a tap opens the colour dialog (PickerClickListener 0). */
     public View C;
     /** ViewClickListener's names for the same views as l, z, m, E, v, w, A, B. */
     public View bottomBarView;
@@ -126,6 +127,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
         hintView = B;
         C.setBackgroundColor(android.preference.PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getInt("pref_desktop_kk_color_wallpaper", -1));
+        C.setOnClickListener(new PickerClickListener(this, 0));
         s = getIntent().getFloatExtra("com.android.launcher3.WALLPAPER_OFFSET", 0f);
         j = new CropCancelListener(this);
         q = new TaskDispatcher(this, 13);

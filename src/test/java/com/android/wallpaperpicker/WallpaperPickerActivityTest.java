@@ -128,6 +128,27 @@ public class WallpaperPickerActivityTest {
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
 
+    /** The colour wallpaper's swatch opens the colour dialog; the picked colour is stored, shown and broadcast. */
+    @Test
+    public void theColourSwatchPicksAndStoresTheColourWallpaper() {
+        Context context = RuntimeEnvironment.getApplication();
+        WallpaperPickerActivity picker = openPicker(context);
+        picker.C.performClick();
+        picker.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.colorpicker2.ColorPickerDelegate dialog =
+                (app.colorpicker2.ColorPickerDelegate) picker.getFragmentManager().findFragmentByTag("colorDialog");
+        ((android.widget.TableRow) dialog.palette.getChildAt(1)).getChildAt(0).performClick();
+
+        int picked = app.colorpicker2.ColorPickerDelegate.presetColors[4];
+        assertEquals(picked, android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getInt("pref_desktop_kk_color_wallpaper", -1));
+        assertEquals(picked, ((android.graphics.drawable.ColorDrawable) picker.C.getBackground()).getColor());
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("action_update_color_wallpaper", update.getAction());
+        assertEquals(picked, update.getIntExtra("action_update_color_wallpaper_intent_key", 0));
+    }
+
     @Test
     public void aWallpaperAppsTileHandsOverToThatApp() {
         Context context = RuntimeEnvironment.getApplication();
