@@ -34,8 +34,10 @@ public class ColorIconEditTest {
         ColorIconEditBottomDialogFragment sheet = (ColorIconEditBottomDialogFragment)
                 launcher.getSupportFragmentManager().findFragmentByTag("ColorIconEditBottomDialogFragment");
 
-        sheet.binding.colorIconRadioGroup.check(R.id.colorium_icon);
-        for (int i = 0; i < 800 && sheet.isAdded(); i++) {
+        // A tap, as a user picks it: RadioGroup.check() would report the old button first, and
+        // that re-render could dismiss the sheet with the default cache chosen.
+        sheet.binding.colorIconRadioGroup.findViewById(R.id.colorium_icon).performClick();
+        for (int i = 0; i < 200 && sheet.isAdded(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
