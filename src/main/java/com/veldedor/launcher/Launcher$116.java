@@ -24,7 +24,7 @@ final class Launcher$116 implements Animator.AnimatorListener {
    public final void onAnimationEnd(Animator animation) {
       // The background is set to null so the view lets go of its drawable before removal.
       this.animatedView.setBackgroundDrawable(null);
-      Launcher.accessRootLayout(this.launcher).removeView(this.animatedView);
+      Launcher.getRootLayout(this.launcher).removeView(this.animatedView);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package com.veldedor.launcher;
 
-import worker.TaskExecutor;
+import app.flags.TaskExecutor;
 
 /**
  * actionId 0 moves LauncherRunnable mode 1 onto the TaskExecutor. Any other value runs the
