@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
 import com.welrovan.controlcenter.ControlCenterPanel;
 
@@ -114,6 +117,18 @@ public class ControlCenterServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(service.controlCenterPanel);
         assertEquals(List.of(service.controlCenterView), windows.getViews());
+    }
+
+    @Test
+    public void theLauncherRunsTheTriggerWhileTheSettingIsOn() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        ActivityController<Launcher> launcher = HomeHost.start();
+        assertEquals(ControlCenterService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // Switched off in the settings: the launcher stops it when it comes back.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", false).commit();
+        launcher.pause().resume();
+        assertEquals(ControlCenterService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

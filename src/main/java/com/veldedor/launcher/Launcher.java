@@ -477,6 +477,13 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
             return;
         }
         mPaused = false;
+        // The control center's floating trigger (ControlCenterService) runs while its setting is on.
+        Intent controlCenter = new Intent(this, services.ControlCenterService.class);
+        if (com.veldedor.launcher.setting.data.SettingData.getControlCenterEnable(this)) {
+            startService(controlCenter);
+        } else {
+            stopService(controlCenter);
+        }
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
         for (Runnable r : callbacks) {
