@@ -86,7 +86,7 @@ public class EditDropTarget extends ButtonDropTarget {
         boolean isAppInfo = info instanceof AppInfo;
         if (isAppInfo || (info instanceof ShortcutInfo)) {
             ItemInfo itemInfo = (ItemInfo) info;
-            IconCache$IconLoadRequest instance = LauncherAppState.INSTANCE;
+            LauncherAppState.Instance instance = LauncherAppState.INSTANCE;
             if (isAppInfo) {
                 AppInfo item = (AppInfo) info;
                 iconBitmap = item.iconBitmap;
@@ -98,7 +98,7 @@ public class EditDropTarget extends ButtonDropTarget {
             try {
                 // A themed icon is preferred; a null result or an exception falls back to the
                 // item's own bitmap.
-                thumb = instance.getNoCreate().getIconCache().getThemeIconFromIconCache(componentName);
+                thumb = instance.getNoCreate().getIconCache().getIcon(componentName);
             } catch (Exception e) {
                 e.printStackTrace();
                 thumb = null;

@@ -355,4 +355,10 @@ public class LauncherAppState {
     public WidgetPreviewLoader getWidgetCache() {
         return mWidgetCache;
     }
+
+    /** Whether the screen is large (a tablet's): the drop bar keeps its labels there in landscape (EditDropTarget). */
+    public boolean isScreenLarge() {
+        return (context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
 }
