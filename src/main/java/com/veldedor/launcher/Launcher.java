@@ -1121,39 +1121,11 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** Where the two fingers of a swipe on the home screen went down (their mean y), or -1. */
-    private float mTwoFingersDownY = -1;
-
     /**
-     * The home screen's two-finger swipe up: once it is set to open the hidden apps (action "13",
-     * TwoFingersUpListener), a swipe of both fingers 100 dp up opens them, behind the pattern when
-     * they are locked, as the settings open them (LauncherSetting$5 case 9).
+     * The hidden apps, behind the pattern when they are locked, as the settings open them (LauncherSetting$5 case 9):
+     * the gesture action "13" (TwoFingersUpListener), which Workspace.handleTwoFingersGesture runs.
      */
-    @Override
-    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case android.view.MotionEvent.ACTION_POINTER_DOWN:
-                mTwoFingersDownY = ev.getPointerCount() == 2 ? (ev.getY(0) + ev.getY(1)) / 2 : -1;
-                break;
-            case android.view.MotionEvent.ACTION_MOVE:
-                if (mTwoFingersDownY >= 0 && ev.getPointerCount() == 2 && mTwoFingersDownY - (ev.getY(0) + ev.getY(1)) / 2
-                        > 100 * getResources().getDisplayMetrics().density) {
-                    mTwoFingersDownY = -1;
-                    if ("13".equals(com.veldedor.launcher.setting.data.SettingData.getGuestureTwoFingersUp(this))) {
-                        openHiddenApps();
-                        return true;
-                    }
-                }
-                break;
-            case android.view.MotionEvent.ACTION_UP:
-            case android.view.MotionEvent.ACTION_CANCEL:
-                mTwoFingersDownY = -1;
-                break;
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    private void openHiddenApps() {
+    void openHiddenApps() {
         if (com.veldedor.launcher.setting.data.SettingData.getCommonLockHiddenApp(this)
                 && !android.text.TextUtils.isEmpty(com.veldedor.launcher.setting.data.SettingData.getCommonChangeUnlockPattern(this))) {
             com.veldedor.launcher.locker.UnlockPatternActivity.startUnlockActivity(this, null, null, 1101);

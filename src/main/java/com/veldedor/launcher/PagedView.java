@@ -142,7 +142,7 @@ public class PagedView extends ViewGroup {
                 mIsBeingDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                if (mTouchState == 0 && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
                     mIsBeingDragged = true;
                 }
                 break;
@@ -218,4 +218,7 @@ public class PagedView extends ViewGroup {
     public int getScrollForPage(int index) {
         return index * getWidth();
     }
+
+    /** 0 at rest; 6 while a two-finger gesture (Workspace$ScaleListener / $ShoveListener) runs, when the pages don't scroll. */
+    int mTouchState;
 }

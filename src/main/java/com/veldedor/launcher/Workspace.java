@@ -548,4 +548,45 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     /** Set when the two-finger swipe up is turned on to open the hidden apps (TwoFingersUpListener). */
     public static boolean sTwoFingersUpDownOn;
+
+    /** Pinches and two-finger shoves on the desktop; each sends its gesture code to handleTwoFingersGesture when it ends. */
+    private final android.view.ScaleGestureDetector mScaleGestureDetector =
+            new android.view.ScaleGestureDetector(getContext(), new Workspace$ScaleListener(this));
+    private final com.veldedor.launcher.gesture.ShoveGestureDetector mShoveGestureDetector =
+            new com.veldedor.launcher.gesture.ShoveGestureDetector(getContext(), new Workspace$ShoveListener(this));
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        mScaleGestureDetector.onTouchEvent(ev);
+        mShoveGestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Runs the action that the gesture settings give a two-finger gesture: 5 pinch in, 6 pinch out, 10 two fingers
+     * up, 11 two fingers down. The hidden apps ("13", TwoFingersUpListener) are the action that the code names.
+     */
+    void handleTwoFingersGesture(int gesture) {
+        Context context = getContext();
+        String action;
+        switch (gesture) {
+            case 5:
+                action = com.veldedor.launcher.setting.data.SettingData.getGuesturePinchIn(context);
+                break;
+            case 6:
+                action = com.veldedor.launcher.setting.data.SettingData.getGuesturePinchOut(context);
+                break;
+            case 10:
+                action = com.veldedor.launcher.setting.data.SettingData.getGuestureTwoFingersUp(context);
+                break;
+            case 11:
+                action = com.veldedor.launcher.setting.data.SettingData.getGuestureTwoFingersDown(context);
+                break;
+            default:
+                return;
+        }
+        if ("13".equals(action) && mLauncher != null) {
+            mLauncher.openHiddenApps();
+        }
+    }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,14 +85,20 @@ public class TwoFingersUpTest {
 
     /** Two fingers down low on the home screen, then both 400 px (200 dp) up. */
     private static void swipeUpWithTwoFingers(Launcher launcher) {
-        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, 1000));
-        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 1000));
-        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, 600));
-        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 600));
+        swipeWithTwoFingers(launcher, 1000, 600);
     }
 
-    // The swipe opens the hidden apps once it is set to, behind the pattern when they are locked; unset, it opens nothing.
+    private static void swipeWithTwoFingers(Launcher launcher, float fromY, float toY) {
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, fromY));
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fromY));
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, toY));
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, toY));
+    }
+
+    // The swipe (the desktop's shove detector, Workspace$ShoveListener) opens the hidden apps once it is set to,
+    // behind the pattern when they are locked; unset, or swiped down, it opens nothing.
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void twoFingerSwipeUpOpensTheHiddenAppsOnceSet() {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
@@ -101,6 +108,8 @@ public class TwoFingersUpTest {
         SettingData.setGuestureAction(launcher, "pref_guesture_two_fingers_up", "13");
         swipeUpWithTwoFingers(launcher);
         assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        swipeWithTwoFingers(launcher, 600, 1000);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
 
         SettingData.setCommonChangeUnlockPattern(launcher, "0,1,2,5");
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_lock_hidden_app", true).commit();
