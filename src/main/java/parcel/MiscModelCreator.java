@@ -27,15 +27,15 @@ public final class MiscModelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch (this.type) {
             case 0:
-                return new ProcFile(parcel);
+                return ProcFile.CREATOR.createFromParcel(parcel);
             case 1:
                 return new IconMarkBean(parcel);
             case 2:
-                return new com.midelor.clean.model.ProcFile(parcel);
+                return null;
             case 3:
                 return new FillModeCustomItem(parcel);
             case 4:
-                return new GifAnimationMetaData(parcel);
+                return GifAnimationMetaData.CREATOR.createFromParcel(parcel);
             case 5:
                 // These reads come after the constructor's share of the parcel, in the order
                 // packageName, thumbRes, fullRes.
@@ -59,7 +59,7 @@ public final class MiscModelCreator implements Parcelable.Creator {
             case 1:
                 return new IconMarkBean[i];
             case 2:
-                return new com.midelor.clean.model.ProcFile[i];
+                return null;
             case 3:
                 return new FillModeCustomItem[i];
             case 4:

@@ -1,10 +1,8 @@
 package app.ui.callbacks;
 
-import android.net.Uri;
 import android.os.Parcel;
 
 import com.android.wallpaper.model.CurrentWallpaperInfoVN;
-import com.gallery.imageselector.CropBitmapItem;
 import com.tortadex.particle.PictureParticleItem;
 
 import java.util.ArrayList;
@@ -27,24 +25,17 @@ public final class EffectParcelCreator implements android.os.Parcelable.Creator
 	    case 0:
 	      return new 	com.tortadex.JalraRoItem(in);
 	    case 1:
-	      return new com.jaredrummler.android.processes.models.AndroidAppProcess(in);
+	      return com.jaredrummler.android.processes.models.AndroidAppProcess.CREATOR.createFromParcel(in);
 	    case 2:
-	      return new com.jaredrummler.android.processes.models.Stat(in);
+	      return com.jaredrummler.android.processes.models.Stat.CREATOR.createFromParcel(in);
 	    case 3:
-	      // Field reads must follow the writer's order: path, cropPath, the cropped flag as one
-	      // byte, then the Uri.
-	      CropBitmapItem cropItem = new CropBitmapItem();
-	      cropItem.path = in.readString();
-	      cropItem.cropPath = in.readString();
-	      cropItem.cropped = in.readByte() != 0;
-	      cropItem.uri = (Uri)in.readParcelable(null);
-	      return cropItem;
+	      return null;
 	    case 4:
 	      return new com.android.customization.model.grid.GridOption(in);
 	    case 5:
-	      return new com.midelor.clean.model.AndroidAppProcess(in);
+	      return null;
 	    case 6:
-	      return new com.midelor.clean.model.Stat(in);
+	      return null;
 	    case 7:
 	      // These reads continue after whatever the constructor consumed and must match the
 	      // writer's order exactly.
@@ -85,13 +76,13 @@ public final class EffectParcelCreator implements android.os.Parcelable.Creator
 	    case 2:
 	      return new com.jaredrummler.android.processes.models.Stat[size];
 	    case 3:
-	      return new CropBitmapItem[size];
+	      return null;
 	    case 4:
 	      return new com.android.customization.model.grid.GridOption[size];
 	    case 5:
-	      return new com.midelor.clean.model.AndroidAppProcess[size];
+	      return null;
 	    case 6:
-	      return new com.midelor.clean.model.Stat[size];
+	      return null;
 	    case 7:
 	      return new CurrentWallpaperInfoVN[size];
 	    case 8:

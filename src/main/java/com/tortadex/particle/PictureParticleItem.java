@@ -13,6 +13,8 @@ import com.tortadex.JalraRoItem;
  * pictures and size saved for its name. EffectParcelCreator (kind 8) reads the parcel's fields after JalraRoItem's.
  */
 public class PictureParticleItem extends JalraRoItem {
+    public static final Creator<PictureParticleItem> CREATOR = new app.ui.callbacks.EffectParcelCreator(8);
+
     public int particleCount = 10;
     public boolean rotatable;
     public float scale = 1.0F;
@@ -27,6 +29,19 @@ public class PictureParticleItem extends JalraRoItem {
 
     public PictureParticleItem(Parcel in) {
         super(in);
+    }
+
+    /** JalraRoItem's fields, then this item's in the order EffectParcelCreator (kind 8) reads them. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(particleCount);
+        dest.writeByte((byte) (rotatable ? 1 : 0));
+        dest.writeFloat(scale);
+        dest.writeByte((byte) (fadeOut ? 1 : 0));
+        dest.writeInt(minSize);
+        dest.writeInt(maxSize);
+        dest.writeString(imagePath);
     }
 
     /** The colour of the rim round each disc picture, saved for this item's name (white when unset). */

@@ -18,6 +18,8 @@ import app.asset.Asset;
  * the three fields back after the parcel constructor.
  */
 public class AppResourceWallpaperInfo extends WallpaperInfo {
+    public static final Creator<AppResourceWallpaperInfo> CREATOR = new parcel.MiscModelCreator(5);
+
     public String packageName;
     public int thumbRes;
     public int fullRes;

@@ -22,6 +22,8 @@ import app.asset.Asset;
  * rest of its fields back after the parcel constructor.
  */
 public class CurrentWallpaperInfoVN extends WallpaperInfo {
+    public static final Creator<CurrentWallpaperInfoVN> CREATOR = new app.ui.callbacks.EffectParcelCreator(7);
+
     public List<String> attributions;
     public String actionUrl;
     public int actionLabelRes;

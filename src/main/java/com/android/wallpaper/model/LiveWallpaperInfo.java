@@ -23,6 +23,8 @@ import app.asset.Asset;
  * the current home wallpaper (CompositeCallback) or read back from a parcel (MiscModelCreator).
  */
 public class LiveWallpaperInfo extends WallpaperInfo {
+    public static final Creator<LiveWallpaperInfo> CREATOR = new parcel.MiscModelCreator(6);
+
     public final android.app.WallpaperInfo info;
     public final boolean visibleTitle;
     public final String collectionId;

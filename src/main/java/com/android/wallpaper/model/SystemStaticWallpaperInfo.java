@@ -17,6 +17,9 @@ import app.asset.Asset;
  * MiscModelCreator reads it back from a parcel.
  */
 public class SystemStaticWallpaperInfo extends WallpaperInfo {
+    /** MiscModelCreator gives this type for any kind past 6. */
+    public static final Creator<SystemStaticWallpaperInfo> CREATOR = new parcel.MiscModelCreator(7);
+
     public final String packageName;
     public final String resName;
 
