@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.google.android.renderscript.Toolkit;
 
 import java.security.MessageDigest;
@@ -18,7 +20,7 @@ import app.widgets.TaskDispatcher;
  * Crops a bitmap to a centered screen-shaped area, then returns a small blurred copy, or null on
  * failure.
  */
-public final class BlurTransformation extends p1.e_2 {
+public final class BlurTransformation extends BitmapTransformation {
     public final Point screenSize;
     public final Context context;
 
@@ -29,13 +31,13 @@ public final class BlurTransformation extends p1.e_2 {
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Feeds a fixed key, so the digest never varies with the screen size or context.
         messageDigest.update("preview".getBytes());
     }
 
     @Override
-    public final Bitmap c(j1.b_2 pool, Bitmap bitmap, int i, int i2) {
+    public final Bitmap transform(BitmapPool pool, Bitmap bitmap, int i, int i2) {
         Point point = new Point(bitmap.getWidth(), bitmap.getHeight());
         float f = StorageMigrator.computeCoverScale(point, this.screenSize);
         Rect bounds = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
