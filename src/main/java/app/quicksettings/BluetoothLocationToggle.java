@@ -16,6 +16,7 @@ import com.android.customization.picker.theme.n_2;
 import com.android.wallpaper.module.MultiEventReceiver;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
+import com.veldedor.launcher.R;
 import com.veldedor.launcher.Utilities;
 
 import app.flags.DeviceFlags;
@@ -34,6 +35,18 @@ public final class BluetoothLocationToggle extends QuickToggle {
     public BluetoothLocationToggle(Activity activity, int kind) {
         super(activity);
         this.kind = kind;
+        switch (kind) {
+            case 0:
+                // Indexed by the adapter state: 0 off, 1 on; MultiEventReceiver kind 3 refreshes it.
+                this.iconIds = new int[]{R.drawable.cc_bluetooth_off, R.drawable.cc_bluetooth_on};
+                this.listener = new MultiEventReceiver(this, 3);
+                return;
+            default:
+                // attach and DelayedTask only show index 0.
+                this.iconIds = new int[]{R.drawable.ic_toggle_location};
+                this.listener = new RingtoneVolumeObserver(this);
+                return;
+        }
     }
 
     @Override // toggle.QuickToggle
@@ -103,7 +116,7 @@ public final class BluetoothLocationToggle extends QuickToggle {
                     if (DeviceFlags.needsBluetoothPermission && context.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0) {
                         // ask the user to grant the Bluetooth permission first
                         if (Utilities.ATLEAST_MARSHMALLOW) {
-                            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context);
+                            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context, 2132018048);
                             materialAlertDialogBuilder.setTitle(2131951666).setPositiveButton(2131952333, new n_2(this, 2)).setNegativeButton(2131952499, null);
                             Drawable background = materialAlertDialogBuilder.getBackground();
                             if (background instanceof MaterialShapeDrawable) {
