@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import com.veldedor.launcher.R;
 import com.weather.widget.AirplaneModeReceiver;
 import toggle.QuickToggle;
 
@@ -35,6 +36,9 @@ public final class AirplaneRotationToggle extends QuickToggle {
                 this.label = activity.getResources().getString(2131953690);
                 return;
             default:
+                // Indexed by currentState(): 0 airplane mode off, 1 on; the receiver (kind 0) refreshes it.
+                this.iconIds = new int[]{R.drawable.cc_airplane_off, R.drawable.cc_airplane_on};
+                this.observer = new AirplaneModeReceiver(this, 0);
                 return;
         }
     }

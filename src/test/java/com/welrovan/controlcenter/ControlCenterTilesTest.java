@@ -41,7 +41,8 @@ import toggles.MobileDataToggle;
 
 /**
  * The control center's Wi-Fi, Bluetooth and mobile data tiles, and the switch widget's location,
- * Bluetooth and data switches, tapped: the system state they change or the settings screen they open.
+ * Bluetooth, data and airplane switches, tapped: the system state they change or the settings screen
+ * they open, and the icon following the state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterTilesTest {
@@ -152,8 +153,8 @@ public class ControlCenterTilesTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void switchWidgetLocationOpensItsSettingsBluetoothAndDataSwitch() {
-        app.getSharedPreferences("switch_order", 0).edit().putString("89", "GPS,Bluetooth,Data,Wifi").commit();
+    public void switchWidgetLocationBluetoothDataAndAirplaneSwitches() {
+        app.getSharedPreferences("switch_order", 0).edit().putString("89", "GPS,Bluetooth,Data,AirPlane").commit();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(false);
         Launcher launcher = HomeHost.start().get();
@@ -184,5 +185,12 @@ public class ControlCenterTilesTest {
         // The platform has no mobile data switch for apps: the mobile network settings open.
         widget.findViewById(R.id.switch_widget_icon3).performClick();
         assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+
+        ImageView airplane = widget.findViewById(R.id.switch_widget_icon4);
+        assertEquals(R.drawable.cc_airplane_off, icon(airplane));
+        airplane.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", Settings.System.getString(app.getContentResolver(), "airplane_mode_on"));
+        assertEquals(R.drawable.cc_airplane_on, icon(airplane));
     }
 }
