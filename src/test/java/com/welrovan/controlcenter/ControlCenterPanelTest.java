@@ -95,4 +95,19 @@ public class ControlCenterPanelTest {
         pressAtSixtyPercent(panel.brightnessControl);
         assertEquals(153, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
+
+    @Test
+    public void eyeProtectionWithoutTheOverlayPermissionAsksForItAndStaysOff() {
+        Launcher launcher = HomeHost.start().get();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+
+        panel.eyeProtectionBox.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.eyeProtectionBox.isChecked());
+        assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_eye_protection", false));
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+    }
 }
