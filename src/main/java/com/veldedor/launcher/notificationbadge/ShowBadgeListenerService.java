@@ -8,7 +8,12 @@ import android.os.SystemClock;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import app.dispatch.BurstLauncher;
+import app.task.MultiTaskRunnable;
+
 import com.veldedor.launcher.Launcher;
+import com.veldedor.notificationtoolbar.NotificationCenterView;
+import com.veldedor.notificationtoolbar.OverlayService;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -48,6 +53,13 @@ public class ShowBadgeListenerService extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         updateBadge(sbn);
+        // The open notification center (OverlayService's) gets the new one at the top of its list
+        // (MultiTaskRunnable kind 7); it shows the kinds that its own load (TaskRunnable kind 14) keeps.
+        OverlayService host = OverlayService.instance;
+        NotificationCenterView center = host != null ? host.notificationCenterView : null;
+        if (center != null && NotificationCenterView.getNotificationType(this, sbn) == 0) {
+            center.post(new MultiTaskRunnable(7, sbn, new BurstLauncher(this, center)));
+        }
     }
 
     @Override

@@ -1,0 +1,150 @@
+package com.veldedor.notificationtoolbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.notifications.ui.GroupViewHolder;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+
+/**
+ * The notification center (issue 19, job 2). These tests start at the view because nothing in the first commit
+ * opens it: OverlayService, its host, is started by nothing and nothing calls setPanelShown(true). The center is
+ * made as its host keeps it (OverlayService.notificationCenterView, added to the window with its own params).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NotificationCenterViewTest {
+    private ShowBadgeListenerService listener;
+    private ServiceController<OverlayService> host;
+
+    @Before
+    public void postNotifications() {
+        HomeHost.installApps("Alpha", "Beta");
+        // an installed app has an icon; the rows show it beside the app's name
+        for (String pkg : new String[] {"com.example.alpha", "com.example.beta"}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(pkg,
+                    new ColorDrawable(Color.BLUE));
+        }
+        listener = Robolectric.setupService(ShowBadgeListenerService.class);
+        listener.onListenerConnected();
+        long old = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(20);
+        post("com.example.alpha", 1, "Old one", old);
+        post("com.example.alpha", 2, "Old two", old + 1000);
+        post("com.example.beta", 3, "Beta's", old);
+        post("com.example.beta", 4, "Fresh", System.currentTimeMillis());
+    }
+
+    @After
+    public void stopHost() {
+        if (host != null) {
+            host.destroy();
+        }
+    }
+
+    /** As the system does: the notification joins the active ones, then the listener is told. */
+    private StatusBarNotification post(String pkg, int id, String title, long when) {
+        Notification n = new Notification.Builder(listener, "c").setContentTitle(title).setContentText("text").build();
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, n,
+                Process.myUserHandle(), when);
+        ((ShadowNotificationListenerService) shadowOf(listener)).addActiveNotification(sbn);
+        listener.onNotificationPosted(sbn);
+        return sbn;
+    }
+
+    private NotificationCenterView openCenter() throws InterruptedException {
+        host = Robolectric.buildService(OverlayService.class).create();
+        NotificationCenterView center = new NotificationCenterView(host.get());
+        host.get().notificationCenterView = center;
+        center.windowManager.addView(center, center.getLayoutParams());
+        // its worker thread loads the listener's notifications, then posts them to the view
+        for (int i = 0; i < 100 && center.adapter.getItemCount() == 1; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return center;
+    }
+
+    private static int[] types(RecyclerView.Adapter<?> adapter) {
+        int[] types = new int[adapter.getItemCount()];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = adapter.getItemViewType(i);
+        }
+        return types;
+    }
+
+    @Test
+    public void olderNotificationsAreGroupedByAppAndNewOnesComeFirst() throws Exception {
+        NotificationCenterView center = openCenter();
+        // header, the fresh one, the dim row, Alpha's group of two, Beta's single one
+        assertEquals("[0, 1, 3, 2, 11]", Arrays.toString(types(center.adapter)));
+        RecyclerView list = center.recyclerView;
+        GroupViewHolder alpha = (GroupViewHolder) list.findViewHolderForAdapterPosition(3);
+        assertEquals("ALPHA", alpha.appName.getText().toString());
+        assertEquals("Old one", alpha.titleText.getText().toString());
+        assertEquals("1 " + center.getContext().getString(R.string.nc_more_notifications), alpha.countText.getText().toString());
+
+        // one posted while the center is open goes to the top
+        post("com.example.alpha", 5, "Newest", System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[0, 1, 1, 3, 2, 11]", Arrays.toString(types(center.adapter)));
+        assertEquals(5, ((StatusBarNotification) center.notifications.get(0)).getId());
+    }
+
+    @Test
+    public void swipedNotificationIsRemovedAndCancelled() throws Exception {
+        NotificationCenterView center = openCenter();
+        RecyclerView list = center.recyclerView;
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        String key = ((StatusBarNotification) center.notifications.get(0)).getKey();
+
+        // a finger drags the fresh notification's row off to the right
+        float x = row.getLeft() + 20, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
+                    x + step * list.getWidth() / 10f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP,
+                x + list.getWidth(), y, 0));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+
+        assertEquals("[0, 3, 2, 11]", Arrays.toString(types(center.adapter)));
+        for (StatusBarNotification sbn : listener.getActiveNotifications()) {
+            assertFalse(key.equals(sbn.getKey()));
+        }
+        assertEquals(3, listener.getActiveNotifications().length);
+    }
+}
