@@ -85,7 +85,7 @@ public final class SwipeRemoveCallback extends ItemTouchHelper.Callback {
                         }
                      } else if (position >= expandedPosition && position <= expandedEnd) {
                         StatusBarNotification notification = (StatusBarNotification)((GroupItem)groups.get(adapter.expandedGroup)).notifications
-                              .get(position - 1 - notifications.size() - 1 - adapter.expandedGroup - 1);
+                              .remove(position - 1 - notifications.size() - 1 - adapter.expandedGroup - 1);
                         NotificationListenerService service = ShowBadgeListenerService.myService;
                         if (service != null) {
                            service.cancelNotification(notification.getKey());

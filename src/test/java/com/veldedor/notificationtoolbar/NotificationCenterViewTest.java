@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.notifications.ui.GroupItem;
 import app.notifications.ui.GroupViewHolder;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.R;
@@ -120,14 +121,9 @@ public class NotificationCenterViewTest {
         assertEquals(5, ((StatusBarNotification) center.notifications.get(0)).getId());
     }
 
-    @Test
-    public void swipedNotificationIsRemovedAndCancelled() throws Exception {
-        NotificationCenterView center = openCenter();
-        RecyclerView list = center.recyclerView;
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        String key = ((StatusBarNotification) center.notifications.get(0)).getKey();
-
-        // a finger drags the fresh notification's row off to the right
+    /** A finger drags the row at this position off to the right. */
+    private static void swipe(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + 20, y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -140,11 +136,35 @@ public class NotificationCenterViewTest {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
+    }
 
-        assertEquals("[0, 3, 2, 11]", Arrays.toString(types(center.adapter)));
+    private void assertCancelled(String key) {
         for (StatusBarNotification sbn : listener.getActiveNotifications()) {
             assertFalse(key.equals(sbn.getKey()));
         }
         assertEquals(3, listener.getActiveNotifications().length);
+    }
+
+    @Test
+    public void swipedNotificationIsRemovedAndCancelled() throws Exception {
+        NotificationCenterView center = openCenter();
+        String key = ((StatusBarNotification) center.notifications.get(0)).getKey();
+        swipe(center.recyclerView, 1);
+        assertEquals("[0, 3, 2, 11]", Arrays.toString(types(center.adapter)));
+        assertCancelled(key);
+    }
+
+    @Test
+    public void swipedNotificationOfAnOpenGroupLeavesIt() throws Exception {
+        NotificationCenterView center = openCenter();
+        // a tap opens Alpha's group: its header, then its two notifications
+        center.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("[0, 1, 3, 4, 111, 111, 1111]", Arrays.toString(types(center.adapter)));
+        String key = ((StatusBarNotification) ((GroupItem) center.hiddenItems.get(0)).notifications.get(0)).getKey();
+
+        swipe(center.recyclerView, 4);
+        assertEquals("[0, 1, 3, 4, 111, 1111]", Arrays.toString(types(center.adapter)));
+        assertCancelled(key);
     }
 }
