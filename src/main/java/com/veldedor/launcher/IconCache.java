@@ -194,4 +194,10 @@ public class IconCache {
     public static String recoveryCustomCfg(java.util.List<? extends colorscheme.ColorSchemeOptions> schemes) {
         return colorscheme.ColorSchemeOptions.toConfig(schemes);
     }
+
+    /** The icon theme was switched (the picker's themed icons): the icons are drawn again in the stored theme. */
+    public synchronized void clear() {
+        mThemePkgName = com.veldedor.launcher.setting.data.SettingData.getThemePackageName(mContext);
+        clearAndDestroy();
+    }
 }

@@ -129,8 +129,8 @@ public class GridCustomizationsProvider extends ContentProvider {
         break;
       case "/icon_stroke_name":
         cursor = new MatrixCursor(new String[]{"string_value"});
-        cursor.newRow().add("string_value", PrefsHelper.getInstance(getContext())
-							.getString(PrefsHelper.getScope(getContext()), "theme_icon_stroke", "{}"));
+        cursor.newRow().add("string_value", Utilities.getPrefs(getContext())
+							.getString("theme_icon_stroke", "{}"));
         break;
     }
     return cursor;
@@ -240,7 +240,7 @@ public class GridCustomizationsProvider extends ContentProvider {
 					SettingData.setThemeFileName(getContext(), "");
 				}
 				((LauncherAppState) LauncherAppState.INSTANCE.get(getContext())).
-					getIconCache().clearAndDestroy();
+					getIconCache().clear();
 				Launcher.mNeedRestart = true;
 				return 1;
       case "/icon_back_name_preview":
