@@ -10,7 +10,7 @@ import app.picker2.SectionController;
 /**
  * Puts each section of the picker page in its list (PermissionFragment.onCreateView): the
  * controller's view is added in order and bound, and the list's container, hidden while the
- * sections attach, shows.
+ * sections attach, shows. The fragment keeps the sections that its Apply and app bar use.
  */
 public final class SectionAttacher implements Consumer {
     public final PermissionFragment fragment;
@@ -28,6 +28,20 @@ public final class SectionAttacher implements Consumer {
     @Override
     public void accept(Object item) {
         SectionController controller = (SectionController) item;
+        // The page keeps the sections that its Apply saves and its app bar follows.
+        if (item instanceof com.android.wallpaper.model.WallpaperSectionController) {
+            fragment.sectionController = (com.android.wallpaper.model.WallpaperSectionController) item;
+        } else if (item instanceof app.picker2.WallpaperPickerState) {
+            fragment.wallpaperModel = (app.picker2.WallpaperPickerState) item;
+        } else if (item instanceof com.android.customization.model.color.ColorSectionController) {
+            fragment.colorOptionsManager = (com.android.customization.model.color.ColorSectionController) item;
+        } else if (item instanceof app.iconshape.IconShapePresenter) {
+            fragment.strokeManager = (app.iconshape.IconShapePresenter) item;
+        } else if (item instanceof app.iconback.IconBackSectionPresenter) {
+            fragment.themeManager = (app.iconback.IconBackSectionPresenter) item;
+        } else if (item instanceof app.decorator.picker.ListLoader) {
+            fragment.settingsManager = (app.decorator.picker.ListLoader) item;
+        }
         sectionList.addView(controller.createSectionView(fragment.getContext()));
         controller.onBind();
         if (container != null) {

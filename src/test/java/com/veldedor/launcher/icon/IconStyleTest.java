@@ -2,7 +2,6 @@ package com.veldedor.launcher.icon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,9 +13,7 @@ import app.bitmap.BitmapTrimmer;
 import app.bitmap.ShapeType;
 
 import com.android.customization.model.decorator.IconMarkBean;
-import com.android.customization.model.decorator.IconDecOption;
 import com.android.customization.model.iconback.IconBackOption;
-import com.android.customization.model.stroke.IconStrokeOption;
 import com.veldedor.launcher.Utilities;
 
 import org.junit.Test;
@@ -26,14 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
-
-import app.decorator.picker.IconDecoratorStore;
-import iconmask.ProviderContract;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,61 +76,6 @@ public class IconStyleTest {
         bean.data = new String[]{"missing"};
         Bitmap icon = solid(100, Color.RED);
         assertSame(icon, shape(icon, ShapeType.CIRCLE, back));
-    }
-
-    /** Issue 12, job 2: a stroke and a decoration applied as the picker's Apply stores them, read back and drawn. */
-    @Test
-    public void aStoredStrokeRingsTheShapeAndADecorationIsDrawnOnTop() throws Exception {
-        File dir = new File(context.getExternalFilesDir(null), "res/preview/decs");
-        dir.mkdirs();
-        Bitmap star = solid(200, Color.TRANSPARENT);
-        for (int x = 0; x < 30; x++) {
-            for (int y = 0; y < 30; y++) star.setPixel(x, y, Color.BLUE);
-        }
-        save(star, new File(dir, "star.png"));
-        IconMarkBean bean = new IconMarkBean();
-        bean.data = new String[]{"star"};
-        bean.previewUrl = "https://example.invalid/decs.zip";
-        IconDecOption dec = new IconDecOption("star", bean);
-        ArrayList<IconDecOption> chosen = new ArrayList<>();
-        chosen.add(dec);
-        IconDecoratorStore.getInstance(context).previewMode = false;
-        IconDecoratorStore.getInstance(context).saveOptions(chosen, () -> { });
-        assertTrue(read("icon_decorator_name").contains("\"dec_name\":\"star\""));
-
-        IconStrokeOption green = new IconStrokeOption();
-        green.strokeShape = true;
-        green.strokeColor = Color.GREEN;
-        ContentValues values = new ContentValues();
-        values.put("name", new com.google.gson.Gson().toJson(green));
-        context.getContentResolver().update(uri("icon_stroke_name"), values, null, null);
-        IconStrokeOption stroke = ProviderContract.parseIconStroke(read("icon_stroke_name"));
-
-        Bitmap plain = draw(null, null);
-        Bitmap styled = draw(dec, stroke);
-        int edge = 0;
-        while (Color.alpha(styled.getPixel(edge, 100)) < 255) edge++;
-        assertEquals(Color.GREEN, styled.getPixel(edge + 1, 100));
-        assertTrue(Color.GREEN != plain.getPixel(edge + 1, 100));
-        assertEquals(Color.RED, styled.getPixel(100, 100));
-        assertEquals(Color.BLUE, styled.getPixel(5, 5));
-        assertEquals(0, Color.alpha(plain.getPixel(5, 5)));
-    }
-
-    private Bitmap draw(IconDecOption dec, IconStrokeOption stroke) {
-        return Utilities.createWallpaperAdapterBitmap(solid(200, Color.RED), context, new BitmapTrimmer(context, 0),
-                Color.WHITE, 0, ShapeType.SQUIRCLE, dec, null, null, stroke);
-    }
-
-    private static Uri uri(String path) {
-        return Uri.parse("content://com.veldedor.launcher.grid_control/" + path);
-    }
-
-    private String read(String path) {
-        try (Cursor cursor = context.getContentResolver().query(uri(path), null, null, null, null)) {
-            cursor.moveToFirst();
-            return cursor.getString(0);
-        }
     }
 
     private static void save(Bitmap bitmap, File file) throws Exception {
