@@ -366,11 +366,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         // of 19 characters or fewer are skipped as well.
                         if (!TextUtils.equals("com.oro.launcher.Native", str2) && !TextUtils.equals("com.oro.launcher.color_theme", str2) && str2.length() > 19) {
                             File file = new File(android.support.v4.media.a_2.p(new StringBuilder(),
-                                    ((ThemeItem) mineThemeView.items.get(intExtra2)).directory, stringExtra2));
+                                    ((ThemeItem) mineThemeView.items.get(intExtra2)).themePath, stringExtra2));
                             // The archive name uses the theme name with spaces encoded as "%20",
                             // plus ".zip". For example, "Blue Sky" gives "Blue%20Sky.zip".
-                            File file2 = new File(((ThemeItem) mineThemeView.items.get(intExtra2)).directory + stringExtra2.replace(" ", "%20") + ".zip");
-                            String themeDirectory = ((ThemeItem) mineThemeView.items.get(intExtra2)).directory;
+                            File file2 = new File(((ThemeItem) mineThemeView.items.get(intExtra2)).themePath + stringExtra2.replace(" ", "%20") + ".zip");
+                            String themeDirectory = ((ThemeItem) mineThemeView.items.get(intExtra2)).themePath;
                             // Both the folder and the archive must resolve to a location inside
                             // the theme's directory before anything is deleted. This stops a name
                             // containing ".." from reaching files outside that directory.

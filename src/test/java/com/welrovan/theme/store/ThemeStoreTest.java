@@ -54,7 +54,7 @@ public class ThemeStoreTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -1,0 +1,114 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.veldedor.launcher.R;
+import com.welrovan.theme.ThemeUtils;
+import com.welrovan.theme.store.config.ThemeConfigService;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import model.ThemeItem;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import storeserver.StoreServer;
+
+/** The store's MINE tab: the downloaded themes and the installed icon packs. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreMineTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void mineListsTheDownloadedThemeAndTheIconPacksAndAppliesOrRemovesThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName pack = new ComponentName("com.tmine.iconpack", "com.tmine.iconpack.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
+        File root = folder.newFolder("store");
+        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": ["
+                + "{\"theme_name\": \"Tmine Lagoon\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]},"
+                + "{\"theme_name\": \"Tmine Ember\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"b.png\"]}"
+                + "]}").getBytes(StandardCharsets.UTF_8));
+        StoreServer server = new StoreServer(root);
+        try {
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
+            // the store's theme tab has fetched the catalogue
+            Robolectric.buildActivity(ThemeTabActivity.class).setup();
+            ThemeStoreTest.await(() -> ThemeConfigService.getThemeConfig() != null
+                    && ThemeConfigService.getThemeConfig().contains("Tmine Lagoon"));
+            // the launcher settings' entry opens the store on its MINE tab
+            KKStoreTabHostActivity.launch("MINE", app, true, 1);
+            KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertEquals("MINE", store.tabHost.getCurrentTabTag());
+            // Lagoon was downloaded, Ember was not
+            File lagoon = new File(com.bumptech.glide.d.b, "Tmine Lagoon");
+            assertTrue(lagoon.mkdirs());
+            // the tab's page, with the intent that the store gives it
+            MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                    new Intent(store, MineTabActivity.class)).setup().get();
+            MineThemeTabView themes = (MineThemeTabView) mine.tabView;
+            List<String> names = new ArrayList<>();
+            for (ThemeItem item : themes.items) {
+                names.add(item.name);
+            }
+            assertTrue(names.contains("Tmine Lagoon"));
+            assertFalse(names.contains("Tmine Ember"));
+
+            // a tap on the downloaded theme opens its apply screen, whose remove button deletes it
+            int at = names.indexOf("Tmine Lagoon");
+            themes.gridView.getChildAt(at).findViewById(R.id.theme_preview_image).performClick();
+            ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class,
+                    shadowOf(mine).getNextStartedActivity()).setup().get();
+            apply.uninstallButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(lagoon.exists());
+            assertEquals(names.size() - 1, themes.items.size());
+
+            // the icon pack page: a tap offers Apply and Remove
+            MineIconPackView packs = mine.mineIconPackView;
+            mine.viewPager.setCurrentItem(mine.tabs.indexOf(packs));
+            shadowOf(Looper.getMainLooper()).idle();
+            packs.gridView.performItemClick(packs.gridView.getChildAt(0), 0, 0);
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertEquals("com.tmine.iconpack", ThemeUtils.getThemePackageName(app));
+            assertEquals("com.tmine.iconpack", shadowOf(app).getBroadcastIntents().stream()
+                    .filter(sent -> (app.getPackageName() + ".ACTION_APPLY_THEME").equals(sent.getAction()))
+                    .reduce((first, last) -> last).get().getStringExtra("EXTRA_THEME_PKG"));
+            packs.gridView.performItemClick(packs.gridView.getChildAt(0), 0, 0);
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+            Intent remove = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DELETE, remove.getAction());
+            assertEquals("package:com.tmine.iconpack", remove.getDataString());
+        } finally {
+            server.stop();
+        }
+    }
+}
