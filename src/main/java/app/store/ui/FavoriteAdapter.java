@@ -96,9 +96,9 @@ public final class FavoriteAdapter extends BaseAdapter {
         // Any exception or OutOfMemoryError while starting the load leaves the placeholder in
         // place of the thumbnail.
         try {
-            if (item.thumbnailUrl != null) {
+            if (item.previewUrl != null) {
                 // lowQuality only lowers Glide's load priority for this request.
-                Glide.with(context).load(item.thumbnailUrl).placeholder(new PlaceholderDrawable(context)).priority(lowQuality ? Priority.LOW :  Priority.HIGH).into(themeThumb);
+                Glide.with(context).load(item.previewUrl).placeholder(new PlaceholderDrawable(context)).priority(lowQuality ? Priority.LOW :  Priority.HIGH).into(themeThumb);
             } else {
                 themeThumb.setImageDrawable(new PlaceholderDrawable(context));
             }

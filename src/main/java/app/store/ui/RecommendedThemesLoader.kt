@@ -35,9 +35,9 @@ class RecommendedThemesLoader(private val detailActivity: ThemeDetailActivity) {
                     val themeItem = ThemeItem()
                     val themeTags = themeItem.tags
                     val themePreview = themeItem.previewUrls
-                    themeItem.themeName = themesObject.optString("theme_name")
+                    themeItem.name = themesObject.optString("theme_name")
                     // The currently shown theme is excluded from its own recommendations.
-                    if (!TextUtils.equals(themeItem.themeName, detailActivity.dataBean.themeName)) {
+                    if (!TextUtils.equals(themeItem.name, detailActivity.dataBean.name)) {
                         themeItem.directory = com.bumptech.glide.d.b
                         themeItem.themeId = themesObject.optInt("theme_id")
                         themeItem.likeCount = themesObject.optInt("theme_like")
@@ -72,7 +72,7 @@ class RecommendedThemesLoader(private val detailActivity: ThemeDetailActivity) {
                         }
                         themeItem.zipUrl = Uri.encode(themesObject.optString("zip_url"), "-![.:/,%?&=]")
                         themeItem.online = true
-                        themeItem.packageName = "com.welrovan.theme.${themeItem.themeName}"
+                        themeItem.packageName = "com.welrovan.theme.${themeItem.name}"
                         // Drops the 19-character "com.welrovan.theme." prefix, leaving the theme
                         // name for the on-disk folder.
                         val fullPackageName: String = themeItem.packageName.substring(19)

@@ -192,7 +192,8 @@ public class ThemeStoreTest {
         File root = folder.newFolder("store");
         Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": ["
                 + "{\"theme_name\": \"Tstore Dune\", \"theme_id\": 7, \"zip_size\": 2.5, \"category_name\": [\"latest\"],"
-                + " \"theme_preview\": [\"a.png\", \"b.png\", \"c.png\"]}"
+                + " \"theme_preview\": [\"a.png\", \"b.png\", \"c.png\"]},"
+                + "{\"theme_name\": \"Tstore Mesa\", \"theme_id\": 8, \"category_name\": [\"popular\"], \"theme_preview\": [\"d.png\"]}"
                 + "]}").getBytes(StandardCharsets.UTF_8));
         StoreServer server = new StoreServer(root);
         try {
@@ -216,6 +217,10 @@ public class ThemeStoreTest {
             // the preview strip shows the previews after the first, at least two cards
             assertEquals(2, detail.binding.previewList.getAdapter().getItemCount());
             assertTrue(detail.binding.previewList.getChildCount() > 0);
+            // the recommended themes: the catalogue's others, not the one on show
+            await(() -> detail.binding.recommendList.getAdapter().getItemCount() > 0);
+            assertEquals(1, detail.binding.recommendList.getAdapter().getItemCount());
+            assertEquals("Tstore Mesa", detail.getItems().get(0).name);
         } finally {
             server.stop();
         }
@@ -249,6 +254,97 @@ public class ThemeStoreTest {
             assertEquals("Tsearch Aurora", search.wpaperSearchResults.get(0).name);
             WallpaperFeedItemViewBinding row = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(0));
             assertEquals("3", row.likeCount.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCategoryListsItsThemesNotYetDownloadedAndATapOpensTheDownloadPage() throws Exception {
+        File root = folder.newFolder("store");
+        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": ["
+                + "{\"theme_name\": \"Tcat Koi\", \"category_name\": [\"cartoon\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]},"
+                + "{\"theme_name\": \"Tcat Pike\", \"category_name\": [\"Game\", \"cartoon\"], \"tag_category\": [], \"theme_preview\": [\"b.png\"]},"
+                + "{\"theme_name\": \"Tcat Carp\", \"category_name\": [\"Cartoon\"], \"tag_category\": [], \"theme_preview\": [\"c.png\"]}"
+                + "]}").getBytes(StandardCharsets.UTF_8));
+        StoreServer server = new StoreServer(root);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
+            ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+            await(() -> ThemeConfigService.getThemeConfig() != null
+                    && ThemeConfigService.getThemeConfig().contains("Tcat Koi"));
+            // Carp is downloaded already
+            KKStoreTabHostActivity.initStoragePath(app);
+            new File(com.bumptech.glide.d.b, "Tcat Carp").mkdirs();
+
+            // the categories page: a tap on "Cartoon" (the fourth) lists that category
+            tab.viewPager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.GridView grid = tab.categoryView.gridView;
+            grid.performItemClick(grid.getChildAt(3), 3, 3);
+            ThemeEachCategoryActivity category = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
+                    shadowOf(tab).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Cartoon", category.titleView.getText().toString());
+            List<String> found = new ArrayList<>();
+            for (Object item : category.themes) {
+                found.add(((ThemeItem) item).name);
+            }
+            assertEquals(List.of("Tcat Koi"), found);
+
+            category.gridView.getChildAt(0).findViewById(com.veldedor.launcher.R.id.theme_thumb).performClick();
+            Intent started = shadowOf(category).getNextStartedActivity();
+            assertEquals(ThemeDownloadActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("Tcat Koi", ((ThemeItem) started.getSerializableExtra("theme_data")).name);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPrimeThemeStaysLockedWhileUnpaidAndDownloadsOncePrime() throws Exception {
+        File root = folder.newFolder("store");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new File(root, "Tprime Gem.zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("wallpaper.jpg"));
+            zip.write(new byte[] {1, 2, 3});
+            zip.closeEntry();
+        }
+        StoreServer server = new StoreServer(root);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            File theme = new File(com.bumptech.glide.d.b, "Tprime Gem");
+            ThemeItem gem = new ThemeItem();
+            gem.name = "Tprime Gem";
+            gem.prime = true;
+            gem.zipUrl = server.url() + "/Tprime%20Gem.zip";
+            gem.downloadDir = com.bumptech.glide.d.b;
+            gem.directory = com.bumptech.glide.d.b;
+            // the category list's download page and the feed's detail page, as their taps open them
+            ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", gem)).setup().get();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    new Intent(app, ThemeDetailActivity.class).putExtra("theme_data", gem)).setup().get();
+            shadowOf(app).clearNextStartedActivities();
+
+            // unpaid: each download button opens the Prime screen and nothing is fetched
+            download.downloadButton.performClick();
+            assertEquals("com.welrovan.PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
+            detail.binding.downloadButton.performClick();
+            assertEquals("com.welrovan.PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!theme.exists());
+
+            // once Prime, the same tap fetches the theme from the store and unpacks it
+            KKStoreTabHostActivity.setPrimeUser(app);
+            detail.binding.downloadButton.performClick();
+            await(theme::exists);
+            assertTrue(new File(theme, "wallpaper.jpg").exists());
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
         } finally {
             server.stop();
         }
