@@ -62,8 +62,8 @@ class ShapeClickListener2(
                 if (detail.wallpaperData.liked) {
                     detail.binding.icon.setImageResource(R.mipmap.theme_like)
                     ActivityTracker.voteDown(detail.context, detail.wallpaperData)
-                    ThemeUtils.setLiked(
-                        detail.context,
+                    com.bumptech.glide.e_2.Y(
+                        detail.requireContext(),
                         detail.wallpaperData.name,
                         false
                     )
@@ -71,8 +71,8 @@ class ShapeClickListener2(
                 } else {
                     detail.binding.icon.setImageResource(R.mipmap.theme_liked)
                     ActivityTracker.voteUp(detail.context, detail.wallpaperData)
-                    ThemeUtils.setLiked(
-                        detail.context,
+                    com.bumptech.glide.e_2.Y(
+                        detail.requireContext(),
                         detail.wallpaperData.name,
                         true
                     )

@@ -73,11 +73,11 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
             R.drawable.ic_heart
         wallpaperFeedItemBinding.likeButton.setImageResource(imageResource)
         wallpaperFeedItemBinding.likeButton.setOnClickListener {
-            // The image is assumed to be a LayerDrawable with a bitmap layer; a ColorDrawable
-            // there means the image never loaded.
-            val bitmap = (wallpaperFeedItemBinding.thumbnail.drawable as LayerDrawable)
-                    .findDrawableByLayerId(R.id.bitmap)
-                    .current
+            // A LayerDrawable's bitmap layer that is a ColorDrawable means the image never loaded;
+            // Glide's pictures and placeholder are no LayerDrawable.
+            val bitmap = (wallpaperFeedItemBinding.thumbnail.drawable as? LayerDrawable)
+                    ?.findDrawableByLayerId(R.id.bitmap)
+                    ?.current
             // A like already made, or an image that failed to load, disables the button and
             // reports why instead of counting again.
             if (wpaperSearchItem.liked || bitmap is ColorDrawable) {

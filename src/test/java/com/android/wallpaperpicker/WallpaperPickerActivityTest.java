@@ -177,4 +177,22 @@ public class WallpaperPickerActivityTest {
         shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(picker.isFinishing());
     }
+
+    /** The installed live wallpapers (LoadWallpapersTask type 0) get one tile a package; a tap opens the system's preview of that service. */
+    @Test
+    public void aLiveWallpaperTileOpensThePreviewOfItsService() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WallpaperPickerActivity picker = openPicker(context);
+        android.widget.LinearLayout live = picker.findViewById(R.id.wallpaper_list);
+        waitFor(() -> live.getChildCount() > 0);
+        assertEquals(1, live.getChildCount());
+        ComponentName wall = new ComponentName(context, com.midelor.wallpaperwall.service.WallpaperWallServices.class);
+        assertEquals(wall, ((wallpaper.picker.items.PresetItem) live.getChildAt(0).getTag()).entries.get(0).info.getComponent());
+
+        live.getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(6, started.requestCode);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.intent.getAction());
+        assertEquals(wall, started.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
 }

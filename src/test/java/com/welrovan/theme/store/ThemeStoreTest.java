@@ -249,6 +249,9 @@ public class ThemeStoreTest {
             assertEquals("Tsearch Aurora", search.wpaperSearchResults.get(0).name);
             WallpaperFeedItemViewBinding row = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(0));
             assertEquals("3", row.likeCount.getText().toString());
+            // a like on the card counts it
+            row.likeButton.performClick();
+            assertEquals("4", row.likeCount.getText().toString());
         } finally {
             server.stop();
         }

@@ -102,10 +102,12 @@ public class WallpaperStoreSetTest {
      * (snackbar.a_2 kind 2) opens its detail pager, which shows its detail page.
      */
     private WallpaperDetailPagerActivity openedFromTheStore(WallpaperData data) throws Exception {
-        String picture = Uri.fromFile(new File(ActivityTracker.wallpaperDir, data.name + ".jpg")).toString();
+        String picture = data.url != null ? data.url : Uri.fromFile(new File(ActivityTracker.wallpaperDir, data.name + ".jpg")).toString();
         Files.write(new File(folder.getRoot(), "wallpapers.json").toPath(), ("{\"wallpapers\": [{\"name\": \"" + data.name
                 + "\", \"url\": \"" + picture + "\", \"like\": " + data.likeNum + "}]}").getBytes(StandardCharsets.UTF_8));
-        server = new StoreServer(folder.getRoot());
+        if (server == null) {
+            server = new StoreServer(folder.getRoot());
+        }
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("store_server", server.url()).commit();
         // This user has rated already: the prime-rate dialog doesn't take the tap.
@@ -207,5 +209,83 @@ public class WallpaperStoreSetTest {
         assertEquals("com.welrovan.PrimeActivity", prime.getAction());
         assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals(View.VISIBLE, activity.findViewById(2131364580).getVisibility());
+    }
+
+    /**
+     * The wallpaper tab's category page lists the catalogue's categories and a tap shows that category's wallpapers;
+     * the Mine tab's wallpaper page lists the saved wallpapers after its add tile, and a tap opens one on the set screen.
+     */
+    @Test
+    public void browsesACategoryAndTheSavedWallpapers() throws Exception {
+        downloaded("Harbour", false);
+        File saved = new File(ActivityTracker.wallpaperDir, "Harbour.jpg");
+        Files.write(new File(folder.getRoot(), "wallpapers.json").toPath(), ("{\"wallpapers\": ["
+                + "{\"name\": \"Dune\", \"url\": \"d.jpg\", \"category_name\": \"desert\"},"
+                + "{\"name\": \"Reef\", \"url\": \"r.jpg\", \"category_name\": \"sea\"},"
+                + "{\"name\": \"Wave\", \"url\": \"w.jpg\", \"category_name\": \"sea\"}]}").getBytes(StandardCharsets.UTF_8));
+        server = new StoreServer(folder.getRoot());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("store_server", server.url()).commit();
+
+        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        waitFor(() -> tab.categoryView.categories.contains("sea"));
+        assertEquals(java.util.List.of("desert", "sea"), tab.categoryView.categories);
+        RecyclerView rows = tab.categoryView.recyclerView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        WallpaperEachCategoryActivity sea = Robolectric.buildActivity(WallpaperEachCategoryActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        assertEquals("sea", sea.binding.title.getText().toString());
+        assertEquals(2, sea.adapter.getItemCount());
+        assertEquals("Reef", sea.adapter.data.get(0).name);
+        assertEquals("Wave", sea.adapter.data.get(1).name);
+
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        android.widget.GridView grid = mine.wallpaperView.gridView;
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent set = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperSetActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals(Uri.fromFile(saved), set.getData());
+    }
+
+    /**
+     * A like on the detail page counts and stays when the page is opened again; the set screen downloads the
+     * picture from the store server and keeps it among the saved wallpapers once it is set.
+     */
+    @Test
+    public void likesAStoreWallpaperAndDownloadsItFromTheStoreServer() throws Exception {
+        WallpaperData sunset = downloaded("Sunset", false);
+        sunset.likeNum = 12;
+        File picture = new File(ActivityTracker.wallpaperDir, "Sunset.jpg");
+        java.nio.file.Files.move(picture.toPath(), new File(folder.getRoot(), "Sunset.png").toPath());
+        server = new StoreServer(folder.getRoot());
+        sunset.url = server.url() + "/Sunset.png";
+        WallpaperDetailPagerActivity pager = openedFromTheStore(sunset);
+        Intent opened = pager.getIntent();
+
+        pager.findViewById(R.id.wallpaper_feed_image_first).performClick();
+        assertEquals("13", ((TextView) pager.findViewById(R.id.wallpaper_feed_text)).getText().toString());
+        WallpaperDetailPagerActivity again = Robolectric.buildActivity(WallpaperDetailPagerActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((app.shape.preview.WallpaperDetailFragment) again.getSupportFragmentManager().getFragments().get(0))
+                .wallpaperData.liked);
+
+        RecyclerView pictures = (RecyclerView) pager.pager.getChildAt(0);
+        pictures.getChildAt(0).performClick();
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class,
+                shadowOf(pager).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(set.firstLoad2Bmp == null);
+        waitFor(() -> set.progressBar.getVisibility() == View.GONE
+                && set.wallpaperView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) set.wallpaperView.getDrawable()).getBitmap();
+        assertEquals(Color.MAGENTA, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+
+        set.findViewById(2131364580).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(picture::exists);
+        assertEquals(java.util.List.of(picture.getPath()), ActivityTracker.getLocalWallpapers());
     }
 }
