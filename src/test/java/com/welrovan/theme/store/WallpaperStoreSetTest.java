@@ -113,7 +113,7 @@ public class WallpaperStoreSetTest {
         // This user has rated already: the prime-rate dialog doesn't take the tap.
         app.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("show_prime_rate_flag", false).commit();
         WpaperConfigService.start(app);
-        waitFor(() -> WpaperConfigService.getConfig() != null);
+        waitFor(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains(picture));
 
         Activity store = Robolectric.buildActivity(Activity.class).setup().get();
         WallpaperFeedView feed = new WallpaperFeedView(store, null);
@@ -227,8 +227,10 @@ public class WallpaperStoreSetTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("store_server", server.url()).commit();
 
+        // The catalogue is in when the store's wallpaper tab opens (the store started its fetch).
+        WpaperConfigService.start(RuntimeEnvironment.getApplication());
+        waitFor(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("Wave"));
         WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
-        waitFor(() -> tab.categoryView.categories.contains("sea"));
         assertEquals(java.util.List.of("desert", "sea"), tab.categoryView.categories);
         RecyclerView rows = tab.categoryView.recyclerView;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
