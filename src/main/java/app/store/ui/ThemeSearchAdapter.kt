@@ -63,7 +63,7 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
                     true)
         }
 
-        val liked = ThemeUtils.isLiked(
+        val liked = com.bumptech.glide.e_2.s(
                 context,
                 wpaperSearchItem.name)
         wpaperSearchItem.liked = liked
