@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.veldedor.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.veldedor.slidingmenu.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,7 +20,7 @@ import java.util.HashSet;
  * app when its icon is tapped, and on a long press enters edit mode, where icons are dragged to
  * another cell or page, or onto the remove target.
  */
-public class Launcher extends SlidingFragmentActivity implements View.OnClickListener, View.OnLongClickListener,
+public class Launcher extends BaseActivity implements View.OnClickListener, View.OnLongClickListener,
         LauncherModel$Callbacks, imagepick.ImagePickHost, ActivityContext {
     /** The icon background shape, loaded once and shared by the icon drawing in Utilities. */
     public static BitmapDrawable sBackgroundIconBelow;
@@ -38,7 +38,7 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     private boolean mEditMode;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mAppState = LauncherAppState.getInstance(this);
         mBlurWallpaperProvider = app.blur.BlurWallpaperTask.getInstance(this);
@@ -777,22 +777,12 @@ public class Launcher extends SlidingFragmentActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (mLauncherReceiver != null) {
             unregisterReceiver(mLauncherReceiver);
             unregisterReceiver(mCloseSystemDialogsReceiver);
         }
         super.onDestroy();
-    }
-
-    /** The alpha of the desktop's colour over the wallpaper (action_update_color_wallpaper). */
-    public int tempAlpha = 255;
-
-    /** Lays the stored desktop colour (SettingData's KK colour wallpaper) over the wallpaper, behind the pages. */
-    public void setDesktopColorWallpaper() {
-        int color = com.veldedor.launcher.setting.data.SettingData.getDesktopKKColorWallpaper(this);
-        tempAlpha = android.graphics.Color.alpha(color);
-        getSlidingMenu().setBackgroundColor(color);
     }
 
     /**

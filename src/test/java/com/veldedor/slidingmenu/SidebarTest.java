@@ -74,6 +74,12 @@ public class SidebarTest {
 
         swipeIn(menu, true);
         assertTrue(menu.isMenuShowing());
+        // the menu holds the sidebar fragment's list of the saved modules (the default list has the clock)
+        SidebarLayoutCustom sidebar = menu.viewBehind.findViewById(R.id.sidebar_layout);
+        assertEquals(View.VISIBLE, sidebar.contentLayout.getVisibility());
+        assertSame(sidebar.contentLayout, sidebar.getChildAt(0));
+        View clock = sidebar.cardViews.stream().filter(v -> v instanceof SidebarClockWidget).findFirst().get();
+        assertSame(sidebar.container, clock.getParent());
 
         swipeIn(menu, false);
         assertFalse(menu.isMenuShowing());

@@ -85,6 +85,17 @@ public class SidebarLayoutCustom extends FrameLayout {
         refreshPending = false;
     }
 
+    /**
+     * Inflated in the sidebar fragment: sets itself up once (DispatchRunnable3 kind 3) and holds the
+     * content, which shows when the menu opens.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        new app.dispatch.DispatchRunnable3(this, 3).run();
+        addView(contentLayout);
+    }
+
     /** The text of every card follows the background: dark text on a light background. */
     public void refresh(boolean darkText) {
         this.darkText = darkText;

@@ -1,6 +1,7 @@
 package com.veldedor.slidingmenu.lib;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -54,6 +55,12 @@ public class SlidingMenu extends FrameLayout {
         if (wasShowing && onClosedListener != null) {
             onClosedListener.onClosed();
         }
+    }
+
+    /** While the menu shows over the content, a swipe back towards its edge still closes it. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return isMenuShowing() && viewAbove.onInterceptTouchEvent(ev);
     }
 
     public void toggle() {
