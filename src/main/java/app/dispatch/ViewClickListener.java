@@ -97,12 +97,12 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0: {
-                // The view's tag holds the app key. The remove result guards the move, so an app
-                // absent from unselectedItems is never added to selectedItems twice.
+                // The enabled row's red button turns its module off. The view's tag holds the key;
+                // the remove result guards the move, so a key is never added to unselectedItems twice.
                 String str = (String) v.getTag();
                 SidebarEditActivity activity = ((SidebarEditHolder) target).activity;
-                if (activity.unselectedItems.remove(str)) {
-                    activity.selectedItems.add(str);
+                if (activity.selectedItems.remove(str)) {
+                    activity.unselectedItems.add(str);
                     activity.hiddenAdapter.notifyDataSetChanged();
                     activity.mostUsedAdapter.notifyDataSetChanged();
                 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
@@ -15,15 +17,21 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
+import com.veldedor.launcher.data.DrawerSortByFavoriteManager;
 import com.veldedor.slidingmenu.custom.SidebarClockWidget;
+import com.veldedor.slidingmenu.custom.SidebarEditActivity;
 import com.veldedor.slidingmenu.custom.SidebarTaboolaNews;
 import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
 import com.veldedor.slidingmenu.lib.SlidingMenu;
 
+import app.dispatch.IconItem;
+import app.dispatch.SidebarItemViewHolder;
+import app.dispatch.SidebarRecentAppsWidget;
 import app.flags.TimeChangeRegistry;
 import app.task.SidebarNewsTask;
 
@@ -34,7 +42,10 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +149,68 @@ public class SidebarTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(hhmm.format(new Date()), clock.timeText.getText().toString());
+    }
+
+    @Test
+    public void editorTurnsAModuleOffAndReordersAndTheSidebarFollows() {
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        SlidingMenu menu = launcher.getSlidingMenu();
+        swipeIn(menu, true);
+        SidebarLayoutCustom sidebar = menu.viewBehind.findViewById(R.id.sidebar_layout);
+        assertTrue(sidebar.cardViews.get(0) instanceof SidebarRecentAppsWidget);
+        assertTrue(sidebar.cardViews.contains(sidebar.taboolaNews));
+
+        // the sidebar's edit button opens the editor: recent, clock, weather_os14, news enabled
+        sidebar.contentLayout.findViewById(R.id.close).performClick();
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        controller.pause().stop();
+        SidebarEditActivity editor = Robolectric.buildActivity(SidebarEditActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView enabled = editor.mostUsedRecyclerView;
+        ((SidebarItemViewHolder) enabled.findViewHolderForAdapterPosition(3)).action.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, editor.mostUsedAdapter.getItemCount());
+        assertTrue(editor.unselectedItems.contains("news"));
+        // drag clock above recent, then Done
+        editor.itemMoveListener.onItemMove(enabled.findViewHolderForAdapterPosition(1), enabled.findViewHolderForAdapterPosition(0));
+        editor.findViewById(R.id.doneBtnEdit).performClick();
+        assertTrue(editor.isFinishing());
+
+        // back on the home screen the sidebar shows the new list
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sidebar.cardViews.get(0) instanceof SidebarClockWidget);
+        assertTrue(sidebar.cardViews.get(1) instanceof SidebarRecentAppsWidget);
+        assertEquals(2, sidebar.cardViews.size());
+        assertEquals(2, sidebar.container.getChildCount());
+    }
+
+    @Test
+    public void recentAppsCardListsAnAppUsedAndATapStartsIt() throws InterruptedException {
+        ComponentName alpha = HomeHost.installApps("Alpha")[0];
+        // Alpha was opened once (the drawer's open counts)
+        DrawerSortByFavoriteManager.getInstance(RuntimeEnvironment.getApplication()).getRecentsFavoriteList(-1);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("drawer_favorite.db").getPath(), null, 0);
+        db.execSQL("INSERT INTO favorite (package, count) VALUES (?, 1)", new Object[]{alpha.getPackageName()});
+        db.close();
+        Launcher launcher = HomeHost.start().get();
+        SlidingMenu menu = launcher.getSlidingMenu();
+        swipeIn(menu, true);
+        SidebarLayoutCustom sidebar = menu.viewBehind.findViewById(R.id.sidebar_layout);
+        SidebarRecentAppsWidget recent = (SidebarRecentAppsWidget) sidebar.cardViews.get(0);
+
+        // the card loads five seconds after it shows
+        for (int i = 0; i < 100 && recent.topAdapter.getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        IconItem first = (IconItem) recent.topAdapter.items.get(0);
+        assertEquals("Alpha", first.label.toString());
+        RecyclerView grid = recent.findViewById(R.id.recent_apps_top_grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(alpha, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 }

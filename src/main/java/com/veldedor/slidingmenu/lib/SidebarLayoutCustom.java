@@ -67,6 +67,17 @@ public class SidebarLayoutCustom extends FrameLayout {
                 case "news":
                     post(new SidebarNewsTask(this, margin, margin, context, 0));
                     break;
+                case "recent": {
+                    app.dispatch.SidebarRecentAppsWidget recent = new app.dispatch.SidebarRecentAppsWidget(context);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                    lp.topMargin = margin;
+                    lp.leftMargin = margin;
+                    lp.rightMargin = margin;
+                    container.addView(recent, lp);
+                    cardViews.add(recent);
+                    recent.refresh(darkText);
+                    break;
+                }
                 case "clock": {
                     SidebarClockWidget clock = new SidebarClockWidget(context, null);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
