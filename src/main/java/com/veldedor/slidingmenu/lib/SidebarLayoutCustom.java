@@ -69,23 +69,13 @@ public class SidebarLayoutCustom extends FrameLayout {
                     break;
                 case "recent": {
                     app.dispatch.SidebarRecentAppsWidget recent = new app.dispatch.SidebarRecentAppsWidget(context);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                    lp.topMargin = margin;
-                    lp.leftMargin = margin;
-                    lp.rightMargin = margin;
-                    container.addView(recent, lp);
-                    cardViews.add(recent);
+                    addCard(recent, margin);
                     recent.refresh(darkText);
                     break;
                 }
                 case "clock": {
                     SidebarClockWidget clock = new SidebarClockWidget(context, null);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                    lp.topMargin = margin;
-                    lp.leftMargin = margin;
-                    lp.rightMargin = margin;
-                    container.addView(clock, lp);
-                    cardViews.add(clock);
+                    addCard(clock, margin);
                     clock.refresh(darkText);
                     clock.updateTime();
                     break;
@@ -94,6 +84,16 @@ public class SidebarLayoutCustom extends FrameLayout {
         }
         menuView = contentLayout;
         refreshPending = false;
+    }
+
+    /** Adds a card to the end of the list, full width with the side and top margin. */
+    private void addCard(View card, int margin) {
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        lp.topMargin = margin;
+        lp.leftMargin = margin;
+        lp.rightMargin = margin;
+        container.addView(card, lp);
+        cardViews.add(card);
     }
 
     /**
