@@ -24,22 +24,24 @@ public class BubbleTextView extends TextView {
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
-        applyIconAndTitle(info.getIcon(iconCache), info);
+        DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
+        applyIconAndTitle(info.getIcon(iconCache), info, grid.iconSizePx, grid.iconTextSizePx);
     }
 
     /** A drawer icon: the app's icon above its label, tagged with its AppInfo. */
     public void applyFromAppInfo(AppInfo info) {
-        applyIconAndTitle(info.iconBitmap, info);
+        DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
+        applyIconAndTitle(info.iconBitmap, info, grid.allAppsIconSizePx, grid.allAppsIconTextSizePx);
     }
 
-    /** The icon at the grid's size above the item's title, tagged with the item. */
-    private void applyIconAndTitle(android.graphics.Bitmap bitmap, ItemInfo info) {
+    /** The icon at the given size above the item's title, tagged with the item. */
+    private void applyIconAndTitle(android.graphics.Bitmap bitmap, ItemInfo info, int iconSizePx, int textSizePx) {
         DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
         FastBitmapDrawable icon = new FastBitmapDrawable(bitmap);
-        icon.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
+        icon.setBounds(0, 0, iconSizePx, iconSizePx);
         setCompoundDrawables(null, icon, null, null);
         setCompoundDrawablePadding(grid.edgeMarginPx / 2);
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, grid.iconTextSizePx);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx);
         setText(info.title);
         setTag(info);
         setContentDescription(info.title);

@@ -110,6 +110,8 @@ public class CellLayout extends ViewGroup {
 
     /** The cell under a point in this view's coordinates, clamped to the grid. */
     public void pointToCellExact(int x, int y, int[] result) {
+        x -= getPaddingLeft();
+        y -= getPaddingTop();
         result[0] = Math.max(0, Math.min(mCountX - 1, mCellWidth == 0 ? 0 : x / mCellWidth));
         result[1] = Math.max(0, Math.min(mCountY - 1, mCellHeight == 0 ? 0 : y / mCellHeight));
     }
@@ -137,8 +139,9 @@ public class CellLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        mCellWidth = width / Math.max(1, mCountX);
-        mCellHeight = height / Math.max(1, mCountY);
+        // The cells share what the padding (the desktop margins) leaves.
+        mCellWidth = (width - getPaddingLeft() - getPaddingRight()) / Math.max(1, mCountX);
+        mCellHeight = (height - getPaddingTop() - getPaddingBottom()) / Math.max(1, mCountY);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
@@ -153,8 +156,8 @@ public class CellLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            int left = lp.cellX * mCellWidth;
-            int top = lp.cellY * mCellHeight;
+            int left = getPaddingLeft() + lp.cellX * mCellWidth;
+            int top = getPaddingTop() + lp.cellY * mCellHeight;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
     }
@@ -163,10 +166,12 @@ public class CellLayout extends ViewGroup {
     protected void onDraw(Canvas canvas) {
         if (mBackgroundAlpha > 0f) {
             mOutlinePaint.setAlpha((int) (0x80 * mBackgroundAlpha));
+            int left = getPaddingLeft();
+            int top = getPaddingTop();
             for (int x = 0; x < mCountX; x++) {
                 for (int y = 0; y < mCountY; y++) {
-                    canvas.drawRect(x * mCellWidth + 4, y * mCellHeight + 4, (x + 1) * mCellWidth - 4,
-                            (y + 1) * mCellHeight - 4, mOutlinePaint);
+                    canvas.drawRect(left + x * mCellWidth + 4, top + y * mCellHeight + 4,
+                            left + (x + 1) * mCellWidth - 4, top + (y + 1) * mCellHeight - 4, mOutlinePaint);
                 }
             }
         }

@@ -15,6 +15,10 @@ public class DeviceProfile {
     public final boolean isTablet;
     public final int iconSizePx;
     public final int iconTextSizePx;
+    public final int allAppsIconSizePx;
+    public final int allAppsIconTextSizePx;
+    public final int desktopPaddingX;
+    public final int desktopPaddingY;
     public final int edgeMarginPx;
     public final int widthPx;
     public final int heightPx;
@@ -28,10 +32,16 @@ public class DeviceProfile {
         numColumns = SettingData.getDesktopGridColumn(context);
         numRows = SettingData.getDesktopGridRow(context);
         numHotseatIcons = (int) numColumns;
-        iconSizePx = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
-        iconTextSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+        // The drawer's icons keep the plain sizes; the desktop's take the desktop settings' icon and label sizes.
+        allAppsIconSizePx = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        allAppsIconTextSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics());
+        iconSizePx = (int) (allAppsIconSizePx * SettingData.getDesktopIconScale(context));
+        iconTextSizePx = (int) (allAppsIconTextSizePx * SettingData.getDesktopTextSize(context));
         edgeMarginPx = dp(context, 8);
+        // The desktop margins, Small, Medium or Large, pad the pages by none, two or four edge margins.
+        desktopPaddingX = 2 * edgeMarginPx * SettingData.getDesktopHorizontalMargin(context);
+        desktopPaddingY = 2 * edgeMarginPx * SettingData.getDesktopVerticalMargin(context);
         // The drawer's own grids, as the drawer settings choose them.
         allAppsPortraitGridNumRows = SettingData.getDrawerGridRow(context);
         allAppsPortraitGridNumCols = SettingData.getDrawerGridColumn(context);

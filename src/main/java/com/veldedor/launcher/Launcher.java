@@ -49,8 +49,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         setupViews();
         bindWorkspace();
         registerLauncherReceivers();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+                .registerOnSharedPreferenceChangeListener(mDesktopSettingsListener);
         showTermsOnFirstRun();
     }
+
+    /**
+     * The desktop settings' icon size, label size and margins: a change builds the grid again, and the desktop is
+     * drawn again with it on the next resume.
+     */
+    private final android.content.SharedPreferences.OnSharedPreferenceChangeListener mDesktopSettingsListener =
+            (prefs, key) -> {
+                if ("pref_desktop_icon_scale".equals(key) || "pref_desktop_text_size".equals(key)
+                        || "pref_desktop_horizontal_margin".equals(key) || "pref_desktop_vertical_margin".equals(key)) {
+                    mAppState.dynamicGrid = new DynamicGrid(this);
+                    mNeedRestart = true;
+                }
+            };
 
     private void setupViews() {
         mDragLayer = findViewById(R.id.drag_layer);
@@ -782,6 +797,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             unregisterReceiver(mLauncherReceiver);
             unregisterReceiver(mCloseSystemDialogsReceiver);
         }
+        android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(mDesktopSettingsListener);
         super.onDestroy();
     }
 

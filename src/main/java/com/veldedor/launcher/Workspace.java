@@ -47,6 +47,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     public CellLayout insertNewWorkspaceScreen(long screenId, int insertIndex) {
         CellLayout page = new CellLayout(getContext());
+        DeviceProfile grid = mLauncher.getDeviceProfile();
+        page.setPadding(grid.desktopPaddingX, grid.desktopPaddingY, grid.desktopPaddingX, grid.desktopPaddingY);
         page.setOnLongClickListener(mLauncher);
         if (mLauncher.isEditMode()) {
             ValueAnimator fadeIn = ValueAnimator.ofFloat(0f, 1f).setDuration(BACKGROUND_FADE_DURATION);

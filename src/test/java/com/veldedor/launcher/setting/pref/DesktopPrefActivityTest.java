@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.veldedor.launcher.BubbleTextView;
 import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.IconScaleSeekBar;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,7 +75,13 @@ public class DesktopPrefActivityTest {
     }
 
     @Test
-    public void labelSizeAndMarginsAreStored() {
+    public void labelSizeIconSizeAndMarginsAreStoredAndTheDesktopIsDrawnAgainWithThem() {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> home = HomeHost.start();
+        BubbleTextView before = (BubbleTextView) ((CellLayout) home.get().getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        float textSize = before.getTextSize();
+        int iconSize = before.getCompoundDrawables()[1].getBounds().width();
+        home.pause();
         DesktopPrefActivity desktop = Robolectric.setupActivity(DesktopPrefActivity.class);
         LauncherSettingTest.tap(desktop, "pref_desktop_text_size");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -88,5 +96,17 @@ public class DesktopPrefActivityTest {
         margins.getListView().performItemClick(null, 2, 2);
         assertEquals(2, SettingData.getDesktopHorizontalMargin(desktop));
         assertEquals("Large", desktop.findPreference("pref_desktop_horizontal_margin").getSummary().toString());
+        setIconSize(desktop, 130);
+
+        // back on the home screen, the desktop is built again with the new sizes and margins
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher launcher = home.get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        BubbleTextView after = (BubbleTextView) page.getChildAt(0, 0);
+        assertEquals(textSize * 0.7f, after.getTextSize(), 1f);
+        assertEquals(iconSize * 1.3f, after.getCompoundDrawables()[1].getBounds().width(), 1f);
+        assertEquals(4 * launcher.getDeviceProfile().edgeMarginPx, page.getPaddingLeft());
+        assertEquals(0, page.getPaddingTop());
     }
 }
