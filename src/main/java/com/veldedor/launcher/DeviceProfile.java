@@ -32,12 +32,17 @@ public class DeviceProfile {
         numColumns = SettingData.getDesktopGridColumn(context);
         numRows = SettingData.getDesktopGridRow(context);
         numHotseatIcons = (int) numColumns;
-        // The drawer's icons keep the plain sizes; the desktop's take the desktop settings' icon and label sizes.
-        allAppsIconSizePx = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
-        allAppsIconTextSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+        // The desktop's icons and labels take the desktop settings' sizes, the drawer's the drawer settings' (its icon
+        // size for the orientation on show).
+        int plainIconSizePx = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        float plainTextSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics());
-        iconSizePx = (int) (allAppsIconSizePx * SettingData.getDesktopIconScale(context));
-        iconTextSizePx = (int) (allAppsIconTextSizePx * SettingData.getDesktopTextSize(context));
+        iconSizePx = (int) (plainIconSizePx * SettingData.getDesktopIconScale(context));
+        iconTextSizePx = (int) (plainTextSizePx * SettingData.getDesktopTextSize(context));
+        boolean landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        allAppsIconSizePx = (int) (plainIconSizePx * (landscape ? SettingData.getDrawerIconScaleLand(context)
+                : SettingData.getDrawerIconScalePort(context)));
+        allAppsIconTextSizePx = (int) (plainTextSizePx * SettingData.getDrawerTextSize(context));
         edgeMarginPx = dp(context, 8);
         // The desktop margins, Small, Medium or Large, pad the pages by none, two or four edge margins.
         desktopPaddingX = 2 * edgeMarginPx * SettingData.getDesktopHorizontalMargin(context);

@@ -56,7 +56,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /**
      * The desktop settings' icon size, label size and margins: a change builds the grid again, and the desktop is
-     * drawn again with it on the next resume.
+     * drawn again with it on the next resume. The drawer's icon and label sizes only build the grid again: the drawer
+     * makes its icons each time it opens.
      */
     private final android.content.SharedPreferences.OnSharedPreferenceChangeListener mDesktopSettingsListener =
             (prefs, key) -> {
@@ -64,6 +65,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                         || "pref_desktop_horizontal_margin".equals(key) || "pref_desktop_vertical_margin".equals(key)) {
                     mAppState.dynamicGrid = new DynamicGrid(this);
                     mNeedRestart = true;
+                } else if ("pref_drawer_icon_scale".equals(key) || "pref_drawer_icon_scale_land".equals(key)
+                        || "pref_drawer_text_size".equals(key)) {
+                    mAppState.dynamicGrid = new DynamicGrid(this);
                 }
             };
 

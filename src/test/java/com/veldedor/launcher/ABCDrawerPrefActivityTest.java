@@ -87,8 +87,14 @@ public class ABCDrawerPrefActivityTest {
     }
 
     @Test
-    public void iconAndLabelSizesAreStoredFromTheirBars() {
-        ABCDrawerPrefActivity drawer = openDrawerSettings(HomeHost.start().get());
+    public void iconAndLabelSizesAreStoredFromTheirBarsAndTheDrawerShowsThem() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(false, true);
+        BubbleTextView before = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
+        float textSize = before.getTextSize();
+        int iconSize = before.getCompoundDrawables()[1].getBounds().width();
+        ABCDrawerPrefActivity drawer = openDrawerSettings(launcher);
 
         LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -103,6 +109,11 @@ public class ABCDrawerPrefActivityTest {
         ok(dialog);
         assertEquals(1.2f, SettingData.getDrawerTextSize(drawer), 0.001f);
         assertEquals("120%", drawer.findPreference("pref_drawer_text_size").getSummary().toString());
+
+        launcher.showAllApps(false, true);
+        BubbleTextView after = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
+        assertEquals(textSize * 1.2f, after.getTextSize(), 1f);
+        assertEquals(iconSize * 0.7f, after.getCompoundDrawables()[1].getBounds().width(), 1f);
     }
 
     @Test
