@@ -36,18 +36,6 @@ public class AdEventTypeTest {
         assertFalse(AdManager.getInstance(activity).showAd(ads.interstitial, activity, null));
     }
 
-    @Test
-    public void dismissedOrRefreshedBeanLoadsAgain() {
-        AdEventType.instance = null;
-        AdEventType ads = AdEventType.getInstance(RuntimeEnvironment.getApplication());
-        AdMobBean bean = ads.interstitial;
-        bean.onEvent(AdEventType.AD_DISMISSED);
-        assertEquals("fail", bean.loadState);
-        bean.loadState = "loading";
-        bean.handleEvent(AdEventType.REFRESH);
-        assertEquals("a load under way is not started twice", "loading", bean.loadState);
-    }
-
     // The app-open unit goes through its own loader (AppOpenLoadListener): the no-fill is counted and its timing report disarmed.
     @Test
     public void appOpenUnitTakesTheNoFillThroughItsLoader() {

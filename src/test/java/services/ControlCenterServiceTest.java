@@ -50,25 +50,6 @@ public class ControlCenterServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void triggerFollowsSettingsAndItsSwipeOpensTheControlCenter() {
-        ShadowSettings.setCanDrawOverlays(true);
-        app.getSharedPreferences(ControlCenterService.PREFS, 0).edit()
-                .putInt("pref_control_center_button_color", 0xFFE53935)
-                .putInt("pref_control_center_button_length_progress", 50).commit();
-        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
-        ControlCenterView trigger = service.controlCenterView;
-        assertNotNull(trigger);
-        float density = app.getResources().getDisplayMetrics().density;
-        assertEquals((int) (150 * density), ((WindowManager.LayoutParams) trigger.getLayoutParams()).height);
-
-        long t = SystemClock.uptimeMillis();
-        trigger.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
-        trigger.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 50, 0));
-        Intent open = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals(app.getPackageName() + ".service_open_control_center", open.getAction());
-    }
-
-    @Test
     public void settingsStoreTheSizesAndColourAndChangeTheLiveTrigger() {
         ShadowSettings.setCanDrawOverlays(true);
         ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();

@@ -16,7 +16,7 @@ import com.weather.widget.AirplaneModeReceiver;
 import toggle.QuickToggle;
 
 /**
- * Quick toggle for airplane mode or auto-rotation; only kind 1 is initialised in the constructor.
+ * Quick toggle for airplane mode or auto-rotation; each kind sets its icons and observer in the constructor.
  */
 public final class AirplaneRotationToggle extends QuickToggle {
     public ImageView iconView;

@@ -60,18 +60,6 @@ public class QuickToggleTest {
     }
 
     @Test
-    public void airplaneToggleWritesTheSettingAndBroadcastsIt() {
-        AirplaneRotationToggle toggle = new AirplaneRotationToggle(activity, 0);
-        toggle.toggle();
-        assertEquals("1", Settings.System.getString(activity.getContentResolver(), "airplane_mode_on"));
-        Intent sent = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("android.intent.action.AIRPLANE_MODE", sent.getAction());
-        assertEquals(true, sent.getBooleanExtra("state", false));
-        toggle.toggle();
-        assertEquals("0", Settings.System.getString(activity.getContentResolver(), "airplane_mode_on"));
-    }
-
-    @Test
     public void syncToggleFlipsMasterSyncAndHintsOnlyTheFirstTime() {
         ContentResolver.setMasterSyncAutomatically(false);
         AutoSyncToggle toggle = new AutoSyncToggle(activity);

@@ -97,7 +97,6 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
             wpaperSearchItem.likeNum++
             wallpaperFeedItemBinding.likeCount.text = wpaperSearchItem.likeNum.toString()
             wpaperSearchItem.liked = true
-            wpaperSearchItem.liked = true
             wallpaperFeedItemBinding.likeButton.setImageResource(R.drawable.icw_heart)
             Toast.makeText(context, context.getString(R.string.for_your_support_like_this_image), Toast.LENGTH_SHORT).show()
         }

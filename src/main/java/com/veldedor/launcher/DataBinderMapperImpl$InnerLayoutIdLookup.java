@@ -8,10 +8,7 @@ import java.util.HashMap;
  * Maps layout tags to their layout resource ids.
  */
  abstract class DataBinderMapperImpl$InnerLayoutIdLookup {
-  /**
-   * 44 entries: one per layout, plus a second tag for the landscape variant of
-   * theme_icon_shape_layout.
-   */
+  /** One entry per layout this mapper binds. */
   static final HashMap<String, Integer> sKeys = new HashMap<>(44);
 
   static {
@@ -37,8 +34,6 @@ import java.util.HashMap;
     sKeys.put("layout/lib_clock_widget_layout_0", R.layout.lib_clock_widget_layout);
     sKeys.put("layout/search_bar_picture_layout_0", R.layout.search_bar_picture_layout);
     sKeys.put("layout/super_folder_layout_0", R.layout.super_folder_layout);
-    // The landscape tag maps to the same resource id as the portrait one, so getLayoutId gives one
-    // id for both variants, and getDataBinder then picks the class by tag.
     sKeys.put("layout/widget_themes_item_layout_0", R.layout.widget_themes_item_layout);
   }
 

@@ -33,9 +33,10 @@ import java.util.List;
 
 /**
  * Resolves a layout resource id and the root view's tag to the matching generated binding class,
- * and hands unknown layouts to the mappers listed in collectDependencies. Every layout here
+ * and hands unknown layouts to the mappers listed in collectDependencies. Every layout bound here
  * appears in four places that must agree: a LAYOUT_ constant, a put in the static block, a switch
- * case, and a tag entry in InnerLayoutIdLookup.
+ * case, and a tag entry in InnerLayoutIdLookup; a layout whose binding exists nowhere keeps its
+ * constant and an empty case only.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -353,9 +354,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_SUPERFOLDERLAYOUT: {
           break;
         }
-        // This is the only layout with two variants. The tag decides between the portrait and the
-        // landscape binding class, and both tags map to the same resource id in
-        // InnerLayoutIdLookup.
         case  LAYOUT_THEMEICONSHAPELAYOUT: {
           break;
         }

@@ -80,7 +80,7 @@ final class Folder$3$1 implements Preference.OnPreferenceChangeListener {
             }
             default: {
                 // The drawer tab host's sort menu (AppsCustomizeTabHost$3) made this kind; that
-                // host exists nowhere and nothing creates this kind, so the arm is empty.
+                // listener exists nowhere and nothing creates this kind, so the arm is empty.
                 return true;
             }
         }

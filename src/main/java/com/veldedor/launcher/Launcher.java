@@ -1118,7 +1118,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         try {
             startActivity(new Intent("android.speech.action.WEB_SEARCH").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (android.content.ActivityNotFoundException e) {
-            e.printStackTrace();
+            // no voice search app: the tap does nothing
         }
     }
 

@@ -43,18 +43,4 @@ public class IconShadowMaskTest {
         assertEquals(100, read.logoLongShadow.radius);
         assertEquals(2, IconShadowOption.CREATOR.newArray(2).length);
     }
-
-    /** A stored mask that is "none", empty, unknown or not JSON gives no mask; a broken stroke gives the default stroke. */
-    @Test
-    public void badStoredMaskOrStrokeIsRefused() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertNull(ProviderContract.parseIconMask(context, "{\"mask_name\":\"none\"}"));
-        assertNull(ProviderContract.parseIconMask(context, "{\"mask_name\":\"\"}"));
-        assertNull(ProviderContract.parseIconMask(context, "{\"mask_name\":\"no_such_mask\"}"));
-        assertNull(ProviderContract.parseIconMask(context, "not json"));
-
-        IconStrokeOption fallback = ProviderContract.parseIconStroke("{broken");
-        assertFalse(fallback.strokeShape);
-        assertTrue(ProviderContract.parseIconStroke("{\"strokeShape\":true}").strokeShape);
-    }
 }

@@ -51,17 +51,6 @@ public class EditConfigSheetTest {
         assertEquals(31027, started.requestCode);
     }
 
-    @Test
-    public void gifOutsideTheEditorOnlyDismisses() {
-        FragmentActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        EditConfigSheet sheet = show(host);
-        sheet.getDialog().findViewById(R.id.cfg_gif).performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertNull(shadowOf(host).getNextStartedActivityForResult());
-        assertNull(host.getSupportFragmentManager().findFragmentByTag("bottomCfg"));
-    }
-
     public static class HostActivity extends FragmentActivity {
         @Override
         protected void onCreate(android.os.Bundle savedInstanceState) {

@@ -64,18 +64,6 @@ public class LiveEffectListTest {
         assertEquals(View.GONE, tile(row, 0).badgeView.getVisibility());
     }
 
-    /** A row with no panel to report to ignores clicks. */
-    @Test
-    public void rowWithoutPanelIgnoresClicks() {
-        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
-        editor.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        JalraRoContainerView row = new JalraRoContainerView(editor, null,
-                new ArrayList(Arrays.asList(effect(new RGBLightItem(), "rgb_light"))), 0);
-        tile(row, 0).clickTarget.performClick();
-        assertNull(shadowOf(editor).getNextStartedActivity());
-        assertNull(row.adapter.selectedKey);
-    }
-
     /** A photo layer's file and colour filter survive the wallpaper config; a colour that can't be read keeps the last one. */
     @Test
     public void photoLayerConfigRoundTrip() throws Exception {

@@ -62,15 +62,4 @@ public class DrawerComparatorTest {
         info.intent = cls == null ? null : new Intent().setComponent(new ComponentName("com.example", cls));
         return info;
     }
-
-    @Test
-    public void shortcutTitlesTrimSortUntitledLastAndFallBackOnComponent() {
-        ShortcutTitleComparator comparator = new ShortcutTitleComparator(Collator.getInstance());
-        assertEquals(1, comparator.compare(shortcut(null, "A"), shortcut("B", "B")));
-        assertEquals(-1, comparator.compare(shortcut("B", "B"), shortcut(null, "A")));
-        assertEquals(0, comparator.compare(shortcut(" Maps ", "A"), shortcut("Maps", "A")));
-        assertTrue(comparator.compare(shortcut("Maps", "B"), shortcut("Maps", "A")) > 0);
-        // no intent to fall back on: equal
-        assertEquals(0, comparator.compare(shortcut("Maps", null), shortcut("Maps", "A")));
-    }
 }

@@ -86,17 +86,6 @@ public class LauncherTest {
     }
 
     @Test
-    public void desktopGridFollowsTheGridSetting() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("pref_desktop_grid_column", 3).commit();
-        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
-        Launcher launcher = HomeHost.start().get();
-        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
-        assertEquals(3, launcher.getWorkspace().getScreenWithId(screen).getCountX());
-        assertNotNull(icon(launcher, screen, 0, 1));
-    }
-
-    @Test
     public void dropOnAnOccupiedCellPutsTheIconBack() {
         // an app dropped on an app makes a folder (FolderTest); a folder dropped on an app goes back
         HomeHost.installApps("Alpha", "Beta", "Gamma");

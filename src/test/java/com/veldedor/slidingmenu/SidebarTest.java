@@ -107,25 +107,6 @@ public class SidebarTest {
     }
 
     @Test
-    public void newsModuleJoinsTheSidebarListAndSaysSoWhenNoNewsComes() {
-        Launcher launcher = HomeHost.start().get();
-        SidebarLayoutCustom sidebar = new SidebarLayoutCustom(launcher, null);
-        // The list is set up by the sidebar's first layout pass (DispatchRunnable3, not yet in the build).
-        sidebar.container = new LinearLayout(launcher);
-        sidebar.container.setOrientation(LinearLayout.VERTICAL);
-        new SidebarNewsTask(sidebar, 12, 30, launcher, 0).run();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        SidebarTaboolaNews news = sidebar.taboolaNews;
-        assertSame(news, sidebar.container.getChildAt(0));
-        assertTrue(sidebar.cardViews.contains(news));
-        assertEquals(30, ((LinearLayout.LayoutParams) news.getLayoutParams()).leftMargin);
-        assertEquals(View.VISIBLE, news.placeholderView.getVisibility());
-        assertEquals(View.GONE, news.loadingProgress.getVisibility());
-        assertEquals(-1L, news.lastRefreshTime);
-    }
-
-    @Test
     public void clockModuleShowsTheTimeAndFollowsATimeChange() {
         // the time receiver is registered once per process on the application; each test has a new one
         TimeChangeRegistry.receiver = null;

@@ -191,6 +191,8 @@ public class ControlCenterTilesTest {
         airplane.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", Settings.System.getString(app.getContentResolver(), "airplane_mode_on"));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent ->
+                "android.intent.action.AIRPLANE_MODE".equals(sent.getAction()) && sent.getBooleanExtra("state", false)));
         assertEquals(R.drawable.cc_airplane_on, icon(airplane));
     }
 }

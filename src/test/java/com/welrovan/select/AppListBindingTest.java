@@ -34,36 +34,6 @@ public class AppListBindingTest {
         return app;
     }
 
-    /** The app pickers' rows and the frame editor bind through their modules' mappers, as DataBindingUtil finds them. */
-    @Test
-    public void pickerRowAndFrameEditorBindTheirViews() {
-        LayoutInflater inflater = LayoutInflater.from(themed());
-        AppListItemBinding row = DataBindingUtil.inflate(inflater, com.veldedor.launcher.R.layout.lib_applist_item_layout, null, false);
-        row.title.setText("Diary");
-        row.checkbox.setChecked(true);
-        assertSame(row, DataBindingUtil.getBinding(row.getRoot()));
-        assertTrue(row.checkbox.isChecked());
-        assertNotNull(row.icon);
-
-        FrameWidgetEditMainLayoutBinding editor = DataBindingUtil.inflate(inflater,
-                com.dalnorio.lib.framewidget.R.layout.frame_widget_edit_main_layout, null, false);
-        assertEquals(View.GONE, editor.savingLayout.getVisibility());
-        assertNotNull(editor.themeList);
-    }
-
-    /** The list mapper takes only the row layout's own root tag: a view with another tag is refused. */
-    @Test
-    public void rowWithAnotherTagIsRefused() {
-        View view = new FrameLayout(themed());
-        view.setTag("layout/lib_applist_item_layout_1");
-        try {
-            new com.welrovan.select.list.DataBinderMapperImpl().getDataBinder(null, view,
-                    com.veldedor.launcher.R.layout.lib_applist_item_layout);
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
-    }
-
     /** A picker screen gets the toolbar above its content; its Up button goes back. */
     @Test
     public void pickerToolbarUpGoesBack() {

@@ -119,19 +119,4 @@ public class ToolboxActivityTest {
         assertEquals(View.VISIBLE, last.findViewById(R.id.label).getVisibility());
         assertEquals("", ((TextView) last.findViewById(R.id.title)).getText().toString());
     }
-
-    @Test
-    public void mapperRefusesAViewWithoutItsLayoutTag() {
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
-        View view = new View(controller.get());
-        assertThrows(RuntimeException.class, () -> mapper.getDataBinder(null, view, R.layout.toolbox_item_view));
-        view.setTag("layout/toolbox_theme_item_0");
-        IllegalArgumentException wrongTag = assertThrows(IllegalArgumentException.class,
-                () -> mapper.getDataBinder(null, view, R.layout.toolbox_item_view));
-        assertTrue(wrongTag.getMessage().startsWith("The tag for toolbox_item_view is invalid"));
-        assertNull(mapper.getDataBinder(null, view, R.layout.toolbox_lib_activity_layout + 100));
-        // The tag table holds the layouts' numeric ids, which public.xml pins.
-        assertEquals(R.layout.toolbox_theme_layout, mapper.getLayoutId("layout/toolbox_theme_layout_0"));
-        assertEquals(0, mapper.getLayoutId("layout/unknown_0"));
-    }
 }

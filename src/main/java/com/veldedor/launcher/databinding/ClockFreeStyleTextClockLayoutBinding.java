@@ -18,7 +18,7 @@ public abstract class ClockFreeStyleTextClockLayoutBinding extends ViewDataBindi
     }
 
     /**
-     * Inflates clock_free_style_text_clock_layout and binds it. The launcher module's binding mapper is not in the build, so this makes
+     * Inflates clock_free_style_text_clock_layout and binds it. It makes
      * the binding from the inflated view itself, as the mapper would.
      */
     public static ClockFreeStyleTextClockLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

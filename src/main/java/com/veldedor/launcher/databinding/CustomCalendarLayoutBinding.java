@@ -31,7 +31,7 @@ public abstract class CustomCalendarLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates custom_calendar_layout and binds it. The launcher module's binding mapper is not in the build, so this makes
+     * Inflates custom_calendar_layout and binds it. It makes
      * the binding from the inflated view itself, as the mapper would.
      */
     public static CustomCalendarLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -17,7 +17,7 @@ public abstract class CustomTextClockLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates custom_text_clock_layout and binds it. The launcher module's binding mapper is not in the build, so this makes
+     * Inflates custom_text_clock_layout and binds it. It makes
      * the binding from the inflated view itself, as the mapper would.
      */
     public static CustomTextClockLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

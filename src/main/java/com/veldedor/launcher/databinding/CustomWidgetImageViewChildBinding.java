@@ -17,7 +17,7 @@ public abstract class CustomWidgetImageViewChildBinding extends ViewDataBinding 
     }
 
     /**
-     * Inflates custom_widget_image_view_child and binds it. The launcher module's binding mapper is not in the build, so this makes
+     * Inflates custom_widget_image_view_child and binds it. It makes
      * the binding from the inflated view itself, as the mapper would.
      */
     public static CustomWidgetImageViewChildBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -17,7 +17,7 @@ public abstract class CustomWidgetShapeImageViewChildBinding extends ViewDataBin
     }
 
     /**
-     * Inflates custom_widget_shape_image_view_child and binds it. The launcher module's binding mapper is not in the build, so this makes
+     * Inflates custom_widget_shape_image_view_child and binds it. It makes
      * the binding from the inflated view itself, as the mapper would.
      */
     public static CustomWidgetShapeImageViewChildBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

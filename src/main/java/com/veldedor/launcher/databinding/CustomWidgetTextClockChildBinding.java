@@ -17,7 +17,7 @@ public abstract class CustomWidgetTextClockChildBinding extends ViewDataBinding 
     }
 
     /**
-     * Inflates custom_widget_text_clock_child and binds it. The launcher module's binding mapper is not in the build, so this makes
+     * Inflates custom_widget_text_clock_child and binds it. It makes
      * the binding from the inflated view itself, as the mapper would.
      */
     public static CustomWidgetTextClockChildBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -24,8 +24,8 @@ public abstract class FlipWidgetAddBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates flip_widget_add and binds it. The launcher module's binding mapper is not in the build, so
-     * this makes the binding from the inflated view itself, as the mapper would.
+     * Inflates flip_widget_add and binds it.
+     * It makes the binding from the inflated view itself, as the mapper would.
      */
     public static FlipWidgetAddBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         View view = inflater.inflate(com.veldedor.launcher.R.layout.flip_widget_add, root, false);

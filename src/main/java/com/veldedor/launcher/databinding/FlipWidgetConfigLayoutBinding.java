@@ -38,8 +38,8 @@ public abstract class FlipWidgetConfigLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates flip_widget_config_layout and binds it. The launcher module's binding mapper is not in the build, so
-     * this makes the binding from the inflated view itself, as the mapper would.
+     * Inflates flip_widget_config_layout and binds it.
+     * It makes the binding from the inflated view itself, as the mapper would.
      */
     public static FlipWidgetConfigLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         View view = inflater.inflate(com.veldedor.launcher.R.layout.flip_widget_config_layout, root, false);

@@ -29,7 +29,7 @@ public abstract class LibClockWidgetLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates lib_clock_widget_layout and binds it. The launcher module's binding mapper is not in the build, so this makes
+     * Inflates lib_clock_widget_layout and binds it. It makes
      * the binding from the inflated view itself, as the mapper would.
      */
     public static LibClockWidgetLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -35,8 +35,8 @@ public abstract class SearchBarPictureLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Binds the inflated search_bar_picture_layout. The launcher module's binding mapper is not in the build, so
-     * this makes the binding from the view itself, as the mapper would.
+     * Binds the inflated search_bar_picture_layout.
+     * It makes the binding from the view itself, as the mapper would.
      */
     public static SearchBarPictureLayoutBinding bind(View view) {
         return new SearchBarPictureLayoutBindingImpl(view, null);

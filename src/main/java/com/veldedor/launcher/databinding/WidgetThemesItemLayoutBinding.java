@@ -28,8 +28,8 @@ public abstract class WidgetThemesItemLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates widget_themes_item_layout and binds it. The launcher module's binding mapper is not in the build, so
-     * this makes the binding from the inflated view itself, as the mapper would.
+     * Inflates widget_themes_item_layout and binds it.
+     * It makes the binding from the inflated view itself, as the mapper would.
      */
     public static WidgetThemesItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         View view = inflater.inflate(com.veldedor.launcher.R.layout.widget_themes_item_layout, root, false);

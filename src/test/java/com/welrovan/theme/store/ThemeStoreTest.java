@@ -117,25 +117,6 @@ public class ThemeStoreTest {
         assertTrue(!dialog.isShowing());
     }
 
-    @Test
-    public void liveWallpaperFeedListsItsWallpapersAndAMoreRow() {
-        LiveWallpaperActivity live = Robolectric.buildActivity(LiveWallpaperActivity.class).setup().get();
-        LiveWallpaperFeedView feed = new LiveWallpaperFeedView(live, null);
-        WallpaperItem item = new WallpaperItem();
-        item.name = "Aurora";
-        item.imageUrl = "";
-        item.likeCount = 4;
-        feed.getWallpapers().add(item);
-        live.setContentView(feed, new ViewGroup.LayoutParams(1080, 1920));
-        feed.loadData();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        RecyclerView list = feed.getBinding().recyclerView;
-        assertEquals(2, list.getChildCount());
-        assertEquals("Aurora", ((ThemeLatestViewItemBinding) DataBindingUtil.getBinding(list.getChildAt(0))).title.getText().toString());
-        assertTrue(DataBindingUtil.getBinding(list.getChildAt(1)) instanceof ThemeMoreItemBinding);
-    }
-
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;

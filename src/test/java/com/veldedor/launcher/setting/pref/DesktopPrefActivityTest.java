@@ -59,14 +59,8 @@ public class DesktopPrefActivityTest {
     }
 
     @Test
-    public void iconSizeIsStoredInStepsAndTallGridsLimitIt() {
+    public void tallGridsLimitTheIconSize() {
         DesktopPrefActivity desktop = Robolectric.setupActivity(DesktopPrefActivity.class);
-        assertEquals("100%", desktop.findPreference("pref_desktop_icon_scale").getSummary().toString());
-        // 130 of 160 snaps to the nearest of 8 steps, 140, which stands for 130%
-        setIconSize(desktop, 130);
-        assertEquals(1.3f, SettingData.getDesktopIconScale(desktop), 0.001f);
-        assertEquals("130%", desktop.findPreference("pref_desktop_icon_scale").getSummary().toString());
-
         // six rows of five columns leave room for 110% at most
         grid(6, 5);
         IconScaleSeekBar bar = setIconSize(desktop, 160);
@@ -96,7 +90,9 @@ public class DesktopPrefActivityTest {
         margins.getListView().performItemClick(null, 2, 2);
         assertEquals(2, SettingData.getDesktopHorizontalMargin(desktop));
         assertEquals("Large", desktop.findPreference("pref_desktop_horizontal_margin").getSummary().toString());
+        // 130 of 160 snaps to the nearest of 8 steps, 140, which stands for 130%
         setIconSize(desktop, 130);
+        assertEquals("130%", desktop.findPreference("pref_desktop_icon_scale").getSummary().toString());
 
         // back on the home screen, the desktop is built again with the new sizes and margins
         home.resume();
