@@ -1,12 +1,10 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 
 /**
  * Views of layout/simple_store_layout, the store's tab host: the tab group and its theme, wallpaper, live

@@ -1,11 +1,9 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 
 import com.tortadex.views.DownloadProgressButton;
 

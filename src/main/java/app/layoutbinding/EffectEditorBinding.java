@@ -1,14 +1,12 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortadex.views.BackEditText;

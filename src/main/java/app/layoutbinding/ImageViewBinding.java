@@ -1,11 +1,9 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 
 public abstract class ImageViewBinding extends BaseBinding {
     public final ImageView image;

@@ -1,12 +1,10 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 
 /**
  * Base for a layout with a progress bar and a list; the 0 registers no observed fields.

@@ -1,11 +1,9 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 
 public abstract class RadioOnlyBinding extends BaseBinding {
     public final AppCompatRadioButton radio;

@@ -1,10 +1,8 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class RecyclerBinding extends BaseBinding {

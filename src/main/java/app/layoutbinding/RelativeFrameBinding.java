@@ -1,12 +1,10 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 
 public abstract class RelativeFrameBinding extends BaseBinding
 {

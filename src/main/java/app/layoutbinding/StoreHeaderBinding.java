@@ -1,12 +1,10 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class StoreHeaderBinding extends BaseBinding {

@@ -1,11 +1,9 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 
 public abstract class TextOnlyBinding extends BaseBinding {
     public final TextView text;

@@ -1,13 +1,11 @@
 package app.layoutbinding;
 
-import app.binding.BaseBinding;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import app.binding.BaseBinding;
 
 /** Views of a wallpaper feed item: its like button and count, its badge, its thumbnail and the row that holds them. It observes no fields. */
 public abstract class WallpaperFeedItemBinding extends BaseBinding {

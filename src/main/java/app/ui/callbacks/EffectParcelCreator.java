@@ -9,7 +9,8 @@ import java.util.ArrayList;
 
 /**
  * One creator class serves several Parcelable types selected by kind. createFromParcel and
- * newArray must map each kind to the same type; any kind outside 0–8 falls to WallpaperColorWrap.
+ * newArray must map each kind to the same type (kinds 3, 5 and 6 have no type in this build); any kind outside
+ * 0–8 falls to WallpaperColorWrap.
  */
 public final class EffectParcelCreator implements android.os.Parcelable.Creator
 {

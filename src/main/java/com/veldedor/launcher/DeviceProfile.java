@@ -19,6 +19,14 @@ public class DeviceProfile {
     public final int allAppsIconTextSizePx;
     public final int desktopPaddingX;
     public final int desktopPaddingY;
+    public int allAppsPortraitGridNumRows;
+    public int allAppsPortraitGridNumCols;
+    public int allAppsLandscapeGridNumRows;
+    public int allAppsLandscapeGridNumCols;
+    public int availableWidthPx;
+    public int availableHeightPx;
+    /** The drawer has no search bar above its pages. */
+    public int searchBarHeightPx;
     public final int edgeMarginPx;
     public final int widthPx;
     public final int heightPx;
@@ -60,13 +68,4 @@ public class DeviceProfile {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
     }
-
-    public int allAppsPortraitGridNumRows;
-    public int allAppsPortraitGridNumCols;
-    public int allAppsLandscapeGridNumRows;
-    public int allAppsLandscapeGridNumCols;
-    public int availableWidthPx;
-    public int availableHeightPx;
-    /** The drawer has no search bar above its pages. */
-    public int searchBarHeightPx;
 }

@@ -228,7 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(b_2.p(tag, "The tag for icon_shape_item is invalid. Received: "));
         }
         case  LAYOUT_LAYOUTWALLPAPERNEWDETAILACTIVITY: {
-          // Nothing inflates this layout, and its views (DetailTitleBar, MaskView, ...) exist nowhere: no binding.
+          // Nothing inflates this layout, and its views DetailTitleBar, ColorLoadingTextView and store.view.MaskView exist nowhere: no binding.
           if("layout/layout_wallpaper_new_detail_activity_0".equals(tag)) {
             return null;
           }
@@ -344,7 +344,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(b_2.p(tag, "The tag for simple_store_layout is invalid. Received: "));
         }
         case  LAYOUT_THEMEDETAILLAYOUT: {
-          // Nothing inflates this layout, and its views (DetailTitleBar, MaskView, ...) exist nowhere: no binding.
+          // Nothing inflates this layout, and its views DetailTitleBar, ColorLoadingTextView and store.view.MaskView exist nowhere: no binding.
           if("layout/theme_detail_layout_0".equals(tag)) {
             return null;
           }

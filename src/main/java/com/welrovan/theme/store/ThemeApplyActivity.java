@@ -226,14 +226,16 @@ public class ThemeApplyActivity extends AppCompatActivity implements
                 }
                 this.previewWidth = (int) (((double) this.availableWidth) * 0.52d);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)previewImage.getLayoutParams();
-                int oldWidth = layoutParams.width, oldHeight = layoutParams.height;
+                int oldWidth = layoutParams.width;
+                int oldHeight = layoutParams.height;
                 layoutParams.width = this.previewWidth + DeviceUtils.dpToPx(this, 14.0F);
                 // Height uses a 16:9 ratio (1.7778) plus 40dp of frame, and width adds 14dp. This
                 // must stay in step with addPreviewView and the per-URL items in loadPreview.
                 layoutParams.height = (int) (((double) this.previewWidth) * 1.7778d) + DeviceUtils.dpToPx(this, 40.0F);
                 // Setting the params asks for another layout pass, so only a changed size is set.
-                if (layoutParams.width != oldWidth || layoutParams.height != oldHeight)
+                if (layoutParams.width != oldWidth || layoutParams.height != oldHeight) {
                     previewImage.setLayoutParams(layoutParams);
+                }
             }
 
         }
