@@ -1140,8 +1140,59 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
+     * Runs a desktop gesture's action, its index in guesture_action_array as the gestures screen stores it; in edit
+     * mode or while a drag runs, none. The lock screen (3), recent apps (6) and the status bar (8) do nothing here:
+     * the launcher has no device admin or accessibility service to do them.
+     */
+    void runGestureAction(String action) {
+        if (mEditMode || mDragController.isDragging()) {
+            return;
+        }
+        switch (action) {
+            case "1":
+            case "2":
+                // the notification or quick settings panel, through the status bar service's hidden calls
+                Object statusBar = getSystemService("statusbar");
+                try {
+                    statusBar.getClass().getMethod("1".equals(action) ? "expandNotificationsPanel" : "expandSettingsPanel")
+                            .invoke(statusBar);
+                } catch (ReflectiveOperationException e) {
+                    android.util.Log.w("Launcher", "can't expand the status bar", e);
+                }
+                break;
+            case "4":
+                showAllApps(true, true);
+                break;
+            case "5":
+                enterEditMode();
+                break;
+            case "7":
+                LauncherSetting.startLauncherSetting(this);
+                break;
+            case "9":
+                showMenu();
+                break;
+            case "10":
+                sendBroadcast(new Intent("com.veldedor.launcher.open_control_center").setPackage(getPackageName()));
+                break;
+            case "11":
+                setRecentAppsToSearchPage();
+                startSearch(null, false, null, true);
+                break;
+            case "12":
+                mWorkspace.snapToPage(mWorkspace.getWorkspaceMDefaultPage(false));
+                break;
+            case "13":
+                openHiddenApps();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
      * The hidden apps, behind the pattern when they are locked, as the settings open them (LauncherSetting$5 case 9):
-     * the gesture action "13" (TwoFingersUpListener), which Workspace.handleTwoFingersGesture runs.
+     * the gesture action "13" (TwoFingersUpListener), which runGestureAction runs.
      */
     void openHiddenApps() {
         if (com.veldedor.launcher.setting.data.SettingData.getCommonLockHiddenApp(this)

@@ -556,17 +556,59 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             new android.view.ScaleGestureDetector(getContext(), new Workspace$ScaleListener(this));
     private final com.veldedor.launcher.gesture.ShoveGestureDetector mShoveGestureDetector =
             new com.veldedor.launcher.gesture.ShoveGestureDetector(getContext(), new Workspace$ShoveListener(this));
+    /** Whether the touch under way has kept to one finger: only then is it a swipe or a double tap. */
+    private boolean mOneFinger;
+    /**
+     * One-finger gestures on the desktop: a mostly vertical fling runs the swipe up or swipe down action, a double tap
+     * on an empty cell the double tap action. Sideways flings are the page scroll's.
+     */
+    private final android.view.GestureDetector mGestureDetector = new android.view.GestureDetector(getContext(),
+            new android.view.GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onFling(android.view.MotionEvent e1, android.view.MotionEvent e2, float velocityX, float velocityY) {
+                    if (!mOneFinger || Math.abs(velocityY) < 2 * Math.abs(velocityX)) {
+                        return false;
+                    }
+                    Context context = getContext();
+                    mLauncher.runGestureAction(velocityY < 0
+                            ? com.veldedor.launcher.setting.data.SettingData.getGuestureSwipeUp(context)
+                            : com.veldedor.launcher.setting.data.SettingData.getGuestureSwipeDown(context));
+                    return true;
+                }
+
+                @Override
+                public boolean onDoubleTap(android.view.MotionEvent e) {
+                    CellLayout page = (CellLayout) getPageAt(mCurrentPage);
+                    if (page == null) {
+                        return false;
+                    }
+                    int[] cell = new int[2];
+                    page.pointToCellExact((int) e.getX() + getScrollX() - page.getLeft(), (int) e.getY(), cell);
+                    if (page.isOccupied(cell[0], cell[1])) {
+                        return false;
+                    }
+                    mLauncher.runGestureAction(
+                            com.veldedor.launcher.setting.data.SettingData.getGuestureDesktopDoubleTap(getContext()));
+                    return true;
+                }
+            });
 
     @Override
     public boolean dispatchTouchEvent(android.view.MotionEvent ev) {
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            mOneFinger = true;
+        } else if (ev.getPointerCount() > 1) {
+            mOneFinger = false;
+        }
         mScaleGestureDetector.onTouchEvent(ev);
         mShoveGestureDetector.onTouchEvent(ev);
+        mGestureDetector.onTouchEvent(ev);
         return super.dispatchTouchEvent(ev);
     }
 
     /**
-     * Runs the action that the gesture settings give a two-finger gesture: 5 pinch in, 6 pinch out, 10 two fingers
-     * up, 11 two fingers down. The hidden apps ("13", TwoFingersUpListener) are the action that the code names.
+     * Runs the action that the gesture settings give a two-finger gesture (Launcher.runGestureAction): 5 pinch in,
+     * 6 pinch out, 10 two fingers up, 11 two fingers down.
      */
     void handleTwoFingersGesture(int gesture) {
         Context context = getContext();
@@ -587,8 +629,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             default:
                 return;
         }
-        if ("13".equals(action) && mLauncher != null) {
-            mLauncher.openHiddenApps();
+        if (mLauncher != null) {
+            mLauncher.runGestureAction(action);
         }
     }
 }

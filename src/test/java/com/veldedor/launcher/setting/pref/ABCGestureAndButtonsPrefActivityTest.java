@@ -2,11 +2,17 @@ package com.veldedor.launcher.setting.pref;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.LauncherSetting;
 import com.veldedor.launcher.LauncherSettingTest;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
@@ -16,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,5 +60,77 @@ public class ABCGestureAndButtonsPrefActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4", SettingData.getGuesturePinchIn(prime));
         assertEquals("App drawer", prime.findPreference("pref_guesture_pinch_in").getSummary().toString());
+    }
+
+    /** Notes which status bar panel the launcher expands (the status bar service's calls are hidden). */
+    @Implements(android.app.StatusBarManager.class)
+    public static class StatusBarShadow {
+        static String expanded;
+
+        @Implementation
+        protected void expandNotificationsPanel() {
+            expanded = "notifications";
+        }
+    }
+
+    private static void pick(ABCGestureAndButtonsPrefActivity gestures, String key, int action) {
+        LauncherSettingTest.tap(gestures, key);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, action, action);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One finger on the desktop: down, moves and up at these heights and times (ms from now). */
+    private static void touch(Launcher launcher, float x, float[] ys, long[] times) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            launcher.dispatchTouchEvent(MotionEvent.obtain(now + times[0], now + times[i], action, x, ys[i], 0));
+        }
+    }
+
+    private static void swipe(Launcher launcher, float fromY, float toY) {
+        touch(launcher, 360, new float[] {fromY, (fromY + toY) / 2, toY}, new long[] {0, 20, 40});
+    }
+
+    /** Two taps on an empty cell, low on the right of the first page. */
+    private static void doubleTap(Launcher launcher) {
+        touch(launcher, 600, new float[] {700, 700}, new long[] {0, 10});
+        touch(launcher, 600, new float[] {700, 700}, new long[] {100, 110});
+    }
+
+    // The screen binds the one-finger swipes; on the desktop a swipe down then opens the notifications and a swipe up the drawer.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StatusBarShadow.class)
+    public void aBoundGestureDoesItsActionOnTheDesktop() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        ABCGestureAndButtonsPrefActivity gestures = Robolectric.setupActivity(ABCGestureAndButtonsPrefActivity.class);
+        pick(gestures, "pref_guesture_swipe_down", 1);
+        pick(gestures, "pref_guesture_swipe_up", 4);
+
+        StatusBarShadow.expanded = null;
+        swipe(launcher, 500, 900);
+        assertEquals("notifications", StatusBarShadow.expanded);
+        assertNull(launcher.mAppsCustomizeTabHost);
+        swipe(launcher, 900, 500);
+        assertTrue(launcher.mAppsCustomizeTabHost.isShown());
+    }
+
+    // Unbound ("0") a gesture does nothing, and a bound one does nothing in edit mode.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aGestureDoesNothingUnboundOrInEditMode() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        doubleTap(launcher);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        SettingData.setGuestureAction(launcher, "pref_guesture_desktop_double_tap", "7");
+        launcher.enterEditMode();
+        doubleTap(launcher);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        launcher.exitEditMode();
+        doubleTap(launcher);
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
