@@ -62,14 +62,14 @@ public class ABCGestureAndButtonsPrefActivityTest {
         assertEquals("App drawer", prime.findPreference("pref_guesture_pinch_in").getSummary().toString());
     }
 
-    /** Notes which status bar panel the launcher expands (the status bar service's calls are hidden). */
+    /** Notes that the launcher expands the notifications (the status bar service's calls are hidden). */
     @Implements(android.app.StatusBarManager.class)
     public static class StatusBarShadow {
-        static String expanded;
+        static boolean expanded;
 
         @Implementation
         protected void expandNotificationsPanel() {
-            expanded = "notifications";
+            expanded = true;
         }
     }
 
@@ -108,9 +108,9 @@ public class ABCGestureAndButtonsPrefActivityTest {
         pick(gestures, "pref_guesture_swipe_down", 1);
         pick(gestures, "pref_guesture_swipe_up", 4);
 
-        StatusBarShadow.expanded = null;
+        StatusBarShadow.expanded = false;
         swipe(launcher, 500, 900);
-        assertEquals("notifications", StatusBarShadow.expanded);
+        assertTrue(StatusBarShadow.expanded);
         assertNull(launcher.mAppsCustomizeTabHost);
         swipe(launcher, 900, 500);
         assertTrue(launcher.mAppsCustomizeTabHost.isShown());
