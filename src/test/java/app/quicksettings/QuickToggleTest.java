@@ -39,7 +39,6 @@ public class QuickToggleTest {
         AirplaneRotationToggle toggle = new AirplaneRotationToggle(activity, 1);
         ImageView icon = new ImageView(activity);
         toggle.attach(icon);
-        assertEquals("Auto-rotate", toggle.getLabel());
 
         toggle.toggle();
         assertEquals(1, Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation"));

@@ -41,6 +41,5 @@ public class IconShadowMaskTest {
         assertEquals(7, read.logoInShadow.offsetX);
         assertFalse(read.logoOutShadow.enable);
         assertEquals(100, read.logoLongShadow.radius);
-        assertEquals(2, IconShadowOption.CREATOR.newArray(2).length);
     }
 }

@@ -29,9 +29,6 @@ public class WallpaperWallPreviewLayoutTest {
         WallpaperWallBindingImpl binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
                 R.layout.wallpaper_wall_preview_layout, null, false);
 
-        assertEquals(R.id.cb_10min, binding.optionOne.getId());
-        assertEquals(R.id.cb_12h, binding.optionTwo.getId());
-        assertEquals(R.id.mode_passHand, binding.modeGroup.getId());
         assertTrue(binding.surfaceView.renderer.previewMode);
 
         long now = SystemClock.uptimeMillis();

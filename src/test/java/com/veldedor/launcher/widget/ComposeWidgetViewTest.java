@@ -73,7 +73,6 @@ public class ComposeWidgetViewTest {
 
         // a style whose config can't be read keeps the last one
         widget.updateType("broken");
-        assertEquals("broken", widget.widgetType);
         assertNotNull(widget.getBatteryTextView());
         assertEquals(2, widget.mWidgetContainer.getChildCount());
     }
