@@ -166,13 +166,33 @@ public class IconCache {
 
     /**
      * Keeps entry's icon as the component's icon, so getIcon gives it from now on; in the
-     * wallpaper-adapter theme it is first drawn in the first colour scheme.
+     * wallpaper-adapter theme it is first drawn in the first colour scheme, then in the stored icon styles.
      */
     public synchronized void iconHandle(ComponentName component, CacheEntry entry) {
         if (isColorAdapter()) {
-            entry.icon = colorSchemes.get(0).draw(entry.icon, entry.realMono, getColorScheme());
+            entry.icon = drawIconStyle(colorSchemes.get(0).draw(entry.icon, entry.realMono, getColorScheme()));
         }
         mCache.put(component, entry.icon);
+    }
+
+    /**
+     * The icon in the styles the picker stored through the launcher's provider (icon_shape_name, icon_back_name,
+     * icon_stroke_name), drawn by the wallpaper-adapter theme's renderer: on the first back plate chosen, else cut
+     * to the shape (none while use_icon_shape is off: the shape "none") and ringed in the stroke's colour, or in the
+     * scheme's plate colour (its seed colour when it has no plate entry).
+     */
+    private Bitmap drawIconStyle(Bitmap icon) {
+        android.content.SharedPreferences stored = Utilities.getPrefs(mContext);
+        app.bitmap.ShapeType shape = com.bumptech.glide.d.isIconShapeEnabled(mContext) ? com.bumptech.glide.d.parseIconShape(
+                prefs.PrefsHelper.getInstance(mContext).getString(prefs.PrefsHelper.getScope(mContext), "theme_icon_shape", null))
+                : app.bitmap.ShapeType.NONE;
+        java.util.List<?> backs = app.asset.AssetDecoder.parseIconBacks(stored.getString("theme_icon_back", "[]"));
+        colorscheme.ColorSchemeOptions scheme = colorSchemes.get(0);
+        int[] plate = scheme.backgroundColors.isEmpty() ? new int[0] : scheme.backgroundColors.get(0).getColors();
+        return Utilities.createWallpaperAdapterBitmap(icon, mContext, new app.bitmap.BitmapTrimmer(mContext, icon.getDensity()),
+                plate.length > 0 ? plate[0] : scheme.seed | 0xff000000,
+                0, shape, null, null, backs.isEmpty() ? null : (com.android.customization.model.iconback.IconBackOption) backs.get(0),
+                iconmask.ProviderContract.parseIconStroke(stored.getString("theme_icon_stroke", null)));
     }
 
     /** The colour schemes the wallpaper-adapter theme draws icons in (the first one is drawn). */

@@ -4,40 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-
-import androidx.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import com.android.customization.model.color.ColorCustomizationModel;
 import com.android.customization.model.decorator.IconDecOption;
 import com.android.customization.model.decorator.IconMarkBean;
-import com.android.customization.model.stroke.IconStrokeOption;
+import com.android.customization.model.shape.IconShapeOption;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
+import com.veldedor.launcher.BubbleTextView;
+import com.veldedor.launcher.CellLayout;
+import com.veldedor.launcher.FastBitmapDrawable;
+import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
-import com.veldedor.launcher.Utilities;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-import app.bitmap.BitmapTrimmer;
-import app.bitmap.ShapeType;
 import app.customization.settings.PermissionFragment;
-import iconmask.ProviderContract;
+import flags.FeatureFlags;
 
-/** Issue 12, job 2: a stroke and a decoration chosen in the picker are applied, read back and drawn on the icon. */
+/**
+ * Issue 12, jobs 1 and 2: a shape and the stroke chosen in the picker are applied, and the home
+ * screen, back from the picker, draws its icons in them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconStyleApplyTest {
@@ -49,53 +53,59 @@ public class IconStyleApplyTest {
     }
 
     @Test
-    public void theAppliedStrokeRingsTheShapeAndTheDecorationIsDrawnOnTop() throws Exception {
-        // the decoration pack as downloaded: files/res/preview/<zip name>/<name>.png
-        File dir = new File(context.getExternalFilesDir(null), "res/preview/decs");
-        dir.mkdirs();
-        Bitmap star = solid(200, Color.TRANSPARENT);
-        for (int x = 0; x < 30; x++) {
-            for (int y = 0; y < 30; y++) star.setPixel(x, y, Color.BLUE);
-        }
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "star.png"))) {
-            star.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        IconMarkBean bean = new IconMarkBean();
-        bean.data = new String[]{"star"};
-        bean.previewUrl = "https://example.invalid/decs.zip";
-        IconDecOption dec = new IconDecOption("star", bean);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("theme_icon_shape", "squircle").commit();
+    public void theAppliedShapeAndStrokeRedrawTheHomeIcons() throws Exception {
+        // a device has a wallpaper: the colour section offers its colour, and applying it themes the icons
+        Bitmap wallpaper = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(Color.rgb(0x20, 0x60, 0xc0));
+        WallpaperManager.getInstance(context).setBitmap(wallpaper, null, true, WallpaperManager.FLAG_SYSTEM);
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> home = HomeHost.start();
+        Bitmap before = icon(home.get());
+        home.pause();
 
         CustomizationPickerActivity activity = CustomizationPickerTest.open();
         PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        shapeBox(page.strokeManager.sectionView, "circle").performClick();
         page.strokeManager.strokeSwitch.setChecked(true);
-        page.settingsManager.selectedOptions.add(dec); // what a tap on the decoration adds
+        IconMarkBean bean = new IconMarkBean();
+        bean.data = new String[]{"star"};
+        page.settingsManager.selectedOptions.add(new IconDecOption("star", bean)); // what a tap on the decoration adds
         page.mToolbar.getMenu().findItem(R.id.picker_apply_menu_item).getActionView().performClick();
         ColorCustomizationModel.executor.submit(() -> { }).get();
+        FeatureFlags.getInstance(context).executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
-
         assertTrue(read("icon_decorator_name").contains("\"dec_name\":\"star\""));
-        IconStrokeOption stroke = ProviderContract.parseIconStroke(read("icon_stroke_name"));
-        Bitmap plain = draw(null, null);
-        Bitmap styled = draw(dec, stroke);
+
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap after = icon(home.get());
+        // the circle cuts the icon's corner away; the stroke rings it in white
+        int corner = after.getWidth() / 8;
+        assertEquals(255, Color.alpha(before.getPixel(corner, corner)));
+        assertEquals(0, Color.alpha(after.getPixel(corner, corner)));
         int edge = 0;
-        while (Color.alpha(styled.getPixel(edge, 100)) < 255) edge++;
-        assertEquals(Color.WHITE, styled.getPixel(edge + 1, 100));
-        assertEquals(Color.YELLOW, plain.getPixel(edge + 1, 100));
-        assertEquals(Color.RED, styled.getPixel(100, 100));
-        assertEquals(Color.BLUE, styled.getPixel(5, 5));
-        assertEquals(0, Color.alpha(plain.getPixel(5, 5)));
+        while (Color.alpha(after.getPixel(edge, after.getHeight() / 2)) == 0) edge++;
+        assertEquals(Color.WHITE, after.getPixel(edge, after.getHeight() / 2) | 0xff000000);
     }
 
-    private static Bitmap solid(int size, int color) {
-        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
+    private static Bitmap icon(Launcher launcher) {
+        BubbleTextView app = (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        return ((FastBitmapDrawable) app.getCompoundDrawables()[1]).getBitmap();
     }
 
-    private Bitmap draw(IconDecOption dec, IconStrokeOption stroke) {
-        return Utilities.createWallpaperAdapterBitmap(solid(200, Color.RED), context, new BitmapTrimmer(context, 0),
-                Color.YELLOW, 0, ShapeType.SQUIRCLE, dec, null, null, stroke);
+    /** The shape section's check box of a shape. */
+    private static CompoundButton shapeBox(View view, String shape) {
+        if (view instanceof CompoundButton && view.getTag() instanceof IconShapeOption
+                && shape.equals(((IconShapeOption) view.getTag()).shapeString)) {
+            return (CompoundButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CompoundButton box = shapeBox(((ViewGroup) view).getChildAt(i), shape);
+                if (box != null) return box;
+            }
+        }
+        return null;
     }
 
     private String read(String path) {

@@ -1,21 +1,27 @@
 package com.veldedor.launcher.icon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import app.bitmap.BitmapTrimmer;
-import app.bitmap.ShapeType;
-
 import com.android.customization.model.decorator.IconMarkBean;
-import com.android.customization.model.iconback.IconBackOption;
-import com.veldedor.launcher.Utilities;
+import com.veldedor.launcher.IconCache;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.LauncherAppState;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,58 +30,74 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+/** The icon styles' rules, as the launcher's icon cache draws them once the provider has stored them (issue 12). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconStyleTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private final IconCache icons = ((LauncherAppState) LauncherAppState.INSTANCE.get(context)).getIconCache();
+    private final ComponentName app = new ComponentName(context, Launcher.class);
 
-    private static Bitmap solid(int size, int color) {
-        Bitmap b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        return b;
+    @After
+    public void noRestartLeft() {
+        Launcher.mNeedRestart = false;
     }
 
-    private Bitmap shape(Bitmap icon, ShapeType shape, IconBackOption back) {
-        return Utilities.createWallpaperAdapterBitmap(icon, context, new BitmapTrimmer(context, 0), Color.WHITE, 0,
-                shape, null, null, back, null);
+    private void update(String path, String key, Object value) {
+        ContentValues values = new ContentValues();
+        if (value instanceof Boolean) values.put(key, (Boolean) value); else values.put(key, (String) value);
+        context.getContentResolver().update(Uri.parse("content://com.veldedor.launcher.grid_control/" + path), values, null, null);
+    }
+
+    /**
+     * A style stored (path null: none), then, as the picker's Apply ends, a colour, which turns themed icons on
+     * (drawn by the wallpaper-adapter theme) and drops the icons drawn before.
+     */
+    private Bitmap themed(String path, String name) {
+        if (path != null) {
+            update(path, "name", name);
+        }
+        update("color_cfg", "string_value", "[{\"android.theme.customization.system_palette\":\"2266CC\"}]");
+        update("icon_themed", "boolean_value", true);
+        return icons.getIcon(app);
     }
 
     @Test
-    public void aChosenShapeCutsTheIconToItsOutlineAndNoneLeavesItAsItIs() {
-        Bitmap icon = solid(100, Color.RED);
-        Bitmap circle = shape(icon, ShapeType.CIRCLE, null);
-        assertEquals(0, Color.alpha(circle.getPixel(15, 15)));
-        assertEquals(Color.RED, circle.getPixel(50, 50));
-        Bitmap square = shape(icon, ShapeType.SQUARE, null);
-        assertEquals(255, Color.alpha(square.getPixel(15, 15)));
-        assertSame(icon, shape(icon, ShapeType.NONE, null));
+    public void theShapeNoneDrawsTheThemedIconUncut() {
+        Bitmap uncut = themed(null, null);
+        assertFalse(uncut.sameAs(themed("icon_shape_name", "circle")));
+        assertTrue(uncut.sameAs(themed("icon_shape_name", "none")));
     }
 
     @Test
-    public void aBackPlateShowsWhereItsMaskCutsTheIcon() throws Exception {
+    public void aBackPlateShowsWhereItsMaskCutsTheIconAndOneNotDownloadedIsLeftOut() throws Exception {
+        Bitmap uncut = themed(null, null);
         // the back plate's images come from the downloaded pack: files/res/preview/<zip name>/<name>.png
         File dir = new File(context.getExternalFilesDir(null), "res/preview/backs");
         dir.mkdirs();
-        Bitmap mask = solid(100, Color.TRANSPARENT);
+        Bitmap mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 100; x++) {
             for (int y = 0; y < 20; y++) mask.setPixel(x, y, Color.BLACK);
         }
-        save(solid(100, Color.BLUE), new File(dir, "plate.png"));
+        Bitmap plate = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        plate.eraseColor(Color.BLUE);
+        save(plate, new File(dir, "plate.png"));
         save(mask, new File(dir, "cut.png"));
         IconMarkBean bean = new IconMarkBean();
         bean.data = new String[]{"plate"};
         bean.mask = "cut";
         bean.previewUrl = "https://example.invalid/backs.zip";
-        IconBackOption back = new IconBackOption("plate", bean);
-        back.maskScale = 1.0f;
+        // as the back plate section's store writes it
+        JSONObject back = new JSONObject().put("iconback_name", "plate").put("iconback_by_mask_scale", 1.0)
+                .put("icon_back_res", bean.toJson());
 
-        Bitmap result = shape(solid(100, Color.RED), ShapeType.CIRCLE, back);
-        assertEquals(Color.BLUE, result.getPixel(50, 5));
-        assertEquals(Color.RED, result.getPixel(50, 60));
+        Bitmap icon = themed("icon_back_name", new JSONArray().put(back).toString());
+        assertEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 20));
+        assertNotEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
 
         bean.data = new String[]{"missing"};
-        Bitmap icon = solid(100, Color.RED);
-        assertSame(icon, shape(icon, ShapeType.CIRCLE, back));
+        back.put("icon_back_res", bean.toJson());
+        assertTrue(uncut.sameAs(themed("icon_back_name", new JSONArray().put(back).toString())));
     }
 
     private static void save(Bitmap bitmap, File file) throws Exception {
