@@ -65,6 +65,8 @@ public class IconStyleTest {
     @Test
     public void theShapeNoneDrawsTheThemedIconUncut() {
         Bitmap uncut = themed(null, null);
+        // the theme draws the glyph at two thirds of the icon's size; uncut, its margin stays clear
+        assertEquals(0, Color.alpha(uncut.getPixel(uncut.getWidth() / 12, uncut.getHeight() / 2)));
         assertFalse(uncut.sameAs(themed("icon_shape_name", "circle")));
         assertTrue(uncut.sameAs(themed("icon_shape_name", "none")));
     }
