@@ -117,6 +117,10 @@ public class LauncherSetting extends BaseSettingActivity {
         if (display != null) {
             display.setOnPreferenceClickListener(new LauncherSetting$9(this, 10));
         }
+        Preference searchBar = findPreference("pref_search_bar");
+        if (searchBar != null) {
+            searchBar.setOnPreferenceClickListener(new LauncherSetting$5(this, 7));
+        }
         Preference hideApps = findPreference("pref_hide_apps");
         if (hideApps != null) {
             hideApps.setOnPreferenceClickListener(new LauncherSetting$5(this, 9));

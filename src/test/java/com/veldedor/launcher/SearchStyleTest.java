@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.veldedor.launcher.setting.data.SettingData;
@@ -15,24 +14,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.search.GoogleSearchWidgetView;
+import app.search.GoogleSearchWidgetViewTest;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchStyleTest {
 
     @Test
-    public void aChosenStyleAndLogoAreSavedForTheSearchBar() {
-        Context context = RuntimeEnvironment.getApplication();
-        SettingData.setSearchBarLogo(context, 2);
-        // As settings opens it (LauncherSetting$5, request 1111).
-        SearchStyleActivity activity = Robolectric.buildActivity(SearchStyleActivity.class,
-                new Intent(context, SearchStyleActivity.class)).setup().get();
+    public void theSettingsSearchBarEntrySavesAStyleAndLogoAndTheDesktopBarTakesThem() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        SettingData.setSearchBarLogo(launcher, 2);
+        GoogleSearchWidgetView bar = GoogleSearchWidgetViewTest.onDesktop(launcher);
+        assertEquals(View.GONE, bar.iconPlace.getVisibility());
+
+        // Launcher settings > Search bar style (LauncherSetting$5 case 7, request 1111)
+        LauncherSetting.startLauncherSetting(launcher);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        LauncherSettingTest.tap(setting, "pref_search_bar");
+        ShadowActivity.IntentForResult started = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(1111, started.requestCode);
+        SearchStyleActivity activity = Robolectric.buildActivity(SearchStyleActivity.class, started.intent).setup().get();
         assertTrue(((RadioButton) activity.logoGroup.getChildAt(2)).isChecked());
 
-        activity.styleGroup.getChildAt(3).performClick();
+        activity.styleGroup.getChildAt(5).performClick();
         activity.logoGroup.getChildAt(4).performClick();
-        assertEquals(3, SettingData.getSearchBarBg(context));
-        assertEquals(4, SettingData.getSearchBarLogo(context));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, SettingData.getSearchBarBg(launcher));
+        assertEquals(4, SettingData.getSearchBarLogo(launcher));
+        // the bar on the desktop shows the separate icons of style 5 at once
+        assertEquals(View.VISIBLE, bar.iconPlace.getVisibility());
     }
 }

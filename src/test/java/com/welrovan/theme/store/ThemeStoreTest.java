@@ -326,8 +326,8 @@ public class ThemeStoreTest {
             // once Prime, the same tap fetches the theme from the store and unpacks it
             KKStoreTabHostActivity.setPrimeUser(app);
             detail.binding.downloadButton.performClick();
-            await(theme::exists);
-            assertTrue(new File(theme, "wallpaper.jpg").exists());
+            // the folder shows before the unpacked file: wait for the file
+            await(() -> new File(theme, "wallpaper.jpg").exists());
             assertEquals(null, shadowOf(app).getNextStartedActivity());
         } finally {
             server.stop();
