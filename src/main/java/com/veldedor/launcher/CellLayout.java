@@ -247,7 +247,11 @@ public class CellLayout extends ViewGroup {
         return false;
     }
 
-    private boolean isAreaVacant(int cellX, int cellY, int spanX, int spanY) {
+    /** Whether spanX by spanY cells from cellX, cellY lie in the grid, none taken. */
+    boolean isAreaVacant(int cellX, int cellY, int spanX, int spanY) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > mCountX || cellY + spanY > mCountY) {
+            return false;
+        }
         for (int x = cellX; x < cellX + spanX; x++) {
             for (int y = cellY; y < cellY + spanY; y++) {
                 if (isOccupied(x, y)) {

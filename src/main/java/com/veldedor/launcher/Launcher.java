@@ -32,6 +32,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private DragController mDragController;
     private Hotseat mHotseat;
     private View mDropTargetBar;
+    /** The widget list in the edit bar: a long press on a widget drags it onto the desktop. */
+    WidgetsView mWidgetsView;
     private LauncherAppState mAppState;
     private LauncherModel mModel;
     private DeviceProfile mDeviceProfile;
@@ -73,6 +75,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     private void setupViews() {
         mDragLayer = findViewById(R.id.drag_layer);
+        mWidgetsView = findViewById(R.id.widgets_view);
+        mWidgetsView.setup(this);
         mWorkspace = findViewById(R.id.workspace);
         mHotseat = findViewById(R.id.hotseat);
         mDropTargetBar = findViewById(R.id.drop_target_bar);
@@ -103,7 +107,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mWorkspace.setCurrentPage(0);
     }
 
-    /** Puts one icon per item (app or folder) in its cell. */
+    /** Puts one view per item (app, folder or launcher widget) in its cell. */
     private void bindItems(ArrayList<ItemInfo> items) {
         for (ItemInfo item : items) {
             if (item instanceof ShortcutInfo) {
@@ -113,6 +117,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             } else if (item instanceof FolderInfo) {
                 mWorkspace.addInScreen(FolderIcon.fromInfo(this, (FolderInfo) item), item.container, item.screenId,
                         item.cellX, item.cellY, 1, 1);
+            } else if (item instanceof LauncherAppWidgetInfo) {
+                // the widget view of its kind; the row's id tells two widgets of one kind apart
+                View widget = getKKWidgetHost().createView(this, ((LauncherAppWidgetInfo) item).appWidgetId,
+                        (LauncherAppWidgetInfo) item, item.id);
+                if (widget != null) {
+                    widget.setTag(item);
+                    mWorkspace.addInScreen(widget, item.container, item.screenId, item.cellX, item.cellY,
+                            item.spanX, item.spanY);
+                }
             }
         }
     }
@@ -197,6 +210,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         if (v.getParent() instanceof CellLayout) {
             ((CellLayout) v.getParent()).removeView(v);
+        }
+        if (info.itemType == 4) {
+            // a system widget gives its id back to the widget host
+            new Launcher$52(this, ((LauncherAppWidgetInfo) info).appWidgetId).start();
         }
         LauncherAppState.deleteItemFromDatabase(this, info);
         mAppState.workspaceItems.remove(info);
@@ -477,7 +494,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /**
      * Back to where widgets are added, after a widget's setup screen (free-style template, photo frame,
-     * clock) closed without adding one: the desktop's edit mode.
+     * clock) closed without adding one: the desktop's edit mode, whose bar lists the widgets (mWidgetsView).
      */
     public void showWidgetsView(boolean animated) {
         enterEditMode();
@@ -698,6 +715,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         for (ShortcutInfo tool : tools) {
             icon.addItem(tool);
         }
+    }
+
+    /**
+     * Puts the launcher widget of info's kind at cell (span cells) of the page and stores it: itemType 5, the kind
+     * in appWidgetId.
+     */
+    public void addKKWidgetFromDrop(PendingAddKKWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(info.info.appWidgetId, 5);
+        widget.spanX = span[0];
+        widget.spanY = span[1];
+        LauncherAppState.addItemToDatabase(this, widget, container, screenId, cell[0], cell[1]);
+        mAppState.workspaceItems.add(widget);
+        ArrayList<ItemInfo> added = new ArrayList<>();
+        added.add(widget);
+        bindItems(added);
     }
 
     /** The desktop's edit mode, where pages and items are added and edited. */

@@ -37,7 +37,7 @@ public class LauncherAppState {
     public DynamicGrid dynamicGrid;
     public final IconCache iconCache;
 
-    /** Desktop and hotseat items (container -100 and -101), in database order. */
+    /** Desktop and hotseat items (container -100 and -101: apps, folders, launcher widgets), in database order. */
     public final ArrayList<ItemInfo> workspaceItems = new ArrayList<>();
     /** Screen ids in rank order. */
     public final ArrayList<Long> workspaceScreens = new ArrayList<>();
@@ -111,9 +111,12 @@ public class LauncherAppState {
         try (Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, null,
                 "container = -100 OR container = -101 OR container = -200 OR container > 0", null, "_id")) {
             while (c.moveToNext()) {
-                ShortcutInfo info = new ShortcutInfo();
+                int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
+                // A launcher widget (itemType 5) keeps its kind in appWidgetId.
+                ItemInfo info = itemType == 5
+                        ? new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")), 5) : new ShortcutInfo();
                 info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
-                info.itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
+                info.itemType = itemType;
                 info.container = c.getLong(c.getColumnIndexOrThrow("container"));
                 info.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
                 info.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
@@ -127,9 +130,13 @@ public class LauncherAppState {
                 } catch (URISyntaxException e) {
                     info.intent = null;
                 }
+                if (info instanceof LauncherAppWidgetInfo) {
+                    workspaceItems.add(info);
+                    continue;
+                }
                 if (info.intent != null && info.intent.getComponent() != null) {
                     placed.add(info.intent.getComponent());
-                    info.getIcon(iconCache);
+                    ((ShortcutInfo) info).getIcon(iconCache);
                 }
                 // A hidden app keeps its place in the database but leaves the desktop.
                 if (!isHidden(hidden, info)) {

@@ -424,6 +424,7 @@ class LauncherKKWidgetHost {
          * checks. Each a_2.t call takes the list, the previous entry and the next kind, and its
          * result gets its own spans. The final entry is added explicitly after the branch.
          */
+        @JvmStatic
         fun getKKWidgetInfo(): ArrayList<ItemInfo?> {
             val mWidgetList = ArrayList<ItemInfo?>()
             val lastWidget: LauncherAppWidgetInfo
@@ -754,6 +755,7 @@ class LauncherKKWidgetHost {
          * Returns a drawable resource for the widget's preview. It returns 0 when the item type is
          * not 5 or the id is not listed, so 0 means no preview.
          */
+        @JvmStatic
         fun getPreviewImage(info: LauncherAppWidgetInfo): Int {
             if (info.itemType == 5) {
                 val widgetId = info.appWidgetId

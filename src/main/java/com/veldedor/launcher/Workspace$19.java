@@ -1,17 +1,12 @@
 package com.veldedor.launcher;
 
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.midelor.freestyle.FreeStyleSelectStyleActivity;
-import com.veldedor.launcher.util.UIUtil;
 import com.veldedor.launcher.widget.PendingAddWidgetInfo;
 import com.veldedor.widget.clock.ClockSettingActivity;
+import com.veldedor.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.veldedor.widget.rahmen.SelectRahmenActivity;
-import search.GoogleSearchWidgetView;
-import app.flags.DeviceFlags;
-
-import java.util.ArrayList;
+import app.search.GoogleSearchWidgetView;
 
 /**
  * Completes a drop of a pending item once the workspace is ready, dispatching on item type and,
@@ -43,13 +38,9 @@ final class Workspace$19 implements Runnable {
         int itemType = pendingAddItemInfo.itemType;
         Workspace workspace = this.workspace;
         // Type 1 is a shortcut, type 4 an app widget, and type 5 a KK widget; any other type
-        // throws.
+        // throws. A shortcut's arm is empty: nothing drags one, and Launcher.processShortcutFromDrop
+        // exists nowhere.
         if (itemType == 1) {
-            workspace.mLauncher.processShortcutFromDrop(
-                    pendingAddItemInfo.componentName,
-                    this.container,
-                    this.screenId,
-                    workspace.mTargetCell);
             return;
         }
         ItemInfo itemInfo = this.item;
@@ -102,44 +93,14 @@ final class Workspace$19 implements Runnable {
             // -1001 a shortcut picker, and -1002 the KK action.
             if (appWidgetId == -1000) {
                 workspace.mLauncher.showWidgetsView(true);
-            } else if (appWidgetId == -1001) {
-                Launcher launcher = workspace.mLauncher;
-                Workspace launcherWorkspace = launcher.mWorkspace;
-                // The pending add info is tied to the current page before the picker opens, so its
-                // result lands on that page.
-                launcher.preparePendingAddInfo(
-                        launcherWorkspace.getScreenIdForPageIndex(
-                                launcherWorkspace.mCurrentPage));
-                Bundle bundle = new Bundle();
-                ArrayList names = new ArrayList();
-                names.add(
-                        launcher.getString(R.string.searchengine));
-                bundle.putStringArrayList(
-                        "android.intent.extra.shortcut.NAME", names);
-                ArrayList icons = new ArrayList();
-                icons.add(
-                        Intent.ShortcutIconResource.fromContext(
-                                launcher, 2131755009));
-                bundle.putParcelableArrayList(
-                        "android.intent.extra.shortcut.ICON_RESOURCE", icons);
-                Intent intent = new Intent("android.intent.action.PICK_ACTIVITY");
-                intent.putExtra(
-                        "android.intent.extra.INTENT",
-                        new Intent("android.intent.action.CREATE_SHORTCUT"));
-                intent.putExtra(
-                        "android.intent.extra.TITLE",
-                        launcher.getString(R.string.select_shortcuts));
-                intent.putExtras(bundle);
-                // Request code 7 identifies this picker's result.
-                Utilities.startActivityForResultSafely(launcher, intent, 7);
+            } else if (appWidgetId == -1001 || appWidgetId == -1002) {
+                // Emptied arms: the shortcut picker (-1001, Launcher.preparePendingAddInfo) and the KK
+                // action (-1002, UIUtil.showKKAction) exist nowhere, and no widget list holds those ids.
+                return;
             } else {
-                if (appWidgetId == -1002) {
-                    Launcher launcher = workspace.mLauncher;
-                    UIUtil.showKKAction(launcher, launcher.mWorkspace);
-                    return;
-                }
                 // Ids 8087, 8091, 8081 and 8090 store the KK info first and launch a setup screen;
-                // the broadcast receiver adds the widget when setup reports back.
+                // the broadcast receiver (Workspace$20, out of the build) adds the widget when setup
+                // reports back.
                 if (appWidgetId == 8087) {
                     workspace.mPendingAddKKWidgetInfo = kkWidgetInfo;
                     // The setup screen opens only when the widget fits; otherwise the stored info
@@ -176,13 +137,9 @@ final class Workspace$19 implements Runnable {
                             itemInfo.spanY,
                             itemInfo.minSpanX,
                             itemInfo.minSpanY)) {
-                        int sizePx =
-                                DeviceFlags.dpToPx(
-                                        48.0f, workspace.getResources().getDisplayMetrics());
                         FreeStyleSelectStyleActivity.start(
                                 workspace.mLauncher,
-                                (int) LauncherAppState.getLauncherProvider().getNextNewItemId(),
-                                sizePx);
+                                (int) LauncherAppState.getLauncherProvider().getNextNewItemId());
                         return;
                     }
                     return;

@@ -24,7 +24,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     Launcher mLauncher;
     private final ArrayList<Long> mScreenOrder = new ArrayList<>();
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<>();
-    private final int[] mTargetCell = new int[2];
+    final int[] mTargetCell = new int[2];
     private final Rect mTmpRect = new Rect();
     private boolean mInEdgeZone;
     /** Per page, the background alpha when the last edit-mode change began, and where it goes. */
@@ -206,6 +206,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     @Override
     public boolean acceptDrop(DropTarget$DragObject d) {
         CellLayout page = findTargetCell(d);
+        if (d.dragInfo instanceof PendingAddItemInfo) {
+            // a widget from the widget list goes on a page, not into the dock
+            return page != mLauncher.getHotseat().getLayout();
+        }
         View occupant = page.getChildAt(mTargetCell[0], mTargetCell[1]);
         return occupant == null || occupant == d.originalView || acceptsFolderDrop(d, occupant);
     }
@@ -213,6 +217,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     @Override
     public void onDrop(DropTarget$DragObject d) {
         CellLayout target = findTargetCell(d);
+        if (d.dragInfo instanceof PendingAddItemInfo) {
+            // a widget from the widget list: Workspace$19 adds it at the drop cell of this page
+            long screenId = getIdForScreen(target);
+            if (screenId == EXTRA_EMPTY_SCREEN_ID) {
+                screenId = commitExtraEmptyScreen();
+            }
+            PendingAddItemInfo pending = (PendingAddItemInfo) d.dragInfo;
+            new Workspace$19(this, pending, pending, -100L, screenId).run();
+            return;
+        }
         if (dropOnFolderOrIcon(d, target)) {
             return;
         }
@@ -267,6 +281,41 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     @Override
     public void onDropCompleted(View target, DropTarget$DragObject d, boolean isFlingToDelete, boolean success) {
+    }
+
+    /** The launcher widget whose set-up screen (frame, free style, clock) or search broadcast is open, or null. */
+    PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
+
+    /**
+     * Whether the page shown has room for a spanX by spanY widget at the drop cell (mTargetCell), else at its
+     * first free place, which then goes in mTargetCell; when it has none the user is told so.
+     */
+    static boolean hasSpaceForWidget(Workspace workspace, int spanX, int spanY, int minSpanX, int minSpanY) {
+        return workspace.findSpaceOnCurrentPage(workspace.mTargetCell, spanX, spanY);
+    }
+
+    private boolean findSpaceOnCurrentPage(int[] cell, int spanX, int spanY) {
+        CellLayout page = (CellLayout) getPageAt(mCurrentPage);
+        if (page.isAreaVacant(cell[0], cell[1], spanX, spanY) || page.findCellForSpan(spanX, spanY, cell)) {
+            return true;
+        }
+        mLauncher.showOutOfSpaceMessage(false);
+        return false;
+    }
+
+    /**
+     * Adds the launcher widget info (its kind in widgetInfo.appWidgetId) to the page shown, at targetCell when its
+     * span fits there, else (or with no cell) at the page's first free place; false when the page has no room.
+     */
+    static boolean addPendingKKWidget(Workspace workspace, LauncherAppWidgetInfo widgetInfo, PendingAddKKWidgetInfo info,
+                                      int[] targetCell) {
+        int[] cell = targetCell != null ? targetCell : new int[]{-1, -1};
+        if (!workspace.findSpaceOnCurrentPage(cell, info.spanX, info.spanY)) {
+            return false;
+        }
+        workspace.mLauncher.addKKWidgetFromDrop(info, -100L, workspace.getScreenIdForPageIndex(workspace.mCurrentPage),
+                cell, new int[]{info.spanX, info.spanY});
+        return true;
     }
 
     /** An app dropped on another app makes a folder of the two; one dropped on a folder goes into it. */

@@ -49,7 +49,7 @@ public class LauncherTest {
     }
 
     /** Moves the drag to the point and releases it there, in DragLayer coordinates. */
-    private static void dragTo(Launcher launcher, int x, int y) {
+    static void dragTo(Launcher launcher, int x, int y) {
         shadowOf(Looper.getMainLooper()).idle();
         long now = SystemClock.uptimeMillis();
         DragLayer layer = launcher.getDragLayer();
@@ -58,7 +58,7 @@ public class LauncherTest {
     }
 
     /** The centre of a cell of the current page, in DragLayer coordinates. */
-    private static int[] cellCenter(Launcher launcher, int cellX, int cellY) {
+    static int[] cellCenter(Launcher launcher, int cellX, int cellY) {
         Rect ws = new Rect();
         launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), ws);
         CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);

@@ -1,0 +1,112 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.widget2.FlipWidgetHolder;
+import com.veldedor.launcher.widget.PendingAddWidgetInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The edit mode's widget list: a widget dragged from it onto the desktop, and taken off again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WidgetListTest {
+
+    /** Long-presses the list entry of the widget kind and drops it on the cell of the first page. */
+    private static void dropFromList(Launcher launcher, int kind, int cellX, int cellY) {
+        ViewGroup list = launcher.findViewById(R.id.widgets_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((PendingAddWidgetInfo) list.getChildAt(i).getTag()).widgetInfo.appWidgetId == kind) {
+                assertTrue(list.getChildAt(i).performLongClick());
+            }
+        }
+        int[] cell = LauncherTest.cellCenter(launcher, cellX, cellY);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+    }
+
+    /** The stored launcher widgets as "kind screen cellX cellY spanX spanY", in id order. */
+    private static String widgetRows(Launcher launcher) {
+        StringBuilder sb = new StringBuilder();
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
+                new String[]{"appWidgetId", "screen", "cellX", "cellY", "spanX", "spanY"}, "itemType = 5", null, "_id")) {
+            while (c.moveToNext()) {
+                sb.append(c.getInt(0)).append(' ').append(c.getLong(1)).append(' ').append(c.getInt(2)).append(' ')
+                        .append(c.getInt(3)).append(' ').append(c.getInt(4)).append(' ').append(c.getInt(5)).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void aWidgetDraggedFromTheListStaysOnThePageAfterARestart() {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        launcher.showWidgetsView(true);
+        assertTrue(launcher.findViewById(R.id.widgets_view).isShown());
+        dropFromList(launcher, 8100, 1, 1);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        CellLayout page = launcher.getWorkspace().getScreenWithId(screen);
+        assertTrue(page.getChildAt(1, 1) instanceof FlipWidgetHolder);
+        assertSame(page.getChildAt(1, 1), page.getChildAt(2, 2));
+        assertEquals("8100 " + screen + " 1 1 2 2\n", widgetRows(launcher));
+
+        first.pause().stop().destroy();
+        Launcher again = HomeHost.start().get();
+        CellLayout restored = again.getWorkspace().getScreenWithId(screen);
+        assertTrue(restored.getChildAt(2, 2) instanceof FlipWidgetHolder);
+        assertSame(restored.getChildAt(1, 1), restored.getChildAt(2, 2));
+    }
+
+    @Test
+    public void aWidgetDroppedOnRemoveLeavesThePageAndTheDatabase() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showWidgetsView(true);
+        dropFromList(launcher, 8100, 0, 1);
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        View widget = page.getChildAt(0, 1);
+
+        assertTrue(widget.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect remove = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.delete_target_text), remove);
+        LauncherTest.dragTo(launcher, remove.centerX(), remove.centerY());
+        assertNull(page.getChildAt(0, 1));
+        assertEquals("", widgetRows(launcher));
+    }
+
+    @Test
+    public void aWidgetOnATakenCellTakesTheFirstFreePlaceAndWithNoRoomNoneIsAdded() {
+        String[] labels = new String[14];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = "App " + i;
+        }
+        HomeHost.installApps(labels);
+        Launcher launcher = HomeHost.start().get();
+        launcher.showWidgetsView(true);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        // 4 by 5 cells, the first 14 taken: a 2x2 fits only at 2, 3
+        dropFromList(launcher, 8100, 0, 0);
+        assertEquals("8100 " + screen + " 2 3 2 2\n", widgetRows(launcher));
+
+        dropFromList(launcher, 8100, 0, 4);
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+        assertEquals("8100 " + screen + " 2 3 2 2\n", widgetRows(launcher));
+    }
+}
