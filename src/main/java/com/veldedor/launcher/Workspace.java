@@ -16,7 +16,8 @@ import java.util.HashSet;
 /**
  * The desktop: one CellLayout page per screen id, in screen order. Icons dragged over it, or over
  * the hotseat below it, drop into the cell under the finger; holding a drag at either edge turns the page, and while a drag runs an
- * extra empty page waits at the end for items that need a new screen.
+ * extra empty page waits at the end for items that need a new screen. A widget dragged from the widget list is added
+ * at the drop cell of a page (Workspace$19).
  */
 public class Workspace extends PagedView implements DropTarget, DragSource, DragController.DragListener, WorkspaceLayoutManager {
     static final long EXTRA_EMPTY_SCREEN_ID = -201;
