@@ -211,7 +211,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (v.getParent() instanceof CellLayout) {
             ((CellLayout) v.getParent()).removeView(v);
         }
-        if (info.itemType == 4) {
+        if (info instanceof LauncherAppWidgetInfo && info.itemType == 4) {
             // a system widget gives its id back to the widget host
             new Launcher$52(this, ((LauncherAppWidgetInfo) info).appWidgetId).start();
         }
