@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoogleSearchWidgetViewTest {
 
-    public static GoogleSearchWidgetView onDesktop(Launcher launcher) {
+    private static GoogleSearchWidgetView onDesktop(Launcher launcher) {
         GoogleSearchWidgetView widget = (GoogleSearchWidgetView)
                 launcher.getKKWidgetHost().createView(launcher, 8081, null, 81L);
         long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);

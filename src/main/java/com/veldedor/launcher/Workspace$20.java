@@ -4,20 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import app.clicks.BillingManager;
-import billing.CancelClickListener;
-import billing.DeletePurchaseClickListener;
-import bitmap.BitmapLoader;
-import widgetholder.WidgetHolderView;
-import search.GoogleSearchWidgetView;
+import app.search.GoogleSearchWidgetView;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.shape.MaterialShapeDrawable;
 import com.veldedor.widget.rahmen.SelectPhotoHideActivity;
 
 /**
@@ -43,7 +34,6 @@ final class Workspace$20 extends BroadcastReceiver {
             case 0:
                 if (intent != null) {
                     String action = intent.getAction();
-                    int marker = WidgetHolderView.initMarker;
                     if (TextUtils.equals(
                             action, "com.veldedor..rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO")) {
                         int widgetId = intent.getIntExtra("widget_id", -1);
@@ -150,40 +140,8 @@ final class Workspace$20 extends BroadcastReceiver {
                 }
                 return;
             default:
-                if (intent != null) {
-                    PrimeSubsectionActivity primeSubsectionActivity =
-                            (PrimeSubsectionActivity) callback;
-                    if (primeSubsectionActivity.mBillingManager != null) {
-                        String purchaseKey = intent.getStringExtra("key");
-                        // A key leads to a confirmation before the purchase is deleted; without a
-                        // key, the bitmap loader dialog is shown.
-                        if (!TextUtils.isEmpty(purchaseKey)) {
-                            BillingManager billingManager = primeSubsectionActivity.mBillingManager;
-                            MaterialAlertDialogBuilder builder =
-                                    new MaterialAlertDialogBuilder(
-                                            primeSubsectionActivity,
-                                            R.style.MD3ThemeAlertDialog);
-                            builder.setTitle(R.string.prime_delete_purchase_title)
-                                    .setMessage(R.string.prime_delete_purchase_message)
-                                    .setNegativeButton(
-                                            R.string.cancel,
-                                            new CancelClickListener(0))
-                                    .setPositiveButton(
-                                            R.string.ok,
-                                            new DeletePurchaseClickListener(0, billingManager, purchaseKey));
-                            Drawable background = builder.getBackground();
-                            if (background instanceof MaterialShapeDrawable) {
-                                ((MaterialShapeDrawable) background)
-                                        .setCornerSize((int) (8 * Resources.getSystem().getDisplayMetrics().density));
-                            }
-                            builder.show();
-                            // Marked only after show, so the mark always means a dialog appeared.
-                            PrimeSubsectionActivity.markPurchaseDialogShown(primeSubsectionActivity);
-                        } else {
-                            BitmapLoader.create(primeSubsectionActivity).show();
-                        }
-                    }
-                }
+                // The Prime screen's delete-purchase receiver (PrimeSubsectionActivity, its billing dialog listeners)
+                // exists nowhere and nothing creates this mode, so the arm is empty.
                 return;
         }
     }

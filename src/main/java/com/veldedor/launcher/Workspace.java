@@ -42,6 +42,26 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mWallpaperOffset = new Workspace$WallpaperOffsetInterpolator(this);
     }
 
+    /** The widget set-up screens' answers (frame, free style, clock, search bar): Workspace$20 adds the pending widget. */
+    private final Workspace$20 mWidgetSetupReceiver = new Workspace$20(this, 0);
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        android.content.IntentFilter filter = new android.content.IntentFilter("com.veldedor..rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO");
+        filter.addAction("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
+        filter.addAction("action_clock_view_update");
+        filter.addAction("action_create_search_widget_view");
+        androidx.core.content.ContextCompat.registerReceiver(getContext(), mWidgetSetupReceiver, filter,
+                androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(mWidgetSetupReceiver);
+        super.onDetachedFromWindow();
+    }
+
     public CellLayout insertNewWorkspaceScreen(long screenId) {
         return insertNewWorkspaceScreen(screenId, getChildCount());
     }

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.search.GoogleSearchWidgetView;
-import app.search.GoogleSearchWidgetViewTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -29,7 +28,12 @@ public class SearchStyleTest {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
         SettingData.setSearchBarLogo(launcher, 2);
-        GoogleSearchWidgetView bar = GoogleSearchWidgetViewTest.onDesktop(launcher);
+        // the search bar from the edit mode's widget list (its drop goes through the set-up broadcast, Workspace$20)
+        launcher.showWidgetsView(true);
+        WidgetListTest.dropFromList(launcher, 8081, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        GoogleSearchWidgetView bar = (GoogleSearchWidgetView) page.getChildAt(0, 1);
         assertEquals(View.GONE, bar.iconPlace.getVisibility());
 
         // Launcher settings > Search bar style (LauncherSetting$5 case 7, request 1111)

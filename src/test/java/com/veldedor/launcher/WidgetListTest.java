@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WidgetListTest {
 
     /** Long-presses the list entry of the widget kind and drops it on the cell of the first page. */
-    private static void dropFromList(Launcher launcher, int kind, int cellX, int cellY) {
+    static void dropFromList(Launcher launcher, int kind, int cellX, int cellY) {
         ViewGroup list = launcher.findViewById(R.id.widgets_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((PendingAddWidgetInfo) list.getChildAt(i).getTag()).widgetInfo.appWidgetId == kind) {
