@@ -1,7 +1,6 @@
 package services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -40,7 +38,6 @@ import com.veldedor.launcher.R;
 import com.welrovan.controlcenter.ControlCenterPanel;
 
 import binding.ControlCenterBinder;
-import controlcenter.ui.ControlCenterView;
 import settings.ControlCenterButtonSetting;
 
 /** The control center trigger: shown from the stored settings, swiped to open the control center. */

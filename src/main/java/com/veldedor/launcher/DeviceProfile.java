@@ -41,7 +41,7 @@ public class DeviceProfile {
         numRows = SettingData.getDesktopGridRow(context);
         numHotseatIcons = (int) numColumns;
         // The desktop's icons and labels take the desktop settings' sizes, the drawer's the drawer settings' (its icon
-        // size for the orientation on show).
+        // size for the orientation the grid is built in).
         int plainIconSizePx = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         float plainTextSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics());

@@ -67,6 +67,8 @@ public class IconCache {
 
     public synchronized void clearAndDestroy() {
         mCache.clear();
+        // the styled icons' outlines are kept per shape in the colour of their first drawing
+        Utilities.tempPathDrawableMap.clear();
     }
 
     /** The wallpaper colours changed: icons drawn from them are made again on the next getIcon. */

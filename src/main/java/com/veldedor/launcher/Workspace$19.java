@@ -99,8 +99,7 @@ final class Workspace$19 implements Runnable {
                 return;
             } else {
                 // Ids 8087, 8091, 8081 and 8090 store the KK info first and launch a setup screen;
-                // the broadcast receiver (Workspace$20, out of the build) adds the widget when setup
-                // reports back.
+                // the broadcast receiver (Workspace$20) adds the widget when setup reports back.
                 if (appWidgetId == 8087) {
                     workspace.mPendingAddKKWidgetInfo = kkWidgetInfo;
                     // The setup screen opens only when the widget fits; otherwise the stored info

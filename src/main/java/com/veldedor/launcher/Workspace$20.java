@@ -12,8 +12,8 @@ import app.search.GoogleSearchWidgetView;
 import com.veldedor.widget.rahmen.SelectPhotoHideActivity;
 
 /**
- * Receiver whose mode chooses the role: mode 0 completes KK widget setup on a Workspace, and any
- * other mode handles purchase actions on a PrimeSubsectionActivity.
+ * Receiver whose mode chooses the role: mode 0 completes KK widget setup on a Workspace; any other
+ * mode was the Prime subsection's purchase receiver, an emptied arm here.
  */
 final class Workspace$20 extends BroadcastReceiver {
     public final int mode;

@@ -231,6 +231,22 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             // a widget from the widget list goes on a page, not into the dock
             return page != mLauncher.getHotseat().getLayout();
         }
+        if (d.dragInfo instanceof LauncherAppWidgetInfo) {
+            // a placed widget moves only on the pages, where its whole span is free (its own cells aside)
+            if (page == mLauncher.getHotseat().getLayout()) {
+                return false;
+            }
+            ItemInfo widget = (ItemInfo) d.dragInfo;
+            boolean own = d.originalView.getParent() == page;
+            if (own) {
+                page.markCellsForView(d.originalView, false);
+            }
+            boolean free = page.isAreaVacant(mTargetCell[0], mTargetCell[1], widget.spanX, widget.spanY);
+            if (own) {
+                page.markCellsForView(d.originalView, true);
+            }
+            return free;
+        }
         View occupant = page.getChildAt(mTargetCell[0], mTargetCell[1]);
         return occupant == null || occupant == d.originalView || acceptsFolderDrop(d, occupant);
     }

@@ -2,21 +2,15 @@ package com.android.customization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Parcel;
 
 import com.android.customization.model.shadow.IconShadowOption;
-import com.android.customization.model.stroke.IconStrokeOption;
-
-import iconmask.ProviderContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconShadowMaskTest {

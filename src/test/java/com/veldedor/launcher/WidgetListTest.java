@@ -74,13 +74,25 @@ public class WidgetListTest {
     }
 
     @Test
-    public void aWidgetDroppedOnRemoveLeavesThePageAndTheDatabase() {
+    public void aPlacedWidgetMovesOnlyWhereItFitsAndDroppedOnRemoveLeavesThePageAndTheDatabase() {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
         launcher.showWidgetsView(true);
         dropFromList(launcher, 8100, 0, 1);
         CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
         View widget = page.getChildAt(0, 1);
+        String stored = widgetRows(launcher);
+
+        // a placed widget is not taken into the dock, nor where its span runs off the page's edge
+        Rect dock = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getHotseat(), dock);
+        int[] edge = LauncherTest.cellCenter(launcher, 3, 1);
+        for (int[] point : new int[][]{{dock.centerX(), dock.centerY()}, edge}) {
+            assertTrue(widget.performLongClick());
+            LauncherTest.dragTo(launcher, point[0], point[1]);
+            assertSame(widget, page.getChildAt(0, 1));
+            assertEquals(stored, widgetRows(launcher));
+        }
 
         assertTrue(widget.performLongClick());
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,6 @@ import com.veldedor.launcher.R;
 import com.veldedor.launcher.data.DrawerSortByFavoriteManager;
 import com.veldedor.slidingmenu.custom.SidebarClockWidget;
 import com.veldedor.slidingmenu.custom.SidebarEditActivity;
-import com.veldedor.slidingmenu.custom.SidebarTaboolaNews;
 import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
 import com.veldedor.slidingmenu.lib.SlidingMenu;
 
@@ -33,7 +31,6 @@ import app.dispatch.IconItem;
 import app.dispatch.SidebarItemViewHolder;
 import app.dispatch.SidebarRecentAppsWidget;
 import app.flags.TimeChangeRegistry;
-import app.task.SidebarNewsTask;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;

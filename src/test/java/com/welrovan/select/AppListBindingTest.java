@@ -1,24 +1,16 @@
 package com.welrovan.select;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.R;
-import androidx.databinding.DataBindingUtil;
 import org.robolectric.RuntimeEnvironment;
 
-import bindings.FrameWidgetEditMainLayoutBinding;
 import com.welrovan.select.activities.BaseCompatActivity;
-import itembinding.AppListItemBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -14,13 +14,8 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.layoutbinding.ThemeLatestViewItemBinding;
-import app.layoutbinding.ThemeMoreItemBinding;
 import app.layoutbinding.WallpaperFeedItemViewBinding;
-import com.tortadex.wallpaper.WallpaperItem;
-import com.welrovan.theme.store.view.LiveWallpaperFeedView;
 import com.welrovan.theme.store.view.ThemeFeedView;
 
 import app.jalraro.ThemeNavigator;
