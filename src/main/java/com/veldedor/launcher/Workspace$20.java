@@ -28,8 +28,7 @@ final class Workspace$20 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         int mode = this.mode;
         KeyEvent.Callback callback = this.callback;
-        // The callback is cast to a different type in each branch, so the mode must match what the
-        // callback actually is.
+        // Mode 0's callback is the Workspace.
         switch (mode) {
             case 0:
                 if (intent != null) {
