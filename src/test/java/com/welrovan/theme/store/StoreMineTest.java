@@ -10,17 +10,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.veldedor.launcher.R;
 import com.welrovan.theme.ThemeUtils;
-import com.welrovan.theme.store.config.ThemeConfigService;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,18 +46,13 @@ public class StoreMineTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
         File root = folder.newFolder("store");
-        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": ["
+        StoreServer server = ThemeStoreTest.serve(root, "themes.json", "{\"themes\": ["
                 + "{\"theme_name\": \"Tmine Lagoon\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]},"
                 + "{\"theme_name\": \"Tmine Ember\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"b.png\"]}"
-                + "]}").getBytes(StandardCharsets.UTF_8));
-        StoreServer server = new StoreServer(root);
+                + "]}");
         try {
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                    .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
             // the store's theme tab has fetched the catalogue
-            Robolectric.buildActivity(ThemeTabActivity.class).setup();
-            ThemeStoreTest.await(() -> ThemeConfigService.getThemeConfig() != null
-                    && ThemeConfigService.getThemeConfig().contains("Tmine Lagoon"));
+            ThemeStoreTest.themeTabWith("Tmine Lagoon");
             // the launcher settings' entry opens the store on its MINE tab
             KKStoreTabHostActivity.launch("MINE", app, true, 1);
             KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,

@@ -57,6 +57,22 @@ public class ThemeStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Serves the catalogue file from root through the stand-in store, with the store setting pointed at it. */
+    static StoreServer serve(File root, String catalogue, String json) throws java.io.IOException {
+        Files.write(new File(root, catalogue).toPath(), json.getBytes(StandardCharsets.UTF_8));
+        StoreServer server = new StoreServer(root);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
+        return server;
+    }
+
+    /** The store's theme tab, once it has fetched the catalogue that holds the theme. */
+    static ThemeTabActivity themeTabWith(String theme) throws InterruptedException {
+        ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        await(() -> ThemeConfigService.getThemeConfig() != null && ThemeConfigService.getThemeConfig().contains(theme));
+        return tab;
+    }
+
     @Test
     public void applyingAFileThemeStoresItAndTellsTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
@@ -130,19 +146,14 @@ public class ThemeStoreTest {
     @Test
     public void searchFindsLatestThemesOfTheCatalogueByTag() throws Exception {
         File root = folder.newFolder("store");
-        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": ["
+        StoreServer server = serve(root, "themes.json", "{\"themes\": ["
                 + "{\"theme_name\": \"Tstore Ocean\", \"theme_id\": 1, \"tag_category\": [\"sea\"], \"category_name\": [\"latest\"]},"
                 + "{\"theme_name\": \"Tstore Forest\", \"theme_id\": 2, \"tag_category\": [\"green\"], \"category_name\": [\"latest\"]},"
                 + "{\"theme_name\": \"Tstore Reef\", \"theme_id\": 3, \"tag_category\": [\"sea\"], \"category_name\": [\"popular\"]}"
-                + "]}").getBytes(StandardCharsets.UTF_8));
-        StoreServer server = new StoreServer(root);
+                + "]}");
         try {
             Application app = RuntimeEnvironment.getApplication();
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                    .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
-            ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
-            await(() -> ThemeConfigService.getThemeConfig() != null
-                    && ThemeConfigService.getThemeConfig().contains("Tstore Ocean"));
+            ThemeTabActivity tab = themeTabWith("Tstore Ocean");
 
             ThemeNavigator.startSearch(tab, "theme");
             Intent started = shadowOf(tab).getNextStartedActivity();
@@ -166,15 +177,12 @@ public class ThemeStoreTest {
     @Test
     public void themeFeedBindsItsListAndATapOpensTheBoundDetailPage() throws Exception {
         File root = folder.newFolder("store");
-        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": ["
+        StoreServer server = serve(root, "themes.json", "{\"themes\": ["
                 + "{\"theme_name\": \"Tstore Dune\", \"theme_id\": 7, \"zip_size\": 2.5, \"category_name\": [\"latest\"],"
                 + " \"theme_preview\": [\"a.png\", \"b.png\", \"c.png\"]},"
                 + "{\"theme_name\": \"Tstore Mesa\", \"theme_id\": 8, \"category_name\": [\"popular\"], \"theme_preview\": [\"d.png\"]}"
-                + "]}").getBytes(StandardCharsets.UTF_8));
-        StoreServer server = new StoreServer(root);
+                + "]}");
         try {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
             // the store opens on its theme tab, whose page is the theme feed
             SimpleStoreActivity store = Robolectric.buildActivity(SimpleStoreActivity.class).setup().get();
             await(() -> ThemeConfigService.getThemeConfig() != null
@@ -205,14 +213,11 @@ public class ThemeStoreTest {
     @Test
     public void searchInTheWallpaperTabListsTheMatchingWallpapers() throws Exception {
         File root = folder.newFolder("wpstore");
-        Files.write(new File(root, "wallpapers.json").toPath(), ("{\"wallpapers\": ["
+        StoreServer server = serve(root, "wallpapers.json", "{\"wallpapers\": ["
                 + "{\"name\": \"Tsearch Aurora\", \"url\": \"a.jpg\", \"category_name\": \"sky\", \"like\": 3},"
                 + "{\"name\": \"Tsearch Harbour\", \"url\": \"b.jpg\", \"category_name\": \"city\", \"like\": 5}"
-                + "]}").getBytes(StandardCharsets.UTF_8));
-        StoreServer server = new StoreServer(root);
+                + "]}");
         try {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
             WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
             await(() -> WpaperConfigService.getConfig() != null
                     && WpaperConfigService.getConfig().contains("Tsearch Aurora"));
@@ -241,19 +246,14 @@ public class ThemeStoreTest {
     @Test
     public void aCategoryListsItsThemesNotYetDownloadedAndATapOpensTheDownloadPage() throws Exception {
         File root = folder.newFolder("store");
-        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": ["
+        StoreServer server = serve(root, "themes.json", "{\"themes\": ["
                 + "{\"theme_name\": \"Tcat Koi\", \"category_name\": [\"cartoon\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]},"
                 + "{\"theme_name\": \"Tcat Pike\", \"category_name\": [\"Game\", \"cartoon\"], \"tag_category\": [], \"theme_preview\": [\"b.png\"]},"
                 + "{\"theme_name\": \"Tcat Carp\", \"category_name\": [\"Cartoon\"], \"tag_category\": [], \"theme_preview\": [\"c.png\"]}"
-                + "]}").getBytes(StandardCharsets.UTF_8));
-        StoreServer server = new StoreServer(root);
+                + "]}");
         try {
             Application app = RuntimeEnvironment.getApplication();
-            PreferenceManager.getDefaultSharedPreferences(app).edit()
-                    .putString(ThemeConfigService.KEY_SERVER, server.url()).commit();
-            ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
-            await(() -> ThemeConfigService.getThemeConfig() != null
-                    && ThemeConfigService.getThemeConfig().contains("Tcat Koi"));
+            ThemeTabActivity tab = themeTabWith("Tcat Koi");
             // Carp is downloaded already
             KKStoreTabHostActivity.initStoragePath(app);
             new File(com.bumptech.glide.d.b, "Tcat Carp").mkdirs();
