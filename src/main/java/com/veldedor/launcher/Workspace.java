@@ -387,15 +387,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     /**
      * Hands each item on the desktop pages and the dock to op, with its view and parent. With recurse a folder's
-     * items are handed on (view null, parent the folder icon) in place of the folder.
+     * items are handed on (their views in the folder, parent the folder icon) in place of the folder.
      */
     public void mapOverItems(boolean recurse, Workspace$ItemOperator op) {
         for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
             for (int j = 0; j < layout.getChildCount(); j++) {
                 View child = layout.getChildAt(j);
                 if (recurse && child instanceof FolderIcon) {
-                    for (ShortcutInfo item : new ArrayList<>(((FolderIcon) child).mInfo.contents)) {
-                        if (op.evaluate(item, null, child)) {
+                    for (View item : ((FolderIcon) child).mFolder.getItemsInReadingOrder()) {
+                        if (op.evaluate((ItemInfo) item.getTag(), item, child)) {
                             return;
                         }
                     }

@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.veldedor.launcher.BubbleTextView;
+import com.veldedor.launcher.CellLayout;
+import com.veldedor.launcher.FolderIcon;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 
@@ -57,6 +63,33 @@ public class ShowBadgeListenerServiceTest {
         service.onNotificationRemoved(removed);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, icon(launcher, 0).getBadgeCount());
+    }
+
+    @Test
+    public void anAppInAFolderShowsItsCountInTheFolder() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        // Alpha dropped on Beta: the two become a folder in Beta's cell
+        icon(launcher, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect page = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), page);
+        int x = page.left + 3 * page.width() / ((CellLayout) launcher.getWorkspace().getPageAt(0)).getCountX() / 2;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, page.top + 10, 0));
+        }
+        FolderIcon folder = (FolderIcon) launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildAt(1, 0);
+
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        shadowOf(service).addActiveNotification("com.example.alpha", 1, notification(false));
+        ShowBadgeListenerService.registerCallbackAgain();
+        shadowOf(Looper.getMainLooper()).idle();
+        folder.performClick();
+        View alpha = launcher.getOpenFolder().getItemsInReadingOrder().get(1);
+        assertEquals("Alpha", ((BubbleTextView) alpha).getText().toString());
+        assertEquals(1, ((BubbleTextView) alpha).getBadgeCount());
     }
 
     @Test
