@@ -70,8 +70,9 @@ public class BubbleTextView extends TextView {
             return;
         }
         float radius = icon.getBounds().width() / 5f;
-        float cx = (getWidth() + icon.getBounds().width()) / 2f - radius / 2f;
-        float cy = getPaddingTop() + radius;
+        // the label's own scroll moves the canvas too (a centred single line scrolls far to the right)
+        float cx = getScrollX() + (getWidth() + icon.getBounds().width()) / 2f - radius / 2f;
+        float cy = getScrollY() + getPaddingTop() + radius;
         android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.RED);
         canvas.drawCircle(cx, cy, radius, paint);

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowBadgeListenerServiceTest {
 
     private static BubbleTextView icon(Launcher launcher, int x) {
@@ -57,6 +62,13 @@ public class ShowBadgeListenerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, icon(launcher, 0).getBadgeCount());
         assertEquals(0, icon(launcher, 1).getBadgeCount());
+        // the page draws the count's red circle at the icon's top right
+        View page = (View) icon(launcher, 0).getParent();
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(drawn));
+        int iconSize = icon(launcher, 0).getCompoundDrawables()[1].getBounds().width();
+        int cx = (icon(launcher, 0).getWidth() + iconSize) / 2 - iconSize / 10;
+        assertEquals(Color.RED, drawn.getPixel(cx - iconSize / 10, icon(launcher, 0).getPaddingTop() + iconSize / 5));
 
         android.service.notification.StatusBarNotification removed = service.getActiveNotifications()[0];
         service.cancelNotification(first);
