@@ -116,7 +116,11 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         bg.setColor(SettingData.getFolderBackgroundColor(getContext()));
         bg.setCornerRadius(mLauncher.getDeviceProfile().edgeMarginPx);
         setBackground(bg);
-        mFolderName.setTextColor(SettingData.getFolderIconLabelColor(getContext()));
+        int labelColor = SettingData.getFolderIconLabelColor(getContext());
+        mFolderName.setTextColor(labelColor);
+        // the header's buttons too: the theme's own text colour (white) doesn't read on the default white folder
+        ((TextView) findViewById(R.id.folder_add)).setTextColor(labelColor);
+        ((TextView) findViewById(R.id.folder_color)).setTextColor(labelColor);
     }
 
     public ArrayList<View> getItemsInReadingOrder() {

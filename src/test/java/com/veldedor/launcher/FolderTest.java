@@ -198,6 +198,9 @@ public class FolderTest {
         Folder folder = launcher.getOpenFolder();
         assertEquals(Color.RED, ((GradientDrawable) folder.getBackground()).getColor().getDefaultColor());
         assertEquals(Color.YELLOW, ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
+        // the header's buttons read over the background, in the label colour as the name
+        assertEquals(Color.YELLOW, ((TextView) folder.findViewById(R.id.folder_add)).getCurrentTextColor());
+        assertEquals(Color.YELLOW, ((TextView) folder.findViewById(R.id.folder_color)).getCurrentTextColor());
     }
 
     @Test
