@@ -187,6 +187,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     @Override
     public void onBackPressed() {
+        // The control centre panel over the desktop (iOS flavours) has no focus, so Back comes here: its own Back
+        com.welrovan.controlcenter.ControlCenterPanel panel = getRootLayout(this).findViewById(R.id.control_center_panel);
+        if (panel != null) {
+            panel.collapseOrDismiss();
+            return;
+        }
         if (mOpenFolder != null) {
             closeFolder();
             return;

@@ -77,6 +77,12 @@ public class LauncherReceiverTest {
             send(launcher, new Intent("com.veldedor.launcher.remove_control_center_panel"));
             assertNull(launcher.findViewById(R.id.control_center_panel));
             assertEquals(desktopViews, launcher.getDragLayer().getChildCount());
+
+            // Back over the panel takes it away too (the panel's own Back: collapse, else dismiss)
+            send(launcher, new Intent("com.veldedor.launcher.open_control_center"));
+            launcher.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(launcher.findViewById(R.id.control_center_panel));
         } finally {
             Utilities.IS_IOS_LAUNCHER = flavour;
         }
