@@ -120,14 +120,23 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         }
     }
 
-    /** Hands each app icon of the drawer's pages to op, with its view and page; recurse has no folders to open here. */
+    /**
+     * Hands each app icon of the drawer's pages to op, with its view and page; with recurse a drawer folder's apps are
+     * handed on (their views in the folder, parent the folder icon) in place of the folder.
+     */
     public void mapOverItems(boolean recurse, Workspace$ItemOperator op) {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof CellLayout) {
                 CellLayout page = (CellLayout) getChildAt(i);
                 for (int j = 0; j < page.getChildCount(); j++) {
                     View child = page.getChildAt(j);
-                    if (child.getTag() instanceof ItemInfo && op.evaluate((ItemInfo) child.getTag(), child, page)) {
+                    if (recurse && child instanceof FolderIcon) {
+                        for (View item : ((FolderIcon) child).mFolder.getItemsInReadingOrder()) {
+                            if (op.evaluate((ItemInfo) item.getTag(), item, child)) {
+                                return;
+                            }
+                        }
+                    } else if (child.getTag() instanceof ItemInfo && op.evaluate((ItemInfo) child.getTag(), child, page)) {
                         return;
                     }
                 }

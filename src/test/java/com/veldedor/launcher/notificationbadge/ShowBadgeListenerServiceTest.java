@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +21,7 @@ import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.FolderIcon;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.LauncherModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationListenerService;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,7 +84,7 @@ public class ShowBadgeListenerServiceTest {
 
     @Test
     public void anAppInAFolderShowsItsCountInTheFolder() {
-        HomeHost.installApps("Alpha", "Beta");
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
         // Alpha dropped on Beta: the two become a folder in Beta's cell
         icon(launcher, 0).performLongClick();
@@ -102,6 +107,17 @@ public class ShowBadgeListenerServiceTest {
         View alpha = launcher.getOpenFolder().getItemsInReadingOrder().get(1);
         assertEquals("Alpha", ((BubbleTextView) alpha).getText().toString());
         assertEquals(1, ((BubbleTextView) alpha).getBadgeCount());
+
+        // in a drawer folder too (as the drawer settings make one)
+        launcher.showAllApps(false, true);
+        launcher.sendBroadcast(new Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT").setPackage(launcher.getPackageName())
+                .putParcelableArrayListExtra("intent_key_apps", new ArrayList<>(List.of(apps[0]))));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShowBadgeListenerService.registerCallbackAgain();
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderIcon drawerFolder = (FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
+        LauncherModel.sAppsFolders.clear();
+        assertEquals(1, ((BubbleTextView) drawerFolder.mFolder.getItemsInReadingOrder().get(0)).getBadgeCount());
     }
 
     @Test
