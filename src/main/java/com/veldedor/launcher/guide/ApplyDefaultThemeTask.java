@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.LauncherAppState;
 import com.veldedor.launcher.util.UIUtil;
 
 /**
@@ -25,6 +26,10 @@ public class ApplyDefaultThemeTask implements Runnable {
         if (info.wallpaperId != 0) {
             UIUtil.setWallpaperByResId(activity, activity.getResources(), info.wallpaperId);
         }
+        // the icons are drawn again in the theme just written, and the desktop is built again when it shows
+        // (as the customization picker's provider does for a new icon style)
+        LauncherAppState.getInstance(activity).getIconCache().clear();
+        Launcher.mNeedRestart = true;
         activity.runOnUiThread(() -> {
             activity.startActivity(new Intent(activity, Launcher.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -26,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirstRunTest {
 
     /** A tap on the accept button, then the ripple drawn to its end (the ripple's finish is the accept). */
@@ -48,6 +50,7 @@ public class FirstRunTest {
     public void firstStartShowsTheTermsThenTheStarterThemesAndASecondStartSkipsThem() throws Exception {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
+        Bitmap plainIcon = alphaIcon(launcher);
         View accept = launcher.findViewById(R.id.terms_accept);
         assertNotNull("the terms lie over the desktop on the first start", accept);
         View terms = (View) accept.getParent();
@@ -80,5 +83,13 @@ public class FirstRunTest {
 
         Launcher second = HomeHost.start().get();
         assertNull("a second start goes straight to the desktop", second.findViewById(R.id.terms_accept));
+        // the desktop shows the chosen theme: its icons are drawn again in the theme's style
+        assertFalse(plainIcon.sameAs(alphaIcon(second)));
+    }
+
+    private static Bitmap alphaIcon(Launcher launcher) {
+        com.veldedor.launcher.BubbleTextView alpha = (com.veldedor.launcher.BubbleTextView)
+                ((com.veldedor.launcher.CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        return ((com.veldedor.launcher.FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
     }
 }
