@@ -106,6 +106,8 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
                     index / page.getCountX(), 1, 1), true);
         }
         setCurrentPage(Math.min(getCurrentPage(), Math.max(0, getPageCount() - 1)));
+        // the new icons take the unread counts: the notification listener sends them again
+        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.registerCallbackAgain();
     }
 
     public void refreshAppsViewAfterChangeSort() {

@@ -74,6 +74,10 @@ public class ShowBadgeListenerServiceTest {
         int iconSize = icon(launcher, 0).getCompoundDrawables()[1].getBounds().width();
         int cx = (icon(launcher, 0).getWidth() + iconSize) / 2 - iconSize / 10;
         assertEquals(Color.RED, drawn.getPixel(cx - iconSize / 10, icon(launcher, 0).getPaddingTop() + iconSize / 5));
+        // the drawer, made and filled when it opens, shows the counts too
+        launcher.showAllApps(false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).getBadgeCount());
 
         android.service.notification.StatusBarNotification removed = service.getActiveNotifications()[0];
         service.cancelNotification(first);
