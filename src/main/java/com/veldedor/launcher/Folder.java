@@ -101,6 +101,8 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
             v.setOnLongClickListener(this);
             mContent.addViewToCellLayout(v, -1, View.NO_ID, new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1), true);
         }
+        // the new icons take the unread counts: the notification listener sends them again
+        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.registerCallbackAgain();
     }
 
     @Override

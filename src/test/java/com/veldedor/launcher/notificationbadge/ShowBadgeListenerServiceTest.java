@@ -90,6 +90,9 @@ public class ShowBadgeListenerServiceTest {
     public void anAppInAFolderShowsItsCountInTheFolder() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        shadowOf(service).addActiveNotification("com.example.alpha", 1, notification(false));
         // Alpha dropped on Beta: the two become a folder in Beta's cell
         icon(launcher, 0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,11 +104,6 @@ public class ShowBadgeListenerServiceTest {
             launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, page.top + 10, 0));
         }
         FolderIcon folder = (FolderIcon) launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildAt(1, 0);
-
-        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
-        service.onListenerConnected();
-        shadowOf(service).addActiveNotification("com.example.alpha", 1, notification(false));
-        ShowBadgeListenerService.registerCallbackAgain();
         shadowOf(Looper.getMainLooper()).idle();
         folder.performClick();
         View alpha = launcher.getOpenFolder().getItemsInReadingOrder().get(1);
@@ -116,8 +114,6 @@ public class ShowBadgeListenerServiceTest {
         launcher.showAllApps(false, true);
         launcher.sendBroadcast(new Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT").setPackage(launcher.getPackageName())
                 .putParcelableArrayListExtra("intent_key_apps", new ArrayList<>(List.of(apps[0]))));
-        shadowOf(Looper.getMainLooper()).idle();
-        ShowBadgeListenerService.registerCallbackAgain();
         shadowOf(Looper.getMainLooper()).idle();
         FolderIcon drawerFolder = (FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
         LauncherModel.sAppsFolders.clear();
