@@ -507,30 +507,16 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         View decorView = alertDialog.getWindow().getDecorView();
         SeekBar seekBar = (SeekBar)decorView.findViewById(R.id.idle_icon_scale_seek_bar);
         if (seekBar != null) {
-            // The stored scale is linear, (progress + 40) / 100, so progress 60 stores 1.0. It is
-            // saved only for the icon scale preference, under the current orientation.
+            int iconScale = getIconScaleText(seekBar);
+            // The stored scale is the step that the summary shows, so 100% stores 1.0 and an
+            // unmoved bar keeps the size. It is saved only for the icon scale preference, under
+            // the current orientation.
             if (preference == drawerPref.pref_drawer_icon_scale) {
                 if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    SettingData.setDrawerIconScaleLand(context, (float)((seekBar.getProgress() + 40)/100d));
+                    SettingData.setDrawerIconScaleLand(context, (float)(iconScale/100d));
                 } else {
-                    SettingData.setDrawerIconScalePort(context, (float)((seekBar.getProgress() + 40)/100d));
+                    SettingData.setDrawerIconScalePort(context, (float)(iconScale/100d));
                 }
-            }
-            int iconScale = 0;
-            // The summary instead rounds to the nearest 10% step and is clamped to 60..140. With a
-            // max of 100, progress 30 gives 30 / 12 = 2 with remainder 6 ≥ 6, so 3 steps, which is
-            // 90%.
-            int part = seekBar.getMax()/8;
-            int progress = seekBar.getProgress();
-            int value = progress / part;
-            if (progress % part >= part/2) {
-                value++;
-            }
-            iconScale = 60 + value * 10;
-            if(iconScale <= 60) {
-                iconScale = 60;
-            }else if(iconScale >= 140) {
-                iconScale = 140;
             }
             StringBuilder summary = new StringBuilder();
             summary.append(iconScale);
@@ -538,6 +524,27 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             preference.setSummary(summary.toString());
         }
         dialog.dismiss();
+    }
+
+    /**
+     * The icon scale bar's position rounded to the nearest 10% step, 60..140. With a max of 100,
+     * progress 30 gives 30 / 12 = 2 with remainder 6 >= 6, so 3 steps, which is 90%; 48 is 100%.
+     */
+    static int getIconScaleText(SeekBar seekBar) {
+        int iconScale = 0;
+        int part = seekBar.getMax()/8;
+        int progress = seekBar.getProgress();
+        int value = progress / part;
+        if (progress % part >= part/2) {
+            value++;
+        }
+        iconScale = 60 + value * 10;
+        if(iconScale <= 60) {
+            iconScale = 60;
+        }else if(iconScale >= 140) {
+            iconScale = 140;
+        }
+        return iconScale;
     }
 
     public static void setDrawerTitleSize(ABCDrawerPrefActivity drawerPref, int size) {

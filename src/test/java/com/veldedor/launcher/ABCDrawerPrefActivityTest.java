@@ -98,9 +98,14 @@ public class ABCDrawerPrefActivityTest {
 
         LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((SeekBar) dialog.findViewById(R.id.idle_icon_scale_seek_bar)).setProgress(30);
+        ok(dialog); // the bar opens at the stored 100%: OK keeps it
+        assertEquals(1f, SettingData.getDrawerIconScalePort(drawer), 0.001f);
+        LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.idle_icon_scale_seek_bar)).setProgress(12); // one step up from 60%
         ok(dialog);
         assertEquals(0.7f, SettingData.getDrawerIconScalePort(drawer), 0.001f);
+        assertEquals("70%", drawer.findPreference("pref_drawer_icon_scale").getSummary().toString());
 
         LauncherSettingTest.tap(drawer, "pref_drawer_text_size");
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
