@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
 
+import com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 import com.veldedor.launcher.setting.pref.DesktopPrefActivity;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.util.FileUtil;
@@ -235,5 +236,24 @@ public class LauncherSettingTest {
         shadowOf(setting).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra("intent_key_apps", picked));
         assertEquals(picked, SettingData.getHideAppsJson(setting));
+    }
+
+    @Test
+    public void privacyModeAppsChosenInTheSecurityScreenAreKept() {
+        HomeHost.installApps("Alpha", "Beta");
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        tap(setting, "pref_common_security_and_privacy");
+        ABCCommonSecurityAndPrivacyPrefActivity security = Robolectric.buildActivity(
+                ABCCommonSecurityAndPrivacyPrefActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        tap(security, "pref_common_select_application");
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(security).getNextStartedActivityForResult();
+        assertEquals(68, request.requestCode);
+
+        ABCChoseAppsActivity chooser = Robolectric.buildActivity(ABCChoseAppsActivity.class, request.intent).setup().get();
+        android.view.ViewGroup layout = (android.view.ViewGroup) ((android.view.ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.ListView) layout.getChildAt(0)).performItemClick(null, 1, 0); // Beta
+        layout.getChildAt(1).performClick(); // OK
+        shadowOf(security).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("com.example.beta/com.example.beta.MainActivity;", SettingData.getCommonSelectApplication(security));
     }
 }

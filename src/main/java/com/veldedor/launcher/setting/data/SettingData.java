@@ -628,6 +628,11 @@ public final class SettingData {
         return getString(context, "pref_common_select_application", "");
     }
 
+    /** The privacy mode apps, each flattened component followed by ";" (UIUtil.getComponentNameList). */
+    public static void setCommonSelectApplication(Context context, String components) {
+        putString(context, "pref_common_select_application", components);
+    }
+
     // Gestures: each holds the action picked for it, "0" for none
 
     public static void setGuestureAction(Context context, String key, String action) {

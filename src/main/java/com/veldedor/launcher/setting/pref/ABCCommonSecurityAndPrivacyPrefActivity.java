@@ -1,11 +1,15 @@
 package com.veldedor.launcher.setting.pref;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 
 import com.veldedor.launcher.R;
+import com.veldedor.launcher.setting.data.SettingData;
+
+import java.util.ArrayList;
 
 /**
  * Security and privacy: the unlock pattern, locking the hidden apps behind it, and the apps that
@@ -33,6 +37,20 @@ public class ABCCommonSecurityAndPrivacyPrefActivity extends BaseSettingActivity
         Preference privacyApps = findPreference("pref_common_select_application");
         if (privacyApps != null) {
             privacyApps.setOnPreferenceClickListener(new DesktopPrefClickListener(this, 1));
+        }
+    }
+
+    /** The privacy mode apps that the chooser returns (request 68) are kept; it shows them ticked next time. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 68 && resultCode == RESULT_OK && data != null) {
+            ArrayList<ComponentName> apps = data.getParcelableArrayListExtra("intent_key_apps");
+            StringBuilder components = new StringBuilder();
+            for (ComponentName app : apps) {
+                components.append(app.flattenToString()).append(';');
+            }
+            SettingData.setCommonSelectApplication(this, components.toString());
         }
     }
 }
