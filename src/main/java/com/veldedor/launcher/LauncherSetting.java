@@ -161,10 +161,19 @@ public class LauncherSetting extends BaseSettingActivity {
         }
     }
 
-    /** The chooser's hidden apps (request 33) are kept; the desktop and the drawer leave them out. */
+    /**
+     * The chooser's hidden apps (request 33) are kept; the desktop and the drawer leave them out.
+     * Back from Display (request 1112, LauncherSetting$9), the screen starts again, so that it
+     * takes the night mode chosen there.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1112) {
+            finish();
+            startActivity(getIntent());
+            overridePendingTransition(0, 0);
+        }
         if (requestCode == 33 && resultCode == RESULT_OK && data != null) {
             SettingData.setHideAppsJson(this, data.getStringExtra("intent_key_apps"), false);
         }

@@ -145,5 +145,11 @@ public class ABCDrawerPrefActivityTest {
         ShadowActivity.IntentForResult display = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(DisplayPreActivity.class.getName(), display.intent.getComponent().getClassName());
         assertEquals(1112, display.requestCode);
+
+        // back from Display, the hub starts again, to take the night mode chosen there
+        shadowOf(setting).receiveResult(display.intent, android.app.Activity.RESULT_CANCELED, null);
+        org.junit.Assert.assertTrue(setting.isFinishing());
+        assertEquals(LauncherSetting.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 }
