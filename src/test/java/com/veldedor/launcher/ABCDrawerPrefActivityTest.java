@@ -98,9 +98,14 @@ public class ABCDrawerPrefActivityTest {
 
         LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((SeekBar) dialog.findViewById(R.id.idle_icon_scale_seek_bar)).setProgress(30);
+        ok(dialog); // the bar opens at the stored 100%: OK keeps it
+        assertEquals(1f, SettingData.getDrawerIconScalePort(drawer), 0.001f);
+        LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.idle_icon_scale_seek_bar)).setProgress(12); // one step up from 60%
         ok(dialog);
         assertEquals(0.7f, SettingData.getDrawerIconScalePort(drawer), 0.001f);
+        assertEquals("70%", drawer.findPreference("pref_drawer_icon_scale").getSummary().toString());
 
         LauncherSettingTest.tap(drawer, "pref_drawer_text_size");
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -140,5 +145,11 @@ public class ABCDrawerPrefActivityTest {
         ShadowActivity.IntentForResult display = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(DisplayPreActivity.class.getName(), display.intent.getComponent().getClassName());
         assertEquals(1112, display.requestCode);
+
+        // back from Display, the hub starts again, to take the night mode chosen there
+        shadowOf(setting).receiveResult(display.intent, android.app.Activity.RESULT_CANCELED, null);
+        org.junit.Assert.assertTrue(setting.isFinishing());
+        assertEquals(LauncherSetting.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 }
