@@ -725,11 +725,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(info.info.appWidgetId, 5);
         widget.spanX = span[0];
         widget.spanY = span[1];
+        // the widget's view may take another span (the weather clock, 8094, spans the grid's columns): it is placed,
+        // and stored, where that span fits
+        widget.id = LauncherAppState.getLauncherProvider().getNextNewItemId();
+        View view = getKKWidgetHost().createView(this, widget.appWidgetId, widget, widget.id);
+        CellLayout page = mWorkspace.getScreenWithId(screenId);
+        if (page != null && !page.isAreaVacant(cell[0], cell[1], widget.spanX, widget.spanY)
+                && !page.findCellForSpan(widget.spanX, widget.spanY, cell)) {
+            showOutOfSpaceMessage(false);
+            return;
+        }
         LauncherAppState.addItemToDatabase(this, widget, container, screenId, cell[0], cell[1]);
         mAppState.workspaceItems.add(widget);
-        ArrayList<ItemInfo> added = new ArrayList<>();
-        added.add(widget);
-        bindItems(added);
+        if (view != null) {
+            view.setTag(widget);
+            mWorkspace.addInScreen(view, container, screenId, cell[0], cell[1], widget.spanX, widget.spanY);
+        }
     }
 
     /** The desktop's edit mode, where pages and items are added and edited. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.launcher.weather.WeatherClockWidgetView;
 import app.widget2.FlipWidgetHolder;
 import com.veldedor.launcher.widget.PendingAddWidgetInfo;
 
@@ -120,5 +121,19 @@ public class WidgetListTest {
         dropFromList(launcher, 8100, 0, 4);
         assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
         assertEquals("8100 " + screen + " 2 3 2 2\n", widgetRows(launcher));
+    }
+
+    @Test
+    public void theWeatherClockTakesTheGridsColumnsWhereTheyAreFree() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showWidgetsView(true);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        // listed 3x1, its view spans the 4 columns: not from cell 1, but on the first free row
+        dropFromList(launcher, 8094, 1, 2);
+        CellLayout page = launcher.getWorkspace().getScreenWithId(screen);
+        assertTrue(page.getChildAt(0, 1) instanceof WeatherClockWidgetView);
+        assertSame(page.getChildAt(0, 1), page.getChildAt(3, 1));
+        assertEquals("8094 " + screen + " 0 1 4 1\n", widgetRows(launcher));
     }
 }
