@@ -16,6 +16,7 @@ import com.veldedor.widget.flip.FlipWidgetView;
 import com.weather.widget.WidgetWeatherActivity;
 
 import j9.ClockDateHolder;
+import n9.GalaxyWeatherHolderView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The launcher's own widgets, as its widget host makes them by kind, put on the desktop. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +100,15 @@ public class LauncherKKWidgetHostTest {
         // a tap starts the scroll to the next page
         flip.performClick();
         assertTrue(pages.isSmoothScrolling());
+    }
+
+    @Test
+    public void galaxyWeatherCardTapOpensTheWeatherScreen() {
+        Launcher launcher = HomeHost.start().get();
+        GalaxyWeatherHolderView card = (GalaxyWeatherHolderView) onDesktop(launcher, 8095, 95L, 2, 1);
+        card.weatherWidget.performClick();
+        assertEquals(launcher.getString(R.string.no_weather_data), ShadowToast.getTextOfLatestToast());
+        Intent details = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WidgetWeatherActivity.class.getName(), details.getComponent().getClassName());
     }
 }

@@ -36,6 +36,8 @@ public class GalaxyWeatherWidget extends LinearLayout implements WeatherUpdatabl
         iconImage = findViewById(R.id.galaxy_weather_icon);
         lowIconImage = findViewById(R.id.galaxy_weather_range_icon);
         onUpdated(null);
+        // a tap opens the weather screen (saying first when no weather is saved): ViewClickListener 23
+        setOnClickListener(new app.dispatch.ViewClickListener(this, 23));
     }
 
     /** Shows the given weather, or the saved one when info is null; "--" while none is saved. */
