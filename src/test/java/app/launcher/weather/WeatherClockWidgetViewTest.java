@@ -1,8 +1,11 @@
 package app.launcher.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.provider.AlarmClock;
 
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
@@ -35,5 +38,17 @@ public class WeatherClockWidgetViewTest {
         ((android.view.ViewGroup) widget.getParent()).removeView(widget);
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putInt("pref_weather_widget_color", 0xFFFF0000).commit();
         assertEquals(0xFF00FF00, widget.clockView.dateView.getCurrentTextColor());
+    }
+
+    @Test
+    public void aTapOnTheTimeShowsTheAlarmsAndOnTheDateTheCalendar() {
+        Launcher launcher = HomeHost.start().get();
+        WeatherClockWidgetView widget = (WeatherClockWidgetView) launcher.getKKWidgetHost().createView(launcher, 8094, null, 94L);
+        widget.clockView.timeView.performClick();
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(launcher).getNextStartedActivity().getAction());
+        widget.clockView.dateView.performClick();
+        Intent calendar = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, calendar.getAction());
+        assertEquals("com.android.calendar", calendar.getData().getAuthority());
     }
 }
