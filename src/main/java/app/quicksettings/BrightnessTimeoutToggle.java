@@ -10,11 +10,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.android.customization.model.color.ThemeOverlayObserver;
+import com.veldedor.launcher.R;
 
 import toggle.QuickToggle;
 
 /**
- * Quick toggle for brightness or screen timeout; only kind 0 is initialised in the constructor.
+ * Quick toggle for brightness or screen timeout; each kind sets its icons, observer and label in the constructor.
  */
 public final class BrightnessTimeoutToggle extends QuickToggle {
     public ImageView iconView;
@@ -28,6 +29,12 @@ public final class BrightnessTimeoutToggle extends QuickToggle {
         this.kind = kind;
         switch (kind) {
             case 1:
+                // Indexed by state: 10 s, 30 s, 1 min, 5 min, 10 min, none; the observer (kind 2) refreshes it.
+                this.iconIds = new int[]{R.drawable.ic_toggle_timeout_10s, R.drawable.ic_toggle_timeout_30s,
+                        R.drawable.ic_toggle_timeout_1m, R.drawable.ic_toggle_timeout_5m,
+                        R.drawable.ic_toggle_timeout_10m, R.drawable.ic_toggle_timeout_never};
+                this.observer = new ThemeOverlayObserver(this, new Handler(), 2);
+                this.label = activity.getResources().getString(R.string.toggle_screen_timeout);
                 return;
             default:
                 // Indexed by state: 0 low, 1 medium, 2 high, 3 automatic.

@@ -113,6 +113,17 @@ public class OsWidgetsTest {
     }
 
     @Test
+    public void switchWidgetWithTheScreenTimeoutSwitchBindsAndItsTapStepsTheTimeout() throws Exception {
+        Launcher launcher = HomeHost.start().get();
+        launcher.getSharedPreferences("switch_order", 4).edit().putString("90", "ScreenTimeout,Wifi,Data,Sound").commit();
+        WidgetHolderView widget = (WidgetHolderView) onDesktop(launcher, 8089, 90L);
+        SwitchViewImageView first = widget.findViewById(R.id.switch_widget_icon1);
+        // no timeout stored reads as the first step (10 s): a tap moves on to 30 s
+        first.performClick();
+        assertEquals(30000, Settings.System.getInt(launcher.getContentResolver(), "screen_off_timeout"));
+    }
+
+    @Test
     public void materialAndCompactClocksShowTheCurrentTime() {
         Launcher launcher = HomeHost.start().get();
         MaterialClockWidget material = (MaterialClockWidget) onDesktop(launcher, 8017, 17L);
