@@ -195,4 +195,15 @@ public class WallpaperPickerActivityTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.intent.getAction());
         assertEquals(wall, started.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
     }
+
+    @Test
+    public void moreOpensTheStoreOnItsWallpaperTab() {
+        Context context = RuntimeEnvironment.getApplication();
+        WallpaperPickerActivity picker = openPicker(context);
+        picker.findViewById(R.id.wallpaper_store_button).performClick();
+        Intent started = shadowOf(picker).getNextStartedActivity();
+        assertEquals("WALLPAPER", started.getStringExtra("EXTRA_TAB_STRING"));
+        assertEquals(com.welrovan.theme.store.KKStoreTabHostActivity.class.getName(),
+                context.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+    }
 }

@@ -205,6 +205,11 @@ public class ThemeStoreTest {
             await(() -> detail.binding.recommendList.getAdapter().getItemCount() > 0);
             assertEquals(1, detail.binding.recommendList.getAdapter().getItemCount());
             assertEquals("Tstore Mesa", detail.getItems().get(0).name);
+            // a tap on a recommended theme opens its detail page
+            await(() -> detail.binding.recommendList.getChildCount() > 0);
+            detail.binding.recommendList.getChildAt(0).performClick();
+            Intent recommended = shadowOf(detail).getNextStartedActivity();
+            assertEquals("Tstore Mesa", ((ThemeItem) recommended.getSerializableExtra("theme_data")).name);
         } finally {
             server.stop();
         }
@@ -311,7 +316,11 @@ public class ThemeStoreTest {
 
             // unpaid: each download button opens the Prime screen and nothing is fetched
             download.downloadButton.performClick();
-            assertEquals("com.welrovan.PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
+            Intent prime = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.welrovan.PrimeActivity", prime.getAction());
+            // the app's Prime screen answers it: with none, the caller's catch downloads the theme
+            assertEquals(com.veldedor.launcher.ABCPrimeFeaturesPrefActivity.class.getName(),
+                    app.getPackageManager().resolveActivity(prime, 0).activityInfo.name);
             detail.binding.downloadButton.performClick();
             assertEquals("com.welrovan.PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
             Thread.sleep(500);

@@ -243,6 +243,8 @@ public class WallpaperStoreSetTest {
         assertEquals(2, sea.adapter.getItemCount());
         assertEquals("Reef", sea.adapter.data.get(0).name);
         assertEquals("Wave", sea.adapter.data.get(1).name);
+        sea.binding.back.performClick();
+        assertTrue(sea.isFinishing());
 
         MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
         android.widget.GridView grid = mine.wallpaperView.gridView;

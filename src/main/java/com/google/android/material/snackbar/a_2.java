@@ -17,7 +17,8 @@ import toolbox.ui.WallpaperItem2;
  * Click listener whose kind fixes how first and second are cast. Kind 2: a wallpaper in the store's
  * wallpaper feed (app.wallpaper.WallpaperFeedAdapter) opens in the detail pager, as a related
  * wallpaper does from its detail page (app.shape.preview.ActionClickListener kind 0). Kind 4: a
- * suggested wallpaper in the toolbox panel.
+ * suggested wallpaper in the toolbox panel. Kind 6: a recommended theme on a theme's detail page
+ * (app.store.ui.ThemeDetailAdapter) opens that theme's detail page.
  */
 public final class a_2 implements View.OnClickListener {
     public final int kind;
@@ -55,6 +56,9 @@ public final class a_2 implements View.OnClickListener {
                 activity.finish();
                 return;
             }
+            case 6:
+                com.bumptech.glide.g.C(((app.store.ui.ThemeDetailAdapter) first).getContext(), (model.ThemeItem) second);
+                return;
             default:
                 throw new IllegalArgumentException("kind " + kind);
         }
