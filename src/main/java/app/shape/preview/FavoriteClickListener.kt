@@ -50,9 +50,9 @@ class FavoriteClickListener(
                 val feedView = target as ThemeFeedView
                 val themeItem = binding as ThemeItem
                 val holderBase = host as RoundImageBindingBase
-                // Direction comes from the liked flag stored by package name, not from
-                // themeItem.liked.
-                val liked = ThemeUtils.isLiked(feedView.context, themeItem.packageName)
+                // Direction comes from the liked flag stored by the theme's name (the key that the
+                // feed, the search list and the detail page read), not from themeItem.liked.
+                val liked = ThemeUtils.isLiked(feedView.context, themeItem.name)
                 val likeCount = holderBase.likeCount
                 val likeIcon = holderBase.likeIcon
                 if (!liked) {
@@ -63,12 +63,12 @@ class FavoriteClickListener(
                     likeCount.text = themeItem.likeCount.toString()
                     ThemeUtils.voteUp(feedView.context, themeItem)
                     val context = feedView.context
-                    val str = themeItem.packageName
+                    val str = themeItem.name
                     ThemeUtils.setLikeNum(context, themeItem.likeCount, str)
                     likeIcon.setImageResource(2131231931)
                     themeItem.liked = true
                     BitmapLoader.logEvent(feedView.context, "theme_click_favorite")
-                    ThemeUtils.setLiked(feedView.context, themeItem.packageName, true)
+                    ThemeUtils.setLiked(feedView.context, themeItem.name, true)
                 } else {
                     // voteDown runs before the decrement, whereas voteUp sees the already
                     // incremented count.
@@ -77,7 +77,7 @@ class FavoriteClickListener(
                     likeCount.text = themeItem.likeCount.toString()
                     themeItem.liked = false
                     likeIcon.setImageResource(2131231930)
-                    ThemeUtils.setLiked(feedView.context, themeItem.packageName, false)
+                    ThemeUtils.setLiked(feedView.context, themeItem.name, false)
                 }
                 // The animation plays for both like and unlike.
                 likeIcon.startAnimation(AnimationUtils.loadAnimation(feedView.context, R.anim.widget_zoom_in))
@@ -87,7 +87,7 @@ class FavoriteClickListener(
                 val adapter = target as ThemeSearchAdapter2
                 val themeItem = binding as ThemeItem
                 val holderBase = host as RoundImageBindingBase
-                val packageName = themeItem.packageName
+                val packageName = themeItem.name
                 val activity = adapter.activity
                 // Holds the stored liked flag, not a Context.
                 val context = ThemeUtils.isLiked(activity, packageName)
@@ -97,19 +97,19 @@ class FavoriteClickListener(
                     themeItem.likeCount = themeItem.likeCount + 1
                     likeCount.text = themeItem.likeCount.toString()
                     ThemeUtils.voteUp(activity, themeItem)
-                    val packageName2 = themeItem.packageName
+                    val packageName2 = themeItem.name
                     ThemeUtils.setLikeNum(activity, themeItem.likeCount, packageName2)
                     likeIcon.setImageResource(2131231931)
                     themeItem.liked = true
                     BitmapLoader.logEvent(activity, "theme_click_favorite")
-                    ThemeUtils.setLiked(activity, themeItem.packageName, true)
+                    ThemeUtils.setLiked(activity, themeItem.name, true)
                 } else {
                     ThemeUtils.voteDown(activity, themeItem)
                     themeItem.likeCount = themeItem.likeCount - 1
                     likeCount.text = themeItem.likeCount.toString()
                     themeItem.liked = false
                     likeIcon.setImageResource(2131231930)
-                    ThemeUtils.setLiked(activity, themeItem.packageName, false)
+                    ThemeUtils.setLiked(activity, themeItem.name, false)
                 }
                 likeIcon.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.widget_zoom_in))
             }

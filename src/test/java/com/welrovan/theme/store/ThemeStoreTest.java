@@ -191,6 +191,13 @@ public class ThemeStoreTest {
             feed.refresh();
             await(() -> feed.getBinding().recyclerView.getChildCount() > 0);
             assertEquals(2, feed.getBinding().recyclerView.getAdapter().getItemCount());
+            // a like on a card stays when the feed binds the card again
+            ((app.layoutbinding.RoundImageBindingBase) DataBindingUtil.getBinding(
+                    feed.getBinding().recyclerView.getChildAt(0))).likeLayout.performClick();
+            feed.getBinding().recyclerView.getAdapter().notifyItemChanged(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((app.layoutbinding.RoundImageBindingBase) DataBindingUtil.getBinding(
+                    feed.getBinding().recyclerView.getChildAt(0))).likeIcon.isSelected());
 
             feed.getBinding().recyclerView.getChildAt(0).performClick();
             Intent started = shadowOf(store).getNextStartedActivity();
