@@ -43,6 +43,8 @@ public class DownloadProgressButton extends AppCompatTextView {
 
     public DownloadProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // the label before a download, until the screen sets its own (a theme's detail page keeps it)
+        mDefaultStr = context.getString(com.veldedor.launcher.R.string.preview_download);
         textPaint.setTextAlign(Paint.Align.CENTER);
         setClickable(true);
     }

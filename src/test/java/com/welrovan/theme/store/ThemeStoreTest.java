@@ -205,6 +205,7 @@ public class ThemeStoreTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Tstore Dune", detail.binding.themeName.getText().toString());
             assertEquals("2.5M", detail.binding.themeSize.getText().toString());
+            assertEquals("Download", detail.binding.downloadButton.mDefaultStr);
             // the preview strip shows the previews after the first, at least two cards
             assertEquals(2, detail.binding.previewList.getAdapter().getItemCount());
             assertTrue(detail.binding.previewList.getChildCount() > 0);
