@@ -191,6 +191,13 @@ public class ThemeStoreTest {
             feed.refresh();
             await(() -> feed.getBinding().recyclerView.getChildCount() > 0);
             assertEquals(2, feed.getBinding().recyclerView.getAdapter().getItemCount());
+            // a like on a card stays when the feed binds the card again
+            ((app.layoutbinding.RoundImageBindingBase) DataBindingUtil.getBinding(
+                    feed.getBinding().recyclerView.getChildAt(0))).likeLayout.performClick();
+            feed.getBinding().recyclerView.getAdapter().notifyItemChanged(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((app.layoutbinding.RoundImageBindingBase) DataBindingUtil.getBinding(
+                    feed.getBinding().recyclerView.getChildAt(0))).likeIcon.isSelected());
 
             feed.getBinding().recyclerView.getChildAt(0).performClick();
             Intent started = shadowOf(store).getNextStartedActivity();
@@ -198,6 +205,7 @@ public class ThemeStoreTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("Tstore Dune", detail.binding.themeName.getText().toString());
             assertEquals("2.5M", detail.binding.themeSize.getText().toString());
+            assertEquals("Download", detail.binding.downloadButton.mDefaultStr);
             // the preview strip shows the previews after the first, at least two cards
             assertEquals(2, detail.binding.previewList.getAdapter().getItemCount());
             assertTrue(detail.binding.previewList.getChildCount() > 0);
@@ -205,6 +213,11 @@ public class ThemeStoreTest {
             await(() -> detail.binding.recommendList.getAdapter().getItemCount() > 0);
             assertEquals(1, detail.binding.recommendList.getAdapter().getItemCount());
             assertEquals("Tstore Mesa", detail.getItems().get(0).name);
+            // a tap on a recommended theme opens its detail page
+            await(() -> detail.binding.recommendList.getChildCount() > 0);
+            detail.binding.recommendList.getChildAt(0).performClick();
+            Intent recommended = shadowOf(detail).getNextStartedActivity();
+            assertEquals("Tstore Mesa", ((ThemeItem) recommended.getSerializableExtra("theme_data")).name);
         } finally {
             server.stop();
         }
@@ -311,7 +324,11 @@ public class ThemeStoreTest {
 
             // unpaid: each download button opens the Prime screen and nothing is fetched
             download.downloadButton.performClick();
-            assertEquals("com.welrovan.PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
+            Intent prime = shadowOf(app).getNextStartedActivity();
+            assertEquals("com.welrovan.PrimeActivity", prime.getAction());
+            // the app's Prime screen answers it: with none, the caller's catch downloads the theme
+            assertEquals(com.veldedor.launcher.ABCPrimeFeaturesPrefActivity.class.getName(),
+                    app.getPackageManager().resolveActivity(prime, 0).activityInfo.name);
             detail.binding.downloadButton.performClick();
             assertEquals("com.welrovan.PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
             Thread.sleep(500);
