@@ -16,10 +16,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import search.ui.CardDragCallback;
+import t9search.T9SearchDatabase;
 
 import com.veldedor.launcher.AppInfo;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.setting.data.SettingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,10 @@ public class SearchTest {
     private SearchActivity openSearch() throws InterruptedException {
         apps = HomeHost.installApps("Gamma", "alpha", "Play Store", "\u5fae\u4fe1");
         launcher = HomeHost.start().get();
+        return reopenSearch();
+    }
+
+    private SearchActivity reopenSearch() throws InterruptedException {
         launcher.setRecentAppsToSearchPage();
         launcher.startSearch(null, false, null, true);
         Intent intent = shadowOf(launcher).getNextStartedActivity();
@@ -63,6 +69,7 @@ public class SearchTest {
     public void typingPartOfANameListsTheAppAndATapOpensIt() throws InterruptedException {
         SearchActivity search = openSearch();
         assertEquals(List.of("Play Store"), type(search, "st"));
+        assertEquals(List.of("Play Store"), type(search, " st"));
         // A Chinese name is found by its pinyin and by the initials of it.
         assertEquals(List.of("\u5fae\u4fe1"), type(search, "weixin"));
         assertEquals(List.of("\u5fae\u4fe1"), type(search, "wx"));
@@ -83,6 +90,13 @@ public class SearchTest {
         assertEquals(List.of("Gamma"), type(search, "4266"));
         assertEquals(List.of("Play Store"), type(search, "75"));
         assertEquals(List.of(), type(search, "999"));
+
+        // Gamma hidden while the index is first built is dialled again once shown
+        SettingData.setHideAppsJson(launcher, "[{\"cn\":\"" + apps[0].flattenToString() + "\",\"user\":0}]", false);
+        T9SearchDatabase.database.getWritableDatabase().delete("transform_appname_to_num", null, null);
+        assertEquals(List.of(), type(reopenSearch(), "4266"));
+        SettingData.setHideAppsJson(launcher, "[]", false);
+        assertEquals(List.of("Gamma"), type(reopenSearch(), "4266"));
     }
 
     @Test
