@@ -453,9 +453,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         com.example.search.SearchActivity.itemList = mAppState.getAllApps();
     }
 
-    /** Opens the launcher's own search page instead of the system's search. */
+    /** Opens the launcher's own search page instead of the system's search, with the apps as they are now. */
     @Override
     public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        setRecentAppsToSearchPage();
         com.example.search.SearchActivity.launchSearch(this, true, false);
     }
 

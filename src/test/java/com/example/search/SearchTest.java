@@ -100,6 +100,17 @@ public class SearchTest {
     }
 
     @Test
+    public void theSearchKeyOpensThePageWithTheAppsAsTheyAreNow() throws InterruptedException {
+        openSearch();
+        HomeHost.installApps("Delta");
+        SettingData.setHideAppsJson(launcher, "[{\"cn\":\"" + apps[0].flattenToString() + "\",\"user\":0}]", false);
+        launcher.onSearchRequested();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertEquals(List.of("Delta"), type(search, "del"));
+        assertEquals(List.of(), type(search, "gam"));
+    }
+
+    @Test
     public void anEmptyQueryShowsNoResultsAndSearchesNothing() throws InterruptedException {
         SearchActivity search = openSearch();
         type(search, "alp");
