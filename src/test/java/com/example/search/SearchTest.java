@@ -90,6 +90,9 @@ public class SearchTest {
         assertEquals(List.of("Gamma"), type(search, "4266"));
         assertEquals(List.of("Play Store"), type(search, "75"));
         assertEquals(List.of(), type(search, "999"));
+        // a Chinese name by the keypad digits of its pinyin (wei xin), whole or initials (w and x are on 9)
+        assertEquals(List.of("\u5fae\u4fe1"), type(search, "934946"));
+        assertEquals(List.of("\u5fae\u4fe1"), type(search, "99"));
 
         // Gamma hidden while the index is first built is dialled again once shown
         SettingData.setHideAppsJson(launcher, "[{\"cn\":\"" + apps[0].flattenToString() + "\",\"user\":0}]", false);

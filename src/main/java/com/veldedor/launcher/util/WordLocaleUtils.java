@@ -35,9 +35,12 @@ public final class WordLocaleUtils {
         return new String(Character.toChars(first));
     }
 
-    /** The key a label is indexed under: the label with accents taken off its letters. */
+    /**
+     * The key a label is indexed under (the T9 table's appnamepinyin): the label with accents taken off its
+     * letters and Chinese characters spelled in pinyin, so that their keypad digits can be dialled.
+     */
     public String getSortKey(String word) {
         String trimmed = word == null ? "" : word.trim();
-        return Normalizer.normalize(trimmed, Normalizer.Form.NFD).replaceAll("\\p{Mn}", "");
+        return pinyin.PinyinHelper.getInstance().toPinyin(Normalizer.normalize(trimmed, Normalizer.Form.NFD).replaceAll("\\p{Mn}", ""));
     }
 }
