@@ -23,7 +23,7 @@ public class ApplyLiveWallpaperTest {
 
     /** The preview applies the effect (the live wallpaper chooser on the app's service) only once the rewarded ad has paid out. */
     @Test
-    public void applyWaitsForTheRewardThenSetsTheLiveWallpaper() {
+    public void applyWaitsForTheRewardThenSetsTheLiveWallpaper() throws Exception {
         WallpaperItem item = new WallpaperItem();
         item.name = "aurora";
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
@@ -39,5 +39,8 @@ public class ApplyLiveWallpaperTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         assertEquals(new ComponentName(preview, LiveWallpaperServices.class),
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        // The chooser shows only a declared wallpaper service.
+        assertEquals(android.Manifest.permission.BIND_WALLPAPER, preview.getPackageManager().getServiceInfo(
+                new ComponentName(preview, LiveWallpaperServices.class), 0).permission);
     }
 }
