@@ -41,10 +41,15 @@ public final class l_2 implements TabSelectListener, app.flags.ResultCallback, A
         }
     }
 
-    /** Kind 5: the category's options, on every view creation. */
+    /** Kind 5: the category's options, on every view creation: the step's list shows them (a grid when use_grid). */
     public void n(ArrayList options) {
         switch (kind) {
             case 5:
+                CustomThemeComponentFragment fragment = (CustomThemeComponentFragment) target;
+                fragment.recyclerView.setLayoutManager(fragment.useGrid
+                        ? new androidx.recyclerview.widget.GridLayoutManager(fragment.getContext(), 3)
+                        : new androidx.recyclerview.widget.LinearLayoutManager(fragment.getContext()));
+                fragment.recyclerView.setAdapter(new options.OptionListAdapter(fragment.category));
                 break;
             default:
                 break;

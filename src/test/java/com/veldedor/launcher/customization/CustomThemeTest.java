@@ -82,6 +82,25 @@ public class CustomThemeTest {
         assertEquals("shape.squircle", saved.packages.get("shape"));
     }
 
+    /** The style step lists the saved themes' styles; the one tapped is the style saved. */
+    @Test
+    public void styleTappedOnTheStepsListIsTheOneSaved() {
+        saveTheme("Ocean", "style.blue", "icon.round", "shape.squircle");
+        saveTheme("Forest", "style.green", "icon.leaf", "shape.circle");
+        CustomThemeActivity activity = open("Ocean");
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.component_list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        assertEquals("style.green", ((android.widget.TextView) list.getChildAt(1)).getText().toString());
+        list.getChildAt(1).performClick();
+
+        stepThroughAndApply(activity, "Ocean 2");
+
+        assertEquals("style.green", new ThemeManager(activity).provider.findByTitle("Ocean 2").packages.get("style"));
+    }
+
     /** A new theme holding the same choices as a saved one: the editor offers the saved one instead of a copy. */
     @Test
     public void newThemeEquivalentToSavedOneOffersTheSavedOne() {
