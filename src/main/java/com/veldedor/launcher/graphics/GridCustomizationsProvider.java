@@ -127,6 +127,11 @@ public class GridCustomizationsProvider extends ContentProvider {
         cursor.newRow().add("string_value", Utilities.getPrefs(getContext())
 							.getString("theme_icon_decorator", "{}"));
         break;
+      case "/icon_color_apply_all_icons":
+        // The colour section's "Apply to all icons" switch, as last set (on at first).
+        cursor = new MatrixCursor(new String[]{"boolean_value"});
+        cursor.newRow().add("boolean_value", Utilities.getPrefs(getContext()).getBoolean("icon_color_apply_all_icons", true) ? 1 : 0);
+        break;
       case "/icon_stroke_name":
         cursor = new MatrixCursor(new String[]{"string_value"});
         cursor.newRow().add("string_value", Utilities.getPrefs(getContext())
@@ -201,6 +206,9 @@ public class GridCustomizationsProvider extends ContentProvider {
           }
         }
         return 0;
+      case "/icon_color_apply_all_icons":
+        Utilities.getPrefs(getContext()).edit().putBoolean("icon_color_apply_all_icons", contentValues.getAsBoolean("boolean_value")).commit();
+        return 1;
       case "/icon_themed_preview":
         break;
       case "/icon_stroke_name_preview":

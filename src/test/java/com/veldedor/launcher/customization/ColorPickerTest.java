@@ -85,4 +85,24 @@ public class ColorPickerTest {
         String stored = colors.getRepository().loadStoredSettings();
         assertTrue(stored, stored.contains("2266CC"));
     }
+
+    /** "Apply to all icons": the launcher's provider keeps the switch's state, so the section opens with it again. */
+    @Test
+    public void applyToAllIconsSwitchIsKept() throws Exception {
+        ColorSectionController colors = colorSection(CustomizationPickerTest.open());
+        assertTrue(colors.getApplyAllSwitch().isChecked());
+        colors.getApplyAllSwitch().performClick();
+        settle();
+        org.junit.Assert.assertFalse(colorSection(CustomizationPickerTest.open()).getApplyAllSwitch().isChecked());
+    }
+
+    private static ColorSectionController colorSection(CustomizationPickerActivity activity) {
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (Object controller : page.sectionControllers) {
+            if (controller instanceof ColorSectionController) {
+                return (ColorSectionController) controller;
+            }
+        }
+        return null;
+    }
 }
