@@ -187,9 +187,18 @@ public class WallpaperPickerActivityTest {
         waitFor(() -> live.getChildCount() > 0);
         assertEquals(1, live.getChildCount());
         ComponentName wall = new ComponentName(context, com.midelor.wallpaperwall.service.WallpaperWallServices.class);
-        assertEquals(wall, ((wallpaper.picker.items.PresetItem) live.getChildAt(0).getTag()).entries.get(0).info.getComponent());
+        // The app's live wallpapers share one tile; a tap lists them by name and the wall's is picked.
+        java.util.List<?> entries = ((wallpaper.picker.items.PresetItem) live.getChildAt(0).getTag()).entries;
+        int wallIndex = -1;
+        for (int i = 0; i < entries.size(); i++) {
+            if (wall.equals(((wallpaper.picker.items.PresetEntry) entries.get(i)).info.getComponent())) {
+                wallIndex = i;
+            }
+        }
+        assertTrue(wallIndex >= 0);
 
         live.getChildAt(0).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(wallIndex);
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(6, started.requestCode);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started.intent.getAction());
