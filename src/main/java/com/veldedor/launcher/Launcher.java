@@ -725,8 +725,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * Puts the launcher widget of info's kind at cell (span cells) of the page and stores it: itemType 5, the kind
-     * in appWidgetId.
+     * Puts the launcher widget of info's kind at cell (span cells) of the page, or where the span its view takes is
+     * free, and stores it: itemType 5, the kind in appWidgetId. With no room it says so and adds nothing.
      */
     public void addKKWidgetFromDrop(PendingAddKKWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
         LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(info.info.appWidgetId, 5);
