@@ -155,7 +155,7 @@ public class SearchActivity extends Activity {
         indexThread = new AppIndexThread();
         // The index is built once and holds every launchable app, hidden ones too (LauncherModel keeps it
         // in step with the installed packages): an app hidden now is found by its digits once shown again.
-        indexThread.apps = indexedApps();
+        indexThread.apps = LauncherAppState.getInstance(this).getLaunchableApps();
         indexThread.context = getApplicationContext();
         indexThread.start();
     }
@@ -180,19 +180,6 @@ public class SearchActivity extends Activity {
                 }
             }
         }
-    }
-
-    /** Every launchable app but this launcher, hidden ones too: what the T9 index is built from. */
-    private ArrayList indexedApps() {
-        ArrayList all = new ArrayList();
-        android.content.pm.PackageManager pm = getPackageManager();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        for (android.content.pm.ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
-            if (!ri.activityInfo.packageName.equals(getPackageName())) {
-                all.add(new AppInfo(pm, ri, LauncherAppState.getInstance(this).getIconCache()));
-            }
-        }
-        return all;
     }
 
     /** The packages whose names' keypad digits begin with the digits dialled. */

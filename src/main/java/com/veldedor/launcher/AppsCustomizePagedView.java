@@ -127,23 +127,13 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
      * handed on (their views in the folder, parent the folder icon) in place of the folder.
      */
     public void mapOverItems(boolean recurse, Workspace$ItemOperator op) {
+        ArrayList<CellLayout> pages = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof CellLayout) {
-                CellLayout page = (CellLayout) getChildAt(i);
-                for (int j = 0; j < page.getChildCount(); j++) {
-                    View child = page.getChildAt(j);
-                    if (recurse && child instanceof FolderIcon) {
-                        for (View item : ((FolderIcon) child).mFolder.getItemsInReadingOrder()) {
-                            if (op.evaluate((ItemInfo) item.getTag(), item, child)) {
-                                return;
-                            }
-                        }
-                    } else if (child.getTag() instanceof ItemInfo && op.evaluate((ItemInfo) child.getTag(), child, page)) {
-                        return;
-                    }
-                }
+                pages.add((CellLayout) getChildAt(i));
             }
         }
+        Workspace.mapOverItems(pages, recurse, op);
     }
 
     /** True while the drawer's pages are being rearranged; the tab bar hides then (DragView$5). */

@@ -1226,7 +1226,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 sendBroadcast(new Intent("com.veldedor.launcher.open_control_center").setPackage(getPackageName()));
                 break;
             case "11":
-                setRecentAppsToSearchPage();
                 startSearch(null, false, null, true);
                 break;
             case "12":

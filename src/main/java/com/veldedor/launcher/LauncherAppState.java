@@ -246,14 +246,22 @@ public class LauncherAppState {
     public ArrayList<AppInfo> getAllApps() {
         ArrayList<AppInfo> all = new ArrayList<>();
         ArrayList<App> hidden = SettingData.getHideApps(context);
+        for (AppInfo info : getLaunchableApps()) {
+            if (!isHidden(hidden, info)) {
+                all.add(info);
+            }
+        }
+        return all;
+    }
+
+    /** Every launchable app but this launcher, hidden ones too (what the search page's T9 index is built from). */
+    public ArrayList<AppInfo> getLaunchableApps() {
+        ArrayList<AppInfo> all = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
             if (!ri.activityInfo.packageName.equals(context.getPackageName())) {
-                AppInfo info = new AppInfo(pm, ri, iconCache);
-                if (!isHidden(hidden, info)) {
-                    all.add(info);
-                }
+                all.add(new AppInfo(pm, ri, iconCache));
             }
         }
         return all;

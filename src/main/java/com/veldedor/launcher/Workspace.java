@@ -390,7 +390,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
      * items are handed on (their views in the folder, parent the folder icon) in place of the folder.
      */
     public void mapOverItems(boolean recurse, Workspace$ItemOperator op) {
-        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+        mapOverItems(getWorkspaceAndHotseatCellLayouts(), recurse, op);
+    }
+
+    /** Hands each item of the layouts to op as mapOverItems does (the desktop's, or the drawer's pages). */
+    static void mapOverItems(ArrayList<CellLayout> layouts, boolean recurse, Workspace$ItemOperator op) {
+        for (CellLayout layout : layouts) {
             for (int j = 0; j < layout.getChildCount(); j++) {
                 View child = layout.getChildAt(j);
                 if (recurse && child instanceof FolderIcon) {
