@@ -47,7 +47,7 @@ public class LauncherTest {
     }
 
     /** Moves the drag to the point and releases it there, in DragLayer coordinates. */
-    static void dragTo(Launcher launcher, int x, int y) {
+    public static void dragTo(Launcher launcher, int x, int y) {
         shadowOf(Looper.getMainLooper()).idle();
         long now = SystemClock.uptimeMillis();
         DragLayer layer = launcher.getDragLayer();

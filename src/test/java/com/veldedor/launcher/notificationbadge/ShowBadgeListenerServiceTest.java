@@ -11,8 +11,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -22,6 +20,7 @@ import com.veldedor.launcher.FolderIcon;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.LauncherModel;
+import com.veldedor.launcher.LauncherTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,14 +94,10 @@ public class ShowBadgeListenerServiceTest {
         shadowOf(service).addActiveNotification("com.example.alpha", 1, notification(false));
         // Alpha dropped on Beta: the two become a folder in Beta's cell
         icon(launcher, 0).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Rect page = new Rect();
         launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), page);
         int x = page.left + 3 * page.width() / ((CellLayout) launcher.getWorkspace().getPageAt(0)).getCountX() / 2;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, page.top + 10, 0));
-        }
+        LauncherTest.dragTo(launcher, x, page.top + 10);
         FolderIcon folder = (FolderIcon) launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildAt(1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         folder.performClick();
