@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -51,6 +52,10 @@ public class PhotoFrameTest {
 
         CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class,
                 shadowOf(hide).getNextStartedActivity()).setup().visible().get();
+        // the frame's guide over the photo is the area that Done cuts out: the mask's size, in the middle
+        View guide = crop.findViewById(R.id.demo);
+        assertEquals(BitmapFactory.decodeResource(crop.getResources(), crop.imageRes).getWidth(), guide.getWidth());
+        assertEquals(crop.surfaceView.getWidth() / 2, guide.getLeft() + guide.getWidth() / 2);
         crop.findViewById(R.id.done).performClick();
         assertTrue(crop.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
