@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -56,6 +58,14 @@ public class PhotoFrameTest {
         View guide = crop.findViewById(R.id.demo);
         assertEquals(BitmapFactory.decodeResource(crop.getResources(), crop.imageRes).getWidth(), guide.getWidth());
         assertEquals(crop.surfaceView.getWidth() / 2, guide.getLeft() + guide.getWidth() / 2);
+        // a finger drags the photo under the guide
+        float[] before = new float[9];
+        crop.surfaceView.photoMatrix.getValues(before);
+        crop.surfaceView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        crop.surfaceView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 140, 100, 0));
+        float[] after = new float[9];
+        crop.surfaceView.photoMatrix.getValues(after);
+        assertEquals(before[Matrix.MTRANS_X] + 40, after[Matrix.MTRANS_X], 0.5f);
         crop.findViewById(R.id.done).performClick();
         assertTrue(crop.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();

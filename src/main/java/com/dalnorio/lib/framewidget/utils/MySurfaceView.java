@@ -21,7 +21,7 @@ public class MySurfaceView extends View {
     public int cropHeight;
     /** Degrees the photo is turned when it is loaded. */
     public int transformValue;
-    public SurfaceGestureListener gestureListener;
+    public SurfaceGestureListener gestureListener = new SurfaceGestureListener();
     public final Matrix photoMatrix = new Matrix();
 
     public MySurfaceView(Context context, AttributeSet attrs) {
