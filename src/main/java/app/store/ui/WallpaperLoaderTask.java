@@ -42,7 +42,8 @@ public final class WallpaperLoaderTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objArr) {
-        Void[] voidArr = (Void[]) objArr;
+        // Its callers execute it with no parameters: objArr is an empty Object[], not a Void[].
+        Object[] voidArr = objArr;
         WallpaperCropperActivity wallpaperCropperActivity = this.activity;
         try {
             // bitmap is null if reading the crop threw in onPreExecute.

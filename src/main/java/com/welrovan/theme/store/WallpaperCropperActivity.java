@@ -20,7 +20,7 @@ import model.WallpaperData;
 
 /**
  * The store's wallpaper cropper: shows a store wallpaper ("wallpaper_data") or a picked picture
- * (intent data) in the crop view, with single / double screen ratio buttons. WallpaperLoaderTask
+ * (intent data) in the crop view, with single / double screen ratio buttons, back and apply. WallpaperLoaderTask
  * crops what the frame holds and sets it, or, with "only_crop" (returnResult), saves it for the
  * caller and ends with RESULT_OK.
  */
@@ -51,6 +51,9 @@ public class WallpaperCropperActivity extends Activity {
         singleScreenButton = findViewById(R.id.crop_single_screen);
         doubleScreenButton = findViewById(R.id.crop_double_screen);
         ratioGroup.setOnCheckedChangeListener(new CropRatioListener(this));
+        // The first commit's handlers of the cropper's own buttons: back closes it, apply crops (and sets or returns it).
+        findViewById(R.id.back).setOnClickListener(new app.dispatch.ClickHandler(this, 18));
+        findViewById(R.id.wallpaper_set_button).setOnClickListener(new app.dispatch.ViewClickListener(this, 25));
         if (wallpaperData == null && wallpaperUri == null) {
             finish();
             return;

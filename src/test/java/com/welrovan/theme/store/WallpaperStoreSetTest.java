@@ -159,7 +159,7 @@ public class WallpaperStoreSetTest {
     }
 
     @Test
-    public void theCropperPicksTheDoubleScreenShapeForAWidePictureAndSwitches() throws Exception {
+    public void theCropperPicksTheDoubleScreenShapeForAWidePictureSwitchesAndHandsTheCropBack() throws Exception {
         WallpaperData sunset = downloaded("Sunset", false);
         File wide = new File(ActivityTracker.wallpaperDir, "Sunset.jpg");
         Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -180,6 +180,14 @@ public class WallpaperStoreSetTest {
         assertEquals(e_2.c, cropper.cropImageView.aspectHeight);
         cropper.singleScreenButton.setChecked(true);
         assertEquals(e_2.d, cropper.cropImageView.aspectWidth);
+
+        // Apply hands the single screen crop back, and the set screen shows it.
+        cropper.findViewById(R.id.wallpaper_set_button).performClick();
+        waitFor(cropper::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(set).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(200, set.firstLoad2Bmp.getHeight());
+        assertEquals((float) e_2.d / e_2.c, (float) set.firstLoad2Bmp.getWidth() / 200, 0.02f);
     }
 
     @Test
