@@ -188,6 +188,9 @@ public class WallpaperStoreSetTest {
         shadowOf(set).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals(200, set.firstLoad2Bmp.getHeight());
         assertEquals((float) e_2.d / e_2.c, (float) set.firstLoad2Bmp.getWidth() / 200, 0.02f);
+        // With no full-screen preview open, Back leaves the set screen.
+        set.findViewById(R.id.back).performClick();
+        assertTrue(set.isFinishing());
     }
 
     @Test
