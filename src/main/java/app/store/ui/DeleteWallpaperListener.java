@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * The local wallpaper grid's "delete" answer: the long-pressed wallpaper (its cell's tag is the
- * file name without extension) goes from the wallpaper folder with its cached thumbnail, and the
+ * file name less ".png") goes from the wallpaper folder with its cached thumbnail, and the
  * grid shows what is left.
  */
 public final class DeleteWallpaperListener implements DialogInterface.OnClickListener {
@@ -31,13 +31,15 @@ public final class DeleteWallpaperListener implements DialogInterface.OnClickLis
         String name = (String) view.getTag();
         if (name != null) {
             for (String path : ActivityTracker.getLocalWallpapers()) {
-                String fileName = new File(path).getName();
-                int dot = fileName.lastIndexOf('.');
-                if ((dot < 0 ? fileName : fileName.substring(0, dot)).equals(name)) {
+                // The tag is the file name with ".png" taken out (LocalAdapter.loadThumbnail), so a saved
+                // "sunset.jpg" is tagged "sunset.jpg".
+                if (new File(path).getName().replace(".png", "").equals(name)) {
                     new File(path).delete();
                 }
             }
-            new File(ActivityTracker.cacheDir + "Cache/", name + ".png").delete();
+            // Its thumbnail is cached under its name without extension, plus ".png" (WallpaperSetActivity.saveThumbnail).
+            int dot = name.lastIndexOf('.');
+            new File(ActivityTracker.cacheDir + "Cache/", (dot < 0 ? name : name.substring(0, dot)) + ".png").delete();
         }
         WallpaperLocalView localView = listener.localView;
         localView.wallpapers = ActivityTracker.getLocalWallpapers();

@@ -266,6 +266,21 @@ public class WallpaperStoreSetTest {
         assertEquals(Uri.fromFile(saved), set.getData());
     }
 
+    /** A long press on a saved wallpaper of the Mine tab offers to delete it; delete takes it from the folder and the grid. */
+    @Test
+    public void aLongPressDeletesASavedWallpaper() throws Exception {
+        downloaded("Harbour", false);
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        android.widget.GridView grid = mine.wallpaperView.gridView;
+        View cell = grid.getAdapter().getView(1, null, grid);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, cell, 1, 1);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ActivityTracker.getLocalWallpapers().isEmpty());
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
     /**
      * A like on the detail page counts and stays when the page is opened again; the set screen downloads the
      * picture from the store server and keeps it among the saved wallpapers once it is set.
