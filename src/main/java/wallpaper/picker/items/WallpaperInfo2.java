@@ -67,7 +67,7 @@ public abstract class WallpaperInfo2 {
                 com.bumptech.glide.f.l((int) size[0], (int) size[1], maxWidth, maxHeight, restrictUpscale), rotation);
     }
 
-    /** Sets the crop view's picture on the targets the user picks (a saved picture sets its file). */
+    /** Sets the crop view's picture on home and lock (a saved picture sets its file). */
     public void setAsWallpaper(WallpaperPickerActivity wallpaperPickerActivity) {
         wallpaperPickerActivity.cropImageAndSetWallpaper(android.app.WallpaperManager.FLAG_SYSTEM
                 | android.app.WallpaperManager.FLAG_LOCK);
