@@ -108,7 +108,8 @@ final class Launcher$4 extends BroadcastReceiver {
                         if(intent.getBooleanExtra("extra_refresh_allapps_view", false)) {
                             ((Launcher)this.owner).refreshAllAppsView();
                         }
-                        else {
+                        // the drawer is made when it first shows (Launcher.showAllApps), and then lays its folders out itself
+                        else if (((Launcher)this.owner).mAppsCustomizeContent != null) {
                             ((Launcher)this.owner).mAppsCustomizeContent.refreshAfterChangeFolderItem((ArrayList)parcelableArrayListExtra, new ArrayList());
                         }
                     }

@@ -162,6 +162,19 @@ public class LauncherReceiverTest {
     }
 
     @Test
+    public void drawerFolderEventBeforeTheDrawerFirstOpensShowsTheFolderWhenItOpens() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        send(launcher, new Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .putParcelableArrayListExtra("intent_key_apps", new ArrayList<>(List.of(apps[1]))));
+        assertEquals(1, LauncherModel.sAppsFolders.size());
+        launcher.showAllApps(false, true);
+        assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0) instanceof FolderIcon);
+        LauncherModel.sAppsFolders.clear();
+    }
+
+    @Test
     public void wallpaperChangeClearsTheDesktopColourAndTheOldPalette() throws Exception {
         Launcher launcher = HomeHost.start().get();
         com.veldedor.launcher.setting.data.SettingData.setDesktopKKColorWallpaper(launcher, 0x80ff0000);
