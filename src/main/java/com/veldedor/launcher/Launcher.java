@@ -1154,12 +1154,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 inFolder.add(item.intent.getComponent());
             }
         }
+        ArrayList<ComponentName> added = new ArrayList<>();
         for (AppInfo app : mAppState.getAllApps()) {
             if (packages.contains(app.componentName.getPackageName()) && !inFolder.contains(app.componentName)) {
                 ShortcutInfo item = new ShortcutInfo(app);
                 LauncherAppState.addItemToDatabase(this, item, info.id, 0, 0, 0);
                 info.add(item);
+                added.add(app.componentName);
             }
+        }
+        // a drawer folder's new apps leave the drawer's pages, as for a drawer folder made by the drawer settings (Launcher$4)
+        if (info.container == -200 && mAppsCustomizeContent != null) {
+            mAppsCustomizeContent.refreshAfterChangeFolderItem(added, new ArrayList());
         }
     }
 

@@ -411,4 +411,31 @@ public class FolderTest {
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertEquals(colour, SettingData.getFolderBackgroundColor(launcher));
     }
+
+    @Test
+    public void appsAddedToADrawerFolderLeaveTheDrawerPages() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        launcher.showAllApps(false, true);
+        // a drawer folder as the drawer settings make one
+        launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .setPackage(launcher.getPackageName())
+                .putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(apps[1]))));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
+        launcher.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("show_prime_rate_flag", false).commit();
+        launcher.getOpenFolder().findViewById(R.id.folder_add).performClick();
+        assertEquals(com.welrovan.select.activities.SelectAppsActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        // the picker answers the ticked packages (ViewClickListener 15): Gamma joins, and only Alpha stays beside the folder
+        launcher.onActivityResult(Launcher.REQUEST_ADD_APPS_TO_FOLDER, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("extra_selected", new java.util.ArrayList<>(java.util.List.of("com.example.beta", "com.example.gamma"))));
+        assertEquals(2, launcher.getOpenFolder().mInfo.contents.size());
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        assertEquals("Alpha", ((TextView) page.getChildAt(1, 0)).getText().toString());
+        assertNull(page.getChildAt(2, 0));
+        LauncherModel.sAppsFolders.clear();
+    }
 }
