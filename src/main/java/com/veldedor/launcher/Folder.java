@@ -125,6 +125,28 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         ((TextView) findViewById(R.id.folder_color)).setTextColor(labelColor);
     }
 
+    /** While the folder is open, a colour picked in its header (Folder$3$1 / Folder$5$1 mode 0) shows on it at once. */
+    private final android.content.SharedPreferences.OnSharedPreferenceChangeListener mColourListener = (prefs, key) -> {
+        if ("pref_folder_background_color".equals(key) || "pref_folder_icon_label_color".equals(key)) {
+            applyBackground();
+            onItemsChanged();
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(getContext())
+                .registerOnSharedPreferenceChangeListener(mColourListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(getContext())
+                .unregisterOnSharedPreferenceChangeListener(mColourListener);
+        super.onDetachedFromWindow();
+    }
+
     public ArrayList<View> getItemsInReadingOrder() {
         ArrayList<View> items = new ArrayList<>();
         for (int y = 0; y < mContent.getCountY(); y++) {

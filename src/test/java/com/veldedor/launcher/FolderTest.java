@@ -438,4 +438,35 @@ public class FolderTest {
         assertNull(page.getChildAt(2, 0));
         LauncherModel.sAppsFolders.clear();
     }
+
+    @Test
+    public void aColourPickedInTheOpenFolderShowsOnItAtOnce() {
+        HomeHost.installApps("Alpha", "Beta");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("is_purchased", true).commit();
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        ((FolderIcon) cell(launcher, 1, 0)).performClick();
+        Folder folder = launcher.getOpenFolder();
+
+        folder.findViewById(R.id.folder_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the dialog's grid of preset swatches: the last one
+        android.view.ViewGroup group = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView();
+        while (!(group.getChildAt(0) instanceof app.colorpicker2.ColorSwatchView)) {
+            View next = null;
+            for (int i = 0; i < group.getChildCount() && next == null; i++) {
+                next = group.getChildAt(i) instanceof android.view.ViewGroup && group.getChildAt(i).isShown() ? group.getChildAt(i) : null;
+            }
+            group = (android.view.ViewGroup) next;
+        }
+        group.getChildAt(group.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int picked = SettingData.getFolderBackgroundColor(launcher);
+        assertFalse(picked == Color.WHITE);
+        assertSame(folder, launcher.getOpenFolder());
+        assertEquals(picked, ((GradientDrawable) folder.getBackground()).getColor().getDefaultColor());
+        assertEquals(SettingData.getFolderIconLabelColor(launcher), ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
+    }
 }
