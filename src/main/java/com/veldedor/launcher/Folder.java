@@ -120,7 +120,9 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         setBackground(bg);
         int labelColor = SettingData.getFolderIconLabelColor(getContext());
         mFolderName.setTextColor(labelColor);
-        // the header's buttons too: the theme's own text colour (white) doesn't read on the default white folder
+        // the header's buttons and the name's hint (a drawer folder made untitled shows it) too: the theme's own
+        // text colour (white) doesn't read on the default white folder
+        mFolderName.setHintTextColor(labelColor);
         ((TextView) findViewById(R.id.folder_add)).setTextColor(labelColor);
         ((TextView) findViewById(R.id.folder_color)).setTextColor(labelColor);
     }

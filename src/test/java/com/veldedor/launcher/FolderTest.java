@@ -201,6 +201,7 @@ public class FolderTest {
         // the header's buttons read over the background, in the label colour as the name
         assertEquals(Color.YELLOW, ((TextView) folder.findViewById(R.id.folder_add)).getCurrentTextColor());
         assertEquals(Color.YELLOW, ((TextView) folder.findViewById(R.id.folder_color)).getCurrentTextColor());
+        assertEquals(Color.YELLOW, folder.mFolderName.getCurrentHintTextColor());
     }
 
     @Test
