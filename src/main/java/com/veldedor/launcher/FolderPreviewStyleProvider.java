@@ -46,6 +46,8 @@ public abstract class FolderPreviewStyleProvider {
         mTmp.set(bounds);
         float radius = bounds.width() / 5f;
         canvas.drawRoundRect(mTmp, radius, radius, mPaint);
+        // the icons are drawn whole: not in the background colour's alpha (40% by default)
+        mPaint.setAlpha(255);
         canvas.save();
         canvas.translate(mCurrentPageItemsTransX, 0);
         drawItems(canvas, bounds, icons.subList(0, Math.min(icons.size(), getMaxItems())));

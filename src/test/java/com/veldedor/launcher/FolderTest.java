@@ -470,4 +470,20 @@ public class FolderTest {
         assertEquals(picked, ((GradientDrawable) folder.getBackground()).getColor().getDefaultColor());
         assertEquals(SettingData.getFolderIconLabelColor(launcher), ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void thePreviewDrawsTheAppsWholeOverItsSeeThroughBackground() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 1, 0);
+        android.graphics.Bitmap app = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        app.eraseColor(Color.RED);
+        android.graphics.Bitmap preview = android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.mPreviewProvider.drawPreview(new android.graphics.Canvas(preview), new Rect(0, 0, 100, 100),
+                SettingData.getFolderPreviewBackgroundColor(launcher), java.util.List.of(app));
+        // the 2x2 grid's first cell, over the default background (white at 40%)
+        assertEquals(Color.RED, preview.getPixel(30, 30));
+    }
 }
