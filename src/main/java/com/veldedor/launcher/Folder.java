@@ -262,6 +262,10 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         if (mInfo.contents.size() <= 1) {
             replaceFolderWithFinalItem();
         }
+        // a drawer folder's app that left it is among the drawer's apps again
+        if (mInfo.container == -200 && mLauncher.mAppsCustomizeContent != null) {
+            mLauncher.mAppsCustomizeContent.refreshAfterChangeFolderItem(new ArrayList(), new ArrayList());
+        }
     }
 
     void replaceFolderWithFinalItem() {
@@ -273,6 +277,14 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         mLauncher.removeItem(icon, mInfo);
         mInfo.removeListener(this);
         mInfo.removeListener(mFolderIcon);
+        if (mInfo.container == -200) {
+            // a drawer folder turns back into its last app among the drawer's apps, which are stored nowhere
+            LauncherModel.sAppsFolders.remove(mInfo.id);
+            for (ShortcutInfo last : mInfo.contents) {
+                LauncherAppState.deleteItemFromDatabase(getContext(), last);
+            }
+            return;
+        }
         if (mInfo.contents.size() == 1 && parent != null) {
             ShortcutInfo last = mInfo.contents.get(0);
             LauncherAppState.moveItemInDatabase(getContext(), last, mInfo.container, mInfo.screenId, mInfo.cellX, mInfo.cellY);

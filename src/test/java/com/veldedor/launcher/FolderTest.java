@@ -486,4 +486,24 @@ public class FolderTest {
         // the 2x2 grid's first cell, over the default background (white at 40%)
         assertEquals(Color.RED, preview.getPixel(30, 30));
     }
+
+    @Test
+    public void aDrawerFolderLeftWithOneAppGoesAndItsAppsAreAmongTheDrawerAppsAgain() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        launcher.showAllApps(false, true);
+        launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .setPackage(launcher.getPackageName())
+                .putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(apps[1], apps[2]))));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
+
+        drag(launcher, launcher.getOpenFolder().mContent.getChildAt(0, 0), 3, 3);
+        assertEquals("Beta", ((BubbleTextView) cell(launcher, 3, 3)).getText().toString());
+        assertTrue(LauncherModel.sAppsFolders.isEmpty());
+        assertEquals("Alpha 0 -100\nBeta 0 -100\nGamma 0 -100\nBeta 0 -100\n", rows(launcher));
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        assertEquals("Gamma", ((TextView) page.getChildAt(2, 0)).getText().toString());
+    }
 }
