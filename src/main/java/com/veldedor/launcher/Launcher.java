@@ -602,6 +602,24 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             mWorkspace.removeItemsByComponentName(components);
         }
+        // and the drawer's folders: a drawer folder left with one app goes, its app among the drawer's (as Folder does)
+        for (FolderInfo folder : new ArrayList<>(LauncherModel.sAppsFolders.values())) {
+            for (ShortcutInfo item : new ArrayList<>(folder.contents)) {
+                ComponentName cn = item.intent != null ? item.intent.getComponent() : null;
+                if (cn != null && (packageRemoved ? packageNames.contains(cn.getPackageName())
+                        : appInfos.stream().anyMatch(app -> cn.equals(app.componentName)))) {
+                    folder.remove(item, false);
+                    LauncherAppState.deleteItemFromDatabase(this, item);
+                }
+            }
+            if (folder.contents.size() <= 1) {
+                LauncherModel.sAppsFolders.remove(folder.id);
+                LauncherAppState.deleteItemFromDatabase(this, folder);
+                for (ShortcutInfo last : folder.contents) {
+                    LauncherAppState.deleteItemFromDatabase(this, last);
+                }
+            }
+        }
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
         }

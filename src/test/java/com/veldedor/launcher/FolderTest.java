@@ -276,7 +276,8 @@ public class FolderTest {
         Launcher launcher = HomeHost.start().get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
 
-        for (String pkg : new String[]{"com.example.beta", "com.example.gamma"}) {
+        for (String name : new String[]{"Beta", "Gamma"}) {
+            String pkg = "com.example." + name.toLowerCase();
             shadowOf(launcher.getPackageManager()).removePackage(pkg);
             launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_REMOVED,
                     android.net.Uri.fromParts("package", pkg, null)));
@@ -505,5 +506,31 @@ public class FolderTest {
         assertEquals("Alpha 0 -100\nBeta 0 -100\nGamma 0 -100\nBeta 0 -100\n", rows(launcher));
         CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
         assertEquals("Gamma", ((TextView) page.getChildAt(2, 0)).getText().toString());
+    }
+
+    @Test
+    public void uninstalledAppsLeaveTheDrawerFoldersAndOneLeftWithOneAppGoes() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .setPackage(launcher.getPackageName())
+                .putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(apps[0], apps[1], apps[2]))));
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderInfo folder = LauncherModel.sAppsFolders.values().iterator().next();
+
+        for (String name : new String[]{"Beta", "Gamma"}) {
+            String pkg = "com.example." + name.toLowerCase();
+            shadowOf(launcher.getPackageManager()).removePackage(pkg);
+            launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_REMOVED,
+                    android.net.Uri.fromParts("package", pkg, null)));
+            for (int i = 0; i < 200 && rows(launcher).contains(name); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(1, folder.contents.size());
+        assertTrue(LauncherModel.sAppsFolders.isEmpty());
+        assertEquals("Alpha 0 -100\n", rows(launcher));
     }
 }
