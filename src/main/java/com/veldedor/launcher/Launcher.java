@@ -604,6 +604,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         // and the drawer's folders: a drawer folder left with one app goes, its app among the drawer's (as Folder does)
         for (FolderInfo folder : new ArrayList<>(LauncherModel.sAppsFolders.values())) {
+            int before = folder.contents.size();
             for (ShortcutInfo item : new ArrayList<>(folder.contents)) {
                 ComponentName cn = item.intent != null ? item.intent.getComponent() : null;
                 if (cn != null && (packageRemoved ? packageNames.contains(cn.getPackageName())
@@ -612,7 +613,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     LauncherAppState.deleteItemFromDatabase(this, item);
                 }
             }
-            if (folder.contents.size() <= 1) {
+            if (folder.contents.size() < before && folder.contents.size() <= 1) {
                 LauncherModel.sAppsFolders.remove(folder.id);
                 LauncherAppState.deleteItemFromDatabase(this, folder);
                 for (ShortcutInfo last : folder.contents) {

@@ -513,11 +513,13 @@ public class FolderTest {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
         LauncherModel.sAppsFolders.clear();
-        launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
-                .setPackage(launcher.getPackageName())
-                .putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(apps[0], apps[1], apps[2]))));
-        shadowOf(Looper.getMainLooper()).idle();
-        FolderInfo folder = LauncherModel.sAppsFolders.values().iterator().next();
+        for (java.util.List<ComponentName> chosen : java.util.List.of(java.util.List.of(apps[0]), java.util.List.of(apps[0], apps[1], apps[2]))) {
+            launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                    .setPackage(launcher.getPackageName()).putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(chosen)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FolderInfo one = LauncherModel.sAppsFolders.values().stream().filter(f -> f.contents.size() == 1).findFirst().get();
+        FolderInfo folder = LauncherModel.sAppsFolders.values().stream().filter(f -> f.contents.size() == 3).findFirst().get();
 
         for (String name : new String[]{"Beta", "Gamma"}) {
             String pkg = "com.example." + name.toLowerCase();
@@ -530,7 +532,9 @@ public class FolderTest {
             }
         }
         assertEquals(1, folder.contents.size());
-        assertTrue(LauncherModel.sAppsFolders.isEmpty());
-        assertEquals("Alpha 0 -100\n", rows(launcher));
+        // the other drawer folder, which lost nothing, stays
+        assertEquals(java.util.List.of(one), new java.util.ArrayList<>(LauncherModel.sAppsFolders.values()));
+        assertEquals("Alpha 0 -100\n 2 -200\nAlpha 0 " + one.id + "\n", rows(launcher));
+        LauncherModel.sAppsFolders.clear();
     }
 }
