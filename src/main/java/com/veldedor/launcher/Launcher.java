@@ -602,6 +602,25 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             mWorkspace.removeItemsByComponentName(components);
         }
+        // and the drawer's folders: a drawer folder left with one app goes, its app among the drawer's (as Folder does)
+        for (FolderInfo folder : new ArrayList<>(LauncherModel.sAppsFolders.values())) {
+            int before = folder.contents.size();
+            for (ShortcutInfo item : new ArrayList<>(folder.contents)) {
+                ComponentName cn = item.intent != null ? item.intent.getComponent() : null;
+                if (cn != null && (packageRemoved ? packageNames.contains(cn.getPackageName())
+                        : appInfos.stream().anyMatch(app -> cn.equals(app.componentName)))) {
+                    folder.remove(item, false);
+                    LauncherAppState.deleteItemFromDatabase(this, item);
+                }
+            }
+            if (folder.contents.size() < before && folder.contents.size() <= 1) {
+                LauncherModel.sAppsFolders.remove(folder.id);
+                LauncherAppState.deleteItemFromDatabase(this, folder);
+                for (ShortcutInfo last : folder.contents) {
+                    LauncherAppState.deleteItemFromDatabase(this, last);
+                }
+            }
+        }
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
         }
@@ -1154,12 +1173,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 inFolder.add(item.intent.getComponent());
             }
         }
+        ArrayList<ComponentName> added = new ArrayList<>();
         for (AppInfo app : mAppState.getAllApps()) {
             if (packages.contains(app.componentName.getPackageName()) && !inFolder.contains(app.componentName)) {
                 ShortcutInfo item = new ShortcutInfo(app);
                 LauncherAppState.addItemToDatabase(this, item, info.id, 0, 0, 0);
                 info.add(item);
+                added.add(app.componentName);
             }
+        }
+        // a drawer folder's new apps leave the drawer's pages, as for a drawer folder made by the drawer settings (Launcher$4)
+        if (info.container == -200 && mAppsCustomizeContent != null) {
+            mAppsCustomizeContent.refreshAfterChangeFolderItem(added, new ArrayList());
         }
     }
 
