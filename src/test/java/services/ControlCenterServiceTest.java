@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -92,6 +93,16 @@ public class ControlCenterServiceTest {
 
         // The panel's dismiss closes it and brings the trigger back.
         panel.sendDismissBroadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.controlCenterPanel);
+        assertEquals(List.of(service.controlCenterView), windows.getViews());
+
+        // Home (the system closes its dialogs) closes it too.
+        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_MOVE, 60, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(service.controlCenterPanel), windows.getViews());
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(service.controlCenterPanel);
         assertEquals(List.of(service.controlCenterView), windows.getViews());

@@ -10,10 +10,13 @@ import java.lang.ref.WeakReference;
 import app.controlcenter.toggles.BluetoothToggle;
 
 import com.veldedor.widget.clock.ClockView;
+import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 
 /**
- * A receiver shared by several hosts; kind picks the host. Kind 3: a desktop ClockView hears
+ * A receiver shared by several hosts; kind picks the host. Kind 2: the control centre panel's
+ * receiver closes the panel on ".close_control_center_panel" and when the system closes its dialogs
+ * (Home, recent apps), as the panel's own Home key does. Kind 3: a desktop ClockView hears
  * "action_clock_view_update" (its clock theme was picked) and runs its theme update again. Kind 5: a
  * ThemeDownloadActivity hears the app's Prime unlock and starts the download that the lock held back.
  */
@@ -47,6 +50,12 @@ public final class u_2 extends BroadcastReceiver {
                 }
                 break;
             }
+            case 2:
+                if ((context.getPackageName() + ".close_control_center_panel").equals(intent.getAction())
+                        || Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(intent.getAction())) {
+                    ((ControlCenterPanel) host).sendDismissBroadcast();
+                }
+                break;
             case 3: {
                 ClockView clockView = (ClockView) host;
                 clockView.handler.removeCallbacks(clockView.updateTask);
