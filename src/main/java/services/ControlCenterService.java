@@ -87,6 +87,12 @@ public class ControlCenterService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(this.buttonReceiver);
+        // An open panel goes with the service (the launcher stops it once the setting is off, when the
+        // panel's own dismiss asks the launcher instead of this service).
+        if (this.controlCenterPanel != null) {
+            this.windowManager.removeView(this.controlCenterPanel);
+            this.controlCenterPanel = null;
+        }
         hideButton();
         super.onDestroy();
     }

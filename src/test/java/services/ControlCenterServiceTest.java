@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -106,6 +107,26 @@ public class ControlCenterServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(service.controlCenterPanel);
         assertEquals(List.of(service.controlCenterView), windows.getViews());
+    }
+
+    @Test
+    public void stoppingTheServiceTakesItsOpenPanelAway() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        ServiceController<ControlCenterService> controller = Robolectric.buildService(ControlCenterService.class).create();
+        ControlCenterService service = controller.get();
+        // Switched off in the settings while the trigger still shows: the panel's Back then asks the launcher.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", false).commit();
+        long t = SystemClock.uptimeMillis();
+        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertEquals(List.of(service.controlCenterPanel), windows.getViews());
+
+        // The launcher stops the service when it comes back: nothing of it stays on the screen.
+        controller.destroy();
+        assertTrue(windows.getViews().isEmpty());
     }
 
     @Test
