@@ -110,6 +110,33 @@ public class ControlCenterServiceTest {
     }
 
     @Test
+    public void theMusicCardsNextAndPreviousButtonsSendTheKeysTheyShow() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        app.getSharedPreferences("control_center_music_player", 0).edit()
+                .putString("control_center_music_player", "org.example.tunes").commit();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, MusicNotificationListenerService.class).flattenToString());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicNotificationListenerService.class),
+                Robolectric.buildService(MusicNotificationListenerService.class).create().get().onBind(new Intent()));
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        long t = SystemClock.uptimeMillis();
+        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
+        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        ControlCenterPanel panel = service.controlCenterPanel;
+        panel.musicControl.state = 3;
+
+        panel.musicControl.container.findViewById(R.id.cc_music_card_next).performClick();
+        panel.musicControl.container.findViewById(R.id.cc_music_card_previous).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_NEXT,
+                ((android.view.KeyEvent) sent.get(sent.size() - 4).getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
+        assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_PREVIOUS,
+                ((android.view.KeyEvent) sent.get(sent.size() - 2).getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
+    }
+
+    @Test
     public void stoppingTheServiceTakesItsOpenPanelAway() {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
