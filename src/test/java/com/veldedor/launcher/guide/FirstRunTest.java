@@ -79,6 +79,10 @@ public class FirstRunTest {
         }
         assertEquals(Launcher.class.getName(), home.getComponent().getClassName());
         assertEquals("com.veldedor.launcher.wallpaper_adapter", SettingData.getThemePackageName(quick));
+        // the chosen theme's own wallpaper (theme_adapater_wallpaper_2) is set
+        Bitmap wallpaper = shadowOf(android.app.WallpaperManager.getInstance(quick))
+                .getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
+        assertEquals(0xFF3F6249, wallpaper.getPixel(0, 0));
         assertTrue(quick.isFinishing());
 
         Launcher second = HomeHost.start().get();
