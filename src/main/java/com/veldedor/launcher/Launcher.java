@@ -1185,6 +1185,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         LauncherLoadingTermsView terms = (LauncherLoadingTermsView) getLayoutInflater()
                 .inflate(R.layout.launcher_loading_terms_view, null);
         terms.setNextView(mDragLayer, new LauncherLoadingTermsView.TermsListener(this));
+        // the desktop is the page shown once the terms are accepted (DragView$5 case 7); until then it takes no touches
+        mDragLayer.setVisibility(View.INVISIBLE);
         addContentView(terms, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT));
     }

@@ -23,15 +23,22 @@ import com.veldedor.launcher.setting.data.SettingData;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FolderTest {
+    /** These tests work the desktop through the window: the first run's terms page is past (README "First run"). */
+    @Before
+    public void pastTheFirstRunTerms() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+    }
 
     private static View cell(Launcher launcher, int x, int y) {
         return ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(x, y);

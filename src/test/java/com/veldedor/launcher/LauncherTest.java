@@ -18,9 +18,13 @@ import android.view.View;
 
 import java.time.Duration;
 
+import com.veldedor.launcher.setting.data.SettingData;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherTest {
+    /** These tests work the desktop through the window: the first run's terms page is past (README "First run"). */
+    @Before
+    public void pastTheFirstRunTerms() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+    }
 
     private static BubbleTextView icon(Launcher launcher, long screenId, int x, int y) {
         return (BubbleTextView) launcher.getWorkspace().getScreenWithId(screenId).getChildAt(x, y);

@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import app.launcher.weather.WeatherClockWidgetView;
 import app.widget2.FlipWidgetHolder;
 import com.veldedor.launcher.widget.PendingAddWidgetInfo;
+import com.veldedor.launcher.setting.data.SettingData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WidgetListTest {
+    /** These tests work the desktop through the window: the first run's terms page is past (README "First run"). */
+    @Before
+    public void pastTheFirstRunTerms() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+    }
 
     /** Long-presses the list entry of the widget kind and drops it on the cell of the first page. */
     static void dropFromList(Launcher launcher, int kind, int cellX, int cellY) {

@@ -55,6 +55,17 @@ public class FirstRunTest {
         assertNotNull("the terms lie over the desktop on the first start", accept);
         View terms = (View) accept.getParent();
         assertEquals(View.VISIBLE, terms.getVisibility());
+        // the desktop under the page takes no touches: a tap where Alpha lies starts nothing
+        View alpha = ((com.veldedor.launcher.CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        int[] at = new int[2];
+        alpha.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + alpha.getWidth() / 2f, at[1] + alpha.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
 
         acceptTerms(accept);
         assertEquals(View.GONE, terms.getVisibility());

@@ -22,16 +22,24 @@ import com.veldedor.launcher.Workspace;
 import com.veldedor.launcher.setting.data.SettingData;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwoFingersUpTest {
+    /** These tests work the desktop through the window: the first run's terms page is past (README "First run"). */
+    @Before
+    public void pastTheFirstRunTerms() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+    }
+
     @After
     public void resetFlag() {
         Workspace.sTwoFingersUpDownOn = false;

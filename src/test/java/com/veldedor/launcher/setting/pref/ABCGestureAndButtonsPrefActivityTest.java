@@ -17,6 +17,7 @@ import com.veldedor.launcher.LauncherSettingTest;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ABCGestureAndButtonsPrefActivityTest {
+    /** These tests work the desktop through the window: the first run's terms page is past (README "First run"). */
+    @Before
+    public void pastTheFirstRunTerms() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+    }
 
     @Test
     public void aGestureTakesThePickedAction() {
