@@ -120,9 +120,33 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         setBackground(bg);
         int labelColor = SettingData.getFolderIconLabelColor(getContext());
         mFolderName.setTextColor(labelColor);
-        // the header's buttons too: the theme's own text colour (white) doesn't read on the default white folder
+        // the header's buttons and the name's hint (a drawer folder made untitled shows it) too: the theme's own
+        // text colour (white) doesn't read on the default white folder
+        mFolderName.setHintTextColor(labelColor);
         ((TextView) findViewById(R.id.folder_add)).setTextColor(labelColor);
         ((TextView) findViewById(R.id.folder_color)).setTextColor(labelColor);
+    }
+
+    /** While the folder is open, a colour picked in its header (Folder$3$1 / Folder$5$1 mode 0) shows on it at once. */
+    private final android.content.SharedPreferences.OnSharedPreferenceChangeListener mColourListener = (prefs, key) -> {
+        if ("pref_folder_background_color".equals(key) || "pref_folder_icon_label_color".equals(key)) {
+            applyBackground();
+            onItemsChanged();
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(getContext())
+                .registerOnSharedPreferenceChangeListener(mColourListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(getContext())
+                .unregisterOnSharedPreferenceChangeListener(mColourListener);
+        super.onDetachedFromWindow();
     }
 
     public ArrayList<View> getItemsInReadingOrder() {
@@ -238,6 +262,10 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         if (mInfo.contents.size() <= 1) {
             replaceFolderWithFinalItem();
         }
+        // a drawer folder's app that left it is among the drawer's apps again
+        if (mInfo.container == -200 && mLauncher.mAppsCustomizeContent != null) {
+            mLauncher.mAppsCustomizeContent.refreshAfterChangeFolderItem(new ArrayList(), new ArrayList());
+        }
     }
 
     void replaceFolderWithFinalItem() {
@@ -249,6 +277,14 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         mLauncher.removeItem(icon, mInfo);
         mInfo.removeListener(this);
         mInfo.removeListener(mFolderIcon);
+        if (mInfo.container == -200) {
+            // a drawer folder turns back into its last app among the drawer's apps, which are stored nowhere
+            LauncherModel.sAppsFolders.remove(mInfo.id);
+            for (ShortcutInfo last : mInfo.contents) {
+                LauncherAppState.deleteItemFromDatabase(getContext(), last);
+            }
+            return;
+        }
         if (mInfo.contents.size() == 1 && parent != null) {
             ShortcutInfo last = mInfo.contents.get(0);
             LauncherAppState.moveItemInDatabase(getContext(), last, mInfo.container, mInfo.screenId, mInfo.cellX, mInfo.cellY);

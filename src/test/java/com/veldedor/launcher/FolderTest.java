@@ -208,6 +208,7 @@ public class FolderTest {
         // the header's buttons read over the background, in the label colour as the name
         assertEquals(Color.YELLOW, ((TextView) folder.findViewById(R.id.folder_add)).getCurrentTextColor());
         assertEquals(Color.YELLOW, ((TextView) folder.findViewById(R.id.folder_color)).getCurrentTextColor());
+        assertEquals(Color.YELLOW, folder.mFolderName.getCurrentHintTextColor());
     }
 
     @Test
@@ -282,7 +283,8 @@ public class FolderTest {
         Launcher launcher = HomeHost.start().get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
 
-        for (String pkg : new String[]{"com.example.beta", "com.example.gamma"}) {
+        for (String name : new String[]{"Beta", "Gamma"}) {
+            String pkg = "com.example." + name.toLowerCase();
             shadowOf(launcher.getPackageManager()).removePackage(pkg);
             launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_REMOVED,
                     android.net.Uri.fromParts("package", pkg, null)));
@@ -417,5 +419,129 @@ public class FolderTest {
         assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertEquals(colour, SettingData.getFolderBackgroundColor(launcher));
+    }
+
+    @Test
+    public void appsAddedToADrawerFolderLeaveTheDrawerPages() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        launcher.showAllApps(false, true);
+        // a drawer folder as the drawer settings make one
+        launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .setPackage(launcher.getPackageName())
+                .putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(apps[1]))));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
+        launcher.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("show_prime_rate_flag", false).commit();
+        launcher.getOpenFolder().findViewById(R.id.folder_add).performClick();
+        assertEquals(com.welrovan.select.activities.SelectAppsActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        // the picker answers the ticked packages (ViewClickListener 15): Gamma joins, and only Alpha stays beside the folder
+        launcher.onActivityResult(Launcher.REQUEST_ADD_APPS_TO_FOLDER, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("extra_selected", new java.util.ArrayList<>(java.util.List.of("com.example.beta", "com.example.gamma"))));
+        assertEquals(2, launcher.getOpenFolder().mInfo.contents.size());
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        assertEquals("Alpha", ((TextView) page.getChildAt(1, 0)).getText().toString());
+        assertNull(page.getChildAt(2, 0));
+        LauncherModel.sAppsFolders.clear();
+    }
+
+    @Test
+    public void aColourPickedInTheOpenFolderShowsOnItAtOnce() {
+        HomeHost.installApps("Alpha", "Beta");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("is_purchased", true).commit();
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        ((FolderIcon) cell(launcher, 1, 0)).performClick();
+        Folder folder = launcher.getOpenFolder();
+
+        folder.findViewById(R.id.folder_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the dialog's grid of preset swatches: the last one
+        android.view.ViewGroup group = (android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView();
+        while (!(group.getChildAt(0) instanceof app.colorpicker2.ColorSwatchView)) {
+            View next = null;
+            for (int i = 0; i < group.getChildCount() && next == null; i++) {
+                next = group.getChildAt(i) instanceof android.view.ViewGroup && group.getChildAt(i).isShown() ? group.getChildAt(i) : null;
+            }
+            group = (android.view.ViewGroup) next;
+        }
+        group.getChildAt(group.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int picked = SettingData.getFolderBackgroundColor(launcher);
+        assertFalse(picked == Color.WHITE);
+        assertSame(folder, launcher.getOpenFolder());
+        assertEquals(picked, ((GradientDrawable) folder.getBackground()).getColor().getDefaultColor());
+        assertEquals(SettingData.getFolderIconLabelColor(launcher), ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void thePreviewDrawsTheAppsWholeOverItsSeeThroughBackground() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 1, 0);
+        android.graphics.Bitmap app = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        app.eraseColor(Color.RED);
+        android.graphics.Bitmap preview = android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.mPreviewProvider.drawPreview(new android.graphics.Canvas(preview), new Rect(0, 0, 100, 100),
+                SettingData.getFolderPreviewBackgroundColor(launcher), java.util.List.of(app));
+        // the 2x2 grid's first cell, over the default background (white at 40%)
+        assertEquals(Color.RED, preview.getPixel(30, 30));
+    }
+
+    @Test
+    public void aDrawerFolderLeftWithOneAppGoesAndItsAppsAreAmongTheDrawerAppsAgain() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        launcher.showAllApps(false, true);
+        launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .setPackage(launcher.getPackageName())
+                .putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(apps[1], apps[2]))));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
+
+        drag(launcher, launcher.getOpenFolder().mContent.getChildAt(0, 0), 3, 3);
+        assertEquals("Beta", ((BubbleTextView) cell(launcher, 3, 3)).getText().toString());
+        assertTrue(LauncherModel.sAppsFolders.isEmpty());
+        assertEquals("Alpha 0 -100\nBeta 0 -100\nGamma 0 -100\nBeta 0 -100\n", rows(launcher));
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        assertEquals("Gamma", ((TextView) page.getChildAt(2, 0)).getText().toString());
+    }
+
+    @Test
+    public void uninstalledAppsLeaveTheDrawerFoldersAndOneLeftWithOneAppGoes() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        for (java.util.List<ComponentName> chosen : java.util.List.of(java.util.List.of(apps[0]), java.util.List.of(apps[0], apps[1], apps[2]))) {
+            launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                    .setPackage(launcher.getPackageName()).putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(chosen)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        FolderInfo one = LauncherModel.sAppsFolders.values().stream().filter(f -> f.contents.size() == 1).findFirst().get();
+        FolderInfo folder = LauncherModel.sAppsFolders.values().stream().filter(f -> f.contents.size() == 3).findFirst().get();
+
+        for (String name : new String[]{"Beta", "Gamma"}) {
+            String pkg = "com.example." + name.toLowerCase();
+            shadowOf(launcher.getPackageManager()).removePackage(pkg);
+            launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_REMOVED,
+                    android.net.Uri.fromParts("package", pkg, null)));
+            for (int i = 0; i < 200 && rows(launcher).contains(name); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        }
+        assertEquals(1, folder.contents.size());
+        // the other drawer folder, which lost nothing, stays
+        assertEquals(java.util.List.of(one), new java.util.ArrayList<>(LauncherModel.sAppsFolders.values()));
+        assertEquals("Alpha 0 -100\n 2 -200\nAlpha 0 " + one.id + "\n", rows(launcher));
+        LauncherModel.sAppsFolders.clear();
     }
 }

@@ -159,7 +159,7 @@ public class WallpaperStoreSetTest {
     }
 
     @Test
-    public void theCropperPicksTheDoubleScreenShapeForAWidePictureAndSwitches() throws Exception {
+    public void theCropperPicksTheDoubleScreenShapeForAWidePictureSwitchesAndHandsTheCropBack() throws Exception {
         WallpaperData sunset = downloaded("Sunset", false);
         File wide = new File(ActivityTracker.wallpaperDir, "Sunset.jpg");
         Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -180,6 +180,17 @@ public class WallpaperStoreSetTest {
         assertEquals(e_2.c, cropper.cropImageView.aspectHeight);
         cropper.singleScreenButton.setChecked(true);
         assertEquals(e_2.d, cropper.cropImageView.aspectWidth);
+
+        // Apply hands the single screen crop back, and the set screen shows it.
+        cropper.findViewById(R.id.wallpaper_set_button).performClick();
+        waitFor(cropper::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(set).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(200, set.firstLoad2Bmp.getHeight());
+        assertEquals((float) e_2.d / e_2.c, (float) set.firstLoad2Bmp.getWidth() / 200, 0.02f);
+        // With no full-screen preview open, Back leaves the set screen.
+        set.findViewById(R.id.back).performClick();
+        assertTrue(set.isFinishing());
     }
 
     @Test
@@ -253,6 +264,21 @@ public class WallpaperStoreSetTest {
         Intent set = shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(WallpaperSetActivity.class.getName(), set.getComponent().getClassName());
         assertEquals(Uri.fromFile(saved), set.getData());
+    }
+
+    /** A long press on a saved wallpaper of the Mine tab offers to delete it; delete takes it from the folder and the grid. */
+    @Test
+    public void aLongPressDeletesASavedWallpaper() throws Exception {
+        downloaded("Harbour", false);
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        android.widget.GridView grid = mine.wallpaperView.gridView;
+        View cell = grid.getAdapter().getView(1, null, grid);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, cell, 1, 1);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ActivityTracker.getLocalWallpapers().isEmpty());
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     /**
