@@ -55,6 +55,17 @@ public class FirstRunTest {
         assertNotNull("the terms lie over the desktop on the first start", accept);
         View terms = (View) accept.getParent();
         assertEquals(View.VISIBLE, terms.getVisibility());
+        // the desktop under the page takes no touches: a tap where Alpha lies starts nothing
+        View alpha = ((com.veldedor.launcher.CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        int[] at = new int[2];
+        alpha.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                    at[0] + alpha.getWidth() / 2f, at[1] + alpha.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
 
         acceptTerms(accept);
         assertEquals(View.GONE, terms.getVisibility());
@@ -79,6 +90,10 @@ public class FirstRunTest {
         }
         assertEquals(Launcher.class.getName(), home.getComponent().getClassName());
         assertEquals("com.veldedor.launcher.wallpaper_adapter", SettingData.getThemePackageName(quick));
+        // the chosen theme's own wallpaper (theme_adapater_wallpaper_2) is set
+        Bitmap wallpaper = shadowOf(android.app.WallpaperManager.getInstance(quick))
+                .getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
+        assertEquals(0xFF3F6249, wallpaper.getPixel(0, 0));
         assertTrue(quick.isFinishing());
 
         Launcher second = HomeHost.start().get();
