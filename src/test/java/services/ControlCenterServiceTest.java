@@ -134,6 +134,9 @@ public class ControlCenterServiceTest {
                 ((android.view.KeyEvent) sent.get(sent.size() - 4).getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
         assertEquals(android.view.KeyEvent.KEYCODE_MEDIA_PREVIOUS,
                 ((android.view.KeyEvent) sent.get(sent.size() - 2).getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
+        // NotificationManagerCompat keeps the last listeners it read while the setting is unset: clear them for the next tests
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        ControlCenterPanel.isNotificationListenerEnabled(app);
     }
 
     @Test
