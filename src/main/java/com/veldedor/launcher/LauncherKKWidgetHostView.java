@@ -2,7 +2,12 @@ package com.veldedor.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
+
+import com.ixlevia.widget.MultiTaskRunnable;
+import com.weather.widget.LongPressChecker;
 
 /**
  * The base of the launcher's own desktop widgets (the kinds LauncherKKWidgetHost creates). It is
@@ -29,5 +34,39 @@ public class LauncherKKWidgetHostView extends FrameLayout {
 
     /** The cell span or size changed. */
     public void updateAppWidgetSize(Object options, int minWidth, int minHeight, int maxWidth, int maxHeight) {
+    }
+
+    /** The pending long press of the touch (MultiTaskRunnable kind 1), so a widget whose parts take taps is held too. */
+    private LongPressChecker mLongPress;
+    private MultiTaskRunnable mPendingLongPress;
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            cancelLongPress();
+            mLongPress = new LongPressChecker(this);
+            mPendingLongPress = new MultiTaskRunnable(mLongPress, 1);
+            postDelayed(mPendingLongPress, ViewConfiguration.getLongPressTimeout());
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            cancelLongPress();
+        }
+        // after the long press the widget's parts get no tap from this touch
+        return mLongPress != null && mLongPress.longPressPerformed;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            cancelLongPress();
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
+    public void cancelLongPress() {
+        super.cancelLongPress();
+        if (mPendingLongPress != null) {
+            removeCallbacks(mPendingLongPress);
+        }
     }
 }

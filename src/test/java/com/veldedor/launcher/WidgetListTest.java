@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import app.launcher.weather.WeatherClockWidgetView;
 import app.widget2.FlipWidgetHolder;
@@ -135,5 +139,28 @@ public class WidgetListTest {
         assertTrue(page.getChildAt(0, 1) instanceof WeatherClockWidgetView);
         assertSame(page.getChildAt(0, 1), page.getChildAt(3, 1));
         assertEquals("8094 " + screen + " 0 1 4 1\n", widgetRows(launcher));
+    }
+
+    @Test
+    public void holdingAWidgetWhosePartsTakeTapsDragsItInsteadOfOpeningThem() {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        launcher.showWidgetsView(true);
+        dropFromList(launcher, 8100, 0, 1);
+        launcher.onBackPressed();
+        controller.windowFocusChanged(true);
+        View widget = ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 1);
+
+        // the flip widget's page opens its settings on a tap; a finger held on it starts the widget's drag
+        Rect r = new Rect();
+        widget.getGlobalVisibleRect(r);
+        long now = SystemClock.uptimeMillis();
+        View root = launcher.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(launcher.getDragController().isDragging());
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }
