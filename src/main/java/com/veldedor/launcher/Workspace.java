@@ -296,7 +296,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public void onDragOver(DropTarget$DragObject d) {
         mLauncher.getDragLayer().getViewRectRelativeToSelf(this, mTmpRect);
         int edge = mTmpRect.width() / 10;
-        if (d.x < mTmpRect.left + edge) {
+        if (d.y < mTmpRect.top || d.y >= mTmpRect.bottom) {
+            // over the edit bar or the dock, not at the pages' edge
+            mInEdgeZone = false;
+        } else if (d.x < mTmpRect.left + edge) {
             if (!mInEdgeZone) {
                 mInEdgeZone = true;
                 snapToPage(mCurrentPage - 1);

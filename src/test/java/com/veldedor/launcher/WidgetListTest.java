@@ -142,6 +142,22 @@ public class WidgetListTest {
     }
 
     @Test
+    public void aWidgetTakenFromTheListGoesOnThePageShown() {
+        String[] labels = new String[22];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = "App " + i;
+        }
+        HomeHost.installApps(labels);
+        Launcher launcher = HomeHost.start().get();
+        launcher.getWorkspace().setCurrentPage(1);
+        launcher.showWidgetsView(true);
+        // the list's first entry sits at the screen's left edge, above the pages: taking it turns no page
+        dropFromList(launcher, 8100, 0, 1);
+        assertEquals(1, launcher.getWorkspace().getCurrentPage());
+        assertEquals("8100 " + launcher.getWorkspace().getScreenIdForPageIndex(1) + " 0 1 2 2\n", widgetRows(launcher));
+    }
+
+    @Test
     public void holdingAWidgetWhosePartsTakeTapsDragsItInsteadOfOpeningThem() {
         HomeHost.installApps("Alpha");
         ActivityController<Launcher> controller = HomeHost.start();
