@@ -149,6 +149,13 @@ public class DragController {
         }
     }
 
+    /** Apps were taken off the desktop: a drag whose icon went with them ends there, as if cancelled. */
+    public void onAppsRemoved() {
+        if (mDragObject != null && mDragObject.originalView.getParent() == null) {
+            cancelDrag();
+        }
+    }
+
     private void endDrag() {
         mLauncher.getDragLayer().removeView(mDragObject.dragView);
         mDragObject.originalView.setVisibility(View.VISIBLE);

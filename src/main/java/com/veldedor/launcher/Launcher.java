@@ -602,6 +602,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             mWorkspace.removeItemsByComponentName(components);
         }
+        mDragController.onAppsRemoved();
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
         }

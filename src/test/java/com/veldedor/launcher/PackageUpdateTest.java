@@ -1,6 +1,7 @@
 package com.veldedor.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,21 @@ public class PackageUpdateTest {
         assertNull(titleAt(launcher, 0, 0));
         assertEquals(0, storedRows(launcher, "Alpha"));
         assertEquals("Beta", titleAt(launcher, 1, 0));
+    }
+
+    @Test
+    public void anAppRemovedWhileItsIconIsDraggedEndsTheDrag() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        View alpha = launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0))
+                .getChildAt(0, 0);
+        alpha.performLongClick();
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.alpha");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alpha");
+        waitFor(() -> alpha.getParent() == null);
+        // its drop would have had no page to take the icon from
+        assertFalse(launcher.getDragController().isDragging());
     }
 
     @Test
