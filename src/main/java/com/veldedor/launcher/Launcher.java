@@ -621,6 +621,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
             }
         }
+        mDragController.onAppsRemoved();
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
         }
