@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.colorpicker2.ColorPickerDelegate;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.pref.DisplayPreActivity;
 
@@ -151,5 +152,22 @@ public class ABCDrawerPrefActivityTest {
         org.junit.Assert.assertTrue(setting.isFinishing());
         assertEquals(LauncherSetting.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCustomBackgroundColourIsShownAgainWhenTheScreenReopens() {
+        ABCDrawerPrefActivity drawer = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
+        LauncherSettingTest.tap(drawer, "pref_drawer_bg_color_style");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 5, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        int green = ColorPickerDelegate.presetColors[2];
+        ((ColorPickerDelegate) drawer.getFragmentManager().findFragmentByTag("colorDialog")).onColorSelected(green);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ABCDrawerPrefActivity again = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
+        android.graphics.drawable.GradientDrawable swatch = (android.graphics.drawable.GradientDrawable)
+                again.findPreference("pref_drawer_bg_color_style").getIcon();
+        assertEquals(green, swatch.getColor().getDefaultColor());
+        assertEquals(green, SettingData.getDrawerCustomBgColor(again));
     }
 }

@@ -394,8 +394,9 @@ public final class SettingData {
         return getDrawerBgColor(context);
     }
 
+    /** The drawer background colour picked under "Custom" (read back by getDrawerBgColor). */
     public static void setDrawerIconBgColor(Context context, int color) {
-        putInt(context, "pref_drawer_icon_bg_color", color);
+        putInt(context, "pref_drawer_bg_color", color);
     }
 
     /** The drawer grid; the desktop grid until the drawer settings choose one. */
