@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -205,6 +207,10 @@ public class LauncherSettingTest {
 
     @Test
     public void resetPutsTheSettingsBackToTheirDefaultsOnlyWhenConfirmed() {
+        HomeHost.installApps("Alpha");
+        SettingData.setDesktopIconScale(RuntimeEnvironment.getApplication(), 1.2f);
+        ActivityController<Launcher> home = HomeHost.start();
+        home.pause();
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
         SettingData.setDisableAllApps(setting, true);
         tap(setting, "pref_reset");
@@ -219,6 +225,11 @@ public class LauncherSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SettingData.isDisableAllApps(setting));
         assertFalse(dialog.isShowing());
+        // back on the home screen, the desktop is drawn again at the default icon size
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        BubbleTextView icon = (BubbleTextView) ((CellLayout) home.get().getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        assertEquals(new DynamicGrid(setting).getDeviceProfile().iconSizePx, icon.getCompoundDrawables()[1].getBounds().width());
     }
 
     @Test
