@@ -26,6 +26,8 @@ public class BubbleTextView extends TextView {
     public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
         DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
         applyIconAndTitle(info.getIcon(iconCache), info, grid.iconSizePx, grid.iconTextSizePx);
+        // the desktop label colour (white unless the automatic colour mode or a theme set another)
+        setTextColor(com.veldedor.launcher.setting.data.SettingData.getDesktopIconLabelColor(getContext()));
     }
 
     /** A drawer icon: the app's icon above its label, tagged with its AppInfo. */

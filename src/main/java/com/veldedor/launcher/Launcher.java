@@ -57,14 +57,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * The desktop settings' icon size, label size and margins: a change builds the grid again, and the desktop is
+     * The desktop settings' icon size, label size and margins, and the label colour (the automatic colour mode
+     * sets it): a change builds the grid again, and the desktop is
      * drawn again with it on the next resume. The drawer's icon and label sizes only build the grid again: the drawer
      * makes its icons each time it opens. A reset of the settings (all cleared: no key) changes them all.
      */
     private final android.content.SharedPreferences.OnSharedPreferenceChangeListener mDesktopSettingsListener =
             (prefs, key) -> {
                 if (key == null || "pref_desktop_icon_scale".equals(key) || "pref_desktop_text_size".equals(key)
-                        || "pref_desktop_horizontal_margin".equals(key) || "pref_desktop_vertical_margin".equals(key)) {
+                        || "pref_desktop_horizontal_margin".equals(key) || "pref_desktop_vertical_margin".equals(key)
+                        || "pref_desktop_icon_label_color".equals(key)) {
                     mAppState.dynamicGrid = new DynamicGrid(this);
                     mNeedRestart = true;
                 } else if ("pref_drawer_icon_scale".equals(key) || "pref_drawer_icon_scale_land".equals(key)

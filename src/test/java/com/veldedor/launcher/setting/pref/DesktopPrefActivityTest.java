@@ -105,4 +105,18 @@ public class DesktopPrefActivityTest {
         assertEquals(4 * launcher.getDeviceProfile().edgeMarginPx, page.getPaddingLeft());
         assertEquals(0, page.getPaddingTop());
     }
+
+    @Test
+    public void theLabelColourThatTheAutomaticColourModeStoresColoursTheDesktopOnReturn() {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> home = HomeHost.start();
+        home.pause();
+        // as Launcher.autoColorModeByWallpaperChange does on a light wallpaper
+        int dark = home.get().getResources().getColor(R.color.wallpaper_light_label);
+        SettingData.setDesktopIconLabelColor(home.get(), dark);
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        BubbleTextView icon = (BubbleTextView) ((CellLayout) home.get().getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        assertEquals(dark, icon.getCurrentTextColor());
+    }
 }
