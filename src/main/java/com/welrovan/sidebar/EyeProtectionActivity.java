@@ -195,15 +195,15 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
         if (endDetail != null) {
             endDetail.setVisibility(View.INVISIBLE);
         }
-        // Color is stored as 0–255 and shown as 0–100, using integer math. The default 64 shows as
-        // 25. The setProgress calls run after the controller is chosen because they fire
+        // Color is stored as 0–255 and shown as 0–100, both rounded, so that a reopened screen stores
+        // back what it read. The default 64 shows as 25. The setProgress calls run after the controller is chosen because they fire
         // onProgressChanged, which uses it.
         int colorLevel = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_eye_protection_color", 64);
-        colorSeekBar.setProgress((colorLevel * 100) / 255);
+        colorSeekBar.setProgress(Math.round(colorLevel / 2.55f));
         float brr = PreferenceManager.getDefaultSharedPreferences(this).getFloat("pref_eye_protection_brightness", 0f);
-        // The seek bar position is the stored dim amount divided by 0.009 and truncated: 0.45
+        // The seek bar position is the stored dim amount divided by 0.009 and rounded: 0.45
         // gives 50, and the default 0 gives 0.
-        brightnessSeekBar.setProgress(((int) (brr / 0.009f)));
+        brightnessSeekBar.setProgress(Math.round(brr / 0.009f));
         boolean eyeProtection = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_eye_protection", false);
         protectionSwitch.setChecked(eyeProtection);
         this.protectionEnabled = eyeProtection;
@@ -263,8 +263,8 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar == colorSeekBar) {
             // Progress becomes a 0–255 level and then goes back to a percent for the color: 50
-            // gives 127, and 127/2.55 gives 49.
-            int level = (int) (((float) progress / 100.0f) * 255.0f);
+            // gives 128 (rounded), and 128/2.55 gives 50.
+            int level = Math.round(((float) progress / 100.0f) * 255.0f);
             PrefsHelper.getInstance(this).putInt(level, PrefsHelper.getPrefsName(this), "pref_eye_protection_color");
             if (isMiuiOverlay) {
                 MiuiOverlayController controller = overlayControllerMiui;

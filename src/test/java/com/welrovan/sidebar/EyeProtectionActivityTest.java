@@ -38,11 +38,13 @@ public class EyeProtectionActivityTest {
         screen.protectionSwitch.findViewById(com.veldedor.launcher.R.id.TimingSwitch).performClick();
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        assertEquals(127, prefs.getInt("pref_eye_protection_color", -1));
+        assertEquals(128, prefs.getInt("pref_eye_protection_color", -1));
         assertTrue(prefs.getBoolean("pref_eye_protection", false));
 
         EyeProtectionActivity again = open();
-        assertEquals(49, again.colorSeekBar.getProgress());
+        // the reopened screen shows, and stores back, the same level
+        assertEquals(50, again.colorSeekBar.getProgress());
+        assertEquals(128, prefs.getInt("pref_eye_protection_color", -1));
         assertTrue(again.protectionSwitch.checked);
     }
 
