@@ -68,9 +68,8 @@ public class ControlCenterService extends Service {
                 } else if (action.equals(".hide_control_center_button")) {
                     hideButton();
                 } else {
-                    if (action.equals(".service_close_control_center") && controlCenterPanel != null) {
-                        windowManager.removeView(controlCenterPanel);
-                        controlCenterPanel = null;
+                    if (action.equals(".service_close_control_center")) {
+                        hidePanel();
                     }
                     showButton();
                 }
@@ -89,10 +88,7 @@ public class ControlCenterService extends Service {
         unregisterReceiver(this.buttonReceiver);
         // An open panel goes with the service (the launcher stops it once the setting is off, when the
         // panel's own dismiss asks the launcher instead of this service).
-        if (this.controlCenterPanel != null) {
-            this.windowManager.removeView(this.controlCenterPanel);
-            this.controlCenterPanel = null;
-        }
+        hidePanel();
         hideButton();
         super.onDestroy();
     }
@@ -120,6 +116,14 @@ public class ControlCenterService extends Service {
         view.baseY = params.y;
         this.controlCenterView = view;
         this.windowManager.addView(view, params);
+    }
+
+    /** Takes the open panel off the screen. */
+    public void hidePanel() {
+        if (this.controlCenterPanel != null) {
+            this.windowManager.removeView(this.controlCenterPanel);
+            this.controlCenterPanel = null;
+        }
     }
 
     public void hideButton() {

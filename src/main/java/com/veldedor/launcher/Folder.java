@@ -280,9 +280,7 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         if (mInfo.container == -200) {
             // a drawer folder turns back into its last app among the drawer's apps, which are stored nowhere
             LauncherModel.sAppsFolders.remove(mInfo.id);
-            for (ShortcutInfo last : mInfo.contents) {
-                LauncherAppState.deleteItemFromDatabase(getContext(), last);
-            }
+            LauncherModel.deleteFolderContentsFromDatabase(getContext(), mInfo);
             return;
         }
         if (mInfo.contents.size() == 1 && parent != null) {

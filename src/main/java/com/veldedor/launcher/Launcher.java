@@ -595,13 +595,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         // the workspace's own route (Workspace$23 / $24): pages, dock and folders; a folder left with one app turns back into it
+        final HashSet<ComponentName> components = new HashSet<>();
+        for (AppInfo app : appInfos) {
+            components.add(app.componentName);
+        }
         if (packageRemoved) {
             mWorkspace.removeItemsByPackageName(packageNames);
         } else {
-            final HashSet<ComponentName> components = new HashSet<>();
-            for (AppInfo app : appInfos) {
-                components.add(app.componentName);
-            }
             mWorkspace.removeItemsByComponentName(components);
         }
         // and the drawer's folders: a drawer folder left with one app goes, its app among the drawer's (as Folder does)
@@ -609,18 +609,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             int before = folder.contents.size();
             for (ShortcutInfo item : new ArrayList<>(folder.contents)) {
                 ComponentName cn = item.intent != null ? item.intent.getComponent() : null;
-                if (cn != null && (packageRemoved ? packageNames.contains(cn.getPackageName())
-                        : appInfos.stream().anyMatch(app -> cn.equals(app.componentName)))) {
+                if (cn != null && (packageRemoved ? packageNames.contains(cn.getPackageName()) : components.contains(cn))) {
                     folder.remove(item, false);
                     LauncherAppState.deleteItemFromDatabase(this, item);
                 }
             }
             if (folder.contents.size() < before && folder.contents.size() <= 1) {
                 LauncherModel.sAppsFolders.remove(folder.id);
-                LauncherAppState.deleteItemFromDatabase(this, folder);
-                for (ShortcutInfo last : folder.contents) {
-                    LauncherAppState.deleteItemFromDatabase(this, last);
-                }
+                LauncherModel.deleteFolderContentsFromDatabase(this, folder);
             }
         }
         mDragController.onAppsRemoved();
