@@ -119,12 +119,8 @@ public class ControlCenterServiceTest {
                 new ComponentName(app, MusicNotificationListenerService.class).flattenToString());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicNotificationListenerService.class),
                 Robolectric.buildService(MusicNotificationListenerService.class).create().get().onBind(new Intent()));
-        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
-        long t = SystemClock.uptimeMillis();
-        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
-        service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 50, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        ControlCenterPanel panel = service.controlCenterPanel;
+        ControlCenterPanel panel = com.welrovan.controlcenter.ControlCenterTilesTest.swipeOpen(
+                Robolectric.buildService(ControlCenterService.class).create().get());
         panel.musicControl.state = 3;
 
         panel.musicControl.container.findViewById(R.id.cc_music_card_next).performClick();

@@ -60,6 +60,14 @@ public class FolderTest {
     }
 
     /** Rows of the favorites table as "title itemType container", in id order. */
+    /** A drawer folder of these apps, as the drawer settings' app chooser makes one (ACTION_DRAWER_ADD_FOLDER_EVENT). */
+    private static void addDrawerFolder(Launcher launcher, ComponentName... apps) {
+        launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
+                .setPackage(launcher.getPackageName())
+                .putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(apps))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String rows(Launcher launcher) {
         StringBuilder sb = new StringBuilder();
         try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
@@ -427,11 +435,7 @@ public class FolderTest {
         Launcher launcher = HomeHost.start().get();
         LauncherModel.sAppsFolders.clear();
         launcher.showAllApps(false, true);
-        // a drawer folder as the drawer settings make one
-        launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
-                .setPackage(launcher.getPackageName())
-                .putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(apps[1]))));
-        shadowOf(Looper.getMainLooper()).idle();
+        addDrawerFolder(launcher, apps[1]);
         ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
         launcher.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("show_prime_rate_flag", false).commit();
         launcher.getOpenFolder().findViewById(R.id.folder_add).performClick();
@@ -501,10 +505,7 @@ public class FolderTest {
         Launcher launcher = HomeHost.start().get();
         LauncherModel.sAppsFolders.clear();
         launcher.showAllApps(false, true);
-        launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
-                .setPackage(launcher.getPackageName())
-                .putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(apps[1], apps[2]))));
-        shadowOf(Looper.getMainLooper()).idle();
+        addDrawerFolder(launcher, apps[1], apps[2]);
         ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
 
         drag(launcher, launcher.getOpenFolder().mContent.getChildAt(0, 0), 3, 3);
@@ -520,11 +521,8 @@ public class FolderTest {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
         LauncherModel.sAppsFolders.clear();
-        for (java.util.List<ComponentName> chosen : java.util.List.of(java.util.List.of(apps[0]), java.util.List.of(apps[0], apps[1], apps[2]))) {
-            launcher.sendBroadcast(new android.content.Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT")
-                    .setPackage(launcher.getPackageName()).putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(chosen)));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        addDrawerFolder(launcher, apps[0]);
+        addDrawerFolder(launcher, apps);
         FolderInfo one = LauncherModel.sAppsFolders.values().stream().filter(f -> f.contents.size() == 1).findFirst().get();
         FolderInfo folder = LauncherModel.sAppsFolders.values().stream().filter(f -> f.contents.size() == 3).findFirst().get();
 

@@ -57,6 +57,15 @@ public final class HomeHost {
         return components;
     }
 
+    /** Installs count apps labelled "App 0", "App 1", ... */
+    public static ComponentName[] installNumberedApps(int count) {
+        String[] labels = new String[count];
+        for (int i = 0; i < count; i++) {
+            labels[i] = "App " + i;
+        }
+        return installApps(labels);
+    }
+
     /** Runs the launcher through create, start and resume, and lets its window lay out. */
     public static ActivityController<Launcher> start() {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();

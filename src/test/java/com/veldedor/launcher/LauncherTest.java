@@ -183,11 +183,7 @@ public class LauncherTest {
 
     @Test
     public void recreateKeepsTheCurrentPage() {
-        String[] labels = new String[21];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = "App " + i;
-        }
-        HomeHost.installApps(labels);
+        HomeHost.installNumberedApps(21);
         ActivityController<Launcher> controller = HomeHost.start();
         controller.get().getWorkspace().setCurrentPage(1);
         controller.recreate();

@@ -118,11 +118,7 @@ public class WidgetListTest {
 
     @Test
     public void aWidgetOnATakenCellTakesTheFirstFreePlaceAndWithNoRoomNoneIsAdded() {
-        String[] labels = new String[14];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = "App " + i;
-        }
-        HomeHost.installApps(labels);
+        HomeHost.installNumberedApps(14);
         Launcher launcher = HomeHost.start().get();
         launcher.showWidgetsView(true);
         long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
@@ -151,11 +147,7 @@ public class WidgetListTest {
 
     @Test
     public void aWidgetTakenFromTheListGoesOnThePageShown() {
-        String[] labels = new String[22];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = "App " + i;
-        }
-        HomeHost.installApps(labels);
+        HomeHost.installNumberedApps(22);
         Launcher launcher = HomeHost.start().get();
         launcher.getWorkspace().setCurrentPage(1);
         launcher.showWidgetsView(true);

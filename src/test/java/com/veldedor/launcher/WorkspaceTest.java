@@ -13,11 +13,7 @@ public class WorkspaceTest {
 
     @Test
     public void theWallpaperFollowsThePages() {
-        String[] labels = new String[21];
-        for (int i = 0; i < labels.length; i++) {
-            labels[i] = "App " + i;
-        }
-        HomeHost.installApps(labels);
+        HomeHost.installNumberedApps(21);
         Workspace workspace = HomeHost.start().get().getWorkspace();
         assertEquals(2, workspace.getChildCount());
 

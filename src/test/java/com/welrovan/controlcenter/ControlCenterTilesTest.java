@@ -50,7 +50,7 @@ public class ControlCenterTilesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The panel as the trigger's swipe lays it over the screen. */
-    private static ControlCenterPanel swipeOpen(ControlCenterService service) {
+    public static ControlCenterPanel swipeOpen(ControlCenterService service) {
         long t = SystemClock.uptimeMillis();
         service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 50, 0));
         service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 50, 0));
