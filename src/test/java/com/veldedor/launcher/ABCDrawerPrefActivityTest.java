@@ -50,6 +50,9 @@ public class ABCDrawerPrefActivityTest {
         HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
         Launcher launcher = HomeHost.start().get();
         ABCDrawerPrefActivity drawer = openDrawerSettings(launcher);
+        // an icon size kept first builds the device profile again; the grid chosen after it still reaches the drawer
+        LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
 
         LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
