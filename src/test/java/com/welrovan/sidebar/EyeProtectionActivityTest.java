@@ -57,4 +57,13 @@ public class EyeProtectionActivityTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_eye_protection", false));
         assertNotNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void eachRowShowsItsTitle() {
+        EyeProtectionActivity screen = open();
+        // the toggle rows give only a title, the time rows also the icon style
+        assertEquals(app.getString(com.veldedor.launcher.R.string.eye_protection_title), screen.protectionSwitch.titleView.getText().toString());
+        assertEquals(app.getString(com.veldedor.launcher.R.string.eye_protection_timing), screen.timingSwitch.titleView.getText().toString());
+        assertEquals(app.getString(com.veldedor.launcher.R.string.eye_protection_end), screen.endTimeSwitch.titleView.getText().toString());
+    }
 }

@@ -64,9 +64,9 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         for (int i2 = 0; i2 < indexCount; i2++) {
             int index = obtainStyledAttributes.getIndex(i2);
             if (index == 0) {
-                this.iconStyle = obtainStyledAttributes.getBoolean(i2, false);
+                this.iconStyle = obtainStyledAttributes.getBoolean(index, false);
             } else if (index == 1) {
-                this.title = obtainStyledAttributes.getString(i2);
+                this.title = obtainStyledAttributes.getString(index);
             }
         }
         obtainStyledAttributes.recycle();
