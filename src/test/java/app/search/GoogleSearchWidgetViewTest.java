@@ -1,6 +1,7 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.veldedor.launcher.setting.data.SettingData;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +89,25 @@ public class GoogleSearchWidgetViewTest {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals("android.speech.action.WEB_SEARCH", intent.getAction());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @Test
+    public void dateStyleFollowsADateChange() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // a day apart at any hour: UTC-12, then UTC+14
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+            Launcher launcher = HomeHost.start().get();
+            SettingData.setSearchBarBg(launcher, 3);
+            GoogleSearchWidgetView widget = onDesktop(launcher);
+            String before = widget.dateText.getText().toString();
+
+            TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+            launcher.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotEquals(before, widget.dateText.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

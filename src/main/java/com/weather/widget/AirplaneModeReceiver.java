@@ -8,7 +8,7 @@ import app.quicksettings.AirplaneRotationToggle;
 
 /**
  * Receiver whose kind fixes the target: 0 is the airplane-mode toggle, whose icon follows the
- * AIRPLANE_MODE broadcast.
+ * AIRPLANE_MODE broadcast; 2 the search bar widget, whose date line follows the date.
  */
 public final class AirplaneModeReceiver extends BroadcastReceiver {
     public final int kind;
@@ -29,6 +29,10 @@ public final class AirplaneModeReceiver extends BroadcastReceiver {
                 }
                 return;
             }
+            case 2:
+                // the search bar's date styles: the date, time or time zone changed
+                ((app.search.GoogleSearchWidgetView) this.target).updateDateText();
+                return;
             default:
                 return;
         }
