@@ -231,6 +231,10 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         mLauncher.enterEditMode();
         mLauncher.getDragController().startDrag(v, this, v.getTag());
         mLauncher.closeFolder();
+        if (mInfo.container == -200) {
+            // as Folder$13 mode 0 (spring-loaded mode): the drawer makes way for the desktop the app is dropped on
+            mLauncher.hideAllApps(false, null);
+        }
         return true;
     }
 
@@ -289,6 +293,8 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
             mLauncher.mWorkspace.addInScreen(mLauncher.createShortcut(last), mInfo.container, mInfo.screenId,
                     mInfo.cellX, mInfo.cellY, 1, 1);
             LauncherAppState.getInstance(getContext()).workspaceItems.add(last);
+            // the new icon takes the app's unread count: the notification listener sends the counts again
+            com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.registerCallbackAgain();
         }
     }
 

@@ -101,7 +101,7 @@ final class Launcher$4 extends BroadcastReceiver {
                             int r2 = j % n;
                             ShortcutInfo shortcutInfo = list.get(j);
                             long id = info.id;
-                            LauncherModel.addOrMoveItemInDatabase((Context)this.owner, shortcutInfo, id, 0L, r, r2);
+                            LauncherModel.addOrMoveItemInDatabase((Context)this.owner, shortcutInfo, id, 0L, r2, r);
                             info.add(shortcutInfo);
                         }
                         LauncherModel.sAppsFolders.put(info.id, info);

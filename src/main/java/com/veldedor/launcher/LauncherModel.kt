@@ -266,6 +266,8 @@ class LauncherModel {
                 else -> return
             }
             runOnWorkerThread(PackageUpdatedTask(op, arrayOf(packageName), UserHandleCompat.myUserHandle()))
+            // the app pickers' list (apps.AppEntry.allApps, loaded by LoadAppsTask when empty) is loaded again
+            synchronized(apps.AppEntry.allApps) { apps.AppEntry.allApps.clear() }
         }
     }
 

@@ -412,6 +412,35 @@ public class FolderTest {
         assertTrue(rows(launcher).contains("Gamma 0 " + icon.mInfo.id));
     }
 
+    /** The apps that the folder's app picker (SelectAppsActivity, as "Add apps" opens it) lists once it has loaded them. */
+    private static String pickerApps(Launcher launcher, FolderInfo folder) throws InterruptedException {
+        launcher.requestAddAppsToFolder(folder);
+        ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc = org.robolectric.Robolectric.buildActivity(
+                com.welrovan.select.activities.SelectAppsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        for (int i = 0; i < 300 && !pc.get().getLoaded(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        pc.pause().stop().destroy();
+        return com.welrovan.select.activities.SelectAppsActivity.allApps.stream().map(e -> e.title)
+                .collect(java.util.stream.Collectors.joining(" "));
+    }
+
+    @Test
+    public void theAppPickerListsTheAppsInstalledSinceItLastOpened() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        FolderInfo folder = ((FolderIcon) cell(launcher, 1, 0)).mInfo;
+        assertFalse(pickerApps(launcher, folder).contains("Delta"));
+
+        HomeHost.installApps("Delta");
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
+                android.net.Uri.fromParts("package", "com.example.delta", null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pickerApps(launcher, folder).contains("Delta"));
+    }
+
     @Test
     public void theBackgroundColourEntryAndButtonOpenThePrimeScreenWhileUnpaid() {
         HomeHost.installApps("Alpha", "Beta");
@@ -509,11 +538,28 @@ public class FolderTest {
         ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
 
         drag(launcher, launcher.getOpenFolder().mContent.getChildAt(0, 0), 3, 3);
+        // the drawer made way for the desktop that the app was dropped on
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
         assertEquals("Beta", ((BubbleTextView) cell(launcher, 3, 3)).getText().toString());
         assertTrue(LauncherModel.sAppsFolders.isEmpty());
         assertEquals("Alpha 0 -100\nBeta 0 -100\nGamma 0 -100\nBeta 0 -100\n", rows(launcher));
         CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
         assertEquals("Gamma", ((TextView) page.getChildAt(2, 0)).getText().toString());
+    }
+
+    @Test
+    public void aDrawerFolderKeepsTheOrderOfItsAppsAfterRestart() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        LauncherModel.sAppsFolders.clear();
+        addDrawerFolder(controller.get(), apps[2], apps[0], apps[1]);
+        controller.pause().stop().destroy();
+
+        HomeHost.start();
+        FolderInfo folder = LauncherModel.sAppsFolders.values().iterator().next();
+        assertEquals("Gamma Alpha Beta", folder.contents.stream().map(s -> s.title.toString())
+                .collect(java.util.stream.Collectors.joining(" ")));
+        LauncherModel.sAppsFolders.clear();
     }
 
     @Test

@@ -104,6 +104,12 @@ public class ShowBadgeListenerServiceTest {
         View alpha = launcher.getOpenFolder().getItemsInReadingOrder().get(1);
         assertEquals("Alpha", ((BubbleTextView) alpha).getText().toString());
         assertEquals(1, ((BubbleTextView) alpha).getBadgeCount());
+        // Beta dragged out: the folder turns back into Alpha, whose new icon keeps the count
+        launcher.getOpenFolder().getItemsInReadingOrder().get(0).performLongClick();
+        LauncherTest.dragTo(launcher, x + page.width() / 2, page.top + 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Alpha", icon(launcher, 1).getText().toString());
+        assertEquals(1, icon(launcher, 1).getBadgeCount());
 
         // in a drawer folder too (as the drawer settings make one)
         launcher.showAllApps(false, true);
