@@ -8,12 +8,16 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.helpers.DownloadAndUnzipTask;
+import com.welrovan.theme.store.DownLoadButton;
+import com.welrovan.theme.store.ThemeDetailActivity;
+import com.welrovan.theme.store.ThemeDownloadActivity;
 import app.helpers.DownloadItem;
 
 /**
  * Downloads a store theme's zip into the theme directory and unpacks it there: "Blue%20Sky.zip"
  * becomes the folder "Blue Sky" (the folder the store screens check for a downloaded theme; the
- * archive is removed once unpacked).
+ * archive is removed once unpacked). The owner's download button follows it: downloading, then
+ * Apply (the download page's state 2, the detail page's state 3), or back to Download on failure.
  */
 public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> {
     public final Context context;
@@ -27,6 +31,26 @@ public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> {
         this.url = url;
         this.directory = directory;
         this.owner = owner;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        showState(1);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean done) {
+        showState(Boolean.TRUE.equals(done) ? 3 : 0);
+    }
+
+    private void showState(int state) {
+        if (owner instanceof ThemeDownloadActivity) {
+            DownLoadButton button = ((ThemeDownloadActivity) owner).downloadButton;
+            button.state = state == 3 ? 2 : state;
+            button.invalidate();
+        } else if (owner instanceof ThemeDetailActivity) {
+            ((ThemeDetailActivity) owner).binding.downloadButton.setState(state);
+        }
     }
 
     @Override

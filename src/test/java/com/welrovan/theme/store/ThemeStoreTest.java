@@ -296,7 +296,7 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void aPrimeThemeStaysLockedWhileUnpaidAndDownloadsOncePrime() throws Exception {
+    public void aPrimeThemeStaysLockedWhileUnpaidAndDownloadsAndAppliesOncePrime() throws Exception {
         File root = folder.newFolder("store");
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
                 new java.io.FileOutputStream(new File(root, "Tprime Gem.zip")))) {
@@ -312,6 +312,7 @@ public class ThemeStoreTest {
             ThemeItem gem = new ThemeItem();
             gem.name = "Tprime Gem";
             gem.prime = true;
+            gem.packageName = "com.welrovan.theme.Tprime Gem";
             gem.zipUrl = server.url() + "/Tprime%20Gem.zip";
             gem.downloadDir = com.bumptech.glide.d.b;
             gem.directory = com.bumptech.glide.d.b;
@@ -338,9 +339,19 @@ public class ThemeStoreTest {
             // once Prime, the same tap fetches the theme from the store and unpacks it
             KKStoreTabHostActivity.setPrimeUser(app);
             detail.binding.downloadButton.performClick();
-            // the folder shows before the unpacked file: wait for the file
-            await(() -> new File(theme, "wallpaper.jpg").exists());
+            // the folder shows before the unpacked file: wait for the file; the button then offers Apply
+            await(() -> new File(theme, "wallpaper.jpg").exists() && detail.binding.downloadButton.state == 3);
+            assertEquals(3, detail.binding.downloadButton.state);
             assertEquals(null, shadowOf(app).getNextStartedActivity());
+            // the download page's button turns to Apply once its download is in, and a tap applies the theme
+            download.downloadButton.performClick();
+            assertEquals(1, download.downloadButton.state);
+            await(() -> download.downloadButton.state == 2);
+            download.downloadButton.performClick();
+            assertEquals("com.welrovan.theme.Tprime Gem", ThemeUtils.getThemePackageName(app));
+            assertEquals("Tprime Gem", shadowOf(app).getBroadcastIntents().stream()
+                    .filter(sent -> (app.getPackageName() + ".ACTION_APPLY_THEME").equals(sent.getAction()))
+                    .reduce((first, last) -> last).get().getStringExtra("EXTRA_THEME_NAME"));
         } finally {
             server.stop();
         }
