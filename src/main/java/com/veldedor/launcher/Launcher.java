@@ -517,6 +517,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onResume() {
         super.onResume();
+        // A theme applied while away (Launcher$4's ACTION_APPLY_THEME arm marks it finished): the icons are drawn in it.
+        if (com.veldedor.launcher.setting.data.SettingData.getThemeApplyFinish(this)) {
+            com.veldedor.launcher.setting.data.SettingData.setThemeApplyFinish(this, false);
+            getIconCache(this).clear();
+            mNeedRestart = true;
+        }
         if (mNeedRestart) {
             mNeedRestart = false;
             recreate();

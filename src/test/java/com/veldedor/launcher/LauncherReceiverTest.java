@@ -175,6 +175,20 @@ public class LauncherReceiverTest {
     }
 
     @Test
+    public void aThemeAppliedFromTheStoreIsDrawnWhenTheDesktopComesBack() {
+        org.robolectric.android.controller.ActivityController<Launcher> home = HomeHost.start();
+        Launcher launcher = home.get();
+        IconCache icons = Launcher.getIconCache(launcher);
+        home.pause();
+        send(launcher, new Intent("com.veldedor.launcher.ACTION_APPLY_THEME")
+                .putExtra("EXTRA_THEME_PKG", "com.tmine.iconpack").putExtra("EXTRA_THEME_NAME", "Tmine"));
+        assertEquals("com.oro.launcher.Native", icons.mThemePkgName);
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.tmine.iconpack", icons.mThemePkgName);
+    }
+
+    @Test
     public void wallpaperChangeClearsTheDesktopColourAndTheOldPalette() throws Exception {
         Launcher launcher = HomeHost.start().get();
         com.veldedor.launcher.setting.data.SettingData.setDesktopKKColorWallpaper(launcher, 0x80ff0000);

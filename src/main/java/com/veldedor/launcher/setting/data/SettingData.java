@@ -97,6 +97,10 @@ public final class SettingData {
         putString(context, "pref_theme_app_name", appName);
     }
 
+    public static boolean getThemeApplyFinish(Context context) {
+        return getBoolean(context, "pref_theme_apply_finish", false);
+    }
+
     public static void setThemeApplyFinish(Context context, Boolean finished) {
         putBoolean(context, "pref_theme_apply_finish", finished);
     }
