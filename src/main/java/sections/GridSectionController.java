@@ -42,9 +42,10 @@ public final class GridSectionController implements SectionController {
         GridSectionView sectionView = (GridSectionView) LayoutInflater.from(context).inflate(R.layout.grid_section_view, null);
         TextView description = sectionView.findViewById(R.id.grid_section_description);
         sectionView.setOnClickListener(new SectionClickListener(this, 5));
-        // The provider is read on the grid executor; the option in use is named once it is known.
+        // The provider is read afresh on the grid executor (a grid applied since the last read is the
+        // one in use); the option in use is named once it is known.
         GridOptionsManager.executor.submit(() -> {
-            List<GridOption> options = optionsManager.fetch(false);
+            List<GridOption> options = optionsManager.fetch(true);
             String current = null;
             if (options != null) {
                 for (GridOption option : options) {

@@ -2,13 +2,16 @@ package androidx.lifecycle;
 
 import android.view.View;
 
+import com.android.customization.model.decorator.IconDecOption;
+import com.android.customization.model.decorator.IconMarkBean;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tortadex.edit.EffectSettingsDialog;
 
 /**
  * A job posted to a view or handler by several owners; kind picks it, a and b are its two objects. Kind 6
  * (EffectSettingsDialog, once its view is laid out): the sheet's behaviour becomes the dialog's, takes its state
- * callback and peeks at the view's full height. The other kinds' owners append their arms.
+ * callback and peeks at the view's full height. Kind 11: the icon decorator section's saved selection. The other
+ * kinds' owners append their arms.
  */
 public final class b_2 implements Runnable {
     public final int kind;
@@ -31,6 +34,34 @@ public final class b_2 implements Runnable {
                 dialog.behavior = behavior;
                 behavior.addBottomSheetCallback(dialog.callbacks);
                 behavior.setPeekHeight(view.getMeasuredHeight());
+                break;
+            }
+            case 11: {
+                // ListLoader's load of the saved decorations, as IconDecoratorStore writes them under
+                // icon_decorator_name: they reach the section (b, its OptionsFetchedListener) on the main
+                // thread, so a later Apply keeps them; none saved, or unreadable, leaves the selection.
+                app.decorator.picker.IconDecoratorStore store = (app.decorator.picker.IconDecoratorStore) a;
+                java.util.ArrayList<IconDecOption> saved = new java.util.ArrayList<>();
+                try (android.database.Cursor cursor = store.resolver.query(
+                        store.moduleProvider.settings.getUri("icon_decorator_name"), null, null, null, null)) {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        org.json.JSONArray array = new org.json.JSONArray(cursor.getString(0));
+                        for (int i = 0; i < array.length(); i++) {
+                            org.json.JSONObject object = array.getJSONObject(i);
+                            IconDecOption option = new IconDecOption(object.optString("dec_name"), new com.google.gson.Gson()
+                                    .fromJson(object.optString("icon_dec_res"), IconMarkBean.class));
+                            option.decScale = (float) object.optDouble("dec_scale", 1.0d);
+                            option.offsetX = (float) object.optDouble("dec_offsetX", 0.0d);
+                            option.offsetY = (float) object.optDouble("dec_offsetY", 0.0d);
+                            option.index = object.optInt("icon_dec_index", -1);
+                            saved.add(option);
+                        }
+                    }
+                } catch (org.json.JSONException | RuntimeException e) {
+                    saved.clear();
+                }
+                new android.os.Handler(android.os.Looper.getMainLooper())
+                        .post(new com.android.wallpaper.module.WallpaperBitmapTask(5, b, saved));
                 break;
             }
             case 21:

@@ -178,7 +178,7 @@ public final class IconBackSectionPresenter implements SectionController, Observ
         IconBackRepository.executor.submit(task);
 
         int newPageCount = allOptions.size() / itemsPerPage + (allOptions.size() % itemsPerPage > 0 ? 1 : 0);
-        LinearLayout layout = (LinearLayout) sectionView.findViewById(2131362946);
+        LinearLayout layout = (LinearLayout) sectionView.findViewById(R.id.tabs_layout);
         Context context = this.context;
         int v = (int) context.getResources().getDimension(2131166918);
         int v2 = (int) context.getResources().getDimension(2131166917);

@@ -327,10 +327,10 @@ public final class IconShapePresenter implements SectionController {
 
             while (iterator.hasNext()) {
                 IconShapeOption option = iterator.next();
-                // A saved entry matches when the saved string contains the option's shapeString
-                // anywhere. selectedOptions therefore follows shapeOptions order, not the order in
+                // A saved entry matches when it is one of the saved string's ';'-separated
+                // names. selectedOptions therefore follows shapeOptions order, not the order in
                 // the saved string.
-                if (savedShapes.contains(option.shapeString)) {
+                if (java.util.Arrays.asList(savedShapes.split(";")).contains(option.shapeString)) {
                     this.selectedOptions.add(option);
                 }
             }
@@ -342,7 +342,7 @@ public final class IconShapePresenter implements SectionController {
                 Iterator<IconShapeOption> iterator = this.shapeOptions.iterator();
                 while (iterator.hasNext()) {
                     IconShapeOption option = iterator.next();
-                    if (savedShapes.contains(option.shapeString)) {
+                    if (java.util.Arrays.asList(savedShapes.split(";")).contains(option.shapeString)) {
                         this.selectedOptions.add(option);
                     }
                 }

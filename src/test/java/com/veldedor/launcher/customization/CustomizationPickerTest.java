@@ -15,13 +15,30 @@ import com.android.customization.picker.shape.IconShapeSectionView;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.veldedor.launcher.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.android.customization.model.decorator.IconMarkBean;
+import com.android.customization.model.shape.IconShapeOption;
+import com.lib.request.NodeBean;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
 import app.binding.IconMaskLayoutItemBinding;
+import app.decorator.picker.IconDecoratorStore;
+import app.decorator.picker.OptionClickListener;
+import app.iconback.IconBackRepository;
+import app.iconback.MultiOptionClickListener;
+import app.picker2.CacheViewModel;
 import app.binding.IconShapeEditItemBinding;
 import app.customization.settings.PermissionFragment;
 import app.customization.settings.ZoomPanel;
@@ -99,5 +116,104 @@ public class CustomizationPickerTest {
         sheet.binding.seekBarTwo.setProgress(10);
         assertEquals("90%", sheet.binding.valueLabel.getText().toString());
         assertEquals(0.9f, ((IconMaskOption) masks.options.get(0)).scale, 0.001f);
+    }
+
+    @After
+    public void noRestartLeft() {
+        com.veldedor.launcher.Launcher.mNeedRestart = false;
+    }
+
+    /** Issue 12: the shape applied last is the one the shape section shows checked again, and no other. */
+    @Test
+    public void theShapeSectionShowsTheAppliedShapeAlone() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("name", "round_square");
+        RuntimeEnvironment.getApplication().getContentResolver().update(
+                android.net.Uri.parse("content://com.veldedor.launcher.grid_control/icon_shape_name"), values, null, null);
+        PermissionFragment page = (PermissionFragment) open().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(1, page.strokeManager.selectedOptions.size());
+        assertEquals("round_square", ((IconShapeOption) page.strokeManager.selectedOptions.get(0)).shapeString);
+    }
+
+    /**
+     * Issue 12: the back plates and decorations the server lists are shown; those chosen and applied are shown
+     * chosen when the picker opens again, and its next Apply keeps them.
+     */
+    @Test
+    public void chosenBackPlateAndDecorationsAreShownAgainAndKept() throws Exception {
+        PermissionFragment page = pageWithMarks();
+        cells(page.themeManager.sectionView, MultiOptionClickListener.class).get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<android.view.View> decorations = cells(page.settingsManager.sectionView, OptionClickListener.class);
+        for (int i = 0; i < 4; i++) {
+            decorations.get(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.decorator_selected, 3), ShadowToast.getTextOfLatestToast());
+        applyAndWait(page);
+        String back = read("icon_back_name");
+        String decorations3 = read("icon_decorator_name");
+
+        PermissionFragment again = pageWithMarks();
+        assertEquals(1, again.themeManager.selectedOptions.size());
+        assertEquals(3, again.settingsManager.selectedOptions.size());
+        applyAndWait(again);
+        assertEquals(back, read("icon_back_name"));
+        assertEquals(decorations3, read("icon_decorator_name"));
+    }
+
+    /** The picker opened, and the server's list of two icon marks arrived and was drawn. */
+    private static PermissionFragment pageWithMarks() throws Exception {
+        CustomizationPickerActivity activity = open();
+        ArrayList<NodeBean> nodes = new ArrayList<>();
+        for (String name : new String[]{"star", "moon"}) {
+            NodeBean node = new NodeBean();
+            node.setName(name);
+            node.setPreview("https://example.invalid/" + name + ".zip");
+            IconMarkBean bean = new IconMarkBean();
+            bean.data = new String[]{name + "1", name + "2", name + "3"};
+            node.setResources(bean);
+            nodes.add(node);
+        }
+        ((MutableLiveData) new ViewModelProvider(activity).get(CacheViewModel.class).lazyValue.getValue()).setValue(nodes);
+        for (int i = 0; i < 3; i++) {
+            IconBackRepository.executor.submit(() -> { }).get();
+            IconDecoratorStore.executor.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static void applyAndWait(PermissionFragment page) throws Exception {
+        page.mToolbar.getMenu().findItem(R.id.picker_apply_menu_item).getActionView().performClick();
+        com.android.customization.model.color.ColorCustomizationModel.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views under root whose click listener is of the given type. */
+    private static ArrayList<android.view.View> cells(android.view.View root, Class<?> listener) {
+        ArrayList<android.view.View> found = new ArrayList<>();
+        java.util.ArrayDeque<android.view.View> queue = new java.util.ArrayDeque<>();
+        queue.add(root);
+        while (!queue.isEmpty()) {
+            android.view.View view = queue.poll();
+            if (listener.isInstance(shadowOf(view).getOnClickListener())) {
+                found.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return found;
+    }
+
+    private static String read(String path) {
+        android.net.Uri uri = android.net.Uri.parse("content://com.veldedor.launcher.grid_control/" + path);
+        try (android.database.Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        }
     }
 }

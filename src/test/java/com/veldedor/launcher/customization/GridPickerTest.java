@@ -73,6 +73,11 @@ public class GridPickerTest {
         assertEquals(6, SettingData.getDesktopGridRow(RuntimeEnvironment.getApplication()));
         assertEquals(5, SettingData.getDesktopGridColumn(RuntimeEnvironment.getApplication()));
         assertTrue(Launcher.mNeedRestart);
+        // the picker opened again names the grid applied
+        CustomizationPickerActivity again = CustomizationPickerTest.open();
+        settle();
+        grid = CustomizationPickerTest.section(again.findViewById(R.id.section_list), GridSectionView.class);
+        assertEquals("6 x 5", ((TextView) grid.findViewById(R.id.grid_section_description)).getText().toString());
     }
 
     @Test
