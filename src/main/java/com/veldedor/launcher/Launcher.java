@@ -1158,11 +1158,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 selected.add(item.intent.getComponent());
             }
         }
-        if (apps.AppEntry.allApps.isEmpty()) {
-            // the apps changed since the picker last opened (LauncherModel's package receiver emptied the list): the
-            // picker drops its copy and loads them again
-            com.welrovan.select.activities.SelectAppsActivity.allApps = null;
-        }
         com.welrovan.select.activities.SelectAppsActivity.start(this, String.valueOf(info.title), selected, null,
                 REQUEST_ADD_APPS_TO_FOLDER, false);
     }

@@ -439,6 +439,9 @@ public class FolderTest {
                 android.net.Uri.fromParts("package", "com.example.delta", null)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pickerApps(launcher, folder).contains("Delta"));
+        // the pickers' lists are static: the next test loads its own
+        apps.AppEntry.allApps.clear();
+        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
     }
 
     @Test

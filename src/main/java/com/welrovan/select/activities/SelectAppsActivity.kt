@@ -444,6 +444,9 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
         @JvmStatic
         fun start(context: Launcher, extra_title: String?, extra_selected: ArrayList<Parcelable>?,
                   extra_filter_pkgs: String?, channel: Int, dark: Boolean) {
+            // The apps changed since a picker last opened (LauncherModel's package receiver emptied
+            // AppEntry.allApps): the copy is dropped, and this picker loads them again.
+            if (AppEntry.allApps!!.isEmpty()) allApps = null
             val page = Intent(context, SelectAppsActivity::class.java)
             // The dark flag is added only when true; its absence reads as false.
             if (dark) page.putExtra("extra_dark_mode", true)
