@@ -36,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFrameTest {
 
     /** The desktop frame widget's tap: the document picker answers with the photo, which is cropped to the frame. */
@@ -104,6 +106,8 @@ public class PhotoFrameTest {
         Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
         assertEquals(160, shown.getWidth());
         assertEquals(120, shown.getHeight());
+        // the photo shows through the frame's window (the mask clears it only under the frame's edge)
+        assertEquals(Color.BLUE, shown.getPixel(80, 60));
 
         // editing: a new crop replaces the widget's photo and its old file
         String second = cropPhoto(launcher, widget, Uri.fromFile(photo));
