@@ -110,4 +110,20 @@ public class ControlCenterPanelTest {
         android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(asked.isShowing());
     }
+
+    @Test
+    public void autoBrightnessBoxFollowsTheSettingChangedElsewhere() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.autoBrightnessBox.isChecked());
+
+        Settings.System.putInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.autoBrightnessBox.isChecked());
+        Settings.System.putInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.autoBrightnessBox.isChecked());
+    }
 }
