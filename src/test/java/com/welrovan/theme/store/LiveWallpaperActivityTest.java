@@ -8,8 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.shape.preview.LiveWallpaperFragment;
 
 import com.tortadex.wallpaper.WallpaperItem;
+
+import com.welrovan.theme.store.view.LiveWallpaperFeedView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -72,5 +79,24 @@ public class LiveWallpaperActivityTest {
         assertEquals("Neon", activity.wallpaperList.items.get(1).name);
         assertEquals(2, activity.wallpaperList.getAdapter().getItemCount());
         assertEquals(2, activity.categoryItems.size());
+    }
+
+    @Test
+    public void theStoresLiveWallpaperTabShowsTheServersLiveWallpapers() throws Exception {
+        Files.write(new File(folder.getRoot(), "live_wallpapers.json").toPath(), ("{\"wallpapers\": ["
+                + "{\"name\": \"Rain\", \"image_url\": \"rain.png\"}, {\"name\": \"Neon\", \"image_url\": \"neon.png\"}],"
+                + "\"categories\": []}").getBytes(StandardCharsets.UTF_8));
+        server = new StoreServer(folder.getRoot());
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("store_server", server.url()).commit();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveWallpaperFragment fragment = new LiveWallpaperFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        LiveWallpaperFeedView feed = fragment.liveWallpaperFeed;
+        waitFor(() -> feed.getWallpapers().size() == 2);
+
+        assertEquals(View.GONE, feed.getBinding().loadingView.getVisibility());
+        assertEquals(3, feed.getAdapter().getItemCount());
     }
 }

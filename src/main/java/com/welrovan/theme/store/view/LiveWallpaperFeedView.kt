@@ -5,18 +5,22 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import app.events.EventCallback
 import app.layoutbinding.ThemeFeedViewBinding
+import app.theme.holder.MultiCallbackHandler
 import app.wallpaper.LiveWallpaperAdapter
 import com.bumptech.glide.request.RequestOptions
 import com.welrovan.theme.R
 import com.welrovan.theme.store.TabView
+import effects.EffectLoadTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
 /**
  * The live wallpaper tab (LiveWallpaperFragment's one page): a grid of the online live wallpapers (WallpaperItem,
  * LiveWallpaperAdapter, a "more" cell last; a tap opens PreviewActivity), with a loading view until the list is in.
- * The list comes in through MultiCallbackHandler.onFeedLoaded (up to 20, shuffled), which hides the loading view.
+ * loadData reads the store's live wallpapers (EffectLoadTask, as the live wallpaper screen does); the list comes in
+ * through MultiCallbackHandler.onFeedLoaded (up to 20, shuffled), which hides the loading view.
  */
 class LiveWallpaperFeedView(context: Context, attrs: AttributeSet?) : TabView(context, attrs), CoroutineScope by MainScope() {
     val wallpapers = ArrayList<Any?>()
@@ -34,9 +38,18 @@ class LiveWallpaperFeedView(context: Context, attrs: AttributeSet?) : TabView(co
         binding.recyclerView.addItemDecoration(adapter.decoration)
     }
 
-    /** Shows what is loaded so far, the loading view while nothing is. */
+    /** Shows what is loaded so far, the loading view while nothing is, and loads the list. */
     fun loadData() {
         binding.loadingView.visibility = if (wallpapers.isEmpty()) View.VISIBLE else View.GONE
         adapter.notifyDataSetChanged()
+        val task = EffectLoadTask(context.applicationContext)
+        task.callback = object : EventCallback {
+            override fun updateLiveWallpapers(wallpapers: ArrayList<*>, categories: ArrayList<*>) {
+                MultiCallbackHandler(this@LiveWallpaperFeedView, 1).onFeedLoaded(wallpapers, categories)
+            }
+
+            override fun updateWallpapers(wallpapers: ArrayList<*>, categories: ArrayList<*>) {}
+        }
+        task.execute()
     }
 }
