@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dispatch.ActionClickListener2;
+
 import com.veldedor.launcher.AppInfo;
 import com.veldedor.launcher.AppsCustomizePagedView;
 import com.veldedor.launcher.BubbleTextView;
 import com.veldedor.launcher.LauncherAppState;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.data.DrawerResortManager;
-import com.veldedor.launcher.setting.data.SettingData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,7 +88,7 @@ public class DraggableGridViewPagerTestActivity extends Activity {
             }
         }).attachToRecyclerView(grid);
 
-        findViewById(R.id.sort_save).setOnClickListener(v -> save());
+        findViewById(R.id.sort_save).setOnClickListener(new ActionClickListener2(this, 6));
     }
 
     /** Moves the app at from to the place to, the apps between shifting by one. */
@@ -110,23 +111,5 @@ public class DraggableGridViewPagerTestActivity extends Activity {
                 pendingUpdate.add(new DrawerResortManager.SortApps(key, i));
             }
         }
-    }
-
-    /** The save button's work, as the launcher's click dispatcher does it for this screen. */
-    private void save() {
-        if (resortManager == null) {
-            resortManager = DrawerResortManager.getInstance(this);
-        }
-        for (DrawerResortManager.SortApps insertItem : pendingInsert) {
-            resortManager.insert(insertItem);
-        }
-        pendingInsert.clear();
-        for (DrawerResortManager.SortApps updateItem : pendingUpdate) {
-            resortManager.update(updateItem);
-        }
-        pendingUpdate.clear();
-        SettingData.setAppsSort(this, 3);
-        setResult(Activity.RESULT_OK);
-        finish();
     }
 }
