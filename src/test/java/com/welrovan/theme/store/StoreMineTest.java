@@ -2,6 +2,7 @@ package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import app.drawable.PlaceholderDrawable;
 
 import com.veldedor.launcher.R;
 import com.welrovan.theme.ThemeUtils;
@@ -101,5 +106,26 @@ public class StoreMineTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theBuiltInDefaultAndNativeThemesShowTheirOwnPreview() {
+        Application app = RuntimeEnvironment.getApplication();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent(app, MineTabActivity.class)).setup().get();
+        MineThemeTabView themes = (MineThemeTabView) mine.tabView;
+        int[] pixels = new int[2];
+        String[] packages = {"com.veldedor.launcher.androidL", "native"};
+        for (int i = 0; i < packages.length; i++) {
+            int at = 0;
+            while (!packages[i].equals(((ThemeItem) themes.items.get(at)).packageName)) {
+                at++;
+            }
+            ImageView preview = themes.gridView.getChildAt(at).findViewById(R.id.theme_preview_image);
+            // the preview drawable the adapter looks up by name, not the loading placeholder
+            assertFalse(preview.getDrawable() instanceof PlaceholderDrawable);
+            pixels[i] = ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0);
+        }
+        assertNotEquals(pixels[0], pixels[1]);
     }
 }
