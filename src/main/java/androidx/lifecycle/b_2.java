@@ -10,8 +10,8 @@ import com.tortadex.edit.EffectSettingsDialog;
 /**
  * A job posted to a view or handler by several owners; kind picks it, a and b are its two objects. Kind 6
  * (EffectSettingsDialog, once its view is laid out): the sheet's behaviour becomes the dialog's, takes its state
- * callback and peeks at the view's full height. Kind 11: the icon decorator section's saved selection. The other
- * kinds' owners append their arms.
+ * callback and peeks at the view's full height. Kind 11: the icon decorator section's saved selection. Kind 20: a
+ * wallpaper preview's picture. The other kinds' owners append their arms.
  */
 public final class b_2 implements Runnable {
     public final int kind;
@@ -62,6 +62,24 @@ public final class b_2 implements Runnable {
                 }
                 new android.os.Handler(android.os.Looper.getMainLooper())
                         .post(new com.android.wallpaper.module.WallpaperBitmapTask(5, b, saved));
+                break;
+            }
+            case 20: {
+                // The wallpaper just handed to a WallpaperPreviewer (a, by CompositeCallback or
+                // WallpaperChangeListener): read off the main thread, it shows in the preview's image view (b),
+                // and the preview surface draws it.
+                com.android.customization.picker.WallpaperPreviewer previewer =
+                        (com.android.customization.picker.WallpaperPreviewer) a;
+                android.widget.ImageView imageView = (android.widget.ImageView) b;
+                com.android.wallpaper.model.WallpaperInfo info = previewer.wallpaperInfo;
+                android.content.Context context = previewer.activity.getApplicationContext();
+                com.android.wallpaper.model.WallpaperInfo.c.execute(() -> {
+                    android.graphics.Bitmap bitmap = info.j(context).getBitmap(context);
+                    imageView.post(() -> {
+                        imageView.setImageBitmap(bitmap);
+                        previewer.wallpaperRenderer.draw(previewer.surfaceView.getHolder());
+                    });
+                });
                 break;
             }
             case 21:

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +50,10 @@ public class GridPickerTest {
 
     @Test
     public void picksAGridAndTheDesktopGridChanges() throws Exception {
+        // A device always has a home wallpaper; Robolectric's WallpaperManager has none until one is set.
+        Bitmap wallpaper = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(Color.rgb(0x20, 0x60, 0xc0));
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper, null, true, WallpaperManager.FLAG_SYSTEM);
         CustomizationPickerActivity activity = CustomizationPickerTest.open();
         settle();
         GridSectionView grid = CustomizationPickerTest.section(activity.findViewById(R.id.section_list), GridSectionView.class);
@@ -54,6 +63,13 @@ public class GridPickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         settle();
         GridFragment fragment = (GridFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        // the grid screen's preview shows the home wallpaper (read off the main thread)
+        ImageView preview = fragment.getView().findViewById(R.id.wallpaper_preview_image);
+        for (int i = 0; i < 30 && preview.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Color.rgb(0x20, 0x60, 0xc0), ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(20, 20));
         RecyclerView list = fragment.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
