@@ -103,7 +103,10 @@ public class LauncherAppState {
         try (Cursor c = cr.query(LauncherSettings$WorkspaceScreens.CONTENT_URI, new String[]{"_id"},
                 null, null, "screenRank")) {
             while (c.moveToNext()) {
-                workspaceScreens.add(c.getLong(0));
+                // A screen stored twice (the tidy-ups add the next screen's row even when it exists) is one page.
+                if (!workspaceScreens.contains(c.getLong(0))) {
+                    workspaceScreens.add(c.getLong(0));
+                }
             }
         }
         HashSet<ComponentName> placed = new HashSet<>();

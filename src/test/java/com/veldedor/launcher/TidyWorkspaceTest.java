@@ -76,4 +76,22 @@ public class TidyWorkspaceTest {
         assertNull(label(launcher, next, 3, 2));
         assertEquals("Beta", label(launcher, home, 2, 1));
     }
+
+    @Test
+    public void tidyRunningOnToAPageThatExistsKeepsItOnePage() throws InterruptedException {
+        // 45 apps: pages 0 and 1 full (4 x 5), 5 on page 2; the 25 of pages 1 and 2 fill page 1
+        // and run on to page 2, whose screen row the tidy-up adds again
+        HomeHost.installNumberedApps(45);
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        assertEquals(3, launcher.getWorkspace().getChildCount());
+        Launcher.applyTidyIconSetting(launcher, false);
+        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        first.pause().stop().destroy();
+        launcher = HomeHost.start().get();
+        assertEquals(3, launcher.getWorkspace().getChildCount());
+    }
 }
