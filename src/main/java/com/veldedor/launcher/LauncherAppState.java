@@ -137,6 +137,12 @@ public class LauncherAppState {
                     workspaceItems.add(info);
                     continue;
                 }
+                // An app left outside a smaller grid (the grid picker's) goes to the next free cell, as a new app does.
+                if (itemType == 0 && info.container == -100 && (info.cellX >= dynamicGrid.getDeviceProfile().numColumns
+                        || info.cellY >= dynamicGrid.getDeviceProfile().numRows)) {
+                    deleteItemFromDatabase(context, info);
+                    continue;
+                }
                 if (info.intent != null && info.intent.getComponent() != null) {
                     placed.add(info.intent.getComponent());
                     ((ShortcutInfo) info).getIcon(iconCache);

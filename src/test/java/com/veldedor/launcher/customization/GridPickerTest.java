@@ -89,4 +89,29 @@ public class GridPickerTest {
         assertEquals(5, SettingData.getDesktopGridRow(RuntimeEnvironment.getApplication()));
         assertEquals(4, SettingData.getDesktopGridColumn(RuntimeEnvironment.getApplication()));
     }
+
+    @Test
+    public void appsLeftOutsideASmallerGridTakeFreeCells() {
+        // 30 apps on 5 x 4: the first page full, 10 on the second
+        com.veldedor.launcher.HomeHost.installNumberedApps(30);
+        org.robolectric.android.controller.ActivityController<Launcher> first = com.veldedor.launcher.HomeHost.start();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("name", "4 x 4");
+        RuntimeEnvironment.getApplication().getContentResolver().update(
+                android.net.Uri.parse("content://com.veldedor.launcher.grid_control/default_grid"), values, null, null);
+        first.pause().stop().destroy();
+        Launcher launcher = com.veldedor.launcher.HomeHost.start().get();
+        int shown = 0;
+        for (int i = 0; i < launcher.getWorkspace().getChildCount(); i++) {
+            com.veldedor.launcher.CellLayout page = launcher.getWorkspace().getScreenWithId(
+                    launcher.getWorkspace().getScreenIdForPageIndex(i));
+            for (int x = 0; x < page.getCountX(); x++) {
+                for (int y = 0; y < page.getCountY(); y++) {
+                    shown += page.getChildAt(x, y) == null ? 0 : 1;
+                }
+            }
+        }
+        // the first page's last row went to the second page's free cells
+        assertEquals(30, shown);
+    }
 }
