@@ -103,7 +103,10 @@ public class LauncherAppState {
         try (Cursor c = cr.query(LauncherSettings$WorkspaceScreens.CONTENT_URI, new String[]{"_id"},
                 null, null, "screenRank")) {
             while (c.moveToNext()) {
-                workspaceScreens.add(c.getLong(0));
+                // A screen stored twice (the tidy-ups add the next screen's row even when it exists) is one page.
+                if (!workspaceScreens.contains(c.getLong(0))) {
+                    workspaceScreens.add(c.getLong(0));
+                }
             }
         }
         HashSet<ComponentName> placed = new HashSet<>();
@@ -132,6 +135,12 @@ public class LauncherAppState {
                 }
                 if (info instanceof LauncherAppWidgetInfo) {
                     workspaceItems.add(info);
+                    continue;
+                }
+                // An app left outside a smaller grid (the grid picker's) goes to the next free cell, as a new app does.
+                if (itemType == 0 && info.container == -100 && (info.cellX >= dynamicGrid.getDeviceProfile().numColumns
+                        || info.cellY >= dynamicGrid.getDeviceProfile().numRows)) {
+                    deleteItemFromDatabase(context, info);
                     continue;
                 }
                 if (info.intent != null && info.intent.getComponent() != null) {
