@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.HashMap;
@@ -119,5 +120,18 @@ public class CustomThemeTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("Forest", new ThemeManager(activity).provider.prefs.getString("applied", null));
+    }
+
+    /** Recreated on a step (turned, say): the editor comes back on that step, and its steps go on from there. */
+    @Test
+    public void aRecreatedEditorComesBackOnItsStep() {
+        ActivityController<CustomThemeActivity> controller = Robolectric.buildActivity(CustomThemeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CustomThemeActivity.class)).setup();
+        controller.get().findViewById(R.id.custom_theme_next).performClick();
+        controller.recreate();
+        CustomThemeActivity activity = controller.get();
+        assertEquals(1, activity.currentStep);
+        activity.findViewById(R.id.custom_theme_next).performClick();
+        assertEquals(2, activity.currentStep);
     }
 }

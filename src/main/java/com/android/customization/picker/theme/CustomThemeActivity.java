@@ -31,8 +31,6 @@ public class CustomThemeActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_custom_theme);
         themeManager = new ThemeManager(this);
         CustomTheme original = themeManager.provider.findByTitle(getIntent().getStringExtra(EXTRA_THEME_TITLE));
         if (original == null) {
@@ -46,6 +44,9 @@ public class CustomThemeActivity extends AppCompatActivity {
         steps.add(new ShapeStepFactory(R.string.custom_theme_step_shape, R.string.custom_theme_step_shape,
                 new OptionCategory("shape", themeManager, original), 2));
         steps.add(new ToolbarStepFactory(R.string.custom_theme_step_name, R.string.custom_theme_step_name, null, 3));
+        // after the steps: a step fragment brought back on recreate looks its step up in its onCreate
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_custom_theme);
         findViewById(R.id.custom_theme_next).setOnClickListener(new ClickRouter(this, 4));
         findViewById(R.id.custom_theme_back).setOnClickListener(new BackClickListener(this));
         navigateToStep(savedInstanceState == null ? 0 : savedInstanceState.getInt("CustomThemeActivity.step"));
