@@ -44,6 +44,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         super.onCreate(savedInstanceState);
         mAppState = LauncherAppState.getInstance(this);
         mBlurWallpaperProvider = app.blur.BlurWallpaperTask.getInstance(this);
+        mAppState.dynamicGrid = new DynamicGrid(this); // the drawer's icon size is the one of this orientation
         mDeviceProfile = mAppState.getDynamicGrid().getDeviceProfile();
         mModel = mAppState.setLauncher(this);
         mDragController = new DragController(this);

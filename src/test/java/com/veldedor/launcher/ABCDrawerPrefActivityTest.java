@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +125,24 @@ public class ABCDrawerPrefActivityTest {
         BubbleTextView after = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
         assertEquals(textSize * 1.2f, after.getTextSize(), 1f);
         assertEquals(iconSize * 0.7f, after.getCompoundDrawables()[1].getBounds().width(), 1f);
+    }
+
+    /** The drawer icon size is kept per orientation: turned to landscape, the drawer shows the landscape one. */
+    @Test
+    public void aTurnedLauncherTakesTheDrawerIconSizeOfItsOrientation() {
+        HomeHost.installApps("Alpha");
+        SettingData.setDrawerIconScaleLand(RuntimeEnvironment.getApplication(), 0.5f);
+        ActivityController<Launcher> controller = HomeHost.start();
+        int portrait = drawerIconSize(controller.get());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(portrait * 0.5f, drawerIconSize(controller.get()), 1f);
+    }
+
+    private static int drawerIconSize(Launcher launcher) {
+        launcher.showAllApps(false, true);
+        BubbleTextView icon = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
+        return icon.getCompoundDrawables()[1].getBounds().width();
     }
 
     @Test
