@@ -572,14 +572,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    /** The icons of the updated apps take their new titles and icons. */
+    /** The icons of the updated apps take their new titles and icons, in the folders too. */
     @Override
     public void bindAppsUpdated(ArrayList<AppInfo> apps) {
         final HashSet<ComponentName> components = new HashSet<>();
         for (AppInfo app : apps) {
             components.add(app.componentName);
         }
-        mWorkspace.mapOverItems(false, (info, view, parent) -> {
+        mWorkspace.mapOverItems(true, (info, view, parent) -> {
             if (info instanceof ShortcutInfo && view instanceof BubbleTextView && info.intent != null
                     && components.contains(info.intent.getComponent())) {
                 ((ShortcutInfo) info).setIcon(null);

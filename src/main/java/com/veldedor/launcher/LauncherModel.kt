@@ -313,11 +313,11 @@ class LauncherModel {
         })
     }
 
-    /** The desktop, dock and folder items that launch the component. */
+    /** The desktop, dock and folder (drawer folders too) items that launch the component. */
     fun getItemInfoForComponentName(component: ComponentName): ArrayList<ItemInfo> =
             filterItems { it.intent?.component == component }
 
-    /** The desktop, dock and folder items that launch an activity of the package. */
+    /** The desktop, dock and folder (drawer folders too) items that launch an activity of the package. */
     fun getItemInfoForPackageName(packageName: String): ArrayList<ItemInfo> =
             filterItems { it.intent?.component?.packageName == packageName }
 
@@ -331,6 +331,7 @@ class LauncherModel {
                     result.add(item)
                 }
             }
+            for (folder in sAppsFolders.values) folder.contents.filterTo(result, filter)
         }
         return result
     }

@@ -566,6 +566,32 @@ public class FolderTest {
     }
 
     @Test
+    public void anUpdatedAppTakesItsNewTitleInTheDesktopAndDrawerFolders() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        addDrawerFolder(launcher, apps[0], apps[2]);
+
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[0]).nonLocalizedLabel = "Alpha 2";
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_CHANGED,
+                android.net.Uri.fromParts("package", "com.example.alpha", null)));
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        for (int i = 0; i < 100 && rows(launcher).contains("Alpha 0"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        LauncherModel.runOnWorkerThread(done::countDown);
+        done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        // both rows (the desktop folder's and the drawer folder's) take it, so both folders show it after a restart
+        assertEquals(3, rows(launcher).split("Alpha 2 0 ").length);
+        ((FolderIcon) cell(launcher, 1, 0)).performClick();
+        assertEquals("Alpha 2", ((BubbleTextView) launcher.getOpenFolder().mContent.getChildAt(1, 0)).getText().toString());
+        LauncherModel.sAppsFolders.clear();
+    }
+
+    @Test
     public void uninstalledAppsLeaveTheDrawerFoldersAndOneLeftWithOneAppGoes() throws InterruptedException {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
