@@ -93,8 +93,8 @@ public class LauncherAppState {
     }
 
     /**
-     * Reads the screens and the desktop items from the database, then places every launchable app
-     * that has no item yet in the next free desktop cell, adding a screen when all are full.
+     * Reads the screens and the desktop items from the database (dropping the apps no longer launchable), then
+     * places every launchable app that has no item yet in the next free desktop cell, adding a screen when all are full.
      */
     public synchronized void loadWorkspace() {
         workspaceItems.clear();
@@ -108,6 +108,13 @@ public class LauncherAppState {
         }
         HashSet<ComponentName> placed = new HashSet<>();
         ArrayList<App> hidden = SettingData.getHideApps(context);
+        PackageManager pm = context.getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> apps = pm.queryIntentActivities(main, 0);
+        HashSet<ComponentName> launchable = new HashSet<>();
+        for (ResolveInfo ri : apps) {
+            launchable.add(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
+        }
         try (Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, null,
                 "container = -100 OR container = -101 OR container = -200 OR container > 0", null, "_id")) {
             while (c.moveToNext()) {
@@ -135,6 +142,11 @@ public class LauncherAppState {
                     continue;
                 }
                 if (info.intent != null && info.intent.getComponent() != null) {
+                    // an app removed or disabled while the launcher was not running (no broadcast reached it) goes
+                    if (itemType == 0 && !launchable.contains(info.intent.getComponent())) {
+                        deleteItemFromDatabase(context, info);
+                        continue;
+                    }
                     placed.add(info.intent.getComponent());
                     ((ShortcutInfo) info).getIcon(iconCache);
                 }
@@ -145,9 +157,6 @@ public class LauncherAppState {
             }
         }
         bindFolderContents(placed);
-        PackageManager pm = context.getPackageManager();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> apps = pm.queryIntentActivities(main, 0);
         for (ResolveInfo ri : apps) {
             ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             if (cn.getPackageName().equals(context.getPackageName()) || !placed.add(cn)) {

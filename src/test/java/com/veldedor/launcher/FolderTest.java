@@ -606,7 +606,7 @@ public class FolderTest {
             shadowOf(launcher.getPackageManager()).removePackage(pkg);
             launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_REMOVED,
                     android.net.Uri.fromParts("package", pkg, null)));
-            for (int i = 0; i < 200 && rows(launcher).contains(name); i++) {
+            for (int i = 0; i < 200 && folder.contents.stream().anyMatch(s -> name.contentEquals(s.title)); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }

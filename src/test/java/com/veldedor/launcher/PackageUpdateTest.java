@@ -108,6 +108,20 @@ public class PackageUpdateTest {
     }
 
     @Test
+    public void anAppDisabledWhileTheLauncherWasNotRunningLeavesAtTheNextStart() {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        HomeHost.start().pause().stop().destroy();
+        // no broadcast reaches a launcher that is not running
+        RuntimeEnvironment.getApplication().getPackageManager().setComponentEnabledSetting(apps[0],
+                android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+
+        Launcher launcher = HomeHost.start().get();
+        assertNull(titleAt(launcher, 0, 0));
+        assertEquals(0, storedRows(launcher, "Alpha"));
+        assertEquals("Beta", titleAt(launcher, 1, 0));
+    }
+
+    @Test
     public void anUpdatedAppTakesItsNewTitle() throws InterruptedException {
         android.content.ComponentName[] apps = HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
