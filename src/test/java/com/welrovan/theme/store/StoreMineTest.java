@@ -102,4 +102,21 @@ public class StoreMineTest {
             server.stop();
         }
     }
+
+    @Test
+    public void theToolbarTitleReadsOnTheDarkBar() {
+        Application app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity.launch("THEME", app, false, 0);
+        KKStoreTabHostActivity store = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        android.widget.TextView title = null;
+        for (int i = 0; i < store.toolbar.getChildCount(); i++) {
+            if (store.toolbar.getChildAt(i) instanceof android.widget.TextView) {
+                title = (android.widget.TextView) store.toolbar.getChildAt(i);
+            }
+        }
+        assertEquals(app.getString(R.string.store_title_themes), title.getText().toString());
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(),
+                app.getColor(R.color.store_status_bar)) > 4.5);
+    }
 }
