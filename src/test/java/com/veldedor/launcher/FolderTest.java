@@ -412,6 +412,22 @@ public class FolderTest {
         assertTrue(rows(launcher).contains("Gamma 0 " + icon.mInfo.id));
     }
 
+    /** The picker in night mode (the dark flag, as the edit mode's hidden-apps picker passes it): Done and Cancel read on their dark buttons. */
+    @Test
+    public void theDarkPickersButtonsReadOnTheirBackground() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        com.welrovan.select.activities.SelectAppsActivity.start(launcher, "Hidden", new java.util.ArrayList<>(), "", 36, true);
+        com.welrovan.select.activities.SelectAppsActivity picker = org.robolectric.Robolectric.buildActivity(
+                com.welrovan.select.activities.SelectAppsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        for (int id : new int[]{com.welrovan.select.R.id.left_button, com.welrovan.select.R.id.right_button}) {
+            TextView button = picker.findViewById(id);
+            int background = ((android.graphics.drawable.ColorDrawable) button.getBackground().getCurrent()).getColor();
+            assertEquals(picker.getColor(R.color.aurora_background_dark), background);
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(button.getCurrentTextColor(), background) >= 3);
+        }
+    }
+
     /** The apps that the folder's app picker (SelectAppsActivity, as "Add apps" opens it) lists once it has loaded them. */
     private static String pickerApps(Launcher launcher, FolderInfo folder) throws InterruptedException {
         launcher.requestAddAppsToFolder(folder);
