@@ -121,6 +121,24 @@ public class NotificationCenterViewTest {
         assertEquals(5, ((StatusBarNotification) center.notifications.get(0)).getId());
     }
 
+    /** At night the rows' text is white (GroupAdapter.textColor): it reads on the rows' cards too. */
+    @Test
+    public void atNightTheRowsTextReadsOnTheirCards() throws Exception {
+        com.veldedor.launcher.setting.data.SettingData.setNightModeEnable(RuntimeEnvironment.getApplication(), true);
+        RecyclerView list = openCenter().recyclerView;
+        app.notifications.ui.NotificationItemViewHolder fresh =
+                (app.notifications.ui.NotificationItemViewHolder) list.findViewHolderForAdapterPosition(1);
+        GroupViewHolder alpha = (GroupViewHolder) list.findViewHolderForAdapterPosition(3);
+        for (RecyclerView.ViewHolder row : new RecyclerView.ViewHolder[] {fresh, alpha}) {
+            android.widget.TextView title = row == fresh ? fresh.titleText : alpha.titleText;
+            assertEquals(Color.WHITE, title.getCurrentTextColor());
+            int card = ((ColorDrawable) row.itemView.findViewById(R.id.nc_blur_container).getBackground()).getColor();
+            // the card over a black wallpaper, the darkest it can be
+            org.junit.Assert.assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(Color.WHITE,
+                    androidx.core.graphics.ColorUtils.compositeColors(card, Color.BLACK)) >= 3);
+        }
+    }
+
     /** A finger drags the row at this position off to the right. */
     private static void swipe(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
