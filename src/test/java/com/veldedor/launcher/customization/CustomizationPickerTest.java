@@ -216,4 +216,14 @@ public class CustomizationPickerTest {
             return cursor.getString(0);
         }
     }
+
+    /** In landscape the shape pager's cells (a quarter of its width, 1.1 times as tall) are wider: both rows still show. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void bothRowsOfShapesShowInLandscape() {
+        PermissionFragment page = (PermissionFragment) open().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ViewGroup shapes = (ViewGroup) ((ViewGroup) page.strokeManager.pager.getChildAt(0)).getChildAt(0);
+        assertEquals(8, shapes.getChildCount());
+        assertTrue(shapes.getChildAt(7).getBottom() <= page.strokeManager.pager.getHeight());
+    }
 }
