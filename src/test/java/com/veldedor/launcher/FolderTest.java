@@ -370,7 +370,8 @@ public class FolderTest {
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        // the first tap shows the Prime prompt instead of the picker
+        // the first tap shows the Prime prompt instead of the picker (its click counter is static: earlier tests moved it)
+        com.android.wallpaper.module.WallpaperUtils2.primeRateCounter = 0;
         launcher.getOpenFolder().findViewById(R.id.folder_add).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(launcher).getNextStartedActivity());
