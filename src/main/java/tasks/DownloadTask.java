@@ -83,6 +83,9 @@ public final class DownloadTask implements Runnable {
                 out.getParentFile().mkdirs();
                 try (OutputStream os = new FileOutputStream(out)) {
                     for (int n; (n = zip.read(buffer)) > 0; ) os.write(buffer, 0, n);
+                } catch (IOException e) {
+                    out.delete(); // a cut-short entry is not kept as a finished picture
+                    throw e;
                 }
             }
         }

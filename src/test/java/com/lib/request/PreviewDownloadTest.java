@@ -1,0 +1,63 @@
+package com.lib.request;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import storeserver.StoreServer;
+
+/** A preview archive fetched by Request.setPreview from the stand-in store server. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewDownloadTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** A download cut short leaves no half-written picture: the next setPreview fetches it whole. */
+    @Test
+    public void aPreviewCutShortIsFetchedAgainWhole() throws Exception {
+        byte[] picture = new byte[40000];
+        new Random(7).nextBytes(picture);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("star.png"));
+            out.write(picture);
+        }
+        File root = Files.createTempDirectory("store").toFile();
+        File served = new File(root, "marks.zip");
+        Files.write(served.toPath(), Arrays.copyOf(zip.toByteArray(), zip.size() / 2));
+        StoreServer server = new StoreServer(root);
+        try {
+            String url = server.url() + "/marks.zip";
+            show(url);
+            Files.write(served.toPath(), zip.toByteArray());
+            show(url);
+            File kept = new File(context.getExternalFilesDir(null), "res/preview/marks/star.png");
+            assertArrayEquals(picture, Files.readAllBytes(kept.toPath()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void show(String url) throws InterruptedException {
+        Request.Companion.setPreview(context, new ImageView(context), "star", url, 0);
+        for (int i = 0; i < 500 && Request.Companion.getPendingViews().containsKey(url); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
