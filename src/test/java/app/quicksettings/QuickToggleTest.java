@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.provider.Settings;
 import android.widget.ImageView;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,13 +78,15 @@ public class QuickToggleTest {
     }
 
     @Test
-    public void ringerToggleCyclesTheRingerModeOnlyWithDoNotDisturbAccess() {
+    public void ringerToggleCyclesTheRingerModeOnlyWithDoNotDisturbAccess() throws Exception {
         AudioManager audio = activity.getSystemService(AudioManager.class);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         DataRingerToggle toggle = new DataRingerToggle(activity, 1);
         toggle.toggle();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        // that screen lists only the apps that declare ACCESS_NOTIFICATION_POLICY
+        assertTrue(Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.ACCESS_NOTIFICATION_POLICY));
 
         shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
         toggle.toggle();

@@ -2,11 +2,13 @@ package com.veldedor.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import app.widget2.AgendaWidget;
@@ -99,7 +102,7 @@ public class AgendaWidgetTest {
     }
 
     @Test
-    public void showsTodaysEventsAfterTheCalendarPermissionIsGranted() {
+    public void showsTodaysEventsAfterTheCalendarPermissionIsGranted() throws Exception {
         Events events = Robolectric.setupContentProvider(Events.class, "com.android.calendar");
         event(events, "Standup", 0xFF1E88E5, 9, 30);
         event(events, "Lunch", 0xFF43A047, 12, 60);
@@ -114,6 +117,8 @@ public class AgendaWidgetTest {
         assertEquals(View.VISIBLE, widget.permissionView.getVisibility());
         widget.container.performClick();
         assertEquals(widget, launcher.mPermissionReqBaseView);
+        // the system refuses at once a permission the manifest doesn't declare
+        assertTrue(Arrays.asList(launcher.getPackageManager().getPackageInfo(launcher.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.READ_CALENDAR));
 
         shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         launcher.onRequestPermissionsResult(3002, new String[]{Manifest.permission.READ_CALENDAR}, new int[]{0});

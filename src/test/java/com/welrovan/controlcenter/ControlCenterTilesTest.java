@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +142,8 @@ public class ControlCenterTilesTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.permission.BLUETOOTH_CONNECT", shadowOf(launcher).getLastRequestedPermission().requestedPermissions[0]);
+        // the system refuses at once a permission the manifest doesn't declare
+        assertTrue(Arrays.asList(launcher.getPackageManager().getPackageInfo(launcher.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.BLUETOOTH_CONNECT"));
         assertFalse(adapter.isEnabled());
 
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
