@@ -83,6 +83,15 @@ public class ControlCenterService extends Service {
         ContextCompat.registerReceiver(this, this.buttonReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
+    /** The launcher starts it again on each resume: the trigger shows once the overlay permission is granted. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (this.controlCenterPanel == null) {
+            showButton();
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
     @Override
     public void onDestroy() {
         unregisterReceiver(this.buttonReceiver);

@@ -1,6 +1,7 @@
 package services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -168,9 +169,14 @@ public class ControlCenterServiceTest {
     }
 
     @Test
-    public void withoutOverlayPermissionNoTriggerIsShown() {
+    public void withoutOverlayPermissionNoTriggerIsShownUntilItIsGranted() {
         ShadowSettings.setCanDrawOverlays(false);
-        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
-        assertNull(service.controlCenterView);
+        ServiceController<ControlCenterService> controller = Robolectric.buildService(ControlCenterService.class).create().startCommand(0, 1);
+        assertNull(controller.get().controlCenterView);
+
+        // Granted in the system settings: the launcher's resume starts the running service again.
+        ShadowSettings.setCanDrawOverlays(true);
+        controller.startCommand(0, 2);
+        assertNotNull(controller.get().controlCenterView);
     }
 }
