@@ -352,6 +352,10 @@ public class ThemeStoreTest {
             assertEquals("Tprime Gem", shadowOf(app).getBroadcastIntents().stream()
                     .filter(sent -> (app.getPackageName() + ".ACTION_APPLY_THEME").equals(sent.getAction()))
                     .reduce((first, last) -> last).get().getStringExtra("EXTRA_THEME_NAME"));
+            // the theme's wallpaper is set on a background task that ends with the applied toast (within this test)
+            await(() -> "Theme applied, go back to desktop to use".equals(
+                    org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertEquals("Theme applied, go back to desktop to use", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }
