@@ -34,8 +34,8 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
                 if (dateChangeListener != null) {
                     Objects.toString(dateChangeListener);
                     intent.getAction();
-                    // DATE_CHANGED gets its own runnable; TIME_SET and TIMEZONE_CHANGED share the
-                    // other.
+                    // DATE_CHANGED gets its own runnable; TIME_SET, TIMEZONE_CHANGED and TIME_TICK
+                    // share the other.
                     if (TextUtils.equals(action, "android.intent.action.DATE_CHANGED")) {
                         // Work is posted to the main-looper handler instead of running in
                         // onReceive.

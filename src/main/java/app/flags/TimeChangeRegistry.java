@@ -40,6 +40,8 @@ public abstract class TimeChangeRegistry {
                 intentFilter.addAction("android.intent.action.TIME_SET");
                 intentFilter.addAction("android.intent.action.DATE_CHANGED");
                 intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
+                // the minute tick, which each listener's onTimeTick takes as a time change
+                intentFilter.addAction("android.intent.action.TIME_TICK");
 
                 try {
                     // Flag 2 is ContextCompat.RECEIVER_EXPORTED; a failure is only printed and

@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,7 +105,7 @@ public class SidebarTest {
     }
 
     @Test
-    public void clockModuleShowsTheTimeAndFollowsATimeChange() {
+    public void clockModuleShowsTheTimeAndFollowsATimeChangeAndTheMinuteTick() {
         // the time receiver is registered once per process on the application; each test has a new one
         TimeChangeRegistry.receiver = null;
         Launcher launcher = HomeHost.start().get();
@@ -127,6 +128,17 @@ public class SidebarTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(hhmm.format(new Date()), clock.timeText.getText().toString());
+
+        // and the system's minute tick (another zone stands for the minutes gone by)
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(zone.getOffset(System.currentTimeMillis()) == 19800000 ? "GMT" : "GMT+05:30"));
+            launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()), clock.timeText.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
