@@ -18,6 +18,8 @@ import java.time.Duration;
 
 import app.launcher.weather.WeatherClockWidgetView;
 import app.widget2.FlipWidgetHolder;
+import com.veldedor.widget.SamsungWeatherClockView;
+import com.weather.widget.WidgetWeatherActivity;
 import com.veldedor.launcher.widget.PendingAddWidgetInfo;
 import com.veldedor.launcher.setting.data.SettingData;
 
@@ -178,5 +180,20 @@ public class WidgetListTest {
         assertTrue(launcher.getDragController().isDragging());
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void theWeatherClockSaysWhenItsWeatherWasFetched() {
+        WidgetWeatherActivity.saveWeather("{\"city\":\"Bergen\",\"current\":{\"temperature\":\"59°F\",\"condition\":\"Rain\"}}",
+                WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit());
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showWidgetsView(true);
+        dropFromList(launcher, 8103, 0, 1);
+        ViewGroup holder = (ViewGroup) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 1);
+        SamsungWeatherClockView clock = (SamsungWeatherClockView) holder.getChildAt(0);
+        // the label and the time of the fetch, e.g. "Updated 3/07 14:05"
+        assertTrue(clock.timeText.getText().toString(),
+                clock.timeText.getText().toString().matches("Updated \\d+/\\d\\d \\d\\d:\\d\\d"));
     }
 }

@@ -1,13 +1,18 @@
 package com.veldedor.launcher.setting.pref;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.veldedor.launcher.BubbleTextView;
 import com.veldedor.launcher.CellLayout;
@@ -118,5 +123,23 @@ public class DesktopPrefActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         BubbleTextView icon = (BubbleTextView) ((CellLayout) home.get().getWorkspace().getPageAt(0)).getChildAt(0, 0);
         assertEquals(dark, icon.getCurrentTextColor());
+    }
+
+    @Test
+    public void addingNewAppsWhileAnotherHomeAppIsTheDefaultSaysWhyAndWhatToDo() {
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "com.example.home";
+        home.activityInfo.name = "com.example.home.Home";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_add_new_apps_icon_to_desktop", false).commit();
+        DesktopPrefActivity desktop = Robolectric.setupActivity(DesktopPrefActivity.class);
+        LauncherSettingTest.tap(desktop, "pref_add_new_apps_icon_to_desktop");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        // the reason, then the brand's steps, as two sentences
+        assertTrue(message, message.contains("default home app. Tap OK"));
     }
 }
