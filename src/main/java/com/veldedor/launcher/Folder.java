@@ -167,11 +167,9 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
     /** The App Library's outer folder, told of a new order of its apps; null for the desktop's folders. */
     Folder$updateAppLibraryFolderListener updateAppLibraryFolderListener;
 
-    /** Orders the folder's apps by their names (case aside). */
+    /** Orders the folder's apps by their names (ShortcutTitleComparator). */
     static void sortContents(Folder folder, ArrayList<ShortcutInfo> contents) {
-        java.text.Collator collator = java.text.Collator.getInstance();
-        java.util.Collections.sort(contents, (a, b) -> collator.compare(
-                String.valueOf(a.title).toLowerCase(), String.valueOf(b.title).toLowerCase()));
+        java.util.Collections.sort(contents, new ShortcutTitleComparator(java.text.Collator.getInstance()));
     }
 
     /** Lays the apps out again in the order of the folder's contents, storing their new places. */

@@ -337,7 +337,9 @@ public class FolderTest {
 
     @Test
     public void theMenuSortsTheFolderAppsByNameAndStoresTheirPlaces() {
-        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        // a name that differs only in case: the collator puts lower case first (ShortcutTitleComparator)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(apps[2]).nonLocalizedLabel = "alpha";
         Launcher launcher = HomeHost.start().get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
         drag(launcher, cell(launcher, 2, 0), 1, 0);
@@ -347,9 +349,9 @@ public class FolderTest {
         icon.performClick();
         pickMenu(launcher, 1);
         Folder folder = launcher.getOpenFolder();
-        assertEquals("Alpha", ((TextView) folder.mContent.getChildAt(0, 0)).getText().toString());
-        assertEquals("Beta", ((TextView) folder.mContent.getChildAt(1, 0)).getText().toString());
-        assertEquals("Gamma", ((TextView) folder.mContent.getChildAt(2, 0)).getText().toString());
+        assertEquals("alpha", ((TextView) folder.mContent.getChildAt(0, 0)).getText().toString());
+        assertEquals("Alpha", ((TextView) folder.mContent.getChildAt(1, 0)).getText().toString());
+        assertEquals("Beta", ((TextView) folder.mContent.getChildAt(2, 0)).getText().toString());
         assertTrue(SettingData.getFolderSortSet(launcher).contains("" + icon.mInfo.id));
         try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
                 new String[]{"title"}, "container=" + icon.mInfo.id, null, "cellX")) {
@@ -357,7 +359,7 @@ public class FolderTest {
             while (c.moveToNext()) {
                 order.append(c.getString(0)).append(' ');
             }
-            assertEquals("Alpha Beta Gamma ", order.toString());
+            assertEquals("alpha Alpha Beta ", order.toString());
         }
     }
 
