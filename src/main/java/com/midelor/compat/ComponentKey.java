@@ -54,15 +54,5 @@ public class ComponentKey implements Parcelable {
         dest.writeParcelable(user == null ? null : user.getUser(), flags);
     }
 
-    public static final Creator<ComponentKey> CREATOR = new Creator<ComponentKey>() {
-        @Override
-        public ComponentKey createFromParcel(Parcel in) {
-            return new ComponentKey(in);
-        }
-
-        @Override
-        public ComponentKey[] newArray(int size) {
-            return new ComponentKey[size];
-        }
-    };
+    public static final Creator<ComponentKey> CREATOR = new parcel.MixedModelCreator(6);
 }

@@ -58,15 +58,5 @@ public class IconMarkBean implements Parcelable {
         dest.writeString(previewUrl);
     }
 
-    public static final Creator<IconMarkBean> CREATOR = new Creator<IconMarkBean>() {
-        @Override
-        public IconMarkBean createFromParcel(Parcel in) {
-            return new IconMarkBean(in);
-        }
-
-        @Override
-        public IconMarkBean[] newArray(int size) {
-            return new IconMarkBean[size];
-        }
-    };
+    public static final Creator<IconMarkBean> CREATOR = new parcel.MiscModelCreator(1);
 }
