@@ -11,7 +11,7 @@ import com.example.search.view.RippleView;
 /**
  * The first-run welcome and terms page over the home screen. Accepting (the ripple button's
  * finish, Folder$1) marks the welcome as done, hides this page, shows the next one and tells the
- * terms listener's host. Declining is Folder$2 mode 3 (closes the host screen); Folder$2 is not in the cycle yet.
+ * terms listener's host. Declining (terms_decline) is Folder$2 mode 3: it closes the host screen.
  */
 public class LauncherLoadingTermsView extends FrameLayout {
     /** Told of the terms on behalf of its host, the home screen. */
@@ -34,6 +34,7 @@ public class LauncherLoadingTermsView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         ((RippleView) findViewById(R.id.terms_accept)).onRippleCompleteListener = new Folder$1(this);
+        findViewById(R.id.terms_decline).setOnClickListener(new Folder$2(this, 3));
     }
 
     /** The page shown once the terms are accepted, and who is told. */

@@ -102,6 +102,14 @@ public class FirstRunTest {
         assertFalse(plainIcon.sameAs(alphaIcon(second)));
     }
 
+    @Test
+    public void disagreeingToTheTermsClosesTheLauncherAndKeepsThemForTheNextStart() {
+        Launcher launcher = HomeHost.start().get();
+        launcher.findViewById(R.id.terms_decline).performClick();
+        assertTrue(launcher.isFinishing());
+        assertTrue(SettingData.getIsFirstRunWelcome(launcher));
+    }
+
     private static Bitmap alphaIcon(Launcher launcher) {
         com.veldedor.launcher.BubbleTextView alpha = (com.veldedor.launcher.BubbleTextView)
                 ((com.veldedor.launcher.CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
