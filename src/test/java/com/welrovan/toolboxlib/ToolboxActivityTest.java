@@ -117,4 +117,22 @@ public class ToolboxActivityTest {
         assertEquals(View.VISIBLE, last.findViewById(R.id.label).getVisibility());
         assertEquals("", ((TextView) last.findViewById(R.id.title)).getText().toString());
     }
+
+    @Test
+    public void theLastSuggestionsMoreLabelLiesOnItsDimmedCorner() throws InterruptedException {
+        ToolboxActivity activity = open();
+        ToolboxActivity.themeItems.add(new ThemeItem("Ocean", "file:///ocean.png"));
+        ToolboxActivity.wallpaperItems.add(new WallpaperItem2("Dunes", "file:///dunes.jpg"));
+        suggestionsChanged(activity);
+        RecyclerView themeList = activity.binding.container.getChildAt(3).findViewById(R.id.recycler_view);
+        View themeMore = themeList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.label);
+        View wallpaperMore = ((ToolboxWallpaperView) activity.binding.container.getChildAt(4)).getBinding().recyclerView
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.label);
+        // the dimmed overlay is drawn at the label's size once the cell is laid out
+        for (int i = 0; i < 400 && (themeMore.getBackground() == null || wallpaperMore.getBackground() == null); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertTrue(themeMore.getBackground() != null && wallpaperMore.getBackground() != null);
+    }
 }
