@@ -87,7 +87,8 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         int rows = Math.max(1, (mInfo.contents.size() + cols - 1) / cols);
         mContent.setGridSize(cols, rows);
         int cell = grid.widthPx / Math.max(1, (int) grid.numColumns);
-        mContent.setLayoutParams(new LayoutParams(cols * cell, rows * cell));
+        // in a ScrollView: the rows that don't fit the screen scroll into view
+        mContent.setLayoutParams(new android.widget.FrameLayout.LayoutParams(cols * cell, rows * cell));
         int labelColor = SettingData.getFolderIconLabelColor(getContext());
         for (int i = 0; i < mInfo.contents.size(); i++) {
             ShortcutInfo item = mInfo.contents.get(i);

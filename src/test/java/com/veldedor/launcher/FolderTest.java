@@ -634,4 +634,25 @@ public class FolderTest {
         assertEquals("Alpha 0 -100\n 2 -200\nAlpha 0 " + one.id + "\n", rows(launcher));
         LauncherModel.sAppsFolders.clear();
     }
+
+    /** A folder with more rows of apps than the screen holds scrolls: its last app can be brought into view. */
+    @Test
+    public void aFolderTallerThanTheScreenScrollsToItsLastApp() {
+        HomeHost.installNumberedApps(20);
+        Launcher launcher = HomeHost.start().get();
+        for (int i = 1; i < 20; i++) {
+            drag(launcher, cell(launcher, i % 4, i / 4), 0, 0);
+        }
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        assertEquals(20, icon.mInfo.contents.size());
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        java.util.ArrayList<View> apps = launcher.getOpenFolder().getItemsInReadingOrder();
+        View last = apps.get(apps.size() - 1);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect r = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(last, r);
+        assertTrue(r.top >= 0 && r.bottom <= launcher.getDragLayer().getHeight());
+    }
 }
