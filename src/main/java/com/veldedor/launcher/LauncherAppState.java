@@ -43,6 +43,8 @@ public class LauncherAppState {
     public final ArrayList<Long> workspaceScreens = new ArrayList<>();
     /** The desktop's folders by id. */
     public final LongArrayMap<FolderInfo> folders = new LongArrayMap<>();
+    /** Hidden apps' desktop items: off the desktop, their cells kept for them (findNextFreeCell gives them to no one). */
+    final ArrayList<ItemInfo> hiddenItems = new ArrayList<>();
 
     private LauncherAppState(Context context) {
         this.context = context;
@@ -99,6 +101,7 @@ public class LauncherAppState {
     public synchronized void loadWorkspace() {
         workspaceItems.clear();
         workspaceScreens.clear();
+        hiddenItems.clear();
         ContentResolver cr = context.getContentResolver();
         try (Cursor c = cr.query(LauncherSettings$WorkspaceScreens.CONTENT_URI, new String[]{"_id"},
                 null, null, "screenRank")) {
@@ -162,6 +165,8 @@ public class LauncherAppState {
                 // A hidden app keeps its place in the database but leaves the desktop.
                 if (!isHidden(hidden, info)) {
                     workspaceItems.add(info);
+                } else {
+                    hiddenItems.add(info);
                 }
             }
         }
@@ -192,7 +197,9 @@ public class LauncherAppState {
         int rows = (int) grid.numRows;
         for (long screenId : workspaceScreens) {
             boolean[][] occupied = new boolean[cols][rows];
-            for (ItemInfo item : workspaceItems) {
+            ArrayList<ItemInfo> items = new ArrayList<>(workspaceItems);
+            items.addAll(hiddenItems);
+            for (ItemInfo item : items) {
                 if (item.container == -100 && item.screenId == screenId) {
                     for (int x = item.cellX; x < item.cellX + item.spanX && x < cols; x++) {
                         for (int y = item.cellY; y < item.cellY + item.spanY && y < rows; y++) {

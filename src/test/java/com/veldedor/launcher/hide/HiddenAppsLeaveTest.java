@@ -17,6 +17,7 @@ import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.DrawerTest;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.hideapps.App;
 import com.veldedor.launcher.setting.data.SettingData;
 
 import org.junit.Test;
@@ -66,5 +67,20 @@ public class HiddenAppsLeaveTest {
 
         SettingData.setHideAppsJson(first.get(), "[]", false);
         assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(HomeHost.start().get()));
+    }
+
+    /** A new app leaves the cell a hidden app keeps, so the hidden app has it to itself when shown again. */
+    @Test
+    public void aNewAppLeavesTheCellOfAHiddenApp() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        App beta = new App();
+        beta.setComponentName(apps[1].flattenToString());
+        beta.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
+        SettingData.setHideAppsJson(launcher, new com.google.gson.Gson().toJson(List.of(beta)), false);
+        HomeHost.installApps("Delta");
+        assertEquals(List.of("Alpha", "Gamma", "Delta"), desktopLabels(HomeHost.start().get()));
+        SettingData.setHideAppsJson(launcher, "[]", false);
+        assertEquals(List.of("Alpha", "Beta", "Gamma", "Delta"), desktopLabels(HomeHost.start().get()));
     }
 }
