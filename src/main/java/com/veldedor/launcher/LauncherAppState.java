@@ -147,8 +147,10 @@ public class LauncherAppState {
                     workspaceItems.add(info);
                     continue;
                 }
-                // An app left outside a smaller grid (the grid picker's) goes to the next free cell, as a new app does.
-                if (itemType == 0 && info.container == -100 && (info.cellX >= dynamicGrid.getDeviceProfile().numColumns
+                // An app left outside a smaller grid (the grid picker's), on a page or in the dock (as wide as the grid),
+                // goes to the next free cell, as a new app does; a folder does after the others are read (below).
+                if (itemType == 0 && (info.container == -100 || info.container == -101)
+                        && (info.cellX >= dynamicGrid.getDeviceProfile().numColumns
                         || info.cellY >= dynamicGrid.getDeviceProfile().numRows)) {
                     deleteItemFromDatabase(context, info);
                     continue;
@@ -171,6 +173,13 @@ public class LauncherAppState {
             }
         }
         bindFolderContents(placed);
+        for (ItemInfo item : workspaceItems) {
+            if (item instanceof FolderInfo && (item.cellX >= dynamicGrid.getDeviceProfile().numColumns
+                    || item.cellY >= dynamicGrid.getDeviceProfile().numRows)) {
+                long[] cell = findNextFreeCell();
+                moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);
+            }
+        }
         for (ResolveInfo ri : apps) {
             ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             if (cn.getPackageName().equals(context.getPackageName()) || !placed.add(cn)) {

@@ -130,4 +130,45 @@ public class GridPickerTest {
         // the first page's last row went to the second page's free cells
         assertEquals(30, shown);
     }
+
+    @Test
+    public void aFolderAndADockAppLeftOutsideASmallerGridTakeFreeCells() {
+        // on 5 x 5 the dock has five cells: App 4 takes the last, and App 2 and App 3 a folder in the page's last column
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        SettingData.setDesktopGridSize(context, 5, 5);
+        com.veldedor.launcher.HomeHost.installNumberedApps(6);
+        org.robolectric.android.controller.ActivityController<Launcher> first = com.veldedor.launcher.HomeHost.start();
+        com.veldedor.launcher.FolderInfo folder = new com.veldedor.launcher.FolderInfo();
+        com.veldedor.launcher.LauncherAppState.addItemToDatabase(context, folder, -100L,
+                first.get().getWorkspace().getScreenIdForPageIndex(0), 4, 1);
+        android.net.Uri favorites = com.veldedor.launcher.LauncherSettings$Favorites.CONTENT_URI;
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("container", folder.id);
+        context.getContentResolver().update(favorites, values, "title IN ('App 2', 'App 3')", null);
+        values.put("container", -101);
+        values.put("screen", 4);
+        values.put("cellX", 4);
+        values.put("cellY", 0);
+        context.getContentResolver().update(favorites, values, "title = 'App 4'", null);
+        first.pause().stop().destroy();
+
+        SettingData.setDesktopGridSize(context, 4, 4);
+        Launcher launcher = com.veldedor.launcher.HomeHost.start().get();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (com.veldedor.launcher.CellLayout layout : java.util.List.of(launcher.getHotseat().getLayout(),
+                (com.veldedor.launcher.CellLayout) launcher.getWorkspace().getPageAt(0))) {
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                View v = layout.getChildAt(i);
+                if (v instanceof com.veldedor.launcher.FolderIcon) {
+                    for (com.veldedor.launcher.ShortcutInfo app : ((com.veldedor.launcher.FolderIcon) v).mInfo.contents) {
+                        shown.add(app.title.toString());
+                    }
+                } else {
+                    shown.add(((TextView) v).getText().toString());
+                }
+            }
+        }
+        java.util.Collections.sort(shown);
+        assertEquals(java.util.List.of("App 0", "App 1", "App 2", "App 3", "App 4", "App 5"), shown);
+    }
 }
