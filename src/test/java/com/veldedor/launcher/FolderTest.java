@@ -461,6 +461,38 @@ public class FolderTest {
         com.welrovan.select.activities.SelectAppsActivity.allApps = null;
     }
 
+    /** Where five rows don't fit, the picker's pages hold four: its index bar turns to the page of the app it names. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void theAppPickersIndexTurnsToThePageOfItsApp() throws InterruptedException {
+        apps.AppEntry.allApps.clear();
+        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
+        HomeHost.installNumberedApps(36);
+        Launcher launcher = HomeHost.start().get();
+        com.welrovan.select.activities.SelectAppsActivity.start(launcher, "Pick", new java.util.ArrayList<>(), "", 36, false);
+        ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc = org.robolectric.Robolectric.buildActivity(
+                com.welrovan.select.activities.SelectAppsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        for (int i = 0; i < 300 && !pc.get().getLoaded(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        com.welrovan.select.activities.SelectAppsActivity picker = pc.get();
+        String[] sections = picker.getSections();
+        Object named = com.welrovan.select.activities.SelectAppsActivity.allApps.get(
+                picker.scrubber.sectionIndexes.get(sections[sections.length - 1]));
+        long now = SystemClock.uptimeMillis();
+        picker.scrubber.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, picker.scrubber.getWidth() - 1, 1, 0));
+        android.view.ViewGroup page = (android.view.ViewGroup) picker.pagedView.getChildAt(picker.pagedView.currentPage);
+        boolean shown = false;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            shown |= page.getChildAt(i).getTag() == named;
+        }
+        assertEquals(4, picker.getRows());
+        assertTrue(shown);
+        apps.AppEntry.allApps.clear();
+        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
+    }
+
     @Test
     public void theBackgroundColourEntryAndButtonOpenThePrimeScreenWhileUnpaid() {
         HomeHost.installApps("Alpha", "Beta");

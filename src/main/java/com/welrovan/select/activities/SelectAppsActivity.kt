@@ -306,6 +306,8 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
                 pageHeight = (pageWidth / columns * 1.0f * rows).toInt()
             }
 
+            // the index bar turns to the pages of the rows that fit
+            scrubber.pageSize = rows * columns
             cellWidth = pageWidth / columns
             cellHeight = pageHeight / rows
 
