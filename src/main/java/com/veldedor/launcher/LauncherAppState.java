@@ -43,6 +43,8 @@ public class LauncherAppState {
     public final ArrayList<Long> workspaceScreens = new ArrayList<>();
     /** The desktop's folders by id. */
     public final LongArrayMap<FolderInfo> folders = new LongArrayMap<>();
+    /** Hidden apps' desktop items: off the desktop, their cells kept for them (findNextFreeCell gives them to no one). */
+    final ArrayList<ItemInfo> hiddenItems = new ArrayList<>();
 
     private LauncherAppState(Context context) {
         this.context = context;
@@ -99,6 +101,7 @@ public class LauncherAppState {
     public synchronized void loadWorkspace() {
         workspaceItems.clear();
         workspaceScreens.clear();
+        hiddenItems.clear();
         ContentResolver cr = context.getContentResolver();
         try (Cursor c = cr.query(LauncherSettings$WorkspaceScreens.CONTENT_URI, new String[]{"_id"},
                 null, null, "screenRank")) {
@@ -144,8 +147,10 @@ public class LauncherAppState {
                     workspaceItems.add(info);
                     continue;
                 }
-                // An app left outside a smaller grid (the grid picker's) goes to the next free cell, as a new app does.
-                if (itemType == 0 && info.container == -100 && (info.cellX >= dynamicGrid.getDeviceProfile().numColumns
+                // An app left outside a smaller grid (the grid picker's), on a page or in the dock (as wide as the grid),
+                // goes to the next free cell, as a new app does; a folder does after the others are read (below).
+                if (itemType == 0 && (info.container == -100 || info.container == -101)
+                        && (info.cellX >= dynamicGrid.getDeviceProfile().numColumns
                         || info.cellY >= dynamicGrid.getDeviceProfile().numRows)) {
                     deleteItemFromDatabase(context, info);
                     continue;
@@ -162,10 +167,19 @@ public class LauncherAppState {
                 // A hidden app keeps its place in the database but leaves the desktop.
                 if (!isHidden(hidden, info)) {
                     workspaceItems.add(info);
+                } else {
+                    hiddenItems.add(info);
                 }
             }
         }
         bindFolderContents(placed);
+        for (ItemInfo item : workspaceItems) {
+            if (item instanceof FolderInfo && (item.cellX >= dynamicGrid.getDeviceProfile().numColumns
+                    || item.cellY >= dynamicGrid.getDeviceProfile().numRows)) {
+                long[] cell = findNextFreeCell();
+                moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);
+            }
+        }
         for (ResolveInfo ri : apps) {
             ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             if (cn.getPackageName().equals(context.getPackageName()) || !placed.add(cn)) {
@@ -192,7 +206,9 @@ public class LauncherAppState {
         int rows = (int) grid.numRows;
         for (long screenId : workspaceScreens) {
             boolean[][] occupied = new boolean[cols][rows];
-            for (ItemInfo item : workspaceItems) {
+            ArrayList<ItemInfo> items = new ArrayList<>(workspaceItems);
+            items.addAll(hiddenItems);
+            for (ItemInfo item : items) {
                 if (item.container == -100 && item.screenId == screenId) {
                     for (int x = item.cellX; x < item.cellX + item.spanX && x < cols; x++) {
                         for (int y = item.cellY; y < item.cellY + item.spanY && y < rows; y++) {

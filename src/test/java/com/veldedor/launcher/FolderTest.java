@@ -463,6 +463,38 @@ public class FolderTest {
         com.welrovan.select.activities.SelectAppsActivity.allApps = null;
     }
 
+    /** Where five rows don't fit, the picker's pages hold four: its index bar turns to the page of the app it names. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void theAppPickersIndexTurnsToThePageOfItsApp() throws InterruptedException {
+        apps.AppEntry.allApps.clear();
+        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
+        HomeHost.installNumberedApps(36);
+        Launcher launcher = HomeHost.start().get();
+        com.welrovan.select.activities.SelectAppsActivity.start(launcher, "Pick", new java.util.ArrayList<>(), "", 36, false);
+        ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc = org.robolectric.Robolectric.buildActivity(
+                com.welrovan.select.activities.SelectAppsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        for (int i = 0; i < 300 && !pc.get().getLoaded(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        com.welrovan.select.activities.SelectAppsActivity picker = pc.get();
+        String[] sections = picker.getSections();
+        Object named = com.welrovan.select.activities.SelectAppsActivity.allApps.get(
+                picker.scrubber.sectionIndexes.get(sections[sections.length - 1]));
+        long now = SystemClock.uptimeMillis();
+        picker.scrubber.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, picker.scrubber.getWidth() - 1, 1, 0));
+        android.view.ViewGroup page = (android.view.ViewGroup) picker.pagedView.getChildAt(picker.pagedView.currentPage);
+        boolean shown = false;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            shown |= page.getChildAt(i).getTag() == named;
+        }
+        assertEquals(4, picker.getRows());
+        assertTrue(shown);
+        apps.AppEntry.allApps.clear();
+        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
+    }
+
     @Test
     public void theBackgroundColourEntryAndButtonOpenThePrimeScreenWhileUnpaid() {
         HomeHost.installApps("Alpha", "Beta");
@@ -635,5 +667,26 @@ public class FolderTest {
         assertEquals(java.util.List.of(one), new java.util.ArrayList<>(LauncherModel.sAppsFolders.values()));
         assertEquals("Alpha 0 -100\n 2 -200\nAlpha 0 " + one.id + "\n", rows(launcher));
         LauncherModel.sAppsFolders.clear();
+    }
+
+    /** A folder with more rows of apps than the screen holds scrolls: its last app can be brought into view. */
+    @Test
+    public void aFolderTallerThanTheScreenScrollsToItsLastApp() {
+        HomeHost.installNumberedApps(20);
+        Launcher launcher = HomeHost.start().get();
+        for (int i = 1; i < 20; i++) {
+            drag(launcher, cell(launcher, i % 4, i / 4), 0, 0);
+        }
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        assertEquals(20, icon.mInfo.contents.size());
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        java.util.ArrayList<View> apps = launcher.getOpenFolder().getItemsInReadingOrder();
+        View last = apps.get(apps.size() - 1);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect r = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(last, r);
+        assertTrue(r.top >= 0 && r.bottom <= launcher.getDragLayer().getHeight());
     }
 }
