@@ -1,14 +1,18 @@
 package com.tortadex.edit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import app.ui.callbacks.EffectHolder;
 
 import com.tortadex.R;
+import com.tortadex.gif.GifItem;
 import com.tortadex.photo.PhotoItem;
 
 import java.util.ArrayList;
@@ -56,5 +60,35 @@ public class EffectSettingsDialogTest {
         assertSame(backLayer, sheet.effectItems.get(1));
         root.findViewById(R.id.btn_next).performClick();
         assertEquals(Arrays.asList(backLayer, frontLayer), sheet.effectItems);
+    }
+
+    /** A GIF layer's frame time and speed boxes take whole numbers, which their watchers read: a typed point is refused. */
+    @Test
+    public void gifBoxesTakeWholeNumbers() {
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class).setup().get();
+        EffectHolder layer = new EffectHolder(editor, 16, new PhotoItem());
+        GifItem gif = new GifItem();
+        gif.frameDurations = new int[2];
+        EffectSettingsDialog sheet = new EffectSettingsDialog();
+        sheet.effectItems = new ArrayList(Arrays.asList(layer));
+        sheet.categoryItems = new ArrayList(sheet.effectItems);
+        sheet.presetItems = new ArrayList(Arrays.asList(layer.effect));
+        sheet.effectContainer = (app.ui.callbacks.EffectRenderer) layer.effect;
+        sheet.selectedItem = gif;
+        sheet.show(editor.getSupportFragmentManager(), "effect");
+        editor.getSupportFragmentManager().executePendingTransactions();
+
+        EditText frames = sheet.rootView.findViewById(R.id.item_alpha);
+        EditText speed = sheet.rootView.findViewById(R.id.gif_speed);
+        for (EditText box : new EditText[] {frames, speed}) {
+            box.requestFocus();
+            for (int key : new int[] {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+                box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+                box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            }
+            assertEquals("15", box.getText().toString());
+        }
+        assertArrayEquals(new int[] {15, 15}, gif.frameDurations);
+        assertEquals(15, gif.speed);
     }
 }
