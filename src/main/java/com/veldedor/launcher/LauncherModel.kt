@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.database.DatabaseUtils
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
@@ -347,13 +348,17 @@ class LauncherModel {
         context.contentResolver.update(`LauncherSettings$Favorites`.getContentUri(item.id), values, null, null)
     }
 
-    /** Keeps the T9 search table in step: the package's apps are added (when it has none) or dropped. */
+    /**
+     * Keeps the T9 search table in step: the package's apps are added (when it has none) or dropped. Nothing is
+     * added to an empty table: the search page builds it whole, and only while it is empty (AppIndexThread).
+     */
     fun addOrRemoveAppFromT9Database(context: Context, packageName: String, add: Boolean) {
         val database = T9SearchDatabase.getInstance(context)
         if (!add) {
             database.deleteAppEntry(packageName)
             return
         }
+        if (DatabaseUtils.queryNumEntries(T9SearchDatabase.database.readableDatabase, "transform_appname_to_num") == 0L) return
         T9SearchDatabase.database.readableDatabase.query("transform_appname_to_num", arrayOf("appname"),
                 "packagename = ?", arrayOf(packageName), null, null, null).use { if (it.count > 0) return }
         for (app in ArrayList(mBgAllAppsList.data)) {

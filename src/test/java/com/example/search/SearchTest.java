@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -23,6 +24,7 @@ import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.setting.data.SettingData;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,13 @@ import java.util.List;
 public class SearchTest {
     private ComponentName[] apps;
     private Launcher launcher;
+
+    /** The T9 table of this test's own app data: an earlier test's (another app list) is left behind in the statics. */
+    @Before
+    public void forgetTheT9Table() {
+        T9SearchDatabase.instance = null;
+        T9SearchDatabase.database = null;
+    }
 
     /** Opens the search page from the home screen, the way the launcher's search request does. */
     private SearchActivity openSearch() throws InterruptedException {
@@ -100,6 +109,24 @@ public class SearchTest {
         assertEquals(List.of(), type(reopenSearch(), "4266"));
         SettingData.setHideAppsJson(launcher, "[]", false);
         assertEquals(List.of("Gamma"), type(reopenSearch(), "4266"));
+    }
+
+    @Test
+    public void anAppInstalledBeforeTheFirstSearchLeavesTheOthersDialled() throws InterruptedException {
+        apps = HomeHost.installApps("Gamma");
+        launcher = HomeHost.start().get();
+        HomeHost.installApps("Delta");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.delta", null)));
+        // the model's task ends with Delta's icon bound next to Gamma's
+        for (int i = 0; i < 200 && launcher.getWorkspace().getScreenWithId(
+                launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildAt(1, 0) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // the first search page builds the whole index: Gamma (4266) is dialled as well as Delta (3358)
+        SearchActivity search = reopenSearch();
+        assertEquals(List.of("Gamma"), type(search, "4266"));
+        assertEquals(List.of("Delta"), type(search, "3358"));
     }
 
     @Test
