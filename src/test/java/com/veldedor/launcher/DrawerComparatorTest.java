@@ -38,11 +38,13 @@ public class DrawerComparatorTest {
     public void alphabeticFilesByIndexLetterAndBreaksTiesByComponent() {
         List<ItemInfo> apps = new ArrayList<>(Arrays.asList(app("Zoo", "Z", 0), app("  Éclair", "E", 0),
                 app("Dart", "D", 0), app(null, "N", 0), app("1Password", "P", 0), app("Mail", "B", 0),
-                app("Mail", "A", 0)));
+                app("Mail", "A", 0), app("\u5fae\u4fe1", "W", 0), app("\u767e\u5ea6", "B", 0)));
         Collections.sort(apps, new AlphabeticComparator(Collator.getInstance()));
-        // no title counts as empty; a digit files under "#"; "Éclair" under "E"; equal titles by class
-        assertEquals(Arrays.asList("null", "1Password", "Dart", "  Éclair", "Mail", "Mail", "Zoo"), titles(apps));
-        assertEquals("com.example.A", apps.get(4).componentName.getClassName());
+        // no title counts as empty; a digit files under "#"; "Éclair" under "E"; 百度 (bai du) under "B", 微信
+        // (wei xin) under "W"; equal titles by class
+        assertEquals(Arrays.asList("null", "1Password", "\u767e\u5ea6", "Dart", "  Éclair", "Mail", "Mail",
+                "\u5fae\u4fe1", "Zoo"), titles(apps));
+        assertEquals("com.example.A", apps.get(5).componentName.getClassName());
     }
 
     @Test

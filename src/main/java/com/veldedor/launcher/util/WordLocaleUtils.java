@@ -5,8 +5,8 @@ import java.util.Locale;
 
 /**
  * The index letter of a label: the letter a title is filed under in the drawer's A-Z order. An
- * accented Latin letter is filed under its base letter; a letter of another script under itself;
- * a digit or symbol under "#".
+ * accented Latin letter is filed under its base letter; a Chinese character under the first letter
+ * of its pinyin; a letter of another script under itself; a digit or symbol under "#".
  */
 public final class WordLocaleUtils {
     private static WordLocaleUtils sInstance;
@@ -27,7 +27,7 @@ public final class WordLocaleUtils {
         if (!Character.isLetter(first)) {
             return "#";
         }
-        String base = Normalizer.normalize(new String(Character.toChars(first)), Normalizer.Form.NFD);
+        String base = Normalizer.normalize(pinyin.PinyinHelper.getInstance().getPinyin(new String(Character.toChars(first))), Normalizer.Form.NFD);
         char c = base.charAt(0);
         if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
             return String.valueOf(c).toUpperCase(Locale.ROOT);
