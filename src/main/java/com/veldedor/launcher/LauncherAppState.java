@@ -149,9 +149,7 @@ public class LauncherAppState {
                 }
                 // An app left outside a smaller grid (the grid picker's), on a page or in the dock (as wide as the grid),
                 // goes to the next free cell, as a new app does; a folder does after the others are read (below).
-                if (itemType == 0 && (info.container == -100 || info.container == -101)
-                        && (info.cellX >= dynamicGrid.getDeviceProfile().numColumns
-                        || info.cellY >= dynamicGrid.getDeviceProfile().numRows)) {
+                if (itemType == 0 && (info.container == -100 || info.container == -101) && isOutsideGrid(info)) {
                     deleteItemFromDatabase(context, info);
                     continue;
                 }
@@ -174,8 +172,7 @@ public class LauncherAppState {
         }
         bindFolderContents(placed);
         for (ItemInfo item : workspaceItems) {
-            if (item instanceof FolderInfo && (item.cellX >= dynamicGrid.getDeviceProfile().numColumns
-                    || item.cellY >= dynamicGrid.getDeviceProfile().numRows)) {
+            if (item instanceof FolderInfo && isOutsideGrid(item)) {
                 long[] cell = findNextFreeCell();
                 moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);
             }
@@ -199,15 +196,21 @@ public class LauncherAppState {
         }
     }
 
+    /** Whether the item's cell lies outside the current grid (a smaller one was picked). */
+    private boolean isOutsideGrid(ItemInfo item) {
+        DeviceProfile grid = dynamicGrid.getDeviceProfile();
+        return item.cellX >= grid.numColumns || item.cellY >= grid.numRows;
+    }
+
     /** The first free desktop cell in screen, row, column order, as {screenId, cellX, cellY}. */
     long[] findNextFreeCell() {
         DeviceProfile grid = dynamicGrid.getDeviceProfile();
         int cols = (int) grid.numColumns;
         int rows = (int) grid.numRows;
+        ArrayList<ItemInfo> items = new ArrayList<>(workspaceItems);
+        items.addAll(hiddenItems);
         for (long screenId : workspaceScreens) {
             boolean[][] occupied = new boolean[cols][rows];
-            ArrayList<ItemInfo> items = new ArrayList<>(workspaceItems);
-            items.addAll(hiddenItems);
             for (ItemInfo item : items) {
                 if (item.container == -100 && item.screenId == screenId) {
                     for (int x = item.cellX; x < item.cellX + item.spanX && x < cols; x++) {
