@@ -16,7 +16,8 @@ import java.util.Arrays;
 /**
  * The app's own helpers that R8 moved into Glide's package: the stored style of each compose
  * widget, the platform check for hardware bitmaps and canvases, a short toast, a GL texture from
- * a bitmap, a quiet close, the wallpaper wall's pictures, and the picked images still on the device.
+ * a bitmap, a quiet close, the wallpaper wall's pictures, and the picked images still on the device;
+ * and a plain stand-in for the recommend (ad) server's answer (o).
  */
 public final class g {
     private static final String WIDGET_PREFS = "widget_cfg_pref_name";

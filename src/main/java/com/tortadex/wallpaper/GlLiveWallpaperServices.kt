@@ -5,8 +5,8 @@ import app.game.listeners.MultiApplicationListener
 import app.ui.callbacks.EffectRenderer3
 
 /**
- * The live-effect wallpaper service; isRunning says whether one is alive. Its engine (the
- * layers and effects of the DIY editor) is the live-effect wallpaper part's.
+ * The live-effect wallpaper service; isRunning says whether one is alive. Plain stand-in: the engine
+ * that would draw the DIY editor's layers is not in the tree, so it runs the platform's empty Engine.
  */
 class GlLiveWallpaperServices : WallpaperService() {
     /** The engine's effect panel (parallax sensitivity and items; DispatchReceiver kind 2); null until the engine sets it. */

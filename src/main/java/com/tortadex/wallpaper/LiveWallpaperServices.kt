@@ -3,8 +3,8 @@ package com.tortadex.wallpaper
 import android.service.wallpaper.WallpaperService
 
 /**
- * The live-effect wallpaper service; isRunning says whether one is alive. Its engine (the
- * layers and effects of the DIY editor) is the live-effect wallpaper part's.
+ * The live-effect wallpaper service; isRunning says whether one is alive. Plain stand-in: the engine
+ * that would draw the DIY editor's layers is not in the tree, so it runs the platform's empty Engine.
  */
 class LiveWallpaperServices : WallpaperService() {
     override fun onCreate() {
