@@ -3,7 +3,6 @@ package com.veldedor.launcher;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ComponentName;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +54,5 @@ public class DrawerComparatorTest {
         assertEquals(1, new InstallTimeDescComparator().compare(oldest, newest));
         assertEquals(0, new InstallTimeAscComparator().compare(oldest, app("c", "c", Long.MIN_VALUE)));
         assertEquals(0, new InstallTimeDescComparator().compare(newest, app("c", "c", Long.MAX_VALUE)));
-    }
-
-    private static ShortcutInfo shortcut(String title, String cls) {
-        ShortcutInfo info = new ShortcutInfo();
-        info.title = title;
-        info.intent = cls == null ? null : new Intent().setComponent(new ComponentName("com.example", cls));
-        return info;
     }
 }
