@@ -31,16 +31,16 @@ class RadioCheckListener(private val activity: AppCompatActivity, val action: In
                 // Each tab fragment is created on first use and cached on the activity, so
                 // returning to a tab reuses it. Unknown ids switch nothing.
                 val (fragment, tag) = when (checkedId) {
-                    R.id.theme -> (storeActivity.themeFragment ?: ThemeListFragment().also {
+                    R.id.theme_tab -> (storeActivity.themeFragment ?: ThemeListFragment().also {
                         storeActivity.themeFragment = it
                     }) to "THEME"
-                    R.id.wallpaper -> (storeActivity.wallpaperFragment ?: WallpaperListFragment().also {
+                    R.id.wallpaper_tab -> (storeActivity.wallpaperFragment ?: WallpaperListFragment().also {
                         storeActivity.wallpaperFragment = it
                     }) to "WALLPAPER"
-                    R.id.live_wallpaper -> (storeActivity.liveWallpaperFragment ?: LiveWallpaperFragment().also {
+                    R.id.live_wallpaper_tab -> (storeActivity.liveWallpaperFragment ?: LiveWallpaperFragment().also {
                         storeActivity.liveWallpaperFragment = it
                     }) to "LIVE_WALLPAPER"
-                    R.id.mine -> (storeActivity.mineFragment ?: MineFragment().also {
+                    R.id.mine_tab -> (storeActivity.mineFragment ?: MineFragment().also {
                         storeActivity.mineFragment = it
                     }) to "MINE"
                     else -> return

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.folder.listener.RadioCheckListener
 import com.google.gson.Gson
 import com.veldedor.launcher.FolderInfo
 import com.veldedor.launcher.`LauncherSettings$Favorites`
@@ -81,11 +82,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
         folderSuperLayout.bind(folderInfo)
         findViewById<View>(R.id.back)!!.setOnClickListener { finish() }
         findViewById<View>(R.id.save)!!.setOnClickListener { handleClick(this) }
-        findViewById<RadioGroup>(R.id.swipe_group)!!.setOnCheckedChangeListener { _, checkedId ->
-            swipeOpenGesture = checkedId == R.id.open
-            folderSuperLayout.swiperOpen = swipeOpenGesture
-            folderSuperLayout.update()
-        }
+        findViewById<RadioGroup>(R.id.swipe_group)!!.setOnCheckedChangeListener(RadioCheckListener(this, 0))
         findViewById<View>(R.id.super_folder)!!.post {
             `initData$14$1`()
             findViewById<View>(R.id.loading)!!.visibility = View.GONE

@@ -39,7 +39,7 @@ import com.bumptech.glide.f
 import com.bumptech.glide.g
 import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.theme.store.config.WpaperConfigService
-import app.store.ui.TabCheckedListener
+import app.folder.listener.RadioCheckListener
 import app.layoutbinding.CheckedChangeListener
 
 class SimpleStoreActivity : AppCompatActivity() {
@@ -222,7 +222,7 @@ class SimpleStoreActivity : AppCompatActivity() {
                 transaction.hide(mineFragment!!)
             }
         }
-        binding.tabGroup.setOnCheckedChangeListener(TabCheckedListener(this, 1));
+        binding.tabGroup.setOnCheckedChangeListener(RadioCheckListener(this, 1));
 
         //广告
         val holder = AdEventType.getInstance(this).getAd(this)
