@@ -11,5 +11,5 @@ import com.welrovan.theme.store.WallpaperSetActivity
  */
 internal fun saveWallpaper(drawable: Drawable?, activity: WallpaperDetailPagerActivity, position: Int) {
     val bitmap = (drawable as BitmapDrawable).bitmap
-    WallpaperSetActivity.saveThumbnail(bitmap, activity.beans[position].thumbnailName)
+    WallpaperSetActivity.saveThumbnail(bitmap, activity.beans[position].name)
 }

@@ -41,6 +41,6 @@ public final class ActionViewAddConsumer implements Consumer {
         boolean z = actionItem.visible;
         actionItem.visible = z;
         view2.setVisibility(z ? 0 : 8);
-        bottomActionBar.d.addView(actionItem.view);
+        bottomActionBar.contentLayout.addView(actionItem.view);
     }
 }
