@@ -292,8 +292,8 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
     }
 
     public final void bindWeather(WeatherData fullForecast, WeatherInfo currentConditions) {
-        // 11 is Calendar.HOUR_OF_DAY (0–23), so this starts between 1 and 24.
-        int nextHour = Calendar.getInstance().get(11) + 1;
+        // 11 is Calendar.HOUR_OF_DAY (0–23): the next hour, 0 after 23.
+        int nextHour = (Calendar.getInstance().get(11) + 1) % 24;
         String unit;
         int minTemp;
         int maxTemp;

@@ -10,6 +10,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dispatch.RowViews;
+import app.dispatch.WeatherWidget;
 import app.launcher.weather.WeatherCardWidget;
 import com.veldedor.widget.clock.ClockView;
 import com.veldedor.widget.flip.FlipWidgetView;
@@ -22,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,5 +113,28 @@ public class LauncherKKWidgetHostTest {
         assertEquals(launcher.getString(R.string.no_weather_data), ShadowToast.getTextOfLatestToast());
         Intent details = shadowOf(launcher).getNextStartedActivity();
         assertEquals(WidgetWeatherActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void weatherWidgetsHoursGoOnFromMidnightAfter23() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // a zone where it is 23 o'clock now
+            int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (23 - utcHour) + ":00"));
+            Launcher launcher = HomeHost.start().get();
+            long now = System.currentTimeMillis() / 1000;
+            StringBuilder hours = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                hours.append(i > 0 ? "," : "").append("{\"time\":").append(now + 60 + i * 3600).append(",\"temperature\":\"50\"}");
+            }
+            launcher.getSharedPreferences(WidgetWeatherActivity.PREFS_NAME, 0).edit().putString("weather",
+                    "{\"current\":{\"temperature\":\"12\",\"high\":\"14\",\"low\":\"8\"},\"hourly\":[" + hours + "]}").commit();
+            WeatherWidget widget = (WeatherWidget) onDesktop(launcher, 8098, 98L, 4, 2);
+            assertEquals("0:00", ((RowViews) widget.hourSlots.get(0)).title.getText().toString());
+            assertEquals("1:00", ((RowViews) widget.hourSlots.get(1)).title.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
