@@ -320,13 +320,13 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
                     } else {
                         // Other logos are tinted with the chosen bar color
                         Drawable drawable3 = ContextCompat.getDrawable(context, 2131233194);
-                        Drawable wrap = DrawableCompat.wrap(drawable);
+                        Drawable wrap = DrawableCompat.wrap(drawable.mutate());
                         DrawableCompat.setTint(wrap, this.searchBarColor);
                         this.leftIcon.setBackgroundDrawable(wrap);
-                        wrap = DrawableCompat.wrap(drawable2);
+                        wrap = DrawableCompat.wrap(drawable2.mutate());
                         DrawableCompat.setTint(wrap, this.searchBarColor);
                         this.midIcon.setBackgroundDrawable(wrap);
-                        wrap = DrawableCompat.wrap(drawable3);
+                        wrap = DrawableCompat.wrap(drawable3.mutate());
                         DrawableCompat.setTint(wrap, this.searchBarColor);
                         this.rightIcon.setBackgroundDrawable(wrap);
                     }

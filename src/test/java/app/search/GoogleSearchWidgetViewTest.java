@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The home search bar widget, made by the launcher's widget host (kind 8081) and put on the desktop. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +112,29 @@ public class GoogleSearchWidgetViewTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    private static int centrePixel(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 48, 48);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(24, 24);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void logoTintedByTheIconStyleKeepsItsOwnColoursInThePlainBar() {
+        Launcher launcher = HomeHost.start().get();
+        SettingData.setSearchBarLogo(launcher, 1);
+        SettingData.setSearchBarColor(launcher, Color.GREEN);
+        SettingData.setSearchBarBg(launcher, 5);
+        GoogleSearchWidgetView widget = onDesktop(launcher);
+        // the separate icons take the bar colour
+        assertEquals(Color.GREEN, centrePixel(widget.leftIcon.getBackground()));
+
+        // back to the plain bar: its logo is the red one of the logo setting, not tinted
+        SettingData.setSearchBarBg(launcher, 0);
+        assertEquals(View.VISIBLE, widget.searchBarContainer.getVisibility());
+        assertEquals(0xFFEA4335, centrePixel(widget.logoIcon.getDrawable()));
     }
 }
