@@ -689,4 +689,17 @@ public class FolderTest {
         launcher.getDragLayer().getViewRectRelativeToSelf(last, r);
         assertTrue(r.top >= 0 && r.bottom <= launcher.getDragLayer().getHeight());
     }
+
+    /** At the largest font scale the open folder's header still shows its name, which a tap renames. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void atTheLargestFontTheOpenFolderShowsItsName() {
+        RuntimeEnvironment.setFontScale(2f);
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        cell(launcher, 0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(launcher.getOpenFolder().findViewById(R.id.folder_name).getWidth() > 0);
+    }
 }

@@ -196,4 +196,24 @@ public class WidgetListTest {
         assertTrue(clock.timeText.getText().toString(),
                 clock.timeText.getText().toString().matches("Updated \\d+/\\d\\d \\d\\d:\\d\\d"));
     }
+
+    /** At the largest font scale the edit bar's labels, "Remove" shown by a drag from the desktop among them, leave the
+     *  widget list its room, and "Remove" stays on screen. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void atTheLargestFontTheEditBarKeepsTheWidgetListInView() {
+        RuntimeEnvironment.setFontScale(2f);
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        assertTrue(((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0).performLongClick());
+        int[] cell = LauncherTest.cellCenter(launcher, 1, 0);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+        launcher.showWidgetsView(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View remove = launcher.findViewById(R.id.delete_target_text);
+        assertTrue(remove.isShown());
+        View firstPreview = ((ViewGroup) launcher.findViewById(R.id.widgets_list)).getChildAt(0);
+        assertTrue(launcher.findViewById(R.id.widgets_view).getWidth() >= firstPreview.getWidth());
+        assertTrue(remove.getLeft() >= 0);
+    }
 }
