@@ -58,10 +58,18 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
     /** Picks the preview provider again from the folder preview setting and redraws. */
     void applyPreviewStyle() {
         mPreviewProvider = FolderPreviewStyleProvider.forStyle(this, SettingData.getFolderPreviewBackground(getContext()));
-        DeviceProfile grid = mLauncher.getDeviceProfile();
-        mPreview.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
+        // sized and coloured as the app icons beside it: the drawer's (container -200) or the desktop's and dock's
+        DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
+        boolean inDrawer = mInfo.container == -200;
+        int iconSizePx = inDrawer ? grid.allAppsIconSizePx : grid.iconSizePx;
+        mPreview.setBounds(0, 0, iconSizePx, iconSizePx);
         mFolderName.setCompoundDrawables(null, mPreview, null, null);
         mFolderName.setCompoundDrawablePadding(grid.edgeMarginPx / 2);
+        mFolderName.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
+                inDrawer ? grid.allAppsIconTextSizePx : grid.iconTextSizePx);
+        if (!inDrawer) {
+            mFolderName.setTextColor(SettingData.getDesktopIconLabelColor(getContext()));
+        }
         mFolderName.invalidate();
     }
 

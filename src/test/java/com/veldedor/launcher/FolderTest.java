@@ -536,6 +536,38 @@ public class FolderTest {
     }
 
     @Test
+    public void aFolderIconIsSizedAndLabelledAsTheAppsBesideIt() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        // the desktop settings' label size and the label colour (automatic colour mode), back on the home screen
+        controller.pause();
+        SettingData.setDesktopTextSize(launcher, 0.7f);
+        SettingData.setDesktopIconLabelColor(launcher, Color.BLACK);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher = controller.get();
+        TextView app = (TextView) cell(launcher, 2, 0);
+        TextView folder = (TextView) ((FolderIcon) cell(launcher, 0, 0)).getChildAt(0);
+        assertEquals(app.getTextSize(), folder.getTextSize(), 0f);
+        assertEquals(Color.BLACK, folder.getCurrentTextColor());
+
+        // a drawer folder takes the drawer's icon size, changed while the launcher runs
+        LauncherModel.sAppsFolders.clear();
+        SettingData.setDrawerIconScalePort(launcher, 0.6f);
+        launcher.showAllApps(false, true);
+        addDrawerFolder(launcher, apps[2], apps[3]);
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        TextView drawerFolder = (TextView) ((FolderIcon) page.getChildAt(0, 0)).getChildAt(0);
+        TextView drawerApp = (TextView) page.getChildAt(1, 0);
+        assertEquals(drawerApp.getCompoundDrawables()[1].getBounds().width(),
+                drawerFolder.getCompoundDrawables()[1].getBounds().width());
+        assertEquals(drawerApp.getTextSize(), drawerFolder.getTextSize(), 0f);
+        LauncherModel.sAppsFolders.clear();
+    }
+
+    @Test
     public void aColourPickedInTheOpenFolderShowsOnItAtOnce() {
         HomeHost.installApps("Alpha", "Beta");
         android.preference.PreferenceManager.getDefaultSharedPreferences(
