@@ -68,6 +68,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 if (key == null || "pref_desktop_icon_scale".equals(key) || "pref_desktop_text_size".equals(key)
                         || "pref_desktop_horizontal_margin".equals(key) || "pref_desktop_vertical_margin".equals(key)
                         || "pref_desktop_icon_label_color".equals(key)) {
+                    if (key == null) {
+                        // the stored theme is back to the default one too: the icons are drawn again in it
+                        getIconCache(this).clear();
+                    }
                     mAppState.dynamicGrid = new DynamicGrid(this);
                     mNeedRestart = true;
                 } else if ("pref_drawer_icon_scale".equals(key) || "pref_drawer_icon_scale_land".equals(key)

@@ -209,7 +209,13 @@ public class LauncherSettingTest {
     public void resetPutsTheSettingsBackToTheirDefaultsOnlyWhenConfirmed() {
         HomeHost.installApps("Alpha");
         SettingData.setDesktopIconScale(RuntimeEnvironment.getApplication(), 1.2f);
+        // a theme applied (Launcher$4's ACTION_APPLY_THEME arm): the icons are drawn in it
+        String adapter = "com.veldedor.launcher.wallpaper_adapter";
+        SettingData.setThemePackageName(RuntimeEnvironment.getApplication(), adapter);
+        SettingData.setThemeApplyFinish(RuntimeEnvironment.getApplication(), true);
         ActivityController<Launcher> home = HomeHost.start();
+        IconCache icons = Launcher.getIconCache(home.get());
+        assertEquals(adapter, icons.mThemePkgName);
         home.pause();
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
         SettingData.setDisableAllApps(setting, true);
@@ -230,6 +236,9 @@ public class LauncherSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         BubbleTextView icon = (BubbleTextView) ((CellLayout) home.get().getWorkspace().getPageAt(0)).getChildAt(0, 0);
         assertEquals(new DynamicGrid(setting).getDeviceProfile().iconSizePx, icon.getCompoundDrawables()[1].getBounds().width());
+        // and in the default theme, as after a restart
+        assertEquals(SettingData.getThemePackageName(setting), icons.mThemePkgName);
+        assertFalse(adapter.equals(icons.mThemePkgName));
     }
 
     @Test
