@@ -70,6 +70,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                         || "pref_desktop_icon_label_color".equals(key)) {
                     mAppState.dynamicGrid = new DynamicGrid(this);
                     mNeedRestart = true;
+                } else if ("pref_hide_apps".equals(key)) {
+                    // the hidden apps leave the desktop (or come back) when it is built again
+                    mNeedRestart = true;
                 } else if ("pref_drawer_icon_scale".equals(key) || "pref_drawer_icon_scale_land".equals(key)
                         || "pref_drawer_text_size".equals(key) || key.startsWith("pref_drawer_grid_")
                         || key.startsWith("pref_drawer_landscape_grid_")) {

@@ -83,4 +83,25 @@ public class HiddenAppsLeaveTest {
         SettingData.setHideAppsJson(launcher, "[]", false);
         assertEquals(List.of("Alpha", "Beta", "Gamma", "Delta"), desktopLabels(HomeHost.start().get()));
     }
+
+    /** Apps hidden, then shown again, while the launcher runs: its desktop follows when it is back on screen. */
+    @Test
+    public void appsHiddenWhileTheLauncherRunsLeaveTheDesktopWhenItIsBack() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        App beta = new App();
+        beta.setComponentName(apps[1].flattenToString());
+        beta.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
+        controller.pause();
+        SettingData.setHideAppsJson(controller.get(), new com.google.gson.Gson().toJson(List.of(beta)), false);
+        controller.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("Alpha", "Gamma"), desktopLabels(controller.get()));
+
+        controller.pause();
+        SettingData.setHideAppsJson(controller.get(), "[]", false);
+        controller.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(controller.get()));
+    }
 }
