@@ -117,9 +117,9 @@ public class LauncherAppState {
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> apps = pm.queryIntentActivities(main, 0);
-        HashSet<ComponentName> launchable = new HashSet<>();
+        HashMap<ComponentName, CharSequence> launchable = new HashMap<>();
         for (ResolveInfo ri : apps) {
-            launchable.add(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
+            launchable.put(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name), ri.loadLabel(pm));
         }
         try (Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, null,
                 "container = -100 OR container = -101 OR container = -200 OR container > 0", null, "_id")) {
@@ -155,9 +155,13 @@ public class LauncherAppState {
                 }
                 if (info.intent != null && info.intent.getComponent() != null) {
                     // an app removed or disabled while the launcher was not running (no broadcast reached it) goes
-                    if (itemType == 0 && !launchable.contains(info.intent.getComponent())) {
+                    if (itemType == 0 && !launchable.containsKey(info.intent.getComponent())) {
                         deleteItemFromDatabase(context, info);
                         continue;
+                    }
+                    if (itemType == 0) {
+                        // an app's own icon takes its label now (changed while hidden or while no launcher ran)
+                        info.title = launchable.get(info.intent.getComponent());
                     }
                     placed.add(info.intent.getComponent());
                     ((ShortcutInfo) info).getIcon(iconCache);

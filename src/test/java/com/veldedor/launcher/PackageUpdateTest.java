@@ -132,4 +132,26 @@ public class PackageUpdateTest {
         assertEquals("Alpha 2", titleAt(launcher, 0, 0));
         assertEquals(1, storedRows(launcher, "Alpha 2"));
     }
+
+    @Test
+    public void anAppRenamedWhileHiddenShowsItsNewTitleWhenShownAgain() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        HomeHost.start().pause().stop().destroy();
+        com.veldedor.launcher.hideapps.App beta = new com.veldedor.launcher.hideapps.App();
+        beta.setComponentName(apps[1].flattenToString());
+        beta.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
+        com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(),
+                new com.google.gson.Gson().toJson(java.util.List.of(beta)), false);
+        Launcher launcher = HomeHost.start().get();
+        assertNull(titleAt(launcher, 1, 0));
+
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[1]).nonLocalizedLabel = "Beta 2";
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.beta");
+        java.util.concurrent.CountDownLatch workerDone = new java.util.concurrent.CountDownLatch(1);
+        LauncherModel.runOnWorkerThread(workerDone::countDown);
+        workerDone.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(launcher, "[]", false);
+        assertEquals("Beta 2", titleAt(HomeHost.start().get(), 1, 0));
+    }
 }
