@@ -148,8 +148,10 @@ public class LauncherAppState {
                     continue;
                 }
                 // An app left outside a smaller grid (the grid picker's), on a page or in the dock (as wide as the grid),
+                // or in a cell that an item read before holds (one dropped where a hidden app kept its place),
                 // goes to the next free cell, as a new app does; a folder does after the others are read (below).
-                if (itemType == 0 && (info.container == -100 || info.container == -101) && isOutsideGrid(info)) {
+                if (itemType == 0 && (info.container == -100 || info.container == -101)
+                        && (isOutsideGrid(info) || isCellTaken(info))) {
                     deleteItemFromDatabase(context, info);
                     continue;
                 }
@@ -204,6 +206,18 @@ public class LauncherAppState {
     private boolean isOutsideGrid(ItemInfo item) {
         DeviceProfile grid = dynamicGrid.getDeviceProfile();
         return item.cellX >= grid.numColumns || item.cellY >= grid.numRows;
+    }
+
+    /** Whether an item on the desktop or in the dock read before it covers the item's cell. */
+    private boolean isCellTaken(ItemInfo item) {
+        for (ItemInfo other : workspaceItems) {
+            if (other.container == item.container && other.screenId == item.screenId
+                    && item.cellX >= other.cellX && item.cellX < other.cellX + Math.max(1, other.spanX)
+                    && item.cellY >= other.cellY && item.cellY < other.cellY + Math.max(1, other.spanY)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first free desktop cell in screen, row, column order, as {screenId, cellX, cellY}. */

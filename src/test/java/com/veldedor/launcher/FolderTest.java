@@ -45,7 +45,7 @@ public class FolderTest {
     }
 
     /** Long-presses v, moves the drag to the centre of a desktop cell of page 0 and releases it there. */
-    private static void drag(Launcher launcher, View v, int cellX, int cellY) {
+    public static void drag(Launcher launcher, View v, int cellX, int cellY) {
         assertTrue(v.performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
         Rect ws = new Rect();

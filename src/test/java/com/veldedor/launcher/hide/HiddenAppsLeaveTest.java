@@ -15,6 +15,7 @@ import com.veldedor.launcher.ABCChoseAppsActivity;
 import com.veldedor.launcher.BubbleTextView;
 import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.DrawerTest;
+import com.veldedor.launcher.FolderTest;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.hideapps.App;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -96,6 +98,28 @@ public class HiddenAppsLeaveTest {
         SettingData.setHideAppsJson(controller.get(), new com.google.gson.Gson().toJson(List.of(beta)), false);
         controller.resume();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("Alpha", "Gamma"), desktopLabels(controller.get()));
+
+        controller.pause();
+        SettingData.setHideAppsJson(controller.get(), "[]", false);
+        controller.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(controller.get()));
+    }
+
+    /** An app dropped in the cell that a hidden app keeps makes way when the hidden app comes back. */
+    @Test
+    public void anAppDroppedInTheCellOfAHiddenAppMakesWayWhenItComesBack() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        HomeHost.start().pause().stop().destroy();
+        App beta = new App();
+        beta.setComponentName(apps[1].flattenToString());
+        beta.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
+        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().toJson(List.of(beta)), false);
+        ActivityController<Launcher> controller = HomeHost.start();
+        CellLayout page = (CellLayout) controller.get().getWorkspace().getPageAt(0);
+        FolderTest.drag(controller.get(), page.getChildAt(2, 0), 1, 0);
         assertEquals(List.of("Alpha", "Gamma"), desktopLabels(controller.get()));
 
         controller.pause();
