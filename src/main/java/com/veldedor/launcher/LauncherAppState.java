@@ -117,9 +117,9 @@ public class LauncherAppState {
         PackageManager pm = context.getPackageManager();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> apps = pm.queryIntentActivities(main, 0);
-        HashSet<ComponentName> launchable = new HashSet<>();
+        HashMap<ComponentName, CharSequence> launchable = new HashMap<>();
         for (ResolveInfo ri : apps) {
-            launchable.add(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
+            launchable.put(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name), ri.loadLabel(pm));
         }
         try (Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, null,
                 "container = -100 OR container = -101 OR container = -200 OR container > 0", null, "_id")) {
@@ -148,16 +148,22 @@ public class LauncherAppState {
                     continue;
                 }
                 // An app left outside a smaller grid (the grid picker's), on a page or in the dock (as wide as the grid),
+                // or in a cell that an item read before holds (one dropped where a hidden app kept its place),
                 // goes to the next free cell, as a new app does; a folder does after the others are read (below).
-                if (itemType == 0 && (info.container == -100 || info.container == -101) && isOutsideGrid(info)) {
+                if (itemType == 0 && (info.container == -100 || info.container == -101)
+                        && (isOutsideGrid(info) || isCellTaken(info))) {
                     deleteItemFromDatabase(context, info);
                     continue;
                 }
                 if (info.intent != null && info.intent.getComponent() != null) {
                     // an app removed or disabled while the launcher was not running (no broadcast reached it) goes
-                    if (itemType == 0 && !launchable.contains(info.intent.getComponent())) {
+                    if (itemType == 0 && !launchable.containsKey(info.intent.getComponent())) {
                         deleteItemFromDatabase(context, info);
                         continue;
+                    }
+                    if (itemType == 0) {
+                        // an app's own icon takes its label now (changed while hidden or while no launcher ran)
+                        info.title = launchable.get(info.intent.getComponent());
                     }
                     placed.add(info.intent.getComponent());
                     ((ShortcutInfo) info).getIcon(iconCache);
@@ -200,6 +206,18 @@ public class LauncherAppState {
     private boolean isOutsideGrid(ItemInfo item) {
         DeviceProfile grid = dynamicGrid.getDeviceProfile();
         return item.cellX >= grid.numColumns || item.cellY >= grid.numRows;
+    }
+
+    /** Whether an item on the desktop or in the dock read before it covers the item's cell. */
+    private boolean isCellTaken(ItemInfo item) {
+        for (ItemInfo other : workspaceItems) {
+            if (other.container == item.container && other.screenId == item.screenId
+                    && item.cellX >= other.cellX && item.cellX < other.cellX + Math.max(1, other.spanX)
+                    && item.cellY >= other.cellY && item.cellY < other.cellY + Math.max(1, other.spanY)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The first free desktop cell in screen, row, column order, as {screenId, cellX, cellY}. */
