@@ -71,6 +71,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     if (key == null) {
                         // the stored theme is back to the default one too: the icons are drawn again in it
                         getIconCache(this).clear();
+                        // and the eye protection is off again: its filter leaves the screen
+                        overlay.OverlayController.getInstance(this).update();
+                        overlay.MiuiOverlayController.getInstance(this).update();
                     }
                     mAppState.dynamicGrid = new DynamicGrid(this);
                     mNeedRestart = true;

@@ -216,6 +216,13 @@ public class LauncherSettingTest {
         ActivityController<Launcher> home = HomeHost.start();
         IconCache icons = Launcher.getIconCache(home.get());
         assertEquals(adapter, icons.mThemePkgName);
+        // the eye protection filter turned on (its switch in EyeProtectionActivity)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.setupActivity(com.welrovan.sidebar.EyeProtectionActivity.class).protectionSwitch
+                .findViewById(R.id.TimingSwitch).performClick();
+        overlay.OverlayController filter = overlay.OverlayController.getInstance(home.get());
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(filter.windowManager);
+        assertTrue(windows.getViews().contains(filter.overlayView));
         home.pause();
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
         SettingData.setDisableAllApps(setting, true);
@@ -231,6 +238,8 @@ public class LauncherSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SettingData.isDisableAllApps(setting));
         assertFalse(dialog.isShowing());
+        // the filter leaves the screen at once
+        assertFalse(windows.getViews().contains(filter.overlayView));
         // back on the home screen, the desktop is drawn again at the default icon size
         home.resume();
         shadowOf(Looper.getMainLooper()).idle();
