@@ -178,7 +178,8 @@ public class LauncherAppState {
         }
         bindFolderContents(placed);
         for (ItemInfo item : workspaceItems) {
-            if (item instanceof FolderInfo && isOutsideGrid(item)) {
+            // an app under a widget read after it (one shown again where a widget was dropped on its kept cell) too
+            if ((item instanceof FolderInfo && isOutsideGrid(item)) || (item.itemType == 0 && isUnderWidget(item))) {
                 long[] cell = findNextFreeCell();
                 moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);
             }
@@ -214,6 +215,18 @@ public class LauncherAppState {
             if (other.container == item.container && other.screenId == item.screenId
                     && item.cellX >= other.cellX && item.cellX < other.cellX + Math.max(1, other.spanX)
                     && item.cellY >= other.cellY && item.cellY < other.cellY + Math.max(1, other.spanY)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a desktop widget covers the item's cell. */
+    private boolean isUnderWidget(ItemInfo item) {
+        for (ItemInfo w : workspaceItems) {
+            if (w instanceof LauncherAppWidgetInfo && item.container == -100 && w.screenId == item.screenId
+                    && item.cellX >= w.cellX && item.cellX < w.cellX + w.spanX
+                    && item.cellY >= w.cellY && item.cellY < w.cellY + w.spanY) {
                 return true;
             }
         }

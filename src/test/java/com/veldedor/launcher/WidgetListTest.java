@@ -147,6 +147,26 @@ public class WidgetListTest {
         assertEquals("8094 " + screen + " 0 1 4 1\n", widgetRows(launcher));
     }
 
+    /** A widget dropped on the cell a hidden app keeps stays, and the app, shown again, goes to the first free cell. */
+    @Test
+    public void anAppShownAgainWhereAWidgetWasDroppedGoesToTheFirstFreeCell() {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        com.veldedor.launcher.hideapps.App gamma = new com.veldedor.launcher.hideapps.App();
+        gamma.setComponentName(apps[2].flattenToString());
+        gamma.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
+        HomeHost.start().pause().stop().destroy();
+        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().toJson(java.util.List.of(gamma)), false);
+        ActivityController<Launcher> controller = HomeHost.start();
+        controller.get().showWidgetsView(true);
+        dropFromList(controller.get(), 8100, 2, 0);
+        controller.pause().stop().destroy();
+
+        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), "[]", false);
+        CellLayout page = (CellLayout) HomeHost.start().get().getWorkspace().getPageAt(0);
+        assertTrue(page.getChildAt(2, 0) instanceof FlipWidgetHolder);
+        assertEquals("Gamma", ((BubbleTextView) page.getChildAt(0, 1)).getText().toString());
+    }
+
     @Test
     public void aWidgetTakenFromTheListGoesOnThePageShown() {
         HomeHost.installNumberedApps(22);
