@@ -178,7 +178,7 @@ public class LauncherAppState {
         }
         bindFolderContents(placed);
         for (ItemInfo item : workspaceItems) {
-            if (item instanceof FolderInfo && isOutsideGrid(item)) {
+            if (item instanceof FolderInfo && (isOutsideGrid(item) || isCellTaken(item))) {
                 long[] cell = findNextFreeCell();
                 moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);
             }
@@ -211,6 +211,9 @@ public class LauncherAppState {
     /** Whether an item on the desktop or in the dock read before it covers the item's cell. */
     private boolean isCellTaken(ItemInfo item) {
         for (ItemInfo other : workspaceItems) {
+            if (other == item) {
+                break;
+            }
             if (other.container == item.container && other.screenId == item.screenId
                     && item.cellX >= other.cellX && item.cellX < other.cellX + Math.max(1, other.spanX)
                     && item.cellY >= other.cellY && item.cellY < other.cellY + Math.max(1, other.spanY)) {

@@ -1,6 +1,7 @@
 package com.veldedor.launcher.hide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.veldedor.launcher.ABCChoseAppsActivity;
 import com.veldedor.launcher.BubbleTextView;
 import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.DrawerTest;
+import com.veldedor.launcher.FolderIcon;
 import com.veldedor.launcher.FolderTest;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
@@ -127,5 +129,36 @@ public class HiddenAppsLeaveTest {
         controller.resume();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(controller.get()));
+    }
+
+    /** A folder made in the cell that a hidden app keeps makes way too when the hidden app comes back. */
+    @Test
+    public void aFolderMadeInTheCellOfAHiddenAppMakesWayWhenItComesBack() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
+        HomeHost.start().pause().stop().destroy();
+        App beta = new App();
+        beta.setComponentName(apps[1].flattenToString());
+        beta.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
+        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().toJson(List.of(beta)), false);
+        ActivityController<Launcher> controller = HomeHost.start();
+        CellLayout page = (CellLayout) controller.get().getWorkspace().getPageAt(0);
+        FolderTest.drag(controller.get(), page.getChildAt(2, 0), 1, 0);
+        FolderTest.drag(controller.get(), page.getChildAt(3, 0), 1, 0);
+        assertTrue(page.getChildAt(1, 0) instanceof FolderIcon);
+
+        controller.pause();
+        SettingData.setHideAppsJson(controller.get(), "[]", false);
+        controller.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page = (CellLayout) controller.get().getWorkspace().getPageAt(0);
+        assertEquals("Beta", ((BubbleTextView) page.getChildAt(1, 0)).getText().toString());
+        java.util.Set<String> cells = new java.util.HashSet<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) page.getChildAt(i).getLayoutParams();
+            cells.add(lp.cellX + "," + lp.cellY);
+        }
+        assertEquals(3, page.getChildCount());
+        assertEquals(3, cells.size());
     }
 }
