@@ -179,7 +179,7 @@ final class TidyWorkspaceRunnable implements Runnable {
 
             Cursor query = contentResolver.query(uri, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(currentScreenId), String.valueOf(cellX), String.valueOf(cellY)}, null);
 
-            if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5) {
+            if (!moveToDesktopRow(query) || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5) {
                 ContentValues values = new ContentValues();
                 values.put("screen", currentScreenId);
                 values.put("cellX", cellX);
@@ -235,7 +235,7 @@ final class TidyWorkspaceRunnable implements Runnable {
 
                     Cursor query = contentResolver.query(uri, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(currentScreenId), String.valueOf(cellX), String.valueOf(cellY)}, null);
                     // Cells held by widgets, folders and the other fixed item types are skipped.
-                    if (query.moveToNext() && (query.getInt(query.getColumnIndexOrThrow("itemType")) == 5 || query.getInt(query.getColumnIndexOrThrow("itemType")) == 2 || query.getInt(query.getColumnIndexOrThrow("itemType")) == -4 || query.getInt(query.getColumnIndexOrThrow("itemType")) == -2)) {
+                    if (moveToDesktopRow(query) && (query.getInt(query.getColumnIndexOrThrow("itemType")) == 5 || query.getInt(query.getColumnIndexOrThrow("itemType")) == 2 || query.getInt(query.getColumnIndexOrThrow("itemType")) == -4 || query.getInt(query.getColumnIndexOrThrow("itemType")) == -2)) {
                         currentScreenItemCount += query.getInt(query.getColumnIndexOrThrow("spanX"));
                         query.close();
                     } else {
@@ -354,6 +354,16 @@ final class TidyWorkspaceRunnable implements Runnable {
         // Analytics are flushed before the process is killed.
         MobclickAgent.onKillProcess(launcher);
         Process.killProcess(Process.myPid());
+    }
+
+    /** Moves to the next row of the cell query on a desktop page: a dock item's screen is its place in the dock. */
+    private static boolean moveToDesktopRow(Cursor query) {
+        while (query.moveToNext()) {
+            if (query.getLong(query.getColumnIndexOrThrow("container")) == -100) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public TidyWorkspaceRunnable(Launcher launcher, boolean tidyUnused) {

@@ -78,6 +78,37 @@ public class TidyWorkspaceTest {
     }
 
     @Test
+    public void aFolderInTheDockLeavesNoGapInThePageOfTheSameNumber() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta", "Epsilon", "Zeta");
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        long home = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        long next = home + 1;
+        LauncherAppState.updateWorkspaceScreenOrder(launcher, Arrays.asList(home, next));
+        // a dock item's screen is its place in the dock: this folder's row reads screen next, cell (next, 0)
+        FolderInfo folder = new FolderInfo();
+        LauncherAppState.addItemToDatabase(launcher, folder, -101L, next, (int) next, 0);
+        ContentValues values = new ContentValues();
+        values.put("container", folder.id);
+        launcher.getContentResolver().update(LauncherSettings$Favorites.CONTENT_URI, values,
+                "title IN ('Epsilon', 'Zeta')", null);
+        place(launcher, "Beta", next, 3, 3);
+        place(launcher, "Gamma", next, 1, 2);
+        place(launcher, "Delta", next, 0, 4);
+        first.pause().stop().destroy();
+        launcher = HomeHost.start().get();
+
+        Launcher.applyTidyIconSetting(launcher, false);
+        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(next + " 0 0", cell(launcher, "Beta"));
+        assertEquals(next + " 1 0", cell(launcher, "Delta"));
+        assertEquals(next + " 2 0", cell(launcher, "Gamma"));
+    }
+
+    @Test
     public void tidyRunningOnToAPageThatExistsKeepsItOnePage() throws InterruptedException {
         // 45 apps: pages 0 and 1 full (4 x 5), 5 on page 2; the 25 of pages 1 and 2 fill page 1
         // and run on to page 2, whose screen row the tidy-up adds again
