@@ -50,9 +50,10 @@ final class TidyWorkspaceRunnable implements Runnable {
         String folderRarelyKey = SettingData.getFolderRarelyKey(launcher);
 
         // Items of the first page and the hotseat are left alone; folders of the other pages are collected.
+        // Launcher widgets, which the model holds with the icons, stay where they are too.
         for (int j = workspaceItems.size() - 1; j >= 0; j--) {
             ItemInfo itemInfo = workspaceItems.get(j);
-            if (itemInfo.screenId != screenId && itemInfo.container != -101) {
+            if (itemInfo.screenId != screenId && itemInfo.container != -101 && !(itemInfo instanceof LauncherAppWidgetInfo)) {
                 if (!(itemInfo instanceof FolderInfo)) {
                     continue;
                 }

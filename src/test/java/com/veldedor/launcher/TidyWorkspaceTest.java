@@ -109,6 +109,40 @@ public class TidyWorkspaceTest {
     }
 
     @Test
+    public void aWidgetOnALaterPageStaysAndTheAppsGoRoundIt() throws InterruptedException {
+        // 26 apps: page 0 full, 6 on page 1; a 2 x 2 launcher widget (8100) at (2, 2) of page 1
+        HomeHost.installNumberedApps(26);
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        long next = launcher.getWorkspace().getScreenIdForPageIndex(1);
+        ContentValues values = new ContentValues();
+        values.put("_id", LauncherAppState.getLauncherProvider().generateNewItemId());
+        values.put("itemType", 5);
+        values.put("appWidgetId", 8100);
+        values.put("container", -100);
+        values.put("screen", next);
+        values.put("cellX", 2);
+        values.put("cellY", 2);
+        values.put("spanX", 2);
+        values.put("spanY", 2);
+        launcher.getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI, values);
+        first.pause().stop().destroy();
+        launcher = HomeHost.start().get();
+
+        Launcher.applyTidyIconSetting(launcher, false);
+        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
+                new String[]{"screen", "cellX", "cellY"}, "itemType = 5", null, null)) {
+            c.moveToNext();
+            assertEquals(next + " 2 2", c.getLong(0) + " " + c.getInt(1) + " " + c.getInt(2));
+        }
+        assertEquals(next + " 1 1", cell(launcher, "App 9"));
+    }
+
+    @Test
     public void tidyRunningOnToAPageThatExistsKeepsItOnePage() throws InterruptedException {
         // 45 apps: pages 0 and 1 full (4 x 5), 5 on page 2; the 25 of pages 1 and 2 fill page 1
         // and run on to page 2, whose screen row the tidy-up adds again
