@@ -178,6 +178,11 @@ final class TidyWorkspaceRunnable implements Runnable {
             int cellX = currentScreenItemCount % numColumns;
             int cellY = currentScreenItemCount / numColumns;
 
+            if (underWidget(contentResolver, currentScreenId, cellX, cellY)) {
+                currentScreenItemCount++;
+                j--;
+                continue;
+            }
             Cursor query = contentResolver.query(uri, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(currentScreenId), String.valueOf(cellX), String.valueOf(cellY)}, null);
 
             if (!moveToDesktopRow(query) || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5) {
@@ -234,6 +239,10 @@ final class TidyWorkspaceRunnable implements Runnable {
                     int cellX = currentScreenItemCount % numColumns;
                     int cellY = currentScreenItemCount / numColumns;
 
+                    if (underWidget(contentResolver, currentScreenId, cellX, cellY)) {
+                        currentScreenItemCount++;
+                        continue;
+                    }
                     Cursor query = contentResolver.query(uri, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(currentScreenId), String.valueOf(cellX), String.valueOf(cellY)}, null);
                     // Cells held by widgets, folders and the other fixed item types are skipped.
                     if (moveToDesktopRow(query) && (query.getInt(query.getColumnIndexOrThrow("itemType")) == 5 || query.getInt(query.getColumnIndexOrThrow("itemType")) == 2 || query.getInt(query.getColumnIndexOrThrow("itemType")) == -4 || query.getInt(query.getColumnIndexOrThrow("itemType")) == -2)) {
@@ -362,6 +371,19 @@ final class TidyWorkspaceRunnable implements Runnable {
         while (query.moveToNext()) {
             if (query.getLong(query.getColumnIndexOrThrow("container")) == -100) {
                 return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a launcher widget of the page covers the cell (the cell queries find one at its first cell only). */
+    private static boolean underWidget(ContentResolver resolver, long screenId, int cellX, int cellY) {
+        try (Cursor c = resolver.query(LauncherSettings$Favorites.CONTENT_URI, new String[]{"cellX", "cellY", "spanX", "spanY"},
+                "container = -100 and itemType = 5 and screen = ?", new String[]{String.valueOf(screenId)}, null)) {
+            while (c.moveToNext()) {
+                if (cellX >= c.getInt(0) && cellX < c.getInt(0) + c.getInt(2) && cellY >= c.getInt(1) && cellY < c.getInt(1) + c.getInt(3)) {
+                    return true;
+                }
             }
         }
         return false;

@@ -110,8 +110,9 @@ public class TidyWorkspaceTest {
 
     @Test
     public void aWidgetOnALaterPageStaysAndTheAppsGoRoundIt() throws InterruptedException {
-        // 26 apps: page 0 full, 6 on page 1; a 2 x 2 launcher widget (8100) at (2, 2) of page 1
-        HomeHost.installNumberedApps(26);
+        // 35 apps: page 0 full, 15 on page 1 (App 27 .. App 9 in name order); a 2 x 2 launcher widget (8100) at
+        // (2, 2) of page 1 leaves them 16 cells
+        HomeHost.installNumberedApps(35);
         ActivityController<Launcher> first = HomeHost.start();
         Launcher launcher = first.get();
         long next = launcher.getWorkspace().getScreenIdForPageIndex(1);
@@ -139,7 +140,9 @@ public class TidyWorkspaceTest {
             c.moveToNext();
             assertEquals(next + " 2 2", c.getLong(0) + " " + c.getInt(1) + " " + c.getInt(2));
         }
-        assertEquals(next + " 1 1", cell(launcher, "App 9"));
+        // the 11th and 12th go round the widget's first row, the 13th and 14th its second
+        assertEquals(next + " 0 3", cell(launcher, "App 5"));
+        assertEquals(next + " 0 4", cell(launcher, "App 7"));
     }
 
     @Test
