@@ -179,7 +179,8 @@ public class LauncherAppState {
         bindFolderContents(placed);
         for (ItemInfo item : workspaceItems) {
             // an app under a widget read after it (one shown again where a widget was dropped on its kept cell) too
-            if ((item instanceof FolderInfo && isOutsideGrid(item)) || (item.itemType == 0 && isUnderWidget(item))) {
+            if ((item instanceof FolderInfo && (isOutsideGrid(item) || isCellTaken(item)))
+                    || (item.itemType == 0 && isUnderWidget(item))) {
                 long[] cell = findNextFreeCell();
                 moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);
             }
@@ -212,6 +213,9 @@ public class LauncherAppState {
     /** Whether an item on the desktop or in the dock read before it covers the item's cell. */
     private boolean isCellTaken(ItemInfo item) {
         for (ItemInfo other : workspaceItems) {
+            if (other == item) {
+                break;
+            }
             if (other.container == item.container && other.screenId == item.screenId
                     && item.cellX >= other.cellX && item.cellX < other.cellX + Math.max(1, other.spanX)
                     && item.cellY >= other.cellY && item.cellY < other.cellY + Math.max(1, other.spanY)) {

@@ -50,9 +50,10 @@ final class TidyWorkspaceRunnable implements Runnable {
         String folderRarelyKey = SettingData.getFolderRarelyKey(launcher);
 
         // Items of the first page and the hotseat are left alone; folders of the other pages are collected.
+        // Launcher widgets, which the model holds with the icons, stay where they are too.
         for (int j = workspaceItems.size() - 1; j >= 0; j--) {
             ItemInfo itemInfo = workspaceItems.get(j);
-            if (itemInfo.screenId != screenId && itemInfo.container != -101) {
+            if (itemInfo.screenId != screenId && itemInfo.container != -101 && !(itemInfo instanceof LauncherAppWidgetInfo)) {
                 if (!(itemInfo instanceof FolderInfo)) {
                     continue;
                 }
@@ -177,9 +178,14 @@ final class TidyWorkspaceRunnable implements Runnable {
             int cellX = currentScreenItemCount % numColumns;
             int cellY = currentScreenItemCount / numColumns;
 
+            if (underWidget(contentResolver, currentScreenId, cellX, cellY)) {
+                currentScreenItemCount++;
+                j--;
+                continue;
+            }
             Cursor query = contentResolver.query(uri, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(currentScreenId), String.valueOf(cellX), String.valueOf(cellY)}, null);
 
-            if (!query.moveToNext() || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5) {
+            if (!moveToDesktopRow(query) || query.getInt(query.getColumnIndexOrThrow("itemType")) != 5) {
                 ContentValues values = new ContentValues();
                 values.put("screen", currentScreenId);
                 values.put("cellX", cellX);
@@ -233,9 +239,13 @@ final class TidyWorkspaceRunnable implements Runnable {
                     int cellX = currentScreenItemCount % numColumns;
                     int cellY = currentScreenItemCount / numColumns;
 
+                    if (underWidget(contentResolver, currentScreenId, cellX, cellY)) {
+                        currentScreenItemCount++;
+                        continue;
+                    }
                     Cursor query = contentResolver.query(uri, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(currentScreenId), String.valueOf(cellX), String.valueOf(cellY)}, null);
                     // Cells held by widgets, folders and the other fixed item types are skipped.
-                    if (query.moveToNext() && (query.getInt(query.getColumnIndexOrThrow("itemType")) == 5 || query.getInt(query.getColumnIndexOrThrow("itemType")) == 2 || query.getInt(query.getColumnIndexOrThrow("itemType")) == -4 || query.getInt(query.getColumnIndexOrThrow("itemType")) == -2)) {
+                    if (moveToDesktopRow(query) && (query.getInt(query.getColumnIndexOrThrow("itemType")) == 5 || query.getInt(query.getColumnIndexOrThrow("itemType")) == 2 || query.getInt(query.getColumnIndexOrThrow("itemType")) == -4 || query.getInt(query.getColumnIndexOrThrow("itemType")) == -2)) {
                         currentScreenItemCount += query.getInt(query.getColumnIndexOrThrow("spanX"));
                         query.close();
                     } else {
@@ -354,6 +364,29 @@ final class TidyWorkspaceRunnable implements Runnable {
         // Analytics are flushed before the process is killed.
         MobclickAgent.onKillProcess(launcher);
         Process.killProcess(Process.myPid());
+    }
+
+    /** Moves to the next row of the cell query on a desktop page: a dock item's screen is its place in the dock. */
+    private static boolean moveToDesktopRow(Cursor query) {
+        while (query.moveToNext()) {
+            if (query.getLong(query.getColumnIndexOrThrow("container")) == -100) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a launcher widget of the page covers the cell (the cell queries find one at its first cell only). */
+    private static boolean underWidget(ContentResolver resolver, long screenId, int cellX, int cellY) {
+        try (Cursor c = resolver.query(LauncherSettings$Favorites.CONTENT_URI, new String[]{"cellX", "cellY", "spanX", "spanY"},
+                "container = -100 and itemType = 5 and screen = ?", new String[]{String.valueOf(screenId)}, null)) {
+            while (c.moveToNext()) {
+                if (cellX >= c.getInt(0) && cellX < c.getInt(0) + c.getInt(2) && cellY >= c.getInt(1) && cellY < c.getInt(1) + c.getInt(3)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public TidyWorkspaceRunnable(Launcher launcher, boolean tidyUnused) {

@@ -78,6 +78,74 @@ public class TidyWorkspaceTest {
     }
 
     @Test
+    public void aFolderInTheDockLeavesNoGapInThePageOfTheSameNumber() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta", "Epsilon", "Zeta");
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        long home = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        long next = home + 1;
+        LauncherAppState.updateWorkspaceScreenOrder(launcher, Arrays.asList(home, next));
+        // a dock item's screen is its place in the dock: this folder's row reads screen next, cell (next, 0)
+        FolderInfo folder = new FolderInfo();
+        LauncherAppState.addItemToDatabase(launcher, folder, -101L, next, (int) next, 0);
+        ContentValues values = new ContentValues();
+        values.put("container", folder.id);
+        launcher.getContentResolver().update(LauncherSettings$Favorites.CONTENT_URI, values,
+                "title IN ('Epsilon', 'Zeta')", null);
+        place(launcher, "Beta", next, 3, 3);
+        place(launcher, "Gamma", next, 1, 2);
+        place(launcher, "Delta", next, 0, 4);
+        first.pause().stop().destroy();
+        launcher = HomeHost.start().get();
+
+        Launcher.applyTidyIconSetting(launcher, false);
+        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertEquals(next + " 0 0", cell(launcher, "Beta"));
+        assertEquals(next + " 1 0", cell(launcher, "Delta"));
+        assertEquals(next + " 2 0", cell(launcher, "Gamma"));
+    }
+
+    @Test
+    public void aWidgetOnALaterPageStaysAndTheAppsGoRoundIt() throws InterruptedException {
+        // 35 apps: page 0 full, 15 on page 1 (App 27 .. App 9 in name order); a 2 x 2 launcher widget (8100) at
+        // (2, 2) of page 1 leaves them 16 cells
+        HomeHost.installNumberedApps(35);
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        long next = launcher.getWorkspace().getScreenIdForPageIndex(1);
+        ContentValues values = new ContentValues();
+        values.put("_id", LauncherAppState.getLauncherProvider().generateNewItemId());
+        values.put("itemType", 5);
+        values.put("appWidgetId", 8100);
+        values.put("container", -100);
+        values.put("screen", next);
+        values.put("cellX", 2);
+        values.put("cellY", 2);
+        values.put("spanX", 2);
+        values.put("spanY", 2);
+        launcher.getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI, values);
+        first.pause().stop().destroy();
+        launcher = HomeHost.start().get();
+
+        Launcher.applyTidyIconSetting(launcher, false);
+        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
+                new String[]{"screen", "cellX", "cellY"}, "itemType = 5", null, null)) {
+            c.moveToNext();
+            assertEquals(next + " 2 2", c.getLong(0) + " " + c.getInt(1) + " " + c.getInt(2));
+        }
+        // the 11th and 12th go round the widget's first row, the 13th and 14th its second
+        assertEquals(next + " 0 3", cell(launcher, "App 5"));
+        assertEquals(next + " 0 4", cell(launcher, "App 7"));
+    }
+
+    @Test
     public void tidyRunningOnToAPageThatExistsKeepsItOnePage() throws InterruptedException {
         // 45 apps: pages 0 and 1 full (4 x 5), 5 on page 2; the 25 of pages 1 and 2 fill page 1
         // and run on to page 2, whose screen row the tidy-up adds again
