@@ -216,9 +216,7 @@ public class LauncherAppState {
             if (other == item) {
                 break;
             }
-            if (other.container == item.container && other.screenId == item.screenId
-                    && item.cellX >= other.cellX && item.cellX < other.cellX + Math.max(1, other.spanX)
-                    && item.cellY >= other.cellY && item.cellY < other.cellY + Math.max(1, other.spanY)) {
+            if (covers(other, item)) {
                 return true;
             }
         }
@@ -228,13 +226,18 @@ public class LauncherAppState {
     /** Whether a desktop widget covers the item's cell. */
     private boolean isUnderWidget(ItemInfo item) {
         for (ItemInfo w : workspaceItems) {
-            if (w instanceof LauncherAppWidgetInfo && item.container == -100 && w.screenId == item.screenId
-                    && item.cellX >= w.cellX && item.cellX < w.cellX + w.spanX
-                    && item.cellY >= w.cellY && item.cellY < w.cellY + w.spanY) {
+            if (w instanceof LauncherAppWidgetInfo && item.container == -100 && covers(w, item)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Whether other, on the item's page (or in the dock with it), covers the item's cell. */
+    private static boolean covers(ItemInfo other, ItemInfo item) {
+        return other.container == item.container && other.screenId == item.screenId
+                && item.cellX >= other.cellX && item.cellX < other.cellX + Math.max(1, other.spanX)
+                && item.cellY >= other.cellY && item.cellY < other.cellY + Math.max(1, other.spanY);
     }
 
     /** The first free desktop cell in screen, row, column order, as {screenId, cellX, cellY}. */
