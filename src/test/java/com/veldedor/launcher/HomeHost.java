@@ -66,6 +66,15 @@ public final class HomeHost {
         return installApps(labels);
     }
 
+    /** Stores the hide-apps list as the app chooser's result does, holding the one app. */
+    public static void hide(ComponentName app) {
+        com.veldedor.launcher.hideapps.App hidden = new com.veldedor.launcher.hideapps.App();
+        hidden.setComponentName(app.flattenToString());
+        hidden.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
+        com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(),
+                new com.google.gson.Gson().toJson(java.util.List.of(hidden)), false);
+    }
+
     /** Runs the launcher through create, start and resume, and lets its window lay out. */
     public static ActivityController<Launcher> start() {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();

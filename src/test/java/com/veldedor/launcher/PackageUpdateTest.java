@@ -137,11 +137,7 @@ public class PackageUpdateTest {
     public void anAppRenamedWhileHiddenShowsItsNewTitleWhenShownAgain() throws InterruptedException {
         android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         HomeHost.start().pause().stop().destroy();
-        com.veldedor.launcher.hideapps.App beta = new com.veldedor.launcher.hideapps.App();
-        beta.setComponentName(apps[1].flattenToString());
-        beta.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
-        com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(),
-                new com.google.gson.Gson().toJson(java.util.List.of(beta)), false);
+        HomeHost.hide(apps[1]);
         Launcher launcher = HomeHost.start().get();
         assertNull(titleAt(launcher, 1, 0));
 

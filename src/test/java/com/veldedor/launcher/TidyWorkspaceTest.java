@@ -43,6 +43,15 @@ public class TidyWorkspaceTest {
         return icon == null ? null : icon.getText().toString();
     }
 
+    /** Runs the tidy as the setting does and waits for it to end the process, its last step. */
+    private static void tidy(Launcher launcher) throws InterruptedException {
+        Launcher.applyTidyIconSetting(launcher, false);
+        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
     @Test
     public void tidyPacksTheIconsOfTheNextPagesWithoutGaps() throws InterruptedException {
         HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
@@ -60,11 +69,7 @@ public class TidyWorkspaceTest {
         launcher = second.get();
         assertEquals("Gamma", label(launcher, next, 3, 2));
 
-        Launcher.applyTidyIconSetting(launcher, false);
-        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        tidy(launcher);
         assertEquals(next + " 0 0", cell(launcher, "Delta"));
         assertEquals(next + " 1 0", cell(launcher, "Gamma"));
         assertEquals(home + " 2 1", cell(launcher, "Beta"));
@@ -98,11 +103,7 @@ public class TidyWorkspaceTest {
         first.pause().stop().destroy();
         launcher = HomeHost.start().get();
 
-        Launcher.applyTidyIconSetting(launcher, false);
-        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        tidy(launcher);
         assertEquals(next + " 0 0", cell(launcher, "Beta"));
         assertEquals(next + " 1 0", cell(launcher, "Delta"));
         assertEquals(next + " 2 0", cell(launcher, "Gamma"));
@@ -130,11 +131,7 @@ public class TidyWorkspaceTest {
         first.pause().stop().destroy();
         launcher = HomeHost.start().get();
 
-        Launcher.applyTidyIconSetting(launcher, false);
-        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        tidy(launcher);
         try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
                 new String[]{"screen", "cellX", "cellY"}, "itemType = 5", null, null)) {
             c.moveToNext();
@@ -153,11 +150,7 @@ public class TidyWorkspaceTest {
         ActivityController<Launcher> first = HomeHost.start();
         Launcher launcher = first.get();
         assertEquals(3, launcher.getWorkspace().getChildCount());
-        Launcher.applyTidyIconSetting(launcher, false);
-        for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        tidy(launcher);
         first.pause().stop().destroy();
         launcher = HomeHost.start().get();
         assertEquals(3, launcher.getWorkspace().getChildCount());

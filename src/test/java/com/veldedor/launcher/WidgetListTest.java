@@ -151,11 +151,8 @@ public class WidgetListTest {
     @Test
     public void anAppShownAgainWhereAWidgetWasDroppedGoesToTheFirstFreeCell() {
         android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
-        com.veldedor.launcher.hideapps.App gamma = new com.veldedor.launcher.hideapps.App();
-        gamma.setComponentName(apps[2].flattenToString());
-        gamma.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
         HomeHost.start().pause().stop().destroy();
-        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().toJson(java.util.List.of(gamma)), false);
+        HomeHost.hide(apps[2]);
         ActivityController<Launcher> controller = HomeHost.start();
         controller.get().showWidgetsView(true);
         dropFromList(controller.get(), 8100, 2, 0);

@@ -20,7 +20,6 @@ import com.veldedor.launcher.FolderIcon;
 import com.veldedor.launcher.FolderTest;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
-import com.veldedor.launcher.hideapps.App;
 import com.veldedor.launcher.setting.data.SettingData;
 
 import org.junit.Test;
@@ -44,6 +43,14 @@ public class HiddenAppsLeaveTest {
             }
         }
         return labels;
+    }
+
+    /** Makes the change while the launcher is paused (in settings), then brings it back on screen. */
+    private static void whilePaused(ActivityController<Launcher> controller, Runnable change) {
+        controller.pause();
+        change.run();
+        controller.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -78,10 +85,7 @@ public class HiddenAppsLeaveTest {
     public void aNewAppLeavesTheCellOfAHiddenApp() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
-        App beta = new App();
-        beta.setComponentName(apps[1].flattenToString());
-        beta.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
-        SettingData.setHideAppsJson(launcher, new com.google.gson.Gson().toJson(List.of(beta)), false);
+        HomeHost.hide(apps[1]);
         HomeHost.installApps("Delta");
         assertEquals(List.of("Alpha", "Gamma", "Delta"), desktopLabels(HomeHost.start().get()));
         SettingData.setHideAppsJson(launcher, "[]", false);
@@ -93,19 +97,10 @@ public class HiddenAppsLeaveTest {
     public void appsHiddenWhileTheLauncherRunsLeaveTheDesktopWhenItIsBack() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
         ActivityController<Launcher> controller = HomeHost.start();
-        App beta = new App();
-        beta.setComponentName(apps[1].flattenToString());
-        beta.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
-        controller.pause();
-        SettingData.setHideAppsJson(controller.get(), new com.google.gson.Gson().toJson(List.of(beta)), false);
-        controller.resume();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        whilePaused(controller, () -> HomeHost.hide(apps[1]));
         assertEquals(List.of("Alpha", "Gamma"), desktopLabels(controller.get()));
 
-        controller.pause();
-        SettingData.setHideAppsJson(controller.get(), "[]", false);
-        controller.resume();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        whilePaused(controller, () -> SettingData.setHideAppsJson(controller.get(), "[]", false));
         assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(controller.get()));
     }
 
@@ -115,19 +110,13 @@ public class HiddenAppsLeaveTest {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
         HomeHost.start().pause().stop().destroy();
-        App beta = new App();
-        beta.setComponentName(apps[1].flattenToString());
-        beta.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
-        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().toJson(List.of(beta)), false);
+        HomeHost.hide(apps[1]);
         ActivityController<Launcher> controller = HomeHost.start();
         CellLayout page = (CellLayout) controller.get().getWorkspace().getPageAt(0);
         FolderTest.drag(controller.get(), page.getChildAt(2, 0), 1, 0);
         assertEquals(List.of("Alpha", "Gamma"), desktopLabels(controller.get()));
 
-        controller.pause();
-        SettingData.setHideAppsJson(controller.get(), "[]", false);
-        controller.resume();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        whilePaused(controller, () -> SettingData.setHideAppsJson(controller.get(), "[]", false));
         assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(controller.get()));
     }
 
@@ -137,20 +126,14 @@ public class HiddenAppsLeaveTest {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
         HomeHost.start().pause().stop().destroy();
-        App beta = new App();
-        beta.setComponentName(apps[1].flattenToString());
-        beta.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
-        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().toJson(List.of(beta)), false);
+        HomeHost.hide(apps[1]);
         ActivityController<Launcher> controller = HomeHost.start();
         CellLayout page = (CellLayout) controller.get().getWorkspace().getPageAt(0);
         FolderTest.drag(controller.get(), page.getChildAt(2, 0), 1, 0);
         FolderTest.drag(controller.get(), page.getChildAt(3, 0), 1, 0);
         assertTrue(page.getChildAt(1, 0) instanceof FolderIcon);
 
-        controller.pause();
-        SettingData.setHideAppsJson(controller.get(), "[]", false);
-        controller.resume();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        whilePaused(controller, () -> SettingData.setHideAppsJson(controller.get(), "[]", false));
         page = (CellLayout) controller.get().getWorkspace().getPageAt(0);
         assertEquals("Beta", ((BubbleTextView) page.getChildAt(1, 0)).getText().toString());
         java.util.Set<String> cells = new java.util.HashSet<>();
