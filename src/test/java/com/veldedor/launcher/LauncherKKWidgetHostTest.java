@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,7 +117,7 @@ public class LauncherKKWidgetHostTest {
     }
 
     @Test
-    public void weatherWidgetsHoursGoOnFromMidnightAfter23() {
+    public void weatherWidgetsHoursGoOnFromMidnightAfter23() throws InterruptedException {
         TimeZone zone = TimeZone.getDefault();
         try {
             // a zone where it is 23 o'clock now
@@ -131,6 +132,12 @@ public class LauncherKKWidgetHostTest {
             launcher.getSharedPreferences(WidgetWeatherActivity.PREFS_NAME, 0).edit().putString("weather",
                     "{\"current\":{\"temperature\":\"12\",\"high\":\"14\",\"low\":\"8\"},\"hourly\":[" + hours + "]}").commit();
             WeatherWidget widget = (WeatherWidget) onDesktop(launcher, 8098, 98L, 4, 2);
+            // the stored forecast is read on a worker thread, then shown on the main one
+            TextView first = ((RowViews) widget.hourSlots.get(0)).title;
+            for (int i = 0; i < 300 && first.length() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             assertEquals("0:00", ((RowViews) widget.hourSlots.get(0)).title.getText().toString());
             assertEquals("1:00", ((RowViews) widget.hourSlots.get(1)).title.getText().toString());
         } finally {
