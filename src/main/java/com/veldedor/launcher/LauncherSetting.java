@@ -36,6 +36,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * The launcher settings hub. Its list opens the settings screens (desktop, drawer, display,
@@ -242,12 +243,15 @@ public class LauncherSetting extends BaseSettingActivity {
 
     /** Lists the saved backups, the newest chosen; OK restores the chosen one (BackupDialogClickListener mode 1). */
     public void createRestoreDialog() {
-        String[] names = new File(FileUtil.getBaseBackupPath()).list();
+        File base = new File(FileUtil.getBaseBackupPath());
+        String[] names = base.list();
         if (names == null || names.length == 0) {
             Toast.makeText(this, R.string.restore_no_backup, Toast.LENGTH_SHORT).show();
             return;
         }
         Arrays.sort(names);
+        // Then oldest first by the time each backup's database was written (a name need not be a date).
+        Arrays.sort(names, Comparator.comparingLong(name -> new File(base, name + "/launcher.db").lastModified()));
         new MaterialAlertDialogBuilder(this).setTitle(R.string.pref_restore_title)
                 .setSingleChoiceItems(names, names.length - 1, null)
                 .setPositiveButton(R.string.common_ok, new BackupDialogClickListener(this, 1))

@@ -191,6 +191,9 @@ public class LauncherSettingTest {
         assertFalse(dialog.isShowing());
         File saved = new File(FileUtil.getBaseBackupPath(), "home1");
         assertTrue(new File(saved, "launcher.db").isFile());
+        // an older backup whose name sorts after it: the newest is still the one chosen
+        UIUtil.backupData(setting, "old");
+        new File(FileUtil.getBaseBackupPath(), "old/launcher.db").setLastModified(new File(saved, "launcher.db").lastModified() - 60_000);
 
         String prefsName = setting.getPackageName() + "_preferences.xml";
         File prefs = new File(setting.getApplicationInfo().dataDir, "shared_prefs/" + prefsName);
