@@ -188,8 +188,10 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
         // and the shape scale are computed from them.
         int c = sharedPreferences.getInt(appWidgetId + "free_style_grid_column_size", 4);
         setGridColumns(c);
+        colSb.setProgress(c - 2);
         int r = sharedPreferences.getInt(appWidgetId + "free_style_grid_row_size", 4);
         setGridRows(r);
+        rowSb.setProgress(r - 2);
         appTitleEnabled = sharedPreferences.getBoolean(appWidgetId + "free_style_enable_app_title", false);
         appTitleSw.setChecked(appTitleEnabled);
         widgetStyle.setShowAppTitle(appTitleEnabled);

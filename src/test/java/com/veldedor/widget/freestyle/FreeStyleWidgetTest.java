@@ -82,6 +82,9 @@ public class FreeStyleWidgetTest {
         FreeStyleSettingActivity edit = Robolectric.buildActivity(FreeStyleSettingActivity.class,
                 shadowOf(launcher).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(2, ((SeekBar) edit.findViewById(R.id.appCountSb)).getProgress());
+        // the grid bars stand for 2 to 4: 3 columns saved, the rows at their default 4
+        assertEquals(1, ((SeekBar) edit.findViewById(R.id.columnSb)).getProgress());
+        assertEquals(2, ((SeekBar) edit.findViewById(R.id.rowSb)).getProgress());
         assertTrue(((Switch) edit.findViewById(R.id.appTitleSw)).isChecked());
         assertEquals(2, edit.appInfos.size());
     }
