@@ -721,6 +721,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         LauncherAppState.addItemToDatabase(this, info, container, screenId, cellX, cellY);
         mAppState.workspaceItems.add(info);
         mWorkspace.addInScreen(createShortcut(info), container, screenId, cellX, cellY, 1, 1);
+        // the new icon takes the app's unread count: the notification listener sends the counts again
+        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.registerCallbackAgain();
     }
 
     /** The most used apps' folder, the page's full width and two rows high, at cellX, cellY. */

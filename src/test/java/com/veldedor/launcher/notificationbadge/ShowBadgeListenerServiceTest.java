@@ -122,6 +122,21 @@ public class ShowBadgeListenerServiceTest {
     }
 
     @Test
+    public void anAppSentToTheDesktopShowsItsCountOnItsNewIcon() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        shadowOf(service).addActiveNotification("com.example.alpha", 1, notification(false));
+        // the search page's app menu sends Alpha to the desktop: one more icon at the next free cell
+        launcher.sendBroadcast(new Intent(launcher.getPackageName() + ".ACTION_SEND_TO_DESKTOP")
+                .setPackage(launcher.getPackageName()).putExtra("componentName", apps[0].toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Alpha", icon(launcher, 2).getText().toString());
+        assertEquals(1, icon(launcher, 2).getBadgeCount());
+    }
+
+    @Test
     public void appTakenOffTheBadgeAppsShowsNoCount() {
         HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
