@@ -71,8 +71,12 @@ public class IconCache {
         Utilities.tempPathDrawableMap.clear();
     }
 
-    /** The wallpaper colours changed: icons drawn from them are made again on the next getIcon. */
+    /**
+     * The wallpaper colours or the stored colour config changed: the schemes are read again from the config,
+     * and icons drawn from them are made again on the next getIcon.
+     */
     public synchronized void updateColorAdapter() {
+        colorSchemes.clear();
         clearAndDestroy();
     }
 
@@ -217,9 +221,10 @@ public class IconCache {
         return colorscheme.ColorSchemeOptions.toConfig(schemes);
     }
 
-    /** The icon theme was switched (the picker's themed icons): the icons are drawn again in the stored theme. */
+    /** The icon theme was switched (the picker's themed icons): the icons are drawn again in the stored theme and colours. */
     public synchronized void clear() {
         mThemePkgName = com.veldedor.launcher.setting.data.SettingData.getThemePackageName(mContext);
+        colorSchemes.clear();
         clearAndDestroy();
     }
 }

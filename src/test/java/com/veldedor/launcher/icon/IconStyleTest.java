@@ -102,6 +102,35 @@ public class IconStyleTest {
         assertTrue(uncut.sameAs(themed("icon_back_name", new JSONArray().put(back).toString())));
     }
 
+    /** The colour config that the picker's colour section and the start guide store: one scheme, its plate in plate. */
+    private static String config(int plate) {
+        colorscheme.ColorSchemeOptions scheme = new colorscheme.ColorSchemeOptions(plate, false, colorscheme.ColorStyle.VIBRANT);
+        scheme.backgroundColors.add(new com.android.customization.model.color.ColorCustomOption.ColorCustomInfo(
+                "color_normal", new int[]{plate}));
+        return IconCache.recoveryCustomCfg(java.util.List.of(scheme));
+    }
+
+    /** The plate's colour in the icon's margin, which the glyph leaves clear. */
+    private int plate() {
+        Bitmap icon = icons.getIcon(app);
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 12);
+    }
+
+    @Test
+    public void theIconsTakeTheColourAppliedLast() {
+        update("color_cfg", "string_value", config(Color.RED));
+        update("icon_themed", "boolean_value", true);
+        assertEquals(Color.RED, plate());
+        // the picker's Apply again, with another colour
+        update("color_cfg", "string_value", config(Color.GREEN));
+        assertEquals(Color.GREEN, plate());
+        // the start guide (shown again after a reset) writes its theme's colours, then has the cache take the stored theme
+        com.veldedor.launcher.Utilities.getPrefs(context).edit()
+                .putString("theme_customization_overlay_packages", config(Color.BLUE)).commit();
+        icons.clear();
+        assertEquals(Color.BLUE, plate());
+    }
+
     private static void save(Bitmap bitmap, File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
