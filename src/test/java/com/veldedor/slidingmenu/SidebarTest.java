@@ -177,6 +177,19 @@ public class SidebarTest {
     }
 
     @Test
+    public void aStartedLauncherShowsTheSavedModulesInTheirOrderWithTheNewsFirst() {
+        // the list the editor's Done saves, read by the next launcher
+        RuntimeEnvironment.getApplication().getSharedPreferences("sidebar_pref_name", 0).edit()
+                .putString("sidebar_list_cfg", "news;clock;recent;").commit();
+        SlidingMenu menu = HomeHost.start().get().getSlidingMenu();
+        swipeIn(menu, true);
+        SidebarLayoutCustom sidebar = menu.viewBehind.findViewById(R.id.sidebar_layout);
+        assertSame(sidebar.taboolaNews, sidebar.container.getChildAt(0));
+        assertTrue(sidebar.container.getChildAt(1) instanceof SidebarClockWidget);
+        assertTrue(sidebar.container.getChildAt(2) instanceof SidebarRecentAppsWidget);
+    }
+
+    @Test
     public void recentAppsCardListsAnAppUsedAndATapStartsIt() throws InterruptedException {
         ComponentName alpha = HomeHost.installApps("Alpha")[0];
         // Alpha was opened once (the drawer's open counts)

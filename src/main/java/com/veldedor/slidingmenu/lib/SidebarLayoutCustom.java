@@ -65,7 +65,7 @@ public class SidebarLayoutCustom extends FrameLayout {
         for (String module : modules) {
             switch (module) {
                 case "news":
-                    post(new SidebarNewsTask(this, margin, margin, context, 0));
+                    new SidebarNewsTask(this, margin, margin, context, 0).run();
                     break;
                 case "recent": {
                     app.dispatch.SidebarRecentAppsWidget recent = new app.dispatch.SidebarRecentAppsWidget(context);
