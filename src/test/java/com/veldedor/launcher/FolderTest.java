@@ -701,6 +701,19 @@ public class FolderTest {
         LauncherModel.sAppsFolders.clear();
     }
 
+    /** An open folder is as tall as its rows of apps (a desktop cell each), not as the screen. */
+    @Test
+    public void anOpenFolderIsAsTallAsItsRowsOfApps() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        cell(launcher, 0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        DeviceProfile grid = launcher.getDeviceProfile();
+        assertEquals(grid.widthPx / (int) grid.numColumns, launcher.getOpenFolder().mContent.getHeight());
+        assertTrue(launcher.getOpenFolder().getHeight() < launcher.getDragLayer().getHeight() / 2);
+    }
+
     /** A folder with more rows of apps than the screen holds scrolls: its last app can be brought into view. */
     @Test
     public void aFolderTallerThanTheScreenScrollsToItsLastApp() {
