@@ -87,8 +87,8 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         int rows = Math.max(1, (mInfo.contents.size() + cols - 1) / cols);
         mContent.setGridSize(cols, rows);
         int cell = grid.widthPx / Math.max(1, (int) grid.numColumns);
-        // in a ScrollView: the rows that don't fit the screen scroll into view
-        mContent.setLayoutParams(new android.widget.FrameLayout.LayoutParams(cols * cell, rows * cell));
+        // a row is as high as its icon and label need, where the grid's cells are narrower than that
+        int rowHeight = cell;
         int labelColor = SettingData.getFolderIconLabelColor(getContext());
         for (int i = 0; i < mInfo.contents.size(); i++) {
             ShortcutInfo item = mInfo.contents.get(i);
@@ -101,7 +101,11 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
             v.setOnClickListener(mLauncher);
             v.setOnLongClickListener(this);
             mContent.addViewToCellLayout(v, -1, View.NO_ID, new CellLayout.LayoutParams(item.cellX, item.cellY, 1, 1), true);
+            v.measure(MeasureSpec.makeMeasureSpec(cell, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+            rowHeight = Math.max(rowHeight, v.getMeasuredHeight());
         }
+        // in a ScrollView: the rows that don't fit the screen scroll into view
+        mContent.setLayoutParams(new android.widget.FrameLayout.LayoutParams(cols * cell, rows * rowHeight));
         // the new icons take the unread counts: the notification listener sends them again
         com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.registerCallbackAgain();
     }

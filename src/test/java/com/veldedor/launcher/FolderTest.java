@@ -701,16 +701,19 @@ public class FolderTest {
         LauncherModel.sAppsFolders.clear();
     }
 
-    /** An open folder is as tall as its rows of apps (a desktop cell each), not as the screen. */
+    /** An open folder is as tall as its rows of apps, not the screen; on the 6 x 6 grid's narrow cells a row holds an icon and its label. */
     @Test
     public void anOpenFolderIsAsTallAsItsRowsOfApps() {
+        SettingData.setDesktopGridSize(RuntimeEnvironment.getApplication(), 6, 6);
         HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
         drag(launcher, cell(launcher, 1, 0), 0, 0);
         cell(launcher, 0, 0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        DeviceProfile grid = launcher.getDeviceProfile();
-        assertEquals(grid.widthPx / (int) grid.numColumns, launcher.getOpenFolder().mContent.getHeight());
+        View app = launcher.getOpenFolder().mContent.getChildAt(0, 0);
+        int shown = app.getHeight();
+        app.measure(View.MeasureSpec.makeMeasureSpec(app.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(app.getMeasuredHeight(), shown);
         assertTrue(launcher.getOpenFolder().getHeight() < launcher.getDragLayer().getHeight() / 2);
     }
 
