@@ -11,5 +11,7 @@ public class BrightnessTotalView extends ControlBarView {
 
     public BrightnessTotalView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The bar opens at the screen brightness of the moment.
+        level = device.ThemeNavigator.getBrightness(context) * 100 / 255;
     }
 }

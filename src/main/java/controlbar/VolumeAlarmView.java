@@ -11,5 +11,7 @@ public class VolumeAlarmView extends ControlBarView {
 
     public VolumeAlarmView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The bar opens at the alarm volume of the moment.
+        level = device.ThemeNavigator.getStreamLevel(context, 5) * 100 / 255;
     }
 }

@@ -11,5 +11,7 @@ public class VolumeMediaView extends ControlBarView {
 
     public VolumeMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The bar opens at the media volume of the moment.
+        level = device.ThemeNavigator.getStreamLevel(context, 4) * 100 / 255;
     }
 }

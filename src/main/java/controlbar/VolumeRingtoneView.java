@@ -11,5 +11,7 @@ public class VolumeRingtoneView extends ControlBarView {
 
     public VolumeRingtoneView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The bar opens at the ringtone volume of the moment.
+        level = device.ThemeNavigator.getStreamLevel(context, 3) * 100 / 255;
     }
 }

@@ -97,6 +97,22 @@ public class ControlCenterPanelTest {
     }
 
     @Test
+    public void volumeAndBrightnessBarsOpenAtTheLevelsSetElsewhere() {
+        Launcher launcher = HomeHost.start().get();
+        AudioManager audio = launcher.getSystemService(AudioManager.class);
+        for (int stream : new int[]{AudioManager.STREAM_MUSIC, AudioManager.STREAM_RING, AudioManager.STREAM_ALARM}) {
+            audio.setStreamVolume(stream, audio.getStreamMaxVolume(stream), 0);
+        }
+        Settings.System.putInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        assertEquals(100, panel.volumeControl.level);
+        assertEquals(100, panel.ringtoneVolume.level);
+        assertEquals(100, panel.mediaVolume.level);
+        assertEquals(100, panel.alarmVolume.level);
+        assertEquals(100, panel.brightnessTotal.level);
+    }
+
+    @Test
     public void eyeProtectionWithoutTheOverlayPermissionAsksForItAndStaysOff() {
         Launcher launcher = HomeHost.start().get();
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
