@@ -28,7 +28,6 @@ import com.veldedor.switchwidget.SwitchViewImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -128,13 +127,15 @@ public class OsWidgetsTest {
         Launcher launcher = HomeHost.start().get();
         MaterialClockWidget material = (MaterialClockWidget) onDesktop(launcher, 8017, 17L);
         Calendar now = Calendar.getInstance();
-        assertEquals(now.get(Calendar.MINUTE) * 6 + now.get(Calendar.SECOND) / 10f, material.minuteView.getRotation(), 1f);
+        assertEquals(0f, dialOff(material.minuteView.getRotation(), now.get(Calendar.MINUTE) * 6 + now.get(Calendar.SECOND) / 10f), 1f);
         // put on the desktop, it takes its dark dial
         assertEquals(R.drawable.clock_ios_4_2_dial_dark, shadowOf(material.dialView.getDrawable()).getCreatedFromResId());
 
+        long since = System.currentTimeMillis();
         CompactClockWidget compact = (CompactClockWidget) onDesktop(launcher, 8093, 93L);
-        assertEquals(new SimpleDateFormat(DateFormat.is24HourFormat(launcher) ? "HH:mm" : "hh:mm", Locale.getDefault())
-                .format(new Date()), compact.timeText.getText().toString());
+        SimpleDateFormat hhmm = new SimpleDateFormat(DateFormat.is24HourFormat(launcher) ? "HH:mm" : "hh:mm", Locale.getDefault());
+        assertEquals(hhmm.format(HomeHost.shownAt(since, compact.timeText.getText().toString(), hhmm::format)),
+                compact.timeText.getText().toString());
     }
 
     @Test

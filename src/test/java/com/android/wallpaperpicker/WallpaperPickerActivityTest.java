@@ -91,7 +91,8 @@ public class WallpaperPickerActivityTest {
         Uri picked = Uri.fromFile(writePicture(context.getCacheDir(), "gallery.png", Color.RED));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 
-        waitFor(() -> activity.d_3.isEnabled());
+        // the set button waits for the picture in the crop view (the strip's own load may enable it before)
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
         assertEquals(2, activity.E.getChildCount());
         assertTrue(activity.E.getChildAt(0).getTag() instanceof UriWallpaperInfo);
         assertSame(activity.E.getChildAt(0), activity.k);
@@ -115,7 +116,8 @@ public class WallpaperPickerActivityTest {
         savePicture(context);
         WallpaperPickerActivity activity = openPicker(context);
         activity.E.getChildAt(0).performClick();
-        waitFor(() -> activity.d_3.isEnabled());
+        // the set button waits for the picture in the crop view (the strip's own load may enable it before)
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
         assertSame(activity.E.getChildAt(0), activity.k);
         assertEquals(new File(context.getFilesDir(), "saved.png"), activity.selectedFile);
 

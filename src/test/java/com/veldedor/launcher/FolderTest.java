@@ -23,6 +23,7 @@ import com.veldedor.launcher.setting.data.SettingData;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,25 @@ public class FolderTest {
     @Before
     public void pastTheFirstRunTerms() {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+    }
+
+    /** The pickers' lists are static: the next test loads its own. */
+    @After
+    public void forgetThePickersApps() {
+        apps.AppEntry.allApps.clear();
+        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
+    }
+
+    /** The app picker as started, once its own task has loaded the apps off the main thread and it has taken them. */
+    private static ActivityController<com.welrovan.select.activities.SelectAppsActivity> loadedPicker(
+            android.content.Intent started) throws InterruptedException {
+        ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc = org.robolectric.Robolectric
+                .buildActivity(com.welrovan.select.activities.SelectAppsActivity.class, started).setup();
+        for (int i = 0; i < 300 && !pc.get().getLoaded(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return pc;
     }
 
     private static View cell(Launcher launcher, int x, int y) {
@@ -395,12 +415,7 @@ public class FolderTest {
         assertFalse(picker.getParcelableArrayListExtra("extra_selected").contains(apps[2]));
 
         // the picker loads the apps, then shows them again with the folder's ticked; Gamma is ticked too and saved
-        ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc =
-                org.robolectric.Robolectric.buildActivity(com.welrovan.select.activities.SelectAppsActivity.class, picker).setup();
-        for (int i = 0; i < 300 && !pc.get().getLoaded(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc = loadedPicker(picker);
         for (apps.AppEntry entry : com.welrovan.select.activities.SelectAppsActivity.allApps) {
             if (entry.packageName.equals(apps[2].getPackageName())) {
                 assertFalse(entry.selected);
@@ -417,12 +432,11 @@ public class FolderTest {
 
     /** The picker in night mode (the dark flag, as the edit mode's hidden-apps picker passes it): Done and Cancel read on their dark buttons. */
     @Test
-    public void theDarkPickersButtonsReadOnTheirBackground() {
+    public void theDarkPickersButtonsReadOnTheirBackground() throws InterruptedException {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
         com.welrovan.select.activities.SelectAppsActivity.start(launcher, "Hidden", new java.util.ArrayList<>(), "", 36, true);
-        com.welrovan.select.activities.SelectAppsActivity picker = org.robolectric.Robolectric.buildActivity(
-                com.welrovan.select.activities.SelectAppsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        com.welrovan.select.activities.SelectAppsActivity picker = loadedPicker(shadowOf(launcher).getNextStartedActivity()).get();
         for (int id : new int[]{com.welrovan.select.R.id.left_button, com.welrovan.select.R.id.right_button}) {
             TextView button = picker.findViewById(id);
             int background = ((android.graphics.drawable.ColorDrawable) button.getBackground().getCurrent()).getColor();
@@ -434,12 +448,7 @@ public class FolderTest {
     /** The apps that the folder's app picker (SelectAppsActivity, as "Add apps" opens it) lists once it has loaded them. */
     private static String pickerApps(Launcher launcher, FolderInfo folder) throws InterruptedException {
         launcher.requestAddAppsToFolder(folder);
-        ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc = org.robolectric.Robolectric.buildActivity(
-                com.welrovan.select.activities.SelectAppsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        for (int i = 0; i < 300 && !pc.get().getLoaded(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc = loadedPicker(shadowOf(launcher).getNextStartedActivity());
         pc.pause().stop().destroy();
         return com.welrovan.select.activities.SelectAppsActivity.allApps.stream().map(e -> e.title)
                 .collect(java.util.stream.Collectors.joining(" "));
@@ -456,29 +465,19 @@ public class FolderTest {
         HomeHost.installApps("Delta");
         launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
                 android.net.Uri.fromParts("package", "com.example.delta", null)));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the model adds Delta on its own thread: done here, not in the next test
+        HomeHost.waitForTheModel();
         assertTrue(pickerApps(launcher, folder).contains("Delta"));
-        // the pickers' lists are static: the next test loads its own
-        apps.AppEntry.allApps.clear();
-        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
     }
 
     /** Where five rows don't fit, the picker's pages hold four: its index bar turns to the page of the app it names. */
     @Test
     @Config(qualifiers = "w320dp-h470dp-mdpi")
     public void theAppPickersIndexTurnsToThePageOfItsApp() throws InterruptedException {
-        apps.AppEntry.allApps.clear();
-        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
         HomeHost.installNumberedApps(36);
         Launcher launcher = HomeHost.start().get();
         com.welrovan.select.activities.SelectAppsActivity.start(launcher, "Pick", new java.util.ArrayList<>(), "", 36, false);
-        ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc = org.robolectric.Robolectric.buildActivity(
-                com.welrovan.select.activities.SelectAppsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        for (int i = 0; i < 300 && !pc.get().getLoaded(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        com.welrovan.select.activities.SelectAppsActivity picker = pc.get();
+        com.welrovan.select.activities.SelectAppsActivity picker = loadedPicker(shadowOf(launcher).getNextStartedActivity()).get();
         String[] sections = picker.getSections();
         Object named = com.welrovan.select.activities.SelectAppsActivity.allApps.get(
                 picker.scrubber.sectionIndexes.get(sections[sections.length - 1]));
@@ -491,8 +490,6 @@ public class FolderTest {
         }
         assertEquals(4, picker.getRows());
         assertTrue(shown);
-        apps.AppEntry.allApps.clear();
-        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
     }
 
     @Test
@@ -659,14 +656,7 @@ public class FolderTest {
         shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[0]).nonLocalizedLabel = "Alpha 2";
         launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_CHANGED,
                 android.net.Uri.fromParts("package", "com.example.alpha", null)));
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        for (int i = 0; i < 100 && rows(launcher).contains("Alpha 0"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        LauncherModel.runOnWorkerThread(done::countDown);
-        done.await(5, java.util.concurrent.TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeHost.waitForTheModel();
         // both rows (the desktop folder's and the drawer folder's) take it, so both folders show it after a restart
         assertEquals(3, rows(launcher).split("Alpha 2 0 ").length);
         ((FolderIcon) cell(launcher, 1, 0)).performClick();

@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.LongFunction;
 
 /**
  * The host's part of a start under Robolectric: launchable apps in the package manager, as a
@@ -80,6 +83,31 @@ public final class HomeHost {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /**
+     * The app reads the real clock, which a test can't hold: since, taken before the app read it, if read gives
+     * there what the app shows, else now. A minute, hour or day may turn over in between.
+     */
+    public static long shownAt(long since, Object shown, LongFunction<?> read) {
+        return shown.equals(read.apply(since)) ? since : System.currentTimeMillis();
+    }
+
+    /** A fixed zone whose clock reads hour:00 to hour:29 now, so no hour or day turns over during a test. */
+    public static TimeZone zoneAt(int hour) {
+        int utc = (int) (System.currentTimeMillis() / 60000 % 1440);
+        int offset = hour * 60 + utc % 30 - utc;
+        return TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%c%02d:%02d", offset < 0 ? '-' : '+',
+                Math.abs(offset) / 60, Math.abs(offset) % 60));
+    }
+
+    /** Lets a package broadcast reach the model, waits until the model's thread has done its task, then binds it. */
+    public static void waitForTheModel() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        LauncherModel.runOnWorkerThread(done::countDown);
+        done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws the window over a plain wallpaper colour (there is no wallpaper service) into a PNG. */

@@ -120,9 +120,8 @@ public class LauncherKKWidgetHostTest {
     public void weatherWidgetsHoursGoOnFromMidnightAfter23() throws InterruptedException {
         TimeZone zone = TimeZone.getDefault();
         try {
-            // a zone where it is 23 o'clock now
-            int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-            TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (23 - utcHour) + ":00"));
+            // a zone where it is 23 o'clock now, for half an hour at least
+            TimeZone.setDefault(HomeHost.zoneAt(23));
             Launcher launcher = HomeHost.start().get();
             long now = System.currentTimeMillis() / 1000;
             StringBuilder hours = new StringBuilder();

@@ -96,10 +96,7 @@ public class PackageUpdateTest {
         shadowOf(launcher.getPackageManager()).removePackage("com.example.beta");
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.beta");
         waitFor(() -> storedRows(launcher, "Beta") == 0);
-        java.util.concurrent.CountDownLatch workerDone = new java.util.concurrent.CountDownLatch(1);
-        LauncherModel.runOnWorkerThread(workerDone::countDown);
-        workerDone.await(5, java.util.concurrent.TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeHost.waitForTheModel();
         assertEquals("Beta", titleAt(launcher, 1, 0));
 
         controller.resume();
@@ -143,10 +140,7 @@ public class PackageUpdateTest {
 
         shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[1]).nonLocalizedLabel = "Beta 2";
         broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.beta");
-        java.util.concurrent.CountDownLatch workerDone = new java.util.concurrent.CountDownLatch(1);
-        LauncherModel.runOnWorkerThread(workerDone::countDown);
-        workerDone.await(5, java.util.concurrent.TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeHost.waitForTheModel();
         com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(launcher, "[]", false);
         assertEquals("Beta 2", titleAt(HomeHost.start().get(), 1, 0));
     }

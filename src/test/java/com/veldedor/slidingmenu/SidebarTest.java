@@ -34,7 +34,6 @@ import app.flags.TimeChangeRegistry;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -112,30 +111,37 @@ public class SidebarTest {
         launcher.getSharedPreferences("sidebar_pref_name", 0).edit().putString("sidebar_list_cfg", "clock;").commit();
         SidebarLayoutCustom sidebar = new SidebarLayoutCustom(launcher, null);
         sidebar.contentLayout = (ConstraintLayout) LayoutInflater.from(launcher).inflate(R.layout.sidebar_main, sidebar, false);
+        long since = System.currentTimeMillis();
         sidebar.initContent(launcher);
 
         SidebarClockWidget clock = (SidebarClockWidget) sidebar.container.getChildAt(0);
         assertTrue(sidebar.cardViews.contains(clock));
         SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        assertEquals(hhmm.format(new Date()), clock.timeText.getText().toString());
-        assertEquals(new SimpleDateFormat("EEEE, MMMM d", Locale.getDefault()).format(new Date()),
+        long shown = HomeHost.shownAt(since, clock.timeText.getText().toString(), hhmm::format);
+        assertEquals(hhmm.format(shown), clock.timeText.getText().toString());
+        assertEquals(new SimpleDateFormat("EEEE, MMMM d", Locale.getDefault()).format(shown),
                 clock.dateText.getText().toString());
 
         // on the desktop's sidebar it follows the system's time changes
         launcher.setContentView(sidebar);
         sidebar.addView(sidebar.contentLayout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(61));
+        since = System.currentTimeMillis();
         launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(hhmm.format(new Date()), clock.timeText.getText().toString());
+        shown = HomeHost.shownAt(since, clock.timeText.getText().toString(), hhmm::format);
+        assertEquals(hhmm.format(shown), clock.timeText.getText().toString());
 
         // and the system's minute tick (another zone stands for the minutes gone by)
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(TimeZone.getTimeZone(zone.getOffset(System.currentTimeMillis()) == 19800000 ? "GMT" : "GMT+05:30"));
+            SimpleDateFormat shifted = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            since = System.currentTimeMillis();
             launcher.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()), clock.timeText.getText().toString());
+            shown = HomeHost.shownAt(since, clock.timeText.getText().toString(), shifted::format);
+            assertEquals(shifted.format(shown), clock.timeText.getText().toString());
         } finally {
             TimeZone.setDefault(zone);
         }

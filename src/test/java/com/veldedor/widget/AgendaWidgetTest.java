@@ -22,6 +22,8 @@ import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,12 +33,25 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import app.widget2.AgendaWidget;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AgendaWidgetTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    /** Today's events are written at the test's start and read when the widget shows: no day may turn over. */
+    @Before
+    public void atNoon() {
+        TimeZone.setDefault(HomeHost.zoneAt(12));
+    }
+
+    @After
+    public void backToTheZone() {
+        TimeZone.setDefault(zone);
+    }
 
     /** The calendar provider's events table, as a device's calendar holds it. */
     public static class Events extends ContentProvider {

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.customization.model.color.ColorCustomizationModel;
 import com.android.customization.model.color.ColorOptionData;
 import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.color.ColorTileOption;
@@ -31,11 +30,20 @@ import app.customization.settings.PermissionFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerTest {
 
-    private static void settle() throws Exception {
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(50);
+    /** Lets the section's work off the main thread end: until done holds, 5 s at most. */
+    private static void settle(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The picker's colour section once it has the wallpaper's colours, which it reads off the main thread. */
+    static ColorSectionController wallpaperColoursIn(CustomizationPickerActivity activity) throws Exception {
+        ColorSectionController colors = colorSection(activity);
+        settle(() -> colors.colorList.size() > 1);
+        return colors;
     }
 
     @Test
@@ -46,20 +54,12 @@ public class ColorPickerTest {
         WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper, null, true, WallpaperManager.FLAG_SYSTEM);
         // Not the first visit: no first-run preselection.
         RuntimeEnvironment.getApplication().getSharedPreferences("wallpaper", 0).edit().putBoolean("first_set_color_section", false).commit();
-        CustomizationPickerActivity activity = CustomizationPickerTest.open();
-        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        ColorSectionController colors = null;
-        for (Object controller : page.sectionControllers) {
-            if (controller instanceof ColorSectionController) {
-                colors = (ColorSectionController) controller;
-            }
-        }
-        settle();
+        ColorSectionController colors = wallpaperColoursIn(CustomizationPickerTest.open());
         View section = colors.getSectionView();
         section.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         section.layout(0, 0, 1080, section.getMeasuredHeight());
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = null;
         java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
         queue.add(section);
@@ -79,8 +79,8 @@ public class ColorPickerTest {
         assertEquals("2266CC", tile.packages.get("android.theme.customization.system_palette"));
 
         grid.getChildAt(1).performClick();
-        ColorCustomizationModel.extractColors.submit(() -> { }).get();
-        settle();
+        // the pick is saved on the colour executor, in a second task that the first hands on
+        settle(() -> String.valueOf(colors.getRepository().loadStoredSettings()).contains("2266CC"));
         assertTrue(colors.getPageItems().contains(tile));
         String stored = colors.getRepository().loadStoredSettings();
         assertTrue(stored, stored.contains("2266CC"));
@@ -92,7 +92,7 @@ public class ColorPickerTest {
         ColorSectionController colors = colorSection(CustomizationPickerTest.open());
         assertTrue(colors.getApplyAllSwitch().isChecked());
         colors.getApplyAllSwitch().performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         org.junit.Assert.assertFalse(colorSection(CustomizationPickerTest.open()).getApplyAllSwitch().isChecked());
     }
 

@@ -72,6 +72,8 @@ public class IconStyleApplyTest {
         home.pause();
 
         CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        // Apply saves the colour section's options too: they must be in first
+        ColorPickerTest.wallpaperColoursIn(activity);
         PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         shapeBox(page.strokeManager.sectionView, "circle").performClick();
         page.strokeManager.strokeSwitch.setChecked(true);

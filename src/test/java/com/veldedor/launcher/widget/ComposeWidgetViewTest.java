@@ -52,6 +52,7 @@ public class ComposeWidgetViewTest {
         style(launcher, "battery_month", STYLE);
         style(launcher, "broken", "{\"layer\": [");
 
+        long since = System.currentTimeMillis();
         ComposeWidgetView widget = new ComposeWidgetView(launcher, null);
         widget.widgetId = 7;
         widget.updateType("battery_month");
@@ -66,6 +67,10 @@ public class ComposeWidgetViewTest {
 
         // the month: a header row of weekdays, then whole weeks, today among the days
         Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(HomeHost.shownAt(since, widget.getCalendarDayOfMonth(), t -> {
+            today.setTimeInMillis(t);
+            return today.get(Calendar.DAY_OF_MONTH);
+        }));
         assertEquals(today.get(Calendar.DAY_OF_MONTH), widget.getCalendarDayOfMonth());
         assertEquals(0, widget.getCalendarDayList().size() % 7);
         assertTrue(widget.getCalendarDayList().contains(String.valueOf(today.getActualMaximum(Calendar.DATE))));
