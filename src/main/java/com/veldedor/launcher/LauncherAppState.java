@@ -144,6 +144,17 @@ public class LauncherAppState {
                     info.intent = null;
                 }
                 if (info instanceof LauncherAppWidgetInfo) {
+                    // the span its view takes (the weather clock's follows the grid): the row, and the cells of the
+                    // items placed after it, go by that span
+                    int spanX = info.spanX;
+                    int spanY = info.spanY;
+                    LauncherKKWidgetHost.fitSpan(context, (LauncherAppWidgetInfo) info);
+                    if (info.spanX != spanX || info.spanY != spanY) {
+                        ContentValues values = new ContentValues();
+                        values.put("spanX", info.spanX);
+                        values.put("spanY", info.spanY);
+                        cr.update(LauncherSettings$Favorites.getContentUri(info.id), values, null, null);
+                    }
                     workspaceItems.add(info);
                     continue;
                 }

@@ -265,17 +265,9 @@ class LauncherKKWidgetHost {
             }
 
             8094 -> {
-                val rows: Int = SettingData.getDesktopGridRow(context)
-                val columns: Int = SettingData.getDesktopGridColumn(context)
-                // This changes the caller's info before the view exists. The widget spans the
-                // whole configured column count, for example 5 columns gives spanX 5. It takes two
-                // rows only when the grid has 7 or more rows, so a 6-row grid keeps the existing
-                // spanY.
+                // This changes the caller's info before the view exists (fitSpan).
                 if (info != null) {
-                    info.spanX = columns // 更改成配置的列数
-                    if (rows >= 7) {
-                        info.spanY = 2 // 配置的行数不少于7时占两行
-                    }
+                    fitSpan(context, info)
                 }
                 val viewX = WeatherClockWidgetView(context, null)
                 viewX.clockView = null
@@ -400,6 +392,21 @@ class LauncherKKWidgetHost {
     }
 
     companion object {
+        /**
+         * The span the kind's view takes on the grid. The weather clock (8094) spans the whole
+         * configured column count, for example 5 columns gives spanX 5. It takes two rows only
+         * when the grid has 7 or more rows, so a 6-row grid keeps the existing spanY.
+         */
+        @JvmStatic
+        fun fitSpan(context: Context, info: LauncherAppWidgetInfo) {
+            if (info.appWidgetId == 8094) {
+                info.spanX = SettingData.getDesktopGridColumn(context) // 更改成配置的列数
+                if (SettingData.getDesktopGridRow(context) >= 7) {
+                    info.spanY = 2 // 配置的行数不少于7时占两行
+                }
+            }
+        }
+
         /**
          * Point has public mutable fields, and these instances are shared. Changing one changes
          * the result of getKKWidgetMinSpan for every kind mapped to it.

@@ -147,6 +147,26 @@ public class WidgetListTest {
         assertEquals("8094 " + screen + " 0 1 4 1\n", widgetRows(launcher));
     }
 
+    /** The weather clock spans the columns of a grid made wider after it was placed: its row, and the apps added. */
+    @Test
+    public void theWeatherClockInAWiderGridKeepsItsRowAndAnAppAddedOffIt() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
+        ActivityController<Launcher> first = HomeHost.start();
+        first.get().showWidgetsView(true);
+        dropFromList(first.get(), 8094, 0, 1);
+        first.pause().stop().destroy();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("pref_desktop_grid_column", 5).commit();
+        HomeHost.installApps("Epsilon", "Zeta");
+        Launcher launcher = HomeHost.start().get();
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        CellLayout page = launcher.getWorkspace().getScreenWithId(screen);
+        // Epsilon takes the fifth cell of the first row; Zeta the row under the clock, not its fifth cell
+        assertTrue(page.getChildAt(4, 1) instanceof WeatherClockWidgetView);
+        assertEquals("Zeta", ((BubbleTextView) page.getChildAt(0, 2)).getText().toString());
+        assertEquals("8094 " + screen + " 0 1 5 1\n", widgetRows(launcher));
+    }
+
     /** A widget dropped on the cell a hidden app keeps stays, and the app, shown again, goes to the first free cell. */
     @Test
     public void anAppShownAgainWhereAWidgetWasDroppedGoesToTheFirstFreeCell() {
