@@ -283,9 +283,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /**
      * Shows the drawer over the desktop, with every app in the order the sort setting gives;
-     * animated, it fades in while the desktop and the drawer take their colours back.
+     * animated, it fades in while the desktop and the drawer take their colours back. An open folder closes (Back
+     * closes a folder before the drawer, so none stays under it).
      */
     public void showAllApps(boolean animated, boolean resetPage) {
+        closeFolder();
         if (mAppsCustomizeTabHost == null) {
             mAppsCustomizeTabHost = (AppsCustomizeTabHost) getLayoutInflater().inflate(R.layout.apps_customize_pane,
                     mDragLayer, false);

@@ -232,4 +232,33 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.SCALE_ANIMATION_DELAYED));
         assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
     }
+
+    // Swiped up (bound to the drawer) beside an open folder, the drawer shows and the folder closes: one Back leaves the drawer.
+    @Test
+    public void theDrawerShownOverAnOpenFolderClosesItSoOneBackLeaves() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        FolderTest.drag(launcher, page.getChildAt(1, 0), 0, 0);
+        launcher.exitEditMode();
+        page.getChildAt(0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View cling = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        cling.performClick();
+        assertNotNull(launcher.getOpenFolder());
+
+        SettingData.setGuestureAction(launcher, "pref_guesture_swipe_up", "4");
+        long now = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 650, 1000, 0));
+        for (int i = 1; i <= 10; i++) {
+            launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 4 * i, MotionEvent.ACTION_MOVE, 650, 1000 - 40 * i, 0));
+        }
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 44, MotionEvent.ACTION_UP, 650, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(launcher.mAppsCustomizeTabHost.isShown());
+        assertNull(launcher.getOpenFolder());
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(launcher.mAppsCustomizeTabHost.isShown());
+    }
 }
