@@ -53,10 +53,7 @@ public class FolderTest {
             android.content.Intent started) throws InterruptedException {
         ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc = org.robolectric.Robolectric
                 .buildActivity(com.welrovan.select.activities.SelectAppsActivity.class, started).setup();
-        for (int i = 0; i < 300 && !pc.get().getLoaded(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        HomeHost.waitFor(() -> pc.get().getLoaded());
         return pc;
     }
 

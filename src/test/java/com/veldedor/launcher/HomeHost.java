@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 import java.util.function.LongFunction;
 
 /**
@@ -99,6 +100,14 @@ public final class HomeHost {
         int offset = hour * 60 + utc % 30 - utc;
         return TimeZone.getTimeZone(String.format(Locale.ROOT, "GMT%c%02d:%02d", offset < 0 ? '-' : '+',
                 Math.abs(offset) / 60, Math.abs(offset) % 60));
+    }
+
+    /** Idles the main looper every 10 ms until done holds (work off the main thread hands its result on), 5 s at most. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Lets a package broadcast reach the model, waits until the model's thread has done its task, then binds it. */

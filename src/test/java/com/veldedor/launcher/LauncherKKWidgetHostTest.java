@@ -133,10 +133,7 @@ public class LauncherKKWidgetHostTest {
             WeatherWidget widget = (WeatherWidget) onDesktop(launcher, 8098, 98L, 4, 2);
             // the stored forecast is read on a worker thread, then shown on the main one
             TextView first = ((RowViews) widget.hourSlots.get(0)).title;
-            for (int i = 0; i < 300 && first.length() == 0; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            HomeHost.waitFor(() -> first.length() > 0);
             assertEquals("0:00", ((RowViews) widget.hourSlots.get(0)).title.getText().toString());
             assertEquals("1:00", ((RowViews) widget.hourSlots.get(1)).title.getText().toString());
         } finally {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,10 +40,7 @@ public class ToolboxWeatherViewTest {
                 + ",\"temperature\":\"70\",\"icon\":1},{\"time\":" + (now + 5400) + ",\"temperature\":\"68\",\"icon\":2}]}",
                 WidgetWeatherActivity.getPrefs(app).edit());
         card.onUpdated(null);
-        for (int i = 0; i < 500 && !"Sunny".equals(text(card, R.id.condition_text)); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.veldedor.launcher.HomeHost.waitFor(() -> "Sunny".equals(text(card, R.id.condition_text)));
         assertEquals("Sunny", text(card, R.id.condition_text));
         assertEquals("72°", text(card, R.id.temp_text));
         assertEquals("80°/60°", text(card, R.id.range_text));

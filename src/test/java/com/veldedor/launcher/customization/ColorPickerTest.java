@@ -32,10 +32,7 @@ public class ColorPickerTest {
 
     /** Lets the section's work off the main thread end: until done holds, 5 s at most. */
     private static void settle(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.veldedor.launcher.HomeHost.waitFor(done);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

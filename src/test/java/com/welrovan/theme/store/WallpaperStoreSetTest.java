@@ -68,10 +68,7 @@ public class WallpaperStoreSetTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.veldedor.launcher.HomeHost.waitFor(done);
         assertTrue(done.getAsBoolean());
     }
 
