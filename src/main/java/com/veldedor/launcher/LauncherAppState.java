@@ -194,6 +194,10 @@ public class LauncherAppState {
                     || (item.itemType == 0 && isUnderWidget(item))) {
                 long[] cell = findNextFreeCell();
                 moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);
+            } else if (item instanceof LauncherAppWidgetInfo && isOutsideGrid(item) && fitsGrid(item)) {
+                // a widget whose span runs off a smaller grid goes where its span is free
+                long[] cell = findNextFreeCell(item);
+                moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);
             }
         }
         for (ResolveInfo ri : apps) {
@@ -215,10 +219,17 @@ public class LauncherAppState {
         }
     }
 
-    /** Whether the item's cell lies outside the current grid (a smaller one was picked). */
+    /** Whether the item's cells lie outside the current grid (a smaller one was picked). */
     private boolean isOutsideGrid(ItemInfo item) {
         DeviceProfile grid = dynamicGrid.getDeviceProfile();
-        return item.cellX >= grid.numColumns || item.cellY >= grid.numRows;
+        return item.cellX + Math.max(1, item.spanX) > grid.numColumns
+                || item.cellY + Math.max(1, item.spanY) > grid.numRows;
+    }
+
+    /** Whether the item's span fits in the current grid at all. */
+    private boolean fitsGrid(ItemInfo item) {
+        DeviceProfile grid = dynamicGrid.getDeviceProfile();
+        return item.spanX <= grid.numColumns && item.spanY <= grid.numRows;
     }
 
     /** Whether an item on the desktop or in the dock read before it covers the item's cell. */
@@ -253,11 +264,19 @@ public class LauncherAppState {
 
     /** The first free desktop cell in screen, row, column order, as {screenId, cellX, cellY}. */
     long[] findNextFreeCell() {
+        return findNextFreeCell(null);
+    }
+
+    /** The first place where the placed item's span is free (a cell with none), its own cells left out, as findNextFreeCell. */
+    long[] findNextFreeCell(ItemInfo placed) {
         DeviceProfile grid = dynamicGrid.getDeviceProfile();
         int cols = (int) grid.numColumns;
         int rows = (int) grid.numRows;
+        int spanX = placed == null ? 1 : placed.spanX;
+        int spanY = placed == null ? 1 : placed.spanY;
         ArrayList<ItemInfo> items = new ArrayList<>(workspaceItems);
         items.addAll(hiddenItems);
+        items.remove(placed);
         for (long screenId : workspaceScreens) {
             boolean[][] occupied = new boolean[cols][rows];
             for (ItemInfo item : items) {
@@ -269,9 +288,15 @@ public class LauncherAppState {
                     }
                 }
             }
-            for (int y = 0; y < rows; y++) {
-                for (int x = 0; x < cols; x++) {
-                    if (!occupied[x][y]) {
+            for (int y = 0; y + spanY <= rows; y++) {
+                for (int x = 0; x + spanX <= cols; x++) {
+                    boolean free = true;
+                    for (int i = x; i < x + spanX && free; i++) {
+                        for (int j = y; j < y + spanY && free; j++) {
+                            free = !occupied[i][j];
+                        }
+                    }
+                    if (free) {
                         return new long[]{screenId, x, y};
                     }
                 }

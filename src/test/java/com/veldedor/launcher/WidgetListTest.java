@@ -167,6 +167,24 @@ public class WidgetListTest {
         assertEquals("8094 " + screen + " 0 1 5 1\n", widgetRows(launcher));
     }
 
+    /** A widget whose span runs off a smaller grid (the grid picker's) goes where its span is free, and shows. */
+    @Test
+    public void aWidgetLeftOutsideASmallerGridGoesWhereItsSpanIsFree() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> first = HomeHost.start();
+        first.get().showWidgetsView(true);
+        dropFromList(first.get(), 8100, 2, 3);
+        first.pause().stop().destroy();
+        // 5 rows to 4: the widget's lower row is gone
+        SettingData.setDesktopGridSize(RuntimeEnvironment.getApplication(), 4, 4);
+        Launcher launcher = HomeHost.start().get();
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        CellLayout page = launcher.getWorkspace().getScreenWithId(screen);
+        assertTrue(page.getChildAt(0, 1) instanceof FlipWidgetHolder);
+        assertSame(page.getChildAt(0, 1), page.getChildAt(1, 2));
+        assertEquals("8100 " + screen + " 0 1 2 2\n", widgetRows(launcher));
+    }
+
     /** A widget dropped on the cell a hidden app keeps stays, and the app, shown again, goes to the first free cell. */
     @Test
     public void anAppShownAgainWhereAWidgetWasDroppedGoesToTheFirstFreeCell() {
