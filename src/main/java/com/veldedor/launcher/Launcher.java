@@ -571,10 +571,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return false;
     }
 
-    /** New apps: the pages they needed, then their icons; the drawer lists them too. */
+    /**
+     * New apps: the pages they needed, then their icons; the drawer lists them too. While paused they wait behind
+     * the removals, so an app removed and installed again meanwhile keeps its new icon.
+     */
     @Override
     public void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<ItemInfo> addNotAnimated,
                               ArrayList<ItemInfo> addAnimated, ArrayList<AppInfo> addedApps) {
+        if (waitUntilResume(() -> bindAppsAdded(newScreens, addNotAnimated, addAnimated, addedApps))) {
+            return;
+        }
         for (long screenId : newScreens) {
             mWorkspace.insertNewWorkspaceScreen(screenId);
         }

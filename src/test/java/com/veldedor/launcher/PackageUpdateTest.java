@@ -99,9 +99,20 @@ public class PackageUpdateTest {
         HomeHost.waitForTheModel();
         assertEquals("Beta", titleAt(launcher, 1, 0));
 
+        // Alpha removed and installed again meanwhile: its new icon and row outlast the removal bound on resume
+        shadowOf(launcher.getPackageManager()).removeActivity(new android.content.ComponentName("com.example.alpha",
+                "com.example.alpha.MainActivity"));
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.alpha");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+        HomeHost.installApps("Alpha");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+
         controller.resume();
         assertNull(titleAt(launcher, 1, 0));
-        assertTrue(titleAt(launcher, 0, 0) != null);
+        assertEquals("Alpha", titleAt(launcher, 0, 0));
+        assertEquals(1, storedRows(launcher, "Alpha"));
     }
 
     @Test
