@@ -259,6 +259,8 @@ class LauncherModel {
     val packageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val packageName = intent.data?.schemeSpecificPart ?: return
+            // the launcher's own package (its home activity is launchable too) is no app of its desktop or drawer
+            if (packageName == context.packageName) return
             val replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
             val op = when (intent.action) {
                 Intent.ACTION_PACKAGE_ADDED -> if (replacing) 2 else 1

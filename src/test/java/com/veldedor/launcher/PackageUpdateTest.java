@@ -116,6 +116,18 @@ public class PackageUpdateTest {
     }
 
     @Test
+    public void theLaunchersOwnPackageChangingGivesItNoIcon() throws InterruptedException {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        // "set as default" switches the launcher's own HomeReset on and off; the system tells of the package change
+        LauncherSetting.makeDefaultLauncherPre(launcher);
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, launcher.getPackageName());
+        HomeHost.waitForTheModel();
+        assertNull(titleAt(launcher, 1, 0));
+        assertEquals(0, storedRows(launcher, launcher.getString(R.string.app_name)));
+    }
+
+    @Test
     public void anAppDisabledWhileTheLauncherWasNotRunningLeavesAtTheNextStart() {
         android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         HomeHost.start().pause().stop().destroy();
