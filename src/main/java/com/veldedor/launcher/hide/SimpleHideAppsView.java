@@ -1,8 +1,10 @@
 package com.veldedor.launcher.hide;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.veldedor.launcher.AppInfo;
 import com.veldedor.launcher.PagedView;
@@ -36,7 +38,12 @@ public class SimpleHideAppsView extends PagedView implements View.OnClickListene
     @Override
     public void onClick(View v) {
         AppInfo info = (AppInfo) v.getTag();
-        mContext.startActivity(info.intent);
+        try {
+            mContext.startActivity(info.intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            // gone since the list was read (uninstalled, disabled or renamed by an update)
+            Toast.makeText(mContext, com.veldedor.launcher.R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

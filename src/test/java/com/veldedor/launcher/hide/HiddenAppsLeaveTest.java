@@ -144,4 +144,21 @@ public class HiddenAppsLeaveTest {
         assertEquals(3, page.getChildCount());
         assertEquals(3, cells.size());
     }
+
+    /** A hidden app tapped on the hidden apps screen opens; one gone since the screen read its list says so. */
+    @Test
+    public void aHiddenAppGoneSinceTheScreenOpenedSaysSoWhenTapped() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        HomeHost.hide(apps[1]);
+        HideAppsShowActivity screen = Robolectric.buildActivity(HideAppsShowActivity.class).setup().get();
+        android.view.View beta = ((ViewGroup) screen.mAppsView.getPageAt(0)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        beta.performClick();
+        assertEquals(apps[1], shadowOf(screen).getNextStartedActivity().getComponent());
+
+        shadowOf(screen.getPackageManager()).removeActivity(apps[1]);
+        beta.performClick();
+        assertEquals(screen.getString(com.veldedor.launcher.R.string.activity_not_found),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
