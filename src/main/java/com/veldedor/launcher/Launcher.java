@@ -909,11 +909,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         app.executor.BackgroundExecutor.execute(() -> {
             androidx.palette.graphics.Palette palette;
             try {
-                android.graphics.Bitmap wallpaper = com.welrovan.theme.store.util.WallpaperUtils.getCurrentWallpaper(context);
-                if (wallpaper == null) {
-                    return;
+                // as PagedView$1 kind 5: the system's colours of the wallpaper first (they need no storage access,
+                // which the picture does), else the picture
+                android.app.WallpaperColors colors = android.os.Build.VERSION.SDK_INT >= 27
+                        ? com.badlogic.gdx.backends.android.WallpaperColorsCompat.getSystemColors(
+                                android.app.WallpaperManager.getInstance(context)) : null;
+                if (colors != null) {
+                    palette = new androidx.palette.graphics.Palette.Builder(java.util.Collections.singletonList(
+                            new androidx.palette.graphics.Palette.Swatch(colors.getPrimaryColor().toArgb(), 5))).generate();
+                } else {
+                    android.graphics.Bitmap wallpaper = com.welrovan.theme.store.util.WallpaperUtils.getCurrentWallpaper(context);
+                    if (wallpaper == null) {
+                        return;
+                    }
+                    palette = androidx.palette.graphics.Palette.from(wallpaper).clearFilters().generate();
                 }
-                palette = androidx.palette.graphics.Palette.from(wallpaper).clearFilters().generate();
             } catch (RuntimeException e) {
                 return;
             }

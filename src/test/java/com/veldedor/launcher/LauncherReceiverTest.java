@@ -18,7 +18,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -186,6 +190,36 @@ public class LauncherReceiverTest {
         home.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.tmine.iconpack", icons.mThemePkgName);
+    }
+
+    /** A device's wallpaper service as the launcher sees it without storage access: the colours, not the picture. */
+    @Implements(android.app.WallpaperManager.class)
+    public static class ColoursOnlyWallpaperShadow extends org.robolectric.shadows.ShadowWallpaperManager {
+        @Implementation
+        protected android.app.WallpaperColors getWallpaperColors(int which) {
+            android.graphics.Bitmap picture = getBitmap(which);
+            return picture == null ? null : android.app.WallpaperColors.fromBitmap(picture);
+        }
+    }
+
+    @Test
+    @Config(shadows = ColoursOnlyWallpaperShadow.class)
+    public void withTheAutomaticColourModeTheLabelsTakeTheColourThatReadsOnTheNewWallpaper() throws Exception {
+        HomeHost.installApps("Alpha");
+        com.veldedor.launcher.setting.data.SettingData.setColorModeAuto(RuntimeEnvironment.getApplication(), true);
+        ActivityController<Launcher> home = HomeHost.start();
+        android.graphics.Bitmap white = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        white.eraseColor(android.graphics.Color.WHITE);
+        android.app.WallpaperManager.getInstance(home.get()).setBitmap(white, null, true, android.app.WallpaperManager.FLAG_SYSTEM);
+
+        send(home.get(), new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        HomeHost.waitFor(() -> !com.veldedor.launcher.setting.data.SettingData.getWallpaperIsLight(home.get()).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        // back on the desktop, the labels are dark on the light wallpaper
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View alpha = ((CellLayout) home.get().getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        assertEquals(home.get().getColor(R.color.wallpaper_light_label), ((BubbleTextView) alpha).getCurrentTextColor());
     }
 
     @Test
