@@ -356,10 +356,10 @@ public class LauncherSetting extends BaseSettingActivity {
         });
     }
 
-    /** An unlocked entry shows no lock. */
+    /** The entry shows the lock while the Prime features are locked (the drawer screen applies this in both states). */
     public static void setupPrimePreferenceLayout(Preference preference) {
         if (preference != null) {
-            preference.setWidgetLayoutResource(0);
+            preference.setWidgetLayoutResource(UIUtil.isFeatureUnlock(preference.getContext()) ? 0 : R.layout.preference_prime_lock);
         }
     }
 

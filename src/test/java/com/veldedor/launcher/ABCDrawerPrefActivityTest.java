@@ -193,4 +193,22 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(green, swatch.getColor().getDefaultColor());
         assertEquals(green, SettingData.getDrawerCustomBgColor(again));
     }
+
+    /** Drawer folders is a Prime entry: locked, it shows the lock and a tap only says so; once Prime it opens the chooser. */
+    @Test
+    public void drawerFoldersShowTheLockUntilPrimeThenOpenTheChooser() {
+        ABCDrawerPrefActivity drawer = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
+        assertEquals(R.layout.preference_prime_lock, drawer.findPreference("pref_drawer_folders").getWidgetLayoutResource());
+        LauncherSettingTest.tap(drawer, "pref_drawer_folders");
+        assertEquals(drawer.getString(R.string.prime_feature_locked), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertNull(shadowOf(drawer).getNextStartedActivityForResult());
+
+        com.android.wallpaper.module.WallpaperUtils2.setPurchased(drawer);
+        ABCDrawerPrefActivity prime = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
+        assertEquals(0, prime.findPreference("pref_drawer_folders").getWidgetLayoutResource());
+        LauncherSettingTest.tap(prime, "pref_drawer_folders");
+        ShadowActivity.IntentForResult chooser = shadowOf(prime).getNextStartedActivityForResult();
+        assertEquals(ABCChoseAppsActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals(34, chooser.requestCode);
+    }
 }
