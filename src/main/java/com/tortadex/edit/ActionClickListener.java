@@ -60,6 +60,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 MobclickThemeReceiver.logEvent(((EachCategoryAdapter) target).context, "theme_wallpaper_click_detail");
                 Intent intent = new Intent(((EachCategoryAdapter) target).context, WallpaperSetActivity.class);
                 intent.putExtra("wallpaper_data", (WallpaperData) payload);
+                // The set screen's Prime gate reads this extra, as WallpaperSetActivity.start hands it on.
+                intent.putExtra("isPrimeWallpaper", ((WallpaperData) payload).isPrime);
                 ((EachCategoryAdapter) target).context.startActivity(intent);
                 break;
             default:

@@ -219,6 +219,41 @@ public class WallpaperStoreSetTest {
         assertEquals(View.VISIBLE, activity.findViewById(2131364580).getVisibility());
     }
 
+    /** A Prime wallpaper opened from its category is behind the same lock as from the feed; once Prime it can be set. */
+    @Test
+    public void aPrimeWallpaperOpenedFromItsCategoryStaysLockedUntilPrime() throws Exception {
+        downloaded("Reef", true);
+        Files.write(new File(folder.getRoot(), "wallpapers.json").toPath(), ("{\"wallpapers\": [{\"name\": \"Reef\", "
+                + "\"url\": \"r.jpg\", \"category_name\": \"sea\", \"prime_tag\": 1}]}").getBytes(StandardCharsets.UTF_8));
+        server = new StoreServer(folder.getRoot());
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("store_server", server.url()).commit();
+        WpaperConfigService.start(app);
+        waitFor(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("Reef"));
+        Intent category = new Intent(app, WallpaperEachCategoryActivity.class).putExtra("wallpaper_data", "sea");
+        WallpaperEachCategoryActivity sea = Robolectric.buildActivity(WallpaperEachCategoryActivity.class, category).setup().get();
+        RecyclerView grid = sea.binding.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent set = shadowOf(sea).getNextStartedActivity();
+
+        WallpaperSetActivity locked = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        locked.findViewById(2131364580).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.welrovan.PrimeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        com.android.wallpaper.module.WallpaperUtils2.setPurchased(app);
+        WallpaperSetActivity prime = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
+        prime.findViewById(2131364580).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /**
      * The wallpaper tab's category page lists the catalogue's categories and a tap shows that category's wallpapers;
      * the Mine tab's wallpaper page lists the saved wallpapers after its add tile, and a tap opens one on the set screen.
