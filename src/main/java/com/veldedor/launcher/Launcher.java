@@ -600,6 +600,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             return false;
         });
+        // the drawer's folders too: their icons are made from the apps again when the drawer lays itself out
+        for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
+            for (ShortcutInfo info : folder.contents) {
+                if (info.intent != null && components.contains(info.intent.getComponent())) {
+                    info.setIcon(null);
+                }
+            }
+        }
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
         }

@@ -643,14 +643,18 @@ public class FolderTest {
     }
 
     @Test
-    public void anUpdatedAppTakesItsNewTitleInTheDesktopAndDrawerFolders() throws InterruptedException {
+    public void anUpdatedAppTakesItsNewTitleAndIconInTheDesktopAndDrawerFolders() throws InterruptedException {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIcon(apps[0],
+                new android.graphics.drawable.ColorDrawable(Color.RED));
         Launcher launcher = HomeHost.start().get();
         LauncherModel.sAppsFolders.clear();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
         addDrawerFolder(launcher, apps[0], apps[2]);
+        launcher.showAllApps(false, true);
 
         shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[0]).nonLocalizedLabel = "Alpha 2";
+        shadowOf(launcher.getPackageManager()).addActivityIcon(apps[0], new android.graphics.drawable.ColorDrawable(Color.GREEN));
         launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_CHANGED,
                 android.net.Uri.fromParts("package", "com.example.alpha", null)));
         HomeHost.waitForTheModel();
@@ -658,7 +662,18 @@ public class FolderTest {
         assertEquals(3, rows(launcher).split("Alpha 2 0 ").length);
         ((FolderIcon) cell(launcher, 1, 0)).performClick();
         assertEquals("Alpha 2", ((BubbleTextView) launcher.getOpenFolder().mContent.getChildAt(1, 0)).getText().toString());
+        assertEquals(Color.GREEN, centre(launcher.getOpenFolder().mContent.getChildAt(1, 0)));
+        // the open drawer's folder shows the new icon too
+        ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
+        assertEquals("Alpha 2", ((BubbleTextView) launcher.getOpenFolder().mContent.getChildAt(0, 0)).getText().toString());
+        assertEquals(Color.GREEN, centre(launcher.getOpenFolder().mContent.getChildAt(0, 0)));
         LauncherModel.sAppsFolders.clear();
+    }
+
+    /** The colour at the middle of an app icon's picture. */
+    private static int centre(View icon) {
+        android.graphics.Bitmap b = ((FastBitmapDrawable) ((BubbleTextView) icon).getCompoundDrawables()[1]).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     @Test
