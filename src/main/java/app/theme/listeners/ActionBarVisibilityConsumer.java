@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * Applied once per action. Actions in the set have their view shown, and every other action is
- * passed to bottomActionBar.d.
+ * passed to bottomActionBar.hideAction.
  */
 public final class ActionBarVisibilityConsumer implements Consumer {
     public final BottomActionBar actionBar;
@@ -33,7 +33,7 @@ public final class ActionBarVisibilityConsumer implements Consumer {
         if (this.visibleActions.contains(bottomAction)) {
             ((View) bottomActionBar.actionViews.get(new BottomAction[]{bottomAction}[0])).setVisibility(0);
         } else {
-            bottomActionBar.d(bottomAction);
+            bottomActionBar.hideAction(bottomAction);
         }
     }
 }

@@ -26,6 +26,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public static BitmapDrawable sBackgroundIconBelow;
     /** Set while the first-run teaching view is on screen; the desktop takes no touches then. */
     public static boolean isShowTeachingView;
+    /** Taps counted by a dialog's button (Launcher$128 mode 0). */
+    private static int sClickCount;
+
+    static int getClickCount() {
+        return sClickCount;
+    }
+
+    static void setClickCount(int count) {
+        sClickCount = count;
+    }
 
     public Workspace mWorkspace;
     private DragLayer mDragLayer;

@@ -61,6 +61,14 @@ public class BottomActionBar extends FrameLayout {
         }
     }
 
+    /** Hides the view of one action (ActionBarVisibilityConsumer: an action not in the shown set). */
+    public void hideAction(BottomAction action) {
+        View view = actionViews.get(action);
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
     /** Hides every action's view. */
     public void hideAllActions() {
         for (View view : actionViews.values()) {
