@@ -97,6 +97,8 @@ public class MainActivity extends AppCompatActivity {
         ((ListView) findViewById(R.id.feedback_chat_list)).setAdapter(adapter);
         findViewById(R.id.feedback_faq).setOnClickListener(v -> startActivity(new Intent(this, FeedbackFAQActivity.class)));
         typeSelector.setOnClickListener(v -> {
+            // Cleared, so that picking the type already chosen closes the panel too.
+            typeGroup.clearCheck();
             typePanel.setVisibility(View.VISIBLE);
             contentPanel.setVisibility(View.GONE);
         });

@@ -81,6 +81,20 @@ public class FeedbackChatTest {
         assertEquals("The dock icons overlap", reopened.messages.get(0).content);
     }
 
+    // The type panel closes and gives back the message box when the type already chosen is picked again.
+    @Test
+    public void pickingTheSameTypeAgainBringsBackTheMessageBox() {
+        MainActivity chat = openChat().get();
+        for (int i = 0; i < 2; i++) {
+            chat.typeSelector.performClick();
+            assertEquals(android.view.View.GONE, chat.contentPanel.getVisibility());
+            chat.typeGroup.getChildAt(1).performClick();
+            assertEquals(android.view.View.VISIBLE, chat.contentPanel.getVisibility());
+            assertEquals(android.view.View.GONE, chat.typePanel.getVisibility());
+        }
+        assertEquals("Suggestion", chat.typeTitle.getText().toString());
+    }
+
     // Job 3: an empty (or blank) message is not sent.
     @Test
     public void blankMessageIsNotSent() throws Exception {
