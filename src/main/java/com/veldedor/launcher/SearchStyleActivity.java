@@ -37,11 +37,15 @@ public class SearchStyleActivity extends Activity {
         });
     }
 
-    /** One radio button a choice, its id the value saved; the saved one is checked. */
+    /**
+     * One radio button a choice, its id the value saved; the saved one is checked. Both groups use
+     * the ids 0 up, so the buttons keep no saved state: a remade screen checks the settings again.
+     */
     private void fill(RadioGroup group, int count, int label, int checked) {
         for (int i = 0; i < count; i++) {
             RadioButton button = new RadioButton(this);
             button.setId(i);
+            button.setSaveEnabled(false);
             button.setText(getString(label, i + 1));
             group.addView(button);
         }

@@ -54,4 +54,17 @@ public class SearchStyleTest {
         // the bar on the desktop shows the separate icons of style 5 at once
         assertEquals(View.VISIBLE, bar.iconPlace.getVisibility());
     }
+
+    @Test
+    public void aChoiceKeepsWhenTheScreenIsMadeAgain() {
+        org.robolectric.android.controller.ActivityController<SearchStyleActivity> screen =
+                Robolectric.buildActivity(SearchStyleActivity.class).setup();
+        screen.get().styleGroup.getChildAt(1).performClick();
+        screen.get().logoGroup.getChildAt(3).performClick();
+        // a rotation or a dark mode change makes the screen again from its saved state
+        screen.recreate();
+        assertEquals(1, SettingData.getSearchBarBg(screen.get()));
+        assertEquals(3, SettingData.getSearchBarLogo(screen.get()));
+        assertEquals(1, screen.get().styleGroup.getCheckedRadioButtonId());
+    }
 }
