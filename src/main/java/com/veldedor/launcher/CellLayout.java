@@ -233,9 +233,15 @@ public class CellLayout extends ViewGroup {
 
     /** Finds the first place, row by row, where spanX by spanY cells are free; its cell goes in cellXY when given. */
     public boolean findCellForSpan(int spanX, int spanY, int[] cellXY) {
-        for (int y = 0; y + spanY <= mCountY; y++) {
-            for (int x = 0; x + spanX <= mCountX; x++) {
-                if (isAreaVacant(x, y, spanX, spanY)) {
+        return findCellForSpan(mOccupied, spanX, spanY, cellXY);
+    }
+
+    /** As findCellForSpan, over the taken cells of a grid ([column][row]), such as the loader's of a page. */
+    static boolean findCellForSpan(boolean[][] occupied, int spanX, int spanY, int[] cellXY) {
+        int countY = occupied.length == 0 ? 0 : occupied[0].length;
+        for (int y = 0; y + spanY <= countY; y++) {
+            for (int x = 0; x + spanX <= occupied.length; x++) {
+                if (isAreaVacant(occupied, x, y, spanX, spanY)) {
                     if (cellXY != null) {
                         cellXY[0] = x;
                         cellXY[1] = y;
@@ -249,12 +255,17 @@ public class CellLayout extends ViewGroup {
 
     /** Whether spanX by spanY cells from cellX, cellY lie in the grid, none taken. */
     boolean isAreaVacant(int cellX, int cellY, int spanX, int spanY) {
-        if (cellX < 0 || cellY < 0 || cellX + spanX > mCountX || cellY + spanY > mCountY) {
+        return isAreaVacant(mOccupied, cellX, cellY, spanX, spanY);
+    }
+
+    private static boolean isAreaVacant(boolean[][] occupied, int cellX, int cellY, int spanX, int spanY) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > occupied.length
+                || cellY + spanY > (occupied.length == 0 ? 0 : occupied[0].length)) {
             return false;
         }
         for (int x = cellX; x < cellX + spanX; x++) {
             for (int y = cellY; y < cellY + spanY; y++) {
-                if (isOccupied(x, y)) {
+                if (occupied[x][y]) {
                     return false;
                 }
             }

@@ -288,18 +288,9 @@ public class LauncherAppState {
                     }
                 }
             }
-            for (int y = 0; y + spanY <= rows; y++) {
-                for (int x = 0; x + spanX <= cols; x++) {
-                    boolean free = true;
-                    for (int i = x; i < x + spanX && free; i++) {
-                        for (int j = y; j < y + spanY && free; j++) {
-                            free = !occupied[i][j];
-                        }
-                    }
-                    if (free) {
-                        return new long[]{screenId, x, y};
-                    }
-                }
+            int[] cell = new int[2];
+            if (CellLayout.findCellForSpan(occupied, spanX, spanY, cell)) {
+                return new long[]{screenId, cell[0], cell[1]};
             }
         }
         long screenId = getLauncherProvider().generateNewScreenId();
