@@ -8,6 +8,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import com.veldedor.launcher.HomeHost;
 import com.weather.widget.WidgetWeatherActivity;
 import com.welrovan.toolboxlib.views.ToolboxWeatherView;
 
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 /** The toolbox's weather card: nothing in the first commit places it, so it is made as a view and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +54,31 @@ public class ToolboxWeatherViewTest {
         card.performClick();
         assertEquals(WidgetWeatherActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anHourlySlotIsLabelledWithTheHourItForecasts() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(HomeHost.zoneAt(12));
+            Application app = RuntimeEnvironment.getApplication();
+            ToolboxWeatherView card = new ToolboxWeatherView(app, null);
+            Robolectric.setupActivity(Activity.class).setContentView(card);
+            Calendar hour = Calendar.getInstance();
+            hour.set(Calendar.MINUTE, 0);
+            hour.set(Calendar.SECOND, 0);
+            hour.set(Calendar.MILLISECOND, 0);
+            long noon = hour.getTimeInMillis() / 1000;
+            // the hour that has begun (12:00) and the next (13:00), each from its start
+            WidgetWeatherActivity.saveWeather("{\"current\":{\"temperature\":\"72°F\",\"high\":\"80°F\",\"low\":\"60°F\","
+                    + "\"condition\":\"Sunny\",\"icon\":0},\"hourly\":[{\"time\":" + noon + ",\"temperature\":\"72\"},"
+                    + "{\"time\":" + (noon + 3600) + ",\"temperature\":\"68\"}]}", WidgetWeatherActivity.getPrefs(app).edit());
+            card.onUpdated(null);
+            HomeHost.waitFor(() -> "68°".equals(text(card, R.id.daily_hour1_temp)));
+            assertEquals("68°", text(card, R.id.daily_hour1_temp));
+            assertEquals("13:00", text(card, R.id.daily_hour1_tv));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

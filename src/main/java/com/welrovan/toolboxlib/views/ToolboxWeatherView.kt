@@ -72,7 +72,7 @@ class ToolboxWeatherView :
      */
     fun bindWeather(weather: WeatherData?, info: WeatherInfo?) {
         var bound: Boolean? = null
-        var startHour: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        var startHour: Int = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) % 24
 
         val items = this.hourlyItems
         val c = this.binding
@@ -138,8 +138,8 @@ class ToolboxWeatherView :
                         if (iconRes == -1) iconRes = info.getIconResId()
                         widgetItem.icon.setImageResource(iconRes)
 
-                        // Labels come from the device clock, counting up from the current hour,
-                        // not from the forecast entry times.
+                        // Labels come from the device clock, counting up from the next hour (the
+                        // first entry still to come), not from the forecast entry times.
                         widgetItem.time.setText(startHour.toString() + ":00")
                         startHour++
                         if (startHour == 24) startHour = 0
