@@ -194,6 +194,22 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(green, SettingData.getDrawerCustomBgColor(again));
     }
 
+    /** A style's swatch (Dark: the translucent black) is what the screen shows again when it reopens. */
+    @Test
+    public void aChosenBackgroundStyleIsShownAgainWhenTheScreenReopens() {
+        ABCDrawerPrefActivity drawer = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
+        LauncherSettingTest.tap(drawer, "pref_drawer_bg_color_style");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0x60000000, swatch(drawer));
+        assertEquals(0x60000000, swatch(Robolectric.setupActivity(ABCDrawerPrefActivity.class)));
+    }
+
+    private static int swatch(ABCDrawerPrefActivity drawer) {
+        return ((android.graphics.drawable.GradientDrawable) drawer.findPreference("pref_drawer_bg_color_style").getIcon())
+                .getColor().getDefaultColor();
+    }
+
     /** Drawer folders is a Prime entry: locked, it shows the lock and a tap only says so; once Prime it opens the chooser. */
     @Test
     public void drawerFoldersShowTheLockUntilPrimeThenOpenTheChooser() {

@@ -389,16 +389,29 @@ public final class SettingData {
         putString(context, "pref_drawer_bg_color_style", style);
     }
 
+    /** The drawer background colour: the chosen style's (as its swatch shows it, Folder$3$1), else the picked one. */
     public static int getDrawerBgColor(Context context) {
+        switch (getDrawerBgColorStyle(context)) {
+            case "Default":
+            case "Dark":
+                return 0x60000000;
+            case "Light":
+                return 0xFFF2F2F2;
+            case "Transparent":
+                return 0x00FFFFFF;
+            case "Blur wallpaper":
+                return 0xFF000000;
+            default:
+                return getDrawerCustomBgColor(context);
+        }
+    }
+
+    /** The color the drawer's color picker edits: the one picked under "Custom". */
+    public static int getDrawerCustomBgColor(Context context) {
         return getInt(context, "pref_drawer_bg_color", -1);
     }
 
-    /** The color the drawer's color picker edits; it is the drawer background color. */
-    public static int getDrawerCustomBgColor(Context context) {
-        return getDrawerBgColor(context);
-    }
-
-    /** The drawer background colour picked under "Custom" (read back by getDrawerBgColor). */
+    /** The drawer background colour picked under "Custom" (read back by getDrawerCustomBgColor). */
     public static void setDrawerIconBgColor(Context context, int color) {
         putInt(context, "pref_drawer_bg_color", color);
     }
