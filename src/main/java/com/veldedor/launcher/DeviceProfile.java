@@ -41,7 +41,7 @@ public class DeviceProfile {
         numRows = SettingData.getDesktopGridRow(context);
         numHotseatIcons = (int) numColumns;
         // The desktop's icons and labels take the desktop settings' sizes, the drawer's the drawer settings' (its icon
-        // size for the orientation the grid is built in).
+        // size for the orientation the grid is built in; in landscape times the item scale of its grid).
         int plainIconSizePx = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         float plainTextSizePx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics());
@@ -49,7 +49,7 @@ public class DeviceProfile {
         iconTextSizePx = (int) (plainTextSizePx * SettingData.getDesktopTextSize(context));
         boolean landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         allAppsIconSizePx = (int) (plainIconSizePx * (landscape ? SettingData.getDrawerIconScaleLand(context)
-                : SettingData.getDrawerIconScalePort(context)));
+                * SettingData.getDrawerItemScaleSizeLand(context) : SettingData.getDrawerIconScalePort(context)));
         allAppsIconTextSizePx = (int) (plainTextSizePx * SettingData.getDrawerTextSize(context));
         edgeMarginPx = dp(context, 8);
         // The desktop margins, Small, Medium or Large, pad the pages by none, two or four edge margins.

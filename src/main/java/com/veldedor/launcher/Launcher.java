@@ -70,8 +70,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /**
      * The desktop settings' icon size, label size and margins, and the label colour (the automatic colour mode
      * sets it): a change builds the grid again, and the desktop is
-     * drawn again with it on the next resume. The drawer's icon and label sizes and grids only build the grid again: the
-     * drawer makes its icons and pages each time it opens. A reset of the settings (all cleared: no key) changes them all.
+     * drawn again with it on the next resume. The drawer's icon and label sizes, grids and landscape item scale only
+     * build the grid again: the drawer makes its icons and pages each time it opens. A reset of the settings (all cleared: no key) changes them all.
      */
     private final android.content.SharedPreferences.OnSharedPreferenceChangeListener mDesktopSettingsListener =
             (prefs, key) -> {
@@ -92,7 +92,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     mNeedRestart = true;
                 } else if ("pref_drawer_icon_scale".equals(key) || "pref_drawer_icon_scale_land".equals(key)
                         || "pref_drawer_text_size".equals(key) || key.startsWith("pref_drawer_grid_")
-                        || key.startsWith("pref_drawer_landscape_grid_")) {
+                        || key.startsWith("pref_drawer_landscape_grid_")
+                        || "pref_drawer_item_scale_size_land".equals(key)) {
                     mAppState.dynamicGrid = new DynamicGrid(this);
                 }
             };

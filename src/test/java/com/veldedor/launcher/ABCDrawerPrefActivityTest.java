@@ -139,6 +139,23 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(portrait * 0.5f, drawerIconSize(controller.get()), 1f);
     }
 
+    /** A landscape grid past 3 x 6 shrinks the landscape drawer's icons by the item scale it stores (5 x 7: 60%). */
+    @Test
+    public void aLandscapeGridPastThreeBySixShrinksTheLandscapeDrawersIcons() {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> controller = HomeHost.start();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        int full = drawerIconSize(controller.get());
+        ABCDrawerPrefActivity drawer = openDrawerSettings(controller.get());
+        LauncherSettingTest.tap(drawer, "pref_drawer_landscape_grid_size");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(5);
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(7);
+        ok(dialog);
+        assertEquals(full * 0.6f, drawerIconSize(controller.get()), 1f);
+    }
+
     private static int drawerIconSize(Launcher launcher) {
         launcher.showAllApps(false, true);
         BubbleTextView icon = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);

@@ -474,6 +474,11 @@ public final class SettingData {
         putFloat(context, "pref_drawer_item_scale_size", scale);
     }
 
+    /** The landscape drawer's item scale that the landscape grid stores (1 up to 3 x 6, less past it). */
+    public static float getDrawerItemScaleSizeLand(Context context) {
+        return getFloat(context, "pref_drawer_item_scale_size_land", 1.0f);
+    }
+
     public static void setDrawerItemScaleSizeLand(Context context, float scale) {
         putFloat(context, "pref_drawer_item_scale_size_land", scale);
     }
