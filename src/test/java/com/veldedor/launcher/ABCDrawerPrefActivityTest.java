@@ -139,6 +139,23 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(portrait * 0.5f, drawerIconSize(controller.get()), 1f);
     }
 
+    /** A landscape grid past 3 x 6 shrinks the landscape drawer's icons by the item scale it stores (5 x 7: 60%). */
+    @Test
+    public void aLandscapeGridPastThreeBySixShrinksTheLandscapeDrawersIcons() {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> controller = HomeHost.start();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        int full = drawerIconSize(controller.get());
+        ABCDrawerPrefActivity drawer = openDrawerSettings(controller.get());
+        LauncherSettingTest.tap(drawer, "pref_drawer_landscape_grid_size");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(5);
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(7);
+        ok(dialog);
+        assertEquals(full * 0.6f, drawerIconSize(controller.get()), 1f);
+    }
+
     private static int drawerIconSize(Launcher launcher) {
         launcher.showAllApps(false, true);
         BubbleTextView icon = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
@@ -192,6 +209,22 @@ public class ABCDrawerPrefActivityTest {
                 again.findPreference("pref_drawer_bg_color_style").getIcon();
         assertEquals(green, swatch.getColor().getDefaultColor());
         assertEquals(green, SettingData.getDrawerCustomBgColor(again));
+    }
+
+    /** A style's swatch (Dark: the translucent black) is what the screen shows again when it reopens. */
+    @Test
+    public void aChosenBackgroundStyleIsShownAgainWhenTheScreenReopens() {
+        ABCDrawerPrefActivity drawer = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
+        LauncherSettingTest.tap(drawer, "pref_drawer_bg_color_style");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0x60000000, swatch(drawer));
+        assertEquals(0x60000000, swatch(Robolectric.setupActivity(ABCDrawerPrefActivity.class)));
+    }
+
+    private static int swatch(ABCDrawerPrefActivity drawer) {
+        return ((android.graphics.drawable.GradientDrawable) drawer.findPreference("pref_drawer_bg_color_style").getIcon())
+                .getColor().getDefaultColor();
     }
 
     /** Drawer folders is a Prime entry: locked, it shows the lock and a tap only says so; once Prime it opens the chooser. */

@@ -389,16 +389,29 @@ public final class SettingData {
         putString(context, "pref_drawer_bg_color_style", style);
     }
 
+    /** The drawer background colour: the chosen style's (as its swatch shows it, Folder$3$1), else the picked one. */
     public static int getDrawerBgColor(Context context) {
+        switch (getDrawerBgColorStyle(context)) {
+            case "Default":
+            case "Dark":
+                return 0x60000000;
+            case "Light":
+                return 0xFFF2F2F2;
+            case "Transparent":
+                return 0x00FFFFFF;
+            case "Blur wallpaper":
+                return 0xFF000000;
+            default:
+                return getDrawerCustomBgColor(context);
+        }
+    }
+
+    /** The color the drawer's color picker edits: the one picked under "Custom". */
+    public static int getDrawerCustomBgColor(Context context) {
         return getInt(context, "pref_drawer_bg_color", -1);
     }
 
-    /** The color the drawer's color picker edits; it is the drawer background color. */
-    public static int getDrawerCustomBgColor(Context context) {
-        return getDrawerBgColor(context);
-    }
-
-    /** The drawer background colour picked under "Custom" (read back by getDrawerBgColor). */
+    /** The drawer background colour picked under "Custom" (read back by getDrawerCustomBgColor). */
     public static void setDrawerIconBgColor(Context context, int color) {
         putInt(context, "pref_drawer_bg_color", color);
     }
@@ -459,6 +472,11 @@ public final class SettingData {
 
     public static void setDrawerItemScaleSize(Context context, float scale) {
         putFloat(context, "pref_drawer_item_scale_size", scale);
+    }
+
+    /** The landscape drawer's item scale that the landscape grid stores (1 up to 3 x 6, less past it). */
+    public static float getDrawerItemScaleSizeLand(Context context) {
+        return getFloat(context, "pref_drawer_item_scale_size_land", 1.0f);
     }
 
     public static void setDrawerItemScaleSizeLand(Context context, float scale) {
