@@ -296,6 +296,7 @@ public final class DispatchingCallback
   @Override
   public void onProgressChanged(int value) {
     ControlCenterPanel panel = (ControlCenterPanel) this.state;
+    device.ThemeNavigator.setMusicVolume(panel.context, value);
     panel.volumeControl.setLevel(value);
     // Maps 0..100 onto 0..255, e.g. 50 gives 127 by integer division.
     panel.brightnessSeekBar.setProgress(value * 255 / 100);

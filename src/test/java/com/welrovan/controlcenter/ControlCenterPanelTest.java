@@ -97,6 +97,19 @@ public class ControlCenterPanelTest {
     }
 
     @Test
+    public void mediaBarOfTheVolumeSectionSetsTheMediaVolume() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        AudioManager audio = launcher.getSystemService(AudioManager.class);
+        // a tap on the main volume bar opens the section of ringtone, media and alarm bars
+        pressAtSixtyPercent(panel.volumeControl);
+        assertEquals(View.VISIBLE, panel.volumeLayout.getVisibility());
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        pressAtSixtyPercent(panel.mediaVolume);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 60 / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
     public void volumeAndBrightnessBarsOpenAtTheLevelsSetElsewhere() {
         Launcher launcher = HomeHost.start().get();
         AudioManager audio = launcher.getSystemService(AudioManager.class);
