@@ -276,6 +276,10 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
     }
 
     void replaceFolderWithFinalItem() {
+        // open (an uninstall left it one app): it closes, as it is gone
+        if (mLauncher.getOpenFolder() == this) {
+            mLauncher.closeFolder();
+        }
         View icon = mFolderIcon;
         CellLayout parent = (CellLayout) icon.getParent();
         if (parent != null) {

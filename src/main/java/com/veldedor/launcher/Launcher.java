@@ -659,6 +659,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
             }
             if (folder.contents.size() < before && folder.contents.size() <= 1) {
+                if (mOpenFolder != null && mOpenFolder.mInfo == folder) {
+                    closeFolder();
+                }
                 LauncherModel.sAppsFolders.remove(folder.id);
                 LauncherModel.deleteFolderContentsFromDatabase(this, folder);
             }

@@ -703,6 +703,36 @@ public class FolderTest {
         LauncherModel.sAppsFolders.clear();
     }
 
+    /** Uninstalls the app as the system does and lets the launcher bind the removal. */
+    private static void uninstall(Launcher launcher, ComponentName app) throws InterruptedException {
+        shadowOf(launcher.getPackageManager()).removeActivity(app);
+        shadowOf(launcher.getPackageManager()).removePackage(app.getPackageName());
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_REMOVED,
+                android.net.Uri.fromParts("package", app.getPackageName(), null)));
+        HomeHost.waitForTheModel();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A folder open while an uninstall leaves it one app (it turns back into it, or a drawer folder goes) closes. */
+    @Test
+    public void anOpenFolderThatAnUninstallTurnsBackIntoItsAppCloses() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        cell(launcher, 0, 0).performClick();
+        uninstall(launcher, apps[1]);
+        assertEquals("Alpha", ((BubbleTextView) cell(launcher, 0, 0)).getText().toString());
+        assertNull(launcher.getOpenFolder());
+
+        launcher.showAllApps(false, true);
+        addDrawerFolder(launcher, apps[2], apps[3]);
+        ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
+        uninstall(launcher, apps[3]);
+        assertTrue(LauncherModel.sAppsFolders.isEmpty());
+        assertNull(launcher.getOpenFolder());
+    }
+
     /** An open folder is as tall as its rows of apps, not the screen; on the 6 x 6 grid's narrow cells a row holds an icon and its label. */
     @Test
     public void anOpenFolderIsAsTallAsItsRowsOfApps() {
