@@ -205,7 +205,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     /**
      * The layout under the drag, the hotseat's or else the current page's, with the cell under
-     * the drag in mTargetCell.
+     * the drag (a placed widget's first cell) in mTargetCell.
      */
     private CellLayout findTargetCell(DropTarget$DragObject d) {
         CellLayout hotseat = mLauncher.getHotseat().getLayout();
@@ -215,7 +215,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             layout = (CellLayout) getPageAt(mCurrentPage);
             mLauncher.getDragLayer().getViewRectRelativeToSelf(this, mTmpRect);
         }
-        layout.pointToCellExact(d.x - mTmpRect.left, d.y - mTmpRect.top, mTargetCell);
+        int x = d.x;
+        int y = d.y;
+        if (d.dragInfo instanceof LauncherAppWidgetInfo) {
+            // a placed widget's image is centred on the finger: its first cell is the one under that cell's centre
+            ItemInfo widget = (ItemInfo) d.dragInfo;
+            x -= d.originalView.getWidth() * (widget.spanX - 1) / (2 * widget.spanX);
+            y -= d.originalView.getHeight() * (widget.spanY - 1) / (2 * widget.spanY);
+        }
+        layout.pointToCellExact(x - mTmpRect.left, y - mTmpRect.top, mTargetCell);
         return layout;
     }
 

@@ -119,6 +119,27 @@ public class WidgetListTest {
     }
 
     @Test
+    public void aPlacedWidgetGoesWhereItsImageIsLetGo() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showWidgetsView(true);
+        dropFromList(launcher, 8100, 0, 1);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        View widget = launcher.getWorkspace().getScreenWithId(screen).getChildAt(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect at = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(widget, at);
+
+        // the image follows the finger from the widget's middle: let go there, the widget stays; a cell on, it moves one
+        assertTrue(widget.performLongClick());
+        LauncherTest.dragTo(launcher, at.centerX(), at.centerY());
+        assertEquals("8100 " + screen + " 0 1 2 2\n", widgetRows(launcher));
+        assertTrue(widget.performLongClick());
+        LauncherTest.dragTo(launcher, at.centerX() + at.width() / 2, at.centerY());
+        assertEquals("8100 " + screen + " 1 1 2 2\n", widgetRows(launcher));
+    }
+
+    @Test
     public void aWidgetOnATakenCellTakesTheFirstFreePlaceAndWithNoRoomNoneIsAdded() {
         HomeHost.installNumberedApps(14);
         Launcher launcher = HomeHost.start().get();
