@@ -155,6 +155,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     @Override
     public void onDragStart(DragSource source, Object info) {
         mIsDragOccuring = true;
+        // the drag starts over the item: a page turns only when the drag comes to an edge, not where it starts
+        mInEdgeZone = true;
         addExtraEmptyScreenOnDrag();
     }
 

@@ -182,6 +182,23 @@ public class LauncherTest {
     }
 
     @Test
+    public void anIconLongPressedInTheLastColumnIsLetGoOnItsOwnPage() {
+        // six columns: the last column's middle lies in the pages' right tenth, where a drag held there turns the page
+        SettingData.setDesktopGridSize(RuntimeEnvironment.getApplication(), 6, 6);
+        HomeHost.installNumberedApps(6);
+        Launcher launcher = HomeHost.start().get();
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        BubbleTextView last = icon(launcher, screen, 5, 0);
+        Rect at = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(last, at);
+        assertTrue(last.performLongClick());
+        dragTo(launcher, at.centerX(), at.centerY());
+        assertEquals(0, launcher.getWorkspace().getCurrentPage());
+        assertEquals(last, icon(launcher, screen, 5, 0));
+        assertTrue(rows(launcher).contains(last.getText() + " " + screen + " 5 0\n"));
+    }
+
+    @Test
     public void recreateKeepsTheCurrentPage() {
         HomeHost.installNumberedApps(21);
         ActivityController<Launcher> controller = HomeHost.start();
