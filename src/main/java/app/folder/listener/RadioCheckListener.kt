@@ -23,10 +23,10 @@ class RadioCheckListener(private val activity: AppCompatActivity, val action: In
             }
             else -> {
                 val storeActivity = activity as SimpleStoreActivity
-                // When no current fragment is tracked, whatever sits in R.id.container is switched
+                // When no current fragment is tracked, whatever sits in R.id.frame_layout is switched
                 // away from.
                 val currentFragment = storeActivity.currentFragment
-                    ?: storeActivity.supportFragmentManager.findFragmentById(R.id.container)
+                    ?: storeActivity.supportFragmentManager.findFragmentById(R.id.frame_layout)
 
                 // Each tab fragment is created on first use and cached on the activity, so
                 // returning to a tab reuses it. Unknown ids switch nothing.

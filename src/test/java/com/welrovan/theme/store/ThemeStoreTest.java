@@ -360,4 +360,15 @@ public class ThemeStoreTest {
             server.stop();
         }
     }
+
+    /** The store's tab bar: a tab's page takes the place of the page on show. */
+    @Test
+    public void aTabsPageTakesThePlaceOfTheFirstPage() {
+        SimpleStoreActivity store = Robolectric.buildActivity(SimpleStoreActivity.class).setup().get();
+        store.binding.wallpaperTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(store.themeFragment.isHidden());
+        assertTrue(!store.wallpaperFragment.isHidden());
+    }
+
 }
