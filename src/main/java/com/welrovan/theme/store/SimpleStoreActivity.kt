@@ -208,6 +208,7 @@ class SimpleStoreActivity : AppCompatActivity() {
             wallpaperFragment = supportFragmentManager.findFragmentByTag("WALLPAPER") as WallpaperListFragment?
             liveWallpaperFragment = supportFragmentManager.findFragmentByTag("LIVE_WALLPAPER") as LiveWallpaperFragment?
             mineFragment = supportFragmentManager.findFragmentByTag("MINE") as MineFragment?
+            currentFragment = themeFragment
             val transaction = supportFragmentManager.beginTransaction()
             if (themeFragment != null) {
                 transaction.show(themeFragment!!)

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import storeserver.StoreServer;
@@ -371,4 +372,18 @@ public class ThemeStoreTest {
         assertTrue(!store.wallpaperFragment.isHidden());
     }
 
+    /** A rotation or dark mode change makes the store again; the tab on show is still the one a tab leaves. */
+    @Test
+    public void aRemadeStoreLeavesThePageOnShowForTheTabTapped() {
+        ActivityController<SimpleStoreActivity> screen = Robolectric.buildActivity(SimpleStoreActivity.class).setup();
+        screen.get().binding.wallpaperTab.performClick();
+        screen.get().binding.themeTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        SimpleStoreActivity store = screen.get();
+        store.binding.wallpaperTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(store.themeFragment.isHidden());
+        assertTrue(!store.wallpaperFragment.isHidden());
+    }
 }
