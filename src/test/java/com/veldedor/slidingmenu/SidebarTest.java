@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,6 +91,16 @@ public class SidebarTest {
         assertSame(sidebar.container, clock.getParent());
 
         swipeIn(menu, false);
+        assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
+    public void backClosesTheOpenSidebar() {
+        Launcher launcher = HomeHost.start().get();
+        SlidingMenu menu = launcher.getSlidingMenu();
+        swipeIn(menu, true);
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(menu.isMenuShowing());
     }
 

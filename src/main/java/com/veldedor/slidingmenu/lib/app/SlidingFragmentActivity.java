@@ -1,6 +1,7 @@
 package com.veldedor.slidingmenu.lib.app;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,16 @@ public class SlidingFragmentActivity extends FragmentActivity {
     @Override
     public void setContentView(View view) {
         mSlidingMenu.setContent(view);
+    }
+
+    /** Back closes the open menu (BaseActivity.onKeyUp hands the key on here); otherwise the activity has it. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mSlidingMenu.isMenuShowing()) {
+            showContent();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     public void setBehindContentView(View view) {
