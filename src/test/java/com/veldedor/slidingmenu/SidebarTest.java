@@ -194,6 +194,21 @@ public class SidebarTest {
     }
 
     @Test
+    public void editorReopenedAfterEveryModuleWentOffListsNoneEnabled() {
+        SidebarEditActivity editor = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (editor.mostUsedAdapter.getItemCount() > 0) {
+            ((SidebarItemViewHolder) editor.mostUsedRecyclerView.findViewHolderForAdapterPosition(0)).action.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        editor.findViewById(R.id.doneBtnEdit).performClick();
+
+        SidebarEditActivity again = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
+        assertEquals(0, again.mostUsedAdapter.getItemCount());
+        assertEquals(6, again.hiddenAdapter.getItemCount());
+    }
+
+    @Test
     public void aStartedLauncherShowsTheSavedModulesInTheirOrderWithTheNewsFirst() {
         // the list the editor's Done saves, read by the next launcher
         RuntimeEnvironment.getApplication().getSharedPreferences("sidebar_pref_name", 0).edit()

@@ -89,11 +89,13 @@ public class SidebarEditActivity extends AppCompatActivity{
         String modulesClock = PrefsHelper.getInstance(this).getString(2131953616, "sidebar_pref_name", "sidebar_list_cfg");
 
         // The saved config is a ";" list: "clock;news" selects clock and news in that order and
-        // leaves the other four unselected. An empty string splits to one empty entry, so all six
-        // end up unselected. Duplicates are kept, and remove drops only the first "theme".
+        // leaves the other four unselected. The empty string that Done saves for an empty list
+        // splits to one empty entry, which is no module: all six end up unselected. Duplicates are
+        // kept, and remove drops only the first "theme".
         String[] values = modulesClock.split(";");
         selectedItems.addAll(Arrays.asList(values));
         selectedItems.remove("theme");
+        selectedItems.remove("");
 
         // Unselected modules keep the order of allItems.
         for (int i = 0; i < allItems.size(); i++) {
