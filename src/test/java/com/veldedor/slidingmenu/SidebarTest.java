@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -102,6 +104,13 @@ public class SidebarTest {
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
+    public void withNoColourWallpaperPickedTheSlidingMenuLetsTheWallpaperShow() {
+        // nothing stored: the same as after a wallpaper change (Launcher$4 stores 0x00ffffff)
+        SlidingMenu menu = HomeHost.start().get().getSlidingMenu();
+        assertEquals(0, Color.alpha(((ColorDrawable) menu.getBackground()).getColor()));
     }
 
     @Test

@@ -234,9 +234,9 @@ public final class SettingData {
         return getInt(context, "pref_desktop_style_wallpaper", 0);
     }
 
-    /** The solid wallpaper color; -1 as the color picker seeds it. */
+    /** The solid wallpaper color; none picked is fully transparent, as a wallpaper change stores it (Launcher$4). */
     public static int getDesktopKKColorWallpaper(Context context) {
-        return getInt(context, "pref_desktop_kk_color_wallpaper", -1);
+        return getInt(context, "pref_desktop_kk_color_wallpaper", 0x00ffffff);
     }
 
     public static void setDesktopKKColorWallpaper(Context context, int color) {
