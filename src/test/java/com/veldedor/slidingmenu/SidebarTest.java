@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,6 +94,23 @@ public class SidebarTest {
 
         swipeIn(menu, false);
         assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
+    public void backClosesTheOpenSidebar() {
+        Launcher launcher = HomeHost.start().get();
+        SlidingMenu menu = launcher.getSlidingMenu();
+        swipeIn(menu, true);
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
+    public void withNoColourWallpaperPickedTheSlidingMenuLetsTheWallpaperShow() {
+        // nothing stored: the same as after a wallpaper change (Launcher$4 stores 0x00ffffff)
+        SlidingMenu menu = HomeHost.start().get().getSlidingMenu();
+        assertEquals(0, Color.alpha(((ColorDrawable) menu.getBackground()).getColor()));
     }
 
     @Test
@@ -180,6 +200,21 @@ public class SidebarTest {
         assertTrue(sidebar.cardViews.get(1) instanceof SidebarRecentAppsWidget);
         assertEquals(2, sidebar.cardViews.size());
         assertEquals(2, sidebar.container.getChildCount());
+    }
+
+    @Test
+    public void editorReopenedAfterEveryModuleWentOffListsNoneEnabled() {
+        SidebarEditActivity editor = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (editor.mostUsedAdapter.getItemCount() > 0) {
+            ((SidebarItemViewHolder) editor.mostUsedRecyclerView.findViewHolderForAdapterPosition(0)).action.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        editor.findViewById(R.id.doneBtnEdit).performClick();
+
+        SidebarEditActivity again = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
+        assertEquals(0, again.mostUsedAdapter.getItemCount());
+        assertEquals(6, again.hiddenAdapter.getItemCount());
     }
 
     @Test
