@@ -3,6 +3,7 @@ package com.veldedor.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,7 @@ public class LauncherSettingTest {
     @Test
     public void resetPutsTheSettingsBackToTheirDefaultsOnlyWhenConfirmed() {
         HomeHost.installApps("Alpha");
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         SettingData.setDesktopIconScale(RuntimeEnvironment.getApplication(), 1.2f);
         // a theme applied (Launcher$4's ACTION_APPLY_THEME arm): the icons are drawn in it
         String adapter = "com.veldedor.launcher.wallpaper_adapter";
@@ -251,6 +253,9 @@ public class LauncherSettingTest {
         // and in the default theme, as after a restart
         assertEquals(SettingData.getThemePackageName(setting), icons.mThemePkgName);
         assertFalse(adapter.equals(icons.mThemePkgName));
+        // the terms accepted on the first start are not asked again at the next start
+        home.pause().stop().destroy();
+        assertNull(HomeHost.start().get().findViewById(R.id.terms_accept));
     }
 
     @Test

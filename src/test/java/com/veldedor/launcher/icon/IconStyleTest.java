@@ -124,7 +124,7 @@ public class IconStyleTest {
         // the picker's Apply again, with another colour
         update("color_cfg", "string_value", config(Color.GREEN));
         assertEquals(Color.GREEN, plate());
-        // the start guide (shown again after a reset) writes its theme's colours, then has the cache take the stored theme
+        // the start guide writes its theme's colours, then has the cache take the stored theme
         com.veldedor.launcher.Utilities.getPrefs(context).edit()
                 .putString("theme_customization_overlay_packages", config(Color.BLUE)).commit();
         icons.clear();

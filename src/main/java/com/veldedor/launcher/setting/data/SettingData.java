@@ -730,9 +730,9 @@ public final class SettingData {
         return getString(context, key, "");
     }
 
-    /** Restores the settings: every stored value goes, so each reads its default again. */
+    /** Restores the settings: every stored value goes, so each reads its default again; accepted first-run terms stay. */
     public static void restorePrefValue(Context context) {
-        prefs(context).edit().clear().commit();
+        prefs(context).edit().clear().putBoolean("pref_is_first_run_welcome", getIsFirstRunWelcome(context)).commit();
     }
 
     public static String getNotificationDockDefaultPhoneCom(Context context) {
