@@ -35,7 +35,7 @@ public class NotificationToolbarMoreActivityTest {
     public void pickedAppIsStoredForItsTabAndTheToolbarIsSwitchedOn() {
         ComponentName maps = HomeHost.installApps("Maps")[0];
         HomeHost.start();
-        SettingData.setNotificationToolbarMore(app, "TAB_ALL_APPS;TAB_WIFI;TAB_DATA;TAB_BATTERY;TAB_BOOST;");
+        // nothing stored yet: the five pages with their built-in entries
         NotificationToolbarMoreActivity screen = Robolectric.buildActivity(NotificationToolbarMoreActivity.class,
                 new Intent(app, NotificationToolbarMoreActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

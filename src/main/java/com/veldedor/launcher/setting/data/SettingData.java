@@ -716,9 +716,9 @@ public final class SettingData {
         putBoolean(context, "pref_common_enable_notification_toolbar", enable);
     }
 
-    /** The toolbar's extra tags, each followed by ";". */
+    /** The toolbar's five tabs' tags, each followed by ";"; the built-in ones until the screen saves others. */
     public static String getNotificationToolbarMore(Context context) {
-        return getString(context, "pref_notification_toolbar_more", "");
+        return getString(context, "pref_notification_toolbar_more", "TAB_ALL_APPS;TAB_WIFI;TAB_DATA;TAB_BATTERY;TAB_BOOST;");
     }
 
     public static void setNotificationToolbarMore(Context context, String tags) {
