@@ -59,8 +59,10 @@ public final class DownloadTask implements Runnable {
                 View view = ref.get();
                 // A view rebound to another URL since is left alone.
                 if (view == null || !url.equals(view.getTag(R.id.res_download_md5))) continue;
-                File file = new File((String) view.getTag(R.id.res_download_path));
-                if (!file.exists()) continue;
+                // The recorded path is setPreview's name.svg fallback: look the picture up by name.
+                String name = new File((String) view.getTag(R.id.res_download_path)).getName();
+                File file = Request.Companion.findLocalFile(context, name.substring(0, name.length() - 4), url);
+                if (file == null) continue;
                 view.setTag(R.id.res_download_md5, null);
                 view.setTag(R.id.res_download_path, null);
                 Request.Companion.setLocalPreview(context, view, file, topLeftRadius, null);

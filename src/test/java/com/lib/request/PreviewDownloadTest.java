@@ -1,14 +1,18 @@
 package com.lib.request;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,6 +52,34 @@ public class PreviewDownloadTest {
             show(url);
             File kept = new File(context.getExternalFilesDir(null), "res/preview/marks/star.png");
             assertArrayEquals(picture, Files.readAllBytes(kept.toPath()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A view that waited for the archive shows its picture once the archive is unpacked. */
+    @Test
+    public void aWaitingViewShowsThePictureOnceFetched() throws Exception {
+        Bitmap moon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("moon.png"));
+            moon.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File root = Files.createTempDirectory("store").toFile();
+        Files.write(new File(root, "sky.zip").toPath(), zip.toByteArray());
+        StoreServer server = new StoreServer(root);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ImageView view = new ImageView(activity);
+            activity.setContentView(view);
+            String url = server.url() + "/sky.zip";
+            Request.Companion.setPreview(context, view, "moon", url, 0);
+            for (int i = 0; i < 500 && view.getBackground() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(view.getBackground());
         } finally {
             server.stop();
         }
