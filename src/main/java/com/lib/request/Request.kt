@@ -331,6 +331,8 @@ class Request {
 
                     nodeService.downloadFile(url).enqueue(object : retrofit2.Callback<ResponseBody> {
                         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                            // A failed download is over: the next request for the URL starts it again.
+                            pendingDownloads.remove(url)
                             list.forEach {
                             }
                         }
@@ -341,6 +343,8 @@ class Request {
                         ) {
                             if (response.body() != null) {
                                 ThreadPoolUtils.execute(DownloadResourceRunnable(targetFile, response, list, callback, 0))
+                            } else {
+                                pendingDownloads.remove(url)
                             }
                         }
                     })

@@ -1,6 +1,7 @@
 package com.lib.request;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import storeserver.StoreServer;
 
-/** A preview archive fetched by Request.setPreview from the stand-in store server. */
+/** Files that Request fetches from the stand-in store server: preview archives (setPreview), widget styles (downloadResource). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewDownloadTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -82,6 +84,37 @@ public class PreviewDownloadTest {
             assertNotNull(view.getBackground());
         } finally {
             server.stop();
+        }
+    }
+
+    /** A widget style's file the server failed to give is fetched when the style is tapped again. */
+    @Test
+    public void aFailedDownloadIsFetchedOnTheNextTap() throws Exception {
+        File root = Files.createTempDirectory("store").toFile();
+        StoreServer server = new StoreServer(root);
+        try {
+            String url = server.url() + "/clock.json";
+            File target = PrefUtils.Companion.getWidgetFile(context, "clock");
+            AtomicInteger done = new AtomicInteger();
+            Request.DownloadCallback callback = new Request.DownloadCallback() {
+                @Override public void onSuc() { done.incrementAndGet(); }
+                @Override public void onProgress(long total, long current) { }
+            };
+            Request.Companion.downloadResource(context, url, target, callback);
+            idle(100);
+            Files.write(new File(root, "clock.json").toPath(), "{}".getBytes());
+            Request.Companion.downloadResource(context, url, target, callback);
+            for (int i = 0; i < 100 && done.get() == 0; i++) idle(1);
+            assertEquals(1, done.get());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
