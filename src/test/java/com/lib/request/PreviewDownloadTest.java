@@ -1,14 +1,19 @@
 package com.lib.request;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,12 +22,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import storeserver.StoreServer;
 
-/** A preview archive fetched by Request.setPreview from the stand-in store server. */
+/** Files that Request fetches from the stand-in store server: preview archives (setPreview), widget styles (downloadResource). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewDownloadTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -50,6 +56,65 @@ public class PreviewDownloadTest {
             assertArrayEquals(picture, Files.readAllBytes(kept.toPath()));
         } finally {
             server.stop();
+        }
+    }
+
+    /** A view that waited for the archive shows its picture once the archive is unpacked. */
+    @Test
+    public void aWaitingViewShowsThePictureOnceFetched() throws Exception {
+        Bitmap moon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("moon.png"));
+            moon.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File root = Files.createTempDirectory("store").toFile();
+        Files.write(new File(root, "sky.zip").toPath(), zip.toByteArray());
+        StoreServer server = new StoreServer(root);
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ImageView view = new ImageView(activity);
+            activity.setContentView(view);
+            String url = server.url() + "/sky.zip";
+            Request.Companion.setPreview(context, view, "moon", url, 0);
+            for (int i = 0; i < 500 && view.getBackground() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(view.getBackground());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A widget style's file the server failed to give is fetched when the style is tapped again. */
+    @Test
+    public void aFailedDownloadIsFetchedOnTheNextTap() throws Exception {
+        File root = Files.createTempDirectory("store").toFile();
+        StoreServer server = new StoreServer(root);
+        try {
+            String url = server.url() + "/clock.json";
+            File target = PrefUtils.Companion.getWidgetFile(context, "clock");
+            AtomicInteger done = new AtomicInteger();
+            Request.DownloadCallback callback = new Request.DownloadCallback() {
+                @Override public void onSuc() { done.incrementAndGet(); }
+                @Override public void onProgress(long total, long current) { }
+            };
+            Request.Companion.downloadResource(context, url, target, callback);
+            idle(100);
+            Files.write(new File(root, "clock.json").toPath(), "{}".getBytes());
+            Request.Companion.downloadResource(context, url, target, callback);
+            for (int i = 0; i < 100 && done.get() == 0; i++) idle(1);
+            assertEquals(1, done.get());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
