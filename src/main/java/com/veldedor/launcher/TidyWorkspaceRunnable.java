@@ -126,10 +126,10 @@ final class TidyWorkspaceRunnable implements Runnable {
             if (!"".equals(folderRarelyKey)) {
                 int screenCount = 0;
                 while (true) {
-                    if (screenCount >= folderItems.size()) {
+                    if (screenCount >= sItemsInScreen.size()) {
                         break;
                     }
-                    ItemInfo itemInfo = (ItemInfo) folderItems.get(screenCount);
+                    ItemInfo itemInfo = (ItemInfo) sItemsInScreen.get(screenCount);
                     // The key is stored as a decimal id string; parseInt throws if it is not
                     // numeric.
                     if (itemInfo.id == Integer.parseInt(folderRarelyKey)) {

@@ -43,9 +43,49 @@ public class TidyWorkspaceTest {
         return icon == null ? null : icon.getText().toString();
     }
 
+    /** Adds launcher widget 8100 at (x, y) of the page, spanX x 2 cells wide. */
+    private static void widget(Launcher launcher, long screen, int x, int y, int spanX) {
+        ContentValues values = new ContentValues();
+        values.put("_id", LauncherAppState.getLauncherProvider().generateNewItemId());
+        values.put("itemType", 5);
+        values.put("appWidgetId", 8100);
+        values.put("container", -100);
+        values.put("screen", screen);
+        values.put("cellX", x);
+        values.put("cellY", y);
+        values.put("spanX", spanX);
+        values.put("spanY", 2);
+        launcher.getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI, values);
+    }
+
+    private static String[] labels(int count) {
+        String[] labels = new String[count];
+        for (int i = 0; i < count; i++) {
+            labels[i] = String.format("App %02d", i);
+        }
+        return labels;
+    }
+
+    /** Stores the apps as opened once each, as the drawer's order by use holds them. */
+    private static void used(Launcher launcher, String... titles) {
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(
+                launcher.getDatabasePath("drawer_favorite.db"), null)) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS favorite (package TEXT PRIMARY KEY, count INTEGER)");
+            db.setVersion(1);
+            for (String title : titles) {
+                db.execSQL("INSERT INTO favorite VALUES (?, 1)", new Object[]{"com.example." + title.toLowerCase().replace(' ', '_')});
+            }
+        }
+    }
+
     /** Runs the tidy as the setting does and waits for it to end the process, its last step. */
     private static void tidy(Launcher launcher) throws InterruptedException {
-        Launcher.applyTidyIconSetting(launcher, false);
+        tidy(launcher, false);
+    }
+
+    private static void tidy(Launcher launcher, boolean withRarely) throws InterruptedException {
+        ShadowProcess.reset();
+        Launcher.applyTidyIconSetting(launcher, withRarely);
         for (int i = 0; i < 200 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
             Thread.sleep(20);
         }
@@ -117,17 +157,7 @@ public class TidyWorkspaceTest {
         ActivityController<Launcher> first = HomeHost.start();
         Launcher launcher = first.get();
         long next = launcher.getWorkspace().getScreenIdForPageIndex(1);
-        ContentValues values = new ContentValues();
-        values.put("_id", LauncherAppState.getLauncherProvider().generateNewItemId());
-        values.put("itemType", 5);
-        values.put("appWidgetId", 8100);
-        values.put("container", -100);
-        values.put("screen", next);
-        values.put("cellX", 2);
-        values.put("cellY", 2);
-        values.put("spanX", 2);
-        values.put("spanY", 2);
-        launcher.getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI, values);
+        widget(launcher, next, 2, 2, 2);
         first.pause().stop().destroy();
         launcher = HomeHost.start().get();
 
@@ -154,5 +184,49 @@ public class TidyWorkspaceTest {
         first.pause().stop().destroy();
         launcher = HomeHost.start().get();
         assertEquals(3, launcher.getWorkspace().getChildCount());
+    }
+
+    @Test
+    public void theRarelyUsedFolderAfterAnExactlyFullPageGoesToTheNextPage() throws InterruptedException {
+        // 45 apps: pages 0 and 1 full, App 40 .. App 44 on page 2; the 20 used ones fill page 1 exactly
+        String[] labels = labels(45);
+        HomeHost.installApps(labels);
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        long next = launcher.getWorkspace().getScreenIdForPageIndex(1);
+        long last = launcher.getWorkspace().getScreenIdForPageIndex(2);
+        used(launcher, Arrays.copyOfRange(labels, 20, 40));
+        tidy(launcher, true);
+        assertEquals(next + " 3 4", cell(launcher, "App 39"));
+        assertEquals(last + " 0 0", cell(launcher, "Rarely used"));
+        first.pause().stop().destroy();
+        launcher = HomeHost.start().get();
+        FolderIcon folder = (FolderIcon) launcher.getWorkspace().getScreenWithId(last).getChildAt(0, 0);
+        assertEquals(5, folder.mInfo.contents.size());
+    }
+
+    @Test
+    public void tidyWithoutRarelyUsedTakesApartTheFolderOnTheFirstPage() throws InterruptedException {
+        // 23 apps: App 0 moves from page 0 to page 1, where the tidy puts it and 3 more in "Rarely used"
+        HomeHost.installNumberedApps(23);
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        String[] hole = cell(launcher, "App 0").split(" ");
+        place(launcher, "App 0", launcher.getWorkspace().getScreenIdForPageIndex(1), 3, 4);
+        first.pause().stop().destroy();
+        ActivityController<Launcher> second = HomeHost.start();
+        tidy(second.get(), true);
+        second.pause().stop().destroy();
+        // the user drags the folder to the first page, into App 0's old cell
+        ActivityController<Launcher> third = HomeHost.start();
+        launcher = third.get();
+        place(launcher, "Rarely used", Long.parseLong(hole[0]), Integer.parseInt(hole[1]), Integer.parseInt(hole[2]));
+        third.pause().stop().destroy();
+        launcher = HomeHost.start().get();
+        tidy(launcher, false);
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
+                new String[]{"_id"}, "container = -100", null, null)) {
+            assertEquals(23, c.getCount());
+        }
     }
 }
