@@ -275,6 +275,9 @@ final class TidyWorkspaceRunnable implements Runnable {
             Collections.sort(workspaceItems, LauncherModel.getAppNameComparator());
             LauncherProvider lP = LauncherAppState.getLauncherProvider();
             int maxCellCount = numColumns * numRows;
+            while (underWidget(contentResolver, currentScreenId, currentScreenItemCount % numColumns, currentScreenItemCount / numColumns)) {
+                currentScreenItemCount++;
+            }
             // This check ignores the iOS reserved row, unlike the layouts above.
             if (currentScreenItemCount >= maxCellCount) {
                 int index = launcher.mWorkspace.getPageIndexForScreenId(currentScreenId);

@@ -229,4 +229,25 @@ public class TidyWorkspaceTest {
             assertEquals(23, c.getCount());
         }
     }
+
+    @Test
+    public void theRarelyUsedFolderGoesRoundAWidget() throws InterruptedException {
+        // page 1: the 10 used apps App 20 .. App 29 in cells 0 to 9, a 2 x 2 widget at (2, 2), App 19 at (3, 4),
+        // which leaves a hole on page 0
+        String[] labels = labels(30);
+        HomeHost.installApps(labels);
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        long next = launcher.getWorkspace().getScreenIdForPageIndex(1);
+        place(launcher, "App 19", next, 3, 4);
+        widget(launcher, next, 2, 2, 2);
+        used(launcher, Arrays.copyOfRange(labels, 20, 30));
+        first.pause().stop().destroy();
+        ActivityController<Launcher> second = HomeHost.start();
+        tidy(second.get(), true);
+        second.pause().stop().destroy();
+        launcher = HomeHost.start().get();
+        assertEquals(next + " 0 3", cell(launcher, "Rarely used"));
+        assertTrue(launcher.getWorkspace().getScreenWithId(next).getChildAt(0, 3) instanceof FolderIcon);
+    }
 }
