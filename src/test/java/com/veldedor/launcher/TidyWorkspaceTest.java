@@ -207,12 +207,13 @@ public class TidyWorkspaceTest {
 
     @Test
     public void tidyWithoutRarelyUsedTakesApartTheFolderOnTheFirstPage() throws InterruptedException {
-        // 23 apps: App 0 moves from page 0 to page 1, where the tidy puts it and 3 more in "Rarely used"
+        // 23 apps: App 0 moves from page 0 to page 1, where the tidy puts it, App 7, App 8 and App 9 in "Rarely used"
         HomeHost.installNumberedApps(23);
         ActivityController<Launcher> first = HomeHost.start();
         Launcher launcher = first.get();
         String[] hole = cell(launcher, "App 0").split(" ");
-        place(launcher, "App 0", launcher.getWorkspace().getScreenIdForPageIndex(1), 3, 4);
+        long next = launcher.getWorkspace().getScreenIdForPageIndex(1);
+        place(launcher, "App 0", next, 3, 4);
         first.pause().stop().destroy();
         ActivityController<Launcher> second = HomeHost.start();
         tidy(second.get(), true);
@@ -228,6 +229,8 @@ public class TidyWorkspaceTest {
                 new String[]{"_id"}, "container = -100", null, null)) {
             assertEquals(23, c.getCount());
         }
+        // laid out after the later pages' folders, not added again as a new app in the first free cell
+        assertEquals(next + " 0 0", cell(HomeHost.start().get(), "App 0"));
     }
 
     @Test
