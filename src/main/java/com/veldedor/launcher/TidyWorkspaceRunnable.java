@@ -126,10 +126,10 @@ final class TidyWorkspaceRunnable implements Runnable {
             if (!"".equals(folderRarelyKey)) {
                 int screenCount = 0;
                 while (true) {
-                    if (screenCount >= folderItems.size()) {
+                    if (screenCount >= sItemsInScreen.size()) {
                         break;
                     }
-                    ItemInfo itemInfo = (ItemInfo) folderItems.get(screenCount);
+                    ItemInfo itemInfo = (ItemInfo) sItemsInScreen.get(screenCount);
                     // The key is stored as a decimal id string; parseInt throws if it is not
                     // numeric.
                     if (itemInfo.id == Integer.parseInt(folderRarelyKey)) {
@@ -275,6 +275,9 @@ final class TidyWorkspaceRunnable implements Runnable {
             Collections.sort(workspaceItems, LauncherModel.getAppNameComparator());
             LauncherProvider lP = LauncherAppState.getLauncherProvider();
             int maxCellCount = numColumns * numRows;
+            while (underWidget(contentResolver, currentScreenId, currentScreenItemCount % numColumns, currentScreenItemCount / numColumns)) {
+                currentScreenItemCount++;
+            }
             // This check ignores the iOS reserved row, unlike the layouts above.
             if (currentScreenItemCount >= maxCellCount) {
                 int index = launcher.mWorkspace.getPageIndexForScreenId(currentScreenId);
