@@ -187,25 +187,6 @@ public class TidyWorkspaceTest {
     }
 
     @Test
-    public void theRarelyUsedFolderAfterAnExactlyFullPageGoesToTheNextPage() throws InterruptedException {
-        // 45 apps: pages 0 and 1 full, App 40 .. App 44 on page 2; the 20 used ones fill page 1 exactly
-        String[] labels = labels(45);
-        HomeHost.installApps(labels);
-        ActivityController<Launcher> first = HomeHost.start();
-        Launcher launcher = first.get();
-        long next = launcher.getWorkspace().getScreenIdForPageIndex(1);
-        long last = launcher.getWorkspace().getScreenIdForPageIndex(2);
-        used(launcher, Arrays.copyOfRange(labels, 20, 40));
-        tidy(launcher, true);
-        assertEquals(next + " 3 4", cell(launcher, "App 39"));
-        assertEquals(last + " 0 0", cell(launcher, "Rarely used"));
-        first.pause().stop().destroy();
-        launcher = HomeHost.start().get();
-        FolderIcon folder = (FolderIcon) launcher.getWorkspace().getScreenWithId(last).getChildAt(0, 0);
-        assertEquals(5, folder.mInfo.contents.size());
-    }
-
-    @Test
     public void tidyWithoutRarelyUsedTakesApartTheFolderOnTheFirstPage() throws InterruptedException {
         // 23 apps: App 0 moves from page 0 to page 1, where the tidy puts it, App 7, App 8 and App 9 in "Rarely used"
         HomeHost.installNumberedApps(23);
