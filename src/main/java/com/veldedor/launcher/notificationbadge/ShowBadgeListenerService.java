@@ -83,7 +83,10 @@ public class ShowBadgeListenerService extends NotificationListenerService {
 
     private void updateBadge(StatusBarNotification sbn) {
         Launcher launcher = sLauncher != null ? sLauncher.get() : null;
-        if (launcher == null) {
+        // the icons (Launcher$56 matches them by package alone) are the launcher's own user's apps: another user's
+        // (a work profile's) count isn't theirs; one posted for all or the current user (an id below 0) is
+        int user = sbn.getUser().getIdentifier();
+        if (launcher == null || user >= 0 && user != android.os.Process.myUserHandle().getIdentifier()) {
             return;
         }
         int count = 0;

@@ -86,6 +86,27 @@ public class ShowBadgeListenerServiceTest {
     }
 
     @Test
+    public void anotherUsersNotificationsLeaveTheCountOfTheLaunchersOwnApp() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        shadowOf(service).addActiveNotification("com.example.alpha", 1, notification(false));
+        shadowOf(service).addActiveNotification("com.example.alpha", 2, notification(false));
+        ShowBadgeListenerService.registerCallbackAgain();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, icon(launcher, 0).getBadgeCount());
+        // Alpha's copy in a work profile (user 10) gets one: the desktop's Alpha is the launcher's own user's
+        android.service.notification.StatusBarNotification work = new android.service.notification.StatusBarNotification(
+                "com.example.alpha", "com.example.alpha", 1, null, 1010000, 0, notification(false),
+                android.os.UserHandle.getUserHandleForUid(1010000), null, 0L);
+        shadowOf(service).addActiveNotification(work);
+        service.onNotificationPosted(work);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, icon(launcher, 0).getBadgeCount());
+    }
+
+    @Test
     public void anAppInAFolderShowsItsCountInTheFolder() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
