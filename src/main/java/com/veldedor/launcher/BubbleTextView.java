@@ -34,6 +34,7 @@ public class BubbleTextView extends TextView {
     public void applyFromAppInfo(AppInfo info) {
         DeviceProfile grid = LauncherAppState.getInstance(getContext()).getDynamicGrid().getDeviceProfile();
         applyIconAndTitle(info.iconBitmap, info, grid.allAppsIconSizePx, grid.allAppsIconTextSizePx);
+        setTextColor(com.veldedor.launcher.setting.data.SettingData.getDrawerIconLabelColor(getContext()));
     }
 
     /** The icon at the given size above the item's title, tagged with the item. */

@@ -67,9 +67,8 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         mFolderName.setCompoundDrawablePadding(grid.edgeMarginPx / 2);
         mFolderName.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX,
                 inDrawer ? grid.allAppsIconTextSizePx : grid.iconTextSizePx);
-        if (!inDrawer) {
-            mFolderName.setTextColor(SettingData.getDesktopIconLabelColor(getContext()));
-        }
+        mFolderName.setTextColor(inDrawer ? SettingData.getDrawerIconLabelColor(getContext())
+                : SettingData.getDesktopIconLabelColor(getContext()));
         mFolderName.invalidate();
     }
 

@@ -127,6 +127,27 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(iconSize * 0.7f, after.getCompoundDrawables()[1].getBounds().width(), 1f);
     }
 
+    @Test
+    public void theLabelColourPickedInTheDrawerSettingsColoursTheDrawersLabels() {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        ABCDrawerPrefActivity drawer = openDrawerSettings(launcher);
+        LauncherSettingTest.tap(drawer, "pref_drawer_icon_label_color");
+        shadowOf(Looper.getMainLooper()).idle();
+        int green = ColorPickerDelegate.presetColors[2];
+        ((ColorPickerDelegate) drawer.getFragmentManager().findFragmentByTag("colorDialog")).onColorSelected(green);
+        // Alpha in a drawer folder, Beta on its own
+        launcher.sendBroadcast(new Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT").setPackage(launcher.getPackageName())
+                .putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(apps[0]))));
+        launcher.showAllApps(false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        LauncherModel.sAppsFolders.clear();
+        assertEquals("Beta", ((BubbleTextView) page.getChildAt(1, 0)).getText().toString());
+        assertEquals(green, ((BubbleTextView) page.getChildAt(1, 0)).getCurrentTextColor());
+        assertEquals(green, ((BubbleTextView) ((FolderIcon) page.getChildAt(0, 0)).getChildAt(0)).getCurrentTextColor());
+    }
+
     /** The drawer icon size is kept per orientation: turned to landscape, the drawer shows the landscape one. */
     @Test
     public void aTurnedLauncherTakesTheDrawerIconSizeOfItsOrientation() {

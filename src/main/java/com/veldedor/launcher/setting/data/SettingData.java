@@ -411,6 +411,11 @@ public final class SettingData {
         return getInt(context, "pref_drawer_bg_color", -1);
     }
 
+    /** The drawer's label colour, as its colour picker (ABCDrawerPrefActivity) stores it. */
+    public static int getDrawerIconLabelColor(Context context) {
+        return getInt(context, "pref_drawer_icon_label_color", -1);
+    }
+
     /** The drawer background colour picked under "Custom" (read back by getDrawerCustomBgColor). */
     public static void setDrawerIconBgColor(Context context, int color) {
         putInt(context, "pref_drawer_bg_color", color);
