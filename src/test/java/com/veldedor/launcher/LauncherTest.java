@@ -250,6 +250,16 @@ public class LauncherTest {
         assertEquals(android.provider.Settings.ACTION_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
+    /** pref_enable_vibration unset: the edit bar's settings button vibrates on touch, as the control centre's handle does. */
+    @Test
+    public void theSettingsButtonVibratesOnTouchOnAFreshInstall() {
+        Launcher launcher = HomeHost.start().get();
+        launcher.enterEditMode();
+        View button = launcher.findViewById(R.id.dock_button_3);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(android.view.HapticFeedbackConstants.VIRTUAL_KEY, shadowOf(button).lastHapticFeedbackPerformed());
+    }
+
     // Swiped up (bound to the drawer) beside an open folder, the drawer shows and the folder closes: one Back leaves the drawer.
     @Test
     public void theDrawerShownOverAnOpenFolderClosesItSoOneBackLeaves() {

@@ -324,7 +324,7 @@ public final class SettingData {
     }
 
     public static boolean getDockEnableVibration(Context context) {
-        return getBoolean(context, "pref_enable_vibration", false);
+        return getBoolean(context, "pref_enable_vibration", true);
     }
 
     public static void setDockIconNum(Context context, long hotseatScreenId, int count) {
