@@ -196,7 +196,7 @@ public class LauncherSetting extends BaseSettingActivity {
         }
     }
 
-    /** Gives the dialog of a sub-screen the same action bar and list look as this screen. */
+    /** Gives the dialog of a sub-screen the same action bar and list look as this screen; its Up arrow closes it. */
     public void initDialogActionBar(PreferenceScreen screen) {
         Dialog dialog = screen.getDialog();
         if (dialog == null || dialog.getActionBar() == null) {
@@ -204,6 +204,10 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         dialog.getActionBar().setDisplayHomeAsUpEnabled(true);
         dialog.getActionBar().setTitle(screen.getTitle());
+        View bar = dialog.findViewById(android.content.res.Resources.getSystem().getIdentifier("action_bar", "id", "android"));
+        if (bar instanceof android.widget.Toolbar) {
+            ((android.widget.Toolbar) bar).setNavigationOnClickListener(v -> dialog.dismiss());
+        }
     }
 
     @Override

@@ -105,6 +105,23 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void theUpArrowOfASubScreenTakesItAwayAndLeavesTheHub() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        tap(setting, "pref_control_center");
+        android.app.Dialog screen = ((PreferenceScreen) setting.findPreference("pref_control_center")).getDialog();
+        android.widget.Toolbar bar = screen.findViewById(android.content.res.Resources.getSystem()
+                .getIdentifier("action_bar", "id", "android"));
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isShowing());
+        assertFalse(setting.isFinishing());
+    }
+
+    @Test
     public void homeStyleChoosesBetweenTheDrawerAndAllAppsOnTheDesktop() {
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
         shadowOf(Looper.getMainLooper()).idle();
