@@ -547,23 +547,25 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             getIconCache(this).clear();
             mNeedRestart = true;
         }
+        // the binds that waited run before a restart too: what they store (a folder left one app turns back into it)
+        // is what the new launcher loads
+        mPaused = false;
+        ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
+        mBindOnResumeCallbacks.clear();
+        for (Runnable r : callbacks) {
+            r.run();
+        }
         if (mNeedRestart) {
             mNeedRestart = false;
             recreate();
             return;
         }
-        mPaused = false;
         // The control center's floating trigger (ControlCenterService) runs while its setting is on.
         Intent controlCenter = new Intent(this, services.ControlCenterService.class);
         if (com.veldedor.launcher.setting.data.SettingData.getControlCenterEnable(this)) {
             startService(controlCenter);
         } else {
             stopService(controlCenter);
-        }
-        ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
-        mBindOnResumeCallbacks.clear();
-        for (Runnable r : callbacks) {
-            r.run();
         }
     }
 

@@ -3,6 +3,7 @@ package com.veldedor.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -711,6 +712,22 @@ public class FolderTest {
                 android.net.Uri.fromParts("package", app.getPackageName(), null)));
         HomeHost.waitForTheModel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The removal waits while the launcher is away; a setting changed meanwhile restarts it on return, after the removal. */
+    @Test
+    public void aFolderLeftOneAppWhileTheLauncherWasAwayTurnsBackIntoItWhenItRestarts() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        controller.pause().stop();
+        SettingData.setDesktopIconScale(launcher, 0.9f);
+        uninstall(launcher, apps[1]);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(launcher, controller.get());
+        assertEquals("Alpha", ((BubbleTextView) cell(controller.get(), 1, 0)).getText().toString());
     }
 
     /** A folder open while an uninstall leaves it one app (it turns back into it, or a drawer folder goes) closes. */
