@@ -19,7 +19,7 @@ import java.util.List;
 import apps.AppEntry;
 
 /**
- * Loads every launchable app into {@link AppEntry#allApps} off the main thread, for an app picker
+ * Loads every launchable app but this launcher (which it shows no icon of) into {@link AppEntry#allApps} off the main thread, for an app picker
  * that found the shared list empty. When done, the picker (if still alive) is recreated, so its
  * onCreate takes the filled list.
  */
@@ -37,6 +37,9 @@ public class LoadAppsTask extends AsyncTask<Void, Void, ArrayList<AppEntry>> {
         List<ResolveInfo> infos = pm.queryIntentActivities(main, 0);
         ArrayList<AppEntry> apps = new ArrayList<>();
         for (ResolveInfo info : infos) {
+            if (info.activityInfo.packageName.equals(activity.getPackageName())) {
+                continue;
+            }
             AppEntry entry = new AppEntry();
             entry.packageName = info.activityInfo.packageName;
             entry.componentName = new ComponentName(entry.packageName, info.activityInfo.name);

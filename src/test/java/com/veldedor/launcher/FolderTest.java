@@ -467,6 +467,15 @@ public class FolderTest {
         assertTrue(pickerApps(launcher, folder).contains("Delta"));
     }
 
+    /** With every app already in the folder, the picker offers those and no entry of the launcher itself (it adds none). */
+    @Test
+    public void theAppPickerOffersNoEntryOfTheLauncherItself() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        assertEquals("Alpha Beta", pickerApps(launcher, ((FolderIcon) cell(launcher, 1, 0)).mInfo));
+    }
+
     /** Where five rows don't fit, the picker's pages hold four: its index bar turns to the page of the app it names. */
     @Test
     @Config(qualifiers = "w320dp-h470dp-mdpi")
