@@ -95,6 +95,11 @@ open class MineIconPackView : TabView, AdapterView.OnItemClickListener {
         loadThemeData()
         if (adapter != null) {
             adapter!!.notifyDataSetChanged()
+        } else if (themeItems.size > 0) {
+            // the first pack since onLoad found none: the empty layout (the last child) gives way to the grid
+            removeViewAt(childCount - 1)
+            adapter = ShortcutItem(context, themeItems)
+            gridView!!.adapter = adapter
         }
     }
 

@@ -108,6 +108,23 @@ public class StoreMineTest {
         }
     }
 
+    /** MINE open with no icon pack; one installed and applied from its own app meanwhile is listed on return. */
+    @Test
+    public void theFirstIconPackShowsWhenMineComesBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<MineTabActivity> controller =
+                Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup();
+        MineIconPackView packs = controller.get().mineIconPackView;
+        controller.pause();
+        ComponentName pack = new ComponentName("com.tmine.iconpack", "com.tmine.iconpack.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
+        ThemeUtils.setThemePackageName(app, "com.tmine.iconpack");
+        controller.resume();
+        assertEquals(1, packs.gridView.getAdapter().getCount());
+        assertEquals(1, packs.getChildCount());
+    }
+
     @Test
     public void theBuiltInDefaultAndNativeThemesShowTheirOwnPreview() {
         Application app = RuntimeEnvironment.getApplication();
