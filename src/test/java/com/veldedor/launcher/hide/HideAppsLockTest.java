@@ -86,4 +86,18 @@ public class HideAppsLockTest {
         assertEquals(UnlockPatternActivity.class.getName(), change.getComponent().getClassName());
         assertEquals(1102, change.getIntExtra("request_code", 0));
     }
+    /** "Lock hidden apps" with no pattern yet: the pattern it has the user set is the one the hidden apps ask for. */
+    @Test
+    public void lockHiddenAppsSetsThePatternTheyAskFor() {
+        com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity security = Robolectric.setupActivity(
+                com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity.class);
+        com.veldedor.launcher.LauncherSettingTest.tap(security, "pref_common_lock_hidden_app");
+        assertTrue(SettingData.getCommonLockHiddenApp(security));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ChooseLockPattern choose = next(security, ChooseLockPattern.class);
+        draw(find(choose), 0, 1, 2, 5);
+        draw(find(choose), 0, 1, 2, 5);
+        assertEquals("0125", SettingData.getCommonChangeUnlockPattern(security));
+    }
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
+import android.text.TextUtils;
 
+import com.veldedor.launcher.LauncherSetting;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
 
@@ -32,7 +34,13 @@ public class ABCCommonSecurityAndPrivacyPrefActivity extends BaseSettingActivity
         }
         Preference lockHidden = findPreference("pref_common_lock_hidden_app");
         if (lockHidden != null) {
-            lockHidden.setOnPreferenceClickListener(new ABCGestureAndButtonsPrefActivity$3(this, 2));
+            // the hidden apps ask for the common pattern (LauncherSetting$5 case 9): with none, the notice sets it (101)
+            lockHidden.setOnPreferenceClickListener(p -> {
+                if (TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(this))) {
+                    LauncherSetting.showNoticesPrefDialog(this, 101);
+                }
+                return true;
+            });
         }
         Preference privacyApps = findPreference("pref_common_select_application");
         if (privacyApps != null) {
