@@ -13,6 +13,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.freestyle.adapter.FreeStyleAdapter;
 import styles.WidgetStyle;
 
 /**
@@ -34,7 +35,7 @@ public class ShapeView extends View {
         super(context, attrs);
     }
 
-    /** Reads the icon and label of each app in the style's slots. */
+    /** Reads the icon and label of each app in the style's slots; a tap then opens the app picker for them. */
     public void reload() {
         icons.clear();
         titles.clear();
@@ -52,7 +53,16 @@ public class ShapeView extends View {
                 titles.add("");
             }
         }
+        setOnClickListener(this::pickApps);
         invalidate();
+    }
+
+    /** The free-style adapter's app picker for the style's apps and count, answered to the settings screen (request 4001). */
+    private void pickApps(View v) {
+        FreeStyleAdapter adapter = new FreeStyleAdapter(getContext());
+        adapter.setAppInfos(style.getAppInfos());
+        adapter.maxItems = style.getAppCount();
+        adapter.openAppChooser();
     }
 
     @Override
