@@ -5,6 +5,7 @@ import app.dispatch.ViewClickListener;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.welrovan.select.R;
 import com.welrovan.select.view.RulerView;
 import com.midelor.compat.ComponentKey;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,6 +30,7 @@ import java.util.Iterator;
 import sorting.ModeComparator;
 
 import apps.AppEntry;
+import tasks.LoadAppsTask;
 import pinyin.PinyinHelper;
 
 import chooser.AppListScrollListener;
@@ -112,6 +115,12 @@ public class ChoseAppsActivity extends BaseCompatActivity implements OnRulerTouc
                 realAppList = (ArrayList)apps.clone();
             }
             this.appList = realAppList;
+            // With no apps loaded yet, they load in the background and the picker starts again with them.
+            if (realAppList.isEmpty()) {
+                LoadAppsTask task = new LoadAppsTask();
+                task.activityRef = new WeakReference<>(this);
+                task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
+            }
         }
 
         // sort the app list
