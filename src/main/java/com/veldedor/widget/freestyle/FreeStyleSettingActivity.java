@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import storage.FreeStyleAppStore;
 
 import com.android.customization.model.color.CaseCheckedChangeListener;
+import com.midelor.compat.ComponentKey;
 import com.android.wallpaper.module.WidgetStyleFactory;
 import com.ixlevia.widget.CaseClickListener;
 import com.umeng.analytics.MobclickAgent;
@@ -212,13 +213,13 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The app picker (request 4001) returns ComponentNames. Each app's list index becomes its
+        // The app picker (request 4001) returns ComponentKeys under "intent_key_apps". Each app's list index becomes its
         // position, and the list is saved before it replaces the shown apps.
         if (resultCode == RESULT_OK && requestCode == 4001) {
-            List<ComponentName> selectedApps = data.getParcelableArrayListExtra("extra_selected");
+            List<ComponentKey> selectedApps = data.getParcelableArrayListExtra("intent_key_apps");
             ArrayList newInfos = new ArrayList();
             for (int i = 0; i < selectedApps.size(); i++) {
-                FreeStyleAppInfo appInfo = new FreeStyleAppInfo(selectedApps.get(i), i);
+                FreeStyleAppInfo appInfo = new FreeStyleAppInfo(selectedApps.get(i).componentName, i);
                 newInfos.add(appInfo);
             }
             FreeStyleAppStore.saveApps(this, appWidgetId, newInfos);

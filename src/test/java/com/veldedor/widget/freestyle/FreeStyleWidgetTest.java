@@ -7,20 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
+import com.welrovan.select.activities.ChoseAppsActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class FreeStyleWidgetTest {
 
     @Test
-    public void templateAppsAndGridAreSavedAndTheWidgetIsCreated() {
-        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+    public void templateAppsAndGridAreSavedAndTheWidgetIsCreated() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
         FreeStyleSelectStyleActivity.start(launcher, 42);
         Intent selectIntent = shadowOf(launcher).getNextStartedActivity();
@@ -50,10 +55,20 @@ public class FreeStyleWidgetTest {
         ActivityController<FreeStyleSettingActivity> settings =
                 Robolectric.buildActivity(FreeStyleSettingActivity.class, forResult.intent).setup();
         FreeStyleSettingActivity setting = settings.get();
-        // the app picker (request 4001) answers with two apps
-        Intent picked = new Intent().putParcelableArrayListExtra("extra_selected",
-                new ArrayList<>(Arrays.asList(apps)));
-        setting.onActivityResult(4001, Activity.RESULT_OK, picked);
+        // a tap on the preview opens the app picker (request 4001) for the template's app count (a new widget's 6)
+        setting.shapeView.performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(ChoseAppsActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals(4001, chooser.requestCode);
+        assertEquals(6, chooser.intent.getIntExtra("extra_max_select", 0));
+        // the picker loads the installed apps; Alpha and Beta are ticked and Done answers the settings
+        ActivityController<ChoseAppsActivity> picker =
+                Robolectric.buildActivity(ChoseAppsActivity.class, chooser.intent).setup().visible();
+        HomeHost.waitFor(() -> picker.get().appList != null && !picker.get().appList.isEmpty());
+        pickerRow(picker.get(), "Alpha").performClick();
+        pickerRow(picker.get(), "Beta").performClick();
+        picker.get().findViewById(R.id.button_done_layout).performClick();
+        shadowOf(setting).receiveResult(chooser.intent, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
         // ring template: 4 to 12 apps in 4 steps, so progress 2 is 8 apps
         ((SeekBar) setting.findViewById(R.id.appCountSb)).setProgress(2);
         ((SeekBar) setting.findViewById(R.id.columnSb)).setProgress(1);
@@ -105,6 +120,27 @@ public class FreeStyleWidgetTest {
                 Robolectric.buildActivity(FreeStyleSettingActivity.class, unknown).setup().get();
         assertNull(setting.widgetStyle);
         assertNull(setting.shapeView);
+    }
+
+    /** The app picker's row showing title (its list laid out at a phone's size). */
+    private static View pickerRow(ChoseAppsActivity picker, String title) {
+        RecyclerView list = picker.findViewById(R.id.lib_select_apps_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.lib_select_app_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError(title + " is not listed");
+    }
+
+    /** The pickers' list is static: the next test loads its own. */
+    @After
+    public void forgetThePickersApps() {
+        apps.AppEntry.allApps.clear();
     }
 
     private static List<String> asStrings(List<CharSequence> values) {
