@@ -2,13 +2,13 @@ package app.store.ui;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import engine.LoadError;
-import request.ImageLoadListener;
-import target.ImageTarget;
-
-public final class WallpaperPreviewListener implements ImageLoadListener {
+public final class WallpaperPreviewListener implements RequestListener<Drawable> {
     public final WallpaperSetActivity activity;
 
     public WallpaperPreviewListener(WallpaperSetActivity wallpaperSetActivity) {
@@ -19,12 +19,13 @@ public final class WallpaperPreviewListener implements ImageLoadListener {
      * Hides the progress bar (8 is GONE) once the preview loads; a failed load leaves it showing.
      */
     @Override
-    public final void onLoaded(Object obj, ImageTarget target) {
-        Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.activity.progressBar.setVisibility(8);
+        return false;
     }
 
     @Override
-    public final void onFailed(LoadError error, ImageTarget target) {
+    public final boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

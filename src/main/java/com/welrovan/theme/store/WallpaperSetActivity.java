@@ -82,7 +82,7 @@ import app.store.ui.SetWallpaperClickListener;
 import com.veldedor.launcher.LauncherApplication;
 import app.store.ui.SetWallpaperTask;
 import ui.SlideListener;
-import ui.ThumbnailLoadListener;
+import app.store.ui.WallpaperPreviewListener;
 import ui.TransformListener;
 
 import model.WallpaperData;
@@ -513,9 +513,9 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
 
                 ProgressRegistry.registerListener(data.url,new WallpaperSetCallback(this));
                 // Integer.MIN_VALUE as both width and height asks Glide for the original size.
-                // ThumbnailLoadListener receives the load result.
+                // WallpaperPreviewListener receives the load result.
                 RequestBuilder<?> futureTarget = Glide.with(this).load(data.url).override(Integer.MIN_VALUE,
-                        Integer.MIN_VALUE).listener(new ThumbnailLoadListener(this));
+                        Integer.MIN_VALUE).listener(new WallpaperPreviewListener(this));
 
                 Preconditions.checkNotNull(wallpaperView, "Argument must not be null");
                 new ArrayList<>();
