@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 
 import com.android.customization.model.color.ColorSectionController
-import com.android.customization.model.color.DefaultPositionSupplier
+import com.android.customization.model.color.HomeWallpaperSupplier
 import com.android.customization.model.mode.DarkModeSectionController
 import com.android.wallpaper.module.WallpaperUtils2
 import com.tortadex.edit.EditActivity
@@ -170,7 +170,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                             return
                         } else {
                             val viewPager2 = controller.primaryPager!!
-                            val defaultPositionSupplier = DefaultPositionSupplier(controller)
+                            val defaultPositionSupplier = HomeWallpaperSupplier(controller)
                             viewPager2.setCurrentItem(
                                 controller.tabPosition.orElseGet(defaultPositionSupplier) as Int,
                                 false

@@ -13,4 +13,9 @@ public class ColorBundle extends ColorOptionData {
     public ColorBundle(String title, HashMap<String, String> packages, boolean isDefault, ThemeStyle style, int index) {
         super(title, packages, isDefault, style, index);
     }
+
+    @Override
+    public String getSource() {
+        return "preset";
+    }
 }
