@@ -172,24 +172,24 @@ public class SearchActivity extends Activity {
         results.addAll(loader.loadInBackground());
         String text = query == null ? "" : query.trim();
         if (text.matches("[0-9]+")) {
-            ArrayList t9Packages = findT9Packages(text);
+            ArrayList t9Apps = findT9Apps(text);
             for (Object item : apps) {
                 AppInfo app = (AppInfo) item;
-                if (t9Packages.contains(app.componentName.getPackageName()) && !results.contains(app)) {
+                if (t9Apps.contains(app.componentName.getPackageName() + "/" + app.title) && !results.contains(app)) {
                     results.add(app);
                 }
             }
         }
     }
 
-    /** The packages whose names' keypad digits begin with the digits dialled. */
-    public ArrayList findT9Packages(String digits) {
+    /** "package/name" of the apps whose names' keypad digits begin with the digits dialled (a package may hold several). */
+    public ArrayList findT9Apps(String digits) {
         ArrayList packages = new ArrayList();
         T9SearchDatabase.getInstance(getApplicationContext());
         try (Cursor cursor = T9SearchDatabase.database.getReadableDatabase().query(true, "transform_appname_to_num",
-                new String[]{"packagename"}, "appnamenum LIKE ?", new String[]{digits + "%"}, null, null, null, null)) {
+                new String[]{"packagename", "appname"}, "appnamenum LIKE ?", new String[]{digits + "%"}, null, null, null, null)) {
             while (cursor.moveToNext()) {
-                packages.add(cursor.getString(0));
+                packages.add(cursor.getString(0) + "/" + cursor.getString(1));
             }
         } catch (Exception e) {
             // No index yet: only the names are matched.

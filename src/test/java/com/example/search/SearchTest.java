@@ -112,6 +112,23 @@ public class SearchTest {
     }
 
     @Test
+    public void dialledDigitsListOnlyTheAppTheySpellNotTheOthersOfItsPackage() throws InterruptedException {
+        apps = HomeHost.installApps("Contacts");
+        // a second launcher app in the same package, as a dialer beside the contacts
+        ComponentName phone = new ComponentName("com.example.contacts", "com.example.contacts.Phone");
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(phone).nonLocalizedLabel = "Phone";
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(phone, filter);
+        launcher = HomeHost.start().get();
+        SearchActivity search = reopenSearch();
+        // 74663 is "phone" on the keypad, 2668 "cont"
+        assertEquals(List.of("Phone"), type(search, "74663"));
+        assertEquals(List.of("Contacts"), type(search, "2668"));
+    }
+
+    @Test
     public void anAppInstalledBeforeTheFirstSearchLeavesTheOthersDialled() throws InterruptedException {
         apps = HomeHost.installApps("Gamma");
         launcher = HomeHost.start().get();
