@@ -16,11 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.search.SearchActivity;
-import com.example.search.view.RippleView;
 import com.veldedor.launcher.DrawerTest;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
-import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
 
 import java.time.Duration;
@@ -53,16 +51,21 @@ public class GoogleSearchWidgetViewTest {
         Launcher launcher = HomeHost.start().get();
         SettingData.setSearchBarBg(launcher, 3);
         GoogleSearchWidgetView widget = onDesktop(launcher);
-        RippleView bar = widget.findViewById(R.id.search_widget_second_button);
         assertEquals(View.VISIBLE, widget.logoPlace.getVisibility());
+        widget.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, 720, 240);
 
-        // a tap starts the ripple; the search page opens once it has covered the button
+        // a tap on the bar the style shows starts the ripple; the search page opens once it has covered the button
+        android.graphics.Rect bar = new android.graphics.Rect();
+        widget.searchBar.getDrawingRect(bar);
+        widget.offsetDescendantRectToMyCoords(widget.searchBar, bar);
         long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.centerX(), bar.centerY(), 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.centerX(), bar.centerY(), 0));
         assertNull(shadowOf(launcher).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        bar.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        widget.draw(new Canvas(Bitmap.createBitmap(720, 240, Bitmap.Config.ARGB_8888)));
 
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
