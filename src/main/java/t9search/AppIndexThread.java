@@ -63,7 +63,7 @@ public final class AppIndexThread extends Thread {
         if (!instance.busy) {
             for (int i = 0; i < this.apps.size(); i++) {
                 ItemInfo appItem = (AppInfo) this.apps.get(i);
-                String sortKey = WordLocaleUtils.getIntance().getSortKey((String) appItem.title);
+                String sortKey = WordLocaleUtils.getIntance().getSortKey(appItem.title.toString());
                 // A title can map to several digit strings; each gets its own row sharing one sort
                 // key.
                 ArrayList strArr = T9Converter.toDigitStrings(sortKey);

@@ -129,6 +129,20 @@ public class SearchTest {
     }
 
     @Test
+    public void anAppWithAStyledNameLeavesTheOthersDialled() throws InterruptedException {
+        apps = HomeHost.installApps("Beta", "Gamma");
+        // an app whose label resource holds markup: its name is styled text, not a String
+        android.text.SpannableString styled = new android.text.SpannableString("Beta");
+        styled.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, 4, 0);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(apps[0]).nonLocalizedLabel = styled;
+        launcher = HomeHost.start().get();
+        SearchActivity search = reopenSearch();
+        assertEquals(List.of("Beta"), type(search, "2382"));
+        assertEquals(List.of("Gamma"), type(search, "4266"));
+    }
+
+    @Test
     public void anAppInstalledBeforeTheFirstSearchLeavesTheOthersDialled() throws InterruptedException {
         apps = HomeHost.installApps("Gamma");
         launcher = HomeHost.start().get();
