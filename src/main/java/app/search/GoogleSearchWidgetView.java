@@ -85,7 +85,7 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
 
     public GoogleSearchWidgetView(Context context) {
         super(context, null);
-        // Registered only in onAttachedToWindow, and only for the date styles.
+        // Registered in onAttachedToWindow; it rewrites the date lines of the date styles.
         this.dateChangedReceiver = new AirplaneModeReceiver(this, 2);
         this.context = context;
         ((LayoutInflater) context.getSystemService("layout_inflater"))
@@ -340,8 +340,8 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
 
     @Override
     public void onAttachedToWindow() {
-        // Reads the setting anew instead of the cached field. Switching to a date style while
-        // attached sets the text once but registers nothing until the next attach.
+        // Reads the setting anew instead of the cached field. The receiver is registered for
+        // every style, so a date style chosen while attached also follows later changes.
         if (SettingData.getSearchBarBg(getContext()) == 3
                 || SettingData.getSearchBarBg(getContext()) == 4) {
             if (!(this.handler == null || this.dateUpdater == null)) {
@@ -349,18 +349,18 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
                 // timezone changes.
                 this.handler.post(this.dateUpdater);
             }
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.DATE_CHANGED");
-            intentFilter.addAction("android.intent.action.TIME_SET");
-            intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
-            // The flag keeps repeated attaches from registering the receiver twice.
-            if (!this.receiverRegistered) {
-                Context context = getContext();
-                AirplaneModeReceiver airplaneModeReceiver = this.dateChangedReceiver;
-                Handler handler = getHandler();
-                ContextCompat.registerReceiver(context, airplaneModeReceiver, intentFilter, null, handler, 2);
-                this.receiverRegistered = true;
-            }
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.DATE_CHANGED");
+        intentFilter.addAction("android.intent.action.TIME_SET");
+        intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
+        // The flag keeps repeated attaches from registering the receiver twice.
+        if (!this.receiverRegistered) {
+            Context context = getContext();
+            AirplaneModeReceiver airplaneModeReceiver = this.dateChangedReceiver;
+            Handler handler = getHandler();
+            ContextCompat.registerReceiver(context, airplaneModeReceiver, intentFilter, null, handler, 2);
+            this.receiverRegistered = true;
         }
         PreferenceManager.getDefaultSharedPreferences(this.context)
                 .registerOnSharedPreferenceChangeListener(this);

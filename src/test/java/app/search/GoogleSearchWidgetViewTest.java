@@ -104,8 +104,9 @@ public class GoogleSearchWidgetViewTest {
             // a day apart at any hour: UTC-12, then UTC+14
             TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
             Launcher launcher = HomeHost.start().get();
-            SettingData.setSearchBarBg(launcher, 3);
             GoogleSearchWidgetView widget = onDesktop(launcher);
+            // the date style chosen while the bar is on the desktop (as the search bar style screen saves it)
+            SettingData.setSearchBarBg(launcher, 3);
             String before = widget.dateText.getText().toString();
 
             TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
