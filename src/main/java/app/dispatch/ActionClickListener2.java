@@ -243,8 +243,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             break;
          }
          case 11: {
-            // Google search widget
-            ((GoogleSearchWidgetView) this.target).updateDateText();
+            // Google search widget: the icon style's mic
+            ((GoogleSearchWidgetView) this.target).startVoiceSearch();
             break;
          }
          case 12: {

@@ -95,6 +95,11 @@ public class GoogleSearchWidgetViewTest {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals("android.speech.action.WEB_SEARCH", intent.getAction());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        // the icon style's middle icon is the mic too
+        SettingData.setSearchBarBg(launcher, 5);
+        widget.midIcon.performClick();
+        assertEquals("android.speech.action.WEB_SEARCH", shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
     @Test
