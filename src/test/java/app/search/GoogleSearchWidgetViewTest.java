@@ -16,11 +16,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.search.SearchActivity;
-import com.example.search.view.RippleView;
 import com.veldedor.launcher.DrawerTest;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
-import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
 
 import java.time.Duration;
@@ -53,16 +51,21 @@ public class GoogleSearchWidgetViewTest {
         Launcher launcher = HomeHost.start().get();
         SettingData.setSearchBarBg(launcher, 3);
         GoogleSearchWidgetView widget = onDesktop(launcher);
-        RippleView bar = widget.findViewById(R.id.search_widget_second_button);
         assertEquals(View.VISIBLE, widget.logoPlace.getVisibility());
+        widget.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, 720, 240);
 
-        // a tap starts the ripple; the search page opens once it has covered the button
+        // a tap on the bar the style shows starts the ripple; the search page opens once it has covered the button
+        android.graphics.Rect bar = new android.graphics.Rect();
+        widget.searchBar.getDrawingRect(bar);
+        widget.offsetDescendantRectToMyCoords(widget.searchBar, bar);
         long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.centerX(), bar.centerY(), 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.centerX(), bar.centerY(), 0));
         assertNull(shadowOf(launcher).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        bar.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        widget.draw(new Canvas(Bitmap.createBitmap(720, 240, Bitmap.Config.ARGB_8888)));
 
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
@@ -92,6 +95,11 @@ public class GoogleSearchWidgetViewTest {
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         assertEquals("android.speech.action.WEB_SEARCH", intent.getAction());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        // the icon style's middle icon is the mic too
+        SettingData.setSearchBarBg(launcher, 5);
+        widget.midIcon.performClick();
+        assertEquals("android.speech.action.WEB_SEARCH", shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -101,8 +109,9 @@ public class GoogleSearchWidgetViewTest {
             // a day apart at any hour: UTC-12, then UTC+14
             TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
             Launcher launcher = HomeHost.start().get();
-            SettingData.setSearchBarBg(launcher, 3);
             GoogleSearchWidgetView widget = onDesktop(launcher);
+            // the date style chosen while the bar is on the desktop (as the search bar style screen saves it)
+            SettingData.setSearchBarBg(launcher, 3);
             String before = widget.dateText.getText().toString();
 
             TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
