@@ -23,6 +23,10 @@ public final class DeferredAction implements Runnable {
         Object target = this.target;
         switch (mode) {
             case 0: {
+                // Mode 0 expects the folder's open-animation listener (FolderAnimatorListener). It
+                // removes the copy of the folder icon that grew into the folder from the drag layer.
+                Folder folder = ((FolderAnimatorListener) target).folder;
+                folder.mLauncher.getDragLayer().removeView(Folder.getAnimIconView(folder));
                 return;
             }
             case 1: {

@@ -198,7 +198,7 @@ public final class DragView extends View {
      */
     public final void remove() {
         if (getParent() != null) {
-            this.mDragLayer.post(new DeferredActionRunnable(this, 2));
+            this.mDragLayer.post(new DeferredAction(this, 2));
         }
     }
 

@@ -57,7 +57,7 @@ final class FolderAnimatorListener extends AnimatorListenerAdapter {
                 // The follow-up is posted so it runs after this callback returns; it is skipped
                 // when there is no drag layer.
                 if (folder.mLauncher.getDragLayer() != null) {
-                    folder.mLauncher.getDragLayer().post(new DeferredActionRunnable(this, 0));
+                    folder.mLauncher.getDragLayer().post(new DeferredAction(this, 0));
                     return;
                 }
                 return;
