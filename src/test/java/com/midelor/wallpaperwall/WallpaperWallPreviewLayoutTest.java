@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The wall's guide and preview screens (declared, as the guide's Start opens the preview); the preview binds through the app's mapper; a tap on its preview surface shows the next picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +81,14 @@ public class WallpaperWallPreviewLayoutTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, set.getAction());
         assertEquals(new ComponentName(app, WallpaperWallServices.class),
                 set.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    }
+
+    /** Set with no picture on the wall says so and starts nothing. */
+    @Test
+    public void setWithAnEmptyWallSaysSoAndStartsNothing() {
+        WallpaperWallPreviewActivity preview = Robolectric.buildActivity(WallpaperWallPreviewActivity.class).setup().get();
+        preview.binding.hintText.performClick();
+        assertEquals(preview.getString(R.string.wallpaper_wall_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(preview).getNextStartedActivity());
     }
 }
