@@ -95,10 +95,10 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
         rainbowSb3.setProgress((int) (selectedItem.zValue * 10 + 10));
 
         ViewGroup gifContainer = rootView.findViewById(R.id.group_gif);
+        // The last layer's GIF controls go, so a GIF layer shows one set and another layer none.
+        gifContainer.removeAllViews();
         if (selectedItem instanceof GifItem) {
             GifItem gifItem = (GifItem) selectedItem;
-            // The GIF controls are inflated into the container on every call, so calling this
-            // twice adds a second copy.
             LayoutInflater.from(getContext()).inflate(R.layout.layout_edit_gif, gifContainer, true);
 
             SwitchCompat gifVisibilitySwitch = gifContainer.findViewById(R.id.gif_visibility_switch);

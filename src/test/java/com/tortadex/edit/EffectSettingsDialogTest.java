@@ -8,6 +8,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.callbacks.EffectHolder;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectSettingsDialogTest {
@@ -90,5 +94,42 @@ public class EffectSettingsDialogTest {
         }
         assertArrayEquals(new int[] {15, 15}, gif.frameDurations);
         assertEquals(15, gif.speed);
+    }
+
+    private static int gifBoxSets(ViewGroup group) {
+        int sets = 0;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            sets += group.getChildAt(i).findViewById(R.id.gif_speed) != null ? 1 : 0;
+        }
+        return sets;
+    }
+
+    /** Picking another layer in the sheet's row shows that layer's boxes: a photo has no GIF boxes, a GIF gets one set again. */
+    @Test
+    public void pickingALayerShowsOnlyItsOwnGifBoxes() {
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class).setup().get();
+        GifItem gif = new GifItem();
+        EffectHolder gifLayer = new EffectHolder(editor, 16, gif);
+        EffectHolder photoLayer = new EffectHolder(editor, 16, new PhotoItem());
+        EffectSettingsDialog sheet = new EffectSettingsDialog();
+        sheet.effectItems = new ArrayList(Arrays.asList(gifLayer, photoLayer));
+        sheet.categoryItems = new ArrayList(sheet.effectItems);
+        sheet.presetItems = new ArrayList(Arrays.asList(gifLayer.effect, photoLayer.effect));
+        sheet.effectContainer = (app.ui.callbacks.EffectRenderer) gifLayer.effect;
+        sheet.selectedItem = gif;
+        sheet.show(editor.getSupportFragmentManager(), "effect");
+        editor.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = sheet.rootView.findViewById(R.id.item_container);
+        ViewGroup gifBoxes = sheet.rootView.findViewById(R.id.group_gif);
+        assertEquals(1, gifBoxSets(gifBoxes));
+
+        rows.getChildAt(1).findViewById(R.id.item_img).performClick();
+        assertEquals(0, gifBoxSets(gifBoxes));
+        rows.getChildAt(0).findViewById(R.id.item_img).performClick();
+        assertSame(gif, sheet.selectedItem);
+        assertEquals(1, gifBoxSets(gifBoxes));
+        ((EditText) gifBoxes.findViewById(R.id.gif_speed)).setText("7");
+        assertEquals(7, gif.speed);
     }
 }
