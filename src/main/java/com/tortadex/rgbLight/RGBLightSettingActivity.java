@@ -16,6 +16,7 @@ import app.marquee.MarqueeBorderEffect;
 import app.marquee.RgbBrightnessSeekListener;
 import app.marquee.RgbDelaySeekListener;
 import app.marquee.RgbSpeedSeekListener;
+import app.ui.callbacks.SeekBarRouter;
 
 /**
  * The edge RGB light's settings screen (colours, width, speed), opened from the editor's effect list
@@ -80,6 +81,8 @@ public class RGBLightSettingActivity extends AppCompatActivity {
         addBar(notchBars, 600, notchBottomWidth, new RgbDelaySeekListener(this, 1));
         addBar(notchBars, 300, notchHeight, new RgbBrightnessSeekListener(this, 0));
         addBar(notchBars, 200, notchBottomRadius, new RgbSpeedSeekListener(this, 0));
+        notchRadius = border.notchTopRadius;
+        addBar(notchBars, 200, notchRadius, new SeekBarRouter(this, 7));
         if (border.notchEnabled) {
             previewView.setVisibility(View.VISIBLE);
         }

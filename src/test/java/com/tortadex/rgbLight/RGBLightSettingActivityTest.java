@@ -50,5 +50,9 @@ public class RGBLightSettingActivityTest {
         assertEquals(420, border.notchTopWidth);
         bar(activity.previewView, 2).setProgress(150);
         assertEquals(150, border.notchHeight);
+        // the notch's top radius (SeekBarRouter's RGB kind)
+        assertEquals(5, ((LinearLayout) activity.previewView).getChildCount());
+        bar(activity.previewView, 4).setProgress(70);
+        assertEquals(70, border.notchTopRadius);
     }
 }
