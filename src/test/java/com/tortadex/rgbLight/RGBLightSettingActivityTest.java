@@ -3,11 +3,14 @@ package com.tortadex.rgbLight;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import app.colorpicker2.ColorPickerDelegate;
+import app.marquee.BreathLightDrawable;
 import app.marquee.MarqueeBorderEffect;
 
 import org.junit.Test;
@@ -54,5 +57,39 @@ public class RGBLightSettingActivityTest {
         assertEquals(5, ((LinearLayout) activity.previewView).getChildCount());
         bar(activity.previewView, 4).setProgress(70);
         assertEquals(70, border.notchTopRadius);
+    }
+
+    /** The breath light's settings: its bars set the strips' length and width (10 or less is refused), its swatches the colours. */
+    @Test
+    public void breathLightControlsSetTheStripsAndColours() {
+        BreathLightItem item = new BreathLightItem();
+        item.colors = new int[] {0xFFFF0000, 0xFF0000FF};
+        item.lengthRatio = 0.8F;
+        item.stripWidth = 32;
+        Intent intent = new Intent().putExtra("extra_rgb_light_item", item);
+        BreathLightSettingActivity activity = Robolectric.buildActivity(BreathLightSettingActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) activity.effectView.getParent();
+        SeekBar length = bar(root.getChildAt(2), 0);
+        SeekBar width = bar(root.getChildAt(2), 1);
+        assertEquals(80, length.getProgress());
+        assertEquals(32, width.getProgress());
+
+        length.setProgress(50);
+        width.setProgress(60);
+        BreathLightDrawable light = activity.effectView.getBreathLightDrawable();
+        assertEquals(0.5F, light.lengthRatio, 0.0F);
+        assertEquals(60, light.stripWidth);
+        length.setProgress(5);
+        width.setProgress(8);
+        assertEquals(0.5F, light.lengthRatio, 0.0F);
+        assertEquals(60, light.stripWidth);
+
+        // the second swatch opens the colour picker; the picked colour ends the second strip pair
+        ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        ColorPickerDelegate picker = (ColorPickerDelegate) activity.getFragmentManager().findFragmentByTag("colorDialog");
+        picker.onColorSelected(Color.GREEN);
+        assertEquals(Color.GREEN, item.colors[1]);
+        assertEquals(Color.GREEN, light.colors[1][1]);
     }
 }
