@@ -1,22 +1,27 @@
 package com.tortadex.rgbLight;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.tortadex.EffectView;
 import com.tortadex.JalraRoItem;
 
+import app.launcher2.CheckedChangeHandler;
 import app.marquee.MarqueeBorderEffect;
 import app.marquee.RgbBrightnessSeekListener;
 import app.marquee.RgbDelaySeekListener;
 import app.marquee.RgbSpeedSeekListener;
 import app.ui.callbacks.SeekBarRouter;
+import controlcenter.ui.ActionClickListener;
 
 /**
  * The edge RGB light's settings screen (colours, width, speed), opened from the editor's effect list
@@ -73,8 +78,25 @@ public class RGBLightSettingActivity extends AppCompatActivity {
         addBar(borderBars, 100, cycleTime == 0 ? 0 : 100 - cycleTime / 100, new RgbBrightnessSeekListener(this, 1));
         addBar(borderBars, 200, topRadius, new RgbSpeedSeekListener(this, 1));
         addBar(borderBars, 200, bottomRadius, new RgbDelaySeekListener(this, 0));
+        // The notch switch (CheckedChangeHandler's RGB kind) shows the notch and its panel.
+        SwitchCompat notchSwitch = new SwitchCompat(this);
+        enabled = border.notchEnabled;
+        notchSwitch.setChecked(enabled);
+        notchSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, 2));
+        borderBars.addView(notchSwitch);
         root.addView(borderBars, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        // A swatch for each colour (the last slot repeats the first) opens the colour picker for it.
+        colors = border.gradientColors;
+        LinearLayout swatches = new LinearLayout(this);
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < colors.length - 1; i++) {
+            ImageView swatch = new ImageView(this);
+            swatch.setImageDrawable(new ColorDrawable(colors[i]));
+            swatch.setOnClickListener(new ActionClickListener(this, i, swatch, 2));
+            swatches.addView(swatch, new LinearLayout.LayoutParams(size, size));
+        }
+        root.addView(swatches);
         LinearLayout notchBars = (LinearLayout) previewView;
         notchBars.setOrientation(LinearLayout.VERTICAL);
         addBar(notchBars, 600, notchTopWidth, new RgbSpeedSeekListener(this, 2));

@@ -1,6 +1,7 @@
 package com.tortadex.rgbLight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -57,6 +58,28 @@ public class RGBLightSettingActivityTest {
         assertEquals(5, ((LinearLayout) activity.previewView).getChildCount());
         bar(activity.previewView, 4).setProgress(70);
         assertEquals(70, border.notchTopRadius);
+    }
+
+    /** The edge light's colour swatches set its colours (the first also ends the list), its switch shows the notch and its panel. */
+    @Test
+    public void swatchesSetTheColoursAndTheSwitchTheNotch() {
+        RGBLightItem item = new RGBLightItem();
+        Intent intent = new Intent().putExtra("extra_rgb_light_item", item);
+        RGBLightSettingActivity activity = Robolectric.buildActivity(RGBLightSettingActivity.class, intent).setup().get();
+        MarqueeBorderEffect border = activity.lightView.getBorderEffect();
+        ViewGroup root = (ViewGroup) activity.lightView.getParent();
+        assertEquals(View.GONE, activity.previewView.getVisibility());
+
+        ((android.widget.CompoundButton) ((ViewGroup) root.getChildAt(2)).getChildAt(3)).setChecked(true);
+        assertTrue(border.notchEnabled);
+        assertEquals(View.VISIBLE, activity.previewView.getVisibility());
+
+        ((ViewGroup) root.getChildAt(3)).getChildAt(0).performClick();
+        activity.getFragmentManager().executePendingTransactions();
+        ColorPickerDelegate picker = (ColorPickerDelegate) activity.getFragmentManager().findFragmentByTag("colorDialog");
+        picker.onColorSelected(Color.GREEN);
+        assertEquals(Color.GREEN, border.gradientColors[0]);
+        assertEquals(Color.GREEN, border.gradientColors[border.gradientColors.length - 1]);
     }
 
     /** The breath light's settings: its bars set the strips' length and width (10 or less is refused), its swatches the colours. */
