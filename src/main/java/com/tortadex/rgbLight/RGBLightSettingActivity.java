@@ -72,10 +72,10 @@ public class RGBLightSettingActivity extends AppCompatActivity {
         notchHeight = border.notchHeight;
         notchBottomRadius = border.notchBottomRadius;
         // The border's bars sit above the notch panel (previewView); the speed bar's progress is
-        // the inverse of the cycle time (RgbBrightnessSeekListener kind 1).
+        // the inverse of the cycle time (RgbBrightnessSeekListener kind 1, which takes 0 to 90).
         LinearLayout borderBars = new LinearLayout(this);
         borderBars.setOrientation(LinearLayout.VERTICAL);
-        addBar(borderBars, 100, cycleTime == 0 ? 0 : 100 - cycleTime / 100, new RgbBrightnessSeekListener(this, 1));
+        addBar(borderBars, 90, cycleTime == 0 ? 0 : 100 - cycleTime / 100, new RgbBrightnessSeekListener(this, 1));
         addBar(borderBars, 200, topRadius, new RgbSpeedSeekListener(this, 1));
         addBar(borderBars, 200, bottomRadius, new RgbDelaySeekListener(this, 0));
         // The notch switch (CheckedChangeHandler's RGB kind) shows the notch and its panel.

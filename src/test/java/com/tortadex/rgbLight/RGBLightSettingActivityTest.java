@@ -38,8 +38,9 @@ public class RGBLightSettingActivityTest {
         View borderBars = root.getChildAt(2);
         assertEquals(View.VISIBLE, activity.previewView.getVisibility());
 
-        // speed 90 turns the colours once a second; 0 stops them
-        bar(borderBars, 0).setProgress(90);
+        // the speed bar's end (90) turns the colours once a second; 0 stops them
+        bar(borderBars, 0).setProgress(50);
+        bar(borderBars, 0).setProgress(100);
         assertEquals(1000, border.cycleTime);
         bar(borderBars, 0).setProgress(0);
         assertEquals(0, border.cycleTime);
