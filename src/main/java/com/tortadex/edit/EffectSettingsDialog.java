@@ -82,6 +82,10 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
         if (selectedItem != null) {
             rainbowSwitch.setChecked(selectedItem.adjustable);
         }
+        // The switch's listener runs only on a change, so the bars take the layer's state here.
+        rainbowSb1.setEnabled(selectedItem.adjustable);
+        rainbowSb2.setEnabled(selectedItem.adjustable);
+        rainbowSb3.setEnabled(selectedItem.adjustable);
 
         // Listeners are attached before the progress is set here, so these three setProgress calls
         // do fire them.

@@ -2,10 +2,13 @@ package com.tortadex.edit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.view.ViewGroup;
@@ -48,6 +51,11 @@ public class EffectSettingsDialogTest {
         sheet.show(editor.getSupportFragmentManager(), "effect");
         editor.getSupportFragmentManager().executePendingTransactions();
         View root = sheet.rootView;
+        // the x, y and z bars work only while the layer's switch is on
+        assertFalse(root.findViewById(R.id.sb2_1).isEnabled());
+        ((CompoundButton) root.findViewById(R.id.sw2)).setChecked(true);
+        assertTrue(root.findViewById(R.id.sb2_1).isEnabled());
+        assertTrue(back.adjustable);
 
         ((SeekBar) root.findViewById(R.id.sb1)).setProgress(50);
         assertEquals(0.5F, back.scale, 0.0F);
