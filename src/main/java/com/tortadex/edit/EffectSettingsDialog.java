@@ -82,6 +82,10 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
         if (selectedItem != null) {
             rainbowSwitch.setChecked(selectedItem.adjustable);
         }
+        // The switch's listener runs only on a change, so the bars take the layer's state here.
+        rainbowSb1.setEnabled(selectedItem.adjustable);
+        rainbowSb2.setEnabled(selectedItem.adjustable);
+        rainbowSb3.setEnabled(selectedItem.adjustable);
 
         // Listeners are attached before the progress is set here, so these three setProgress calls
         // do fire them.
@@ -95,10 +99,10 @@ public class EffectSettingsDialog extends BottomSheetDialogFragment {
         rainbowSb3.setProgress((int) (selectedItem.zValue * 10 + 10));
 
         ViewGroup gifContainer = rootView.findViewById(R.id.group_gif);
+        // The last layer's GIF controls go, so a GIF layer shows one set and another layer none.
+        gifContainer.removeAllViews();
         if (selectedItem instanceof GifItem) {
             GifItem gifItem = (GifItem) selectedItem;
-            // The GIF controls are inflated into the container on every call, so calling this
-            // twice adds a second copy.
             LayoutInflater.from(getContext()).inflate(R.layout.layout_edit_gif, gifContainer, true);
 
             SwitchCompat gifVisibilitySwitch = gifContainer.findViewById(R.id.gif_visibility_switch);
