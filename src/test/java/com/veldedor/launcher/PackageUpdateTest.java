@@ -72,6 +72,27 @@ public class PackageUpdateTest {
     }
 
     @Test
+    public void anAppInstalledAgainShowsItsNewIcon() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIcon(apps[0],
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.RED));
+        Launcher launcher = HomeHost.start().get();
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.alpha");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+        HomeHost.installApps("Alpha");
+        shadowOf(launcher.getPackageManager()).addActivityIcon(apps[0],
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.GREEN));
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+        BubbleTextView icon = (BubbleTextView) launcher.getWorkspace()
+                .getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildAt(0, 0);
+        android.graphics.Bitmap b = ((FastBitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(android.graphics.Color.GREEN, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+    }
+
+    @Test
     public void anAppRemovedWhileItsIconIsDraggedEndsTheDrag() throws InterruptedException {
         HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
@@ -151,6 +172,28 @@ public class PackageUpdateTest {
         waitFor(() -> "Alpha 2".equals(titleAt(launcher, 0, 0)));
         assertEquals("Alpha 2", titleAt(launcher, 0, 0));
         assertEquals(1, storedRows(launcher, "Alpha 2"));
+    }
+
+    @Test
+    public void anUpdatedAppsNewIconShowsInTheToolbarsAppList() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        shadowOf(launcher.getPackageManager()).addActivityIcon(apps[0],
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.GREEN));
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+
+        com.veldedor.notificationtoolbar.NotificationToolbarMoreActivity screen = org.robolectric.Robolectric
+                .buildActivity(com.veldedor.notificationtoolbar.NotificationToolbarMoreActivity.class).setup().get();
+        for (int i = 0; i < screen.adapter.getCount(); i++) {
+            AppInfo app = (AppInfo) screen.adapter.getItem(i);
+            if (apps[0].equals(app.componentName)) {
+                android.graphics.Bitmap b = app.iconBitmap;
+                assertEquals(android.graphics.Color.GREEN, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+                return;
+            }
+        }
+        throw new AssertionError("Alpha is not listed");
     }
 
     @Test
