@@ -252,6 +252,9 @@ class LauncherModel {
     /** From now on the model's changes are bound to callbacks (the Launcher). */
     fun initialize(callbacks: `LauncherModel$Callbacks`) {
         callbacksRef = WeakReference(callbacks)
+        // and the apps are loaded again for it: one hidden when the model was made and shown since is among them
+        mBgAllAppsList.data.clear()
+        mBgAllAppsList.data.addAll(app.getAllApps())
     }
 
     /** Turns each package broadcast into an update task: 1 added, 2 changed or replaced, 3 removed. */

@@ -210,4 +210,19 @@ public class PackageUpdateTest {
         com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(launcher, "[]", false);
         assertEquals("Beta 2", titleAt(HomeHost.start().get(), 1, 0));
     }
+
+    @Test
+    public void anAppShownAgainTakesItsNewTitleWhenRenamed() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        HomeHost.hide(apps[1]);
+        HomeHost.start().pause().stop().destroy();
+        com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), "[]", false);
+        Launcher launcher = HomeHost.start().get();
+        assertEquals("Beta", titleAt(launcher, 1, 0));
+
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[1]).nonLocalizedLabel = "Beta 2";
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.beta");
+        HomeHost.waitForTheModel();
+        assertEquals("Beta 2", titleAt(launcher, 1, 0));
+    }
 }
