@@ -604,9 +604,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    /** The icons of the updated apps take their new titles and icons, in the folders too. */
+    /** The icons of the updated apps take their new titles and icons, in the folders too; while paused, behind the new apps. */
     @Override
     public void bindAppsUpdated(ArrayList<AppInfo> apps) {
+        if (waitUntilResume(() -> bindAppsUpdated(apps))) {
+            return;
+        }
         final HashSet<ComponentName> components = new HashSet<>();
         for (AppInfo app : apps) {
             components.add(app.componentName);

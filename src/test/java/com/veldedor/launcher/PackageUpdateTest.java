@@ -137,6 +137,30 @@ public class PackageUpdateTest {
     }
 
     @Test
+    public void anAppInstalledAndUpdatedWhilePausedShowsItsNewIconOnResume() throws InterruptedException {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        controller.pause();
+
+        android.content.ComponentName beta = HomeHost.installApps("Beta")[0];
+        shadowOf(launcher.getPackageManager()).addActivityIcon(beta,
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.RED));
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.beta");
+        HomeHost.waitForTheModel();
+        shadowOf(launcher.getPackageManager()).addActivityIcon(beta,
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.GREEN));
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.beta");
+        HomeHost.waitForTheModel();
+
+        controller.resume();
+        BubbleTextView icon = (BubbleTextView) launcher.getWorkspace()
+                .getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildAt(1, 0);
+        android.graphics.Bitmap b = ((FastBitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(android.graphics.Color.GREEN, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+    }
+
+    @Test
     public void theLaunchersOwnPackageChangingGivesItNoIcon() throws InterruptedException {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
