@@ -37,6 +37,8 @@ public class AllAppsList {
 
     /** Adds every launchable activity of the package. */
     public void addPackage(Context context, String packageName, UserHandleCompat user) {
+        // the package's icons are read anew: one installed again may bring new ones
+        mIconCache.updateIconsForPkg(packageName);
         PackageManager pm = context.getPackageManager();
         for (ResolveInfo info : findActivitiesForPackage(context, packageName)) {
             add(new AppInfo(pm, info, mIconCache));
@@ -72,6 +74,7 @@ public class AllAppsList {
                 data.remove(i);
             }
         }
+        mIconCache.updateIconsForPkg(packageName);
         PackageManager pm = context.getPackageManager();
         for (ResolveInfo match : matches) {
             AppInfo current = new AppInfo(pm, match, mIconCache);

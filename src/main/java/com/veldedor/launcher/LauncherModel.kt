@@ -45,8 +45,8 @@ class LauncherModel {
                 // packages added
                 1 -> {
                     for (i in 0 until N) {
-                        mIconCache.updateIconsForPkg(mPackages!![i], mUser)
                         mBgAllAppsList.addPackage(context, mPackages!![i], mUser)
+                        mIconCache.updateIconsForPkg(mPackages!![i], mUser)
                         //判断t9数据库是否存在包信息，不存在就添加
                         addOrRemoveAppFromT9Database(context, mPackages!![i], true)
                     }
@@ -54,9 +54,9 @@ class LauncherModel {
                 // packages updated
                 2 -> {
                     for (i in 0 until N) {
+                        mBgAllAppsList.updatePackage(context, mPackages!![i], mUser)
                         mIconCache.updateIconsForPkg(
                                 mPackages!![i], mUser)
-                        mBgAllAppsList.updatePackage(context, mPackages!![i], mUser)
                         appState().getWidgetCache().removePackage(
                                 mPackages!![i], mUser)
                         // The stored set is read, extended and written back once per package, so
