@@ -72,6 +72,27 @@ public class PackageUpdateTest {
     }
 
     @Test
+    public void anAppInstalledAgainShowsItsNewIcon() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIcon(apps[0],
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.RED));
+        Launcher launcher = HomeHost.start().get();
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.alpha");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+        HomeHost.installApps("Alpha");
+        shadowOf(launcher.getPackageManager()).addActivityIcon(apps[0],
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.GREEN));
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+        BubbleTextView icon = (BubbleTextView) launcher.getWorkspace()
+                .getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildAt(0, 0);
+        android.graphics.Bitmap b = ((FastBitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(android.graphics.Color.GREEN, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+    }
+
+    @Test
     public void anAppRemovedWhileItsIconIsDraggedEndsTheDrag() throws InterruptedException {
         HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
@@ -116,6 +137,30 @@ public class PackageUpdateTest {
     }
 
     @Test
+    public void anAppInstalledAndUpdatedWhilePausedShowsItsNewIconOnResume() throws InterruptedException {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        controller.pause();
+
+        android.content.ComponentName beta = HomeHost.installApps("Beta")[0];
+        shadowOf(launcher.getPackageManager()).addActivityIcon(beta,
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.RED));
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.beta");
+        HomeHost.waitForTheModel();
+        shadowOf(launcher.getPackageManager()).addActivityIcon(beta,
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.GREEN));
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.beta");
+        HomeHost.waitForTheModel();
+
+        controller.resume();
+        BubbleTextView icon = (BubbleTextView) launcher.getWorkspace()
+                .getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildAt(1, 0);
+        android.graphics.Bitmap b = ((FastBitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(android.graphics.Color.GREEN, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+    }
+
+    @Test
     public void theLaunchersOwnPackageChangingGivesItNoIcon() throws InterruptedException {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
@@ -154,6 +199,28 @@ public class PackageUpdateTest {
     }
 
     @Test
+    public void anUpdatedAppsNewIconShowsInTheToolbarsAppList() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        shadowOf(launcher.getPackageManager()).addActivityIcon(apps[0],
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.GREEN));
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+
+        com.veldedor.notificationtoolbar.NotificationToolbarMoreActivity screen = org.robolectric.Robolectric
+                .buildActivity(com.veldedor.notificationtoolbar.NotificationToolbarMoreActivity.class).setup().get();
+        for (int i = 0; i < screen.adapter.getCount(); i++) {
+            AppInfo app = (AppInfo) screen.adapter.getItem(i);
+            if (apps[0].equals(app.componentName)) {
+                android.graphics.Bitmap b = app.iconBitmap;
+                assertEquals(android.graphics.Color.GREEN, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+                return;
+            }
+        }
+        throw new AssertionError("Alpha is not listed");
+    }
+
+    @Test
     public void anAppRenamedWhileHiddenShowsItsNewTitleWhenShownAgain() throws InterruptedException {
         android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         HomeHost.start().pause().stop().destroy();
@@ -166,5 +233,20 @@ public class PackageUpdateTest {
         HomeHost.waitForTheModel();
         com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(launcher, "[]", false);
         assertEquals("Beta 2", titleAt(HomeHost.start().get(), 1, 0));
+    }
+
+    @Test
+    public void anAppShownAgainTakesItsNewTitleWhenRenamed() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        HomeHost.hide(apps[1]);
+        HomeHost.start().pause().stop().destroy();
+        com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), "[]", false);
+        Launcher launcher = HomeHost.start().get();
+        assertEquals("Beta", titleAt(launcher, 1, 0));
+
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[1]).nonLocalizedLabel = "Beta 2";
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.beta");
+        HomeHost.waitForTheModel();
+        assertEquals("Beta 2", titleAt(launcher, 1, 0));
     }
 }
