@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.R;
+import com.welrovan.controlcenter.ControlCenterPanel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,9 @@ public class ControlCenterControlsSettingTest {
         // The stored order is what the screen shows when opened again.
         ControlCenterControlsSetting again = Robolectric.buildActivity(ControlCenterControlsSetting.class, intent).setup().get();
         assertEquals(maps, ((ControlAppInfo) again.selectedItems.get(3)).intent.getComponent());
+        // and the panel opened next shows its shortcuts in that order
+        ControlCenterPanel panel = new ControlCenterPanel(service, true);
+        assertEquals(maps, ((ControlAppInfo) panel.selectedShortcuts.get(3)).intent.getComponent());
     }
 
     @Test

@@ -228,6 +228,9 @@ public class SidebarTest {
         assertSame(sidebar.taboolaNews, sidebar.container.getChildAt(0));
         assertTrue(sidebar.container.getChildAt(1) instanceof SidebarClockWidget);
         assertTrue(sidebar.container.getChildAt(2) instanceof SidebarRecentAppsWidget);
+        // the news stand-in answers with no items: the card says so instead of loading on
+        assertEquals(View.VISIBLE, sidebar.taboolaNews.placeholderView.getVisibility());
+        assertEquals(View.GONE, sidebar.taboolaNews.loadingProgress.getVisibility());
     }
 
     @Test
