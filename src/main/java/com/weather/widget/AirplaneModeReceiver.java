@@ -8,7 +8,9 @@ import app.quicksettings.AirplaneRotationToggle;
 
 /**
  * Receiver whose kind fixes the target: 0 is the airplane-mode toggle, whose icon follows the
- * AIRPLANE_MODE broadcast; 2 the search bar widget, whose date line follows the date.
+ * AIRPLANE_MODE broadcast; 2 the search bar widget, whose date line follows the date; 4 the store's
+ * MINE screen on a theme or MINE wallpaper/favourite change: its wallpaper page reloads, its theme and
+ * icon pack pages refresh on its next start.
  */
 public final class AirplaneModeReceiver extends BroadcastReceiver {
     public final int kind;
@@ -33,6 +35,12 @@ public final class AirplaneModeReceiver extends BroadcastReceiver {
                 // the search bar's date styles: the date, time or time zone changed
                 ((app.search.GoogleSearchWidgetView) this.target).updateDateText();
                 return;
+            case 4: {
+                com.welrovan.theme.store.MineTabActivity mine = (com.welrovan.theme.store.MineTabActivity) this.target;
+                mine.pendingRefresh = true;
+                mine.recyclerView.loadData();
+                return;
+            }
             default:
                 return;
         }

@@ -162,4 +162,36 @@ public class StoreMineTest {
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(),
                 app.getColor(R.color.store_status_bar)) > 4.5);
     }
+
+    /** MINE open while the user likes a wallpaper on the store's wallpaper tab: its wallpaper page lists the favourite. */
+    @Test
+    public void aWallpaperLikedInTheStoreShowsOnMinesWallpaperPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreServer server = ThemeStoreTest.serve(folder.newFolder("wpstore"), "wallpapers.json",
+                "{\"wallpapers\": [{\"name\": \"Tmine Reef\", \"url\": \"r.jpg\"}]}");
+        try {
+            // the store's MINE tab stays open while the wallpaper tab is on show
+            MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+            int shown = mine.recyclerView.getAdapter().getItemCount();
+            com.welrovan.theme.store.config.WpaperConfigService.start(app);
+            ThemeStoreTest.await(() -> com.welrovan.theme.store.config.WpaperConfigService.getConfig() != null);
+            android.app.Activity store = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            com.welrovan.theme.store.view.WallpaperFeedView feed = new com.welrovan.theme.store.view.WallpaperFeedView(store, null);
+            store.setContentView(feed);
+            feed.onLoad(null);
+            ThemeStoreTest.await(() -> feed.getWallpaperAdapter().getItemCount() == 2);
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) feed.getChildAt(0);
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            app.wallpaper.ThemeMoreViewHolder cell = (app.wallpaper.ThemeMoreViewHolder) list.findViewHolderForAdapterPosition(0);
+            ((app.layoutbinding.WallpaperFeedItemBinding) cell.getBinding()).likeButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(shown + 1, mine.recyclerView.getAdapter().getItemCount());
+            assertEquals("Tmine Reef", mine.recyclerView.wallpapers.get(0).name);
+        } finally {
+            server.stop();
+        }
+    }
 }
