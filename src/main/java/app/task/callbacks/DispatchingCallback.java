@@ -286,9 +286,9 @@ public final class DispatchingCallback
   @Override
   public void onCornerRadiusChanged(float size) {
     IconMaskLoader loader = (IconMaskLoader) this.state;
-    // With no options the scale change is dropped.
-    if (loader.options.size() > 0) {
-      ((IconMaskOption) loader.options.get(0)).scale = size;
+    // With no mask chosen the scale change is dropped.
+    if (loader.selectedOptions.size() > 0) {
+      ((IconMaskOption) loader.selectedOptions.get(0)).scale = size;
       IconMaskLoader.scheduleRefresh(loader);
     }
   }

@@ -42,7 +42,6 @@ import app.picker2.CacheViewModel;
 import app.binding.IconShapeEditItemBinding;
 import app.customization.settings.PermissionFragment;
 import app.customization.settings.ZoomPanel;
-import com.android.customization.model.mask.IconMaskOption;
 import iconmask.IconMaskLoader;
 
 /** The customization picker (issue 11): its page of sections. */
@@ -97,25 +96,33 @@ public class CustomizationPickerTest {
         assertNotNull(activity.bottomActionBar);
     }
 
-    /** Issue 12, the zoom panel: the icon edit sheet (a data-bound layout) scales the mask section's icons. */
+    /**
+     * Issue 12, the zoom panel: a mask tapped (a back plate chosen first, as the mask needs one) opens the icon edit
+     * sheet (a data-bound layout), whose scale bar sizes that mask, stored through the launcher's provider.
+     */
     @Test
-    public void theIconEditSheetScalesTheMasks() {
-        CustomizationPickerActivity activity = open();
-        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    public void theIconEditSheetScalesTheMaskTapped() throws Exception {
+        PermissionFragment page = pageWithMarks();
         IconMaskLoader masks = null;
         for (Object controller : page.sectionControllers) {
             if (controller instanceof IconMaskLoader) {
                 masks = (IconMaskLoader) controller;
             }
         }
-        PermissionFragment.showIconEditSheet(activity.getSupportFragmentManager(), 3, masks.refreshTask);
+        cells(page.themeManager.sectionView, MultiOptionClickListener.class).get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ZoomPanel sheet = (ZoomPanel) activity.getSupportFragmentManager().findFragmentByTag("IconEditBottomSheet");
+        cells(masks.sectionView, app.dispatch.ClickHandler2.class).get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZoomPanel sheet = (ZoomPanel) page.getActivity().getSupportFragmentManager().findFragmentByTag("IconEditBottomSheet");
         assertEquals(android.view.View.GONE, sheet.binding.seekBarOne.getVisibility());
 
         sheet.binding.seekBarTwo.setProgress(10);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals("90%", sheet.binding.valueLabel.getText().toString());
-        assertEquals(0.9f, ((IconMaskOption) masks.options.get(0)).scale, 0.001f);
+        org.json.JSONObject stored = new org.json.JSONObject(com.veldedor.launcher.Utilities
+                .getPrefs(RuntimeEnvironment.getApplication()).getString("theme_icon_mask_preview", "{}"));
+        assertEquals("icon_back_colorful_mask", stored.getString("mask_name"));
+        assertEquals(0.9, stored.getDouble("mask_scale"), 0.001);
     }
 
     @After
