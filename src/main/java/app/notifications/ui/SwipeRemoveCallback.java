@@ -78,6 +78,8 @@ public final class SwipeRemoveCallback extends ItemTouchHelper.Callback {
                      int expandedEnd = ((GroupItem)groups.get(expandedIndex)).notifications.size() + expandedPosition;
                      if (position < expandedPosition) {
                         GroupItem group = (GroupItem)groups.remove(position - 1 - notifications.size() - 1);
+                        // the open group moves up one place with the groups after the removed one
+                        adapter.expandedGroup--;
                         if (ShowBadgeListenerService.myService != null) {
                            for (StatusBarNotification notification : (ArrayList<StatusBarNotification>)group.notifications) {
                               ShowBadgeListenerService.myService.cancelNotification(notification.getKey());

@@ -139,6 +139,20 @@ public class NotificationCenterViewTest {
         }
     }
 
+    @Test
+    public void swipedGroupAboveTheOpenOneLeavesThatOneOpen() throws Exception {
+        post("com.example.beta", 6, "Beta's second", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(30));
+        NotificationCenterView center = openCenter();
+        // groups: Alpha's two, Beta's two; a tap opens Beta's
+        center.recyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals("[0, 1, 3, 2, 4, 111, 111]", Arrays.toString(types(center.adapter)));
+
+        // Alpha's row, above it, swiped away: Beta's group stays open
+        swipe(center.recyclerView, 3);
+        assertEquals("[0, 1, 3, 4, 111, 111]", Arrays.toString(types(center.adapter)));
+    }
+
     /** A finger drags the row at this position off to the right. */
     private static void swipe(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
