@@ -409,6 +409,8 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 23: {
                 GalaxyWeatherWidget view = (GalaxyWeatherWidget) target;
+                // the screen shows the card the weather it fetches
+                WidgetWeatherActivity.setClockView(view);
                 WidgetWeatherActivity.showError(view);
                 MobclickAgent.onEvent(view.getContext(), "new_click_weather");
                 WidgetWeatherActivity.retry(view.context);

@@ -29,7 +29,9 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,14 +108,30 @@ public class LauncherKKWidgetHostTest {
         assertTrue(pages.isSmoothScrolling());
     }
 
+    /** The card opens the weather screen; the weather fetched there (from the local stand-in) shows on the card. */
     @Test
-    public void galaxyWeatherCardTapOpensTheWeatherScreen() {
-        Launcher launcher = HomeHost.start().get();
-        GalaxyWeatherHolderView card = (GalaxyWeatherHolderView) onDesktop(launcher, 8095, 95L, 2, 1);
-        card.weatherWidget.performClick();
-        assertEquals(launcher.getString(R.string.no_weather_data), ShadowToast.getTextOfLatestToast());
-        Intent details = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(WidgetWeatherActivity.class.getName(), details.getComponent().getClassName());
+    public void galaxyWeatherCardTapOpensTheWeatherScreenAndShowsTheWeatherFetchedThere() throws Exception {
+        java.io.File cities = java.io.File.createTempFile("cities", ".json");
+        java.nio.file.Files.write(cities.toPath(), "{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59,\"icon\":2}]}".getBytes("UTF-8"));
+        weatherserver.WeatherServer server = new weatherserver.WeatherServer(cities);
+        try {
+            WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("weather_server", server.url()).commit();
+            Launcher launcher = HomeHost.start().get();
+            GalaxyWeatherHolderView card = (GalaxyWeatherHolderView) onDesktop(launcher, 8095, 95L, 2, 1);
+            card.weatherWidget.performClick();
+            assertEquals(launcher.getString(R.string.no_weather_data), ShadowToast.getTextOfLatestToast());
+            Intent details = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(WidgetWeatherActivity.class.getName(), details.getComponent().getClassName());
+
+            WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class, details).setup().get();
+            screen.cityInput.setText("Bergen");
+            screen.refreshButton.performClick();
+            HomeHost.waitFor(() -> !screen.loading);
+            assertTrue(screen.weatherInfo.temperature.endsWith("°F"));
+            assertTrue(card.weatherWidget.tempText.getText().toString().endsWith("°F"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
