@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.callbacks.EffectHolder;
 
+import com.tortadex.BaseConfigItem;
 import com.tortadex.R;
 import com.tortadex.gif.GifItem;
 import com.tortadex.photo.PhotoItem;
@@ -42,14 +43,7 @@ public class EffectSettingsDialogTest {
         // the layers as the wallpaper renderer holds them (EffectHolder type 16 draws a photo)
         EffectHolder backLayer = new EffectHolder(editor, 16, back);
         EffectHolder frontLayer = new EffectHolder(editor, 16, front);
-        EffectSettingsDialog sheet = new EffectSettingsDialog();
-        sheet.effectItems = new ArrayList(Arrays.asList(backLayer, frontLayer));
-        sheet.categoryItems = new ArrayList(sheet.effectItems);
-        sheet.presetItems = new ArrayList(Arrays.asList(backLayer.effect, frontLayer.effect));
-        sheet.effectContainer = (app.ui.callbacks.EffectRenderer) backLayer.effect;
-        sheet.selectedItem = back;
-        sheet.show(editor.getSupportFragmentManager(), "effect");
-        editor.getSupportFragmentManager().executePendingTransactions();
+        EffectSettingsDialog sheet = showSheet(editor, back, backLayer, frontLayer);
         View root = sheet.rootView;
         // the x, y and z bars work only while the layer's switch is on
         assertFalse(root.findViewById(R.id.sb2_1).isEnabled());
@@ -81,14 +75,7 @@ public class EffectSettingsDialogTest {
         EffectHolder layer = new EffectHolder(editor, 16, new PhotoItem());
         GifItem gif = new GifItem();
         gif.frameDurations = new int[2];
-        EffectSettingsDialog sheet = new EffectSettingsDialog();
-        sheet.effectItems = new ArrayList(Arrays.asList(layer));
-        sheet.categoryItems = new ArrayList(sheet.effectItems);
-        sheet.presetItems = new ArrayList(Arrays.asList(layer.effect));
-        sheet.effectContainer = (app.ui.callbacks.EffectRenderer) layer.effect;
-        sheet.selectedItem = gif;
-        sheet.show(editor.getSupportFragmentManager(), "effect");
-        editor.getSupportFragmentManager().executePendingTransactions();
+        EffectSettingsDialog sheet = showSheet(editor, gif, layer);
 
         EditText frames = sheet.rootView.findViewById(R.id.item_alpha);
         EditText speed = sheet.rootView.findViewById(R.id.gif_speed);
@@ -102,6 +89,22 @@ public class EffectSettingsDialogTest {
         }
         assertArrayEquals(new int[] {15, 15}, gif.frameDurations);
         assertEquals(15, gif.speed);
+    }
+
+    /** The sheet shown over the editor for the layers (the first one's renderer) with the item picked. */
+    private static EffectSettingsDialog showSheet(EditActivity editor, BaseConfigItem selected, EffectHolder... layers) {
+        EffectSettingsDialog sheet = new EffectSettingsDialog();
+        sheet.effectItems = new ArrayList(Arrays.asList(layers));
+        sheet.categoryItems = new ArrayList(sheet.effectItems);
+        sheet.presetItems = new ArrayList();
+        for (EffectHolder layer : layers) {
+            sheet.presetItems.add(layer.effect);
+        }
+        sheet.effectContainer = (app.ui.callbacks.EffectRenderer) layers[0].effect;
+        sheet.selectedItem = selected;
+        sheet.show(editor.getSupportFragmentManager(), "effect");
+        editor.getSupportFragmentManager().executePendingTransactions();
+        return sheet;
     }
 
     private static int gifBoxSets(ViewGroup group) {
@@ -119,14 +122,7 @@ public class EffectSettingsDialogTest {
         GifItem gif = new GifItem();
         EffectHolder gifLayer = new EffectHolder(editor, 16, gif);
         EffectHolder photoLayer = new EffectHolder(editor, 16, new PhotoItem());
-        EffectSettingsDialog sheet = new EffectSettingsDialog();
-        sheet.effectItems = new ArrayList(Arrays.asList(gifLayer, photoLayer));
-        sheet.categoryItems = new ArrayList(sheet.effectItems);
-        sheet.presetItems = new ArrayList(Arrays.asList(gifLayer.effect, photoLayer.effect));
-        sheet.effectContainer = (app.ui.callbacks.EffectRenderer) gifLayer.effect;
-        sheet.selectedItem = gif;
-        sheet.show(editor.getSupportFragmentManager(), "effect");
-        editor.getSupportFragmentManager().executePendingTransactions();
+        EffectSettingsDialog sheet = showSheet(editor, gif, gifLayer, photoLayer);
         ShadowLooper.idleMainLooper();
         RecyclerView rows = sheet.rootView.findViewById(R.id.item_container);
         ViewGroup gifBoxes = sheet.rootView.findViewById(R.id.group_gif);
