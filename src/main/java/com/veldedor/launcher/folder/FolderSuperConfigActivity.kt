@@ -11,6 +11,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.folder.listener.RadioCheckListener
+import com.bumptech.glide.d
 import com.google.gson.Gson
 import com.veldedor.launcher.FolderInfo
 import com.veldedor.launcher.`LauncherSettings$Favorites`
@@ -83,6 +84,12 @@ class FolderSuperConfigActivity : AppCompatActivity() {
         findViewById<View>(R.id.back)!!.setOnClickListener { finish() }
         findViewById<View>(R.id.save)!!.setOnClickListener { handleClick(this) }
         findViewById<RadioGroup>(R.id.swipe_group)!!.setOnCheckedChangeListener(RadioCheckListener(this, 0))
+        // the folder's stored choices (as com.bumptech.glide.d reads them) show again, so Save keeps those left unchanged
+        folderBgItem = d.getSuperFolderBgItem(this, folderInfo.id.toInt())
+        folderSuperLayout.updateBgFilePath(folderBgItem)
+        if (d.isSuperFolderSwipeOpenGesture(this, folderInfo.id.toInt())) findViewById<RadioGroup>(R.id.swipe_group)!!.check(R.id.open)
+        val grid = PrefsHelper.getInstance(this).getString(SUPER_FOLDER_PREF_NAME, "${SUPER_FOLDER_GRID}_${folderInfo.id}", "")
+        if (grid.isNotEmpty()) folderSuperLayout.updateGridLayout(grid.substringBefore('x').toInt(), grid.substringAfter('x').toInt())
         findViewById<View>(R.id.super_folder)!!.post {
             `initData$14$1`()
             findViewById<View>(R.id.loading)!!.visibility = View.GONE

@@ -89,6 +89,29 @@ public class FolderSuperConfigActivityTest {
         }
     }
 
+    /** Opened again, the screen shows the folder's stored choices, so a Save that changes only the title keeps them. */
+    @Test
+    public void openedAgainItShowsTheStoredChoicesAndSaveKeepsThem() {
+        FolderInfo folder = storedFolder();
+        FolderSuperConfigActivity activity = start(folder).get();
+        ((LinearLayout) activity.findViewById(R.id.bg_list)).getChildAt(1).performClick();
+        ((LinearLayout) activity.findViewById(R.id.grid_list)).getChildAt(2).performClick();
+        ((RadioGroup) activity.findViewById(R.id.swipe_group)).check(R.id.open);
+        activity.findViewById(R.id.save).performClick();
+
+        FolderSuperConfigActivity again = start(folder).get();
+        assertEquals(R.id.open, ((RadioGroup) again.findViewById(R.id.swipe_group)).getCheckedRadioButtonId());
+        assertEquals(3, again.folderSuperLayout.getSpanY());
+        ((EditText) again.findViewById(R.id.title_edit)).setText("Work");
+        again.findViewById(R.id.save).performClick();
+        PrefsHelper prefs = PrefsHelper.getInstance(again);
+        String name = FolderSuperConfigActivity.SUPER_FOLDER_PREF_NAME;
+        assertTrue(prefs.getBoolean(name, FolderSuperConfigActivity.SUPER_FOLDER_SWIPE_GESTURE + "_" + folder.id, false));
+        assertEquals("4x3", prefs.getString(name, FolderSuperConfigActivity.SUPER_FOLDER_GRID + "_" + folder.id, ""));
+        assertEquals("super_folder_bg_green", com.bumptech.glide.d.getSuperFolderBgItem(again, (int) folder.id).getBg_name());
+        assertEquals("Work", folder.title.toString());
+    }
+
     @Test
     public void anEmptyTitleKeepsTheFolderTitleAndBackStoresNothing() {
         FolderInfo folder = storedFolder();
