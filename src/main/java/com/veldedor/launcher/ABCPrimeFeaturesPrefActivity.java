@@ -7,10 +7,11 @@ import android.os.Bundle;
 import com.veldedor.launcher.setting.pref.BaseSettingActivity;
 
 /**
- * The Prime features screen (opened when a locked feature is tapped). A purchase started from it
+ * The Prime features screen (opened when a locked feature is tapped). Its buy button starts the
+ * one-time purchase (PrimeShortcutRunnable kind 0, once the ripple ends); a purchase started from it
  * is pending until the store's purchase screen covers it; the Prime checks stay in force.
  */
-public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity {
+public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity implements app.clicks.BillingListener {
 
     private boolean mPurchasePending;
 
@@ -37,6 +38,24 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.prime_features_title);
+        setContentView(R.layout.prime_features);
+        ((com.welrovan.theme.store.RippleView) findViewById(R.id.prime_features_buy)).onRippleCompleteListener = new Folder$1(this);
+        mBillingManager = new app.clicks.BillingManager(this, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBillingManager.endConnection();
+        super.onDestroy();
+    }
+
+    /** A purchase is recorded by the billing manager itself (WallpaperUtils2.setPurchased): nothing to keep here. */
+    @Override
+    public void onPurchasesUpdated(java.util.ArrayList purchases) {
+    }
+
+    @Override
+    public void onBillingClientSetupFinished() {
     }
 
     @Override
@@ -45,7 +64,7 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity {
         mPurchasePending = false;
     }
 
-    /** The store's billing client of this screen; none is made here (no store answers), so the buy button does nothing. */
+    /** The store's billing client of this screen (with no store here it answers unpaid). */
     public app.clicks.BillingManager mBillingManager;
 
     /** The feature preview dialog that ABCDrawerPrefActivity$2 mode 1 shows over this screen. */

@@ -1,0 +1,72 @@
+package com.veldedor.launcher;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.android.wallpaper.module.WallpaperUtils2;
+import com.veldedor.launcher.util.UIUtil;
+import com.welrovan.theme.store.RippleView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** The Prime screen that a locked feature opens: its buy button starts the one-time purchase, which ends unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class ABCPrimeFeaturesPrefActivityTest {
+
+    /** The buy button's ripple has run to its end, and the purchase step posted after it has run. */
+    private static void buy(RippleView button) {
+        button.onRippleCompleteListener.onComplete(button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void theBuyButtonNeedsThePlayStoreAndThePurchaseEndsUnpaid() {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = HomeHost.start().get();
+        // a locked feature's gate opens the Prime screen
+        assertTrue(WallpaperUtils2.showPrimeFeaturesActivity(launcher));
+        ABCPrimeFeaturesPrefActivity prime = Robolectric.buildActivity(ABCPrimeFeaturesPrefActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        RippleView button = prime.findViewById(app.getResources().getIdentifier("prime_features_buy", "id", app.getPackageName()));
+        assertNotNull(button);
+
+        // no Play Store on the device: the dialog says the purchase needs it
+        buy(button);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ABCPrimeFeaturesPrefActivity.isPurchasePending(prime));
+
+        // with the Play Store the purchase starts; the billing client answers unpaid and nothing unlocks
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        pm.installPackage(store);
+        ComponentName storeMain = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        pm.addActivityIfNotPresent(storeMain);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(storeMain, filter);
+        buy(button);
+        assertTrue(ABCPrimeFeaturesPrefActivity.isPurchasePending(prime));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> (ABCPrimeFeaturesPrefActivity.class.getName()
+                + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").equals(sent.getAction())));
+        assertFalse(UIUtil.isPrimeUser(prime));
+    }
+}
