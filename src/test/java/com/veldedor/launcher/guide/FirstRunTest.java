@@ -110,6 +110,35 @@ public class FirstRunTest {
         assertTrue(SettingData.getIsFirstRunWelcome(launcher));
     }
 
+    /** A finger put down at (fromX, y) in the window and moved to toX, or a tap when they are the same. */
+    private static void swipe(View window, float fromX, float toX, float y) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, toX, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theSidebarUnderTheTermsPageTakesNoSwipeOrTap() {
+        Launcher launcher = HomeHost.start().get();
+        com.veldedor.slidingmenu.lib.SlidingMenu menu = launcher.getSlidingMenu();
+        View window = launcher.getWindow().getDecorView();
+        // the swipe in from the sidebar's edge, as on the desktop
+        int w = menu.getWidth();
+        boolean right = menu.viewBehind.mode == com.veldedor.slidingmenu.lib.SlidingMenu.RIGHT;
+        swipe(window, right ? w - 4 : 4, right ? w / 3f : w * 2 / 3f, menu.getHeight() / 2f);
+        assertFalse(menu.isMenuShowing());
+        // nor does a tap on the page where the sidebar's edit button lies open its editor
+        View edit = menu.viewBehind.findViewById(R.id.close);
+        int[] at = new int[2];
+        edit.getLocationInWindow(at);
+        float x = at[0] + edit.getWidth() / 2f;
+        swipe(window, x, x, at[1] + edit.getHeight() / 2f);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
     private static Bitmap alphaIcon(Launcher launcher) {
         com.veldedor.launcher.BubbleTextView alpha = (com.veldedor.launcher.BubbleTextView)
                 ((com.veldedor.launcher.CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
