@@ -61,6 +61,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         setContentView(R.layout.launcher);
         setupViews();
         bindWorkspace();
+        if (savedInstanceState != null && savedInstanceState.containsKey(STATE_ADD_APPS_FOLDER)) {
+            long folderId = savedInstanceState.getLong(STATE_ADD_APPS_FOLDER);
+            FolderInfo folder = mAppState.folders.get(folderId);
+            mAddAppsFolder = folder != null ? folder : LauncherModel.sAppsFolders.get(folderId);
+        }
         registerLauncherReceivers();
         android.preference.PreferenceManager.getDefaultSharedPreferences(this)
                 .registerOnSharedPreferenceChangeListener(mDesktopSettingsListener);
@@ -1204,8 +1209,17 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** Request code of the folder's app picker (Folder$2 / Folder$5 "add apps"). */
     static final int REQUEST_ADD_APPS_TO_FOLDER = 1201;
-    /** The folder whose app picker is open. */
+    /** The folder whose app picker is open; kept by id when the launcher is made again meanwhile (a turn). */
     private FolderInfo mAddAppsFolder;
+    private static final String STATE_ADD_APPS_FOLDER = "launcher.add_apps_folder";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mAddAppsFolder != null) {
+            outState.putLong(STATE_ADD_APPS_FOLDER, mAddAppsFolder.id);
+        }
+    }
 
     /** Opens the app picker with the folder's apps ticked; the apps picked besides join the folder. */
     public void requestAddAppsToFolder(FolderInfo info) {

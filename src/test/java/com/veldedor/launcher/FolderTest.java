@@ -468,6 +468,22 @@ public class FolderTest {
         assertTrue(pickerApps(launcher, folder).contains("Delta"));
     }
 
+    /** The launcher made again while the folder's app picker is open (the phone turned): the apps picked still join the folder. */
+    @Test
+    public void appsPickedWhileTheLauncherIsMadeAgainJoinTheFolder() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        drag(controller.get(), cell(controller.get(), 0, 0), 1, 0);
+        FolderInfo folder = ((FolderIcon) cell(controller.get(), 1, 0)).mInfo;
+        controller.get().requestAddAppsToFolder(folder);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().onActivityResult(Launcher.REQUEST_ADD_APPS_TO_FOLDER, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("extra_selected", new java.util.ArrayList<>(java.util.List.of("com.example.gamma"))));
+        assertTrue(rows(controller.get()).contains("Gamma 0 " + folder.id));
+        assertEquals(3, ((FolderIcon) cell(controller.get(), 1, 0)).mInfo.contents.size());
+    }
+
     /** With every app already in the folder, the picker offers those and no entry of the launcher itself (it adds none). */
     @Test
     public void theAppPickerOffersNoEntryOfTheLauncherItself() throws InterruptedException {
