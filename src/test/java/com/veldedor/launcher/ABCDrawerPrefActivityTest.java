@@ -232,6 +232,20 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(green, SettingData.getDrawerCustomBgColor(again));
     }
 
+    /** The Android L theme sets the slide-up open animation (Launcher$4); the drawer settings show it chosen. */
+    @Test
+    public void theOpenAnimationThatTheAndroidLThemeSetsIsShownChosen() {
+        Launcher launcher = HomeHost.start().get();
+        launcher.sendBroadcast(new Intent("com.veldedor.launcher.ACTION_APPLY_THEME").setPackage(launcher.getPackageName())
+                .putExtra("EXTRA_THEME_PKG", "com.veldedor.launcher.androidL"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ABCDrawerPrefActivity drawer = openDrawerSettings(launcher);
+        LauncherSettingTest.tap(drawer, "pref_drawer_transition_animation");
+        android.widget.ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        // Zoom, Slide up, Fade
+        assertEquals(1, choices.getCheckedItemPosition());
+    }
+
     /** A style's swatch (Dark: the translucent black) is what the screen shows again when it reopens. */
     @Test
     public void aChosenBackgroundStyleIsShownAgainWhenTheScreenReopens() {
