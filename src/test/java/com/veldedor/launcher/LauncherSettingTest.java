@@ -275,6 +275,19 @@ public class LauncherSettingTest {
         assertNull(HomeHost.start().get().findViewById(R.id.terms_accept));
     }
 
+    /** A bought Prime is no setting: after a reset the Prime gestures stay open (a test's own purchase call). */
+    @Test
+    public void aResetKeepsABoughtPrime() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        com.android.wallpaper.module.WallpaperUtils2.setPurchased(setting);
+        tap(setting, "pref_reset");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.veldedor.launcher.setting.pref.ABCGestureAndButtonsPrefActivity gestures =
+                Robolectric.setupActivity(com.veldedor.launcher.setting.pref.ABCGestureAndButtonsPrefActivity.class);
+        assertEquals(0, gestures.findPreference("pref_guesture_pinch_in").getWidgetLayoutResource());
+    }
+
     @Test
     public void hideAppsKeepsTheChoosersPickOnly() {
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);

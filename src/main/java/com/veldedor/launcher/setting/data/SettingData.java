@@ -735,9 +735,13 @@ public final class SettingData {
         return getString(context, key, "");
     }
 
-    /** Restores the settings: every stored value goes, so each reads its default again; accepted first-run terms stay. */
+    /** Restores the settings: every stored value goes, so each reads its default again; accepted first-run terms and a bought Prime stay. */
     public static void restorePrefValue(Context context) {
-        prefs(context).edit().clear().putBoolean("pref_is_first_run_welcome", getIsFirstRunWelcome(context)).commit();
+        SharedPreferences prefs = prefs(context);
+        prefs.edit().clear().putBoolean("pref_is_first_run_welcome", getIsFirstRunWelcome(context))
+                .putBoolean("is_purchased", prefs.getBoolean("is_purchased", false))
+                .putBoolean("is_subscribed", prefs.getBoolean("is_subscribed", false))
+                .putBoolean("is_remove_ad", prefs.getBoolean("is_remove_ad", false)).commit();
     }
 
     public static String getNotificationDockDefaultPhoneCom(Context context) {
