@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 /** The eye protection screen (opened from the control centre's phone row) stores its switch and level. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,30 @@ public class EyeProtectionActivityTest {
         assertEquals(app.getString(com.veldedor.launcher.R.string.eye_protection_title), screen.protectionSwitch.titleView.getText().toString());
         assertEquals(app.getString(com.veldedor.launcher.R.string.eye_protection_timing), screen.timingSwitch.titleView.getText().toString());
         assertEquals(app.getString(com.veldedor.launcher.R.string.eye_protection_end), screen.endTimeSwitch.titleView.getText().toString());
+    }
+
+    /**
+     * On a Xiaomi without the floating window permission the switch asks for it (MultiActionClickListener's
+     * eye protection kind); where no settings screen takes the request, Go says so in a toast.
+     */
+    @Test
+    public void onXiaomiGoWithoutASettingsScreenSaysSo() {
+        ShadowBuild.setBrand("Xiaomi");
+        // the floating window op (24) answers "ignored" to the screen's AppOpsManager.checkOp
+        android.app.AppOpsManager appOps = app.getSystemService(android.app.AppOpsManager.class);
+        Object service = org.robolectric.util.ReflectionHelpers.getField(appOps, "mService");
+        org.robolectric.util.ReflectionHelpers.setField(appOps, "mService", java.lang.reflect.Proxy.newProxyInstance(
+                service.getClass().getClassLoader(), service.getClass().getInterfaces(), (proxy, method, args) ->
+                        method.getName().startsWith("checkOperation") ? android.app.AppOpsManager.MODE_IGNORED : method.invoke(service, args)));
+        org.robolectric.Shadows.shadowOf((android.app.Application) app).checkActivities(true);
+        EyeProtectionActivity screen = open();
+        screen.protectionSwitch.findViewById(com.veldedor.launcher.R.id.TimingSwitch).performClick();
+        assertFalse(screen.protectionSwitch.checked);
+
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) asked).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(com.veldedor.launcher.R.string.overlay_settings_unavailable), ShadowToast.getTextOfLatestToast());
+        assertFalse(asked.isShowing());
     }
 }
