@@ -315,6 +315,8 @@ final class Launcher$4 extends BroadcastReceiver {
                                 contentValues.put("iconType", Integer.valueOf(1));
                             }
                             LauncherModel.updateItemInDatabaseHelper((Context)this.owner, contentValues, longExtra2);
+                            // the desktop shows the edit when it is built again, on its next resume
+                            Launcher.mNeedRestart = true;
                             final ComponentName component = intent.getParcelableExtra("component_name");
                             if(booleanExtra && component != null && component.getPackageName() != null) {
                                 ((Launcher)this.owner).mAppsCustomizeContent.resetComponentNameAppInfo(component, createIconBitmap, stringExtra4);

@@ -41,9 +41,11 @@ public class EditInfoActivityTest {
         edit.titleEdit.setText("Diary");
         edit.iconAdapter.onItemClick(1);
         edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Diary", firstIcon(HomeHost.start().get()).getText().toString());
+        BubbleTextView alpha = firstIcon(controller.get());
+        assertEquals("Diary", alpha.getText().toString());
     }
 }
