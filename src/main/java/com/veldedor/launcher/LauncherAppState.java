@@ -177,6 +177,11 @@ public class LauncherAppState {
                         info.title = launchable.get(info.intent.getComponent());
                     }
                     placed.add(info.intent.getComponent());
+                    // an icon of its own (iconType 1: the icon editor's) is the stored bitmap, not the app's
+                    byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
+                    if (c.getInt(c.getColumnIndexOrThrow("iconType")) == 1 && icon != null) {
+                        ((ShortcutInfo) info).setIcon(android.graphics.BitmapFactory.decodeByteArray(icon, 0, icon.length));
+                    }
                     ((ShortcutInfo) info).getIcon(iconCache);
                 }
                 // A hidden app keeps its place in the database but leaves the desktop.

@@ -47,5 +47,7 @@ public class EditInfoActivityTest {
 
         BubbleTextView alpha = firstIcon(controller.get());
         assertEquals("Diary", alpha.getText().toString());
+        Bitmap shown = ((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 }
