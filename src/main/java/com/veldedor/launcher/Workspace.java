@@ -35,6 +35,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // a pinch takes two fingers: one finger's double tap and slide (the detector's quick scale) is none
+        mScaleGestureDetector.setQuickScaleEnabled(false);
     }
 
     public void setup(Launcher launcher) {

@@ -139,4 +139,43 @@ public class ABCGestureAndButtonsPrefActivityTest {
         doubleTap(launcher);
         assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Two fingers 300 px apart on the first page, spread to 650 px in five moves, then lifted. */
+    private static void pinchOut(Launcher launcher) {
+        long now = SystemClock.uptimeMillis() + 1000;
+        float[] gaps = {300, 370, 440, 510, 580, 650, 650};
+        for (int i = 0; i < gaps.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : i == gaps.length - 1 ? MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : MotionEvent.ACTION_MOVE;
+            MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+            for (int f = 0; f < 2; f++) {
+                props[f] = new MotionEvent.PointerProperties();
+                props[f].id = f;
+                coords[f] = new MotionEvent.PointerCoords();
+                coords[f].x = 360 + (f == 0 ? -gaps[i] : gaps[i]) / 2;
+                coords[f].y = 700;
+            }
+            if (i == 0) {
+                launcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+            launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 360 - 325, 700, 0));
+    }
+
+    // A pinch out runs its action; one finger that taps twice and slides down (the scale detector's quick scale) is no pinch.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aPinchRunsItsActionAndADoubleTapAndSlideIsNoPinch() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        SettingData.setGuestureAction(launcher, "pref_guesture_pinch_out", "7");
+        touch(launcher, 600, new float[] {700, 700}, new long[] {0, 10});
+        touch(launcher, 600, new float[] {700, 750, 800, 850, 900, 950, 950}, new long[] {100, 130, 160, 190, 220, 250, 400});
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        pinchOut(launcher);
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
 }
