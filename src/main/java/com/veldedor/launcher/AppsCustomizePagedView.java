@@ -17,9 +17,10 @@ import java.util.HashMap;
 
 /**
  * The all-apps drawer: every launchable app on pages of the drawer's grid size, in the order
- * that the drawer sort setting (pref_apps_sort) gives. A tap starts the app.
+ * that the drawer sort setting (pref_apps_sort) gives. A tap starts the app; a long press drags it to the desktop.
  */
-public class AppsCustomizePagedView extends PagedView implements View.OnClickListener {
+public class AppsCustomizePagedView extends PagedView implements View.OnClickListener, View.OnLongClickListener,
+        DragSource {
     private final Launcher mLauncher;
     private final LayoutInflater mLayoutInflater;
     private ArrayList<AppInfo> mApps = new ArrayList<>();
@@ -101,6 +102,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
                 icon = mLayoutInflater.inflate(R.layout.apps_customize_application, page, false);
                 ((BubbleTextView) icon).applyFromAppInfo((AppInfo) items.get(i));
                 icon.setOnClickListener(this);
+                icon.setOnLongClickListener(this);
             }
             page.addViewToCellLayout(icon, -1, -1, new CellLayout.LayoutParams(index % page.getCountX(),
                     index / page.getCountX(), 1, 1), true);
@@ -120,6 +122,33 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         if (v.getTag() instanceof AppInfo) {
             mLauncher.startActivitySafely(v, ((AppInfo) v.getTag()).intent, v.getTag());
         }
+    }
+
+    /** A long press drags a desktop copy of the app; the drawer makes way for the desktop it is dropped on. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (mLauncher.getDragController().isDragging() || !(v.getTag() instanceof AppInfo)) {
+            return false;
+        }
+        mLauncher.enterEditMode();
+        mLauncher.getDragController().startDrag(v, this, new ShortcutInfo((AppInfo) v.getTag()));
+        mLauncher.hideAllApps(false, null);
+        return true;
+    }
+
+    /** Dropped on a desktop or dock cell: the copy is stored there with its own icon; the drawer keeps the app. */
+    @Override
+    public void onDropCompleted(View target, DropTarget$DragObject d, boolean isFlingToDelete, boolean success) {
+        ShortcutInfo item = (ShortcutInfo) d.dragInfo;
+        if (success && item.container < ItemInfo.NO_ID) {
+            // the workspace moved the drawer's icon there: a desktop icon of the stored copy takes its place
+            ((CellLayout) d.originalView.getParent()).removeView(d.originalView);
+            LauncherAppState.addItemToDatabase(getContext(), item, item.container, item.screenId, item.cellX, item.cellY);
+            mLauncher.mWorkspace.addInScreen(mLauncher.createShortcut(item), item.container, item.screenId,
+                    item.cellX, item.cellY, 1, 1);
+            LauncherAppState.getInstance(getContext()).workspaceItems.add(item);
+        }
+        refreshAppsView();
     }
 
     /**

@@ -92,4 +92,27 @@ public class DrawerTest {
         assertEquals(1f, launcher.getWorkspace().getAlpha(), 0f);
         assertEquals(View.LAYER_TYPE_NONE, launcher.getWorkspace().getLayerType());
     }
+
+    @Test
+    public void anAppLongPressedInTheDrawerIsDroppedOnTheDesktopCellAndStored() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(false, true);
+        View alpha = ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
+        assertTrue(alpha.performLongClick());
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
+        int[] cell = LauncherTest.cellCenter(launcher, 2, 3);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        BubbleTextView placed = (BubbleTextView) launcher.getWorkspace().getScreenWithId(screen).getChildAt(2, 3);
+        assertEquals("Alpha", placed.getText().toString());
+        try (android.database.Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI,
+                new String[]{"_id"}, "title = ? AND container = -100 AND screen = ? AND cellX = 2 AND cellY = 3",
+                new String[]{"Alpha", String.valueOf(screen)}, null)) {
+            assertEquals(1, c.getCount());
+        }
+        launcher.showAllApps(false, true);
+        assertEquals(List.of("Alpha", "Beta"), drawerLabels(launcher));
+    }
 }
