@@ -136,7 +136,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         return true;
     }
 
-    /** Dropped on a desktop or dock cell: the copy is stored there with its own icon; the drawer keeps the app. */
+    /** Dropped on a desktop or dock cell (or into a folder there): the copy is stored there; the drawer keeps the app. */
     @Override
     public void onDropCompleted(View target, DropTarget$DragObject d, boolean isFlingToDelete, boolean success) {
         ShortcutInfo item = (ShortcutInfo) d.dragInfo;
@@ -147,6 +147,9 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             mLauncher.mWorkspace.addInScreen(mLauncher.createShortcut(item), item.container, item.screenId,
                     item.cellX, item.cellY, 1, 1);
             LauncherAppState.getInstance(getContext()).workspaceItems.add(item);
+        } else if (success && item.container > ItemInfo.NO_ID) {
+            // dropped on a desktop app or folder: the folder took the copy, which is stored there
+            LauncherAppState.addItemToDatabase(getContext(), item, item.container, item.screenId, item.cellX, item.cellY);
         }
         refreshAppsView();
     }

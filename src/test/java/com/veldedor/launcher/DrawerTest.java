@@ -115,4 +115,25 @@ public class DrawerTest {
         launcher.showAllApps(false, true);
         assertEquals(List.of("Alpha", "Beta"), drawerLabels(launcher));
     }
+
+    @Test
+    public void anAppFromTheDrawerDroppedOnADesktopAppMakesAFolderThatStaysAfterRestart() {
+        HomeHost.installApps("Alpha", "Beta");
+        org.robolectric.android.controller.ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        launcher.showAllApps(false, true);
+        assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0).performLongClick());
+        int[] beta = LauncherTest.cellCenter(launcher, 1, 0);
+        LauncherTest.dragTo(launcher, beta[0], beta[1]);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        assertEquals(2, ((FolderIcon) launcher.getWorkspace().getScreenWithId(screen).getChildAt(1, 0)).mInfo.contents.size());
+        launcher.showAllApps(false, true);
+        assertEquals(List.of("Alpha", "Beta"), drawerLabels(launcher));
+
+        controller.pause().stop().destroy();
+        Launcher again = HomeHost.start().get();
+        FolderIcon folder = (FolderIcon) again.getWorkspace().getScreenWithId(screen).getChildAt(1, 0);
+        assertEquals(2, folder.mInfo.contents.size());
+        assertEquals("Alpha", folder.mInfo.contents.get(1).title.toString());
+    }
 }
