@@ -116,15 +116,19 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         settingsButton.setOnLongClickListener(new Launcher$45(this));
         settingsButton.setOnTouchListener(new Launcher$59(this));
         DeleteDropTarget deleteTarget = findViewById(R.id.delete_target_text);
+        EditDropTarget editTarget = findViewById(R.id.edit_target_text);
         mDragLayer.setup(this, mDragController);
         mWorkspace.setup(this);
         mWorkspace.setOnLongClickListener(this);
         deleteTarget.setLauncher(this);
+        editTarget.setLauncher(this);
         mDragController.addDragListener(mWorkspace);
         mDragController.addDragListener(deleteTarget);
+        mDragController.addDragListener(editTarget);
         // Checked last to first, so the remove target wins over the workspace under it.
         mDragController.addDropTarget(mWorkspace);
         mDragController.addDropTarget(deleteTarget);
+        mDragController.addDropTarget(editTarget);
     }
 
     /** Loads the desktop from the database and puts one page per screen and one icon per item. */

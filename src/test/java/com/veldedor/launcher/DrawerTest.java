@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
 import com.veldedor.launcher.setting.data.SettingData;
+import com.welrovan.editlib.EditInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,5 +117,27 @@ public class DrawerTest {
         }
         launcher.showAllApps(false, true);
         assertEquals(List.of("Alpha", "Beta"), drawerLabels(launcher));
+    }
+
+    @Test
+    public void anAppFromTheDrawerDroppedOnEditOpensTheEditorAndADesktopDragShowsRemoveAlone() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(false, true);
+        assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect edit = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.edit_target_text), edit);
+        LauncherTest.dragTo(launcher, edit.centerX(), edit.centerY());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EditInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Alpha", started.getStringExtra("icon_title"));
+
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        assertTrue(launcher.getWorkspace().getScreenWithId(screen).getChildAt(0, 0).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.findViewById(R.id.delete_target_text).isShown());
+        assertEquals(View.GONE, launcher.findViewById(R.id.edit_target).getVisibility());
     }
 }
