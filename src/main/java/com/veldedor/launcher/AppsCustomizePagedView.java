@@ -140,16 +140,16 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     @Override
     public void onDropCompleted(View target, DropTarget$DragObject d, boolean isFlingToDelete, boolean success) {
         ShortcutInfo item = (ShortcutInfo) d.dragInfo;
-        if (success && item.container < ItemInfo.NO_ID) {
-            // the workspace moved the drawer's icon there: a desktop icon of the stored copy takes its place
-            ((CellLayout) d.originalView.getParent()).removeView(d.originalView);
+        if (success && item.container != ItemInfo.NO_ID) {
+            // the copy is stored where it went: a desktop or dock cell, or the folder made or joined there
             LauncherAppState.addItemToDatabase(getContext(), item, item.container, item.screenId, item.cellX, item.cellY);
-            mLauncher.mWorkspace.addInScreen(mLauncher.createShortcut(item), item.container, item.screenId,
-                    item.cellX, item.cellY, 1, 1);
-            LauncherAppState.getInstance(getContext()).workspaceItems.add(item);
-        } else if (success && item.container > ItemInfo.NO_ID) {
-            // dropped on a desktop app or folder: the folder took the copy, which is stored there
-            LauncherAppState.addItemToDatabase(getContext(), item, item.container, item.screenId, item.cellX, item.cellY);
+            if (item.container < ItemInfo.NO_ID) {
+                // the workspace moved the drawer's icon to the cell: a desktop icon of the copy takes its place
+                ((CellLayout) d.originalView.getParent()).removeView(d.originalView);
+                mLauncher.mWorkspace.addInScreen(mLauncher.createShortcut(item), item.container, item.screenId,
+                        item.cellX, item.cellY, 1, 1);
+                LauncherAppState.getInstance(getContext()).workspaceItems.add(item);
+            }
         }
         refreshAppsView();
     }
