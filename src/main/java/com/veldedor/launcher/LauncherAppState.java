@@ -178,8 +178,9 @@ public class LauncherAppState {
                     }
                     placed.add(info.intent.getComponent());
                     // an icon of its own (iconType 1: the icon editor's) is the stored bitmap, not the app's
-                    byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
-                    if (c.getInt(c.getColumnIndexOrThrow("iconType")) == 1 && icon != null) {
+                    byte[] icon = c.getInt(c.getColumnIndexOrThrow("iconType")) == 1
+                            ? c.getBlob(c.getColumnIndexOrThrow("icon")) : null;
+                    if (icon != null) {
                         ((ShortcutInfo) info).setIcon(android.graphics.BitmapFactory.decodeByteArray(icon, 0, icon.length));
                     }
                     ((ShortcutInfo) info).getIcon(iconCache);
