@@ -15,7 +15,7 @@ import com.veldedor.launcher.LauncherSetting;
 import com.veldedor.launcher.Utilities;
 import com.veldedor.launcher.setting.data.SettingData;
 
-import listener.SettingDialogClickListener;
+import app.clicks.MultiActionClickListener;
 
 /**
  * Click handler shared by desktop preferences. Action 0 is the "add new app icons" checkbox; any
@@ -68,7 +68,7 @@ final class DesktopPrefDialogListener implements Preference.OnPreferenceClickLis
             }
             default: {
                 View decorView = new MaterialAlertDialogBuilder(activity).setTitle(2131953095).setView(2131559047)
-                        .setPositiveButton(2131951972, new SettingDialogClickListener(2, activity, activity))
+                        .setPositiveButton(2131951972, new MultiActionClickListener(2, activity, activity))
                         .setNegativeButton(2131951841, null).show().getWindow().getDecorView();
                 if (decorView != null) {
                     SeekBar seekBar = (SeekBar) decorView.findViewById(2131362559);
