@@ -104,13 +104,10 @@ open class MineIconPackView : TabView, AdapterView.OnItemClickListener {
     }
 
     /**
-     * Adds one item per activity and skips packages already in the list. The position is initSize
-     * plus the index in this result list, counted before duplicates are dropped. Positions can
-     * therefore skip numbers and differ from the item's index. Example: with 2 items present and
-     * results [A (duplicate), B], B gets position 3 but sits at index 2.
+     * Adds one item per activity and skips packages already in the list. The position is the
+     * item's index in the list (the apply task clears the old pack's mark by it).
      */
     fun collectThemes(packageManager: PackageManager, resolveInfoList: List<ResolveInfo>) {
-        val initSize = themeItems.size
         for (position in resolveInfoList.indices) {
             val resolveInfo = resolveInfoList[position]
             val themeItem = ThemeItem()
@@ -118,7 +115,7 @@ open class MineIconPackView : TabView, AdapterView.OnItemClickListener {
             themeItem.packageName = activityInfo.packageName
             themeItem.label = activityInfo.loadLabel(packageManager).toString()
             themeItem.isApplied = TextUtils.equals(themeItem.packageName, currentPackage)
-            themeItem.position = initSize + position
+            themeItem.position = themeItems.size
             var distinct = true
             for (theme in themeItems) {
                 if (TextUtils.equals(theme.packageName, themeItem.packageName)) {

@@ -125,6 +125,32 @@ public class StoreMineTest {
         assertEquals(1, packs.getChildCount());
     }
 
+    /** A pack answering two of the icon pack intents and one answering one: applying each in turn marks it applied. */
+    @Test
+    public void eachIconPackAppliedInTurnIsMarkedApplied() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[][] packsAndIntents = {{"com.tmine.duo", "com.gau.go.launcherex.theme"}, {"com.tmine.duo", "org.adw.launcher.THEMES"},
+                {"com.tmine.solo", "org.adw.launcher.THEMES"}};
+        for (String[] packAndIntent : packsAndIntents) {
+            ComponentName pack = new ComponentName(packAndIntent[0], packAndIntent[0] + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter(packAndIntent[1]));
+        }
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent(app, MineTabActivity.class)).setup().get();
+        MineIconPackView packs = mine.mineIconPackView;
+        mine.viewPager.setCurrentItem(mine.tabs.indexOf(packs));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int at : new int[]{1, 0}) {
+            packs.gridView.performItemClick(packs.gridView.getChildAt(at), at, at);
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("com.tmine.duo", ThemeUtils.getThemePackageName(app));
+        assertEquals(android.view.View.VISIBLE, packs.gridView.getChildAt(0).findViewById(R.id.icon_pack_applied).getVisibility());
+        assertEquals(android.view.View.GONE, packs.gridView.getChildAt(1).findViewById(R.id.icon_pack_applied).getVisibility());
+    }
+
     @Test
     public void theBuiltInDefaultAndNativeThemesShowTheirOwnPreview() {
         Application app = RuntimeEnvironment.getApplication();
