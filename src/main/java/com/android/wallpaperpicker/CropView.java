@@ -15,8 +15,8 @@ import app.wallpaper.crop.CropScaler;
 import app.wallpaper.settings.CropSettings;
 
 /**
- * Shows a picture filling the view and lets the user drag it; the part on show is the crop
- * (getCrop, in the full picture's pixels).
+ * Shows a picture filling the view and lets the user drag it while the view is enabled; the part
+ * on show is the crop (getCrop, in the full picture's pixels).
  */
 public class CropView extends View {
     public CropSettings image;
@@ -81,7 +81,7 @@ public class CropView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (image == null || scale == 0) {
+        if (image == null || scale == 0 || !isEnabled()) {
             return false;
         }
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {

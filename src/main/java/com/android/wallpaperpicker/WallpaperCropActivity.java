@@ -65,6 +65,7 @@ public class WallpaperCropActivity extends Activity {
         state.tileInfo = new ToolbarState(new WallpaperSource(this, uri));
         state.callback = onLoad;
         g = state;
+        a.setEnabled(true);
         b.setVisibility(View.VISIBLE);
         d_3.setEnabled(false);
         DisplayMetrics metrics = getResources().getDisplayMetrics();

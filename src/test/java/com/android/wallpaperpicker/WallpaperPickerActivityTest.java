@@ -130,6 +130,37 @@ public class WallpaperPickerActivityTest {
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
 
+    /** A saved picture is set whole (its file), so its preview stays put under the finger; a picked one, cropped to what shows, moves. */
+    @Test
+    public void aSavedTilesPictureStaysPutWhereAPickedOneMoves() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        WallpaperPickerActivity activity = openPicker(context);
+        activity.onImagePicked(Uri.fromFile(writePicture(context.getCacheDir(), "picked.png", Color.RED)), true);
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+
+        activity.E.getChildAt(1).performClick();
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled() && activity.g.isLoaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        float shownX = activity.a.centerX;
+        drag(activity.a);
+        assertEquals(shownX, activity.a.centerX, 0f);
+
+        activity.E.getChildAt(0).performClick();
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled() && activity.g.isLoaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        shownX = activity.a.centerX;
+        drag(activity.a);
+        assertTrue(activity.a.centerX > shownX);
+    }
+
+    private static void drag(android.view.View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100f, 100f, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 20f, 100f, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, 20f, 100f, 0));
+    }
+
     /** The colour wallpaper's swatch opens the colour dialog; the picked colour is stored, shown and broadcast. */
     @Test
     public void theColourSwatchPicksAndStoresTheColourWallpaper() {
