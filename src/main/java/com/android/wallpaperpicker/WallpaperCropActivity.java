@@ -15,6 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.asset.ToolbarState;
+import app.wallpaper.crop.CropCancelListener;
 import app.wallpaper.crop.CropState;
 import app.wallpaper.crop.CropTask;
 import app.wallpaper.crop.PendingTileRunnable;
@@ -117,6 +118,8 @@ public class WallpaperCropActivity extends Activity {
                 finish();
             } else {
                 d_3.setEnabled(true);
+                // The picker hid its set bar on Set (ButtonClickListener 0): it shows again for another try.
+                new CropCancelListener(this).onCancel(null);
                 Toast.makeText(this, R.string.wallpaper_set_fail, Toast.LENGTH_SHORT).show();
             }
         }).execute(which);

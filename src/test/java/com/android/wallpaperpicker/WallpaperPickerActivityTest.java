@@ -161,6 +161,24 @@ public class WallpaperPickerActivityTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, 20f, 100f, 0));
     }
 
+    /** A picked picture that can't be read any more when Set is pressed: the picker says so and keeps its Set button for another try. */
+    @Test
+    public void aFailedSetSaysSoAndLeavesTheSetButtonToTryAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WallpaperPickerActivity activity = openPicker(context);
+        File gallery = writePicture(context.getCacheDir(), "gone.png", Color.RED);
+        activity.onImagePicked(Uri.fromFile(gallery), true);
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        gallery.delete();
+
+        activity.d_3.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.wallpaper_set_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.d_3.isShown());
+        assertTrue(activity.d_3.isEnabled());
+    }
+
     /** The colour wallpaper's swatch opens the colour dialog; the picked colour is stored, shown and broadcast. */
     @Test
     public void theColourSwatchPicksAndStoresTheColourWallpaper() {
