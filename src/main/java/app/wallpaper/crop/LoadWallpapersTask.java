@@ -172,6 +172,8 @@ public final class LoadWallpapersTask extends AsyncTask {
                         activity.overridePendingTransition(0, 2130772017);
                     }
                 } else {
+                    // The set bar hidden on Set (ButtonClickListener 0) shows again for another try.
+                    activity.j.onCancel(null);
                     Toast.makeText(activity, R.string.wallpaper_set_fail,
                             Toast.LENGTH_SHORT).show();
                 }

@@ -179,6 +179,24 @@ public class WallpaperPickerActivityTest {
         assertTrue(activity.d_3.isEnabled());
     }
 
+    /** A saved picture whose file is gone by the time it is set: the picker says so and shows its Set button again. */
+    @Test
+    public void aSavedPictureThatFailsToSetSaysSoAndLeavesTheSetButton() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        WallpaperPickerActivity activity = openPicker(context);
+        activity.E.getChildAt(0).performClick();
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        new File(context.getFilesDir(), "saved.png").delete();
+
+        activity.d_3.performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.wallpaper_set_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.d_3.isShown());
+    }
+
     /** The colour wallpaper's swatch opens the colour dialog; the picked colour is stored, shown and broadcast. */
     @Test
     public void theColourSwatchPicksAndStoresTheColourWallpaper() {
