@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import com.veldedor.launcher.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.asset.ToolbarState;
@@ -89,6 +90,8 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     public TaskDispatcher q;
     /** The tile to select once the strip l has a size; -1 for none. */
     public int r = -1;
+    /** The picked pictures of the screen made before this one, by tile place (null where another tile was). */
+    public ArrayList<Uri> picked;
     /** The launcher's wallpaper offset (0 when it scrolls the wallpaper from the left). */
     public float s;
     /** Preview mode is on. */
@@ -144,6 +147,14 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
         });
         loadSavedImages();
         loadWallpaperApps();
+        // The picked pictures' tiles come back at their places, so r selects the tile it was saved for.
+        for (int i = 0; picked != null && i < picked.size(); i++) {
+            if (picked.get(i) != null) {
+                UriWallpaperInfo info = new UriWallpaperInfo(picked.get(i));
+                E.addView(r(E, info, false), Math.min(i, E.getChildCount()));
+                new ThumbnailLoadTask(info, this).execute();
+            }
+        }
         new LoadWallpapersTask(this, this).execute(new Void[0]);
         if (r >= 0) {
             l.addOnLayoutChangeListener(new LayoutChangeListener(this));
@@ -154,15 +165,22 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             r = savedInstanceState.getInt("SELECTED_INDEX", -1);
+            picked = savedInstanceState.getParcelableArrayList("TEMP_WALLPAPER_TILES");
         }
         super.onCreate(savedInstanceState);
     }
 
-    /** The selected tile comes back selected after the screen is made again. */
+    /** The selected tile and the picked pictures' tiles come back after the screen is made again. */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("SELECTED_INDEX", k == null ? -1 : l.indexOfChild(k));
+        ArrayList<Uri> tiles = new ArrayList<>();
+        for (int i = 0; i < E.getChildCount(); i++) {
+            Object info = E.getChildAt(i).getTag();
+            tiles.add(info instanceof UriWallpaperInfo ? ((UriWallpaperInfo) info).uri : null);
+        }
+        outState.putParcelableArrayList("TEMP_WALLPAPER_TILES", tiles);
     }
 
     /** Shows the system wallpaper behind the window (and hides the crop view over it), or the crop view. */

@@ -197,6 +197,27 @@ public class WallpaperPickerActivityTest {
         assertTrue(activity.d_3.isShown());
     }
 
+    /** A picked picture that was selected is selected again, in its tile, when the picker is made again (the phone turned). */
+    @Test
+    public void aSelectedPickedPictureIsSelectedAgainWhenThePickerIsMadeAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        Uri picked = Uri.fromFile(writePicture(context.getCacheDir(), "turned.png", Color.RED));
+        Intent intent = new Intent("android.intent.action.SET_WALLPAPER")
+                .setComponent(new ComponentName(context.getPackageName(), WallpaperPickerActivity.class.getName()));
+        org.robolectric.android.controller.ActivityController<WallpaperPickerActivity> picker =
+                Robolectric.buildActivity(WallpaperPickerActivity.class, intent).setup();
+        picker.get().onImagePicked(picked, true);
+        waitFor(() -> picker.get().a.image != null && picker.get().d_3.isEnabled());
+
+        picker.recreate();
+        WallpaperPickerActivity again = picker.get();
+        waitFor(() -> again.k != null && again.a.image != null && again.d_3.isEnabled());
+        assertEquals(2, again.E.getChildCount());
+        assertTrue(again.k.getTag() instanceof UriWallpaperInfo);
+        assertEquals(picked, ((UriWallpaperInfo) again.k.getTag()).uri);
+    }
+
     /** The colour wallpaper's swatch opens the colour dialog; the picked colour is stored, shown and broadcast. */
     @Test
     public void theColourSwatchPicksAndStoresTheColourWallpaper() {
