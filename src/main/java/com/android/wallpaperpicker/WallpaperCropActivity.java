@@ -15,6 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.asset.ToolbarState;
+import app.wallpaper.crop.CropCancelListener;
 import app.wallpaper.crop.CropState;
 import app.wallpaper.crop.CropTask;
 import app.wallpaper.crop.PendingTileRunnable;
@@ -65,6 +66,7 @@ public class WallpaperCropActivity extends Activity {
         state.tileInfo = new ToolbarState(new WallpaperSource(this, uri));
         state.callback = onLoad;
         g = state;
+        a.setEnabled(true);
         b.setVisibility(View.VISIBLE);
         d_3.setEnabled(false);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -116,6 +118,8 @@ public class WallpaperCropActivity extends Activity {
                 finish();
             } else {
                 d_3.setEnabled(true);
+                // The picker hid its set bar on Set (ButtonClickListener 0): it shows again for another try.
+                new CropCancelListener(this).onCancel(null);
                 Toast.makeText(this, R.string.wallpaper_set_fail, Toast.LENGTH_SHORT).show();
             }
         }).execute(which);

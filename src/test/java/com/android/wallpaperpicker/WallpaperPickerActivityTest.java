@@ -130,6 +130,94 @@ public class WallpaperPickerActivityTest {
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
 
+    /** A saved picture is set whole (its file), so its preview stays put under the finger; a picked one, cropped to what shows, moves. */
+    @Test
+    public void aSavedTilesPictureStaysPutWhereAPickedOneMoves() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        WallpaperPickerActivity activity = openPicker(context);
+        activity.onImagePicked(Uri.fromFile(writePicture(context.getCacheDir(), "picked.png", Color.RED)), true);
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+
+        activity.E.getChildAt(1).performClick();
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled() && activity.g.isLoaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        float shownX = activity.a.centerX;
+        drag(activity.a);
+        assertEquals(shownX, activity.a.centerX, 0f);
+
+        activity.E.getChildAt(0).performClick();
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled() && activity.g.isLoaded);
+        shadowOf(Looper.getMainLooper()).idle();
+        shownX = activity.a.centerX;
+        drag(activity.a);
+        assertTrue(activity.a.centerX > shownX);
+    }
+
+    private static void drag(android.view.View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100f, 100f, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 20f, 100f, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, 20f, 100f, 0));
+    }
+
+    /** A picked picture that can't be read any more when Set is pressed: the picker says so and keeps its Set button for another try. */
+    @Test
+    public void aFailedSetSaysSoAndLeavesTheSetButtonToTryAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WallpaperPickerActivity activity = openPicker(context);
+        File gallery = writePicture(context.getCacheDir(), "gone.png", Color.RED);
+        activity.onImagePicked(Uri.fromFile(gallery), true);
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        gallery.delete();
+
+        activity.d_3.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.wallpaper_set_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.d_3.isShown());
+        assertTrue(activity.d_3.isEnabled());
+    }
+
+    /** A saved picture whose file is gone by the time it is set: the picker says so and shows its Set button again. */
+    @Test
+    public void aSavedPictureThatFailsToSetSaysSoAndLeavesTheSetButton() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        WallpaperPickerActivity activity = openPicker(context);
+        activity.E.getChildAt(0).performClick();
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        new File(context.getFilesDir(), "saved.png").delete();
+
+        activity.d_3.performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.wallpaper_set_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.d_3.isShown());
+    }
+
+    /** A picked picture that was selected is selected again, in its tile, when the picker is made again (the phone turned). */
+    @Test
+    public void aSelectedPickedPictureIsSelectedAgainWhenThePickerIsMadeAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        Uri picked = Uri.fromFile(writePicture(context.getCacheDir(), "turned.png", Color.RED));
+        Intent intent = new Intent("android.intent.action.SET_WALLPAPER")
+                .setComponent(new ComponentName(context.getPackageName(), WallpaperPickerActivity.class.getName()));
+        org.robolectric.android.controller.ActivityController<WallpaperPickerActivity> picker =
+                Robolectric.buildActivity(WallpaperPickerActivity.class, intent).setup();
+        picker.get().onImagePicked(picked, true);
+        waitFor(() -> picker.get().a.image != null && picker.get().d_3.isEnabled());
+
+        picker.recreate();
+        WallpaperPickerActivity again = picker.get();
+        waitFor(() -> again.k != null && again.a.image != null && again.d_3.isEnabled());
+        assertEquals(2, again.E.getChildCount());
+        assertTrue(again.k.getTag() instanceof UriWallpaperInfo);
+        assertEquals(picked, ((UriWallpaperInfo) again.k.getTag()).uri);
+    }
+
     /** The colour wallpaper's swatch opens the colour dialog; the picked colour is stored, shown and broadcast. */
     @Test
     public void theColourSwatchPicksAndStoresTheColourWallpaper() {
