@@ -369,7 +369,16 @@ public class LauncherAppState {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
             if (!ri.activityInfo.packageName.equals(context.getPackageName())) {
-                all.add(new AppInfo(pm, ri, iconCache));
+                AppInfo info = new AppInfo(pm, ri, iconCache);
+                // a label and icon applied in the icon editor to a drawer app (Launcher$4: saveIconChange, saveBitmap)
+                String key = app.task.callbacks.Callback.originalResourceName(ri.activityInfo.packageName, ri.activityInfo.name);
+                String title = prefs.PrefsHelper.getInstance(context).getString("change_icon", key, null);
+                if (title != null) {
+                    info.title = title;
+                    android.graphics.Bitmap icon = android.graphics.BitmapFactory.decodeFile(app.task.callbacks.Callback.iconFile(ri.activityInfo.packageName, key).getPath());
+                    info.iconBitmap = icon != null ? icon : info.iconBitmap;
+                }
+                all.add(info);
             }
         }
         return all;

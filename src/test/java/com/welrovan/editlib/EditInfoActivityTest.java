@@ -1,10 +1,12 @@
 package com.welrovan.editlib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import com.veldedor.launcher.BubbleTextView;
@@ -12,13 +14,21 @@ import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.FastBitmapDrawable;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.ItemInfo;
+import com.veldedor.launcher.DrawerTest;
 import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.LauncherTest;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.setting.data.SettingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
@@ -48,6 +58,38 @@ public class EditInfoActivityTest {
         BubbleTextView alpha = firstIcon(controller.get());
         assertEquals("Diary", alpha.getText().toString());
         Bitmap shown = ((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+    }
+
+    /** An app dropped from the drawer on the drop bar's Edit, given a new label and icon: the drawer shows them, after a restart too. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAppEditedFromTheDrawerShowsItsNewLabelAndIconInTheDrawerAfterARestartToo() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        launcher.showAllApps(false, true);
+        assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect target = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.edit_target_text), target);
+        LauncherTest.dragTo(launcher, target.centerX(), target.centerY());
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        edit.titleEdit.setText("Diary");
+        edit.iconAdapter.onItemClick(1);
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        launcher.showAllApps(false, true);
+        assertEquals(List.of("Beta", "Diary"), DrawerTest.drawerLabels(launcher));
+        controller.pause().stop().destroy();
+        Launcher again = HomeHost.start().get();
+        again.showAllApps(false, true);
+        assertEquals(List.of("Beta", "Diary"), DrawerTest.drawerLabels(again));
+        BubbleTextView diary = (BubbleTextView) ((CellLayout) again.mAppsCustomizeContent.getPageAt(0)).getChildAt(1, 0);
+        Bitmap shown = ((FastBitmapDrawable) diary.getCompoundDrawables()[1]).getBitmap();
         assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 }
