@@ -15,6 +15,8 @@ public class LauncherApplication extends Application implements apps.AllAppsProv
         super.onCreate();
         sInstance = this;
         LauncherAppState.setApplicationContext(this);
+        // the icon editor keeps the icons applied to drawer apps under the app's storage (getChangeIconPath)
+        com.welrovan.editlib.EditInfoActivity.appContext = this;
     }
 
     public static Context getContext() {

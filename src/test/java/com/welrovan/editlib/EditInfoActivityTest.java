@@ -1,5 +1,6 @@
 package com.welrovan.editlib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +68,7 @@ public class EditInfoActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anAppEditedFromTheDrawerShowsItsNewLabelAndIconInTheDrawerAfterARestartToo() {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
-        HomeHost.installApps("Alpha", "Beta");
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         ActivityController<Launcher> controller = HomeHost.start();
         Launcher launcher = controller.get();
         launcher.showAllApps(false, true);
@@ -84,6 +86,9 @@ public class EditInfoActivityTest {
 
         launcher.showAllApps(false, true);
         assertEquals(List.of("Beta", "Diary"), DrawerTest.drawerLabels(launcher));
+        // the icon is kept in the app's own storage, not under the process's working folder
+        assertArrayEquals(new String[]{apps[0].getPackageName() + "_" + apps[0].getClassName()},
+                new File(launcher.getExternalFilesDir(null), ".changeicon/.changeicon").list());
         controller.pause().stop().destroy();
         Launcher again = HomeHost.start().get();
         again.showAllApps(false, true);
