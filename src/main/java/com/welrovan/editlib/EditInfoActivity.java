@@ -476,6 +476,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         isShortcut = intent.getBooleanExtra("is_shortcut", false);
 
         isRegularColor = intent.getBooleanExtra("is_regular_color", false);
+        // the picked photo is copied here before it is decoded (loadIcon); onDestroy deletes it
+        tempPath = new File(getCacheDir(), "edit_info_icon.png").getPath();
 
         previewBitmap = currentBitmap;
 
