@@ -1,10 +1,18 @@
 package com.welrovan.editlib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import com.veldedor.launcher.BubbleTextView;
@@ -12,13 +20,25 @@ import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.FastBitmapDrawable;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.ItemInfo;
+import com.veldedor.launcher.DrawerTest;
 import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.LauncherTest;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.setting.data.SettingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
@@ -49,5 +69,65 @@ public class EditInfoActivityTest {
         assertEquals("Diary", alpha.getText().toString());
         Bitmap shown = ((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
         assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+    }
+
+    /** An app dropped from the drawer on the drop bar's Edit, given a new label and icon: the drawer shows them, after a restart too. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAppEditedFromTheDrawerShowsItsNewLabelAndIconInTheDrawerAfterARestartToo() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        launcher.showAllApps(false, true);
+        assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect target = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.edit_target_text), target);
+        LauncherTest.dragTo(launcher, target.centerX(), target.centerY());
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        edit.titleEdit.setText("Diary");
+        edit.iconAdapter.onItemClick(1);
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        launcher.showAllApps(false, true);
+        assertEquals(List.of("Beta", "Diary"), DrawerTest.drawerLabels(launcher));
+        // the icon is kept in the app's own storage, not under the process's working folder
+        assertArrayEquals(new String[]{apps[0].getPackageName() + "_" + apps[0].getClassName()},
+                new File(launcher.getExternalFilesDir(null), ".changeicon/.changeicon").list());
+        controller.pause().stop().destroy();
+        Launcher again = HomeHost.start().get();
+        again.showAllApps(false, true);
+        assertEquals(List.of("Beta", "Diary"), DrawerTest.drawerLabels(again));
+        BubbleTextView diary = (BubbleTextView) ((CellLayout) again.mAppsCustomizeContent.getPageAt(0)).getChildAt(1, 0);
+        Bitmap shown = ((FastBitmapDrawable) diary.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+    }
+
+    /** The icon list's first entry opens the photo picker: the photo picked becomes the icon, cut to a square. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoPickedFromTheIconListBecomesTheIcon() {
+        ComponentName[] apps = HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        Bitmap icon = ((FastBitmapDrawable) firstIcon(launcher).getCompoundDrawables()[1]).getBitmap();
+        EditInfoActivity.start(launcher, ((ItemInfo) firstIcon(launcher).getTag()).id, "Alpha", icon, icon, apps[0], false, true);
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        edit.iconAdapter.onItemClick(0);
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/picker/0/1");
+        shadowOf(edit.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+
+        Bitmap shown = ((BitmapDrawable) edit.iconView.getDrawable()).getBitmap();
+        assertEquals(shown.getWidth(), shown.getHeight());
+        assertEquals(Integer.toHexString(Color.RED), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 }
