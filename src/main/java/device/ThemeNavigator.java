@@ -22,9 +22,9 @@ public final class ThemeNavigator {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
     }
 
-    /** The brightness seek bar's position (its max is 255). */
+    /** The music volume bar's position (its max is 255; its listener sets the media volume). */
     public static int getBrightnessProgress(Context context) {
-        return getBrightness(context);
+        return getStreamLevel(context, 4);
     }
 
     /** Sets the media volume to percent (0..100) of its range, as the control centre's media bar shows it. */

@@ -126,6 +126,17 @@ public class ControlCenterPanelTest {
     }
 
     @Test
+    public void musicVolumeBarOpensAtTheMediaVolume() {
+        Launcher launcher = HomeHost.start().get();
+        AudioManager audio = launcher.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        Settings.System.putInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        // the bar (cs_music_seek_brightness) sets the media volume and the media bar moves it
+        assertEquals(0, panel.brightnessSeekBar.getProgress());
+    }
+
+    @Test
     public void eyeProtectionWithoutTheOverlayPermissionAsksForItAndStaysOff() {
         Launcher launcher = HomeHost.start().get();
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
