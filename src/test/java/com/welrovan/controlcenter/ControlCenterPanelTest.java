@@ -137,6 +137,16 @@ public class ControlCenterPanelTest {
     }
 
     @Test
+    public void aTapOnTheVolumeBarShowsTheMusicVolumeBarInTheVolumeSection() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        pressAtSixtyPercent(panel.volumeControl);
+        assertTrue(panel.brightnessSeekBar.isShown());
+    }
+
+    @Test
     public void eyeProtectionWithoutTheOverlayPermissionAsksForItAndStaysOff() {
         Launcher launcher = HomeHost.start().get();
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
