@@ -9,8 +9,8 @@ import com.welrovan.controlcenter.ControlCenterPanel;
 
 /**
  * A control-centre bar's level (0..100) applied: kind 0 the ringtone volume bar, 1 the main volume
- * bar (media volume, mirrored on the media bar of the expanded section), 2 the brightness bar of
- * the expanded section (mirrored on the main brightness bar).
+ * bar (media volume, mirrored on the media and music volume bars of the expanded section), 2 the
+ * brightness bar of the expanded section (mirrored on the main brightness bar).
  */
 public final class ValueChangeCallback implements e0_2 {
     public final ControlCenterPanel panel;
@@ -31,6 +31,7 @@ public final class ValueChangeCallback implements e0_2 {
             case 1:
                 device.ThemeNavigator.setMusicVolume(panel.context, value);
                 panel.mediaVolume.setLevel(value);
+                panel.brightnessSeekBar.setProgress(value * 255 / 100);
                 panel.updateVolumeIcon(panel.mediaIcon, value);
                 return;
             default:

@@ -144,6 +144,8 @@ public class ControlCenterPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         pressAtSixtyPercent(panel.volumeControl);
         assertTrue(panel.brightnessSeekBar.isShown());
+        // the tap set the media volume: the music volume bar shows it, as the media bar does
+        assertEquals(60 * 255 / 100, panel.brightnessSeekBar.getProgress());
     }
 
     @Test
