@@ -1,6 +1,7 @@
 package ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
@@ -17,7 +18,8 @@ import app.helpers.DownloadItem;
  * Downloads a store theme's zip into the theme directory and unpacks it there: "Blue%20Sky.zip"
  * becomes the folder "Blue Sky" (the folder the store screens check for a downloaded theme; the
  * archive is removed once unpacked). The owner's download button follows it: downloading, then
- * Apply (the download page's state 2, the detail page's state 3), or back to Download on failure.
+ * Apply (the download page's state 2, the detail page's state 3), or back to Download on failure;
+ * a theme in is announced as installed ("com.welrovan.themeaction_installed_theme").
  */
 public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> {
     public final Context context;
@@ -41,6 +43,10 @@ public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean done) {
         showState(Boolean.TRUE.equals(done) ? 3 : 0);
+        if (Boolean.TRUE.equals(done)) {
+            // the store's theme feed and MINE list the themes again (a downloaded one moves from the feed to MINE)
+            context.sendBroadcast(new Intent("com.welrovan.themeaction_installed_theme").setPackage(context.getPackageName()));
+        }
     }
 
     private void showState(int state) {

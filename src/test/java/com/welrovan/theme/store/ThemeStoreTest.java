@@ -362,6 +362,42 @@ public class ThemeStoreTest {
         }
     }
 
+    /** The feed lists the themes not downloaded yet: one downloaded from its detail page leaves it. */
+    @Test
+    public void aThemeDownloadedFromTheFeedsDetailPageLeavesTheFeed() throws Exception {
+        File root = folder.newFolder("store");
+        StoreServer server = serve(root, "themes.json", "{}");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new File(root, "Tdl Dune.zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("wallpaper.jpg"));
+            zip.closeEntry();
+        }
+        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": [{\"theme_name\": \"Tdl Dune\","
+                + " \"category_name\": [\"latest\"], \"zip_url\": \"" + server.url() + "/Tdl Dune.zip\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        try {
+            KKStoreTabHostActivity.initStoragePath(RuntimeEnvironment.getApplication());
+            SimpleStoreActivity store = Robolectric.buildActivity(SimpleStoreActivity.class).setup().get();
+            await(() -> ThemeConfigService.getThemeConfig() != null
+                    && ThemeConfigService.getThemeConfig().contains("Tdl Dune"));
+            ThemeFeedView feed = store.themeFragment.themeFeedView;
+            feed.refresh();
+            await(() -> feed.getBinding().recyclerView.getChildCount() > 0);
+            assertEquals(1, feed.getThemes().size());
+
+            feed.getBinding().recyclerView.getChildAt(0).performClick();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    shadowOf(store).getNextStartedActivity()).setup().get();
+            detail.binding.downloadButton.performClick();
+            await(() -> detail.binding.downloadButton.state == 3);
+            assertTrue(new File(com.bumptech.glide.d.b + "Tdl Dune", "wallpaper.jpg").exists());
+            await(() -> feed.getThemes().isEmpty());
+            assertEquals(0, feed.getThemes().size());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The store's tab bar: a tab's page takes the place of the page on show. */
     @Test
     public void aTabsPageTakesThePlaceOfTheFirstPage() {
