@@ -10,7 +10,8 @@ import app.quicksettings.AirplaneRotationToggle;
  * Receiver whose kind fixes the target: 0 is the airplane-mode toggle, whose icon follows the
  * AIRPLANE_MODE broadcast; 2 the search bar widget, whose date line follows the date; 4 the store's
  * MINE screen on a theme or MINE wallpaper/favourite change: its wallpaper page reloads, its theme and
- * icon pack pages refresh on its next start.
+ * icon pack pages refresh on its next start; 5 the store's category page on a theme installed or removed:
+ * it lists the category's themes not downloaded again.
  */
 public final class AirplaneModeReceiver extends BroadcastReceiver {
     public final int kind;
@@ -39,6 +40,12 @@ public final class AirplaneModeReceiver extends BroadcastReceiver {
                 com.welrovan.theme.store.MineTabActivity mine = (com.welrovan.theme.store.MineTabActivity) this.target;
                 mine.pendingRefresh = true;
                 mine.recyclerView.loadData();
+                return;
+            }
+            case 5: {
+                com.welrovan.theme.store.ThemeEachCategoryActivity category = (com.welrovan.theme.store.ThemeEachCategoryActivity) this.target;
+                category.loadThemes();
+                category.adapter.notifyDataSetChanged();
                 return;
             }
             default:

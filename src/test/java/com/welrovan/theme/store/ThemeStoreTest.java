@@ -296,6 +296,43 @@ public class ThemeStoreTest {
         }
     }
 
+    /** A theme downloaded from its category's download page leaves the category's list. */
+    @Test
+    public void aThemeDownloadedFromItsCategoryLeavesTheCategorysList() throws Exception {
+        File root = folder.newFolder("store");
+        StoreServer server = serve(root, "themes.json", "{}");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new File(root, "Tcat Eel.zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("wallpaper.jpg"));
+            zip.closeEntry();
+        }
+        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": [{\"theme_name\": \"Tcat Eel\","
+                + " \"category_name\": [\"cartoon\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"],"
+                + " \"zip_url\": \"" + server.url() + "/Tcat Eel.zip\"}]}").getBytes(StandardCharsets.UTF_8));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            themeTabWith("Tcat Eel");
+            // as the categories page opens it
+            ThemeEachCategoryActivity category = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
+                    new Intent(app, ThemeEachCategoryActivity.class).putExtra("wallpaper_data", "cartoon")).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, category.themes.size());
+
+            category.gridView.getChildAt(0).findViewById(com.veldedor.launcher.R.id.theme_thumb).performClick();
+            ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    shadowOf(category).getNextStartedActivity()).setup().get();
+            download.downloadButton.performClick();
+            await(() -> download.downloadButton.state == 2);
+            assertTrue(new File(com.bumptech.glide.d.b + "Tcat Eel", "wallpaper.jpg").exists());
+            await(() -> category.themes.isEmpty());
+            assertEquals(0, category.themes.size());
+            assertEquals(0, category.gridView.getAdapter().getCount());
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void aPrimeThemeStaysLockedWhileUnpaidAndDownloadsAndAppliesOncePrime() throws Exception {
         File root = folder.newFolder("store");
