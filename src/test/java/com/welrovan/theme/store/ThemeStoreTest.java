@@ -296,6 +296,43 @@ public class ThemeStoreTest {
         }
     }
 
+    /** A theme downloaded from its category's download page leaves the category's list. */
+    @Test
+    public void aThemeDownloadedFromItsCategoryLeavesTheCategorysList() throws Exception {
+        File root = folder.newFolder("store");
+        StoreServer server = serve(root, "themes.json", "{}");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new File(root, "Tcat Eel.zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("wallpaper.jpg"));
+            zip.closeEntry();
+        }
+        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": [{\"theme_name\": \"Tcat Eel\","
+                + " \"category_name\": [\"cartoon\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"],"
+                + " \"zip_url\": \"" + server.url() + "/Tcat Eel.zip\"}]}").getBytes(StandardCharsets.UTF_8));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            themeTabWith("Tcat Eel");
+            // as the categories page opens it
+            ThemeEachCategoryActivity category = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
+                    new Intent(app, ThemeEachCategoryActivity.class).putExtra("wallpaper_data", "cartoon")).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, category.themes.size());
+
+            category.gridView.getChildAt(0).findViewById(com.veldedor.launcher.R.id.theme_thumb).performClick();
+            ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    shadowOf(category).getNextStartedActivity()).setup().get();
+            download.downloadButton.performClick();
+            await(() -> download.downloadButton.state == 2);
+            assertTrue(new File(com.bumptech.glide.d.b + "Tcat Eel", "wallpaper.jpg").exists());
+            await(() -> category.themes.isEmpty());
+            assertEquals(0, category.themes.size());
+            assertEquals(0, category.gridView.getAdapter().getCount());
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void aPrimeThemeStaysLockedWhileUnpaidAndDownloadsAndAppliesOncePrime() throws Exception {
         File root = folder.newFolder("store");
@@ -357,6 +394,42 @@ public class ThemeStoreTest {
             await(() -> "Theme applied, go back to desktop to use".equals(
                     org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertEquals("Theme applied, go back to desktop to use", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The feed lists the themes not downloaded yet: one downloaded from its detail page leaves it. */
+    @Test
+    public void aThemeDownloadedFromTheFeedsDetailPageLeavesTheFeed() throws Exception {
+        File root = folder.newFolder("store");
+        StoreServer server = serve(root, "themes.json", "{}");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new File(root, "Tdl Dune.zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("wallpaper.jpg"));
+            zip.closeEntry();
+        }
+        Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": [{\"theme_name\": \"Tdl Dune\","
+                + " \"category_name\": [\"latest\"], \"zip_url\": \"" + server.url() + "/Tdl Dune.zip\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        try {
+            KKStoreTabHostActivity.initStoragePath(RuntimeEnvironment.getApplication());
+            SimpleStoreActivity store = Robolectric.buildActivity(SimpleStoreActivity.class).setup().get();
+            await(() -> ThemeConfigService.getThemeConfig() != null
+                    && ThemeConfigService.getThemeConfig().contains("Tdl Dune"));
+            ThemeFeedView feed = store.themeFragment.themeFeedView;
+            feed.refresh();
+            await(() -> feed.getBinding().recyclerView.getChildCount() > 0);
+            assertEquals(1, feed.getThemes().size());
+
+            feed.getBinding().recyclerView.getChildAt(0).performClick();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    shadowOf(store).getNextStartedActivity()).setup().get();
+            detail.binding.downloadButton.performClick();
+            await(() -> detail.binding.downloadButton.state == 3);
+            assertTrue(new File(com.bumptech.glide.d.b + "Tdl Dune", "wallpaper.jpg").exists());
+            await(() -> feed.getThemes().isEmpty());
+            assertEquals(0, feed.getThemes().size());
         } finally {
             server.stop();
         }
