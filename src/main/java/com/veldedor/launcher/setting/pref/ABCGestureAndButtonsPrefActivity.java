@@ -88,10 +88,10 @@ public class ABCGestureAndButtonsPrefActivity extends BaseSettingActivity {
 
             pref_guesture_pinch_out = findPreference("pref_guesture_pinch_out");
             if (pref_guesture_pinch_out != null) {
-                // Pinch out, double tap and rotate clockwise use listener classes from other
-                // settings screens with mode values 1, 3 and 2; their behaviour for this activity
-                // is defined in those classes, not here.
-                pref_guesture_pinch_out.setOnPreferenceClickListener(new LibrarySettingActivity$4(this, 1));
+                // Pinch out and rotate clockwise take swipe down's chooser listener; double tap
+                // uses another settings screen's listener with mode 3, whose behaviour for this
+                // activity is defined in that class, not here.
+                pref_guesture_pinch_out.setOnPreferenceClickListener(new ABCGestureAndButtonsPrefActivity$1(this, 1));
             }
 
             pref_guesture_desktop_double_tap = findPreference("pref_guesture_desktop_double_tap");
@@ -117,7 +117,7 @@ public class ABCGestureAndButtonsPrefActivity extends BaseSettingActivity {
 
             pref_guesture_two_fingers_rotate_cw = findPreference("pref_guesture_two_fingers_rotate_cw");
             if (pref_guesture_two_fingers_rotate_cw != null) {
-                pref_guesture_two_fingers_rotate_cw.setOnPreferenceClickListener(new LibrarySettingActivity$4(this, 2));
+                pref_guesture_two_fingers_rotate_cw.setOnPreferenceClickListener(new ABCGestureAndButtonsPrefActivity$1(this, 2));
             }
 
             // Must run after all listeners are attached: setupPrimePreferenceClick is expected to
