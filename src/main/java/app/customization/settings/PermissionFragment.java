@@ -307,7 +307,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
             View findViewById4 = inflate.findViewById(2131362037);
             if (findViewById4 != null) {
                 findViewById4.setVisibility(0);
-                findViewById4.setOnClickListener(new CheckedChangeListener(this,1));
+                findViewById4.setOnClickListener(new ViewClickListener(this, 20));
             }
         }
         final AppBarLayout appBarLayout = (AppBarLayout) inflate.findViewById(2131361963);
