@@ -25,7 +25,7 @@ import app.imaging.support.ActivityTracker;
 
 import app.task.callbacks.DispatchingCallback;
 import app.theme.holder.MultiCallbackHandler;
-import ui.WallpaperTabListener;
+import app.store.ui.StoreActivityCallback;
 import navigation.ThemeNavigator;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         }
         tabs.add(mineIconPackView);
         themeTab.addTab(0, getString(2131952993), new MultiCallbackHandler(this, 24));
-        themeTab.addTab(1, getString(R.string.tab_preview_title_wallpaper), new WallpaperTabListener(this));
+        themeTab.addTab(1, getString(R.string.tab_preview_title_wallpaper), new StoreActivityCallback(this));
         if (recyclerContainer != null) {
             themeTab.addTab(2, getString(R.string.wallpaper), new DispatchingCallback(this, 28));
         }
