@@ -26,8 +26,8 @@ class DeferredTask(
         val locker = owner
         val toQueue = target
         when (opType) {
-            // Folder job: the workspace snaps to the folder's screen, and SnapToScreenCallback
-            // takes the icon, cell layout and cell position from there.
+            // Folder job: the workspace snaps to the folder's screen, and SectionLoadRunnable
+            // mode 0 takes the icon, cell layout and cell position from there.
             0 -> {
                 FolderIcon.mPreviewBackgroundPadding
                 val folderIcon = toQueue as FolderIcon
@@ -38,7 +38,7 @@ class DeferredTask(
                 val cellXY = recycledData as IntArray?
                 workspace.snapToScreenId(
                         folderScreenId,
-                        SnapToScreenCallback(folderIcon, targetCellLayout, workspace, folderInfo, cellXY, 0)
+                        SectionLoadRunnable(folderIcon, targetCellLayout, workspace, folderInfo, cellXY, 0)
                 )
             }
             else -> {
