@@ -7,7 +7,7 @@ import android.view.MenuItem;
 /**
  * Every callback returns false, so creating the action mode is refused and no menu appears.
  */
-final class Folder$4 implements ActionMode.Callback {
+public final class Folder$4 implements ActionMode.Callback {
     public Folder$4() {
     }
 

@@ -53,7 +53,7 @@ import prefs.PrefsHelper;
 
 import iconedit.DrawerToggleListener;
 import iconedit.IconSpanSizeLookup;
-import iconedit.SelectionCallback;
+import com.veldedor.launcher.Folder$4;
 import iconedit.IconAdapter;
 
 import java.io.File;
@@ -99,7 +99,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
     public final IconPickerState iconPickerState;
 
-    public final SelectionCallback selectionCallback = new SelectionCallback();
+    public final Folder$4 selectionCallback = new Folder$4();
 
     public Uri pendingUri = null;
 
