@@ -81,7 +81,7 @@ import musicplayer.MusicPlayComponentView;
 import app.feedback.ServiceWorker;
 import app.notifications.ui.NotificationGroupHolder;
 import settings.AllSupportAudioAppActivity;
-import app.dialog.ConfirmClickListener;
+import app.clicks.NegativeDialogListener;
 
 /**
  * One listener class serves many screens; actionType picks the branch and target must be the
@@ -494,7 +494,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             dialogBuilder.setTitle(2131952472);
             dialogBuilder.setView(infoView);
-            dialogBuilder.setPositiveButton("OK", new ConfirmClickListener());
+            dialogBuilder.setPositiveButton("OK", new NegativeDialogListener(0));
 
             if (activity.selectedFile != null) {
                dialogBuilder.show();
