@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clicks.CancelListener;
 import app.dispatch.ActionClickListener2;
 import app.dispatch.ViewClickListener;
 
@@ -27,7 +26,7 @@ public final class NotificationGroupHolder extends RecyclerView.ViewHolder {
         LinearLayout container = view.findViewById(2131363311);
         this.label = view.findViewById(2131363312);
 
-        view.setOnClickListener(new CancelListener(3));
+        view.setOnClickListener(new EmptyClickListener());
 
         container.setOnClickListener(new ActionClickListener2(this, 14));
 

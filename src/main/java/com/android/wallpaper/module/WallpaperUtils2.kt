@@ -32,7 +32,7 @@ import app.bitmap.IndexPair
 import app.image2.ClickListenerHolder
 import app.ui.callbacks.ProgressCallback
 import app.clicks.BillingManager
-import app.clicks.CancelListener
+import app.notifications.ui.EmptyClickListener
 import app.clicks.ClickHandler
 import app.clicks.NegativeDialogListener
 import app.clicks.PositiveDialogListener
@@ -330,7 +330,7 @@ object WallpaperUtils2 {
 
             dialog.show()
             dialog.positiveListener = ClickHandler(activity, 0)
-            dialog.negativeListener = CancelListener(0)
+            dialog.negativeListener = EmptyClickListener()
 
             PrefsHelper.getInstance(activity).putInt(primeRateCounter, "launcher_extra_pre_name", "show_prime_rate_click")
             return true
