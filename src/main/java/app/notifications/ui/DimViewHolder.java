@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.ActionClickListener2;
 
-import com.tortadex.colorpicker.SlotClickListener;
 
 /**
  * Row placed before the groups, present only when groups is non-empty. onBindViewHolder tints its
@@ -21,7 +20,7 @@ public final class DimViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         this.icon = view.findViewById(2131363352);
-        view.setOnClickListener(new SlotClickListener(2));
+        view.setOnClickListener(new EmptyClickListener());
         this.icon.setOnClickListener(new ActionClickListener2(this, 15));
     }
 }

@@ -66,7 +66,7 @@ import app.clicks.SwitchTask;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.bumptech.glide.manager.u_2;
 import com.welrovan.theme.store.util.WallpaperUtils;
-import com.tortadex.colorpicker.ClickConsumer;
+import app.notifications.ui.EmptyClickListener;
 import com.veldedor.launcher.LauncherApplication;
 
 import controlbar.BrightnessControlView;
@@ -791,7 +791,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         playPauseImage = findViewById(R.id.cs_music_play);
         nextButtonImage = findViewById(R.id.cs_next_music);
         deviceModelText.setText(Build.MODEL);
-        deviceInfoLayout.setOnClickListener(new ClickConsumer(1));
+        deviceInfoLayout.setOnClickListener(new EmptyClickListener());
         musicArtImage.setOnClickListener(this);
         previousImage.setOnClickListener(this);
         playPauseImage.setOnClickListener(this);
