@@ -58,6 +58,16 @@ public class ThemeStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A store theme's zip in the server's folder: its wallpaper only. */
+    static void zipTheme(File root, String name) throws java.io.IOException {
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new File(root, name + ".zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("wallpaper.jpg"));
+            zip.write(new byte[] {1, 2, 3});
+            zip.closeEntry();
+        }
+    }
+
     /** Serves the catalogue file from root through the stand-in store, with the store setting pointed at it. */
     static StoreServer serve(File root, String catalogue, String json) throws java.io.IOException {
         Files.write(new File(root, catalogue).toPath(), json.getBytes(StandardCharsets.UTF_8));
@@ -301,11 +311,7 @@ public class ThemeStoreTest {
     public void aThemeDownloadedFromItsCategoryLeavesTheCategorysList() throws Exception {
         File root = folder.newFolder("store");
         StoreServer server = serve(root, "themes.json", "{}");
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
-                new java.io.FileOutputStream(new File(root, "Tcat Eel.zip")))) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("wallpaper.jpg"));
-            zip.closeEntry();
-        }
+        zipTheme(root, "Tcat Eel");
         Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": [{\"theme_name\": \"Tcat Eel\","
                 + " \"category_name\": [\"cartoon\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"],"
                 + " \"zip_url\": \"" + server.url() + "/Tcat Eel.zip\"}]}").getBytes(StandardCharsets.UTF_8));
@@ -336,12 +342,7 @@ public class ThemeStoreTest {
     @Test
     public void aPrimeThemeStaysLockedWhileUnpaidAndDownloadsAndAppliesOncePrime() throws Exception {
         File root = folder.newFolder("store");
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
-                new java.io.FileOutputStream(new File(root, "Tprime Gem.zip")))) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("wallpaper.jpg"));
-            zip.write(new byte[] {1, 2, 3});
-            zip.closeEntry();
-        }
+        zipTheme(root, "Tprime Gem");
         StoreServer server = new StoreServer(root);
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -404,11 +405,7 @@ public class ThemeStoreTest {
     public void aThemeDownloadedFromTheFeedsDetailPageLeavesTheFeed() throws Exception {
         File root = folder.newFolder("store");
         StoreServer server = serve(root, "themes.json", "{}");
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
-                new java.io.FileOutputStream(new File(root, "Tdl Dune.zip")))) {
-            zip.putNextEntry(new java.util.zip.ZipEntry("wallpaper.jpg"));
-            zip.closeEntry();
-        }
+        zipTheme(root, "Tdl Dune");
         Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": [{\"theme_name\": \"Tdl Dune\","
                 + " \"category_name\": [\"latest\"], \"zip_url\": \"" + server.url() + "/Tdl Dune.zip\"}]}")
                 .getBytes(StandardCharsets.UTF_8));
