@@ -199,25 +199,55 @@ public class StoreMineTest {
             // the store's MINE tab stays open while the wallpaper tab is on show
             MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
             int shown = mine.recyclerView.getAdapter().getItemCount();
-            com.welrovan.theme.store.config.WpaperConfigService.start(app);
-            ThemeStoreTest.await(() -> com.welrovan.theme.store.config.WpaperConfigService.getConfig() != null);
-            android.app.Activity store = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-            com.welrovan.theme.store.view.WallpaperFeedView feed = new com.welrovan.theme.store.view.WallpaperFeedView(store, null);
-            store.setContentView(feed);
-            feed.onLoad(null);
-            ThemeStoreTest.await(() -> feed.getWallpaperAdapter().getItemCount() == 2);
-            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) feed.getChildAt(0);
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            app.wallpaper.ThemeMoreViewHolder cell = (app.wallpaper.ThemeMoreViewHolder) list.findViewHolderForAdapterPosition(0);
-            ((app.layoutbinding.WallpaperFeedItemBinding) cell.getBinding()).likeButton.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            likeTheFeedsFirstWallpaper(app, "Tmine Reef");
 
             assertEquals(shown + 1, mine.recyclerView.getAdapter().getItemCount());
             assertEquals("Tmine Reef", mine.recyclerView.wallpapers.get(0).name);
         } finally {
             server.stop();
         }
+    }
+
+    /** The simple store's MINE tab (MineFragment) open on its wallpaper page: a wallpaper liked meanwhile shows there. */
+    @Test
+    public void aWallpaperLikedInTheStoreShowsOnTheSimpleStoresMineWallpaperPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreServer server = ThemeStoreTest.serve(folder.newFolder("wpstore"), "wallpapers.json",
+                "{\"wallpapers\": [{\"name\": \"Tmine Lagoon\", \"url\": \"l.jpg\"}]}");
+        try {
+            SimpleStoreActivity store = Robolectric.buildActivity(SimpleStoreActivity.class).setup().get();
+            store.binding.mineTab.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            app.shape.preview.MineFragment mine = store.mineFragment;
+            mine.binding.viewPager.setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            com.tortadex.wallpaper.MineWallpaperRecyclerView page = mine.getWallpaperRecycler();
+            int shown = page.getAdapter().getItemCount();
+            likeTheFeedsFirstWallpaper(app, "Tmine Lagoon");
+
+            assertEquals(shown + 1, page.getAdapter().getItemCount());
+            assertEquals("Tmine Lagoon", page.wallpapers.get(0).name);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The store's wallpaper feed, once the store server's catalogue (holding name) is in, and a tap on its first like button. */
+    private static void likeTheFeedsFirstWallpaper(Application app, String name) throws Exception {
+        com.welrovan.theme.store.config.WpaperConfigService.start(app);
+        ThemeStoreTest.await(() -> com.welrovan.theme.store.config.WpaperConfigService.getConfig() != null
+                && com.welrovan.theme.store.config.WpaperConfigService.getConfig().contains(name));
+        android.app.Activity store = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.welrovan.theme.store.view.WallpaperFeedView feed = new com.welrovan.theme.store.view.WallpaperFeedView(store, null);
+        store.setContentView(feed);
+        feed.onLoad(null);
+        ThemeStoreTest.await(() -> feed.getWallpaperAdapter().getItemCount() == 2);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) feed.getChildAt(0);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        app.wallpaper.ThemeMoreViewHolder cell = (app.wallpaper.ThemeMoreViewHolder) list.findViewHolderForAdapterPosition(0);
+        ((app.layoutbinding.WallpaperFeedItemBinding) cell.getBinding()).likeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
