@@ -10,6 +10,7 @@ import android.view.View;
 final class Launcher$44 implements View.OnClickListener {
     public final int clickAction;
     final Launcher launcher;
+    private final MultiActionRunnable action = new MultiActionRunnable(this, 0);
 
     public Launcher$44(Launcher launcher, int clickAction) {
         this.clickAction = clickAction;
@@ -20,10 +21,8 @@ final class Launcher$44 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickAction) {
         case 0:
-            MultiActionRunnable action = new MultiActionRunnable(this, 0);
             Activity activity = this.launcher;
-            // Cancel-then-post keeps at most one pending action when the runnable compares equal
-            // across taps.
+            // Cancel-then-post keeps at most one pending action: every tap posts the same runnable.
             activity.getWindow().getDecorView().getHandler().removeCallbacks(action);
             activity.getWindow().getDecorView().getHandler().postDelayed(action, Launcher.SCALE_ANIMATION_DELAYED);
             return;

@@ -239,11 +239,14 @@ public class LauncherTest {
         View button = launcher.findViewById(R.id.dock_button_3);
         assertTrue(button.isShown());
 
+        // a double tap opens the settings once
+        button.performClick();
         button.performClick();
         assertNull(shadowOf(launcher).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.SCALE_ANIMATION_DELAYED));
         assertEquals(new ComponentName(launcher, LauncherSetting.class),
                 shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
 
         button.performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.SCALE_ANIMATION_DELAYED));
