@@ -9,6 +9,8 @@ public class DynamicGrid {
 
     public DynamicGrid(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        // the icon texture size that Utilities sizes icons by (the drawer grid's shrink among them)
+        Utilities.initStatics(context);
         mProfile = new DeviceProfile(context, dm.widthPixels, dm.heightPixels);
     }
 

@@ -160,6 +160,24 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(portrait * 0.5f, drawerIconSize(controller.get()), 1f);
     }
 
+    /**
+     * A portrait drawer grid too fine for the icons shrinks them until they fit its cells: 10 x 10 cells of
+     * 72 x 128 px take 60% of the 96 px icon.
+     */
+    @Test
+    public void aFinePortraitGridShrinksTheDrawersIconsToFitItsCells() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        int full = drawerIconSize(launcher);
+        ABCDrawerPrefActivity drawer = openDrawerSettings(launcher);
+        LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(10);
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(10);
+        ok(dialog);
+        assertEquals(full * 0.6f, drawerIconSize(launcher), 1f);
+    }
+
     /** A landscape grid past 3 x 6 shrinks the landscape drawer's icons by the item scale it stores (5 x 7: 60%). */
     @Test
     public void aLandscapeGridPastThreeBySixShrinksTheLandscapeDrawersIcons() {
