@@ -162,7 +162,7 @@ public class ABCDrawerPrefActivityTest {
 
     /**
      * A portrait drawer grid too fine for the icons shrinks them until they fit its cells: 10 x 10 cells of
-     * 72 x 128 px take 60% of the 96 px icon.
+     * 72 x 128 px take 60% of the 96 px icon. OK again on that grid keeps the size that fits.
      */
     @Test
     public void aFinePortraitGridShrinksTheDrawersIconsToFitItsCells() {
@@ -170,11 +170,13 @@ public class ABCDrawerPrefActivityTest {
         Launcher launcher = HomeHost.start().get();
         int full = drawerIconSize(launcher);
         ABCDrawerPrefActivity drawer = openDrawerSettings(launcher);
-        LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(10);
-        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(10);
-        ok(dialog);
+        for (int i = 0; i < 2; i++) {
+            LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(10);
+            ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(10);
+            ok(dialog);
+        }
         assertEquals(full * 0.6f, drawerIconSize(launcher), 1f);
     }
 
