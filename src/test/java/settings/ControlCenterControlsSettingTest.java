@@ -1,6 +1,7 @@
 package settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.shortcut.ControlAppInfo;
 import binding.ControlCenterBinder;
+import controlcenter.ui.AppItemViewHolder;
 import controlcenter.ui.ControlItemViewHolder;
 import controlcenter.ui.ControlsReorderCallback;
 import services.ControlCenterService;
@@ -105,5 +107,21 @@ public class ControlCenterControlsSettingTest {
         ((ControlItemViewHolder) addList.findViewHolderForAdapterPosition(0)).iconView.performClick();
         assertEquals(eight.toString(), WallpaperUtils2.getSelectedControls(app));
         assertEquals(8, screen.selectedItems.size());
+    }
+
+    @Test
+    public void aTapOnADraggedShortcutRemovesThatShortcut() {
+        ComponentName maps = HomeHost.installApps("Maps")[0];
+        WallpaperUtils2.setSelectedControls(app, WallpaperUtils2.getSelectedControls(app) + maps + ";");
+        ControlCenterControlsSetting screen = Robolectric.buildActivity(ControlCenterControlsSetting.class).setup().get();
+        RecyclerView selectedList = screen.findViewById(R.id.most_used_recycler_view);
+        selectedList.measure(0, 0);
+        selectedList.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder dragged = selectedList.findViewHolderForAdapterPosition(4);
+        Object passed = screen.selectedItems.get(3);
+        new ControlsReorderCallback(screen).onItemMove(dragged, selectedList.findViewHolderForAdapterPosition(3));
+        ((AppItemViewHolder) dragged).iconView.performClick();
+        assertFalse(WallpaperUtils2.getSelectedControls(app).contains(maps.toString()));
+        assertTrue(screen.selectedItems.contains(passed));
     }
 }

@@ -55,7 +55,8 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 StringBuilder subString = new StringBuilder();
-                subString.append(((ControlAppInfo) ((AppListAdapter) this.owner).items.get(this.position)).intent.getComponent());
+                // The row's place now, not the one it was bound at: a drag moves rows without binding them again.
+                subString.append(((ControlAppInfo) ((AppListAdapter) this.owner).items.get(((AppItemViewHolder) this.holder).getBindingAdapterPosition())).intent.getComponent());
                 subString.append(";");
                 Context context = ((AppItemViewHolder) this.holder).context;
                 String s = WallpaperUtils2.getSelectedControls(context);
