@@ -151,6 +151,24 @@ public class StoreMineTest {
         assertEquals(android.view.View.GONE, packs.gridView.getChildAt(1).findViewById(R.id.icon_pack_applied).getVisibility());
     }
 
+    /** Share, in a built-in theme's menu, sends the theme's name and a link to the launcher's store page. */
+    @Test
+    public void sharingABuiltInThemeSendsItsNameAndTheStoreLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent(app, MineTabActivity.class)).setup().get();
+        MineThemeTabView themes = (MineThemeTabView) mine.tabView;
+        int at = 0;
+        while (!"Cherry".equals(((ThemeItem) themes.items.get(at)).name)) {
+            at++;
+        }
+        themes.gridView.performItemClick(themes.gridView.getChildAt(at), at, at);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        Intent shared = shadowOf(mine).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Try Cherry on your home screen: https://play.google.com/store/apps/details?id="
+                + app.getPackageName(), shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     @Test
     public void theBuiltInDefaultAndNativeThemesShowTheirOwnPreview() {
         Application app = RuntimeEnvironment.getApplication();
