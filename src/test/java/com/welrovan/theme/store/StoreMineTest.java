@@ -151,6 +151,20 @@ public class StoreMineTest {
         assertEquals(android.view.View.GONE, packs.gridView.getChildAt(1).findViewById(R.id.icon_pack_applied).getVisibility());
     }
 
+    /** Mine's tabs: the saved wallpapers' tab reads Local, as in the simple store's MINE, beside the liked wallpapers' tab. */
+    @Test
+    public void theSavedAndTheLikedWallpapersTabsAreToldApart() {
+        Application app = RuntimeEnvironment.getApplication();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent(app, MineTabActivity.class)).setup().get();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < mine.themeTab.getChildCount(); i++) {
+            labels.add(((android.widget.TextView) ((android.view.ViewGroup) mine.themeTab.getChildAt(i)).getChildAt(0))
+                    .getText().toString());
+        }
+        assertEquals(List.of("Themes", "Local", "Wallpaper", "Icon packs"), labels);
+    }
+
     /** Share, in a built-in theme's menu, sends the theme's name and a link to the launcher's store page. */
     @Test
     public void sharingABuiltInThemeSendsItsNameAndTheStoreLink() {
