@@ -393,8 +393,13 @@ public class FolderTest {
         // the first tap shows the Prime prompt instead of the picker (its click counter is static: earlier tests moved it)
         com.android.wallpaper.module.WallpaperUtils2.primeRateCounter = 0;
         launcher.getOpenFolder().findViewById(R.id.folder_add).performClick();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
         assertNull(shadowOf(launcher).getNextStartedActivity());
+        // its two lines ask and tell what its button does: neither reads as an answer that a tap would give
+        assertEquals("Enjoying the launcher? A rating on Google Play helps other people find it.",
+                ((TextView) prompt.findViewById(R.id.prime_rate_positive)).getText() + " "
+                        + ((TextView) prompt.findViewById(R.id.prime_rate_negative)).getText());
 
         // a locked desktop shows its lock message instead
         android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
