@@ -24,8 +24,8 @@ public class ThemeSelectFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String[][] starters = {{"com.veldedor.launcher.wallpaper_adapter1", "Cherry"},
                 {"com.veldedor.launcher.wallpaper_adapter2", "Forest Green"},
-                {"com.veldedor.launcher.wallpaper_adapter3", "Royal Blue"},
-                {"com.veldedor.launcher.wallpaper_adapter4", "Violet"}};
+                {"com.veldedor.launcher.wallpaper_adapter3", "Violet"},
+                {"com.veldedor.launcher.wallpaper_adapter4", "Royal Blue"}};
         themes.clear();
         RadioGroup group = new RadioGroup(inflater.getContext());
         for (int i = 0; i < starters.length; i++) {

@@ -310,7 +310,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
         if (Utilities.IS_VELDEDOR_LAUNCHER) {
             ThemeItem theme = new ThemeItem();
-            theme.name = "Violet";
+            theme.name = "Royal Blue";
             theme.packageName = "com.veldedor.launcher.wallpaper_adapter4";
             theme.isApplied = isCurrent(theme.packageName);
             theme.position = items.size();
@@ -318,7 +318,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             indexByPackage.put(theme.packageName, theme.position);
 
             ThemeItem theme2 = new ThemeItem();
-            theme2.name = "Royal Blue";
+            theme2.name = "Violet";
             theme2.packageName = "com.veldedor.launcher.wallpaper_adapter3";
             theme2.isApplied = isCurrent(theme2.packageName);
             theme2.position = items.size();

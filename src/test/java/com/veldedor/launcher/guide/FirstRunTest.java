@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
@@ -75,11 +76,15 @@ public class FirstRunTest {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(QuickSettingActivity.class.getName(), next.getComponent().getClassName());
 
-        // The starter theme step: the second theme, then Start.
+        // The starter theme step: Royal Blue, then Start.
         QuickSettingActivity quick = Robolectric.buildActivity(QuickSettingActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup themes = (ViewGroup) ((ViewGroup) quick.findViewById(R.id.fragment_container)).getChildAt(0);
-        themes.getChildAt(1).performClick();
+        int royalBlue = 0;
+        while (!"Royal Blue".contentEquals(((TextView) themes.getChildAt(royalBlue)).getText())) {
+            royalBlue++;
+        }
+        themes.getChildAt(royalBlue).performClick();
         quick.findViewById(R.id.start_button).performClick();
         // The apply task runs on the settings worker, then opens the desktop on the main thread.
         Intent home = null;
@@ -90,10 +95,10 @@ public class FirstRunTest {
         }
         assertEquals(Launcher.class.getName(), home.getComponent().getClassName());
         assertEquals("com.veldedor.launcher.wallpaper_adapter", SettingData.getThemePackageName(quick));
-        // the chosen theme's own wallpaper (theme_adapater_wallpaper_2) is set
+        // the chosen theme's own wallpaper is set, in the blue that QuickSettingActivity gives its colours
         Bitmap wallpaper = shadowOf(android.app.WallpaperManager.getInstance(quick))
                 .getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
-        assertEquals(0xFF3F6249, wallpaper.getPixel(0, 0));
+        assertEquals(0xFF405EBC, wallpaper.getPixel(0, 0));
         assertTrue(quick.isFinishing());
 
         Launcher second = HomeHost.start().get();

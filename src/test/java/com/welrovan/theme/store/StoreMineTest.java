@@ -169,18 +169,34 @@ public class StoreMineTest {
     @Test
     public void sharingABuiltInThemeSendsItsNameAndTheStoreLink() {
         Application app = RuntimeEnvironment.getApplication();
+        MineTabActivity mine = builtInThemeMenuItem("Cherry", 1);
+        Intent shared = shadowOf(mine).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Try Cherry on your home screen: https://play.google.com/store/apps/details?id="
+                + app.getPackageName(), shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Apply, in a built-in colour theme's menu, sets the wallpaper of the colour the theme is named after. */
+    @Test
+    public void aBuiltInColourThemeSetsTheWallpaperOfItsName() {
+        MineTabActivity mine = builtInThemeMenuItem("Royal Blue", 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(0xFF405EBC, shadowOf(android.app.WallpaperManager.getInstance(mine))
+                .getBitmap(android.app.WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
+    }
+
+    /** Opens MINE, taps the built-in theme of that name and picks the menu's item (0 Apply, 1 Share). */
+    private static MineTabActivity builtInThemeMenuItem(String name, int item) {
+        Application app = RuntimeEnvironment.getApplication();
         MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
                 new Intent(app, MineTabActivity.class)).setup().get();
         MineThemeTabView themes = (MineThemeTabView) mine.tabView;
         int at = 0;
-        while (!"Cherry".equals(((ThemeItem) themes.items.get(at)).name)) {
+        while (!name.equals(((ThemeItem) themes.items.get(at)).name)) {
             at++;
         }
         themes.gridView.performItemClick(themes.gridView.getChildAt(at), at, at);
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
-        Intent shared = shadowOf(mine).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Try Cherry on your home screen: https://play.google.com/store/apps/details?id="
-                + app.getPackageName(), shared.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(item);
+        return mine;
     }
 
     @Test
