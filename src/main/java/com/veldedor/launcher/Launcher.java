@@ -576,6 +576,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         } else {
             stopService(controlCenter);
         }
+        // The eye protection filter (pref_eye_protection) shows while it is on, after a restart of the process too,
+        // through the controller that EyeProtectionActivity and the control centre choose; it needs the overlay permission.
+        if (android.provider.Settings.canDrawOverlays(this)) {
+            boolean miui = "Xiaomi".equals(android.os.Build.BRAND) && app.system.SystemUiUtils.getMiuiVersion() == 8
+                    && android.os.Build.VERSION.SDK_INT < 25;
+            (miui ? overlay.MiuiOverlayController.getInstance(this) : overlay.OverlayController.getInstance(this)).update();
+        }
     }
 
     @Override

@@ -50,6 +50,19 @@ public class EyeProtectionActivityTest {
         assertTrue(again.protectionSwitch.checked);
     }
 
+    /** A new process (the overlay's statics start empty): the launcher's start shows the filter that was on. */
+    @Test
+    public void theFilterTurnedOnShowsAgainAfterARestart() {
+        ShadowSettings.setCanDrawOverlays(true);
+        open().protectionSwitch.findViewById(com.veldedor.launcher.R.id.TimingSwitch).performClick();
+        org.robolectric.util.ReflectionHelpers.setStaticField(overlay.OverlayController.class, "sInstance", null);
+
+        com.veldedor.launcher.HomeHost.start();
+        overlay.OverlayController filter = overlay.OverlayController.getInstance(app);
+        assertTrue(filter.attached);
+        assertNotNull(filter.overlayView.getParent());
+    }
+
     @Test
     public void withoutOverlayPermissionTheSwitchStaysOffAndAsks() {
         ShadowSettings.setCanDrawOverlays(false);
