@@ -33,13 +33,17 @@ public class ABCDrawerPrefActivityTest {
 
     /** The launcher's settings, then their drawer entry, as a user opens them. */
     private static ABCDrawerPrefActivity openDrawerSettings(Launcher launcher) {
+        return drawerSettings(launcher).get();
+    }
+
+    private static ActivityController<ABCDrawerPrefActivity> drawerSettings(Launcher launcher) {
         LauncherSetting.startLauncherSetting(launcher);
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         LauncherSettingTest.tap(setting, "pref_drawer");
         Intent started = shadowOf(setting).getNextStartedActivity();
         assertEquals(ABCDrawerPrefActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(ABCDrawerPrefActivity.class, started).setup().get();
+        return Robolectric.buildActivity(ABCDrawerPrefActivity.class, started).setup();
     }
 
     private static void ok(AlertDialog dialog) {
@@ -146,6 +150,18 @@ public class ABCDrawerPrefActivityTest {
         assertEquals("Beta", ((BubbleTextView) page.getChildAt(1, 0)).getText().toString());
         assertEquals(green, ((BubbleTextView) page.getChildAt(1, 0)).getCurrentTextColor());
         assertEquals(green, ((BubbleTextView) ((FolderIcon) page.getChildAt(0, 0)).getChildAt(0)).getCurrentTextColor());
+    }
+
+    /** The settings made again (turned) with the label colour dialog open: the dialog comes back, and its pick is stored. */
+    @Test
+    public void aLabelColourPickedAfterATurnIsStored() {
+        ActivityController<ABCDrawerPrefActivity> drawer = drawerSettings(HomeHost.start().get());
+        LauncherSettingTest.tap(drawer.get(), "pref_drawer_icon_label_color");
+        drawer.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int green = ColorPickerDelegate.presetColors[2];
+        ((ColorPickerDelegate) drawer.get().getFragmentManager().findFragmentByTag("colorDialog")).onColorSelected(green);
+        assertEquals(green, SettingData.getDrawerIconLabelColor(drawer.get()));
     }
 
     /** The drawer icon size is kept per orientation: turned to landscape, the drawer shows the landscape one. */

@@ -40,20 +40,39 @@ public class ColorPickerPreference extends Preference implements OnColorSelected
         this.color = color;
     }
 
-    /** Opens the palette dialog (four columns, preset colours) with the current colour selected. */
-    public void showColorPickerDialog() {
+    private Activity activity() {
         Context context = getContext();
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
         }
+        return (Activity) context;
+    }
+
+    /**
+     * Opens the palette dialog (four columns, preset colours) with the current colour selected; its
+     * arguments name this row ("key"), so that a dialog the screen brings back finds the row again.
+     */
+    public void showColorPickerDialog() {
         ColorPickerDelegate dialog = new ColorPickerDelegate();
         Bundle bundle = new Bundle();
         bundle.putInt("columns", 4);
         bundle.putInt("size", 0);
+        bundle.putString("key", getKey());
         dialog.setArguments(bundle);
         dialog.setColors(color, ColorPickerDelegate.presetColors);
         dialog.colorListener = this;
-        dialog.show(((Activity) context).getFragmentManager(), "colorDialog");
+        dialog.show(activity().getFragmentManager(), "colorDialog");
+    }
+
+    /** The screen made again (turned, say) with this row's dialog open: the dialog's pick comes to this row. */
+    @Override
+    protected void onAttachedToActivity() {
+        super.onAttachedToActivity();
+        android.app.Fragment shown = activity().getFragmentManager().findFragmentByTag("colorDialog");
+        if (shown instanceof ColorPickerDelegate && shown.getArguments() != null && getKey() != null
+                && getKey().equals(shown.getArguments().getString("key"))) {
+            ((ColorPickerDelegate) shown).colorListener = this;
+        }
     }
 
     @Override
