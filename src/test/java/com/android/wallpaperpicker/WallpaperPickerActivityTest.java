@@ -60,9 +60,13 @@ public class WallpaperPickerActivityTest {
     }
 
     private static WallpaperPickerActivity openPicker(Context context) {
+        return picker(context).get();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<WallpaperPickerActivity> picker(Context context) {
         Intent intent = new Intent("android.intent.action.SET_WALLPAPER");
         intent.setComponent(new ComponentName(context.getPackageName(), WallpaperPickerActivity.class.getName()));
-        return Robolectric.buildActivity(WallpaperPickerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WallpaperPickerActivity.class, intent).setup();
     }
 
     /** A picture saved earlier, as the saved pictures' table lists it. */
@@ -237,6 +241,25 @@ public class WallpaperPickerActivityTest {
         Intent update = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("action_update_color_wallpaper", update.getAction());
         assertEquals(picked, update.getIntExtra("action_update_color_wallpaper_intent_key", 0));
+    }
+
+    /** The picker made again (turned) with the colour dialog open: the dialog comes back, and its pick is stored and shown. */
+    @Test
+    public void aColourPickedAfterATurnIsStoredAndShown() {
+        Context context = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<WallpaperPickerActivity> picker = picker(context);
+        picker.get().C.performClick();
+        picker.get().getFragmentManager().executePendingTransactions();
+        picker.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.colorpicker2.ColorPickerDelegate dialog =
+                (app.colorpicker2.ColorPickerDelegate) picker.get().getFragmentManager().findFragmentByTag("colorDialog");
+        ((android.widget.TableRow) dialog.palette.getChildAt(1)).getChildAt(0).performClick();
+
+        int picked = app.colorpicker2.ColorPickerDelegate.presetColors[4];
+        assertEquals(picked, android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getInt("pref_desktop_kk_color_wallpaper", -1));
+        assertEquals(picked, ((android.graphics.drawable.ColorDrawable) picker.get().C.getBackground()).getColor());
     }
 
     @Test
