@@ -78,6 +78,24 @@ public class ControlCenterServiceTest {
                 service.controlCenterView.iconDrawable.getColorFilter());
     }
 
+    /** The settings made again (turned) with the colour dialog open: the colour picked there is stored. */
+    @Test
+    public void aColourPickedAfterATurnIsStored() {
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
+        org.robolectric.android.controller.ActivityController<ControlCenterButtonSetting> setting =
+                Robolectric.buildActivity(ControlCenterButtonSetting.class).setup();
+        setting.get().getPreferenceScreen().onItemClick(null, null, 0, 0);
+        setting.get().getFragmentManager().executePendingTransactions();
+        setting.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((app.colorpicker2.ColorPickerDelegate) setting.get().getFragmentManager().findFragmentByTag("colorDialog"))
+                .onColorSelected(0xFF43A047);
+        assertEquals(0xFF43A047, app.getSharedPreferences(ControlCenterService.PREFS, 0)
+                .getInt("pref_control_center_button_color", 0));
+    }
+
     @Test
     public void triggerSwipeLaysThePanelOverTheScreenUntilItIsDismissed() {
         ShadowSettings.setCanDrawOverlays(true);

@@ -69,8 +69,8 @@ public class ColorPickerPreference extends Preference implements OnColorSelected
     protected void onAttachedToActivity() {
         super.onAttachedToActivity();
         android.app.Fragment shown = activity().getFragmentManager().findFragmentByTag("colorDialog");
-        if (shown instanceof ColorPickerDelegate && shown.getArguments() != null && getKey() != null
-                && getKey().equals(shown.getArguments().getString("key"))) {
+        if (shown instanceof ColorPickerDelegate && shown.getArguments() != null
+                && android.text.TextUtils.equals(getKey(), shown.getArguments().getString("key"))) {
             ((ColorPickerDelegate) shown).colorListener = this;
         }
     }
