@@ -57,4 +57,41 @@ public class WidgetWeatherActivityTest {
             server.stop();
         }
     }
+
+    /** With the service down a refresh says so and stops spinning; the next refresh, with the service up, loads. */
+    @Test
+    public void aRefreshThatFailsSaysSoAndTheNextOneLoads() throws Exception {
+        File cities = File.createTempFile("cities", ".json");
+        Files.write(cities.toPath(), "{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        WeatherServer server = new WeatherServer(cities);
+        SharedPreferences prefs = WidgetWeatherActivity.getPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.edit().putString("weather_server", server.url()).putString("city", "Bergen").commit();
+        server.stop();
+        try {
+            WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+            screen.findViewById(R.id.weather_refresh).performClick();
+            assertEquals(true, screen.loading);
+            for (int i = 0; i < 100 && screen.loading; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(false, screen.loading);
+            assertEquals(null, screen.progressView.getAnimation());
+            assertEquals("The weather could not be refreshed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(null, screen.weatherInfo);
+
+            server = new WeatherServer(cities);
+            prefs.edit().putString("weather_server", server.url()).commit();
+            WidgetWeatherActivity.getPreferences(screen);
+            screen.findViewById(R.id.weather_refresh).performClick();
+            for (int i = 0; i < 100 && screen.loading; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Bergen", screen.weatherInfo.location);
+        } finally {
+            server.stop();
+        }
+    }
 }

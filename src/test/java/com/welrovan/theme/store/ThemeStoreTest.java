@@ -432,6 +432,60 @@ public class ThemeStoreTest {
         }
     }
 
+    /** Offline, the download buttons say so and fetch nothing; a download the server fails offers Download again, and the next tap fetches it. */
+    @Test
+    public void aFailedThemeDownloadOffersDownloadAgainAndTheNextTapFetchesIt() throws Exception {
+        File root = folder.newFolder("store");
+        StoreServer server = new StoreServer(root);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            ThemeItem reef = new ThemeItem();
+            reef.name = "Tfail Reef";
+            reef.packageName = "com.welrovan.theme.Tfail Reef";
+            reef.zipUrl = server.url() + "/Tfail%20Reef.zip";
+            reef.downloadDir = com.bumptech.glide.d.b;
+            reef.directory = com.bumptech.glide.d.b;
+            Intent open = new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", reef);
+            ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, open).setup().get();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    new Intent(app, ThemeDetailActivity.class).putExtra("theme_data", reef)).setup().get();
+            File theme = new File(com.bumptech.glide.d.b, "Tfail Reef");
+
+            android.net.ConnectivityManager network = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+            android.net.Network wifi = network.getActiveNetwork();
+            android.net.NetworkInfo connected = network.getActiveNetworkInfo();
+            shadowOf(network).setActiveNetworkInfo(null);
+            shadowOf(network).clearAllNetworks();
+            download.downloadButton.performClick();
+            assertEquals("No network connection", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            org.robolectric.shadows.ShadowToast.reset();
+            detail.binding.downloadButton.performClick();
+            assertEquals("No network connection", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(0, download.downloadButton.state);
+            assertEquals(0, detail.binding.downloadButton.state);
+            shadowOf(network).addNetwork(wifi, connected);
+            shadowOf(network).setActiveNetworkInfo(connected);
+
+            // the zip is not on the server (404): each button goes back to Download
+            download.downloadButton.performClick();
+            assertEquals(1, download.downloadButton.state);
+            detail.binding.downloadButton.performClick();
+            await(() -> download.downloadButton.state == 0 && detail.binding.downloadButton.state == 0);
+            assertEquals(0, download.downloadButton.state);
+            assertEquals(0, detail.binding.downloadButton.state);
+            assertTrue(!theme.exists());
+
+            zipTheme(root, "Tfail Reef");
+            download.downloadButton.performClick();
+            await(() -> download.downloadButton.state == 2);
+            assertEquals(2, download.downloadButton.state);
+            assertTrue(new File(theme, "wallpaper.jpg").exists());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The store's tab bar: a tab's page takes the place of the page on show. */
     @Test
     public void aTabsPageTakesThePlaceOfTheFirstPage() {

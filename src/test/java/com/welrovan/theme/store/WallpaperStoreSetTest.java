@@ -350,4 +350,22 @@ public class WallpaperStoreSetTest {
         waitFor(picture::exists);
         assertEquals(java.util.List.of(picture.getPath()), ActivityTracker.getLocalWallpapers());
     }
+
+    /** A store wallpaper the server can't give (404): Set reports the failure, the loading view goes, nothing is set. */
+    @Test
+    public void aWallpaperTheStoreCannotServeIsNotSetAndTheScreenSaysSo() throws Exception {
+        ActivityTracker.wallpaperDir = folder.newFolder("wallpaper").getPath() + "/";
+        server = new StoreServer(folder.getRoot());
+        WallpaperData gone = new WallpaperData();
+        gone.name = "Gone";
+        gone.url = server.url() + "/Gone.png";
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(gone)).setup().get();
+
+        set.findViewById(2131364580).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(() -> "Setting the wallpaper failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, set.findViewById(R.id.wallpaper_set_loading).getVisibility());
+        assertTrue(!set.isFinishing());
+        assertNull(shadowOf(WallpaperManager.getInstance(set)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
 }
