@@ -340,6 +340,10 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         mFolderStartScaleY = iconRect.height() / (float) height;
         mFolderStartTransX = dx;
         mFolderStartTransY = dy;
+        // a copy left by an open that a second tap cut short (its end takes off only the newest copy) goes first
+        if (mAnimIconView != null) {
+            dragLayer.removeView(mAnimIconView);
+        }
         if (iconRect.width() > 0 && iconRect.height() > 0) {
             Bitmap copy = Bitmap.createBitmap(iconRect.width(), iconRect.height(), Bitmap.Config.ARGB_8888);
             mFolderIcon.draw(new Canvas(copy));

@@ -162,6 +162,14 @@ public class FolderTest {
         assertSame(folder, launcher.getOpenFolder());
         assertSame(launcher.getDragLayer(), folder.getParent());
         assertEquals(1f, folder.getAlpha(), 0.001f);
+        // a second tap on the icon while the folder still grows opens it again, and no copy of the icon stays behind
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        icon.performClick();
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertSame(folder, launcher.getOpenFolder());
+        assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
     }
 
     @Test
