@@ -132,11 +132,12 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
                 .getInt("pref_desktop_kk_color_wallpaper", -1));
         C.setOnClickListener(new PickerClickListener(this, 0));
         // A colour dialog brought back (the picker made again, turned) picks for the swatch, as the one it opened did.
-        if (getFragmentManager().findFragmentByTag("colorDialog") instanceof app.colorpicker2.ColorPickerDelegate) {
+        android.app.Fragment colorDialog = getFragmentManager().findFragmentByTag("colorDialog");
+        if (colorDialog instanceof app.colorpicker2.ColorPickerDelegate) {
             com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference swatch =
                     new com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference(this);
             swatch.setOnPreferenceChangeListener(new app.iconshape.ColorPreferenceListener(1, this));
-            ((app.colorpicker2.ColorPickerDelegate) getFragmentManager().findFragmentByTag("colorDialog")).colorListener = swatch;
+            ((app.colorpicker2.ColorPickerDelegate) colorDialog).colorListener = swatch;
         }
         s = getIntent().getFloatExtra("com.android.launcher3.WALLPAPER_OFFSET", 0f);
         j = new CropCancelListener(this);
