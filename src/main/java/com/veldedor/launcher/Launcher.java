@@ -635,6 +635,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     && components.contains(info.intent.getComponent())) {
                 ((ShortcutInfo) info).setIcon(null);
                 ((BubbleTextView) view).applyFromShortcutInfo((ShortcutInfo) info, mAppState.getIconCache());
+                if (parent instanceof FolderIcon) {
+                    // in a folder its label keeps the folder's colour (Folder.onItemsChanged), not the desktop's
+                    ((BubbleTextView) view).setTextColor(
+                            com.veldedor.launcher.setting.data.SettingData.getFolderIconLabelColor(this));
+                }
             }
             return false;
         });

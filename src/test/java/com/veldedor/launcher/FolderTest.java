@@ -702,6 +702,9 @@ public class FolderTest {
         ((FolderIcon) cell(launcher, 1, 0)).performClick();
         assertEquals("Alpha 2", ((BubbleTextView) launcher.getOpenFolder().mContent.getChildAt(1, 0)).getText().toString());
         assertEquals(Color.GREEN, centre(launcher.getOpenFolder().mContent.getChildAt(1, 0)));
+        // its label keeps the folder's colour (black on the white folder), not the desktop's white
+        assertEquals(SettingData.getFolderIconLabelColor(launcher),
+                ((BubbleTextView) launcher.getOpenFolder().mContent.getChildAt(1, 0)).getCurrentTextColor());
         // the open drawer's folder shows the new icon too
         ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
         assertEquals("Alpha 2", ((BubbleTextView) launcher.getOpenFolder().mContent.getChildAt(0, 0)).getText().toString());
