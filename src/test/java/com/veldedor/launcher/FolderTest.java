@@ -602,11 +602,18 @@ public class FolderTest {
 
     @Test
     public void aColourPickedInTheOpenFolderShowsOnItAtOnce() {
-        HomeHost.installApps("Alpha", "Beta");
+        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
         android.preference.PreferenceManager.getDefaultSharedPreferences(
                 org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("is_purchased", true).commit();
         Launcher launcher = HomeHost.start().get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
+        drag(launcher, cell(launcher, 2, 0), 3, 0);
+        // the desktop as drawn now: a view not drawn again keeps this picture
+        View other = ((FolderIcon) cell(launcher, 3, 0)).getChildAt(0);
+        launcher.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                launcher.getWindow().getDecorView().getWidth(), launcher.getWindow().getDecorView().getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        assertFalse(other.isDirty());
         ((FolderIcon) cell(launcher, 1, 0)).performClick();
         Folder folder = launcher.getOpenFolder();
 
@@ -629,6 +636,8 @@ public class FolderTest {
         assertSame(folder, launcher.getOpenFolder());
         assertEquals(picked, ((GradientDrawable) folder.getBackground()).getColor().getDefaultColor());
         assertEquals(SettingData.getFolderIconLabelColor(launcher), ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
+        // and every folder icon on the desktop draws its preview again, over the new colour
+        assertTrue(other.isDirty());
     }
 
     @Test
