@@ -66,6 +66,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             FolderInfo folder = mAppState.folders.get(folderId);
             mAddAppsFolder = folder != null ? folder : LauncherModel.sAppsFolders.get(folderId);
         }
+        // A folder's colour dialog brought back (the launcher made again, turned) stores its pick as the folder's did.
+        android.app.Fragment colorDialog = getFragmentManager().findFragmentByTag("colorDialog");
+        if (colorDialog instanceof app.colorpicker2.ColorPickerDelegate) {
+            com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference folderColor =
+                    new com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference(this);
+            folderColor.setOnPreferenceChangeListener(new Folder$5$1(new Folder$5(Folder.fromXml(this)), 0));
+            ((app.colorpicker2.ColorPickerDelegate) colorDialog).colorListener = folderColor;
+        }
         registerLauncherReceivers();
         android.preference.PreferenceManager.getDefaultSharedPreferences(this)
                 .registerOnSharedPreferenceChangeListener(mDesktopSettingsListener);

@@ -631,6 +631,27 @@ public class FolderTest {
         assertEquals(SettingData.getFolderIconLabelColor(launcher), ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
     }
 
+    /** The launcher made again (turned) with the menu's colour dialog open: the dialog comes back, its pick is stored and the folder opens in it. */
+    @Test
+    public void aColourPickedAfterATurnIsStoredAndTheFolderOpensInIt() {
+        HomeHost.installApps("Alpha", "Beta");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("is_purchased", true).commit();
+        ActivityController<Launcher> controller = HomeHost.start();
+        drag(controller.get(), cell(controller.get(), 0, 0), 1, 0);
+        ((FolderIcon) cell(controller.get(), 1, 0)).performClick();
+        pickMenu(controller.get(), 2);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int indigo = app.colorpicker2.ColorPickerDelegate.presetColors[8];
+        ((app.colorpicker2.ColorPickerDelegate) controller.get().getFragmentManager().findFragmentByTag("colorDialog"))
+                .onColorSelected(indigo);
+        assertEquals(indigo, SettingData.getFolderBackgroundColor(controller.get()));
+        assertEquals(Color.WHITE, SettingData.getFolderIconLabelColor(controller.get()));
+        ((FolderIcon) cell(controller.get(), 1, 0)).performClick();
+        assertEquals(indigo, ((GradientDrawable) controller.get().getOpenFolder().getBackground()).getColor().getDefaultColor());
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void thePreviewDrawsTheAppsWholeOverItsSeeThroughBackground() {
