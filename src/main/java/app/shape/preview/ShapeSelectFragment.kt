@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import app.colorpicker2.ColorPickerDelegate
 import app.layoutbinding.FragmentShapeBinding
 import app.imaging.support.DeviceUtils
 import app.imaging.support.DrawableSet
@@ -288,6 +289,8 @@ class ShapeSelectFragment :
         binding.colorGroup.setOnCheckedChangeListener(listener)
 
         binding.pickColorButton.setOnClickListener(ClickListener(this, 0))
+        // A colour dialog brought back with the panel (turned) picks for it, as the one the button opens does.
+        (requireActivity().fragmentManager.findFragmentByTag("colorDialog") as? ColorPickerDelegate)?.colorListener = ColorSelectListener(this)
 
         binding.applyButton.setOnClickListener(ShapeClickListener(this, 0))
 

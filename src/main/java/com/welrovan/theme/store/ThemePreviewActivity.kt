@@ -121,6 +121,9 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
         }
 
         binding.shapeButton.setOnClickListener(ShapeClickListener2(this, 12))
+        // A shape panel brought back (the preview made again, turned) shows, and Back closes it, as the one the button opens.
+        wallpaperFragment = supportFragmentManager.findFragmentById(R.id.theme_preview_shape_container) as ShapeSelectFragment?
+        if (wallpaperFragment != null) binding.shapeContainer.visibility = View.VISIBLE
         binding.applyButton.setOnClickListener(ClickRouter(this,20))
 
         if (fileRoot.exists()) {

@@ -77,4 +77,26 @@ public class ThemePreviewApplyTest {
         assertEquals(Math.round(suggest.y), home.getHeight());
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
+
+    /** The preview made again (turned) with the shape panel's colour dialog open: the panel comes back, and the dialog's pick is the plate colour it draws. */
+    @Test
+    public void aPlateColourPickedAfterATurnIsTheShapePanelsColour() {
+        ThemeItem bean = new ThemeItem();
+        bean.name = "Ocean";
+        bean.packageName = "com.example.ocean";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class).putExtra("theme_data", bean);
+        org.robolectric.android.controller.ActivityController<ThemePreviewActivity> preview =
+                Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup();
+        preview.get().binding.shapeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.get().getWallpaperFragment().binding.pickColorButton.performClick();
+        preview.get().getFragmentManager().executePendingTransactions();
+        preview.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int indigo = app.colorpicker2.ColorPickerDelegate.presetColors[8];
+        ((app.colorpicker2.ColorPickerDelegate) preview.get().getFragmentManager().findFragmentByTag("colorDialog"))
+                .onColorSelected(indigo);
+        assertEquals(android.view.View.VISIBLE, preview.get().binding.shapeContainer.getVisibility());
+        assertEquals(indigo, preview.get().getWallpaperFragment().getConfig().getShapeStrokeColor());
+    }
 }
