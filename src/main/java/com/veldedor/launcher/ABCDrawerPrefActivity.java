@@ -254,6 +254,14 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             int bgColor = SettingData.getDrawerBgColor(this);
             pref_drawer_bg_color_style.setmPreviewColor(bgColor);
             pref_drawer_bg_color_style.setOnPreferenceChangeListener(new Folder$3$1(this, 1));
+            // The Custom colour's dialog brought back (the screen made again, turned) stores its pick as the one the style opened.
+            android.app.Fragment colorDialog = getFragmentManager().findFragmentByTag("colorDialog");
+            if (colorDialog instanceof app.colorpicker2.ColorPickerDelegate
+                    && "pref_drawer_bg_color".equals(colorDialog.getArguments().getString("key"))) {
+                ColorPickerPreference custom = new ColorPickerPreference(this);
+                custom.setOnPreferenceChangeListener(new ABCDrawerPrefActivity$7(new Folder$3$1(this, 1), 1));
+                ((app.colorpicker2.ColorPickerDelegate) colorDialog).colorListener = custom;
+            }
         }
         // Only locked users get the prime click behaviour. The prime layout is applied in both
         // cases.

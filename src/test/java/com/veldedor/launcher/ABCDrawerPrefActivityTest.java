@@ -268,6 +268,21 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(green, SettingData.getDrawerCustomBgColor(again));
     }
 
+    /** The settings made again (turned) with the Custom background's colour dialog open: its pick is stored and shown on the swatch. */
+    @Test
+    public void aCustomBackgroundColourPickedAfterATurnIsStoredAndShown() {
+        ActivityController<ABCDrawerPrefActivity> drawer = drawerSettings(HomeHost.start().get());
+        LauncherSettingTest.tap(drawer.get(), "pref_drawer_bg_color_style");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 5, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int green = ColorPickerDelegate.presetColors[2];
+        ((ColorPickerDelegate) drawer.get().getFragmentManager().findFragmentByTag("colorDialog")).onColorSelected(green);
+        assertEquals(green, SettingData.getDrawerCustomBgColor(drawer.get()));
+        assertEquals(green, swatch(drawer.get()));
+    }
+
     /** The Android L theme sets the slide-up open animation (Launcher$4); the drawer settings show it chosen. */
     @Test
     public void theOpenAnimationThatTheAndroidLThemeSetsIsShownChosen() {
