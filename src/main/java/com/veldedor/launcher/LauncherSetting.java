@@ -157,8 +157,28 @@ public class LauncherSetting extends BaseSettingActivity {
             share.setOnPreferenceClickListener(new ShareAppPreferenceClickListener(this));
         }
         String key = getIntent().getStringExtra(EXTRA_KEY);
-        if (key != null) {
+        if (key != null && savedInstanceState == null) {
             openPreference(key, getIntent().getBooleanExtra(EXTRA_IS_CONTROL_SETTING, false));
+        }
+    }
+
+    /**
+     * Made again (turned), the sub-screen that was open is shown again by its PreferenceScreen, with no tap:
+     * it takes its Up arrow here, and, opened by key, still closes settings with it.
+     */
+    @Override
+    protected void onRestoreInstanceState(Bundle state) {
+        super.onRestoreInstanceState(state);
+        PreferenceScreen root = getPreferenceScreen();
+        for (int i = 0; i < root.getPreferenceCount(); i++) {
+            Preference item = root.getPreference(i);
+            if (item instanceof PreferenceScreen && ((PreferenceScreen) item).getDialog() != null) {
+                initDialogActionBar((PreferenceScreen) item);
+                if (item.getKey().equals(getIntent().getStringExtra(EXTRA_KEY))
+                        && getIntent().getBooleanExtra(EXTRA_IS_CONTROL_SETTING, false)) {
+                    ((PreferenceScreen) item).getDialog().setOnDismissListener(dialog -> finish());
+                }
+            }
         }
     }
 

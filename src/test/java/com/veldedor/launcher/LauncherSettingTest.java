@@ -104,6 +104,29 @@ public class LauncherSettingTest {
         assertTrue(setting.isFinishing());
     }
 
+    /** Settings opened at the control center entry, then turned: the entry is back once, with its Up arrow, and closes settings. */
+    @Test
+    public void aSubScreenOpenWhenTurnedComesBackOnceAndStillClosesSettings() {
+        Activity launcher = HomeHost.start().get();
+        LauncherSetting.startLauncherSetting(launcher, "pref_control_center", Boolean.TRUE);
+        ActivityController<LauncherSetting> controller =
+                Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog screen = ((PreferenceScreen) controller.get().findPreference("pref_control_center")).getDialog();
+        assertTrue(screen.isShowing());
+        assertEquals(android.app.ActionBar.DISPLAY_HOME_AS_UP,
+                screen.getActionBar().getDisplayOptions() & android.app.ActionBar.DISPLAY_HOME_AS_UP);
+        screen.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+    }
+
     @Test
     public void theUpArrowOfASubScreenTakesItAwayAndLeavesTheHub() {
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
