@@ -80,6 +80,7 @@ public class ABCChoseAppsActivity extends Activity {
             labels.add(ri.loadLabel(pm));
         }
         mList = new ListView(this);
+        mList.setId(android.R.id.list); // so the ticks are kept when the chooser is made again (turned)
         mList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));
         for (int i = 0; i < mApps.size(); i++) {

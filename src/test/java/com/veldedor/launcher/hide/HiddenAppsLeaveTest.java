@@ -80,6 +80,25 @@ public class HiddenAppsLeaveTest {
         assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(HomeHost.start().get()));
     }
 
+    /** The chooser turned half-way: the apps ticked so far stay ticked, and OK returns them. */
+    @Test
+    public void theChoosersTicksStayWhenItIsTurned() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        ABCChoseAppsActivity.startActivityForJsonResult(launcher, "[]", "Hide", 33);
+        ActivityController<ABCChoseAppsActivity> controller =
+                Robolectric.buildActivity(ABCChoseAppsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) layout.getChildAt(0)).performItemClick(null, 1, 0); // Beta
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+
+        ABCChoseAppsActivity chooser = controller.get();
+        layout = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        layout.getChildAt(1).performClick(); // OK
+        assertTrue(shadowOf(chooser).getResultIntent().getStringExtra("intent_key_apps").contains("com.example.beta/"));
+    }
+
     /** A new app leaves the cell a hidden app keeps, so the hidden app has it to itself when shown again. */
     @Test
     public void aNewAppLeavesTheCellOfAHiddenApp() {
