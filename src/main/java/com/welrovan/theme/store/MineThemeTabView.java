@@ -433,6 +433,8 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     public final void refresh() {
         loadThemes();
         if (this.adapter != null) {
+            // the applied mark's position is taken again when the new list is drawn
+            this.adapter.selectedPosition = -1;
             this.adapter.notifyDataSetChanged();
         }
     }

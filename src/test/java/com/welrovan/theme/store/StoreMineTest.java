@@ -108,6 +108,41 @@ public class StoreMineTest {
         }
     }
 
+    /** The applied downloaded theme removed from its apply screen: MINE applies the theme after the first in its place (it failed on the removed theme's mark). */
+    @Test
+    public void removingTheAppliedThemeAppliesTheNextInItsPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreServer server = ThemeStoreTest.serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\":"
+                + " \"Tmine Lagoon\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]}]}");
+        try {
+            ThemeStoreTest.themeTabWith("Tmine Lagoon");
+            KKStoreTabHostActivity.initStoragePath(app);
+            assertTrue(new File(com.bumptech.glide.d.b, "Tmine Lagoon").mkdirs());
+            org.robolectric.android.controller.ActivityController<MineTabActivity> controller =
+                    Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup();
+            MineThemeTabView themes = (MineThemeTabView) controller.get().tabView;
+            int at = themes.items.size() - 1;
+            for (boolean remove : new boolean[] {false, true}) {
+                // the theme's apply screen over MINE: Apply, then (opened again) its remove button
+                themes.gridView.getChildAt(at).findViewById(R.id.theme_preview_image).performClick();
+                Intent applyScreen = shadowOf(controller.get()).getNextStartedActivity();
+                controller.pause().stop();
+                ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class, applyScreen).setup().get();
+                (remove ? apply.uninstallButton : apply.applyButton).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                controller.restart().resume();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+            assertEquals(at, themes.items.size());
+            assertEquals("Forest Green", themes.items.get(1).name);
+            assertTrue(themes.items.get(1).isApplied);
+        } finally {
+            server.stop();
+        }
+    }
+
     /** MINE open with no icon pack; one installed and applied from its own app meanwhile is listed on return. */
     @Test
     public void theFirstIconPackShowsWhenMineComesBack() {
