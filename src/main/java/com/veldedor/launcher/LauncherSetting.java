@@ -368,16 +368,16 @@ public class LauncherSetting extends BaseSettingActivity {
 
     // Prime-only entries
 
-    /** A locked entry shows the lock, and a tap on it only says that it needs Prime. */
+    /**
+     * A locked entry shows the lock; a tap goes through the Prime gate (LauncherSetting$93): while
+     * Prime is locked it opens the Prime screen, once Prime it runs the entry's own listener.
+     */
     public static void setupPrimePreferenceClick(final Activity activity, Preference preference) {
         if (preference == null) {
             return;
         }
         preference.setWidgetLayoutResource(R.layout.preference_prime_lock);
-        preference.setOnPreferenceClickListener(p -> {
-            Toast.makeText(activity, R.string.prime_feature_locked, Toast.LENGTH_SHORT).show();
-            return true;
-        });
+        preference.setOnPreferenceClickListener(new LauncherSetting$93(activity, preference.getOnPreferenceClickListener()));
     }
 
     /** The entry shows the lock while the Prime features are locked (the drawer screen applies this in both states). */

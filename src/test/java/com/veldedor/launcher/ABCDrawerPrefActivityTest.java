@@ -313,21 +313,22 @@ public class ABCDrawerPrefActivityTest {
                 .getColor().getDefaultColor();
     }
 
-    /** Drawer folders is a Prime entry: locked, it shows the lock and a tap only says so; once Prime it opens the chooser. */
+    /** Drawer folders is a Prime entry: locked, it shows the lock and a tap opens the Prime screen; once Prime it opens the chooser. */
     @Test
     public void drawerFoldersShowTheLockUntilPrimeThenOpenTheChooser() {
         ABCDrawerPrefActivity drawer = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
         assertEquals(R.layout.preference_prime_lock, drawer.findPreference("pref_drawer_folders").getWidgetLayoutResource());
         LauncherSettingTest.tap(drawer, "pref_drawer_folders");
-        assertEquals(drawer.getString(R.string.prime_feature_locked), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(ABCPrimeFeaturesPrefActivity.class.getName(),
+                shadowOf(drawer).getNextStartedActivityForResult().intent.getComponent().getClassName());
         org.junit.Assert.assertNull(shadowOf(drawer).getNextStartedActivityForResult());
 
+        // bought on the Prime screen, back on the drawer screen the same entry opens the chooser
         com.android.wallpaper.module.WallpaperUtils2.setPurchased(drawer);
-        ABCDrawerPrefActivity prime = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
-        assertEquals(0, prime.findPreference("pref_drawer_folders").getWidgetLayoutResource());
-        LauncherSettingTest.tap(prime, "pref_drawer_folders");
-        ShadowActivity.IntentForResult chooser = shadowOf(prime).getNextStartedActivityForResult();
+        LauncherSettingTest.tap(drawer, "pref_drawer_folders");
+        ShadowActivity.IntentForResult chooser = shadowOf(drawer).getNextStartedActivityForResult();
         assertEquals(ABCChoseAppsActivity.class.getName(), chooser.intent.getComponent().getClassName());
         assertEquals(34, chooser.requestCode);
+        assertEquals(0, Robolectric.setupActivity(ABCDrawerPrefActivity.class).findPreference("pref_drawer_folders").getWidgetLayoutResource());
     }
 }

@@ -14,7 +14,6 @@ import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.LauncherSetting;
 import com.veldedor.launcher.LauncherSettingTest;
-import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ABCGestureAndButtonsPrefActivityTest {
@@ -49,23 +47,25 @@ public class ABCGestureAndButtonsPrefActivityTest {
         assertEquals("Search", gestures.findPreference("pref_guesture_swipe_down").getSummary().toString());
     }
 
+    /** Locked, a Prime gesture's tap opens the Prime screen; once Prime, the same screen's tap picks an action. */
     @Test
     public void primeGesturesStayLockedWithoutPrime() {
         ABCGestureAndButtonsPrefActivity gestures = Robolectric.setupActivity(ABCGestureAndButtonsPrefActivity.class);
         LauncherSettingTest.tap(gestures, "pref_guesture_pinch_in");
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(gestures.getString(R.string.prime_feature_locked), ShadowToast.getTextOfLatestToast());
+        assertEquals(com.veldedor.launcher.ABCPrimeFeaturesPrefActivity.class.getName(),
+                shadowOf(gestures).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", SettingData.getGuesturePinchIn(gestures));
 
-        // a Prime user picks an action for it like any other
+        // bought on the Prime screen, back on this screen the gesture takes an action like any other
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("is_purchased", true).commit();
-        ABCGestureAndButtonsPrefActivity prime = Robolectric.setupActivity(ABCGestureAndButtonsPrefActivity.class);
-        LauncherSettingTest.tap(prime, "pref_guesture_pinch_in");
+        LauncherSettingTest.tap(gestures, "pref_guesture_pinch_in");
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("4", SettingData.getGuesturePinchIn(prime));
-        assertEquals("App drawer", prime.findPreference("pref_guesture_pinch_in").getSummary().toString());
+        assertEquals("4", SettingData.getGuesturePinchIn(gestures));
+        assertEquals("App drawer", Robolectric.setupActivity(ABCGestureAndButtonsPrefActivity.class)
+                .findPreference("pref_guesture_pinch_in").getSummary().toString());
     }
 
     /** Notes that the launcher expands the notifications (the status bar service's calls are hidden). */
