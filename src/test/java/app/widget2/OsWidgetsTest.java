@@ -2,16 +2,21 @@ package app.widget2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.format.DateFormat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import app.launcher.action.WidgetHolderView;
 import app.widget.clock.ClockWidgetState;
@@ -25,6 +30,7 @@ import com.veldedor.launcher.R;
 import com.veldedor.launcher.util.UIUtil;
 import com.veldedor.switchwidget.SettingSwitchActivity;
 import com.veldedor.switchwidget.SwitchViewImageView;
+import com.veldedor.widget.AgendaWidgetTest;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,6 +91,59 @@ public class OsWidgetsTest {
         // selector, so it answers with the first launcher activity)
         assertEquals(UIUtil.getCalenderIntent(launcher.getPackageManager()).getComponent(), opened.getComponent());
         assertEquals(Intent.ACTION_MAIN, opened.getAction());
+    }
+
+    /** A tap at the middle of target, as a finger gives it to the card. */
+    private static void tapOn(View card, View target) {
+        int[] at = new int[2];
+        int[] cardAt = new int[2];
+        target.getLocationInWindow(at);
+        card.getLocationInWindow(cardAt);
+        float x = at[0] - cardAt[0] + target.getWidth() / 2f;
+        float y = at[1] - cardAt[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void calendarCardSaysWhyItAsksThenShowsTheEventsOnItsFace() throws Exception {
+        AgendaWidgetTest.Events events = Robolectric.setupContentProvider(AgendaWidgetTest.Events.class, "com.android.calendar");
+        ContentValues dentist = new ContentValues();
+        long tomorrow = System.currentTimeMillis() + 86_400_000L;
+        dentist.put("title", "Dentist");
+        dentist.put("calendar_color", "-14575885");
+        dentist.put("dtstart", tomorrow);
+        dentist.put("dtend", tomorrow + 3_600_000L);
+        events.insert(null, dentist);
+        Launcher launcher = HomeHost.start().get();
+        // 4 by 2, as the widget list places it
+        CalendarWidgetModel card = (CalendarWidgetModel) launcher.getKKWidgetHost().createView(launcher, 8022, null, 22L);
+        launcher.getWorkspace().addInScreen(card, -100, launcher.getWorkspace().getScreenIdForPageIndex(0), 0, 0, 4, 2);
+        AgendaWidgetTest.shown(launcher);
+
+        // without the calendar permission the card says so, and a tap on that line asks for it
+        assertEquals(launcher.getString(R.string.calendar_permission_prompt), card.emptyView.getText().toString());
+        tapOn(card, card.emptyView);
+        assertEquals(3002, shadowOf(launcher).getLastRequestedPermission().requestCode);
+
+        shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        launcher.onRequestPermissionsResult(3002, new String[]{Manifest.permission.READ_CALENDAR}, new int[]{0});
+        // the events are read on the task executor and handed back to the main thread
+        for (int i = 0; i < 100 && card.eventList.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(card.emptyView);
+        // the event is listed inside the card
+        View row = card.eventList.getChildAt(0);
+        assertEquals("Dentist", ((TextView) row.findViewById(R.id.label)).getText().toString());
+        int[] rowAt = new int[2];
+        int[] cardAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        card.mWidgetContainer.getLocationInWindow(cardAt);
+        assertTrue(rowAt[1] + row.getHeight() <= cardAt[1] + card.mWidgetContainer.getHeight());
     }
 
     @Test

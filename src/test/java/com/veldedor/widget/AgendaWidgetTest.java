@@ -105,7 +105,7 @@ public class AgendaWidgetTest {
     }
 
     /** The window manager's part: it tells the launcher's window that it is shown. */
-    static Launcher shown(Launcher launcher) {
+    public static Launcher shown(Launcher launcher) {
         ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
                 "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         shadowOf(Looper.getMainLooper()).idle();
