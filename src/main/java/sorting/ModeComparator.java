@@ -6,8 +6,8 @@ import apps.AppEntry;
 import pinyin.PinyinHelper;
 
 /**
- * App list orders, picked by kind. Kind 1 (the app chooser): by the spelling of the titles,
- * ignoring case, so that the chooser's letter ruler follows the list.
+ * App list orders, picked by kind. Kind 1 (the app chooser): by the whole spelling of the titles
+ * (pinyin for Chinese), ignoring case, so that the chooser's letter ruler follows the list.
  */
 public final class ModeComparator implements Comparator<Object> {
     public final int kind;
@@ -21,6 +21,6 @@ public final class ModeComparator implements Comparator<Object> {
         PinyinHelper pinyin = PinyinHelper.getInstance();
         String a = ((AppEntry) o1).title;
         String b = ((AppEntry) o2).title;
-        return pinyin.getPinyin(a == null ? "" : a).compareToIgnoreCase(pinyin.getPinyin(b == null ? "" : b));
+        return pinyin.toPinyin(a == null ? "" : a.trim()).compareToIgnoreCase(pinyin.toPinyin(b == null ? "" : b.trim()));
     }
 }

@@ -122,6 +122,29 @@ public class FreeStyleWidgetTest {
         assertNull(setting.shapeView);
     }
 
+    /** The app picker lists the apps of a letter by their spelling (a Chinese name by its pinyin): the ruler's W leads to 微信 (wei xin), then Wx. */
+    @Test
+    public void thePickerListsTheAppsOfALetterByTheirSpelling() throws InterruptedException {
+        HomeHost.installApps("Wx", "微信", "Cab");
+        Launcher launcher = HomeHost.start().get();
+        FreeStyleSelectStyleActivity.start(launcher, 43);
+        FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.btnTemplate1).performClick();
+        FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class,
+                shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+        setting.shapeView.performClick();
+        ActivityController<ChoseAppsActivity> picker = Robolectric.buildActivity(ChoseAppsActivity.class,
+                shadowOf(setting).getNextStartedActivityForResult().intent).setup();
+        HomeHost.waitFor(() -> picker.get().appList != null && !picker.get().appList.isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (Object entry : picker.get().appList) {
+            titles.add(((apps.AppEntry) entry).title);
+        }
+        assertEquals(Arrays.asList("Cab", "微信", "Wx"), titles);
+        assertEquals(1, picker.get().sectionIndex.get("W"));
+    }
+
     /** The app picker's row showing title (its list laid out at a phone's size). */
     private static View pickerRow(ChoseAppsActivity picker, String title) {
         RecyclerView list = picker.findViewById(R.id.lib_select_apps_recycler_view);
