@@ -139,7 +139,8 @@ public class DesktopPrefActivityTest {
         LauncherSettingTest.tap(desktop, "pref_add_new_apps_icon_to_desktop");
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        // the reason, then the brand's steps, as two sentences
-        assertTrue(message, message.contains("default home app. Tap OK"));
+        // the reason, then the brand's steps, as two sentences; the step names the button the dialog has
+        String button = ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString();
+        assertTrue(message, message.contains("default home app. Tap " + button + ", then"));
     }
 }
