@@ -136,9 +136,10 @@ public class ControlCenterTilesTest {
         SwitchViewImageView bluetoothTile = tile(panel, BluetoothToggle.class);
         assertEquals(R.drawable.cc_bluetooth_off, icon(bluetoothTile));
 
-        // Without BLUETOOTH_CONNECT the tap asks for it and leaves the adapter off.
+        // Without BLUETOOTH_CONNECT the tap asks for it (its button promises no settings screen) and leaves the adapter off.
         bluetoothTile.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().contains("settings"));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.permission.BLUETOOTH_CONNECT", shadowOf(launcher).getLastRequestedPermission().requestedPermissions[0]);
