@@ -278,10 +278,13 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
                 // Date styles
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.searchBar.getLayoutParams();
                 int i = this.searchBarLogo;
-                // In the date styles, logos 2 and 3 narrow the bar to 100dp.
+                // In the date styles, logos 2 and 3 narrow the bar to 100dp; the others give it back its full width.
                 if (i >= 2 && i <= 3) {
                     layoutParams.width = Utilities.pxFromDp(100.0f, getResources().getDisplayMetrics());
+                } else {
+                    layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 }
+                this.searchBar.setLayoutParams(layoutParams);
                 updateDateText();
                 this.searchBar.setBackgroundDrawable(gSearchDrawableStyle);
                 findViewById = this.logoPlace;

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.search.SearchActivity;
+import com.veldedor.launcher.SearchStyleActivity;
 import com.veldedor.launcher.DrawerTest;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
@@ -27,6 +28,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -52,9 +54,7 @@ public class GoogleSearchWidgetViewTest {
         SettingData.setSearchBarBg(launcher, 3);
         GoogleSearchWidgetView widget = onDesktop(launcher);
         assertEquals(View.VISIBLE, widget.logoPlace.getVisibility());
-        widget.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
-        widget.layout(0, 0, 720, 240);
+        barWidth(widget); // laid out
 
         // a tap on the bar the style shows starts the ripple; the search page opens once it has covered the button
         android.graphics.Rect bar = new android.graphics.Rect();
@@ -145,5 +145,31 @@ public class GoogleSearchWidgetViewTest {
         SettingData.setSearchBarBg(launcher, 0);
         assertEquals(View.VISIBLE, widget.searchBarContainer.getVisibility());
         assertEquals(0xFFEA4335, centrePixel(widget.logoIcon.getDrawable()));
+    }
+
+    /** Lays the bar out at 720x240 px; the width of its date bar. */
+    private static int barWidth(GoogleSearchWidgetView widget) {
+        widget.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        widget.layout(0, 0, 720, 240);
+        return widget.searchBar.getWidth();
+    }
+
+    @Test
+    public void dateBarNarrowedByALogoIsAsWideAsAfterARestartWithAnotherLogo() {
+        Launcher launcher = HomeHost.start().get();
+        GoogleSearchWidgetView widget = onDesktop(launcher);
+        // Launcher settings > Search bar style: a date style, a logo that narrows its bar, then another logo
+        SearchStyleActivity style = Robolectric.buildActivity(SearchStyleActivity.class).setup().get();
+        style.styleGroup.getChildAt(3).performClick();
+        style.logoGroup.getChildAt(2).performClick();
+        int narrow = barWidth(widget);
+        style.logoGroup.getChildAt(0).performClick();
+
+        // the bar the launcher makes again after a restart, with the same choice
+        GoogleSearchWidgetView made = (GoogleSearchWidgetView)
+                launcher.getKKWidgetHost().createView(launcher, 8081, null, 82L);
+        assertNotEquals(narrow, barWidth(made));
+        assertEquals(barWidth(made), barWidth(widget));
     }
 }
