@@ -162,6 +162,11 @@ public class OsWidgetsTest {
         assertEquals(89, order.getIntExtra("WidgetId", 0));
         SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class, order).setup().get();
         ListView switches = (ListView) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        // each switch is listed by its name, not by its key in the order ("Wifi", "ScreenTimeout")
+        assertEquals(launcher.getString(R.string.toggle_wifi_label),
+                ((TextView) switches.getAdapter().getView(0, null, switches)).getText().toString());
+        assertEquals(launcher.getString(R.string.toggle_screen_timeout),
+                ((TextView) switches.getAdapter().getView(9, null, switches)).getText().toString());
         shadowOf(switches).performItemClick(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sound", WallpaperUtils2.loadSwitchOrder(launcher, 89).get(0));

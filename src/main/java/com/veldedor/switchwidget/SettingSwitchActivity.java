@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import app.jalraro.ThemeNavigator;
+import toggle.QuickToggle;
 import com.android.wallpaper.module.WallpaperUtils2;
 
 import java.util.ArrayList;
@@ -29,11 +34,25 @@ public class SettingSwitchActivity extends Activity {
         super.onCreate(savedInstanceState);
         widgetId = getIntent().getIntExtra("WidgetId", 0);
         order = WallpaperUtils2.loadSwitchOrder(this, widgetId);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, order);
+        adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, order) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView row = (TextView) super.getView(position, convertView, parent);
+                row.setText(label(getItem(position)));
+                return row;
+            }
+        };
         ListView list = new ListView(this);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> moveToFront(position));
         setContentView(list);
+    }
+
+    /** The switch's name as its toggle gives it (Wi-Fi, Auto-rotate, ...); one its toggle leaves unnamed keeps the order's key. */
+    private String label(String name) {
+        QuickToggle toggle = ThemeNavigator.createSettingsItem(this, name);
+        String label = toggle != null ? toggle.getLabel() : null;
+        return label != null ? label : name;
     }
 
     private void moveToFront(int position) {
