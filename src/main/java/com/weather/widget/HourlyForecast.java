@@ -1,9 +1,9 @@
 package com.weather.widget;
 
 /**
- * One hour of a forecast: its start in seconds since the epoch, the temperature text in
- * Fahrenheit as the service gives it, and its icon (-1 when the hour has none, so the widget
- * shows the current conditions' icon).
+ * One hour of a forecast: its start in seconds since the epoch, its temperature in Fahrenheit
+ * (the number only, "72": the widgets add the degree sign), and its icon (-1 when the hour has
+ * none, so the widget shows the current conditions' icon).
  */
 public class HourlyForecast {
     public long timestamp;

@@ -369,7 +369,7 @@ public class WidgetWeatherActivity extends Activity {
                 JSONObject h = hours.getJSONObject(i);
                 HourlyForecast hour = new HourlyForecast();
                 hour.timestamp = h.getLong("time");
-                hour.temperature = h.optString("temperature");
+                hour.temperature = stripNumber(h.optString("temperature"));
                 hour.iconResId = iconOf(h.optInt("icon", -1));
                 data.hourly.add(hour);
             }

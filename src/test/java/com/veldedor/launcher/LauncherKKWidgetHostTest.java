@@ -135,7 +135,7 @@ public class LauncherKKWidgetHostTest {
     }
 
     @Test
-    public void weatherWidgetsHoursGoOnFromMidnightAfter23() throws InterruptedException {
+    public void weatherWidgetsHourlySlotsGoOnFromMidnightAfter23WithTheServicesDegrees() throws InterruptedException {
         TimeZone zone = TimeZone.getDefault();
         try {
             // a zone where it is 23 o'clock now, for half an hour at least
@@ -144,7 +144,7 @@ public class LauncherKKWidgetHostTest {
             long now = System.currentTimeMillis() / 1000;
             StringBuilder hours = new StringBuilder();
             for (int i = 0; i < 6; i++) {
-                hours.append(i > 0 ? "," : "").append("{\"time\":").append(now + 60 + i * 3600).append(",\"temperature\":\"50\"}");
+                hours.append(i > 0 ? "," : "").append("{\"time\":").append(now + 60 + i * 3600).append(",\"temperature\":\"50°F\"}");
             }
             launcher.getSharedPreferences(WidgetWeatherActivity.PREFS_NAME, 0).edit().putString("weather",
                     "{\"current\":{\"temperature\":\"12\",\"high\":\"14\",\"low\":\"8\"},\"hourly\":[" + hours + "]}").commit();
@@ -154,6 +154,8 @@ public class LauncherKKWidgetHostTest {
             HomeHost.waitFor(() -> first.length() > 0);
             assertEquals("0:00", ((RowViews) widget.hourSlots.get(0)).title.getText().toString());
             assertEquals("1:00", ((RowViews) widget.hourSlots.get(1)).title.getText().toString());
+            // the service's hour in Fahrenheit ("50°F"), shown as its number and the degree sign
+            assertEquals("50°", ((RowViews) widget.hourSlots.get(0)).subtitle.getText().toString());
         } finally {
             TimeZone.setDefault(zone);
         }

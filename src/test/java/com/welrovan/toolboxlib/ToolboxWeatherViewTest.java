@@ -41,7 +41,7 @@ public class ToolboxWeatherViewTest {
         long now = System.currentTimeMillis() / 1000;
         WidgetWeatherActivity.saveWeather("{\"city\":\"Bergen\",\"current\":{\"temperature\":\"72°F\",\"high\":\"80°F\","
                 + "\"low\":\"60°F\",\"condition\":\"Sunny\",\"icon\":0},\"hourly\":[{\"time\":" + (now + 1800)
-                + ",\"temperature\":\"70\",\"icon\":1},{\"time\":" + (now + 5400) + ",\"temperature\":\"68\",\"icon\":2}]}",
+                + ",\"temperature\":\"70°F\",\"icon\":1},{\"time\":" + (now + 5400) + ",\"temperature\":\"68°F\",\"icon\":2}]}",
                 WidgetWeatherActivity.getPrefs(app).edit());
         card.onUpdated(null);
         com.veldedor.launcher.HomeHost.waitFor(() -> "Sunny".equals(text(card, R.id.condition_text)));
