@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -76,6 +77,24 @@ public class ControlCenterServiceTest {
         assertEquals(0xFF43A047, ((ColorDrawable) setting.previewView.getBackground()).getColor());
         assertEquals(new PorterDuffColorFilter(0xFF43A047, PorterDuff.Mode.SRC_IN),
                 service.controlCenterView.iconDrawable.getColorFilter());
+    }
+
+    /** On a phone with a navigation bar: the trigger comes back where the height bar put it after the control centre closes. */
+    @Test
+    public void theTriggerComesBackWhereTheHeightBarPutIt() {
+        ShadowSystemProperties.override("qemu.hw.mainkeys", "0");
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
+        ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
+        ((SeekBar) setting.findViewById(R.id.control_center_button_y_seek)).setProgress(80);
+        int y = ((WindowManager.LayoutParams) service.controlCenterView.getLayoutParams()).y;
+
+        com.welrovan.controlcenter.ControlCenterTilesTest.swipeOpen(service).sendDismissBroadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(y, ((WindowManager.LayoutParams) service.controlCenterView.getLayoutParams()).y);
     }
 
     /** The settings made again (turned) with the colour dialog open: the colour picked there is stored. */

@@ -136,15 +136,4 @@ public abstract class SystemUiUtils {
             Toast.makeText(context, "Failed to activate", Toast.LENGTH_LONG).show();
         }
     }
-
-    /** The height the system bars take: the status bar, plus the navigation bar when the device shows one. */
-    public static int getSystemBarHeight(Context context) {
-        Resources resources = context.getResources();
-        int height = getStatusBarHeight(context);
-        int navId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        if (navId > 0 && hasNavigationBar(resources)) {
-            height += resources.getDimensionPixelSize(navId);
-        }
-        return height;
-    }
 }

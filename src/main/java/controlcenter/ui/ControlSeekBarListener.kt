@@ -30,11 +30,11 @@ class ControlSeekBarListener(val target: Any, val kind: Int) : SeekBar.OnSeekBar
                     val windowManager = setting.applicationContext.getSystemService("window") as WindowManager
                     val metrics = DisplayMetrics()
                     windowManager.defaultDisplay.getMetrics(metrics)
-                    // With 2000 px height, a 100 px button, 80 px of bars and progress 50, y is
+                    // With 2000 px height, a 100 px button, an 80 px status bar and progress 50, y is
                     // 910.
                     val layoutParams = setting.controlCenterService.controlCenterView.layoutParams as WindowManager.LayoutParams
                     // Place the button at the given percentage of the free screen height
-                    layoutParams.y = (metrics.heightPixels - layoutParams.height - SystemUiUtils.getSystemBarHeight(setting)) * progress / 100
+                    layoutParams.y = (metrics.heightPixels - layoutParams.height - SystemUiUtils.getStatusBarHeight(setting)) * progress / 100
                     // Updating a view that is not attached to the window manager throws; the error
                     // is only logged.
                     try {
