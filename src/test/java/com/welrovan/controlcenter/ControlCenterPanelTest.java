@@ -39,6 +39,11 @@ public class ControlCenterPanelTest {
         launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
         panel.showPanelAnimated();
         shadowOf(Looper.getMainLooper()).idle();
+        // each switch says what it switches
+        assertEquals(launcher.getString(R.string.pref_night_mode_title), panel.nightModeBox.getText().toString());
+        assertEquals(launcher.getString(R.string.eye_protection), panel.eyeProtectionBox.getText().toString());
+        assertEquals(launcher.getString(R.string.cc_do_not_disturb), panel.doNotDisturbBox.getText().toString());
+        assertEquals(launcher.getString(R.string.cc_auto_brightness), panel.autoBrightnessBox.getText().toString());
 
         panel.doNotDisturbBox.performClick();
         assertEquals(NotificationManager.INTERRUPTION_FILTER_PRIORITY, nm.getCurrentInterruptionFilter());
