@@ -136,4 +136,12 @@ public abstract class SystemUiUtils {
             Toast.makeText(context, "Failed to activate", Toast.LENGTH_LONG).show();
         }
     }
+
+    /**
+     * The height of the bar above the control center trigger's room: the status bar, as the length bar
+     * ({@code ProgressChangeListener}) and the service count it, so the trigger keeps its place.
+     */
+    public static int getSystemBarHeight(Context context) {
+        return getStatusBarHeight(context);
+    }
 }

@@ -34,7 +34,7 @@ class ControlSeekBarListener(val target: Any, val kind: Int) : SeekBar.OnSeekBar
                     // 910.
                     val layoutParams = setting.controlCenterService.controlCenterView.layoutParams as WindowManager.LayoutParams
                     // Place the button at the given percentage of the free screen height
-                    layoutParams.y = (metrics.heightPixels - layoutParams.height - SystemUiUtils.getStatusBarHeight(setting)) * progress / 100
+                    layoutParams.y = (metrics.heightPixels - layoutParams.height - SystemUiUtils.getSystemBarHeight(setting)) * progress / 100
                     // Updating a view that is not attached to the window manager throws; the error
                     // is only logged.
                     try {
