@@ -29,6 +29,8 @@ public class DeleteDropTarget extends ButtonDropTarget {
     @Override
     public void onDragEnd() {
         mActive = false;
+        // shown only for the drags it takes: it goes with the drag, as when edit mode began
+        setVisibility(View.GONE);
     }
 
     @Override

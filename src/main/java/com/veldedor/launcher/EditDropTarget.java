@@ -58,6 +58,10 @@ public class EditDropTarget extends ButtonDropTarget {
     @Override
     public final void onDragEnd() {
         this.mActive = false;
+        // the parent container goes with the drag that showed it
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).setVisibility(View.GONE);
+        }
     }
 
     @Override

@@ -161,4 +161,24 @@ public class DrawerTest {
         assertTrue(launcher.findViewById(R.id.delete_target_text).isShown());
         assertEquals(View.GONE, launcher.findViewById(R.id.edit_target).getVisibility());
     }
+
+    /** Edit (a drawer drag) and Remove (a desktop drag) go when their drag ends: the edit bar is as edit mode began. */
+    @Test
+    public void theEditBarsEditAndRemoveGoWithTheDragThatShowedThem() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(false, true);
+        assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0).performLongClick());
+        int[] cell = LauncherTest.cellCenter(launcher, 2, 3);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+        assertEquals(View.GONE, launcher.findViewById(R.id.edit_target).getVisibility());
+
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        assertTrue(launcher.getWorkspace().getScreenWithId(screen).getChildAt(1, 0).performLongClick());
+        int[] next = LauncherTest.cellCenter(launcher, 3, 3);
+        LauncherTest.dragTo(launcher, next[0], next[1]);
+        assertTrue(launcher.isEditMode());
+        assertEquals(View.GONE, launcher.findViewById(R.id.delete_target_text).getVisibility());
+    }
 }

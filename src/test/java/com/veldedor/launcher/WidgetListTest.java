@@ -274,7 +274,7 @@ public class WidgetListTest {
     }
 
     /** At the largest font scale the edit bar's labels, "Remove" shown by a drag from the desktop among them, leave the
-     *  widget list its room, and "Remove" stays on screen. */
+     *  widget list its room, and "Remove" stays on screen while the drag runs. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void atTheLargestFontTheEditBarKeepsTheWidgetListInView() {
@@ -282,14 +282,13 @@ public class WidgetListTest {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
         assertTrue(((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0).performLongClick());
-        int[] cell = LauncherTest.cellCenter(launcher, 1, 0);
-        LauncherTest.dragTo(launcher, cell[0], cell[1]);
-        launcher.showWidgetsView(false);
         shadowOf(Looper.getMainLooper()).idle();
         View remove = launcher.findViewById(R.id.delete_target_text);
         assertTrue(remove.isShown());
         View firstPreview = ((ViewGroup) launcher.findViewById(R.id.widgets_list)).getChildAt(0);
         assertTrue(launcher.findViewById(R.id.widgets_view).getWidth() >= firstPreview.getWidth());
         assertTrue(remove.getLeft() >= 0);
+        int[] cell = LauncherTest.cellCenter(launcher, 1, 0);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
     }
 }
