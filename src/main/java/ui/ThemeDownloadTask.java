@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.helpers.DownloadAndUnzipTask;
+import app.helpers.DownloadListener;
 import com.welrovan.theme.store.DownLoadButton;
 import com.welrovan.theme.store.ThemeDetailActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
@@ -19,9 +20,10 @@ import app.helpers.DownloadItem;
  * becomes the folder "Blue Sky" (the folder the store screens check for a downloaded theme; the
  * archive is removed once unpacked). The owner's download button follows it: downloading, then
  * Apply (the download page's state 2, the detail page's state 3), or back to Download on failure;
- * a theme in is announced as installed ("com.welrovan.themeaction_installed_theme").
+ * its bar fills with the percent that the download reports. A theme in is announced as installed
+ * ("com.welrovan.themeaction_installed_theme").
  */
-public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> {
+public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> implements DownloadListener {
     public final Context context;
     public final String url;
     public final String directory;
@@ -60,6 +62,25 @@ public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> {
     }
 
     @Override
+    public void onDownloadProgress(int progress) {
+        if (owner instanceof ThemeDownloadActivity) {
+            DownLoadButton button = ((ThemeDownloadActivity) owner).downloadButton;
+            button.progress = progress;
+            button.invalidate();
+        } else if (owner instanceof ThemeDetailActivity) {
+            ((ThemeDetailActivity) owner).binding.downloadButton.setProgressText("", progress);
+        }
+    }
+
+    @Override
+    public void onDownloadSucceeded(ArrayList paths) {
+    }
+
+    @Override
+    public void onDownloadFailed() {
+    }
+
+    @Override
     protected Boolean doInBackground(Object... params) {
         DownloadItem item = new DownloadItem();
         item.url = url;
@@ -74,6 +95,7 @@ public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> {
         DownloadAndUnzipTask task = new DownloadAndUnzipTask();
         task.items = new ArrayList<>();
         task.items.add(item);
+        task.listener = this;
         task.unzippedPaths = new ArrayList<>();
         return (Boolean) task.doInBackground(new Object[0]);
     }

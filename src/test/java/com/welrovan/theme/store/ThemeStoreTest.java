@@ -306,7 +306,7 @@ public class ThemeStoreTest {
         }
     }
 
-    /** A theme downloaded from its category's download page leaves the category's list. */
+    /** A theme downloaded from its category's download page (its bar filled) leaves the category's list. */
     @Test
     public void aThemeDownloadedFromItsCategoryLeavesTheCategorysList() throws Exception {
         File root = folder.newFolder("store");
@@ -330,6 +330,8 @@ public class ThemeStoreTest {
                     shadowOf(category).getNextStartedActivity()).setup().get();
             download.downloadButton.performClick();
             await(() -> download.downloadButton.state == 2);
+            // the button's bar took the download's percent
+            assertEquals(100, download.downloadButton.progress);
             assertTrue(new File(com.bumptech.glide.d.b + "Tcat Eel", "wallpaper.jpg").exists());
             await(() -> category.themes.isEmpty());
             assertEquals(0, category.themes.size());
@@ -400,7 +402,7 @@ public class ThemeStoreTest {
         }
     }
 
-    /** The feed lists the themes not downloaded yet: one downloaded from its detail page leaves it. */
+    /** The feed lists the themes not downloaded yet: one downloaded from its detail page (its bar filled) leaves it. */
     @Test
     public void aThemeDownloadedFromTheFeedsDetailPageLeavesTheFeed() throws Exception {
         File root = folder.newFolder("store");
@@ -424,6 +426,7 @@ public class ThemeStoreTest {
                     shadowOf(store).getNextStartedActivity()).setup().get();
             detail.binding.downloadButton.performClick();
             await(() -> detail.binding.downloadButton.state == 3);
+            assertEquals(100f, detail.binding.downloadButton.progress, 0f);
             assertTrue(new File(com.bumptech.glide.d.b + "Tdl Dune", "wallpaper.jpg").exists());
             await(() -> feed.getThemes().isEmpty());
             assertEquals(0, feed.getThemes().size());
