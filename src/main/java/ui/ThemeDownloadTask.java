@@ -19,9 +19,9 @@ import app.helpers.DownloadItem;
  * Downloads a store theme's zip into the theme directory and unpacks it there: "Blue%20Sky.zip"
  * becomes the folder "Blue Sky" (the folder the store screens check for a downloaded theme; the
  * archive is removed once unpacked). The owner's download button follows it: downloading, then
- * Apply (the download page's state 2, the detail page's state 3), or back to Download on failure;
- * its bar fills with the percent that the download reports. A theme in is announced as installed
- * ("com.welrovan.themeaction_installed_theme").
+ * Apply (the download page's state 2, the detail page's state 3), or back to Download on failure
+ * (with no folder left behind); its bar fills with the percent that the download reports. A theme
+ * in is announced as installed ("com.welrovan.themeaction_installed_theme").
  */
 public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> implements DownloadListener {
     public final Context context;
@@ -97,6 +97,13 @@ public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> imple
         task.items.add(item);
         task.listener = this;
         task.unzippedPaths = new ArrayList<>();
-        return (Boolean) task.doInBackground(new Object[0]);
+        File folder = new File(item.unzipPath);
+        boolean had = folder.exists();
+        Boolean done = (Boolean) task.doInBackground(new Object[0]);
+        if (!Boolean.TRUE.equals(done) && !had) {
+            // an archive that doesn't unpack leaves no folder: the store would read it as the theme downloaded
+            DownloadAndUnzipTask.deleteRecursively(folder);
+        }
+        return done;
     }
 }

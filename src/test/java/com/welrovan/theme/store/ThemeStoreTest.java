@@ -435,7 +435,7 @@ public class ThemeStoreTest {
         }
     }
 
-    /** Offline, the download buttons say so and fetch nothing; a download the server fails offers Download again, and the next tap fetches it. */
+    /** Offline, the download buttons say so and fetch nothing; a download the server fails, or a broken archive, offers Download again, and the next tap fetches it. */
     @Test
     public void aFailedThemeDownloadOffersDownloadAgainAndTheNextTapFetchesIt() throws Exception {
         File root = folder.newFolder("store");
@@ -478,6 +478,11 @@ public class ThemeStoreTest {
             assertEquals(0, download.downloadButton.state);
             assertEquals(0, detail.binding.downloadButton.state);
             assertTrue(!theme.exists());
+            // an archive that doesn't unpack: Download again, and no folder reads as the theme downloaded
+            Files.write(new File(root, "Tfail Reef.zip").toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+            detail.binding.downloadButton.performClick();
+            await(() -> detail.binding.downloadButton.state == 0);
+            assertTrue(!detail.isThemeDownloaded());
 
             zipTheme(root, "Tfail Reef");
             download.downloadButton.performClick();
