@@ -306,7 +306,7 @@ public class ThemeStoreTest {
         }
     }
 
-    /** A theme downloaded from its category's download page leaves the category's list. */
+    /** A theme downloaded from its category's download page (its bar filled) leaves the category's list. */
     @Test
     public void aThemeDownloadedFromItsCategoryLeavesTheCategorysList() throws Exception {
         File root = folder.newFolder("store");
@@ -330,6 +330,8 @@ public class ThemeStoreTest {
                     shadowOf(category).getNextStartedActivity()).setup().get();
             download.downloadButton.performClick();
             await(() -> download.downloadButton.state == 2);
+            // the button's bar took the download's percent
+            assertEquals(100, download.downloadButton.progress);
             assertTrue(new File(com.bumptech.glide.d.b + "Tcat Eel", "wallpaper.jpg").exists());
             await(() -> category.themes.isEmpty());
             assertEquals(0, category.themes.size());
@@ -400,7 +402,7 @@ public class ThemeStoreTest {
         }
     }
 
-    /** The feed lists the themes not downloaded yet: one downloaded from its detail page leaves it. */
+    /** The feed lists the themes not downloaded yet: one downloaded from its detail page (its bar filled) leaves it. */
     @Test
     public void aThemeDownloadedFromTheFeedsDetailPageLeavesTheFeed() throws Exception {
         File root = folder.newFolder("store");
@@ -424,6 +426,7 @@ public class ThemeStoreTest {
                     shadowOf(store).getNextStartedActivity()).setup().get();
             detail.binding.downloadButton.performClick();
             await(() -> detail.binding.downloadButton.state == 3);
+            assertEquals(100f, detail.binding.downloadButton.progress, 0f);
             assertTrue(new File(com.bumptech.glide.d.b + "Tdl Dune", "wallpaper.jpg").exists());
             await(() -> feed.getThemes().isEmpty());
             assertEquals(0, feed.getThemes().size());
@@ -432,7 +435,7 @@ public class ThemeStoreTest {
         }
     }
 
-    /** Offline, the download buttons say so and fetch nothing; a download the server fails offers Download again, and the next tap fetches it. */
+    /** Offline, the download buttons say so and fetch nothing; a download the server fails, or a broken archive, offers Download again, and the next tap fetches it. */
     @Test
     public void aFailedThemeDownloadOffersDownloadAgainAndTheNextTapFetchesIt() throws Exception {
         File root = folder.newFolder("store");
@@ -475,6 +478,11 @@ public class ThemeStoreTest {
             assertEquals(0, download.downloadButton.state);
             assertEquals(0, detail.binding.downloadButton.state);
             assertTrue(!theme.exists());
+            // an archive that doesn't unpack: Download again, and no folder reads as the theme downloaded
+            Files.write(new File(root, "Tfail Reef.zip").toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+            detail.binding.downloadButton.performClick();
+            await(() -> detail.binding.downloadButton.state == 0);
+            assertTrue(!detail.isThemeDownloaded());
 
             zipTheme(root, "Tfail Reef");
             download.downloadButton.performClick();
