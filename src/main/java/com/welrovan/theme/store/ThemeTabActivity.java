@@ -23,7 +23,8 @@ import java.util.ArrayList;
 
 /**
  * The store's theme tab (KKStoreTabHostActivity's "THEME"): the latest themes and the theme
- * categories, two pages kept in step with the tab strip, and the search button. Opening it fetches
+ * categories, two pages kept in step with the tab strip, the search button and the sort button
+ * (the latest page's order). Opening it fetches
  * the theme catalogue; the latest page shows it once it is in.
  */
 public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
@@ -60,6 +61,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         themeTab = findViewById(R.id.theme_tab_strip);
         viewPager = findViewById(R.id.theme_view_pager);
         findViewById(R.id.theme_tab_back).setOnClickListener(new ClickHandler(this, 17));
+        findViewById(R.id.theme_tab_background).setOnClickListener(new app.clicks.ClickHandler(this, 16));
         // Page order and tab ids go together: 0 latest, 1 categories.
         pages.add(latestView);
         pages.add(categoryView);

@@ -186,6 +186,36 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void theThemeTabsSortButtonReordersTheLatestThemes() throws Exception {
+        File root = folder.newFolder("store");
+        StoreServer server = serve(root, "themes.json", "{\"themes\": ["
+                + "{\"theme_name\": \"Tsort Few\", \"theme_id\": 1, \"theme_like\": 5, \"theme_preview\": [\"p.png\"], \"tag_category\": [], \"category_name\": [\"latest\"]},"
+                + "{\"theme_name\": \"Tsort Most\", \"theme_id\": 2, \"theme_like\": 50, \"theme_preview\": [\"p.png\"], \"tag_category\": [], \"category_name\": [\"latest\"]},"
+                + "{\"theme_name\": \"Tsort Some\", \"theme_id\": 3, \"theme_like\": 20, \"theme_preview\": [\"p.png\"], \"tag_category\": [], \"category_name\": [\"latest\"]}"
+                + "]}");
+        try {
+            ThemeTabActivity tab = themeTabWith("Tsort Few");
+            await(() -> tab.latestView.themes.size() == 3);
+            // the tab strip's sort button opens the sort choice; "Most liked" is kept and orders the latest page
+            tab.findViewById(R.id.theme_tab_background).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView options = findList(dialog.getWindow().getDecorView());
+            assertEquals(4, options.getAdapter().getCount());
+            shadowOf(options).performItemClick(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, tab.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0));
+            List<String> order = new ArrayList<>();
+            for (Object item : tab.latestView.themes) {
+                order.add(((ThemeItem) item).name);
+            }
+            assertEquals(List.of("Tsort Most", "Tsort Some", "Tsort Few"), order);
+            assertTrue(!dialog.isShowing());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void themeFeedBindsItsListAndATapOpensTheBoundDetailPage() throws Exception {
         File root = folder.newFolder("store");
         StoreServer server = serve(root, "themes.json", "{\"themes\": ["
