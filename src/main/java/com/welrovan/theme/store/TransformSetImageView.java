@@ -87,6 +87,17 @@ public class TransformSetImageView extends AppCompatImageView {
         setImageMatrix(transformMatrix);
     }
 
+    /** A picture moved by a drag (ImageGestureListener.onScroll) is where the next fling starts from. */
+    @Override
+    public void setImageMatrix(Matrix matrix) {
+        super.setImageMatrix(matrix);
+        if (minTranslateX < 0) {
+            float[] values = new float[9];
+            matrix.getValues(values);
+            scrollFraction = values[Matrix.MTRANS_X] / minTranslateX;
+        }
+    }
+
     /** Moves the picture sideways to the given share of its extra width (0 to 1). */
     public void setScrollFraction(float fraction) {
         float[] values = new float[9];

@@ -204,6 +204,34 @@ public class WallpaperStoreSetTest {
     }
 
     @Test
+    public void aFlingAfterADragStartsWhereTheDragLeftThePicture() throws Exception {
+        WallpaperData dunes = downloaded("Dunes", false);
+        Bitmap wide = Bitmap.createBitmap(480, 160, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(ActivityTracker.wallpaperDir, "Dunes.jpg"))) {
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(dunes)).setup().get();
+        TransformSetImageView picture = set.findViewById(R.id.wallpaper_set_image);
+        waitFor(() -> picture.minTranslateX < -200);
+        // a slow drag to the left moves the picture 80 px
+        long t = android.os.SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 360, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 320, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 320, 100, 0));
+        // a leftward fling then goes on from there, not from the left edge
+        long f = t + 3000;
+        picture.dispatchTouchEvent(MotionEvent.obtain(f, f, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(f, f + 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(f, f + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        float[] values = new float[9];
+        picture.transformMatrix.getValues(values);
+        assertTrue("moved back to " + values[2], values[2] <= -80f);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(1f, picture.scrollFraction, 0.01f);
+    }
+
+    @Test
     public void aPrimeWallpaperStaysLockedWhileUnpaidAndNoAdLoads() throws Exception {
         Intent set = setScreenFor(downloaded("Aurora", true));
         WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
