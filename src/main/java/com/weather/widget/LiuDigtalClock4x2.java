@@ -4,13 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The weather clock as the 4x2 weather clock widget shows it (LauncherKKWidgetHost kind 8094 on this launcher):
- * the same time and date, sized for the larger cell.
+ * The weather clock as the weather clock widget shows it on this launcher (LauncherKKWidgetHost kind 8094): the
+ * same time and date, in the same sizes. The widget takes one row of the grid (two from 7 rows on, where the rows
+ * are lower: LauncherKKWidgetHost.fitSpan), and those sizes fit that row with the date whole under the time.
  */
 public class LiuDigtalClock4x2 extends LiuDigtalClock {
     public LiuDigtalClock4x2(Context context, AttributeSet attrs) {
         super(context);
-        timeView.setTextSize(64);
-        dateView.setTextSize(18);
     }
 }

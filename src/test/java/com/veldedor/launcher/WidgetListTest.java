@@ -168,6 +168,23 @@ public class WidgetListTest {
         assertEquals("8094 " + screen + " 0 1 4 1\n", widgetRows(launcher));
     }
 
+    /** The weather clock takes one row of a grid of under 7 rows (fitSpan): the date under the time shows whole. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theWeatherClockShowsItsWholeDateInTheOneRowItTakes() {
+        Launcher launcher = HomeHost.start().get();
+        launcher.showWidgetsView(true);
+        dropFromList(launcher, 8094, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout page = launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0));
+        WeatherClockWidgetView widget = (WeatherClockWidgetView) page.getChildAt(0, 1);
+        View date = widget.clockView.dateView;
+        int shown = date.getHeight();
+        date.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue("date " + shown + " of " + date.getMeasuredHeight() + " px", shown >= date.getMeasuredHeight());
+        assertTrue(date.getBottom() <= widget.getHeight());
+    }
+
     /** The weather clock spans the columns of a grid made wider after it was placed: its row, and the apps added. */
     @Test
     public void theWeatherClockInAWiderGridKeepsItsRowAndAnAppAddedOffIt() {
