@@ -23,7 +23,8 @@ public class ThemeItem implements Serializable {
     public String previewUrl;
     public String previewPath;
     public ArrayList<String> previewUrls = new ArrayList<>();
-    public ArrayList<String> previews = new ArrayList<>();
+    /** The same list as previewUrls: the feed, search and category lists fill it under this name. */
+    public ArrayList<String> previews = previewUrls;
     public String zipUrl;
     public double zipSize;
     public String directory;

@@ -190,7 +190,7 @@ public class ThemeStoreTest {
         File root = folder.newFolder("store");
         StoreServer server = serve(root, "themes.json", "{\"themes\": ["
                 + "{\"theme_name\": \"Tstore Dune\", \"theme_id\": 7, \"zip_size\": 2.5, \"category_name\": [\"latest\"],"
-                + " \"theme_preview\": [\"a.png\", \"b.png\", \"c.png\"]},"
+                + " \"theme_preview\": [\"a.png\", \"b.png\", \"c.png\", \"e.png\"]},"
                 + "{\"theme_name\": \"Tstore Mesa\", \"theme_id\": 8, \"category_name\": [\"popular\"], \"theme_preview\": [\"d.png\"]}"
                 + "]}");
         try {
@@ -217,8 +217,8 @@ public class ThemeStoreTest {
             assertEquals("Tstore Dune", detail.binding.themeName.getText().toString());
             assertEquals("2.5M", detail.binding.themeSize.getText().toString());
             assertEquals("Download", detail.binding.downloadButton.mDefaultStr);
-            // the preview strip shows the previews after the first, at least two cards
-            assertEquals(2, detail.binding.previewList.getAdapter().getItemCount());
+            // the preview strip shows the feed's previews after the first, at least two cards
+            assertEquals(3, detail.binding.previewList.getAdapter().getItemCount());
             assertTrue(detail.binding.previewList.getChildCount() > 0);
             // the recommended themes: the catalogue's others, not the one on show
             await(() -> detail.binding.recommendList.getAdapter().getItemCount() > 0);
