@@ -202,6 +202,9 @@ public class ThemeStoreTest {
             feed.refresh();
             await(() -> feed.getBinding().recyclerView.getChildCount() > 0);
             assertEquals(2, feed.getBinding().recyclerView.getAdapter().getItemCount());
+            // the card loads the theme's first preview
+            assertTrue(((app.layoutbinding.RoundImageBindingBase) DataBindingUtil.getBinding(feed.getBinding().recyclerView
+                    .getChildAt(0))).preview.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
             // a like on a card stays when the feed binds the card again
             ((app.layoutbinding.RoundImageBindingBase) DataBindingUtil.getBinding(
                     feed.getBinding().recyclerView.getChildAt(0))).likeLayout.performClick();

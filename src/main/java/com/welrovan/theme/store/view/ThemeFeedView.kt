@@ -116,6 +116,7 @@ class ThemeFeedView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                         }
                         if (d.isNotEmptyCollection(themePreviews)) {
                             themeItem.previewUrl = themePreviews[0]
+                            themeItem.thumbnailUrl = themeItem.previewUrl
                         }
 
                         val tags = jsonObject.optJSONArray("tag_category")
