@@ -191,7 +191,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                     // falls back to the SD card path.
                     data.themePath = d.b;
                     data.themeId = jsonObject.optInt("theme_id");
-                    data.likeCount = jsonObject.optInt("theme_like");
+                    data.likeCount = data.localLikeCount = jsonObject.optInt("theme_like");
                     previewUrls.clear();
                     JSONArray previewArr = jsonObject.getJSONArray("theme_preview");
                     for (int j = 0; j < previewArr.length(); j++) {

@@ -113,7 +113,7 @@ public class StoreMineTest {
     public void removingTheAppliedThemeAppliesTheNextInItsPlace() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StoreServer server = ThemeStoreTest.serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\":"
-                + " \"Tmine Lagoon\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]}]}");
+                + " \"Tmine Lagoon\", \"theme_like\": 57, \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]}]}");
         try {
             ThemeStoreTest.themeTabWith("Tmine Lagoon");
             KKStoreTabHostActivity.initStoragePath(app);
@@ -128,6 +128,8 @@ public class StoreMineTest {
                 Intent applyScreen = shadowOf(controller.get()).getNextStartedActivity();
                 controller.pause().stop();
                 ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class, applyScreen).setup().get();
+                // the theme's likes as the catalogue counts them
+                assertEquals("57", apply.countView.getText().toString());
                 (remove ? apply.uninstallButton : apply.applyButton).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 controller.restart().resume();
