@@ -220,7 +220,7 @@ public class ThemeStoreTest {
         File root = folder.newFolder("store");
         StoreServer server = serve(root, "themes.json", "{\"themes\": ["
                 + "{\"theme_name\": \"Tstore Dune\", \"theme_id\": 7, \"zip_size\": 2.5, \"category_name\": [\"latest\"],"
-                + " \"theme_preview\": [\"a.png\", \"b.png\", \"c.png\"]},"
+                + " \"theme_preview\": [\"a.png\", \"b.png\", \"c.png\", \"e.png\"]},"
                 + "{\"theme_name\": \"Tstore Mesa\", \"theme_id\": 8, \"category_name\": [\"popular\"], \"theme_preview\": [\"d.png\"]}"
                 + "]}");
         try {
@@ -232,6 +232,9 @@ public class ThemeStoreTest {
             feed.refresh();
             await(() -> feed.getBinding().recyclerView.getChildCount() > 0);
             assertEquals(2, feed.getBinding().recyclerView.getAdapter().getItemCount());
+            // the card loads the theme's first preview
+            assertTrue(((app.layoutbinding.RoundImageBindingBase) DataBindingUtil.getBinding(feed.getBinding().recyclerView
+                    .getChildAt(0))).preview.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
             // a like on a card stays when the feed binds the card again
             ((app.layoutbinding.RoundImageBindingBase) DataBindingUtil.getBinding(
                     feed.getBinding().recyclerView.getChildAt(0))).likeLayout.performClick();
@@ -247,8 +250,8 @@ public class ThemeStoreTest {
             assertEquals("Tstore Dune", detail.binding.themeName.getText().toString());
             assertEquals("2.5M", detail.binding.themeSize.getText().toString());
             assertEquals("Download", detail.binding.downloadButton.mDefaultStr);
-            // the preview strip shows the previews after the first, at least two cards
-            assertEquals(2, detail.binding.previewList.getAdapter().getItemCount());
+            // the preview strip shows the feed's previews after the first, at least two cards
+            assertEquals(3, detail.binding.previewList.getAdapter().getItemCount());
             assertTrue(detail.binding.previewList.getChildCount() > 0);
             // the recommended themes: the catalogue's others, not the one on show
             await(() -> detail.binding.recommendList.getAdapter().getItemCount() > 0);
