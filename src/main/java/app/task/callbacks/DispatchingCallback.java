@@ -27,7 +27,7 @@ import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.android.customization.model.color.ColorCheckListener;
 import com.android.customization.model.color.ColorSectionController;
-import com.android.customization.model.color.y_2;
+import com.android.customization.model.color.ApplyValueRunnable;
 import com.android.customization.model.mask.IconMaskOption;
 import com.android.wallpaper.module.e0_2;
 import com.android.wallpaper.widget.BottomActionBar;
@@ -424,7 +424,7 @@ public final class DispatchingCallback
           if (((ColorSectionController)controller.target).getSectionView() != null) {
             boolean enabled = ((app.wallpaper2.ThemedIconPrefs) com.android.wallpaper.module.WallpaperUtils2.getInstance()
                     .d(((ColorSectionController)controller.target).getSectionView().getContext())).isThemedIconEnabled();
-            ((ColorSectionController)controller.target).getSectionView().post(new y_2(this, enabled));
+            ((ColorSectionController)controller.target).getSectionView().post(new ApplyValueRunnable(this, enabled));
           }
           return;
         }

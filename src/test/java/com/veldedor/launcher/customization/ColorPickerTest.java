@@ -83,13 +83,17 @@ public class ColorPickerTest {
         assertTrue(stored, stored.contains("2266CC"));
     }
 
-    /** "Apply to all icons": the launcher's provider keeps the switch's state, so the section opens with it again. */
+    /**
+     * "Apply to all icons": the launcher's provider keeps the switch's state, so the section opens with it again; once
+     * saved, the page's sections get the themed-icon state again (off here) through their shared view model.
+     */
     @Test
     public void applyToAllIconsSwitchIsKept() throws Exception {
         ColorSectionController colors = colorSection(CustomizationPickerTest.open());
         assertTrue(colors.getApplyAllSwitch().isChecked());
         colors.getApplyAllSwitch().performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.FALSE, colors.listenerRef.getLiveData().getValue());
         org.junit.Assert.assertFalse(colorSection(CustomizationPickerTest.open()).getApplyAllSwitch().isChecked());
     }
 
