@@ -6,10 +6,11 @@ import android.view.ViewGroup;
 import java.util.function.Consumer;
 
 import app.picker2.SectionController;
+import com.veldedor.launcher.SectionLoadRunnable;
 
 /**
- * Puts each section of the picker page in its list (PermissionFragment.onCreateView): the
- * controller's view is added in order and bound, and the list's container, hidden while the
+ * Puts each section of the picker page in place (PermissionFragment.onCreateView), in order,
+ * through the page's SectionLoadRunnable (mode 1), and binds it; the container, hidden while the
  * sections attach, shows. The fragment keeps the sections that its Apply and app bar use.
  */
 public final class SectionAttacher implements Consumer {
@@ -42,10 +43,9 @@ public final class SectionAttacher implements Consumer {
         } else if (item instanceof app.decorator.picker.ListLoader) {
             fragment.settingsManager = (app.decorator.picker.ListLoader) item;
         }
-        sectionList.addView(controller.createSectionView(fragment.getContext()));
+        // The page's loader shows the container and places the section: the wallpaper section at the
+        // top of the collapsing header, the others in the list.
+        new SectionLoadRunnable(fragment, container, controller, root, sectionList, 1).run();
         controller.onBind();
-        if (container != null) {
-            container.setVisibility(View.VISIBLE);
-        }
     }
 }

@@ -224,6 +224,15 @@ public class CustomizationPickerTest {
         }
     }
 
+    /** The wallpaper section's card heads the page: it sits in the collapsing header sized for it, the others in the list. */
+    @Test
+    public void theWallpaperSectionSitsInThePageHeader() {
+        CustomizationPickerActivity activity = open();
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(R.id.collapsing_toolbar, ((android.view.View) page.sectionController.sectionView.getParent()).getId());
+        assertNotNull(section(activity.findViewById(R.id.section_list), GridSectionView.class));
+    }
+
     /** In landscape the shape pager's cells (a quarter of its width, 1.1 times as tall) are wider: both rows still show. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi")
