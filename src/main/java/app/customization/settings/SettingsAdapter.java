@@ -54,11 +54,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SectionViewHolder> {
         }
         PickerOption option = fragment.options.get(position - 1);
         ((TextView) holder.itemView.findViewById(R.id.settings_option_title)).setText(option.title);
-        // A tap hands the category to the host, which opens its picker.
-        holder.itemView.setOnClickListener(v -> {
-            if (fragment.listener != null) {
-                fragment.listener.selectOption(option, true);
-            }
-        });
+        // A tap opens the category's picker.
+        holder.itemView.setOnClickListener(v -> option.launchPicker(fragment.requireActivity()));
     }
 }

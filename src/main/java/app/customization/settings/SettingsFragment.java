@@ -14,11 +14,13 @@ import com.veldedor.launcher.R;
 import java.util.ArrayList;
 
 import app.picker2.PickerOption;
+import app.task.callbacks.Callback;
 
 /**
  * The wallpaper section's page of wallpaper sources (the picker's categories): a header, a row per
- * category (a tap hands it to the host, the SettingsHost, to open), and a footer while more may come;
- * the options listener's refresh removes the footer (Callback.onRefresh).
+ * category (a tap opens its picker), and a footer while more may come. The host, the SettingsHost,
+ * fetches them when the page is made: each joins the page through the host's selectOption
+ * (Callback.onOptionSelected), and the receiver's refresh removes the footer (Callback.onRefresh).
  */
 public class SettingsFragment extends ToolbarFragment {
     public final ArrayList<PickerOption> options = new ArrayList<>();
@@ -46,6 +48,10 @@ public class SettingsFragment extends ToolbarFragment {
         list.addItemDecoration(new SpacingDecoration(this, getResources().getDimensionPixelSize(R.dimen.settings_item_spacing)));
         adapter = new SettingsAdapter(this);
         list.setAdapter(adapter);
+        if (listener != null) {
+            // Callback answers the categories whatever its kind; 27 is no other role's.
+            listener.fetchOptions(new Callback((Object) listener, 27));
+        }
         return root;
     }
 }

@@ -64,6 +64,13 @@ public class CustomizationPickerTest {
         return null;
     }
 
+    /** Lays a list out on a phone-sized screen, so that its rows are made. */
+    static void layOut(android.view.View list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+    }
+
     /** The bindings that the data-binding mapper made for the views under root. */
     static java.util.List<Class<?>> bindings(android.view.View root) {
         java.util.List<Class<?>> found = new java.util.ArrayList<>();
@@ -231,6 +238,31 @@ public class CustomizationPickerTest {
         PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(R.id.collapsing_toolbar, ((android.view.View) page.sectionController.sectionView.getParent()).getId());
         assertNotNull(section(activity.findViewById(R.id.section_list), GridSectionView.class));
+    }
+
+    /**
+     * Tapping the wallpaper section opens the wallpaper sources page: it lists the apps that set
+     * wallpapers (here the launcher's own picker) with no loading row left, and a tap opens the app.
+     */
+    @Test
+    public void theWallpaperSectionListsTheWallpaperAppsAndOpensTheOneTapped() {
+        CustomizationPickerActivity activity = open();
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        page.sectionController.sectionView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        app.customization.settings.SettingsFragment sources = (app.customization.settings.SettingsFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(2, sources.adapter.getItemCount());
+        androidx.recyclerview.widget.RecyclerView rows = sources.getView().findViewById(R.id.settings_category_list);
+        layOut(rows);
+        android.view.View row = rows.getChildAt(1);
+        assertTrue(row instanceof android.widget.TextView);
+        assertEquals("Wallpapers", ((android.widget.TextView) row).getText().toString());
+        row.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SET_WALLPAPER, started.getAction());
+        assertEquals(com.android.wallpaperpicker.WallpaperPickerActivity.class.getName(), started.getComponent().getClassName());
     }
 
     /** In landscape the shape pager's cells (a quarter of its width, 1.1 times as tall) are wider: both rows still show. */
