@@ -21,6 +21,19 @@ import app.imaging.support.ActivityTracker;
  * from the uri, over http(s) or through the content resolver.
  */
 public class NetworkWallpaperInfo extends WallpaperInfo {
+    /** Reads it back from the preview's intent (WallpaperInfo.n), as across processes. */
+    public static final Creator<NetworkWallpaperInfo> CREATOR = new Creator<NetworkWallpaperInfo>() {
+        @Override
+        public NetworkWallpaperInfo createFromParcel(Parcel in) {
+            return new NetworkWallpaperInfo(in);
+        }
+
+        @Override
+        public NetworkWallpaperInfo[] newArray(int size) {
+            return new NetworkWallpaperInfo[size];
+        }
+    };
+
     public final Uri uri;
 
     public NetworkWallpaperInfo(Uri uri) {

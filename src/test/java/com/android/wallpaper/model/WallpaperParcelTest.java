@@ -29,7 +29,7 @@ public class WallpaperParcelTest {
 
     private static final String EXTRA = "com.android.wallpaper.picker.wallpaper_info";
 
-    private static Intent marshal(Intent intent) {
+    public static Intent marshal(Intent intent) {
         Parcel parcel = Parcel.obtain();
         try {
             intent.writeToParcel(parcel, 0);

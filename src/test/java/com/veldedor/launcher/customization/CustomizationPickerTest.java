@@ -265,6 +265,31 @@ public class CustomizationPickerTest {
         assertEquals(com.android.wallpaperpicker.WallpaperPickerActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /**
+     * A recommended wallpaper tapped shows on the wallpaper card; a tap on the card opens it in the
+     * full-screen preview, which reads it back from its intent (marshalled, as across processes).
+     */
+    @Test
+    public void aRecommendedWallpaperOpensInThePreview() throws Exception {
+        CustomizationPickerActivity activity = open();
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        androidx.recyclerview.widget.RecyclerView strip = page.wallpaperModel.recyclerView;
+        layOut(strip);
+        strip.getChildAt(0).performClick();
+        android.view.View card = page.sectionController.a;
+        for (int i = 0; i < 200 && !(shadowOf(card).getOnClickListener() instanceof app.picker2.ApplyWallpaperClickListener
+                && ((app.picker2.ApplyWallpaperClickListener) shadowOf(card).getOnClickListener()).wallpaperInfo
+                instanceof com.android.wallpaper.model.NetworkWallpaperInfo); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        card.performClick();
+
+        Intent preview = com.android.wallpaper.model.WallpaperParcelTest.marshal(shadowOf(activity).getNextStartedActivity());
+        com.android.wallpaper.model.NetworkWallpaperInfo shown = preview.getParcelableExtra("com.android.wallpaper.picker.wallpaper_info");
+        assertEquals(page.wallpaperModel.uris.get(0), shown.uri);
+    }
+
     /** In landscape the shape pager's cells (a quarter of its width, 1.1 times as tall) are wider: both rows still show. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi")
