@@ -9,13 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.customization.model.color.ColorOptionData;
 import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.color.ColorTileOption;
+import com.android.wallpaper.widget.PageIndicator;
 import com.android.wallpaper.picker.CustomizationPickerActivity;
 import com.veldedor.launcher.R;
 
@@ -43,34 +43,33 @@ public class ColorPickerTest {
         return colors;
     }
 
-    @Test
-    public void listsTheWallpapersColourAndStoresTheOnePicked() throws Exception {
-        // A device always has a home wallpaper; Robolectric's WallpaperManager has none until one is set.
+    /** The picker opened as on a device, which always has a home wallpaper (Robolectric has none until one is set). */
+    static CustomizationPickerActivity openWithWallpaper() throws Exception {
         Bitmap wallpaper = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(Color.rgb(0x20, 0x60, 0xc0));
         WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper, null, true, WallpaperManager.FLAG_SYSTEM);
         // Not the first visit: no first-run preselection.
         RuntimeEnvironment.getApplication().getSharedPreferences("wallpaper", 0).edit().putBoolean("first_set_color_section", false).commit();
-        ColorSectionController colors = wallpaperColoursIn(CustomizationPickerTest.open());
+        return CustomizationPickerTest.open();
+    }
+
+    /** The colour section laid out on a 1080 px wide screen, and the grid of tiles of the tab it shows. */
+    private static RecyclerView shownGrid(ColorSectionController colors) {
         View section = colors.getSectionView();
         section.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         section.layout(0, 0, 1080, section.getMeasuredHeight());
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = null;
-        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>();
-        queue.add(section);
-        while (!queue.isEmpty() && grid == null) {
-            View view = queue.poll();
-            if (view.getId() == R.id.pager && view instanceof RecyclerView) {
-                grid = (RecyclerView) view;
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    queue.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
+        RecyclerView pages = (RecyclerView) colors.primaryPager.getChildAt(0);
+        View page = pages.getLayoutManager().findViewByPosition(colors.primaryPager.getCurrentItem());
+        return page.findViewById(R.id.pager);
+    }
+
+    @Test
+    public void listsTheWallpapersColourAndStoresTheOnePicked() throws Exception {
+        ColorSectionController colors = wallpaperColoursIn(openWithWallpaper());
         // "None", then the wallpaper's one colour (quantized 2060C0 -> 2266CC).
+        RecyclerView grid = shownGrid(colors);
         assertEquals(2, grid.getAdapter().getItemCount());
         ColorTileOption tile = (ColorTileOption) colors.colorList.get(1);
         assertEquals("2266CC", tile.packages.get("android.theme.customization.system_palette"));
@@ -81,6 +80,33 @@ public class ColorPickerTest {
         assertTrue(colors.getPageItems().contains(tile));
         String stored = colors.getRepository().loadStoredSettings();
         assertTrue(stored, stored.contains("2266CC"));
+    }
+
+    /** The presets tab: 19 presets in pages of 2 rows x 4 tiles, 3 dots; a fling moves one page and its dot. */
+    @Test
+    public void presetsTurnPageByPageWithTheirDots() throws Exception {
+        ColorSectionController colors = wallpaperColoursIn(openWithWallpaper());
+        colors.getPrimaryTabs().getTabAt(1).view.performClick();
+        RecyclerView grid = shownGrid(colors);
+        PageIndicator dots = ((View) grid.getParent()).findViewById(R.id.page_indicator);
+        assertEquals(19, grid.getAdapter().getItemCount());
+        assertEquals(3, dots.getChildCount());
+        int current = dotColour(dots, 0);
+        // the fifth tile starts the second row, under the first
+        assertEquals(grid.getLayoutManager().findViewByPosition(0).getLeft(), grid.getLayoutManager().findViewByPosition(4).getLeft());
+        assertTrue(grid.getLayoutManager().findViewByPosition(4).getTop() > grid.getLayoutManager().findViewByPosition(0).getTop());
+
+        grid.fling(4000, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(current, dotColour(dots, 1));
+        assertTrue(dotColour(dots, 0) != current);
+        assertEquals(java.util.Optional.of(1), colors.getPagePositions()[1]);
+        assertTrue(grid.getLayoutManager().findViewByPosition(8).getLeft() >= 0);
+    }
+
+    private static int dotColour(PageIndicator dots, int page) {
+        return ((android.graphics.drawable.GradientDrawable) ((android.widget.ImageView) dots.getChildAt(page)).getDrawable())
+                .getColor().getDefaultColor();
     }
 
     /** "Apply to all icons": the launcher's provider keeps the switch's state, so the section opens with it again. */

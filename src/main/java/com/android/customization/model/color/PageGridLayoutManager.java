@@ -36,6 +36,20 @@ public class PageGridLayoutManager extends RecyclerView.LayoutManager
                 RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
+    /** A height not given (the colour page's wrap_content grid) is one page: rows x the first tile's height. */
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        int height = getPaddingTop() + getPaddingBottom();
+        if (View.MeasureSpec.getMode(heightSpec) != View.MeasureSpec.EXACTLY && getItemCount() > 0) {
+            View tile = recycler.getViewForPosition(0);
+            tile.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            height += rows * tile.getMeasuredHeight();
+            recycler.recycleView(tile);
+        }
+        setMeasuredDimension(chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), getMinimumWidth()),
+                chooseSize(heightSpec, height, getMinimumHeight()));
+    }
+
     @Override
     public boolean canScrollHorizontally() {
         return orientation == HORIZONTAL;
