@@ -564,14 +564,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             getIconCache(this).clear();
             mNeedRestart = true;
         }
-        // the binds that waited run before a restart too: what they store (a folder left one app turns back into it)
-        // is what the new launcher loads
         mPaused = false;
-        ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
-        mBindOnResumeCallbacks.clear();
-        for (Runnable r : callbacks) {
-            r.run();
-        }
+        runBindsThatWaited();
         if (mNeedRestart) {
             mNeedRestart = false;
             recreate();
@@ -597,6 +591,27 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onPause() {
         mPaused = true;
         super.onPause();
+    }
+
+    /**
+     * The binds that waited run before the launcher is made again (a restart on resume, or Launcher$4's refresh while
+     * away): what they store (a folder left one app turns back into it) is what the new launcher loads.
+     */
+    @Override
+    public void recreate() {
+        boolean paused = mPaused;
+        mPaused = false;
+        runBindsThatWaited();
+        mPaused = paused;
+        super.recreate();
+    }
+
+    private void runBindsThatWaited() {
+        ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
+        mBindOnResumeCallbacks.clear();
+        for (Runnable r : callbacks) {
+            r.run();
+        }
     }
 
     /** While paused, keeps run for onResume and answers true. */

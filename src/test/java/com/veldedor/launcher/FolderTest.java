@@ -785,17 +785,35 @@ public class FolderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** A folder of Alpha and Beta made, then the launcher sent away and Beta uninstalled meanwhile (the removal waits). */
+    private static ActivityController<Launcher> awayWhileAFolderIsLeftOneApp() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        drag(controller.get(), cell(controller.get(), 0, 0), 1, 0);
+        controller.pause().stop();
+        uninstall(controller.get(), apps[1]);
+        return controller;
+    }
+
     /** The removal waits while the launcher is away; a setting changed meanwhile restarts it on return, after the removal. */
     @Test
     public void aFolderLeftOneAppWhileTheLauncherWasAwayTurnsBackIntoItWhenItRestarts() throws InterruptedException {
-        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
-        ActivityController<Launcher> controller = HomeHost.start();
+        ActivityController<Launcher> controller = awayWhileAFolderIsLeftOneApp();
         Launcher launcher = controller.get();
-        drag(launcher, cell(launcher, 0, 0), 1, 0);
-        controller.pause().stop();
         SettingData.setDesktopIconScale(launcher, 0.9f);
-        uninstall(launcher, apps[1]);
         controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(launcher, controller.get());
+        assertEquals("Alpha", ((BubbleTextView) cell(controller.get(), 1, 0)).getText().toString());
+    }
+
+    /** The same, when the launcher is made again while away (the store's refresh once storage is allowed). */
+    @Test
+    public void aFolderLeftOneAppWhileTheLauncherWasAwayTurnsBackIntoItWhenTheStoreRefreshesIt() throws InterruptedException {
+        ActivityController<Launcher> controller = awayWhileAFolderIsLeftOneApp();
+        Launcher launcher = controller.get();
+        launcher.sendBroadcast(new android.content.Intent(launcher.getPackageName() + ".refreshwallpaper1")
+                .setPackage(launcher.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(launcher, controller.get());
         assertEquals("Alpha", ((BubbleTextView) cell(controller.get(), 1, 0)).getText().toString());
