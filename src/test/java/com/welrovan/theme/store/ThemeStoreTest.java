@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import storeserver.StoreServer;
@@ -337,6 +340,28 @@ public class ThemeStoreTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The download page's button paints its label (Download, Downloading..., Apply) in the label colour the layout gives it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDownloadPagesButtonShowsItsLabel() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeItem koi = new ThemeItem();
+        koi.name = "Tcat Koi";
+        // as a category's theme opens it
+        DownLoadButton button = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", koi)).setup().get().downloadButton;
+        Bitmap shown = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(shown));
+        int label = app.getColor(com.veldedor.launcher.R.color.download_button_label);
+        int inLabel = 0;
+        for (int x = 0; x < shown.getWidth(); x++) {
+            for (int y = 0; y < shown.getHeight(); y++) {
+                inLabel += shown.getPixel(x, y) == label ? 1 : 0;
+            }
+        }
+        assertTrue(inLabel > 0);
     }
 
     /** A theme downloaded from its category's download page (its bar filled) leaves the category's list. */
