@@ -6,25 +6,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class FillModeCustomItem implements Parcelable {
-    public final float scale;
-    public final float rotate;
-    public final float translateX;
-    public final float translateY;
-    public final float videoWidth;
-    public final float videoHeight;
-
-    public FillModeCustomItem(float scale, float rotate, float translateX, float translateY, float videoWidth,
-            float videoHeight) {
-        this.scale = scale;
-        this.rotate = rotate;
-        this.translateX = translateX;
-        this.translateY = translateY;
-        this.videoWidth = videoWidth;
-        this.videoHeight = videoHeight;
-    }
+    private final float scale;
+    private final float rotate;
+    private final float translateX;
+    private final float translateY;
+    private final float videoWidth;
+    private final float videoHeight;
 
     public FillModeCustomItem(Parcel in) {
-        this(in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat(), in.readFloat());
+        scale = in.readFloat();
+        rotate = in.readFloat();
+        translateX = in.readFloat();
+        translateY = in.readFloat();
+        videoWidth = in.readFloat();
+        videoHeight = in.readFloat();
     }
 
     @Override

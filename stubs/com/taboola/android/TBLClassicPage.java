@@ -4,17 +4,11 @@ package com.taboola.android;
 import com.taboola.android.listeners.TBLClassicListener;
 
 public final class TBLClassicPage {
-    public final String pageUrl;
-    public final String pageType;
-
-    TBLClassicPage(String pageUrl, String pageType) {
-        this.pageUrl = pageUrl;
-        this.pageType = pageType;
+    TBLClassicPage() {
     }
 
     public void addUnitToPage(TBLClassicUnit unit, String placement, String mode, int placementType,
             TBLClassicListener listener) {
-        unit.placement = placement;
         unit.listener = listener;
     }
 }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import com.taboola.android.listeners.TBLClassicListener;
 
 public class TBLClassicUnit extends FrameLayout {
-    String placement;
     TBLClassicListener listener;
 
     public TBLClassicUnit(Context context, AttributeSet attrs) {

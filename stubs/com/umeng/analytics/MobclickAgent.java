@@ -28,9 +28,6 @@ public final class MobclickAgent {
     public static void onKillProcess(Context context) {
     }
 
-    public static void reportError(Context context, String error) {
-    }
-
     public static void reportError(Context context, Throwable error) {
     }
 }

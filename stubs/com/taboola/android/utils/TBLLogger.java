@@ -1,13 +1,10 @@
-// Stand-in for the Taboola SDK's logger (see ../Taboola.java): keeps the level it is given.
+// Stand-in for the Taboola SDK's logger (see ../Taboola.java): there is no SDK log, so the level is dropped.
 package com.taboola.android.utils;
 
 public final class TBLLogger {
-    public static int level;
-
     private TBLLogger() {
     }
 
     public static void setLogLevel(int logLevel) {
-        level = logLevel;
     }
 }

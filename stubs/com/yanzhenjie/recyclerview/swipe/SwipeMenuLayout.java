@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
 public class SwipeMenuLayout extends FrameLayout {
     private boolean menuOpen;
 
-    public SwipeMenuLayout(Context context) {
-        super(context);
-    }
-
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,10 +13,6 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     protected int mOldTouchedPosition = -1;
     protected SwipeMenuLayout mOldSwipedLayout;
 
-    public SwipeMenuRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class AppOpenAd {
@@ -13,8 +12,6 @@ public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdLoadCallback callback) {
         callback.onAdFailedToLoad(LoadAdError.NO_FILL);
     }
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 
