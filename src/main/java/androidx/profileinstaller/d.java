@@ -8,12 +8,7 @@ import android.content.Context;
  * service is not rebuilt here, so it is a plain stand-in that does nothing.
  */
 public final class d implements Runnable {
-    public final Context context;
-    public final int kind;
-
     public d(Context context, int kind) {
-        this.context = context;
-        this.kind = kind;
     }
 
     @Override
