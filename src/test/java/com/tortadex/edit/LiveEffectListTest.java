@@ -1,5 +1,6 @@
 package com.tortadex.edit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,10 @@ import android.view.View;
 import androidx.appcompat.R;
 
 import com.tortadex.JalraRoItem;
+import com.android.wallpaper.model.WallpaperParcelTest;
 import com.tortadex.photo.PhotoItem;
+import com.tortadex.rgbLight.BreathLightItem;
+import com.tortadex.rgbLight.BreathLightSettingActivity;
 import com.tortadex.rgbLight.RGBLightItem;
 import com.tortadex.rgbLight.RGBLightSettingActivity;
 
@@ -61,6 +65,41 @@ public class LiveEffectListTest {
         assertSame(snow, panel.effectItems.get(2));
         assertEquals(View.VISIBLE, tile(row, 1).badgeView.getVisibility());
         assertEquals(View.GONE, tile(row, 0).badgeView.getVisibility());
+    }
+
+    /** On a device the started intent crosses a parcel: the light settings screens read the wallpaper's light back whole. */
+    @Test
+    public void lightSettingsReadTheWallpapersLightThroughTheParcel() {
+        Activity editor = Robolectric.buildActivity(Activity.class).setup().get();
+        editor.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        EffectContainerView panel = new EffectContainerView(editor, null);
+        RGBLightItem edge = (RGBLightItem) effect(new RGBLightItem(), "rgb_light");
+        edge.cycleTime = 4000;
+        edge.topRadius = 60;
+        edge.notchEnabled = true;
+        BreathLightItem breath = (BreathLightItem) effect(new BreathLightItem(), "breath_light");
+        breath.colors = new int[] {Color.RED, Color.BLUE};
+        breath.stripWidth = 40;
+        breath.lengthRatio = 0.5F;
+        breath.period = 3000;
+        panel.effectItems.addAll(Arrays.asList(edge, breath));
+        JalraRoContainerView row = new JalraRoContainerView(editor, panel, new ArrayList(Arrays.asList(
+                effect(new RGBLightItem(), "rgb_light"), effect(new BreathLightItem(), "breath_light"))), 0);
+
+        tile(row, 0).clickTarget.performClick();
+        Intent started = WallpaperParcelTest.marshal(shadowOf(editor).getNextStartedActivity());
+        RGBLightSettingActivity edgeScreen = Robolectric.buildActivity(RGBLightSettingActivity.class, started).setup().get();
+        assertEquals(4000, edgeScreen.cycleTime);
+        assertEquals(60, edgeScreen.lightView.getBorderEffect().topRadius);
+        assertEquals(View.VISIBLE, edgeScreen.previewView.getVisibility());
+
+        tile(row, 1).clickTarget.performClick();
+        started = WallpaperParcelTest.marshal(shadowOf(editor).getNextStartedActivity());
+        BreathLightSettingActivity breathScreen = Robolectric.buildActivity(BreathLightSettingActivity.class, started).setup().get();
+        assertArrayEquals(new int[] {Color.RED, Color.BLUE}, breathScreen.colors);
+        assertEquals(40, breathScreen.stripWidth);
+        assertEquals(0.5F, breathScreen.lengthRatio, 0.0F);
+        assertEquals(3000, breathScreen.effectView.getBreathLightDrawable().period);
     }
 
     /** A photo layer's file and colour filter survive the wallpaper config; a colour that can't be read keeps the last one. */
