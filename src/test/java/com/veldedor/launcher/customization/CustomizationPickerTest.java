@@ -132,6 +132,27 @@ public class CustomizationPickerTest {
         assertEquals(0.9, stored.getDouble("mask_scale"), 0.001);
     }
 
+    /**
+     * Issue 12, the zoom panel on a decoration: its bars open where the decoration is (its own size, centred), so a
+     * one-step nudge of the size and across bars moves it one step, not to the bars' far ends.
+     */
+    @Test
+    public void theIconEditSheetNudgesTheDecorationFromWhereItIs() throws Exception {
+        PermissionFragment page = pageWithMarks();
+        cells(page.settingsManager.sectionView, OptionClickListener.class).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZoomPanel sheet = (ZoomPanel) page.getActivity().getSupportFragmentManager().findFragmentByTag("IconEditBottomSheet");
+
+        sheet.binding.seekBarTwo.setProgress(sheet.binding.seekBarTwo.getProgress() + 1);
+        sheet.binding.seekBarOne.setProgress(sheet.binding.seekBarOne.getProgress() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        org.json.JSONObject stored = new org.json.JSONArray(com.veldedor.launcher.Utilities
+                .getPrefs(RuntimeEnvironment.getApplication()).getString("theme_icon_decorator_preview", "[]")).getJSONObject(0);
+        assertEquals(1.01, stored.getDouble("dec_scale"), 0.001);
+        assertEquals(0.02, stored.getDouble("dec_offsetX"), 0.001);
+        assertEquals(0.0, stored.getDouble("dec_offsetY"), 0.001);
+    }
+
     @After
     public void noRestartLeft() {
         com.veldedor.launcher.Launcher.mNeedRestart = false;
