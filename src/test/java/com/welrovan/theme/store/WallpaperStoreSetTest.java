@@ -326,6 +326,35 @@ public class WallpaperStoreSetTest {
         assertEquals(Uri.fromFile(saved), set.getData());
     }
 
+    /**
+     * The wallpaper tab's latest page lists the catalogue by category: each category's grid shows all its
+     * wallpapers (a plain GridView in the list showed one row of three), and a tap opens one on the set screen.
+     */
+    @Test
+    public void theLatestPageShowsEveryWallpaperOfACategoryAndATapOpensIt() throws Exception {
+        StringBuilder json = new StringBuilder("{\"wallpapers\": [");
+        for (int i = 0; i < 5; i++) {
+            json.append("{\"name\": \"Sea").append(i).append("\", \"url\": \"s").append(i).append(".jpg\", \"category_name\": \"sea\", \"category_id\": 1},");
+        }
+        json.append("{\"name\": \"Dune\", \"url\": \"d.jpg\", \"category_name\": \"desert\", \"category_id\": 2}]}");
+        server = ThemeStoreTest.serve(folder.getRoot(), "wallpapers.json", json.toString());
+        WpaperConfigService.start(RuntimeEnvironment.getApplication());
+        waitFor(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("Dune"));
+        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        android.widget.ListView rows = tab.latestView.binding.listView;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+
+        assertEquals("sea", ((TextView) rows.getChildAt(0).findViewById(com.welrovan.theme.R.id.section_title)).getText().toString());
+        android.widget.GridView sea = rows.getChildAt(1).findViewById(com.welrovan.theme.R.id.latest_list_grid);
+        assertEquals(5, sea.getChildCount());
+        sea.getChildAt(4).performClick();
+        Intent set = shadowOf(tab).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperSetActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals("Sea4", ((WallpaperData) set.getSerializableExtra("wallpaper_data")).name);
+    }
+
     /** A long press on a saved wallpaper of the Mine tab offers to delete it; delete takes it from the folder and the grid. */
     @Test
     public void aLongPressDeletesASavedWallpaper() throws Exception {
