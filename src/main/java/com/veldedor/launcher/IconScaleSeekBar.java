@@ -6,7 +6,8 @@ import android.widget.SeekBar;
 
 /**
  * The icon scale bar. The grid may allow less than the bar's whole range: setProgressAvailable
- * sets that limit, and the bar's snapping keeps within it.
+ * sets that limit; the bar's snapping keeps within it, and so does setProgress (the drawer's listener
+ * sets the dragged progress again).
  */
 public class IconScaleSeekBar extends SeekBar {
     private int mProgressAvailable = Integer.MAX_VALUE;
@@ -21,5 +22,11 @@ public class IconScaleSeekBar extends SeekBar {
 
     public int getProgressAvailable() {
         return Math.min(mProgressAvailable, getMax());
+    }
+
+    @Override
+    public synchronized void setProgress(int progress) {
+        // ProgressBar's constructor calls this before the limit's initial value is set
+        super.setProgress(mProgressAvailable == 0 ? progress : Math.min(progress, getProgressAvailable()));
     }
 }

@@ -131,6 +131,24 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(iconSize * 0.7f, after.getCompoundDrawables()[1].getBounds().width(), 1f);
     }
 
+    /** On a 6 x 6 desktop the drawer's icon size bar stops at 80 of 100 (130%): a drag to its end stores 130%. */
+    @Test
+    public void aTallDesktopGridLimitsTheDrawerIconSizeDraggedOnItsBar() {
+        SettingData.setDesktopGridSize(RuntimeEnvironment.getApplication(), 6, 6);
+        ABCDrawerPrefActivity drawer = openDrawerSettings(HomeHost.start().get());
+        LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        SeekBar bar = dialog.findViewById(R.id.idle_icon_scale_seek_bar);
+        int y = bar.getHeight() / 2;
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, bar.getWidth() - 1, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, bar.getWidth() - 1, y, 0));
+        ok(dialog);
+        assertEquals(1.3f, SettingData.getDrawerIconScalePort(drawer), 0.001f);
+        assertEquals("130%", drawer.findPreference("pref_drawer_icon_scale").getSummary().toString());
+    }
+
     @Test
     public void theLabelColourPickedInTheDrawerSettingsColoursTheDrawersLabels() {
         android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
