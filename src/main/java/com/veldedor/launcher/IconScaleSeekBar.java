@@ -26,7 +26,6 @@ public class IconScaleSeekBar extends SeekBar {
 
     @Override
     public synchronized void setProgress(int progress) {
-        // ProgressBar's constructor calls this before the limit's initial value is set
-        super.setProgress(mProgressAvailable == 0 ? progress : Math.min(progress, getProgressAvailable()));
+        super.setProgress(Math.min(progress, getProgressAvailable()));
     }
 }
