@@ -108,6 +108,34 @@ public class StoreMineTest {
         }
     }
 
+    /** A new run of the app with the store offline: MINE still lists the theme downloaded before (it listed none). */
+    @Test
+    public void mineListsTheDownloadedThemeWhenTheStoreIsOffline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreServer server = ThemeStoreTest.serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\":"
+                + " \"Tmine Lagoon\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]}]}");
+        ThemeStoreTest.themeTabWith("Tmine Lagoon");
+        server.stop();
+        KKStoreTabHostActivity.initStoragePath(app);
+        File lagoon = new File(com.bumptech.glide.d.b, "Tmine Lagoon");
+        assertTrue(lagoon.mkdirs());
+        // the new run holds no catalogue in memory
+        java.lang.reflect.Field catalogue = com.welrovan.theme.store.config.ThemeConfigService.class.getDeclaredField("themeConfig");
+        catalogue.setAccessible(true);
+        catalogue.set(null, null);
+
+        // the store opens on its theme tab, which asks the server in vain, and the user turns to MINE
+        Robolectric.buildActivity(ThemeTabActivity.class).setup();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent(app, MineTabActivity.class)).setup().get();
+        List<String> names = new ArrayList<>();
+        for (ThemeItem item : ((MineThemeTabView) mine.tabView).items) {
+            names.add(item.name);
+        }
+        assertTrue(lagoon.delete());
+        assertTrue(names.contains("Tmine Lagoon"));
+    }
+
     /** The applied downloaded theme removed from its apply screen: MINE applies the theme after the first in its place (it failed on the removed theme's mark). */
     @Test
     public void removingTheAppliedThemeAppliesTheNextInItsPlace() throws Exception {
