@@ -638,6 +638,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         bindItems(addNotAnimated);
         bindItems(addAnimated);
+        // their icons take the unread counts (an app opened while the bind waited may have posted already)
+        com.veldedor.launcher.notificationbadge.ShowBadgeListenerService.registerCallbackAgain();
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
         }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNotificationListenerService;
@@ -154,6 +155,25 @@ public class ShowBadgeListenerServiceTest {
                 .setPackage(launcher.getPackageName()).putExtra("componentName", apps[0].toString()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alpha", icon(launcher, 2).getText().toString());
+        assertEquals(1, icon(launcher, 2).getBadgeCount());
+    }
+
+    @Test
+    public void anAppInstalledWhileTheLauncherIsAwayShowsItsCountOnItsNewIcon() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        // installed from a store and opened there: it posts before the launcher, paused, puts its icon
+        controller.pause();
+        HomeHost.installApps("Gamma");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.fromParts("package", "com.example.gamma", null)));
+        HomeHost.waitForTheModel();
+        shadowOf(service).addActiveNotification("com.example.gamma", 1, notification(false));
+        service.onNotificationPosted(service.getActiveNotifications()[0]);
+        controller.resume();
+        assertEquals("Gamma", icon(launcher, 2).getText().toString());
         assertEquals(1, icon(launcher, 2).getBadgeCount());
     }
 
