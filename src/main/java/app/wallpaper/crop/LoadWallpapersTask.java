@@ -169,7 +169,7 @@ public final class LoadWallpapersTask extends AsyncTask {
                     // overridePendingTransition must follow finish() to affect this exit. An enter
                     // animation of 0 means none.
                     if (shouldFinishOnExit) {
-                        activity.overridePendingTransition(0, 2130772017);
+                        activity.overridePendingTransition(0, R.anim.fade_out);
                     }
                 } else {
                     // The set bar hidden on Set (ButtonClickListener 0) shows again for another try.

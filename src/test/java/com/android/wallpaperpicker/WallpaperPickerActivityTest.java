@@ -129,6 +129,8 @@ public class WallpaperPickerActivityTest {
         android.app.Dialog targets = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.app.AlertDialog) targets).getListView().performItemClick(null, 0, 0);
         waitFor(activity::isFinishing);
+        // The picker fades out (no wallpaper offset was handed in).
+        assertEquals(R.anim.fade_out, shadowOf(activity).getPendingTransitionExitAnimationResourceId());
         Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(home);
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
