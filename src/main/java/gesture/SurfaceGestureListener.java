@@ -14,16 +14,21 @@ public class SurfaceGestureListener {
     float lastSpan;
 
     public boolean onTouch(MySurfaceView view, MotionEvent event) {
-        int count = event.getPointerCount();
+        // A finger going up is still in its event: the fingers that stay are where the photo goes on from.
+        int lifted = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
+        int count = 0;
         float x = 0;
         float y = 0;
-        for (int i = 0; i < count; i++) {
-            x += event.getX(i);
-            y += event.getY(i);
+        for (int i = 0; i < event.getPointerCount(); i++) {
+            if (i != lifted) {
+                x += event.getX(i);
+                y += event.getY(i);
+                count++;
+            }
         }
         x /= count;
         y /= count;
-        float span = count > 1 ? (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) : 0;
+        float span = count > 1 && lifted < 0 ? (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) : 0;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 view.photoMatrix.postTranslate(x - lastX, y - lastY);
