@@ -54,7 +54,7 @@ public class ColorPickerTest {
     }
 
     /** The colour section laid out on a 1080 px wide screen, and the grid of tiles of the tab it shows. */
-    private static RecyclerView shownGrid(ColorSectionController colors) {
+    static RecyclerView shownGrid(ColorSectionController colors) {
         View section = colors.getSectionView();
         section.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

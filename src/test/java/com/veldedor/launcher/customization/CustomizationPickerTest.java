@@ -219,7 +219,7 @@ public class CustomizationPickerTest {
         return (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static void applyAndWait(PermissionFragment page) throws Exception {
+    static void applyAndWait(PermissionFragment page) throws Exception {
         page.mToolbar.getMenu().findItem(R.id.picker_apply_menu_item).getActionView().performClick();
         com.android.customization.model.color.ColorCustomizationModel.executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -98,6 +98,25 @@ public class IconStyleApplyTest {
         assertEquals(Color.WHITE, after.getPixel(edge, after.getHeight() / 2) | 0xff000000);
     }
 
+    /** A colour applied themes the home icons; "None" picked after it and applied draws them plain again. */
+    @Test
+    public void theNoneColourAppliedDrawsTheHomeIconsPlainAgain() throws Exception {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> home = HomeHost.start();
+        Bitmap plain = icon(home.get());
+        home.pause();
+        for (int tile : new int[]{1, 0}) { // the wallpaper's colour, then "None"
+            CustomizationPickerActivity activity = ColorPickerTest.openWithWallpaper();
+            ColorPickerTest.shownGrid(ColorPickerTest.wallpaperColoursIn(activity)).getChildAt(tile).performClick();
+            CustomizationPickerTest.applyAndWait((PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+            FeatureFlags.getInstance(context).executor.submit(() -> { }).get();
+            home.resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tile == 0, plain.sameAs(icon(home.get())));
+            home.pause();
+        }
+    }
+
     private static Bitmap icon(Launcher launcher) {
         BubbleTextView app = (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
         return ((FastBitmapDrawable) app.getCompoundDrawables()[1]).getBitmap();

@@ -9,8 +9,9 @@ import selection.OptionSelectedListener
 /**
  * Told when a colour tile of one of the section's grids is tapped. The tapped option joins the
  * selection (pageItems, shared by every grid); at the selection limit (glide e_2.K) the oldest one
- * gives way, and with a limit of one it replaces the selection. A selected option tapped again
- * leaves it, unless it is the last one. Every grid then redraws and the selection is saved as a
+ * gives way, and with a limit of one it replaces the selection. "None" is never picked beside a
+ * colour: only "None" alone turns themed icons off on Apply (TaskRunnable2 kind 1). A selected
+ * option tapped again leaves it, unless it is the last one. Every grid then redraws and the selection is saved as a
  * picked custom colour is (UiTask 1): at most once every 500 ms; ColorItemBinding then refreshes
  * the previews and the counter.
  */
@@ -26,6 +27,8 @@ class ColorOptionListener(val controller: ColorSectionController, val helper: Op
             }
             items.remove(picked)
         } else {
+            // "None" (ThemeColorOption) stands alone: it takes the place of every colour, and a colour takes its place.
+            if (picked is ThemeColorOption) items.clear() else items.removeAll { it is ThemeColorOption }
             while (items.isNotEmpty() && items.size >= limit) {
                 items.removeAt(0)
             }
