@@ -102,6 +102,19 @@ public class CustomizationPickerActivity extends AppCompatActivity implements Bo
         return true;
     }
 
+    /**
+     * Back leaves the page on show: its leave step runs first (BottomActionBarFragment.onPrepareActionBar;
+     * the grid screen forgets a grid picked but not applied and hides its bar).
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (page instanceof app.customization.settings.BottomActionBarFragment) {
+            ((app.customization.settings.BottomActionBarFragment) page).onPrepareActionBar();
+        }
+        super.onBackPressed();
+    }
+
     /** Up goes back, to the picker page or out of the picker. */
     @Override
     public boolean onNavigateUp() {

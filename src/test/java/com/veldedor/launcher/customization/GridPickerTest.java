@@ -59,10 +59,7 @@ public class GridPickerTest {
         GridSectionView grid = CustomizationPickerTest.section(activity.findViewById(R.id.section_list), GridSectionView.class);
         assertEquals("5 x 4", ((TextView) grid.findViewById(R.id.grid_section_description)).getText().toString());
 
-        grid.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        settle();
-        GridFragment fragment = (GridFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        GridFragment fragment = gridScreen(activity);
         // the grid screen's preview shows the home wallpaper (read off the main thread)
         ImageView preview = fragment.getView().findViewById(R.id.wallpaper_preview_image);
         for (int i = 0; i < 30 && preview.getDrawable() == null; i++) {
@@ -70,19 +67,8 @@ public class GridPickerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Color.rgb(0x20, 0x60, 0xc0), ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(20, 20));
-        RecyclerView list = fragment.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(6, list.getAdapter().getItemCount());
-        View sixByFive = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if ("6 x 5".contentEquals(((TextView) list.getChildAt(i)).getText())) {
-                sixByFive = list.getChildAt(i);
-            }
-        }
-        sixByFive.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, fragment.recyclerView.getAdapter().getItemCount());
+        pick(fragment, "6 x 5");
         fragment.bottomActionBar.actionViews.get(BottomAction.APPLY_TEXT).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -94,6 +80,45 @@ public class GridPickerTest {
         settle();
         grid = CustomizationPickerTest.section(again.findViewById(R.id.section_list), GridSectionView.class);
         assertEquals("6 x 5", ((TextView) grid.findViewById(R.id.grid_section_description)).getText().toString());
+    }
+
+    /** A grid picked but not applied is forgotten on Back: the grid screen opened again marks the grid in use, its bar hidden. */
+    @Test
+    public void aGridPickedThenBackIsForgotten() throws Exception {
+        CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        settle();
+        GridFragment fragment = gridScreen(activity);
+        pick(fragment, "6 x 5");
+        assertEquals(View.VISIBLE, fragment.bottomActionBar.getVisibility());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment = gridScreen(activity);
+        assertEquals("5 x 4", fragment.gridViewModel.getSelectedOption().name);
+        assertEquals(View.GONE, fragment.bottomActionBar.getVisibility());
+    }
+
+    /** The grid section tapped: the grid screen with its options laid out. */
+    private static GridFragment gridScreen(CustomizationPickerActivity activity) throws Exception {
+        CustomizationPickerTest.section(activity.findViewById(R.id.section_list), GridSectionView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        GridFragment fragment = (GridFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        fragment.recyclerView.layout(0, 0, 1080, 1920);
+        return fragment;
+    }
+
+    /** Taps the grid screen's option of that name. */
+    private static void pick(GridFragment fragment, String name) {
+        RecyclerView list = fragment.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
