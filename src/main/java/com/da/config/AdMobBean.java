@@ -49,8 +49,8 @@ public class AdMobBean extends AdHolder {
     public final ArrayDeque<NativeAd> nativeAds = new ArrayDeque<>();
 
     public AdEventCallback callback;
-    /** Set on each full-screen ad as it loads. */
-    public FullScreenContentCallback fullScreenCallback;
+    /** Set on each full-screen ad as it loads: it hears the ad shown and closed. */
+    public FullScreenContentCallback fullScreenCallback = new ads.FullScreenContentListener(this);
 
     public AdMobBean(String adName, String adType, String adUnitId) {
         this.adName = adName;
