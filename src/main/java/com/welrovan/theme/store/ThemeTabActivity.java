@@ -50,8 +50,11 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theme_tab_activity);
-        ContextCompat.registerReceiver(this, configReceiver,
-                new IntentFilter(ThemeConfigService.ACTION_LOADED), ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter filter = new IntentFilter(ThemeConfigService.ACTION_LOADED);
+        // a theme downloaded leaves the latest page, one removed comes back, as on the category page
+        filter.addAction("com.welrovan.themeaction_installed_theme");
+        filter.addAction("com.welrovan.themeaction_uninstalled_theme");
+        ContextCompat.registerReceiver(this, configReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         ThemeConfigService.loadConfig(this);
         isLoaded = true;
         latestView = new ThemeLatestView(this, null);

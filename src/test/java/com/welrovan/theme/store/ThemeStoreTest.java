@@ -364,22 +364,23 @@ public class ThemeStoreTest {
         assertTrue(inLabel > 0);
     }
 
-    /** A theme downloaded from its category's download page (its bar filled) leaves the category's list. */
+    /** A theme downloaded from its category's download page (its bar filled) leaves the category's list and the latest page. */
     @Test
-    public void aThemeDownloadedFromItsCategoryLeavesTheCategorysList() throws Exception {
+    public void aThemeDownloadedFromItsCategoryLeavesTheCategorysListAndTheLatestPage() throws Exception {
         File root = folder.newFolder("store");
         StoreServer server = serve(root, "themes.json", "{}");
         zipTheme(root, "Tcat Eel");
         Files.write(new File(root, "themes.json").toPath(), ("{\"themes\": [{\"theme_name\": \"Tcat Eel\","
-                + " \"category_name\": [\"cartoon\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"],"
+                + " \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"],"
                 + " \"zip_url\": \"" + server.url() + "/Tcat Eel.zip\"}]}").getBytes(StandardCharsets.UTF_8));
         try {
             Application app = RuntimeEnvironment.getApplication();
             KKStoreTabHostActivity.initStoragePath(app);
-            themeTabWith("Tcat Eel");
+            ThemeTabActivity tab = themeTabWith("Tcat Eel");
+            await(() -> tab.latestView.themes.size() == 1);
             // as the categories page opens it
             ThemeEachCategoryActivity category = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
-                    new Intent(app, ThemeEachCategoryActivity.class).putExtra("wallpaper_data", "cartoon")).setup().get();
+                    new Intent(app, ThemeEachCategoryActivity.class).putExtra("wallpaper_data", "latest")).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, category.themes.size());
 
@@ -394,6 +395,7 @@ public class ThemeStoreTest {
             await(() -> category.themes.isEmpty());
             assertEquals(0, category.themes.size());
             assertEquals(0, category.gridView.getAdapter().getCount());
+            assertEquals(0, tab.latestView.themes.size());
         } finally {
             server.stop();
         }
