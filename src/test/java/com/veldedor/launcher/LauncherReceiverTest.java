@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 
@@ -23,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +52,28 @@ public class LauncherReceiverTest {
         send(launcher, new Intent("com.veldedor.launcher.ACTION_ALL_APPS"));
         assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
         assertEquals(List.of("Alpha", "Beta"), DrawerTest.drawerLabels(launcher));
+    }
+
+    @Test
+    public void belowAndroid13TheLauncherStartsAndHearsTheAppsBroadcasts() throws Exception {
+        // There androidx core guards a not-exported receiver with the app's own signature permission, which a device
+        // grants at install to the app that declares it and asks for it.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        for (PermissionInfo declared : info.permissions == null ? new PermissionInfo[0] : info.permissions) {
+            if (List.of(info.requestedPermissions).contains(declared.name)) {
+                shadowOf(app).grantPermissions(declared.name);
+            }
+        }
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            Launcher launcher = HomeHost.start().get();
+            send(launcher, new Intent("com.veldedor.launcher.ACTION_ALL_APPS"));
+            assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
