@@ -22,9 +22,9 @@ public final class a_2 {
         return a * b / c + d;
     }
 
-    /** (a * b + c) / d. */
+    /** (c - a * b) / d: the wallpaper card's picture offset, as its growing twin (SectionAnimator) writes it out. */
     public static float B(float a, float b, float c, float d) {
-        return (a * b + c) / d;
+        return (c - a * b) / d;
     }
 
     /** The element at fromEnd places before the end of the list (1 is the last). */

@@ -262,6 +262,25 @@ public class CustomizationPickerTest {
     }
 
     /**
+     * The header expanded grows the wallpaper card to the full width; collapsed again, the card and its
+     * picture shrink back to where they started, the picture inside the card.
+     */
+    @Test
+    public void theWallpaperCardShrinksBackWhenTheHeaderCollapses() {
+        CustomizationPickerActivity activity = open();
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        com.google.android.material.appbar.AppBarLayout header = activity.findViewById(R.id.picker_app_bar);
+        android.view.View picture = page.sectionController.b;
+        header.setExpanded(true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(2f, picture.getScaleX(), 0.01f);
+        header.setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(1f, picture.getScaleX(), 0.01f);
+        assertEquals(0f, picture.getTranslationY(), 0.5f);
+    }
+
+    /**
      * Tapping the wallpaper section opens the wallpaper sources page: it lists the apps that set
      * wallpapers (here the launcher's own picker) with no loading row left, and a tap opens the app.
      */
