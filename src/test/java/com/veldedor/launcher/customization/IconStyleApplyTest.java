@@ -98,21 +98,27 @@ public class IconStyleApplyTest {
         assertEquals(Color.WHITE, after.getPixel(edge, after.getHeight() / 2) | 0xff000000);
     }
 
-    /** A colour applied themes the home icons; "None" picked after it and applied draws them plain again. */
+    /**
+     * A colour applied themes the home icons; "None" picked after it and applied draws them plain again, and they stay
+     * plain when the picker, opened again with "None" alone marked, is applied untouched.
+     */
     @Test
     public void theNoneColourAppliedDrawsTheHomeIconsPlainAgain() throws Exception {
         HomeHost.installApps("Alpha");
         ActivityController<Launcher> home = HomeHost.start();
         Bitmap plain = icon(home.get());
         home.pause();
-        for (int tile : new int[]{1, 0}) { // the wallpaper's colour, then "None"
+        for (int tile : new int[]{1, 0, -1}) { // the wallpaper's colour, then "None", then no tap
             CustomizationPickerActivity activity = ColorPickerTest.openWithWallpaper();
-            ColorPickerTest.shownGrid(ColorPickerTest.wallpaperColoursIn(activity)).getChildAt(tile).performClick();
+            com.android.customization.model.color.ColorSectionController colours = ColorPickerTest.wallpaperColoursIn(activity);
+            if (tile >= 0) {
+                ColorPickerTest.shownGrid(colours).getChildAt(tile).performClick();
+            }
             CustomizationPickerTest.applyAndWait((PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
             FeatureFlags.getInstance(context).executor.submit(() -> { }).get();
             home.resume();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(tile == 0, plain.sameAs(icon(home.get())));
+            assertEquals(tile != 1, plain.sameAs(icon(home.get())));
             home.pause();
         }
     }

@@ -82,10 +82,17 @@ public class ColorOptionData implements CustomizationOption {
         return json;
     }
 
-    /** Active when the stored colour config (the preview one while previewing) holds this source, style and index. */
+    /**
+     * Active when the stored colour config (the preview one while previewing) holds this source, style and index,
+     * and themed icons are on: while they are off, "None" (ThemeColorOption) is the one in use, as ColorCustomOption
+     * has it, whatever config an earlier colour left.
+     */
     @Override
     public boolean isActive(CustomizationManager manager) {
         ColorCustomizationModel model = (ColorCustomizationModel) manager;
+        if (!flags.FeatureFlags.getInstance(model.context).isEnabled()) {
+            return false;
+        }
         model.parseSettings(model.loadStoredSettings());
         for (ColorCustomizationModel.AppliedSetting setting : model.appliedSettings) {
             if (TextUtils.equals(setting.source, getSource()) && String.valueOf(style).equals(setting.style)
