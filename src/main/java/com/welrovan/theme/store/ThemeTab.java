@@ -33,9 +33,9 @@ public class ThemeTab extends LinearLayout {
         TextView label = new TextView(getContext());
         label.setText(title);
         label.setGravity(Gravity.CENTER);
-        // Selected: white; the others: grey, both readable on the dark store bar.
+        // Selected: near black; the others: dark grey, both readable on the light strips the store pages give it.
         label.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
-                new int[]{0xFFFFFFFF, 0xFF9E9E9E}));
+                new int[]{0xFF212121, 0xFF616161}));
         tab.addView(label, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         tab.onRippleCompleteListener = listener;

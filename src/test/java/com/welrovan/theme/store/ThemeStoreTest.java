@@ -578,4 +578,16 @@ public class ThemeStoreTest {
         assertTrue(store.themeFragment.isHidden());
         assertTrue(!store.wallpaperFragment.isHidden());
     }
+
+    /** The theme tab's strip: the title of the tab on show, and of the other, read on the strip, and tell the two apart. */
+    @Test
+    public void theTabStripsTitlesReadOnTheStrip() {
+        ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class).setup().get();
+        int strip = ((android.graphics.drawable.ColorDrawable) ((View) tab.themeTab.getParent()).getBackground()).getColor();
+        android.widget.TextView latest = (android.widget.TextView) ((ViewGroup) tab.themeTab.getChildAt(0)).getChildAt(0);
+        android.widget.TextView categories = (android.widget.TextView) ((ViewGroup) tab.themeTab.getChildAt(1)).getChildAt(0);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(latest.getCurrentTextColor(), strip) > 4.5);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(categories.getCurrentTextColor(), strip) > 4.5);
+        assertTrue(latest.getCurrentTextColor() != categories.getCurrentTextColor());
+    }
 }
