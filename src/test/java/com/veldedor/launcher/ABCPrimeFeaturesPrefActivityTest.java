@@ -10,13 +10,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.util.UIUtil;
 import com.welrovan.theme.store.RippleView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +40,7 @@ public class ABCPrimeFeaturesPrefActivityTest {
     }
 
     @Test
-    public void theBuyButtonNeedsThePlayStoreAndThePurchaseEndsUnpaid() {
+    public void theBuyButtonNeedsThePlayStoreAndThePurchaseEndsUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Launcher launcher = HomeHost.start().get();
         // a locked feature's gate opens the Prime screen
@@ -64,6 +67,11 @@ public class ABCPrimeFeaturesPrefActivityTest {
         pm.addIntentFilterForActivity(storeMain, filter);
         buy(button);
         assertTrue(ABCPrimeFeaturesPrefActivity.isPurchasePending(prime));
+        // on a device the Play Store serves the purchase to an app that asks for billing, and shows it through
+        // billing's own screen, which launchBillingFlow starts in the app (undeclared, the purchase fails)
+        PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        assertTrue(List.of(self.requestedPermissions).contains("com.android.vending.BILLING"));
+        assertNotNull(app.getPackageManager().resolveActivity(new Intent(prime, ProxyBillingActivity.class), 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> (ABCPrimeFeaturesPrefActivity.class.getName()
                 + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").equals(sent.getAction())));
