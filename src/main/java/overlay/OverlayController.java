@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -43,8 +44,10 @@ public class OverlayController {
         return Color.argb(level * 200 / 100, 255, 140, 0);
     }
 
+    /** Below Android 8 an app's overlay is a phone window, as ControlCenterPanel and NotificationCenterView lay theirs. */
     protected int windowType() {
-        return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_PHONE;
     }
 
     public void createViews() {

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,27 @@ public class EyeProtectionActivityTest {
         overlay.OverlayController filter = overlay.OverlayController.getInstance(app);
         assertTrue(filter.attached);
         assertNotNull(filter.overlayView.getParent());
+    }
+
+    /** On Android 7, which refuses an app the newer overlay window type, the launcher shows the filter as a phone window. */
+    @Test
+    public void onAndroid7TheLaunchersStartShowsTheFilterAsAPhoneWindow() {
+        ShadowSettings.setCanDrawOverlays(true);
+        open().protectionSwitch.findViewById(com.veldedor.launcher.R.id.TimingSwitch).performClick();
+        org.robolectric.util.ReflectionHelpers.setStaticField(overlay.OverlayController.class, "sInstance", null);
+        // granted at install there, as the app declares and asks for it (the launcher's not-exported receivers need it)
+        org.robolectric.Shadows.shadowOf((android.app.Application) app)
+                .grantPermissions("com.veldedor.launcher.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION");
+        int sdk = Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            com.veldedor.launcher.HomeHost.start();
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        android.view.View filter = overlay.OverlayController.getInstance(app).overlayView;
+        assertNotNull(filter.getParent());
+        assertEquals(WindowManager.LayoutParams.TYPE_PHONE, ((WindowManager.LayoutParams) filter.getLayoutParams()).type);
     }
 
     @Test
