@@ -331,6 +331,16 @@ public class ABCDrawerPrefActivityTest {
                 .getColor().getDefaultColor();
     }
 
+    /** The section title over Drawer folders and Hide apps reads on the screen's background. */
+    @Test
+    public void theSectionTitleReadsOnTheScreen() {
+        ABCDrawerPrefActivity drawer = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
+        android.view.View section = drawer.findPreference("pref_drawer_operation").getView(null, drawer.getListView());
+        int title = ((android.widget.TextView) section.findViewById(android.R.id.title)).getCurrentTextColor();
+        int screen = ((android.graphics.drawable.ColorDrawable) drawer.getWindow().getDecorView().getBackground()).getColor();
+        org.junit.Assert.assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title, screen) > 4.5);
+    }
+
     /** Drawer folders is a Prime entry: locked, it shows the lock and a tap opens the Prime screen; once Prime it opens the chooser. */
     @Test
     public void drawerFoldersShowTheLockUntilPrimeThenOpenTheChooser() {
