@@ -64,6 +64,14 @@ public class FreeStyleWidgetTest {
         // the picker loads the installed apps; Alpha and Beta are ticked and Done answers the settings
         ActivityController<ChoseAppsActivity> picker =
                 Robolectric.buildActivity(ChoseAppsActivity.class, chooser.intent).setup().visible();
+        // its title reads on the picker's dark toolbar
+        androidx.appcompat.widget.Toolbar bar = picker.get().toolbar;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView) {
+                assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) bar.getChildAt(i)).getCurrentTextColor(),
+                        ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor()) > 4.5);
+            }
+        }
         HomeHost.waitFor(() -> picker.get().appList != null && !picker.get().appList.isEmpty());
         pickerRow(picker.get(), "Alpha").performClick();
         pickerRow(picker.get(), "Beta").performClick();
