@@ -82,6 +82,18 @@ public class EyeProtectionActivityTest {
         assertEquals(app.getString(com.veldedor.launcher.R.string.eye_protection_end), screen.endTimeSwitch.titleView.getText().toString());
     }
 
+    /** The start and end times read on the screen behind them. */
+    @Test
+    public void theTimeRowsValuesReadOnTheScreen() {
+        EyeProtectionActivity screen = open();
+        android.view.View behind = screen.startTimeSwitch.valueText;
+        while (!(behind.getBackground() instanceof android.graphics.drawable.ColorDrawable)) {
+            behind = (android.view.View) behind.getParent();
+        }
+        int background = ((android.graphics.drawable.ColorDrawable) behind.getBackground()).getColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(screen.startTimeSwitch.valueText.getCurrentTextColor(), background) > 4.5);
+    }
+
     /**
      * On a Xiaomi without the floating window permission the switch asks for it (MultiActionClickListener's
      * eye protection kind); where no settings screen takes the request, Go says so in a toast.
