@@ -3,6 +3,7 @@ package settings;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.view.View;
@@ -25,7 +26,8 @@ import services.ControlCenterService;
  */
 public class ControlCenterButtonSetting extends PreferenceActivity {
     public static int selectedPage;
-    public static int sOverlayType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+    public static int sOverlayType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
     public ControlCenterService controlCenterService;
     public View previewView;
     public ButtonSettingServiceConnection serviceConnection;

@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -28,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -113,6 +116,29 @@ public class ControlCenterServiceTest {
                 .onColorSelected(0xFF43A047);
         assertEquals(0xFF43A047, app.getSharedPreferences(ControlCenterService.PREFS, 0)
                 .getInt("pref_control_center_button_color", 0));
+    }
+
+    /**
+     * On Android 7 the trigger is a phone window (Android 8's app-overlay type is refused there). The
+     * settings classes are instrumented so that this test gets a sandbox of its own, where the trigger's
+     * type is first worked out at that level.
+     */
+    @Test
+    @Config(instrumentedPackages = "settings")
+    public void onAndroid7TheTriggerIsAPhoneWindow() {
+        int sdk = Build.VERSION.SDK_INT;
+        // granted at install there, as the app declares and asks for it (the service's not-exported receiver needs it)
+        shadowOf(app).grantPermissions("com.veldedor.launcher.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            ShadowSettings.setCanDrawOverlays(true);
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+            ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+            assertEquals(WindowManager.LayoutParams.TYPE_PHONE,
+                    ((WindowManager.LayoutParams) service.controlCenterView.getLayoutParams()).type);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
