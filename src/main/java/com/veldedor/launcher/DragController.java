@@ -149,9 +149,14 @@ public class DragController {
         }
     }
 
-    /** Apps were taken off the desktop: a drag whose icon went with them ends there, as if cancelled. */
-    public void onAppsRemoved() {
-        if (mDragObject != null && mDragObject.originalView.getParent() == null) {
+    /**
+     * Apps were taken off the desktop: a drag whose icon went with them, or of one of the removed apps (the drawer's
+     * copy), ends there, as if cancelled.
+     */
+    public void onAppsRemoved(java.util.Set<android.content.ComponentName> removed) {
+        if (mDragObject != null && (mDragObject.originalView.getParent() == null
+                || mDragObject.dragInfo instanceof ItemInfo && ((ItemInfo) mDragObject.dragInfo).intent != null
+                && removed.contains(((ItemInfo) mDragObject.dragInfo).intent.getComponent()))) {
             cancelDrag();
         }
     }

@@ -718,7 +718,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 LauncherModel.deleteFolderContentsFromDatabase(this, folder);
             }
         }
-        mDragController.onAppsRemoved();
+        mDragController.onAppsRemoved(components);
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
         }

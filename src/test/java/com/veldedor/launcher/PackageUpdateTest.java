@@ -108,6 +108,24 @@ public class PackageUpdateTest {
     }
 
     @Test
+    public void anAppRemovedWhileItIsDraggedFromTheDrawerGetsNoDesktopIcon() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0).performLongClick();
+
+        shadowOf(launcher.getPackageManager()).removeActivity(new android.content.ComponentName("com.example.alpha",
+                "com.example.alpha.MainActivity"));
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.alpha");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+        int[] cell = LauncherTest.cellCenter(launcher, 3, 3);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+        assertEquals(0, storedRows(launcher, "Alpha"));
+    }
+
+    @Test
     public void aRemovalWhilePausedShowsOnResume() throws InterruptedException {
         HomeHost.installApps("Alpha", "Beta");
         ActivityController<Launcher> controller = HomeHost.start();
