@@ -104,6 +104,22 @@ public class ColorPickerTest {
         assertTrue(grid.getLayoutManager().findViewByPosition(8).getLeft() >= 0);
     }
 
+    /** Each preset tile shows its colour on its swatches. */
+    @Test
+    public void presetTilesShowTheirColours() throws Exception {
+        ColorSectionController colors = wallpaperColoursIn(openWithWallpaper());
+        colors.getPrimaryTabs().getTabAt(1).view.performClick();
+        RecyclerView grid = shownGrid(colors);
+        for (int i = 1; i < 3; i++) {
+            assertEquals(app.colorpicker2.ColorPickerDelegate.presetColors[i], ((android.graphics.PorterDuffColorFilter)
+                    swatch(grid, i).getDrawable().getColorFilter()).getColor());
+        }
+    }
+
+    private static android.widget.ImageView swatch(RecyclerView grid, int tile) {
+        return grid.getLayoutManager().findViewByPosition(tile).findViewById(R.id.color_preview_0);
+    }
+
     private static int dotColour(PageIndicator dots, int page) {
         return ((android.graphics.drawable.GradientDrawable) ((android.widget.ImageView) dots.getChildAt(page)).getDrawable())
                 .getColor().getDefaultColor();
