@@ -60,9 +60,10 @@ public class OptionListController {
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 CustomizationOption option = (CustomizationOption) options.get(position);
+                // before the tile is bound: the colour tiles inset their swatches by it (ColorTileOption)
+                holder.itemView.setActivated(isSelected(option));
                 option.bindThumbnailTile(holder.itemView);
                 holder.itemView.setContentDescription(option.getTitle());
-                holder.itemView.setActivated(isSelected(option));
                 holder.itemView.setOnClickListener(v -> setSelectedOption(option));
             }
 

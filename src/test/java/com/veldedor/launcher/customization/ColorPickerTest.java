@@ -104,7 +104,7 @@ public class ColorPickerTest {
         assertTrue(grid.getLayoutManager().findViewByPosition(8).getLeft() >= 0);
     }
 
-    /** Each preset tile shows its colour on its swatches. */
+    /** Each preset tile shows its colour on its swatches; the one tapped is inset less, so it stands out. */
     @Test
     public void presetTilesShowTheirColours() throws Exception {
         ColorSectionController colors = wallpaperColoursIn(openWithWallpaper());
@@ -114,6 +114,9 @@ public class ColorPickerTest {
             assertEquals(app.colorpicker2.ColorPickerDelegate.presetColors[i], ((android.graphics.PorterDuffColorFilter)
                     swatch(grid, i).getDrawable().getColorFilter()).getColor());
         }
+        grid.getLayoutManager().findViewByPosition(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(swatch(grid, 2).getPaddingLeft() < swatch(grid, 1).getPaddingLeft());
     }
 
     private static android.widget.ImageView swatch(RecyclerView grid, int tile) {
