@@ -361,6 +361,27 @@ public class FolderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The header's menu: its black entries read on the drop-down (the launcher's dark theme gave it dark grey). */
+    @Test
+    public void theMenusEntriesReadOnTheDropDown() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        cell(launcher, 1, 0).performClick();
+        launcher.getOpenFolder().findViewById(R.id.folder_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.graphics.drawable.Drawable drawn = menu.getBackground();
+        int background = drawn instanceof GradientDrawable ? ((GradientDrawable) drawn).getColor().getDefaultColor()
+                : ((android.graphics.drawable.ColorDrawable) drawn).getColor();
+        android.widget.ListView entries = (android.widget.ListView) menu.getContentView();
+        assertEquals(3, entries.getChildCount());
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            int text = ((TextView) entries.getChildAt(i)).getCurrentTextColor();
+            assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(text, background) > 4.5);
+        }
+    }
+
     @Test
     public void theMenuSortsTheFolderAppsByNameAndStoresTheirPlaces() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");

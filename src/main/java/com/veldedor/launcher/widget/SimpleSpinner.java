@@ -40,6 +40,8 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener, Ad
         }
         popup = new ListPopupWindow(getContext());
         popup.setAnchorView(this);
+        // the rows are black (SimpleDropDownAdapter): white under them, whatever the host's theme
+        popup.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.WHITE));
         popup.setAdapter(adapter);
         popup.setModal(true);
         popup.setContentWidth((int) (getResources().getDisplayMetrics().density * 220));
