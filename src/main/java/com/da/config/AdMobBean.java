@@ -122,7 +122,8 @@ public class AdMobBean extends AdHolder {
         if (interstitialAd != null && TextUtils.equals(adType, "interstitial")) {
             interstitialAd.show(activity);
         } else if (rewardedInterstitialAd != null && TextUtils.equals(adType, "reward_interstitial")) {
-            rewardedInterstitialAd.show(activity);
+            // the reward goes to the screen's listener (Callback kind 8, the rewarded-ad listener)
+            rewardedInterstitialAd.show(activity, new app.task.callbacks.Callback(this, (com.bumptech.glide.e_2) callback));
         } else if (appOpenAd != null && TextUtils.equals(adType, "app_open")) {
             appOpenAd.show(activity);
         } else {

@@ -247,6 +247,47 @@ public class WallpaperStoreSetTest {
         assertEquals(View.VISIBLE, activity.findViewById(2131364580).getVisibility());
     }
 
+    /** A rewarded video that, shown, reports itself shown, the reward earned and closed, as the ad library does. */
+    private static final class RewardingAd extends com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd {
+        com.google.android.gms.ads.FullScreenContentCallback callback;
+
+        @Override
+        public void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity, com.google.android.gms.ads.OnUserEarnedRewardListener rewardListener) {
+            callback.onAdShowedFullScreenContent();
+            rewardListener.onUserEarnedReward(null);
+            callback.onAdDismissedFullScreenContent();
+        }
+    }
+
+    // With a rewarded video loaded (the test's own call), the locked wallpaper's offer plays it and the reward unlocks it.
+    @Test
+    public void aPrimeWallpaperUnlocksWhenTheRewardedVideoIsWatched() throws Exception {
+        ads.AdEventType.instance = null;
+        ads.AdEventType adEvents = ads.AdEventType.getInstance(RuntimeEnvironment.getApplication());
+        new ads.RewardedInterstitialLoadListener(adEvents.reward).onAdLoaded(new RewardingAd());
+        Intent set = setScreenFor(downloaded("Aurora", true));
+        WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
+
+        activity.findViewById(2131364580).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.store.ui.OptionDialog offer = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof app.store.ui.OptionDialog) {
+                offer = (app.store.ui.OptionDialog) shown;
+            }
+        }
+        offer.navigationButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isRewarded);
+        assertTrue(ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** A Prime wallpaper opened from its category is behind the same lock as from the feed; once Prime it can be set. */
     @Test
     public void aPrimeWallpaperOpenedFromItsCategoryStaysLockedUntilPrime() throws Exception {

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public abstract class RewardedInterstitialAd {
     /** No ad network here: the callback gets the no-fill error at once. */
@@ -16,5 +17,5 @@ public abstract class RewardedInterstitialAd {
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
-    public abstract void show(Activity activity);
+    public abstract void show(Activity activity, OnUserEarnedRewardListener rewardListener);
 }
