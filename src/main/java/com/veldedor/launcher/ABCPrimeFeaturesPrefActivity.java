@@ -7,7 +7,8 @@ import android.os.Bundle;
 import com.veldedor.launcher.setting.pref.BaseSettingActivity;
 
 /**
- * The Prime features screen (opened when a locked feature is tapped). Its buy button starts the
+ * The Prime features screen (opened when a locked feature is tapped). It lists the features: the large
+ * widgets show their preview (ABCDrawerPrefActivity$2 mode 1), the drawer and the themes open their screens. Its buy button starts the
  * one-time purchase (PrimeShortcutRunnable kind 0, once the ripple ends); a purchase started from it
  * is pending until the store's purchase screen covers it; the Prime checks stay in force.
  */
@@ -39,6 +40,10 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity implements
         super.onCreate(savedInstanceState);
         setTitle(R.string.prime_features_title);
         setContentView(R.layout.prime_features);
+        addPreferencesFromResource(R.xml.prime_features);
+        findPreference("prime_feature_large_widgets").setOnPreferenceClickListener(new ABCDrawerPrefActivity$2(this, 1));
+        findPreference("prime_feature_drawer").setOnPreferenceClickListener(new ABCDrawerPrefActivity$3(this, 2));
+        findPreference("prime_feature_themes").setOnPreferenceClickListener(new ABCDrawerPrefActivity$4(this, 2));
         ((com.welrovan.theme.store.RippleView) findViewById(R.id.prime_features_buy)).onRippleCompleteListener = new Folder$1(this);
         mBillingManager = new app.clicks.BillingManager(this, this);
     }

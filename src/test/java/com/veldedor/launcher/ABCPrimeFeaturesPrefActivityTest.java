@@ -1,5 +1,6 @@
 package com.veldedor.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.preference.Preference;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.wallpaper.module.WallpaperUtils2;
@@ -39,14 +43,44 @@ public class ABCPrimeFeaturesPrefActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** The Prime screen as a locked feature's gate opens it from the launcher. */
+    private static ABCPrimeFeaturesPrefActivity openPrimeScreen() {
+        Launcher launcher = HomeHost.start().get();
+        assertTrue(WallpaperUtils2.showPrimeFeaturesActivity(launcher));
+        return Robolectric.buildActivity(ABCPrimeFeaturesPrefActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the entry of the Prime screen's list that has the title. */
+    private static void tapFeature(ABCPrimeFeaturesPrefActivity prime, String title) {
+        ListView list = prime.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Preference
+                    && title.equals(String.valueOf(((Preference) list.getAdapter().getItem(i)).getTitle()))) {
+                list.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    @Test
+    public void theFeaturesShowTheirPreviewOrOpenTheirScreens() {
+        ABCPrimeFeaturesPrefActivity prime = openPrimeScreen();
+        tapFeature(prime, "Large widgets");
+        assertTrue(prime.mDialog.isShowing());
+        assertEquals("Large widgets", ((TextView) prime.mDialog.findViewById(R.id.widget_message)).getText().toString());
+        tapFeature(prime, prime.getString(R.string.pref_label_drawer_setting));
+        assertEquals(ABCDrawerPrefActivity.class.getName(), shadowOf(prime).getNextStartedActivity().getComponent().getClassName());
+        tapFeature(prime, prime.getString(R.string.store_title_themes));
+        assertEquals(com.welrovan.theme.store.KKStoreTabHostActivity.class.getName(),
+                shadowOf(prime).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void theBuyButtonNeedsThePlayStoreAndThePurchaseEndsUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Launcher launcher = HomeHost.start().get();
-        // a locked feature's gate opens the Prime screen
-        assertTrue(WallpaperUtils2.showPrimeFeaturesActivity(launcher));
-        ABCPrimeFeaturesPrefActivity prime = Robolectric.buildActivity(ABCPrimeFeaturesPrefActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ABCPrimeFeaturesPrefActivity prime = openPrimeScreen();
         RippleView button = prime.findViewById(app.getResources().getIdentifier("prime_features_buy", "id", app.getPackageName()));
         assertNotNull(button);
 
