@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Prime screen that a locked feature opens: its buy button starts the one-time purchase, which ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,19 @@ public class ABCPrimeFeaturesPrefActivityTest {
     private static void buy(RippleView button) {
         button.onRippleCompleteListener.onComplete(button);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The Play Store, as a device has it: its launchable main screen. */
+    private static void installPlayStore(Application app) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        pm.installPackage(store);
+        ComponentName storeMain = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        pm.addActivityIfNotPresent(storeMain);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(storeMain, filter);
     }
 
     /** The Prime screen as a locked feature's gate opens it from the launcher. */
@@ -90,15 +104,7 @@ public class ABCPrimeFeaturesPrefActivityTest {
         assertFalse(ABCPrimeFeaturesPrefActivity.isPurchasePending(prime));
 
         // with the Play Store the purchase starts; the billing client answers unpaid and nothing unlocks
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        pm.installPackage(store);
-        ComponentName storeMain = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-        pm.addActivityIfNotPresent(storeMain);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(storeMain, filter);
+        installPlayStore(app);
         buy(button);
         assertTrue(ABCPrimeFeaturesPrefActivity.isPurchasePending(prime));
         // on a device the Play Store serves the purchase to an app that asks for billing, and shows it through
@@ -110,5 +116,17 @@ public class ABCPrimeFeaturesPrefActivityTest {
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> (ABCPrimeFeaturesPrefActivity.class.getName()
                 + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").equals(sent.getAction())));
         assertFalse(UIUtil.isPrimeUser(prime));
+    }
+
+    @Test
+    public void buyingAgainOnceThePurchaseCameThroughSaysPrimeIsUnlocked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ABCPrimeFeaturesPrefActivity prime = openPrimeScreen();
+        installPlayStore(app);
+        // the purchase came through while the screen was open (the test's own call: the store here answers unpaid)
+        WallpaperUtils2.setPurchased(prime);
+        buy(prime.findViewById(R.id.prime_features_buy));
+        assertEquals(prime.getString(R.string.prime_unlocked), ShadowToast.getTextOfLatestToast());
+        assertFalse(ABCPrimeFeaturesPrefActivity.isPurchasePending(prime));
     }
 }
