@@ -54,6 +54,8 @@ public class PhotoFrameTest {
         // a finger drags the photo under the guide
         float[] before = new float[9];
         crop.surfaceView.photoMatrix.getValues(before);
+        // the photo (400 x 300) opens centred under the guide
+        assertEquals(guide.getTop() + guide.getHeight() / 2f, before[Matrix.MTRANS_Y] + 150 * before[Matrix.MSCALE_Y], 1f);
         crop.surfaceView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         crop.surfaceView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 140, 100, 0));
         float[] after = new float[9];

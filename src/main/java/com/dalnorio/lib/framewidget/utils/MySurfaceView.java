@@ -23,6 +23,8 @@ public class MySurfaceView extends View {
     public int transformValue;
     public SurfaceGestureListener gestureListener = new SurfaceGestureListener();
     public final Matrix photoMatrix = new Matrix();
+    /** A photo loaded before the view had its size is fitted again once the size is known. */
+    private boolean fitOnLayout;
 
     public MySurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,6 +32,7 @@ public class MySurfaceView extends View {
 
     /** Fits a newly loaded photo to the crop area, centred. */
     public void onPhotoLoaded() {
+        fitOnLayout = getWidth() == 0 || getHeight() == 0;
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         int height = getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
         int areaWidth = cropWidth > 0 ? cropWidth : width;
@@ -40,6 +43,14 @@ public class MySurfaceView extends View {
         photoMatrix.postScale(scale, scale);
         photoMatrix.postTranslate((width - photoBitmap.getWidth() * scale) / 2f, (height - photoBitmap.getHeight() * scale) / 2f);
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (fitOnLayout) {
+            onPhotoLoaded();
+        }
     }
 
     @Override
