@@ -1,6 +1,5 @@
 package settings;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -22,7 +21,8 @@ import services.ControlCenterService;
 
 /**
  * Settings of the control center trigger: its colour, length, width and height on screen, with a
- * preview. The screen binds the control center service so each change moves the live trigger too.
+ * preview. The screen binds the running control center service so each change moves the live
+ * trigger too; it neither starts the service nor keeps it running once the launcher stops it.
  */
 public class ControlCenterButtonSetting extends PreferenceActivity {
     public static int selectedPage;
@@ -59,7 +59,7 @@ public class ControlCenterButtonSetting extends PreferenceActivity {
         setPreferenceScreen(getPreferenceManager().createPreferenceScreen(this));
         getPreferenceScreen().addPreference(color);
         this.serviceConnection = new ButtonSettingServiceConnection(this);
-        bindService(new Intent(this, ControlCenterService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this, ControlCenterService.class), this.serviceConnection, 0);
     }
 
     @Override

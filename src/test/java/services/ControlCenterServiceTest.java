@@ -1,6 +1,7 @@
 package services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -80,6 +81,26 @@ public class ControlCenterServiceTest {
         assertEquals(0xFF43A047, ((ColorDrawable) setting.previewView.getBackground()).getColor());
         assertEquals(new PorterDuffColorFilter(0xFF43A047, PorterDuff.Mode.SRC_IN),
                 service.controlCenterView.iconDrawable.getColorFilter());
+    }
+
+    /**
+     * With the control centre off (as it starts), its trigger settings screen puts no trigger on the screen: a panel
+     * opened from one could not close, its dismiss going to the launcher. Robolectric creates services on bind here as a device does.
+     */
+    @Test
+    public void withTheControlCentreOffItsTriggerSettingsShowNoTrigger() {
+        ShadowSettings.setCanDrawOverlays(true);
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowWindowManagerImpl windows = Shadow.extract(setting.getSystemService(android.content.Context.WINDOW_SERVICE));
+            for (android.view.View window : windows.getViews()) {
+                assertFalse(window instanceof controlcenter.ui.ControlCenterView);
+            }
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
     }
 
     /** On a phone with a navigation bar: the trigger comes back where the height bar put it after the control centre closes. */
