@@ -94,7 +94,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     if (key == null) {
                         // the stored theme is back to the default one too: the icons are drawn again in it
                         getIconCache(this).clear();
-                        // and the eye protection is off again: its filter leaves the screen
+                        // and the eye protection is off again: its filter leaves the screen, and shows at the default
+                        // strength and dimming when it is turned on again
+                        overlay.OverlayController.getInstance(this).refreshPending = true;
+                        overlay.MiuiOverlayController.getInstance(this).refreshPending = true;
                         overlay.OverlayController.getInstance(this).update();
                         overlay.MiuiOverlayController.getInstance(this).update();
                     }

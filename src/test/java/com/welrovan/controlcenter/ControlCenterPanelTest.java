@@ -168,6 +168,28 @@ public class ControlCenterPanelTest {
         assertTrue(asked.isShowing());
     }
 
+    /** After Settings' reset to defaults, the eye protection box brings the filter back at the default strength, undimmed. */
+    @Test
+    public void afterAResetTheEyeProtectionBoxShowsTheDefaultFilter() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        org.robolectric.android.controller.ActivityController<Launcher> home = HomeHost.start();
+        Launcher launcher = home.get();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit().putInt("pref_eye_protection_color", 255)
+                .putFloat("pref_eye_protection_brightness", 0.9f).putBoolean("pref_eye_protection", true).commit();
+        home.pause().resume();
+        SettingData.restorePrefValue(launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        panel.eyeProtectionBox.performClick();
+        overlay.OverlayController filter = overlay.OverlayController.getInstance(launcher);
+        assertTrue(filter.attached);
+        assertEquals(overlay.OverlayController.colorForLevel((int) (64 / 2.55)),
+                ((android.graphics.drawable.ColorDrawable) filter.overlayView.getBackground()).getColor());
+        assertEquals(0f, filter.layoutParams.dimAmount, 0f);
+    }
+
     @Test
     public void autoBrightnessBoxFollowsTheSettingChangedElsewhere() {
         Launcher launcher = HomeHost.start().get();
