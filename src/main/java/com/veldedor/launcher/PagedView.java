@@ -146,6 +146,10 @@ public class PagedView extends ViewGroup {
                     mIsBeingDragged = true;
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // the finger left after a two-finger gesture is measured from where it is, not from the first finger's down
+                mDownX = ev.getX(ev.getActionIndex() == 0 ? 1 : 0);
+                break;
             default:
                 break;
         }

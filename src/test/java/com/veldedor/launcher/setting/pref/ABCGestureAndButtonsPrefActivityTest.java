@@ -140,10 +140,10 @@ public class ABCGestureAndButtonsPrefActivityTest {
         assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Two fingers 300 px apart on the first page, spread to 650 px in five moves, then lifted. */
+    /** Two fingers 300 px apart on the first page, spread to 700 px in five moves, then the right one lifted before the left. */
     private static void pinchOut(Launcher launcher) {
         long now = SystemClock.uptimeMillis() + 1000;
-        float[] gaps = {300, 370, 440, 510, 580, 650, 650};
+        float[] gaps = {300, 380, 460, 540, 620, 700, 700};
         for (int i = 0; i < gaps.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
                     : i == gaps.length - 1 ? MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
@@ -162,7 +162,8 @@ public class ABCGestureAndButtonsPrefActivityTest {
             }
             launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         }
-        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 360 - 325, 700, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 75, MotionEvent.ACTION_MOVE, 360 - 350, 702, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 360 - 350, 702, 0));
     }
 
     // A pinch out runs its action; one finger that taps twice and slides down (the scale detector's quick scale) is no pinch.
@@ -177,5 +178,16 @@ public class ABCGestureAndButtonsPrefActivityTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
         pinchOut(launcher);
         assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // The finger left after a pinch doesn't turn the page: it is measured from where it is, not from the other's down.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aPinchLeavesThePageWhereItWas() {
+        HomeHost.installNumberedApps(21);
+        Launcher launcher = HomeHost.start().get();
+        pinchOut(launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, launcher.getWorkspace().getCurrentPage());
     }
 }
