@@ -20,6 +20,8 @@ public class PagedView extends ViewGroup {
     private float mDownX;
     private int mDownScrollX;
     private boolean mIsBeingDragged;
+    /** Set once a second finger joins the touch (a pinch or shove, which end as the span shrinks or a finger lifts). */
+    private boolean mTwoFingers;
 
     public PagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -135,6 +137,7 @@ public class PagedView extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        mTwoFingers = ev.getActionMasked() != MotionEvent.ACTION_DOWN && (mTwoFingers || ev.getPointerCount() > 1);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();
@@ -142,7 +145,7 @@ public class PagedView extends ViewGroup {
                 mIsBeingDragged = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mTouchState == 0 && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                if (mTouchState == 0 && !mTwoFingers && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
                     mIsBeingDragged = true;
                 }
                 break;
@@ -154,7 +157,9 @@ public class PagedView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        float dx = ev.getX() - mDownX;
+        mTwoFingers = ev.getActionMasked() != MotionEvent.ACTION_DOWN && (mTwoFingers || ev.getPointerCount() > 1);
+        // a touch that a second finger joined is a two-finger gesture: the pages stay where it began
+        float dx = mTwoFingers ? 0 : ev.getX() - mDownX;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = ev.getX();

@@ -142,8 +142,17 @@ public class ABCGestureAndButtonsPrefActivityTest {
 
     /** Two fingers 300 px apart on the first page, spread to 650 px in five moves, then lifted. */
     private static void pinchOut(Launcher launcher) {
+        pinch(launcher, new float[] {300, 370, 440, 510, 580, 650, 650});
+    }
+
+    /**
+     * Two fingers about x 360, put down at the first gap and moved through the others, the second lifted at the last;
+     * answers how far at most the pages moved from where they were, before the fingers lift.
+     */
+    private static int pinch(Launcher launcher, float[] gaps) {
         long now = SystemClock.uptimeMillis() + 1000;
-        float[] gaps = {300, 370, 440, 510, 580, 650, 650};
+        int start = launcher.getWorkspace().getScrollX();
+        int moved = 0;
         for (int i = 0; i < gaps.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
                     : i == gaps.length - 1 ? MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
@@ -161,8 +170,23 @@ public class ABCGestureAndButtonsPrefActivityTest {
                 launcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
             }
             launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+            moved = Math.max(moved, Math.abs(launcher.getWorkspace().getScrollX() - start));
         }
-        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 360 - 325, 700, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 360 - gaps[gaps.length - 1] / 2, 700, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return moved;
+    }
+
+    // Pinching in, the fingers come closer than the scale detector's least span and it ends before they lift: the pages
+    // stay on the page shown all the same (README: while a gesture runs the pages don't scroll).
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aPinchInMovesNoPage() {
+        HomeHost.installNumberedApps(21);
+        Launcher launcher = HomeHost.start().get();
+        launcher.getWorkspace().setCurrentPage(1);
+        assertEquals(0, pinch(launcher, new float[] {600, 500, 400, 300, 200, 100, 100}));
+        assertEquals(1, launcher.getWorkspace().getCurrentPage());
     }
 
     // A pinch out runs its action; one finger that taps twice and slides down (the scale detector's quick scale) is no pinch.
