@@ -142,8 +142,17 @@ public class ABCGestureAndButtonsPrefActivityTest {
 
     /** Two fingers 300 px apart on the first page, spread to 700 px in five moves, then the right one lifted before the left. */
     private static void pinchOut(Launcher launcher) {
+        pinch(launcher, new float[] {300, 380, 460, 540, 620, 700, 700});
+    }
+
+    /**
+     * Two fingers about x 360, put down at the first gap and moved through the others, the second lifted at the last,
+     * then the first moved a little and lifted; answers how far at most the pages moved from where they were, before the fingers lift.
+     */
+    private static int pinch(Launcher launcher, float[] gaps) {
         long now = SystemClock.uptimeMillis() + 1000;
-        float[] gaps = {300, 380, 460, 540, 620, 700, 700};
+        int start = launcher.getWorkspace().getScrollX();
+        int moved = 0;
         for (int i = 0; i < gaps.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
                     : i == gaps.length - 1 ? MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
@@ -161,9 +170,25 @@ public class ABCGestureAndButtonsPrefActivityTest {
                 launcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
             }
             launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+            moved = Math.max(moved, Math.abs(launcher.getWorkspace().getScrollX() - start));
         }
-        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 75, MotionEvent.ACTION_MOVE, 360 - 350, 702, 0));
-        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 360 - 350, 702, 0));
+        float left = 360 - gaps[gaps.length - 1] / 2;
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 75, MotionEvent.ACTION_MOVE, left, 702, 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, left, 702, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return moved;
+    }
+
+    // Pinching in, the fingers come closer than the scale detector's least span and it ends before they lift: the pages
+    // stay on the page shown all the same (README: while a gesture runs the pages don't scroll).
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aPinchInMovesNoPage() {
+        HomeHost.installNumberedApps(21);
+        Launcher launcher = HomeHost.start().get();
+        launcher.getWorkspace().setCurrentPage(1);
+        assertEquals(0, pinch(launcher, new float[] {600, 500, 400, 300, 200, 100, 100}));
+        assertEquals(1, launcher.getWorkspace().getCurrentPage());
     }
 
     // A pinch out runs its action; one finger that taps twice and slides down (the scale detector's quick scale) is no pinch.
@@ -180,7 +205,7 @@ public class ABCGestureAndButtonsPrefActivityTest {
         assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // The finger left after a pinch doesn't turn the page: it is measured from where it is, not from the other's down.
+    // The finger left after a pinch doesn't turn the page: a touch that a second finger joined swipes no page.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aPinchLeavesThePageWhereItWas() {
