@@ -462,6 +462,70 @@ public class ThemeStoreTest {
         }
     }
 
+    /** A Prime theme's page offers the rewarded video (the test's own load call): the button that says so plays it, and the reward lets Download fetch the theme. */
+    @Test
+    public void aPrimeThemeDownloadsOnceItsRewardedVideoIsWatched() throws Exception {
+        File root = folder.newFolder("store");
+        zipTheme(root, "Tprime Opal");
+        StoreServer server = new StoreServer(root);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            ads.AdEventType.instance = null;
+            ads.AdEventType adEvents = ads.AdEventType.getInstance(app);
+            new ads.RewardedInterstitialLoadListener(adEvents.reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+            // the offer's countdown (which plays the video at its end) waits for the user's tap
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            ThemeItem opal = new ThemeItem();
+            opal.name = "Tprime Opal";
+            opal.prime = true;
+            opal.zipUrl = server.url() + "/Tprime%20Opal.zip";
+            opal.downloadDir = com.bumptech.glide.d.b;
+            ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal)).setup().get();
+            app.store.ui.OptionDialog offer = (app.store.ui.OptionDialog) ShadowDialog.getLatestDialog();
+            android.widget.TextView confirm = offer.findViewById(com.veldedor.launcher.R.id.option_dialog_confirm);
+            android.widget.TextView navigation = offer.findViewById(com.veldedor.launcher.R.id.option_dialog_navigation);
+            ("Watch a video to unlock".equals(confirm.getText().toString()) ? confirm : navigation).performClick();
+            shadowOf(app).clearNextStartedActivities();
+
+            download.downloadButton.performClick();
+            await(() -> download.downloadButton.state == 2);
+            assertTrue(new File(com.bumptech.glide.d.b + "Tprime Opal", "wallpaper.jpg").exists());
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Only the rewarded video unlocks a Prime theme: with an interstitial loaded and no video, the page offers none and Download opens the Prime screen. */
+    @Test
+    public void aPrimeThemeIsNotOfferedAnInterstitialThatCantUnlockIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        ads.AdEventType.instance = null;
+        ads.AdEventType adEvents = ads.AdEventType.getInstance(app);
+        new ads.InterstitialLoadListener(adEvents.interstitial).onAdLoaded(new com.google.android.gms.ads.interstitial.InterstitialAd() {
+            @Override
+            public void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback callback) {
+            }
+
+            @Override
+            public void show(android.app.Activity activity) {
+            }
+        });
+        ThemeItem opal = new ThemeItem();
+        opal.name = "Tprime Opal";
+        opal.prime = true;
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal)).setup().get();
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof app.store.ui.OptionDialog));
+        shadowOf(app).clearNextStartedActivities();
+
+        download.downloadButton.performClick();
+        assertEquals("com.welrovan.PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof app.store.ui.OptionDialog));
+    }
+
     /** The feed lists the themes not downloaded yet: one downloaded from its detail page (its bar filled) leaves it. */
     @Test
     public void aThemeDownloadedFromTheFeedsDetailPageLeavesTheFeed() throws Exception {

@@ -248,7 +248,7 @@ public class WallpaperStoreSetTest {
     }
 
     /** A rewarded video that, shown, reports itself shown, the reward earned and closed, as the ad library does. */
-    private static final class RewardingAd extends com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd {
+    static final class RewardingAd extends com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd {
         com.google.android.gms.ads.FullScreenContentCallback callback;
 
         @Override
