@@ -66,13 +66,11 @@ public class AdEventType extends AdManager {
         return getAd(activity, false);
     }
 
-    /** A ready ad: the rewarded one first when asked for, then the interstitial; else null. */
-    public AdHolder getAd(Activity activity, boolean rewardFirst) {
-        if (rewardFirst && reward.isAvailable()) {
-            return reward;
-        }
-        if (interstitial.isAvailable()) {
-            return interstitial;
+    /** The rewarded ad when asked for (only its reward unlocks), else the interstitial, when ready; else null (a new load starts). */
+    public AdHolder getAd(Activity activity, boolean reward) {
+        AdMobBean bean = reward ? this.reward : interstitial;
+        if (bean.isAvailable()) {
+            return bean;
         }
         loadAd(activity);
         return null;
