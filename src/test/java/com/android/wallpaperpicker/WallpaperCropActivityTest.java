@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.veldedor.launcher.R;
 
@@ -120,5 +121,38 @@ public class WallpaperCropActivityTest {
         waitFor(bad::isFinishing);
         assertEquals(context.getString(R.string.wallpaper_load_fail), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    /** Fingers firstId, firstId + 1, ... down at xs, all at height y. */
+    public static MotionEvent fingers(int action, int firstId, float y, float... xs) {
+        int count = xs.length;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = firstId + i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = y;
+        }
+        return MotionEvent.obtain(0, 10, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void liftingTheFirstOfTwoFingersLeavesThePictureWhereItIs() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WallpaperCropActivity activity = Robolectric.buildActivity(WallpaperCropActivity.class,
+                cropIntent(context, writePicture(context, "wide.png", 400, 200))).setup().get();
+        waitFor(() -> activity.d_3.isEnabled());
+        CropView view = activity.a;
+        float centerX = view.centerX;
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 200, 100));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 200, 100, 250));
+        // the first finger lifts; the second, still at 250, is where the picture goes on from
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 0, 200, 100, 250));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 1, 200, 250));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 200, 250));
+        assertEquals(centerX, view.centerX, 0.01f);
     }
 }
