@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import static com.android.wallpaperpicker.WallpaperCropActivityTest.fingers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -155,8 +156,8 @@ public class WallpaperStoreSetTest {
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
     }
 
-    @Test
-    public void theCropperPicksTheDoubleScreenShapeForAWidePictureSwitchesAndHandsTheCropBack() throws Exception {
+    /** A store wallpaper 300 by 200 px: wider than two thirds of its height. */
+    private WallpaperData wideSunset() throws Exception {
         WallpaperData sunset = downloaded("Sunset", false);
         File wide = new File(ActivityTracker.wallpaperDir, "Sunset.jpg");
         Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -165,11 +166,38 @@ public class WallpaperStoreSetTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         sunset.url = Uri.fromFile(wide).toString();
-        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(sunset)).setup().get();
+        return sunset;
+    }
+
+    /** The set screen's crop button opens the cropper, which shows the picture. */
+    private static WallpaperCropperActivity cropperOf(WallpaperSetActivity set) throws Exception {
         set.findViewById(R.id.wallpaper_set_crop).performClick();
         Intent crop = shadowOf(set).getNextStartedActivityForResult().intent;
         WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, crop).setup().get();
         waitFor(() -> cropper.cropImageView.bitmap != null);
+        return cropper;
+    }
+
+    @Test
+    public void liftingTheFirstOfTwoFingersLeavesTheCroppersPictureWhereItIs() throws Exception {
+        WallpaperCropperActivity cropper = cropperOf(Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(wideSunset())).setup().get());
+        cropper.singleScreenButton.setChecked(true);
+        com.welrovan.theme.store.view.CropImageView view = cropper.cropImageView;
+        float centerX = view.centerX;
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 200, 100));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 200, 100, 250));
+        // the first finger lifts; the second, still at 250, is where the picture goes on from
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 0, 200, 100, 250));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 1, 200, 250));
+        assertEquals(centerX, view.centerX, 0.01f);
+    }
+
+    @Test
+    public void theCropperPicksTheDoubleScreenShapeForAWidePictureSwitchesAndHandsTheCropBack() throws Exception {
+        WallpaperData sunset = wideSunset();
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(sunset)).setup().get();
+        WallpaperCropperActivity cropper = cropperOf(set);
+        Intent crop = cropper.getIntent();
 
         // Wider than two thirds of its height: the double screen shape is chosen.
         assertTrue(cropper.doubleScreenButton.isChecked());

@@ -111,8 +111,10 @@ public class CropImageView extends View {
             centerY = clamp(centerY - (event.getY() - lastY) / scale, halfHeight, bitmap.getHeight() - halfHeight);
             invalidate();
         }
-        lastX = event.getX();
-        lastY = event.getY();
+        // A lifting finger is still in its event: the picture goes on from a finger that stays.
+        int finger = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+        lastX = event.getX(finger);
+        lastY = event.getY(finger);
         return true;
     }
 
