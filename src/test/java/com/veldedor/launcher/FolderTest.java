@@ -1,5 +1,6 @@
 package com.veldedor.launcher;
 
+import static com.android.wallpaperpicker.WallpaperCropActivityTest.fingers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -547,6 +548,25 @@ public class FolderTest {
         }
         assertEquals(4, picker.getRows());
         assertTrue(shown);
+    }
+
+    /** Two fingers on the picker's pages: lifting the first leaves the page where it is. */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void liftingTheFirstOfTwoFingersLeavesThePickersPageWhereItIs() throws InterruptedException {
+        HomeHost.installNumberedApps(36);
+        Launcher launcher = HomeHost.start().get();
+        com.welrovan.select.activities.SelectAppsActivity.start(launcher, "Pick", new java.util.ArrayList<>(), "", 36, false);
+        com.welrovan.select.view.PagedView pages = loadedPicker(shadowOf(launcher).getNextStartedActivity()).get().pagedView;
+        pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 200, 250));
+        pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 200, 250, 100));
+        pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 0, 200, 250, 100));
+        // the second finger, still at 100, has not moved
+        pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 1, 200, 100));
+        pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 1, 200, 100));
+        assertEquals(0, pages.getScrollX());
+        pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 200, 100));
+        assertEquals(0, pages.currentPage);
     }
 
     @Test

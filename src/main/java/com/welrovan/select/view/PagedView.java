@@ -114,6 +114,9 @@ public class PagedView extends ViewGroup {
                     dragging = true;
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                keepFingerThatStays(ev);
+                break;
             default:
                 break;
         }
@@ -152,8 +155,17 @@ public class PagedView extends ViewGroup {
                 }
                 snapToPage(page);
                 return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                keepFingerThatStays(ev);
+                return true;
             default:
                 return true;
         }
+    }
+
+    /** A lifting finger is still in its event: the drag goes on from a finger that stays. */
+    private void keepFingerThatStays(MotionEvent ev) {
+        downX = ev.getX(ev.getActionIndex() == 0 ? 1 : 0);
+        downScrollX = getScrollX();
     }
 }
