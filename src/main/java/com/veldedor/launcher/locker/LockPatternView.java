@@ -80,6 +80,9 @@ public class LockPatternView extends View {
                     mListener.onPatternDetected(pattern.toString());
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                clearPattern();
+                return true;
             default:
                 return super.onTouchEvent(event);
         }

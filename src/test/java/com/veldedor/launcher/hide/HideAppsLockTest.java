@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class HideAppsLockTest {
@@ -99,5 +102,24 @@ public class HideAppsLockTest {
         draw(find(choose), 0, 1, 2, 5);
         draw(find(choose), 0, 1, 2, 5);
         assertEquals("0125", SettingData.getCommonChangeUnlockPattern(security));
+    }
+
+    /** A pattern cut off mid-way (ACTION_CANCEL) is not left lit on the unlock screen for others to read. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPatternCutOffByCancelIsNotLeftOnTheScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UnlockPatternActivity.startUnlockActivity(host, null, null, 1101);
+        LockPatternView view = find(next(host, UnlockPatternActivity.class));
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 6f;
+        float y = view.getHeight() / 6f;
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, x, y, 0));
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        // a crossed dot is drawn half again as wide: past the plain dot's edge nothing is drawn
+        float radius = Math.min(view.getWidth(), view.getHeight()) / 24f;
+        assertEquals(0, shown.getPixel((int) (x + radius * 1.25f), (int) y));
     }
 }
