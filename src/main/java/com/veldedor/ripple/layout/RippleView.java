@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -26,6 +27,8 @@ public class RippleView extends RelativeLayout {
     private float centerX;
     private float centerY;
     private long startTime = -1L;
+    /** Tells a tap (lifted within the touch slop) from a finger slid off before it lifts. */
+    private final GestureDetector tapDetector;
 
     public RippleView(Context context) {
         this(context, null);
@@ -36,6 +39,14 @@ public class RippleView extends RelativeLayout {
         setWillNotDraw(false);
         setClickable(true);
         paint.setColor(Color.argb(60, 0, 0, 0));
+        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent event) {
+                return true;
+            }
+        });
+        tapDetector.setOnDoubleTapListener(null);
+        tapDetector.setIsLongpressEnabled(false);
     }
 
     /** Starts a ripple from the event's point. */
@@ -61,7 +72,7 @@ public class RippleView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && isEnabled() && !isRippling()) {
+        if (tapDetector.onTouchEvent(event) && event.getActionMasked() == MotionEvent.ACTION_UP && isEnabled() && !isRippling()) {
             a(event);
             c(Boolean.FALSE);
         }

@@ -38,9 +38,15 @@ public class FirstRunTest {
 
     /** A tap on the accept button, then the ripple drawn to its end (the ripple's finish is the accept). */
     private static void acceptTerms(View accept) {
+        touchAccept(accept, 10, 10);
+    }
+
+    /** A finger put down on the accept button at (10, 10) and lifted at (upX, upY), then any ripple drawn to its end. */
+    private static void touchAccept(View accept, float upX, float upY) {
         long now = SystemClock.uptimeMillis();
         accept.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        accept.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        accept.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, upX, upY, 0));
+        accept.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, upX, upY, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         accept.draw(new Canvas(Bitmap.createBitmap(Math.max(1, accept.getWidth()), Math.max(1, accept.getHeight()),
                 Bitmap.Config.ARGB_8888)));
@@ -105,6 +111,16 @@ public class FirstRunTest {
         assertNull("a second start goes straight to the desktop", second.findViewById(R.id.terms_accept));
         // the desktop shows the chosen theme: its icons are drawn again in the theme's style
         assertFalse(plainIcon.sameAs(alphaIcon(second)));
+    }
+
+    /** A finger slid off the accept button before it lifts accepts nothing: the terms stay. */
+    @Test
+    public void aFingerSlidOffTheAcceptButtonLeavesTheTermsUp() {
+        Launcher launcher = HomeHost.start().get();
+        View accept = launcher.findViewById(R.id.terms_accept);
+        touchAccept(accept, 10, accept.getHeight() + 300);
+        assertEquals(View.VISIBLE, ((View) accept.getParent()).getVisibility());
+        assertFalse(launcher.termsHandled);
     }
 
     @Test
