@@ -705,6 +705,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             mOneFinger = true;
         } else if (ev.getPointerCount() > 1) {
             mOneFinger = false;
+            // a second finger makes it a gesture, not a long press on the page (edit mode)
+            if (getPageAt(mCurrentPage) != null) {
+                getPageAt(mCurrentPage).cancelLongPress();
+            }
         }
         mScaleGestureDetector.onTouchEvent(ev);
         mShoveGestureDetector.onTouchEvent(ev);

@@ -126,4 +126,24 @@ public class TwoFingersUpTest {
         assertEquals(UnlockPatternActivity.class.getName(), unlock.getComponent().getClassName());
         assertEquals(1101, unlock.getIntExtra("request_code", 0));
     }
+
+    // A slow swipe (600 ms, past the long-press timeout) on the empty desktop still opens the hidden apps: the page's
+    // long press (edit mode, in which no gesture runs) is let go once the second finger lands.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSlowTwoFingerSwipeIsNotALongPress() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        SettingData.setGuestureAction(launcher, "pref_guesture_two_fingers_up", "13");
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, 1000));
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 1000));
+        for (int y = 850; y >= 550; y -= 150) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, y));
+        }
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 550));
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 550));
+        assertFalse(launcher.isEditMode());
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
 }
