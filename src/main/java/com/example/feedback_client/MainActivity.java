@@ -111,6 +111,9 @@ public class MainActivity extends AppCompatActivity {
         });
         ProgressDialog progress = new ProgressDialog(this);
         progress.setMessage(getString(R.string.feedback_sending));
+        // It goes with the server's answer (MessageHandler 100 / 200), not with Back: a chat left
+        // while sending would miss the sent message when it writes the conversation back.
+        progress.setCancelable(false);
         loadingDialog = progress;
         handler = new MessageHandler(this);
         // The conversation kept in CHATDATA.txt comes back (MessageHandler 300); a touch on it marks it read.

@@ -81,6 +81,21 @@ public class FeedbackChatTest {
         assertEquals("The dock icons overlap", reopened.messages.get(0).content);
     }
 
+    // Back while the message is being sent leaves the sending notice up until the server answers, so the chat
+    // is still open when the sent message joins the conversation that leaving it writes back (a chat left by a
+    // second Back lost it).
+    @Test
+    public void backWhileSendingWaitsForTheServersAnswer() throws Exception {
+        MainActivity chat = openChat().get();
+        waitFor(() -> chat.chatData != null);
+        chat.contentInput.setText("The dock icons overlap");
+        chat.findViewById(R.id.feedback_send).performClick();
+        chat.loadingDialog.onBackPressed();
+        assertTrue(chat.loadingDialog.isShowing());
+        waitFor(() -> chat.messages.size() == 1);
+        assertFalse(chat.loadingDialog.isShowing());
+    }
+
     // The type panel closes and gives back the message box when the type already chosen is picked again.
     @Test
     public void pickingTheSameTypeAgainBringsBackTheMessageBox() {
