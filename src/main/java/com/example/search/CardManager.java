@@ -21,7 +21,8 @@ import search.ui.SearchCard;
 /**
  * The search page's cards in the order the page shows them ("list": the keywords of the shown
  * cards), then the hidden ones. A long press drags a card to another place and its icon shows or
- * hides it; on leaving, the shown cards' keywords go back under "list" in the new order.
+ * hides it; on leaving, the shown cards' keywords go back under "list" in the new order. A screen made
+ * again (rotation, dark mode) keeps the order and the shown cards as the user left them.
  */
 public class CardManager extends Activity {
     /** The cards the search page has, by keyword. */
@@ -39,12 +40,17 @@ public class CardManager extends Activity {
         if (cardOrder == null) {
             cardOrder = new ArrayList();
         }
+        ArrayList shown = cardOrder;
+        if (savedInstanceState != null) {
+            cardOrder = savedInstanceState.getStringArrayList("order");
+            shown = savedInstanceState.getStringArrayList("list");
+        }
         int[] titles = {R.string.search_card_hot_word, R.string.search_card_top_sites};
         for (int i = 0; i < KEYWORDS.length; i++) {
             SearchCard card = new SearchCard();
             card.keyword = KEYWORDS[i];
             card.title = getString(titles[i]);
-            card.selected = cardOrder.contains(KEYWORDS[i]);
+            card.selected = shown.contains(KEYWORDS[i]);
             cards.add(card);
         }
         Collections.sort(cards, new CardOrderComparator(this));
@@ -55,16 +61,28 @@ public class CardManager extends Activity {
         new ItemTouchHelper(new CardDragCallback(this)).attachToRecyclerView(list);
     }
 
-    @Override
-    public void finish() {
-        ArrayList<String> shown = new ArrayList<>();
+    /** The keywords of the cards in their order now: all of them, or only the shown ones. */
+    private ArrayList<String> keywords(boolean shownOnly) {
+        ArrayList<String> keywords = new ArrayList<>();
         for (Object item : cards) {
             SearchCard card = (SearchCard) item;
-            if (card.selected) {
-                shown.add(card.keyword);
+            if (card.selected || !shownOnly) {
+                keywords.add(card.keyword);
             }
         }
-        setResult(RESULT_OK, new Intent().putStringArrayListExtra("list", shown));
+        return keywords;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("order", keywords(false));
+        outState.putStringArrayList("list", keywords(true));
+    }
+
+    @Override
+    public void finish() {
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("list", keywords(true)));
         super.finish();
     }
 }

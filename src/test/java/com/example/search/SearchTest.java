@@ -191,13 +191,17 @@ public class SearchTest {
 
         search.holder.bottomPanel.performClick();
         Intent intent = shadowOf(search).getNextStartedActivity();
-        CardManager manager = Robolectric.buildActivity(CardManager.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<CardManager> screen =
+                Robolectric.buildActivity(CardManager.class, intent).setup();
+        CardManager manager = screen.get();
         RecyclerView list = manager.findViewById(com.veldedor.launcher.R.id.card_manager_list);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1000);
         // What ItemTouchHelper calls when a long-pressed card is dragged over the next one.
         new CardDragCallback(manager).onMove(list, list.findViewHolderForAdapterPosition(0),
                 list.findViewHolderForAdapterPosition(1));
+        // a rotation or a dark mode change before going back makes the screen again with the new order
+        manager = screen.recreate().get();
         manager.finish();
 
         shadowOf(search).receiveResult(intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
@@ -210,11 +214,14 @@ public class SearchTest {
         SearchActivity search = openSearch();
         search.openCardManager();
         Intent intent = shadowOf(search).getNextStartedActivity();
-        CardManager manager = Robolectric.buildActivity(CardManager.class, intent).setup().get();
-        RecyclerView list = manager.findViewById(com.veldedor.launcher.R.id.card_manager_list);
+        org.robolectric.android.controller.ActivityController<CardManager> screen =
+                Robolectric.buildActivity(CardManager.class, intent).setup();
+        RecyclerView list = screen.get().findViewById(com.veldedor.launcher.R.id.card_manager_list);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1000);
         list.getChildAt(0).findViewById(com.veldedor.launcher.R.id.card_select_icon).performClick();
+        // made again (rotation, dark mode) before going back: the card stays off
+        CardManager manager = screen.recreate().get();
         manager.finish();
 
         shadowOf(search).receiveResult(intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
