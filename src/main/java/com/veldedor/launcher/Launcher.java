@@ -462,6 +462,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         folder.animateClosed();
         mOpenFolder = null;
+        // the folder's help card goes with it, for good (Launcher$67's clean-up arm)
+        for (int i = 0; i < mDragLayer.getChildCount(); i++) {
+            if (mDragLayer.getChildAt(i) instanceof Cling) {
+                new Launcher$67(this, mDragLayer.getChildAt(i), Cling.FOLDER_CLING_DISMISSED_KEY, null, 1).run();
+                break;
+            }
+        }
     }
 
     /** A new, empty folder stored at a cell of the desktop or the hotseat, with the default title. */

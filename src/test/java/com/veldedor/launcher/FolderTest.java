@@ -173,6 +173,27 @@ public class FolderTest {
         assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
     }
 
+    /** Back with the help card over the first folder opened: the card and its scrim go with the folder, for good. */
+    @Test
+    public void backWithTheHelpCardUpClosesTheFolderAndTheCard() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        int layers = launcher.getDragLayer().getChildCount();
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(launcher.getDragLayer().getChildAt(layers + 2) instanceof Cling);
+
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(layers, launcher.getDragLayer().getChildCount());
+        HomeHost.waitFor(() -> Launcher.accessSharedPrefs(launcher).getBoolean(Cling.FOLDER_CLING_DISMISSED_KEY, false));
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
+    }
+
     @Test
     public void renamingStoresTheNameAndAnEmptyNameGivesTheDefault() {
         HomeHost.installApps("Alpha", "Beta");
