@@ -1299,7 +1299,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         for (AppInfo app : mAppState.getAllApps()) {
             if (packages.contains(app.componentName.getPackageName()) && !inFolder.contains(app.componentName)) {
                 ShortcutInfo item = new ShortcutInfo(app);
-                LauncherAppState.addItemToDatabase(this, item, info.id, 0, 0, 0);
+                // at the folder's next cell (as FolderIcon.addItem), the order its grid is read in at the next start:
+                // a drawer folder whose icon the drawer hasn't made since the launcher was made has no Folder to store it
+                int n = info.contents.size();
+                int cols = Math.max(1, mDeviceProfile.folderNumColumns);
+                LauncherAppState.addItemToDatabase(this, item, info.id, 0, n % cols, n / cols);
                 info.add(item);
                 added.add(app.componentName);
             }

@@ -519,6 +519,27 @@ public class FolderTest {
         assertEquals(3, ((FolderIcon) cell(controller.get(), 1, 0)).mInfo.contents.size());
     }
 
+    /** Apps picked into a drawer folder while the launcher was made again (no Folder of it shown) stay last after a restart. */
+    @Test
+    public void appsPickedIntoADrawerFolderAfterTheLauncherIsMadeAgainStayLastAfterRestart() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        LauncherModel.sAppsFolders.clear();
+        addDrawerFolder(controller.get(), apps[1], apps[2]);
+        controller.get().requestAddAppsToFolder(LauncherModel.sAppsFolders.values().iterator().next());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().onActivityResult(Launcher.REQUEST_ADD_APPS_TO_FOLDER, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("extra_selected", new java.util.ArrayList<>(java.util.List.of("com.example.alpha"))));
+        controller.pause().stop().destroy();
+
+        HomeHost.start();
+        FolderInfo folder = LauncherModel.sAppsFolders.values().iterator().next();
+        assertEquals("Beta Gamma Alpha", folder.contents.stream().map(s -> s.title.toString())
+                .collect(java.util.stream.Collectors.joining(" ")));
+        LauncherModel.sAppsFolders.clear();
+    }
+
     /** With every app already in the folder, the picker offers those and no entry of the launcher itself (it adds none). */
     @Test
     public void theAppPickerOffersNoEntryOfTheLauncherItself() throws InterruptedException {
