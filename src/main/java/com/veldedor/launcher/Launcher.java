@@ -1260,6 +1260,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        // a name typed in the open folder is kept: the launcher made again (turned) doesn't open the folder again
+        if (mOpenFolder != null && mOpenFolder.mIsEditingName) {
+            mOpenFolder.doneEditingFolderName();
+        }
         if (mAddAppsFolder != null) {
             outState.putLong(STATE_ADD_APPS_FOLDER, mAddAppsFolder.id);
         }

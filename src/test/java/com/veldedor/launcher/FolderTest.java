@@ -176,7 +176,8 @@ public class FolderTest {
     @Test
     public void renamingStoresTheNameAndAnEmptyNameGivesTheDefault() {
         HomeHost.installApps("Alpha", "Beta");
-        Launcher launcher = HomeHost.start().get();
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
         drag(launcher, cell(launcher, 1, 0), 0, 0);
         FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
         icon.performClick();
@@ -193,6 +194,14 @@ public class FolderTest {
         launcher.onBackPressed();
         assertEquals("Folder", icon.mInfo.title.toString());
         assertTrue(rows(launcher).contains("Folder 2 -100"));
+
+        // the launcher made again (turned) while a name is typed: the folder is gone from the screen, and the name kept
+        icon.performClick();
+        folder.mFolderName.requestFocus();
+        folder.mFolderName.setText("Games");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Games", ((FolderIcon) cell(controller.get(), 0, 0)).mInfo.title.toString());
     }
 
     @Test
