@@ -390,6 +390,11 @@ public class FolderTest {
             int text = ((TextView) entries.getChildAt(i)).getCurrentTextColor();
             assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(text, background) > 4.5);
         }
+        // Home closes the folder, and its menu goes with it
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(launcher.getDragLayer().findViewById(R.id.folder_more));
+        assertFalse(menu.isShowing());
     }
 
     @Test

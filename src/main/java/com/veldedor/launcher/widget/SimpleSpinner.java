@@ -49,6 +49,15 @@ public class SimpleSpinner extends ImageView implements View.OnClickListener, Ad
         popup.show();
     }
 
+    /** The drop-down goes with the button (a folder closed by Home), as a Spinner's does. */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (popup != null) {
