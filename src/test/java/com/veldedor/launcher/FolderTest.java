@@ -197,7 +197,8 @@ public class FolderTest {
     @Test
     public void renamingStoresTheNameAndAnEmptyNameGivesTheDefault() {
         HomeHost.installApps("Alpha", "Beta");
-        Launcher launcher = HomeHost.start().get();
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
         drag(launcher, cell(launcher, 1, 0), 0, 0);
         FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
         icon.performClick();
@@ -214,6 +215,14 @@ public class FolderTest {
         launcher.onBackPressed();
         assertEquals("Folder", icon.mInfo.title.toString());
         assertTrue(rows(launcher).contains("Folder 2 -100"));
+
+        // the launcher made again (turned) while a name is typed: the folder is gone from the screen, and the name kept
+        icon.performClick();
+        folder.mFolderName.requestFocus();
+        folder.mFolderName.setText("Games");
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Games", ((FolderIcon) cell(controller.get(), 0, 0)).mInfo.title.toString());
     }
 
     @Test
@@ -402,6 +411,11 @@ public class FolderTest {
             int text = ((TextView) entries.getChildAt(i)).getCurrentTextColor();
             assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(text, background) > 4.5);
         }
+        // Home closes the folder, and its menu goes with it
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(launcher.getDragLayer().findViewById(R.id.folder_more));
+        assertFalse(menu.isShowing());
     }
 
     @Test
