@@ -82,6 +82,9 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.themeName.text = dataBean.name
         // Size is shown as the raw mSize value followed by "M", with no unit conversion.
         binding.themeSize.text = "${dataBean.zipSize}M"
+        // The like kept under the theme's name, as the lists and the download page read it.
+        dataBean.likeCount = ThemeUtils.getLikeNum(this, dataBean.likeCount, dataBean.name)
+        dataBean.liked = ThemeUtils.isLiked(this, dataBean.name)
         binding.likeText.text = dataBean.likeCount.toString()
         binding.likeIcon.setImageResource(
             if (dataBean.liked) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off

@@ -188,6 +188,36 @@ public class ThemeStoreTest {
         }
     }
 
+    /** A theme liked on its detail page, opened again from a new search: the page shows it liked, with the count that the search card shows. */
+    @Test
+    public void aThemeLikedOnItsDetailPageIsShownLikedWhenOpenedAgain() throws Exception {
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Tlike Koi\","
+                + " \"theme_like\": 7, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}]}");
+        try {
+            ThemeTabActivity tab = themeTabWith("Tlike Koi");
+            ThemeDetailActivity detail = null;
+            for (int visit = 0; visit < 2; visit++) {
+                // the tab's search button, the theme typed, a tap on its card
+                tab.findViewById(com.veldedor.launcher.R.id.theme_tab_back).performClick();
+                ThemeSearchMainActivity search = Robolectric.buildActivity(ThemeSearchMainActivity.class,
+                        shadowOf(tab).getNextStartedActivity()).setup().get();
+                await(() -> search.binding.groupAFlow.getChildCount() > 0);
+                search.binding.searchInput.setText("koi");
+                shadowOf(Looper.getMainLooper()).idle();
+                search.binding.resultList.getChildAt(0).performClick();
+                detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                        shadowOf(search).getNextStartedActivity()).setup().get();
+                if (visit == 0) {
+                    detail.binding.likeIcon.performClick();
+                }
+            }
+            assertTrue(detail.dataBean.liked);
+            assertEquals("8", detail.binding.likeText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void theThemeTabsSortButtonReordersTheLatestThemes() throws Exception {
         File root = folder.newFolder("store");
