@@ -2,6 +2,7 @@ package app.store.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import app.imaging.support.ActivityTracker;
@@ -13,7 +14,7 @@ import java.io.File;
 /**
  * The local wallpaper grid's "delete" answer: the long-pressed wallpaper (its cell's tag is the
  * file name less ".png") goes from the wallpaper folder with its cached thumbnail, and the
- * grid shows what is left.
+ * grid and Mine's wallpaper page show what is left.
  */
 public final class DeleteWallpaperListener implements DialogInterface.OnClickListener {
     public final LocalItemLongClickListener listener;
@@ -44,6 +45,8 @@ public final class DeleteWallpaperListener implements DialogInterface.OnClickLis
         WallpaperLocalView localView = listener.localView;
         localView.wallpapers = ActivityTracker.getLocalWallpapers();
         localView.adapter.notifyDataSetChanged();
+        // Mine's wallpaper page lists the saved wallpapers too: the saved-wallpaper action has it reload.
+        localView.activity.sendBroadcast(new Intent("action_mine_data_change").setPackage(localView.activity.getPackageName()));
         dialog.dismiss();
     }
 }

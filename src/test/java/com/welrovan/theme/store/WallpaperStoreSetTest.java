@@ -424,7 +424,7 @@ public class WallpaperStoreSetTest {
         assertEquals("Sea4", ((WallpaperData) set.getSerializableExtra("wallpaper_data")).name);
     }
 
-    /** A long press on a saved wallpaper of the Mine tab offers to delete it; delete takes it from the folder and the grid. */
+    /** A long press on a saved wallpaper of the Mine tab offers to delete it; delete takes it from the folder, the grid and Mine's wallpaper page. */
     @Test
     public void aLongPressDeletesASavedWallpaper() throws Exception {
         downloaded("Harbour", false);
@@ -437,6 +437,7 @@ public class WallpaperStoreSetTest {
 
         assertTrue(ActivityTracker.getLocalWallpapers().isEmpty());
         assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(0, mine.recyclerView.getAdapter().getItemCount());
     }
 
     /**
