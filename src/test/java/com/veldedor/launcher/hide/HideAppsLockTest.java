@@ -89,19 +89,32 @@ public class HideAppsLockTest {
         assertEquals(UnlockPatternActivity.class.getName(), change.getComponent().getClassName());
         assertEquals(1102, change.getIntExtra("request_code", 0));
     }
-    /** "Lock hidden apps" with no pattern yet: the pattern it has the user set is the one the hidden apps ask for. */
+    /**
+     * "Lock hidden apps" with no pattern yet: the box stays off while the notice asks (Cancel leaves nothing locked),
+     * the pattern it has the user set is the one the hidden apps ask for, and then the box locks them.
+     */
     @Test
     public void lockHiddenAppsSetsThePatternTheyAskFor() {
         com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity security = Robolectric.setupActivity(
                 com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity.class);
+        android.preference.CheckBoxPreference box =
+                (android.preference.CheckBoxPreference) security.findPreference("pref_common_lock_hidden_app");
         com.veldedor.launcher.LauncherSettingTest.tap(security, "pref_common_lock_hidden_app");
-        assertTrue(SettingData.getCommonLockHiddenApp(security));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(box.isChecked());
+        assertFalse(SettingData.getCommonLockHiddenApp(security));
+
+        com.veldedor.launcher.LauncherSettingTest.tap(security, "pref_common_lock_hidden_app");
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ChooseLockPattern choose = next(security, ChooseLockPattern.class);
         draw(find(choose), 0, 1, 2, 5);
         draw(find(choose), 0, 1, 2, 5);
         assertEquals("0125", SettingData.getCommonChangeUnlockPattern(security));
+        com.veldedor.launcher.LauncherSettingTest.tap(security, "pref_common_lock_hidden_app");
+        assertTrue(box.isChecked());
+        assertTrue(SettingData.getCommonLockHiddenApp(security));
     }
 
     /** A pattern cut off mid-way (ACTION_CANCEL) is not left lit on the unlock screen for others to read. */

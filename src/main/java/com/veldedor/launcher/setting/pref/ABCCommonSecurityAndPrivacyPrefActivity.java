@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.text.TextUtils;
 
@@ -34,9 +35,11 @@ public class ABCCommonSecurityAndPrivacyPrefActivity extends BaseSettingActivity
         }
         Preference lockHidden = findPreference("pref_common_lock_hidden_app");
         if (lockHidden != null) {
-            // the hidden apps ask for the common pattern (LauncherSetting$5 case 9): with none, the notice sets it (101)
+            // the hidden apps ask for the common pattern (LauncherSetting$5 case 9): with none, the box stays off and
+            // the notice sets it (101), as DesktopPrefDialogListener does for the default home
             lockHidden.setOnPreferenceClickListener(p -> {
-                if (TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(this))) {
+                if (TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(this)) && ((CheckBoxPreference) p).isChecked()) {
+                    ((CheckBoxPreference) p).setChecked(false);
                     LauncherSetting.showNoticesPrefDialog(this, 101);
                 }
                 return true;
