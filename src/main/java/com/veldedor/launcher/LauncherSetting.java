@@ -320,14 +320,18 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     /**
-     * Asks before the settings go back to their defaults (NotificationAccessClickListener mode 1).
+     * Asks before the settings go back to their defaults (NotificationAccessClickListener mode 1);
+     * then this screen is made again, so that its entries and theme show the defaults.
      * The dialog of LauncherSetting$4 case 1: the entry should be handed that listener once $4 is
      * in the build.
      */
     private void showResetDialog() {
         new MaterialAlertDialogBuilder(this).setTitle(R.string.reset_settings_title)
                 .setMessage(R.string.reset_settings_message)
-                .setPositiveButton(R.string.common_ok, new NotificationAccessClickListener(this, 1))
+                .setPositiveButton(R.string.common_ok, (dialog, which) -> {
+                    new NotificationAccessClickListener(this, 1).onClick(dialog, which);
+                    recreate();
+                })
                 .setNegativeButton(R.string.app_cancel, null).show();
     }
 

@@ -298,6 +298,25 @@ public class LauncherSettingTest {
         assertNull(HomeHost.start().get().findViewById(R.id.terms_accept));
     }
 
+    /** A reset made while settings are open: the settings show the defaults (control center off, the day theme) at once. */
+    @Test
+    public void theOpenSettingsShowTheDefaultsAfterAReset() {
+        SettingData.setNightModeEnable(RuntimeEnvironment.getApplication(), true);
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        tap(setting, "pref_control_center");
+        PreferenceScreen controlCenter = (PreferenceScreen) setting.findPreference("pref_control_center");
+        tap(controlCenter, "pref_enable_control_center");
+        controlCenter.getDialog().dismiss();
+        tap(setting, "pref_reset");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LauncherSetting shown = LauncherSetting.getInstance();
+        assertFalse(shown.isNightMode);
+        assertFalse(((android.preference.SwitchPreference) shown.findPreference("pref_enable_control_center")).isChecked());
+        assertFalse(SettingData.getControlCenterEnable(shown));
+    }
+
     /** A bought Prime is no setting: after a reset the Prime gestures stay open (a test's own purchase call). */
     @Test
     public void aResetKeepsABoughtPrime() {
