@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -98,5 +101,15 @@ public class LiveWallpaperActivityTest {
 
         assertEquals(View.GONE, feed.getBinding().loadingView.getVisibility());
         assertEquals(3, feed.getAdapter().getItemCount());
+
+        // each cell shows its like heart (LiveWallpaperAdapter sets it only on a tap); a tap counts the like
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 1920);
+        View cell = feed.getBinding().recyclerView.getChildAt(0);
+        ImageView heart = cell.findViewById(com.welrovan.theme.R.id.theme_like_icon);
+        assertNotNull(heart.getDrawable());
+        heart.performClick();
+        assertEquals("1", ((TextView) cell.findViewById(com.welrovan.theme.R.id.theme_like_text)).getText().toString());
     }
 }
