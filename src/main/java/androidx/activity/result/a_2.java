@@ -12,8 +12,8 @@ import app.loader.LoadCallback;
 /**
  * A picker section's load callback. Kind 4, the icon back section (IconBackSectionPresenter): the saved
  * icon backs, which WallpaperBitmapTask 6 reads from the launcher's provider, become the selection, the
- * first of them the selected option, and the pages are drawn again; a null list (no provider) keeps the
- * selection. (Kind 8 is DispatchRunnable3 19's asset load, below.)
+ * first of them the selected option, and the pages and the count are drawn again; a null list (no provider)
+ * keeps the selection. (Kind 8 is DispatchRunnable3 19's asset load, below.)
  */
 public final class a_2 implements LoadCallback, com.android.wallpaper.picker.SectionViewListener, ActivityResultCallback,
         app.loader.AssetLoader.Callback {
@@ -36,6 +36,11 @@ public final class a_2 implements LoadCallback, com.android.wallpaper.picker.Sec
             }
             if (presenter.pageAdapter != null) {
                 presenter.pageAdapter.notifyDataSetChanged();
+            }
+            // The count follows the loaded selection, as the decorations' (OptionsFetchedListener.onLoaded).
+            if (com.bumptech.glide.e_2.n(presenter.context) > 1 && presenter.countText != null) {
+                presenter.countText.setText(presenter.context.getString(com.veldedor.launcher.R.string.icon_shape_selected_count,
+                        presenter.selectedOptions.size(), com.bumptech.glide.e_2.n(presenter.context)));
             }
         }
     }

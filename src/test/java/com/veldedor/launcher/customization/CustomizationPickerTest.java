@@ -172,7 +172,7 @@ public class CustomizationPickerTest {
 
     /**
      * Issue 12: the back plates and decorations the server lists are shown; those chosen and applied are shown
-     * chosen when the picker opens again, and its next Apply keeps them.
+     * chosen, and counted, when the picker opens again, and its next Apply keeps them.
      */
     @Test
     public void chosenBackPlateAndDecorationsAreShownAgainAndKept() throws Exception {
@@ -192,6 +192,9 @@ public class CustomizationPickerTest {
         PermissionFragment again = pageWithMarks();
         assertEquals(1, again.themeManager.selectedOptions.size());
         assertEquals(3, again.settingsManager.selectedOptions.size());
+        // each section's count says so
+        assertEquals("1/3 selected", again.themeManager.countText.getText().toString());
+        assertEquals("3/3 selected", again.settingsManager.countLabel.getText().toString());
         applyAndWait(again);
         assertEquals(back, read("icon_back_name"));
         assertEquals(decorations3, read("icon_decorator_name"));
