@@ -122,16 +122,29 @@ public class CustomThemeTest {
         assertEquals("Forest", new ThemeManager(activity).provider.prefs.getString("applied", null));
     }
 
-    /** Recreated on a step (turned, say): the editor comes back on that step, and its steps go on from there. */
+    /**
+     * Recreated on a step (turned, say): the editor comes back on that step, its steps go on from there, and the
+     * choice made on a step passed before the turn is the one saved.
+     */
     @Test
     public void aRecreatedEditorComesBackOnItsStep() {
+        saveTheme("Ocean", "style.blue", "icon.round", "shape.squircle");
+        saveTheme("Forest", "style.green", "icon.leaf", "shape.circle");
         ActivityController<CustomThemeActivity> controller = Robolectric.buildActivity(CustomThemeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CustomThemeActivity.class)).setup();
+                new Intent(RuntimeEnvironment.getApplication(), CustomThemeActivity.class)
+                        .putExtra(CustomThemeActivity.EXTRA_THEME_TITLE, "Ocean")).setup();
+        android.view.View list = controller.get().findViewById(R.id.component_list);
+        CustomizationPickerTest.layOut(list);
+        ((androidx.recyclerview.widget.RecyclerView) list).getChildAt(1).performClick(); // style.green
         controller.get().findViewById(R.id.custom_theme_next).performClick();
         controller.recreate();
         CustomThemeActivity activity = controller.get();
         assertEquals(1, activity.currentStep);
         activity.findViewById(R.id.custom_theme_next).performClick();
         assertEquals(2, activity.currentStep);
+        activity.findViewById(R.id.custom_theme_next).performClick();
+        ((EditText) activity.findViewById(R.id.custom_theme_name)).setText("Ocean 2");
+        activity.findViewById(R.id.custom_theme_next).performClick();
+        assertEquals("style.green", new ThemeManager(activity).provider.findByTitle("Ocean 2").packages.get("style"));
     }
 }

@@ -37,6 +37,10 @@ public class CustomThemeActivity extends AppCompatActivity {
             original = new CustomTheme(null, "", new java.util.HashMap<>());
         }
         themeState = new ThemeState(original);
+        if (savedInstanceState != null) {
+            // the choices of the steps already passed, kept over a recreate as the step is
+            themeState.builder.packages.putAll((java.util.HashMap) savedInstanceState.getSerializable("CustomThemeActivity.packages"));
+        }
         steps.add(new StyleStepFactory(R.string.custom_theme_step_style, R.string.custom_theme_step_style,
                 new OptionCategory("style", themeManager, original), 0));
         steps.add(new IconStepFactory(R.string.custom_theme_step_icon, R.string.custom_theme_step_icon,
@@ -56,6 +60,7 @@ public class CustomThemeActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("CustomThemeActivity.step", currentStep);
+        outState.putSerializable("CustomThemeActivity.packages", themeState.builder.packages);
     }
 
     /** Shows the step's fragment; the last step's button applies instead of moving on. */
