@@ -40,7 +40,19 @@ public class SwipeMenuRecyclerViewMostUsed extends SwipeMenuRecyclerView {
                 @Override
                 public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source,
                         RecyclerView.ViewHolder target) {
-                    return mItemMoveListener != null && mItemMoveListener.onItemMove(source, target);
+                    // The listeners swap the two rows they are given: a fast drag past several rows goes one
+                    // neighbour at a time, so that the order kept is the order shown
+                    int to = target.getBindingAdapterPosition();
+                    boolean moved = false;
+                    for (int at = source.getBindingAdapterPosition(); mItemMoveListener != null && at >= 0 && to >= 0 && at != to;
+                            at += Integer.signum(to - at)) {
+                        RecyclerView.ViewHolder next = findViewHolderForAdapterPosition(at + Integer.signum(to - at));
+                        if (next == null || !mItemMoveListener.onItemMove(source, next)) {
+                            break;
+                        }
+                        moved = true;
+                    }
+                    return moved;
                 }
 
                 @Override

@@ -218,6 +218,40 @@ public class SidebarTest {
     }
 
     @Test
+    public void aFastDragPastTwoRowsInTheEditorSavesTheOrderItShows() {
+        SidebarEditActivity editor = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView enabled = editor.mostUsedRecyclerView;
+        View recent = enabled.findViewHolderForAdapterPosition(0).itemView;
+        float x = recent.getWidth() / 2f;
+        float y = recent.getTop() + recent.getHeight() / 2f;
+        // a long press on Recent apps, then one move of the finger past Clock and Weather
+        long now = SystemClock.uptimeMillis();
+        enabled.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        float to = y + 2.6f * recent.getHeight();
+        enabled.dispatchTouchEvent(MotionEvent.obtain(now, now + 820, MotionEvent.ACTION_MOVE, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        enabled.dispatchTouchEvent(MotionEvent.obtain(now, now + 840, MotionEvent.ACTION_MOVE, x, to, 0));
+        enabled.dispatchTouchEvent(MotionEvent.obtain(now, now + 860, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the rows as they stand on the screen, top to bottom
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < enabled.getChildCount(); i++) {
+            rows.add(enabled.getChildAt(i));
+        }
+        rows.sort(java.util.Comparator.comparingInt(View::getTop));
+        StringBuilder order = new StringBuilder();
+        for (View row : rows) {
+            order.append(((SidebarItemViewHolder) enabled.getChildViewHolder(row)).title.getText()).append(';');
+        }
+        assertEquals("Clock;Weather;Recent apps;News;", order.toString());
+        editor.findViewById(R.id.doneBtnEdit).performClick();
+        assertEquals("clock;weather_os14;recent;news;", editor.getSharedPreferences("sidebar_pref_name", 0).getString("sidebar_list_cfg", null));
+    }
+
+    @Test
     public void aStartedLauncherShowsTheSavedModulesInTheirOrderWithTheNewsFirst() {
         // the list the editor's Done saves, read by the next launcher
         RuntimeEnvironment.getApplication().getSharedPreferences("sidebar_pref_name", 0).edit()
