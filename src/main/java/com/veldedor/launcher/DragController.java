@@ -72,6 +72,8 @@ public class DragController {
         mOffsetX = mDragObject.x - mTmpRect.left;
         mOffsetY = mDragObject.y - mTmpRect.top;
         v.setVisibility(View.INVISIBLE);
+        // the rest of the touch is the drag's: the sliding menu above the layer (an edge swipe) takes none of it
+        dragLayer.requestDisallowInterceptTouchEvent(true);
         for (DragListener l : new ArrayList<>(mListeners)) {
             l.onDragStart(source, dragInfo);
         }

@@ -21,10 +21,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.data.DrawerSortByFavoriteManager;
+import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.slidingmenu.custom.SidebarClockWidget;
 import com.veldedor.slidingmenu.custom.SidebarEditActivity;
 import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
@@ -121,6 +123,30 @@ public class SidebarTest {
         swipe(menu, w / 3f, w * 2 / 3f);
         swipe(menu, w * 2 / 3f, w / 3f);
         assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
+    public void anIconLongPressedAtTheEdgeIsDraggedAndOpensNoSidebar() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installNumberedApps(4);
+        Launcher launcher = HomeHost.start().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        View last = page.getChildAt(page.getCountX() - 1, 0);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        View window = launcher.getWindow().getDecorView();
+        // held within the menu's edge on the last column's icon, then moved inwards
+        float x = window.getWidth() - 4;
+        float y = at[1] + last.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertTrue(launcher.getDragController().isDragging());
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_MOVE, x - 200, y, 0));
+        assertTrue(launcher.getDragController().isDragging());
+        assertFalse(launcher.getSlidingMenu().isMenuShowing());
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 950, MotionEvent.ACTION_UP, x - 200, y, 0));
+        assertFalse(launcher.getDragController().isDragging());
     }
 
     @Test
