@@ -21,10 +21,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.data.DrawerSortByFavoriteManager;
+import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.slidingmenu.custom.SidebarClockWidget;
 import com.veldedor.slidingmenu.custom.SidebarEditActivity;
 import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
@@ -124,6 +126,30 @@ public class SidebarTest {
     }
 
     @Test
+    public void anIconLongPressedAtTheEdgeIsDraggedAndOpensNoSidebar() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installNumberedApps(4);
+        Launcher launcher = HomeHost.start().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        View last = page.getChildAt(page.getCountX() - 1, 0);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        View window = launcher.getWindow().getDecorView();
+        // held within the menu's edge on the last column's icon, then moved inwards
+        float x = window.getWidth() - 4;
+        float y = at[1] + last.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertTrue(launcher.getDragController().isDragging());
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_MOVE, x - 200, y, 0));
+        assertTrue(launcher.getDragController().isDragging());
+        assertFalse(launcher.getSlidingMenu().isMenuShowing());
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 950, MotionEvent.ACTION_UP, x - 200, y, 0));
+        assertFalse(launcher.getDragController().isDragging());
+    }
+
+    @Test
     public void clockModuleShowsTheTimeAndFollowsATimeChangeAndTheMinuteTick() {
         // the time receiver is registered once per process on the application; each test has a new one
         TimeChangeRegistry.receiver = null;
@@ -215,6 +241,40 @@ public class SidebarTest {
         SidebarEditActivity again = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
         assertEquals(0, again.mostUsedAdapter.getItemCount());
         assertEquals(6, again.hiddenAdapter.getItemCount());
+    }
+
+    @Test
+    public void aFastDragPastTwoRowsInTheEditorSavesTheOrderItShows() {
+        SidebarEditActivity editor = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView enabled = editor.mostUsedRecyclerView;
+        View recent = enabled.findViewHolderForAdapterPosition(0).itemView;
+        float x = recent.getWidth() / 2f;
+        float y = recent.getTop() + recent.getHeight() / 2f;
+        // a long press on Recent apps, then one move of the finger past Clock and Weather
+        long now = SystemClock.uptimeMillis();
+        enabled.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        float to = y + 2.6f * recent.getHeight();
+        enabled.dispatchTouchEvent(MotionEvent.obtain(now, now + 820, MotionEvent.ACTION_MOVE, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        enabled.dispatchTouchEvent(MotionEvent.obtain(now, now + 840, MotionEvent.ACTION_MOVE, x, to, 0));
+        enabled.dispatchTouchEvent(MotionEvent.obtain(now, now + 860, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the rows as they stand on the screen, top to bottom
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < enabled.getChildCount(); i++) {
+            rows.add(enabled.getChildAt(i));
+        }
+        rows.sort(java.util.Comparator.comparingInt(View::getTop));
+        StringBuilder order = new StringBuilder();
+        for (View row : rows) {
+            order.append(((SidebarItemViewHolder) enabled.getChildViewHolder(row)).title.getText()).append(';');
+        }
+        assertEquals("Clock;Weather;Recent apps;News;", order.toString());
+        editor.findViewById(R.id.doneBtnEdit).performClick();
+        assertEquals("clock;weather_os14;recent;news;", editor.getSharedPreferences("sidebar_pref_name", 0).getString("sidebar_list_cfg", null));
     }
 
     @Test
