@@ -252,6 +252,16 @@ public class ControlCenterServiceTest {
         assertEquals(ControlCenterService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
+    /** Switched off in the settings over the launcher: the trigger goes at once, before a panel that could not close opens from it. */
+    @Test
+    public void switchedOffInTheSettingsTheTriggerGoesAtOnce() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        HomeHost.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", false).commit();
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(ControlCenterService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
+    }
+
     @Test
     public void withoutOverlayPermissionNoTriggerIsShownUntilItIsGranted() {
         ShadowSettings.setCanDrawOverlays(false);

@@ -88,6 +88,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      */
     private final android.content.SharedPreferences.OnSharedPreferenceChangeListener mDesktopSettingsListener =
             (prefs, key) -> {
+                // the control centre switched off (or reset) over the launcher: its trigger and service go now, as a
+                // panel opened from the trigger with the setting off could not close
+                if ((key == null || "pref_enable_control_center".equals(key))
+                        && !com.veldedor.launcher.setting.data.SettingData.getControlCenterEnable(this)) {
+                    stopService(new Intent(this, services.ControlCenterService.class));
+                }
                 if (key == null || "pref_desktop_icon_scale".equals(key) || "pref_desktop_text_size".equals(key)
                         || "pref_desktop_horizontal_margin".equals(key) || "pref_desktop_vertical_margin".equals(key)
                         || "pref_desktop_icon_label_color".equals(key)) {
