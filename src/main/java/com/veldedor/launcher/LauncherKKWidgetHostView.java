@@ -55,6 +55,17 @@ public class LauncherKKWidgetHostView extends FrameLayout {
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // a finger that leaves the widget (past the touch slop) swipes: it lets go of the long press, as a View does
+        float slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && (ev.getX() < -slop || ev.getY() < -slop
+                || ev.getX() > getWidth() + slop || ev.getY() > getHeight() + slop)) {
+            cancelLongPress();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             cancelLongPress();

@@ -1,6 +1,7 @@
 package com.veldedor.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class WidgetListTest {
     }
 
     /** Long-presses the list entry of the widget kind and drops it on the cell of the first page. */
-    static void dropFromList(Launcher launcher, int kind, int cellX, int cellY) {
+    public static void dropFromList(Launcher launcher, int kind, int cellX, int cellY) {
         ViewGroup list = launcher.findViewById(R.id.widgets_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((PendingAddWidgetInfo) list.getChildAt(i).getTag()).widgetInfo.appWidgetId == kind) {
@@ -252,8 +253,8 @@ public class WidgetListTest {
         assertEquals("8100 " + launcher.getWorkspace().getScreenIdForPageIndex(1) + " 0 1 2 2\n", widgetRows(launcher));
     }
 
-    @Test
-    public void holdingAWidgetWhosePartsTakeTapsDragsItInsteadOfOpeningThem() {
+    /** The switch card (8100, 2x2) at cell (0, 1) of the first page, out of edit mode, the window focused. */
+    public static Launcher withTheSwitchCard() {
         HomeHost.installApps("Alpha");
         ActivityController<Launcher> controller = HomeHost.start();
         Launcher launcher = controller.get();
@@ -261,6 +262,12 @@ public class WidgetListTest {
         dropFromList(launcher, 8100, 0, 1);
         launcher.onBackPressed();
         controller.windowFocusChanged(true);
+        return launcher;
+    }
+
+    @Test
+    public void holdingAWidgetWhosePartsTakeTapsDragsItInsteadOfOpeningThem() {
+        Launcher launcher = withTheSwitchCard();
         View widget = ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 1);
 
         // the flip widget's page opens its settings on a tap; a finger held on it starts the widget's drag
@@ -273,6 +280,26 @@ public class WidgetListTest {
         assertTrue(launcher.getDragController().isDragging());
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    // A finger that leaves the card is a swipe, not a hold: 480 px down in 800 ms (past the long-press timeout), from
+    // the card's middle off its bottom, runs the swipe-down action and leaves the card where it is.
+    @Test
+    public void aSlowSwipeThatLeavesAWidgetRunsItsGestureInsteadOfDraggingIt() {
+        Launcher launcher = withTheSwitchCard();
+        SettingData.setGuestureAction(launcher, "pref_guesture_swipe_down", "7");
+        Rect r = new Rect();
+        ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 1).getGlobalVisibleRect(r);
+        View root = launcher.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        for (int t = 25; t <= 800; t += 25) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + t, MotionEvent.ACTION_MOVE, r.centerX(), r.centerY() + t * 0.6f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, r.centerX(), r.centerY() + 480, 0));
+        assertFalse(launcher.isEditMode());
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
