@@ -108,6 +108,15 @@ public class CellLayout extends ViewGroup {
         return null;
     }
 
+    /** The page's long press goes, and its items' with it (a widget holds its own, LauncherKKWidgetHostView). */
+    @Override
+    public void cancelLongPress() {
+        super.cancelLongPress();
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).cancelLongPress();
+        }
+    }
+
     /** The cell under a point in this view's coordinates, clamped to the grid. */
     public void pointToCellExact(int x, int y, int[] result) {
         x -= getPaddingLeft();

@@ -103,6 +103,18 @@ public class TwoFingersUpTest {
         launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, toY));
     }
 
+    /** Two fingers down at fromY, then up by step px every ms milliseconds to toY, and lifted. */
+    private static void slowSwipeUpWithTwoFingers(Launcher launcher, int fromY, int toY, int step, long ms) {
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, fromY));
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fromY));
+        for (int y = fromY - step; y >= toY; y -= step) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+            launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, y));
+        }
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, toY));
+        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, toY));
+    }
+
     // The swipe (the desktop's shove detector, Workspace$ShoveListener) opens the hidden apps once it is set to,
     // behind the pattern when they are locked; unset, or swiped down, it opens nothing.
     @Test
@@ -135,14 +147,19 @@ public class TwoFingersUpTest {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
         SettingData.setGuestureAction(launcher, "pref_guesture_two_fingers_up", "13");
-        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 1, 1000));
-        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 1000));
-        for (int y = 850; y >= 550; y -= 150) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 2, y));
-        }
-        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 550));
-        launcher.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 550));
+        slowSwipeUpWithTwoFingers(launcher, 1000, 550, 150, 200);
+        assertFalse(launcher.isEditMode());
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // The same slow swipe begun on a widget (the switch card, cells (0, 1) to (1, 2)): the second finger lets go of the
+    // widget's own long press too, so the widget isn't picked up and the swipe runs.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSlowTwoFingerSwipeBegunOnAWidgetIsNotALongPress() {
+        Launcher launcher = com.veldedor.launcher.WidgetListTest.withTheSwitchCard();
+        SettingData.setGuestureAction(launcher, "pref_guesture_two_fingers_up", "13");
+        slowSwipeUpWithTwoFingers(launcher, 680, 280, 100, 150);
         assertFalse(launcher.isEditMode());
         assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
