@@ -64,6 +64,22 @@ public class LauncherTest {
         layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * One finger from (x, fromY) to (x, toY) through the window, a move each 50 ms for ms milliseconds (ms up to 900).
+     * Under 20 moves: Robolectric's VelocityTracker, pooled across tests, keeps older samples past clear(), and a
+     * swipe that fills its 20 slots would add its speed to a later test's fling.
+     */
+    public static void slowSwipe(Launcher launcher, float x, float fromY, float toY, int ms) {
+        View root = launcher.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int t = 50; t <= ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + t, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * t / ms, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + ms, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
     /** The centre of a cell of the current page, in DragLayer coordinates. */
     static int[] cellCenter(Launcher launcher, int cellX, int cellY) {
         Rect ws = new Rect();

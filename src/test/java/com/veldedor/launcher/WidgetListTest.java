@@ -290,14 +290,7 @@ public class WidgetListTest {
         SettingData.setGuestureAction(launcher, "pref_guesture_swipe_down", "7");
         Rect r = new Rect();
         ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 1).getGlobalVisibleRect(r);
-        View root = launcher.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-        for (int t = 25; t <= 800; t += 25) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + t, MotionEvent.ACTION_MOVE, r.centerX(), r.centerY() + t * 0.6f, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_UP, r.centerX(), r.centerY() + 480, 0));
+        LauncherTest.slowSwipe(launcher, r.centerX(), r.centerY(), r.centerY() + 480, 800);
         assertFalse(launcher.isEditMode());
         assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
