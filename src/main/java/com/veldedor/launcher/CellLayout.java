@@ -5,7 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /** One desktop page: a grid of countX by countY cells, each child placed by its cell and span. */
@@ -115,6 +117,21 @@ public class CellLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).cancelLongPress();
         }
+    }
+
+    private float mDownX, mDownY;
+
+    /** A finger that moves past the touch slop on an empty cell swipes (a gesture, a page turn): the page's long press goes. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            mDownY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.hypot(ev.getX() - mDownX, ev.getY() - mDownY)
+                > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            super.cancelLongPress();
+        }
+        return super.onTouchEvent(ev);
     }
 
     /** The cell under a point in this view's coordinates, clamped to the grid. */

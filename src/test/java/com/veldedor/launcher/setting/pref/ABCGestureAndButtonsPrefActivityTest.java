@@ -1,6 +1,7 @@
 package com.veldedor.launcher.setting.pref;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,19 @@ public class ABCGestureAndButtonsPrefActivityTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
         launcher.exitEditMode();
         doubleTap(launcher);
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A slow swipe down (800 ms, past the long-press timeout) on an empty cell runs its action: the finger moving past
+    // the touch slop lets go of the page's long press (edit mode, in which no gesture runs).
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSlowSwipeOnAnEmptyCellIsNotALongPress() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        SettingData.setGuestureAction(launcher, "pref_guesture_swipe_down", "7");
+        com.veldedor.launcher.LauncherTest.slowSwipe(launcher, 600, 500, 900, 800);
+        assertFalse(launcher.isEditMode());
         assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
