@@ -97,6 +97,12 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             View icon;
             if (items.get(i) instanceof FolderInfo) {
                 icon = FolderIcon.fromInfo(mLauncher, (FolderInfo) items.get(i));
+                Folder open = mLauncher.getOpenFolder();
+                if (open != null && open.mInfo == items.get(i)) {
+                    // the folder open over the drawer stays its icon's, so it still takes the unread counts
+                    ((FolderIcon) icon).mFolder = open;
+                    open.mFolderIcon = (FolderIcon) icon;
+                }
                 icon.setOnClickListener(mLauncher);
             } else {
                 icon = mLayoutInflater.inflate(R.layout.apps_customize_application, page, false);

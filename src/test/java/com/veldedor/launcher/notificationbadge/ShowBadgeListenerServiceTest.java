@@ -144,6 +144,27 @@ public class ShowBadgeListenerServiceTest {
     }
 
     @Test
+    public void aDrawerFolderLeftOpenWhileTheDrawerIsLaidOutAgainTakesTheCounts() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        launcher.showAllApps(false, true);
+        launcher.sendBroadcast(new Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT").setPackage(launcher.getPackageName())
+                .putParcelableArrayListExtra("intent_key_apps", new ArrayList<>(List.of(apps[1]))));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
+        // Alpha updated by a store while Beta's drawer folder is open: the drawer makes its icons anew beneath it
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, android.net.Uri.fromParts("package", "com.example.alpha", null)));
+        HomeHost.waitForTheModel();
+        shadowOf(service).addActiveNotification("com.example.beta", 1, notification(false));
+        service.onNotificationPosted(service.getActiveNotifications()[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherModel.sAppsFolders.clear();
+        assertEquals(1, ((BubbleTextView) launcher.getOpenFolder().getItemsInReadingOrder().get(0)).getBadgeCount());
+    }
+
+    @Test
     public void anAppSentToTheDesktopShowsItsCountOnItsNewIcon() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
