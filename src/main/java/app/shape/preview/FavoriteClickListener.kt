@@ -107,6 +107,7 @@ class FavoriteClickListener(
                     ThemeUtils.voteDown(activity, themeItem)
                     themeItem.likeCount = themeItem.likeCount - 1
                     likeCount.text = themeItem.likeCount.toString()
+                    ThemeUtils.setLikeNum(activity, themeItem.likeCount, themeItem.name)
                     themeItem.liked = false
                     likeIcon.setImageResource(2131231930)
                     ThemeUtils.setLiked(activity, themeItem.name, false)

@@ -197,13 +197,8 @@ public class ThemeStoreTest {
             ThemeTabActivity tab = themeTabWith("Tlike Koi");
             ThemeDetailActivity detail = null;
             for (int visit = 0; visit < 2; visit++) {
-                // the tab's search button, the theme typed, a tap on its card
-                tab.findViewById(com.veldedor.launcher.R.id.theme_tab_back).performClick();
-                ThemeSearchMainActivity search = Robolectric.buildActivity(ThemeSearchMainActivity.class,
-                        shadowOf(tab).getNextStartedActivity()).setup().get();
-                await(() -> search.binding.groupAFlow.getChildCount() > 0);
-                search.binding.searchInput.setText("koi");
-                shadowOf(Looper.getMainLooper()).idle();
+                // a tap on its card
+                ThemeSearchMainActivity search = searchThemes(tab, "koi");
                 search.binding.resultList.getChildAt(0).performClick();
                 detail = Robolectric.buildActivity(ThemeDetailActivity.class,
                         shadowOf(search).getNextStartedActivity()).setup().get();
@@ -213,6 +208,36 @@ public class ThemeStoreTest {
             }
             assertTrue(detail.dataBean.liked);
             assertEquals("8", detail.binding.likeText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The tab's search button and the text typed: the search page with its cards. */
+    static ThemeSearchMainActivity searchThemes(ThemeTabActivity tab, String text) throws InterruptedException {
+        tab.findViewById(com.veldedor.launcher.R.id.theme_tab_back).performClick();
+        ThemeSearchMainActivity search = Robolectric.buildActivity(ThemeSearchMainActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        await(() -> search.binding.groupAFlow.getChildCount() > 0);
+        search.binding.searchInput.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        return search;
+    }
+
+    /** A theme liked and unliked again on its search card: the next search shows the store's count (it kept the like in it). */
+    @Test
+    public void aThemeUnlikedOnItsSearchCardShowsTheStoresCountInTheNextSearch() throws Exception {
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Tunlike Carp\","
+                + " \"theme_like\": 7, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}]}");
+        try {
+            ThemeTabActivity tab = themeTabWith("Tunlike Carp");
+            app.layoutbinding.RoundImageBindingBase card = DataBindingUtil.getBinding(
+                    searchThemes(tab, "carp").binding.resultList.getChildAt(0));
+            card.likeLayout.performClick();
+            card.likeLayout.performClick();
+            card = DataBindingUtil.getBinding(searchThemes(tab, "carp").binding.resultList.getChildAt(0));
+            assertTrue(!card.likeIcon.isSelected());
+            assertEquals("7", card.likeCount.getText().toString());
         } finally {
             server.stop();
         }
