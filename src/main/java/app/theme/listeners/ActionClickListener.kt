@@ -84,6 +84,7 @@ class ActionClickListener(private val target: Any, private val payload: Serializ
                 } else {
                     ThemeUtils.voteDown(mContext,dataBean)
                     binding.likeCount.text = (--dataBean.likeCount).toString()
+                    ThemeUtils.setLikeNum(mContext,dataBean.likeCount,dataBean.name)
                     dataBean.liked =false
                     binding.likeIcon.setImageResource(com.welrovan.theme.R.drawable.favorite)
                     ThemeUtils.setLiked(mContext,dataBean.name,false)

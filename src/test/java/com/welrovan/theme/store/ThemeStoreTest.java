@@ -224,20 +224,32 @@ public class ThemeStoreTest {
         return search;
     }
 
-    /** A theme liked and unliked again on its search card: the next search shows the store's count (it kept the like in it). */
+    /** Themes liked and unliked again on a search card and on a detail page's recommended card: the next search shows the store's counts (it kept the like in them). */
     @Test
     public void aThemeUnlikedOnItsSearchCardShowsTheStoresCountInTheNextSearch() throws Exception {
         StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Tunlike Carp\","
-                + " \"theme_like\": 7, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}]}");
+                + " \"theme_like\": 7, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}, {\"theme_name\":"
+                + " \"Tunlike Perch\", \"theme_like\": 7, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}]}");
         try {
             ThemeTabActivity tab = themeTabWith("Tunlike Carp");
-            app.layoutbinding.RoundImageBindingBase card = DataBindingUtil.getBinding(
-                    searchThemes(tab, "carp").binding.resultList.getChildAt(0));
+            ThemeSearchMainActivity search = searchThemes(tab, "carp");
+            app.layoutbinding.RoundImageBindingBase card = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(0));
             card.likeLayout.performClick();
             card.likeLayout.performClick();
-            card = DataBindingUtil.getBinding(searchThemes(tab, "carp").binding.resultList.getChildAt(0));
-            assertTrue(!card.likeIcon.isSelected());
-            assertEquals("7", card.likeCount.getText().toString());
+            // Carp's detail page recommends Perch
+            search.binding.resultList.getChildAt(0).performClick();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    shadowOf(search).getNextStartedActivity()).setup().get();
+            await(() -> detail.binding.recommendList.getChildCount() > 0);
+            card = DataBindingUtil.getBinding(detail.binding.recommendList.getChildAt(0));
+            card.likeLayout.performClick();
+            card.likeLayout.performClick();
+            search = searchThemes(tab, "tunlike");
+            for (int i = 0; i < 2; i++) {
+                card = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(i));
+                assertTrue(!card.likeIcon.isSelected());
+                assertEquals("7", card.likeCount.getText().toString());
+            }
         } finally {
             server.stop();
         }
