@@ -197,13 +197,8 @@ public class ThemeStoreTest {
             ThemeTabActivity tab = themeTabWith("Tlike Koi");
             ThemeDetailActivity detail = null;
             for (int visit = 0; visit < 2; visit++) {
-                // the tab's search button, the theme typed, a tap on its card
-                tab.findViewById(com.veldedor.launcher.R.id.theme_tab_back).performClick();
-                ThemeSearchMainActivity search = Robolectric.buildActivity(ThemeSearchMainActivity.class,
-                        shadowOf(tab).getNextStartedActivity()).setup().get();
-                await(() -> search.binding.groupAFlow.getChildCount() > 0);
-                search.binding.searchInput.setText("koi");
-                shadowOf(Looper.getMainLooper()).idle();
+                // a tap on its card
+                ThemeSearchMainActivity search = searchThemes(tab, "koi");
                 search.binding.resultList.getChildAt(0).performClick();
                 detail = Robolectric.buildActivity(ThemeDetailActivity.class,
                         shadowOf(search).getNextStartedActivity()).setup().get();
@@ -213,6 +208,48 @@ public class ThemeStoreTest {
             }
             assertTrue(detail.dataBean.liked);
             assertEquals("8", detail.binding.likeText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The tab's search button and the text typed: the search page with its cards. */
+    static ThemeSearchMainActivity searchThemes(ThemeTabActivity tab, String text) throws InterruptedException {
+        tab.findViewById(com.veldedor.launcher.R.id.theme_tab_back).performClick();
+        ThemeSearchMainActivity search = Robolectric.buildActivity(ThemeSearchMainActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        await(() -> search.binding.groupAFlow.getChildCount() > 0);
+        search.binding.searchInput.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        return search;
+    }
+
+    /** Themes liked and unliked again on a search card and on a detail page's recommended card: the next search shows the store's counts (it kept the like in them). */
+    @Test
+    public void aThemeUnlikedOnItsSearchCardShowsTheStoresCountInTheNextSearch() throws Exception {
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Tunlike Carp\","
+                + " \"theme_like\": 7, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}, {\"theme_name\":"
+                + " \"Tunlike Perch\", \"theme_like\": 7, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}]}");
+        try {
+            ThemeTabActivity tab = themeTabWith("Tunlike Carp");
+            ThemeSearchMainActivity search = searchThemes(tab, "carp");
+            app.layoutbinding.RoundImageBindingBase card = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(0));
+            card.likeLayout.performClick();
+            card.likeLayout.performClick();
+            // Carp's detail page recommends Perch
+            search.binding.resultList.getChildAt(0).performClick();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    shadowOf(search).getNextStartedActivity()).setup().get();
+            await(() -> detail.binding.recommendList.getChildCount() > 0);
+            card = DataBindingUtil.getBinding(detail.binding.recommendList.getChildAt(0));
+            card.likeLayout.performClick();
+            card.likeLayout.performClick();
+            search = searchThemes(tab, "tunlike");
+            for (int i = 0; i < 2; i++) {
+                card = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(i));
+                assertTrue(!card.likeIcon.isSelected());
+                assertEquals("7", card.likeCount.getText().toString());
+            }
         } finally {
             server.stop();
         }
