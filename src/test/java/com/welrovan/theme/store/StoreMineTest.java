@@ -108,16 +108,32 @@ public class StoreMineTest {
         }
     }
 
-    /** A new run of the app with the store offline: MINE still lists the theme downloaded before (it listed none). */
-    @Test
-    public void mineListsTheDownloadedThemeWhenTheStoreIsOffline() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The store's theme tab has fetched a catalogue that names "Tmine Lagoon", then the store goes; the theme's folder. */
+    private File lagoonFetchedAndTheStoreGone() throws Exception {
         StoreServer server = ThemeStoreTest.serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\":"
                 + " \"Tmine Lagoon\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]}]}");
         ThemeStoreTest.themeTabWith("Tmine Lagoon");
         server.stop();
-        KKStoreTabHostActivity.initStoragePath(app);
-        File lagoon = new File(com.bumptech.glide.d.b, "Tmine Lagoon");
+        KKStoreTabHostActivity.initStoragePath(RuntimeEnvironment.getApplication());
+        return new File(com.bumptech.glide.d.b, "Tmine Lagoon");
+    }
+
+    /** The themes that MINE lists when it opens. */
+    private static List<String> mineThemeNames(Application app) {
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent(app, MineTabActivity.class)).setup().get();
+        List<String> names = new ArrayList<>();
+        for (ThemeItem item : ((MineThemeTabView) mine.tabView).items) {
+            names.add(item.name);
+        }
+        return names;
+    }
+
+    /** A new run of the app with the store offline: MINE still lists the theme downloaded before (it listed none). */
+    @Test
+    public void mineListsTheDownloadedThemeWhenTheStoreIsOffline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File lagoon = lagoonFetchedAndTheStoreGone();
         assertTrue(lagoon.mkdirs());
         // the new run holds no catalogue in memory
         java.lang.reflect.Field catalogue = com.welrovan.theme.store.config.ThemeConfigService.class.getDeclaredField("themeConfig");
@@ -126,14 +142,28 @@ public class StoreMineTest {
 
         // the store opens on its theme tab, which asks the server in vain, and the user turns to MINE
         Robolectric.buildActivity(ThemeTabActivity.class).setup();
-        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
-                new Intent(app, MineTabActivity.class)).setup().get();
-        List<String> names = new ArrayList<>();
-        for (ThemeItem item : ((MineThemeTabView) mine.tabView).items) {
-            names.add(item.name);
-        }
+        List<String> names = mineThemeNames(app);
         assertTrue(lagoon.delete());
         assertTrue(names.contains("Tmine Lagoon"));
+    }
+
+    /**
+     * The store answers with a page that holds no catalogue (a Wi-Fi sign-in page): MINE still lists the theme
+     * downloaded before (the page was kept as the catalogue, and MINE listed none).
+     */
+    @Test
+    public void mineListsTheDownloadedThemeWhenTheStoreAnswersWithASignInPage() throws Exception {
+        File lagoon = lagoonFetchedAndTheStoreGone();
+        StoreServer portal = ThemeStoreTest.serve(folder.newFolder("portal"), "themes.json", "<html>Sign in to the Wi-Fi</html>");
+        try {
+            Robolectric.buildActivity(ThemeTabActivity.class).setup();
+            ThemeStoreTest.awaitFetch("ThemeConfigService");
+            assertTrue(lagoon.mkdirs());
+            assertTrue(mineThemeNames(RuntimeEnvironment.getApplication()).contains("Tmine Lagoon"));
+        } finally {
+            lagoon.delete();
+            portal.stop();
+        }
     }
 
     /** The applied downloaded theme removed from its apply screen: MINE applies the theme after the first in its place (it failed on the removed theme's mark). */

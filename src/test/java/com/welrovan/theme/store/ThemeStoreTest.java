@@ -61,6 +61,16 @@ public class ThemeStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the store's catalogue fetch (the thread that ThemeConfigService or WpaperConfigService names) to end. */
+    static void awaitFetch(String thread) throws InterruptedException {
+        for (Thread running : Thread.getAllStackTraces().keySet()) {
+            if (thread.equals(running.getName())) {
+                running.join(20000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A store theme's zip in the server's folder: its wallpaper only. */
     static void zipTheme(File root, String name) throws java.io.IOException {
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
