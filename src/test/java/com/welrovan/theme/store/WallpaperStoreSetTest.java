@@ -424,6 +424,23 @@ public class WallpaperStoreSetTest {
         assertEquals("Sea4", ((WallpaperData) set.getSerializableExtra("wallpaper_data")).name);
     }
 
+    /**
+     * The store answers with a page that holds no catalogue (a Wi-Fi sign-in page): the wallpaper tab keeps the
+     * wallpapers of the catalogue fetched before (the page emptied its list).
+     */
+    @Test
+    public void theWallpaperTabKeepsItsListWhenTheStoreAnswersWithASignInPage() throws Exception {
+        server = ThemeStoreTest.serve(folder.newFolder("store"), "wallpapers.json",
+                "{\"wallpapers\": [{\"name\": \"Dune\", \"url\": \"d.jpg\", \"category_name\": \"desert\"}]}");
+        WpaperConfigService.start(RuntimeEnvironment.getApplication());
+        waitFor(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("Dune"));
+        server.stop();
+        server = ThemeStoreTest.serve(folder.newFolder("portal"), "wallpapers.json", "<html>Sign in to the Wi-Fi</html>");
+        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        ThemeStoreTest.awaitFetch("WpaperConfigService");
+        assertEquals(1, tab.latestView.wallpapers.size());
+    }
+
     /** A long press on a saved wallpaper of the Mine tab offers to delete it; delete takes it from the folder, the grid and Mine's wallpaper page. */
     @Test
     public void aLongPressDeletesASavedWallpaper() throws Exception {

@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import app.imaging.support.ActivityTracker;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 
 /**
@@ -29,6 +32,7 @@ public final class WpaperConfigService {
         new Thread(() -> {
             try {
                 String config = ThemeConfigService.fetch(server + "/wallpapers.json");
+                new JSONObject(config).getJSONArray("wallpapers");
                 java.util.ArrayList<model.WallpaperData> parsed = ActivityTracker.parseWallpapers(config);
                 synchronized (ActivityTracker.wallpaperList) {
                     ActivityTracker.wallpaperList.clear();
@@ -38,8 +42,8 @@ public final class WpaperConfigService {
                 Intent loaded = new Intent("com.welrovan.theme_WALLPAPER_ONLINE_ACTION");
                 loaded.setPackage(app.getPackageName());
                 app.sendBroadcast(loaded);
-            } catch (IOException e) {
-                // Offline: the tabs keep what they have.
+            } catch (IOException | JSONException e) {
+                // Offline, or an answer that holds no catalogue (a Wi-Fi sign-in page): the tabs keep what they have.
             }
         }, "WpaperConfigService").start();
     }
