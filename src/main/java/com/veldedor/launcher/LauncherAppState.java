@@ -424,6 +424,20 @@ public class LauncherAppState {
         for (FolderInfo folder : folders.values()) {
             Collections.sort(folder.contents, new Folder$GridComparator(dynamicGrid.getDeviceProfile().folderNumColumns));
         }
+        // A folder with no app to show (all hidden, or removed while no launcher ran) leaves the desktop and the
+        // drawer; it keeps its place while a hidden app keeps its own in it, else its row goes.
+        for (FolderInfo folder : new ArrayList<>(folders.values())) {
+            if (folder.contents.isEmpty()) {
+                folders.remove(folder.id);
+                this.folders.remove(folder.id);
+                workspaceItems.remove(folder);
+                if (hiddenItems.stream().anyMatch(item -> item.container == folder.id)) {
+                    hiddenItems.add(folder);
+                } else {
+                    deleteItemFromDatabase(context, folder);
+                }
+            }
+        }
         // The drawer's folders (container -200) are shown by the drawer, not on the desktop.
         synchronized (LauncherModel.sBgLock) {
             LauncherModel.sAppsFolders.clear();

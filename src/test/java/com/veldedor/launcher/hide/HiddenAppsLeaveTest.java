@@ -164,6 +164,34 @@ public class HiddenAppsLeaveTest {
         assertEquals(3, cells.size());
     }
 
+    /** A folder whose apps are all hidden leaves the desktop with them and comes back with them; once they are gone, it goes. */
+    @Test
+    public void aFolderWithNoAppToShowLeavesTheDesktop() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        FolderTest.drag(controller.get(), ((CellLayout) controller.get().getWorkspace().getPageAt(0)).getChildAt(0, 0), 1, 0);
+        String both = "[{\"cn\":\"" + apps[0].flattenToString() + "\",\"user\":0},{\"cn\":\"" + apps[1].flattenToString() + "\",\"user\":0}]";
+        whilePaused(controller, () -> SettingData.setHideAppsJson(controller.get(), both, false));
+        assertEquals(List.of("Gamma"), desktopLabels(controller.get()));
+
+        whilePaused(controller, () -> SettingData.setHideAppsJson(controller.get(), "[]", false));
+        FolderIcon folder = (FolderIcon) ((CellLayout) controller.get().getWorkspace().getPageAt(0)).getChildAt(1, 0);
+        assertEquals(2, folder.mInfo.contents.size());
+
+        // both uninstalled while no launcher ran: the folder's row goes with theirs
+        controller.pause().stop().destroy();
+        for (ComponentName app : new ComponentName[]{apps[0], apps[1]}) {
+            shadowOf(controller.get().getPackageManager()).removeActivity(app);
+            shadowOf(controller.get().getPackageManager()).removePackage(app.getPackageName());
+        }
+        assertEquals(List.of("Gamma"), desktopLabels(HomeHost.start().get()));
+        try (android.database.Cursor rows = controller.get().getContentResolver().query(
+                com.veldedor.launcher.LauncherSettings$Favorites.CONTENT_URI, null, "itemType = 2", null, null)) {
+            assertEquals(0, rows.getCount());
+        }
+    }
+
     /** A hidden app tapped on the hidden apps screen opens; one gone since the screen read its list says so. */
     @Test
     public void aHiddenAppGoneSinceTheScreenOpenedSaysSoWhenTapped() {
