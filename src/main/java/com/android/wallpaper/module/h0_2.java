@@ -11,7 +11,8 @@ import app.loader.AssetLoader;
 /**
  * Sets the picked wallpaper once its image is decoded (the picker page's apply, after the destination
  * dialog: TaskDispatcher kind 6). Destination 0 is the home screen, 1 the lock screen, any other both;
- * the wallpaper is written off the main thread and the callback hears how it ended on the main thread.
+ * the wallpaper is written off the main thread and the callback hears how it ended on the main thread,
+ * unless the picker is gone by then.
  */
 public final class h0_2 implements AssetLoader.Callback {
     public final WallpaperApplier applier;
@@ -44,6 +45,10 @@ public final class h0_2 implements AssetLoader.Callback {
             // The system's id for the new wallpaper; 0 when it could not be set.
             int wallpaperId = applier.setter.setWallpaperBitmap(bitmap, which, allowBackup);
             activity.runOnUiThread(() -> {
+                // A picker left (Back) while the wallpaper was written has no page left to finish the apply.
+                if (activity.isDestroyed()) {
+                    return;
+                }
                 if (wallpaperId > 0) {
                     callback.onSuccess();
                 } else {

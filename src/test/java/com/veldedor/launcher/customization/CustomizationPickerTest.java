@@ -333,6 +333,44 @@ public class CustomizationPickerTest {
         assertEquals(page.wallpaperModel.uris.get(0), shown.uri);
     }
 
+    /**
+     * A recommended wallpaper chosen, Apply, "Home screen", then Back while the wallpaper is written:
+     * the wallpaper is set, and the end of the set, which comes after the picker is gone, leaves the app running.
+     */
+    @Test
+    public void backWhileTheChosenWallpaperIsSetLeavesTheAppRunning() throws Exception {
+        org.robolectric.android.controller.ActivityController<CustomizationPickerActivity> picker = Robolectric.buildActivity(
+                CustomizationPickerActivity.class, new Intent(RuntimeEnvironment.getApplication(), CustomizationPickerActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomizationPickerActivity activity = picker.get();
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        layOut(page.wallpaperModel.recyclerView);
+        page.wallpaperModel.recyclerView.getChildAt(0).performClick();
+        page.mToolbar.getMenu().findItem(R.id.picker_apply_menu_item).getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((app.customization.settings.ConfirmDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("set_wallpaper_dialog")).confirmBtn.performClick();
+        // the picture is read off the main thread and handed back, then written on a thread of its own
+        android.app.WallpaperManager wallpapers = android.app.WallpaperManager.getInstance(activity);
+        while (shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM) == null) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(1);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        activity.onBackPressed();
+        picker.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("SetWallpaper".equals(thread.getName())) {
+                thread.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isDestroyed());
+        org.junit.Assert.assertNull(shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_LOCK));
+    }
+
     /** In landscape the shape pager's cells (a quarter of its width, 1.1 times as tall) are wider: both rows still show. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi")
