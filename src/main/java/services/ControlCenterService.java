@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.os.IBinder;
@@ -90,6 +91,16 @@ public class ControlCenterService extends Service {
             showButton();
         }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    /** The screen turned (or changed size): the trigger goes back to its share of the new height. */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (this.controlCenterView != null) {
+            hideButton();
+            showButton();
+        }
     }
 
     @Override

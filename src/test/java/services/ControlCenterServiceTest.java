@@ -103,22 +103,41 @@ public class ControlCenterServiceTest {
         }
     }
 
-    /** On a phone with a navigation bar: the trigger comes back where the height bar put it after the control centre closes. */
-    @Test
-    public void theTriggerComesBackWhereTheHeightBarPutIt() {
-        ShadowSystemProperties.override("qemu.hw.mainkeys", "0");
+    /** The running trigger, placed by its settings screen's height bar at the given percent. */
+    private ControlCenterService triggerPutByTheHeightBar(int progress) {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
         ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
         ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
-        ((SeekBar) setting.findViewById(R.id.control_center_button_y_seek)).setProgress(80);
+        ((SeekBar) setting.findViewById(R.id.control_center_button_y_seek)).setProgress(progress);
+        return service;
+    }
+
+    /** On a phone with a navigation bar: the trigger comes back where the height bar put it after the control centre closes. */
+    @Test
+    public void theTriggerComesBackWhereTheHeightBarPutIt() {
+        ShadowSystemProperties.override("qemu.hw.mainkeys", "0");
+        ControlCenterService service = triggerPutByTheHeightBar(80);
         int y = ((WindowManager.LayoutParams) service.controlCenterView.getLayoutParams()).y;
 
         com.welrovan.controlcenter.ControlCenterTilesTest.swipeOpen(service).sendDismissBroadcast();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(y, ((WindowManager.LayoutParams) service.controlCenterView.getLayoutParams()).y);
+    }
+
+    /** Put at the bottom, then the screen turned: one trigger, still on the (now shorter) screen. */
+    @Test
+    public void aTurnedScreenKeepsTheTriggerOnIt() {
+        ControlCenterService service = triggerPutByTheHeightBar(100);
+        RuntimeEnvironment.setQualifiers("+land");
+        service.onConfigurationChanged(app.getResources().getConfiguration());
+
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertEquals(1, windows.getViews().stream().filter(v -> v instanceof controlcenter.ui.ControlCenterView).count());
+        WindowManager.LayoutParams live = (WindowManager.LayoutParams) service.controlCenterView.getLayoutParams();
+        assertTrue(live.y + live.height <= app.getResources().getDisplayMetrics().heightPixels);
     }
 
     /** The settings made again (turned) with the colour dialog open: the colour picked there is stored. */
