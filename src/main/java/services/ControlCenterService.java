@@ -93,13 +93,23 @@ public class ControlCenterService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    /** The screen turned (or changed size): the trigger goes back to its share of the new height. */
+    /**
+     * The screen turned (or changed size): the trigger goes back to its share of the new height, and an open panel
+     * pads again for where the navigation bar now lies, as the first commit's overlay service has it do after a turn
+     * (TaskRunnable kind 7); the music connection it makes again takes the place of the one it had.
+     */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (this.controlCenterView != null) {
             hideButton();
             showButton();
+        }
+        if (this.controlCenterPanel != null) {
+            if (this.controlCenterPanel.serviceConnection != null) {
+                unbindService(this.controlCenterPanel.serviceConnection);
+            }
+            this.controlCenterPanel.updateLayoutPadding();
         }
     }
 

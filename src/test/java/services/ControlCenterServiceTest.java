@@ -140,6 +140,21 @@ public class ControlCenterServiceTest {
         assertTrue(live.y + live.height <= app.getResources().getDisplayMetrics().heightPixels);
     }
 
+    /** On a phone with a navigation bar, the screen turned under the open panel: it pads at the side the bar went to. */
+    @Test
+    public void aPanelOpenWhileTheScreenTurnsPadsForTheBarAtTheSide() {
+        ShadowSystemProperties.override("qemu.hw.mainkeys", "0");
+        ControlCenterService service = triggerPutByTheHeightBar(50);
+        ControlCenterPanel panel = com.welrovan.controlcenter.ControlCenterTilesTest.swipeOpen(service);
+        int bar = panel.contentLayout.getPaddingBottom();
+        assertTrue(bar > 0);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        service.onConfigurationChanged(app.getResources().getConfiguration());
+        assertEquals(bar, panel.contentLayout.getPaddingRight());
+        assertEquals(0, panel.contentLayout.getPaddingBottom());
+    }
+
     /** The settings made again (turned) with the colour dialog open: the colour picked there is stored. */
     @Test
     public void aColourPickedAfterATurnIsStored() {
