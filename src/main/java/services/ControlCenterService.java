@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.os.IBinder;
@@ -90,6 +91,26 @@ public class ControlCenterService extends Service {
             showButton();
         }
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * The screen turned (or changed size): the trigger goes back to its share of the new height, and an open panel
+     * pads again for where the navigation bar now lies, as the first commit's overlay service has it do after a turn
+     * (TaskRunnable kind 7); the music connection it makes again takes the place of the one it had.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (this.controlCenterView != null) {
+            hideButton();
+            showButton();
+        }
+        if (this.controlCenterPanel != null) {
+            if (this.controlCenterPanel.serviceConnection != null) {
+                unbindService(this.controlCenterPanel.serviceConnection);
+            }
+            this.controlCenterPanel.updateLayoutPadding();
+        }
     }
 
     @Override

@@ -103,22 +103,56 @@ public class ControlCenterServiceTest {
         }
     }
 
-    /** On a phone with a navigation bar: the trigger comes back where the height bar put it after the control centre closes. */
-    @Test
-    public void theTriggerComesBackWhereTheHeightBarPutIt() {
-        ShadowSystemProperties.override("qemu.hw.mainkeys", "0");
+    /** The running trigger, placed by its settings screen's height bar at the given percent. */
+    private ControlCenterService triggerPutByTheHeightBar(int progress) {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
         ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
         ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
-        ((SeekBar) setting.findViewById(R.id.control_center_button_y_seek)).setProgress(80);
+        ((SeekBar) setting.findViewById(R.id.control_center_button_y_seek)).setProgress(progress);
+        return service;
+    }
+
+    /** On a phone with a navigation bar: the trigger comes back where the height bar put it after the control centre closes. */
+    @Test
+    public void theTriggerComesBackWhereTheHeightBarPutIt() {
+        ShadowSystemProperties.override("qemu.hw.mainkeys", "0");
+        ControlCenterService service = triggerPutByTheHeightBar(80);
         int y = ((WindowManager.LayoutParams) service.controlCenterView.getLayoutParams()).y;
 
         com.welrovan.controlcenter.ControlCenterTilesTest.swipeOpen(service).sendDismissBroadcast();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(y, ((WindowManager.LayoutParams) service.controlCenterView.getLayoutParams()).y);
+    }
+
+    /** Put at the bottom, then the screen turned: one trigger, still on the (now shorter) screen. */
+    @Test
+    public void aTurnedScreenKeepsTheTriggerOnIt() {
+        ControlCenterService service = triggerPutByTheHeightBar(100);
+        RuntimeEnvironment.setQualifiers("+land");
+        service.onConfigurationChanged(app.getResources().getConfiguration());
+
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertEquals(1, windows.getViews().stream().filter(v -> v instanceof controlcenter.ui.ControlCenterView).count());
+        WindowManager.LayoutParams live = (WindowManager.LayoutParams) service.controlCenterView.getLayoutParams();
+        assertTrue(live.y + live.height <= app.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    /** On a phone with a navigation bar, the screen turned under the open panel: it pads at the side the bar went to. */
+    @Test
+    public void aPanelOpenWhileTheScreenTurnsPadsForTheBarAtTheSide() {
+        ShadowSystemProperties.override("qemu.hw.mainkeys", "0");
+        ControlCenterService service = triggerPutByTheHeightBar(50);
+        ControlCenterPanel panel = com.welrovan.controlcenter.ControlCenterTilesTest.swipeOpen(service);
+        int bar = panel.contentLayout.getPaddingBottom();
+        assertTrue(bar > 0);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        service.onConfigurationChanged(app.getResources().getConfiguration());
+        assertEquals(bar, panel.contentLayout.getPaddingRight());
+        assertEquals(0, panel.contentLayout.getPaddingBottom());
     }
 
     /** The settings made again (turned) with the colour dialog open: the colour picked there is stored. */
