@@ -57,6 +57,9 @@ class LauncherModel {
                         mBgAllAppsList.updatePackage(context, mPackages!![i], mUser)
                         mIconCache.updateIconsForPkg(
                                 mPackages!![i], mUser)
+                        // the T9 rows take the package's names now: an update may rename an app or bring another
+                        addOrRemoveAppFromT9Database(context, mPackages!![i], false)
+                        addOrRemoveAppFromT9Database(context, mPackages!![i], true)
                         appState().getWidgetCache().removePackage(
                                 mPackages!![i], mUser)
                         // The stored set is read, extended and written back once per package, so

@@ -161,6 +161,17 @@ public class SearchTest {
     }
 
     @Test
+    public void anAppRenamedByAnUpdateIsDialledByItsNewName() throws InterruptedException {
+        SearchActivity search = openSearch();
+        assertEquals(List.of("Gamma"), type(search, "4266"));
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[0]).nonLocalizedLabel = "Delta";
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.fromParts("package", "com.example.gamma", null)));
+        HomeHost.waitForTheModel();
+        // 3358 is "delt" on the keypad
+        assertEquals(List.of("Delta"), type(reopenSearch(), "3358"));
+    }
+
+    @Test
     public void theSearchKeyOpensThePageWithTheAppsAsTheyAreNow() throws InterruptedException {
         openSearch();
         HomeHost.installApps("Delta");
