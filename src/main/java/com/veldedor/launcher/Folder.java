@@ -205,6 +205,12 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         mLauncher.closeFolder();
     }
 
+    /** A touch on the folder's own frame stays on it: the desktop or drawer under the folder takes none. */
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        return true;
+    }
+
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus && !mIsEditingName) {

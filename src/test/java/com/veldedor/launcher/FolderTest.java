@@ -173,6 +173,27 @@ public class FolderTest {
         assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
     }
 
+    /** A tap or a swipe down begun on the open folder's frame (its padding round the apps) reaches nothing under it. */
+    @Test
+    public void aTouchOnTheOpenFoldersFrameStartsNoAppOrGestureUnderIt() {
+        HomeHost.installNumberedApps(21);
+        Launcher launcher = HomeHost.start().get();
+        SettingData.setGuestureAction(launcher, "pref_guesture_swipe_down", "7");
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        launcher.exitEditMode();
+        cell(launcher, 0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1).performClick();
+        Rect frame = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getOpenFolder(), frame);
+        long now = SystemClock.uptimeMillis();
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, frame.left + 8, frame.centerY(), 0));
+        launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, frame.left + 8, frame.centerY(), 0));
+        LauncherTest.slowSwipe(launcher, frame.left + 8, frame.top + 60, frame.top + 360, 300);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertTrue(launcher.getOpenFolder() != null);
+    }
+
     /** Back with the help card over the first folder opened: the card and its scrim go with the folder, for good. */
     @Test
     public void backWithTheHelpCardUpClosesTheFolderAndTheCard() throws InterruptedException {
