@@ -421,6 +421,14 @@ public class LauncherAppState {
                 }
             }
         }
+        // A hidden app whose folder went while it was hidden is dropped too (placed again once shown): a folder
+        // made after a restart may take that folder's id.
+        for (ItemInfo item : new ArrayList<>(hiddenItems)) {
+            if (item.container > 0 && !folders.containsKey(item.container)) {
+                hiddenItems.remove(item);
+                deleteItemFromDatabase(context, item);
+            }
+        }
         for (FolderInfo folder : folders.values()) {
             Collections.sort(folder.contents, new Folder$GridComparator(dynamicGrid.getDeviceProfile().folderNumColumns));
         }

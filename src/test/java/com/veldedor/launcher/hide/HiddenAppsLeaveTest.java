@@ -192,6 +192,32 @@ public class HiddenAppsLeaveTest {
         }
     }
 
+    /**
+     * A hidden app's folder-mate dragged out, so the folder goes; after a restart a new folder is made (it may take the
+     * old folder's id). Shown again, the hidden app comes back on the desktop, not in the new folder.
+     */
+    @Test
+    public void aHiddenAppWhoseFolderWentStaysOutOfAFolderMadeAfterARestart() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        FolderTest.drag(controller.get(), ((CellLayout) controller.get().getWorkspace().getPageAt(0)).getChildAt(0, 0), 1, 0);
+        whilePaused(controller, () -> HomeHost.hide(apps[0]));
+        ((FolderIcon) ((CellLayout) controller.get().getWorkspace().getPageAt(0)).getChildAt(1, 0)).performClick();
+        FolderTest.drag(controller.get(), controller.get().getOpenFolder().mContent.getChildAt(0, 0), 3, 3);
+        controller.pause().stop().destroy();
+
+        // a new process: the favorites provider counts its ids again from the rows it holds
+        Robolectric.setupContentProvider(com.veldedor.launcher.LauncherProvider.class, "com.veldedor.launcher.settings");
+        ActivityController<Launcher> restarted = HomeHost.start();
+        CellLayout page = (CellLayout) restarted.get().getWorkspace().getPageAt(0);
+        FolderTest.drag(restarted.get(), page.getChildAt(2, 0), 3, 0);
+        whilePaused(restarted, () -> SettingData.setHideAppsJson(restarted.get(), "[]", false));
+        page = (CellLayout) restarted.get().getWorkspace().getPageAt(0);
+        assertEquals(2, ((FolderIcon) page.getChildAt(3, 0)).mInfo.contents.size());
+        assertEquals("Alpha", ((BubbleTextView) page.getChildAt(0, 0)).getText().toString());
+    }
+
     /** A hidden app tapped on the hidden apps screen opens; one gone since the screen read its list says so. */
     @Test
     public void aHiddenAppGoneSinceTheScreenOpenedSaysSoWhenTapped() {
