@@ -168,6 +168,41 @@ public class ControlCenterPanelTest {
         assertTrue(asked.isShowing());
     }
 
+    /**
+     * With eye protection on a schedule, the box ticked inside its window (which crosses midnight here: it starts an hour
+     * ago and ends two hours ago) says so; ticked outside its window it says nothing.
+     */
+    @Test
+    public void eyeProtectionBoxInsideItsScheduledWindowSaysSo() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Launcher launcher = HomeHost.start().get();
+        android.widget.PopupWindow said = tickEyeProtectionWithSchedule(launcher, 60, 120);
+        assertEquals(null, said);
+        said = tickEyeProtectionWithSchedule(launcher, -60, -120);
+        assertEquals("Eye protection is set to a schedule, and this is within its scheduled time.",
+                ((android.widget.TextView) said.getContentView()).getText().toString());
+    }
+
+    /** Ticks a new panel's eye protection box with the schedule on from now + startMinutes to now + endMinutes. */
+    private static android.widget.PopupWindow tickEyeProtectionWithSchedule(Launcher launcher, int startMinutes, int endMinutes) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_protection_timing", true)
+                .putBoolean("pref_eye_protection", false).putString("pref_protection_start_time", clockIn(startMinutes))
+                .putString("pref_protection_end_time", clockIn(endMinutes)).commit();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        panel.eyeProtectionBox.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.eyeProtectionBox.isChecked());
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The clock time ("H:MM", as the time pickers store it) the given minutes from now. */
+    private static String clockIn(int minutes) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.MINUTE, minutes);
+        return String.format(java.util.Locale.US, "%d:%02d", c.get(java.util.Calendar.HOUR_OF_DAY), c.get(java.util.Calendar.MINUTE));
+    }
+
     /** After Settings' reset to defaults, the eye protection box brings the filter back at the default strength, undimmed. */
     @Test
     public void afterAResetTheEyeProtectionBoxShowsTheDefaultFilter() {
