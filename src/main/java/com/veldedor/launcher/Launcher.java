@@ -260,6 +260,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (v instanceof FolderIcon && info instanceof FolderInfo && v.getParent() instanceof CellLayout) {
             // A folder on its page fades out; then Launcher$120 takes it off and deletes it with its apps.
             mAppState.workspaceItems.remove(info);
+            if (((FolderIcon) v).mFolder == mOpenFolder) {
+                // open beside its icon, it goes with it (as Folder.replaceFolderWithFinalItem closes a folder that goes)
+                closeFolder();
+            }
             android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofFloat(v, View.ALPHA, 0f);
             fade.addListener(new Launcher$120(this, (FolderIcon) v, (FolderInfo) info));
             fade.start();

@@ -370,6 +370,12 @@ public class FolderTest {
         Launcher launcher = HomeHost.start().get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
         View folder = cell(launcher, 1, 0);
+        // open (its help card seen and gone), the folder leaves its icon free to be picked up beside it
+        folder.performClick();
+        launcher.onBackPressed();
+        folder.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Folder open = launcher.getOpenFolder();
 
         assertTrue(folder.performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -382,6 +388,9 @@ public class FolderTest {
 
         assertNull(cell(launcher, 1, 0));
         assertEquals("Gamma 0 -100\n", rows(launcher));
+        // the open folder went with it
+        assertNull(launcher.getOpenFolder());
+        assertNull(open.getParent());
     }
 
     /** Picks the entry at position of the open folder's header menu. */
