@@ -191,6 +191,10 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             }
         }
         refreshAppsView();
+        // the search page's T9 rows take the new name once Launcher$4 has stored it (saveIconChange, after this call)
+        LauncherModel model = mLauncher.getModel();
+        post(() -> { model.addOrRemoveAppFromT9Database(getContext(), componentName.getPackageName(), false);
+                model.addOrRemoveAppFromT9Database(getContext(), componentName.getPackageName(), true); });
     }
 
 

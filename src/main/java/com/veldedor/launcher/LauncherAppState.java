@@ -364,9 +364,14 @@ public class LauncherAppState {
 
     /** Every launchable app but this launcher, hidden ones too (what the search page's T9 index is built from). */
     public ArrayList<AppInfo> getLaunchableApps() {
+        return getLaunchableApps(null);
+    }
+
+    /** Those of the one package (all of them for null), as the T9 rows of a package are written again. */
+    public ArrayList<AppInfo> getLaunchableApps(String packageName) {
         ArrayList<AppInfo> all = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
         for (ResolveInfo ri : pm.queryIntentActivities(main, 0)) {
             if (!ri.activityInfo.packageName.equals(context.getPackageName())) {
                 AppInfo info = new AppInfo(pm, ri, iconCache);

@@ -358,7 +358,8 @@ class LauncherModel {
 
     /**
      * Keeps the T9 search table in step: the package's apps are added (when it has none) or dropped. Nothing is
-     * added to an empty table: the search page builds it whole, and only while it is empty (AppIndexThread).
+     * added to an empty table: the search page builds it whole, and only while it is empty (AppIndexThread), from
+     * the same list (getLaunchableApps: hidden apps too, with the names given in the icon editor).
      */
     fun addOrRemoveAppFromT9Database(context: Context, packageName: String, add: Boolean) {
         val database = T9SearchDatabase.getInstance(context)
@@ -369,7 +370,7 @@ class LauncherModel {
         if (DatabaseUtils.queryNumEntries(T9SearchDatabase.database.readableDatabase, "transform_appname_to_num") == 0L) return
         T9SearchDatabase.database.readableDatabase.query("transform_appname_to_num", arrayOf("appname"),
                 "packagename = ?", arrayOf(packageName), null, null, null).use { if (it.count > 0) return }
-        for (app in ArrayList(mBgAllAppsList.data)) {
+        for (app in appState().getLaunchableApps(packageName)) {
             if (app.componentName.packageName != packageName || app.title == null) continue
             val sortKey = WordLocaleUtils.getIntance().getSortKey(app.title.toString())
             for (digits in T9Converter.toDigitStrings(sortKey)) {

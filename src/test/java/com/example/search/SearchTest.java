@@ -172,6 +172,18 @@ public class SearchTest {
     }
 
     @Test
+    public void anAppRenamedInTheIconEditorIsDialledByItsNewName() throws InterruptedException {
+        SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
+        assertEquals(List.of("Gamma"), type(openSearch(), "4266"));
+        // Gamma (the drawer's second app, after alpha) renamed Delta in the icon editor
+        com.welrovan.editlib.EditInfoActivity edit = com.welrovan.editlib.EditInfoActivityTest.editFromTheDrawer(launcher, 1);
+        edit.titleEdit.setText("Delta");
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Delta"), type(reopenSearch(), "3358"));
+    }
+
+    @Test
     public void theSearchKeyOpensThePageWithTheAppsAsTheyAreNow() throws InterruptedException {
         openSearch();
         HomeHost.installApps("Delta");

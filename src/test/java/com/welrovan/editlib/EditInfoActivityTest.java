@@ -46,6 +46,18 @@ public class EditInfoActivityTest {
         return (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
     }
 
+    /** The editor on the app in the drawer's first row at column x, opened as the user does: dropped on the drop bar's Edit. */
+    public static EditInfoActivity editFromTheDrawer(Launcher launcher, int x) {
+        launcher.showAllApps(false, true);
+        assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(x, 0).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect target = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.edit_target_text), target);
+        LauncherTest.dragTo(launcher, target.centerX(), target.centerY());
+        return Robolectric.buildActivity(EditInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
     /** The editor opened on a desktop app, as the drop bar's edit target opens it: a new label and a picked icon, applied. */
     @Test
     public void theNewLabelAndIconShowOnTheHomeScreen() {
@@ -79,14 +91,7 @@ public class EditInfoActivityTest {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         ActivityController<Launcher> controller = HomeHost.start();
         Launcher launcher = controller.get();
-        launcher.showAllApps(false, true);
-        assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0).performLongClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        Rect target = new Rect();
-        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.edit_target_text), target);
-        LauncherTest.dragTo(launcher, target.centerX(), target.centerY());
-        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        EditInfoActivity edit = editFromTheDrawer(launcher, 0);
         edit.titleEdit.setText("Diary");
         edit.iconAdapter.onItemClick(1);
         edit.applyButton.performClick();
