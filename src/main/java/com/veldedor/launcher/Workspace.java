@@ -653,6 +653,21 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
     }
 
+    /**
+     * And each frame drawn: the first places the wallpaper for the page shown at start, and a page count changed with
+     * no scroll (a drop on the waiting page) moves it, easing frame by frame to the new place.
+     */
+    @Override
+    public void computeScroll() {
+        super.computeScroll();
+        if (mWallpaperOffset != null) {
+            mWallpaperOffset.syncWithScroll();
+            if (mWallpaperOffset.mWaitingForUpdate) {
+                postInvalidateOnAnimation();
+            }
+        }
+    }
+
 
     /** Set when the two-finger swipe up is turned on to open the hidden apps (TwoFingersUpListener). */
     public static boolean sTwoFingersUpDownOn;
