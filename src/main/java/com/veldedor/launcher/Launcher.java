@@ -676,7 +676,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             components.add(app.componentName);
         }
         mWorkspace.mapOverItems(true, (info, view, parent) -> {
-            if (info instanceof ShortcutInfo && view instanceof BubbleTextView && info.intent != null
+            // an app's own icon (itemType 0), as the model updates; one the icon editor made (1) keeps its icon
+            if (info instanceof ShortcutInfo && info.itemType == 0 && view instanceof BubbleTextView && info.intent != null
                     && components.contains(info.intent.getComponent())) {
                 ((ShortcutInfo) info).setIcon(null);
                 ((BubbleTextView) view).applyFromShortcutInfo((ShortcutInfo) info, mAppState.getIconCache());

@@ -58,9 +58,9 @@ public class EditInfoActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
-    /** The editor opened on a desktop app, as the drop bar's edit target opens it: a new label and a picked icon, applied. */
+    /** The editor opened on a desktop app, as the drop bar's edit target opens it: a new label and a picked icon, applied; an update keeps them. */
     @Test
-    public void theNewLabelAndIconShowOnTheHomeScreen() {
+    public void theNewLabelAndIconShowOnTheHomeScreen() throws InterruptedException {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         ActivityController<Launcher> controller = HomeHost.start();
         Launcher launcher = controller.get();
@@ -80,6 +80,15 @@ public class EditInfoActivityTest {
         BubbleTextView alpha = firstIcon(controller.get());
         assertEquals("Diary", alpha.getText().toString());
         Bitmap shown = ((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+
+        // an update of the app leaves the name and icon the user gave it
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED,
+                Uri.fromParts("package", apps[0].getPackageName(), null)));
+        HomeHost.waitForTheModel();
+        alpha = firstIcon(controller.get());
+        assertEquals("Diary", alpha.getText().toString());
+        shown = ((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
         assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 
