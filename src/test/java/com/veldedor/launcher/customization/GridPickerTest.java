@@ -98,21 +98,24 @@ public class GridPickerTest {
         assertEquals(View.GONE, fragment.bottomActionBar.getVisibility());
     }
 
-    /** The grid section tapped: the grid screen with its options laid out. */
+    /** The grid section tapped: the grid screen with its options loaded. */
     private static GridFragment gridScreen(CustomizationPickerActivity activity) throws Exception {
         CustomizationPickerTest.section(activity.findViewById(R.id.section_list), GridSectionView.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
         GridFragment fragment = (GridFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        fragment.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        fragment.recyclerView.layout(0, 0, 1080, 1920);
         return fragment;
     }
 
-    /** Taps the grid screen's option of that name. */
+    /**
+     * Taps the grid screen's option of that name, the list laid out wide enough for all of them just before: a window
+     * layout run meanwhile (after the preview's late wallpaper) leaves only the first three.
+     */
     private static void pick(GridFragment fragment, String name) {
         RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) {
                 list.getChildAt(i).performClick();
