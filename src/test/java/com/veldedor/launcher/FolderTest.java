@@ -614,7 +614,7 @@ public class FolderTest {
         assertEquals("Alpha Beta", pickerApps(launcher, ((FolderIcon) cell(launcher, 1, 0)).mInfo));
     }
 
-    /** Where five rows don't fit, the picker's pages hold four: its index bar turns to the page of the app it names. */
+    /** Where five rows don't fit, the picker's pages hold four: its index bar turns to the page of the app it names, and shows each letter once. */
     @Test
     @Config(qualifiers = "w320dp-h470dp-mdpi")
     public void theAppPickersIndexTurnsToThePageOfItsApp() throws InterruptedException {
@@ -634,6 +634,13 @@ public class FolderTest {
         }
         assertEquals(4, picker.getRows());
         assertTrue(shown);
+        // The bar keys each of the 36 apps by its whole name, but shows their shared letter once.
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 20,
+                android.graphics.Bitmap.Config.ARGB_8888));
+        picker.scrubber.autoExpandTextView.draw(canvas);
+        org.robolectric.shadows.ShadowLegacyCanvas drawn = org.robolectric.shadow.api.Shadow.extract(canvas);
+        assertEquals(1, drawn.getTextHistoryCount());
+        assertEquals("A", drawn.getDrawnTextEvent(0).text);
     }
 
     /** Two fingers on the picker's pages: lifting the first leaves the page where it is. */

@@ -39,10 +39,22 @@ public class AutoExpandTextView extends View {
         float slot = getWidth() / (float) labels.length;
         float y = getHeight() / 2f - (paint.descent() + paint.ascent()) / 2f;
         for (int i = 0; i < labels.length; i++) {
+            // Sections that start with the same letter (the picker keys each app by its whole name) share one letter.
+            String label = letter(labels[i]);
+            if (i > 0 && label.equals(letter(labels[i - 1]))) {
+                continue;
+            }
+            int end = i + 1;
+            while (end < labels.length && letter(labels[end]).equals(label)) {
+                end++;
+            }
             paint.setColor(labelColor);
-            paint.setFakeBoldText(i == currentIndex);
-            String label = labels[i].isEmpty() ? "" : labels[i].substring(0, 1);
-            canvas.drawText(label, slot * i + slot / 2f, y, paint);
+            paint.setFakeBoldText(currentIndex >= i && currentIndex < end);
+            canvas.drawText(label, slot * (i + end) / 2f, y, paint);
         }
+    }
+
+    private static String letter(String section) {
+        return section.isEmpty() ? "" : section.substring(0, 1);
     }
 }
