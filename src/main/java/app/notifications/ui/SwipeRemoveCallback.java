@@ -92,6 +92,11 @@ public final class SwipeRemoveCallback extends ItemTouchHelper.Callback {
                         if (service != null) {
                            service.cancelNotification(notification.getKey());
                         }
+                        // the open group's last one gone: the group goes too
+                        if (((GroupItem)groups.get(adapter.expandedGroup)).notifications.isEmpty()) {
+                           groups.remove(adapter.expandedGroup);
+                           adapter.expandedGroup = -1;
+                        }
                      } else {
                         GroupItem group = (GroupItem)groups.remove(position - 1 - notifications.size() - 1
                               - ((GroupItem)groups.get(adapter.expandedGroup)).notifications.size());

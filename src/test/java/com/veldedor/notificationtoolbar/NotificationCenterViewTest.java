@@ -198,5 +198,9 @@ public class NotificationCenterViewTest {
         swipe(center.recyclerView, 4);
         assertEquals("[0, 1, 3, 4, 111, 1111]", Arrays.toString(types(center.adapter)));
         assertCancelled(key);
+        // its last one swiped too: the emptied group goes, Beta's single row stays
+        swipe(center.recyclerView, 4);
+        assertEquals("[0, 1, 3, 11]", Arrays.toString(types(center.adapter)));
+        assertEquals(2, listener.getActiveNotifications().length);
     }
 }
