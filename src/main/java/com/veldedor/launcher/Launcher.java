@@ -258,8 +258,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Takes an item off the desktop and out of the database. */
     public void removeItem(View v, ItemInfo info) {
         if (v instanceof FolderIcon && info instanceof FolderInfo && v.getParent() instanceof CellLayout) {
-            // A folder on its page fades out; then Launcher$120 takes it off and deletes it with its apps.
+            // A folder on its page fades out; then Launcher$120 takes it off. Its rows and its apps' go now: a
+            // launcher made again during the fade (turned) loads the desktop without it.
             mAppState.workspaceItems.remove(info);
+            LauncherModel.deleteFolderContentsFromDatabase(this, (FolderInfo) info);
             if (((FolderIcon) v).mFolder == mOpenFolder) {
                 // open beside its icon, it goes with it (as Folder.replaceFolderWithFinalItem closes a folder that goes)
                 closeFolder();

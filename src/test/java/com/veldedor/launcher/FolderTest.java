@@ -414,6 +414,30 @@ public class FolderTest {
         assertNull(open.getParent());
     }
 
+    /** The launcher made again (turned) while a folder dropped on "Remove" fades out: the new desktop has it no more. */
+    @Test
+    public void aFolderDroppedOnRemoveStaysGoneWhenTheLauncherTurnsDuringItsFade() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        assertTrue(cell(launcher, 1, 0).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect remove = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.delete_target_text), remove);
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, remove.centerX(), remove.centerY(), 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, remove.centerX(), remove.centerY(), 0));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // its apps, still installed, are laid out again as at any start (README "Start")
+        CellLayout page = (CellLayout) controller.get().getWorkspace().getPageAt(0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            assertFalse(page.getChildAt(i) instanceof FolderIcon);
+        }
+        assertEquals("Gamma 0 -100\nAlpha 0 -100\nBeta 0 -100\n", rows(controller.get()));
+    }
+
     /** Picks the entry at position of the open folder's header menu. */
     private static void pickMenu(Launcher launcher, int position) {
         com.veldedor.launcher.widget.SimpleSpinner more = launcher.getOpenFolder().findViewById(R.id.folder_more);
