@@ -99,6 +99,13 @@ public class ControlCenterControlsSetting extends Activity implements ControlsSe
                 }
             }
         }
+        // what is shown is stored, as a reorder stores it: a shortcut whose app is gone takes none of the eight places
+        // that an add counts (AppAddClickListener)
+        StringBuilder shown = new StringBuilder();
+        for (Object item : selectedItems) {
+            shown.append(((ControlAppInfo) item).intent.getComponent()).append(";");
+        }
+        WallpaperUtils2.setSelectedControls(this, shown.toString());
         for (Object item : allItems) {
             if (!selectedItems.contains(item)) {
                 unselectedItems.add(item);

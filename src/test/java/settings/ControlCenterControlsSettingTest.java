@@ -124,4 +124,30 @@ public class ControlCenterControlsSettingTest {
         assertFalse(WallpaperUtils2.getSelectedControls(app).contains(maps.toString()));
         assertTrue(screen.selectedItems.contains(passed));
     }
+
+    @Test
+    public void aShortcutOfAnUninstalledAppLeavesItsPlaceToAnother() {
+        ComponentName[] apps = HomeHost.installApps("A1", "A2", "A3", "A4", "A5");
+        StringBuilder eight = new StringBuilder(WallpaperUtils2.getSelectedControls(app));
+        for (int i = 0; i < 4; i++) {
+            eight.append(apps[i]).append(";");
+        }
+        WallpaperUtils2.setSelectedControls(app, eight.toString());
+        shadowOf(app.getPackageManager()).removeActivity(apps[0]);
+        shadowOf(app.getPackageManager()).removePackage(apps[0].getPackageName());
+
+        ControlCenterControlsSetting screen = Robolectric.buildActivity(ControlCenterControlsSetting.class).setup().get();
+        assertEquals(7, screen.selectedItems.size());
+        int row = 0;
+        while (!apps[4].equals(((ControlAppInfo) screen.unselectedItems.get(row)).intent.getComponent())) {
+            row++;
+        }
+        RecyclerView addList = screen.findViewById(R.id.hidden_apps_recycler_view);
+        addList.scrollToPosition(row);
+        addList.measure(0, 0);
+        addList.layout(0, 0, 1080, 1920);
+        ((ControlItemViewHolder) addList.findViewHolderForAdapterPosition(row)).iconView.performClick();
+        assertEquals(8, screen.selectedItems.size());
+        assertEquals(apps[4], ((ControlAppInfo) new ControlCenterPanel(service, true).selectedShortcuts.get(7)).intent.getComponent());
+    }
 }
