@@ -322,11 +322,11 @@ class LauncherModel {
         })
     }
 
-    /** The desktop, dock and folder (drawer folders too) items that launch the component. */
+    /** The desktop, dock and folder (drawer folders and hidden apps too) items that launch the component. */
     fun getItemInfoForComponentName(component: ComponentName): ArrayList<ItemInfo> =
             filterItems { it.intent?.component == component }
 
-    /** The desktop, dock and folder (drawer folders too) items that launch an activity of the package. */
+    /** The desktop, dock and folder (drawer folders and hidden apps too) items that launch an activity of the package. */
     fun getItemInfoForPackageName(packageName: String): ArrayList<ItemInfo> =
             filterItems { it.intent?.component?.packageName == packageName }
 
@@ -341,6 +341,8 @@ class LauncherModel {
                 }
             }
             for (folder in sAppsFolders.values) folder.contents.filterTo(result, filter)
+            // and the hidden apps, which keep their cells: one uninstalled gives its cell up
+            app.hiddenItems.filterTo(result, filter)
         }
         return result
     }
@@ -453,6 +455,7 @@ class LauncherModel {
             LauncherAppState.deleteItemFromDatabase(context, item)
             synchronized(sBgLock) {
                 sBgDataModel?.workspaceItems?.remove(item)
+                sBgDataModel?.hiddenItems?.remove(item)
             }
         }
 

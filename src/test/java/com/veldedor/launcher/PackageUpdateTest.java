@@ -267,4 +267,22 @@ public class PackageUpdateTest {
         HomeHost.waitForTheModel();
         assertEquals("Beta 2", titleAt(launcher, 1, 0));
     }
+
+    @Test
+    public void aHiddenAppUninstalledGivesItsCellToTheNextAppInstalled() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        HomeHost.start().pause().stop().destroy();
+        HomeHost.hide(apps[1]);
+        Launcher launcher = HomeHost.start().get();
+
+        shadowOf(launcher.getPackageManager()).removeActivity(apps[1]);
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.beta");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.beta");
+        HomeHost.waitForTheModel();
+        assertEquals(0, storedRows(launcher, "Beta"));
+        HomeHost.installApps("Delta");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.delta");
+        HomeHost.waitForTheModel();
+        assertEquals("Delta", titleAt(launcher, 1, 0));
+    }
 }
