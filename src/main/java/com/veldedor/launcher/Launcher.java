@@ -94,6 +94,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                         && !com.veldedor.launcher.setting.data.SettingData.getControlCenterEnable(this)) {
                     stopService(new Intent(this, services.ControlCenterService.class));
                 }
+                // the home style: all apps on the desktop has a desktop of its own, which the launcher made again shows,
+                // as a new process does
+                if (key == null || "pref_disable_all_apps".equals(key)) {
+                    LauncherAppState.getLauncherProvider().useTablesOfTheHomeStyle();
+                    mNeedRestart = true;
+                }
                 if (key == null || "pref_desktop_icon_scale".equals(key) || "pref_desktop_text_size".equals(key)
                         || "pref_desktop_horizontal_margin".equals(key) || "pref_desktop_vertical_margin".equals(key)
                         || "pref_desktop_icon_label_color".equals(key)) {

@@ -157,6 +157,38 @@ public class LauncherSettingTest {
         assertFalse(SettingData.isDisableAllApps(setting));
     }
 
+    private static android.view.View cell(ActivityController<Launcher> home, int x, int y) {
+        return ((CellLayout) home.get().getWorkspace().getPageAt(0)).getChildAt(x, y);
+    }
+
+    /**
+     * All apps on the desktop keeps a desktop of its own: back on the home screen the launcher shows it, as a new
+     * process does, and the drawer style chosen again brings its desktop back.
+     */
+    @Test
+    public void theHomeStyleChosenShowsItsDesktopAtOnceAsAfterARestart() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> home = HomeHost.start();
+        FolderTest.drag(home.get(), cell(home, 0, 0), 1, 0);
+        home.pause();
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        setting.getListView().findViewById(R.id.home_screen_style_desktop).performClick();
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Alpha", ((BubbleTextView) cell(home, 0, 0)).getText().toString());
+
+        home.pause().stop().destroy();
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        home = HomeHost.start();
+        assertEquals("Alpha", ((BubbleTextView) cell(home, 0, 0)).getText().toString());
+        home.pause();
+        setting.getListView().findViewById(R.id.home_screen_style_drawer_button).performClick();
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cell(home, 1, 0) instanceof FolderIcon);
+    }
+
     @Test
     public void shareSendsAndRateOpensTheStorePageOfTheLauncher() {
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
