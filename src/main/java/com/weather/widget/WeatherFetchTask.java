@@ -6,7 +6,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Asks the weather service at the given address off the main thread and hands the answer (or the
- * error) to its owner, if the owner is still there and the task was not cancelled.
+ * error) to its owner, if the owner is still there and the task was not cancelled. An answer that
+ * holds no weather (a Wi-Fi sign-in page, an empty body) is an error: the owner keeps its weather.
  */
 public class WeatherFetchTask extends AsyncTask<String, Void, Object> {
     public WeakReference<AsyncRequestListener> owner;
@@ -15,7 +16,11 @@ public class WeatherFetchTask extends AsyncTask<String, Void, Object> {
     @Override
     protected Object doInBackground(String... urls) {
         try {
-            return WidgetWeatherActivity.fetchWeather(urls[0]);
+            String answer = WidgetWeatherActivity.fetchWeather(urls[0]);
+            if (WidgetWeatherActivity.parseForecast(answer) == null) {
+                throw new java.io.IOException("no weather in the answer");
+            }
+            return answer;
         } catch (Exception e) {
             return e;
         }

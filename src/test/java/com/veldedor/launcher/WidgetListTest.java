@@ -310,6 +310,36 @@ public class WidgetListTest {
                 clock.timeText.getText().toString().matches("Updated \\d+/\\d\\d \\d\\d:\\d\\d"));
     }
 
+    /** A refresh answered by a Wi-Fi sign-in page (no weather) leaves the weather clock the weather it had. */
+    @Test
+    public void theWeatherClockKeepsItsWeatherWhenARefreshGetsASignInPage() throws Exception {
+        java.io.File portal = java.nio.file.Files.createTempDirectory("portal").toFile();
+        java.nio.file.Files.write(new java.io.File(portal, "weather").toPath(),
+                "<html>Sign in to the Wi-Fi</html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        storeserver.StoreServer server = new storeserver.StoreServer(portal);
+        try {
+            WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit()
+                    .putString("weather_server", server.url() + "/weather").commit();
+            String rain = "{\"city\":\"Bergen\",\"current\":{\"temperature\":\"59°F\",\"condition\":\"Rain\"}}";
+            WidgetWeatherActivity.saveWeather(rain, WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit());
+            HomeHost.installApps("Alpha");
+            Launcher launcher = HomeHost.start().get();
+            launcher.showWidgetsView(true);
+            dropFromList(launcher, 8103, 0, 1);
+            ViewGroup holder = (ViewGroup) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 1);
+            SamsungWeatherClockView clock = (SamsungWeatherClockView) holder.getChildAt(0);
+            clock.refreshButton.performClick();
+            HomeHost.waitFor(() -> clock.fetchTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+            assertEquals(android.os.AsyncTask.Status.FINISHED, clock.fetchTask.getStatus());
+            // what this clock, the toolbox card and the other weather widgets read
+            assertEquals(rain, WidgetWeatherActivity.getSavedWeather(launcher));
+            assertEquals("Rain", clock.conditionText.getText().toString());
+            assertEquals("59°F", clock.temperatureText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** At the largest font scale the edit bar's labels, "Remove" shown by a drag from the desktop among them, leave the
      *  widget list its room, and "Remove" stays on screen while the drag runs. */
     @Test
