@@ -153,7 +153,10 @@ public class MainActivity extends AppCompatActivity {
         return new JSONObject(params).toString();
     }
 
-    /** Posts one message to the server's feedback address; true when the server took it. */
+    /**
+     * Posts one message to the server's feedback address; true when the server took it: it answers
+     * a JSON object, and a page that holds none (a Wi-Fi sign-in page) never passed the message on.
+     */
     public static boolean postFeedback(String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server + "/feedback").openConnection();
         try {
@@ -163,7 +166,15 @@ public class MainActivity extends AppCompatActivity {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
-            return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return false;
+            }
+            try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+                new JSONObject(in.useDelimiter("\\A").next());
+                return true;
+            } catch (org.json.JSONException | java.util.NoSuchElementException e) {
+                return false;
+            }
         } finally {
             connection.disconnect();
         }

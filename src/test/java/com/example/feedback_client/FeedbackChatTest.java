@@ -134,4 +134,31 @@ public class FeedbackChatTest {
         assertEquals("Please add a clock", chat.getSharedPreferences("feedback", 0).getString("content_cache", ""));
         server = new FeedbackServer();
     }
+
+    // A send answered by a Wi-Fi sign-in page never reached the server: it fails and keeps the draft (it was shown as sent).
+    @Test
+    public void sendAnsweredByASignInPageKeepsTheDraft() throws Exception {
+        com.sun.net.httpserver.HttpServer portal = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>Sign in to the Wi-Fi</html>".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        portal.start();
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString(FeedbackFAQActivity.SERVER_KEY, "http://127.0.0.1:" + portal.getAddress().getPort()).commit();
+            MainActivity chat = openChat().get();
+            chat.contentInput.setText("Please add a clock");
+            chat.findViewById(R.id.feedback_send).performClick();
+            waitFor(() -> !chat.loadingDialog.isShowing());
+            assertTrue(chat.messages.isEmpty());
+            assertEquals("Please add a clock", chat.getSharedPreferences("feedback", 0).getString("content_cache", ""));
+        } finally {
+            portal.stop(0);
+        }
+    }
 }
