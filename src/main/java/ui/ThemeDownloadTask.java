@@ -99,8 +99,9 @@ public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> imple
         task.unzippedPaths = new ArrayList<>();
         File folder = new File(item.unzipPath);
         boolean had = folder.exists();
-        Boolean done = (Boolean) task.doInBackground(new Object[0]);
-        if (!Boolean.TRUE.equals(done) && !had) {
+        // an answer that was never unpacked (an empty body of unknown length) brought no theme either
+        Boolean done = Boolean.TRUE.equals(task.doInBackground(new Object[0])) && folder.isDirectory();
+        if (!done && !had) {
             // an archive that doesn't unpack leaves no folder: the store would read it as the theme downloaded
             DownloadAndUnzipTask.deleteRecursively(folder);
         }

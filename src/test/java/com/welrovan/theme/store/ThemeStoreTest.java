@@ -684,6 +684,14 @@ public class ThemeStoreTest {
             detail.binding.downloadButton.performClick();
             await(() -> detail.binding.downloadButton.state == 0);
             assertTrue(!detail.isThemeDownloaded());
+            // an empty answer (200, no length): Download again, not Apply of a theme that isn't there
+            Files.write(new File(root, "Tfail Reef.zip").toPath(), new byte[0]);
+            download.downloadButton.performClick();
+            await(() -> download.downloadButton.state != 1);
+            detail.binding.downloadButton.performClick();
+            await(() -> detail.binding.downloadButton.state != 1);
+            assertEquals(0, download.downloadButton.state);
+            assertEquals(0, detail.binding.downloadButton.state);
 
             zipTheme(root, "Tfail Reef");
             download.downloadButton.performClick();
