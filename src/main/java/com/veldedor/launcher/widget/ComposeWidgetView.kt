@@ -1214,10 +1214,10 @@ class ComposeWidgetView @JvmOverloads constructor(
                                     musicButton = child as ImageView
                                 }
                                 if (viewItem.view_id == "song_singer") {
-                                    songTv = child as TextView
+                                    singerTv = child as TextView
                                 }
                                 if (viewItem.view_id == "song_title") {
-                                    singerTv = child as TextView
+                                    songTv = child as TextView
                                 }
                                 childs.add(child)
                                 child.tag = viewItem

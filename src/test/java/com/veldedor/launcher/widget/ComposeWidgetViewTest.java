@@ -1,21 +1,33 @@
 package com.veldedor.launcher.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 import android.os.BatteryManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lib.request.PrefUtils;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -110,5 +122,47 @@ public class ComposeWidgetViewTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(8, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+    }
+
+    private static MediaMetadata track(String title, String artist) {
+        return new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, title)
+                .putString(MediaMetadata.METADATA_KEY_ARTIST, artist).build();
+    }
+
+    @Test
+    public void musicViewShowsTheTitleAndArtistOfThePlayingTrack() throws Exception {
+        Launcher launcher = HomeHost.start().get();
+        Settings.Secure.putString(launcher.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(launcher, ShowBadgeListenerService.class).flattenToString());
+        // another app plays a track
+        MediaController player = new MediaSession(launcher, "player").getController();
+        shadowOf(player).setMetadata(track("Song", "Singer"));
+        shadowOf(player).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        shadowOf((MediaSessionManager) launcher.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(player);
+        style(launcher, "music", "{\"name\":\"music\",\"span_x\":4,\"span_y\":2,\"layer\":[{\"type\":\"music_widget_1\",\"views\":["
+                + "{\"view_type\":\"ImageView\",\"view_id\":\"music_play\"},{\"view_type\":\"TextView\",\"view_id\":\"song_title\"},"
+                + "{\"view_type\":\"TextView\",\"view_id\":\"song_singer\"}]}]}");
+
+        ComposeWidgetView widget = new ComposeWidgetView(launcher, null);
+        widget.updateType("music");
+        launcher.getWorkspace().addInScreen(widget, -100, launcher.getWorkspace().getScreenIdForPageIndex(0), 0, 1, 4, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup views = (ViewGroup) widget.mWidgetContainer.getChildAt(0);
+        assertTrue(views.getChildAt(0).isSelected());
+        assertEquals("Song", ((TextView) views.getChildAt(1)).getText().toString());
+        assertEquals("Singer", ((TextView) views.getChildAt(2)).getText().toString());
+
+        // the next track, then a pause
+        shadowOf(player).executeOnMetadataChanged(track("Next", "Band"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Next", ((TextView) views.getChildAt(1)).getText().toString());
+        assertEquals("Band", ((TextView) views.getChildAt(2)).getText().toString());
+        shadowOf(player).executeOnPlaybackStateChanged(new PlaybackState.Builder().setState(PlaybackState.STATE_PAUSED, 0, 0f).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(views.getChildAt(0).isSelected());
+
+        // NotificationManagerCompat keeps the last listeners it read while the setting is unset: clear them for the next tests
+        Settings.Secure.putString(launcher.getContentResolver(), "enabled_notification_listeners", "");
+        com.veldedor.launcher.util.UIUtil.isNotificationListenerServiceEnabled(launcher);
     }
 }
