@@ -160,7 +160,8 @@ public class LauncherAppState {
                 }
                 // An app left outside a smaller grid (the grid picker's), on a page or in the dock (as wide as the grid),
                 // or in a cell that an item read before holds (one dropped where a hidden app kept its place),
-                // goes to the next free cell, as a new app does; a folder does after the others are read (below).
+                // goes to the next free cell, as a new app does; a folder, or an icon edited in the icon editor (itemType 1,
+                // its name and icon kept), does after the others are read (below).
                 if (itemType == 0 && (info.container == -100 || info.container == -101)
                         && (isOutsideGrid(info) || isCellTaken(info))) {
                     deleteItemFromDatabase(context, info);
@@ -196,7 +197,7 @@ public class LauncherAppState {
         bindFolderContents(placed);
         for (ItemInfo item : workspaceItems) {
             // an app under a widget read after it (one shown again where a widget was dropped on its kept cell) too
-            if ((item instanceof FolderInfo && (isOutsideGrid(item) || isCellTaken(item)))
+            if (((item instanceof FolderInfo || item.itemType == 1) && (isOutsideGrid(item) || isCellTaken(item)))
                     || (item.itemType == 0 && isUnderWidget(item))) {
                 long[] cell = findNextFreeCell();
                 moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);

@@ -199,4 +199,33 @@ public class GridPickerTest {
         java.util.Collections.sort(shown);
         assertEquals(java.util.List.of("App 0", "App 1", "App 2", "App 3", "App 4", "App 5"), shown);
     }
+
+    /** An icon renamed in the icon editor (itemType 1) in the last column, the grid made narrower: it shows at a free cell, as edited. */
+    @Test
+    public void anEditedIconLeftOutsideASmallerGridTakesAFreeCell() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        SettingData.setDesktopGridSize(context, 5, 5);
+        android.content.ComponentName[] apps = com.veldedor.launcher.HomeHost.installNumberedApps(6);
+        org.robolectric.android.controller.ActivityController<Launcher> controller = com.veldedor.launcher.HomeHost.start();
+        Launcher launcher = controller.get();
+        com.veldedor.launcher.BubbleTextView app4 = (com.veldedor.launcher.BubbleTextView)
+                ((com.veldedor.launcher.CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(4, 0);
+        Bitmap icon = ((com.veldedor.launcher.FastBitmapDrawable) app4.getCompoundDrawables()[1]).getBitmap();
+        com.welrovan.editlib.EditInfoActivity.start(launcher, ((com.veldedor.launcher.ItemInfo) app4.getTag()).id, "App 4",
+                icon, icon, apps[4], false, true);
+        controller.pause();
+        com.welrovan.editlib.EditInfoActivity edit = org.robolectric.Robolectric.buildActivity(
+                com.welrovan.editlib.EditInfoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        edit.titleEdit.setText("Diary");
+        edit.applyButton.performClick();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("name", "5 x 4");
+        context.getContentResolver().update(
+                android.net.Uri.parse("content://com.veldedor.launcher.grid_control/default_grid"), values, null, null);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        com.veldedor.launcher.CellLayout page = (com.veldedor.launcher.CellLayout) controller.get().getWorkspace().getPageAt(0);
+        assertEquals("Diary", ((TextView) page.getChildAt(1, 1)).getText().toString());
+    }
 }
