@@ -51,9 +51,13 @@ public class ABCChoseAppsActivity extends Activity {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** The drawer folders' picker: request 34, nothing filtered. */
+    /** The drawer folders' picker: request 34; the hidden apps are not offered (they leave the drawer and its folders). */
     public static void startActivityForComponentNameResult(Activity activity, ArrayList<ComponentName> selected, String title) {
-        startActivityForComponentNameResult(activity, selected, null, title, 34);
+        StringBuilder hidden = new StringBuilder();
+        for (App app : com.veldedor.launcher.setting.data.SettingData.getHideApps(activity)) {
+            hidden.append(app.getPackageName()).append(';');
+        }
+        startActivityForComponentNameResult(activity, selected, hidden.toString(), title, 34);
     }
 
     @Override

@@ -99,6 +99,21 @@ public class HiddenAppsLeaveTest {
         assertTrue(shadowOf(chooser).getResultIntent().getStringExtra("intent_key_apps").contains("com.example.beta/"));
     }
 
+    /** The drawer folders' chooser (drawer settings, a Prime entry) offers no hidden app: one picked showed, and opened, in the drawer. */
+    @Test
+    public void theDrawerFoldersChooserLeavesTheHiddenAppsOut() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        HomeHost.hide(apps[1]);
+        com.veldedor.launcher.ABCDrawerPrefActivity drawer = Robolectric.setupActivity(com.veldedor.launcher.ABCDrawerPrefActivity.class);
+        com.android.wallpaper.module.WallpaperUtils2.setPurchased(drawer);
+        com.veldedor.launcher.LauncherSettingTest.tap(drawer, "pref_drawer_folders");
+        ABCChoseAppsActivity chooser = Robolectric.buildActivity(ABCChoseAppsActivity.class,
+                shadowOf(drawer).getNextStartedActivityForResult().intent).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(2, list.getCount());
+        assertEquals(List.of("Alpha", "Gamma"), List.of(list.getItemAtPosition(0).toString(), list.getItemAtPosition(1).toString()));
+    }
+
     /** A new app leaves the cell a hidden app keeps, so the hidden app has it to itself when shown again. */
     @Test
     public void aNewAppLeavesTheCellOfAHiddenApp() {
