@@ -1,6 +1,7 @@
 package app.asset;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.Point;
 
 import app.wallpaper.settings.CropSettings;
@@ -23,12 +24,28 @@ public final class ToolbarState {
         this.source = source;
     }
 
-    /** Reads the picture, at most about maxSize pixels a side; null when it can't be read. */
+    /** How far the picture's EXIF turns it (0, 90, 180 or 270), read by load(). */
+    public int rotation;
+
+    /**
+     * Reads the picture, at most about maxSize pixels a side, turned as its EXIF says (as its tile's
+     * thumbnail is); null when it can't be read.
+     */
     public CropSettings load(int maxSize) {
         Point size = source.getImageDimensions();
         Bitmap preview = size == null ? null : source.decodeSampled(maxSize);
         status = preview == null ? ERROR : LOADED;
-        return preview == null ? null : new CropSettings(preview, size.x, size.y);
+        if (preview == null) {
+            return null;
+        }
+        rotation = source.getExifOrientation(source.context);
+        if (rotation == 0) {
+            return new CropSettings(preview, size.x, size.y);
+        }
+        Matrix turn = new Matrix();
+        turn.setRotate(rotation);
+        preview = Bitmap.createBitmap(preview, 0, 0, preview.getWidth(), preview.getHeight(), turn, true);
+        return rotation == 180 ? new CropSettings(preview, size.x, size.y) : new CropSettings(preview, size.y, size.x);
     }
 
     /** The picture's file path, for a picture given as a file (a saved wallpaper). */

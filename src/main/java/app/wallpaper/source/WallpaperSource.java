@@ -67,18 +67,33 @@ public class WallpaperSource extends com.bumptech.glide.d {
     }
 
     /**
-     * The part of the picture inside crop (picture pixels), turned by rotation degrees and scaled to
-     * outWidth x outHeight; null when the crop is empty or the picture can't be read.
+     * The part of the picture inside crop (pixels of the picture turned by rotation degrees), turned
+     * and scaled to outWidth x outHeight; null when the crop is empty or the picture can't be read.
      */
     public Bitmap decodeCrop(RectF crop, int outWidth, int outHeight, int rotation) {
-        Rect region = new Rect();
-        crop.roundOut(region);
         Point size = getImageDimensions();
-        if (size == null || !region.intersect(0, 0, size.x, size.y) || outWidth <= 0 || outHeight <= 0) {
+        if (size == null) {
+            return null;
+        }
+        // The crop counts in the turned picture: it goes back to the stored picture's pixels.
+        Matrix toTurned = new Matrix();
+        toTurned.setRotate(rotation);
+        RectF turned = new RectF(0, 0, size.x, size.y);
+        toTurned.mapRect(turned);
+        toTurned.postTranslate(-turned.left, -turned.top);
+        Matrix toStored = new Matrix();
+        toTurned.invert(toStored);
+        RectF stored = new RectF(crop);
+        toStored.mapRect(stored);
+        Rect region = new Rect();
+        stored.roundOut(region);
+        if (!region.intersect(0, 0, size.x, size.y) || outWidth <= 0 || outHeight <= 0) {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = Math.max(1, Math.min(region.width() / outWidth, region.height() / outHeight));
+        boolean sideways = rotation % 180 != 0;
+        options.inSampleSize = Math.max(1, Math.min(region.width() / (sideways ? outHeight : outWidth),
+                region.height() / (sideways ? outWidth : outHeight)));
         Bitmap part;
         try (InputStream stream = openStream()) {
             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(stream, false);
@@ -91,8 +106,9 @@ public class WallpaperSource extends com.bumptech.glide.d {
             return null;
         }
         Matrix matrix = new Matrix();
-        matrix.setScale(outWidth / (float) part.getWidth(), outHeight / (float) part.getHeight());
-        matrix.postRotate(rotation);
+        matrix.setRotate(rotation);
+        matrix.postScale(outWidth / (float) (sideways ? part.getHeight() : part.getWidth()),
+                outHeight / (float) (sideways ? part.getWidth() : part.getHeight()));
         return Bitmap.createBitmap(part, 0, 0, part.getWidth(), part.getHeight(), matrix, true);
     }
 }

@@ -111,7 +111,7 @@ public class WallpaperCropActivity extends Activity {
         }
         RectF crop = a.getCrop();
         d_3.setEnabled(false);
-        new CropTask(this, state.tileInfo.source, this, crop, a.getWidth(), a.getHeight(), 0, success -> {
+        new CropTask(this, state.tileInfo.source, this, crop, a.getWidth(), a.getHeight(), state.tileInfo.rotation, success -> {
             b.setVisibility(View.GONE);
             if (success) {
                 setResult(RESULT_OK);

@@ -167,6 +167,38 @@ public class WallpaperPickerActivityTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 60, android.view.MotionEvent.ACTION_UP, 20f, 100f, 0));
     }
 
+    /**
+     * A camera photo stored sideways with an EXIF turn (6: a quarter turn clockwise), picked from the gallery: the
+     * crop view shows it upright, as its tile does, and Set sets it upright (it was set on its side).
+     */
+    @Test
+    public void aPhotoTurnedByItsExifIsShownAndSetUpright() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap stored = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        stored.eraseColor(Color.BLUE);
+        android.graphics.Paint red = new android.graphics.Paint();
+        red.setColor(Color.RED);
+        new android.graphics.Canvas(stored).drawRect(0, 0, 60, 80, red);
+        File photo = new File(context.getCacheDir(), "camera.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            stored.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        android.media.ExifInterface exif = new android.media.ExifInterface(photo.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        WallpaperPickerActivity activity = openPicker(context);
+        activity.onImagePicked(Uri.fromFile(photo), true);
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        assertEquals(80, activity.a.image.imageWidth);
+
+        activity.d_3.performClick();
+        waitFor(activity::isFinishing);
+        // Upright, the stored picture's left (red) half is on top.
+        Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertTrue(Color.red(home.getPixel(home.getWidth() / 2, 5)) > 200);
+        assertTrue(Color.blue(home.getPixel(home.getWidth() / 2, home.getHeight() - 5)) > 200);
+    }
+
     /** A picked picture that can't be read any more when Set is pressed: the picker says so and keeps its Set button for another try. */
     @Test
     public void aFailedSetSaysSoAndLeavesTheSetButtonToTryAgain() throws Exception {
