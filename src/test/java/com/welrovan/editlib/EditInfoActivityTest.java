@@ -2,6 +2,7 @@ package com.welrovan.editlib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.veldedor.launcher.LauncherTest;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditInfoActivityTest {
+    /** The icons' folder is looked up once a process (externalDir); each test has folders of its own. */
+    @After
+    public void forgetTheIconFolder() {
+        EditInfoActivity.externalDir = null;
+    }
+
     private static BubbleTextView firstIcon(Launcher launcher) {
         return (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
     }
@@ -118,6 +126,62 @@ public class EditInfoActivityTest {
         BubbleTextView diary = (BubbleTextView) ((CellLayout) again.mAppsCustomizeContent.getPageAt(0)).getChildAt(1, 0);
         Bitmap shown = ((FastBitmapDrawable) diary.getCompoundDrawables()[1]).getBitmap();
         assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+    }
+
+    /** Reset ticked in the editor on an app edited before: Apply gives back the app's own icon, in the drawer and on the desktop, after a restart too. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void resetGivesBackTheAppsOwnIcon() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        Bitmap own = ((FastBitmapDrawable) firstIcon(launcher).getCompoundDrawables()[1]).getBitmap();
+        launcher.showAllApps(false, true);
+        BubbleTextView alpha = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
+        Bitmap ownInDrawer = ((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
+        EditInfoActivity edit = editFromTheDrawer(launcher, 0);
+        edit.titleEdit.setText("Diary");
+        edit.iconAdapter.onItemClick(1);
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemInfo info = (ItemInfo) firstIcon(launcher).getTag();
+        Bitmap shown = ((FastBitmapDrawable) firstIcon(launcher).getCompoundDrawables()[1]).getBitmap();
+        EditInfoActivity.start(launcher, info.id, "Alpha", shown, shown, info.intent.getComponent(), false, true);
+        edit = Robolectric.buildActivity(EditInfoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        edit.titleEdit.setText("Diary");
+        edit.iconAdapter.onItemClick(1);
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher = controller.get();
+        assertFalse(((FastBitmapDrawable) firstIcon(launcher).getCompoundDrawables()[1]).getBitmap().sameAs(own));
+
+        edit = editFromTheDrawer(launcher, 1);
+        edit.resetCheckBox.performClick();
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.showAllApps(false, true);
+        alpha = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(1, 0);
+        assertTrue(((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap().sameAs(ownInDrawer));
+
+        EditInfoActivity.start(launcher, info.id, "Diary", shown, own, info.intent.getComponent(), false, true);
+        controller.pause();
+        edit = Robolectric.buildActivity(EditInfoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        edit.resetCheckBox.performClick();
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((FastBitmapDrawable) firstIcon(controller.get()).getCompoundDrawables()[1]).getBitmap().sameAs(own));
+
+        controller.pause().stop().destroy();
+        Launcher again = HomeHost.start().get();
+        assertTrue(((FastBitmapDrawable) firstIcon(again).getCompoundDrawables()[1]).getBitmap().sameAs(own));
+        again.showAllApps(false, true);
+        alpha = (BubbleTextView) ((CellLayout) again.mAppsCustomizeContent.getPageAt(0)).getChildAt(1, 0);
+        assertTrue(((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap().sameAs(ownInDrawer));
     }
 
     /** The icon list's first entry opens the photo picker: the photo picked becomes the icon, cut to a square. */
