@@ -123,6 +123,50 @@ public class IconStyleApplyTest {
         }
     }
 
+    /**
+     * A colour, shape and stroke applied, then "None", another shape and no stroke picked and left with Back: the home icons keep
+     * the applied ones, an untouched Apply after keeps them too, and "None", "Default" and no stroke applied draw them plain again.
+     */
+    @Test
+    public void aPickLeftWithBackLeavesTheAppliedStyleAndDefaultUndoesIt() throws Exception {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> home = HomeHost.start();
+        Bitmap plain = icon(home.get());
+        home.pause();
+        Bitmap applied = null;
+        for (String step : new String[]{"apply", "back", "untouched", "default"}) {
+            CustomizationPickerActivity activity = ColorPickerTest.openWithWallpaper();
+            com.android.customization.model.color.ColorSectionController colours = ColorPickerTest.wallpaperColoursIn(activity);
+            PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (!step.equals("untouched")) {
+                // the shape is drawn in the wallpaper colour's theme: the colour tile, or "None"
+                ColorPickerTest.shownGrid(colours).getChildAt(step.equals("apply") ? 1 : 0).performClick();
+                shapeBox(page.strokeManager.sectionView, step.equals("apply") ? "circle" : step.equals("back") ? "square" : "none").performClick();
+                page.strokeManager.strokeSwitch.setChecked(step.equals("apply"));
+                // the colour pick is stored in a second task that the first hands on
+                ColorCustomizationModel.executor.submit(() -> { }).get();
+                ColorCustomizationModel.executor.submit(() -> { }).get();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (step.equals("back")) {
+                activity.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                CustomizationPickerTest.applyAndWait(page);
+                FeatureFlags.getInstance(context).executor.submit(() -> { }).get();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            home.resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (applied == null) {
+                applied = icon(home.get());
+                assertTrue(!applied.sameAs(plain));
+            }
+            assertTrue(step, (step.equals("default") ? plain : applied).sameAs(icon(home.get())));
+            home.pause();
+        }
+    }
+
     private static Bitmap icon(Launcher launcher) {
         BubbleTextView app = (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
         return ((FastBitmapDrawable) app.getCompoundDrawables()[1]).getBitmap();

@@ -2,6 +2,7 @@ package com.veldedor.launcher.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -51,5 +52,34 @@ public class ColorIconEditTest {
         assertArrayEquals(new int[] {sheet.getSelectColor()}, stored.get(0).foregroundColors.get(0).getColors());
         assertEquals("line_gradient", stored.get(0).backgroundColors.get(0).getType());
         assertEquals("com.veldedor.launcher.wallpaper_adapter", launcher.getModel().mIconCache.mThemePkgName);
+    }
+
+    /** The sheet's own colour, then its "Default": the home icons are plain again, after a restart too. */
+    @Test
+    public void defaultAfterAColourGivesThePlainIconsBack() throws Exception {
+        HomeHost.installApps("Mail");
+        org.robolectric.android.controller.ActivityController<Launcher> home = HomeHost.start();
+        Launcher launcher = home.get();
+        android.graphics.Bitmap plain = icon(launcher);
+        for (int choice : new int[]{R.id.colorium_icon, R.id.default_icon}) {
+            WallpaperUtils2.showColorPickerHubSheet(launcher, color -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            ColorIconEditBottomDialogFragment sheet = (ColorIconEditBottomDialogFragment)
+                    launcher.getSupportFragmentManager().findFragmentByTag("ColorIconEditBottomDialogFragment");
+            sheet.binding.colorIconRadioGroup.findViewById(choice).performClick();
+            for (int i = 0; i < 200 && sheet.isAdded(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        home.pause().stop().destroy();
+        assertTrue(plain.sameAs(icon(HomeHost.start().get())));
+    }
+
+    private static android.graphics.Bitmap icon(Launcher launcher) {
+        com.veldedor.launcher.BubbleTextView app = (com.veldedor.launcher.BubbleTextView)
+                ((com.veldedor.launcher.CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        return ((com.veldedor.launcher.FastBitmapDrawable) app.getCompoundDrawables()[1]).getBitmap();
     }
 }
