@@ -3,6 +3,7 @@ package com.android.wallpaperpicker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +135,28 @@ public class WallpaperPickerActivityTest {
         Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(home);
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
+    }
+
+    /** The home/lock choice cancelled: nothing is set, the Set bar is back, and Set then sets the picture. */
+    @Test
+    public void aCancelledTargetChoiceSetsNothingAndSetWorksAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        WallpaperPickerActivity activity = openPicker(context);
+        activity.E.getChildAt(0).performClick();
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        activity.d_3.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.d_3.isShown() && activity.d_3.isEnabled());
+        assertTrue(activity.findViewById(R.id.wallpaper_store_button).isShown());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        activity.d_3.performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(activity::isFinishing);
+        assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     /** A saved picture is set whole (its file), so its preview stays put under the finger; a picked one, cropped to what shows, moves. */
