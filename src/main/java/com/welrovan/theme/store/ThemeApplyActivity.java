@@ -490,8 +490,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements
         } else if(view.getId() == R.id.uninstall_btn){
             final String pkg = this.themeData.packageName;
             final String name = this.themeData.name;
-            // The built-in theme cannot be uninstalled; this matches the hidden button.
-            if(TextUtils.equals(getPackageName(), pkg)){
+            // The built-in theme cannot be uninstalled; this matches the hidden button. A second tap
+            // while the screen closes sends nothing more (MINE's list no longer holds the position).
+            if(TextUtils.equals(getPackageName(), pkg) || isFinishing()){
                 return;
             }
             final int pos = this.position;

@@ -203,6 +203,27 @@ public class StoreMineTest {
         }
     }
 
+    /** Remove tapped twice as the apply screen closes: the theme goes once, and MINE (the app) goes on (the second tap's removal failed on the shorter list). */
+    @Test
+    public void aSecondTapOnRemoveAsTheApplyScreenClosesRemovesNothingMore() throws Exception {
+        File lagoon = lagoonFetchedAndTheStoreGone();
+        assertTrue(lagoon.mkdirs());
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineTabActivity.class)).setup().get();
+        MineThemeTabView themes = (MineThemeTabView) mine.tabView;
+        int count = themes.items.size();
+        themes.gridView.getChildAt(count - 1).findViewById(R.id.theme_preview_image).performClick();
+        ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+
+        apply.uninstallButton.performClick();
+        apply.uninstallButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(lagoon.exists());
+        assertEquals(count - 1, themes.items.size());
+    }
+
     /** MINE open with no icon pack; one installed and applied from its own app meanwhile is listed on return. */
     @Test
     public void theFirstIconPackShowsWhenMineComesBack() {
