@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.Switch;
 
 import com.android.customization.picker.mode.DarkModeSectionView;
@@ -34,6 +36,22 @@ public class DarkModeSectionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(darkMode.darkMode);
         assertTrue(toggle.isChecked());
+    }
+
+    /** A finger on the row (the switch fills it) turns dark mode on, as a click on the section does. */
+    @Test
+    public void aTouchOnTheRowTurnsDarkModeOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MODIFY_DAY_NIGHT_MODE");
+        CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        DarkModeSectionView darkMode = CustomizationPickerTest.section(activity.findViewById(R.id.section_list), DarkModeSectionView.class);
+        float x = darkMode.getWidth() / 2f;
+        float y = darkMode.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        darkMode.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        darkMode.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(darkMode.darkMode);
+        assertTrue(((Switch) darkMode.findViewById(R.id.section_view_switch)).isChecked());
     }
 
     @Test
