@@ -258,7 +258,8 @@ public final class ViewClickListener implements View.OnClickListener {
                         view.spinAnimator.setDuration(600).setRepeatCount(ObjectAnimator.INFINITE);
                         view.spinAnimator.start();
                     } else {
-                        // no saved weather info
+                        // no saved weather info: the screen shows the clock the weather it fetches
+                        WidgetWeatherActivity.setClockView(view);
                         WidgetWeatherActivity.showError(view);
                         WidgetWeatherActivity.retry(view.getContext());
                     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dispatch.RowViews;
 import app.dispatch.WeatherWidget;
 import app.launcher.weather.WeatherCardWidget;
+import com.veldedor.widget.SamsungWeatherClockView;
 import com.veldedor.widget.clock.ClockView;
 import com.veldedor.widget.flip.FlipWidgetView;
 import com.weather.widget.WidgetWeatherActivity;
@@ -129,6 +130,36 @@ public class LauncherKKWidgetHostTest {
             HomeHost.waitFor(() -> !screen.loading);
             assertTrue(screen.weatherInfo.temperature.endsWith("°F"));
             assertTrue(card.weatherWidget.tempText.getText().toString().endsWith("°F"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * With no weather saved, the weather clock's refresh opens the weather screen; the weather fetched there shows on
+     * that clock, not on a clock that had asked before and was taken off the desktop.
+     */
+    @Test
+    public void weatherClockRefreshWithoutWeatherShowsTheWeatherFetchedOnTheScreenItOpens() throws Exception {
+        java.io.File cities = java.io.File.createTempFile("cities", ".json");
+        java.nio.file.Files.write(cities.toPath(), "{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59,\"icon\":2}]}".getBytes("UTF-8"));
+        weatherserver.WeatherServer server = new weatherserver.WeatherServer(cities);
+        try {
+            WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("weather_server", server.url()).commit();
+            Launcher launcher = HomeHost.start().get();
+            android.view.ViewGroup gone = (android.view.ViewGroup) onDesktop(launcher, 8103, 102L, 3, 1);
+            gone.getChildAt(0).findViewById(R.id.iconView).performClick();
+            ((android.view.ViewGroup) gone.getParent()).removeView(gone);
+            shadowOf(launcher).getNextStartedActivity();
+
+            SamsungWeatherClockView clock = (SamsungWeatherClockView) ((android.view.ViewGroup) onDesktop(launcher, 8103, 103L, 3, 1)).getChildAt(0);
+            clock.refreshButton.performClick();
+            WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class,
+                    shadowOf(launcher).getNextStartedActivity()).setup().get();
+            screen.cityInput.setText("Bergen");
+            screen.refreshButton.performClick();
+            HomeHost.waitFor(() -> !screen.loading);
+            assertEquals(screen.weatherInfo.temperature, clock.temperatureText.getText().toString());
         } finally {
             server.stop();
         }
