@@ -995,6 +995,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     @Override
     public void onDestroy() {
+        // made again by the system (the screen turned or resized while away), it stores what the waiting binds store, as recreate does
+        mPaused = false;
+        runBindsThatWaited();
         if (mLauncherReceiver != null) {
             unregisterReceiver(mLauncherReceiver);
             unregisterReceiver(mCloseSystemDialogsReceiver);

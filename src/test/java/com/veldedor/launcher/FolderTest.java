@@ -977,6 +977,18 @@ public class FolderTest {
         assertEquals("Alpha", ((BubbleTextView) cell(controller.get(), 1, 0)).getText().toString());
     }
 
+    /** The same, when the screen turned (or the window was resized) while away: the system makes the launcher again. */
+    @Test
+    public void aFolderLeftOneAppWhileTheLauncherWasAwayTurnsBackIntoItWhenTheScreenTurned() throws InterruptedException {
+        ActivityController<Launcher> controller = awayWhileAFolderIsLeftOneApp();
+        Launcher launcher = controller.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.recreate().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(launcher, controller.get());
+        assertEquals("Alpha", ((BubbleTextView) cell(controller.get(), 1, 0)).getText().toString());
+    }
+
     /** A folder open while an uninstall leaves it one app (it turns back into it, or a drawer folder goes) closes. */
     @Test
     public void anOpenFolderThatAnUninstallTurnsBackIntoItsAppCloses() throws InterruptedException {
