@@ -140,6 +140,36 @@ public class WidgetListTest {
         assertEquals("8100 " + screen + " 1 1 2 2\n", widgetRows(launcher));
     }
 
+    /** Held at the pages' right edge, a placed widget goes onto the new page with its whole span, after a restart too. */
+    @Test
+    public void aPlacedWidgetHeldAtTheEdgeGoesOntoANewPageWithItsSpan() {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> first = HomeHost.start();
+        Launcher launcher = first.get();
+        launcher.showWidgetsView(true);
+        dropFromList(launcher, 8100, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View widget = launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0))
+                .getChildAt(0, 1);
+        assertTrue(widget.performLongClick());
+        Rect pages = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), pages);
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, pages.right - 5, pages.centerY(), 0));
+        assertEquals(1, launcher.getWorkspace().getCurrentPage());
+        int[] cell = LauncherTest.cellCenter(launcher, 1, 2);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(1);
+        assertSame(widget, launcher.getWorkspace().getScreenWithId(screen).getChildAt(2, 3));
+        assertEquals("8100 " + screen + " 1 2 2 2\n", widgetRows(launcher));
+
+        first.pause().stop().destroy();
+        CellLayout page = HomeHost.start().get().getWorkspace().getScreenWithId(screen);
+        assertTrue(page.getChildAt(1, 2) instanceof FlipWidgetHolder);
+        assertSame(page.getChildAt(1, 2), page.getChildAt(2, 3));
+    }
+
     @Test
     public void aWidgetOnATakenCellTakesTheFirstFreePlaceAndWithNoRoomNoneIsAdded() {
         HomeHost.installNumberedApps(14);
