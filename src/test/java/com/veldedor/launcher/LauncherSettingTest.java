@@ -282,6 +282,20 @@ public class LauncherSettingTest {
     }
 
     @Test
+    public void aBackupNamedWithASlashIsRefusedNotSavedWhereRestoreCannotFindIt() {
+        HomeHost.start();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class).setup().get();
+        tap(setting, "pref_backup");
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.backup_path_name)).setText("16/12/2026");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(setting.getString(R.string.backup_failed), ShadowToast.getTextOfLatestToast());
+        tap(setting, "pref_restore");
+        assertEquals(setting.getString(R.string.restore_no_backup), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void resetPutsTheSettingsBackToTheirDefaultsOnlyWhenConfirmed() {
         HomeHost.installApps("Alpha");
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);

@@ -291,7 +291,11 @@ public final class UIUtil {
      */
     public static void backupData(Context context, String name) throws IOException {
         File dir = new File(FileUtil.getBaseBackupPath(), name);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        // a "/" inside the name ("16/12/2026") made a folder in a folder, which restore does not list
+        String base = new File(FileUtil.getBaseBackupPath()).getCanonicalPath();
+        File parent = dir.getCanonicalFile().getParentFile();
+        if (!parent.getPath().equals(base) && parent.getPath().startsWith(base + File.separator)
+                || !dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("Cannot create " + dir);
         }
         copyFile(context.getDatabasePath("launcher.db"), new File(dir, "launcher.db"));
