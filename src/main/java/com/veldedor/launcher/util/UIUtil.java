@@ -291,11 +291,9 @@ public final class UIUtil {
      */
     public static void backupData(Context context, String name) throws IOException {
         File dir = new File(FileUtil.getBaseBackupPath(), name);
-        // a "/" inside the name ("16/12/2026") made a folder in a folder, which restore does not list
-        String base = new File(FileUtil.getBaseBackupPath()).getCanonicalPath();
-        File parent = dir.getCanonicalFile().getParentFile();
-        if (!parent.getPath().equals(base) && parent.getPath().startsWith(base + File.separator)
-                || !dir.isDirectory() && !dir.mkdirs()) {
+        // one folder in the backups folder, as restore lists them: a "/" in the name ("16/12/2026") makes none
+        new File(FileUtil.getBaseBackupPath()).mkdirs();
+        if (!dir.isDirectory() && !dir.mkdir()) {
             throw new IOException("Cannot create " + dir);
         }
         copyFile(context.getDatabasePath("launcher.db"), new File(dir, "launcher.db"));
