@@ -291,7 +291,9 @@ public final class UIUtil {
      */
     public static void backupData(Context context, String name) throws IOException {
         File dir = new File(FileUtil.getBaseBackupPath(), name);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        // one folder in the backups folder, as restore lists them: a "/" in the name ("16/12/2026") makes none
+        new File(FileUtil.getBaseBackupPath()).mkdirs();
+        if (!dir.isDirectory() && !dir.mkdir()) {
             throw new IOException("Cannot create " + dir);
         }
         copyFile(context.getDatabasePath("launcher.db"), new File(dir, "launcher.db"));
