@@ -96,6 +96,26 @@ public class FeedbackChatTest {
         assertFalse(chat.loadingDialog.isShowing());
     }
 
+    // Turning the phone while the message is being sent keeps the chat that sent it, so the sent message joins the
+    // conversation and leaves the box (a new chat came up with the sent text still in the box and without the message).
+    @Test
+    public void turnWhileSendingKeepsTheSentMessageInTheChat() throws Exception {
+        ActivityController<MainActivity> controller = openChat();
+        MainActivity chat = controller.get();
+        waitFor(() -> chat.chatData != null);
+        chat.contentInput.setText("The dock icons overlap");
+        chat.findViewById(R.id.feedback_send).performClick();
+        android.content.res.Configuration landscape = new android.content.res.Configuration(chat.getResources().getConfiguration());
+        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = landscape.screenHeightDp;
+        landscape.screenHeightDp = chat.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(landscape);
+        MainActivity turned = controller.get();
+        waitFor(() -> turned.messages.size() == 1);
+        assertEquals("The dock icons overlap", turned.messages.get(0).content);
+        assertEquals("", turned.contentInput.getText().toString());
+    }
+
     // The type panel closes and gives back the message box when the type already chosen is picked again.
     @Test
     public void pickingTheSameTypeAgainBringsBackTheMessageBox() {
