@@ -621,19 +621,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         super.onPause();
     }
 
-    /**
-     * The binds that waited run before the launcher is made again (a restart on resume, or Launcher$4's refresh while
-     * away): what they store (a folder left one app turns back into it) is what the new launcher loads.
-     */
-    @Override
-    public void recreate() {
-        boolean paused = mPaused;
-        mPaused = false;
-        runBindsThatWaited();
-        mPaused = paused;
-        super.recreate();
-    }
-
     private void runBindsThatWaited() {
         ArrayList<Runnable> callbacks = new ArrayList<>(mBindOnResumeCallbacks);
         mBindOnResumeCallbacks.clear();
@@ -995,7 +982,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     @Override
     public void onDestroy() {
-        // made again by the system (the screen turned or resized while away), it stores what the waiting binds store, as recreate does
+        // The binds that waited run before the launcher is made again (a restart on resume, Launcher$4's refresh while
+        // away, the screen turned or resized while away): what they store (a folder left one app turns back into it) is
+        // what the new launcher loads.
         mPaused = false;
         runBindsThatWaited();
         if (mLauncherReceiver != null) {
