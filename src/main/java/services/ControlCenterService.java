@@ -63,6 +63,9 @@ public class ControlCenterService extends Service {
                 String action = intent.getAction().substring(getPackageName().length());
                 if (action.equals(".service_open_control_center")) {
                     hideButton();
+                    // a second open (a double tap, sent before the first took the trigger away) lays the panel
+                    // again in place of the one up, as the launcher's own open_control_center does
+                    hidePanel();
                     controlCenterPanel = new ControlCenterPanel(ControlCenterService.this, true);
                     windowManager.addView(controlCenterPanel, controlCenterPanel.getLayoutParams());
                     controlCenterPanel.showPanelAnimated();

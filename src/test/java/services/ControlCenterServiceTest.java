@@ -228,6 +228,26 @@ public class ControlCenterServiceTest {
         assertEquals(List.of(service.controlCenterView), windows.getViews());
     }
 
+    /** A double tap on the trigger sends two opens before the first takes it away: one panel, which its dismiss takes away. */
+    @Test
+    public void aDoubleTapOnTheTriggerLaysOnePanel() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_DOWN, 200, 50, 0));
+            service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i + 50, MotionEvent.ACTION_UP, 200, 50, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertEquals(List.of(service.controlCenterPanel), windows.getViews());
+
+        service.controlCenterPanel.sendDismissBroadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(service.controlCenterView), windows.getViews());
+    }
+
     @Test
     public void theMusicCardsNextAndPreviousButtonsSendTheKeysTheyShow() {
         ShadowSettings.setCanDrawOverlays(true);
