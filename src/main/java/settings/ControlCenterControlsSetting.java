@@ -2,7 +2,6 @@ package settings;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -31,7 +30,8 @@ import services.ControlCenterService;
  * shortcuts in their saved order, which a long-press drag reorders and a tap on the icon removes
  * (AppListAdapter), then the apps and built-in shortcuts that can be added (ControlAdapter). The
  * choice is the ';' list of WallpaperUtils2.getSelectedControls; the running control centre
- * service is bound so that it reloads the shortcuts.
+ * service is bound so that it reloads the shortcuts (only a running one: with the control centre off,
+ * a service made here would put up its trigger).
  */
 public class ControlCenterControlsSetting extends Activity implements ControlsSettingHost, AppListSettingHost {
     public ControlCenterService controlCenterService;
@@ -84,7 +84,7 @@ public class ControlCenterControlsSetting extends Activity implements ControlsSe
 
         refresh();
         serviceConnection = new ControlsServiceConnection(this, 0);
-        bindService(new Intent(this, ControlCenterService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this, ControlCenterService.class), serviceConnection, 0);
     }
 
     /** Splits the items into the saved choice, in its order, and the rest. */

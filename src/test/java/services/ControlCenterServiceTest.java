@@ -47,6 +47,7 @@ import com.welrovan.controlcenter.ControlCenterPanel;
 
 import binding.ControlCenterBinder;
 import settings.ControlCenterButtonSetting;
+import settings.ControlCenterControlsSetting;
 
 /** The control center trigger: shown from the stored settings, swiped to open the control center. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,23 @@ public class ControlCenterServiceTest {
             ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             ShadowWindowManagerImpl windows = Shadow.extract(setting.getSystemService(android.content.Context.WINDOW_SERVICE));
+            for (android.view.View window : windows.getViews()) {
+                assertFalse(window instanceof controlcenter.ui.ControlCenterView);
+            }
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+    }
+
+    /** The same for the control centre's shortcut editor, which binds the service to have it reload the shortcuts. */
+    @Test
+    public void withTheControlCentreOffItsShortcutEditorShowsNoTrigger() {
+        ShadowSettings.setCanDrawOverlays(true);
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            ControlCenterControlsSetting editor = Robolectric.buildActivity(ControlCenterControlsSetting.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowWindowManagerImpl windows = Shadow.extract(editor.getSystemService(android.content.Context.WINDOW_SERVICE));
             for (android.view.View window : windows.getViews()) {
                 assertFalse(window instanceof controlcenter.ui.ControlCenterView);
             }
