@@ -47,6 +47,7 @@ import com.welrovan.controlcenter.ControlCenterPanel;
 
 import binding.ControlCenterBinder;
 import settings.ControlCenterButtonSetting;
+import settings.ControlCenterControlsSetting;
 
 /** The control center trigger: shown from the stored settings, swiped to open the control center. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,23 @@ public class ControlCenterServiceTest {
             ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             ShadowWindowManagerImpl windows = Shadow.extract(setting.getSystemService(android.content.Context.WINDOW_SERVICE));
+            for (android.view.View window : windows.getViews()) {
+                assertFalse(window instanceof controlcenter.ui.ControlCenterView);
+            }
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+    }
+
+    /** The same for the control centre's shortcut editor, which binds the service to have it reload the shortcuts. */
+    @Test
+    public void withTheControlCentreOffItsShortcutEditorShowsNoTrigger() {
+        ShadowSettings.setCanDrawOverlays(true);
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            ControlCenterControlsSetting editor = Robolectric.buildActivity(ControlCenterControlsSetting.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowWindowManagerImpl windows = Shadow.extract(editor.getSystemService(android.content.Context.WINDOW_SERVICE));
             for (android.view.View window : windows.getViews()) {
                 assertFalse(window instanceof controlcenter.ui.ControlCenterView);
             }
@@ -225,6 +243,26 @@ public class ControlCenterServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(service.controlCenterPanel);
+        assertEquals(List.of(service.controlCenterView), windows.getViews());
+    }
+
+    /** A double tap on the trigger sends two opens before the first takes it away: one panel, which its dismiss takes away. */
+    @Test
+    public void aDoubleTapOnTheTriggerLaysOnePanel() {
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_DOWN, 200, 50, 0));
+            service.controlCenterView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i + 50, MotionEvent.ACTION_UP, 200, 50, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
+        assertEquals(List.of(service.controlCenterPanel), windows.getViews());
+
+        service.controlCenterPanel.sendDismissBroadcast();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(service.controlCenterView), windows.getViews());
     }
 
