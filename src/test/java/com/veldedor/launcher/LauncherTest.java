@@ -109,6 +109,36 @@ public class LauncherTest {
     }
 
     @Test
+    public void aDesktopStoredBeforeVersion13KeepsEveryPage() {
+        // launcher.db at version 12, before the workspaceScreens table (LauncherProvider$DatabaseHelper.onUpgrade)
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("launcher.db");
+        file.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, container INTEGER,"
+                + " screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER, itemType INTEGER,"
+                + " appWidgetId INTEGER NOT NULL DEFAULT -1, isShortcut INTEGER, iconType INTEGER, iconPackage TEXT,"
+                + " iconResource TEXT, icon BLOB, uri TEXT, displayMode INTEGER);");
+        for (int i = 0; i < 3; i++) {
+            db.execSQL("INSERT INTO favorites (_id, title, intent, container, screen, cellX, cellY, spanX, spanY, itemType)"
+                    + " VALUES (?, ?, ?, -100, ?, ?, 1, 1, 1, 0)", new Object[]{i + 1, "", new Intent(Intent.ACTION_MAIN)
+                    .setComponent(apps[i]).toUri(0), i < 2 ? 1 : 2, i});
+        }
+        db.setVersion(12);
+        db.close();
+
+        ActivityController<Launcher> first = HomeHost.start();
+        Workspace workspace = first.get().getWorkspace();
+        assertEquals(2, workspace.getPageCount());
+        assertEquals("Gamma", icon(first.get(), workspace.getScreenIdForPageIndex(1), 2, 1).getText().toString());
+        String stored = rows(first.get());
+        first.pause().stop().destroy();
+        Launcher again = HomeHost.start().get();
+        assertEquals("Beta", icon(again, again.getWorkspace().getScreenIdForPageIndex(0), 1, 1).getText().toString());
+        assertEquals(stored, rows(again));
+    }
+
+    @Test
     public void dropOnAnOccupiedCellPutsTheIconBack() {
         // an app dropped on an app makes a folder (FolderTest); a folder dropped on an app goes back
         HomeHost.installApps("Alpha", "Beta", "Gamma");
