@@ -108,25 +108,31 @@ public class LauncherTest {
         assertEquals("Beta", icon(again, screen, 1, 0).getText().toString());
     }
 
-    @Test
-    public void aDesktopStoredBeforeVersion13KeepsEveryPage() {
-        // launcher.db at version 12, before the workspaceScreens table (LauncherProvider$DatabaseHelper.onUpgrade)
-        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+    /**
+     * Writes launcher.db as the version before the current one stored it (the old tables that
+     * LauncherProvider$DatabaseHelper.onUpgrade implies): app i on screen 1 (2 from the third app on), cell (i, 1).
+     */
+    static void storeOldDesktop(int version, ComponentName... apps) {
         java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("launcher.db");
         file.getParentFile().mkdirs();
         android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
         db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, container INTEGER,"
                 + " screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER, itemType INTEGER,"
-                + " appWidgetId INTEGER NOT NULL DEFAULT -1, isShortcut INTEGER, iconType INTEGER, iconPackage TEXT,"
-                + " iconResource TEXT, icon BLOB, uri TEXT, displayMode INTEGER);");
-        for (int i = 0; i < 3; i++) {
+                + (version < 3 ? "" : " appWidgetId INTEGER NOT NULL DEFAULT -1,") + " isShortcut INTEGER,"
+                + " iconType INTEGER, iconPackage TEXT, iconResource TEXT, icon BLOB, uri TEXT, displayMode INTEGER);");
+        for (int i = 0; i < apps.length; i++) {
             db.execSQL("INSERT INTO favorites (_id, title, intent, container, screen, cellX, cellY, spanX, spanY, itemType)"
                     + " VALUES (?, ?, ?, -100, ?, ?, 1, 1, 1, 0)", new Object[]{i + 1, "", new Intent(Intent.ACTION_MAIN)
                     .setComponent(apps[i]).toUri(0), i < 2 ? 1 : 2, i});
         }
-        db.setVersion(12);
+        db.setVersion(version);
         db.close();
+    }
 
+    @Test
+    public void aDesktopStoredBeforeVersion13KeepsEveryPage() {
+        // version 12: before the workspaceScreens table
+        storeOldDesktop(12, HomeHost.installApps("Alpha", "Beta", "Gamma"));
         ActivityController<Launcher> first = HomeHost.start();
         Workspace workspace = first.get().getWorkspace();
         assertEquals(2, workspace.getPageCount());

@@ -90,6 +90,21 @@ public class WidgetListTest {
     }
 
     @Test
+    public void aWidgetDroppedOnADesktopStoredBeforeVersion3StaysAfterARestart() {
+        // version 2: before the appWidgetId column, which keeps a launcher widget's kind
+        LauncherTest.storeOldDesktop(2, HomeHost.installApps("Alpha"));
+        ActivityController<Launcher> first = HomeHost.start();
+        first.get().showWidgetsView(true);
+        dropFromList(first.get(), 8100, 1, 1);
+        long screen = first.get().getWorkspace().getScreenIdForPageIndex(0);
+        assertTrue(first.get().getWorkspace().getScreenWithId(screen).getChildAt(1, 1) instanceof FlipWidgetHolder);
+        first.pause().stop().destroy();
+        CellLayout restored = HomeHost.start().get().getWorkspace().getScreenWithId(screen);
+        assertTrue(restored.getChildAt(1, 1) instanceof FlipWidgetHolder);
+        assertEquals("Alpha", ((BubbleTextView) restored.getChildAt(0, 1)).getText().toString());
+    }
+
+    @Test
     public void aPlacedWidgetMovesOnlyWhereItFitsAndDroppedOnRemoveLeavesThePageAndTheDatabase() {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
