@@ -178,14 +178,15 @@ public class LauncherAppState {
                         info.title = launchable.get(info.intent.getComponent());
                     }
                     placed.add(info.intent.getComponent());
-                    // an icon of its own (iconType 1: the icon editor's) is the stored bitmap, not the app's
-                    byte[] icon = c.getInt(c.getColumnIndexOrThrow("iconType")) == 1
-                            ? c.getBlob(c.getColumnIndexOrThrow("icon")) : null;
-                    if (icon != null) {
-                        ((ShortcutInfo) info).setIcon(android.graphics.BitmapFactory.decodeByteArray(icon, 0, icon.length));
-                    }
-                    ((ShortcutInfo) info).getIcon(iconCache);
                 }
+                // an icon of its own (iconType 1: the icon editor's, or a shortcut's that names no app, such as an
+                // older version's contact shortcut) is the stored bitmap, not the app's
+                byte[] icon = c.getInt(c.getColumnIndexOrThrow("iconType")) == 1
+                        ? c.getBlob(c.getColumnIndexOrThrow("icon")) : null;
+                if (icon != null) {
+                    ((ShortcutInfo) info).setIcon(android.graphics.BitmapFactory.decodeByteArray(icon, 0, icon.length));
+                }
+                ((ShortcutInfo) info).getIcon(iconCache);
                 // A hidden app keeps its place in the database but leaves the desktop.
                 if (!isHidden(hidden, info)) {
                     workspaceItems.add(info);

@@ -130,13 +130,36 @@ public class LauncherTest {
     }
 
     @Test
-    public void aDesktopStoredBeforeVersion13KeepsEveryPage() {
+    public void aDesktopStoredBeforeVersion13IsShownWhole() {
         // version 12: before the workspaceScreens table
         storeOldDesktop(12, HomeHost.installApps("Alpha", "Beta", "Gamma"));
+        // and a contact shortcut (an intent that names no app) with its picture, as step 12 of that onUpgrade keeps them
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.content.ContentValues contact = new android.content.ContentValues();
+        contact.put("title", "Bob");
+        contact.put("intent", new Intent("com.android.contacts.action.QUICK_CONTACT").toUri(0));
+        contact.put("container", -100);
+        contact.put("screen", 1);
+        contact.put("cellX", 3);
+        contact.put("cellY", 3);
+        contact.put("spanX", 1);
+        contact.put("spanY", 1);
+        contact.put("itemType", 1);
+        contact.put("iconType", 1);
+        contact.put("icon", png.toByteArray());
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("launcher.db").getPath(), null, 0);
+        db.insert("favorites", null, contact);
+        db.close();
         ActivityController<Launcher> first = HomeHost.start();
         Workspace workspace = first.get().getWorkspace();
         assertEquals(2, workspace.getPageCount());
         assertEquals("Gamma", icon(first.get(), workspace.getScreenIdForPageIndex(1), 2, 1).getText().toString());
+        BubbleTextView bob = icon(first.get(), workspace.getScreenIdForPageIndex(0), 3, 3);
+        assertEquals("Bob", bob.getText().toString());
+        assertNotNull(((FastBitmapDrawable) bob.getCompoundDrawables()[1]).getBitmap());
         String stored = rows(first.get());
         first.pause().stop().destroy();
         Launcher again = HomeHost.start().get();
