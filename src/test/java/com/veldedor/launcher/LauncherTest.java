@@ -108,6 +108,65 @@ public class LauncherTest {
         assertEquals("Beta", icon(again, screen, 1, 0).getText().toString());
     }
 
+    /**
+     * Writes launcher.db as the version before the current one stored it (the old tables that
+     * LauncherProvider$DatabaseHelper.onUpgrade implies): app i on screen 1 (2 from the third app on), cell (i, 1).
+     */
+    static void storeOldDesktop(int version, ComponentName... apps) {
+        java.io.File file = RuntimeEnvironment.getApplication().getDatabasePath("launcher.db");
+        file.getParentFile().mkdirs();
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, container INTEGER,"
+                + " screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER, itemType INTEGER,"
+                + (version < 3 ? "" : " appWidgetId INTEGER NOT NULL DEFAULT -1,") + " isShortcut INTEGER,"
+                + " iconType INTEGER, iconPackage TEXT, iconResource TEXT, icon BLOB, uri TEXT, displayMode INTEGER);");
+        for (int i = 0; i < apps.length; i++) {
+            db.execSQL("INSERT INTO favorites (_id, title, intent, container, screen, cellX, cellY, spanX, spanY, itemType)"
+                    + " VALUES (?, ?, ?, -100, ?, ?, 1, 1, 1, 0)", new Object[]{i + 1, "", new Intent(Intent.ACTION_MAIN)
+                    .setComponent(apps[i]).toUri(0), i < 2 ? 1 : 2, i});
+        }
+        db.setVersion(version);
+        db.close();
+    }
+
+    @Test
+    public void aDesktopStoredBeforeVersion13IsShownWhole() {
+        // version 12: before the workspaceScreens table
+        storeOldDesktop(12, HomeHost.installApps("Alpha", "Beta", "Gamma"));
+        // and a contact shortcut (an intent that names no app) with its picture, as step 12 of that onUpgrade keeps them
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.content.ContentValues contact = new android.content.ContentValues();
+        contact.put("title", "Bob");
+        contact.put("intent", new Intent("com.android.contacts.action.QUICK_CONTACT").toUri(0));
+        contact.put("container", -100);
+        contact.put("screen", 1);
+        contact.put("cellX", 3);
+        contact.put("cellY", 3);
+        contact.put("spanX", 1);
+        contact.put("spanY", 1);
+        contact.put("itemType", 1);
+        contact.put("iconType", 1);
+        contact.put("icon", png.toByteArray());
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("launcher.db").getPath(), null, 0);
+        db.insert("favorites", null, contact);
+        db.close();
+        ActivityController<Launcher> first = HomeHost.start();
+        Workspace workspace = first.get().getWorkspace();
+        assertEquals(2, workspace.getPageCount());
+        assertEquals("Gamma", icon(first.get(), workspace.getScreenIdForPageIndex(1), 2, 1).getText().toString());
+        BubbleTextView bob = icon(first.get(), workspace.getScreenIdForPageIndex(0), 3, 3);
+        assertEquals("Bob", bob.getText().toString());
+        assertNotNull(((FastBitmapDrawable) bob.getCompoundDrawables()[1]).getBitmap());
+        String stored = rows(first.get());
+        first.pause().stop().destroy();
+        Launcher again = HomeHost.start().get();
+        assertEquals("Beta", icon(again, again.getWorkspace().getScreenIdForPageIndex(0), 1, 1).getText().toString());
+        assertEquals(stored, rows(again));
+    }
+
     @Test
     public void dropOnAnOccupiedCellPutsTheIconBack() {
         // an app dropped on an app makes a folder (FolderTest); a folder dropped on an app goes back
