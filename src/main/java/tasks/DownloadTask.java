@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.lib.request.PrefUtils;
 import com.lib.request.Request;
 import com.veldedor.launcher.R;
 
@@ -44,7 +45,14 @@ public final class DownloadTask implements Runnable {
     public void run() {
         try (Response response = CLIENT.newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
             if (response.isSuccessful() && response.body() != null) {
-                unzip(response.body().byteStream(), resDir);
+                try {
+                    unzip(response.body().byteStream(), resDir);
+                } catch (IOException e) {
+                    // An archive cut short keeps none of its pictures: each is looked for alone, so one kept
+                    // without the rest (a back plate without its mask) would never be fetched again.
+                    PrefUtils.Companion.deleteFile(resDir);
+                    throw e;
+                }
             }
         } catch (IOException | IllegalArgumentException e) {
             // The views stay empty; a later setPreview starts the download again.

@@ -59,6 +59,39 @@ public class PreviewDownloadTest {
         }
     }
 
+    /**
+     * An icon pack cut short after its back plate, before the plate's mask: none of it is kept, so the next
+     * setPreview fetches the pack whole (a plate kept alone was never fetched again, and the icons drawn on it
+     * failed for want of the mask).
+     */
+    @Test
+    public void aPackCutShortBeforeItsMaskIsFetchedAgainWhole() throws Exception {
+        byte[] mask = new byte[40000];
+        new Random(7).nextBytes(mask);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("plate.png"));
+            out.write(new byte[]{1, 2, 3});
+            out.putNextEntry(new ZipEntry("cut.png"));
+            out.write(mask);
+        }
+        File root = Files.createTempDirectory("store").toFile();
+        File served = new File(root, "backs.zip");
+        Files.write(served.toPath(), Arrays.copyOf(zip.toByteArray(), zip.size() / 2));
+        StoreServer server = new StoreServer(root);
+        try {
+            String url = server.url() + "/backs.zip";
+            show(url, "plate");
+            Files.write(served.toPath(), zip.toByteArray());
+            show(url, "plate");
+            File kept = Request.Companion.findLocalFile(context, "cut", url);
+            assertNotNull(kept);
+            assertArrayEquals(mask, Files.readAllBytes(kept.toPath()));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** A view that waited for the archive shows its picture once the archive is unpacked. */
     @Test
     public void aWaitingViewShowsThePictureOnceFetched() throws Exception {
@@ -119,7 +152,11 @@ public class PreviewDownloadTest {
     }
 
     private void show(String url) throws InterruptedException {
-        Request.Companion.setPreview(context, new ImageView(context), "star", url, 0);
+        show(url, "star");
+    }
+
+    private void show(String url, String name) throws InterruptedException {
+        Request.Companion.setPreview(context, new ImageView(context), name, url, 0);
         for (int i = 0; i < 500 && Request.Companion.getPendingViews().containsKey(url); i++) {
             Thread.sleep(10);
         }
