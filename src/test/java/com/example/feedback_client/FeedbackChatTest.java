@@ -116,6 +116,22 @@ public class FeedbackChatTest {
         assertEquals("", turned.contentInput.getText().toString());
     }
 
+    // The phone's dark theme switched on while the message is being sent: as for a turn, the sent message joins the chat.
+    @Test
+    public void nightSwitchedOnWhileSendingKeepsTheSentMessageInTheChat() throws Exception {
+        ActivityController<MainActivity> controller = openChat();
+        MainActivity chat = controller.get();
+        waitFor(() -> chat.chatData != null);
+        chat.contentInput.setText("The dock icons overlap");
+        chat.findViewById(R.id.feedback_send).performClick();
+        RuntimeEnvironment.setQualifiers("+night");
+        controller.configurationChange();
+        MainActivity switched = controller.get();
+        waitFor(() -> switched.messages.size() == 1);
+        assertEquals("The dock icons overlap", switched.messages.get(0).content);
+        assertEquals("", switched.contentInput.getText().toString());
+    }
+
     // The type panel closes and gives back the message box when the type already chosen is picked again.
     @Test
     public void pickingTheSameTypeAgainBringsBackTheMessageBox() {
