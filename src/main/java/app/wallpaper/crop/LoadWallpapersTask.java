@@ -148,9 +148,8 @@ public final class LoadWallpapersTask extends AsyncTask {
 
                 final int position = WallpaperPickerActivity.K;
                 activity.t(wallpaperList, presets, false);
-                // In right-to-left layouts, a type-2 LayoutListener is added to m's tree observer.
-                if (activity.getResources().getConfiguration().getLayoutDirection()
-                        == View.LAYOUT_DIRECTION_RTL) {
+                // When the strip lays out right-to-left, a type-2 LayoutListener is added to m's tree observer.
+                if (activity.m.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                     activity.m.getViewTreeObserver()
                             .addOnGlobalLayoutListener(new LayoutListener(activity, 2));
                 }

@@ -137,6 +137,22 @@ public class WallpaperPickerActivityTest {
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
 
+    /** In Arabic the strip still lays out left to right (the app is not right-to-left): it opens at its start, not scrolled to its end. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "ar")
+    public void inARightToLeftLanguageTheStripOpensAtItsStart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 8; i++) {
+            savePicture(context);
+        }
+        WallpaperPickerActivity activity = picker(context).visible().get();
+        android.view.ViewGroup presets = activity.findViewById(R.id.wallpaper_list);
+        waitFor(() -> presets.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(activity.findViewById(R.id.master_wallpaper_list).getWidth() > activity.m.getWidth());
+        assertEquals(0, activity.m.getScrollX());
+    }
+
     /** The home/lock choice cancelled: nothing is set, the Set bar is back, and Set then sets the picture. */
     @Test
     public void aCancelledTargetChoiceSetsNothingAndSetWorksAgain() throws Exception {
