@@ -3,6 +3,7 @@ package com.example.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,8 +22,9 @@ import search.ui.SearchCard;
 /**
  * The search page's cards in the order the page shows them ("list": the keywords of the shown
  * cards), then the hidden ones. A long press drags a card to another place and its icon shows or
- * hides it; on leaving, the shown cards' keywords go back under "list" in the new order. A screen made
- * again (rotation, dark mode) keeps the order and the shown cards as the user left them.
+ * hides it; on leaving, the shown cards' keywords go back under "list" in the new order, and are kept as the
+ * search page keeps them (Home finishes this screen and the page under it without finish() or a result). A screen
+ * made again (rotation, dark mode) keeps the order and the shown cards as the user left them.
  */
 public class CardManager extends Activity {
     /** The cards the search page has, by keyword. */
@@ -78,6 +80,14 @@ public class CardManager extends Activity {
         super.onSaveInstanceState(outState);
         outState.putStringArrayList("order", keywords(false));
         outState.putStringArrayList("list", keywords(true));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            getSharedPreferences("search_cards", 0).edit().putString("card_list", TextUtils.join(",", keywords(true))).apply();
+        }
     }
 
     @Override

@@ -232,6 +232,27 @@ public class SearchTest {
         assertEquals(1, search.holder.container.indexOfChild(hotWords));
     }
 
+    /** Home over the card manager: the system finishes it and the search page under it without its finish(). */
+    @Test
+    public void cardsReorderedBeforeHomeShowInThatOrderOnTheNextSearchPage() throws InterruptedException {
+        SearchActivity search = openSearch();
+        search.openCardManager();
+        org.robolectric.android.controller.ActivityController<CardManager> screen =
+                Robolectric.buildActivity(CardManager.class, shadowOf(search).getNextStartedActivity()).setup();
+        RecyclerView list = screen.get().findViewById(com.veldedor.launcher.R.id.card_manager_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1000);
+        new CardDragCallback(screen.get()).onMove(list, list.findViewHolderForAdapterPosition(0),
+                list.findViewHolderForAdapterPosition(1));
+        // the launcher's task is cleared down to the launcher: each screen is marked finishing, as the system does
+        org.robolectric.util.ReflectionHelpers.setField(screen.get(), "mFinished", true);
+        screen.pause().stop().destroy();
+
+        SearchActivity next = reopenSearch();
+        assertEquals(0, next.holder.container.indexOfChild(next.holder.topSitesPanel));
+        assertEquals(1, next.holder.container.indexOfChild(next.holder.hotWordsPanel));
+    }
+
     @Test
     public void aCardSwitchedOffLeavesTheSearchPage() throws InterruptedException {
         SearchActivity search = openSearch();
