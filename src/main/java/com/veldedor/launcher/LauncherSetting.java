@@ -5,12 +5,14 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Process;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.MenuItem;
 import android.view.View;
@@ -284,7 +286,8 @@ public class LauncherSetting extends BaseSettingActivity {
 
     /**
      * OK of the restore dialog: the chosen backup's desktop database and settings file replace the
-     * current ones, and the process ends so that the launcher starts again with them.
+     * current ones (this phone's Prime purchase stays), and the process ends so that the launcher
+     * starts again with them.
      */
     public static void handleBackupDialogClick(Activity activity, DialogInterface dialog) {
         ListView list = ((AlertDialog) dialog).getListView();
@@ -299,7 +302,21 @@ public class LauncherSetting extends BaseSettingActivity {
             String prefsName = activity.getPackageName() + "_preferences.xml";
             File prefs = new File(dir, prefsName);
             if (prefs.exists()) {
-                copyFile(prefs, new File(activity.getApplicationInfo().dataDir, "shared_prefs/" + prefsName));
+                // a bought Prime is no setting: the restored settings keep this phone's, as a reset does
+                File restored = new File(activity.getApplicationInfo().dataDir, "shared_prefs/restored_settings.xml");
+                copyFile(prefs, restored);
+                SharedPreferences current = PreferenceManager.getDefaultSharedPreferences(activity);
+                SharedPreferences.Editor editor = activity.getSharedPreferences("restored_settings", 0).edit();
+                for (String key : new String[] {"is_purchased", "is_subscribed", "is_remove_ad"}) {
+                    if (current.contains(key)) {
+                        editor.putBoolean(key, current.getBoolean(key, false));
+                    } else {
+                        editor.remove(key);
+                    }
+                }
+                editor.commit();
+                copyFile(restored, new File(activity.getApplicationInfo().dataDir, "shared_prefs/" + prefsName));
+                activity.deleteSharedPreferences("restored_settings");
             }
         } catch (IOException e) {
             Toast.makeText(activity, R.string.restore_failed, Toast.LENGTH_SHORT).show();

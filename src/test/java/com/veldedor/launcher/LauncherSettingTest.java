@@ -376,6 +376,25 @@ public class LauncherSettingTest {
         assertEquals(0, gestures.findPreference("pref_guesture_pinch_in").getWidgetLayoutResource());
     }
 
+    /** Nor is it restored: a backup made where Prime was bought (a test's own purchase call), restored where it wasn't, leaves the Prime gestures locked. */
+    @Test
+    public void aRestoreTakesNoPrimeFromTheBackup() throws Exception {
+        HomeHost.start();
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        com.android.wallpaper.module.WallpaperUtils2.setPurchased(setting);
+        UIUtil.backupData(setting, "bought");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(setting).edit().remove("is_purchased").commit();
+        tap(setting, "pref_restore");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the launcher starts again and reads the restored settings
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                ((android.content.ContextWrapper) setting.getApplicationContext()).getBaseContext(), "reloadSharedPreferences");
+        com.veldedor.launcher.setting.pref.ABCGestureAndButtonsPrefActivity gestures =
+                Robolectric.setupActivity(com.veldedor.launcher.setting.pref.ABCGestureAndButtonsPrefActivity.class);
+        assertEquals(R.layout.preference_prime_lock, gestures.findPreference("pref_guesture_pinch_in").getWidgetLayoutResource());
+    }
+
     @Test
     public void hideAppsKeepsTheChoosersPickOnly() {
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
