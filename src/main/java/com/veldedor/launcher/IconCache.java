@@ -12,7 +12,7 @@ import java.util.HashMap;
 /** App icons at the desktop icon size, loaded once from the package manager. */
 public class IconCache {
     private final Context mContext;
-    private final int mIconSize;
+    private int mIconSize;
     private final HashMap<ComponentName, Bitmap> mCache = new HashMap<>();
 
     public IconCache(Context context, int iconSize) {
@@ -53,6 +53,14 @@ public class IconCache {
         d.setBounds(0, 0, mIconSize, mIconSize);
         d.draw(new Canvas(b));
         return b;
+    }
+
+    /** The desktop icon size now (a new screen density or icon size setting): the icons drawn at another are dropped. */
+    public synchronized void setIconSize(int iconSize) {
+        if (iconSize != mIconSize) {
+            mIconSize = iconSize;
+            clearAndDestroy();
+        }
     }
 
     /** Drops the icons of a package, so the next getIcon loads them again. */

@@ -56,6 +56,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mBlurWallpaperProvider = app.blur.BlurWallpaperTask.getInstance(this);
         mAppState.dynamicGrid = new DynamicGrid(this); // the drawer's icon size is the one of this orientation
         mDeviceProfile = mAppState.getDynamicGrid().getDeviceProfile();
+        mAppState.getIconCache().setIconSize(mDeviceProfile.iconSizePx);
         mModel = mAppState.setLauncher(this);
         mDragController = new DragController(this);
         setContentView(R.layout.launcher);

@@ -366,4 +366,16 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(launcher.mAppsCustomizeTabHost.isShown());
     }
+
+    /** The display size made larger while the launcher runs: the icons are drawn anew at their new size, not enlarged. */
+    @Test
+    public void aLargerDisplaySizeDrawsTheIconsAtTheirNewSize() {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> controller = HomeHost.start();
+        RuntimeEnvironment.setQualifiers("+xxxhdpi");
+        controller.configurationChange();
+        BubbleTextView alpha = icon(controller.get(), controller.get().getWorkspace().getScreenIdForPageIndex(0), 0, 0);
+        FastBitmapDrawable drawn = (FastBitmapDrawable) alpha.getCompoundDrawables()[1];
+        assertEquals(drawn.getBounds().width(), drawn.getBitmap().getWidth());
+    }
 }
