@@ -163,6 +163,18 @@ public class DragController {
         }
     }
 
+    /** A drawer app's copy being dragged (in no list of the model) takes the updated app's new title and icon. */
+    public void onAppsUpdated(java.util.List<AppInfo> updated) {
+        ShortcutInfo copy = mDragObject != null && mDragObject.dragInfo instanceof ShortcutInfo
+                && ((ShortcutInfo) mDragObject.dragInfo).id == ItemInfo.NO_ID ? (ShortcutInfo) mDragObject.dragInfo : null;
+        for (AppInfo app : updated) {
+            if (copy != null && copy.intent != null && app.componentName.equals(copy.intent.getComponent())) {
+                copy.title = app.title;
+                copy.setIcon(null);
+            }
+        }
+    }
+
     private void endDrag() {
         mLauncher.getDragLayer().removeView(mDragObject.dragView);
         mDragObject.originalView.setVisibility(View.VISIBLE);

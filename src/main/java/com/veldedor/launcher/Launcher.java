@@ -670,7 +670,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         for (AppInfo app : apps) {
             components.add(app.componentName);
         }
-        mWorkspace.mapOverItems(true, (info, view, parent) -> {
+        Workspace$ItemOperator update = (info, view, parent) -> {
             // an app's own icon (itemType 0), as the model updates; one the icon editor made (1) keeps its icon
             if (info instanceof ShortcutInfo && info.itemType == 0 && view instanceof BubbleTextView && info.intent != null
                     && components.contains(info.intent.getComponent())) {
@@ -683,7 +683,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
             }
             return false;
-        });
+        };
+        mWorkspace.mapOverItems(true, update);
         // the drawer's folders too: their icons are made from the apps again when the drawer lays itself out
         for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
             for (ShortcutInfo info : folder.contents) {
@@ -692,8 +693,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
             }
         }
+        // a copy dragged from the drawer meanwhile is stored and shown where it is dropped: it takes them too
+        mDragController.onAppsUpdated(apps);
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
+            // and a drawer folder open over the drawer, whose views its icon keeps
+            mAppsCustomizeContent.mapOverItems(true, update);
         }
     }
 

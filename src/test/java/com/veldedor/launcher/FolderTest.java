@@ -900,6 +900,27 @@ public class FolderTest {
         LauncherModel.sAppsFolders.clear();
     }
 
+    @Test
+    public void anAppUpdatedWhileItsDrawerFolderIsOpenShowsItsNewTitleAndIconThere() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        launcher.showAllApps(false, true);
+        addDrawerFolder(launcher, apps[0], apps[1]);
+        ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
+
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[0]).nonLocalizedLabel = "Alpha 2";
+        shadowOf(launcher.getPackageManager()).addActivityIcon(apps[0], new android.graphics.drawable.ColorDrawable(Color.GREEN));
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_CHANGED,
+                android.net.Uri.fromParts("package", "com.example.alpha", null)));
+        HomeHost.waitForTheModel();
+        View alpha = launcher.getOpenFolder().mContent.getChildAt(0, 0);
+        assertEquals("Alpha 2", ((BubbleTextView) alpha).getText().toString());
+        assertEquals(Color.GREEN, centre(alpha));
+        assertEquals(SettingData.getFolderIconLabelColor(launcher), ((BubbleTextView) alpha).getCurrentTextColor());
+        LauncherModel.sAppsFolders.clear();
+    }
+
     /** The colour at the middle of an app icon's picture. */
     private static int centre(View icon) {
         android.graphics.Bitmap b = ((FastBitmapDrawable) ((BubbleTextView) icon).getCompoundDrawables()[1]).getBitmap();

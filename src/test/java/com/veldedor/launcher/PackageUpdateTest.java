@@ -126,6 +126,29 @@ public class PackageUpdateTest {
     }
 
     @Test
+    public void anAppRenamedWhileItIsDraggedFromTheDrawerIsPlacedUnderItsNewName() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0).performLongClick();
+
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[0]).nonLocalizedLabel = "Alpha 2";
+        shadowOf(launcher.getPackageManager()).addActivityIcon(apps[0],
+                new android.graphics.drawable.ColorDrawable(android.graphics.Color.GREEN));
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+        int[] cell = LauncherTest.cellCenter(launcher, 2, 3);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+        assertEquals("Alpha 2", titleAt(launcher, 2, 3));
+        assertEquals(2, storedRows(launcher, "Alpha 2"));
+        BubbleTextView icon = (BubbleTextView) launcher.getWorkspace()
+                .getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0)).getChildAt(2, 3);
+        android.graphics.Bitmap b = ((FastBitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(android.graphics.Color.GREEN, b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+    }
+
+    @Test
     public void aRemovalWhilePausedShowsOnResume() throws InterruptedException {
         HomeHost.installApps("Alpha", "Beta");
         ActivityController<Launcher> controller = HomeHost.start();
