@@ -158,15 +158,6 @@ public class LauncherAppState {
                     workspaceItems.add(info);
                     continue;
                 }
-                // An app left outside a smaller grid (the grid picker's), on a page or in the dock (as wide as the grid),
-                // or in a cell that an item read before holds (one dropped where a hidden app kept its place),
-                // goes to the next free cell, as a new app does; a folder, or an icon edited in the icon editor (itemType 1,
-                // its name and icon kept), does after the others are read (below).
-                if (itemType == 0 && (info.container == -100 || info.container == -101)
-                        && (isOutsideGrid(info) || isCellTaken(info))) {
-                    deleteItemFromDatabase(context, info);
-                    continue;
-                }
                 if (info.intent != null && info.intent.getComponent() != null) {
                     // an app removed or disabled while the launcher was not running (no broadcast reached it) goes
                     if (itemType == 0 && !launchable.containsKey(info.intent.getComponent())) {
@@ -197,8 +188,12 @@ public class LauncherAppState {
         }
         bindFolderContents(placed);
         for (ItemInfo item : workspaceItems) {
-            // an app under a widget read after it (one shown again where a widget was dropped on its kept cell) too
-            if (((item instanceof FolderInfo || item.itemType == 1) && (isOutsideGrid(item) || isCellTaken(item)))
+            // An app, a folder or an icon edited in the icon editor (itemType 1, its name and icon kept) left outside a smaller
+            // grid (the grid picker's), on a page or in the dock (as wide as the grid), or in a cell that an item read before
+            // holds (one dropped where a hidden app kept its place), goes to the next free cell (each icon of an app sent to
+            // the desktop twice); an app under a widget read after it (one shown again where a widget was dropped on its
+            // kept cell) too
+            if (((item instanceof FolderInfo || item.itemType == 0 || item.itemType == 1) && (isOutsideGrid(item) || isCellTaken(item)))
                     || (item.itemType == 0 && isUnderWidget(item))) {
                 long[] cell = findNextFreeCell();
                 moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);

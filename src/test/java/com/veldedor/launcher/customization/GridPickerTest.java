@@ -200,6 +200,29 @@ public class GridPickerTest {
         assertEquals(java.util.List.of("App 0", "App 1", "App 2", "App 3", "App 4", "App 5"), shown);
     }
 
+    /** An app sent to the desktop a second time (the search page's menu), its copy in the last column: a narrower grid keeps both icons. */
+    @Test
+    public void bothIconsOfAnAppSentTwiceToTheDesktopStayInANarrowerGrid() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        SettingData.setDesktopGridSize(context, 5, 5);
+        android.content.ComponentName[] apps = com.veldedor.launcher.HomeHost.installNumberedApps(4);
+        org.robolectric.android.controller.ActivityController<Launcher> first = com.veldedor.launcher.HomeHost.start();
+        context.sendBroadcast(new android.content.Intent(context.getPackageName() + ".ACTION_SEND_TO_DESKTOP")
+                .setPackage(context.getPackageName()).putExtra("componentName", apps[0].toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.veldedor.launcher.CellLayout page = (com.veldedor.launcher.CellLayout) first.get().getWorkspace().getPageAt(0);
+        assertEquals("App 0", ((TextView) page.getChildAt(4, 0)).getText().toString());
+        first.pause().stop().destroy();
+
+        SettingData.setDesktopGridSize(context, 4, 4);
+        page = (com.veldedor.launcher.CellLayout) com.veldedor.launcher.HomeHost.start().get().getWorkspace().getPageAt(0);
+        int shown = 0;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            shown += "App 0".equals(((TextView) page.getChildAt(i)).getText().toString()) ? 1 : 0;
+        }
+        assertEquals(2, shown);
+    }
+
     /** An icon renamed in the icon editor (itemType 1) in the last column, the grid made narrower: it shows at a free cell, as edited. */
     @Test
     public void anEditedIconLeftOutsideASmallerGridTakesAFreeCell() {
