@@ -1058,4 +1058,24 @@ public class FolderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(launcher.getOpenFolder().findViewById(R.id.folder_name).getWidth() > 0);
     }
+
+    /** A two-app folder is as wide as its header needs: the name shows whole beside Add and Colour, the apps centred below. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aTwoAppFolderShowsItsWholeNameBesideItsButtons() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        cell(launcher, 0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Folder folder = launcher.getOpenFolder();
+        TextView name = folder.findViewById(R.id.folder_name);
+        assertTrue(name.getPaint().measureText("Folder")
+                <= name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight());
+        Rect frame = new Rect();
+        Rect apps = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(folder, frame);
+        launcher.getDragLayer().getViewRectRelativeToSelf(folder.mContent, apps);
+        assertEquals(frame.exactCenterX(), apps.exactCenterX(), 1f);
+    }
 }
