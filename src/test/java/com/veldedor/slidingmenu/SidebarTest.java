@@ -93,9 +93,12 @@ public class SidebarTest {
         assertSame(sidebar.contentLayout, sidebar.getChildAt(0));
         View clock = sidebar.cardViews.stream().filter(v -> v instanceof SidebarClockWidget).findFirst().get();
         assertSame(sidebar.container, clock.getParent());
+        // the sidebar's cards show over the wallpaper, not over the desktop's icons
+        assertEquals(View.INVISIBLE, menu.viewAbove.getVisibility());
 
         swipeIn(menu, false);
         assertFalse(menu.isMenuShowing());
+        assertEquals(View.VISIBLE, menu.viewAbove.getVisibility());
     }
 
     @Test

@@ -45,12 +45,15 @@ public class SlidingMenu extends FrameLayout {
 
     public void showMenu() {
         viewBehind.setVisibility(View.VISIBLE);
+        // the menu's background lets the wallpaper show: the content moves out of its way
+        viewAbove.setVisibility(View.INVISIBLE);
         viewAbove.onMenuMoved(true);
     }
 
     public void showContent() {
         boolean wasShowing = isMenuShowing();
         viewBehind.setVisibility(View.GONE);
+        viewAbove.setVisibility(View.VISIBLE);
         viewAbove.onMenuMoved(false);
         if (wasShowing && onClosedListener != null) {
             onClosedListener.onClosed();
