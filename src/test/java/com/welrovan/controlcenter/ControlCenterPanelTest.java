@@ -240,4 +240,17 @@ public class ControlCenterPanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(panel.autoBrightnessBox.isChecked());
     }
+
+    /** The tip at the panel's foot sits on its grey bar, which is sized to the tip's text. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theTipsTextSitsOnItsBar() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        panel.showPanelAnimated();
+        shadowOf(Looper.getMainLooper()).idle();
+        View text = panel.findViewById(R.id.cs_top_text);
+        assertTrue(panel.bottomHintView.getLeft() <= text.getLeft() && text.getRight() <= panel.bottomHintView.getRight());
+    }
 }
