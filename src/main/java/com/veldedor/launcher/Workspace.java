@@ -691,10 +691,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                         return false;
                     }
                     Context context = getContext();
-                    mLauncher.runGestureAction(velocityY < 0
+                    String action = velocityY < 0
                             ? com.veldedor.launcher.setting.data.SettingData.getGuestureSwipeUp(context)
-                            : com.veldedor.launcher.setting.data.SettingData.getGuestureSwipeDown(context));
-                    return true;
+                            : com.veldedor.launcher.setting.data.SettingData.getGuestureSwipeDown(context);
+                    mLauncher.runGestureAction(action);
+                    // a bound swipe is the gesture's: the icon or widget it began on takes no tap (dispatchTouchEvent)
+                    return !"0".equals(action);
                 }
 
                 @Override
@@ -727,7 +729,13 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
         mScaleGestureDetector.onTouchEvent(ev);
         mShoveGestureDetector.onTouchEvent(ev);
-        mGestureDetector.onTouchEvent(ev);
+        if (mGestureDetector.onTouchEvent(ev) && ev.getActionMasked() == android.view.MotionEvent.ACTION_UP) {
+            // the swipe ran its action: the finger lifts from the item under it as cancelled, not as a tap
+            ev.setAction(android.view.MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(ev);
+            ev.setAction(android.view.MotionEvent.ACTION_UP);
+            return true;
+        }
         return super.dispatchTouchEvent(ev);
     }
 

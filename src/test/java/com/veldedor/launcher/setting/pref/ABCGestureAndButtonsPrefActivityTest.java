@@ -123,6 +123,21 @@ public class ABCGestureAndButtonsPrefActivityTest {
         assertTrue(launcher.mAppsCustomizeTabHost.isShown());
     }
 
+    // A quick swipe up begun on an app's icon, that lifts still on the icon, opens the drawer: the app isn't started too.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aSwipeBegunOnAnIconRunsItsActionAndStartsNoApp() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        SettingData.setGuestureAction(launcher, "pref_guesture_swipe_up", "4");
+        android.graphics.Rect icon = new android.graphics.Rect();
+        ((com.veldedor.launcher.CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0).getGlobalVisibleRect(icon);
+        touch(launcher, icon.centerX(), new float[] {icon.bottom - 20, icon.bottom - 60, icon.bottom - 100}, new long[] {0, 20, 40});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.mAppsCustomizeTabHost.isShown());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
     // Unbound ("0") a gesture does nothing, and a bound one does nothing in edit mode.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
