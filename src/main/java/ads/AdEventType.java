@@ -66,8 +66,12 @@ public class AdEventType extends AdManager {
         return getAd(activity, false);
     }
 
-    /** The rewarded ad when asked for (only its reward unlocks), else the interstitial, when ready; else null (a new load starts). */
+    /** The rewarded ad when asked for (only its reward unlocks), else the interstitial (none with Prime or the ad removal), when ready; else null (a new load starts). */
     public AdHolder getAd(Activity activity, boolean reward) {
+        // Prime or the bought ad removal takes the interstitial away, as it does the launcher's ad load (LauncherRunnable)
+        if (!reward && com.veldedor.launcher.util.UIUtil.isPrimeAdRemove(activity)) {
+            return null;
+        }
         AdMobBean bean = reward ? this.reward : interstitial;
         if (bean.isAvailable()) {
             return bean;

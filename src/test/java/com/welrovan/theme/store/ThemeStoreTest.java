@@ -603,6 +603,33 @@ public class ThemeStoreTest {
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof app.store.ui.OptionDialog));
     }
 
+    /** Prime takes the ads away: the store opens with no interstitial (the test's own load call) for a Prime user; once the purchase is gone, the ad is back. */
+    @Test
+    public void theStoresInterstitialShowsOnlyWithoutPrime() {
+        Application app = RuntimeEnvironment.getApplication();
+        ads.AdEventType.instance = null;
+        int[] shown = {0};
+        new ads.InterstitialLoadListener(ads.AdEventType.getInstance(app).interstitial).onAdLoaded(
+                new com.google.android.gms.ads.interstitial.InterstitialAd() {
+                    @Override
+                    public void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback callback) {
+                    }
+
+                    @Override
+                    public void show(android.app.Activity activity) {
+                        shown[0]++;
+                    }
+                });
+        com.android.wallpaper.module.WallpaperUtils2.setPurchased(app);
+        Robolectric.buildActivity(SimpleStoreActivity.class).setup();
+        assertEquals(0, shown[0]);
+
+        // refunded: the next start finds no purchase
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("is_purchased").commit();
+        Robolectric.buildActivity(SimpleStoreActivity.class).setup();
+        assertEquals(1, shown[0]);
+    }
+
     /** The feed lists the themes not downloaded yet: one downloaded from its detail page (its bar filled) leaves it. */
     @Test
     public void aThemeDownloadedFromTheFeedsDetailPageLeavesTheFeed() throws Exception {
