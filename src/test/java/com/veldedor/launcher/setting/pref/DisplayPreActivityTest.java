@@ -86,4 +86,18 @@ public class DisplayPreActivityTest {
         assertEquals("6:05", SettingData.getNightModeEndTime(display));
         assertEquals("6:05", display.findPreference("pref_night_mode_end_time").getSummary().toString());
     }
+
+    /** A start time picked while the phone is in Arabic reads in the digits of the language the phone is switched to. */
+    @Test
+    public void aTimePickedInArabicReadsInEnglishDigitsAfterTheLanguageChanges() {
+        RuntimeEnvironment.setQualifiers("ar");
+        org.robolectric.android.controller.ActivityController<DisplayPreActivity> display =
+                Robolectric.buildActivity(DisplayPreActivity.class).setup();
+        new DisplayPreActivity$3(display.get(),
+                (com.veldedor.launcher.setting.sub.CustomTimePreference) display.get().findPreference("pref_night_mode_start_time"))
+                .onTimeSet(null, 22, 30);
+        RuntimeEnvironment.setQualifiers("en");
+        display.recreate();
+        assertEquals("22:30", display.get().findPreference("pref_night_mode_start_time").getSummary().toString());
+    }
 }
