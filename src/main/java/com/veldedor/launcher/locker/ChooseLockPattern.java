@@ -39,6 +39,17 @@ public class ChooseLockPattern extends Activity implements LockPatternView.OnPat
         setContentView(patternLayout(this, mHeader, mPatternView));
         mHeader.setText(R.string.lockpattern_recording_intro_header);
         mPatternView.setOnPatternListener(this);
+        // made again (turned, dark theme switched) after the first drawing: the next one confirms it
+        mFirstPattern = savedInstanceState == null ? null : savedInstanceState.getString("first_pattern");
+        if (mFirstPattern != null) {
+            mHeader.setText(R.string.lockpattern_need_to_confirm);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("first_pattern", mFirstPattern);
     }
 
     /** The header above a square pattern grid, on a dark page; the unlock screen shares it. */

@@ -117,6 +117,23 @@ public class HideAppsLockTest {
         assertTrue(SettingData.getCommonLockHiddenApp(security));
     }
 
+    /** The pattern drawn once, then the phone's dark theme switched (the screen made again): drawn again, it is set. */
+    @Test
+    public void aPatternDrawnOnceIsConfirmedAfterTheDarkThemeSwitches() {
+        com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity security = Robolectric.setupActivity(
+                com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity.class);
+        com.veldedor.launcher.LauncherSettingTest.tap(security, "pref_common_change_unlock_pattern");
+        org.robolectric.android.controller.ActivityController<ChooseLockPattern> choose =
+                Robolectric.buildActivity(ChooseLockPattern.class, shadowOf(security).getNextStartedActivity()).setup();
+        draw(find(choose.get()), 0, 1, 2, 5, 8);
+        org.robolectric.RuntimeEnvironment.setQualifiers("+night");
+        choose.configurationChange();
+        choose.visible();
+        draw(find(choose.get()), 0, 1, 2, 5, 8);
+        assertTrue(choose.get().isFinishing());
+        assertEquals("01258", SettingData.getCommonChangeUnlockPattern(security));
+    }
+
     /** A pattern cut off mid-way (ACTION_CANCEL) is not left lit on the unlock screen for others to read. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
