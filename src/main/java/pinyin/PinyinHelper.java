@@ -7,7 +7,8 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 /**
  * Spells a title in pinyin for the app search: each Chinese character becomes its syllable (the
- * first reading pinyin4j gives), set apart by single spaces; other text stays as it is.
+ * first reading pinyin4j gives), set apart by single spaces; other text stays as it is, less the spaces at
+ * its start and a space after a space (they would make empty words, which the search's initials can't take).
  */
 public final class PinyinHelper {
     private static PinyinHelper sInstance;
@@ -48,7 +49,7 @@ public final class PinyinHelper {
                 }
                 out.append(readings[0]);
                 afterSyllable = true;
-            } else {
+            } else if (c != ' ' || (out.length() > 0 && out.charAt(out.length() - 1) != ' ')) {
                 if (afterSyllable && c != ' ') {
                     out.append(' ');
                 }

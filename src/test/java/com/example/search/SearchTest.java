@@ -128,6 +128,16 @@ public class SearchTest {
         assertEquals(List.of("Contacts"), type(search, "2668"));
     }
 
+    /** A name with a space before it, or two between its words, is found by its words' initials as the others are. */
+    @Test
+    public void aNameWithExtraSpacesIsFoundByTheInitialsOfItsWords() throws InterruptedException {
+        HomeHost.installApps(" Google Play", "Play  Store", "Gamma");
+        launcher = HomeHost.start().get();
+        SearchActivity search = reopenSearch();
+        assertEquals(List.of(" Google Play"), type(search, "gp"));
+        assertEquals(List.of("Play  Store"), type(search, "ps"));
+    }
+
     @Test
     public void anAppWithAStyledNameLeavesTheOthersDialled() throws InterruptedException {
         apps = HomeHost.installApps("Beta", "Gamma");
