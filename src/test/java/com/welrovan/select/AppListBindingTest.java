@@ -1,5 +1,6 @@
 package com.welrovan.select;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,5 +38,29 @@ public class AppListBindingTest {
         MenuItem up = new RoboMenuItem(android.R.id.home);
         picker.onOptionsItemSelected(up);
         assertTrue(picker.isFinishing());
+    }
+
+    /** The app picker's index bar: a touch on a letter turns to the page of the first app of that letter. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aLetterOnTheIndexBarTurnsToItsFirstApp() throws InterruptedException {
+        String[] labels = new String[28];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = (i < 12 ? "A" : "S") + (char) ('a' + i % 26);
+        }
+        com.veldedor.launcher.HomeHost.installApps(labels);
+        com.veldedor.launcher.Launcher launcher = com.veldedor.launcher.HomeHost.start().get();
+        com.welrovan.select.activities.SelectAppsActivity.start(launcher, "", new java.util.ArrayList<>(), "", 1201, false);
+        org.robolectric.android.controller.ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc =
+                Robolectric.buildActivity(com.welrovan.select.activities.SelectAppsActivity.class,
+                        org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity()).setup();
+        com.veldedor.launcher.HomeHost.waitFor(() -> pc.get().getLoaded());
+        // 20 apps a page: "S" stands for the apps 12 to 27 (one section each) and is drawn amid their part of the bar
+        com.welrovan.select.view.BaseRecyclerViewScrubber bar = pc.get().getScrubber();
+        assertEquals(20, bar.pageSize);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
+                bar.getWidth() * 20.2f / 28, 5, 0));
+        assertEquals("S", bar.indicator.getText().toString());
+        assertEquals(0, pc.get().getPagedView().currentPage);
     }
 }

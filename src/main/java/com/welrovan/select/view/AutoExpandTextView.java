@@ -54,7 +54,7 @@ public class AutoExpandTextView extends View {
         }
     }
 
-    private static String letter(String section) {
+    static String letter(String section) {
         return section.isEmpty() ? "" : section.substring(0, 1);
     }
 }

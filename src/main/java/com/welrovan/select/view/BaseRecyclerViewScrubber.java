@@ -66,6 +66,10 @@ public class BaseRecyclerViewScrubber extends FrameLayout {
         if (index < 0 || sectionIndexes == null) {
             return true;
         }
+        // a letter stands for every section (app name) that starts with it: it goes to the first of them
+        while (index > 0 && AutoExpandTextView.letter(sections[index - 1]).equals(AutoExpandTextView.letter(sections[index]))) {
+            index--;
+        }
         String section = sections[index];
         Integer position = sectionIndexes.get(section);
         if (indicator != null) {
