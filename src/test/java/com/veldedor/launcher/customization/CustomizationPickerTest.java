@@ -283,6 +283,31 @@ public class CustomizationPickerTest {
         assertEquals(0f, picture.getTranslationY(), 0.5f);
     }
 
+    /** The page opens with its header collapsed: the wallpaper card is covered behind the toolbar's title. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theCollapsedHeaderHidesTheWallpaperCardBehindTheTitle() {
+        CustomizationPickerActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        android.view.View header = activity.findViewById(R.id.picker_app_bar);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(header.getWidth(), header.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        header.draw(new android.graphics.Canvas(drawn));
+        android.view.View card = activity.findViewById(R.id.wallpaper_section_card);
+        int cardColor = ((android.graphics.drawable.ColorDrawable) card.getBackground()).getColor();
+        // the card's bottom edge, where it lies behind the toolbar (the header's visible strip), between the title and Apply
+        android.view.View toolbar = activity.findViewById(R.id.picker_toolbar);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        int x = at[0] + card.getWidth() * 7 / 8;
+        int y = at[1] + card.getHeight() - 2;
+        toolbar.getLocationInWindow(at);
+        assertTrue(y > at[1] && y < at[1] + toolbar.getHeight());
+        int[] headerAt = new int[2];
+        header.getLocationInWindow(headerAt);
+        assertTrue(cardColor != drawn.getPixel(x - headerAt[0], y - headerAt[1]));
+    }
+
     /**
      * Tapping the wallpaper section opens the wallpaper sources page: it lists the apps that set
      * wallpapers (here the launcher's own picker) with no loading row left, and a tap opens the app.
