@@ -333,6 +333,8 @@ public class ThemeStoreTest {
             // the preview strip shows the feed's previews after the first, at least two cards
             assertEquals(3, detail.binding.previewList.getAdapter().getItemCount());
             assertTrue(detail.binding.previewList.getChildCount() > 0);
+            // below the strip's top spacing, each card shows whole in the header
+            assertTrue(detail.binding.previewList.getChildAt(0).getBottom() <= detail.binding.previewList.getHeight());
             // the recommended themes: the catalogue's others, not the one on show
             await(() -> detail.binding.recommendList.getAdapter().getItemCount() > 0);
             assertEquals(1, detail.binding.recommendList.getAdapter().getItemCount());
