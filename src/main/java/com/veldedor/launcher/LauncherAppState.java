@@ -125,6 +125,13 @@ public class LauncherAppState {
                 "container = -100 OR container = -101 OR container = -200 OR container > 0", null, "_id")) {
             while (c.moveToNext()) {
                 int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
+                if (itemType == 4) {
+                    // a system widget (an older version placed them) has no view in the build: its row goes, and its id
+                    // back to the widget host, as Launcher$52 gives it back when one is removed
+                    cr.delete(LauncherSettings$Favorites.getContentUri(c.getLong(c.getColumnIndexOrThrow("_id"))), null, null);
+                    new android.appwidget.AppWidgetHost(context, 1024).deleteAppWidgetId(c.getInt(c.getColumnIndexOrThrow("appWidgetId")));
+                    continue;
+                }
                 // A launcher widget (itemType 5) keeps its kind in appWidgetId.
                 ItemInfo info = itemType == 5
                         ? new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")), 5) : new ShortcutInfo();

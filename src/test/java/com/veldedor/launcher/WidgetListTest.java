@@ -105,6 +105,31 @@ public class WidgetListTest {
     }
 
     @Test
+    public void aSystemWidgetAnOlderVersionPlacedLeavesNoIconThatCannotStart() {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> first = HomeHost.start();
+        long screen = first.get().getWorkspace().getScreenIdForPageIndex(0);
+        // the row an older version kept for a system widget: itemType 4, the widget host's id, no intent
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("itemType", 4);
+        row.put("appWidgetId", 7);
+        row.put("container", -100);
+        row.put("screen", screen);
+        row.put("cellX", 0);
+        row.put("cellY", 2);
+        row.put("spanX", 4);
+        row.put("spanY", 1);
+        first.get().getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI, row);
+        first.pause().stop().destroy();
+        Launcher again = HomeHost.start().get();
+        assertNull(again.getWorkspace().getScreenWithId(screen).getChildAt(0, 2));
+        try (Cursor c = again.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI, null, "itemType = 4",
+                null, null)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
     public void aPlacedWidgetMovesOnlyWhereItFitsAndDroppedOnRemoveLeavesThePageAndTheDatabase() {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
