@@ -200,6 +200,10 @@ public class IconCache {
         app.bitmap.ShapeType shape = com.bumptech.glide.d.isIconShapeEnabled(mContext) ? com.bumptech.glide.d.parseIconShape(
                 prefs.PrefsHelper.getInstance(mContext).getString(prefs.PrefsHelper.getScope(mContext), "theme_icon_shape", null))
                 : app.bitmap.ShapeType.NONE;
+        if (shape == null) {
+            // "customize", which the theme preview's Apply stores for its default shape, names no shape: the default one
+            shape = app.bitmap.ShapeType.DEFAULT;
+        }
         java.util.List<?> backs = app.asset.AssetDecoder.parseIconBacks(stored.getString("theme_icon_back", "[]"));
         colorscheme.ColorSchemeOptions scheme = colorSchemes.get(0);
         int[] plate = scheme.backgroundColors.isEmpty() ? new int[0] : scheme.backgroundColors.get(0).getColors();

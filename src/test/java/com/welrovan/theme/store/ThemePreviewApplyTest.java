@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,14 @@ import android.graphics.PointF;
 import android.os.Looper;
 import android.view.WindowManager;
 
+import com.veldedor.launcher.BubbleTextView;
+import com.veldedor.launcher.CellLayout;
+import com.veldedor.launcher.FastBitmapDrawable;
+import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.R;
+import com.veldedor.launcher.guide.QuickSettingActivity;
+import com.veldedor.launcher.setting.data.SettingData;
 import com.welrovan.theme.store.util.WallpaperUtils;
 
 import java.io.File;
@@ -27,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import model.ThemeItem;
@@ -98,5 +108,49 @@ public class ThemePreviewApplyTest {
                 .onColorSelected(indigo);
         assertEquals(android.view.View.VISIBLE, preview.get().binding.shapeContainer.getVisibility());
         assertEquals(indigo, preview.get().getWallpaperFragment().getConfig().getShapeStrokeColor());
+    }
+
+    private static Bitmap alphaIcon(Launcher launcher) {
+        BubbleTextView alpha = (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        return ((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
+    }
+
+    /**
+     * A store theme applied from its preview (the shape left as it showed), then the colour theme Violet from its apply
+     * screen in MINE: back home, the desktop draws its icons in the colour theme again (the launcher failed to start:
+     * the preview stores its default shape as "customize", which names no shape).
+     */
+    @Test
+    public void aColourThemeAppliedAfterAPreviewsThemeDrawsTheDesktopsIconsInIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SettingData.setIsFirstRunWelcome(app, false);
+        HomeHost.installApps("Alpha");
+        // the first run's starter theme, Cherry: a colour theme with its icon shapes
+        QuickSettingActivity quick = Robolectric.buildActivity(QuickSettingActivity.class).setup().get();
+        quick.findViewById(R.id.start_button).performClick();
+        waitFor(quick::isFinishing);
+        ActivityController<Launcher> home = HomeHost.start();
+        home.pause().stop();
+        ThemeItem ocean = new ThemeItem();
+        ocean.name = "Ocean";
+        ocean.packageName = "com.welrovan.theme.Ocean";
+        Robolectric.buildActivity(ThemePreviewActivity.class, new Intent(app, ThemePreviewActivity.class)
+                .putExtra("theme_data", ocean)).setup().get().binding.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap plain = alphaIcon(home.get());
+        home.pause().stop();
+
+        ThemeItem violet = new ThemeItem();
+        violet.name = "Violet";
+        violet.packageName = "com.veldedor.launcher.wallpaper_adapter3";
+        ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class, new Intent(app, ThemeApplyActivity.class)
+                .putExtra("theme_data", violet).putExtra("position", 2)).setup().get();
+        apply.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(plain.sameAs(alphaIcon(home.get())));
     }
 }
