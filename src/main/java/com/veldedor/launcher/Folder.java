@@ -86,7 +86,8 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         int cols = Math.max(1, Math.min(grid.folderNumColumns, mInfo.contents.size()));
         int rows = Math.max(1, (mInfo.contents.size() + cols - 1) / cols);
         mContent.setGridSize(cols, rows);
-        int cell = grid.widthPx / Math.max(1, (int) grid.numColumns);
+        // a desktop column of the phone held upright: turned, the long edge's columns made rows too tall for the screen
+        int cell = Math.min(grid.widthPx, grid.heightPx) / Math.max(1, (int) grid.numColumns);
         // a row is as high as its icon and label need, where the grid's cells are narrower than that
         int rowHeight = cell;
         int labelColor = SettingData.getFolderIconLabelColor(getContext());

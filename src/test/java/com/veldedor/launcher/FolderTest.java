@@ -1067,6 +1067,26 @@ public class FolderTest {
         assertTrue(r.top >= 0 && r.bottom <= launcher.getDragLayer().getHeight());
     }
 
+    /** Turned to landscape, a folder of six apps shows them all without a scroll, its rows as high as upright. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void inLandscapeAFolderOfSixAppsShowsThemAll() {
+        HomeHost.installNumberedApps(6);
+        Launcher launcher = HomeHost.start().get();
+        for (int i = 1; i < 6; i++) {
+            drag(launcher, cell(launcher, i % 4, i / 4), 0, 0);
+        }
+        cell(launcher, 0, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        java.util.ArrayList<View> apps = launcher.getOpenFolder().getItemsInReadingOrder();
+        assertEquals(6, apps.size());
+        Rect last = new Rect();
+        Rect shown = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(apps.get(5), last);
+        launcher.getDragLayer().getViewRectRelativeToSelf((View) launcher.getOpenFolder().mContent.getParent().getParent(), shown);
+        assertTrue(last.bottom <= shown.bottom);
+    }
+
     /** At the largest font scale the open folder's header still shows its name, which a tap renames. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
