@@ -244,6 +244,8 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
 
     /** A picture from the gallery: a new tile at the strip's start (its thumbnail loads in the background), selected and shown once it loads. */
     public void onImagePicked(Uri uri, boolean addToStart) {
+        // it takes the selection: the tile selected before the picker was made again (r) is not clicked on its layout
+        r = -1;
         UriWallpaperInfo info = new UriWallpaperInfo(uri);
         View tile = r(E, info, false);
         E.addView(tile, addToStart ? K : E.getChildCount());

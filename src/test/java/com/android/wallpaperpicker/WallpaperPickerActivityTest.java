@@ -295,6 +295,41 @@ public class WallpaperPickerActivityTest {
         assertEquals(picked, ((UriWallpaperInfo) again.k.getTag()).uri);
     }
 
+    /**
+     * The picker put away while the gallery is open (memory short) and made again for the gallery's answer: the
+     * picture picked there is the one shown and selected, not the tile that the old selection's place now holds.
+     */
+    @Test
+    public void aPictureFromTheGalleryIsShownWhenThePickerWasDestroyedMeanwhile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        Intent intent = new Intent("android.intent.action.SET_WALLPAPER")
+                .setComponent(new ComponentName(context.getPackageName(), WallpaperPickerActivity.class.getName()));
+        org.robolectric.android.controller.ActivityController<WallpaperPickerActivity> picker =
+                Robolectric.buildActivity(WallpaperPickerActivity.class, intent).setup();
+        WallpaperPickerActivity activity = picker.get();
+        activity.onImagePicked(Uri.fromFile(writePicture(context.getCacheDir(), "first.png", Color.RED)), true);
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        activity.E.getChildAt(1).performClick();
+        waitFor(() -> activity.g.isLoaded && activity.d_3.isEnabled());
+        activity.findViewById(R.id.wallpaper_pick_image).performClick();
+
+        android.os.Bundle saved = new android.os.Bundle();
+        picker.pause().stop().saveInstanceState(saved).destroy();
+        org.robolectric.android.controller.ActivityController<WallpaperPickerActivity> back =
+                Robolectric.buildActivity(WallpaperPickerActivity.class, intent);
+        back.create(saved).start().restoreInstanceState(saved).postCreate(saved);
+        WallpaperPickerActivity again = back.get();
+        Uri picked = Uri.fromFile(writePicture(context.getCacheDir(), "second.png", Color.BLUE));
+        again.onActivityResult(WallpaperPickerActivity.DEFAULT_VALUE, Activity.RESULT_OK, new Intent().setData(picked));
+        back.resume().visible();
+
+        waitFor(() -> again.g.isLoaded && again.a.image != null && again.d_3.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(picked, ((UriWallpaperInfo) again.k.getTag()).uri);
+        assertEquals(picked, again.g.tileInfo.source.uri);
+    }
+
     /** The colour wallpaper's swatch opens the colour dialog; the picked colour is stored, shown and broadcast. */
     @Test
     public void theColourSwatchPicksAndStoresTheColourWallpaper() {
