@@ -41,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The card widgets that the launcher's widget host makes by kind, put on the desktop and tapped. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,27 @@ public class OsWidgetsTest {
         // selector, so it answers with the first launcher activity)
         assertEquals(UIUtil.getCalenderIntent(launcher.getPackageManager()).getComponent(), opened.getComponent());
         assertEquals(Intent.ACTION_MAIN, opened.getAction());
+    }
+
+    /** Refused at the prompt, then allowed in the system settings: back on the home screen the card stops asking. */
+    @Test
+    public void calendarCardAllowedInTheSystemSettingsStopsAskingOnReturn() {
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        CalendarWidgetModel card = (CalendarWidgetModel) onDesktop(launcher, 8022, 22L);
+        AgendaWidgetTest.shown(launcher);
+        card.headerView.performClick();
+        launcher.onRequestPermissionsResult(3002, new String[]{Manifest.permission.READ_CALENDAR}, new int[]{-1});
+        assertEquals(View.VISIBLE, card.emptyView.getVisibility());
+
+        // the window manager hides the launcher's window while the settings are in front, and shows it again
+        controller.pause().stop();
+        ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        shadowOf(launcher.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        controller.restart().start().resume();
+        AgendaWidgetTest.shown(launcher);
+        assertNull(card.emptyView);
     }
 
     /** A tap at the middle of target, as a finger gives it to the card. */
