@@ -783,8 +783,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
     }
 
-    /** The folder help card over the first folder opened, until it is dismissed; null after that. */
+    /**
+     * The folder help card over the first folder opened, until it is dismissed; null after that, and when the folder
+     * was closed (Back, Home) before its opening ended: the card comes with the next opening.
+     */
     public Cling showFirstRunFoldersCling() {
+        if (mOpenFolder == null) {
+            return null;
+        }
         return Cling.showFirstRunCling(this, mDragLayer, Cling.FOLDER_CLING_DISMISSED_KEY, R.string.folder_cling_text);
     }
 

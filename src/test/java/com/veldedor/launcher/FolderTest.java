@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -213,6 +214,25 @@ public class FolderTest {
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(layers + 1, launcher.getDragLayer().getChildCount());
+    }
+
+    /** The Back key while the first folder still opens: it closes, and no help card comes up over the desktop after it. */
+    @Test
+    public void backWhileTheFirstFolderOpensLeavesNoHelpCardOverTheDesktop() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        FolderIcon icon = (FolderIcon) cell(launcher, 0, 0);
+        int layers = launcher.getDragLayer().getChildCount();
+        icon.performClick();
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(layers, launcher.getDragLayer().getChildCount());
+        // the card comes with the next opening
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(launcher.getDragLayer().getChildAt(layers + 2) instanceof Cling);
     }
 
     @Test
