@@ -1,5 +1,6 @@
 package androidx.activity.result;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.customization.model.iconback.IconBackOption;
@@ -12,7 +13,7 @@ import app.loader.LoadCallback;
 /**
  * A picker section's load callback. Kind 4, the icon back section (IconBackSectionPresenter): the saved
  * icon backs, which WallpaperBitmapTask 6 reads from the launcher's provider, become the selection, the
- * first of them the selected option, and the pages and the count are drawn again; a null list (no provider)
+ * first of them the selected option, and the pages (turned to its page) and the count are drawn again; a null list (no provider)
  * keeps the selection. (Kind 8 is DispatchRunnable3 19's asset load, below.)
  */
 public final class a_2 implements LoadCallback, com.android.wallpaper.picker.SectionViewListener, ActivityResultCallback,
@@ -36,6 +37,14 @@ public final class a_2 implements LoadCallback, com.android.wallpaper.picker.Sec
             }
             if (presenter.pageAdapter != null) {
                 presenter.pageAdapter.notifyDataSetChanged();
+                // the pager turns to the page of the first chosen option, as createSectionView meant to before the
+                // options were in
+                for (int i = 0; presenter.selectedOption != null && i < presenter.allOptions.size(); i++) {
+                    if (TextUtils.equals(presenter.selectedOption.backTitle, ((IconBackOption) presenter.allOptions.get(i)).backTitle)) {
+                        presenter.viewPager.setCurrentItem(i / presenter.itemsPerPage);
+                        break;
+                    }
+                }
             }
             // The count follows the loaded selection, as the decorations' (OptionsFetchedListener.onLoaded).
             if (com.bumptech.glide.e_2.n(presenter.context) > 1 && presenter.countText != null) {

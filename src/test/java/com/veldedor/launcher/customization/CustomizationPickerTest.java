@@ -47,6 +47,9 @@ import iconmask.IconMaskLoader;
 /** The customization picker (issue 11): its page of sections. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationPickerTest {
+    @org.junit.Rule
+    public org.junit.rules.TemporaryFolder folder = new org.junit.rules.TemporaryFolder();
+
 
     static CustomizationPickerActivity open() {
         CustomizationPickerActivity activity = Robolectric.buildActivity(CustomizationPickerActivity.class,
@@ -198,6 +201,55 @@ public class CustomizationPickerTest {
         applyAndWait(again);
         assertEquals(back, read("icon_back_name"));
         assertEquals(decorations3, read("icon_decorator_name"));
+    }
+
+    /** Back plates that the picker fetched from the server (the stand-in): one chosen on the last page is where they open again. */
+    @Test
+    public void theBackPlatesOpenAgainOnThePageOfTheOneChosen() throws Exception {
+        java.io.File root = folder.newFolder("marks");
+        StringBuilder nodes = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            nodes.append(i == 0 ? "" : ",").append("{\"name\": \"m").append(i)
+                    .append("\", \"preview\": \"https://example.invalid/m.zip\", \"resources\": {\"data\": [\"a\", \"b\", \"c\"]}}");
+        }
+        java.nio.file.Files.write(new java.io.File(root, "marks.json").toPath(),
+                ("{\"version\": \"1\", \"nodes\": [" + nodes + "]}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        storeserver.StoreServer server = new storeserver.StoreServer(root);
+        String base = app.wallpaper2.WallpaperApp.BASE_URL;
+        app.wallpaper2.WallpaperApp.BASE_URL = server.url() + "/marks.json/";
+        try {
+            PermissionFragment page = pageFromServer();
+            androidx.viewpager2.widget.ViewPager2 pages = page.themeManager.viewPager;
+            pages.setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (android.view.View cell : cells(page.themeManager.sectionView, MultiOptionClickListener.class)) {
+                if ("m4".equals(((MultiOptionClickListener) shadowOf(cell).getOnClickListener()).btOption.backTitle)) {
+                    cell.performClick();
+                    break;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            applyAndWait(page);
+
+            assertEquals(2, pageFromServer().themeManager.viewPager.getCurrentItem());
+        } finally {
+            app.wallpaper2.WallpaperApp.BASE_URL = base;
+            server.stop();
+        }
+    }
+
+    /** The picker opened, once the request client has handed the back plates of the server's list to their section. */
+    private static PermissionFragment pageFromServer() throws Exception {
+        PermissionFragment page = (PermissionFragment) open().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (int i = 0; i < 2000 && page.themeManager.allOptions.size() < 5; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 3; i++) {
+            IconBackRepository.executor.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
     }
 
     /** The picker opened, and the server's list of two icon marks arrived and was drawn. */
