@@ -658,7 +658,7 @@ public class FolderTest {
         assertEquals("Alpha Beta", pickerApps(launcher, ((FolderIcon) cell(launcher, 1, 0)).mInfo));
     }
 
-    /** Where five rows don't fit, the picker's pages hold four: its index bar turns to the page of the app it names, and shows each letter once. */
+    /** Where five rows don't fit, the picker's pages hold four: its index bar turns to the page of the first app of the letter it shows, and shows each letter once. */
     @Test
     @Config(qualifiers = "w320dp-h470dp-mdpi")
     public void theAppPickersIndexTurnsToThePageOfItsApp() throws InterruptedException {
@@ -668,7 +668,9 @@ public class FolderTest {
         com.welrovan.select.activities.SelectAppsActivity picker = loadedPicker(shadowOf(launcher).getNextStartedActivity()).get();
         String[] sections = picker.getSections();
         Object named = com.welrovan.select.activities.SelectAppsActivity.allApps.get(
-                picker.scrubber.sectionIndexes.get(sections[sections.length - 1]));
+                picker.scrubber.sectionIndexes.get(sections[0]));
+        picker.pagedView.snapToPage(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         long now = SystemClock.uptimeMillis();
         picker.scrubber.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, picker.scrubber.getWidth() - 1, 1, 0));
         android.view.ViewGroup page = (android.view.ViewGroup) picker.pagedView.getChildAt(picker.pagedView.currentPage);
