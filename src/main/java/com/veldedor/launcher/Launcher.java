@@ -1293,7 +1293,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    /** Opens the app picker with the folder's apps ticked; the apps picked besides join the folder. */
+    /** Opens the app picker with the folder's apps ticked and the hidden apps left out; the apps picked besides join the folder. */
     public void requestAddAppsToFolder(FolderInfo info) {
         mAddAppsFolder = info;
         ArrayList<android.os.Parcelable> selected = new ArrayList<>();
@@ -1302,7 +1302,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 selected.add(item.intent.getComponent());
             }
         }
-        com.welrovan.select.activities.SelectAppsActivity.start(this, String.valueOf(info.title), selected, null,
+        // the picker's filter, "pkg;pkg;", as the first commit's pickers build it
+        StringBuilder hidden = new StringBuilder();
+        for (com.veldedor.launcher.hideapps.App app : com.veldedor.launcher.setting.data.SettingData.getHideApps(this)) {
+            hidden.append(app.getPackageName()).append(';');
+        }
+        com.welrovan.select.activities.SelectAppsActivity.start(this, String.valueOf(info.title), selected, hidden.toString(),
                 REQUEST_ADD_APPS_TO_FOLDER, false);
     }
 

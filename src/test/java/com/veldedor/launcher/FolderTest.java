@@ -638,6 +638,19 @@ public class FolderTest {
         assertEquals("Alpha Beta", pickerApps(launcher, ((FolderIcon) cell(launcher, 1, 0)).mInfo));
     }
 
+    /** "Add apps" offers no hidden app (the drawer folders' chooser and the first commit's pickers leave them out); shown again, it is offered. */
+    @Test
+    public void theAppPickerLeavesTheHiddenAppsOut() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        HomeHost.hide(apps[2]);
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        FolderInfo folder = ((FolderIcon) cell(launcher, 1, 0)).mInfo;
+        assertEquals("Alpha Beta", pickerApps(launcher, folder));
+        SettingData.setHideAppsJson(launcher, "[]", false);
+        assertEquals("Alpha Beta Gamma", pickerApps(launcher, folder));
+    }
+
     /** Where five rows don't fit, the picker's pages hold four: its index bar turns to the page of the app it names, and shows each letter once. */
     @Test
     @Config(qualifiers = "w320dp-h470dp-mdpi")
