@@ -29,6 +29,8 @@ public class DragController {
     private DropTarget mLastDropTarget;
     private int mOffsetX;
     private int mOffsetY;
+    /** The finger that holds the item, -1 until the drag's first touch event names it. */
+    private int mPointerId;
     private final Rect mTmpRect = new Rect();
 
     public DragController(Launcher launcher) {
@@ -71,6 +73,7 @@ public class DragController {
         mDragObject.y = mTmpRect.centerY();
         mOffsetX = mDragObject.x - mTmpRect.left;
         mOffsetY = mDragObject.y - mTmpRect.top;
+        mPointerId = -1;
         v.setVisibility(View.INVISIBLE);
         // the rest of the touch is the drag's: the sliding menu above the layer (an edge swipe) takes none of it
         dragLayer.requestDisallowInterceptTouchEvent(true);
@@ -85,12 +88,29 @@ public class DragController {
         if (mDragObject == null) {
             return false;
         }
-        int x = (int) ev.getX();
-        int y = (int) ev.getY();
+        if (mPointerId == -1) {
+            // another finger may rest elsewhere (it may have come down first): the drag follows the one nearest the item
+            int nearest = 0;
+            for (int i = 1; i < ev.getPointerCount(); i++) {
+                if (Math.hypot(ev.getX(i) - mDragObject.x, ev.getY(i) - mDragObject.y)
+                        < Math.hypot(ev.getX(nearest) - mDragObject.x, ev.getY(nearest) - mDragObject.y)) {
+                    nearest = i;
+                }
+            }
+            mPointerId = ev.getPointerId(nearest);
+        }
+        int index = Math.max(0, ev.findPointerIndex(mPointerId));
+        int x = (int) ev.getX(index);
+        int y = (int) ev.getY(index);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 handleMove(x, y);
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (ev.getPointerId(ev.getActionIndex()) != mPointerId) {
+                    break;
+                }
+                // fall through: the finger that holds the item lifts, though another stays down
             case MotionEvent.ACTION_UP:
                 handleMove(x, y);
                 drop(x, y);

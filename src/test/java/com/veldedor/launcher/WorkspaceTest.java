@@ -1,6 +1,7 @@
 package com.veldedor.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -70,5 +71,54 @@ public class WorkspaceTest {
         drawFrame(launcher);
         assertEquals(3, workspace.getScreenOrder().size());
         assertEquals(2f / 3, workspace.mWallpaperOffset.mFinalOffset, 0.001f);
+    }
+
+    /** One event of fingers 0, 1..., each at its x, y (DragLayer coordinates). */
+    private static MotionEvent fingers(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    // A thumb rests on an empty desktop cell while another finger long-presses a dock icon and drags it up to a cell:
+    // the icon follows that finger (not the thumb, which came down first) and lands where it lifts, the thumb still down.
+    @Test
+    public void aDockIconDraggedWhileAThumbRestsOnTheDesktopLandsUnderItsOwnFinger() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        View gamma = page.getChildAt(2, 0);
+        gamma.performLongClick();
+        DragLayer layer = launcher.getDragLayer();
+        Rect dock = new Rect();
+        layer.getViewRectRelativeToSelf(launcher.getHotseat(), dock);
+        LauncherTest.dragTo(launcher, dock.left + dock.width() / 8, dock.centerY());
+        launcher.exitEditMode();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        int[] thumb = LauncherTest.cellCenter(launcher, 2, 3);
+        int[] to = LauncherTest.cellCenter(launcher, 3, 2);
+        Rect icon = new Rect();
+        layer.getViewRectRelativeToSelf(gamma, icon);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        layer.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, thumb[0], thumb[1]));
+        layer.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | second, thumb[0], thumb[1], icon.centerX(), icon.centerY()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        layer.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, thumb[0], thumb[1], icon.centerX(), icon.centerY() - 20));
+        layer.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, thumb[0], thumb[1], to[0], to[1]));
+        layer.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | second, thumb[0], thumb[1], to[0], to[1]));
+        layer.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, thumb[0], thumb[1]));
+        assertEquals(gamma, page.getChildAt(3, 2));
+        assertNull(page.getChildAt(2, 3));
     }
 }
