@@ -722,10 +722,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             mOneFinger = true;
         } else if (ev.getPointerCount() > 1) {
             mOneFinger = false;
-            // a second finger makes it a gesture, not a long press on the page (edit mode)
-            if (getPageAt(mCurrentPage) != null) {
-                getPageAt(mCurrentPage).cancelLongPress();
-            }
         }
         mScaleGestureDetector.onTouchEvent(ev);
         mShoveGestureDetector.onTouchEvent(ev);
@@ -736,7 +732,13 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             ev.setAction(android.view.MotionEvent.ACTION_UP);
             return true;
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        // a second finger makes it a gesture, not a long press on the page (edit mode) or on either finger's item (the
+        // item the second finger lands on hears of it in the dispatch just made)
+        if (ev.getPointerCount() > 1 && getPageAt(mCurrentPage) != null) {
+            getPageAt(mCurrentPage).cancelLongPress();
+        }
+        return handled;
     }
 
     /**

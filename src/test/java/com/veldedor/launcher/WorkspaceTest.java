@@ -1,6 +1,7 @@
 package com.veldedor.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +121,22 @@ public class WorkspaceTest {
         layer.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, thumb[0], thumb[1]));
         assertEquals(gamma, page.getChildAt(3, 2));
         assertNull(page.getChildAt(2, 3));
+    }
+
+    // Two icons touched at the same moment and held still: a two-finger touch, so neither is picked up (no edit mode).
+    @Test
+    public void twoIconsHeldAtOnceAreNotPickedUp() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        int[] alpha = LauncherTest.cellCenter(launcher, 0, 0);
+        int[] gamma = LauncherTest.cellCenter(launcher, 2, 0);
+        DragLayer layer = launcher.getDragLayer();
+        layer.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, alpha[0], alpha[1]));
+        layer.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                alpha[0], alpha[1], gamma[0], gamma[1]));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(launcher.isEditMode());
+        assertFalse(launcher.getDragController().isDragging());
     }
 }
