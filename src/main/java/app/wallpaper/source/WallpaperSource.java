@@ -99,7 +99,11 @@ public class WallpaperSource extends com.bumptech.glide.d {
             BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(stream, false);
             part = decoder.decodeRegion(region, options);
             decoder.recycle();
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
+            // The region decoder reads no GIF: the whole picture is read and the region cut from it.
+            Bitmap whole = decodeSampled(Integer.MAX_VALUE);
+            part = whole == null ? null : Bitmap.createBitmap(whole, region.left, region.top, region.width(), region.height());
+        } catch (RuntimeException e) {
             return null;
         }
         if (part == null) {

@@ -88,6 +88,27 @@ public class WallpaperCropActivityTest {
         assertEquals(Color.BLUE, home.getPixel(home.getWidth() - 3, home.getHeight() / 2));
     }
 
+    /** A GIF (2 x 1 px, red then blue), which the region decoder doesn't read, is set as the crop view shows it. */
+    @Test
+    public void aGifIsSetAsTheWallpaper() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File gif = new File(context.getCacheDir(), "picked.gif");
+        try (FileOutputStream out = new FileOutputStream(gif)) {
+            out.write(android.util.Base64.decode("R0lGODlhAgABAIAAAP8AAAAA/ywAAAAAAgABAAACAkQKADs=", 0));
+        }
+        WallpaperCropActivity activity = Robolectric
+                .buildActivity(WallpaperCropActivity.class, cropIntent(context, Uri.fromFile(gif))).setup().get();
+        waitFor(() -> activity.d_3.isEnabled());
+        activity.d_3.performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(activity.a.getWidth(), home.getWidth());
+        assertEquals(Color.RED, home.getPixel(2, home.getHeight() / 2));
+        assertEquals(Color.BLUE, home.getPixel(home.getWidth() - 3, home.getHeight() / 2));
+    }
+
     @Test
     public void aLoadThatALaterOneReplacedIsNotShown() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
