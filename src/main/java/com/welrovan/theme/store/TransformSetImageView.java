@@ -83,7 +83,8 @@ public class TransformSetImageView extends AppCompatImageView {
         float scale = Math.max(getHeight() / (float) height, getWidth() / (float) width);
         minTranslateX = Math.min(0f, getWidth() - width * scale);
         transformMatrix.setScale(scale, scale);
-        transformMatrix.postTranslate(scrollFraction * minTranslateX, 0);
+        // A picture narrower than the view shows its middle, the part that is set (SetWallpaperTask).
+        transformMatrix.postTranslate(scrollFraction * minTranslateX, (getHeight() - height * scale) / 2f);
         setImageMatrix(transformMatrix);
     }
 

@@ -231,6 +231,35 @@ public class WallpaperStoreSetTest {
         assertEquals(1f, picture.scrollFraction, 0.01f);
     }
 
+    /** A store wallpaper narrower than the screen (a strip 1:8, red, green and blue thirds): the set screen shows its middle, the part that is set. */
+    @Test
+    public void aTallStripShowsItsMiddleWhichIsThePartSet() throws Exception {
+        WallpaperData strip = downloaded("Strip", false);
+        Bitmap tall = Bitmap.createBitmap(90, 720, Bitmap.Config.ARGB_8888);
+        tall.eraseColor(Color.GREEN);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(tall);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(0, 0, 90, 240, paint);
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(0, 480, 90, 720, paint);
+        try (FileOutputStream out = new FileOutputStream(new File(ActivityTracker.wallpaperDir, "Strip.jpg"))) {
+            tall.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(strip)).setup().get();
+        TransformSetImageView picture = set.findViewById(R.id.wallpaper_set_image);
+        Bitmap shown = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new android.graphics.Canvas(shown));
+        assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+
+        set.findViewById(2131364580).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        WallpaperManager manager = WallpaperManager.getInstance(set);
+        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
+    }
+
     @Test
     public void aFlingAfterADragStartsWhereTheDragLeftThePicture() throws Exception {
         WallpaperData dunes = downloaded("Dunes", false);
