@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +93,20 @@ public class SearchTest {
         results.getChildAt(0).performClick();
         assertEquals(apps[0], shadowOf(search).getNextStartedActivity().getComponent());
         assertTrue(search.isFinishing());
+    }
+
+    /** At the largest font a long name wraps in its result row and shows whole. */
+    @Test
+    @Config(fontScale = 2.0f)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongNameShowsWholeInItsResultRowAtTheLargestFont() throws InterruptedException {
+        HomeHost.installApps("Messages with a long name");
+        launcher = HomeHost.start().get();
+        SearchActivity search = reopenSearch();
+        type(search, "mes");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView title = search.resultsView.getChildAt(0).findViewById(com.veldedor.launcher.R.id.search_result_title);
+        assertTrue(title.getLayout().getHeight() <= title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom());
     }
 
     @Test
