@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.shortcut.ControlAppInfo;
 import binding.ControlCenterBinder;
@@ -89,6 +92,21 @@ public class ControlCenterControlsSettingTest {
         // and the panel opened next shows its shortcuts in that order
         ControlCenterPanel panel = new ControlCenterPanel(service, true);
         assertEquals(maps, ((ControlAppInfo) panel.selectedShortcuts.get(3)).intent.getComponent());
+    }
+
+    /** At the largest font a long app name wraps in its row of the list to add from and shows whole. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp", fontScale = 2.0f)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongNameShowsWholeInItsRowAtTheLargestFont() {
+        HomeHost.installApps("Calculator with a long name");
+        Intent intent = new Intent(app, ControlCenterControlsSetting.class).putExtra("isDark", false);
+        ControlCenterControlsSetting screen = Robolectric.buildActivity(ControlCenterControlsSetting.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView addList = screen.findViewById(R.id.hidden_apps_recycler_view);
+        TextView title = addList.getChildAt(0).findViewById(R.id.sidebar_item_title);
+        assertEquals("Calculator with a long name", title.getText().toString());
+        assertTrue(title.getLayout().getHeight() <= title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom());
     }
 
     @Test
