@@ -17,6 +17,7 @@ import android.preference.PreferenceScreen;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 import com.veldedor.launcher.setting.pref.DesktopPrefActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,6 +211,18 @@ public class LauncherSettingTest {
         Intent rate = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=" + setting.getPackageName(), rate.getDataString());
+    }
+
+    /** At the largest font the footer's share button shows its whole two-line label. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp", fontScale = 2.0f)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFootersLabelsShowWholeAtTheLargestFont() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        setting.getListView().setSelection(setting.getListView().getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView share = (TextView) ((android.view.ViewGroup) setting.findViewById(R.id.footmenu_preference_share)).getChildAt(0);
+        assertTrue(share.getLayout().getHeight() <= share.getHeight() - share.getTotalPaddingTop() - share.getTotalPaddingBottom());
     }
 
     @Test
