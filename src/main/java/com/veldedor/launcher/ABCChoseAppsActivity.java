@@ -2,6 +2,7 @@ package com.veldedor.launcher;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -53,11 +54,16 @@ public class ABCChoseAppsActivity extends Activity {
 
     /** The drawer folders' picker: request 34; the hidden apps are not offered (they leave the drawer and its folders). */
     public static void startActivityForComponentNameResult(Activity activity, ArrayList<ComponentName> selected, String title) {
+        startActivityForComponentNameResult(activity, selected, hiddenPackages(activity), title, 34);
+    }
+
+    /** The hidden apps' packages as the pickers' filter takes them, "pkg;pkg;". */
+    static String hiddenPackages(Context context) {
         StringBuilder hidden = new StringBuilder();
-        for (App app : com.veldedor.launcher.setting.data.SettingData.getHideApps(activity)) {
+        for (App app : com.veldedor.launcher.setting.data.SettingData.getHideApps(context)) {
             hidden.append(app.getPackageName()).append(';');
         }
-        startActivityForComponentNameResult(activity, selected, hidden.toString(), title, 34);
+        return hidden.toString();
     }
 
     @Override

@@ -1308,12 +1308,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 selected.add(item.intent.getComponent());
             }
         }
-        // the picker's filter, "pkg;pkg;", as the first commit's pickers build it
-        StringBuilder hidden = new StringBuilder();
-        for (com.veldedor.launcher.hideapps.App app : com.veldedor.launcher.setting.data.SettingData.getHideApps(this)) {
-            hidden.append(app.getPackageName()).append(';');
-        }
-        com.welrovan.select.activities.SelectAppsActivity.start(this, String.valueOf(info.title), selected, hidden.toString(),
+        com.welrovan.select.activities.SelectAppsActivity.start(this, String.valueOf(info.title), selected,
+                ABCChoseAppsActivity.hiddenPackages(this),
                 REQUEST_ADD_APPS_TO_FOLDER, false);
     }
 
