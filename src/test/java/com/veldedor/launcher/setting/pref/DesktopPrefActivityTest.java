@@ -53,7 +53,7 @@ public class DesktopPrefActivityTest {
     }
 
     @Test
-    public void theDesktopScreenShowsTheGridTheWorkspaceUses() {
+    public void theDesktopScreenShowsTheGridTheWorkspaceUsesAndItsEntryOpensTheGridPicker() {
         grid(6, 5);
         Launcher launcher = HomeHost.start().get();
         CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
@@ -61,6 +61,9 @@ public class DesktopPrefActivityTest {
         assertEquals(page.getCountY() + " x " + page.getCountX(),
                 desktop.findPreference("pref_desktop_grid_size").getSummary().toString());
         assertEquals("6 x 5", desktop.findPreference("pref_desktop_grid_size").getSummary().toString());
+        LauncherSettingTest.tap(desktop, "pref_desktop_grid_size");
+        assertEquals(com.android.wallpaper.picker.CustomizationPickerActivity.class.getName(),
+                shadowOf(desktop).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
