@@ -18,6 +18,8 @@ public class FlipWidgetHolder extends OSBasicWidget {
 
     public FlipWidgetHolder(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // no title: its line is the body's (in landscape's low rows the label needs it)
+        mWidgetTitleView.setVisibility(GONE);
     }
 
     @Override

@@ -256,6 +256,25 @@ public class WidgetListTest {
         assertTrue(date.getBottom() <= widget.getHeight());
     }
 
+    /** In landscape the switch card's two rows hold its Wi-Fi switch and its "Switches" label whole. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void inLandscapeTheSwitchCardShowsItsLabelWhole() {
+        Launcher launcher = HomeHost.start().get();
+        launcher.showWidgetsView(true);
+        dropFromList(launcher, 8100, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 1);
+        View label = card.findViewById(R.id.os_switch_setting);
+        Rect shown = new Rect();
+        assertTrue(label.getGlobalVisibleRect(shown));
+        assertEquals(label.getHeight(), shown.height());
+        label.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue("label " + shown.height() + " of " + label.getMeasuredHeight() + " px",
+                shown.height() >= label.getMeasuredHeight());
+    }
+
     /** The weather clock spans the columns of a grid made wider after it was placed: its row, and the apps added. */
     @Test
     public void theWeatherClockInAWiderGridKeepsItsRowAndAnAppAddedOffIt() {
