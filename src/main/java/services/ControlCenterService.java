@@ -151,10 +151,13 @@ public class ControlCenterService extends Service {
         this.windowManager.addView(view, params);
     }
 
-    /** Takes the open panel off the screen. */
+    /**
+     * Takes the open panel off the screen. It lets go of its tiles' receivers at once: the Wi-Fi and rotation tiles
+     * keep theirs in static fields, so a panel detached later would take them from the panel laid in its place.
+     */
     public void hidePanel() {
         if (this.controlCenterPanel != null) {
-            this.windowManager.removeView(this.controlCenterPanel);
+            this.windowManager.removeViewImmediate(this.controlCenterPanel);
             this.controlCenterPanel = null;
         }
     }

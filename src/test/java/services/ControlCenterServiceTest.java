@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -251,6 +252,8 @@ public class ControlCenterServiceTest {
     public void aDoubleTapOnTheTriggerLaysOnePanel() {
         ShadowSettings.setCanDrawOverlays(true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        wifi.setWifiEnabled(true);
         ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 2; i++) {
@@ -260,6 +263,12 @@ public class ControlCenterServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowWindowManagerImpl windows = Shadow.extract(service.windowManager);
         assertEquals(List.of(service.controlCenterPanel), windows.getViews());
+        // the panel up follows Wi-Fi switched off elsewhere (the one it replaced took no receiver of it away);
+        // its Wi-Fi tile is the field named mobileDataToggle
+        wifi.setWifiEnabled(false);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.cc_wifi_off, shadowOf(service.controlCenterPanel.mobileDataToggle.getDrawable()).getCreatedFromResId());
 
         service.controlCenterPanel.sendDismissBroadcast();
         shadowOf(Looper.getMainLooper()).idle();
