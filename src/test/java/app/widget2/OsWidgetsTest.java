@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -15,6 +16,7 @@ import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -60,8 +63,17 @@ public class OsWidgetsTest {
 
     @Test
     public void switchCardsWifiOpensTheWifiSettingsAndSwitchesOpensTheSwitchSettings() {
+        WifiManager wifiManager = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        wifiManager.setWifiEnabled(false);
         Launcher launcher = HomeHost.start().get();
         FlipWidgetHolder card = (FlipWidgetHolder) onDesktop(launcher, 8100, 100L);
+        ImageView wifiSwitch = card.findViewById(R.id.os_switch_wifi);
+        assertEquals(R.drawable.cc_wifi_off, shadowOf(wifiSwitch.getDrawable()).getCreatedFromResId());
+        // Wi-Fi switched on elsewhere: the switch follows
+        wifiManager.setWifiEnabled(true);
+        launcher.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.cc_wifi_on, shadowOf(wifiSwitch.getDrawable()).getCreatedFromResId());
 
         // Android 10 and later: apps may not switch Wi-Fi, so the tap opens its settings
         card.findViewById(R.id.os_switch_wifi).performClick();
