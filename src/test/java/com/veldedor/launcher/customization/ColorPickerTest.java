@@ -45,12 +45,16 @@ public class ColorPickerTest {
 
     /** The picker opened as on a device, which always has a home wallpaper (Robolectric has none until one is set). */
     static CustomizationPickerActivity openWithWallpaper() throws Exception {
+        giveWallpaper();
+        return CustomizationPickerTest.open();
+    }
+
+    private static void giveWallpaper() throws Exception {
         Bitmap wallpaper = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         wallpaper.eraseColor(Color.rgb(0x20, 0x60, 0xc0));
         WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(wallpaper, null, true, WallpaperManager.FLAG_SYSTEM);
         // Not the first visit: no first-run preselection.
         RuntimeEnvironment.getApplication().getSharedPreferences("wallpaper", 0).edit().putBoolean("first_set_color_section", false).commit();
-        return CustomizationPickerTest.open();
     }
 
     /** The colour section laid out on a 1080 px wide screen, and the grid of tiles of the tab it shows. */
@@ -101,6 +105,30 @@ public class ColorPickerTest {
         assertEquals(current, dotColour(dots, 1));
         assertTrue(dotColour(dots, 0) != current);
         assertEquals(java.util.Optional.of(1), colors.getPagePositions()[1]);
+        assertTrue(grid.getLayoutManager().findViewByPosition(8).getLeft() >= 0);
+    }
+
+    /** The presets tab turned to its second page, then the picker made again (the phone turned): the same tab and page show. */
+    @Test
+    public void aPresetsPageTurnedStaysTurnedWhenThePickerIsMadeAgain() throws Exception {
+        giveWallpaper();
+        org.robolectric.android.controller.ActivityController<CustomizationPickerActivity> picker =
+                org.robolectric.Robolectric.buildActivity(CustomizationPickerActivity.class).setup();
+        ColorSectionController colors = wallpaperColoursIn(picker.get());
+        colors.getPrimaryTabs().getTabAt(1).view.performClick();
+        RecyclerView presets = shownGrid(colors);
+        presets.fling(4000, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        int current = dotColour(((View) presets.getParent()).findViewById(R.id.page_indicator), 1);
+
+        picker.recreate();
+        ColorSectionController again = wallpaperColoursIn(picker.get());
+        RecyclerView grid = shownGrid(again);
+        assertEquals(1, again.primaryPager.getCurrentItem());
+        PageIndicator dots = ((View) grid.getParent()).findViewById(R.id.page_indicator);
+        assertEquals(current, dotColour(dots, 1));
+        assertTrue(dotColour(dots, 0) != current);
+        assertEquals(null, grid.getLayoutManager().findViewByPosition(0));
         assertTrue(grid.getLayoutManager().findViewByPosition(8).getLeft() >= 0);
     }
 
