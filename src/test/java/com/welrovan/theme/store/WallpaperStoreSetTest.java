@@ -218,6 +218,36 @@ public class WallpaperStoreSetTest {
         assertTrue(set.isFinishing());
     }
 
+    /** A single screen crop is set as it was framed, one screen wide: its top and bottom edges stay, it is not widened. */
+    @Test
+    public void aSingleScreenCropIsSetAsOneScreen() throws Exception {
+        WallpaperData sunset = wideSunset();
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(Color.MAGENTA);
+        new android.graphics.Canvas(picture).drawRect(0, 10, 300, 190, paint);
+        try (FileOutputStream out = new FileOutputStream(new File(ActivityTracker.wallpaperDir, "Sunset.jpg"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(sunset)).setup().get();
+        WallpaperCropperActivity cropper = cropperOf(set);
+        Intent crop = cropper.getIntent();
+        cropper.singleScreenButton.setChecked(true);
+        cropper.findViewById(R.id.wallpaper_set_button).performClick();
+        waitFor(cropper::isFinishing);
+        shadowOf(set).receiveResult(crop, Activity.RESULT_OK, null);
+
+        set.findViewById(2131364580).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        WallpaperManager manager = WallpaperManager.getInstance(set);
+        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals((float) e_2.d / e_2.c, (float) home.getWidth() / home.getHeight(), 0.02f);
+        assertEquals(Color.RED, home.getPixel(home.getWidth() / 2, 1));
+        assertEquals(Color.RED, home.getPixel(home.getWidth() / 2, home.getHeight() - 2));
+    }
+
     @Test
     public void aLeftwardFlingScrollsThePictureToItsRightEdge() throws Exception {
         WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(downloaded("Sunset", false))).setup().get();

@@ -42,8 +42,9 @@ public final class WallpaperUtils {
     }
 
     /**
-     * Scales the bitmap to cover size and cuts the centre out of it; crop, if given, is the part of
-     * the source to use. A null size returns the (cropped) source.
+     * Scales the bitmap to size's height and cuts the centre of a wider one to size's width; a narrower one
+     * keeps its shape (a single screen crop stays one screen, as the set screen shows it). crop, if given,
+     * is the part of the source to use. A null size returns the (cropped) source.
      */
     public static Bitmap cropWallpaperBitmap(Bitmap bitmap, PointF size, Rect crop) {
         Rect src = crop != null ? new Rect(crop) : new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -59,9 +60,7 @@ public final class WallpaperUtils {
             src.left += (src.width() - w) / 2;
             src.right = src.left + w;
         } else {
-            int h = Math.round(src.width() / targetRatio);
-            src.top += (src.height() - h) / 2;
-            src.bottom = src.top + h;
+            width = Math.max(1, Math.round(height * srcRatio));
         }
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(out).drawBitmap(bitmap, src, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
