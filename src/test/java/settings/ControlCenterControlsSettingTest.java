@@ -9,12 +9,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceScreen;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.HomeHost;
+import com.veldedor.launcher.LauncherSetting;
+import com.veldedor.launcher.LauncherSettingTest;
 import com.veldedor.launcher.R;
 import com.welrovan.controlcenter.ControlCenterPanel;
 
@@ -52,10 +55,11 @@ public class ControlCenterControlsSettingTest {
     @Test
     public void addedShortcutIsStoredAndADragReordersIt() {
         ComponentName maps = HomeHost.installApps("Maps")[0];
-        // As the launcher settings' control centre entry starts it.
-        Intent intent = new Intent(app, ControlCenterControlsSetting.class);
-        intent.putExtra("isDark", false);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Started from its entry in the launcher settings' control centre.
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        LauncherSettingTest.tap(setting, "pref_control_center");
+        LauncherSettingTest.tap((PreferenceScreen) setting.findPreference("pref_control_center"), "pref_control_center_controls");
+        Intent intent = shadowOf(setting).getNextStartedActivity();
         ControlCenterControlsSetting screen = Robolectric.buildActivity(ControlCenterControlsSetting.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, screen.selectedItems.size());
