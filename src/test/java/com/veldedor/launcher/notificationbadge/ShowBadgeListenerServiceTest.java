@@ -20,6 +20,8 @@ import com.veldedor.launcher.FolderIcon;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.LauncherModel;
+import com.veldedor.launcher.LauncherSetting;
+import com.veldedor.launcher.LauncherSettingTest;
 import com.veldedor.launcher.LauncherTest;
 
 import org.junit.Test;
@@ -210,9 +212,11 @@ public class ShowBadgeListenerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, icon(launcher, 0).getBadgeCount());
 
-        // the screen that LauncherSetting's badge entry opens; untick Alpha, keep Beta
+        // opened from its entry in the launcher settings; untick Alpha, keep Beta
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        LauncherSettingTest.tap(setting, "pref_badge_apps");
         DefaultBadgeAppsActivity chooser = Robolectric.buildActivity(DefaultBadgeAppsActivity.class,
-                new Intent(launcher, DefaultBadgeAppsActivity.class)).setup().get();
+                shadowOf(setting).getNextStartedActivity()).setup().get();
         assertEquals(2, chooser.mList.getCheckedItemCount());
         chooser.mList.setItemChecked(chooser.mPackages.indexOf("com.example.alpha"), false);
         ((LinearLayout) chooser.mList.getParent()).getChildAt(1).performClick();
