@@ -45,13 +45,20 @@ public final class DownloadTask implements Runnable {
     public void run() {
         try (Response response = CLIENT.newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
             if (response.isSuccessful() && response.body() != null) {
+                // Unpacked beside resDir and put in place whole: each picture is looked for alone, so one kept
+                // without the rest (a back plate without its mask, or a half picture the launcher didn't live to
+                // finish) would never be fetched again. An archive cut short keeps none of its pictures.
+                File part = new File(resDir.getPath() + ".part");
+                PrefUtils.Companion.deleteFile(part);
                 try {
-                    unzip(response.body().byteStream(), resDir);
+                    unzip(response.body().byteStream(), part);
                 } catch (IOException e) {
-                    // An archive cut short keeps none of its pictures: each is looked for alone, so one kept
-                    // without the rest (a back plate without its mask) would never be fetched again.
-                    PrefUtils.Companion.deleteFile(resDir);
+                    PrefUtils.Companion.deleteFile(part);
                     throw e;
+                }
+                if (part.exists()) {
+                    PrefUtils.Companion.deleteFile(resDir);
+                    part.renameTo(resDir);
                 }
             }
         } catch (IOException | IllegalArgumentException e) {

@@ -17,12 +17,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -89,6 +100,71 @@ public class PreviewDownloadTest {
             assertArrayEquals(mask, Files.readAllBytes(kept.toPath()));
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * The launcher gone while an icon pack still comes in (its back plate in, its mask not yet): on the next start
+     * no picture of the pack is taken as there, so the pack is fetched whole (the plate kept alone was never
+     * fetched again, and the icons drawn on it failed for want of the mask).
+     */
+    @Test
+    public void aPackTheLauncherDidNotSeeToItsEndIsFetchedAgainWhole() throws Exception {
+        byte[] mask = new byte[40000];
+        new Random(7).nextBytes(mask);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("plate.png"));
+            out.write(new byte[]{1, 2, 3});
+            out.putNextEntry(new ZipEntry("cut.png"));
+            out.write(mask);
+        }
+        byte[] whole = zip.toByteArray();
+        CountDownLatch end = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        ExecutorService threads = Executors.newCachedThreadPool();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(threads);
+        server.createContext("/", exchange -> {
+            // the first answer stops halfway and never ends while the launcher lives
+            boolean first = asked.getAndIncrement() == 0;
+            exchange.sendResponseHeaders(200, whole.length);
+            OutputStream body = exchange.getResponseBody();
+            body.write(whole, 0, first ? whole.length / 2 : whole.length);
+            body.flush();
+            try {
+                if (first) end.await();
+            } catch (InterruptedException e) {
+                // the test is over
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plates.zip";
+            Request.Companion.setPreview(context, new ImageView(context), "plate", url, 0);
+            File res = new File(context.getExternalFilesDir(null), "res");
+            for (int i = 0; i < 500 && !plateWritten(res); i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(true, plateWritten(res));
+            // the process goes, and with it what it kept in memory: the download under way
+            Request.Companion.getPendingViews().clear();
+            show(url, "plate");
+            File kept = Request.Companion.findLocalFile(context, "cut", url);
+            assertNotNull(kept);
+            assertArrayEquals(mask, Files.readAllBytes(kept.toPath()));
+        } finally {
+            end.countDown();
+            server.stop(0);
+            threads.shutdown();
+        }
+    }
+
+    private static boolean plateWritten(File dir) throws IOException {
+        if (!dir.exists()) return false;
+        try (Stream<Path> files = Files.walk(dir.toPath())) {
+            return files.anyMatch(f -> f.endsWith("plate.png") && f.toFile().length() == 3);
         }
     }
 
