@@ -143,7 +143,7 @@ public class PreviewDownloadTest {
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/plates.zip";
             Request.Companion.setPreview(context, new ImageView(context), "plate", url, 0);
-            File res = new File(context.getExternalFilesDir(null), "res");
+            File res = new File(context.getExternalFilesDir(null), "res/preview");
             for (int i = 0; i < 500 && !plateWritten(res); i++) {
                 Thread.sleep(10);
             }
@@ -164,7 +164,9 @@ public class PreviewDownloadTest {
     private static boolean plateWritten(File dir) throws IOException {
         if (!dir.exists()) return false;
         try (Stream<Path> files = Files.walk(dir.toPath())) {
-            return files.anyMatch(f -> f.endsWith("plate.png") && f.toFile().length() == 3);
+            // this pack's plate, wherever its download writes it
+            return files.anyMatch(f -> f.endsWith("plate.png") && f.getParent().getFileName().toString().startsWith("plates")
+                    && f.toFile().length() == 3);
         }
     }
 
