@@ -157,6 +157,15 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
     @Override
     public final void onResume() {
         super.onResume();
+        followStoredTheme();
+        MobclickAgent.onResume(this);
+    }
+
+    /**
+     * Both pages mark the stored theme: on return, and on turning to the other page, which may
+     * have applied a theme or icon pack meanwhile.
+     */
+    private void followStoredTheme() {
         if (tabView != null) {
             String st_newTheme = ThemeUtils.getThemePackageName(this);
             // TextUtils.equals accepts null on either side, so a missing theme name is compared
@@ -172,7 +181,6 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
                 }
             }
         }
-        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -247,6 +255,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
     @Override
     public final void onPageSelected(int st_position) {
         selectTab(st_position);
+        followStoredTheme();
     }
 
     @Override

@@ -300,11 +300,45 @@ public class StoreMineTest {
                 .getBitmap(android.app.WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
     }
 
+    /**
+     * Royal Blue on MINE's themes page, then an icon pack on its icon packs page, then each again: each apply reaches
+     * the launcher (the page turned back to still marked its own last apply, so Royal Blue stored itself without telling
+     * the launcher, and the pack's Apply did nothing).
+     */
+    @Test
+    public void aThemeAndAnIconPackAppliedInTurnOnMinesTwoPagesEachReachTheLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName pack = new ComponentName("com.tmine.iconpack", "com.tmine.iconpack.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent(app, MineTabActivity.class)).setup().get();
+        MineIconPackView packs = mine.mineIconPackView;
+        for (int round = 0; round < 2; round++) {
+            mine.viewPager.setCurrentItem(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            builtInThemeMenuItem(mine, "Royal Blue", 0);
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+            assertEquals("com.veldedor.launcher.wallpaper_adapter4", shadowOf(app).getBroadcastIntents().stream()
+                    .filter(sent -> (app.getPackageName() + ".ACTION_APPLY_THEME").equals(sent.getAction()))
+                    .reduce((first, last) -> last).get().getStringExtra("EXTRA_THEME_PKG"));
+            mine.viewPager.setCurrentItem(mine.tabs.indexOf(packs));
+            shadowOf(Looper.getMainLooper()).idle();
+            packs.gridView.performItemClick(packs.gridView.getChildAt(0), 0, 0);
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertEquals("com.tmine.iconpack", ThemeUtils.getThemePackageName(app));
+        }
+    }
+
     /** Opens MINE, taps the built-in theme of that name and picks the menu's item (0 Apply, 1 Share). */
     private static MineTabActivity builtInThemeMenuItem(String name, int item) {
         Application app = RuntimeEnvironment.getApplication();
-        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
-                new Intent(app, MineTabActivity.class)).setup().get();
+        return builtInThemeMenuItem(Robolectric.buildActivity(MineTabActivity.class,
+                new Intent(app, MineTabActivity.class)).setup().get(), name, item);
+    }
+
+    private static MineTabActivity builtInThemeMenuItem(MineTabActivity mine, String name, int item) {
         MineThemeTabView themes = (MineThemeTabView) mine.tabView;
         int at = 0;
         while (!name.equals(((ThemeItem) themes.items.get(at)).name)) {
