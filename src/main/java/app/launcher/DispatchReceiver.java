@@ -392,6 +392,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     MobclickThemeReceiver.logEvent(context2, "uninstall");
                 }
                 if (TextUtils.equals(action3, mineThemeView.context.getPackageName() + ".ACTION_APPLY_THEME")) {
+                    // the theme applied elsewhere (its apply screen) is the one the page's apply and uninstall go from
+                    mineThemeView.setCurrentPackage(intent.getStringExtra("EXTRA_THEME_PKG"));
                     ThemeItem themeItem2 = (ThemeItem) intent.getSerializableExtra("theme_data");
                     int intExtra3 = intent.getIntExtra("position", 0);
                     ThemePreviewAdapter themePreviewAdapter = mineThemeView.adapter;

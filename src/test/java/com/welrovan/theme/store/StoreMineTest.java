@@ -203,6 +203,32 @@ public class StoreMineTest {
         }
     }
 
+    /**
+     * A downloaded theme applied, then removed on the same apply screen: the theme after the first, Forest Green, is
+     * applied in its place, as when MINE was returned to in between (MINE still took the theme before for the applied
+     * one, so nothing took the removed theme's place).
+     */
+    @Test
+    public void theThemeAppliedAndRemovedOnOneApplyScreenLeavesTheNextInItsPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(lagoonFetchedAndTheStoreGone().mkdirs());
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup().get();
+        MineThemeTabView themes = (MineThemeTabView) mine.tabView;
+        themes.gridView.getChildAt(themes.items.size() - 1).findViewById(R.id.theme_preview_image).performClick();
+        ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+
+        apply.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.uninstallButton.performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        assertEquals("com.veldedor.launcher.wallpaper_adapter2", shadowOf(app).getBroadcastIntents().stream()
+                .filter(sent -> (app.getPackageName() + ".ACTION_APPLY_THEME").equals(sent.getAction()))
+                .reduce((first, last) -> last).get().getStringExtra("EXTRA_THEME_PKG"));
+        assertTrue(themes.items.get(1).isApplied);
+    }
+
     /** Remove tapped twice as the apply screen closes: the theme goes once, and MINE (the app) goes on (the second tap's removal failed on the shorter list). */
     @Test
     public void aSecondTapOnRemoveAsTheApplyScreenClosesRemovesNothingMore() throws Exception {
