@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.LauncherSetting;
+import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.LauncherSettingTest;
 import com.veldedor.launcher.R;
 import com.welrovan.controlcenter.ControlCenterPanel;
@@ -57,10 +58,12 @@ public class ControlCenterControlsSettingTest {
         ComponentName maps = HomeHost.installApps("Maps")[0];
         // Started from its entry in the launcher settings' control centre.
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        SettingData.setNightModeEnable(setting, true);
         LauncherSettingTest.tap(setting, "pref_control_center");
         LauncherSettingTest.tap((PreferenceScreen) setting.findPreference("pref_control_center"), "pref_control_center_controls");
         Intent intent = shadowOf(setting).getNextStartedActivity();
         ControlCenterControlsSetting screen = Robolectric.buildActivity(ControlCenterControlsSetting.class, intent).setup().get();
+        assertTrue("dark in night mode", screen.isDark);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, screen.selectedItems.size());
 

@@ -133,6 +133,14 @@ public class LauncherSetting extends BaseSettingActivity {
         if (controlCenter instanceof PreferenceScreen) {
             controlCenter.setOnPreferenceClickListener(new LauncherSetting$94(this, (PreferenceScreen) controlCenter, 0));
         }
+        Preference controls = findPreference("pref_control_center_controls");
+        if (controls != null) {
+            // The shortcut editor takes the night mode, as LauncherSetting$6 case 4 (out) hands it on.
+            controls.setOnPreferenceClickListener(preference -> {
+                preference.getIntent().putExtra("isDark", SettingData.getNightModeEnable(this));
+                return false;
+            });
+        }
         Preference defaultLauncher = findPreference("pref_set_default_launcher");
         if (defaultLauncher instanceof CheckBoxPreference) {
             mDefaultLauncherPreference = (CheckBoxPreference) defaultLauncher;
