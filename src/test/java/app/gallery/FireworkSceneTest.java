@@ -4,19 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidGraphicsLiveWallpaper;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaper;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
+import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
+import com.badlogic.gdx.graphics.GL20;
+import com.tcg.libgdxwallpaper.FireworkLiveWallpaper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The fireworks wallpaper's launch rounds (no GL here: the scene's screen size comes from a 1080 x 1920 Graphics). */
 @RunWith(RobolectricTestRunner.class)
@@ -24,13 +39,83 @@ public class FireworkSceneTest {
     @After
     public void forgetTheScreen() {
         Gdx.graphics = null;
+        Gdx.gl = null;
+    }
+
+    private static void screen() {
+        Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] {Graphics.class},
+                (proxy, method, args) -> method.getName().equals("getWidth") ? 1080
+                        : method.getName().equals("getHeight") ? 1920
+                        : method.getName().equals("isContinuousRendering") ? false : null);
+    }
+
+    /** Robolectric has no EGL: the libGDX app's GL surface is a quiet stand-in; engines, service and scene are the app's. */
+    static class QuietApp extends AndroidLiveWallpaper {
+        QuietApp(AndroidLiveWallpaperService service) throws Exception {
+            super(service);
+            Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            unsafe.setAccessible(true);
+            Object u = unsafe.get(null);
+            graphics = (AndroidGraphicsLiveWallpaper) u.getClass().getMethod("allocateInstance", Class.class)
+                    .invoke(u, AndroidGraphicsLiveWallpaper.class);
+            ReflectionHelpers.setField(graphics, "view", new GLSurfaceView20(service, new FillResolutionStrategy()) {
+                @Override public void surfaceCreated(SurfaceHolder holder) { }
+                @Override public void surfaceDestroyed(SurfaceHolder holder) { }
+                @Override public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) { }
+            });
+        }
+
+        @Override public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) { }
+        @Override public void onResume() { }
+        @Override public void onPause() { }
+    }
+
+    /** A new engine of the service, with its surface, as the system attaches one. */
+    private static FireworkEngine attach(FireworkLiveWallpaper service) {
+        FireworkEngine engine = (FireworkEngine) service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBX_8888, 1080, 1920);
+        return engine;
+    }
+
+    private static void show(FireworkEngine engine, boolean visible) {
+        ReflectionHelpers.setField(engine, "mReportedVisible", visible);
+        engine.onVisibilityChanged(visible);
+    }
+
+    @Test
+    public void aPreviewClosedOverTheSetWallpaperLeavesItsFireworksLaunching() throws Exception {
+        screen();
+        Gdx.gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (p, m, a) -> null);
+        FireworkLiveWallpaper service = Robolectric.setupService(FireworkLiveWallpaper.class);
+        ReflectionHelpers.setField(service, "app", new QuietApp(service));
+        FireworkEngine home = attach(service);
+        // what the first engine's surface starts
+        service.onCreateApplication();
+        show(home, true);
+        // The chooser's preview of the same wallpaper shows over home, then is closed.
+        FireworkEngine preview = attach(service);
+        show(preview, true);
+        show(home, false);
+        show(preview, false);
+        preview.onSurfaceDestroyed(preview.getSurfaceHolder());
+        preview.onDestroy();
+        show(home, true);
+
+        // The scene starts its rounds again (as its resume does) with create's values.
+        FireworkScene scene = service.scene;
+        scene.launchRate = 0.5f;
+        scene.cycleSeconds = 4f;
+        scene.delayScale = 1.5f;
+        scene.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        assertTrue("launches: " + scene.pendingLaunches.size(), scene.pendingLaunches.size() >= 6);
     }
 
     @Test
     public void aRoundLaunchesItsFireworksOverTheUpperScreenAtTheirDelays() {
-        Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] {Graphics.class},
-                (proxy, method, args) -> method.getName().equals("getWidth") ? 1080
-                        : method.getName().equals("getHeight") ? 1920 : null);
+        screen();
         FireworkScene scene = new FireworkScene(RuntimeEnvironment.getApplication(), null);
         scene.launchRate = 0.5f;
         scene.cycleSeconds = 4f;

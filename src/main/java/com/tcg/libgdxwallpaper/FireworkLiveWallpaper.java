@@ -11,7 +11,8 @@ import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 /**
  * The fireworks live wallpaper: a libGDX wallpaper service running a FireworkScene over the
  * particles and background of the same folder the fireworks screen uses; each engine it makes is a
- * FireworkEngine, which the scene asks whether it is paused.
+ * FireworkEngine. The scene asks the engine that shows it (libGDX's linked engine, the one last made
+ * visible) whether it is paused, so a preview engine that goes away leaves the home one drawing.
  */
 public class FireworkLiveWallpaper extends AndroidLiveWallpaperService {
     public FireworkScene scene;
@@ -27,10 +28,15 @@ public class FireworkLiveWallpaper extends AndroidLiveWallpaperService {
 
     @Override
     public WallpaperService.Engine onCreateEngine() {
-        engine = new FireworkEngine(this);
+        return new FireworkEngine(this);
+    }
+
+    @Override
+    protected void setLinkedEngine(AndroidWallpaperEngine linkedEngine) {
+        super.setLinkedEngine(linkedEngine);
+        engine = (FireworkEngine) linkedEngine;
         if (scene != null) {
             scene.engine = engine;
         }
-        return engine;
     }
 }
