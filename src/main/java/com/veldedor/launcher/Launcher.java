@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.veldedor.launcher.data.DrawerSortByFavoriteManager;
 import com.veldedor.slidingmenu.BaseActivity;
 
 import java.util.ArrayList;
@@ -207,6 +208,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public boolean startActivitySafely(View v, Intent intent, Object tag) {
         try {
             startActivity(intent);
+            if (intent.getComponent() != null) {
+                DrawerSortByFavoriteManager.getInstance(this).addCount(intent.getComponent().getPackageName());
+            }
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();

@@ -323,4 +323,28 @@ public class SidebarTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(alpha, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void recentAppsCardListsTheAppsTappedOnTheDesktopMostTappedFirst() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher first = HomeHost.start().get();
+        CellLayout page = first.getWorkspace().getScreenWithId(first.getWorkspace().getScreenIdForPageIndex(0));
+        page.getChildAt(2, 0).performClick();
+        page.getChildAt(1, 0).performClick();
+        page.getChildAt(2, 0).performClick();
+
+        // the counts are kept: the next launcher's card shows them
+        SlidingMenu menu = HomeHost.start().get().getSlidingMenu();
+        swipeIn(menu, true);
+        SidebarLayoutCustom sidebar = menu.viewBehind.findViewById(R.id.sidebar_layout);
+        SidebarRecentAppsWidget recent = (SidebarRecentAppsWidget) sidebar.cardViews.get(0);
+        for (int i = 0; i < 100 && recent.topAdapter.getItemCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertEquals("Gamma", ((IconItem) recent.topAdapter.items.get(0)).label.toString());
+        assertEquals("Beta", ((IconItem) recent.topAdapter.items.get(1)).label.toString());
+        assertEquals(recent.context.getString(R.string.setting_prime_title_launcher_settings),
+                ((IconItem) recent.topAdapter.items.get(2)).label.toString());
+    }
 }

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * The drawer's order by use (sort by favorite): one row per package with how often it was opened.
- * The tidy action reads it to tell the apps in use from the rarely used ones.
+ * The tidy action reads it to tell the apps in use from the rarely used ones; the launcher's
+ * own app taps (desktop, dock, folder, drawer) count.
  */
 public final class DrawerSortByFavoriteManager {
     private static final String TABLE = "favorite";
@@ -73,6 +74,13 @@ public final class DrawerSortByFavoriteManager {
             }
         }
         return list;
+    }
+
+    /** Counts one more opening of the package. */
+    public void addCount(String packageName) {
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        db.execSQL("INSERT OR IGNORE INTO " + TABLE + " (package, count) VALUES (?, 0)", new Object[]{packageName});
+        db.execSQL("UPDATE " + TABLE + " SET count = count + 1 WHERE package = ?", new Object[]{packageName});
     }
 
     /** Forgets how often the (removed) package was opened. */
