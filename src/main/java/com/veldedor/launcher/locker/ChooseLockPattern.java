@@ -61,8 +61,9 @@ public class ChooseLockPattern extends Activity implements LockPatternView.OnPat
         header.setTextColor(0xFFFFFFFF);
         header.setTextSize(18);
         header.setGravity(Gravity.CENTER);
-        int side = Math.min(activity.getResources().getDisplayMetrics().widthPixels,
-                activity.getResources().getDisplayMetrics().heightPixels) * 4 / 5;
+        // the header and grid take 4/5 of the height at most, so turned (landscape) the grid's last row is on screen
+        int side = Math.min(activity.getResources().getDisplayMetrics().widthPixels * 4 / 5,
+                activity.getResources().getDisplayMetrics().heightPixels * 3 / 5);
         layout.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, side / 3));
         layout.addView(patternView, new LinearLayout.LayoutParams(side, side));
         return layout;

@@ -152,4 +152,29 @@ public class HideAppsLockTest {
         float radius = Math.min(view.getWidth(), view.getHeight()) / 24f;
         assertEquals(0, shown.getPixel((int) (x + radius * 1.25f), (int) y));
     }
+
+    /** Turned (landscape), the unlock screen keeps its whole grid on screen: a pattern along the last row, drawn through the window, unlocks. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void inLandscapeAPatternAlongTheLastRowUnlocks() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingData.setCommonChangeUnlockPattern(host, "6785");
+        UnlockPatternActivity.startUnlockActivity(host, null, null, 1101);
+        UnlockPatternActivity unlock = Robolectric.buildActivity(UnlockPatternActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        LockPatternView view = find(unlock);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int[] cells = {6, 7, 8, 5};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)];
+            float x = at[0] + view.getWidth() * (cell % 3 * 2 + 1) / 6f;
+            float y = at[1] + view.getHeight() * (cell / 3 * 2 + 1) / 6f;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            unlock.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        }
+        assertTrue(unlock.isFinishing());
+        assertEquals(HideAppsShowActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
+    }
 }
