@@ -215,8 +215,9 @@ public class ShowBadgeListenerServiceTest {
         // opened from its entry in the launcher settings; untick Alpha, keep Beta
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
         LauncherSettingTest.tap(setting, "pref_badge_apps");
-        DefaultBadgeAppsActivity chooser = Robolectric.buildActivity(DefaultBadgeAppsActivity.class,
-                shadowOf(setting).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(setting).getNextStartedActivity();
+        assertEquals(DefaultBadgeAppsActivity.class.getName(), started.getComponent().getClassName());
+        DefaultBadgeAppsActivity chooser = Robolectric.buildActivity(DefaultBadgeAppsActivity.class, started).setup().get();
         assertEquals(2, chooser.mList.getCheckedItemCount());
         chooser.mList.setItemChecked(chooser.mPackages.indexOf("com.example.alpha"), false);
         ((LinearLayout) chooser.mList.getParent()).getChildAt(1).performClick();
