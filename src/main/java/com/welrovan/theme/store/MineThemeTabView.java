@@ -191,7 +191,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                     // falls back to the SD card path.
                     data.themePath = d.b;
                     data.themeId = jsonObject.optInt("theme_id");
-                    data.likeCount = data.localLikeCount = jsonObject.optInt("theme_like");
+                    // a store theme: its apply screen reads its like under its name, where the store's pages keep it
+                    data.remoteId = String.valueOf(data.themeId);
+                    data.likeCount = data.remoteLikeCount = jsonObject.optInt("theme_like");
                     previewUrls.clear();
                     JSONArray previewArr = jsonObject.getJSONArray("theme_preview");
                     for (int j = 0; j < previewArr.length(); j++) {

@@ -204,6 +204,42 @@ public class StoreMineTest {
     }
 
     /**
+     * A theme liked on its detail page, downloaded: MINE's apply screen shows it liked with the raised count, and an
+     * unlike there shows on its detail page again (the apply screen kept its own like under the package name).
+     */
+    @Test
+    public void aThemeLikedOnItsDetailPageIsLikedOnMinesApplyScreenAndUnlikedThere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StoreServer server = ThemeStoreTest.serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\":"
+                + " \"Tmine Koi\", \"theme_like\": 7, \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]}]}");
+        try {
+            ThemeTabActivity tab = ThemeStoreTest.themeTabWith("Tmine Koi");
+            ThemeSearchMainActivity search = ThemeStoreTest.searchThemes(tab, "koi");
+            search.binding.resultList.getChildAt(0).performClick();
+            Intent detailScreen = shadowOf(search).getNextStartedActivity();
+            Robolectric.buildActivity(ThemeDetailActivity.class, detailScreen).setup().get().binding.likeIcon.performClick();
+            KKStoreTabHostActivity.initStoragePath(app);
+            assertTrue(new File(com.bumptech.glide.d.b, "Tmine Koi").mkdirs());
+
+            MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup().get();
+            MineThemeTabView themes = (MineThemeTabView) mine.tabView;
+            themes.gridView.getChildAt(themes.items.size() - 1).findViewById(R.id.theme_preview_image).performClick();
+            ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class,
+                    shadowOf(mine).getNextStartedActivity()).setup().get();
+            assertTrue(apply.installed);
+            assertEquals("8", apply.countView.getText().toString());
+            apply.actionContainer.performClick();
+            assertEquals("7", apply.countView.getText().toString());
+
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, detailScreen).setup().get();
+            assertFalse(detail.dataBean.liked);
+            assertEquals("7", detail.binding.likeText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
      * A downloaded theme applied, then removed on the same apply screen: the theme after the first, Forest Green, is
      * applied in its place, as when MINE was returned to in between (MINE still took the theme before for the applied
      * one, so nothing took the removed theme's place).
