@@ -18,6 +18,7 @@ import com.bumptech.glide.d
 import app.layoutbinding.ThemeDetailBase
 import java.io.File
 import model.ThemeItem
+import com.welrovan.theme.ThemeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -109,6 +110,9 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
         }
         binding.themeName.text = bean.name
 
+        // The like kept under the theme's name, as the detail page reads it (MINE's list may be older).
+        bean.likeCount = ThemeUtils.getLikeNum(this, bean.likeCount, bean.name)
+        bean.liked = ThemeUtils.isLiked(this, bean.name)
         binding.likeText.text = bean.likeCount.toString()
         binding.likeIcon.setImageResource(
             if (bean.liked) R.drawable.ic_lock_rotation else R.drawable.ic_lock_rotation_off

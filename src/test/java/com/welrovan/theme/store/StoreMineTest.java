@@ -204,26 +204,34 @@ public class StoreMineTest {
     }
 
     /**
-     * A theme liked on its detail page, downloaded: MINE's apply screen shows it liked with the raised count, and an
-     * unlike there shows on its detail page again (the apply screen kept its own like under the package name).
+     * A downloaded theme liked on its detail page while MINE is open: MINE's preview and apply screen show it liked with
+     * the raised count, and an unlike there shows on its detail page again (the apply screen kept its own like under the
+     * package name, and the preview showed the count and mark that MINE's list held).
      */
     @Test
-    public void aThemeLikedOnItsDetailPageIsLikedOnMinesApplyScreenAndUnlikedThere() throws Exception {
+    public void aThemeLikedOnItsDetailPageIsLikedOnMinesScreensAndUnlikedThere() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StoreServer server = ThemeStoreTest.serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\":"
                 + " \"Tmine Koi\", \"theme_like\": 7, \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]}]}");
         try {
-            ThemeTabActivity tab = ThemeStoreTest.themeTabWith("Tmine Koi");
-            ThemeSearchMainActivity search = ThemeStoreTest.searchThemes(tab, "koi");
+            ThemeSearchMainActivity search = ThemeStoreTest.searchThemes(ThemeStoreTest.themeTabWith("Tmine Koi"), "koi");
             search.binding.resultList.getChildAt(0).performClick();
             Intent detailScreen = shadowOf(search).getNextStartedActivity();
-            Robolectric.buildActivity(ThemeDetailActivity.class, detailScreen).setup().get().binding.likeIcon.performClick();
+            ThemeDetailActivity liked = Robolectric.buildActivity(ThemeDetailActivity.class, detailScreen).setup().get();
             KKStoreTabHostActivity.initStoragePath(app);
             assertTrue(new File(com.bumptech.glide.d.b, "Tmine Koi").mkdirs());
-
             MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup().get();
             MineThemeTabView themes = (MineThemeTabView) mine.tabView;
-            themes.gridView.getChildAt(themes.items.size() - 1).findViewById(R.id.theme_preview_image).performClick();
+            liked.binding.likeIcon.performClick();
+
+            // a tap on its name opens its preview, on its picture its apply screen
+            int at = themes.items.size() - 1;
+            themes.gridView.performItemClick(themes.gridView.getChildAt(at), at, at);
+            ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertTrue(preview.bean.liked);
+            assertEquals("8", preview.binding.likeText.getText().toString());
+            themes.gridView.getChildAt(at).findViewById(R.id.theme_preview_image).performClick();
             ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class,
                     shadowOf(mine).getNextStartedActivity()).setup().get();
             assertTrue(apply.installed);
