@@ -34,13 +34,13 @@ public final class FavoriteToggleListener implements View.OnClickListener {
         // the current state rather than the state at bind time.
         adapter.favoriteCount = ThemeUtils.getLikeNum(adapter.context, item.likeCount, item.name);
         adapter.favorite = ThemeUtils.isLiked(adapter.context, item.name);
+        // item.likeCount stays the store's count, which the list checks the kept count against when it binds the card
         if (!adapter.favorite) {
             ThemeUtils.voteUp(adapter.context, item);
             // The count shown and stored moves one step from the stored value. For example, 7
             // becomes 8 on like and 6 on unlike.
             countView.setText(adapter.favoriteCount + 1 + "");
             ThemeUtils.setLikeNum(adapter.context, adapter.favoriteCount + 1, item.name);
-            item.likeCount = adapter.favoriteCount + 1;
             iconView.setImageResource(R.drawable.ic_heart_full);
             ThemeUtils.setLiked(adapter.context, item.name, true);
             item.liked = true;
@@ -48,7 +48,6 @@ public final class FavoriteToggleListener implements View.OnClickListener {
             ThemeUtils.voteDown(adapter.context, item);
             countView.setText(adapter.favoriteCount - 1 + "");
             ThemeUtils.setLikeNum(adapter.context, adapter.favoriteCount - 1, item.name);
-            item.likeCount = adapter.favoriteCount - 1;
             iconView.setImageResource(R.drawable.ic_heart_stroke);
             ThemeUtils.setLiked(adapter.context, item.name, false);
             item.liked = false;

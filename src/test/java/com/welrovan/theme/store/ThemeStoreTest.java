@@ -382,6 +382,53 @@ public class ThemeStoreTest {
         }
     }
 
+    /**
+     * A theme liked on its category card, then unliked on its download page: the card bound again (scrolled away and
+     * back) shows the store's count (the card's like had raised the count that the kept one is checked against, so the
+     * kept count was put back a like too high).
+     */
+    @Test
+    public void aThemeLikedOnItsCardAndUnlikedOnItsPageShowsTheStoresCountWhenTheCardComesBack() throws Exception {
+        StringBuilder themes = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            themes.append(i == 0 ? "" : ",").append("{\"theme_name\": \"Tscroll ").append(i).append("\", \"theme_like\": 7,"
+                    + " \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]}");
+        }
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [" + themes + "]}");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            themeTabWith("Tscroll 29");
+            ThemeEachCategoryActivity category = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
+                    new Intent(app, ThemeEachCategoryActivity.class).putExtra("wallpaper_data", "latest")).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View card = category.gridView.getChildAt(0);
+            String name = ((ThemeItem) card.getTag()).name;
+            card.findViewById(com.veldedor.launcher.R.id.lib_theme_like_wrapper).performClick();
+            card.findViewById(com.veldedor.launcher.R.id.theme_thumb).performClick();
+            // the page takes a copy of the card's theme, as the system hands an intent on
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            shadowOf(category).getNextStartedActivity().writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    Intent.CREATOR.createFromParcel(parcel)).setup().get();
+            assertEquals("8", download.countView.getText().toString());
+            download.applyLayout.performClick();
+
+            category.gridView.setSelection(29);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(category.gridView.getFirstVisiblePosition() > 0);
+            category.gridView.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            card = category.gridView.getChildAt(0);
+            assertEquals(name, ((ThemeItem) card.getTag()).name);
+            assertEquals("7", ((android.widget.TextView) card.findViewById(com.veldedor.launcher.R.id.lib_theme_like_count))
+                    .getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void aCategoryListsItsThemesNotYetDownloadedAndATapOpensTheDownloadPage() throws Exception {
         File root = folder.newFolder("store");
