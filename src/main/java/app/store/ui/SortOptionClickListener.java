@@ -13,7 +13,7 @@ import com.welrovan.theme.store.ThemeTabActivity;
 
 /**
  * The clicked position indexes sortValues, so the list must be built in the same order. On the theme tab
- * (ClickHandler 16) the choice is theme_latest_sort and the latest themes are sorted again; on the live
+ * (ClickHandler 16) the choice is theme_latest_sort and the latest themes are loaded again in that order; on the live
  * wallpaper screen (ActionClickListener2 17) it is live_wallpaper_sort.
  */
 public final class SortOptionClickListener implements AdapterView.OnItemClickListener {
@@ -36,7 +36,7 @@ public final class SortOptionClickListener implements AdapterView.OnItemClickLis
             PrefsHelper themePrefs = PrefsHelper.getInstance(themeTabActivity);
             themePrefs.putInt(sortValue, "store_pref_file", "theme_latest_sort");
             themePrefs.apply();
-            themeTabActivity.latestView.sortThemes();
+            themeTabActivity.latestView.loadThemesFromConfig();
             this.dialog.dismiss();
             return;
         }

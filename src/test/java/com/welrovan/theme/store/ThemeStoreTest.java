@@ -290,6 +290,15 @@ public class ThemeStoreTest {
             }
             assertEquals(List.of("Tsort Most", "Tsort Some", "Tsort Few"), order);
             assertTrue(!dialog.isShowing());
+            // then "Catalogue order": the page goes back to the catalogue's order, not the last one shown
+            tab.findViewById(R.id.theme_tab_background).performClick();
+            shadowOf(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(3);
+            shadowOf(Looper.getMainLooper()).idle();
+            order.clear();
+            for (Object item : tab.latestView.themes) {
+                order.add(((ThemeItem) item).name);
+            }
+            assertEquals(List.of("Tsort Few", "Tsort Most", "Tsort Some"), order);
         } finally {
             server.stop();
         }
