@@ -79,21 +79,15 @@ public class PreviewDownloadTest {
     public void aPackCutShortBeforeItsMaskIsFetchedAgainWhole() throws Exception {
         byte[] mask = new byte[40000];
         new Random(7).nextBytes(mask);
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("plate.png"));
-            out.write(new byte[]{1, 2, 3});
-            out.putNextEntry(new ZipEntry("cut.png"));
-            out.write(mask);
-        }
+        byte[] whole = pack(mask);
         File root = Files.createTempDirectory("store").toFile();
         File served = new File(root, "backs.zip");
-        Files.write(served.toPath(), Arrays.copyOf(zip.toByteArray(), zip.size() / 2));
+        Files.write(served.toPath(), Arrays.copyOf(whole, whole.length / 2));
         StoreServer server = new StoreServer(root);
         try {
             String url = server.url() + "/backs.zip";
             show(url, "plate");
-            Files.write(served.toPath(), zip.toByteArray());
+            Files.write(served.toPath(), whole);
             show(url, "plate");
             File kept = Request.Companion.findLocalFile(context, "cut", url);
             assertNotNull(kept);
@@ -112,14 +106,7 @@ public class PreviewDownloadTest {
     public void aPackTheLauncherDidNotSeeToItsEndIsFetchedAgainWhole() throws Exception {
         byte[] mask = new byte[40000];
         new Random(7).nextBytes(mask);
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("plate.png"));
-            out.write(new byte[]{1, 2, 3});
-            out.putNextEntry(new ZipEntry("cut.png"));
-            out.write(mask);
-        }
-        byte[] whole = zip.toByteArray();
+        byte[] whole = pack(mask);
         CountDownLatch end = new CountDownLatch(1);
         AtomicInteger asked = new AtomicInteger();
         ExecutorService threads = Executors.newCachedThreadPool();
@@ -159,6 +146,18 @@ public class PreviewDownloadTest {
             server.stop(0);
             threads.shutdown();
         }
+    }
+
+    /** An icon pack: its back plate, then its mask (cut.png). */
+    private static byte[] pack(byte[] mask) throws IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("plate.png"));
+            out.write(new byte[]{1, 2, 3});
+            out.putNextEntry(new ZipEntry("cut.png"));
+            out.write(mask);
+        }
+        return zip.toByteArray();
     }
 
     private static boolean plateWritten(File dir) throws IOException {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -25,7 +24,6 @@ import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
-import com.veldedor.launcher.data.DrawerSortByFavoriteManager;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.slidingmenu.custom.SidebarClockWidget;
 import com.veldedor.slidingmenu.custom.SidebarEditActivity;
@@ -297,36 +295,8 @@ public class SidebarTest {
     }
 
     @Test
-    public void recentAppsCardListsAnAppUsedAndATapStartsIt() throws InterruptedException {
-        ComponentName alpha = HomeHost.installApps("Alpha")[0];
-        // Alpha was opened once (the drawer's open counts)
-        DrawerSortByFavoriteManager.getInstance(RuntimeEnvironment.getApplication()).getRecentsFavoriteList(-1);
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath("drawer_favorite.db").getPath(), null, 0);
-        db.execSQL("INSERT INTO favorite (package, count) VALUES (?, 1)", new Object[]{alpha.getPackageName()});
-        db.close();
-        Launcher launcher = HomeHost.start().get();
-        SlidingMenu menu = launcher.getSlidingMenu();
-        swipeIn(menu, true);
-        SidebarLayoutCustom sidebar = menu.viewBehind.findViewById(R.id.sidebar_layout);
-        SidebarRecentAppsWidget recent = (SidebarRecentAppsWidget) sidebar.cardViews.get(0);
-
-        // the card loads five seconds after it shows
-        for (int i = 0; i < 100 && recent.topAdapter.getItemCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(20);
-        }
-        IconItem first = (IconItem) recent.topAdapter.items.get(0);
-        assertEquals("Alpha", first.label.toString());
-        RecyclerView grid = recent.findViewById(R.id.recent_apps_top_grid);
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(alpha, shadowOf(launcher).getNextStartedActivity().getComponent());
-    }
-
-    @Test
-    public void recentAppsCardListsTheAppsTappedOnTheDesktopMostTappedFirst() throws InterruptedException {
-        HomeHost.installApps("Alpha", "Beta", "Gamma");
+    public void recentAppsCardListsTheAppsTappedOnTheDesktopMostTappedFirstAndATapStartsOne() throws InterruptedException {
+        ComponentName gamma = HomeHost.installApps("Alpha", "Beta", "Gamma")[2];
         Launcher first = HomeHost.start().get();
         CellLayout page = first.getWorkspace().getScreenWithId(first.getWorkspace().getScreenIdForPageIndex(0));
         page.getChildAt(2, 0).performClick();
@@ -334,7 +304,8 @@ public class SidebarTest {
         page.getChildAt(2, 0).performClick();
 
         // the counts are kept: the next launcher's card shows them
-        SlidingMenu menu = HomeHost.start().get().getSlidingMenu();
+        Launcher launcher = HomeHost.start().get();
+        SlidingMenu menu = launcher.getSlidingMenu();
         swipeIn(menu, true);
         SidebarLayoutCustom sidebar = menu.viewBehind.findViewById(R.id.sidebar_layout);
         SidebarRecentAppsWidget recent = (SidebarRecentAppsWidget) sidebar.cardViews.get(0);
@@ -346,5 +317,9 @@ public class SidebarTest {
         assertEquals("Beta", ((IconItem) recent.topAdapter.items.get(1)).label.toString());
         assertEquals(recent.context.getString(R.string.setting_prime_title_launcher_settings),
                 ((IconItem) recent.topAdapter.items.get(2)).label.toString());
+        RecyclerView grid = recent.findViewById(R.id.recent_apps_top_grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(gamma, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 }
