@@ -392,6 +392,50 @@ public class ThemeStoreTest {
     }
 
     /**
+     * A tap on the second of three found wallpapers opens the detail pager on it; a swipe shows the third on both
+     * pagers, and a tap on its picture opens the set screen for the third.
+     */
+    @Test
+    public void aFoundWallpaperOpensThePagerOnItAndASwipeShowsTheNextInTheListsOrder() throws Exception {
+        StoreServer server = serve(folder.newFolder("wpstore"), "wallpapers.json", "{\"wallpapers\": ["
+                + "{\"name\": \"Tpager Aurora\", \"url\": \"a.jpg\", \"category_name\": \"sky\"},"
+                + "{\"name\": \"Tpager Bay\", \"url\": \"b.jpg\", \"category_name\": \"sea\"},"
+                + "{\"name\": \"Tpager Cliff\", \"url\": \"c.jpg\", \"category_name\": \"sea\"}]}");
+        try {
+            WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+            await(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("Tpager Cliff"));
+            tab.binding.back.performClick();
+            ThemeSearchMainActivity search = Robolectric.buildActivity(ThemeSearchMainActivity.class,
+                    shadowOf(tab).getNextStartedActivity()).setup().get();
+            search.binding.searchInput.setText("Tpager");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, search.binding.resultList.getAdapter().getItemCount());
+            WallpaperFeedItemViewBinding second = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(1));
+            second.thumbnail.performClick();
+
+            WallpaperDetailPagerActivity pager = Robolectric.buildActivity(WallpaperDetailPagerActivity.class,
+                    shadowOf(search).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, pager.pager.getCurrentItem());
+            assertEquals(1, pager.bottomPager.getCurrentItem());
+            assertEquals(search.wpaperSearchResults.get(1).name, pager.beans.get(1).name);
+            pager.pager.setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, pager.bottomPager.getCurrentItem());
+            android.widget.TextView name = pager.getSupportFragmentManager().findFragmentByTag("f2").requireView()
+                    .findViewById(R.id.wp_detail_name);
+            assertEquals(search.wpaperSearchResults.get(2).name, name.getText().toString());
+
+            androidx.recyclerview.widget.RecyclerView pictures = (androidx.recyclerview.widget.RecyclerView) pager.pager.getChildAt(0);
+            pictures.findViewHolderForAdapterPosition(2).itemView.performClick();
+            Intent set = shadowOf(pager).getNextStartedActivityForResult().intent;
+            assertEquals(search.wpaperSearchResults.get(2).name, ((model.WallpaperData) set.getSerializableExtra("wallpaper_data")).name);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
      * A theme liked on its category card, then unliked on its download page: the card bound again (scrolled away and
      * back) shows the store's count (the card's like had raised the count that the kept one is checked against, so the
      * kept count was put back a like too high).
