@@ -75,7 +75,7 @@ public class WorkspaceTest {
     }
 
     /** One event of fingers 0, 1..., each at its x, y (DragLayer coordinates). */
-    private static MotionEvent fingers(int action, float... xy) {
+    public static MotionEvent fingers(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];

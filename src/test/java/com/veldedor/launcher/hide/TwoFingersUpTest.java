@@ -77,18 +77,14 @@ public class TwoFingersUpTest {
         assertEquals(hidden.getString(R.string.hide_apps_two_fingers_on), ShadowToast.getTextOfLatestToast());
     }
 
+    /** count fingers at y, 200 px apart from x 200 (WorkspaceTest.fingers). */
     private static MotionEvent fingers(int action, int count, float y) {
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        float[] xy = new float[2 * count];
         for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = 200 + 200 * i;
-            coords[i].y = y;
+            xy[2 * i] = 200 + 200 * i;
+            xy[2 * i + 1] = y;
         }
-        return MotionEvent.obtain(0, 0, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        return com.veldedor.launcher.WorkspaceTest.fingers(action, xy);
     }
 
     /** Two fingers down low on the home screen, then both 400 px (200 dp) up. */
