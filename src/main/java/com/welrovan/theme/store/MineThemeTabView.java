@@ -261,7 +261,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // index before the reversal.
         ThemeItem itemOriginal = new ThemeItem();
         itemOriginal.name = context.getString(R.string.default_theme_native);
-        itemOriginal.packageName = "native";
+        itemOriginal.packageName = "com.oro.launcher.Native";
         itemOriginal.isApplied = isCurrent(itemOriginal.packageName);
         itemOriginal.position = items.size();
         items.add(itemOriginal);
@@ -400,7 +400,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             indexByPackage.put(theme10.packageName, theme10.position);
         }
         // Reversing shows the built-ins first, but positions and indexByPackage still hold indices
-        // from before the reversal. Example: with 3 file themes, "native" is stored as 3 but sits
+        // from before the reversal. Example: with 3 file themes, the Native theme is stored as 3 but sits
         // at index 3 only if 7 items exist in total.
         Collections.reverse(items);
     }

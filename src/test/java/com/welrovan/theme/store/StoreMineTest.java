@@ -419,6 +419,24 @@ public class StoreMineTest {
         return mine;
     }
 
+    /**
+     * No theme chosen yet (a first start, or after Reset to defaults): the launcher draws its default theme, and MINE
+     * marks it, the Native theme (its card was named "native", the default "com.oro.launcher.Native": none was marked).
+     */
+    @Test
+    public void withNoThemeChosenMineMarksTheNativeTheme() {
+        Application app = RuntimeEnvironment.getApplication();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                new Intent(app, MineTabActivity.class)).setup().get();
+        MineThemeTabView themes = (MineThemeTabView) mine.tabView;
+        int at = 0;
+        while (!app.getString(R.string.default_theme_native).equals(((ThemeItem) themes.items.get(at)).name)) {
+            at++;
+        }
+        assertEquals(android.view.View.VISIBLE,
+                themes.gridView.getChildAt(at).findViewById(R.id.theme_selected).getVisibility());
+    }
+
     @Test
     public void theBuiltInDefaultAndNativeThemesShowTheirOwnPreview() {
         Application app = RuntimeEnvironment.getApplication();
@@ -426,7 +444,7 @@ public class StoreMineTest {
                 new Intent(app, MineTabActivity.class)).setup().get();
         MineThemeTabView themes = (MineThemeTabView) mine.tabView;
         int[] pixels = new int[2];
-        String[] packages = {"com.veldedor.launcher.androidL", "native"};
+        String[] packages = {"com.veldedor.launcher.androidL", "com.oro.launcher.Native"};
         for (int i = 0; i < packages.length; i++) {
             int at = 0;
             while (!packages[i].equals(((ThemeItem) themes.items.get(at)).packageName)) {
