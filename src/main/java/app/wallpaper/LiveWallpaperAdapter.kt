@@ -127,6 +127,7 @@ class LiveWallpaperAdapter(
             bindingItem.badge.visibility =
                 if (e_2.a && !entity.showBadge) View.INVISIBLE else View.VISIBLE
             bindingItem.likeLayout.visibility = View.VISIBLE
+            bindingItem.likeIcon.setImageResource(if (like) R.drawable.shape_icon_favorite else R.drawable.shape_icon_favorite_outline)
 
             // The listener captures this position and notifies it after toggling.
             bindingItem.likeIcon

@@ -84,12 +84,13 @@ public class LiveWallpaperActivityTest {
         assertEquals(2, activity.categoryItems.size());
     }
 
-    @Test
-    public void theStoresLiveWallpaperTabShowsTheServersLiveWallpapers() throws Exception {
-        Files.write(new File(folder.getRoot(), "live_wallpapers.json").toPath(), ("{\"wallpapers\": ["
-                + "{\"name\": \"Rain\", \"image_url\": \"rain.png\"}, {\"name\": \"Neon\", \"image_url\": \"neon.png\"}],"
-                + "\"categories\": []}").getBytes(StandardCharsets.UTF_8));
-        server = new StoreServer(folder.getRoot());
+    /** The store's live wallpaper tab (LiveWallpaperFragment's feed) on the server's catalogue, once its list is in and laid out. */
+    private LiveWallpaperFeedView openFeed(String wallpapers) throws Exception {
+        Files.write(new File(folder.getRoot(), "live_wallpapers.json").toPath(),
+                ("{\"wallpapers\": [" + wallpapers + "], \"categories\": []}").getBytes(StandardCharsets.UTF_8));
+        if (server == null) {
+            server = new StoreServer(folder.getRoot());
+        }
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("store_server", server.url()).commit();
 
@@ -97,19 +98,42 @@ public class LiveWallpaperActivityTest {
         LiveWallpaperFragment fragment = new LiveWallpaperFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         LiveWallpaperFeedView feed = fragment.liveWallpaperFeed;
-        waitFor(() -> feed.getWallpapers().size() == 2);
-
-        assertEquals(View.GONE, feed.getBinding().loadingView.getVisibility());
-        assertEquals(3, feed.getAdapter().getItemCount());
-
-        // each cell shows its like heart (LiveWallpaperAdapter sets it only on a tap); a tap counts the like
+        waitFor(() -> !feed.getWallpapers().isEmpty());
         feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         feed.layout(0, 0, 1080, 1920);
+        return feed;
+    }
+
+    @Test
+    public void theStoresLiveWallpaperTabShowsTheServersLiveWallpapers() throws Exception {
+        LiveWallpaperFeedView feed = openFeed("{\"name\": \"Rain\", \"image_url\": \"rain.png\"}, {\"name\": \"Neon\", \"image_url\": \"neon.png\"}");
+
+        assertEquals(2, feed.getWallpapers().size());
+        assertEquals(View.GONE, feed.getBinding().loadingView.getVisibility());
+        assertEquals(3, feed.getAdapter().getItemCount());
+
+        // each cell shows its like heart; a tap counts the like
         View cell = feed.getBinding().recyclerView.getChildAt(0);
         ImageView heart = cell.findViewById(com.welrovan.theme.R.id.theme_like_icon);
         assertNotNull(heart.getDrawable());
         heart.performClick();
         assertEquals("1", ((TextView) cell.findViewById(com.welrovan.theme.R.id.theme_like_text)).getText().toString());
+    }
+
+    /** A live wallpaper liked earlier shows the filled heart when the tab is opened again, so a tap takes the like back. */
+    @Test
+    public void aLikedLiveWallpaperShowsItsHeartFilledWhenTheTabOpensAgain() throws Exception {
+        String rain = "{\"name\": \"Rain\", \"image_url\": \"rain.png\", \"like\": 4}";
+        View cell = openFeed(rain).getBinding().recyclerView.getChildAt(0);
+        cell.findViewById(com.welrovan.theme.R.id.theme_like_icon).performClick();
+
+        cell = openFeed(rain).getBinding().recyclerView.getChildAt(0);
+        ImageView heart = cell.findViewById(com.welrovan.theme.R.id.theme_like_icon);
+        assertEquals("5", ((TextView) cell.findViewById(com.welrovan.theme.R.id.theme_like_text)).getText().toString());
+        assertEquals(com.welrovan.theme.R.drawable.shape_icon_favorite, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        heart.performClick();
+        assertEquals("4", ((TextView) cell.findViewById(com.welrovan.theme.R.id.theme_like_text)).getText().toString());
+        assertEquals(com.welrovan.theme.R.drawable.shape_icon_favorite_outline, shadowOf(heart.getDrawable()).getCreatedFromResId());
     }
 }
