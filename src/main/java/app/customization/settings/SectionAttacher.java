@@ -18,6 +18,8 @@ public final class SectionAttacher implements Consumer {
     public final View container;
     public final View root;
     public final ViewGroup sectionList;
+    /** The wallpaper chosen on the page before a remake, while the question where it goes is still open. */
+    public com.android.wallpaper.model.WallpaperInfo chosen;
 
     public SectionAttacher(PermissionFragment fragment, View container, View root, ViewGroup sectionList) {
         this.fragment = fragment;
@@ -32,8 +34,17 @@ public final class SectionAttacher implements Consumer {
         // The page keeps the sections that its Apply saves and its app bar follows.
         if (item instanceof com.android.wallpaper.model.WallpaperSectionController) {
             fragment.sectionController = (com.android.wallpaper.model.WallpaperSectionController) item;
+            // Asked where the chosen wallpaper goes, then made again (turned): the question stays (ConfirmDialogFragment
+            // retains itself) and goes on with this page, whose card shows the wallpaper chosen and whose strip keeps it.
+            androidx.fragment.app.Fragment asked = fragment.getParentFragmentManager().findFragmentByTag("set_wallpaper_dialog");
+            if (asked != null && ((ConfirmDialogFragment) asked).eventListener instanceof app.widgets.TaskDispatcher) {
+                app.widgets.TaskDispatcher question = (app.widgets.TaskDispatcher) ((ConfirmDialogFragment) asked).eventListener;
+                chosen = fragment.sectionController.wallpaper = ((PermissionFragment) question.primary).wallpaperModel.selectedWallpaper;
+                question.primary = fragment;
+            }
         } else if (item instanceof app.picker2.WallpaperPickerState) {
             fragment.wallpaperModel = (app.picker2.WallpaperPickerState) item;
+            fragment.wallpaperModel.selectedWallpaper = chosen;
         } else if (item instanceof com.android.customization.model.color.ColorSectionController) {
             fragment.colorOptionsManager = (com.android.customization.model.color.ColorSectionController) item;
         } else if (item instanceof app.iconshape.IconShapePresenter) {

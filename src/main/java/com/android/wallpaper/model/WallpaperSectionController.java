@@ -121,8 +121,10 @@ public final class WallpaperSectionController implements SectionController, AppB
             layoutParams.height = (int) (layoutParams.width * TaskDispatcher.getInstance().getAspectRatio(a.getContext()));
             a.requestLayout();
         });
-        // The home wallpaper as the system shows it now (which 1).
-        wallpaper = new CurrentWallpaperInfoVN(new ArrayList<>(), null, 0, 0, null, 1);
+        // The home wallpaper as the system shows it now (which 1), unless the page takes a chosen one over a remake.
+        if (wallpaper == null) {
+            wallpaper = new CurrentWallpaperInfoVN(new ArrayList<>(), null, 0, 0, null, 1);
+        }
         showWallpaper(wallpaper, wallpaperTarget);
         return sectionView;
     }

@@ -448,6 +448,46 @@ public class CustomizationPickerTest {
         org.junit.Assert.assertNull(shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_LOCK));
     }
 
+    /**
+     * A recommended wallpaper chosen and Apply tapped, then the phone turned while the picker asks where it goes: the
+     * question stays, the page's card shows the wallpaper chosen, and "Home screen" sets it there.
+     */
+    @Test
+    public void theWallpaperChosenIsSetWhenThePickerTurnedWhileAskingWhereItGoes() throws Exception {
+        org.robolectric.android.controller.ActivityController<CustomizationPickerActivity> picker = Robolectric.buildActivity(
+                CustomizationPickerActivity.class, new Intent(RuntimeEnvironment.getApplication(), CustomizationPickerActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionFragment page = (PermissionFragment) picker.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        layOut(page.wallpaperModel.recyclerView);
+        page.wallpaperModel.recyclerView.getChildAt(0).performClick();
+        page.mToolbar.getMenu().findItem(R.id.picker_apply_menu_item).getActionView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        picker.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomizationPickerActivity activity = picker.get();
+        android.widget.ImageView card = ((PermissionFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).sectionController.wallpaperTarget;
+        android.app.WallpaperManager wallpapers = android.app.WallpaperManager.getInstance(activity);
+        for (int step = 0; step < 2; step++) {
+            if (step == 1) {
+                ((app.customization.settings.ConfirmDialogFragment) activity.getSupportFragmentManager()
+                        .findFragmentByTag("set_wallpaper_dialog")).confirmBtn.performClick();
+            }
+            // the pictures are read off the main thread and handed back; the wallpaper is written on a thread of its own
+            for (int i = 0; i < 5000 && (step == 0 ? card.getDrawable() == null
+                    : shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM) == null); i++) {
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    Thread.sleep(1);
+                } else {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+            }
+        }
+        assertTrue(((android.graphics.drawable.BitmapDrawable) card.getDrawable()).getBitmap()
+                .sameAs(shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM)));
+    }
+
     /** In landscape the shape pager's cells (a quarter of its width, 1.1 times as tall) are wider: both rows still show. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land-xhdpi")
