@@ -160,16 +160,13 @@ public final class MultiEventReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                // This covers every kind outside 0–7, including kinds above 7. After one refresh
-                // the receiver unregisters itself and clears the field, so it fires at most once
-                // per registration.
+                // This covers every kind outside 0–7, including kinds above 7. It refreshes on each
+                // wallpaper saved while the view lives (clearData unregisters it).
                 MultiEventReceiver multiEventReceiver = this;
                 ArrayList wallpapers = ActivityTracker.getLocalWallpapers();
                 WallpaperLocalView wallpaperLocalView = (WallpaperLocalView) multiEventReceiver.target;
                 wallpaperLocalView.wallpapers = wallpapers;
                 wallpaperLocalView.adapter.notifyDataSetChanged();
-                wallpaperLocalView.activity.unregisterReceiver(wallpaperLocalView.installReceiver);
-                wallpaperLocalView.installReceiver = null;
                 return;
         }
     }

@@ -517,6 +517,35 @@ public class WallpaperStoreSetTest {
     }
 
     /**
+     * With MINE open, a store wallpaper is set, deleted on the Local page and set again: the Local page lists it each
+     * time it is set (its receiver took only the first set, so the wallpaper set again was on disk but not listed).
+     */
+    @Test
+    public void aWallpaperDeletedAndSetAgainWhileMineIsOpenIsListedAgain() throws Exception {
+        WallpaperData dune = downloaded("Dune", false);
+        File picture = new File(ActivityTracker.wallpaperDir, "Dune.jpg");
+        Files.move(picture.toPath(), new File(folder.getRoot(), "Dune.png").toPath());
+        server = new StoreServer(folder.getRoot());
+        dune.url = server.url() + "/Dune.png";
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        android.widget.GridView grid = mine.wallpaperView.gridView;
+        for (boolean again : new boolean[] {false, true}) {
+            WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(dune)).setup().get();
+            waitFor(() -> set.progressBar.getVisibility() == View.GONE);
+            set.findViewById(2131364580).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            waitFor(() -> grid.getAdapter().getCount() == 2);
+            if (!again) {
+                grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(1, null, grid), 1, 1);
+                ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(1, grid.getAdapter().getCount());
+            }
+        }
+        assertTrue(picture.exists());
+    }
+
+    /**
      * A like on the detail page counts and stays when the page is opened again; the set screen downloads the
      * picture from the store server and keeps it among the saved wallpapers once it is set.
      */
