@@ -145,6 +145,8 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         themeFilter.addAction("action_download_and_apply_theme");
         themeFilter.addAction("action_mine_data_change");
         themeFilter.addAction("action_favorite_data_change");
+        // a store wallpaper set is saved among the local ones, which the wallpaper page lists too
+        themeFilter.addAction("action_theme_install_update");
         // A failed registration is only logged; the screen still opens, it just misses install,
         // uninstall and data-change broadcasts.
         try {

@@ -517,8 +517,9 @@ public class WallpaperStoreSetTest {
     }
 
     /**
-     * With MINE open, a store wallpaper is set, deleted on the Local page and set again: the Local page lists it each
-     * time it is set (its receiver took only the first set, so the wallpaper set again was on disk but not listed).
+     * With MINE open, a store wallpaper is set, deleted on the Local page and set again: the Local and Wallpaper pages
+     * list it each time it is set (Local's receiver took only the first set, so the wallpaper set again was on disk but
+     * not listed; the Wallpaper page heard of no set).
      */
     @Test
     public void aWallpaperDeletedAndSetAgainWhileMineIsOpenIsListedAgain() throws Exception {
@@ -534,7 +535,7 @@ public class WallpaperStoreSetTest {
             waitFor(() -> set.progressBar.getVisibility() == View.GONE);
             set.findViewById(2131364580).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-            waitFor(() -> grid.getAdapter().getCount() == 2);
+            waitFor(() -> grid.getAdapter().getCount() == 2 && mine.recyclerView.getAdapter().getItemCount() == 1);
             if (!again) {
                 grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(1, null, grid), 1, 1);
                 ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
