@@ -74,6 +74,13 @@ public class DragController {
         mOffsetX = mDragObject.x - mTmpRect.left;
         mOffsetY = mDragObject.y - mTmpRect.top;
         mPointerId = -1;
+        MotionEvent touch = dragLayer.mTouch;
+        if (touch != null) {
+            // a long press: the drag (its image's middle) begins under the finger that holds the item, not at its middle
+            followNearestFinger(touch);
+            mDragObject.x = (int) touch.getX(touch.findPointerIndex(mPointerId));
+            mDragObject.y = (int) touch.getY(touch.findPointerIndex(mPointerId));
+        }
         v.setVisibility(View.INVISIBLE);
         // the rest of the touch is the drag's: the sliding menu above the layer (an edge swipe) takes none of it
         dragLayer.requestDisallowInterceptTouchEvent(true);
@@ -89,15 +96,7 @@ public class DragController {
             return false;
         }
         if (mPointerId == -1) {
-            // another finger may rest elsewhere (it may have come down first): the drag follows the one nearest the item
-            int nearest = 0;
-            for (int i = 1; i < ev.getPointerCount(); i++) {
-                if (Math.hypot(ev.getX(i) - mDragObject.x, ev.getY(i) - mDragObject.y)
-                        < Math.hypot(ev.getX(nearest) - mDragObject.x, ev.getY(nearest) - mDragObject.y)) {
-                    nearest = i;
-                }
-            }
-            mPointerId = ev.getPointerId(nearest);
+            followNearestFinger(ev);
         }
         int index = Math.max(0, ev.findPointerIndex(mPointerId));
         int x = (int) ev.getX(index);
@@ -123,6 +122,18 @@ public class DragController {
                 break;
         }
         return true;
+    }
+
+    /** Another finger may rest elsewhere (it may have come down first): the drag follows the one nearest the item. */
+    private void followNearestFinger(MotionEvent ev) {
+        int nearest = 0;
+        for (int i = 1; i < ev.getPointerCount(); i++) {
+            if (Math.hypot(ev.getX(i) - mDragObject.x, ev.getY(i) - mDragObject.y)
+                    < Math.hypot(ev.getX(nearest) - mDragObject.x, ev.getY(nearest) - mDragObject.y)) {
+                nearest = i;
+            }
+        }
+        mPointerId = ev.getPointerId(nearest);
     }
 
     private void handleMove(int x, int y) {

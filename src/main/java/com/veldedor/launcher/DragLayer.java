@@ -20,8 +20,16 @@ public class DragLayer extends FrameLayout {
         mDragController = controller;
     }
 
+    /** The touch under way (a copy of its latest event), or null: a drag a long press starts begins under its finger. */
+    MotionEvent mTouch;
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mTouch != null) {
+            mTouch.recycle();
+        }
+        int action = ev.getActionMasked();
+        mTouch = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ? null : MotionEvent.obtain(ev);
         if (mDragController != null && mDragController.isDragging()) {
             return mDragController.onTouchEvent(ev);
         }

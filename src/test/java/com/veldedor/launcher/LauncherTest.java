@@ -273,6 +273,30 @@ public class LauncherTest {
         assertTrue(rows(launcher).contains(last.getText() + " " + screen + " 5 0\n"));
     }
 
+    // Turned to landscape, the last column's wide cell reaches into the pages' right tenth past its icon's middle: an
+    // icon held there by the right of its picture and let go where it was held stays in its cell, on its page.
+    @Test
+    public void inLandscapeAnIconHeldByTheRightOfItsPictureIsLetGoInItsCell() {
+        HomeHost.installNumberedApps(4);
+        ActivityController<Launcher> controller = HomeHost.start();
+        RuntimeEnvironment.setQualifiers("+land");
+        Launcher launcher = controller.recreate().resume().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        BubbleTextView last = icon(launcher, screen, 3, 0);
+        Rect at = new Rect();
+        DragLayer layer = launcher.getDragLayer();
+        layer.getViewRectRelativeToSelf(last, at);
+        int x = at.centerX() + launcher.getDeviceProfile().iconSizePx / 2 - 4;
+        layer.dispatchTouchEvent(WorkspaceTest.fingers(MotionEvent.ACTION_DOWN, x, at.centerY()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        layer.dispatchTouchEvent(WorkspaceTest.fingers(MotionEvent.ACTION_MOVE, x + 2, at.centerY()));
+        layer.dispatchTouchEvent(WorkspaceTest.fingers(MotionEvent.ACTION_UP, x + 2, at.centerY()));
+        assertEquals(0, launcher.getWorkspace().getCurrentPage());
+        assertEquals(last, icon(launcher, screen, 3, 0));
+        assertTrue(rows(launcher).contains(last.getText() + " " + screen + " 3 0\n"));
+    }
+
     @Test
     public void recreateKeepsTheCurrentPage() {
         HomeHost.installNumberedApps(21);
