@@ -45,6 +45,7 @@ public class DefaultBadgeAppsActivity extends Activity {
             labels.add(ri.loadLabel(pm));
         }
         mList = new ListView(this);
+        mList.setId(android.R.id.list); // so the ticks are kept when the screen is made again (turned)
         mList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));
         String noBadge = SettingData.getNotificationAppsPkg(this, KEY_NO_BADGE_APPS);

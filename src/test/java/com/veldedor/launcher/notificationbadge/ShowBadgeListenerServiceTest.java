@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -217,9 +218,13 @@ public class ShowBadgeListenerServiceTest {
         LauncherSettingTest.tap(setting, "pref_badge_apps");
         Intent started = shadowOf(setting).getNextStartedActivity();
         assertEquals(DefaultBadgeAppsActivity.class.getName(), started.getComponent().getClassName());
-        DefaultBadgeAppsActivity chooser = Robolectric.buildActivity(DefaultBadgeAppsActivity.class, started).setup().get();
+        ActivityController<DefaultBadgeAppsActivity> screen = Robolectric.buildActivity(DefaultBadgeAppsActivity.class, started).setup();
+        DefaultBadgeAppsActivity chooser = screen.get();
         assertEquals(2, chooser.mList.getCheckedItemCount());
         chooser.mList.setItemChecked(chooser.mPackages.indexOf("com.example.alpha"), false);
+        // turned before OK: the screen is made again and keeps the tick taken off
+        RuntimeEnvironment.setQualifiers("+land");
+        chooser = screen.configurationChange().get();
         ((LinearLayout) chooser.mList.getParent()).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
