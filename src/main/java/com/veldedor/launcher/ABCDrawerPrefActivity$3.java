@@ -53,7 +53,7 @@ final class ABCDrawerPrefActivity$3 implements Preference.OnPreferenceClickListe
                     int prct = 80;
                     mSeekBar.setMax(100);
                     mSeekBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.drawer_seek_bar_drawable));
-                    int scaleSize = (int)((LauncherApplication.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? SettingData.getDrawerIconScaleLand(activity) : SettingData.getDrawerIconScalePort(activity)) * 100);
+                    int scaleSize = Math.round((LauncherApplication.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? SettingData.getDrawerIconScaleLand(activity) : SettingData.getDrawerIconScalePort(activity)) * 100);
                     // With a max of 100, part is 12 and a scale of 100% gives 4 steps, so progress
                     // 48. Results at or below 6 snap to 0, and results above 94 snap to 100.
                     int part = mSeekBar.getMax()/8;

@@ -232,9 +232,9 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         pref_drawer_icon_label_color = (ColorPickerPreference)findPreference("pref_drawer_icon_label_color");
         pref_drawer_icon_scale = (Preference)findPreference("pref_drawer_icon_scale");
         if(pref_drawer_icon_scale != null) {
-            // The summary shows the scale for the current orientation, truncated to a whole
-            // percent. For example, 0.9 is shown as 90%.
-            int currentIconScale = (int)((LauncherApplication.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? SettingData.getDrawerIconScaleLand(LauncherApplication.getContext()) : SettingData.getDrawerIconScalePort(LauncherApplication.getContext())) * 100);
+            // The summary shows the scale for the current orientation, rounded to a whole
+            // percent. For example, 0.9 is shown as 90%, and the grid's 0.79999995 as 80%.
+            int currentIconScale = Math.round((LauncherApplication.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? SettingData.getDrawerIconScaleLand(LauncherApplication.getContext()) : SettingData.getDrawerIconScalePort(LauncherApplication.getContext())) * 100);
             pref_drawer_icon_scale.setSummary(currentIconScale + "%");
             pref_drawer_icon_scale.setOnPreferenceClickListener(new ABCDrawerPrefActivity$3(this, 1));
         }

@@ -214,6 +214,26 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(full * 0.6f, drawerIconSize(launcher), 1f);
     }
 
+    /**
+     * On a 400 dp wide phone a 5 x 8 drawer grid shrinks the icons to 80%: the reopened settings say 80%, and
+     * the icon size dialog opens there, so its OK keeps 80%.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h640dp-xhdpi")
+    public void anIconSizeTheGridShrankToIsShownAndKeptByTheIconSizeDialog() {
+        ABCDrawerPrefActivity drawer = openDrawerSettings(HomeHost.start().get());
+        LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(5);
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(8);
+        ok(dialog);
+        drawer = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
+        assertEquals("80%", drawer.findPreference("pref_drawer_icon_scale").getSummary().toString());
+        LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
+        ok((AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals(0.8f, SettingData.getDrawerIconScalePort(drawer), 0.001f);
+    }
+
     /** A landscape grid past 3 x 6 shrinks the landscape drawer's icons by the item scale it stores (5 x 7: 60%). */
     @Test
     public void aLandscapeGridPastThreeBySixShrinksTheLandscapeDrawersIcons() {
