@@ -78,7 +78,7 @@ public final class BarProgressListener implements SeekBar.OnSeekBarChangeListene
                 ZoomController zoomController = zoomPanel.listener;
                 if (zoomController != null) {
                     zoomController.onCornerRadiusChanged(f3);
-                    zoomPanel.binding.valueLabel.setText(((int) (f3 * 100.0f)) + "%");
+                    zoomPanel.binding.valueLabel.setText(Math.round(f3 * 100.0f) + "%");
                 }
                 break;
             case 4:

@@ -133,6 +133,10 @@ public class CustomizationPickerTest {
                 .getPrefs(RuntimeEnvironment.getApplication()).getString("theme_icon_mask_preview", "{}"));
         assertEquals("icon_back_colorful_mask", stored.getString("mask_name"));
         assertEquals(0.9, stored.getDouble("mask_scale"), 0.001);
+
+        // 1.05 reads 105%, not the 104% its float times 100 truncates to
+        sheet.binding.seekBarTwo.setProgress(25);
+        assertEquals("105%", sheet.binding.valueLabel.getText().toString());
     }
 
     /**
