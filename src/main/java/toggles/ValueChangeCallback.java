@@ -41,11 +41,11 @@ public final class ValueChangeCallback implements e0_2 {
         }
     }
 
-    /** Sets stream to percent (0..100) of its range. */
+    /** Sets stream to percent (0..100) of its range, to the nearest step. */
     public static void setStreamVolume(Context context, int stream, int percent) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int max = audioManager.getStreamMaxVolume(stream);
-        audioManager.setStreamVolume(stream, Math.max(0, Math.min(100, percent)) * max / 100, 0);
+        audioManager.setStreamVolume(stream, Math.round(Math.max(0, Math.min(100, percent)) * max / 100f), 0);
     }
 
     /**

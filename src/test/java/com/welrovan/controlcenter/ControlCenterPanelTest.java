@@ -21,6 +21,7 @@ import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.welrovan.sidebar.EyeProtectionActivity;
+import controlbar.ControlBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +100,22 @@ public class ControlCenterPanelTest {
                 Process.myUid(), launcher.getPackageName(), AppOpsManager.MODE_ALLOWED);
         pressAtSixtyPercent(panel.brightnessControl);
         assertEquals(153, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+    }
+
+    /** A press on a volume bar where it stands (1 of 15 shows 6%) keeps that volume, not mutes it. */
+    @Test
+    public void aPressWhereAVolumeBarStandsKeepsTheVolume() {
+        Launcher launcher = HomeHost.start().get();
+        AudioManager audio = launcher.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 1, 0);
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        for (ControlBarView bar : new ControlBarView[]{panel.volumeControl, panel.ringtoneVolume}) {
+            bar.layout(0, 0, 100, 100);
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100 - bar.level, 0));
+        }
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 
     @Test
