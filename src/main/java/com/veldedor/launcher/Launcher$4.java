@@ -300,6 +300,9 @@ final class Launcher$4 extends BroadcastReceiver {
                                 final ComponentName componentName2 = intent.getParcelableExtra("component_name");
                                 if(componentName2 != null) {
                                     Callback.getInstance((Context)this.owner).deleteIconChange(componentName2.getPackageName(), componentName2.getClassName());
+                                    // the name given in the drawer goes too: the search page's T9 rows take the app's own name again
+                                    ((Launcher)this.owner).getModel().addOrRemoveAppFromT9Database((Context)this.owner, componentName2.getPackageName(), false);
+                                    ((Launcher)this.owner).getModel().addOrRemoveAppFromT9Database((Context)this.owner, componentName2.getPackageName(), true);
                                     contentValues.put("itemType", Integer.valueOf(0));
                                 }
                                 else {

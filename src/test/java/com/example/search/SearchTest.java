@@ -48,6 +48,8 @@ public class SearchTest {
     public void forgetTheT9Table() {
         T9SearchDatabase.instance = null;
         T9SearchDatabase.database = null;
+        // and the icon editor's shared helper, which would write an earlier test's preferences
+        app.task.callbacks.Callback.instance = null;
     }
 
     /** Opens the search page from the home screen, the way the launcher's search request does. */
@@ -208,6 +210,16 @@ public class SearchTest {
         edit.applyButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Delta"), type(reopenSearch(), "3358"));
+
+        // Reset in the editor opened on its desktop icon drops that name: the page lists Gamma, dialled as Gamma again
+        com.veldedor.launcher.ItemInfo icon = launcher.getModel().getItemInfoForComponentName(apps[0]).get(0);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        com.welrovan.editlib.EditInfoActivity.start(launcher, icon.id, "Delta", bitmap, bitmap, apps[0], false, true);
+        edit = Robolectric.buildActivity(com.welrovan.editlib.EditInfoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        edit.resetCheckBox.performClick();
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Gamma"), type(reopenSearch(), "4266"));
     }
 
     @Test
