@@ -2,6 +2,7 @@ package com.veldedor.slidingmenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -305,6 +307,34 @@ public class SidebarTest {
 
         // the counts are kept: the next launcher's card shows them
         Launcher launcher = HomeHost.start().get();
+        SidebarRecentAppsWidget recent = loadedRecentCard(launcher);
+        assertEquals("Gamma", ((IconItem) recent.topAdapter.items.get(0)).label.toString());
+        assertEquals("Beta", ((IconItem) recent.topAdapter.items.get(1)).label.toString());
+        assertEquals(recent.context.getString(R.string.setting_prime_title_launcher_settings),
+                ((IconItem) recent.topAdapter.items.get(2)).label.toString());
+        RecyclerView grid = recent.findViewById(R.id.recent_apps_top_grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the desktop taps' starts are still queued: only the card's own tap is looked at
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(gamma, shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        // Gamma uninstalled: the card already shown keeps it, and a tap on it starts nothing and
+        // crashes nothing; its count went with it, so installed again it is not the next card's first
+        shadowOf(launcher.getPackageManager()).removeActivity(gamma);
+        shadowOf(launcher.getPackageManager()).removePackage(gamma.getPackageName());
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", gamma.getPackageName(), null)));
+        HomeHost.waitForTheModel();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        HomeHost.installApps("Gamma");
+        assertEquals("Beta", ((IconItem) loadedRecentCard(HomeHost.start().get()).topAdapter.items.get(0)).label.toString());
+    }
+
+    /** Opens the launcher's sidebar and waits until its recent apps card has loaded (five seconds after it shows). */
+    private static SidebarRecentAppsWidget loadedRecentCard(Launcher launcher) throws InterruptedException {
         SlidingMenu menu = launcher.getSlidingMenu();
         swipeIn(menu, true);
         SidebarLayoutCustom sidebar = menu.viewBehind.findViewById(R.id.sidebar_layout);
@@ -313,13 +343,6 @@ public class SidebarTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Thread.sleep(20);
         }
-        assertEquals("Gamma", ((IconItem) recent.topAdapter.items.get(0)).label.toString());
-        assertEquals("Beta", ((IconItem) recent.topAdapter.items.get(1)).label.toString());
-        assertEquals(recent.context.getString(R.string.setting_prime_title_launcher_settings),
-                ((IconItem) recent.topAdapter.items.get(2)).label.toString());
-        RecyclerView grid = recent.findViewById(R.id.recent_apps_top_grid);
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(gamma, shadowOf(launcher).getNextStartedActivity().getComponent());
+        return recent;
     }
 }
