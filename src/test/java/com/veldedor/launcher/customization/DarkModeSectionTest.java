@@ -19,13 +19,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** The picker's dark mode section (issue 11, job 4). */
 @RunWith(RobolectricTestRunner.class)
 public class DarkModeSectionTest {
 
+    /** Keeps the night mode the section asks the system for (Robolectric's UiModeManager keeps none). */
+    @Implements(android.app.UiModeManager.class)
+    public static class NightModeShadow extends org.robolectric.shadows.ShadowUIModeManager {
+        static boolean activated;
+
+        @Implementation
+        protected boolean setNightModeActivated(boolean active) {
+            activated = active;
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = NightModeShadow.class)
     public void aTapTurnsDarkModeOnAndTheSwitchFollows() {
+        NightModeShadow.activated = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MODIFY_DAY_NIGHT_MODE");
         CustomizationPickerActivity activity = CustomizationPickerTest.open();
         DarkModeSectionView darkMode = CustomizationPickerTest.section(activity.findViewById(R.id.section_list), DarkModeSectionView.class);
@@ -35,6 +52,7 @@ public class DarkModeSectionTest {
         darkMode.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(darkMode.darkMode);
+        assertTrue(NightModeShadow.activated);
         assertTrue(toggle.isChecked());
     }
 
