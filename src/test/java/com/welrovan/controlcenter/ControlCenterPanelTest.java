@@ -210,6 +210,7 @@ public class ControlCenterPanelTest {
         panel.eyeProtectionBox.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.eyeProtectionBox.isChecked());
+        assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_eye_protection", false));
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
