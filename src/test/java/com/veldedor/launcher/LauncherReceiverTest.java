@@ -152,6 +152,35 @@ public class LauncherReceiverTest {
         assertEquals(2, copies.size());
     }
 
+    /** The search page's "find on desktop" (AssetDecoder code 103): the desktop turns to the app's page; hidden, the hidden apps open. */
+    @Test
+    public void positioningTurnsToTheAppsPage() {
+        String[] labels = new String[26];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = "App " + (char) ('a' + i);
+        }
+        ComponentName[] apps = HomeHost.installApps(labels);
+        Launcher launcher = HomeHost.start().get();
+        int[] page = {-1};
+        launcher.mWorkspace.mapOverItems(false, (info, view, parent) -> {
+            if (info.intent != null && apps[25].equals(info.intent.getComponent())) {
+                page[0] = launcher.mWorkspace.indexOfChild(parent);
+            }
+            return false;
+        });
+        assertTrue(page[0] > 0);
+        assertEquals(0, launcher.mWorkspace.getCurrentPage());
+
+        send(launcher, new Intent(launcher.getPackageName() + ".ACTION_PISITIONING").putExtra("componentName", apps[25]));
+        assertEquals(page[0], launcher.mWorkspace.getNextPage());
+
+        com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(launcher,
+                "[{\"cn\":\"" + apps[25].flattenToString() + "\",\"user\":0}]", false);
+        send(launcher, new Intent(launcher.getPackageName() + ".ACTION_PISITIONING").putExtra("componentName", apps[25]));
+        assertEquals(com.veldedor.launcher.hide.HideAppsShowActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void drawerFolderEventStoresTheFolderAndTheDrawerShowsItFirst() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
