@@ -29,8 +29,6 @@ public final class ThemeNavigator {
 
     /** Sets the media volume to percent (0..100) of its range (the nearest step), as the control centre's media bar shows it. */
     public static void setMusicVolume(Context context, int percent) {
-        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(Math.max(0, Math.min(100, percent)) * max / 100f), 0);
+        toggles.ValueChangeCallback.setStreamVolume(context, AudioManager.STREAM_MUSIC, percent);
     }
 }
