@@ -333,14 +333,16 @@ class LauncherModel {
     private fun filterItems(filter: (ItemInfo) -> Boolean): ArrayList<ItemInfo> {
         val result = ArrayList<ItemInfo>()
         synchronized(sBgLock) {
+            // an app whose row was deleted counts no more, though its folder (the main thread's) still holds it
+            val kept = { it: ItemInfo -> it !in sDeletedItems && filter(it) }
             for (item in app.workspaceItems) {
                 if (item is FolderInfo) {
-                    item.contents.filterTo(result, filter)
+                    item.contents.filterTo(result, kept)
                 } else if (filter(item)) {
                     result.add(item)
                 }
             }
-            for (folder in sAppsFolders.values) folder.contents.filterTo(result, filter)
+            for (folder in sAppsFolders.values) folder.contents.filterTo(result, kept)
             // and the hidden apps, which keep their cells: one uninstalled gives its cell up
             app.hiddenItems.filterTo(result, filter)
         }
@@ -445,10 +447,14 @@ class LauncherModel {
             LauncherAppState.deleteItemFromDatabase(context, info)
         }
 
+        /** The items deleteItemFromDatabase deleted (filterItems leaves them out of the folders that still hold them). */
+        private val sDeletedItems: MutableSet<ItemInfo> = java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+
         /**
          * Deletes the item's row and takes it out of the loaded desktop data. An app in a folder stays in the
          * folder's contents: those are the folder the desktop shows, which takes it out on the main thread
-         * (Workspace.removeItemsByComponentName) and then re-lays itself out.
+         * (Workspace.removeItemsByComponentName) and then re-lays itself out; until then (a paused launcher's
+         * resume) the model counts it gone, so the app installed again meanwhile gets an icon.
          */
         @JvmStatic
         fun deleteItemFromDatabase(context: Context, item: ItemInfo) {
@@ -456,6 +462,7 @@ class LauncherModel {
             synchronized(sBgLock) {
                 sBgDataModel?.workspaceItems?.remove(item)
                 sBgDataModel?.hiddenItems?.remove(item)
+                sDeletedItems.add(item)
             }
         }
 

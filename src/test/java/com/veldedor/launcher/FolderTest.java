@@ -1045,6 +1045,22 @@ public class FolderTest {
         assertEquals("Alpha", ((BubbleTextView) cell(controller.get(), 1, 0)).getText().toString());
     }
 
+    /** An app of a folder uninstalled and installed again while the launcher was away gets a desktop icon on return. */
+    @Test
+    public void anAppOfAFolderInstalledAgainWhileTheLauncherWasAwayGetsItsIconBack() throws InterruptedException {
+        ActivityController<Launcher> controller = awayWhileAFolderIsLeftOneApp();
+        Launcher launcher = controller.get();
+        HomeHost.installApps("Beta");
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
+                android.net.Uri.fromParts("package", "com.example.beta", null)));
+        HomeHost.waitForTheModel();
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Alpha", ((BubbleTextView) cell(launcher, 1, 0)).getText().toString());
+        assertTrue(rows(launcher).contains("Beta 0 -100\n"));
+        assertEquals("Beta", ((BubbleTextView) cell(launcher, 0, 0)).getText().toString());
+    }
+
     /** A folder open while an uninstall leaves it one app (it turns back into it, or a drawer folder goes) closes. */
     @Test
     public void anOpenFolderThatAnUninstallTurnsBackIntoItsAppCloses() throws InterruptedException {
