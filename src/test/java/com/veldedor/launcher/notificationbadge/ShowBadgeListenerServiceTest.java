@@ -90,6 +90,19 @@ public class ShowBadgeListenerServiceTest {
     }
 
     @Test
+    public void theLauncherStartedAgainShowsTheCountsThatStand() {
+        HomeHost.installApps("Alpha", "Beta");
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        shadowOf(service).addActiveNotification("com.example.alpha", 1, notification(false));
+        shadowOf(service).addActiveNotification("com.example.alpha", 2, notification(false));
+        // the launcher made again while the two stand (no new notification comes): its new icons take them
+        HomeHost.start().pause().stop().destroy();
+        Launcher launcher = HomeHost.start().get();
+        assertEquals(2, icon(launcher, 0).getBadgeCount());
+    }
+
+    @Test
     public void anotherUsersNotificationsLeaveTheCountOfTheLaunchersOwnApp() {
         HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
