@@ -81,7 +81,7 @@ public class LauncherTest {
     }
 
     /** The centre of a cell of the current page, in DragLayer coordinates. */
-    static int[] cellCenter(Launcher launcher, int cellX, int cellY) {
+    public static int[] cellCenter(Launcher launcher, int cellX, int cellY) {
         Rect ws = new Rect();
         launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), ws);
         CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);

@@ -100,7 +100,7 @@ public class EditInfoActivityTest {
         assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 
-    /** An app dropped from the drawer on the drop bar's Edit, given a new label and icon: the drawer shows them, after a restart too. */
+    /** An app dropped from the drawer on the drop bar's Edit, given a new label and icon: the drawer and its desktop copy show them, after a restart too. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void anAppEditedFromTheDrawerShowsItsNewLabelAndIconInTheDrawerAfterARestartToo() {
@@ -119,12 +119,21 @@ public class EditInfoActivityTest {
         // the icon is kept in the app's own storage, not under the process's working folder
         assertArrayEquals(new String[]{apps[0].getPackageName() + "_" + apps[0].getClassName()},
                 new File(launcher.getExternalFilesDir(null), ".changeicon/.changeicon").list());
+        // its copy dragged from the drawer to the desktop keeps the new label and icon there, after the restart too
+        assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(1, 0).performLongClick());
+        int[] cell = LauncherTest.cellCenter(launcher, 2, 3);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+        assertEquals("Diary", ((BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(2, 3)).getText().toString());
         controller.pause().stop().destroy();
         Launcher again = HomeHost.start().get();
+        BubbleTextView placed = (BubbleTextView) ((CellLayout) again.getWorkspace().getPageAt(0)).getChildAt(2, 3);
+        assertEquals("Diary", placed.getText().toString());
+        Bitmap shown = ((FastBitmapDrawable) placed.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
         again.showAllApps(false, true);
         assertEquals(List.of("Beta", "Diary"), DrawerTest.drawerLabels(again));
         BubbleTextView diary = (BubbleTextView) ((CellLayout) again.mAppsCustomizeContent.getPageAt(0)).getChildAt(1, 0);
-        Bitmap shown = ((FastBitmapDrawable) diary.getCompoundDrawables()[1]).getBitmap();
+        shown = ((FastBitmapDrawable) diary.getCompoundDrawables()[1]).getBitmap();
         assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 
