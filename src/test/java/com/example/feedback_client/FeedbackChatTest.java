@@ -81,6 +81,26 @@ public class FeedbackChatTest {
         assertEquals("The dock icons overlap", reopened.messages.get(0).content);
     }
 
+    // A touch on the conversation marks the replies read: their rows take the read colour, and CHATDATA.txt keeps it.
+    @Test
+    public void aTouchOnTheListMarksTheRepliesReadAndTheChatKeepsThemRead() throws Exception {
+        java.io.File chatFile = new java.io.File(com.bumptech.glide.f.n(RuntimeEnvironment.getApplication(), MainActivity.productName), "CHATDATA.txt");
+        chatFile.getParentFile().mkdirs();
+        java.nio.file.Files.writeString(chatFile.toPath(), "[{\"content\":\"Fixed in 2.1\",\"time\":\"2026-12-12 20:00:00\",\"source\":1,\"read\":false}]");
+        ActivityController<MainActivity> controller = openChat();
+        MainActivity chat = controller.get();
+        waitFor(() -> chat.messages.size() == 1);
+        android.widget.ListView list = chat.findViewById(R.id.feedback_chat_list);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(chat.getColor(R.color.chat_text_read),
+                ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.title_view_6)).getCurrentTextColor());
+
+        controller.pause().stop().destroy();
+        waitFor(() -> kotlin.io.FilesKt.readText(chatFile, kotlin.text.Charsets.UTF_8).contains("\"read\":true"));
+    }
+
     // Back while the message is being sent leaves the sending notice up until the server answers, so the chat
     // is still open when the sent message joins the conversation that leaving it writes back (a chat left by a
     // second Back lost it).
