@@ -207,7 +207,7 @@ public class CustomizationPickerTest {
         assertEquals(decorations3, read("icon_decorator_name"));
     }
 
-    /** Back plates that the picker fetched from the server (the stand-in): one chosen on the last page is where they open again. */
+    /** Back plates that the picker fetched from the server (the stand-in), kept by the request client: one chosen on the last page is where they open again. */
     @Test
     public void theBackPlatesOpenAgainOnThePageOfTheOneChosen() throws Exception {
         java.io.File root = folder.newFolder("marks");
@@ -234,6 +234,8 @@ public class CustomizationPickerTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
             applyAndWait(page);
+            // the server has nothing newer ("[]"): the list comes back from the request client's cache
+            java.nio.file.Files.write(new java.io.File(root, "marks.json").toPath(), "[]".getBytes(java.nio.charset.StandardCharsets.UTF_8));
 
             assertEquals(2, pageFromServer().themeManager.viewPager.getCurrentItem());
         } finally {
