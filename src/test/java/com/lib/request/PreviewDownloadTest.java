@@ -169,7 +169,7 @@ public class PreviewDownloadTest {
         }
     }
 
-    /** A view that waited for the archive shows its picture once the archive is unpacked. */
+    /** A view that waited for the archive shows its picture once the archive is unpacked; a view shown later takes it from there. */
     @Test
     public void aWaitingViewShowsThePictureOnceFetched() throws Exception {
         Bitmap moon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -192,6 +192,12 @@ public class PreviewDownloadTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertNotNull(view.getBackground());
+
+            ImageView later = new ImageView(activity);
+            activity.setContentView(later);
+            Request.Companion.setPreview(context, later, "moon", url, 0);
+            for (int i = 0; i < 500 && later.getBackground() == null; i++) idle(1);
+            assertNotNull(later.getBackground());
         } finally {
             server.stop();
         }
