@@ -399,7 +399,7 @@ public class WidgetListTest {
                 clock.timeText.getText().toString().matches("Updated \\d+/\\d\\d \\d\\d:\\d\\d"));
     }
 
-    /** A refresh answered by a Wi-Fi sign-in page (no weather) leaves the weather clock the weather it had. */
+    /** A refresh answered by a Wi-Fi sign-in page (no weather) leaves the weather clock the weather it had; one answered with weather shows it. */
     @Test
     public void theWeatherClockKeepsItsWeatherWhenARefreshGetsASignInPage() throws Exception {
         java.io.File portal = java.nio.file.Files.createTempDirectory("portal").toFile();
@@ -424,6 +424,11 @@ public class WidgetListTest {
             assertEquals(rain, WidgetWeatherActivity.getSavedWeather(launcher));
             assertEquals("Rain", clock.conditionText.getText().toString());
             assertEquals("59°F", clock.temperatureText.getText().toString());
+
+            java.nio.file.Files.write(new java.io.File(portal, "weather").toPath(), rain.replace("59", "50").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            clock.refreshButton.performClick();
+            HomeHost.waitFor(() -> "50°F".equals(clock.temperatureText.getText().toString()));
+            assertEquals("50°F", clock.temperatureText.getText().toString());
         } finally {
             server.stop();
         }
