@@ -107,6 +107,8 @@ public class LauncherKKWidgetHostTest {
         // a tap starts the scroll to the next page
         flip.performClick();
         assertTrue(pages.isSmoothScrolling());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, pages.getPosition(flip.snapHelper.findSnapView(pages)));
     }
 
     /** The card opens the weather screen; the weather fetched there (from the local stand-in) shows on the card. */
