@@ -361,7 +361,7 @@ public class ABCDrawerPrefActivityTest {
         org.junit.Assert.assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(title, screen) > 4.5);
     }
 
-    /** Drawer folders is a Prime entry: locked, it shows the lock and a tap opens the Prime screen; once Prime it opens the chooser. */
+    /** Drawer folders is a Prime entry: locked, it shows the lock and a tap opens the Prime screen; once Prime it opens the chooser, whose pick goes to the launcher as a drawer folder. */
     @Test
     public void drawerFoldersShowTheLockUntilPrimeThenOpenTheChooser() {
         ABCDrawerPrefActivity drawer = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
@@ -377,6 +377,11 @@ public class ABCDrawerPrefActivityTest {
         ShadowActivity.IntentForResult chooser = shadowOf(drawer).getNextStartedActivityForResult();
         assertEquals(ABCChoseAppsActivity.class.getName(), chooser.intent.getComponent().getClassName());
         assertEquals(34, chooser.requestCode);
+        java.util.ArrayList<android.content.ComponentName> picked = new java.util.ArrayList<>(java.util.List.of(new android.content.ComponentName("a.b", "a.b.Main")));
+        shadowOf(drawer).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_key_apps", picked));
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT", sent.get(sent.size() - 1).getAction());
+        assertEquals(picked, sent.get(sent.size() - 1).getParcelableArrayListExtra("intent_key_apps"));
         assertEquals(0, Robolectric.setupActivity(ABCDrawerPrefActivity.class).findPreference("pref_drawer_folders").getWidgetLayoutResource());
     }
 }
