@@ -99,6 +99,9 @@ public class FeedbackChatTest {
 
         controller.pause().stop().destroy();
         waitFor(() -> kotlin.io.FilesKt.readText(chatFile, kotlin.text.Charsets.UTF_8).contains("\"read\":true"));
+        MainActivity reopened = openChat().get();
+        waitFor(() -> reopened.messages.size() == 1);
+        assertTrue(reopened.messages.get(0).read);
     }
 
     // Back while the message is being sent leaves the sending notice up until the server answers, so the chat
