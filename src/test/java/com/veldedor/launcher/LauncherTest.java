@@ -186,6 +186,31 @@ public class LauncherTest {
         assertEquals(stored, rows(launcher));
     }
 
+    /** A drag the system cuts off (ACTION_CANCEL: a call comes in) over the waiting page: the icon stays where it was. */
+    @Test
+    public void aCancelledDragLeavesTheIconInItsCell() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        Workspace workspace = launcher.getWorkspace();
+        long screen = workspace.getScreenIdForPageIndex(0);
+        String stored = rows(launcher);
+        BubbleTextView beta = icon(launcher, screen, 1, 0);
+        beta.performLongClick();
+        Rect ws = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(workspace, ws);
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, ws.right - 5, ws.centerY(), 0));
+        assertEquals(1, workspace.getCurrentPage());
+        launcher.getDragLayer().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, ws.right - 5, ws.centerY(), 0));
+        assertFalse(launcher.getDragController().isDragging());
+        assertEquals(1, workspace.getPageCount());
+        assertEquals(beta, icon(launcher, screen, 1, 0));
+        assertEquals(View.VISIBLE, beta.getVisibility());
+        assertEquals(stored, rows(launcher));
+    }
+
     @Test
     public void tappingAnIconStartsThatApp() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
