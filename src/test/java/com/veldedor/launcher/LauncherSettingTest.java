@@ -213,6 +213,20 @@ public class LauncherSettingTest {
         assertEquals("market://details?id=" + setting.getPackageName(), rate.getDataString());
     }
 
+    /** The rate promo's "Remind me later" opens the feedback chat (the one way a user reaches it) and closes. */
+    @Test
+    public void theRatePromosLaterButtonOpensTheFeedbackChat() {
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        android.view.View footer = setting.findPreference("pref_foot_menu").getView(null, setting.getListView());
+        ((com.veldedor.ripple.layout.RippleView) footer.findViewById(R.id.footmenu_preference_rate))
+                .onCompleteListener.onComplete();
+        android.app.Dialog promo = ShadowDialog.getLatestDialog();
+        promo.findViewById(R.id.footmenu_promo_remind_me_later).performClick();
+        assertFalse(promo.isShowing());
+        assertEquals(com.example.feedback_client.MainActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** At the largest font the footer's share button shows its whole two-line label. */
     @Test
     @Config(qualifiers = "w320dp-h640dp", fontScale = 2.0f)
