@@ -290,7 +290,13 @@ final class Launcher$4 extends BroadcastReceiver {
                                 ((Launcher)this.owner).mAppsCustomizeContent.resetComponentNameAppInfo(componentName, createIconBitmap, stringExtra4);
                                 ((Launcher)this.owner).refreshAllAppsView();
                                 Callback.getInstance((Context)this.owner).saveIconChange((Launcher)this.owner, componentName.getPackageName(), componentName.getClassName(), stringExtra4);
-                                Callback.saveBitmap(createIconBitmap.copy(Bitmap.Config.ARGB_8888, true), componentName.getPackageName(), componentName.getClassName());
+                                if(booleanExtra2) {
+                                    // "Reset icon" keeps no icon of its own: the drawer draws the app's icon in the theme of the day
+                                    Callback.iconFile(componentName.getPackageName(), Callback.originalResourceName(componentName.getPackageName(), componentName.getClassName())).delete();
+                                }
+                                else {
+                                    Callback.saveBitmap(createIconBitmap.copy(Bitmap.Config.ARGB_8888, true), componentName.getPackageName(), componentName.getClassName());
+                                }
                             }
                         }
                         else if(((Launcher)this.owner).mWorkspace.getViewForId(longExtra2) != null) {

@@ -130,6 +130,7 @@ public class EditInfoActivityTest {
 
     /** Reset ticked in the editor on an app edited before: Apply gives back the app's own icon, in the drawer and on the desktop, after a restart too. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void resetGivesBackTheAppsOwnIcon() {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
@@ -182,6 +183,41 @@ public class EditInfoActivityTest {
         again.showAllApps(false, true);
         alpha = (BubbleTextView) ((CellLayout) again.mAppsCustomizeContent.getPageAt(0)).getChildAt(1, 0);
         assertTrue(((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap().sameAs(ownInDrawer));
+    }
+
+    /**
+     * "Reset icon" on an app edited in the drawer, then themed icons applied (the picker's colour, through the launcher's
+     * provider): back home, the drawer draws the app's icon in the theme, as the other icons (it kept the icon of the reset).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anIconResetInTheDrawerTakesTheThemeAppliedAfter() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        SettingData.setIsFirstRunWelcome(context, false);
+        ComponentName alpha = HomeHost.installApps("Alpha", "Beta")[0];
+        ActivityController<Launcher> controller = HomeHost.start();
+        EditInfoActivity edit = editFromTheDrawer(controller.get(), 0);
+        edit.iconAdapter.onItemClick(1);
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit = editFromTheDrawer(controller.get(), 0);
+        edit.resetCheckBox.performClick();
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        android.content.ContentValues colour = new android.content.ContentValues();
+        colour.put("string_value", "[{\"android.theme.customization.system_palette\":\"2266CC\"}]");
+        context.getContentResolver().update(Uri.parse("content://com.veldedor.launcher.grid_control/color_cfg"), colour, null, null);
+        flags.FeatureFlags featureFlags = flags.FeatureFlags.getInstance(context);
+        featureFlags.executor.submit(new app.iconback.ThemedIconToggleTask(featureFlags, true, 2)).get();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher launcher = controller.get();
+        launcher.showAllApps(false, true);
+        BubbleTextView shown = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
+        assertTrue(((FastBitmapDrawable) shown.getCompoundDrawables()[1]).getBitmap()
+                .sameAs(com.veldedor.launcher.LauncherAppState.getInstance(launcher).getIconCache().getIcon(alpha)));
     }
 
     /** The icon list's first entry opens the photo picker: the photo picked becomes the icon, cut to a square. */
