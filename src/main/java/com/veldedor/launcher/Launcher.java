@@ -97,10 +97,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     stopService(new Intent(this, services.ControlCenterService.class));
                 }
                 // the home style: all apps on the desktop has a desktop of its own, which the launcher made again shows,
-                // as a new process does
+                // as a new process does; the binds that waited store in the old style's tables first, and the launcher
+                // is made again at once, so the package changes that come before its return find the new style's items
                 if (key == null || "pref_disable_all_apps".equals(key)) {
+                    mPaused = false;
+                    runBindsThatWaited();
                     LauncherAppState.getLauncherProvider().useTablesOfTheHomeStyle();
-                    mNeedRestart = true;
+                    recreate();
                 }
                 if (key == null || "pref_desktop_icon_scale".equals(key) || "pref_desktop_text_size".equals(key)
                         || "pref_desktop_horizontal_margin".equals(key) || "pref_desktop_vertical_margin".equals(key)

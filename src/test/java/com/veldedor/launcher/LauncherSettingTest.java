@@ -191,6 +191,36 @@ public class LauncherSettingTest {
         assertTrue(cell(home, 1, 0) instanceof FolderIcon);
     }
 
+    /**
+     * The drawer style chosen again, and an app of the other style's desktop uninstalled before the return home: the
+     * drawer style's desktop loses that app only (the row of the same id there was its folder's).
+     */
+    @Test
+    public void anAppUninstalledAfterTheHomeStyleChangedLeavesTheNewStylesDesktopWhole() throws InterruptedException {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> home = HomeHost.start();
+        FolderTest.drag(home.get(), cell(home, 0, 0), 1, 0);
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        home.pause();
+        setting.getListView().findViewById(R.id.home_screen_style_desktop).performClick();
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.content.ComponentName delta = HomeHost.installApps("Delta")[0];
+        setting.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.fromParts("package", delta.getPackageName(), null)));
+        HomeHost.waitForTheModel();
+
+        home.pause().stop();
+        setting.getListView().findViewById(R.id.home_screen_style_drawer_button).performClick();
+        shadowOf(setting.getPackageManager()).removeActivity(delta);
+        shadowOf(setting.getPackageManager()).removePackage(delta.getPackageName());
+        setting.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.fromParts("package", delta.getPackageName(), null)));
+        HomeHost.waitForTheModel();
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cell(home, 1, 0) instanceof FolderIcon);
+    }
+
     @Test
     public void shareSendsAndRateOpensTheStorePageOfTheLauncher() {
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
