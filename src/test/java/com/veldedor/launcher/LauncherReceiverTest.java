@@ -121,7 +121,8 @@ public class LauncherReceiverTest {
 
     @Test
     public void sendToDesktopPutsTheAppAtTheNextFreeCell() {
-        ComponentName[] apps = HomeHost.installApps("Alpha");
+        // the first page full (4 x 5): the app goes to the first cell of a new page
+        ComponentName[] apps = HomeHost.installNumberedApps(20);
         Launcher launcher = HomeHost.start().get();
         int before = launcher.mWorkspace.getChildCount();
 
@@ -136,7 +137,7 @@ public class LauncherReceiverTest {
             return false;
         });
         assertEquals(2, copies.size());
-        assertEquals(before, launcher.mWorkspace.getChildCount());
+        assertEquals(before + 1, launcher.mWorkspace.getChildCount());
         try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI, null,
                 "intent LIKE ?", new String[]{"%" + apps[0].getPackageName() + "%"}, null)) {
             assertEquals(2, c.getCount());
@@ -149,7 +150,7 @@ public class LauncherReceiverTest {
             copies.add(info);
             return false;
         });
-        assertEquals(2, copies.size());
+        assertEquals(21, copies.size());
     }
 
     /** The search page's "find on desktop" (AssetDecoder code 103): the desktop turns to the app's page; hidden, the hidden apps open. */
@@ -179,6 +180,11 @@ public class LauncherReceiverTest {
         send(launcher, new Intent(launcher.getPackageName() + ".ACTION_PISITIONING").putExtra("componentName", apps[25]));
         assertEquals(com.veldedor.launcher.hide.HideAppsShowActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        // an app with no desktop icon: the drawer opens
+        send(launcher, new Intent(launcher.getPackageName() + ".ACTION_PISITIONING")
+                .putExtra("componentName", new ComponentName("com.example.other", "com.example.other.Main")));
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
     }
 
     @Test
