@@ -155,6 +155,8 @@ public class SearchTest {
         SearchActivity search = reopenSearch();
         assertEquals(List.of(" Google Play"), type(search, "gp"));
         assertEquals(List.of("Play  Store"), type(search, "ps"));
+        // a name that starts with the text comes before one whose later word does
+        assertEquals(List.of("Play  Store", " Google Play"), type(search, "p"));
     }
 
     @Test
