@@ -259,11 +259,20 @@ public class LauncherTest {
         assertTrue(newScreen > screen);
         assertTrue(rows(launcher).contains("Beta " + newScreen + " 2 3\n"));
 
+        // dragged back, Beta leaves its page empty: the page stays and is the next drag's new page, none is added
+        icon(launcher, newScreen, 2, 3).performLongClick();
+        for (int x : new int[]{target[0], ws.left + 5}) {
+            launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, target[1], 0));
+        }
+        int[] back = cellCenter(launcher, 1, 0);
+        dragTo(launcher, back[0], back[1]);
+
         // onto the hotseat, whose items keep their dock place as screen
         workspace.setCurrentPage(0);
         shadowOf(Looper.getMainLooper()).idle();
         View gamma = icon(launcher, screen, 2, 0);
         gamma.performLongClick();
+        assertEquals(2, workspace.getPageCount());
         Rect dock = new Rect();
         launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getHotseat(), dock);
         dragTo(launcher, dock.left + dock.width() / 8, dock.centerY());
