@@ -112,7 +112,7 @@ public class TwoFingersUpTest {
     }
 
     // The swipe (the desktop's shove detector, Workspace$ShoveListener) opens the hidden apps once it is set to,
-    // behind the pattern when they are locked; unset, or swiped down, it opens nothing.
+    // behind the pattern when they are locked (a pattern alone locks nothing); unset, or swiped down, it opens nothing.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void twoFingerSwipeUpOpensTheHiddenAppsOnceSet() {
@@ -122,12 +122,12 @@ public class TwoFingersUpTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
 
         SettingData.setGuestureAction(launcher, "pref_guesture_two_fingers_up", "13");
+        SettingData.setCommonChangeUnlockPattern(launcher, "0,1,2,5");
         swipeUpWithTwoFingers(launcher);
         assertEquals(HideAppsShowActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         swipeWithTwoFingers(launcher, 600, 1000);
         assertNull(shadowOf(launcher).getNextStartedActivity());
 
-        SettingData.setCommonChangeUnlockPattern(launcher, "0,1,2,5");
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_common_lock_hidden_app", true).commit();
         swipeUpWithTwoFingers(launcher);
         Intent unlock = shadowOf(launcher).getNextStartedActivity();
