@@ -828,7 +828,8 @@ public class FolderTest {
         assertFalse(picked == Color.WHITE);
         assertSame(folder, launcher.getOpenFolder());
         assertEquals(picked, ((GradientDrawable) folder.getBackground()).getColor().getDefaultColor());
-        assertEquals(SettingData.getFolderIconLabelColor(launcher), ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
+        // the labels take white, which reads more than black on the picked near-black
+        assertEquals(Color.WHITE, ((TextView) folder.mContent.getChildAt(0, 0)).getCurrentTextColor());
         // and every folder icon on the desktop draws its preview again, over the new colour
         assertTrue(other.isDirty());
     }
@@ -917,8 +918,11 @@ public class FolderTest {
 
         shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[0]).nonLocalizedLabel = "Alpha 2";
         shadowOf(launcher.getPackageManager()).addActivityIcon(apps[0], new android.graphics.drawable.ColorDrawable(Color.GREEN));
-        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_CHANGED,
-                android.net.Uri.fromParts("package", "com.example.alpha", null)));
+        // as the system tells of an update: removed, then added again, both replacing
+        for (String action : new String[]{android.content.Intent.ACTION_PACKAGE_REMOVED, android.content.Intent.ACTION_PACKAGE_ADDED}) {
+            launcher.sendBroadcast(new android.content.Intent(action, android.net.Uri.fromParts("package", "com.example.alpha", null))
+                    .putExtra(android.content.Intent.EXTRA_REPLACING, true));
+        }
         HomeHost.waitForTheModel();
         // both rows (the desktop folder's and the drawer folder's) take it, so both folders show it after a restart
         assertEquals(3, rows(launcher).split("Alpha 2 0 ").length);
