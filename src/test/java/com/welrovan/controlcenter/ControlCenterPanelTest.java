@@ -1,6 +1,7 @@
 package com.welrovan.controlcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,8 +187,8 @@ public class ControlCenterPanelTest {
     }
 
     /**
-     * With eye protection on a schedule, the box ticked inside its window (which crosses midnight here: it starts an hour
-     * ago and ends two hours ago) says so; ticked outside its window it says nothing.
+     * With eye protection on a schedule, the box ticked inside its window (whether or not it crosses midnight) says so;
+     * ticked outside its window it says nothing.
      */
     @Test
     public void eyeProtectionBoxInsideItsScheduledWindowSaysSo() {
@@ -195,9 +196,15 @@ public class ControlCenterPanelTest {
         Launcher launcher = HomeHost.start().get();
         android.widget.PopupWindow said = tickEyeProtectionWithSchedule(launcher, 60, 120);
         assertEquals(null, said);
-        said = tickEyeProtectionWithSchedule(launcher, -60, -120);
-        assertEquals("Eye protection is set to a schedule, and this is within its scheduled time.",
-                ((android.widget.TextView) said.getContentView()).getText().toString());
+        // windows that hold now: from an hour ago round to two hours ago, from an hour ago to in an hour, and from in
+        // two hours round to in an hour (the first and the last run past midnight)
+        for (int[] window : new int[][]{{-60, -120}, {-60, 60}, {120, 60}}) {
+            android.widget.PopupWindow before = said;
+            said = tickEyeProtectionWithSchedule(launcher, window[0], window[1]);
+            assertNotSame(before, said);
+            assertEquals("Eye protection is set to a schedule, and this is within its scheduled time.",
+                    ((android.widget.TextView) said.getContentView()).getText().toString());
+        }
     }
 
     /** Ticks a new panel's eye protection box with the schedule on from now + startMinutes to now + endMinutes. */
