@@ -74,6 +74,9 @@ public class DisplayPreActivityTest {
         SettingData.setNightModeStartTime(display, at(now, 60));
         SettingData.setNightModeEndTime(display, at(now, 30));
         assertTrue(Robolectric.setupActivity(DisplayPreActivity.class).isEffectiveTime());
+        SettingData.setNightModeStartTime(display, at(now, -30));
+        SettingData.setNightModeEndTime(display, at(now, -60));
+        assertTrue(Robolectric.setupActivity(DisplayPreActivity.class).isEffectiveTime());
     }
 
     @Test
