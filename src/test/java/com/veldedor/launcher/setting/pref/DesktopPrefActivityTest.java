@@ -74,6 +74,10 @@ public class DesktopPrefActivityTest {
         IconScaleSeekBar bar = setIconSize(desktop, 160);
         assertEquals(100, bar.getProgress());
         assertEquals(1.1f, SettingData.getDesktopIconScale(desktop), 0.001f);
+        // six of six, 100%
+        grid(6, 6);
+        assertEquals(80, setIconSize(desktop, 160).getProgress());
+        assertEquals(1.0f, SettingData.getDesktopIconScale(desktop), 0.001f);
     }
 
     @Test
