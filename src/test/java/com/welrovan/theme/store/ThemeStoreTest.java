@@ -269,13 +269,19 @@ public class ThemeStoreTest {
     public void theThemeTabsSortButtonReordersTheLatestThemes() throws Exception {
         File root = folder.newFolder("store");
         StoreServer server = serve(root, "themes.json", "{\"themes\": ["
-                + "{\"theme_name\": \"Tsort Few\", \"theme_id\": 1, \"theme_like\": 5, \"theme_preview\": [\"p.png\"], \"tag_category\": [], \"category_name\": [\"latest\"]},"
+                + "{\"theme_name\": \"Tsort Few\", \"theme_id\": 1, \"theme_like\": 5, \"theme_preview\": [\"p.png\"], \"tag_category\": [\"IOS\"], \"category_name\": [\"latest\"]},"
                 + "{\"theme_name\": \"Tsort Most\", \"theme_id\": 2, \"theme_like\": 50, \"theme_preview\": [\"p.png\"], \"tag_category\": [], \"category_name\": [\"latest\"]},"
                 + "{\"theme_name\": \"Tsort Some\", \"theme_id\": 3, \"theme_like\": 20, \"theme_preview\": [\"p.png\"], \"tag_category\": [], \"category_name\": [\"latest\"]}"
                 + "]}");
         try {
             ThemeTabActivity tab = themeTabWith("Tsort Few");
             await(() -> tab.latestView.themes.size() == 3);
+            // the default order: the iOS themes first, then the newest
+            List<String> order = new ArrayList<>();
+            for (Object item : tab.latestView.themes) {
+                order.add(((ThemeItem) item).name);
+            }
+            assertEquals(List.of("Tsort Few", "Tsort Some", "Tsort Most"), order);
             // the tab strip's sort button opens the sort choice; "Most liked" is kept and orders the latest page
             tab.findViewById(R.id.theme_tab_background).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -284,7 +290,7 @@ public class ThemeStoreTest {
             shadowOf(options).performItemClick(2);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, tab.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0));
-            List<String> order = new ArrayList<>();
+            order.clear();
             for (Object item : tab.latestView.themes) {
                 order.add(((ThemeItem) item).name);
             }
