@@ -54,5 +54,11 @@ public class CustomSortTest {
         sort.findViewById(R.id.sort_save).performClick();
         launcher.showAllApps(true, true);
         assertEquals(List.of("Alpha", "Beta", "Gamma"), DrawerTest.drawerLabels(launcher));
+
+        // an app with no stored place comes after the stored ones
+        HomeHost.installApps("Aardvark");
+        launcher = HomeHost.start().get();
+        launcher.showAllApps(true, true);
+        assertEquals(List.of("Alpha", "Beta", "Gamma", "Aardvark"), DrawerTest.drawerLabels(launcher));
     }
 }
