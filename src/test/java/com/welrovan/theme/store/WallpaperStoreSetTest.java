@@ -259,6 +259,13 @@ public class WallpaperStoreSetTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
 
         assertEquals(1f, picture.scrollFraction, 0.01f);
+        // a rightward fling scrolls it back to its left edge
+        t = android.os.SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(0f, picture.scrollFraction, 0.01f);
     }
 
     /** A store wallpaper narrower than the screen (a strip 1:8, red, green and blue thirds): the set screen shows its middle, the part that is set. */
