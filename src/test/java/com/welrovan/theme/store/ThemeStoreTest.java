@@ -581,6 +581,11 @@ public class ThemeStoreTest {
             assertEquals(0, category.themes.size());
             assertEquals(0, category.gridView.getAdapter().getCount());
             assertEquals(0, tab.latestView.themes.size());
+            // removed again (MINE's remove deletes its folder and says so), it is listed on the latest page again
+            com.bumptech.glide.d.deleteRecursively(com.bumptech.glide.d.b + "Tcat Eel");
+            app.sendBroadcast(new Intent("com.welrovan.themeaction_uninstalled_theme").setPackage(app.getPackageName()));
+            await(() -> tab.latestView.themes.size() == 1);
+            assertEquals(1, tab.latestView.themes.size());
         } finally {
             server.stop();
         }
