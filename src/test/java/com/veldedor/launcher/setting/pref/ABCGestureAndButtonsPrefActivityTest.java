@@ -116,6 +116,14 @@ public class ABCGestureAndButtonsPrefActivityTest {
         pick(gestures, "pref_guesture_swipe_up", 4);
 
         StatusBarShadow.expanded = false;
+        // a sideways fling, though it slants down, is the pages' scroll: it opens no notifications
+        long now = SystemClock.uptimeMillis();
+        float[][] sideways = {{600, 500}, {350, 560}, {100, 620}};
+        for (int i = 0; i < sideways.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == sideways.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            launcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, action, sideways[i][0], sideways[i][1], 0));
+        }
+        assertFalse(StatusBarShadow.expanded);
         swipe(launcher, 500, 900);
         assertTrue(StatusBarShadow.expanded);
         assertNull(launcher.mAppsCustomizeTabHost);
