@@ -10,7 +10,7 @@ import app.quicksettings.AirplaneRotationToggle;
  * Receiver whose kind fixes the target: 0 is the airplane-mode toggle, whose icon follows the
  * AIRPLANE_MODE broadcast; 2 the search bar widget, whose date line follows the date; 4 the store's
  * MINE screen on a theme or MINE wallpaper/favourite change: its wallpaper page reloads, its theme and
- * icon pack pages refresh on its next start; 5 the store's category page on a theme installed or removed:
+ * icon pack pages refresh, at once when MINE is on show, else on its next start; 5 the store's category page on a theme installed or removed:
  * it lists the category's themes not downloaded again.
  */
 public final class AirplaneModeReceiver extends BroadcastReceiver {
@@ -38,7 +38,13 @@ public final class AirplaneModeReceiver extends BroadcastReceiver {
                 return;
             case 4: {
                 com.welrovan.theme.store.MineTabActivity mine = (com.welrovan.theme.store.MineTabActivity) this.target;
-                mine.pendingRefresh = true;
+                // on show (a theme download that ends while MINE is open) its pages list it at once
+                if (mine.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                    mine.tabView.refresh();
+                    mine.mineIconPackView.refresh();
+                } else {
+                    mine.pendingRefresh = true;
+                }
                 mine.recyclerView.loadData();
                 return;
             }

@@ -21,9 +21,16 @@ import app.drawable.PlaceholderDrawable;
 import com.veldedor.launcher.R;
 import com.welrovan.theme.ThemeUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import model.ThemeItem;
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import storeserver.StoreServer;
@@ -105,6 +113,54 @@ public class StoreMineTest {
             assertEquals("package:com.tmine.iconpack", remove.getDataString());
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * A theme download left running (its page closed) while the user opens MINE: MINE lists the theme once it is in
+     * (MINE's receiver only marked its pages to refresh on its next start, and MINE stayed on show).
+     */
+    @Test
+    public void aThemeDownloadThatEndsWhileMineIsOpenIsListedThere() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File lagoon = lagoonFetchedAndTheStoreGone();
+        File root = folder.newFolder("slow");
+        ThemeStoreTest.zipTheme(root, "Tmine Lagoon");
+        // the store's server sends the zip when the test lets it
+        CountDownLatch send = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                send.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            byte[] zip = Files.readAllBytes(new File(root, "Tmine Lagoon.zip").toPath());
+            exchange.sendResponseHeaders(200, zip.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(zip);
+            }
+        });
+        server.start();
+        try {
+            ThemeItem item = new ThemeItem();
+            item.name = "Tmine Lagoon";
+            item.zipUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/Tmine%20Lagoon.zip";
+            item.downloadDir = com.bumptech.glide.d.b;
+            ActivityController<ThemeDownloadActivity> page = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", item)).setup();
+            page.get().downloadButton.performClick();
+            page.pause().stop().destroy();
+            MineThemeTabView themes = (MineThemeTabView) Robolectric.buildActivity(MineTabActivity.class,
+                    new Intent(app, MineTabActivity.class)).setup().get().tabView;
+            assertFalse(themes.items.stream().anyMatch(theme -> theme.name.equals("Tmine Lagoon")));
+
+            send.countDown();
+            ThemeStoreTest.await(() -> themes.items.stream().anyMatch(theme -> theme.name.equals("Tmine Lagoon")));
+            assertTrue(new File(lagoon, "wallpaper.jpg").exists());
+            assertTrue(themes.items.stream().anyMatch(theme -> theme.name.equals("Tmine Lagoon")));
+        } finally {
+            server.stop(0);
         }
     }
 
