@@ -207,6 +207,31 @@ public class HiddenAppsLeaveTest {
         }
     }
 
+    /** A drawer folder's hidden app leaves it; with all its apps hidden the folder leaves the drawer; shown again, they are back in it. */
+    @Test
+    public void aDrawerFolderWithNoAppToShowLeavesTheDrawer() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        controller.get().sendBroadcast(new Intent("com.veldedor.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT").setPackage(
+                controller.get().getPackageName()).putParcelableArrayListExtra("intent_key_apps", new ArrayList<>(List.of(apps[1], apps[2]))));
+        whilePaused(controller, () -> HomeHost.hide(apps[1]));
+        controller.get().showAllApps(false, true);
+        CellLayout page = (CellLayout) controller.get().mAppsCustomizeContent.getPageAt(0);
+        assertEquals("Gamma", ((FolderIcon) page.getChildAt(0, 0)).mInfo.contents.get(0).title.toString());
+        assertEquals(2, page.getChildCount());
+
+        String both = "[{\"cn\":\"" + apps[1].flattenToString() + "\",\"user\":0},{\"cn\":\"" + apps[2].flattenToString() + "\",\"user\":0}]";
+        whilePaused(controller, () -> SettingData.setHideAppsJson(controller.get(), both, false));
+        controller.get().showAllApps(false, true);
+        assertEquals(List.of("Alpha"), DrawerTest.drawerLabels(controller.get()));
+
+        whilePaused(controller, () -> SettingData.setHideAppsJson(controller.get(), "[]", false));
+        controller.get().showAllApps(false, true);
+        page = (CellLayout) controller.get().mAppsCustomizeContent.getPageAt(0);
+        assertEquals(2, ((FolderIcon) page.getChildAt(0, 0)).mInfo.contents.size());
+        com.veldedor.launcher.LauncherModel.sAppsFolders.clear();
+    }
+
     /**
      * A hidden app's folder-mate dragged out, so the folder goes; after a restart a new folder is made (it may take the
      * old folder's id). Shown again, the hidden app comes back on the desktop, not in the new folder.
