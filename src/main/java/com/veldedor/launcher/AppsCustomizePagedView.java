@@ -149,18 +149,7 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
         if (success && item.container != ItemInfo.NO_ID) {
             // the copy is stored where it went: a desktop or dock cell, or the folder made or joined there
             LauncherAppState.addItemToDatabase(getContext(), item, item.container, item.screenId, item.cellX, item.cellY);
-            ComponentName cn = item.intent.getComponent();
-            if (prefs.PrefsHelper.getInstance(getContext()).getString("change_icon",
-                    app.task.callbacks.Callback.originalResourceName(cn.getPackageName(), cn.getClassName()), null) != null) {
-                // a copy of an app edited in the icon editor keeps the drawer's name and icon: it is stored as an edited
-                // icon (as Launcher$4 stores one), since an app's own icon takes the app's label at each start
-                item.itemType = 1;
-                android.content.ContentValues values = new android.content.ContentValues();
-                values.put("itemType", 1);
-                values.put("iconType", 1);
-                values.put("icon", Utilities.flattenBitmap(item.mIcon));
-                LauncherModel.updateItemInDatabaseHelper(getContext(), values, item.id);
-            }
+            storeEditedCopy(getContext(), item);
             if (item.container < ItemInfo.NO_ID) {
                 // the workspace moved the drawer's icon to the cell: a desktop icon of the copy takes its place
                 ((CellLayout) d.originalView.getParent()).removeView(d.originalView);
@@ -170,6 +159,23 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             }
         }
         refreshAppsView();
+    }
+
+    /**
+     * A stored copy of an app edited in the icon editor (the drawer's, or a folder's Add) keeps the drawer's name and icon:
+     * it is stored as an edited icon (as Launcher$4 stores one), since an app's own icon takes the app's label at each start.
+     */
+    static void storeEditedCopy(android.content.Context context, ShortcutInfo item) {
+        ComponentName cn = item.intent.getComponent();
+        if (prefs.PrefsHelper.getInstance(context).getString("change_icon",
+                app.task.callbacks.Callback.originalResourceName(cn.getPackageName(), cn.getClassName()), null) != null) {
+            item.itemType = 1;
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("itemType", 1);
+            values.put("iconType", 1);
+            values.put("icon", Utilities.flattenBitmap(item.mIcon));
+            LauncherModel.updateItemInDatabaseHelper(context, values, item.id);
+        }
     }
 
     /**

@@ -693,10 +693,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return false;
         };
         mWorkspace.mapOverItems(true, update);
-        // the drawer's folders too: their icons are made from the apps again when the drawer lays itself out
+        // the drawer's folders too (an app's own icon, as above): their icons are made from the apps again when the drawer lays itself out
         for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
             for (ShortcutInfo info : folder.contents) {
-                if (info.intent != null && components.contains(info.intent.getComponent())) {
+                if (info.itemType == 0 && info.intent != null && components.contains(info.intent.getComponent())) {
                     info.setIcon(null);
                 }
             }
@@ -1346,6 +1346,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 int n = info.contents.size();
                 int cols = Math.max(1, mDeviceProfile.folderNumColumns);
                 LauncherAppState.addItemToDatabase(this, item, info.id, 0, n % cols, n / cols);
+                AppsCustomizePagedView.storeEditedCopy(this, item);
                 info.add(item);
                 added.add(app.componentName);
             }

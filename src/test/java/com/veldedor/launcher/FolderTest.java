@@ -761,6 +761,35 @@ public class FolderTest {
         LauncherModel.sAppsFolders.clear();
     }
 
+    /** An app renamed and given an icon in the icon editor, then added to a drawer folder (Add): it keeps them there after a restart, and through an update. */
+    @Test
+    public void anAppEditedInTheDrawerAndAddedToADrawerFolderKeepsItsEditAfterARestart() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        LauncherModel.sAppsFolders.clear();
+        com.welrovan.editlib.EditInfoActivity.externalDir = null;
+        com.welrovan.editlib.EditInfoActivity edit = com.welrovan.editlib.EditInfoActivityTest.editFromTheDrawer(controller.get(), 0);
+        edit.titleEdit.setText("Diary");
+        edit.iconAdapter.onItemClick(1);
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        addDrawerFolder(controller.get(), apps[1]);
+        controller.get().requestAddAppsToFolder(LauncherModel.sAppsFolders.values().iterator().next());
+        controller.get().onActivityResult(Launcher.REQUEST_ADD_APPS_TO_FOLDER, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("extra_selected", new java.util.ArrayList<>(java.util.List.of("com.example.alpha"))));
+        controller.pause().stop().destroy();
+
+        Launcher again = HomeHost.start().get();
+        ShortcutInfo diary = LauncherModel.sAppsFolders.values().iterator().next().contents.get(1);
+        assertEquals("Diary", diary.title.toString());
+        again.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_CHANGED,
+                android.net.Uri.fromParts("package", apps[0].getPackageName(), null)));
+        HomeHost.waitForTheModel();
+        android.graphics.Bitmap shown = diary.getIcon(Launcher.getIconCache(again));
+        assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        LauncherModel.sAppsFolders.clear();
+    }
+
     @Test
     public void aFolderIconIsSizedAndLabelledAsTheAppsBesideIt() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
