@@ -249,4 +249,20 @@ public class HiddenAppsLeaveTest {
         assertEquals(screen.getString(com.veldedor.launcher.R.string.activity_not_found),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** An app renamed in the icon editor (from the drawer), then hidden: the hidden apps screen shows it by that name. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anAppRenamedInTheIconEditorIsShownByThatNameWhenHidden() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        com.welrovan.editlib.EditInfoActivity edit = com.welrovan.editlib.EditInfoActivityTest.editFromTheDrawer(HomeHost.start().get(), 0);
+        edit.titleEdit.setText("Diary");
+        edit.applyButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        HomeHost.hide(apps[0]);
+        HideAppsShowActivity screen = Robolectric.buildActivity(HideAppsShowActivity.class).setup().get();
+        assertEquals("Diary", ((android.widget.TextView) ((ViewGroup) screen.mAppsView.getPageAt(0)).getChildAt(0)).getText().toString());
+        com.welrovan.editlib.EditInfoActivity.externalDir = null;
+    }
 }
