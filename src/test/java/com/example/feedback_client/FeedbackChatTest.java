@@ -60,24 +60,26 @@ public class FeedbackChatTest {
     // Jobs 1 and 2: a message is sent to the server and shown; the chat reopened loads it back.
     @Test
     public void sentMessageReachesTheServerAndComesBackWhenTheChatReopens() throws Exception {
+        java.io.File chatFile = new java.io.File(com.bumptech.glide.f.n(RuntimeEnvironment.getApplication(), MainActivity.productName), "CHATDATA.txt");
+        chatFile.getParentFile().mkdirs();
+        java.nio.file.Files.writeString(chatFile.toPath(), "[{\"content\":\"Fixed in 2.1\",\"time\":\"2026-12-12 20:00:00\",\"source\":1,\"read\":true}]");
         ActivityController<MainActivity> controller = openChat();
         MainActivity chat = controller.get();
-        waitFor(() -> chat.chatData != null);
+        waitFor(() -> chat.messages.size() == 1);
         chat.contentInput.setText("The dock icons overlap");
         chat.findViewById(R.id.feedback_send).performClick();
-        waitFor(() -> chat.messages.size() == 1);
+        waitFor(() -> chat.messages.size() == 2);
         assertEquals(1, server.messages.size());
         assertEquals("The dock icons overlap", server.messages.get(0).getString("content"));
         assertEquals("The dock icons overlap", chat.messages.get(0).content);
         assertEquals("", chat.contentInput.getText().toString());
-        assertEquals(1, chat.adapter.getCount());
+        assertEquals(2, chat.adapter.getCount());
 
         controller.pause().stop().destroy();
-        java.io.File chatFile = new java.io.File(com.bumptech.glide.f.n(chat, MainActivity.productName), "CHATDATA.txt");
-        waitFor(() -> chatFile.length() > 2);
+        waitFor(() -> kotlin.io.FilesKt.readText(chatFile, kotlin.text.Charsets.UTF_8).contains("dock"));
 
         MainActivity reopened = openChat().get();
-        waitFor(() -> reopened.messages.size() == 1);
+        waitFor(() -> reopened.messages.size() == 2);
         assertEquals("The dock icons overlap", reopened.messages.get(0).content);
     }
 
