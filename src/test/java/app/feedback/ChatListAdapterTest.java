@@ -52,6 +52,9 @@ public class ChatListAdapterTest {
         reply.read = true;
         assertSame(row, adapter.getView(0, row, null));
         assertEquals(context.getColor(R.color.chat_text_read), title.getCurrentTextColor());
+        // and the read bubble, grey where the unread one is blue
+        assertEquals(0xFFE0E0E0, ((android.graphics.drawable.GradientDrawable) row.findViewById(R.id.container_2).getBackground())
+                .getColor().getDefaultColor());
 
         adapter.items.set(0, record(0, true));
         assertNotSame(row, adapter.getView(0, row, null));
