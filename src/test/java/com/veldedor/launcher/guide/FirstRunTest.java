@@ -86,6 +86,8 @@ public class FirstRunTest {
         QuickSettingActivity quick = Robolectric.buildActivity(QuickSettingActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup themes = (ViewGroup) ((ViewGroup) quick.findViewById(R.id.fragment_container)).getChildAt(0);
+        // the first, Cherry, is chosen at the start
+        assertTrue(((android.widget.RadioButton) themes.getChildAt(0)).isChecked());
         int royalBlue = 0;
         while (!"Royal Blue".contentEquals(((TextView) themes.getChildAt(royalBlue)).getText())) {
             royalBlue++;
