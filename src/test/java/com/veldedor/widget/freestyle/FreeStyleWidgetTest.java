@@ -130,10 +130,10 @@ public class FreeStyleWidgetTest {
         assertNull(setting.shapeView);
     }
 
-    /** The app picker lists the apps of a letter by their spelling (a Chinese name by its pinyin): the ruler's W leads to 微信 (wei xin), then Wx. */
+    /** The app picker lists the apps of a letter by their spelling (a Chinese name by its pinyin): the ruler's W leads to 微信 (wei xin), then Wx; it takes no more apps than the widget holds, and lists the chosen first. */
     @Test
     public void thePickerListsTheAppsOfALetterByTheirSpelling() throws InterruptedException {
-        HomeHost.installApps("Wx", "微信", "Cab");
+        HomeHost.installApps("Wx", "微信", "Cab", "Dot", "Emu");
         Launcher launcher = HomeHost.start().get();
         FreeStyleSelectStyleActivity.start(launcher, 43);
         FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
@@ -141,16 +141,31 @@ public class FreeStyleWidgetTest {
         select.findViewById(R.id.btnTemplate1).performClick();
         FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class,
                 shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+        ((SeekBar) setting.findViewById(R.id.appCountSb)).setProgress(0);
         setting.shapeView.performClick();
-        ActivityController<ChoseAppsActivity> picker = Robolectric.buildActivity(ChoseAppsActivity.class,
-                shadowOf(setting).getNextStartedActivityForResult().intent).setup();
+        Intent chooser = shadowOf(setting).getNextStartedActivityForResult().intent;
+        ActivityController<ChoseAppsActivity> picker = Robolectric.buildActivity(ChoseAppsActivity.class, chooser).setup();
         HomeHost.waitFor(() -> picker.get().appList != null && !picker.get().appList.isEmpty());
+        assertEquals(Arrays.asList("Cab", "Dot", "Emu", "微信", "Wx"), titles(picker.get()));
+        assertEquals(3, picker.get().sectionIndex.get("W"));
+        // four apps for a widget of four: a fifth is refused; the picker opened again lists the chosen first
+        for (String title : new String[]{"Wx", "Emu", "Dot", "Cab", "微信"}) {
+            pickerRow(picker.get(), title).performClick();
+        }
+        assertEquals(4, picker.get().selectedApps.size());
+        picker.get().findViewById(R.id.button_done_layout).performClick();
+        shadowOf(setting).receiveResult(chooser, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        setting.shapeView.performClick();
+        assertEquals(Arrays.asList("Cab", "Dot", "Emu", "Wx", "微信"), titles(Robolectric.buildActivity(ChoseAppsActivity.class,
+                shadowOf(setting).getNextStartedActivityForResult().intent).setup().get()));
+    }
+
+    private static List<String> titles(ChoseAppsActivity picker) {
         List<String> titles = new ArrayList<>();
-        for (Object entry : picker.get().appList) {
+        for (Object entry : picker.appList) {
             titles.add(((apps.AppEntry) entry).title);
         }
-        assertEquals(Arrays.asList("Cab", "微信", "Wx"), titles);
-        assertEquals(1, picker.get().sectionIndex.get("W"));
+        return titles;
     }
 
     /** The app picker's row showing title (its list laid out at a phone's size). */
