@@ -664,6 +664,8 @@ public class ThemeStoreTest {
             ads.AdEventType.instance = null;
             ads.AdEventType adEvents = ads.AdEventType.getInstance(app);
             new ads.RewardedInterstitialLoadListener(adEvents.reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+            // the bought ad removal (no Prime) takes only the interstitial away: the video still unlocks
+            android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_remove_ad", true).commit();
             // the offer's countdown (which plays the video at its end) waits for the user's tap
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             ThemeItem opal = new ThemeItem();
