@@ -88,13 +88,13 @@ public class WallpaperCropActivityTest {
         assertEquals(Color.BLUE, home.getPixel(home.getWidth() - 3, home.getHeight() / 2));
     }
 
-    /** A GIF (2 x 1 px, red then blue), which the region decoder doesn't read, is set as the crop view shows it. */
+    /** A GIF (20 x 10 px, green edges, red then blue in the middle), which the region decoder doesn't read, is set as the crop view shows it: its middle. */
     @Test
     public void aGifIsSetAsTheWallpaper() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File gif = new File(context.getCacheDir(), "picked.gif");
         try (FileOutputStream out = new FileOutputStream(gif)) {
-            out.write(android.util.Base64.decode("R0lGODlhAgABAIAAAP8AAAAA/ywAAAAAAgABAAACAkQKADs=", 0));
+            out.write(android.util.Base64.decode("R0lGODlhFAAKAIEAAAD/AP8AAAAA/wAAACwAAAAAFAAKAAACcQQIMGHChBIlSgQIECDAhAkTSpQoESBAgAATJkwoUaJEgAABAkyYMKFEiRIBAgQIMGHChBIlSgQIECDAhAkTSpQoESBAgAATJkwoUaJEgAABAkyYMKFEiRIBAgQIMGHChBIlSgQIECDAhAkTSpQoESBQADs=", 0));
         }
         WallpaperCropActivity activity = Robolectric
                 .buildActivity(WallpaperCropActivity.class, cropIntent(context, Uri.fromFile(gif))).setup().get();
