@@ -395,6 +395,9 @@ public class WallpaperPickerActivityTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(6, started.requestCode);
         assertEquals(new ComponentName("com.example.walls", "com.example.walls.PickActivity"), started.intent.getComponent());
+        // backing out of that app leaves the picker open; its OK closes it
+        shadowOf(picker).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(picker.isFinishing());
         shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(picker.isFinishing());
     }
