@@ -57,12 +57,18 @@ public class FeedbackChatTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** CHATDATA.txt holding one reply of the support, read or not. */
+    private static java.io.File writeChatWithOneReply(boolean read) throws java.io.IOException {
+        java.io.File chatFile = new java.io.File(com.bumptech.glide.f.n(RuntimeEnvironment.getApplication(), MainActivity.productName), "CHATDATA.txt");
+        chatFile.getParentFile().mkdirs();
+        java.nio.file.Files.writeString(chatFile.toPath(), "[{\"content\":\"Fixed in 2.1\",\"time\":\"2026-12-12 20:00:00\",\"source\":1,\"read\":" + read + "}]");
+        return chatFile;
+    }
+
     // Jobs 1 and 2: a message is sent to the server and shown; the chat reopened loads it back.
     @Test
     public void sentMessageReachesTheServerAndComesBackWhenTheChatReopens() throws Exception {
-        java.io.File chatFile = new java.io.File(com.bumptech.glide.f.n(RuntimeEnvironment.getApplication(), MainActivity.productName), "CHATDATA.txt");
-        chatFile.getParentFile().mkdirs();
-        java.nio.file.Files.writeString(chatFile.toPath(), "[{\"content\":\"Fixed in 2.1\",\"time\":\"2026-12-12 20:00:00\",\"source\":1,\"read\":true}]");
+        java.io.File chatFile = writeChatWithOneReply(true);
         ActivityController<MainActivity> controller = openChat();
         MainActivity chat = controller.get();
         waitFor(() -> chat.messages.size() == 1);
@@ -86,9 +92,7 @@ public class FeedbackChatTest {
     // A touch on the conversation marks the replies read: their rows take the read colour, and CHATDATA.txt keeps it.
     @Test
     public void aTouchOnTheListMarksTheRepliesReadAndTheChatKeepsThemRead() throws Exception {
-        java.io.File chatFile = new java.io.File(com.bumptech.glide.f.n(RuntimeEnvironment.getApplication(), MainActivity.productName), "CHATDATA.txt");
-        chatFile.getParentFile().mkdirs();
-        java.nio.file.Files.writeString(chatFile.toPath(), "[{\"content\":\"Fixed in 2.1\",\"time\":\"2026-12-12 20:00:00\",\"source\":1,\"read\":false}]");
+        java.io.File chatFile = writeChatWithOneReply(false);
         ActivityController<MainActivity> controller = openChat();
         MainActivity chat = controller.get();
         waitFor(() -> chat.messages.size() == 1);

@@ -232,10 +232,7 @@ public class LauncherSettingTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + setting.getPackageName()));
 
         // the footer's rate button asks first, "rate us" opens the store page
-        android.view.View footer = setting.findPreference("pref_foot_menu").getView(null, setting.getListView());
-        ((com.veldedor.ripple.layout.RippleView) footer.findViewById(R.id.footmenu_preference_rate))
-                .onCompleteListener.onComplete();
-        android.app.Dialog promo = ShadowDialog.getLatestDialog();
+        android.app.Dialog promo = openRatePromo(setting);
         promo.findViewById(R.id.footmenu_promo_rate_us).performClick();
         assertFalse(promo.isShowing());
         Intent rate = shadowOf(setting).getNextStartedActivity();
@@ -247,14 +244,19 @@ public class LauncherSettingTest {
     @Test
     public void theRatePromosLaterButtonOpensTheFeedbackChat() {
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
-        android.view.View footer = setting.findPreference("pref_foot_menu").getView(null, setting.getListView());
-        ((com.veldedor.ripple.layout.RippleView) footer.findViewById(R.id.footmenu_preference_rate))
-                .onCompleteListener.onComplete();
-        android.app.Dialog promo = ShadowDialog.getLatestDialog();
+        android.app.Dialog promo = openRatePromo(setting);
         promo.findViewById(R.id.footmenu_promo_remind_me_later).performClick();
         assertFalse(promo.isShowing());
         assertEquals(com.example.feedback_client.MainActivity.class.getName(),
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the footer's rate button, which shows the rate promo. */
+    private static android.app.Dialog openRatePromo(LauncherSetting setting) {
+        android.view.View footer = setting.findPreference("pref_foot_menu").getView(null, setting.getListView());
+        ((com.veldedor.ripple.layout.RippleView) footer.findViewById(R.id.footmenu_preference_rate))
+                .onCompleteListener.onComplete();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** At the largest font the footer's share button shows its whole two-line label. */
