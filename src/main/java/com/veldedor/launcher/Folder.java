@@ -131,6 +131,10 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         mFolderName.setHintTextColor(labelColor);
         ((TextView) findViewById(R.id.folder_add)).setTextColor(labelColor);
         ((TextView) findViewById(R.id.folder_color)).setTextColor(labelColor);
+        // and its apps' labels, made when the desktop loaded: a colour picked since in another folder shows here too
+        for (View app : getItemsInReadingOrder()) {
+            ((TextView) app).setTextColor(labelColor);
+        }
     }
 
     /** While the folder is open, a colour picked in its header (Folder$3$1 / Folder$5$1 mode 0) shows on it at once. */

@@ -884,6 +884,25 @@ public class FolderTest {
         assertEquals(indigo, ((GradientDrawable) controller.get().getOpenFolder().getBackground()).getColor().getDefaultColor());
     }
 
+    /** A colour picked in one folder: another folder opened next shows its apps' labels in the new label colour. */
+    @Test
+    public void aColourPickedInOneFolderLabelsTheAppsOfTheNextFolderOpened() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("is_purchased", true).commit();
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        drag(launcher, cell(launcher, 2, 0), 3, 0);
+        ((FolderIcon) cell(launcher, 1, 0)).performClick();
+        pickMenu(launcher, 2);
+        ((app.colorpicker2.ColorPickerDelegate) launcher.getFragmentManager().findFragmentByTag("colorDialog"))
+                .onColorSelected(app.colorpicker2.ColorPickerDelegate.presetColors[8]);
+        launcher.onBackPressed();
+        ((FolderIcon) cell(launcher, 3, 0)).performClick();
+        // white reads on the picked indigo; the apps kept the black they were made in
+        assertEquals(Color.WHITE, ((TextView) launcher.getOpenFolder().mContent.getChildAt(0, 0)).getCurrentTextColor());
+    }
+
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void thePreviewDrawsTheAppsWholeOverItsSeeThroughBackground() {
