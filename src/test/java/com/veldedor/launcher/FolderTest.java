@@ -822,14 +822,20 @@ public class FolderTest {
         LauncherModel.sAppsFolders.clear();
     }
 
-    @Test
-    public void aColourPickedInTheOpenFolderShowsOnItAtOnce() {
+    /** Two desktop folders (Alpha and Beta at 1,0, Gamma and Delta at 3,0), the Prime colour paid for by the test. */
+    private static Launcher twoFoldersWithTheColourPaidFor() {
         HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
         android.preference.PreferenceManager.getDefaultSharedPreferences(
                 org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("is_purchased", true).commit();
         Launcher launcher = HomeHost.start().get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
         drag(launcher, cell(launcher, 2, 0), 3, 0);
+        return launcher;
+    }
+
+    @Test
+    public void aColourPickedInTheOpenFolderShowsOnItAtOnce() {
+        Launcher launcher = twoFoldersWithTheColourPaidFor();
         // the desktop as drawn now: a view not drawn again keeps this picture
         View other = ((FolderIcon) cell(launcher, 3, 0)).getChildAt(0);
         launcher.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
@@ -887,12 +893,7 @@ public class FolderTest {
     /** A colour picked in one folder: another folder opened next shows its apps' labels in the new label colour. */
     @Test
     public void aColourPickedInOneFolderLabelsTheAppsOfTheNextFolderOpened() {
-        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
-        android.preference.PreferenceManager.getDefaultSharedPreferences(
-                org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("is_purchased", true).commit();
-        Launcher launcher = HomeHost.start().get();
-        drag(launcher, cell(launcher, 0, 0), 1, 0);
-        drag(launcher, cell(launcher, 2, 0), 3, 0);
+        Launcher launcher = twoFoldersWithTheColourPaidFor();
         ((FolderIcon) cell(launcher, 1, 0)).performClick();
         pickMenu(launcher, 2);
         ((app.colorpicker2.ColorPickerDelegate) launcher.getFragmentManager().findFragmentByTag("colorDialog"))
