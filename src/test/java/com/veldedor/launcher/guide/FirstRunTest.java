@@ -133,6 +133,22 @@ public class FirstRunTest {
         assertTrue(SettingData.getIsFirstRunWelcome(launcher));
     }
 
+    /** A turn on the starter themes keeps them up with the pick (the screen closes when it stops: the user left it). */
+    @Test
+    public void aTurnKeepsTheStarterThemesAndTheirPick() {
+        org.robolectric.android.controller.ActivityController<QuickSettingActivity> controller =
+                Robolectric.buildActivity(QuickSettingActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        QuickSettingActivity quick = controller.get();
+        ((ViewGroup) ((ViewGroup) quick.findViewById(R.id.fragment_container)).getChildAt(0)).getChildAt(3).performClick();
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(quick.isFinishing());
+        ViewGroup themes = (ViewGroup) ((ViewGroup) controller.get().findViewById(R.id.fragment_container)).getChildAt(0);
+        assertTrue(((android.widget.RadioButton) themes.getChildAt(3)).isChecked());
+    }
+
     /** A finger put down at (fromX, y) in the window and moved to toX, or a tap when they are the same. */
     private static void swipe(View window, float fromX, float toX, float y) {
         long now = SystemClock.uptimeMillis();
