@@ -146,6 +146,22 @@ public class ControlCenterServiceTest {
         assertEquals(y, ((WindowManager.LayoutParams) service.controlCenterView.getLayoutParams()).y);
     }
 
+    /**
+     * Robolectric lays the overlay at its y with no status bar above it, as on a phone where a full-screen app hid the
+     * bar: there the trigger hides (pref_enable_hide_in_fullscreen, on by default). Moved by the height and length bars,
+     * it still hides there, and takes no touches.
+     */
+    @Test
+    public void aTriggerMovedByItsBarsStillHidesInFullScreen() {
+        ControlCenterService service = triggerPutByTheHeightBar(80);
+        ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
+        ((SeekBar) setting.findViewById(R.id.control_center_button_length_seek)).setProgress(60);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, service.controlCenterView.hintLayout.getVisibility());
+        assertEquals(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                ((WindowManager.LayoutParams) service.controlCenterView.getLayoutParams()).flags);
+    }
+
     /** Put at the bottom, then the screen turned: one trigger, still on the (now shorter) screen. */
     @Test
     public void aTurnedScreenKeepsTheTriggerOnIt() {

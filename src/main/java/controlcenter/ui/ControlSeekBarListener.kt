@@ -35,6 +35,7 @@ class ControlSeekBarListener(val target: Any, val kind: Int) : SeekBar.OnSeekBar
                     val layoutParams = setting.controlCenterService.controlCenterView.layoutParams as WindowManager.LayoutParams
                     // Place the button at the given percentage of the free screen height
                     layoutParams.y = (metrics.heightPixels - layoutParams.height - SystemUiUtils.getSystemBarHeight(setting)) * progress / 100
+                    service.controlCenterView.baseY = layoutParams.y
                     // Updating a view that is not attached to the window manager throws; the error
                     // is only logged.
                     try {

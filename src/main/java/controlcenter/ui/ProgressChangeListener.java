@@ -76,6 +76,8 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                     // stored y progress from 0 to 100 is a percentage of that room.
                     int height = (displayMetrics.heightPixels - layoutParams.height) - SystemUiUtils.getStatusBarHeight(setting);
                     layoutParams.y = (setting.getSharedPreferences("pref_control_center_prefernce", 0).getInt("pref_control_center_button_y_progress", 50) * height) / 100;
+                    // the trigger's hiding in full screen (ControlCenterView.onLayout) measures from its new place
+                    service.controlCenterView.baseY = layoutParams.y;
                     try {
                         // A failed update, for example when the view is not attached, is caught
                         // and only logged.
