@@ -92,7 +92,18 @@ public class ABCChoseAppsActivity extends Activity {
         mList = new ListView(this);
         mList.setId(android.R.id.list); // so the ticks are kept when the chooser is made again (turned)
         mList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        mList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, labels));
+        mList.setAdapter(new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_multiple_choice, labels) {
+            // each row's id is its app's: the ticks kept over a turn stay on their apps when apps came or went meanwhile
+            @Override
+            public boolean hasStableIds() {
+                return true;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position < mApps.size() ? componentOf(mApps.get(position)).hashCode() : -1;
+            }
+        });
         for (int i = 0; i < mApps.size(); i++) {
             ComponentName cn = componentOf(mApps.get(i));
             boolean checked = chosen != null && chosen.contains(cn);

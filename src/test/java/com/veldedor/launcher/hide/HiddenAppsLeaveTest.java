@@ -80,7 +80,7 @@ public class HiddenAppsLeaveTest {
         assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(HomeHost.start().get()));
     }
 
-    /** The chooser turned half-way: the apps ticked so far stay ticked, and OK returns them. */
+    /** The chooser turned half-way: the apps ticked so far stay ticked, also with an app installed meanwhile listed above them, and OK returns them. */
     @Test
     public void theChoosersTicksStayWhenItIsTurned() {
         HomeHost.installApps("Alpha", "Beta", "Gamma");
@@ -90,13 +90,16 @@ public class HiddenAppsLeaveTest {
                 Robolectric.buildActivity(ABCChoseAppsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
         ViewGroup layout = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
         ((ListView) layout.getChildAt(0)).performItemClick(null, 1, 0); // Beta
+        HomeHost.installApps("Aaron");
         RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange();
+        controller.configurationChange().visible(); // shown, as the user sees it before OK
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         ABCChoseAppsActivity chooser = controller.get();
         layout = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
         layout.getChildAt(1).performClick(); // OK
-        assertTrue(shadowOf(chooser).getResultIntent().getStringExtra("intent_key_apps").contains("com.example.beta/"));
+        assertEquals("[{\"cn\":\"com.example.beta/com.example.beta.MainActivity\",\"user\":0}]",
+                shadowOf(chooser).getResultIntent().getStringExtra("intent_key_apps"));
     }
 
     /** The drawer folders' chooser (drawer settings, a Prime entry) offers no hidden app: one picked showed, and opened, in the drawer. */

@@ -235,9 +235,11 @@ public class ShowBadgeListenerServiceTest {
         DefaultBadgeAppsActivity chooser = screen.get();
         assertEquals(2, chooser.mList.getCheckedItemCount());
         chooser.mList.setItemChecked(chooser.mPackages.indexOf("com.example.alpha"), false);
-        // turned before OK: the screen is made again and keeps the tick taken off
+        // turned before OK, with an app installed meanwhile listed first: the screen is made again and keeps the tick taken off
+        HomeHost.installApps("Aaron");
         RuntimeEnvironment.setQualifiers("+land");
-        chooser = screen.configurationChange().get();
+        chooser = screen.configurationChange().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
         ((LinearLayout) chooser.mList.getParent()).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
