@@ -121,8 +121,9 @@ public class LauncherAppState {
         for (ResolveInfo ri : apps) {
             launchable.put(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name), ri.loadLabel(pm));
         }
+        // in the order they were last placed (modified): of two in one cell, the one placed there later makes way
         try (Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, null,
-                "container = -100 OR container = -101 OR container = -200 OR container > 0", null, "_id")) {
+                "container = -100 OR container = -101 OR container = -200 OR container > 0", null, "modified, _id")) {
             while (c.moveToNext()) {
                 int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
                 if (itemType == 4) {
@@ -320,6 +321,7 @@ public class LauncherAppState {
         ContentValues values = new ContentValues();
         item.onAddToDatabase(values);
         values.put("_id", item.id);
+        values.put("modified", System.currentTimeMillis());
         context.getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI_NO_NOTIFICATION, values);
     }
 
@@ -335,6 +337,7 @@ public class LauncherAppState {
         values.put("screen", screenId);
         values.put("cellX", cellX);
         values.put("cellY", cellY);
+        values.put("modified", System.currentTimeMillis());
         context.getContentResolver().update(LauncherSettings$Favorites.getContentUri(item.id), values, null, null);
     }
 

@@ -138,7 +138,7 @@ public class HiddenAppsLeaveTest {
         assertEquals(List.of("Alpha", "Beta", "Gamma"), desktopLabels(controller.get()));
     }
 
-    /** An app dropped in the cell that a hidden app keeps makes way when the hidden app comes back. */
+    /** An app (placed before the hidden one) dropped in the cell that a hidden app keeps makes way when the hidden app comes back. */
     @Test
     public void anAppDroppedInTheCellOfAHiddenAppMakesWayWhenItComesBack() {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
@@ -147,7 +147,7 @@ public class HiddenAppsLeaveTest {
         HomeHost.hide(apps[1]);
         ActivityController<Launcher> controller = HomeHost.start();
         CellLayout page = (CellLayout) controller.get().getWorkspace().getPageAt(0);
-        FolderTest.drag(controller.get(), page.getChildAt(2, 0), 1, 0);
+        FolderTest.drag(controller.get(), page.getChildAt(0, 0), 1, 0);
         assertEquals(List.of("Alpha", "Gamma"), desktopLabels(controller.get()));
 
         whilePaused(controller, () -> SettingData.setHideAppsJson(controller.get(), "[]", false));
