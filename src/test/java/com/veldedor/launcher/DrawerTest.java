@@ -181,4 +181,28 @@ public class DrawerTest {
         assertTrue(launcher.isEditMode());
         assertEquals(View.GONE, launcher.findViewById(R.id.delete_target_text).getVisibility());
     }
+
+    /** Apps past a page's cells go on to the next page; removed while that page shows, the one page left shows. */
+    @Test
+    public void appsPastOnePageFillTheNextAndItGoesWhenTheyAreRemoved() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installNumberedApps(25);
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(false, true);
+        AppsCustomizePagedView drawer = launcher.mAppsCustomizeContent;
+        CellLayout first = (CellLayout) drawer.getPageAt(0);
+        assertEquals(List.of(20, 2), List.of(first.getCountX() * first.getCountY(), drawer.getPageCount()));
+        assertEquals(20, first.getChildCount());
+        assertEquals(5, ((CellLayout) drawer.getPageAt(1)).getChildCount());
+
+        drawer.setCurrentPage(1);
+        for (int i = 0; i < 5; i++) {
+            shadowOf(launcher.getPackageManager()).removeActivity(apps[i]);
+            shadowOf(launcher.getPackageManager()).removePackage(apps[i].getPackageName());
+            launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                    android.net.Uri.fromParts("package", apps[i].getPackageName(), null)));
+        }
+        HomeHost.waitForTheModel();
+        assertEquals(List.of(1, 0), List.of(drawer.getPageCount(), drawer.getCurrentPage()));
+        assertEquals(20, ((CellLayout) drawer.getPageAt(0)).getChildCount());
+    }
 }
