@@ -72,5 +72,9 @@ public final class MultiOptionClickListener implements View.OnClickListener {
 
         IconBackSectionPresenter.applySelection(holder);
         childView.setSelected(!isSelected);
+        // the count follows the tap, as the decoration and shape sections' taps keep theirs
+        if (holder.countText != null && e_2.n(holder.context) > 1) {
+            holder.countText.setText(holder.context.getString(R.string.icon_shape_selected_count, holder.selectedOptions.size(), e_2.n(holder.context)));
+        }
     }
 }

@@ -186,6 +186,7 @@ public class CustomizationPickerTest {
         PermissionFragment page = pageWithMarks();
         cells(page.themeManager.sectionView, MultiOptionClickListener.class).get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/3 selected", page.themeManager.countText.getText().toString());
         ArrayList<android.view.View> decorations = cells(page.settingsManager.sectionView, OptionClickListener.class);
         for (int i = 0; i < 4; i++) {
             decorations.get(i).performClick();
