@@ -18,10 +18,10 @@ import app.helpers.DownloadItem;
 /**
  * Downloads a store theme's zip into the theme directory and unpacks it there: "Blue%20Sky.zip"
  * becomes the folder "Blue Sky" (the folder the store screens check for a downloaded theme; the
- * archive is removed once unpacked). The owner's download button follows it: downloading, then
- * Apply (the download page's state 2, the detail page's state 3), or back to Download on failure
- * (with no folder left behind); its bar fills with the percent that the download reports. A theme
- * in is announced as installed ("com.welrovan.themeaction_installed_theme").
+ * archive is removed once unpacked; it is unpacked into "Blue Sky.part" and then renamed). The owner's
+ * download button follows it: downloading, then Apply (the download page's state 2, the detail page's
+ * state 3), or back to Download on failure (with no folder left behind); its bar fills with the percent
+ * that the download reports. A theme in is announced as installed ("com.welrovan.themeaction_installed_theme").
  */
 public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> implements DownloadListener {
     public final Context context;
@@ -90,21 +90,25 @@ public class ThemeDownloadTask extends AsyncTask<Object, Integer, Boolean> imple
         if (name.endsWith(".zip")) {
             name = name.substring(0, name.length() - 4);
         }
-        item.unzipPath = new File(directory, name).getPath();
+        File folder = new File(directory, name);
+        // unpacked beside the theme's folder and put in place whole: an archive that doesn't unpack, or one cut by
+        // the process's death, leaves no folder, which the store would read as the theme downloaded
+        File part = new File(directory, name + ".part");
+        item.unzipPath = part.getPath();
         new File(directory).mkdirs();
+        DownloadAndUnzipTask.deleteRecursively(part);
         DownloadAndUnzipTask task = new DownloadAndUnzipTask();
         task.items = new ArrayList<>();
         task.items.add(item);
         task.listener = this;
         task.unzippedPaths = new ArrayList<>();
-        File folder = new File(item.unzipPath);
-        boolean had = folder.exists();
         // an answer that was never unpacked (an empty body of unknown length) brought no theme either
-        Boolean done = Boolean.TRUE.equals(task.doInBackground(new Object[0])) && folder.isDirectory();
-        if (!done && !had) {
-            // an archive that doesn't unpack leaves no folder: the store would read it as the theme downloaded
+        Boolean done = Boolean.TRUE.equals(task.doInBackground(new Object[0])) && part.isDirectory();
+        if (done) {
             DownloadAndUnzipTask.deleteRecursively(folder);
+            done = part.renameTo(folder);
         }
+        DownloadAndUnzipTask.deleteRecursively(part);
         return done;
     }
 }

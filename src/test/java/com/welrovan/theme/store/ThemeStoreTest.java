@@ -845,6 +845,59 @@ public class ThemeStoreTest {
         }
     }
 
+    /**
+     * The process gone while a theme unpacks (its wallpaper in, its icons not yet): the detail page opened again
+     * offers Download, not Apply of the half theme (the folder read as the theme downloaded).
+     */
+    @Test
+    public void aThemeCutWhileItUnpacksIsNotReadAsDownloaded() throws Exception {
+        File root = folder.newFolder("store");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new File(root, "Tcut Moss.zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("wallpaper.jpg"));
+            zip.write(new byte[] {1, 2, 3});
+            zip.putNextEntry(new java.util.zip.ZipEntry("icons/app.png"));
+            zip.write(new byte[] {4, 5, 6});
+        }
+        StoreServer server = new StoreServer(root);
+        java.io.PrintStream log = org.robolectric.shadows.ShadowLog.stream;
+        java.util.concurrent.CountDownLatch unpacking = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch gone = new java.util.concurrent.CountDownLatch(1);
+        // the unpacking stops for good where it makes the icons' folder (its log line): the process is gone there
+        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(java.io.OutputStream.nullOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.contains("DownLoadAndDecZipTask")) {
+                    unpacking.countDown();
+                    try {
+                        gone.await();
+                    } catch (InterruptedException e) {
+                        // the test is over
+                    }
+                    throw new Error("the process is gone");
+                }
+            }
+        };
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            ThemeItem moss = new ThemeItem();
+            moss.name = "Tcut Moss";
+            moss.zipUrl = server.url() + "/Tcut%20Moss.zip";
+            moss.directory = com.bumptech.glide.d.b;
+            Intent open = new Intent(app, ThemeDetailActivity.class).putExtra("theme_data", moss);
+            Robolectric.buildActivity(ThemeDetailActivity.class, open).setup().get().binding.downloadButton.performClick();
+            assertTrue(unpacking.await(20, java.util.concurrent.TimeUnit.SECONDS));
+
+            ThemeDetailActivity again = Robolectric.buildActivity(ThemeDetailActivity.class, open).setup().get();
+            assertTrue(!again.isThemeDownloaded());
+        } finally {
+            gone.countDown();
+            org.robolectric.shadows.ShadowLog.stream = log;
+            server.stop();
+        }
+    }
+
     /** The store's tab bar: a tab's page takes the place of the page on show. */
     @Test
     public void aTabsPageTakesThePlaceOfTheFirstPage() {
