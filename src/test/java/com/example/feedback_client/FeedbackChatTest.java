@@ -187,17 +187,24 @@ public class FeedbackChatTest {
         assertFalse(chat.loadingDialog.isShowing());
     }
 
-    // A send the server refuses keeps the text as the draft for the next attempt (MessageHandler 200).
+    // A send the server refuses keeps the text as the draft for the next attempt (MessageHandler 200): the chat
+    // reopened has it in the box, and once it is sent it comes back no more.
     @Test
     public void failedSendKeepsTheDraft() throws Exception {
         server.stop();
-        MainActivity chat = openChat().get();
+        ActivityController<MainActivity> controller = openChat();
+        MainActivity chat = controller.get();
         chat.contentInput.setText("Please add a clock");
         chat.findViewById(R.id.feedback_send).performClick();
         waitFor(() -> !chat.loadingDialog.isShowing());
         assertTrue(chat.messages.isEmpty());
-        assertEquals("Please add a clock", chat.getSharedPreferences("feedback", 0).getString("content_cache", ""));
-        server = new FeedbackServer();
+        controller.pause().stop().destroy();
+        startServer();
+        MainActivity reopened = openChat().get();
+        assertEquals("Please add a clock", reopened.contentInput.getText().toString());
+        reopened.findViewById(R.id.feedback_send).performClick();
+        waitFor(() -> reopened.messages.size() == 1);
+        assertEquals("", openChat().get().contentInput.getText().toString());
     }
 
     // A send answered by a Wi-Fi sign-in page never reached the server: it fails and keeps the draft (it was shown as sent).
