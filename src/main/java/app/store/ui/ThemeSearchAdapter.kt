@@ -93,10 +93,11 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
                 return@setOnClickListener
             }
             wallpaperFeedItemBinding.badge.visibility = View.VISIBLE
-            // The like count only changes locally on this item; nothing here persists it.
+            // The count changes only on this item; the like is kept under the flag the card reads when it binds.
             wpaperSearchItem.likeNum++
             wallpaperFeedItemBinding.likeCount.text = wpaperSearchItem.likeNum.toString()
             wpaperSearchItem.liked = true
+            com.bumptech.glide.e_2.Y(context, wpaperSearchItem.name, true)
             wallpaperFeedItemBinding.likeButton.setImageResource(R.drawable.icw_heart)
             Toast.makeText(context, context.getString(R.string.for_your_support_like_this_image), Toast.LENGTH_SHORT).show()
         }

@@ -398,6 +398,37 @@ public class ThemeStoreTest {
     }
 
     /**
+     * A wallpaper liked on its search card, then searched for again on a new search page: the card shows it liked, and a
+     * second tap counts nothing more (the card's like was only on the card; bound again it showed the empty heart, and
+     * each tap counted another like).
+     */
+    @Test
+    public void aWallpaperLikedOnItsSearchCardIsShownLikedInTheNextSearch() throws Exception {
+        StoreServer server = serve(folder.newFolder("wpstore"), "wallpapers.json", "{\"wallpapers\": ["
+                + "{\"name\": \"Tliked Dune\", \"url\": \"a.jpg\", \"category_name\": \"sand\", \"like\": 3}]}");
+        try {
+            WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+            await(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("Tliked Dune"));
+            for (int search = 0; search < 2; search++) {
+                tab.binding.back.performClick();
+                ThemeSearchMainActivity page = Robolectric.buildActivity(ThemeSearchMainActivity.class,
+                        shadowOf(tab).getNextStartedActivity()).setup().get();
+                await(() -> page.binding.groupAFlow.getChildCount() > 0);
+                page.binding.searchInput.setText("dune");
+                shadowOf(Looper.getMainLooper()).idle();
+                WallpaperFeedItemViewBinding card = DataBindingUtil.getBinding(page.binding.resultList.getChildAt(0));
+                if (search == 1) {
+                    assertEquals(R.drawable.icw_heart, shadowOf(card.likeButton.getDrawable()).getCreatedFromResId());
+                }
+                card.likeButton.performClick();
+                assertEquals("4", card.likeCount.getText().toString());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
      * A tap on the second of three found wallpapers opens the detail pager on it; a swipe shows the third on both
      * pagers, and a tap on its picture opens the set screen for the third.
      */
