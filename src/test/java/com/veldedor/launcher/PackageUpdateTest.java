@@ -71,6 +71,66 @@ public class PackageUpdateTest {
         assertEquals("Beta", titleAt(launcher, 1, 0));
     }
 
+    /** The first page full (4 x 5): the new app's icon is on a new page. */
+    @Test
+    public void anAppInstalledWhenThePageIsFullTakesANewPage() throws InterruptedException {
+        HomeHost.installNumberedApps(20);
+        Launcher launcher = HomeHost.start().get();
+        HomeHost.installApps("Alpha");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+        CellLayout page = launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(1));
+        assertEquals("Alpha", ((BubbleTextView) page.getChildAt(0, 0)).getText().toString());
+    }
+
+    /** Its launcher activity disabled (the system tells of a change, not a removal): its icon and row go. */
+    @Test
+    public void anAppDisabledWhileTheLauncherRunsLeaves() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        launcher.getPackageManager().setComponentEnabledSetting(apps[0],
+                android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+        assertNull(titleAt(launcher, 0, 0));
+        assertEquals(0, storedRows(launcher, "Alpha"));
+    }
+
+    /** The drawer open while apps are installed, renamed and removed lists them as they are now. */
+    @Test
+    public void theOpenDrawerFollowsTheAppsInstalledRenamedAndRemoved() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeHost.installApps("Beta");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.beta");
+        HomeHost.waitForTheModel();
+        assertEquals("Alpha Beta Gamma", drawerTitles(launcher));
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(apps[0]).nonLocalizedLabel = "Zeta";
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.alpha");
+        HomeHost.waitForTheModel();
+        assertEquals("Beta Gamma Zeta", drawerTitles(launcher));
+        shadowOf(launcher.getPackageManager()).removeActivity(apps[1]);
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.gamma");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.gamma");
+        HomeHost.waitForTheModel();
+        assertEquals("Beta Zeta", drawerTitles(launcher));
+    }
+
+    private static String drawerTitles(Launcher launcher) {
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < page.getCountX() * page.getCountY(); i++) {
+            View icon = page.getChildAt(i % page.getCountX(), i / page.getCountX());
+            if (icon != null) {
+                titles.append(titles.length() > 0 ? " " : "").append(((BubbleTextView) icon).getText());
+            }
+        }
+        return titles.toString();
+    }
+
     @Test
     public void anAppInstalledAgainShowsItsNewIcon() throws InterruptedException {
         android.content.ComponentName[] apps = HomeHost.installApps("Alpha");
@@ -307,5 +367,25 @@ public class PackageUpdateTest {
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.delta");
         HomeHost.waitForTheModel();
         assertEquals("Delta", titleAt(launcher, 1, 0));
+        // installed again, it is still hidden
+        HomeHost.installApps("Beta");
+        broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.beta");
+        HomeHost.waitForTheModel();
+        assertEquals(0, storedRows(launcher, "Beta"));
+    }
+
+    /** Shown again while the launcher is away and changed meanwhile: its kept row comes back, no second one is made. */
+    @Test
+    public void anAppShownAgainAndChangedBeforeTheLauncherIsBackKeepsItsOneIcon() throws InterruptedException {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        HomeHost.start().pause().stop().destroy();
+        HomeHost.hide(apps[1]);
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        controller.pause();
+        com.veldedor.launcher.setting.data.SettingData.setHideAppsJson(launcher, "[]", false);
+        broadcast(Intent.ACTION_PACKAGE_CHANGED, "com.example.beta");
+        HomeHost.waitForTheModel();
+        assertEquals(1, storedRows(launcher, "Beta"));
     }
 }
