@@ -197,6 +197,16 @@ public class LauncherSettingTest {
      */
     @Test
     public void anAppUninstalledAfterTheHomeStyleChangedLeavesTheNewStylesDesktopWhole() throws InterruptedException {
+        uninstallAroundTheHomeStyleChange(false);
+    }
+
+    /** The same, uninstalled before: the removal that waited for the launcher is stored in the style it was shown in. */
+    @Test
+    public void anAppUninstalledBeforeTheHomeStyleChangedLeavesTheNewStylesDesktopWhole() throws InterruptedException {
+        uninstallAroundTheHomeStyleChange(true);
+    }
+
+    private static void uninstallAroundTheHomeStyleChange(boolean before) throws InterruptedException {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         HomeHost.installApps("Alpha", "Beta", "Gamma");
         ActivityController<Launcher> home = HomeHost.start();
@@ -211,11 +221,16 @@ public class LauncherSettingTest {
         HomeHost.waitForTheModel();
 
         home.pause().stop();
-        setting.getListView().findViewById(R.id.home_screen_style_drawer_button).performClick();
+        if (!before) {
+            setting.getListView().findViewById(R.id.home_screen_style_drawer_button).performClick();
+        }
         shadowOf(setting.getPackageManager()).removeActivity(delta);
         shadowOf(setting.getPackageManager()).removePackage(delta.getPackageName());
         setting.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.fromParts("package", delta.getPackageName(), null)));
         HomeHost.waitForTheModel();
+        if (before) {
+            setting.getListView().findViewById(R.id.home_screen_style_drawer_button).performClick();
+        }
         home.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cell(home, 1, 0) instanceof FolderIcon);
