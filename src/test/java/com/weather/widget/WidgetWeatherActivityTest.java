@@ -14,11 +14,16 @@ import com.veldedor.launcher.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import weatherserver.WeatherServer;
 
@@ -92,6 +97,52 @@ public class WidgetWeatherActivityTest {
             assertEquals("Bergen", screen.weatherInfo.location);
         } finally {
             server.stop();
+        }
+    }
+
+    /** The screen turned while its refresh runs: the screen then shown gets the refresh's weather and days. */
+    @Test
+    public void aRefreshRunningWhenTheScreenTurnsShowsItsWeatherOnTheTurnedScreen() throws Exception {
+        File cities = File.createTempFile("cities", ".json");
+        Files.write(cities.toPath(), "{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        WeatherServer server = new WeatherServer(cities);
+        String answer = WidgetWeatherActivity.fetchWeather(server.url() + "?city=Bergen");
+        server.stop();
+        // the service answers once the screen has turned
+        CountDownLatch turned = new CountDownLatch(1);
+        HttpServer service = HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        service.createContext("/weather", exchange -> {
+            try {
+                turned.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        service.start();
+        try {
+            WidgetWeatherActivity.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("weather_server",
+                    "http://127.0.0.1:" + service.getAddress().getPort() + "/weather").putString("city", "Bergen").commit();
+            ActivityController<WidgetWeatherActivity> controller = Robolectric.buildActivity(WidgetWeatherActivity.class).setup();
+            controller.get().refreshButton.performClick();
+            RuntimeEnvironment.setQualifiers("+land");
+            controller.configurationChange();
+            turned.countDown();
+            WidgetWeatherActivity screen = controller.get();
+            RecyclerView days = screen.findViewById(R.id.weather_forecast_list);
+            for (int i = 0; i < 100 && days.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(5, days.getAdapter().getItemCount());
+            // 59°F with the default swing of 10
+            assertEquals("H:64°F L:54°F", screen.weatherView.rangeText.getText().toString());
+        } finally {
+            service.stop(0);
         }
     }
 }
