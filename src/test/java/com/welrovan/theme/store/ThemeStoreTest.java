@@ -929,6 +929,48 @@ public class ThemeStoreTest {
         }
     }
 
+    /** The detail page turned while its download runs: the page then shown follows the download to Apply. */
+    @Test
+    public void aDetailPageTurnedWhileItsThemeDownloadsShowsApplyAtTheEnd() throws Exception {
+        File root = folder.newFolder("store");
+        zipTheme(root, "Tturn Fern");
+        byte[] zip = Files.readAllBytes(new File(root, "Tturn Fern.zip").toPath());
+        // the server answers once the page has turned
+        java.util.concurrent.CountDownLatch turned = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                turned.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(200, zip.length);
+            exchange.getResponseBody().write(zip);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            ThemeItem fern = new ThemeItem();
+            fern.name = "Tturn Fern";
+            fern.zipUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/Tturn%20Fern.zip";
+            fern.directory = com.bumptech.glide.d.b;
+            ActivityController<ThemeDetailActivity> detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    new Intent(app, ThemeDetailActivity.class).putExtra("theme_data", fern)).setup();
+            detail.get().binding.downloadButton.performClick();
+            RuntimeEnvironment.setQualifiers("+land");
+            detail.configurationChange();
+            turned.countDown();
+            await(() -> detail.get().binding.downloadButton.state == 3);
+            assertEquals(3, detail.get().binding.downloadButton.state);
+            assertTrue(detail.get().isThemeDownloaded());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** The store's tab bar: a tab's page takes the place of the page on show. */
     @Test
     public void aTabsPageTakesThePlaceOfTheFirstPage() {
