@@ -111,19 +111,7 @@ public class WidgetWeatherActivityTest {
         server.stop();
         // the service answers once the screen has turned
         CountDownLatch turned = new CountDownLatch(1);
-        HttpServer service = HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-        service.createContext("/weather", exchange -> {
-            try {
-                turned.await();
-            } catch (InterruptedException e) {
-                throw new java.io.IOException(e);
-            }
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        service.start();
+        HttpServer service = com.welrovan.theme.store.ThemeStoreTest.answerWhenLet(turned, answer.getBytes(StandardCharsets.UTF_8));
         try {
             WidgetWeatherActivity.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("weather_server",
                     "http://127.0.0.1:" + service.getAddress().getPort() + "/weather").putString("city", "Bergen").commit();

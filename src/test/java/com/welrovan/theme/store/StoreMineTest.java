@@ -24,9 +24,6 @@ import com.welrovan.theme.ThemeUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,20 +125,7 @@ public class StoreMineTest {
         ThemeStoreTest.zipTheme(root, "Tmine Lagoon");
         // the store's server sends the zip when the test lets it
         CountDownLatch send = new CountDownLatch(1);
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            try {
-                send.await(20, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                return;
-            }
-            byte[] zip = Files.readAllBytes(new File(root, "Tmine Lagoon.zip").toPath());
-            exchange.sendResponseHeaders(200, zip.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(zip);
-            }
-        });
-        server.start();
+        HttpServer server = ThemeStoreTest.answerWhenLet(send, Files.readAllBytes(new File(root, "Tmine Lagoon.zip").toPath()));
         try {
             ThemeItem item = new ThemeItem();
             item.name = "Tmine Lagoon";

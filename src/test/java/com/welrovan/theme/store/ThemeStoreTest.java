@@ -81,6 +81,25 @@ public class ThemeStoreTest {
         }
     }
 
+    /** A server on this machine that answers every request with body once the test counts let down. */
+    public static com.sun.net.httpserver.HttpServer answerWhenLet(java.util.concurrent.CountDownLatch let, byte[] body)
+            throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                let.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
     /** Serves the catalogue file from root through the stand-in store, with the store setting pointed at it. */
     static StoreServer serve(File root, String catalogue, String json) throws java.io.IOException {
         Files.write(new File(root, catalogue).toPath(), json.getBytes(StandardCharsets.UTF_8));
@@ -937,19 +956,7 @@ public class ThemeStoreTest {
         byte[] zip = Files.readAllBytes(new File(root, "Tturn Fern.zip").toPath());
         // the server answers once the page has turned
         java.util.concurrent.CountDownLatch turned = new java.util.concurrent.CountDownLatch(1);
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            try {
-                turned.await();
-            } catch (InterruptedException e) {
-                throw new java.io.IOException(e);
-            }
-            exchange.sendResponseHeaders(200, zip.length);
-            exchange.getResponseBody().write(zip);
-            exchange.close();
-        });
-        server.start();
+        com.sun.net.httpserver.HttpServer server = answerWhenLet(turned, zip);
         try {
             Application app = RuntimeEnvironment.getApplication();
             KKStoreTabHostActivity.initStoragePath(app);
