@@ -92,18 +92,7 @@ public class ABCChoseAppsActivity extends Activity {
         mList = new ListView(this);
         mList.setId(android.R.id.list); // so the ticks are kept when the chooser is made again (turned)
         mList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        mList.setAdapter(new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_multiple_choice, labels) {
-            // each row's id is its app's: the ticks kept over a turn stay on their apps when apps came or went meanwhile
-            @Override
-            public boolean hasStableIds() {
-                return true;
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position < mApps.size() ? componentOf(mApps.get(position)).hashCode() : -1;
-            }
-        });
+        mList.setAdapter(keyedRows(this, labels, i -> componentOf(mApps.get(i))));
         for (int i = 0; i < mApps.size(); i++) {
             ComponentName cn = componentOf(mApps.get(i));
             boolean checked = chosen != null && chosen.contains(cn);
@@ -120,6 +109,21 @@ public class ABCChoseAppsActivity extends Activity {
         layout.addView(mList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         layout.addView(done);
         setContentView(layout);
+    }
+
+    /** Multiple-choice rows whose ids are their apps' (keyOf): the ticks kept over a turn stay on their apps when apps came or went meanwhile. */
+    public static ArrayAdapter<CharSequence> keyedRows(Context context, List<CharSequence> labels, java.util.function.IntFunction<Object> keyOf) {
+        return new ArrayAdapter<CharSequence>(context, android.R.layout.simple_list_item_multiple_choice, labels) {
+            @Override
+            public boolean hasStableIds() {
+                return true;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position < labels.size() ? keyOf.apply(position).hashCode() : -1;
+            }
+        };
     }
 
     private static ComponentName componentOf(ResolveInfo ri) {

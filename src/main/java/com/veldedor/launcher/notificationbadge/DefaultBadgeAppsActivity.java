@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -47,18 +46,7 @@ public class DefaultBadgeAppsActivity extends Activity {
         mList = new ListView(this);
         mList.setId(android.R.id.list); // so the ticks are kept when the screen is made again (turned)
         mList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        mList.setAdapter(new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_multiple_choice, labels) {
-            // each row's id is its package's: the ticks kept over a turn stay on their apps when apps came or went meanwhile
-            @Override
-            public boolean hasStableIds() {
-                return true;
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position < mPackages.size() ? mPackages.get(position).hashCode() : -1;
-            }
-        });
+        mList.setAdapter(com.veldedor.launcher.ABCChoseAppsActivity.keyedRows(this, labels, mPackages::get));
         String noBadge = SettingData.getNotificationAppsPkg(this, KEY_NO_BADGE_APPS);
         for (int i = 0; i < mPackages.size(); i++) {
             mList.setItemChecked(i, !noBadge.contains(mPackages.get(i) + ";"));
