@@ -63,12 +63,18 @@ public class WidgetWeatherActivityTest {
         }
     }
 
-    /** With the service down a refresh says so and stops spinning; the next refresh, with the service up, loads. */
-    @Test
-    public void aRefreshThatFailsSaysSoAndTheNextOneLoads() throws Exception {
+    /** The weather service's city file: Bergen at 59°F. */
+    private static File bergen() throws java.io.IOException {
         File cities = File.createTempFile("cities", ".json");
         Files.write(cities.toPath(), "{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59}]}"
                 .getBytes(StandardCharsets.UTF_8));
+        return cities;
+    }
+
+    /** With the service down a refresh says so and stops spinning; the next refresh, with the service up, loads. */
+    @Test
+    public void aRefreshThatFailsSaysSoAndTheNextOneLoads() throws Exception {
+        File cities = bergen();
         WeatherServer server = new WeatherServer(cities);
         SharedPreferences prefs = WidgetWeatherActivity.getPreferences(org.robolectric.RuntimeEnvironment.getApplication());
         prefs.edit().putString("weather_server", server.url()).putString("city", "Bergen").commit();
@@ -103,9 +109,7 @@ public class WidgetWeatherActivityTest {
     /** The screen turned while its refresh runs: the screen then shown gets the refresh's weather and days. */
     @Test
     public void aRefreshRunningWhenTheScreenTurnsShowsItsWeatherOnTheTurnedScreen() throws Exception {
-        File cities = File.createTempFile("cities", ".json");
-        Files.write(cities.toPath(), "{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59}]}"
-                .getBytes(StandardCharsets.UTF_8));
+        File cities = bergen();
         WeatherServer server = new WeatherServer(cities);
         String answer = WidgetWeatherActivity.fetchWeather(server.url() + "?city=Bergen");
         server.stop();
