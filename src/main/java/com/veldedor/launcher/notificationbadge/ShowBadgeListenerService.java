@@ -26,6 +26,8 @@ public class ShowBadgeListenerService extends NotificationListenerService {
     public static ShowBadgeListenerService myService;
     /** The running launcher, set when it is created. */
     public static WeakReference<Launcher> sLauncher;
+    /** The apps ("package;user") last sent a count above 0: one whose notifications went while not connected gets 0. */
+    private static final java.util.HashSet<String> sCounted = new java.util.HashSet<>();
 
     @Override
     public void onListenerConnected() {
@@ -73,8 +75,17 @@ public class ShowBadgeListenerService extends NotificationListenerService {
             return;
         }
         try {
+            java.util.HashSet<String> gone = new java.util.HashSet<>(sCounted);
             for (StatusBarNotification sbn : myService.getActiveNotifications()) {
+                gone.remove(sbn.getPackageName() + ";" + sbn.getUser().hashCode());
                 myService.updateBadge(sbn);
+            }
+            Launcher launcher = sLauncher != null ? sLauncher.get() : null;
+            for (String key : gone) {
+                sCounted.remove(key);
+                if (launcher != null) {
+                    Launcher.updateIconBadge(launcher, key, 0);
+                }
             }
         } catch (Exception e) {
             // not connected: the counts come with the next notification
@@ -106,7 +117,13 @@ public class ShowBadgeListenerService extends NotificationListenerService {
         } catch (Exception e) {
             return;
         }
-        Launcher.updateIconBadge(launcher, sbn.getPackageName() + ";" + sbn.getUser().hashCode(), count);
+        String key = sbn.getPackageName() + ";" + sbn.getUser().hashCode();
+        if (count > 0) {
+            sCounted.add(key);
+        } else {
+            sCounted.remove(key);
+        }
+        Launcher.updateIconBadge(launcher, key, count);
     }
 
     /**

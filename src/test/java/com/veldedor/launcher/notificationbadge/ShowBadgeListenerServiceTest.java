@@ -103,6 +103,24 @@ public class ShowBadgeListenerServiceTest {
     }
 
     @Test
+    public void theListenerConnectedAgainTakesOffTheCountOfANotificationGoneMeanwhile() {
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        service.onListenerConnected();
+        String key = shadowOf(service).addActiveNotification("com.example.alpha", 1, notification(false));
+        service.onNotificationPosted(service.getActiveNotifications()[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, icon(launcher, 0).getBadgeCount());
+        // notification access taken away, Alpha's notification read meanwhile, access given back
+        service.onListenerDisconnected();
+        service.cancelNotification(key);
+        service.onListenerConnected();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, icon(launcher, 0).getBadgeCount());
+    }
+
+    @Test
     public void anotherUsersNotificationsLeaveTheCountOfTheLaunchersOwnApp() {
         HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
