@@ -1,6 +1,7 @@
 package app.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,12 +85,18 @@ public class FireworkSceneTest {
         engine.onVisibilityChanged(visible);
     }
 
-    @Test
-    public void aPreviewClosedOverTheSetWallpaperLeavesItsFireworksLaunching() throws Exception {
+    /** The service as the system starts it, its libGDX app the quiet one. */
+    private static FireworkLiveWallpaper quietService() throws Exception {
         screen();
         Gdx.gl = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class}, (p, m, a) -> null);
         FireworkLiveWallpaper service = Robolectric.setupService(FireworkLiveWallpaper.class);
         ReflectionHelpers.setField(service, "app", new QuietApp(service));
+        return service;
+    }
+
+    @Test
+    public void aPreviewClosedOverTheSetWallpaperLeavesItsFireworksLaunching() throws Exception {
+        FireworkLiveWallpaper service = quietService();
         FireworkEngine home = attach(service);
         // what the first engine's surface starts
         service.onCreateApplication();
@@ -111,6 +118,24 @@ public class FireworkSceneTest {
         scene.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
         assertTrue("launches: " + scene.pendingLaunches.size(), scene.pendingLaunches.size() >= 6);
+    }
+
+    /** The chooser's preview of the fireworks, closed: its service goes, and the scene's rounds (on the main looper, which the launcher keeps) go with it. */
+    @Test
+    public void aClosedPreviewLeavesNoLaunchRoundsRunning() throws Exception {
+        FireworkLiveWallpaper service = quietService();
+        FireworkEngine preview = attach(service);
+        service.onCreateApplication();
+        show(preview, true);
+        FireworkScene scene = service.scene;
+        // what the scene's create does on the GL thread
+        scene.launchRate = 0.5f;
+        scene.cycleSeconds = 4f;
+        scene.start();
+        show(preview, false);
+        preview.onDestroy();
+        service.onDestroy();
+        assertFalse(scene.handler.hasCallbacks(scene.ticker));
     }
 
     @Test

@@ -31,6 +31,15 @@ public class FireworkLiveWallpaper extends AndroidLiveWallpaperService {
         return new FireworkEngine(this);
     }
 
+    /** libGDX calls no pause or dispose of a wallpaper's scene: its rounds, on the main looper the launcher keeps, end here. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (scene != null && scene.handler != null) {
+            scene.handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     @Override
     protected void setLinkedEngine(AndroidWallpaperEngine linkedEngine) {
         super.setLinkedEngine(linkedEngine);
