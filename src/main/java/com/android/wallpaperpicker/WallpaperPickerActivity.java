@@ -182,7 +182,10 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("SELECTED_INDEX", k == null ? -1 : l.indexOfChild(k));
+        // A picked picture still loading takes the selection once it shows (DeferredAction): it is the one to select.
+        View pick = g != null && g.callback instanceof app.notifications.ui.DeferredAction
+                ? ((WallpaperInfo2) ((app.notifications.ui.DeferredAction) g.callback).primary).view : null;
+        outState.putInt("SELECTED_INDEX", l.indexOfChild(pick != null && pick.getParent() == l ? pick : k));
         ArrayList<Uri> tiles = new ArrayList<>();
         for (int i = 0; i < E.getChildCount(); i++) {
             Object info = E.getChildAt(i).getTag();

@@ -295,6 +295,21 @@ public class WallpaperPickerActivityTest {
         assertEquals(picked, ((UriWallpaperInfo) again.k.getTag()).uri);
     }
 
+    /** The phone turned while a picked picture still loads: the turned picker selects it and shows it (it showed nothing, Set off). */
+    @Test
+    public void aPictureStillLoadingWhenThePickerTurnsIsShownOnTheTurnedPicker() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        Uri picked = Uri.fromFile(writePicture(context.getCacheDir(), "loading.png", Color.RED));
+        org.robolectric.android.controller.ActivityController<WallpaperPickerActivity> picker = picker(context);
+        picker.get().onImagePicked(picked, true);
+        picker.recreate();
+        WallpaperPickerActivity again = picker.get();
+        waitFor(() -> again.k != null && again.a.image != null && again.d_3.isEnabled());
+        assertEquals(picked, ((UriWallpaperInfo) again.k.getTag()).uri);
+        assertEquals(picked, again.g.tileInfo.source.uri);
+    }
+
     /**
      * The picker put away while the gallery is open (memory short) and made again for the gallery's answer: the
      * picture picked there is the one shown and selected, not the tile that the old selection's place now holds.
