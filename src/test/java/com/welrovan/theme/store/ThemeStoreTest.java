@@ -740,6 +740,34 @@ public class ThemeStoreTest {
         }
     }
 
+    /** Prime bought on the Prime screen that a locked theme's Download opened (the test's own purchase call): the page underneath fetches its theme at once and offers Apply. */
+    @Test
+    public void aPrimeThemesPageFetchesItsThemeOnceThePurchaseLands() throws Exception {
+        File root = folder.newFolder("store");
+        zipTheme(root, "Tprime Jade");
+        StoreServer server = new StoreServer(root);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            ads.AdEventType.instance = null;
+            ThemeItem jade = new ThemeItem();
+            jade.name = "Tprime Jade";
+            jade.prime = true;
+            jade.zipUrl = server.url() + "/Tprime%20Jade.zip";
+            jade.downloadDir = com.bumptech.glide.d.b;
+            ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", jade)).setup().get();
+            download.downloadButton.performClick();
+            assertEquals("com.welrovan.PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
+
+            com.android.wallpaper.module.WallpaperUtils2.setPurchased(app);
+            await(() -> download.downloadButton.state == 2);
+            assertTrue(new File(com.bumptech.glide.d.b + "Tprime Jade", "wallpaper.jpg").exists());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Only the rewarded video unlocks a Prime theme: with an interstitial loaded and no video, the page offers none and Download opens the Prime screen. */
     @Test
     public void aPrimeThemeIsNotOfferedAnInterstitialThatCantUnlockIt() {
