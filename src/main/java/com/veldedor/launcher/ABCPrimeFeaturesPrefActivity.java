@@ -54,7 +54,8 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity implements
         super.onDestroy();
     }
 
-    /** A purchase is recorded by the billing manager itself (WallpaperUtils2.setPurchased): nothing to keep here. */
+    /** Nothing to keep here: the billing manager records a purchase (WallpaperUtils2.setPurchased) only while its
+     *  showResultToast is set, which nothing in the build sets (README, Billing). */
     @Override
     public void onPurchasesUpdated(java.util.ArrayList purchases) {
     }
