@@ -199,10 +199,10 @@ public class LauncherAppState {
             // An app, a folder or an icon edited in the icon editor (itemType 1, its name and icon kept) left outside a smaller
             // grid (the grid picker's), on a page or in the dock (as wide as the grid), or in a cell that an item read before
             // holds (one dropped where a hidden app kept its place), goes to the next free cell (each icon of an app sent to
-            // the desktop twice); an app under a widget read after it (one shown again where a widget was dropped on its
+            // the desktop twice); one under a widget read after it (one shown again where a widget was dropped on its
             // kept cell) too
-            if (((item instanceof FolderInfo || item.itemType == 0 || item.itemType == 1) && (isOutsideGrid(item) || isCellTaken(item)))
-                    || (item.itemType == 0 && isUnderWidget(item))) {
+            if ((item instanceof FolderInfo || item.itemType == 0 || item.itemType == 1)
+                    && (isOutsideGrid(item) || isCellTaken(item) || isUnderWidget(item))) {
                 long[] cell = findNextFreeCell();
                 moveItemInDatabase(context, item, -100L, cell[0], (int) cell[1], (int) cell[2]);
             } else if (item instanceof LauncherAppWidgetInfo && isOutsideGrid(item) && fitsGrid(item)) {

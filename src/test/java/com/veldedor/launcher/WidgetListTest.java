@@ -330,6 +330,26 @@ public class WidgetListTest {
         assertEquals("Gamma", ((BubbleTextView) page.getChildAt(0, 1)).getText().toString());
     }
 
+    /** So does a folder whose apps were all hidden, shown again where a widget was dropped on its kept cell. */
+    @Test
+    public void aFolderShownAgainWhereAWidgetWasDroppedGoesToTheFirstFreeCell() {
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> first = HomeHost.start();
+        FolderTest.drag(first.get(), ((CellLayout) first.get().getWorkspace().getPageAt(0)).getChildAt(0, 0), 1, 0);
+        first.pause().stop().destroy();
+        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), "[{\"cn\":\"" + apps[0].flattenToString()
+                + "\",\"user\":0},{\"cn\":\"" + apps[1].flattenToString() + "\",\"user\":0}]", false);
+        ActivityController<Launcher> hidden = HomeHost.start();
+        hidden.get().showWidgetsView(true);
+        dropFromList(hidden.get(), 8100, 0, 0);
+        hidden.pause().stop().destroy();
+
+        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), "[]", false);
+        CellLayout page = (CellLayout) HomeHost.start().get().getWorkspace().getPageAt(0);
+        assertTrue(page.getChildAt(1, 0) instanceof FlipWidgetHolder);
+        assertTrue(page.getChildAt(3, 0) instanceof FolderIcon);
+    }
+
     @Test
     public void aWidgetTakenFromTheListGoesOnThePageShown() {
         HomeHost.installNumberedApps(22);
