@@ -104,6 +104,8 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(configReceiver);
+        // the spinner's 5 s time-out goes with the tab: run later it would find the list cleared and toast "Time out"
+        latestView.handler.removeCallbacksAndMessages(null);
         latestView.clearData();
     }
 

@@ -1006,6 +1006,31 @@ public class ThemeStoreTest {
         }
     }
 
+    /** The theme tab opened before any catalogue was in and left once its themes show: no time-out toast follows. */
+    @Test
+    public void aThemeTabLeftOnceItsThemesShowTellsOfNoTimeOutAfter() throws Exception {
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer server = answerWhenLet(asked, ("{\"themes\": [{\"theme_name\": \"Tleft Pike\", \"theme_id\": 1,"
+                + " \"theme_preview\": [\"p.png\"], \"tag_category\": [], \"category_name\": [\"latest\"]}]}").getBytes(StandardCharsets.UTF_8));
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString(ThemeConfigService.KEY_SERVER, "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+            java.lang.reflect.Field fetched = ThemeConfigService.class.getDeclaredField("themeConfig");
+            fetched.setAccessible(true);
+            fetched.set(null, null);
+            ActivityController<ThemeTabActivity> tab = Robolectric.buildActivity(ThemeTabActivity.class).setup();
+            assertTrue(tab.get().latestView.progressDialog.isShowing());
+            asked.countDown();
+            await(() -> tab.get().latestView.themes.size() == 1);
+            assertEquals(1, tab.get().latestView.themes.size());
+            tab.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+            assertTrue(!org.robolectric.shadows.ShadowToast.showedToast("Time out, please check later"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** The store's tab bar: a tab's page takes the place of the page on show. */
     @Test
     public void aTabsPageTakesThePlaceOfTheFirstPage() {
