@@ -74,6 +74,11 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
     public void refreshAppsView() {
         Collections.sort(mApps, getComparator(getContext()));
         removeAllViews();
+        // the folder icons (and their folders) made the last time are gone: only the folder open over the drawer stays told
+        Folder open = mLauncher.getOpenFolder();
+        for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
+            folder.listeners.retainAll(java.util.Collections.singleton(open));
+        }
         ArrayList<ItemInfo> items = new ArrayList<>(LauncherModel.sAppsFolders.values());
         java.util.HashSet<ComponentName> inFolders = new java.util.HashSet<>();
         for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
@@ -97,9 +102,9 @@ public class AppsCustomizePagedView extends PagedView implements View.OnClickLis
             View icon;
             if (items.get(i) instanceof FolderInfo) {
                 icon = FolderIcon.fromInfo(mLauncher, (FolderInfo) items.get(i));
-                Folder open = mLauncher.getOpenFolder();
                 if (open != null && open.mInfo == items.get(i)) {
                     // the folder open over the drawer stays its icon's, so it still takes the unread counts
+                    open.mInfo.removeListener(((FolderIcon) icon).mFolder);
                     ((FolderIcon) icon).mFolder = open;
                     open.mFolderIcon = (FolderIcon) icon;
                 }

@@ -761,6 +761,35 @@ public class FolderTest {
         LauncherModel.sAppsFolders.clear();
     }
 
+    /**
+     * The drawer makes its folders' icons (each with its folder) again each time it shows; a drawer folder lasts as long
+     * as the launcher (LauncherModel.sAppsFolders), so the icons made before must stop listening to it, or each gone icon
+     * and folder is kept and laid out again at every change. The folder open over the drawer stays told.
+     */
+    @Test
+    public void aDrawerFolderTellsOnlyTheIconTheDrawerShowsAndTheOpenFolder() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        launcher.showAllApps(false, true);
+        addDrawerFolder(launcher, apps[1]);
+        launcher.hideAllApps(false, null);
+        launcher.showAllApps(false, true);
+        FolderIcon shown = (FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
+        FolderInfo folder = shown.mInfo;
+        assertEquals(java.util.Set.of(shown, shown.getFolder()), new java.util.HashSet<>(folder.listeners));
+
+        // Add while the folder is open: the drawer lays itself out again, and the open folder shows the new app
+        shown.performClick();
+        launcher.requestAddAppsToFolder(folder);
+        launcher.onActivityResult(Launcher.REQUEST_ADD_APPS_TO_FOLDER, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("extra_selected", new java.util.ArrayList<>(java.util.List.of("com.example.gamma"))));
+        shown = (FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
+        assertEquals(java.util.Set.of(shown, launcher.getOpenFolder()), new java.util.HashSet<>(folder.listeners));
+        assertEquals(2, launcher.getOpenFolder().getItemsInReadingOrder().size());
+        LauncherModel.sAppsFolders.clear();
+    }
+
     /** An app renamed and given an icon in the icon editor, then added to a drawer folder (Add): it keeps them there after a restart, and through an update. */
     @Test
     public void anAppEditedInTheDrawerAndAddedToADrawerFolderKeepsItsEditAfterARestart() throws InterruptedException {
