@@ -406,6 +406,8 @@ class ShareTargetLoader(val activity: ThemePreviewActivity) {
                 e.printStackTrace()
             }
         }
+        // A preview left meanwhile has emptied the cache for the next one (onDestroy): its apps stay out of it.
+        if (activity.isDestroyed) return
         // Appends, so repeated calls grow the shared cache.
         ThemePreviewActivity.previewCache.addAll(systemShortcutList)
 

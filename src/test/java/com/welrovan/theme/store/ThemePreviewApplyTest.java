@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -152,5 +154,42 @@ public class ThemePreviewApplyTest {
         home.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(plain.sameAs(alphaIcon(home.get())));
+    }
+
+    /** The preview's loaders (its scope's jobs) have all ended. */
+    private static void waitForTheLoaders(ThemePreviewActivity preview) throws InterruptedException {
+        kotlinx.coroutines.Job jobs = preview.getScope().getCoroutineContext().get(kotlinx.coroutines.Job.Key);
+        waitFor(() -> kotlin.sequences.SequencesKt.all(jobs.getChildren(), kotlinx.coroutines.Job::isCompleted));
+    }
+
+    /**
+     * A theme's preview left with Back before its grid of apps came in, then a preview opened again: its grid lists each
+     * app once (the left preview's loader filled the list that its end had emptied, and the next preview added its own).
+     */
+    @Test
+    public void aPreviewLeftBeforeItsAppsCameListsEachAppOnceWhenOpenedAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, main);
+        ThemePreviewActivity.previewCache.clear();
+        ThemeItem ocean = new ThemeItem();
+        ocean.name = "Ocean";
+        ocean.packageName = "com.example.ocean";
+        Intent intent = new Intent(app, ThemePreviewActivity.class).putExtra("theme_data", ocean);
+        ActivityController<ThemePreviewActivity> left;
+        // the grid's loader has found the browser and waits for the app lister until the preview is gone
+        synchronized (app.launcher.AppQuery.class) {
+            left = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup();
+            left.pause().stop().destroy();
+        }
+        waitForTheLoaders(left.get());
+
+        ThemePreviewActivity again = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get();
+        waitForTheLoaders(again);
+        assertEquals(1, ThemePreviewActivity.previewCache.size());
+        assertEquals(browser, ThemePreviewActivity.previewCache.get(0).componentName);
     }
 }
