@@ -73,8 +73,11 @@ public class NotificationCenterViewTest {
 
     /** As the system does: the notification joins the active ones, then the listener is told. */
     private StatusBarNotification post(String pkg, int id, String title, long when) {
-        Notification n = new Notification.Builder(listener, "c").setContentTitle(title).setContentText("text").build();
-        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, n,
+        return post(pkg, id, new Notification.Builder(listener, "c").setContentTitle(title).setContentText("text"), when);
+    }
+
+    private StatusBarNotification post(String pkg, int id, Notification.Builder n, long when) {
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, n.build(),
                 Process.myUserHandle(), when);
         ((ShadowNotificationListenerService) shadowOf(listener)).addActiveNotification(sbn);
         listener.onNotificationPosted(sbn);
@@ -105,6 +108,12 @@ public class NotificationCenterViewTest {
 
     @Test
     public void olderNotificationsAreGroupedByAppAndNewOnesComeFirst() throws Exception {
+        // left out: an empty one, the launcher's own, a media player's
+        Notification.Builder song = new Notification.Builder(listener, "c").setContentTitle("Song").setStyle(
+                new Notification.MediaStyle().setMediaSession(new android.media.session.MediaSession(listener, "m").getSessionToken()));
+        post("com.example.beta", 7, new Notification.Builder(listener, "c"), System.currentTimeMillis());
+        post("com.example.beta", 8, "From " + listener.getString(R.string.app_name), System.currentTimeMillis());
+        post("com.example.beta", 9, song, System.currentTimeMillis());
         NotificationCenterView center = openCenter();
         // header, the fresh one, the dim row, Alpha's group of two, Beta's single one
         assertEquals("[0, 1, 3, 2, 11]", Arrays.toString(types(center.adapter)));
@@ -115,6 +124,7 @@ public class NotificationCenterViewTest {
         assertEquals("1 " + center.getContext().getString(R.string.nc_more_notifications), alpha.countText.getText().toString());
 
         // one posted while the center is open goes to the top
+        post("com.example.beta", 10, song, System.currentTimeMillis());
         post("com.example.alpha", 5, "Newest", System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[0, 1, 1, 3, 2, 11]", Arrays.toString(types(center.adapter)));
@@ -143,8 +153,15 @@ public class NotificationCenterViewTest {
     public void swipedGroupAboveTheOpenOneLeavesThatOneOpen() throws Exception {
         post("com.example.beta", 6, "Beta's second", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(30));
         NotificationCenterView center = openCenter();
-        // groups: Alpha's two, Beta's two; a tap opens Beta's
-        center.recyclerView.findViewHolderForAdapterPosition(4).itemView.performClick();
+        // groups: Alpha's two, Beta's two; a tap opens Alpha's, and Beta's row below it shows Beta's first one
+        center.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        center.recyclerView.scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupViewHolder beta = (GroupViewHolder) center.recyclerView.findViewHolderForAdapterPosition(6);
+        assertEquals("BETA", beta.appName.getText().toString());
+        // a tap on it opens Beta's instead
+        beta.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals("[0, 1, 3, 2, 4, 111, 111]", Arrays.toString(types(center.adapter)));
 
@@ -155,6 +172,8 @@ public class NotificationCenterViewTest {
 
     /** A finger drags the row at this position off to the right. */
     private static void swipe(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + 20, y = row.getTop() + row.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
@@ -198,9 +217,12 @@ public class NotificationCenterViewTest {
         swipe(center.recyclerView, 4);
         assertEquals("[0, 1, 3, 4, 111, 1111]", Arrays.toString(types(center.adapter)));
         assertCancelled(key);
-        // its last one swiped too: the emptied group goes, Beta's single row stays
+        // Beta's row, below the open group, swiped away: the group stays open
+        swipe(center.recyclerView, 5);
+        assertEquals("[0, 1, 3, 4, 111]", Arrays.toString(types(center.adapter)));
+        // its last one swiped too: the emptied group goes
         swipe(center.recyclerView, 4);
-        assertEquals("[0, 1, 3, 11]", Arrays.toString(types(center.adapter)));
-        assertEquals(2, listener.getActiveNotifications().length);
+        assertEquals("[0, 1]", Arrays.toString(types(center.adapter)));
+        assertEquals(1, listener.getActiveNotifications().length);
     }
 }
