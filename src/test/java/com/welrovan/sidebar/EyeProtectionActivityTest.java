@@ -38,12 +38,18 @@ public class EyeProtectionActivityTest {
     public void protectionAndColourLevelAreStoredAndShownAgain() {
         ShadowSettings.setCanDrawOverlays(true);
         EyeProtectionActivity screen = open();
-        screen.colorSeekBar.setProgress(50);
         screen.protectionSwitch.findViewById(com.veldedor.launcher.R.id.TimingSwitch).performClick();
+        screen.colorSeekBar.setProgress(50);
+        screen.brightnessSeekBar.setProgress(50);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         assertEquals(128, prefs.getInt("pref_eye_protection_color", -1));
         assertTrue(prefs.getBoolean("pref_eye_protection", false));
+        // the filter on screen takes the strength and the dimming as the bars move
+        overlay.OverlayController filter = overlay.OverlayController.getInstance(app);
+        assertEquals(overlay.OverlayController.colorForLevel(50),
+                ((android.graphics.drawable.ColorDrawable) filter.overlayView.getBackground()).getColor());
+        assertEquals(0.45f, filter.layoutParams.dimAmount, 1e-4f);
 
         EyeProtectionActivity again = open();
         // the reopened screen shows, and stores back, the same level
