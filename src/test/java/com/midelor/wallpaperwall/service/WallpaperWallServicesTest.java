@@ -57,8 +57,11 @@ public class WallpaperWallServicesTest {
         engine.renderer.onDrawFrame(null);
         assertTrue(engine.renderer.currentPath.endsWith("00000.png"));
 
+        // the GL thread draws when asked: the home screen's scroll asks for a frame
+        org.robolectric.util.ReflectionHelpers.setField(engine.renderThread, "renderRequested", false);
         engine.onOffsetsChanged(1f, 0f, 0.25f, 0f, 0, 0);
         assertEquals(1f, engine.renderer.xOffset, 0f);
+        assertTrue(org.robolectric.util.ReflectionHelpers.getField(engine.renderThread, "renderRequested"));
         // The 4:1 picture shows a quarter of its width, at its right edge for offset 1.
         assertEquals(0.75f, engine.renderer.visibleArea()[0], 1e-4f);
 
@@ -67,6 +70,10 @@ public class WallpaperWallServicesTest {
         engine.onTouchEvent(down());
         engine.renderer.onDrawFrame(null);
         assertTrue(engine.renderer.currentPath.endsWith("00001.png"));
+        // after the last picture a tap shows the first again
+        engine.onTouchEvent(down());
+        engine.renderer.onDrawFrame(null);
+        assertTrue(engine.renderer.currentPath.endsWith("00000.png"));
     }
 
     @Test
