@@ -122,16 +122,28 @@ public class FireworkSceneTest {
         scene.delayScale = 1.5f;
 
         scene.start();
+        // a round's launches go up over its cycle, not all at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1499));
+        int early = scene.pendingLaunches.size();
         // One round: 4 / 0.5 launches less up to two, spread over the 4 s cycle (the next round is 6 s away).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
-
-        int launched = scene.pendingLaunches.size();
-        assertTrue("launches: " + launched, launched == 6 || launched == 7);
-        for (Object pending : scene.pendingLaunches) {
-            LaunchRequest launch = (LaunchRequest) pending;
-            assertEquals("particle", launch.particlePath);
-            assertTrue(launch.position[0] >= 0 && launch.position[0] <= 1080);
-            assertTrue(launch.position[1] >= 960 && launch.position[1] <= 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100 - 1499));
+        assertTrue(early < scene.pendingLaunches.size());
+        for (int round = 0; round < 20; round++) {
+            int launched = scene.pendingLaunches.size();
+            assertTrue("launches: " + launched, launched == 6 || launched == 7);
+            // no half of the screen takes more than its half of the round (x mirrored past it)
+            int left = 0, right = 0;
+            for (Object pending : scene.pendingLaunches) {
+                LaunchRequest launch = (LaunchRequest) pending;
+                assertEquals("particle", launch.particlePath);
+                assertTrue(launch.position[0] >= 0 && launch.position[0] <= 1080);
+                assertTrue(launch.position[1] >= 960 && launch.position[1] <= 1920);
+                left += launch.position[0] < 540 ? 1 : 0;
+                right += launch.position[0] > 540 ? 1 : 0;
+            }
+            assertTrue(left <= launched - launched / 2 && right <= launched - launched / 2);
+            scene.pendingLaunches.clear();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         }
     }
 }
