@@ -200,6 +200,14 @@ public class SearchTest {
         HomeHost.waitForTheModel();
         // 3358 is "delt" on the keypad
         assertEquals(List.of("Delta"), type(reopenSearch(), "3358"));
+        // uninstalled, then installed again as Gamma: dialled as Gamma
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.gamma");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.gamma", null)));
+        HomeHost.waitForTheModel();
+        HomeHost.installApps("Gamma");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.gamma", null)));
+        HomeHost.waitForTheModel();
+        assertEquals(List.of("Gamma"), type(reopenSearch(), "4266"));
     }
 
     @Test
