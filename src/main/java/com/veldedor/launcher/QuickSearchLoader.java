@@ -35,14 +35,14 @@ public final class QuickSearchLoader extends AsyncTaskLoader<ArrayList<AppInfo>>
     public ArrayList<AppInfo> loadInBackground() {
         ArrayList<AppInfo> results = new ArrayList<AppInfo>();
         results.clear();
-        // A null, empty or blank query gives an empty list, not all apps.
-        if (mQuery == null || "".equals(mQuery.trim())) {
+        // A null, empty or blank query gives an empty list, not all apps. Trimmed: a leading space (any the split
+        // takes, a full-width one too) would split off an empty token, which every title starts with.
+        String s = mQuery == null ? "" : mQuery.trim().toLowerCase().replaceFirst("^" + SPLIT_PATTERN.pattern(), "");
+        if ("".equals(s)) {
             return results;
         }
 
         //查询的字符串转化成小写
-        // Trimmed: a leading space would split off an empty token, which every title starts with.
-        String s = mQuery.trim().toLowerCase();
         //根据查询的字符串中空格进行分串，例如 gs sd en = {"gs","sd","en"}
         String[] spliteRes = SPLIT_PATTERN.split(s);
         // One bucket per match tier; line 340 on joins them in tier order, and within a tier the

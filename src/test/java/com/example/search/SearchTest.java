@@ -84,6 +84,9 @@ public class SearchTest {
         SearchActivity search = openSearch();
         assertEquals(List.of("Play Store"), type(search, "st"));
         assertEquals(List.of("Play Store"), type(search, " st"));
+        // a full-width space (a CJK keyboard's) or a no-break space before the text too, not every app
+        assertEquals(List.of("Play Store"), type(search, "\u3000st"));
+        assertEquals(List.of("Play Store"), type(search, "\u00a0st"));
         // A Chinese name is found by its pinyin and by the initials of it.
         assertEquals(List.of("\u5fae\u4fe1"), type(search, "weixin"));
         assertEquals(List.of("\u5fae\u4fe1"), type(search, "wx"));
@@ -240,6 +243,7 @@ public class SearchTest {
         SearchActivity search = openSearch();
         type(search, "alp");
         assertEquals(List.of(), type(search, ""));
+        assertEquals(List.of(), type(search, "\u3000"));
         assertEquals(List.of(), type(search, "   "));
         search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertNull(shadowOf(search).getNextStartedActivity());
