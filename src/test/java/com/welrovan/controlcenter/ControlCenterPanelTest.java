@@ -63,6 +63,21 @@ public class ControlCenterPanelTest {
         assertEquals(EyeProtectionActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** The settings button's intent (no action, launcher_setting uri) reaches settings through the manifest, at the control center entry. */
+    @Test
+    public void theSettingsButtonOpensSettingsAtTheControlCenterEntry() {
+        Launcher launcher = HomeHost.start().get();
+        new ControlCenterPanel(launcher, false).findViewById(R.id.content_container_settings_btn).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        android.content.pm.ResolveInfo target = launcher.getPackageManager().resolveActivity(started, 0);
+        assertEquals(com.veldedor.launcher.LauncherSetting.class.getName(), target.activityInfo.name);
+
+        started.setClassName(launcher, target.activityInfo.name);
+        android.preference.PreferenceActivity setting = org.robolectric.Robolectric.buildActivity(
+                com.veldedor.launcher.LauncherSetting.class, started).setup().get();
+        assertTrue(((android.preference.PreferenceScreen) setting.findPreference("pref_control_center")).getDialog().isShowing());
+    }
+
     @Test
     public void doNotDisturbWithoutPolicyAccessOpensTheAccessScreen() {
         Launcher launcher = HomeHost.start().get();
