@@ -62,6 +62,8 @@ class ShapeClickListener2(
                 if (detail.wallpaperData.liked) {
                     detail.binding.icon.setImageResource(R.mipmap.theme_like)
                     ActivityTracker.voteDown(detail.context, detail.wallpaperData)
+                    // the liked ones are MINE's Wallpaper page, as the related cards' heart keeps them
+                    ActivityTracker.removeFavorite(detail.requireContext(), detail.wallpaperData)
                     com.bumptech.glide.e_2.Y(
                         detail.requireContext(),
                         detail.wallpaperData.name,
@@ -71,6 +73,7 @@ class ShapeClickListener2(
                 } else {
                     detail.binding.icon.setImageResource(R.mipmap.theme_liked)
                     ActivityTracker.voteUp(detail.context, detail.wallpaperData)
+                    ActivityTracker.addFavorite(detail.requireContext(), detail.wallpaperData)
                     com.bumptech.glide.e_2.Y(
                         detail.requireContext(),
                         detail.wallpaperData.name,

@@ -591,6 +591,27 @@ public class WallpaperStoreSetTest {
         assertEquals(java.util.List.of(picture.getPath()), ActivityTracker.getLocalWallpapers());
     }
 
+    /**
+     * MINE open while a wallpaper is liked, then unliked, on its detail page: MINE's Wallpaper page (the liked ones) lists it,
+     * then not (the page's heart kept only the like flag, so the heart and MINE's list told two stories).
+     */
+    @Test
+    public void aWallpaperLikedThenUnlikedOnItsDetailPageComesAndGoesOnMinesWallpaperPage() throws Exception {
+        ActivityTracker.wallpaperDir = folder.newFolder("wallpaper").getPath() + "/";
+        WallpaperData reef = new WallpaperData();
+        reef.name = "Reef";
+        reef.url = "r.jpg";
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        View heart = openedFromTheStore(reef).findViewById(R.id.wallpaper_feed_image_first);
+        heart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mine.recyclerView.getAdapter().getItemCount());
+        assertEquals("Reef", mine.recyclerView.wallpapers.get(0).name);
+        heart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, mine.recyclerView.getAdapter().getItemCount());
+    }
+
     /** A store wallpaper the server can't give (404): Set reports the failure, the loading view goes, nothing is set. */
     @Test
     public void aWallpaperTheStoreCannotServeIsNotSetAndTheScreenSaysSo() throws Exception {
