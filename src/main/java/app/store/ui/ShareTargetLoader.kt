@@ -427,9 +427,18 @@ class ShareTargetLoader(val activity: ThemePreviewActivity) {
                 activity.bean.name
             )
         }
-        // Starts the preview task and hands its result to the adapter refresh (kind 3).
-        activity.launch(Dispatchers.IO) {
+        // Starts the preview task and hands its result to the adapter refresh (kind 3), and to a shape panel already
+        // showing (brought back by a turn, or opened before the apps came in), which took none of them.
+        val themed = activity.launch(Dispatchers.IO) {
             ApplyPreviewCoroutine(activity, null).invokeSuspend(Unit)
-        }.invokeOnCompletion(RecommendResultHandler(activity.adapter, 3))
+        }
+        themed.invokeOnCompletion(RecommendResultHandler(activity.adapter, 3))
+        activity.launch {
+            themed.join()
+            val panel = activity.wallpaperFragment?.takeIf { it.view != null } ?: return@launch
+            panel.savedShapes.clear()
+            panel.savedShapes.addAll(ThemePreviewActivity.previewCache)
+            panel.adapter.notifyDataSetChanged()
+        }
     }
 }

@@ -192,4 +192,33 @@ public class ThemePreviewApplyTest {
         assertEquals(1, ThemePreviewActivity.previewCache.size());
         assertEquals(browser, ThemePreviewActivity.previewCache.get(0).componentName);
     }
+
+    /**
+     * A preview turned with its shape panel open: the panel brought back still shows the preview's apps (it took the
+     * shared list that the turned preview's end had emptied, before the new preview loaded it again).
+     */
+    @Test
+    public void theShapePanelBroughtBackByATurnStillShowsThePreviewsApps() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, main);
+        ThemePreviewActivity.previewCache.clear();
+        ThemeItem ocean = new ThemeItem();
+        ocean.name = "Ocean";
+        ocean.packageName = "com.example.ocean";
+        ActivityController<ThemePreviewActivity> preview = Robolectric.buildActivity(ThemePreviewActivity.class,
+                new Intent(app, ThemePreviewActivity.class).putExtra("theme_data", ocean)).setup();
+        waitForTheLoaders(preview.get());
+        preview.get().binding.shapeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the turned preview's loader lists its apps only once the panel is back
+        synchronized (app.launcher.AppQuery.class) {
+            preview.recreate();
+        }
+        waitForTheLoaders(preview.get());
+        assertEquals(1, preview.get().getWallpaperFragment().binding.previewList.getAdapter().getItemCount());
+    }
 }
