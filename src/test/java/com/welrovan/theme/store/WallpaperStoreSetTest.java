@@ -151,6 +151,7 @@ public class WallpaperStoreSetTest {
 
         WallpaperManager manager = WallpaperManager.getInstance(activity);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        waitFor(activity::isFinishing); // the set's thread ends ("Wallpaper set") within the test
         Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(Color.MAGENTA, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
@@ -242,6 +243,7 @@ public class WallpaperStoreSetTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         WallpaperManager manager = WallpaperManager.getInstance(set);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        waitFor(set::isFinishing); // the set's thread ends ("Wallpaper set") within the test
         Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals((float) e_2.d / e_2.c, (float) home.getWidth() / home.getHeight(), 0.02f);
         assertEquals(Color.RED, home.getPixel(home.getWidth() / 2, 1));
@@ -293,6 +295,7 @@ public class WallpaperStoreSetTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         WallpaperManager manager = WallpaperManager.getInstance(set);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        waitFor(set::isFinishing); // the set's thread ends ("Wallpaper set") within the test
         Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
