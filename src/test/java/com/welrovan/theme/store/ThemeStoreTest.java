@@ -599,7 +599,7 @@ public class ThemeStoreTest {
         assertTrue(inLabel > 0);
     }
 
-    /** A theme downloaded from its category's download page (its bar filled) leaves the category's list and the latest page. */
+    /** A theme downloaded from its category's download page (its bar filled) leaves the category's list and the latest page; removed on MINE, it is back. */
     @Test
     public void aThemeDownloadedFromItsCategoryLeavesTheCategorysListAndTheLatestPage() throws Exception {
         File root = folder.newFolder("store");
@@ -631,9 +631,13 @@ public class ThemeStoreTest {
             assertEquals(0, category.themes.size());
             assertEquals(0, category.gridView.getAdapter().getCount());
             assertEquals(0, tab.latestView.themes.size());
-            // removed again (MINE's remove deletes its folder and says so), it is listed on the latest page again
-            com.bumptech.glide.d.deleteRecursively(com.bumptech.glide.d.b + "Tcat Eel");
-            app.sendBroadcast(new Intent("com.welrovan.themeaction_uninstalled_theme").setPackage(app.getPackageName()));
+            // removed on MINE (its apply screen's remove button), it is listed on the latest page again
+            MineThemeTabView mine = (MineThemeTabView) Robolectric.buildActivity(MineTabActivity.class,
+                    new Intent(app, MineTabActivity.class)).setup().get().tabView;
+            int at = mine.items.stream().map(item -> item.name).collect(java.util.stream.Collectors.toList()).indexOf("Tcat Eel");
+            mine.gridView.getChildAt(at).findViewById(com.veldedor.launcher.R.id.theme_preview_image).performClick();
+            Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                    .uninstallButton.performClick();
             await(() -> tab.latestView.themes.size() == 1);
             assertEquals(1, tab.latestView.themes.size());
         } finally {
