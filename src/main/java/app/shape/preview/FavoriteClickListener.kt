@@ -91,6 +91,8 @@ class FavoriteClickListener(
                 val activity = adapter.activity
                 // Holds the stored liked flag, not a Context.
                 val context = ThemeUtils.isLiked(activity, packageName)
+                // steps from the count the card shows, the kept one (a like on the theme's page raised it)
+                themeItem.likeCount = ThemeUtils.getLikeNum(activity, themeItem.likeCount, themeItem.name)
                 val likeCount = holderBase.likeCount
                 val likeIcon = holderBase.likeIcon
                 if (!context) {

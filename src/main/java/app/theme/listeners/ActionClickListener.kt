@@ -68,6 +68,8 @@ class ActionClickListener(private val target: Any, private val payload: Serializ
                 val binding = listener as ThemeLatestViewItemBinding
                 val mContext = adapter.context
                 val islike =ThemeUtils.isLiked(mContext,dataBean.name)
+                // steps from the count the card shows, the kept one (a like on the theme's page raised it)
+                dataBean.likeCount = ThemeUtils.getLikeNum(mContext, dataBean.likeCount, dataBean.name)
                 // On a like, voteUp receives the bean after its count is incremented. On an
                 // unlike, voteDown receives it before the decrement. The shown text always matches
                 // the updated count.

@@ -284,6 +284,40 @@ public class ThemeStoreTest {
         }
     }
 
+    /** Themes liked on their detail pages, then unliked on a new search's card and on a detail page's recommended card: each card goes down one from the count it shows (it went down from the store's count before the like). */
+    @Test
+    public void aThemeLikedOnItsDetailPageAndUnlikedOnACardGoesDownOneFromTheCountShown() throws Exception {
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Tstep Carp\","
+                + " \"theme_like\": 7, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}, {\"theme_name\":"
+                + " \"Tstep Perch\", \"theme_like\": 7, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}]}");
+        try {
+            ThemeTabActivity tab = themeTabWith("Tstep Carp");
+            ThemeSearchMainActivity search = null;
+            for (String name : List.of("perch", "carp")) {
+                search = searchThemes(tab, name);
+                search.binding.resultList.getChildAt(0).performClick();
+                Robolectric.buildActivity(ThemeDetailActivity.class, shadowOf(search).getNextStartedActivity())
+                        .setup().get().binding.likeIcon.performClick();
+            }
+            search = searchThemes(tab, "carp");
+            app.layoutbinding.RoundImageBindingBase card = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(0));
+            assertEquals("8", card.likeCount.getText().toString());
+            card.likeLayout.performClick();
+            assertEquals("7", card.likeCount.getText().toString());
+            // Carp's detail page recommends Perch
+            search.binding.resultList.getChildAt(0).performClick();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    shadowOf(search).getNextStartedActivity()).setup().get();
+            await(() -> detail.binding.recommendList.getChildCount() > 0);
+            card = DataBindingUtil.getBinding(detail.binding.recommendList.getChildAt(0));
+            assertEquals("8", card.likeCount.getText().toString());
+            card.likeLayout.performClick();
+            assertEquals("7", card.likeCount.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void theThemeTabsSortButtonReordersTheLatestThemes() throws Exception {
         File root = folder.newFolder("store");
