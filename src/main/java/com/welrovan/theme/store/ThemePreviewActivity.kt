@@ -110,8 +110,9 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
         }
         binding.themeName.text = bean.name
 
-        // The like kept under the theme's name, as the detail page reads it (MINE's list may be older).
-        bean.likeCount = ThemeUtils.getLikeNum(this, bean.likeCount, bean.name)
+        // The like kept under the theme's name, as the detail page reads it (MINE's list may be older): the store's count
+        // or one above it (the like), as the apply screen and the store's cards take it
+        bean.likeCount = ThemeUtils.getLikeNum(this, bean.likeCount, bean.name).takeIf { it - bean.likeCount in 0..1 } ?: bean.likeCount
         bean.liked = ThemeUtils.isLiked(this, bean.name)
         binding.likeText.text = bean.likeCount.toString()
         binding.likeIcon.setImageResource(

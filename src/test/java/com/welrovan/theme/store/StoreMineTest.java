@@ -243,6 +243,37 @@ public class StoreMineTest {
         }
     }
 
+    /** A theme liked at the store's 7 (kept as 8), whose store count has risen to 20 since: MINE's preview shows 20, liked, as its apply screen and the store's cards do. */
+    @Test
+    public void aLikedThemeWhoseStoreCountRoseShowsTheStoresCountOnMinesPreview() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File root = folder.newFolder("store");
+        String catalogue = "{\"themes\": [{\"theme_name\": \"Trise Koi\", \"theme_like\": 7, \"category_name\": [\"latest\"],"
+                + " \"tag_category\": [], \"theme_preview\": [\"a.png\"]}]}";
+        StoreServer server = ThemeStoreTest.serve(root, "themes.json", catalogue);
+        try {
+            ThemeSearchMainActivity search = ThemeStoreTest.searchThemes(ThemeStoreTest.themeTabWith("Trise Koi"), "koi");
+            search.binding.resultList.getChildAt(0).performClick();
+            Robolectric.buildActivity(ThemeDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get()
+                    .binding.likeIcon.performClick();
+            KKStoreTabHostActivity.initStoragePath(app);
+            assertTrue(new File(com.bumptech.glide.d.b, "Trise Koi").mkdirs());
+            Files.write(new File(root, "themes.json").toPath(), catalogue.replace(": 7", ": 20").getBytes());
+            ThemeStoreTest.themeTabWith(": 20");
+
+            MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup().get();
+            MineThemeTabView themes = (MineThemeTabView) mine.tabView;
+            int at = themes.items.size() - 1;
+            themes.gridView.performItemClick(themes.gridView.getChildAt(at), at, at);
+            ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertTrue(preview.bean.liked);
+            assertEquals("20", preview.binding.likeText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     /**
      * A downloaded theme liked on its detail page while MINE is open: MINE's preview and apply screen show it liked with
      * the raised count, and an unlike there shows on its detail page again (the apply screen kept its own like under the
