@@ -257,6 +257,11 @@ public class LauncherSetting extends BaseSettingActivity {
             mDefaultLauncherPending = false;
             updateDefaultLauncherState(this, Utilities.isDefaultLauncher(this));
         }
+        // the control center's settings button opens settings over these: its switch turned there shows here too
+        Preference controlCenter = findPreference("pref_enable_control_center");
+        if (controlCenter instanceof android.preference.TwoStatePreference) {
+            ((android.preference.TwoStatePreference) controlCenter).setChecked(SettingData.getControlCenterEnable(this));
+        }
     }
 
     @Override

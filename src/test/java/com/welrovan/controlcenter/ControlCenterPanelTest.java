@@ -78,6 +78,32 @@ public class ControlCenterPanelTest {
         assertTrue(((android.preference.PreferenceScreen) setting.findPreference("pref_control_center")).getDialog().isShowing());
     }
 
+    /** Settings left open under the ones its settings button opens show the control center switched off there. */
+    @Test
+    public void theControlCenterTurnedOffInTheSettingsItsButtonOpensShowsOffInTheSettingsUnderThem() {
+        Launcher launcher = HomeHost.start().get();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("pref_enable_control_center", true).commit();
+        com.veldedor.launcher.LauncherSetting.startLauncherSetting(launcher);
+        org.robolectric.android.controller.ActivityController<com.veldedor.launcher.LauncherSetting> under =
+                org.robolectric.Robolectric.buildActivity(com.veldedor.launcher.LauncherSetting.class,
+                        shadowOf(launcher).getNextStartedActivity()).setup().pause().stop();
+        new ControlCenterPanel(launcher, false).findViewById(R.id.content_container_settings_btn).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        started.setClassName(launcher, com.veldedor.launcher.LauncherSetting.class.getName());
+        android.preference.PreferenceActivity top = org.robolectric.Robolectric.buildActivity(
+                com.veldedor.launcher.LauncherSetting.class, started).setup().get();
+        android.preference.PreferenceScreen controlCenter = (android.preference.PreferenceScreen) top.findPreference("pref_control_center");
+        com.veldedor.launcher.LauncherSettingTest.tap(controlCenter, "pref_enable_control_center");
+        assertFalse(SettingData.getControlCenterEnable(top));
+        controlCenter.getDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top.isFinishing());
+
+        under.restart().resume();
+        assertFalse(((android.preference.TwoStatePreference) under.get().findPreference("pref_enable_control_center")).isChecked());
+    }
+
     @Test
     public void doNotDisturbWithoutPolicyAccessOpensTheAccessScreen() {
         Launcher launcher = HomeHost.start().get();
