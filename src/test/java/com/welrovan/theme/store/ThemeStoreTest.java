@@ -768,6 +768,25 @@ public class ThemeStoreTest {
         }
     }
 
+    /** A Prime theme's offer left with Back (or a tap outside), as with its Cancel: its countdown runs out and plays no video. */
+    @Test
+    public void aPrimeThemesOfferLeftWithBackPlaysNoVideo() {
+        Application app = RuntimeEnvironment.getApplication();
+        ads.AdEventType.instance = null;
+        new ads.RewardedInterstitialLoadListener(ads.AdEventType.getInstance(app).reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+        // the countdown waits while the page opens and the offer is left, then runs out
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        ThemeItem opal = new ThemeItem();
+        opal.name = "Tprime Opal";
+        opal.prime = true;
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal)).setup().get();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(false, download.busy);
+    }
+
     /** Only the rewarded video unlocks a Prime theme: with an interstitial loaded and no video, the page offers none and Download opens the Prime screen. */
     @Test
     public void aPrimeThemeIsNotOfferedAnInterstitialThatCantUnlockIt() {
