@@ -157,6 +157,21 @@ public class ThemePreviewApplyTest {
     }
 
     /** The preview's loaders (its scope's jobs) have all ended. */
+    private static final ComponentName BROWSER = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+
+    /** The Ocean theme's preview screen, with a browser installed (a system app its grid lists) and no apps listed yet. */
+    private static Intent oceanPreviewWithABrowser(Context app) {
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(BROWSER);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(BROWSER, main);
+        ThemePreviewActivity.previewCache.clear();
+        ThemeItem ocean = new ThemeItem();
+        ocean.name = "Ocean";
+        ocean.packageName = "com.example.ocean";
+        return new Intent(app, ThemePreviewActivity.class).putExtra("theme_data", ocean);
+    }
+
     private static void waitForTheLoaders(ThemePreviewActivity preview) throws InterruptedException {
         kotlinx.coroutines.Job jobs = preview.getScope().getCoroutineContext().get(kotlinx.coroutines.Job.Key);
         waitFor(() -> kotlin.sequences.SequencesKt.all(jobs.getChildren(), kotlinx.coroutines.Job::isCompleted));
@@ -169,16 +184,7 @@ public class ThemePreviewApplyTest {
     @Test
     public void aPreviewLeftBeforeItsAppsCameListsEachAppOnceWhenOpenedAgain() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, main);
-        ThemePreviewActivity.previewCache.clear();
-        ThemeItem ocean = new ThemeItem();
-        ocean.name = "Ocean";
-        ocean.packageName = "com.example.ocean";
-        Intent intent = new Intent(app, ThemePreviewActivity.class).putExtra("theme_data", ocean);
+        Intent intent = oceanPreviewWithABrowser(app);
         ActivityController<ThemePreviewActivity> left;
         // the grid's loader has found the browser and waits for the app lister until the preview is gone
         synchronized (app.launcher.AppQuery.class) {
@@ -190,7 +196,7 @@ public class ThemePreviewApplyTest {
         ThemePreviewActivity again = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get();
         waitForTheLoaders(again);
         assertEquals(1, ThemePreviewActivity.previewCache.size());
-        assertEquals(browser, ThemePreviewActivity.previewCache.get(0).componentName);
+        assertEquals(BROWSER, ThemePreviewActivity.previewCache.get(0).componentName);
     }
 
     /**
@@ -200,17 +206,8 @@ public class ThemePreviewApplyTest {
     @Test
     public void theShapePanelBroughtBackByATurnStillShowsThePreviewsApps() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, main);
-        ThemePreviewActivity.previewCache.clear();
-        ThemeItem ocean = new ThemeItem();
-        ocean.name = "Ocean";
-        ocean.packageName = "com.example.ocean";
-        ActivityController<ThemePreviewActivity> preview = Robolectric.buildActivity(ThemePreviewActivity.class,
-                new Intent(app, ThemePreviewActivity.class).putExtra("theme_data", ocean)).setup();
+        ActivityController<ThemePreviewActivity> preview =
+                Robolectric.buildActivity(ThemePreviewActivity.class, oceanPreviewWithABrowser(app)).setup();
         waitForTheLoaders(preview.get());
         preview.get().binding.shapeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
