@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 import sorting.ModeComparator;
 
@@ -183,7 +184,7 @@ public class ChoseAppsActivity extends BaseCompatActivity implements OnRulerTouc
         // skipped.
         for(int pkgIndex = hiddenPkgs2.size(); pkgIndex < this.appList.size(); ++pkgIndex) {
             String pinyin = PinyinHelper.getInstance().getPinyin(((AppEntry)this.appList.get(pkgIndex)).title);
-            String index = pinyin.toUpperCase();
+            String index = pinyin.toUpperCase(Locale.ROOT);
             if (!TextUtils.isEmpty(index)) {
                 char firstChar = index.charAt(0);
                 if (firstChar >= 65 && firstChar <= 90 || firstChar >= 97 && firstChar <= 122) {

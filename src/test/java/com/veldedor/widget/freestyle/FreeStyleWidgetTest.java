@@ -24,12 +24,14 @@ import com.welrovan.select.activities.ChoseAppsActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -158,6 +160,28 @@ public class FreeStyleWidgetTest {
         setting.shapeView.performClick();
         assertEquals(Arrays.asList("Cab", "Dot", "Emu", "Wx", "微信"), titles(Robolectric.buildActivity(ChoseAppsActivity.class,
                 shadowOf(setting).getNextStartedActivityForResult().intent).setup().get()));
+    }
+
+    /** In Turkish an app named with a small i ("iQIYI") is filed under I on the picker's ruler, as in every other language, not under '#'. */
+    @Test
+    public void inTurkishThePickerFilesAnAppStartingWithASmallIUnderI() throws InterruptedException {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        RuntimeEnvironment.setQualifiers("+tr");
+        try {
+            HomeHost.installApps("iQIYI", "2048");
+            Launcher launcher = HomeHost.start().get();
+            FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class,
+                    new Intent(launcher, FreeStyleSettingActivity.class).putExtra("appWidgetId", 44).putExtra("widget_style", 0))
+                    .setup().get();
+            setting.shapeView.performClick();
+            ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class,
+                    shadowOf(setting).getNextStartedActivityForResult().intent).setup().get();
+            HomeHost.waitFor(() -> picker.appList != null && !picker.appList.isEmpty());
+            assertEquals("1#I", picker.rulerView.indexText);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static List<String> titles(ChoseAppsActivity picker) {
