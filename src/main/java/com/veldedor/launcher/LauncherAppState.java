@@ -167,8 +167,9 @@ public class LauncherAppState {
                     continue;
                 }
                 if (info.intent != null && info.intent.getComponent() != null) {
-                    // an app removed or disabled while the launcher was not running (no broadcast reached it) goes
-                    if (itemType == 0 && !launchable.containsKey(info.intent.getComponent())) {
+                    // an app removed or disabled while the launcher was not running (no broadcast reached it) goes, with its
+                    // icons edited in the icon editor (itemType 1), as the removal while it runs takes them
+                    if ((itemType == 0 || itemType == 1) && !launchable.containsKey(info.intent.getComponent())) {
                         deleteItemFromDatabase(context, info);
                         continue;
                     }

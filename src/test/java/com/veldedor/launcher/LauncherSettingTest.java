@@ -470,6 +470,37 @@ public class LauncherSettingTest {
         assertEquals(R.layout.preference_prime_lock, gestures.findPreference("pref_guesture_pinch_in").getWidgetLayoutResource());
     }
 
+    /** A backup holding an icon renamed in the icon editor, its app uninstalled since: the restored desktop shows it no more. */
+    @Test
+    public void aRestoreBringsBackNoEditedIconOfAnAppUninstalledSince() throws Exception {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        android.content.ComponentName alpha = HomeHost.installApps("Alpha", "Beta")[0];
+        ActivityController<Launcher> home = HomeHost.start();
+        android.graphics.Bitmap icon = ((FastBitmapDrawable) ((BubbleTextView) cell(home, 0, 0)).getCompoundDrawables()[1]).getBitmap();
+        com.welrovan.editlib.EditInfoActivity.start(home.get(), ((ItemInfo) cell(home, 0, 0).getTag()).id, "Alpha", icon, icon, alpha, false, true);
+        com.welrovan.editlib.EditInfoActivity edit = Robolectric.buildActivity(com.welrovan.editlib.EditInfoActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        edit.titleEdit.setText("Diary");
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UIUtil.backupData(home.get(), "edited");
+        shadowOf(home.get().getPackageManager()).removeActivity(alpha);
+        shadowOf(home.get().getPackageManager()).removePackage(alpha.getPackageName());
+        home.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.fromParts("package", alpha.getPackageName(), null)));
+        HomeHost.waitForTheModel();
+        assertNull(cell(home, 0, 0));
+
+        home.pause();
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        tap(setting, "pref_restore");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.stop().destroy();
+        home = HomeHost.start();
+        assertNull(cell(home, 0, 0));
+        assertEquals("Beta", ((BubbleTextView) cell(home, 1, 0)).getText().toString());
+    }
+
     @Test
     public void hideAppsKeepsTheChoosersPickOnly() {
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
