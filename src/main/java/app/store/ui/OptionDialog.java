@@ -42,8 +42,9 @@ public final class OptionDialog extends Dialog {
         this.navigationButton = findViewById(2131363709);
         confirmButton.setOnClickListener(new ActionClickListener(this, 15));
         this.navigationButton.setOnClickListener(new ActionClickListener2(this, 19));
-        // Back or a tap outside drops the offer as Cancel does, so the countdown plays nothing afterwards.
-        setOnCancelListener(dialog -> clickListener = null);
+        // Closed by Back, a tap outside or the video it played, the offer is dropped as Cancel drops it,
+        // so the countdown plays nothing afterwards.
+        setOnDismissListener(dialog -> clickListener = null);
         TextView ads = (TextView) findViewById(2131363711);
         this.fadingText = ads;
         // Fades fadingText from 0 to 1 alpha over 1 s after a 1 s delay; a repeat count of 3 means

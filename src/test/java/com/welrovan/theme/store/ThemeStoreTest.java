@@ -825,6 +825,28 @@ public class ThemeStoreTest {
         assertEquals(false, download.busy);
     }
 
+    /** "Watch a video to unlock" plays the video and closes the offer: its countdown then plays no other video (the next one loaded stays for later). */
+    @Test
+    public void aPrimeThemesOfferWatchedPlaysNoSecondVideoWhenItsCountdownEnds() {
+        Application app = RuntimeEnvironment.getApplication();
+        ads.AdEventType.instance = null;
+        ads.AdEventType adEvents = ads.AdEventType.getInstance(app);
+        new ads.RewardedInterstitialLoadListener(adEvents.reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        ThemeItem opal = new ThemeItem();
+        opal.name = "Tprime Opal";
+        opal.prime = true;
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal)).setup().get();
+        ((app.store.ui.OptionDialog) ShadowDialog.getLatestDialog()).navigationButton.performClick();
+        assertEquals(true, download.busy);
+        // the next video loads before the countdown runs out
+        new ads.RewardedInterstitialLoadListener(adEvents.reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertTrue(adEvents.reward.isAvailable());
+    }
+
     /** Only the rewarded video unlocks a Prime theme: with an interstitial loaded and no video, the page offers none and Download opens the Prime screen. */
     @Test
     public void aPrimeThemeIsNotOfferedAnInterstitialThatCantUnlockIt() {
