@@ -67,10 +67,10 @@ public abstract class AdManager {
 
     /**
      * Shows the holder's ad when one is ready; the listener, when it is an AdEventCallback, hears
-     * of it. With no ad ready nothing is shown and false is returned.
+     * of it. With no ad ready, or the screen gone, nothing is shown and false is returned.
      */
     public boolean showAd(AdHolder holder, Activity activity, Object listener) {
-        if (!(holder instanceof AdMobBean) || !holder.isAvailable()) {
+        if (!(holder instanceof AdMobBean) || !holder.isAvailable() || activity.isDestroyed()) {
             return false;
         }
         AdMobBean bean = (AdMobBean) holder;

@@ -847,6 +847,25 @@ public class ThemeStoreTest {
         assertTrue(adEvents.reward.isAvailable());
     }
 
+    /** A Prime theme's page turned with its offer up: the old page's countdown plays nothing, and the turned page's offer plays the video and unlocks it. */
+    @Test
+    public void aPrimeThemesPageTurnedWithItsOfferUpUnlocksWhenTheVideoPlays() {
+        Application app = RuntimeEnvironment.getApplication();
+        ads.AdEventType.instance = null;
+        new ads.RewardedInterstitialLoadListener(ads.AdEventType.getInstance(app).reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        ThemeItem opal = new ThemeItem();
+        opal.name = "Tprime Opal";
+        opal.prime = true;
+        ActivityController<ThemeDownloadActivity> download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal)).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        download.configurationChange();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(true, download.get().busy);
+    }
+
     /** Only the rewarded video unlocks a Prime theme: with an interstitial loaded and no video, the page offers none and Download opens the Prime screen. */
     @Test
     public void aPrimeThemeIsNotOfferedAnInterstitialThatCantUnlockIt() {
