@@ -806,19 +806,30 @@ public class ThemeStoreTest {
         }
     }
 
+    /** The download page of the Prime theme "Tprime Opal" (no archive to fetch). */
+    private static Intent opalsPage(Application app) {
+        ThemeItem opal = new ThemeItem();
+        opal.name = "Tprime Opal";
+        opal.prime = true;
+        return new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal);
+    }
+
+    /** The ads made anew, with a rewarded video loaded (the test's own load call). */
+    private static ads.AdEventType withAVideoLoaded(Application app) {
+        ads.AdEventType.instance = null;
+        ads.AdEventType adEvents = ads.AdEventType.getInstance(app);
+        new ads.RewardedInterstitialLoadListener(adEvents.reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+        return adEvents;
+    }
+
     /** A Prime theme's offer left with Back (or a tap outside), as with its Cancel: its countdown runs out and plays no video. */
     @Test
     public void aPrimeThemesOfferLeftWithBackPlaysNoVideo() {
         Application app = RuntimeEnvironment.getApplication();
-        ads.AdEventType.instance = null;
-        new ads.RewardedInterstitialLoadListener(ads.AdEventType.getInstance(app).reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+        withAVideoLoaded(app);
         // the countdown waits while the page opens and the offer is left, then runs out
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        ThemeItem opal = new ThemeItem();
-        opal.name = "Tprime Opal";
-        opal.prime = true;
-        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
-                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal)).setup().get();
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, opalsPage(app)).setup().get();
         ShadowDialog.getLatestDialog().onBackPressed();
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
@@ -829,15 +840,9 @@ public class ThemeStoreTest {
     @Test
     public void aPrimeThemesOfferWatchedPlaysNoSecondVideoWhenItsCountdownEnds() {
         Application app = RuntimeEnvironment.getApplication();
-        ads.AdEventType.instance = null;
-        ads.AdEventType adEvents = ads.AdEventType.getInstance(app);
-        new ads.RewardedInterstitialLoadListener(adEvents.reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+        ads.AdEventType adEvents = withAVideoLoaded(app);
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        ThemeItem opal = new ThemeItem();
-        opal.name = "Tprime Opal";
-        opal.prime = true;
-        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
-                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal)).setup().get();
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, opalsPage(app)).setup().get();
         ((app.store.ui.OptionDialog) ShadowDialog.getLatestDialog()).navigationButton.performClick();
         assertEquals(true, download.busy);
         // the next video loads before the countdown runs out
@@ -851,14 +856,9 @@ public class ThemeStoreTest {
     @Test
     public void aPrimeThemesPageTurnedWithItsOfferUpUnlocksWhenTheVideoPlays() {
         Application app = RuntimeEnvironment.getApplication();
-        ads.AdEventType.instance = null;
-        new ads.RewardedInterstitialLoadListener(ads.AdEventType.getInstance(app).reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+        withAVideoLoaded(app);
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        ThemeItem opal = new ThemeItem();
-        opal.name = "Tprime Opal";
-        opal.prime = true;
-        ActivityController<ThemeDownloadActivity> download = Robolectric.buildActivity(ThemeDownloadActivity.class,
-                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal)).setup();
+        ActivityController<ThemeDownloadActivity> download = Robolectric.buildActivity(ThemeDownloadActivity.class, opalsPage(app)).setup();
         RuntimeEnvironment.setQualifiers("+land");
         download.configurationChange();
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
@@ -881,11 +881,7 @@ public class ThemeStoreTest {
             public void show(android.app.Activity activity) {
             }
         });
-        ThemeItem opal = new ThemeItem();
-        opal.name = "Tprime Opal";
-        opal.prime = true;
-        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
-                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal)).setup().get();
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, opalsPage(app)).setup().get();
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof app.store.ui.OptionDialog));
         shadowOf(app).clearNextStartedActivities();
 
