@@ -73,6 +73,12 @@ public class WallpaperStoreSetTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Waits until the test's count sets (SetWallpaperTask) have ended: each one's thread ends telling the store's pages of it. */
+    private static void waitForTheSets(long count) throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(sent -> "action_theme_install_update".equals(sent.getAction())).count() == count);
+    }
+
     /** A downloaded store wallpaper: its picture is in the store's wallpaper folder. */
     private WallpaperData downloaded(String name, boolean prime) throws Exception {
         File dir = folder.newFolder("wallpaper");
@@ -151,7 +157,7 @@ public class WallpaperStoreSetTest {
 
         WallpaperManager manager = WallpaperManager.getInstance(activity);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        waitFor(activity::isFinishing); // the set's thread ends ("Wallpaper set") within the test
+        waitForTheSets(1); // its thread goes on after "Wallpaper set": it ends within the test
         Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(Color.MAGENTA, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
@@ -243,7 +249,7 @@ public class WallpaperStoreSetTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         WallpaperManager manager = WallpaperManager.getInstance(set);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        waitFor(set::isFinishing); // the set's thread ends ("Wallpaper set") within the test
+        waitForTheSets(1); // its thread goes on after "Wallpaper set": it ends within the test
         Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals((float) e_2.d / e_2.c, (float) home.getWidth() / home.getHeight(), 0.02f);
         assertEquals(Color.RED, home.getPixel(home.getWidth() / 2, 1));
@@ -295,7 +301,7 @@ public class WallpaperStoreSetTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         WallpaperManager manager = WallpaperManager.getInstance(set);
         waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        waitFor(set::isFinishing); // the set's thread ends ("Wallpaper set") within the test
+        waitForTheSets(1); // its thread goes on after "Wallpaper set": it ends within the test
         Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
@@ -545,6 +551,7 @@ public class WallpaperStoreSetTest {
             waitFor(() -> set.progressBar.getVisibility() == View.GONE);
             set.findViewById(2131364580).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            waitForTheSets(again ? 2 : 1);
             waitFor(() -> grid.getAdapter().getCount() == 2 && mine.recyclerView.getAdapter().getItemCount() == 1);
             if (!again) {
                 grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(1, null, grid), 1, 1);
@@ -590,7 +597,7 @@ public class WallpaperStoreSetTest {
 
         set.findViewById(2131364580).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        waitFor(picture::exists);
+        waitForTheSets(1);
         assertEquals(java.util.List.of(picture.getPath()), ActivityTracker.getLocalWallpapers());
     }
 
