@@ -493,6 +493,13 @@ public class CustomizationPickerTest {
         }
         assertTrue(((android.graphics.drawable.BitmapDrawable) card.getDrawable()).getBitmap()
                 .sameAs(shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM)));
+        // the set's thread goes on to hand its end to the picker: it ends within the test
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("SetWallpaper".equals(thread.getName())) {
+                thread.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** In landscape the shape pager's cells (a quarter of its width, 1.1 times as tall) are wider: both rows still show. */
