@@ -756,13 +756,8 @@ public class ThemeStoreTest {
             android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_remove_ad", true).commit();
             // the offer's countdown (which plays the video at its end) waits for the user's tap
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-            ThemeItem opal = new ThemeItem();
-            opal.name = "Tprime Opal";
-            opal.prime = true;
-            opal.zipUrl = server.url() + "/Tprime%20Opal.zip";
-            opal.downloadDir = com.bumptech.glide.d.b;
             ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
-                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal)).setup().get();
+                    primeThemesPage(app, "Tprime Opal", server)).setup().get();
             app.store.ui.OptionDialog offer = (app.store.ui.OptionDialog) ShadowDialog.getLatestDialog();
             android.widget.TextView confirm = offer.findViewById(com.veldedor.launcher.R.id.option_dialog_confirm);
             android.widget.TextView navigation = offer.findViewById(com.veldedor.launcher.R.id.option_dialog_navigation);
@@ -788,13 +783,8 @@ public class ThemeStoreTest {
             Application app = RuntimeEnvironment.getApplication();
             KKStoreTabHostActivity.initStoragePath(app);
             ads.AdEventType.instance = null;
-            ThemeItem jade = new ThemeItem();
-            jade.name = "Tprime Jade";
-            jade.prime = true;
-            jade.zipUrl = server.url() + "/Tprime%20Jade.zip";
-            jade.downloadDir = com.bumptech.glide.d.b;
             ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
-                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", jade)).setup().get();
+                    primeThemesPage(app, "Tprime Jade", server)).setup().get();
             download.downloadButton.performClick();
             assertEquals("com.welrovan.PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
 
@@ -806,12 +796,16 @@ public class ThemeStoreTest {
         }
     }
 
-    /** The download page of the Prime theme "Tprime Opal" (no archive to fetch). */
-    private static Intent opalsPage(Application app) {
-        ThemeItem opal = new ThemeItem();
-        opal.name = "Tprime Opal";
-        opal.prime = true;
-        return new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", opal);
+    /** The download page of a Prime theme, its archive on server (null: none to fetch). */
+    private static Intent primeThemesPage(Application app, String name, StoreServer server) {
+        ThemeItem theme = new ThemeItem();
+        theme.name = name;
+        theme.prime = true;
+        if (server != null) {
+            theme.zipUrl = server.url() + "/" + name.replace(" ", "%20") + ".zip";
+            theme.downloadDir = com.bumptech.glide.d.b;
+        }
+        return new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", theme);
     }
 
     /** The ads made anew, with a rewarded video loaded (the test's own load call). */
@@ -829,7 +823,7 @@ public class ThemeStoreTest {
         withAVideoLoaded(app);
         // the countdown waits while the page opens and the offer is left, then runs out
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, opalsPage(app)).setup().get();
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, primeThemesPage(app, "Tprime Opal", null)).setup().get();
         ShadowDialog.getLatestDialog().onBackPressed();
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
@@ -842,7 +836,7 @@ public class ThemeStoreTest {
         Application app = RuntimeEnvironment.getApplication();
         ads.AdEventType adEvents = withAVideoLoaded(app);
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, opalsPage(app)).setup().get();
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, primeThemesPage(app, "Tprime Opal", null)).setup().get();
         ((app.store.ui.OptionDialog) ShadowDialog.getLatestDialog()).navigationButton.performClick();
         assertEquals(true, download.busy);
         // the next video loads before the countdown runs out
@@ -858,7 +852,7 @@ public class ThemeStoreTest {
         Application app = RuntimeEnvironment.getApplication();
         withAVideoLoaded(app);
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        ActivityController<ThemeDownloadActivity> download = Robolectric.buildActivity(ThemeDownloadActivity.class, opalsPage(app)).setup();
+        ActivityController<ThemeDownloadActivity> download = Robolectric.buildActivity(ThemeDownloadActivity.class, primeThemesPage(app, "Tprime Opal", null)).setup();
         RuntimeEnvironment.setQualifiers("+land");
         download.configurationChange();
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
@@ -881,7 +875,7 @@ public class ThemeStoreTest {
             public void show(android.app.Activity activity) {
             }
         });
-        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, opalsPage(app)).setup().get();
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class, primeThemesPage(app, "Tprime Opal", null)).setup().get();
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof app.store.ui.OptionDialog));
         shadowOf(app).clearNextStartedActivities();
 
