@@ -121,9 +121,8 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
         try {
             File dir = new File(ActivityTracker.wallpaperDir);
             if (!dir.exists()) {
-                // mkdir creates only the last level, so the parent of wallpaperDir must already
-                // exist.
-                dir.mkdir();
+                // the store's folder above it may be gone as well (removed by the user)
+                dir.mkdirs();
             }
             String format = a_2.x(bmpName, ".jpg");
             File saveFile = new File(dir, format);

@@ -639,4 +639,32 @@ public class WallpaperStoreSetTest {
         assertTrue(!set.isFinishing());
         assertNull(shadowOf(WallpaperManager.getInstance(set)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
+
+    /**
+     * The store's folder (.ThemePlay, the wallpaper folder's parent) removed while a store wallpaper's set screen is
+     * open: Set sets it and saves it among the saved wallpapers (the folder was made again one level only, so the save
+     * failed and the screen said the set failed).
+     */
+    @Test
+    public void aWallpaperSetAfterTheStoresFolderWasRemovedIsSaved() throws Exception {
+        File store = folder.newFolder(".ThemePlay");
+        ActivityTracker.wallpaperDir = store.getPath() + "/wallpaper/";
+        Bitmap picture = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "Dune.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server = new StoreServer(folder.getRoot());
+        WallpaperData dune = new WallpaperData();
+        dune.name = "Dune";
+        dune.url = server.url() + "/Dune.png";
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(dune)).setup().get();
+        waitFor(() -> set.progressBar.getVisibility() == View.GONE);
+        new File(store, "wallpaper").delete();
+        assertTrue(store.delete());
+
+        set.findViewById(2131364580).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitForTheSets(1);
+        assertEquals(java.util.List.of(ActivityTracker.wallpaperDir + "Dune.jpg"), ActivityTracker.getLocalWallpapers());
+    }
 }
