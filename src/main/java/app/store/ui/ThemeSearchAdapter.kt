@@ -98,6 +98,8 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
             wallpaperFeedItemBinding.likeCount.text = wpaperSearchItem.likeNum.toString()
             wpaperSearchItem.liked = true
             com.bumptech.glide.e_2.Y(context, wpaperSearchItem.name, true)
+            // and MINE's Wallpaper page lists it, as the detail page's and the feed's hearts keep it
+            ActivityTracker.addFavorite(context, wpaperSearchItem)
             wallpaperFeedItemBinding.likeButton.setImageResource(R.drawable.icw_heart)
             Toast.makeText(context, context.getString(R.string.for_your_support_like_this_image), Toast.LENGTH_SHORT).show()
         }

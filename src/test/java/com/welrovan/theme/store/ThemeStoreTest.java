@@ -453,7 +453,7 @@ public class ThemeStoreTest {
     /**
      * A wallpaper liked on its search card, then searched for again on a new search page: the card shows it liked, and a
      * second tap counts nothing more (the card's like was only on the card; bound again it showed the empty heart, and
-     * each tap counted another like).
+     * each tap counted another like); MINE's Wallpaper page lists it (the card kept only the like flag).
      */
     @Test
     public void aWallpaperLikedOnItsSearchCardIsShownLikedInTheNextSearch() throws Exception {
@@ -476,6 +476,10 @@ public class ThemeStoreTest {
                 card.likeButton.performClick();
                 assertEquals("4", card.likeCount.getText().toString());
             }
+            app.imaging.support.ActivityTracker.wallpaperDir = folder.newFolder("wallpaper").getPath() + "/";
+            MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Tliked Dune", mine.recyclerView.wallpapers.get(0).name);
         } finally {
             server.stop();
         }
