@@ -96,6 +96,12 @@ public class ThemeStoreTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        // each exchange on its own thread: a held one, or an idle stray connection, keeps no other request waiting
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(run -> {
+            Thread thread = new Thread(run);
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
         return server;
     }
