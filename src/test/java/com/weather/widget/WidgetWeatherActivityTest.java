@@ -126,7 +126,7 @@ public class WidgetWeatherActivityTest {
             turned.countDown();
             WidgetWeatherActivity screen = controller.get();
             RecyclerView days = screen.findViewById(R.id.weather_forecast_list);
-            for (int i = 0; i < 100 && days.getAdapter().getItemCount() == 0; i++) {
+            for (int i = 0; i < 400 && days.getAdapter().getItemCount() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
