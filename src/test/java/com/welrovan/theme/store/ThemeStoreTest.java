@@ -759,9 +759,7 @@ public class ThemeStoreTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             KKStoreTabHostActivity.initStoragePath(app);
-            ads.AdEventType.instance = null;
-            ads.AdEventType adEvents = ads.AdEventType.getInstance(app);
-            new ads.RewardedInterstitialLoadListener(adEvents.reward).onAdLoaded(new WallpaperStoreSetTest.RewardingAd());
+            withAVideoLoaded(app);
             // the bought ad removal (no Prime) takes only the interstitial away: the video still unlocks
             android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_remove_ad", true).commit();
             // the offer's countdown (which plays the video at its end) waits for the user's tap
