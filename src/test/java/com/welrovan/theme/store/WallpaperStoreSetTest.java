@@ -225,6 +225,19 @@ public class WallpaperStoreSetTest {
         assertTrue(set.isFinishing());
     }
 
+    /** On a tablet the cropper's apply first asks where the wallpaper goes (home, lock, both), then hands the crop back. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp-w960dp-h600dp-land-mdpi")
+    public void onATabletTheCroppersApplyAsksWhereThenHandsTheCropBack() throws Exception {
+        WallpaperCropperActivity cropper = cropperOf(Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(wideSunset())).setup().get());
+        cropper.findViewById(R.id.wallpaper_set_button).performClick();
+        AlertDialog where = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(3, where.getListView().getCount());
+        where.getListView().performItemClick(null, 0, 0);
+        waitFor(cropper::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+    }
+
     /** A single screen crop is set as it was framed, one screen wide: its top and bottom edges stay, it is not widened. */
     @Test
     public void aSingleScreenCropIsSetAsOneScreen() throws Exception {
