@@ -142,18 +142,6 @@ public class Folder extends LinearLayout implements DragSource, View.OnLongClick
         if ("pref_folder_background_color".equals(key) || "pref_folder_icon_label_color".equals(key)) {
             applyBackground();
             onItemsChanged();
-        } else if ("pref_folder_preview_background_color".equals(key)) {
-            // every folder icon draws its preview again, over the new colour (the drawer's too, while it shows)
-            Workspace$ItemOperator redraw = (info, v, parent) -> {
-                if (v instanceof FolderIcon) {
-                    ((FolderIcon) v).onItemsChanged();
-                }
-                return false;
-            };
-            mLauncher.mWorkspace.mapOverItems(false, redraw);
-            if (mLauncher.mAppsCustomizeContent != null) {
-                mLauncher.mAppsCustomizeContent.mapOverItems(false, redraw);
-            }
         }
     };
 

@@ -128,6 +128,19 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                         || key.startsWith("pref_drawer_landscape_grid_")
                         || "pref_drawer_item_scale_size_land".equals(key)) {
                     mAppState.dynamicGrid = new DynamicGrid(this);
+                } else if ("pref_folder_preview_background_color".equals(key)) {
+                    // every folder icon draws its preview again, over the new colour (the drawer's too, while it shows),
+                    // also when Home closed the folder under its colour dialog
+                    Workspace$ItemOperator redraw = (info, v, parent) -> {
+                        if (v instanceof FolderIcon) {
+                            ((FolderIcon) v).onItemsChanged();
+                        }
+                        return false;
+                    };
+                    mWorkspace.mapOverItems(false, redraw);
+                    if (this.mAppsCustomizeContent != null) {
+                        this.mAppsCustomizeContent.mapOverItems(false, redraw);
+                    }
                 }
             };
 

@@ -919,6 +919,33 @@ public class FolderTest {
         assertEquals(indigo, ((GradientDrawable) controller.get().getOpenFolder().getBackground()).getColor().getDefaultColor());
     }
 
+    /** Home closes the folder under its colour dialog, which stays up: a colour picked then draws every folder icon again. */
+    @Test
+    public void aColourPickedAfterHomeClosedTheFolderDrawsTheFolderIconsAgain() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(
+                org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("is_purchased", true).commit();
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        drag(launcher, cell(launcher, 2, 0), 3, 0);
+        ((FolderIcon) cell(launcher, 1, 0)).performClick();
+        pickMenu(launcher, 2);
+        // Home as the system delivers it: the system dialogs close, then the HOME intent comes to the launcher in front
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        controller.newIntent(new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(launcher.getOpenFolder());
+        View other = ((FolderIcon) cell(launcher, 3, 0)).getChildAt(0);
+        launcher.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                launcher.getWindow().getDecorView().getWidth(), launcher.getWindow().getDecorView().getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        assertFalse(other.isDirty());
+        ((app.colorpicker2.ColorPickerDelegate) launcher.getFragmentManager().findFragmentByTag("colorDialog"))
+                .onColorSelected(app.colorpicker2.ColorPickerDelegate.presetColors[8]);
+        assertTrue(other.isDirty());
+    }
+
     /** A colour picked in one folder: another folder opened next shows its apps' labels in the new label colour. */
     @Test
     public void aColourPickedInOneFolderLabelsTheAppsOfTheNextFolderOpened() {
