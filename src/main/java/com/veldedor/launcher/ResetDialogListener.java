@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import app.controlcenter.toggles.SettingToggleListener;
 import app.launcher.action.QuickToggle;
@@ -63,13 +64,18 @@ public final class ResetDialogListener implements DialogInterface.OnClickListene
                 dialog.dismiss();
                 return;
             }
-            // Any mode other than 0 to 2 lands here and expects an EyeProtectionActivity. Unlike
-            // mode 1, a failing startActivity is not caught, so the dialog is not dismissed.
+            // Any mode other than 0 to 2 lands here and expects an EyeProtectionActivity. As the
+            // Xiaomi prompt's button (MultiActionClickListener), a settings screen that can't be
+            // started gives a toast, and the dialog closes either way.
             default: {
                 int defaultValue = EyeProtectionActivity.DEFAULT_VALUE;
                 Context context = (EyeProtectionActivity) target;
                 context.getClass();
-                context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())));
+                try {
+                    context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())));
+                } catch (Exception e) {
+                    Toast.makeText(context, 2131952330, Toast.LENGTH_LONG).show();
+                }
                 dialog.dismiss();
                 return;
             }

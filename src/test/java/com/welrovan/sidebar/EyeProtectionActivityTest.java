@@ -99,7 +99,15 @@ public class EyeProtectionActivityTest {
         screen.protectionSwitch.findViewById(com.veldedor.launcher.R.id.TimingSwitch).performClick();
         assertFalse(screen.protectionSwitch.checked);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_eye_protection", false));
-        assertNotNull(ShadowDialog.getLatestDialog());
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        assertNotNull(asked);
+
+        // where no settings screen takes the request (Android Go), its button says so, as the Xiaomi prompt's does
+        org.robolectric.Shadows.shadowOf((android.app.Application) app).checkActivities(true);
+        ((androidx.appcompat.app.AlertDialog) asked).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(com.veldedor.launcher.R.string.overlay_settings_unavailable), ShadowToast.getTextOfLatestToast());
+        assertFalse(asked.isShowing());
     }
 
     @Test
