@@ -181,6 +181,16 @@ public class OsWidgetsTest {
         assertTrue(rowAt[1] + row.getHeight() <= cardAt[1] + card.mWidgetContainer.getHeight());
     }
 
+    /** Without a Wi-Fi panel (no app answers it) the switch widget's Wi-Fi says so, as the Wi-Fi card's does. */
+    @Test
+    public void switchWidgetsWifiWithNoWifiPanelSaysSo() {
+        Launcher launcher = HomeHost.start().get();
+        WidgetHolderView widget = (WidgetHolderView) onDesktop(launcher, 8089, 89L);
+        shadowOf(launcher.getApplication()).checkActivities(true);
+        widget.findViewById(R.id.switch_widget_icon1).performClick();
+        assertEquals(launcher.getString(R.string.activity_not_found), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void switchWidgetTogglesItsSettingAndFollowsANewOrder() {
         Launcher launcher = HomeHost.start().get();

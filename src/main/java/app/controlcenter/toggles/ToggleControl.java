@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.veldedor.launcher.R;
 
+import app.flags.DeviceFlags;
 import toggle.QuickToggle;
 
 /**
@@ -108,7 +109,7 @@ public final class ToggleControl extends QuickToggle {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && wifiManager != null) {
                 wifiManager.setWifiEnabled(!wifiManager.isWifiEnabled());
             } else {
-                activity.startActivity(new Intent(Settings.Panel.ACTION_WIFI).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                DeviceFlags.launchIntent(activity, new Intent(Settings.Panel.ACTION_WIFI).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             return;
         }
