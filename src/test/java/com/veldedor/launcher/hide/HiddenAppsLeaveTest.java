@@ -278,6 +278,32 @@ public class HiddenAppsLeaveTest {
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
+    /** 17 hidden apps, more than a 4 x 4 page holds: the hidden apps screen shows all, in the order hidden, the 17th on page 2. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void hiddenAppsBeyondAPageGoOnTheNextPage() {
+        List<String> labels = new ArrayList<>();
+        List<com.veldedor.launcher.hideapps.App> hidden = new ArrayList<>();
+        for (int i = 1; i <= 17; i++) {
+            labels.add("App " + i);
+            com.veldedor.launcher.hideapps.App app = new com.veldedor.launcher.hideapps.App();
+            app.setComponentName(HomeHost.installApps("App " + i)[0].flattenToString());
+            app.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
+            hidden.add(app);
+        }
+        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().toJson(hidden), false);
+        HideAppsShowActivity screen = Robolectric.buildActivity(HideAppsShowActivity.class).setup().get();
+        assertEquals(2, screen.mAppsView.getPageCount());
+        List<String> shown = new ArrayList<>();
+        for (int page = 0; page < 2; page++) {
+            ViewGroup cells = (ViewGroup) screen.mAppsView.getPageAt(page);
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                shown.add(((android.widget.TextView) cells.getChildAt(i)).getText().toString());
+            }
+        }
+        assertEquals(labels, shown);
+    }
+
     /** An app renamed in the icon editor (from the drawer), then hidden: the hidden apps screen shows it by that name. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
