@@ -157,6 +157,13 @@ public class OsWidgetsTest {
         CalendarWidgetModel card = (CalendarWidgetModel) launcher.getKKWidgetHost().createView(launcher, 8022, null, 22L);
         launcher.getWorkspace().addInScreen(card, -100, launcher.getWorkspace().getScreenIdForPageIndex(0), 0, 0, 4, 2);
         AgendaWidgetTest.shown(launcher);
+        // the month's grid, after the weekday letters S M T W T F S: the 1st under its weekday, then each day in turn
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int at = 6 + first.get(Calendar.DAY_OF_WEEK);
+        int days = first.getActualMaximum(Calendar.DAY_OF_MONTH);
+        assertEquals("1", card.dayLabels.get(at));
+        assertEquals(String.valueOf(days), card.dayLabels.get(at + days - 1));
 
         // without the calendar permission the card says so, and a tap on that line asks for it
         assertEquals(launcher.getString(R.string.calendar_permission_prompt), card.emptyView.getText().toString());
