@@ -147,6 +147,8 @@ public class AgendaWidgetTest {
         assertEquals("9:00 AM - 9:30 AM", row(widget.eventList, 0, R.id.agenda_item_time));
         assertEquals("Lunch", row(widget.eventList, 1, R.id.agenda_item_title));
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), widget.dayText.getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("EEEE", java.util.Locale.ENGLISH).format(new java.util.Date()).toUpperCase(java.util.Locale.ENGLISH),
+                widget.weekdayText.getText().toString());
         assertEquals("Agenda", widget.mWidgetTitleView.getText().toString());
     }
 
