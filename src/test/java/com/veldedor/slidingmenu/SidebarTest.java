@@ -333,6 +333,28 @@ public class SidebarTest {
         assertEquals("Beta", ((IconItem) loadedRecentCard(HomeHost.start().get()).topAdapter.items.get(0)).label.toString());
     }
 
+    /** Nine apps tapped: the card's top grid holds eight, the ninth leads the grid behind the arrow, then the launcher settings. */
+    @Test
+    public void aNinthRecentAppGoesToTheGridBehindTheArrow() throws InterruptedException {
+        HomeHost.installApps("A1", "A2", "A3", "A4", "A5", "A6", "A7", "A8", "A9");
+        Launcher first = HomeHost.start().get();
+        CellLayout page = first.getWorkspace().getScreenWithId(first.getWorkspace().getScreenIdForPageIndex(0));
+        for (int y = 0; y < page.getCountY(); y++) {
+            for (int x = 0; x < page.getCountX(); x++) {
+                if (page.getChildAt(x, y) instanceof com.veldedor.launcher.BubbleTextView) {
+                    page.getChildAt(x, y).performClick();
+                }
+            }
+        }
+
+        SidebarRecentAppsWidget recent = loadedRecentCard(HomeHost.start().get());
+        assertEquals(8, recent.topAdapter.items.size());
+        assertEquals(View.VISIBLE, recent.expandButton.getVisibility());
+        assertTrue(((IconItem) recent.bottomAdapter.items.get(0)).label.toString().startsWith("A"));
+        assertEquals(recent.context.getString(R.string.setting_prime_title_launcher_settings),
+                ((IconItem) recent.bottomAdapter.items.get(1)).label.toString());
+    }
+
     /** Opens the launcher's sidebar and waits until its recent apps card has loaded (five seconds after it shows). */
     private static SidebarRecentAppsWidget loadedRecentCard(Launcher launcher) throws InterruptedException {
         SlidingMenu menu = launcher.getSlidingMenu();
