@@ -175,9 +175,10 @@ public class LauncherKKWidgetHostTest {
             TimeZone.setDefault(HomeHost.zoneAt(23));
             Launcher launcher = HomeHost.start().get();
             long now = System.currentTimeMillis() / 1000;
-            StringBuilder hours = new StringBuilder();
+            // an hour already gone (70°F) first, then the six to come
+            StringBuilder hours = new StringBuilder("{\"time\":" + (now - 3600) + ",\"temperature\":\"70°F\"}");
             for (int i = 0; i < 6; i++) {
-                hours.append(i > 0 ? "," : "").append("{\"time\":").append(now + 60 + i * 3600).append(",\"temperature\":\"50°F\"}");
+                hours.append(",{\"time\":").append(now + 60 + i * 3600).append(",\"temperature\":\"50°F\"}");
             }
             launcher.getSharedPreferences(WidgetWeatherActivity.PREFS_NAME, 0).edit().putString("weather",
                     "{\"current\":{\"temperature\":\"12\",\"high\":\"14\",\"low\":\"8\"},\"hourly\":[" + hours + "]}").commit();
@@ -187,7 +188,7 @@ public class LauncherKKWidgetHostTest {
             HomeHost.waitFor(() -> first.length() > 0);
             assertEquals("0:00", ((RowViews) widget.hourSlots.get(0)).title.getText().toString());
             assertEquals("1:00", ((RowViews) widget.hourSlots.get(1)).title.getText().toString());
-            // the service's hour in Fahrenheit ("50°F"), shown as its number and the degree sign
+            // the first hour to come in Fahrenheit ("50°F"), shown as its number and the degree sign
             assertEquals("50°", ((RowViews) widget.hourSlots.get(0)).subtitle.getText().toString());
         } finally {
             TimeZone.setDefault(zone);
