@@ -556,12 +556,14 @@ public class FolderTest {
         assertTrue(picker.getParcelableArrayListExtra("extra_selected").contains(apps[0]));
         assertFalse(picker.getParcelableArrayListExtra("extra_selected").contains(apps[2]));
 
-        // the picker loads the apps, then shows them again with the folder's ticked; Gamma is ticked too and saved
+        // the picker loads the apps, then shows them again with the folder's ticked; a tap on Gamma's cell ticks it too, and it is saved
         ActivityController<com.welrovan.select.activities.SelectAppsActivity> pc = loadedPicker(picker);
-        for (apps.AppEntry entry : com.welrovan.select.activities.SelectAppsActivity.allApps) {
+        android.view.ViewGroup page = (android.view.ViewGroup) pc.get().pagedView.getChildAt(0);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            apps.AppEntry entry = (apps.AppEntry) page.getChildAt(i).getTag();
             if (entry.packageName.equals(apps[2].getPackageName())) {
                 assertFalse(entry.selected);
-                entry.selected = true;
+                page.getChildAt(i).performClick();
             }
         }
         pc.get().findViewById(com.welrovan.select.R.id.left_button).performClick();
