@@ -359,10 +359,13 @@ public class StoreMineTest {
 
         apply.uninstallButton.performClick();
         apply.uninstallButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
         assertFalse(lagoon.exists());
         assertEquals(count - 1, themes.items.size());
+        // Lagoon was not the theme in use: the one in use (none chosen, so Native) stays applied
+        assertTrue(themes.items.stream().anyMatch(theme -> theme.isApplied
+                && RuntimeEnvironment.getApplication().getString(R.string.default_theme_native).equals(theme.name)));
     }
 
     /** MINE open with no icon pack; one installed and applied from its own app meanwhile is listed on return. */
