@@ -120,8 +120,11 @@ public class WidgetWeatherActivityTest {
             WidgetWeatherActivity.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("weather_server",
                     "http://127.0.0.1:" + service.getAddress().getPort() + "/weather").putString("city", "Bergen").commit();
             ActivityController<WidgetWeatherActivity> controller = Robolectric.buildActivity(WidgetWeatherActivity.class).setup();
-            controller.get().refreshButton.performClick();
+            // the device turns before the tap, the screen is told after it: setting the qualifiers runs the main looper,
+            // and with the refresh's spinner running that takes seconds late in a full run (each spinner frame wakes every
+            // looper earlier tests left), longer than the refresh waits for its held answer (10 s)
             RuntimeEnvironment.setQualifiers("+land");
+            controller.get().refreshButton.performClick();
             controller.configurationChange();
             turned.countDown();
             WidgetWeatherActivity screen = controller.get();
