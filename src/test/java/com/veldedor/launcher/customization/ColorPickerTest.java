@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.customization.model.color.ColorCustomizationModel;
 import com.android.customization.model.color.ColorOptionData;
 import com.android.customization.model.color.ColorSectionController;
 import com.android.customization.model.color.ColorTileOption;
@@ -78,12 +79,20 @@ public class ColorPickerTest {
         ColorTileOption tile = (ColorTileOption) colors.colorList.get(1);
         assertEquals("2266CC", tile.packages.get("android.theme.customization.system_palette"));
 
+        // the pick is saved on the colour executor, after the tap's redraw is laid out (as on a device)
+        java.util.concurrent.CountDownLatch saving = new java.util.concurrent.CountDownLatch(1);
+        ColorCustomizationModel.extractColors.submit(() -> { saving.await(); return null; });
         grid.getChildAt(1).performClick();
-        // the pick is saved on the colour executor, in a second task that the first hands on
-        settle(() -> String.valueOf(colors.getRepository().loadStoredSettings()).contains("2266CC"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        saving.countDown();
+        ColorCustomizationModel.extractColors.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(colors.getPageItems().contains(tile));
         String stored = colors.getRepository().loadStoredSettings();
         assertTrue(stored, stored.contains("2266CC"));
+        // the counter over the tiles shows the colours picked: laid out again with its new text
+        android.text.Layout counter = colors.countLabel.getLayout();
+        assertEquals("1 of 3 colours", counter == null ? null : counter.getText().toString());
     }
 
     /** The presets tab: 19 presets in pages of 2 rows x 4 tiles, 3 dots; a fling moves one page and its dot. */

@@ -198,12 +198,13 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
             controller.primaryPager.post(new WallpaperColorTask(this, isThemeIconEnabled, (OptionGridHelper) view, (OptionGridHelper) context));
         }
         // The counter is shown only when the label exists and K returns more than 1. Its arguments
-        // are the page item count, then that value.
+        // are the page item count, then that value. The save runs on the colour executor, so the
+        // label is set on its own thread, as the task above is.
         if (controller.countLabel != null && com.bumptech.glide.e_2.K(controller.activity) > 1) {
             Resources res = controller.activity.getResources();
             int itemCount = controller.getPageItems().size();
             int total = com.bumptech.glide.e_2.K(controller.activity);
-            controller.countLabel.setText(res.getString(2131952391, itemCount, total));
+            controller.countLabel.post(() -> controller.countLabel.setText(res.getString(2131952391, itemCount, total)));
         }
     }
 }
