@@ -199,7 +199,7 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
         }
         // The counter is shown only when the label exists and K returns more than 1. Its arguments
         // are the page item count, then that value. The save runs on the colour executor, so the
-        // label is set on its own thread, as the task above is.
+        // label is set through a post to the main thread, as the task above is.
         if (controller.countLabel != null && com.bumptech.glide.e_2.K(controller.activity) > 1) {
             Resources res = controller.activity.getResources();
             int itemCount = controller.getPageItems().size();
