@@ -77,7 +77,13 @@ public class CurrentWallpaperInfoVN extends WallpaperInfo {
                 } catch (IOException | RuntimeException e) {
                     // Fall back to the drawable below.
                 }
-                Drawable drawable = manager.getDrawable();
+                Drawable drawable;
+                try {
+                    drawable = manager.getDrawable();
+                } catch (SecurityException e) {
+                    // Refused without storage access (always from Android 14 on): no picture, as for the file.
+                    return null;
+                }
                 if (drawable == null) {
                     return null;
                 }

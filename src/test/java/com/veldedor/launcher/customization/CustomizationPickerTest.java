@@ -392,6 +392,33 @@ public class CustomizationPickerTest {
         assertEquals(com.android.wallpaperpicker.WallpaperPickerActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /** The system refusing the wallpaper's picture, as it does without storage access (always from Android 14 on). */
+    @org.robolectric.annotation.Implements(android.app.WallpaperManager.class)
+    public static class RefusingWallpaperShadow extends org.robolectric.shadows.ShadowWallpaperManager {
+        @org.robolectric.annotation.Implementation
+        protected android.os.ParcelFileDescriptor getWallpaperFile(int which) {
+            throw new SecurityException("no storage access");
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected android.graphics.drawable.Drawable getDrawable() {
+            throw new SecurityException("no storage access");
+        }
+    }
+
+    /** Where the wallpaper's picture may not be read, the wallpaper card still opens (blank) and takes its tap. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = RefusingWallpaperShadow.class)
+    public void theWallpaperCardOpensBlankWhereThePictureMayNotBeRead() throws Exception {
+        PermissionFragment page = (PermissionFragment) open().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        android.view.View card = page.sectionController.a;
+        for (int i = 0; i < 300 && !card.hasOnClickListeners(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(card.hasOnClickListeners());
+    }
+
     /**
      * A recommended wallpaper tapped shows on the wallpaper card; a tap on the card opens it in the
      * full-screen preview, which reads it back from its intent (marshalled, as across processes).
