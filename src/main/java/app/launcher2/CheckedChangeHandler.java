@@ -31,7 +31,11 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 ControlCenterPanel controlCenterPanel =
                         (ControlCenterPanel) target;
                 // 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC and 0 is manual. Writing system settings
-                // needs the WRITE_SETTINGS permission.
+                // needs the WRITE_SETTINGS permission; without it the panel asks for it (and
+                // closes), as its brightness bar does.
+                if (ControlCenterPanel.requestWriteSettings(controlCenterPanel)) {
+                    return;
+                }
                 if (z) {
                     Settings.System.putInt(
                             controlCenterPanel.getContext().getContentResolver(),

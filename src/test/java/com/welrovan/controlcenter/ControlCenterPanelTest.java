@@ -144,6 +144,18 @@ public class ControlCenterPanelTest {
         assertEquals(153, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
+    /** The auto-brightness box without the write-settings access asks for it, as the brightness bar does (the system refuses the write). */
+    @Test
+    public void autoBrightnessWithoutTheWriteSettingsAccessAsksForIt() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        shadowOf(launcher.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), launcher.getPackageName(), AppOpsManager.MODE_ERRORED);
+        panel.autoBrightnessBox.performClick();
+        assertEquals(0, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0));
+        assertEquals("android.settings.action.MANAGE_WRITE_SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
     /** A press on a volume bar where it stands (1 of 15 shows 6%) keeps that volume, not mutes it. */
     @Test
     public void aPressWhereAVolumeBarStandsKeepsTheVolume() {
