@@ -1,11 +1,15 @@
 package toggles;
 
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.provider.Settings;
 
 import com.android.wallpaper.module.e0_2;
 import com.welrovan.controlcenter.ControlCenterPanel;
+
+import app.flags.DeviceFlags;
 
 /**
  * A control-centre bar's level (0..100) applied: kind 0 the ringtone volume bar, 1 the main volume
@@ -25,6 +29,14 @@ public final class ValueChangeCallback implements e0_2 {
     public final void onProgressChanged(int value) {
         switch (kind) {
             case 0:
+                // Without do-not-disturb access the system refuses a ring change into or out of
+                // silent: the panel asks for the access (and closes), as its do-not-disturb box does.
+                if (!panel.context.getSystemService(NotificationManager.class).isNotificationPolicyAccessGranted()) {
+                    DeviceFlags.launchIntent(panel.context, new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    panel.sendDismissBroadcast();
+                    return;
+                }
                 setStreamVolume(panel.context, AudioManager.STREAM_RING, value);
                 panel.updateVolumeIcon(panel.ringtoneIcon, value);
                 return;

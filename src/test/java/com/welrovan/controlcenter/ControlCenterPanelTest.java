@@ -156,6 +156,17 @@ public class ControlCenterPanelTest {
         assertEquals("android.settings.action.MANAGE_WRITE_SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
     }
 
+    /** The ringtone bar without do-not-disturb access asks for it, as the do-not-disturb box does (the system refuses a ring change into or out of silent). */
+    @Test
+    public void ringtoneBarWithoutDoNotDisturbAccessAsksForIt() {
+        Launcher launcher = HomeHost.start().get();
+        AudioManager audio = launcher.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+        pressAtSixtyPercent(new ControlCenterPanel(launcher, false).ringtoneVolume);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
     /** A press on a volume bar where it stands (1 of 15 shows 6%) keeps that volume, not mutes it. */
     @Test
     public void aPressWhereAVolumeBarStandsKeepsTheVolume() {
@@ -163,6 +174,7 @@ public class ControlCenterPanelTest {
         AudioManager audio = launcher.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         audio.setStreamVolume(AudioManager.STREAM_RING, 1, 0);
+        shadowOf(launcher.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
         ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
         for (ControlBarView bar : new ControlBarView[]{panel.volumeControl, panel.ringtoneVolume}) {
             bar.layout(0, 0, 100, 100);
