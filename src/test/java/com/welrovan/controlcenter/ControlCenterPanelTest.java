@@ -144,6 +144,29 @@ public class ControlCenterPanelTest {
         assertEquals(153, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
+    /** The auto-brightness box without the write-settings access asks for it, as the brightness bar does (the system refuses the write). */
+    @Test
+    public void autoBrightnessWithoutTheWriteSettingsAccessAsksForIt() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        shadowOf(launcher.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), launcher.getPackageName(), AppOpsManager.MODE_ERRORED);
+        panel.autoBrightnessBox.performClick();
+        assertEquals(0, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0));
+        assertEquals("android.settings.action.MANAGE_WRITE_SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
+    /** The ringtone bar without do-not-disturb access asks for it, as the do-not-disturb box does (the system refuses a ring change into or out of silent). */
+    @Test
+    public void ringtoneBarWithoutDoNotDisturbAccessAsksForIt() {
+        Launcher launcher = HomeHost.start().get();
+        AudioManager audio = launcher.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+        pressAtSixtyPercent(new ControlCenterPanel(launcher, false).ringtoneVolume);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
     /** A press on a volume bar where it stands (1 of 15 shows 6%) keeps that volume, not mutes it. */
     @Test
     public void aPressWhereAVolumeBarStandsKeepsTheVolume() {
@@ -151,6 +174,7 @@ public class ControlCenterPanelTest {
         AudioManager audio = launcher.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         audio.setStreamVolume(AudioManager.STREAM_RING, 1, 0);
+        shadowOf(launcher.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
         ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
         for (ControlBarView bar : new ControlBarView[]{panel.volumeControl, panel.ringtoneVolume}) {
             bar.layout(0, 0, 100, 100);
