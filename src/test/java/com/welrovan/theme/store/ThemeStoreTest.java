@@ -680,8 +680,10 @@ public class ThemeStoreTest {
                     new Intent(app, MineTabActivity.class)).setup().get().tabView;
             int at = mine.items.stream().map(item -> item.name).collect(java.util.stream.Collectors.toList()).indexOf("Tcat Eel");
             mine.gridView.getChildAt(at).findViewById(com.veldedor.launcher.R.id.theme_preview_image).performClick();
-            Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
-                    .uninstallButton.performClick();
+            ThemeApplyActivity applyScreen = Robolectric.buildActivity(ThemeApplyActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertEquals(View.VISIBLE, applyScreen.uninstallButton.getVisibility());
+            applyScreen.uninstallButton.performClick();
             await(() -> tab.latestView.themes.size() == 1);
             assertEquals(1, tab.latestView.themes.size());
         } finally {

@@ -220,6 +220,13 @@ public class WallpaperStoreSetTest {
         shadowOf(set).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals(200, set.firstLoad2Bmp.getHeight());
         assertEquals((float) e_2.d / e_2.c, (float) set.firstLoad2Bmp.getWidth() / 200, 0.02f);
+        // one screen wide, it has nothing to slide sideways: the slide bar goes
+        assertEquals(View.GONE, set.mBtn.getVisibility());
+        // With the full-screen preview open, Back closes it first.
+        set.findViewById(R.id.wallpaper_preview_home).performClick();
+        set.findViewById(R.id.back).performClick();
+        assertEquals(View.GONE, set.ivPreview2.getVisibility());
+        assertTrue(!set.isFinishing());
         // With no full-screen preview open, Back leaves the set screen.
         set.findViewById(R.id.back).performClick();
         assertTrue(set.isFinishing());
@@ -402,6 +409,10 @@ public class WallpaperStoreSetTest {
 
         assertTrue(activity.isRewarded);
         assertTrue(ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
+        // the reward unlocks the crop button too
+        activity.findViewById(R.id.wallpaper_set_crop).performClick();
+        assertEquals(WallpaperCropperActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** A Prime wallpaper opened from its category is behind the same lock as from the feed; once Prime it can be set. */
