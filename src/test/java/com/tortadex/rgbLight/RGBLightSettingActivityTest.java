@@ -37,6 +37,8 @@ public class RGBLightSettingActivityTest {
         ViewGroup root = (ViewGroup) activity.lightView.getParent();
         View borderBars = root.getChildAt(2);
         assertEquals(View.VISIBLE, activity.previewView.getVisibility());
+        // it opens at the light's speed: a 2.5 s turn is 75
+        assertEquals(75, bar(borderBars, 0).getProgress());
 
         // the speed bar's end (90) turns the colours once a second; 0 stops them
         bar(borderBars, 0).setProgress(50);
@@ -75,6 +77,8 @@ public class RGBLightSettingActivityTest {
         assertTrue(border.notchEnabled);
         assertEquals(View.VISIBLE, activity.previewView.getVisibility());
 
+        // one swatch a colour: the last slot repeats the first and has none
+        assertEquals(border.gradientColors.length - 1, ((ViewGroup) root.getChildAt(3)).getChildCount());
         ((ViewGroup) root.getChildAt(3)).getChildAt(0).performClick();
         activity.getFragmentManager().executePendingTransactions();
         ColorPickerDelegate picker = (ColorPickerDelegate) activity.getFragmentManager().findFragmentByTag("colorDialog");
