@@ -2,6 +2,7 @@ package settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,8 @@ public class ControlCenterControlsSettingTest {
         // and the panel opened next shows its shortcuts in that order
         ControlCenterPanel panel = new ControlCenterPanel(service, true);
         assertEquals(maps, ((ControlAppInfo) panel.selectedShortcuts.get(3)).intent.getComponent());
+        // a fifth shortcut opens the second row
+        assertEquals(android.view.View.VISIBLE, panel.shortcutRowSecond.getVisibility());
     }
 
     /** At the largest font a long app name wraps in its row of the list to add from and shows whole. */
@@ -173,6 +176,9 @@ public class ControlCenterControlsSettingTest {
         addList.layout(0, 0, 1080, 1920);
         ((ControlItemViewHolder) addList.findViewHolderForAdapterPosition(row)).iconView.performClick();
         assertEquals(8, screen.selectedItems.size());
-        assertEquals(apps[4], ((ControlAppInfo) new ControlCenterPanel(service, true).selectedShortcuts.get(7)).intent.getComponent());
+        ControlCenterPanel panel = new ControlCenterPanel(service, true);
+        assertEquals(apps[4], ((ControlAppInfo) panel.selectedShortcuts.get(7)).intent.getComponent());
+        // and the eighth icon shows it
+        assertSame(((ControlAppInfo) panel.selectedShortcuts.get(7)).icon, panel.shortcutIcons[7].getDrawable());
     }
 }
