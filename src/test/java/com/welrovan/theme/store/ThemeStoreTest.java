@@ -801,6 +801,10 @@ public class ThemeStoreTest {
             com.android.wallpaper.module.WallpaperUtils2.setPurchased(app);
             await(() -> download.downloadButton.state == 2);
             assertTrue(new File(com.bumptech.glide.d.b + "Tprime Jade", "wallpaper.jpg").exists());
+            // now Prime, a Prime theme's page offers no video, even with one loaded
+            withAVideoLoaded(app);
+            Robolectric.buildActivity(ThemeDownloadActivity.class, primeThemesPage(app, "Tprime Jade", null)).setup();
+            assertTrue(!(ShadowDialog.getLatestDialog() instanceof app.store.ui.OptionDialog));
         } finally {
             server.stop();
         }
