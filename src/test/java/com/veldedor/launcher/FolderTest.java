@@ -719,6 +719,12 @@ public class FolderTest {
         assertEquals(0, pages.getScrollX());
         pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 200, 100));
         assertEquals(0, pages.currentPage);
+        // one finger drawn past half the page turns it
+        pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 200, 250));
+        pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 200, 60));
+        pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 200, 60));
+        pages.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 0, 200, 60));
+        assertEquals(1, pages.currentPage);
     }
 
     @Test
