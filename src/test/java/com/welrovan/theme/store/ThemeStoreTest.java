@@ -680,8 +680,10 @@ public class ThemeStoreTest {
                     new Intent(app, MineTabActivity.class)).setup().get().tabView;
             int at = mine.items.stream().map(item -> item.name).collect(java.util.stream.Collectors.toList()).indexOf("Tcat Eel");
             mine.gridView.getChildAt(at).findViewById(com.veldedor.launcher.R.id.theme_preview_image).performClick();
-            Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
-                    .uninstallButton.performClick();
+            ThemeApplyActivity applyScreen = Robolectric.buildActivity(ThemeApplyActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertEquals(View.VISIBLE, applyScreen.uninstallButton.getVisibility());
+            applyScreen.uninstallButton.performClick();
             await(() -> tab.latestView.themes.size() == 1);
             assertEquals(1, tab.latestView.themes.size());
         } finally {
@@ -799,6 +801,10 @@ public class ThemeStoreTest {
             com.android.wallpaper.module.WallpaperUtils2.setPurchased(app);
             await(() -> download.downloadButton.state == 2);
             assertTrue(new File(com.bumptech.glide.d.b + "Tprime Jade", "wallpaper.jpg").exists());
+            // now Prime, a Prime theme's page offers no video, even with one loaded
+            withAVideoLoaded(app);
+            Robolectric.buildActivity(ThemeDownloadActivity.class, primeThemesPage(app, "Tprime Jade", null)).setup();
+            assertTrue(!(ShadowDialog.getLatestDialog() instanceof app.store.ui.OptionDialog));
         } finally {
             server.stop();
         }
