@@ -76,6 +76,8 @@ public class ColorPickerTest {
         // "None", then the wallpaper's one colour (quantized 2060C0 -> 2266CC).
         RecyclerView grid = shownGrid(colors);
         assertEquals(2, grid.getAdapter().getItemCount());
+        // the counter over the tiles, set when the section loads, counts the colours applied ("None")
+        assertEquals("1 of 3 colours", colors.countLabel.getText().toString());
         ColorTileOption tile = (ColorTileOption) colors.colorList.get(1);
         assertEquals("2266CC", tile.packages.get("android.theme.customization.system_palette"));
 
