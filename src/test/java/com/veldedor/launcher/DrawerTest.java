@@ -2,6 +2,7 @@ package com.veldedor.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -148,6 +149,8 @@ public class DrawerTest {
         launcher.showAllApps(false, true);
         assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0).performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
+        // a drawer drag is Edit's alone: Remove takes only desktop items
+        assertFalse(launcher.findViewById(R.id.delete_target_text).isShown());
         Rect edit = new Rect();
         launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.edit_target_text), edit);
         LauncherTest.dragTo(launcher, edit.centerX(), edit.centerY());
