@@ -173,6 +173,25 @@ public class ControlCenterPanelTest {
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 60 / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
+    /** A drag on the main volume bar (the bar's own) opens no section; a tap on the main brightness bar opens its
+     *  section in place of the shortcuts, as the volume bar's tap does. */
+    @Test
+    public void aDragOnAMainBarOpensNoSectionAndATapOnTheBrightnessBarOpensItsOwn() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        View volume = panel.volumeControl;
+        volume.layout(0, 0, 100, 100);
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 90, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 50, 40, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 40, 0));
+        assertEquals(View.GONE, panel.volumeLayout.getVisibility());
+        assertEquals(View.VISIBLE, panel.shortcutLayout.getVisibility());
+
+        pressAtSixtyPercent(panel.brightnessControl);
+        assertEquals(View.VISIBLE, panel.brightnessLayout.getVisibility());
+        assertEquals(View.GONE, panel.shortcutLayout.getVisibility());
+    }
+
     @Test
     public void volumeAndBrightnessBarsOpenAtTheLevelsSetElsewhere() {
         Launcher launcher = HomeHost.start().get();
