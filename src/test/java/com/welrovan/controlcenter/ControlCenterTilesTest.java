@@ -153,6 +153,8 @@ public class ControlCenterTilesTest {
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.cc_bluetooth_on, icon(bluetoothTile));
+        // a panel opened while Bluetooth is on shows it on
+        assertEquals(R.drawable.cc_bluetooth_on, icon(tile(new ControlCenterPanel(launcher, false), BluetoothToggle.class)));
         bluetoothTile.performClick();
         waitFor(adapter, false);
     }
