@@ -103,8 +103,9 @@ public final class WifiToggle extends BufferedMediaBase {
         }
 
         String str = Build.BRAND;
-        // On these brands the panel stays open after a tap; every other brand dismisses it.
-        if ((str.contains("oneplus") || str.contains("OnePlus") || str.contains("Oneplus") || str.contains("motorola") || str.contains("samsung"))) {
+        // On these brands the panel stays open after a tap that switched the radio in place; a tap that
+        // opened the Wi-Fi settings (Android 10 on) dismisses it, as the long press does, so they show.
+        if (Build.VERSION.SDK_INT < 29 && (str.contains("oneplus") || str.contains("OnePlus") || str.contains("Oneplus") || str.contains("motorola") || str.contains("samsung"))) {
         } else {
             Class cls = ControlCenterPanel.notificationListenerClass;
             panel.sendDismissBroadcast();

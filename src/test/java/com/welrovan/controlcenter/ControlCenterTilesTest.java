@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -104,6 +105,17 @@ public class ControlCenterTilesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(service.controlCenterPanel);
         assertFalse(wifi.isWifiEnabled());
+    }
+
+    /** On the brands whose tap keeps the panel up (OnePlus, Motorola, Samsung), the Wi-Fi settings still come up over a closed panel. */
+    @Test
+    public void onASamsungTheWifiTileOpensItsSettingsClosingThePanel() {
+        ShadowBuild.setBrand("samsung");
+        ControlCenterService service = startTrigger();
+        tile(swipeOpen(service), WifiToggle.class).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.controlCenterPanel);
     }
 
     @Test
