@@ -127,7 +127,6 @@ public class WallpaperLocalView extends TabView {
     // Request code 1 is the image pick; other results and cancellations are ignored.
     if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
       if (null == data) return;
-      String path;
       Intent intent;
       Uri selected = data.getData();
       if (selected != null) {
@@ -135,11 +134,8 @@ public class WallpaperLocalView extends TabView {
         intent.setData(data.getData());
         activity.startActivityForResult(intent, 1);
       } else if (data.getData() == null && data.getClipData() != null) {
-        path = data.getClipData().toString();
-        path = path.replace("ClipData { image/* text/uri-list \"data\" {U:", "");
-        path = path.replace("} }", "");
         intent = new Intent(activity, WallpaperSetActivity.class);
-        intent.setData(Uri.parse(path));
+        intent.setData(data.getClipData().getItemAt(0).getUri());
         activity.startActivityForResult(intent, 1);
       }
     }

@@ -557,6 +557,26 @@ public class WallpaperStoreSetTest {
     }
 
     /**
+     * Mine's "pick a photo" asks for several pictures, so the picker may give the picked one only in the result's
+     * ClipData: the set screen opens on that picture (it got the ClipData's redacted text as its uri).
+     */
+    @Test
+    public void aPhotoPickedIntoTheClipDataOpensOnTheSetScreen() {
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        android.widget.GridView grid = mine.wallpaperView.gridView;
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent pick = shadowOf(mine).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://com.android.providers.media.documents/document/image%3A31");
+        Intent picked = new Intent();
+        picked.setClipData(new android.content.ClipData(null, new String[] {"image/*"}, new android.content.ClipData.Item(photo)));
+        shadowOf(mine).receiveResult(pick, Activity.RESULT_OK, picked);
+
+        Intent set = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperSetActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals(photo, set.getData());
+    }
+
+    /**
      * With MINE open, a store wallpaper is set, deleted on the Local page and set again: the Local and Wallpaper pages
      * list it each time it is set (Local's receiver took only the first set, so the wallpaper set again was on disk but
      * not listed; the Wallpaper page heard of no set).
