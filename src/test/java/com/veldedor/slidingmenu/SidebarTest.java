@@ -318,6 +318,13 @@ public class SidebarTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(gamma, shadowOf(launcher).getNextStartedActivity().getComponent());
+        // the launcher's own items are told apart by their intent's text, cut after the authority on SDK 35
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(com.veldedor.launcher.LauncherSetting.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(com.welrovan.theme.store.KKStoreTabHostActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
         // Gamma uninstalled: the card already shown keeps it, and a tap on it starts nothing and
         // crashes nothing; its count went with it, so installed again it is not the next card's first
