@@ -693,6 +693,7 @@ public class ThemeStoreTest {
 
     @Test
     public void aPrimeThemeStaysLockedWhileUnpaidAndDownloadsAndAppliesOncePrime() throws Exception {
+        ads.AdEventType.instance = null; // no video left loaded by an earlier test: unpaid, the button opens the Prime screen
         File root = folder.newFolder("store");
         zipTheme(root, "Tprime Gem");
         StoreServer server = new StoreServer(root);
