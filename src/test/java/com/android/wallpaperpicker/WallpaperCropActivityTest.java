@@ -176,4 +176,33 @@ public class WallpaperCropActivityTest {
         view.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 1, 200, 250));
         assertEquals(centerX, view.centerX, 0.01f);
     }
+
+    /** A drag far past the picture's right edge stops there: what is set is the picture's right end (blue), nothing beyond it. */
+    @Test
+    public void aDragPastThePicturesEdgeStopsAtItAndSetsThatEnd() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap picture = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        for (int x = 200; x < 400; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setPixel(x, y, Color.BLUE);
+            }
+        }
+        File file = new File(context.getCacheDir(), "halves.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallpaperCropActivity activity = Robolectric.buildActivity(WallpaperCropActivity.class,
+                cropIntent(context, Uri.fromFile(file))).setup().get();
+        waitFor(() -> activity.d_3.isEnabled());
+        activity.a.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 100, 3000));
+        activity.a.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 100, 0));
+        activity.a.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 0, 100, 0));
+        activity.d_3.performClick();
+        waitFor(activity::isFinishing);
+
+        Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(Color.BLUE, home.getPixel(2, home.getHeight() / 2));
+        assertEquals(Color.BLUE, home.getPixel(home.getWidth() - 3, home.getHeight() / 2));
+    }
 }

@@ -137,6 +137,24 @@ public class WallpaperPickerActivityTest {
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
 
+    /** A long press on the saved tile shown deletes it: the tile, its selection, its files and its row (the picker opened again lists none). */
+    @Test
+    public void aLongPressDeletesTheSavedTileShown() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        savePicture(context);
+        WallpaperPickerActivity activity = openPicker(context);
+        activity.E.getChildAt(0).performClick();
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+
+        activity.E.getChildAt(0).performLongClick();
+        assertEquals(0, activity.E.getChildCount());
+        assertEquals(null, activity.k);
+        assertFalse(activity.d_3.isEnabled());
+        assertFalse(new File(context.getFilesDir(), "saved_thumb.png").exists());
+        assertFalse(new File(context.getFilesDir(), "saved.png").exists());
+        assertEquals(0, openPicker(context).E.getChildCount());
+    }
+
     /** In Arabic the strip still lays out left to right (the app is not right-to-left): it opens at its start, not scrolled to its end. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "ar")

@@ -208,6 +208,20 @@ public class CustomizationPickerTest {
         assertEquals(decorations3, read("icon_decorator_name"));
     }
 
+    /** Issue 12: a fourth back plate tapped past the cap of three is not chosen; the toast says the cap. */
+    @Test
+    public void aBackPlatePastTheCapIsNotChosen() throws Exception {
+        PermissionFragment page = pageWithMarks();
+        ArrayList<android.view.View> plates = cells(page.themeManager.sectionView, MultiOptionClickListener.class);
+        for (int i = 0; i < 4; i++) {
+            plates.get(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.icon_shape_selected, 3), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, page.themeManager.selectedOptions.size());
+        assertEquals("3/3 selected", page.themeManager.countText.getText().toString());
+    }
+
     /** Back plates that the picker fetched from the server (the stand-in), kept by the request client: one chosen on the last page is where they open again. */
     @Test
     public void theBackPlatesOpenAgainOnThePageOfTheOneChosen() throws Exception {

@@ -461,7 +461,9 @@ public class WallpaperStoreSetTest {
         Files.write(new File(folder.getRoot(), "wallpapers.json").toPath(), ("{\"wallpapers\": ["
                 + "{\"name\": \"Dune\", \"url\": \"d.jpg\", \"category_name\": \"desert\"},"
                 + "{\"name\": \"Reef\", \"url\": \"r.jpg\", \"category_name\": \"sea\"},"
-                + "{\"name\": \"Wave\", \"url\": \"w.jpg\", \"category_name\": \"sea\"}]}").getBytes(StandardCharsets.UTF_8));
+                + "{\"name\": \"Wave\", \"url\": \"w.jpg\", \"category_name\": \"sea\"},"
+                // a wallpaper the store hides: its category is not listed
+                + "{\"name\": \"Mirage\", \"url\": \"m.jpg\", \"category_name\": \"oasis\", \"visible\": 0}]}").getBytes(StandardCharsets.UTF_8));
         server = new StoreServer(folder.getRoot());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("store_server", server.url()).commit();
@@ -504,6 +506,8 @@ public class WallpaperStoreSetTest {
         for (int i = 0; i < 5; i++) {
             json.append("{\"name\": \"Sea").append(i).append("\", \"url\": \"s").append(i).append(".jpg\", \"category_name\": \"sea\", \"category_id\": 1},");
         }
+        // one the store hides is not in its category's grid
+        json.append("{\"name\": \"Sea5\", \"url\": \"s5.jpg\", \"category_name\": \"sea\", \"category_id\": 1, \"visible\": 0},");
         json.append("{\"name\": \"Dune\", \"url\": \"d.jpg\", \"category_name\": \"desert\", \"category_id\": 2}]}");
         server = ThemeStoreTest.serve(folder.getRoot(), "wallpapers.json", json.toString());
         WpaperConfigService.start(RuntimeEnvironment.getApplication());
