@@ -54,7 +54,7 @@ public class SearchTest {
 
     /** Opens the search page from the home screen, the way the launcher's search request does. */
     private SearchActivity openSearch() throws InterruptedException {
-        apps = HomeHost.installApps("Gamma", "alpha", "Play Store", "\u5fae\u4fe1");
+        apps = HomeHost.installApps("Gamma", "alpha", "Play Store", "\u5fae\u4fe1", "2048");
         launcher = HomeHost.start().get();
         return reopenSearch();
     }
@@ -124,6 +124,8 @@ public class SearchTest {
         // a Chinese name by the keypad digits of its pinyin (wei xin), whole or initials (w and x are on 9)
         assertEquals(List.of("\u5fae\u4fe1"), type(search, "934946"));
         assertEquals(List.of("\u5fae\u4fe1"), type(search, "99"));
+        // a name of digits, found by its name and by its digits, is listed once
+        assertEquals(List.of("2048"), type(search, "2048"));
 
         // Gamma hidden while the index is first built is dialled again once shown
         SettingData.setHideAppsJson(launcher, "[{\"cn\":\"" + apps[0].flattenToString() + "\",\"user\":0}]", false);

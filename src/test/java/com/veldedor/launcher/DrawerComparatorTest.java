@@ -37,12 +37,12 @@ public class DrawerComparatorTest {
     public void alphabeticFilesByIndexLetterAndBreaksTiesByComponent() {
         List<ItemInfo> apps = new ArrayList<>(Arrays.asList(app("Zoo", "Z", 0), app("  Éclair", "E", 0),
                 app("Dart", "D", 0), app(null, "N", 0), app("1Password", "P", 0), app("Mail", "B", 0),
-                app("Mail", "A", 0), app("\u5fae\u4fe1", "W", 0), app("\u767e\u5ea6", "B", 0)));
+                app("Mail", "A", 0), app("\u5fae\u4fe1", "W", 0), app("\u767e\u5ea6", "B", 0), app("\u041f\u043e\u0447\u0442\u0430", "R", 0)));
         Collections.sort(apps, new AlphabeticComparator(Collator.getInstance()));
         // no title counts as empty; a digit files under "#"; "Éclair" under "E"; 百度 (bai du) under "B", 微信
-        // (wei xin) under "W"; equal titles by class
+        // (wei xin) under "W"; a Cyrillic name under its own letter, after the Latin ones; equal titles by class
         assertEquals(Arrays.asList("null", "1Password", "\u767e\u5ea6", "Dart", "  Éclair", "Mail", "Mail",
-                "\u5fae\u4fe1", "Zoo"), titles(apps));
+                "\u5fae\u4fe1", "Zoo", "\u041f\u043e\u0447\u0442\u0430"), titles(apps));
         assertEquals("com.example.A", apps.get(5).componentName.getClassName());
     }
 
