@@ -145,6 +145,11 @@ public class GoogleSearchWidgetViewTest {
         SettingData.setSearchBarBg(launcher, 0);
         assertEquals(View.VISIBLE, widget.searchBarContainer.getVisibility());
         assertEquals(0xFFEA4335, centrePixel(widget.logoIcon.getDrawable()));
+
+        // logo 2 keeps its own colours in the separate icons
+        SettingData.setSearchBarLogo(launcher, 2);
+        SettingData.setSearchBarBg(launcher, 5);
+        assertNotEquals(Color.GREEN, centrePixel(widget.leftIcon.getBackground()));
     }
 
     /** Lays the bar out at 720x240 px; the width of its date bar. */

@@ -132,6 +132,8 @@ public class LauncherKKWidgetHostTest {
             HomeHost.waitFor(() -> !screen.loading);
             assertTrue(screen.weatherInfo.temperature.endsWith("°F"));
             assertTrue(card.weatherWidget.tempText.getText().toString().endsWith("°F"));
+            // the day's high, then its low (59°F with the server's 10° swing)
+            assertEquals("64°F / 54°F", card.weatherWidget.highText.getText().toString());
         } finally {
             server.stop();
         }
