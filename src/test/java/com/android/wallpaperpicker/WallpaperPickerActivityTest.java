@@ -118,11 +118,7 @@ public class WallpaperPickerActivityTest {
     @Test
     public void aSavedTileShowsItsPictureAndSetsItsFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        savePicture(context);
-        WallpaperPickerActivity activity = openPicker(context);
-        activity.E.getChildAt(0).performClick();
-        // the set button waits for the picture in the crop view (the strip's own load may enable it before)
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        WallpaperPickerActivity activity = openOnTheSavedTile(context);
         assertSame(activity.E.getChildAt(0), activity.k);
         assertEquals(new File(context.getFilesDir(), "saved.png"), activity.selectedFile);
 
@@ -137,14 +133,21 @@ public class WallpaperPickerActivityTest {
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
 
+    /** The picker opened on a saved picture, its tile tapped and shown in the crop view. */
+    private static WallpaperPickerActivity openOnTheSavedTile(Context context) throws Exception {
+        savePicture(context);
+        WallpaperPickerActivity activity = openPicker(context);
+        activity.E.getChildAt(0).performClick();
+        // the set button waits for the picture in the crop view (the strip's own load may enable it before)
+        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        return activity;
+    }
+
     /** A long press on the saved tile shown deletes it: the tile, its selection, its files and its row (the picker opened again lists none). */
     @Test
     public void aLongPressDeletesTheSavedTileShown() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        savePicture(context);
-        WallpaperPickerActivity activity = openPicker(context);
-        activity.E.getChildAt(0).performClick();
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        WallpaperPickerActivity activity = openOnTheSavedTile(context);
 
         activity.E.getChildAt(0).performLongClick();
         assertEquals(0, activity.E.getChildCount());
