@@ -776,7 +776,9 @@ public class ThemeStoreTest {
             shadowOf(app).clearNextStartedActivities();
 
             download.downloadButton.performClick();
-            await(() -> download.downloadButton.state == 2);
+            // the theme's folder put in place ends the download (with frames paused, a layout's barrier holds the main
+            // looper's messages, so the button's downloaded state never came and this waited its whole 10 s)
+            await(() -> new File(com.bumptech.glide.d.b + "Tprime Opal", "wallpaper.jpg").exists());
             assertTrue(new File(com.bumptech.glide.d.b + "Tprime Opal", "wallpaper.jpg").exists());
             assertEquals(null, shadowOf(app).getNextStartedActivity());
         } finally {
