@@ -534,9 +534,9 @@ public class WallpaperStoreSetTest {
     @Test
     public void theWallpaperTabKeepsItsListWhenTheStoreAnswersWithASignInPage() throws Exception {
         server = ThemeStoreTest.serve(folder.newFolder("store"), "wallpapers.json",
-                "{\"wallpapers\": [{\"name\": \"Dune\", \"url\": \"d.jpg\", \"category_name\": \"desert\"}]}");
+                "{\"wallpapers\": [{\"name\": \"Oasis\", \"url\": \"d.jpg\", \"category_name\": \"desert\"}]}");
         WpaperConfigService.start(RuntimeEnvironment.getApplication());
-        waitFor(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("Dune"));
+        waitFor(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("Oasis"));
         server.stop();
         server = ThemeStoreTest.serve(folder.newFolder("portal"), "wallpapers.json", "<html>Sign in to the Wi-Fi</html>");
         WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
