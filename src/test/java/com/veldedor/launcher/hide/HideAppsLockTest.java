@@ -76,7 +76,8 @@ public class HideAppsLockTest {
         draw(find(unlock), 0, 1, 2, 5);
         assertFalse(unlock.isFinishing());
         assertNull(shadowOf(unlock).getNextStartedActivity());
-        draw(find(unlock), 0, 1, 2, 5, 8);
+        // the finger stays on the first dot for two moves: a dot counts once
+        draw(find(unlock), 0, 0, 1, 2, 5, 8);
         assertTrue(unlock.isFinishing());
         HideAppsShowActivity hidden = next(unlock, HideAppsShowActivity.class);
         assertEquals("Diary", ((TextView) ((android.view.ViewGroup) hidden.mAppsView.getPageAt(0)).getChildAt(0)).getText().toString());
