@@ -96,6 +96,11 @@ public class DesktopPrefActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0.7f, SettingData.getDesktopTextSize(desktop), 0.001f);
         assertEquals("70%", desktop.findPreference("pref_desktop_text_size").getSummary().toString());
+        // opened again, the bar stands at the size stored: OK alone keeps it
+        LauncherSettingTest.tap(desktop, "pref_desktop_text_size");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.7f, SettingData.getDesktopTextSize(desktop), 0.001f);
 
         LauncherSettingTest.tap(desktop, "pref_desktop_horizontal_margin");
         AlertDialog margins = (AlertDialog) ShadowDialog.getLatestDialog();
