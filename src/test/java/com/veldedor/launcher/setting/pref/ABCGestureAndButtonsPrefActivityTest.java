@@ -228,7 +228,7 @@ public class ABCGestureAndButtonsPrefActivityTest {
         assertEquals(1, launcher.getWorkspace().getCurrentPage());
     }
 
-    // A pinch out runs its action; one finger that taps twice and slides down (the scale detector's quick scale) is no pinch.
+    // A pinch out and a pinch in run their actions; one finger that taps twice and slides down (the scale detector's quick scale) is no pinch.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aPinchRunsItsActionAndADoubleTapAndSlideIsNoPinch() {
@@ -239,6 +239,10 @@ public class ABCGestureAndButtonsPrefActivityTest {
         touch(launcher, 600, new float[] {700, 750, 800, 850, 900, 950, 950}, new long[] {100, 130, 160, 190, 220, 250, 400});
         assertNull(shadowOf(launcher).getNextStartedActivity());
         pinchOut(launcher);
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        // a pinch in begins past the span slop and ends at the least span (340 px): it closes 200 px between, from 700 px apart
+        SettingData.setGuestureAction(launcher, "pref_guesture_pinch_in", "7");
+        pinch(launcher, new float[] {700, 620, 500, 350, 300, 300});
         assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
