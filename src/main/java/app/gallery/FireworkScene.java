@@ -537,7 +537,7 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
         int i = 0;
         // With 4 s cycles and a 0.5 rate, 8 + [0, 2) − 2 truncates to 6 or 7 launches.
         int count = (int) (this.cycleSeconds / this.launchRate + Math.random() * 2.0D - 2.0D);
-        float delayHolder[] = new float[count + 1];
+        float delayHolder[] = new float[count];
         while (i < count) {
             // Delays fill thirds of the cycle: [0, 3/8), [3/8, 5/8) and [5/8, 1) of it. For 4 s
             // that is 0–1.5 s, 1.5–2.5 s and 2.5–4 s.

@@ -150,9 +150,14 @@ public class FireworkSceneTest {
         // a round's launches go up over its cycle, not all at once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1499));
         int early = scene.pendingLaunches.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        int middle = scene.pendingLaunches.size();
         // One round: 4 / 0.5 launches less up to two, spread over the 4 s cycle (the next round is 6 s away).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100 - 1499));
-        assertTrue(early < scene.pendingLaunches.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100 - 2499));
+        // a third of them in each third of the cycle (up to 1.5 s, 2.5 s and 4 s), none left out
+        int all = scene.pendingLaunches.size();
+        assertEquals(all / 3, early);
+        assertEquals(all * 2 / 3, middle);
         for (int round = 0; round < 20; round++) {
             int launched = scene.pendingLaunches.size();
             assertTrue("launches: " + launched, launched == 6 || launched == 7);
