@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.veldedor.launcher.R;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,7 +21,8 @@ import controlcenter.ui.AudioAppItemClickListener;
 
 /**
  * Lists the installed apps that play audio (open audio files or take media buttons), sorted by
- * label; the chosen one becomes the music app of the control center's music card.
+ * label as the phone's language orders names (Collator, as the launcher's other app lists); the
+ * chosen one becomes the music app of the control center's music card.
  */
 public class AllSupportAudioAppActivity extends Activity {
     public static int sortMode;
@@ -63,7 +65,7 @@ public class AllSupportAudioAppActivity extends Activity {
             byPackage.put(pkg, app);
         }
         ArrayList<AudioAppInfo> apps = new ArrayList<>(byPackage.values());
-        apps.sort((a, b) -> a.label.compareToIgnoreCase(b.label));
+        apps.sort((a, b) -> Collator.getInstance().compare(a.label, b.label));
         return apps;
     }
 }

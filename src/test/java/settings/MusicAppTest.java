@@ -65,6 +65,20 @@ public class MusicAppTest {
     }
 
     @Test
+    public void theAudioAppsAreListedInTheLanguagesOrderOfTheirNames() {
+        String[] labels = {"Zune", "\u00c9coute", "Deezer"};
+        for (int i = 0; i < labels.length; i++) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(Intent.ACTION_MEDIA_BUTTON), app("org.example.player" + i, labels[i]));
+        }
+        // an accented name among its letter's, as the launcher's other app lists order names
+        AllSupportAudioAppActivity activity = Robolectric.buildActivity(AllSupportAudioAppActivity.class).setup().get();
+        assertEquals("Deezer", activity.appList.get(0).label);
+        assertEquals("\u00c9coute", activity.appList.get(1).label);
+        assertEquals("Zune", activity.appList.get(2).label);
+    }
+
+    @Test
     public void withNoMusicAppChosenNoKeyIsSent() {
         MusicNotificationListenerService service = Robolectric.buildService(MusicNotificationListenerService.class).create().get();
         service.sendMusicKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
