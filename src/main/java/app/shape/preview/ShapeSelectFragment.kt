@@ -143,7 +143,7 @@ class ShapeSelectFragment :
 
         // The seek bar's progress is the scale as a percentage minus 80, so a scale of 1.0 puts
         // the bar at 20 and a scale of 0.8 puts it at 0.
-        binding.scaleSeekBar.progress = (config!!.contentSizeScale * 100 - 80).toInt()
+        binding.scaleSeekBar.progress = Math.round(config!!.contentSizeScale * 100 - 80)
 
         val shapeType = config!!.iconShape
 

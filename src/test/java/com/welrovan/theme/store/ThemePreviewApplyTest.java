@@ -112,6 +112,30 @@ public class ThemePreviewApplyTest {
         assertEquals(indigo, preview.get().getWallpaperFragment().getConfig().getShapeStrokeColor());
     }
 
+    /** The icons made 5% larger on the shape panel's size bar (25 of 40): the panel opened again stands at 25, not 24. */
+    @Test
+    public void theShapePanelOpenedAgainStandsAtTheIconSizeSet() {
+        ThemeItem bean = new ThemeItem();
+        bean.name = "Ocean";
+        bean.packageName = "com.example.ocean";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class).putExtra("theme_data", bean);
+        ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get();
+        preview.binding.shapeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.SeekBar bar = preview.getWallpaperFragment().binding.scaleSeekBar;
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 25f / 40;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, 10, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, 10, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, 10, 0));
+        assertEquals(1.05f, preview.getThemeUtil().getContentSizeScale(), 1e-6f);
+
+        preview.onBackPressed();
+        preview.binding.shapeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, preview.getWallpaperFragment().binding.scaleSeekBar.getProgress());
+    }
+
     private static Bitmap alphaIcon(Launcher launcher) {
         BubbleTextView alpha = (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
         return ((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
