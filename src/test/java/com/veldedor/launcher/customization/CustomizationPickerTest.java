@@ -141,7 +141,7 @@ public class CustomizationPickerTest {
 
     /**
      * Issue 12, the zoom panel on a decoration: its bars open where the decoration is (its own size, centred), so a
-     * one-step nudge of the size and across bars moves it one step, not to the bars' far ends.
+     * one-step nudge of each bar (size, across, up and down) moves it one step, not to the bars' far ends.
      */
     @Test
     public void theIconEditSheetNudgesTheDecorationFromWhereItIs() throws Exception {
@@ -152,12 +152,13 @@ public class CustomizationPickerTest {
 
         sheet.binding.seekBarTwo.setProgress(sheet.binding.seekBarTwo.getProgress() + 1);
         sheet.binding.seekBarOne.setProgress(sheet.binding.seekBarOne.getProgress() + 1);
+        sheet.binding.seekBarThree.setProgress(sheet.binding.seekBarThree.getProgress() + 1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         org.json.JSONObject stored = new org.json.JSONArray(com.veldedor.launcher.Utilities
                 .getPrefs(RuntimeEnvironment.getApplication()).getString("theme_icon_decorator_preview", "[]")).getJSONObject(0);
         assertEquals(1.01, stored.getDouble("dec_scale"), 0.001);
         assertEquals(0.02, stored.getDouble("dec_offsetX"), 0.001);
-        assertEquals(0.0, stored.getDouble("dec_offsetY"), 0.001);
+        assertEquals(0.02, stored.getDouble("dec_offsetY"), 0.001);
     }
 
     @After
@@ -404,6 +405,19 @@ public class CustomizationPickerTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SET_WALLPAPER, started.getAction());
         assertEquals(com.android.wallpaperpicker.WallpaperPickerActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The recommended strip's last tile opens the wallpaper sources page too. */
+    @Test
+    public void theRecommendedStripsLastTileOpensTheWallpaperSources() {
+        CustomizationPickerActivity activity = open();
+        androidx.recyclerview.widget.RecyclerView strip = ((PermissionFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container)).wallpaperModel.recyclerView;
+        layOut(strip);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof app.customization.settings.SettingsFragment);
     }
 
     /** The system refusing the wallpaper's picture, as it does without storage access (always from Android 14 on). */
