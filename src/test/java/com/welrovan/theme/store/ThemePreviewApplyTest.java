@@ -110,6 +110,10 @@ public class ThemePreviewApplyTest {
                 .onColorSelected(indigo);
         assertEquals(android.view.View.VISIBLE, preview.get().binding.shapeContainer.getVisibility());
         assertEquals(indigo, preview.get().getWallpaperFragment().getConfig().getShapeStrokeColor());
+        // Back closes the panel brought back, and the preview stays
+        preview.get().onBackPressed();
+        assertEquals(android.view.View.GONE, preview.get().binding.shapeContainer.getVisibility());
+        assertFalse(preview.get().isFinishing());
     }
 
     private static Bitmap alphaIcon(Launcher launcher) {
