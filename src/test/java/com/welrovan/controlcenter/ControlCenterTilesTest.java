@@ -131,6 +131,22 @@ public class ControlCenterTilesTest {
         assertNull(service.controlCenterPanel);
     }
 
+    /** With write-settings access, the rotation-lock tile turns auto-rotate on (and off) and closes the panel. */
+    @Test
+    public void rotationTileFlipsAutoRotateAndClosesThePanel() {
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        Settings.System.putInt(app.getContentResolver(), "accelerometer_rotation", 0);
+        ControlCenterService service = startTrigger();
+        tile(swipeOpen(service), app.controlcenter.toggles.RotationLockToggle.class).performClick();
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.controlCenterPanel);
+
+        tile(swipeOpen(service), app.controlcenter.toggles.RotationLockToggle.class).performClick();
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", -1));
+    }
+
     private static void waitFor(BluetoothAdapter adapter, boolean enabled) throws InterruptedException {
         // The tile switches the adapter on a thread of its own.
         for (int i = 0; i < 100 && adapter.isEnabled() != enabled; i++) {
