@@ -474,5 +474,7 @@ public class WallpaperPickerActivityTest {
         assertEquals("WALLPAPER", started.getStringExtra("EXTRA_TAB_STRING"));
         assertEquals(com.welrovan.theme.store.KKStoreTabHostActivity.class.getName(),
                 context.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertEquals("WALLPAPER", Robolectric.buildActivity(com.welrovan.theme.store.KKStoreTabHostActivity.class, started)
+                .setup().get().tabHost.getCurrentTabTag());
     }
 }
