@@ -83,7 +83,7 @@ public class CustomThemeTest {
         assertEquals("shape.squircle", saved.packages.get("shape"));
     }
 
-    /** The style step lists the saved themes' styles; the one tapped is the style saved. */
+    /** The style step lists the saved themes' styles; the one tapped is the style saved, in place of the theme's old one. */
     @Test
     public void styleTappedOnTheStepsListIsTheOneSaved() {
         saveTheme("Ocean", "style.blue", "icon.round", "shape.squircle");
@@ -97,9 +97,9 @@ public class CustomThemeTest {
         assertEquals("style.green", ((android.widget.TextView) list.getChildAt(1)).getText().toString());
         list.getChildAt(1).performClick();
 
-        stepThroughAndApply(activity, "Ocean 2");
+        stepThroughAndApply(activity, "Ocean");
 
-        assertEquals("style.green", new ThemeManager(activity).provider.findByTitle("Ocean 2").packages.get("style"));
+        assertEquals("style.green", new ThemeManager(activity).provider.findByTitle("Ocean").packages.get("style"));
     }
 
     /** A new theme holding the same choices as a saved one: the editor offers the saved one instead of a copy. */
