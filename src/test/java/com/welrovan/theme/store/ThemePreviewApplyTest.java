@@ -110,6 +110,10 @@ public class ThemePreviewApplyTest {
                 .onColorSelected(indigo);
         assertEquals(android.view.View.VISIBLE, preview.get().binding.shapeContainer.getVisibility());
         assertEquals(indigo, preview.get().getWallpaperFragment().getConfig().getShapeStrokeColor());
+        // Back closes the panel brought back, and the preview stays
+        preview.get().onBackPressed();
+        assertEquals(android.view.View.GONE, preview.get().binding.shapeContainer.getVisibility());
+        assertFalse(preview.get().isFinishing());
     }
 
     /** The icons made 5% larger on the shape panel's size bar (25 of 40): the panel opened again stands at 25, not 24. */
