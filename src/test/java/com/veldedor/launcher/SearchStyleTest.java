@@ -53,6 +53,11 @@ public class SearchStyleTest {
         assertEquals(4, SettingData.getSearchBarLogo(launcher));
         // the bar on the desktop shows the separate icons of style 5 at once
         assertEquals(View.VISIBLE, bar.iconPlace.getVisibility());
+        // and the picture bar of style 6, with the fire picture
+        activity.styleGroup.getChildAt(6).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, bar.searchPicture.getVisibility());
+        assertEquals(R.drawable.search_bg_fire, shadowOf(bar.searchPicture.binding.searchPicBg.getDrawable()).getCreatedFromResId());
     }
 
     @Test
