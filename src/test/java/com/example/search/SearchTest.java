@@ -318,7 +318,10 @@ public class SearchTest {
         RecyclerView list = screen.get().findViewById(com.veldedor.launcher.R.id.card_manager_list);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1000);
-        list.getChildAt(0).findViewById(com.veldedor.launcher.R.id.card_select_icon).performClick();
+        // a shown card's icon is ticked
+        android.widget.ImageView tick = list.getChildAt(0).findViewById(com.veldedor.launcher.R.id.card_select_icon);
+        assertEquals(com.veldedor.launcher.R.drawable.search_card_selected, shadowOf(tick.getDrawable()).getCreatedFromResId());
+        tick.performClick();
         // made again (rotation, dark mode) before going back: the card stays off
         CardManager manager = screen.recreate().get();
         manager.finish();
@@ -335,6 +338,7 @@ public class SearchTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.findViewById(com.veldedor.launcher.R.id.engine_bing).performClick();
         assertEquals("bing", search.getSharedPreferences("engine_style", 0).getString("engine_style", null));
+        assertEquals(com.veldedor.launcher.R.drawable.search_engine_bing, shadowOf(search.engineIcon.getDrawable()).getCreatedFromResId());
 
         type(search, "cats");
         search.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
