@@ -56,7 +56,10 @@ public final class DeviceFlags {
 
     // Starting activities
 
-    /** Starts intent; false, with a toast, when no app can take it or it is not allowed. */
+    /**
+     * Starts intent; false when no app can take it or it is not allowed. The caller tells the user
+     * (SystemUiUtils.startActivityOrToast in its own words); the helpers below say the app isn't installed.
+     */
     public static boolean startActivitySafely(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -66,25 +69,26 @@ public final class DeviceFlags {
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Log.w("DeviceFlags", "Unable to start " + intent, e);
-            Toast.makeText(context, com.veldedor.launcher.R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             return false;
         }
     }
 
     public static void start(Context context, Intent intent) {
-        startActivitySafely(context, intent);
+        launchIntent(context, intent);
     }
 
     public static void startActivity(Context context, Intent intent) {
-        startActivitySafely(context, intent);
+        launchIntent(context, intent);
     }
 
     public static void launchIntent(Context context, Intent intent) {
-        startActivitySafely(context, intent);
+        if (!startActivitySafely(context, intent)) {
+            Toast.makeText(context, com.veldedor.launcher.R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static void openIntent(Context context, Intent intent) {
-        startActivitySafely(context, intent);
+        launchIntent(context, intent);
     }
 
     // Icons

@@ -362,4 +362,18 @@ public class ControlCenterPanelTest {
         View text = panel.findViewById(R.id.cs_top_text);
         assertTrue(panel.bottomHintView.getLeft() <= text.getLeft() && text.getRight() <= panel.bottomHintView.getRight());
     }
+
+    /**
+     * The music card tapped without notification access where no screen grants it (Android Go): the panel says
+     * that the screen could not be opened, not that an app is missing.
+     */
+    @Test
+    public void aMissingNotificationAccessScreenIsNotReportedAsAMissingApp() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        shadowOf(launcher.getApplication()).checkActivities(true);
+        panel.musicControl.iconView.performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Failed to activate"));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(launcher.getString(R.string.activity_not_found)));
+    }
 }
