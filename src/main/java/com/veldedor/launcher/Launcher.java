@@ -701,6 +701,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     // in a folder its label keeps the folder's colour (Folder.onItemsChanged), not the desktop's
                     ((BubbleTextView) view).setTextColor(
                             com.veldedor.launcher.setting.data.SettingData.getFolderIconLabelColor(this));
+                    // and the folder's preview draws its new icon
+                    ((FolderIcon) parent).onItemsChanged();
                 }
             }
             return false;

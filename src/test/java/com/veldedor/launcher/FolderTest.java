@@ -1073,6 +1073,25 @@ public class FolderTest {
         LauncherModel.sAppsFolders.clear();
     }
 
+    /** An app of a closed desktop folder updated while the desktop shows: the folder's preview draws its new icon. */
+    @Test
+    public void anAppUpdatedInAClosedDesktopFolderRedrawsTheFoldersPreview() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 0, 0), 1, 0);
+        View preview = ((FolderIcon) cell(launcher, 1, 0)).getChildAt(0);
+        View decor = launcher.getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        assertFalse(preview.isDirty());
+
+        shadowOf(launcher.getPackageManager()).addActivityIcon(apps[0], new android.graphics.drawable.ColorDrawable(Color.GREEN));
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_CHANGED,
+                android.net.Uri.fromParts("package", "com.example.alpha", null)));
+        HomeHost.waitForTheModel();
+        assertTrue(preview.isDirty());
+    }
+
     /** The colour at the middle of an app icon's picture. */
     private static int centre(View icon) {
         android.graphics.Bitmap b = ((FastBitmapDrawable) ((BubbleTextView) icon).getCompoundDrawables()[1]).getBitmap();
