@@ -252,6 +252,8 @@ public final class ViewClickListener implements View.OnClickListener {
                         // Both pivots use the width, which centres the spin only on a square icon.
                         view.iconView.setPivotX(view.iconView.getWidth() / 2.0f);
                         view.iconView.setPivotY(view.iconView.getWidth() / 2.0f);
+                        // the spin of the fetch cancelled above stops with it: only the newest spin is ended when the weather is in
+                        if (view.spinAnimator != null) view.spinAnimator.cancel();
                         view.spinAnimator = ObjectAnimator.ofFloat(view.iconView, View.ROTATION, 0f, 360f);
                         // The icon spins with no end, one turn per 600 ms, so something else must
                         // stop rotateAnimator.

@@ -454,6 +454,56 @@ public class WidgetListTest {
         }
     }
 
+    /** Refresh tapped again while the first answer is still on its way (a slow network): once the weather is in, the
+     *  weather clock's icon stops turning, as it does after one tap. */
+    @Test
+    public void theWeatherClockTappedAgainDuringARefreshStopsTurningOnceTheWeatherIsIn() throws Exception {
+        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                slow.await(5, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            byte[] body = "{\"city\":\"Bergen\",\"current\":{\"temperature\":\"50°F\",\"condition\":\"Rain\"}}"
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit()
+                    .putString("weather_server", "http://127.0.0.1:" + server.getAddress().getPort() + "/weather").commit();
+            WidgetWeatherActivity.saveWeather("{\"city\":\"Bergen\",\"current\":{\"temperature\":\"59°F\",\"condition\":\"Rain\"}}",
+                    WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit());
+            HomeHost.installApps("Alpha");
+            Launcher launcher = HomeHost.start().get();
+            launcher.showWidgetsView(true);
+            dropFromList(launcher, 8103, 0, 1);
+            SamsungWeatherClockView clock = (SamsungWeatherClockView) ((ViewGroup) ((CellLayout) launcher.getWorkspace()
+                    .getPageAt(0)).getChildAt(0, 1)).getChildAt(0);
+            // frames follow the clock, so the icon turns as time goes (one turn in 600 ms)
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            clock.refreshButton.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            clock.refreshButton.performClick();
+            slow.countDown();
+            for (int i = 0; i < 100 && !"50°F".equals(clock.temperatureText.getText().toString()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            }
+            assertEquals("50°F", clock.temperatureText.getText().toString());
+            float shown = clock.iconView.getRotation();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(shown, clock.iconView.getRotation(), 0f);
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+            server.stop(0);
+        }
+    }
+
     /** At the largest font scale the edit bar's labels, "Remove" shown by a drag from the desktop among them, leave the
      *  widget list its room, and "Remove" stays on screen while the drag runs. */
     @Test
