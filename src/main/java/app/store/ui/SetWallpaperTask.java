@@ -53,8 +53,8 @@ public final class SetWallpaperTask extends AsyncTask {
             } else {
                 WallpaperUtils.realSetWallpaper(wallpaperSetActivity, cropped, pointF, mode);
             }
-            // 1002 is sent after success and 1001 only from the generic catch, so out-of-memory
-            // and IO failures send no message.
+            // 1002 is sent after success and 1001 from each failure arm, so the loading view goes
+            // and the screen says whether the set worked.
             Handler handler = wallpaperSetActivity.storeHelper;
             if (handler != null) {
                 handler.sendEmptyMessage(1002);
@@ -76,9 +76,11 @@ public final class SetWallpaperTask extends AsyncTask {
         } catch (OutOfMemoryError e) {
             System.gc();
             e.printStackTrace();
+            wallpaperSetActivity.storeHelper.sendEmptyMessage(1001);
             return Boolean.FALSE;
         } catch (IOException e) {
             e.printStackTrace();
+            wallpaperSetActivity.storeHelper.sendEmptyMessage(1001);
             return Boolean.FALSE;
         } catch (Exception e) {
             e.printStackTrace();

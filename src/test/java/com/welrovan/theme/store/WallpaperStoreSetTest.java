@@ -688,6 +688,45 @@ public class WallpaperStoreSetTest {
         assertNull(shadowOf(WallpaperManager.getInstance(set)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
+    /** The phone's wallpaper service, failing the sets it is given a refusal for (it can't write the picture, no memory). */
+    @org.robolectric.annotation.Implements(WallpaperManager.class)
+    public static class RefusingWallpaperManager extends org.robolectric.shadows.ShadowWallpaperManager {
+        static Throwable refusal;
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected int setBitmap(Bitmap bitmap, android.graphics.Rect crop, boolean backup, int which) {
+            if (refusal != null) RefusingWallpaperManager.<RuntimeException>fail(refusal);
+            return super.setBitmap(bitmap, crop, backup, which);
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void fail(Throwable refusal) throws T {
+            throw (T) refusal;
+        }
+    }
+
+    /** A Set the phone fails (storage, memory) says so and takes the loading view away; Set again sets the wallpaper. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = RefusingWallpaperManager.class)
+    public void aSetThePhoneFailsSaysSoAndSetAgainSetsIt() throws Exception {
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(downloaded("Sunset", false))).setup().get();
+        Throwable[] refusals = {new java.io.IOException("No space left on device"), new OutOfMemoryError(), null};
+        for (int i = 0; i < refusals.length; i++) {
+            RefusingWallpaperManager.refusal = refusals[i];
+            set.findViewById(2131364580).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            int shown = i + 1;
+            waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() == shown);
+            assertEquals(refusals[i] == null ? "Wallpaper set" : "Setting the wallpaper failed",
+                    org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, set.findViewById(R.id.wallpaper_set_loading).getVisibility());
+        }
+        assertTrue(set.isFinishing());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(set)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        waitForTheSets(1); // its thread goes on after "Wallpaper set": it ends within the test
+    }
+
     /**
      * The store's folder (.ThemePlay, the wallpaper folder's parent) removed while a store wallpaper's set screen is
      * open: Set sets it and saves it among the saved wallpapers (the folder was made again one level only, so the save
