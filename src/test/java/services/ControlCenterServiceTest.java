@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.SeekBar;
@@ -260,6 +261,21 @@ public class ControlCenterServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(service.controlCenterPanel);
+        assertEquals(List.of(service.controlCenterView), windows.getViews());
+
+        // The Back key (down, then up): one press folds the volume section a tap opened, the next closes the panel.
+        panel = com.welrovan.controlcenter.ControlCenterTilesTest.swipeOpen(service);
+        panel.volumeControl.layout(0, 0, 100, 100);
+        panel.volumeControl.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 50, 40, 0));
+        panel.volumeControl.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, 50, 40, 0));
+        assertEquals(android.view.View.VISIBLE, panel.volumeLayout.getVisibility());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(List.of(panel), windows.getViews());
+            panel.dispatchKeyEvent(new KeyEvent(t, t + 300 + i, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            panel.dispatchKeyEvent(new KeyEvent(t, t + 350 + i, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(android.view.View.GONE, panel.volumeLayout.getVisibility());
+        }
         assertEquals(List.of(service.controlCenterView), windows.getViews());
     }
 
