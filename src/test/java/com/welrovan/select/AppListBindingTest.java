@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.welrovan.select.activities.BaseCompatActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,13 @@ public class AppListBindingTest {
         Context app = RuntimeEnvironment.getApplication();
         app.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         return app;
+    }
+
+    /** The pickers' lists are static: the next test loads its own. */
+    @After
+    public void forgetThePickersApps() {
+        apps.AppEntry.allApps.clear();
+        com.welrovan.select.activities.SelectAppsActivity.allApps = null;
     }
 
     /** A picker screen gets the toolbar above its content; its Up button goes back. */
