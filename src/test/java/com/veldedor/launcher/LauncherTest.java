@@ -307,6 +307,23 @@ public class LauncherTest {
         assertTrue(rows(launcher).contains(last.getText() + " " + screen + " 5 0\n"));
     }
 
+    // Below the last row lies what the rows leave of the pages' height: an icon let go at the pages' bottom right corner
+    // turns the page (the pages' right tenth) and goes into that page's last cell.
+    @Test
+    public void anIconLetGoInThePagesBottomRightCornerGoesIntoTheLastCellOfTheNextPage() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        BubbleTextView alpha = icon(launcher, launcher.getWorkspace().getScreenIdForPageIndex(0), 0, 0);
+        Rect pages = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), pages);
+        assertTrue(alpha.performLongClick());
+        dragTo(launcher, pages.right - 1, pages.bottom - 1);
+        long next = launcher.getWorkspace().getScreenIdForPageIndex(1);
+        CellLayout page = launcher.getWorkspace().getScreenWithId(next);
+        assertEquals(alpha, icon(launcher, next, page.getCountX() - 1, page.getCountY() - 1));
+        assertEquals("Alpha " + next + " " + (page.getCountX() - 1) + " " + (page.getCountY() - 1) + "\n", rows(launcher));
+    }
+
     // Turned to landscape, the last column's wide cell reaches into the pages' right tenth past its icon's middle: an
     // icon held there by the right of its picture and let go where it was held stays in its cell, on its page.
     @Test

@@ -167,6 +167,23 @@ public class PackageUpdateTest {
         assertFalse(launcher.getDragController().isDragging());
     }
 
+    /** A folder held in a drag that an uninstall leaves with one app turns back into it: the drag ends too. */
+    @Test
+    public void aFolderDraggedWhenAnUninstallLeavesItOneAppEndsTheDrag() throws InterruptedException {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
+        FolderTest.drag(launcher, page.getChildAt(0, 0), 1, 0);
+        View folder = page.getChildAt(1, 0);
+        assertTrue(folder instanceof FolderIcon);
+        folder.performLongClick();
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.beta");
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.beta");
+        waitFor(() -> folder.getParent() == null);
+        assertFalse(launcher.getDragController().isDragging());
+    }
+
     @Test
     public void anAppRemovedWhileItIsDraggedFromTheDrawerGetsNoDesktopIcon() throws InterruptedException {
         HomeHost.installApps("Alpha", "Beta");

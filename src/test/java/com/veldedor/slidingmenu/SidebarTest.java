@@ -360,6 +360,12 @@ public class SidebarTest {
         assertTrue(((IconItem) recent.bottomAdapter.items.get(0)).label.toString().startsWith("A"));
         assertEquals(recent.context.getString(R.string.setting_prime_title_launcher_settings),
                 ((IconItem) recent.bottomAdapter.items.get(1)).label.toString());
+        // the arrow opens the grid behind it, and a second tap closes it again
+        recent.expandButton.performClick();
+        assertEquals(View.VISIBLE, recent.collapsibleGrid.getVisibility());
+        recent.expandButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, recent.collapsibleGrid.getVisibility());
     }
 
     /** Opens the launcher's sidebar and waits until its recent apps card has loaded (five seconds after it shows). */
