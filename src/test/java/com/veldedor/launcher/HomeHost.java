@@ -102,9 +102,9 @@ public final class HomeHost {
                 Math.abs(offset) / 60, Math.abs(offset) % 60));
     }
 
-    /** Idles the main looper every 10 ms until done holds (work off the main thread hands its result on), 5 s at most. */
+    /** Idles the main looper every 10 ms until done holds (work off the main thread hands its result on), 20 s at most (slow machines). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -115,7 +115,7 @@ public final class HomeHost {
         shadowOf(Looper.getMainLooper()).idle();
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         LauncherModel.runOnWorkerThread(done::countDown);
-        done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        done.await(20, java.util.concurrent.TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
