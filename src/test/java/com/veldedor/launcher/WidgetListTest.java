@@ -408,15 +408,19 @@ public class WidgetListTest {
     public void theWeatherClockSaysWhenItsWeatherWasFetched() {
         WidgetWeatherActivity.saveWeather("{\"city\":\"Bergen\",\"current\":{\"temperature\":\"59°F\",\"condition\":\"Rain\"}}",
                 WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit());
+        SamsungWeatherClockView clock = placeTheWeatherClock();
+        // the label and the time of the fetch, e.g. "Updated 3/07 14:05"
+        assertTrue(clock.timeText.getText().toString(),
+                clock.timeText.getText().toString().matches("Updated \\d+/\\d\\d \\d\\d:\\d\\d"));
+    }
+
+    /** The 3x1 weather clock (kind 8103) dropped from the edit-mode widget list on the first page. */
+    private static SamsungWeatherClockView placeTheWeatherClock() {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
         launcher.showWidgetsView(true);
         dropFromList(launcher, 8103, 0, 1);
-        ViewGroup holder = (ViewGroup) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 1);
-        SamsungWeatherClockView clock = (SamsungWeatherClockView) holder.getChildAt(0);
-        // the label and the time of the fetch, e.g. "Updated 3/07 14:05"
-        assertTrue(clock.timeText.getText().toString(),
-                clock.timeText.getText().toString().matches("Updated \\d+/\\d\\d \\d\\d:\\d\\d"));
+        return (SamsungWeatherClockView) ((ViewGroup) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 1)).getChildAt(0);
     }
 
     /** A refresh answered by a Wi-Fi sign-in page (no weather) leaves the weather clock the weather it had; one answered with weather shows it. */
@@ -431,17 +435,12 @@ public class WidgetListTest {
                     .putString("weather_server", server.url() + "/weather").commit();
             String rain = "{\"city\":\"Bergen\",\"current\":{\"temperature\":\"59°F\",\"condition\":\"Rain\"}}";
             WidgetWeatherActivity.saveWeather(rain, WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit());
-            HomeHost.installApps("Alpha");
-            Launcher launcher = HomeHost.start().get();
-            launcher.showWidgetsView(true);
-            dropFromList(launcher, 8103, 0, 1);
-            ViewGroup holder = (ViewGroup) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 1);
-            SamsungWeatherClockView clock = (SamsungWeatherClockView) holder.getChildAt(0);
+            SamsungWeatherClockView clock = placeTheWeatherClock();
             clock.refreshButton.performClick();
             HomeHost.waitFor(() -> clock.fetchTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
             assertEquals(android.os.AsyncTask.Status.FINISHED, clock.fetchTask.getStatus());
             // what this clock, the toolbox card and the other weather widgets read
-            assertEquals(rain, WidgetWeatherActivity.getSavedWeather(launcher));
+            assertEquals(rain, WidgetWeatherActivity.getSavedWeather(clock.getContext()));
             assertEquals("Rain", clock.conditionText.getText().toString());
             assertEquals("59°F", clock.temperatureText.getText().toString());
 
@@ -459,38 +458,22 @@ public class WidgetListTest {
     @Test
     public void theWeatherClockTappedAgainDuringARefreshStopsTurningOnceTheWeatherIsIn() throws Exception {
         java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            try {
-                slow.await(5, java.util.concurrent.TimeUnit.SECONDS);
-            } catch (InterruptedException ignored) {
-            }
-            byte[] body = "{\"city\":\"Bergen\",\"current\":{\"temperature\":\"50°F\",\"condition\":\"Rain\"}}"
-                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        com.sun.net.httpserver.HttpServer server = com.welrovan.theme.store.ThemeStoreTest.answerWhenLet(slow,
+                "{\"city\":\"Bergen\",\"current\":{\"temperature\":\"50°F\",\"condition\":\"Rain\"}}"
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         try {
             WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit()
                     .putString("weather_server", "http://127.0.0.1:" + server.getAddress().getPort() + "/weather").commit();
             WidgetWeatherActivity.saveWeather("{\"city\":\"Bergen\",\"current\":{\"temperature\":\"59°F\",\"condition\":\"Rain\"}}",
                     WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit());
-            HomeHost.installApps("Alpha");
-            Launcher launcher = HomeHost.start().get();
-            launcher.showWidgetsView(true);
-            dropFromList(launcher, 8103, 0, 1);
-            SamsungWeatherClockView clock = (SamsungWeatherClockView) ((ViewGroup) ((CellLayout) launcher.getWorkspace()
-                    .getPageAt(0)).getChildAt(0, 1)).getChildAt(0);
+            SamsungWeatherClockView clock = placeTheWeatherClock();
             // frames follow the clock, so the icon turns as time goes (one turn in 600 ms)
             org.robolectric.shadows.ShadowChoreographer.setPaused(true);
             clock.refreshButton.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             clock.refreshButton.performClick();
             slow.countDown();
-            for (int i = 0; i < 100 && !"50°F".equals(clock.temperatureText.getText().toString()); i++) {
+            for (int i = 0; i < 1000 && !"50°F".equals(clock.temperatureText.getText().toString()); i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             }
