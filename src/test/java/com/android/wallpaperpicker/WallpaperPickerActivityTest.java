@@ -216,6 +216,8 @@ public class WallpaperPickerActivityTest {
         waitFor(() -> activity.a.image != null && activity.d_3.isEnabled() && activity.g.isLoaded);
         shadowOf(Looper.getMainLooper()).idle();
         shownX = activity.a.centerX;
+        // with the launcher's wallpaper offset at 0 a picked picture shows from its left edge
+        assertEquals(0f, activity.a.getCrop().left, 0.5f);
         drag(activity.a);
         assertTrue(activity.a.centerX > shownX);
     }
@@ -250,6 +252,12 @@ public class WallpaperPickerActivityTest {
         activity.onImagePicked(Uri.fromFile(photo), true);
         waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
         assertEquals(80, activity.a.image.imageWidth);
+        // Its tile's thumbnail is turned too: red on top (WallpaperInfo2.loadThumbnail).
+        android.widget.ImageView thumb = activity.E.getChildAt(0).findViewById(R.id.wallpaper_image);
+        waitFor(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        Bitmap tile = ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap();
+        assertTrue(Color.red(tile.getPixel(tile.getWidth() / 2, 2)) > 200);
+        assertTrue(Color.blue(tile.getPixel(tile.getWidth() / 2, tile.getHeight() - 3)) > 200);
 
         activity.d_3.performClick();
         waitFor(activity::isFinishing);
@@ -425,7 +433,10 @@ public class WallpaperPickerActivityTest {
                 tile = picker.E.getChildAt(i);
             }
         }
-        assertEquals("Walls", ((android.widget.TextView) tile.findViewById(R.id.wallpaper_third_party_text)).getText().toString());
+        android.widget.TextView name = tile.findViewById(R.id.wallpaper_third_party_text);
+        assertEquals("Walls", name.getText().toString());
+        // the app's icon shows above its name
+        assertFalse(name.getCompoundDrawables()[1].getBounds().isEmpty());
 
         tile.performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
