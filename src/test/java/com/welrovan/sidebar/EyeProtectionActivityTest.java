@@ -119,6 +119,29 @@ public class EyeProtectionActivityTest {
         assertEquals(app.getString(com.veldedor.launcher.R.string.eye_protection_end), screen.endTimeSwitch.titleView.getText().toString());
     }
 
+    /** A time picked on each time row is stored, shown on its row, and its picker opens on it again. */
+    @Test
+    public void pickedStartAndEndTimesAreStoredShownAndOfferedAgain() {
+        ShadowSettings.setCanDrawOverlays(true);
+        EyeProtectionActivity screen = open();
+        pickTime(screen.startTimeSwitch, 21, 5);
+        pickTime(screen.endTimeSwitch, 6, 30);
+        assertEquals("21:05", screen.startTimeSwitch.valueText.getText().toString());
+        assertEquals("6:30", screen.endTimeSwitch.valueText.getText().toString());
+
+        EyeProtectionActivity again = open();
+        assertEquals("21:05", again.startTimeSwitch.valueText.getText().toString());
+        again.endTimeSwitch.findViewById(com.veldedor.launcher.R.id.TimingSwitch).performClick();
+        assertEquals(6, org.robolectric.Shadows.shadowOf((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).getHourOfDay());
+    }
+
+    private static void pickTime(com.welrovan.sidebar.view.SwitchView row, int hour, int minute) {
+        row.findViewById(com.veldedor.launcher.R.id.TimingSwitch).performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** The start and end times read on the screen behind them. */
     @Test
     public void theTimeRowsValuesReadOnTheScreen() {
