@@ -181,6 +181,14 @@ public class OsWidgetsTest {
         // the event is listed inside the card
         View row = card.eventList.getChildAt(0);
         assertEquals("Dentist", ((TextView) row.findViewById(R.id.label)).getText().toString());
+        // with its time under it and its calendar's colour beside it
+        assertEquals(View.VISIBLE, row.findViewById(R.id.v_pin_time).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.local_time_icon).getVisibility());
+        // today is marked in the month's grid: white on its dot
+        String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        TextView todayCell = (TextView) card.dayGrid.getChildAt(card.dayLabels.indexOf(today));
+        assertEquals(today, todayCell.getText().toString());
+        assertEquals(android.graphics.Color.WHITE, todayCell.getCurrentTextColor());
         int[] rowAt = new int[2];
         int[] cardAt = new int[2];
         row.getLocationInWindow(rowAt);
