@@ -249,6 +249,7 @@ public class FolderTest {
         folder.mFolderName.setText("Games");
         folder.mFolderName.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Games", icon.mInfo.title.toString());
+        assertEquals("Games", ((BubbleTextView) icon.getChildAt(0)).getText().toString());
         assertTrue(rows(launcher).contains("Games 2 -100"));
 
         folder.mFolderName.requestFocus();
@@ -977,11 +978,14 @@ public class FolderTest {
         FolderIcon icon = (FolderIcon) cell(launcher, 1, 0);
         android.graphics.Bitmap app = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         app.eraseColor(Color.RED);
+        android.graphics.Bitmap second = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        second.eraseColor(Color.BLUE);
         android.graphics.Bitmap preview = android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888);
         icon.mPreviewProvider.drawPreview(new android.graphics.Canvas(preview), new Rect(0, 0, 100, 100),
-                SettingData.getFolderPreviewBackgroundColor(launcher), java.util.List.of(app));
-        // the 2x2 grid's first cell, over the default background (white at 40%)
+                SettingData.getFolderPreviewBackgroundColor(launcher), java.util.List.of(app, second));
+        // the 2x2 grid's first cell, over the default background (white at 40%); the second app beside it, row by row
         assertEquals(Color.RED, preview.getPixel(30, 30));
+        assertEquals(Color.BLUE, preview.getPixel(70, 30));
     }
 
     @Test
@@ -1215,6 +1219,18 @@ public class FolderTest {
         uninstall(launcher, apps[3]);
         assertTrue(LauncherModel.sAppsFolders.isEmpty());
         assertNull(launcher.getOpenFolder());
+    }
+
+    /** An app uninstalled while its folder of three is open leaves the open folder: the two others show, in order. */
+    @Test
+    public void anOpenFolderDropsAnAppUninstalledWhileItShows() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 1, 0), 0, 0);
+        drag(launcher, cell(launcher, 2, 0), 0, 0);
+        cell(launcher, 0, 0).performClick();
+        uninstall(launcher, apps[1]);
+        assertEquals("Gamma", ((BubbleTextView) launcher.getOpenFolder().mContent.getChildAt(1, 0)).getText().toString());
     }
 
     /** An open folder is as tall as its rows of apps, not the screen; on the 6 x 6 grid's narrow cells a row holds an icon and its label. */
