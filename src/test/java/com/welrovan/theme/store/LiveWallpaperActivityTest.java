@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.shape.preview.LiveWallpaperFragment;
 
 import com.tortadex.wallpaper.WallpaperItem;
+import com.tortadex.wallpaper.WallpaperListActivity;
 
 import com.welrovan.theme.store.view.LiveWallpaperFeedView;
 
@@ -82,6 +84,39 @@ public class LiveWallpaperActivityTest {
         assertEquals("Neon", activity.wallpaperList.items.get(1).name);
         assertEquals(2, activity.wallpaperList.getAdapter().getItemCount());
         assertEquals(2, activity.categoryItems.size());
+    }
+
+    /** The live wallpaper screen's category page: a tap on a category opens its wallpapers under its name. */
+    @Test
+    public void aTappedCategoryOpensItsWallpapers() throws Exception {
+        Files.write(new File(folder.getRoot(), "live_wallpapers.json").toPath(), ("{\"wallpapers\": ["
+                + "{\"name\": \"Rain\", \"image_url\": \"rain.png\", \"category\": \"Nature\"},"
+                + "{\"name\": \"Neon\", \"image_url\": \"neon.png\", \"category\": \"City\"}],"
+                + "\"categories\": [{\"key\": \"city\", \"name_en\": \"City\", \"count\": 1},"
+                + "{\"key\": \"nature\", \"name_en\": \"Nature\", \"count\": 1}]}").getBytes(StandardCharsets.UTF_8));
+        server = new StoreServer(folder.getRoot());
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("store_server", server.url()).commit();
+        LiveWallpaperActivity activity = Robolectric.buildActivity(LiveWallpaperActivity.class,
+                new Intent(context, LiveWallpaperActivity.class)).setup().get();
+        waitFor(() -> activity.wallpaperList.items.size() == 2);
+
+        activity.binding.viewPager.setCurrentItem(1);
+        activity.categoryList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.categoryList.layout(0, 0, 1080, 1920);
+        activity.categoryList.getChildAt(0).performClick();
+
+        // on a phone the intent is parcelled on its way to the new screen
+        Parcel parcel = Parcel.obtain();
+        shadowOf(activity).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent opened = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        WallpaperListActivity list = Robolectric.buildActivity(WallpaperListActivity.class, opened).setup().get();
+        assertEquals("City", list.getTitle().toString());
+        assertEquals(1, list.list.items.size());
+        assertEquals("Neon", list.list.items.get(0).name);
     }
 
     /** The store's live wallpaper tab (LiveWallpaperFragment's feed) on the server's catalogue, once its list is in and laid out. */
