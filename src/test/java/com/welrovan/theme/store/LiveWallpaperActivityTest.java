@@ -12,6 +12,7 @@ import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import storeserver.StoreServer;
 
@@ -117,6 +119,29 @@ public class LiveWallpaperActivityTest {
         assertEquals("City", list.getTitle().toString());
         assertEquals(1, list.list.items.size());
         assertEquals("Neon", list.list.items.get(0).name);
+    }
+
+    /** The sort button's "Lowest score first" puts the list in score order at once. */
+    @Test
+    public void theLowestScoreFirstSortReordersTheList() throws Exception {
+        Files.write(new File(folder.getRoot(), "live_wallpapers.json").toPath(), ("{\"wallpapers\": ["
+                + "{\"name\": \"Rain\", \"image_url\": \"rain.png\", \"score\": 2},"
+                + "{\"name\": \"Neon\", \"image_url\": \"neon.png\", \"score\": 1}], \"categories\": []}")
+                .getBytes(StandardCharsets.UTF_8));
+        server = new StoreServer(folder.getRoot());
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("store_server", server.url()).commit();
+        LiveWallpaperActivity activity = Robolectric.buildActivity(LiveWallpaperActivity.class,
+                new Intent(context, LiveWallpaperActivity.class)).setup().get();
+        waitFor(() -> activity.wallpaperList.items.size() == 2);
+        assertEquals("Rain", activity.wallpaperList.items.get(0).name);
+
+        activity.binding.back.performClick();
+        ListView options = ThemeStoreTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        shadowOf(options).performItemClick(2);
+
+        assertEquals("Neon", activity.wallpaperList.items.get(0).name);
+        assertEquals("Rain", activity.wallpaperList.items.get(1).name);
     }
 
     /** The store's live wallpaper tab (LiveWallpaperFragment's feed) on the server's catalogue, once its list is in and laid out. */

@@ -177,7 +177,7 @@ public class ThemeStoreTest {
         assertTrue(!dialog.isShowing());
     }
 
-    private static ListView findList(View view) {
+    static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
