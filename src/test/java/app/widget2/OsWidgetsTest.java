@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -272,6 +274,18 @@ public class OsWidgetsTest {
         assertEquals(0f, dialOff(clock.binding.clockHour1.getRotation(), west.get(Calendar.HOUR) * 30 + west.get(Calendar.MINUTE) / 2f), 1f);
         assertEquals(0f, dialOff(clock.binding.clockHour2.getRotation(), east.get(Calendar.HOUR) * 30 + east.get(Calendar.MINUTE) / 2f), 1f);
         assertEquals(0f, dialOff(clock.binding.clockMinute1.getRotation(), west.get(Calendar.MINUTE) * 6 + west.get(Calendar.SECOND) / 10f), 1f);
+    }
+
+    @Test
+    public void tappingTheWorldClockOpensTheClockApp() {
+        ActivityInfo deskClock = new ActivityInfo();
+        deskClock.packageName = "com.google.android.deskclock";
+        deskClock.name = "com.android.deskclock.DeskClock";
+        deskClock.exported = true;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(deskClock);
+        Launcher launcher = HomeHost.start().get();
+        onDesktop(launcher, 8016, 16L).performClick();
+        assertEquals(new ComponentName(deskClock.packageName, deskClock.name), shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
     /** Angular distance on the dial, in degrees. */
