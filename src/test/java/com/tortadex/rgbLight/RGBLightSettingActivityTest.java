@@ -49,12 +49,16 @@ public class RGBLightSettingActivityTest {
         bar(borderBars, 1).setProgress(80);
         assertEquals(80, border.topRadius);
         assertEquals(80, activity.topRadius);
+        bar(borderBars, 2).setProgress(60);
+        assertEquals(60, border.bottomRadius);
 
         // the notch's widths take no value of 10 or less
         bar(activity.previewView, 0).setProgress(420);
         assertEquals(420, border.notchTopWidth);
         bar(activity.previewView, 0).setProgress(6);
         assertEquals(420, border.notchTopWidth);
+        bar(activity.previewView, 1).setProgress(380);
+        assertEquals(380, border.notchBottomWidth);
         bar(activity.previewView, 2).setProgress(150);
         assertEquals(150, border.notchHeight);
         // the notch's top radius (SeekBarRouter's RGB kind)
