@@ -368,6 +368,9 @@ public class WallpaperStoreSetTest {
         assertEquals("com.welrovan.PrimeActivity", prime.getAction());
         assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals(View.VISIBLE, activity.findViewById(2131364580).getVisibility());
+        // its crop button is behind the same lock
+        activity.findViewById(R.id.wallpaper_set_crop).performClick();
+        assertEquals("com.welrovan.PrimeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     /** A rewarded video that, shown, reports itself shown, the reward earned and closed, as the ad library does. */
