@@ -158,6 +158,23 @@ public class ColorPickerTest {
         assertTrue(swatch(grid, 2).getPaddingLeft() < swatch(grid, 1).getPaddingLeft());
     }
 
+    /** A preset applied is the one marked when the picker opens again, not every preset of its kind. */
+    @Test
+    public void anAppliedPresetIsTheOneMarkedWhenThePickerOpensAgain() throws Exception {
+        for (int round = 0; round < 2; round++) {
+            CustomizationPickerActivity activity = openWithWallpaper();
+            ColorSectionController colors = wallpaperColoursIn(activity);
+            colors.getPrimaryTabs().getTabAt(1).view.performClick();
+            RecyclerView grid = shownGrid(colors);
+            if (round == 0) {
+                grid.getLayoutManager().findViewByPosition(2).performClick();
+                CustomizationPickerTest.applyAndWait((PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+            } else {
+                assertTrue(swatch(grid, 2).getPaddingLeft() < swatch(grid, 1).getPaddingLeft());
+            }
+        }
+    }
+
     private static android.widget.ImageView swatch(RecyclerView grid, int tile) {
         return grid.getLayoutManager().findViewByPosition(tile).findViewById(R.id.color_preview_0);
     }
