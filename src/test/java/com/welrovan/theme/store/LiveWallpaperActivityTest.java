@@ -65,19 +65,12 @@ public class LiveWallpaperActivityTest {
 
     @Test
     public void listsTheServersLiveWallpapersAndCategories() throws Exception {
-        Files.write(new File(folder.getRoot(), "live_wallpapers.json").toPath(), ("{\"wallpapers\": ["
+        LiveWallpaperActivity activity = openTwo("{\"wallpapers\": ["
                 + "{\"name\": \"Rain\", \"image_url\": \"rain.png\", \"like\": 5, \"badge\": 1, \"category\": \"Nature\", \"score\": 2},"
                 + "{\"image_url\": \"nameless.png\"},"
                 + "{\"name\": \"Neon\", \"image_url\": \"neon.png\", \"like\": 9, \"category\": \"City\", \"score\": 1}],"
                 + "\"categories\": [{\"key\": \"nature\", \"name_en\": \"Nature\", \"count\": 1},"
-                + "{\"key\": \"city\", \"name_en\": \"City\", \"count\": 1}]}").getBytes(StandardCharsets.UTF_8));
-        server = new StoreServer(folder.getRoot());
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("store_server", server.url()).commit();
-
-        LiveWallpaperActivity activity = Robolectric.buildActivity(LiveWallpaperActivity.class,
-                new Intent(context, LiveWallpaperActivity.class)).setup().get();
-        waitFor(() -> activity.wallpaperList.items.size() == 2);
+                + "{\"key\": \"city\", \"name_en\": \"City\", \"count\": 1}]}");
 
         WallpaperItem first = activity.wallpaperList.items.get(0);
         assertEquals("Rain", first.name);
@@ -91,17 +84,11 @@ public class LiveWallpaperActivityTest {
     /** The live wallpaper screen's category page: a tap on a category opens its wallpapers under its name. */
     @Test
     public void aTappedCategoryOpensItsWallpapers() throws Exception {
-        Files.write(new File(folder.getRoot(), "live_wallpapers.json").toPath(), ("{\"wallpapers\": ["
+        LiveWallpaperActivity activity = openTwo("{\"wallpapers\": ["
                 + "{\"name\": \"Rain\", \"image_url\": \"rain.png\", \"category\": \"Nature\"},"
                 + "{\"name\": \"Neon\", \"image_url\": \"neon.png\", \"category\": \"City\"}],"
                 + "\"categories\": [{\"key\": \"city\", \"name_en\": \"City\", \"count\": 1},"
-                + "{\"key\": \"nature\", \"name_en\": \"Nature\", \"count\": 1}]}").getBytes(StandardCharsets.UTF_8));
-        server = new StoreServer(folder.getRoot());
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("store_server", server.url()).commit();
-        LiveWallpaperActivity activity = Robolectric.buildActivity(LiveWallpaperActivity.class,
-                new Intent(context, LiveWallpaperActivity.class)).setup().get();
-        waitFor(() -> activity.wallpaperList.items.size() == 2);
+                + "{\"key\": \"nature\", \"name_en\": \"Nature\", \"count\": 1}]}");
 
         activity.binding.viewPager.setCurrentItem(1);
         activity.categoryList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -124,16 +111,9 @@ public class LiveWallpaperActivityTest {
     /** The sort button's "Lowest score first" puts the list in score order at once. */
     @Test
     public void theLowestScoreFirstSortReordersTheList() throws Exception {
-        Files.write(new File(folder.getRoot(), "live_wallpapers.json").toPath(), ("{\"wallpapers\": ["
+        LiveWallpaperActivity activity = openTwo("{\"wallpapers\": ["
                 + "{\"name\": \"Rain\", \"image_url\": \"rain.png\", \"score\": 2},"
-                + "{\"name\": \"Neon\", \"image_url\": \"neon.png\", \"score\": 1}], \"categories\": []}")
-                .getBytes(StandardCharsets.UTF_8));
-        server = new StoreServer(folder.getRoot());
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("store_server", server.url()).commit();
-        LiveWallpaperActivity activity = Robolectric.buildActivity(LiveWallpaperActivity.class,
-                new Intent(context, LiveWallpaperActivity.class)).setup().get();
-        waitFor(() -> activity.wallpaperList.items.size() == 2);
+                + "{\"name\": \"Neon\", \"image_url\": \"neon.png\", \"score\": 1}], \"categories\": []}");
         assertEquals("Rain", activity.wallpaperList.items.get(0).name);
 
         activity.binding.back.performClick();
@@ -142,6 +122,18 @@ public class LiveWallpaperActivityTest {
 
         assertEquals("Neon", activity.wallpaperList.items.get(0).name);
         assertEquals("Rain", activity.wallpaperList.items.get(1).name);
+    }
+
+    /** The live wallpaper screen on the server's catalogue, once its list holds the catalogue's two wallpapers. */
+    private LiveWallpaperActivity openTwo(String catalogue) throws Exception {
+        Files.write(new File(folder.getRoot(), "live_wallpapers.json").toPath(), catalogue.getBytes(StandardCharsets.UTF_8));
+        server = new StoreServer(folder.getRoot());
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("store_server", server.url()).commit();
+        LiveWallpaperActivity activity = Robolectric.buildActivity(LiveWallpaperActivity.class,
+                new Intent(context, LiveWallpaperActivity.class)).setup().get();
+        waitFor(() -> activity.wallpaperList.items.size() == 2);
+        return activity;
     }
 
     /** The store's live wallpaper tab (LiveWallpaperFragment's feed) on the server's catalogue, once its list is in and laid out. */
