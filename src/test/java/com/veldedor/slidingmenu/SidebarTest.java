@@ -32,6 +32,7 @@ import com.veldedor.slidingmenu.custom.SidebarEditActivity;
 import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
 import com.veldedor.slidingmenu.lib.SlidingMenu;
 
+import app.dispatch.AvailableItemHolder;
 import app.dispatch.IconItem;
 import app.dispatch.SidebarItemViewHolder;
 import app.dispatch.SidebarRecentAppsWidget;
@@ -244,6 +245,13 @@ public class SidebarTest {
         SidebarEditActivity again = Robolectric.buildActivity(SidebarEditActivity.class).setup().get();
         assertEquals(0, again.mostUsedAdapter.getItemCount());
         assertEquals(6, again.hiddenAdapter.getItemCount());
+        // the green button on the first offered module turns it on, and Done saves it alone
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AvailableItemHolder) again.hiddenRecyclerView.findViewHolderForAdapterPosition(0)).action.performClick();
+        assertEquals(1, again.mostUsedAdapter.getItemCount());
+        assertEquals(5, again.hiddenAdapter.getItemCount());
+        again.findViewById(R.id.doneBtnEdit).performClick();
+        assertEquals("weather_os14;", again.getSharedPreferences("sidebar_pref_name", 0).getString("sidebar_list_cfg", null));
     }
 
     @Test
