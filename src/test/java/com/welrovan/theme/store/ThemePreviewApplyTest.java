@@ -72,11 +72,8 @@ public class ThemePreviewApplyTest {
         try (FileOutputStream out = new FileOutputStream(new File(theme, "wallpaper.jpg"))) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ThemeItem bean = new ThemeItem();
-        bean.name = "Ocean";
-        bean.packageName = "com.example.ocean";
         Context app = RuntimeEnvironment.getApplication();
-        Intent preview = new Intent(app, ThemePreviewActivity.class).putExtra("theme_data", bean);
+        Intent preview = oceanPreview(app);
         ThemePreviewActivity activity = Robolectric.buildActivity(ThemePreviewActivity.class, preview).setup().get();
 
         activity.binding.applyButton.performClick();
@@ -93,10 +90,7 @@ public class ThemePreviewApplyTest {
     /** The preview made again (turned) with the shape panel's colour dialog open: the panel comes back, and the dialog's pick is the plate colour it draws. */
     @Test
     public void aPlateColourPickedAfterATurnIsTheShapePanelsColour() {
-        ThemeItem bean = new ThemeItem();
-        bean.name = "Ocean";
-        bean.packageName = "com.example.ocean";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class).putExtra("theme_data", bean);
+        Intent intent = oceanPreview(RuntimeEnvironment.getApplication());
         org.robolectric.android.controller.ActivityController<ThemePreviewActivity> preview =
                 Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup();
         preview.get().binding.shapeButton.performClick();
@@ -119,10 +113,7 @@ public class ThemePreviewApplyTest {
     /** The icons made 5% larger on the shape panel's size bar (25 of 40): the panel opened again stands at 25, not 24. */
     @Test
     public void theShapePanelOpenedAgainStandsAtTheIconSizeSet() {
-        ThemeItem bean = new ThemeItem();
-        bean.name = "Ocean";
-        bean.packageName = "com.example.ocean";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity.class).putExtra("theme_data", bean);
+        Intent intent = oceanPreview(RuntimeEnvironment.getApplication());
         ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get();
         preview.binding.shapeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,6 +185,11 @@ public class ThemePreviewApplyTest {
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(BROWSER, main);
         ThemePreviewActivity.previewCache.clear();
+        return oceanPreview(app);
+    }
+
+    /** The Ocean theme's preview screen. */
+    private static Intent oceanPreview(Context app) {
         ThemeItem ocean = new ThemeItem();
         ocean.name = "Ocean";
         ocean.packageName = "com.example.ocean";
