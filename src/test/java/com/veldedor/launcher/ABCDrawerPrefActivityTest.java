@@ -265,7 +265,7 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(ABCChoseAppsActivity.class.getName(), chooser.intent.getComponent().getClassName());
         assertEquals(33, chooser.requestCode);
 
-        String hidden = "[{\"packageName\":\"com.example.gamma\",\"className\":\"com.example.gamma.Main\"}]";
+        String hidden = "[{\"cn\":\"com.example.gamma/com.example.gamma.Main\",\"user\":0}]";
         shadowOf(drawer).receiveResult(chooser.intent, Activity.RESULT_OK,
                 new Intent().putExtra("intent_key_apps", hidden));
         assertEquals(1, SettingData.getHideApps(drawer).size());

@@ -509,7 +509,7 @@ public class LauncherSettingTest {
         assertEquals(ABCChoseAppsActivity.class.getName(), chooser.intent.getComponent().getClassName());
         assertEquals(33, chooser.requestCode);
 
-        String picked = "[{\"packageName\":\"com.example.beta\",\"className\":\"com.example.beta.Main\"}]";
+        String picked = "[{\"cn\":\"com.example.beta/com.example.beta.Main\",\"user\":0}]";
         shadowOf(setting).receiveResult(chooser.intent, Activity.RESULT_CANCELED,
                 new Intent().putExtra("intent_key_apps", picked));
         assertEquals("", SettingData.getHideAppsJson(setting));
