@@ -547,6 +547,19 @@ public class WallpaperStoreSetTest {
         assertEquals(1, tab.latestView.wallpapers.size());
     }
 
+    /** The catalogue comes in while the wallpaper tab is open (its WALLPAPER_ONLINE broadcast): both pages list it. */
+    @Test
+    public void aCatalogueThatComesInWhileTheWallpaperTabIsOpenIsListed() throws Exception {
+        server = ThemeStoreTest.serve(folder.getRoot(), "wallpapers.json",
+                "{\"wallpapers\": [{\"name\": \"Fjord\", \"url\": \"f.jpg\", \"category_name\": \"fjords\", \"category_id\": 7}]}");
+        WallpaperTabActivity tab = Robolectric.buildActivity(WallpaperTabActivity.class).setup().get();
+        ThemeStoreTest.awaitFetch("WpaperConfigService");
+        assertEquals(java.util.List.of("fjords"), tab.categoryView.categories);
+        android.widget.ListView rows = tab.latestView.binding.listView;
+        assertEquals("fjords", ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(com.welrovan.theme.R.id.section_title)).getText().toString());
+    }
+
     /** A long press on a saved wallpaper of the Mine tab offers to delete it; delete takes it from the folder, the grid and Mine's wallpaper page. */
     @Test
     public void aLongPressDeletesASavedWallpaper() throws Exception {
