@@ -95,6 +95,11 @@ open class MineIconPackView : TabView, AdapterView.OnItemClickListener {
         loadThemeData()
         if (adapter != null) {
             adapter!!.notifyDataSetChanged()
+            if (themeItems.size == 0) {
+                // the last pack gone: the empty layout goes over the grid again, as onLoad shows it with none
+                LayoutInflater.from(context).inflate(R.layout.tab_view_empty, this, true)
+                adapter = null
+            }
         } else if (themeItems.size > 0) {
             // the first pack since onLoad found none: the empty layout (the last child) gives way to the grid
             removeViewAt(childCount - 1)

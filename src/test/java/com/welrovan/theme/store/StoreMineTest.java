@@ -385,6 +385,30 @@ public class StoreMineTest {
         assertEquals(1, packs.getChildCount());
     }
 
+    /** The one icon pack removed, then a theme applied: MINE back says its icon pack page is empty, as when it opens with none. */
+    @Test
+    public void theIconPackPageSaysItIsEmptyOnceItsLastPackIsRemoved() {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName pack = new ComponentName("com.tmine.iconpack", "com.tmine.iconpack.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
+        ActivityController<MineTabActivity> controller =
+                Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup();
+        MineIconPackView packs = controller.get().mineIconPackView;
+        controller.get().viewPager.setCurrentItem(controller.get().tabs.indexOf(packs));
+        shadowOf(Looper.getMainLooper()).idle();
+        packs.gridView.performItemClick(packs.gridView.getChildAt(0), 0, 0);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        assertEquals(Intent.ACTION_DELETE, shadowOf(app).getNextStartedActivity().getAction());
+        controller.pause();
+        shadowOf(app.getPackageManager()).removePackage("com.tmine.iconpack");
+        ThemeUtils.setThemePackageName(app, "com.veldedor.launcher.wallpaper_adapter2");
+        controller.resume();
+        android.view.View last = packs.getChildAt(packs.getChildCount() - 1);
+        assertTrue(last instanceof android.widget.TextView);
+        assertEquals(app.getString(R.string.tab_view_empty_text), ((android.widget.TextView) last).getText().toString());
+    }
+
     /** A pack answering two of the icon pack intents and one answering one: applying each in turn marks it applied. */
     @Test
     public void eachIconPackAppliedInTurnIsMarkedApplied() {
