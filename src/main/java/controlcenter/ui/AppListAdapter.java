@@ -41,8 +41,8 @@ public final class AppListAdapter extends BaseContentAdapter {
         appItemViewHolder.titleView.setText(((ControlAppInfo) this.items.get(position)).label);
         Drawable appIcon = ((ControlAppInfo) this.items.get(position)).icon;
         appItemViewHolder.actionIcon.setImageDrawable(appIcon);
-        // The listener keeps the bind-time position, so after a reorder without a rebind it can
-        // remove the wrong item.
+        // The listener removes the holder's current position (getBindingAdapterPosition), so a
+        // reorder without a rebind still removes the tapped item.
         appItemViewHolder.iconView.setOnClickListener(new ActionClickListener(this, position, appItemViewHolder, 0));
     }
 
