@@ -801,7 +801,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         brightnessSeekBar.setMax(255);
         // The thumb bitmap is enlarged by scaleBitmap before use.
         Bitmap bmp1 = scaleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.blue_seek_thumb));
-        BitmapDrawable thumb1 = new BitmapDrawable(bmp1);
+        BitmapDrawable thumb1 = new BitmapDrawable(getResources(), bmp1);
         brightnessSeekBar.setThumb(thumb1);
         brightnessSeekBar.setProgress(ThemeNavigator.getBrightnessProgress(context));
         brightnessSeekBar.setOnSeekBarChangeListener(new ShapeSeekBarListener(this, 2));

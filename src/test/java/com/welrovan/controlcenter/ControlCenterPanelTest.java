@@ -27,6 +27,8 @@ import controlbar.ControlBarView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The control centre panel as the launcher's receiver makes it: its toggles change their settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -253,6 +255,20 @@ public class ControlCenterPanelTest {
         assertTrue(panel.brightnessSeekBar.isShown());
         // the tap set the media volume: the music volume bar shows it, as the media bar does
         assertEquals(60 * 255 / 100, panel.brightnessSeekBar.getProgress());
+    }
+
+    /** On a dense screen (xxhdpi) the music volume bar's thumb is its art enlarged by half, as on any other screen. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onADenseScreenTheMusicVolumeBarsThumbIsItsArtEnlargedByHalf() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        pressAtSixtyPercent(panel.volumeControl);
+        shadowOf(Looper.getMainLooper()).idle();
+        int art = launcher.getDrawable(R.drawable.blue_seek_thumb).getIntrinsicWidth();
+        assertEquals(art * 3 / 2, panel.brightnessSeekBar.getThumb().getBounds().width());
     }
 
     @Test
