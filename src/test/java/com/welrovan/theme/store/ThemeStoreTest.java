@@ -537,8 +537,8 @@ public class ThemeStoreTest {
 
     /**
      * A theme liked on its category card, then unliked on its download page: the card bound again (scrolled away and
-     * back) shows the store's count (the card's like had raised the count that the kept one is checked against, so the
-     * kept count was put back a like too high).
+     * back) shows the store's count, not liked (the card's like had raised the count that the kept one is checked
+     * against, so the kept count was put back a like too high).
      */
     @Test
     public void aThemeLikedOnItsCardAndUnlikedOnItsPageShowsTheStoresCountWhenTheCardComesBack() throws Exception {
@@ -577,9 +577,29 @@ public class ThemeStoreTest {
             assertEquals(name, ((ThemeItem) card.getTag()).name);
             assertEquals("7", ((android.widget.TextView) card.findViewById(com.veldedor.launcher.R.id.lib_theme_like_count))
                     .getText().toString());
+            assertTrue(!((ThemeItem) card.getTag()).liked);
         } finally {
             server.stop();
         }
+    }
+
+    /** The download page's heart likes a theme not liked yet: the count goes one up, and the page opened again shows it liked. */
+    @Test
+    public void theDownloadPagesHeartLikesTheThemeAndThePageOpenedAgainKeepsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        java.util.function.Supplier<ThemeDownloadActivity> open = () -> {
+            ThemeItem koi = new ThemeItem();
+            koi.name = "Theart Koi";
+            koi.likeCount = 7;
+            return Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", koi)).setup().get();
+        };
+        ThemeDownloadActivity download = open.get();
+        download.applyLayout.performClick();
+        assertEquals("8", download.countView.getText().toString());
+        download = open.get();
+        assertEquals("8", download.countView.getText().toString());
+        assertTrue(download.themeData.liked);
     }
 
     @Test
