@@ -31,6 +31,7 @@ class ShapeSeekBarListener(private val target: Any, private val mode: Int) : See
                 val activity = target as ControlCenterPanel
                 activity.mediaVolume.setVolume(volume)
                 activity.volumeControl.setVolume(volume)
+                activity.updateVolumeIcon(activity.mediaIcon, volume)
             }
         }
     }

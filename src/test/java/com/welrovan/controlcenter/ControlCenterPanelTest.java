@@ -255,6 +255,23 @@ public class ControlCenterPanelTest {
         assertEquals(60 * 255 / 100, panel.brightnessSeekBar.getProgress());
     }
 
+    /** The music volume bar dragged to its start mutes the media, and the media icon beside it shows off, as after the media bar. */
+    @Test
+    public void theMusicVolumeBarDraggedDownMutesTheMediaAndItsIconShowsOff() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        pressAtSixtyPercent(panel.volumeControl);
+        View bar = panel.brightnessSeekBar;
+        bar.layout(0, 0, 1000, 50);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 25, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 0, 25, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 0, 25, 0));
+        assertEquals(0, launcher.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(R.drawable.volum_off, shadowOf(panel.mediaIcon.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void eyeProtectionWithoutTheOverlayPermissionAsksForItAndStaysOff() {
         Launcher launcher = HomeHost.start().get();
