@@ -125,8 +125,8 @@ public final class ClickHandler implements View.OnClickListener {
                 if (callback != null) {
                     int playState = musicControlView.state;
                     ControlCenterPanel controlCenterPanel = (ControlCenterPanel) callback.target;
-                    // Without access, the permission request replaces the action, and the panel
-                    // stays open.
+                    // Without access, the permission request replaces the action (and closes the
+                    // panel).
                     if (!ControlCenterPanel.isNotificationListenerEnabled(controlCenterPanel.context)) {
                         ControlCenterPanel.requestNotificationAccess(controlCenterPanel);
                         return;
@@ -152,7 +152,7 @@ public final class ClickHandler implements View.OnClickListener {
                         context = controlCenterPanel.context;
                     }
                     DeviceFlags.startActivitySafely(context, intent);
-                    // The panel closes only after a launch attempt, never on the early returns.
+                    // The panel closes after the launch attempt; launchPackage above closes it itself.
                     controlCenterPanel.sendDismissBroadcast();
                     return;
                 }

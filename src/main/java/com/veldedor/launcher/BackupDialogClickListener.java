@@ -36,7 +36,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 if (decorView != null) {
                     EditText text = (EditText) decorView.findViewById(2131362068);
                     if (TextUtils.isEmpty("" + text.getText())) {
-                        // Keep the dialog open so a name can still be entered
+                        // No backup: the toast asks for a name (the button still closes the dialog)
                         Toast.makeText(activity, activity.getString(2131953166), 0).show();
                         return;
                     }

@@ -23,8 +23,8 @@ public final class DefaultLauncherClickListener implements DialogInterface.OnCli
             case 0: {
                 // Mode 0 expects a LauncherSetting$5, whose setting screen is launcherSetting.
                 LauncherSetting setting = ((LauncherSetting$5) target).launcherSetting;
-                // dismiss sits inside the try. If either call throws, the error is dropped and the
-                // dialog stays open.
+                // dismiss sits inside the try. If either call throws, the error is dropped; the
+                // button still closes the dialog.
                 try {
                     LauncherSetting.makeDefaultLauncherPre(setting);
                     LauncherSetting.updateDefaultLauncherState(setting, false);

@@ -63,7 +63,7 @@ class LauncherModel {
                         appState().getWidgetCache().removePackage(
                                 mPackages!![i], mUser)
                         // The stored set is read, extended and written back once per package, so
-                        // each package is written separately, and a duplicate name is added again.
+                        // each package is written separately; a name already there stays once (a set).
                         val updatePackageNames = SettingData.getUpdatePackageName(context)
                         updatePackageNames.add(mPackages!![i])
                         SettingData.setUpdatePackageName(context, updatePackageNames)
