@@ -301,7 +301,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 16: {
-                // Haptic feedback type 1 is LONG_PRESS.
+                // Haptic feedback type 1 is VIRTUAL_KEY.
                 v.performHapticFeedback(1);
                 ((GoogleSearchWidgetView) target).startVoiceSearch();
                 break;

@@ -70,7 +70,7 @@ public final class BluetoothLocationToggle extends QuickToggle {
                 imageView.setImageResource(this.iconIds[enabled]);
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-                // Registered not exported (flag 2); detach() unregisters the same listener.
+                // Registered exported (flag 2); detach() unregisters the same listener.
                 ContextCompat.registerReceiver((Activity) this.host, (MultiEventReceiver) this.listener, intentFilter, 2);
                 return;
             default:

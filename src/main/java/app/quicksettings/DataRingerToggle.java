@@ -69,7 +69,7 @@ public final class DataRingerToggle extends QuickToggle {
                 imageView.setImageResource(this.iconIds[currentState()]);
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                // Flag 2 registers the receiver as not exported; detach() must unregister the same
+                // Flag 2 registers the receiver as exported; detach() must unregister the same
                 // receiver or the activity leaks it.
                 ContextCompat.registerReceiver((Activity) this.host, (DispatchReceiver) this.receiver, intentFilter, 2);
                 return;

@@ -121,7 +121,7 @@ public final class WifiToggle extends BufferedMediaBase {
         stateReceiver.target = new WeakReference<>(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        // Flag 2 is RECEIVER_NOT_EXPORTED, so only system or in-app broadcasts reach the receiver.
+        // Flag 2 is RECEIVER_EXPORTED; the system's Wi-Fi state broadcast reaches the receiver.
         ContextCompat.registerReceiver((Context) this.delegate, stateReceiver, intentFilter, 2);
     }
 
