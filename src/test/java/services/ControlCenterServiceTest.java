@@ -84,6 +84,15 @@ public class ControlCenterServiceTest {
         assertEquals(0xFF43A047, ((ColorDrawable) setting.previewView.getBackground()).getColor());
         assertEquals(new PorterDuffColorFilter(0xFF43A047, PorterDuff.Mode.SRC_IN),
                 service.controlCenterView.iconDrawable.getColorFilter());
+
+        // Opened again, the screen shows the stored sizes, place and colour.
+        ((SeekBar) setting.findViewById(R.id.control_center_button_y_seek)).setProgress(20);
+        ControlCenterButtonSetting again = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
+        assertEquals(300, ((SeekBar) again.findViewById(R.id.control_center_button_width_seek)).getProgress());
+        assertEquals(100, ((SeekBar) again.findViewById(R.id.control_center_button_length_seek)).getProgress());
+        assertEquals(20, ((SeekBar) again.findViewById(R.id.control_center_button_y_seek)).getProgress());
+        assertEquals(0xFF43A047, ((ColorPickerPreference) again.getPreferenceScreen().getPreference(0)).color);
+        assertEquals(0xFF43A047, ((ColorDrawable) again.previewView.getBackground()).getColor());
     }
 
     /**
