@@ -52,6 +52,8 @@ public class MusicAppTest {
         assertEquals("Band", activity.appList.get(0).label);
         list.performItemClick(list, 1, 1);
         assertEquals(1, activity.adapter.selectedPosition);
+        // opened again, the chosen app is the one marked
+        assertEquals(1, Robolectric.buildActivity(AllSupportAudioAppActivity.class).setup().get().adapter.selectedPosition);
 
         MusicNotificationListenerService service = ((MusicServiceBinder) Robolectric.buildService(MusicNotificationListenerService.class)
                 .create().get().onBind(new Intent())).service;
