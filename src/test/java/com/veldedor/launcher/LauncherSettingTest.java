@@ -155,6 +155,11 @@ public class LauncherSettingTest {
         setting.getListView().findViewById(R.id.home_screen_style_desktop).performClick();
         assertTrue(SettingData.isDisableAllApps(setting));
         assertFalse(drawer.isChecked());
+        // settings opened again show the style chosen
+        LauncherSetting again = Robolectric.setupActivity(LauncherSetting.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RadioButton) again.getListView().findViewById(R.id.home_screen_style_desktop_button)).isChecked());
+        assertFalse(((RadioButton) again.getListView().findViewById(R.id.home_screen_style_drawer_button)).isChecked());
         drawer.performClick();
         assertFalse(SettingData.isDisableAllApps(setting));
     }
