@@ -464,15 +464,28 @@ public class LauncherSettingTest {
         com.android.wallpaper.module.WallpaperUtils2.setPurchased(setting);
         UIUtil.backupData(setting, "bought");
         android.preference.PreferenceManager.getDefaultSharedPreferences(setting).edit().remove("is_purchased").commit();
+        assertEquals(R.layout.preference_prime_lock, primeGestureLockAfterARestore(setting));
+    }
+
+    /** Nor is a Prime bought here since the backup (a test's own purchase call) taken away by restoring it. */
+    @Test
+    public void aRestoreKeepsThePrimeBoughtSinceTheBackup() throws Exception {
+        HomeHost.start();
+        LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
+        UIUtil.backupData(setting, "unpaid");
+        com.android.wallpaper.module.WallpaperUtils2.setPurchased(setting);
+        assertEquals(0, primeGestureLockAfterARestore(setting));
+    }
+
+    /** Restores the newest backup; the launcher starts again and reads the restored settings: a Prime gesture's lock. */
+    private static int primeGestureLockAfterARestore(LauncherSetting setting) {
         tap(setting, "pref_restore");
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the launcher starts again and reads the restored settings
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(
                 ((android.content.ContextWrapper) setting.getApplicationContext()).getBaseContext(), "reloadSharedPreferences");
-        com.veldedor.launcher.setting.pref.ABCGestureAndButtonsPrefActivity gestures =
-                Robolectric.setupActivity(com.veldedor.launcher.setting.pref.ABCGestureAndButtonsPrefActivity.class);
-        assertEquals(R.layout.preference_prime_lock, gestures.findPreference("pref_guesture_pinch_in").getWidgetLayoutResource());
+        return Robolectric.setupActivity(com.veldedor.launcher.setting.pref.ABCGestureAndButtonsPrefActivity.class)
+                .findPreference("pref_guesture_pinch_in").getWidgetLayoutResource();
     }
 
     /** A backup holding an icon renamed in the icon editor, its app uninstalled since: the restored desktop shows it no more. */
