@@ -43,6 +43,7 @@ public class SearchStyleTest {
         LauncherSettingTest.tap(setting, "pref_search_bar");
         ShadowActivity.IntentForResult started = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(1111, started.requestCode);
+        assertEquals(SearchStyleActivity.class.getName(), started.intent.getComponent().getClassName());
         SearchStyleActivity activity = Robolectric.buildActivity(SearchStyleActivity.class, started.intent).setup().get();
         assertTrue(((RadioButton) activity.logoGroup.getChildAt(2)).isChecked());
 
