@@ -43,6 +43,9 @@ public class DisplayPreActivityTest {
 
         DisplayPreActivity dark = Robolectric.buildActivity(DisplayPreActivity.class, again).setup().get();
         assertTrue(dark.isNightMode);
+        android.util.TypedValue background = new android.util.TypedValue();
+        dark.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(android.graphics.Color.luminance(background.data) < 0.5f);
         // color mode can't be changed while night mode is on
         assertFalse(dark.findPreference("pref_color_mode_enable").isEnabled());
     }
