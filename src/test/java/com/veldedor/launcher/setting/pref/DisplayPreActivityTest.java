@@ -62,6 +62,12 @@ public class DisplayPreActivityTest {
         LauncherSettingTest.tap(display, "pref_display_dark_mode_regular");
         assertTrue(SettingData.getNightModeRegularEnable(display));
         assertFalse(SettingData.getNightModeEnable(display));
+        // nor does an end time picked then that leaves now outside the window
+        Calendar end = (Calendar) now.clone();
+        end.add(Calendar.MINUTE, -90);
+        new DisplayPreActivity$2(display, (com.veldedor.launcher.setting.sub.CustomTimePreference) display.findPreference(
+                "pref_night_mode_end_time")).onTimeSet(null, end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE));
+        assertFalse(SettingData.getNightModeEnable(display));
 
         // equal start and end make an empty window
         display.findPreference("pref_night_mode_start_time");
@@ -74,6 +80,10 @@ public class DisplayPreActivityTest {
         SettingData.setNightModeEndTime(display, at(now, 30));
         DisplayPreActivity inside = Robolectric.setupActivity(DisplayPreActivity.class);
         assertTrue(inside.isEffectiveTime());
+        // the schedule switched off and on again there turns night mode on
+        LauncherSettingTest.tap(inside, "pref_display_dark_mode_regular");
+        LauncherSettingTest.tap(inside, "pref_display_dark_mode_regular");
+        assertTrue(SettingData.getNightModeEnable(inside));
         SettingData.setNightModeStartTime(display, at(now, 60));
         SettingData.setNightModeEndTime(display, at(now, 30));
         assertTrue(Robolectric.setupActivity(DisplayPreActivity.class).isEffectiveTime());
