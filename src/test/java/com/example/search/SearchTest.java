@@ -155,13 +155,18 @@ public class SearchTest {
     /** A name with a space before it, or two between its words, is found by its words' initials as the others are. */
     @Test
     public void aNameWithExtraSpacesIsFoundByTheInitialsOfItsWords() throws InterruptedException {
-        HomeHost.installApps(" Google Play", "Play  Store", "Gamma");
+        apps = HomeHost.installApps(" Google Play", "Play  Store", "Gamma");
         launcher = HomeHost.start().get();
         SearchActivity search = reopenSearch();
         assertEquals(List.of(" Google Play"), type(search, "gp"));
         assertEquals(List.of("Play  Store"), type(search, "ps"));
         // a name that starts with the text comes before one whose later word does
         assertEquals(List.of("Play  Store", " Google Play"), type(search, "p"));
+        // and a tap on the second row opens its app, not the first row's
+        search.resultsView.measure(0, 0);
+        search.resultsView.layout(0, 0, 720, 1000);
+        search.resultsView.getChildAt(1).performClick();
+        assertEquals(apps[0], shadowOf(search).getNextStartedActivity().getComponent());
     }
 
     @Test
