@@ -28,12 +28,13 @@ public class SearchStyleTest {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
         SettingData.setSearchBarLogo(launcher, 2);
-        // the search bar from the edit mode's widget list (its drop goes through the set-up broadcast, Workspace$20)
+        // the search bar from the edit mode's widget list (its drop goes through the set-up broadcast, Workspace$20),
+        // at the cell it is let go on, below the first free row
         launcher.showWidgetsView(true);
-        WidgetListTest.dropFromList(launcher, 8081, 0, 1);
+        WidgetListTest.dropFromList(launcher, 8081, 0, 2);
         shadowOf(Looper.getMainLooper()).idle();
         CellLayout page = (CellLayout) launcher.getWorkspace().getPageAt(0);
-        GoogleSearchWidgetView bar = (GoogleSearchWidgetView) page.getChildAt(0, 1);
+        GoogleSearchWidgetView bar = (GoogleSearchWidgetView) page.getChildAt(0, 2);
         assertEquals(View.GONE, bar.iconPlace.getVisibility());
 
         // Launcher settings > Search bar style (LauncherSetting$5 case 7, request 1111)
