@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -357,7 +358,12 @@ public class ThemeStoreTest {
             assertTrue(!dialog.isShowing());
             // then "Catalogue order": the page goes back to the catalogue's order, not the last one shown
             tab.findViewById(R.id.theme_tab_background).performClick();
-            shadowOf(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(3);
+            ListView again = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            // the choice reopened ticks the kept pick, Most liked, alone
+            for (int i = 0; i < 4; i++) {
+                assertEquals(i == 2, ((CheckedTextView) again.getAdapter().getView(i, null, again).findViewById(R.id.item_check)).isChecked());
+            }
+            shadowOf(again).performItemClick(3);
             shadowOf(Looper.getMainLooper()).idle();
             order.clear();
             for (Object item : tab.latestView.themes) {
