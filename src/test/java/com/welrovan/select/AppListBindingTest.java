@@ -48,7 +48,7 @@ public class AppListBindingTest {
         assertTrue(picker.isFinishing());
     }
 
-    /** The app picker's index bar: a touch on a letter turns to the page of the first app of that letter. */
+    /** The app picker's index bar: a touch on a letter turns to the page of the first app of that letter; a page turned to marks its first app's section. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aLetterOnTheIndexBarTurnsToItsFirstApp() throws InterruptedException {
@@ -70,5 +70,12 @@ public class AppListBindingTest {
                 bar.getWidth() * 20.2f / 28, 5, 0));
         assertEquals("S", bar.indicator.getText().toString());
         assertEquals(0, pc.get().getPagedView().currentPage);
+        // turned to the second page, the bar marks the section of its first app (app 20); "A" turns back to the first
+        pc.get().getPagedView().snapToPage(1);
+        assertEquals(20, bar.autoExpandTextView.currentIndex);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN,
+                bar.getWidth() * 2.2f / 28, 5, 0));
+        assertEquals(0, pc.get().getPagedView().currentPage);
+        assertEquals(0, bar.autoExpandTextView.currentIndex);
     }
 }
