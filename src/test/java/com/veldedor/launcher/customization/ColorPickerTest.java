@@ -117,6 +117,14 @@ public class ColorPickerTest {
         assertTrue(dotColour(dots, 0) != current);
         assertEquals(java.util.Optional.of(1), colors.getPagePositions()[1]);
         assertTrue(grid.getLayoutManager().findViewByPosition(8).getLeft() >= 0);
+        // the third page holds the last three presets; a fling the other way turns back one page
+        grid.fling(4000, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(current, dotColour(dots, 2));
+        assertTrue(grid.getLayoutManager().findViewByPosition(18).getLeft() >= 0);
+        grid.fling(-4000, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(current, dotColour(dots, 1));
     }
 
     /** The presets tab turned to its second page, then the picker made again (the phone turned): the same tab and page show. */
