@@ -61,6 +61,10 @@ public class WorkspaceTest {
         // page of three the wallpaper goes to its place, two thirds along, with no scroll
         workspace.setCurrentPage(1);
         ((CellLayout) workspace.getPageAt(1)).getChildAt(0, 0).performLongClick();
+        // the page waiting for a drop is not counted: on the second of two pages the wallpaper stays a third along
+        drawFrame(launcher);
+        assertEquals(3, workspace.getChildCount());
+        assertEquals(1f / 3, workspace.mWallpaperOffset.mFinalOffset, 0.001f);
         Rect pages = new Rect();
         launcher.getDragLayer().getViewRectRelativeToSelf(workspace, pages);
         long now = SystemClock.uptimeMillis();
