@@ -22,7 +22,7 @@ class RecommendedThemesLoader(private val detailActivity: ThemeDetailActivity) {
         for (tag in detailActivity.dataBean.tags) {
             // Tags are joined without separators, so a later contains() match can also hit across
             // tag boundaries or on substrings.
-            if (tag != "Latest") tagCategory.append(tag)
+            if (!tag.equals("Latest", true)) tagCategory.append(tag)
         }
         val category = tagCategory.toString()
         val latestThemeItems = ArrayList<ThemeItem>()

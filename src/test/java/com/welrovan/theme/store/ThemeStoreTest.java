@@ -324,6 +324,29 @@ public class ThemeStoreTest {
         }
     }
 
+    /** A theme's detail page recommends the theme that shares its tag first, before the other latest themes: the catalogue's "latest" category, which they all have, counts as no shared tag (its "Latest" was left out in that one case). */
+    @Test
+    public void aDetailPageRecommendsTheThemeSharingItsTagFirst() throws Exception {
+        StringBuilder others = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            others.append(", {\"theme_name\": \"Trec Bird").append(i).append("\", \"tag_category\": [\"bird\"], \"category_name\": [\"latest\"]}");
+        }
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Trec Koi\","
+                + " \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}, {\"theme_name\": \"Trec Carp\","
+                + " \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}" + others + "]}");
+        try {
+            ThemeSearchMainActivity search = searchThemes(themeTabWith("Trec Koi"), "koi");
+            search.binding.resultList.getChildAt(0).performClick();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    shadowOf(search).getNextStartedActivity()).setup().get();
+            await(() -> detail.getItems().size() == 10);
+            assertEquals(10, detail.getItems().size());
+            assertEquals("Trec Carp", detail.getItems().get(0).name);
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void theThemeTabsSortButtonReordersTheLatestThemes() throws Exception {
         File root = folder.newFolder("store");
