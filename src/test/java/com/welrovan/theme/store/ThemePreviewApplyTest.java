@@ -95,6 +95,8 @@ public class ThemePreviewApplyTest {
                 Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup();
         preview.get().binding.shapeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the preview's default shape is a shape: the panel's mask and colour controls are on
+        assertTrue(preview.get().getWallpaperFragment().binding.pickColorButton.isEnabled());
         preview.get().getWallpaperFragment().binding.pickColorButton.performClick();
         preview.get().getFragmentManager().executePendingTransactions();
         preview.recreate();
@@ -110,7 +112,7 @@ public class ThemePreviewApplyTest {
         assertFalse(preview.get().isFinishing());
     }
 
-    /** The icons made 5% larger on the shape panel's size bar (25 of 40): the panel opened again stands at 25, not 24. */
+    /** The icons made 5% larger on the shape panel's size bar (25 of 40) and the mask turned on: the panel opened again stands at 25, not 24, with the mask on. */
     @Test
     public void theShapePanelOpenedAgainStandsAtTheIconSizeSet() {
         Intent intent = oceanPreview(RuntimeEnvironment.getApplication());
@@ -124,11 +126,14 @@ public class ThemePreviewApplyTest {
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, 10, 0));
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, 10, 0));
         assertEquals(1.05f, preview.getThemeUtil().getContentSizeScale(), 1e-6f);
+        assertFalse(preview.getWallpaperFragment().binding.maskOnButton.isChecked());
+        preview.getWallpaperFragment().binding.maskOnButton.performClick();
 
         preview.onBackPressed();
         preview.binding.shapeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(25, preview.getWallpaperFragment().binding.scaleSeekBar.getProgress());
+        assertTrue(preview.getWallpaperFragment().binding.maskOnButton.isChecked());
     }
 
     private static Bitmap alphaIcon(Launcher launcher) {

@@ -248,6 +248,26 @@ public class ThemeStoreTest {
         }
     }
 
+    /** A Prime theme liked on its search card: the card shows its Prime badge, and its detail page opens liked, with the count that the card shows. */
+    @Test
+    public void aThemeLikedOnItsSearchCardIsShownLikedOnItsDetailPage() throws Exception {
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Tcard Koi\","
+                + " \"theme_like\": 7, \"prime_tag\": 1, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}]}");
+        try {
+            ThemeSearchMainActivity search = searchThemes(themeTabWith("Tcard Koi"), "koi");
+            app.layoutbinding.RoundImageBindingBase card = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(0));
+            assertEquals(View.VISIBLE, card.badge.getVisibility());
+            card.likeLayout.performClick();
+            search.binding.resultList.getChildAt(0).performClick();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    shadowOf(search).getNextStartedActivity()).setup().get();
+            assertTrue(detail.dataBean.liked);
+            assertEquals("8", detail.binding.likeText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The tab's search button and the text typed: the search page with its cards. */
     static ThemeSearchMainActivity searchThemes(ThemeTabActivity tab, String text) throws InterruptedException {
         tab.findViewById(com.veldedor.launcher.R.id.theme_tab_back).performClick();
@@ -290,7 +310,7 @@ public class ThemeStoreTest {
         }
     }
 
-    /** Themes liked on their detail pages, then unliked on a new search's card and on a detail page's recommended card: each card goes down one from the count it shows (it went down from the store's count before the like). */
+    /** Themes liked on their detail pages, then unliked on a new search's card and on a detail page's recommended card: the recommended card shows it liked, and each card goes down one from the count it shows (it went down from the store's count before the like). */
     @Test
     public void aThemeLikedOnItsDetailPageAndUnlikedOnACardGoesDownOneFromTheCountShown() throws Exception {
         StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Tstep Carp\","
@@ -317,6 +337,7 @@ public class ThemeStoreTest {
             await(() -> detail.binding.recommendList.getChildCount() > 0);
             card = DataBindingUtil.getBinding(detail.binding.recommendList.getChildAt(0));
             assertEquals("8", card.likeCount.getText().toString());
+            assertTrue(card.likeIcon.isSelected());
             card.likeLayout.performClick();
             assertEquals("7", card.likeCount.getText().toString());
         } finally {
