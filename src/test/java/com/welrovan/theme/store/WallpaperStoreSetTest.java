@@ -640,11 +640,15 @@ public class WallpaperStoreSetTest {
         server = new StoreServer(folder.getRoot());
         sunset.url = server.url() + "/Sunset.png";
         WallpaperDetailPagerActivity pager = openedFromTheStore(sunset);
-        Intent opened = pager.getIntent();
+        // the page opened again as the system hands an intent on: a copy of the wallpaper as it was, unliked
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        pager.getIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
 
         pager.findViewById(R.id.wallpaper_feed_image_first).performClick();
         assertEquals("13", ((TextView) pager.findViewById(R.id.wallpaper_feed_text)).getText().toString());
-        WallpaperDetailPagerActivity again = Robolectric.buildActivity(WallpaperDetailPagerActivity.class, opened).setup().get();
+        WallpaperDetailPagerActivity again = Robolectric.buildActivity(WallpaperDetailPagerActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((app.shape.preview.WallpaperDetailFragment) again.getSupportFragmentManager().getFragments().get(0))
                 .wallpaperData.liked);
