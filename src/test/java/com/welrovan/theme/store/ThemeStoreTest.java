@@ -249,6 +249,26 @@ public class ThemeStoreTest {
         }
     }
 
+    /** A Prime theme liked on its search card: the card shows its Prime badge, and its detail page opens liked, with the count that the card shows. */
+    @Test
+    public void aThemeLikedOnItsSearchCardIsShownLikedOnItsDetailPage() throws Exception {
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Tcard Koi\","
+                + " \"theme_like\": 7, \"prime_tag\": 1, \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}]}");
+        try {
+            ThemeSearchMainActivity search = searchThemes(themeTabWith("Tcard Koi"), "koi");
+            app.layoutbinding.RoundImageBindingBase card = DataBindingUtil.getBinding(search.binding.resultList.getChildAt(0));
+            assertEquals(View.VISIBLE, card.badge.getVisibility());
+            card.likeLayout.performClick();
+            search.binding.resultList.getChildAt(0).performClick();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    shadowOf(search).getNextStartedActivity()).setup().get();
+            assertTrue(detail.dataBean.liked);
+            assertEquals("8", detail.binding.likeText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The tab's search button and the text typed: the search page with its cards. */
     static ThemeSearchMainActivity searchThemes(ThemeTabActivity tab, String text) throws InterruptedException {
         tab.findViewById(com.veldedor.launcher.R.id.theme_tab_back).performClick();
@@ -291,7 +311,7 @@ public class ThemeStoreTest {
         }
     }
 
-    /** Themes liked on their detail pages, then unliked on a new search's card and on a detail page's recommended card: each card goes down one from the count it shows (it went down from the store's count before the like). */
+    /** Themes liked on their detail pages, then unliked on a new search's card and on a detail page's recommended card: the recommended card shows it liked, and each card goes down one from the count it shows (it went down from the store's count before the like). */
     @Test
     public void aThemeLikedOnItsDetailPageAndUnlikedOnACardGoesDownOneFromTheCountShown() throws Exception {
         StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Tstep Carp\","
@@ -318,8 +338,32 @@ public class ThemeStoreTest {
             await(() -> detail.binding.recommendList.getChildCount() > 0);
             card = DataBindingUtil.getBinding(detail.binding.recommendList.getChildAt(0));
             assertEquals("8", card.likeCount.getText().toString());
+            assertTrue(card.likeIcon.isSelected());
             card.likeLayout.performClick();
             assertEquals("7", card.likeCount.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A theme's detail page recommends the theme that shares its tag first, before the other latest themes: the catalogue's "latest" category, which they all have, counts as no shared tag (its "Latest" was left out in that one case). */
+    @Test
+    public void aDetailPageRecommendsTheThemeSharingItsTagFirst() throws Exception {
+        StringBuilder others = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            others.append(", {\"theme_name\": \"Trec Bird").append(i).append("\", \"tag_category\": [\"bird\"], \"category_name\": [\"latest\"]}");
+        }
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [{\"theme_name\": \"Trec Koi\","
+                + " \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}, {\"theme_name\": \"Trec Carp\","
+                + " \"tag_category\": [\"fish\"], \"category_name\": [\"latest\"]}" + others + "]}");
+        try {
+            ThemeSearchMainActivity search = searchThemes(themeTabWith("Trec Koi"), "koi");
+            search.binding.resultList.getChildAt(0).performClick();
+            ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class,
+                    shadowOf(search).getNextStartedActivity()).setup().get();
+            await(() -> detail.getItems().size() == 10);
+            assertEquals(10, detail.getItems().size());
+            assertEquals("Trec Carp", detail.getItems().get(0).name);
         } finally {
             server.stop();
         }
