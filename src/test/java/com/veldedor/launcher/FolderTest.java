@@ -370,6 +370,7 @@ public class FolderTest {
         ActivityController<Launcher> controller = HomeHost.start();
         Launcher launcher = controller.get();
         dragToDock(launcher, cell(launcher, 0, 0));
+        assertEquals("Alpha 0 -101\nBeta 0 -100\n", rows(launcher));
         dragToDock(launcher, cell(launcher, 1, 0));
         assertTrue(rows(launcher).contains("Folder 2 -101\n"));
         controller.pause().stop().destroy();

@@ -206,6 +206,7 @@ public class LauncherTest {
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, ws.right - 5, ws.centerY(), 0));
         assertFalse(launcher.getDragController().isDragging());
         assertEquals(1, workspace.getPageCount());
+        assertEquals(0, workspace.getCurrentPage());
         assertEquals(beta, icon(launcher, screen, 1, 0));
         assertEquals(View.VISIBLE, beta.getVisibility());
         assertEquals(stored, rows(launcher));

@@ -45,14 +45,19 @@ public class WidgetListTest {
 
     /** Long-presses the list entry of the widget kind and drops it on the cell of the first page. */
     public static void dropFromList(Launcher launcher, int kind, int cellX, int cellY) {
+        pickFromList(launcher, kind);
+        int[] cell = LauncherTest.cellCenter(launcher, cellX, cellY);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+    }
+
+    /** Long-presses the list's widget of that kind: its drag begins. */
+    private static void pickFromList(Launcher launcher, int kind) {
         ViewGroup list = launcher.findViewById(R.id.widgets_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((PendingAddWidgetInfo) list.getChildAt(i).getTag()).widgetInfo.appWidgetId == kind) {
                 assertTrue(list.getChildAt(i).performLongClick());
             }
         }
-        int[] cell = LauncherTest.cellCenter(launcher, cellX, cellY);
-        LauncherTest.dragTo(launcher, cell[0], cell[1]);
     }
 
     /** The stored launcher widgets as "kind screen cellX cellY spanX spanY", in id order. */
@@ -178,6 +183,50 @@ public class WidgetListTest {
         assertTrue(widget.performLongClick());
         LauncherTest.dragTo(launcher, at.centerX() + at.width() / 2, at.centerY());
         assertEquals("8100 " + screen + " 1 1 2 2\n", widgetRows(launcher));
+    }
+
+    /** A widget taken from the list and held at the pages' right edge goes onto the new page waiting there. */
+    @Test
+    public void aWidgetFromTheListHeldAtTheEdgeGoesOntoTheNewPage() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        launcher.showWidgetsView(true);
+        pickFromList(launcher, 8100);
+        Rect pages = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), pages);
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, pages.right - 5, pages.centerY(), 0));
+        assertEquals(1, launcher.getWorkspace().getCurrentPage());
+        int[] cell = LauncherTest.cellCenter(launcher, 1, 2);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(1);
+        assertTrue(launcher.getWorkspace().getScreenWithId(screen).getChildAt(1, 2) instanceof FlipWidgetHolder);
+        assertEquals("8100 " + screen + " 1 2 2 2\n", widgetRows(launcher));
+    }
+
+    /**
+     * Cells an item leaves are free: a widget from the list takes those of an icon moved off them, not those of a placed
+     * widget whose drop where it does not fit was refused.
+     */
+    @Test
+    public void aWidgetFromTheListTakesTheCellsAnIconLeftButNotThoseOfAWidgetPutBack() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        CellLayout page = launcher.getWorkspace().getScreenWithId(screen);
+        FolderTest.drag(launcher, page.getChildAt(0, 0), 3, 4);
+        launcher.showWidgetsView(true);
+        dropFromList(launcher, 8100, 0, 0);
+        assertEquals("8100 " + screen + " 0 0 2 2\n", widgetRows(launcher));
+
+        View widget = page.getChildAt(0, 0);
+        assertTrue(widget.performLongClick());
+        int[] edge = LauncherTest.cellCenter(launcher, 3, 0);
+        LauncherTest.dragTo(launcher, edge[0], edge[1]);
+        assertSame(widget, page.getChildAt(0, 0));
+        dropFromList(launcher, 8100, 0, 0);
+        assertEquals("8100 " + screen + " 0 0 2 2\n8100 " + screen + " 2 0 2 2\n", widgetRows(launcher));
     }
 
     /** Held at the pages' right edge, a placed widget goes onto the new page with its whole span, after a restart too. */
