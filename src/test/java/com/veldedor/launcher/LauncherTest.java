@@ -284,7 +284,12 @@ public class LauncherTest {
         gamma.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Rect remove = new Rect();
-        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.delete_target_text), remove);
+        DeleteDropTarget removeTarget = launcher.findViewById(R.id.delete_target_text);
+        launcher.getDragLayer().getViewRectRelativeToSelf(removeTarget, remove);
+        // over it, Remove takes its hover colour
+        launcher.getDragLayer().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, remove.centerX(), remove.centerY(), 0));
+        assertEquals(launcher.getColor(R.color.delete_target_hover_tint), removeTarget.getCurrentTextColor());
         dragTo(launcher, remove.centerX(), remove.centerY());
         assertNull(launcher.getHotseat().getLayout().getChildAt(0, 0));
         assertFalse(rows(launcher).contains("Gamma"));
