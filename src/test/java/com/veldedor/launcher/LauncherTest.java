@@ -206,6 +206,7 @@ public class LauncherTest {
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, ws.right - 5, ws.centerY(), 0));
         assertFalse(launcher.getDragController().isDragging());
         assertEquals(1, workspace.getPageCount());
+        assertEquals(0, workspace.getCurrentPage());
         assertEquals(beta, icon(launcher, screen, 1, 0));
         assertEquals(View.VISIBLE, beta.getVisibility());
         assertEquals(stored, rows(launcher));
@@ -283,7 +284,12 @@ public class LauncherTest {
         gamma.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Rect remove = new Rect();
-        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.delete_target_text), remove);
+        DeleteDropTarget removeTarget = launcher.findViewById(R.id.delete_target_text);
+        launcher.getDragLayer().getViewRectRelativeToSelf(removeTarget, remove);
+        // over it, Remove takes its hover colour
+        launcher.getDragLayer().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, remove.centerX(), remove.centerY(), 0));
+        assertEquals(launcher.getColor(R.color.delete_target_hover_tint), removeTarget.getCurrentTextColor());
         dragTo(launcher, remove.centerX(), remove.centerY());
         assertNull(launcher.getHotseat().getLayout().getChildAt(0, 0));
         assertFalse(rows(launcher).contains("Gamma"));
