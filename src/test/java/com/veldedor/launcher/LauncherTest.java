@@ -55,6 +55,16 @@ public class LauncherTest {
         return sb.toString();
     }
 
+    /** Moves the dragged item to the pages' right edge, where the next page waits; gives the pages' rect in the drag layer. */
+    public static Rect holdAtTheRightEdge(Launcher launcher) {
+        Rect pages = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), pages);
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, pages.right - 5, pages.centerY(), 0));
+        return pages;
+    }
+
     /** Moves the drag to the point and releases it there, in DragLayer coordinates. */
     public static void dragTo(Launcher launcher, int x, int y) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -192,11 +192,7 @@ public class WidgetListTest {
         Launcher launcher = HomeHost.start().get();
         launcher.showWidgetsView(true);
         pickFromList(launcher, 8100);
-        Rect pages = new Rect();
-        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), pages);
-        long now = SystemClock.uptimeMillis();
-        launcher.getDragLayer().dispatchTouchEvent(
-                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, pages.right - 5, pages.centerY(), 0));
+        LauncherTest.holdAtTheRightEdge(launcher);
         assertEquals(1, launcher.getWorkspace().getCurrentPage());
         int[] cell = LauncherTest.cellCenter(launcher, 1, 2);
         LauncherTest.dragTo(launcher, cell[0], cell[1]);
@@ -241,11 +237,7 @@ public class WidgetListTest {
         View widget = launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0))
                 .getChildAt(0, 1);
         assertTrue(widget.performLongClick());
-        Rect pages = new Rect();
-        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getWorkspace(), pages);
-        long now = SystemClock.uptimeMillis();
-        launcher.getDragLayer().dispatchTouchEvent(
-                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, pages.right - 5, pages.centerY(), 0));
+        LauncherTest.holdAtTheRightEdge(launcher);
         assertEquals(1, launcher.getWorkspace().getCurrentPage());
         int[] cell = LauncherTest.cellCenter(launcher, 1, 2);
         LauncherTest.dragTo(launcher, cell[0], cell[1]);

@@ -65,11 +65,7 @@ public class WorkspaceTest {
         drawFrame(launcher);
         assertEquals(3, workspace.getChildCount());
         assertEquals(1f / 3, workspace.mWallpaperOffset.mFinalOffset, 0.001f);
-        Rect pages = new Rect();
-        launcher.getDragLayer().getViewRectRelativeToSelf(workspace, pages);
-        long now = SystemClock.uptimeMillis();
-        launcher.getDragLayer().dispatchTouchEvent(
-                MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, pages.right - 5, pages.centerY(), 0));
+        Rect pages = LauncherTest.holdAtTheRightEdge(launcher);
         drawFrame(launcher);
         assertEquals(2, workspace.getCurrentPage());
         LauncherTest.dragTo(launcher, pages.centerX(), pages.centerY());
