@@ -199,6 +199,27 @@ public class WallpaperStoreSetTest {
         assertEquals(centerX, view.centerX, 0.01f);
     }
 
+    /** Dragging the cropper's picture to the right brings its left part under the frame, up to its edge. */
+    @Test
+    public void draggingTheCroppersPictureRightCutsItsLeftEdge() throws Exception {
+        WallpaperData sunset = wideSunset();
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.MAGENTA);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(Color.BLUE);
+        new android.graphics.Canvas(picture).drawRect(0, 0, 20, 200, paint);
+        try (FileOutputStream out = new FileOutputStream(new File(ActivityTracker.wallpaperDir, "Sunset.jpg"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WallpaperCropperActivity cropper = cropperOf(Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(sunset)).setup().get());
+        cropper.singleScreenButton.setChecked(true);
+        com.welrovan.theme.store.view.CropImageView view = cropper.cropImageView;
+        assertEquals(Color.MAGENTA, view.a().getPixel(0, 100));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 200, 100));
+        view.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 200, 5000));
+        assertEquals(Color.BLUE, view.a().getPixel(0, 100));
+    }
+
     @Test
     public void theCropperPicksTheDoubleScreenShapeForAWidePictureSwitchesAndHandsTheCropBack() throws Exception {
         WallpaperData sunset = wideSunset();
