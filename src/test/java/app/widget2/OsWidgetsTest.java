@@ -262,6 +262,9 @@ public class OsWidgetsTest {
         SimpleDateFormat hhmm = new SimpleDateFormat(DateFormat.is24HourFormat(launcher) ? "HH:mm" : "hh:mm", Locale.getDefault());
         assertEquals(hhmm.format(HomeHost.shownAt(since, compact.timeText.getText().toString(), hhmm::format)),
                 compact.timeText.getText().toString());
+        // the day below it is written out in English, e.g. "Thursday" and "December 17"
+        assertEquals(new SimpleDateFormat("EEEE MMMM dd", Locale.ENGLISH).format(new java.util.Date()),
+                compact.weekdayText.getText() + " " + compact.monthText.getText());
     }
 
     @Test
