@@ -74,10 +74,12 @@ public class QuickToggleTest {
     public void syncToggleFlipsMasterSyncAndHintsOnlyTheFirstTime() {
         ContentResolver.setMasterSyncAutomatically(false);
         AutoSyncToggle toggle = new AutoSyncToggle(activity);
-        toggle.attach(new ImageView(activity));
+        ImageView icon = new ImageView(activity);
+        toggle.attach(icon);
 
         toggle.toggle();
         assertTrue(ContentResolver.getMasterSyncAutomatically());
+        assertEquals(com.veldedor.launcher.R.drawable.ic_auto_sync_on, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertNotNull(ShadowToast.getLatestToast());
         ShadowToast.reset();
         toggle.toggle();
