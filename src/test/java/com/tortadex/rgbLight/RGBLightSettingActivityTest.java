@@ -124,4 +124,23 @@ public class RGBLightSettingActivityTest {
         assertEquals(Color.GREEN, item.colors[1]);
         assertEquals(Color.GREEN, light.colors[1][1]);
     }
+
+    /** One colour pair each period: past the last pair the breath light starts again at the first. */
+    @Test
+    public void breathLightGoesRoundItsColours() throws Exception {
+        BreathLightItem item = new BreathLightItem();
+        item.colors = new int[] {0xFFFF0000, 0xFF0000FF};
+        item.lengthRatio = 0.8F;
+        item.stripWidth = 32;
+        item.period = 50;
+        BreathLightSettingActivity activity = Robolectric.buildActivity(BreathLightSettingActivity.class,
+                new Intent().putExtra("extra_rgb_light_item", item)).setup().get();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 6; frame++) {
+            Thread.sleep(60);
+            activity.effectView.draw(canvas);
+        }
+        assertEquals(1, activity.effectView.getBreathLightDrawable().colorIndex);
+    }
 }
