@@ -136,6 +136,43 @@ public class ThemePreviewApplyTest {
         assertTrue(preview.getWallpaperFragment().binding.maskOnButton.isChecked());
     }
 
+    /** Square, then Circle tapped on the shape panel: only Circle stays checked, and the preview's Apply stores it. */
+    @Test
+    public void aShapePickedOnTheShapePanelIsTheOneApplyStores() {
+        ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class,
+                oceanPreview(RuntimeEnvironment.getApplication())).setup().get();
+        preview.binding.shapeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.CompoundButton square = shapeButton(preview.getWallpaperFragment().binding.shapePager, "square");
+        android.widget.CompoundButton circle = shapeButton(preview.getWallpaperFragment().binding.shapePager, "circle");
+        square.performClick();
+        circle.performClick();
+        assertFalse(square.isChecked());
+        assertTrue(circle.isChecked());
+
+        preview.getWallpaperFragment().binding.applyButton.performClick();
+        preview.binding.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("circle", prefs.PrefsHelper.getInstance(preview)
+                .getString(prefs.PrefsHelper.getPrefsName(preview), "theme_icon_shape", ""));
+    }
+
+    /** The panel's button for the shape of that name. */
+    private static android.widget.CompoundButton shapeButton(android.view.View view, String key) {
+        if (view.getTag() instanceof app.shape.preview.ShapeItem && key.equals(((app.shape.preview.ShapeItem) view.getTag()).getKey())) {
+            return (android.widget.CompoundButton) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.CompoundButton found = shapeButton(((android.view.ViewGroup) view).getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static Bitmap alphaIcon(Launcher launcher) {
         BubbleTextView alpha = (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
         return ((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
