@@ -444,8 +444,9 @@ public class ThemeStoreTest {
                     feed.getBinding().recyclerView.getChildAt(0))).likeLayout.performClick();
             feed.getBinding().recyclerView.getAdapter().notifyItemChanged(0);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(((app.layoutbinding.RoundImageBindingBase) DataBindingUtil.getBinding(
-                    feed.getBinding().recyclerView.getChildAt(0))).likeIcon.isSelected());
+            app.layoutbinding.RoundImageBindingBase bound = DataBindingUtil.getBinding(feed.getBinding().recyclerView.getChildAt(0));
+            assertTrue(bound.likeIcon.isSelected());
+            assertEquals(R.drawable.icon_liked, shadowOf(bound.likeIcon.getDrawable()).getCreatedFromResId());
 
             feed.getBinding().recyclerView.getChildAt(0).performClick();
             Intent started = shadowOf(store).getNextStartedActivity();
