@@ -92,6 +92,9 @@ public class QuickToggleTest {
         AudioManager audio = activity.getSystemService(AudioManager.class);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         DataRingerToggle toggle = new DataRingerToggle(activity, 1);
+        ImageView icon = new ImageView(activity);
+        toggle.attach(icon);
+        assertEquals(com.veldedor.launcher.R.drawable.ic_toggle_ringer_normal, shadowOf(icon.getDrawable()).getCreatedFromResId());
         toggle.toggle();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
@@ -105,5 +108,6 @@ public class QuickToggleTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         toggle.toggle();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        toggle.detach();
     }
 }
