@@ -568,7 +568,7 @@ public class WallpaperStoreSetTest {
         assertEquals(1, tab.latestView.wallpapers.size());
     }
 
-    /** The catalogue comes in while the wallpaper tab is open (its WALLPAPER_ONLINE broadcast): both pages list it. */
+    /** The catalogue comes in while the wallpaper tab is open (its WALLPAPER_ONLINE broadcast): both pages list it, and its Categories tab turns to the category page. */
     @Test
     public void aCatalogueThatComesInWhileTheWallpaperTabIsOpenIsListed() throws Exception {
         server = ThemeStoreTest.serve(folder.getRoot(), "wallpapers.json",
@@ -579,6 +579,10 @@ public class WallpaperStoreSetTest {
         android.widget.ListView rows = tab.latestView.binding.listView;
         assertEquals("fjords", ((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(com.welrovan.theme.R.id.section_title)).getText().toString());
+        // a tap on the Categories tab turns the pager to the category page
+        RippleView categories = (RippleView) tab.binding.tabs.getChildAt(1);
+        categories.onRippleCompleteListener.onComplete(categories);
+        assertEquals(1, tab.binding.viewPager.getCurrentItem());
     }
 
     /** A long press on a saved wallpaper of the Mine tab offers to delete it; delete takes it from the folder, the grid and Mine's wallpaper page. */
