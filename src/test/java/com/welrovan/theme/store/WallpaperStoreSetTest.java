@@ -199,18 +199,23 @@ public class WallpaperStoreSetTest {
         assertEquals(centerX, view.centerX, 0.01f);
     }
 
+    /** Saves the store's Sunset wallpaper as a 300 x 200 picture of one colour with a part in another. */
+    private static void saveSunsetPicture(int ground, int part, android.graphics.Rect where) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(ground);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(part);
+        new android.graphics.Canvas(picture).drawRect(where, paint);
+        try (FileOutputStream out = new FileOutputStream(new File(ActivityTracker.wallpaperDir, "Sunset.jpg"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     /** Dragging the cropper's picture to the right brings its left part under the frame, up to its edge. */
     @Test
     public void draggingTheCroppersPictureRightCutsItsLeftEdge() throws Exception {
         WallpaperData sunset = wideSunset();
-        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.MAGENTA);
-        android.graphics.Paint paint = new android.graphics.Paint();
-        paint.setColor(Color.BLUE);
-        new android.graphics.Canvas(picture).drawRect(0, 0, 20, 200, paint);
-        try (FileOutputStream out = new FileOutputStream(new File(ActivityTracker.wallpaperDir, "Sunset.jpg"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        saveSunsetPicture(Color.MAGENTA, Color.BLUE, new android.graphics.Rect(0, 0, 20, 200));
         WallpaperCropperActivity cropper = cropperOf(Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(sunset)).setup().get());
         cropper.singleScreenButton.setChecked(true);
         com.welrovan.theme.store.view.CropImageView view = cropper.cropImageView;
@@ -270,14 +275,7 @@ public class WallpaperStoreSetTest {
     @Test
     public void aSingleScreenCropIsSetAsOneScreen() throws Exception {
         WallpaperData sunset = wideSunset();
-        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        android.graphics.Paint paint = new android.graphics.Paint();
-        paint.setColor(Color.MAGENTA);
-        new android.graphics.Canvas(picture).drawRect(0, 10, 300, 190, paint);
-        try (FileOutputStream out = new FileOutputStream(new File(ActivityTracker.wallpaperDir, "Sunset.jpg"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        saveSunsetPicture(Color.RED, Color.MAGENTA, new android.graphics.Rect(0, 10, 300, 190));
         WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(sunset)).setup().get();
         WallpaperCropperActivity cropper = cropperOf(set);
         Intent crop = cropper.getIntent();
