@@ -288,7 +288,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                   // State 0 starts a download and state 2 applies a downloaded theme. Any other
                   // state does nothing.
                   if (state == 0) {
-                     // Prime users and themes that are not downloadable skip the unlock step and
+                     // Prime users and themes that are not prime skip the unlock step and
                      // download directly.
                      if (!KKStoreTabHostActivity.isPrimeUser(activity.getApplicationContext()) && activity.themeData.prime) {
                         if (activity.busy) {
