@@ -675,6 +675,30 @@ public class FolderTest {
         assertEquals("Alpha Beta Gamma", pickerApps(launcher, folder));
     }
 
+    /** A folder app whose package holds a hidden app is not offered (the filter takes packages): the picker's count tells the ticks it shows, when it opens and after a tap. */
+    @Test
+    public void thePickersCountTellsTheAppsItShowsTicked() throws InterruptedException {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Contacts");
+        ComponentName phone = new ComponentName(apps[2].getPackageName(), apps[2].getPackageName() + ".Phone");
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(phone).exported = true;
+        android.content.IntentFilter launchable = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        launchable.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(phone, launchable);
+        HomeHost.hide(phone);
+        Launcher launcher = HomeHost.start().get();
+        drag(launcher, cell(launcher, 2, 0), 0, 0);
+        FolderInfo folder = ((FolderIcon) cell(launcher, 0, 0)).mInfo;
+        assertEquals("Contacts", folder.contents.get(1).title.toString());
+
+        launcher.requestAddAppsToFolder(folder);
+        com.welrovan.select.activities.SelectAppsActivity picker = loadedPicker(shadowOf(launcher).getNextStartedActivity()).get();
+        assertEquals(folder.title + " (1/2)", picker.titleView.getText().toString());
+        android.view.ViewGroup page = (android.view.ViewGroup) picker.pagedView.getChildAt(0);
+        page.getChildAt(1).performClick();
+        assertEquals(folder.title + " (2/2)", picker.titleView.getText().toString());
+    }
+
     /** Where five rows don't fit, the picker's pages hold four: its index bar turns to the page of the first app of the letter it shows, and shows each letter once. */
     @Test
     @Config(qualifiers = "w320dp-h470dp-mdpi")

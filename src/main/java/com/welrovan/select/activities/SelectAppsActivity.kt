@@ -383,8 +383,8 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
         }
 
         if (!TextUtils.isEmpty(title))
-            // Shows the incoming selection count against the total, for example "(3/120)".
-            titleView.text = title + " (" + selected!!.size + "/" + allApps!!.size + ")"
+            // Shows the ticked apps against the total, for example "(3/120)", as a tap's count does.
+            titleView.text = title + " (" + allApps!!.count { it.selected } + "/" + allApps!!.size + ")"
 
         loadingView.visibility = View.GONE
         contentView.visibility = View.VISIBLE
