@@ -61,14 +61,15 @@ public final class ValueChangeCallback implements e0_2 {
     }
 
     /**
-     * Writes the screen brightness (percent of 0..255) and shows its icon. Without the
+     * Writes the screen brightness (percent of 0..255, rounded up, so that the panel, which reads
+     * it back as brightness * 100 / 255, shows the same percent) and shows its icon. Without the
      * write-settings permission the panel asks for it (and closes) instead.
      */
     public static void setBrightness(ControlCenterPanel panel, int percent) {
         if (ControlCenterPanel.requestWriteSettings(panel)) {
             return;
         }
-        Settings.System.putInt(panel.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, Math.max(0, Math.min(100, percent)) * 255 / 100);
+        Settings.System.putInt(panel.context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (Math.max(0, Math.min(100, percent)) * 255 + 99) / 100);
         panel.updateBrightnessIcon(percent);
     }
 }

@@ -146,6 +146,28 @@ public class ControlCenterPanelTest {
         assertEquals(153, Settings.System.getInt(launcher.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
+    /** The brightness bar pressed at 76% and the panel opened again: its bars stand at 76% and its icon is the bright one, as after the press. */
+    @Test
+    public void thePanelOpenedAgainShowsTheBrightnessSetOnItsBar() {
+        Launcher launcher = HomeHost.start().get();
+        shadowOf(launcher.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), launcher.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.brightnessControl.layout(0, 0, 100, 100);
+        panel.brightnessControl.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 24, 0));
+        panel.brightnessControl.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 24, 0));
+        assertEquals(R.drawable.brightness_bright, shadowOf(panel.brightnessIcon.getDrawable()).getCreatedFromResId());
+
+        ControlCenterPanel again = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(again, new android.view.ViewGroup.LayoutParams(-1, -1));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(76, again.brightnessControl.level);
+        assertEquals(76, again.brightnessTotal.level);
+        assertEquals(R.drawable.brightness_bright, shadowOf(again.brightnessIcon.getDrawable()).getCreatedFromResId());
+    }
+
     /** The auto-brightness box without the write-settings access asks for it, as the brightness bar does (the system refuses the write). */
     @Test
     public void autoBrightnessWithoutTheWriteSettingsAccessAsksForIt() {
