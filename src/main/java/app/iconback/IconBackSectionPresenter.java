@@ -190,6 +190,8 @@ public final class IconBackSectionPresenter implements SectionController, Observ
             imageView.setImageResource(2131232461);
             imageView.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(2131099756)));
         }
+        // the new dots mark the page on show, as the pager's listener marks them on a turn
+        new PageIndicatorListener(layout).onPageSelected(viewPager.getCurrentItem());
 
         if (pageAdapter != null) pageAdapter.notifyDataSetChanged();
 

@@ -146,6 +146,8 @@ public final class ListLoader implements SectionController, Observer {
          dot.setImageResource(2131232461);
          dot.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(2131099756)));
       }
+      // the new dots mark the page on show, as the pager's listener marks them on a turn
+      new PageIndicatorListener(dotsLayout).onPageSelected(pager.getCurrentItem());
 
       // The adapter is null until createSectionView has run.
       RecyclerView.Adapter currentAdapter = adapter;

@@ -161,6 +161,24 @@ public class CustomizationPickerTest {
         assertEquals(0.02, stored.getDouble("dec_offsetY"), 0.001);
     }
 
+    /** The marks from the cache, the back plates and decorations turned to their second page, then the server's newer list: those pages' dots stay marked. */
+    @Test
+    public void theDotsStayOnThePagesShownWhenANewerListOfMarksArrives() throws Exception {
+        CustomizationPickerActivity activity = open();
+        showMarks(activity, "m0", "m1", "m2", "m3", "m4");
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        page.themeManager.viewPager.setCurrentItem(1, false);
+        page.settingsManager.pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        showMarks(activity, "m0", "m1", "m2", "m3", "m4", "m5");
+        for (ViewGroup dots : new ViewGroup[]{page.themeManager.sectionView.findViewById(R.id.tabs_layout),
+                page.settingsManager.sectionView.findViewById(R.id.page_indicator)}) {
+            assertEquals(0.45f, dots.getChildAt(0).getAlpha(), 0.001f);
+            assertEquals(1f, dots.getChildAt(1).getAlpha(), 0.001f);
+        }
+    }
+
     @After
     public void noRestartLeft() {
         com.veldedor.launcher.Launcher.mNeedRestart = false;
@@ -277,8 +295,14 @@ public class CustomizationPickerTest {
     /** The picker opened, and the server's list of two icon marks arrived and was drawn. */
     private static PermissionFragment pageWithMarks() throws Exception {
         CustomizationPickerActivity activity = open();
+        showMarks(activity, "star", "moon");
+        return (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The request client hands the page a list of icon marks (each of three pictures), as the cache's or the server's. */
+    private static void showMarks(CustomizationPickerActivity activity, String... names) throws Exception {
         ArrayList<NodeBean> nodes = new ArrayList<>();
-        for (String name : new String[]{"star", "moon"}) {
+        for (String name : names) {
             NodeBean node = new NodeBean();
             node.setName(name);
             node.setPreview("https://example.invalid/" + name + ".zip");
@@ -293,7 +317,6 @@ public class CustomizationPickerTest {
             IconDecoratorStore.executor.submit(() -> { }).get();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     static void applyAndWait(PermissionFragment page) throws Exception {
