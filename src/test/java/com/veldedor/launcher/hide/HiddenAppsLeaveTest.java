@@ -282,16 +282,7 @@ public class HiddenAppsLeaveTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void hiddenAppsBeyondAPageGoOnTheNextPage() {
-        List<String> labels = new ArrayList<>();
-        List<com.veldedor.launcher.hideapps.App> hidden = new ArrayList<>();
-        for (int i = 1; i <= 17; i++) {
-            labels.add("App " + i);
-            com.veldedor.launcher.hideapps.App app = new com.veldedor.launcher.hideapps.App();
-            app.setComponentName(HomeHost.installApps("App " + i)[0].flattenToString());
-            app.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
-            hidden.add(app);
-        }
-        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().toJson(hidden), false);
+        List<String> labels = hideSeventeenApps();
         HideAppsShowActivity screen = Robolectric.buildActivity(HideAppsShowActivity.class).setup().get();
         assertEquals(2, screen.mAppsView.getPageCount());
         List<String> shown = new ArrayList<>();
@@ -302,6 +293,33 @@ public class HiddenAppsLeaveTest {
             }
         }
         assertEquals(labels, shown);
+    }
+
+    /** 17 apps hidden (App 1 to App 17), in that order; their labels. */
+    private static List<String> hideSeventeenApps() {
+        List<String> labels = new ArrayList<>();
+        List<com.veldedor.launcher.hideapps.App> hidden = new ArrayList<>();
+        for (int i = 1; i <= 17; i++) {
+            labels.add("App " + i);
+            com.veldedor.launcher.hideapps.App app = new com.veldedor.launcher.hideapps.App();
+            app.setComponentName(HomeHost.installApps("App " + i)[0].flattenToString());
+            app.setUserHandle(com.veldedor.launcher.compat.UserHandleCompat.myUserHandle().hashCode());
+            hidden.add(app);
+        }
+        SettingData.setHideAppsJson(RuntimeEnvironment.getApplication(), new com.google.gson.Gson().toJson(hidden), false);
+        return labels;
+    }
+
+    /** The hidden apps screen turned to its second page, then made again (the phone turned): the second page still shows. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theHiddenAppsPageOnShowIsKeptWhenTheScreenIsMadeAgain() {
+        hideSeventeenApps();
+        ActivityController<HideAppsShowActivity> screen = Robolectric.buildActivity(HideAppsShowActivity.class).setup();
+        screen.get().mAppsView.snapToPage(1);
+
+        screen.recreate();
+        assertEquals(1, screen.get().mAppsView.getCurrentPage());
     }
 
     /** An app renamed in the icon editor (from the drawer), then hidden: the hidden apps screen shows it by that name. */
