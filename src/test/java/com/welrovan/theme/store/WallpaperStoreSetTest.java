@@ -583,6 +583,55 @@ public class WallpaperStoreSetTest {
         assertEquals(1, tab.binding.viewPager.getCurrentItem());
     }
 
+    /**
+     * A catalogue of 25 wallpapers, the most liked (a Prime one) last: the store's wallpaper tab keeps 20, the most liked
+     * among them, and its card shows its likes and the Prime badge.
+     */
+    @Test
+    public void theWallpaperTabKeepsTwentyWallpapersWithTheMostLiked() throws Exception {
+        StringBuilder json = new StringBuilder("{\"wallpapers\": [");
+        for (int i = 0; i < 25; i++) {
+            json.append(i == 0 ? "" : ",").append("{\"name\": \"W").append(i).append("\", \"url\": \"w").append(i)
+                    .append(".jpg\", \"like\": ").append(i).append(i == 24 ? ", \"prime_tag\": 1}" : "}");
+        }
+        server = ThemeStoreTest.serve(folder.getRoot(), "wallpapers.json", json.append("]}").toString());
+        WpaperConfigService.start(RuntimeEnvironment.getApplication());
+        waitFor(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("W24"));
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperFeedView feed = new WallpaperFeedView(store, null);
+        store.setContentView(feed);
+        feed.onLoad(null);
+        waitFor(() -> feed.getWallpaperAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(21, feed.getWallpaperAdapter().getItemCount());
+        // the trailing "more" row takes both columns
+        assertEquals(2, feed.getWallpaperAdapter().getLayoutManager().getSpanSizeLookup().getSpanSize(20));
+        int mostLiked = -1;
+        for (int i = 0; i < 20; i++) {
+            if ("W24".equals(feed.getWallpapers().get(i).name)) mostLiked = i;
+        }
+        assertTrue(mostLiked >= 0);
+        RecyclerView list = (RecyclerView) feed.getChildAt(0);
+        RecyclerView.ViewHolder card = feed.getWallpaperAdapter().createViewHolder(list, 0);
+        feed.getWallpaperAdapter().bindViewHolder(card, mostLiked);
+        WallpaperFeedItemBinding binding = (WallpaperFeedItemBinding) ((ThemeMoreViewHolder) card).getBinding();
+        assertEquals("24", binding.likeCount.getText().toString());
+        assertEquals(View.VISIBLE, binding.badge.getVisibility());
+    }
+
+    /** A catalogue with no wallpapers: the store's wallpaper tab shows nothing, not the "more" row alone. */
+    @Test
+    public void anEmptyCatalogueLeavesTheWallpaperTabEmpty() throws Exception {
+        server = ThemeStoreTest.serve(folder.getRoot(), "wallpapers.json", "{\"wallpapers\": []}");
+        WpaperConfigService.start(RuntimeEnvironment.getApplication());
+        waitFor(() -> "{\"wallpapers\": []}".equals(WpaperConfigService.getConfig()));
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperFeedView feed = new WallpaperFeedView(store, null);
+        WallpaperFeedView.Companion.loadWallpapers(feed);
+        assertEquals(0, feed.getWallpaperAdapter().getItemCount());
+    }
+
     /** A long press on a saved wallpaper of the Mine tab offers to delete it; delete takes it from the folder, the grid and Mine's wallpaper page. */
     @Test
     public void aLongPressDeletesASavedWallpaper() throws Exception {
