@@ -106,7 +106,7 @@ public class WidgetWeatherActivityTest {
         }
     }
 
-    /** The screen turned while its refresh runs: the screen then shown gets the refresh's weather and days. */
+    /** The screen turned (the phone's dark theme switched too) while its refresh runs: the screen then shown gets the refresh's weather and days. */
     @Test
     public void aRefreshRunningWhenTheScreenTurnsShowsItsWeatherOnTheTurnedScreen() throws Exception {
         File cities = bergen();
@@ -123,7 +123,7 @@ public class WidgetWeatherActivityTest {
             // the device turns before the tap, the screen is told after it: setting the qualifiers runs the main looper,
             // and with the refresh's spinner running that takes seconds late in a full run (each spinner frame wakes every
             // looper earlier tests left), longer than the refresh waits for its held answer (10 s)
-            RuntimeEnvironment.setQualifiers("+land");
+            RuntimeEnvironment.setQualifiers("+land-night");
             controller.get().refreshButton.performClick();
             controller.configurationChange();
             turned.countDown();

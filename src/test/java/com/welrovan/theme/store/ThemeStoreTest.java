@@ -1152,7 +1152,35 @@ public class ThemeStoreTest {
         }
     }
 
-    /** The detail page turned while its download runs: the page then shown follows the download to Apply. */
+    /** The phone's dark theme switched (quick settings) while the download page's theme downloads: the page shown follows it to the end. */
+    @Test
+    public void aDownloadPageWhoseDarkThemeSwitchesWhileItsThemeDownloadsShowsTheEnd() throws Exception {
+        File root = folder.newFolder("store");
+        zipTheme(root, "Tdark Fern");
+        java.util.concurrent.CountDownLatch switched = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer server = answerWhenLet(switched, Files.readAllBytes(new File(root, "Tdark Fern.zip").toPath()));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            ThemeItem fern = new ThemeItem();
+            fern.name = "Tdark Fern";
+            fern.zipUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/Tdark%20Fern.zip";
+            fern.downloadDir = com.bumptech.glide.d.b;
+            ActivityController<ThemeDownloadActivity> download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", fern)).setup();
+            download.get().downloadButton.performClick();
+            RuntimeEnvironment.setQualifiers("+night");
+            download.configurationChange();
+            switched.countDown();
+            await(() -> download.get().downloadButton.state == 2);
+            assertEquals(2, download.get().downloadButton.state);
+            assertTrue(new File(com.bumptech.glide.d.b + "Tdark Fern", "wallpaper.jpg").exists());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** The detail page turned while its download runs (the phone's dark theme switched too): the page then shown follows the download to Apply. */
     @Test
     public void aDetailPageTurnedWhileItsThemeDownloadsShowsApplyAtTheEnd() throws Exception {
         File root = folder.newFolder("store");
@@ -1171,7 +1199,7 @@ public class ThemeStoreTest {
             ActivityController<ThemeDetailActivity> detail = Robolectric.buildActivity(ThemeDetailActivity.class,
                     new Intent(app, ThemeDetailActivity.class).putExtra("theme_data", fern)).setup();
             detail.get().binding.downloadButton.performClick();
-            RuntimeEnvironment.setQualifiers("+land");
+            RuntimeEnvironment.setQualifiers("+land-night");
             detail.configurationChange();
             turned.countDown();
             await(() -> detail.get().binding.downloadButton.state == 3);
