@@ -65,6 +65,19 @@ public class ControlCenterPanelTest {
         assertEquals(EyeProtectionActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Night mode ticked on the panel: the panel closed, the launcher starts again (in the night theme). */
+    @Test
+    public void nightModeTickedOnThePanelRestartsTheLauncherWhenThePanelCloses() {
+        Launcher launcher = HomeHost.start().get();
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        panel.nightModeBox.performClick();
+        org.robolectric.shadows.ShadowProcess.reset();
+        ((android.view.ViewGroup) panel.getParent()).removeView(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(Process.myPid()));
+    }
+
     /** The settings button's intent (no action, launcher_setting uri) reaches settings through the manifest, at the control center entry. */
     @Test
     public void theSettingsButtonOpensSettingsAtTheControlCenterEntry() {
