@@ -609,6 +609,9 @@ public class ThemeStoreTest {
             View card = category.gridView.getChildAt(0);
             String name = ((ThemeItem) card.getTag()).name;
             card.findViewById(com.veldedor.launcher.R.id.lib_theme_like_wrapper).performClick();
+            // the card counts the like at once
+            assertEquals("8", ((android.widget.TextView) card.findViewById(com.veldedor.launcher.R.id.lib_theme_like_count))
+                    .getText().toString());
             card.findViewById(com.veldedor.launcher.R.id.theme_thumb).performClick();
             // the page takes a copy of the card's theme, as the system hands an intent on
             android.os.Parcel parcel = android.os.Parcel.obtain();
