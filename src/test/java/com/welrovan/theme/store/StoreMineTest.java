@@ -435,6 +435,28 @@ public class StoreMineTest {
         assertEquals(android.view.View.GONE, packs.gridView.getChildAt(1).findViewById(R.id.icon_pack_applied).getVisibility());
     }
 
+    /** Two icon packs, the second applied: its Remove applies the first pack before the uninstall asks. */
+    @Test
+    public void removingTheIconPackInUseAppliesTheFirstPack() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String name : new String[] {"com.tmine.duo", "com.tmine.solo"}) {
+            ComponentName pack = new ComponentName(name, name + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(pack);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
+        }
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup().get();
+        MineIconPackView packs = mine.mineIconPackView;
+        mine.viewPager.setCurrentItem(mine.tabs.indexOf(packs));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int item : new int[] {0, 1}) {
+            packs.gridView.performItemClick(packs.gridView.getChildAt(1), 1, 1);
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(item);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("com.tmine.duo", ThemeUtils.getThemePackageName(app));
+        assertEquals("package:com.tmine.solo", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
     /** Mine's tabs: the saved wallpapers' tab reads Local, as in the simple store's MINE, beside the liked wallpapers' tab. */
     @Test
     public void theSavedAndTheLikedWallpapersTabsAreToldApart() {
