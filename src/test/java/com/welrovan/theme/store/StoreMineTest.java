@@ -481,6 +481,13 @@ public class StoreMineTest {
                 + app.getPackageName(), shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /** Rate, in a built-in theme's menu, opens the launcher's store page. */
+    @Test
+    public void ratingABuiltInThemeOpensTheStorePage() {
+        MineTabActivity mine = builtInThemeMenuItem("Cherry", 2);
+        assertEquals("market://details?id=" + mine.getPackageName(), shadowOf(mine.getApplication()).getNextStartedActivity().getDataString());
+    }
+
     /** Apply, in a built-in colour theme's menu, sets the wallpaper of the colour the theme is named after. */
     @Test
     public void aBuiltInColourThemeSetsTheWallpaperOfItsName() {
