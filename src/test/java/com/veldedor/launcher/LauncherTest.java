@@ -278,7 +278,7 @@ public class LauncherTest {
         int[] back = cellCenter(launcher, 1, 0);
         dragTo(launcher, back[0], back[1]);
 
-        // onto the hotseat, whose items keep their dock place as screen
+        // onto the dock's last cell (a cell per desktop column), whose items keep their dock place as screen
         workspace.setCurrentPage(0);
         shadowOf(Looper.getMainLooper()).idle();
         View gamma = icon(launcher, screen, 2, 0);
@@ -286,9 +286,9 @@ public class LauncherTest {
         assertEquals(2, workspace.getPageCount());
         Rect dock = new Rect();
         launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getHotseat(), dock);
-        dragTo(launcher, dock.left + dock.width() / 8, dock.centerY());
-        assertEquals(gamma, launcher.getHotseat().getLayout().getChildAt(0, 0));
-        assertTrue(rows(launcher).contains("Gamma 0 0 0\n"));
+        dragTo(launcher, dock.right - dock.width() / 8, dock.centerY());
+        assertEquals(gamma, launcher.getHotseat().getLayout().getChildAt(3, 0));
+        assertTrue(rows(launcher).contains("Gamma 3 3 0\n"));
 
         // onto the remove target
         gamma.performLongClick();
@@ -301,7 +301,7 @@ public class LauncherTest {
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, remove.centerX(), remove.centerY(), 0));
         assertEquals(launcher.getColor(R.color.delete_target_hover_tint), removeTarget.getCurrentTextColor());
         dragTo(launcher, remove.centerX(), remove.centerY());
-        assertNull(launcher.getHotseat().getLayout().getChildAt(0, 0));
+        assertNull(launcher.getHotseat().getLayout().getChildAt(3, 0));
         assertFalse(rows(launcher).contains("Gamma"));
         assertNotNull(icon(launcher, screen, 2, 3));
     }
