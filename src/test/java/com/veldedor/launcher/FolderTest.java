@@ -153,6 +153,7 @@ public class FolderTest {
         assertSame(launcher.getDragLayer(), folder.getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(folder.getParent());
+        assertTrue(icon.isShown());
         assertEquals(1f, folder.getAlpha(), 0.001f);
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
