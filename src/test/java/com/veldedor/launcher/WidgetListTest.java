@@ -2,6 +2,7 @@ package com.veldedor.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -185,20 +186,22 @@ public class WidgetListTest {
         assertEquals("8100 " + screen + " 1 1 2 2\n", widgetRows(launcher));
     }
 
-    /** A widget taken from the list and held at the pages' right edge goes onto the new page waiting there. */
+    /** A widget taken from the list (the 2x1 weather, 8095) and held at the pages' right edge goes onto the new page waiting there. */
     @Test
     public void aWidgetFromTheListHeldAtTheEdgeGoesOntoTheNewPage() {
         HomeHost.installApps("Alpha");
         Launcher launcher = HomeHost.start().get();
         launcher.showWidgetsView(true);
-        pickFromList(launcher, 8100);
+        pickFromList(launcher, 8095);
         LauncherTest.holdAtTheRightEdge(launcher);
         assertEquals(1, launcher.getWorkspace().getCurrentPage());
         int[] cell = LauncherTest.cellCenter(launcher, 1, 2);
         LauncherTest.dragTo(launcher, cell[0], cell[1]);
         long screen = launcher.getWorkspace().getScreenIdForPageIndex(1);
-        assertTrue(launcher.getWorkspace().getScreenWithId(screen).getChildAt(1, 2) instanceof FlipWidgetHolder);
-        assertEquals("8100 " + screen + " 1 2 2 2\n", widgetRows(launcher));
+        CellLayout page = launcher.getWorkspace().getScreenWithId(screen);
+        assertNotNull(page.getChildAt(1, 2));
+        assertSame(page.getChildAt(1, 2), page.getChildAt(2, 2));
+        assertEquals("8095 " + screen + " 1 2 2 1\n", widgetRows(launcher));
     }
 
     /**
