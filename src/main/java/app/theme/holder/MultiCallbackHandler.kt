@@ -46,6 +46,7 @@ import com.android.customization.model.color.ColorOptionData
 import com.android.customization.model.color.ColorPickerFragment
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.ColorTileOption
+import com.android.customization.model.color.ThemeColorOption
 import com.android.customization.model.color.ColorSelectionListener
 import com.android.wallpaper.module.WallpaperUtils2
 import com.bumptech.glide.d
@@ -382,6 +383,8 @@ class MultiCallbackHandler : FeedLoadListener,
             activeOptions.add(if (context.resources.getBoolean(2131034142)) customs[0]
                     else if (seeds.isEmpty()) bundles[0] else seeds[0])
         }
+        // "None" stands alone (ColorOptionListener): beside the colours a first visit ticks, it is not ticked.
+        if (activeOptions.size > 1) activeOptions.removeAll { it is ThemeColorOption }
         selectedOptions.addAll(activeOptions)
         controller.sectionView!!.post(DispatchRunnable3(this, 4))
     }

@@ -97,6 +97,16 @@ public class ColorPickerTest {
         assertEquals("1 of 3 colours", counter == null ? null : counter.getText().toString());
     }
 
+    /** The first visit ticks three colours for the user: "None" is not ticked beside them, so the counter stays at 3 of 3. */
+    @Test
+    public void theFirstVisitTicksThreeColoursAndNotNone() throws Exception {
+        giveWallpaper();
+        RuntimeEnvironment.getApplication().getSharedPreferences("wallpaper", 0).edit().remove("first_set_color_section").commit();
+        ColorSectionController colors = wallpaperColoursIn(CustomizationPickerTest.open());
+        assertEquals("3 of 3 colours", colors.countLabel.getText().toString());
+        assertTrue(!colors.getPageItems().contains(colors.getDefaultOption()));
+    }
+
     /** The presets tab: 19 presets in pages of 2 rows x 4 tiles, 3 dots; a fling moves one page and its dot. */
     @Test
     public void presetsTurnPageByPageWithTheirDots() throws Exception {
