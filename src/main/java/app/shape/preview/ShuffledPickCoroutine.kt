@@ -8,10 +8,12 @@ class ShuffledPickCoroutine(
 ) {
     var wallpaperData: MutableList<WallpaperData> = wallpaperData2
 
-    // Adds up to ten random wallpapers that share a tag with the current one.
+    // Adds up to ten random other wallpapers that share a tag with the current one.
     fun pick(): Boolean {
         val arrayList = ArrayList<WallpaperData>()
         for (wallpaperData2 in wallpaperData) {
+            // The wallpaper shown is left out, as the theme detail page leaves its own theme out (RecommendedThemesLoader).
+            if (wallpaperData2.name == fragment.wallpaperData.name) continue
             for (str in fragment.wallpaperData.tags) {
                 // Stops at the first shared tag, so a wallpaper is added at most once.
                 if (wallpaperData2.tags.contains(str)) {

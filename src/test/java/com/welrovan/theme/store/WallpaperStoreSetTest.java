@@ -106,9 +106,15 @@ public class WallpaperStoreSetTest {
      * (snackbar.a_2 kind 2) opens its detail pager, which shows its detail page.
      */
     private WallpaperDetailPagerActivity openedFromTheStore(WallpaperData data) throws Exception {
+        return openedFromTheStore(data, "");
+    }
+
+    /** As above, the catalogue holding the wallpaper with its tags, then others (more entries, each after a comma). */
+    private WallpaperDetailPagerActivity openedFromTheStore(WallpaperData data, String others) throws Exception {
         String picture = data.url != null ? data.url : Uri.fromFile(new File(ActivityTracker.wallpaperDir, data.name + ".jpg")).toString();
         Files.write(new File(folder.getRoot(), "wallpapers.json").toPath(), ("{\"wallpapers\": [{\"name\": \"" + data.name
-                + "\", \"url\": \"" + picture + "\", \"like\": " + data.likeNum + "}]}").getBytes(StandardCharsets.UTF_8));
+                + "\", \"url\": \"" + picture + "\", \"like\": " + data.likeNum + ", \"tags\": "
+                + new org.json.JSONArray(data.tags) + "}" + others + "]}").getBytes(StandardCharsets.UTF_8));
         if (server == null) {
             server = new StoreServer(folder.getRoot());
         }
@@ -123,18 +129,31 @@ public class WallpaperStoreSetTest {
         WallpaperFeedView feed = new WallpaperFeedView(store, null);
         store.setContentView(feed);
         feed.onLoad(null);
-        waitFor(() -> feed.getWallpaperAdapter().getItemCount() == 2);
+        waitFor(() -> feed.getWallpaperAdapter().getItemCount() == ActivityTracker.wallpaperList.size() + 1);
         RecyclerView list = (RecyclerView) feed.getChildAt(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        ThemeMoreViewHolder cell = (ThemeMoreViewHolder) list.findViewHolderForAdapterPosition(0);
+        int at = 0;
+        while (!feed.getWallpapers().get(at).name.equals(data.name)) at++; // the feed shuffles its cards
+        ThemeMoreViewHolder cell = (ThemeMoreViewHolder) list.findViewHolderForAdapterPosition(at);
         ((WallpaperFeedItemBinding) cell.getBinding()).thumbnail.performClick();
 
         Intent detail = shadowOf(store).getNextStartedActivity();
         WallpaperDetailPagerActivity pager = Robolectric.buildActivity(WallpaperDetailPagerActivity.class, detail).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return pager;
+    }
+
+    /** A wallpaper's detail page lists as related the catalogue's wallpapers sharing a tag with it, not itself. */
+    @Test
+    public void aWallpapersDetailPageListsTheOthersSharingItsTagNotItself() throws Exception {
+        WallpaperData dune = downloaded("Dune", false);
+        dune.tags.add("desert");
+        WallpaperDetailPagerActivity pager = openedFromTheStore(dune, ", {\"name\": \"Mesa\", \"url\": \"m.jpg\", \"tags\": [\"desert\"]}");
+        app.shape.preview.WallpaperDetailFragment page = (app.shape.preview.WallpaperDetailFragment) pager.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> page.getItems().stream().anyMatch(related -> related.name.equals("Mesa")));
+        assertEquals(java.util.List.of("Mesa"), page.getItems().stream().map(related -> related.name).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
