@@ -97,14 +97,17 @@ public class ColorPickerTest {
         assertEquals("1 of 3 colours", counter == null ? null : counter.getText().toString());
     }
 
-    /** The first visit ticks three colours for the user: "None" is not ticked beside them, so the counter stays at 3 of 3. */
+    /** The first visit marks the wallpaper's colour and the first two presets, without "None" beside them; Apply untouched applies those three. */
     @Test
-    public void theFirstVisitTicksThreeColoursAndNotNone() throws Exception {
+    public void theFirstVisitMarksThreeColoursAndAppliesThem() throws Exception {
         giveWallpaper();
-        RuntimeEnvironment.getApplication().getSharedPreferences("wallpaper", 0).edit().remove("first_set_color_section").commit();
-        ColorSectionController colors = wallpaperColoursIn(CustomizationPickerTest.open());
+        RuntimeEnvironment.getApplication().getSharedPreferences("wallpaper", 0).edit().putBoolean("first_set_color_section", true).commit();
+        CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        ColorSectionController colors = wallpaperColoursIn(activity);
+        assertEquals(java.util.Arrays.asList(colors.colorList.get(1), colors.getSectionList().get(0), colors.getSectionList().get(1)), colors.getPageItems());
         assertEquals("3 of 3 colours", colors.countLabel.getText().toString());
-        assertTrue(!colors.getPageItems().contains(colors.getDefaultOption()));
+        CustomizationPickerTest.applyAndWait((PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertEquals(3, new org.json.JSONArray(colors.getRepository().loadStoredSettings()).length());
     }
 
     /** The presets tab: 19 presets in pages of 2 rows x 4 tiles, 3 dots; a fling moves one page and its dot. */
