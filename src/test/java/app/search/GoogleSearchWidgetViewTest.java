@@ -87,6 +87,19 @@ public class GoogleSearchWidgetViewTest {
     }
 
     @Test
+    public void leftIconOfTheIconStyleOpensTheLaunchersSearchPage() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        SettingData.setSearchBarBg(launcher, 5);
+        GoogleSearchWidgetView widget = onDesktop(launcher);
+
+        widget.leftIcon.performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, SearchActivity.itemList.size());
+    }
+
+    @Test
     public void micStartsVoiceSearch() {
         Launcher launcher = HomeHost.start().get();
         GoogleSearchWidgetView widget = onDesktop(launcher);
