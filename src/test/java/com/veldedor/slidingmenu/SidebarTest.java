@@ -126,6 +126,8 @@ public class SidebarTest {
         int w = menu.getWidth();
         swipe(menu, w / 3f, w * 2 / 3f);
         swipe(menu, w * 2 / 3f, w / 3f);
+        // nor does one in from the left edge: the sidebar is on the right (BaseActivity)
+        swipe(menu, 4, w * 2 / 3f);
         assertFalse(menu.isMenuShowing());
     }
 
@@ -247,6 +249,12 @@ public class SidebarTest {
         assertEquals(6, again.hiddenAdapter.getItemCount());
         // the green button on the first offered module turns it on, and Done saves it alone
         shadowOf(Looper.getMainLooper()).idle();
+        // each offered module reads its own name
+        StringBuilder offered = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            offered.append(((AvailableItemHolder) again.hiddenRecyclerView.findViewHolderForAdapterPosition(i)).title.getText()).append(';');
+        }
+        assertEquals("Weather;Recent apps;Calendar;Clock;Text clock;News;", offered.toString());
         ((AvailableItemHolder) again.hiddenRecyclerView.findViewHolderForAdapterPosition(0)).action.performClick();
         assertEquals(1, again.mostUsedAdapter.getItemCount());
         assertEquals(5, again.hiddenAdapter.getItemCount());
