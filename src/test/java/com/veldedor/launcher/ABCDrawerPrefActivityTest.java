@@ -346,6 +346,18 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(0x60000000, swatch(Robolectric.setupActivity(ABCDrawerPrefActivity.class)));
     }
 
+    /** A horizontal scroll direction lets the page transition effect be chosen; a vertical one greys it out. */
+    @Test
+    public void theTransitionEffectIsOnlyOfferedForAHorizontalScroll() {
+        ABCDrawerPrefActivity drawer = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
+        for (int pick : new int[] {0, 1}) { // Horizontal, Vertical
+            LauncherSettingTest.tap(drawer, "pref_drawer_slide_orientation");
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, pick, pick);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pick == 0, drawer.findPreference("pref_drawer_transition_effect").isEnabled());
+        }
+    }
+
     private static int swatch(ABCDrawerPrefActivity drawer) {
         return ((android.graphics.drawable.GradientDrawable) drawer.findPreference("pref_drawer_bg_color_style").getIcon())
                 .getColor().getDefaultColor();
