@@ -56,7 +56,8 @@ public class FirstRunTest {
     @Test
     public void firstStartShowsTheTermsThenTheStarterThemesAndASecondStartSkipsThem() throws Exception {
         HomeHost.installApps("Alpha");
-        Launcher launcher = HomeHost.start().get();
+        org.robolectric.android.controller.ActivityController<Launcher> desktop = HomeHost.start();
+        Launcher launcher = desktop.get();
         Bitmap plainIcon = alphaIcon(launcher);
         View accept = launcher.findViewById(R.id.terms_accept);
         assertNotNull("the terms lie over the desktop on the first start", accept);
@@ -81,6 +82,7 @@ public class FirstRunTest {
         assertFalse(SettingData.getIsFirstRunWelcome(launcher));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(QuickSettingActivity.class.getName(), next.getComponent().getClassName());
+        desktop.pause().stop();
 
         // The starter theme step: Royal Blue, then Start.
         QuickSettingActivity quick = Robolectric.buildActivity(QuickSettingActivity.class, next).setup().get();
@@ -108,6 +110,10 @@ public class FirstRunTest {
                 .getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
         assertEquals(0xFF405EBC, wallpaper.getPixel(0, 0));
         assertTrue(quick.isFinishing());
+        // the desktop under it comes back built again in the theme
+        desktop.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(plainIcon.sameAs(alphaIcon(desktop.get())));
 
         Launcher second = HomeHost.start().get();
         assertNull("a second start goes straight to the desktop", second.findViewById(R.id.terms_accept));
