@@ -183,6 +183,32 @@ public class ColorPickerTest {
         }
     }
 
+    /** Up to three colours: a fourth tapped takes the place of the first picked; tapped again, each leaves but the last one. */
+    @Test
+    public void aFourthColourTakesThePlaceOfTheFirstAndTheLastOneStays() throws Exception {
+        ColorSectionController colors = wallpaperColoursIn(openWithWallpaper());
+        colors.getPrimaryTabs().getTabAt(1).view.performClick();
+        RecyclerView grid = shownGrid(colors);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int tile : new int[]{0, 1, 2, 3}) {
+            grid.getLayoutManager().findViewByPosition(tile).performClick();
+            titles.add(grid.getLayoutManager().findViewByPosition(tile).getContentDescription().toString());
+        }
+        assertEquals(titles.subList(1, 4), picked(colors));
+        for (int tile : new int[]{1, 2, 3}) {
+            grid.getLayoutManager().findViewByPosition(tile).performClick();
+        }
+        assertEquals(titles.subList(3, 4), picked(colors));
+    }
+
+    private static java.util.List<String> picked(ColorSectionController colors) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (Object option : colors.getPageItems()) {
+            titles.add(((com.android.customization.model.color.ColorOptionData) option).getTitle());
+        }
+        return titles;
+    }
+
     private static android.widget.ImageView swatch(RecyclerView grid, int tile) {
         return grid.getLayoutManager().findViewByPosition(tile).findViewById(R.id.color_preview_0);
     }

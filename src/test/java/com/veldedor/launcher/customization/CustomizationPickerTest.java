@@ -178,6 +178,19 @@ public class CustomizationPickerTest {
         assertEquals("round_square", ((IconShapeOption) page.strokeManager.selectedOptions.get(0)).shapeString);
     }
 
+    /** Issue 12: one shape at a time: a shape tapped while another is chosen takes its place. */
+    @Test
+    public void aShapeTappedTakesThePlaceOfTheOneChosen() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("name", "round_square");
+        RuntimeEnvironment.getApplication().getContentResolver().update(
+                android.net.Uri.parse("content://com.veldedor.launcher.grid_control/icon_shape_name"), values, null, null);
+        PermissionFragment page = (PermissionFragment) open().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        IconStyleApplyTest.shapeBox(page.strokeManager.sectionView, "circle").performClick();
+        assertEquals(1, page.strokeManager.selectedOptions.size());
+        assertEquals("circle", ((IconShapeOption) page.strokeManager.selectedOptions.get(0)).shapeString);
+    }
+
     /**
      * Issue 12: the back plates and decorations the server lists are shown; those chosen and applied are shown
      * chosen, and counted, when the picker opens again, and its next Apply keeps them.
@@ -189,7 +202,8 @@ public class CustomizationPickerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1/3 selected", page.themeManager.countText.getText().toString());
         ArrayList<android.view.View> decorations = cells(page.settingsManager.sectionView, OptionClickListener.class);
-        for (int i = 0; i < 4; i++) {
+        // two images of the first decoration and one of the second; a fourth is refused until one is tapped again
+        for (int i : new int[]{0, 1, 3, 4, 1, 4}) {
             decorations.get(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -204,6 +218,9 @@ public class CustomizationPickerTest {
         // each section's count says so
         assertEquals("1/3 selected", again.themeManager.countText.getText().toString());
         assertEquals("3/3 selected", again.settingsManager.countLabel.getText().toString());
+        // on the cells chosen, not on the other images of their back plate or decoration
+        assertEquals(java.util.Arrays.asList(1), chosen(cells(again.themeManager.sectionView, MultiOptionClickListener.class)));
+        assertEquals(java.util.Arrays.asList(0, 3, 4), chosen(cells(again.settingsManager.sectionView, OptionClickListener.class)));
         applyAndWait(again);
         assertEquals(back, read("icon_back_name"));
         assertEquals(decorations3, read("icon_decorator_name"));
@@ -300,6 +317,11 @@ public class CustomizationPickerTest {
         page.mToolbar.getMenu().findItem(R.id.picker_apply_menu_item).getActionView().performClick();
         com.android.customization.model.color.ColorCustomizationModel.executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The positions of the cells shown chosen. */
+    private static java.util.List<Integer> chosen(ArrayList<android.view.View> cells) {
+        return java.util.stream.IntStream.range(0, cells.size()).filter(i -> cells.get(i).isSelected()).boxed().collect(java.util.stream.Collectors.toList());
     }
 
     /** The views under root whose click listener is of the given type. */
@@ -555,6 +577,17 @@ public class CustomizationPickerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shape pager's second page goes on from the ninth shape, so every shape listed can be reached. */
+    @Test
+    public void theShapesSecondPageGoesOnFromTheNinth() {
+        PermissionFragment page = (PermissionFragment) open().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        page.strokeManager.pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView second = (androidx.recyclerview.widget.RecyclerView)
+                ((androidx.recyclerview.widget.RecyclerView) page.strokeManager.pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(page.strokeManager.shapeOptions.get(8), second.getLayoutManager().findViewByPosition(0).getTag());
     }
 
     /** In landscape the shape pager's cells (a quarter of its width, 1.1 times as tall) are wider: both rows still show. */

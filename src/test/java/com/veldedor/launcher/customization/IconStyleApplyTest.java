@@ -173,7 +173,7 @@ public class IconStyleApplyTest {
     }
 
     /** The shape section's check box of a shape. */
-    private static CompoundButton shapeBox(View view, String shape) {
+    static CompoundButton shapeBox(View view, String shape) {
         if (view instanceof CompoundButton && view.getTag() instanceof IconShapeOption
                 && shape.equals(((IconShapeOption) view.getTag()).shapeString)) {
             return (CompoundButton) view;
