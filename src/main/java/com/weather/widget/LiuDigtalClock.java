@@ -45,8 +45,15 @@ public class LiuDigtalClock extends LinearLayout {
         weatherColorModeIsAuto = auto;
     }
 
-    /** Colours the time and the date. */
+    /**
+     * Colours the time and the date; in the automatic colour mode on a light wallpaper (read as the galaxy
+     * weather card reads it, LauncherKKWidgetHost 8095) they are black.
+     */
     public void updateTextColor(int color) {
+        if (weatherColorModeIsAuto && com.veldedor.launcher.setting.data.SettingData.getWeatherIcon(getContext())
+                && com.bumptech.glide.d.hasStoragePermission(getContext())) {
+            color = android.graphics.Color.BLACK;
+        }
         timeView.setTextColor(color);
         dateView.setTextColor(color);
     }

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 
+import com.veldedor.launcher.CellLayout;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
+import com.veldedor.launcher.WidgetListTest;
+import com.veldedor.launcher.setting.data.SettingData;
 import com.weather.widget.LiuDigtalClock;
+
+import n9.GalaxyWeatherHolderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +44,26 @@ public class WeatherClockWidgetViewTest {
         ((android.view.ViewGroup) widget.getParent()).removeView(widget);
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putInt("pref_weather_widget_color", 0xFFFF0000).commit();
         assertEquals(0xFF00FF00, widget.clockView.dateView.getCurrentTextColor());
+    }
+
+    /**
+     * The automatic colour mode on a light wallpaper (the weather icon setting it writes, with the storage
+     * permission to read the wallpaper): the clock placed from the list is drawn black, as the galaxy card is.
+     */
+    @Test
+    public void inTheAutomaticColourModeOnALightWallpaperTheClockIsBlackAsTheGalaxyCard() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE");
+        SettingData.setIsFirstRunWelcome(app, false);
+        SettingData.setColorModeAuto(app, true);
+        SettingData.setWeatherIcon(app, true);
+        Launcher launcher = HomeHost.start().get();
+        launcher.showWidgetsView(true);
+        WidgetListTest.dropFromList(launcher, 8095, 0, 0);
+        WidgetListTest.dropFromList(launcher, 8094, 0, 1);
+        CellLayout page = launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0));
+        assertEquals(Color.BLACK, ((GalaxyWeatherHolderView) page.getChildAt(0, 0)).weatherWidget.tempText.getCurrentTextColor());
+        assertEquals(Color.BLACK, ((WeatherClockWidgetView) page.getChildAt(0, 1)).clockView.timeView.getCurrentTextColor());
     }
 
     @Test
