@@ -181,4 +181,16 @@ public class ControlCenterControlsSettingTest {
         // and the eighth icon shows it
         assertSame(((ControlAppInfo) panel.selectedShortcuts.get(7)).icon, panel.shortcutIcons[7].getDrawable());
     }
+
+    /** The apps to add are listed as the other app pickers list them: by name, in the language's order, without the launcher itself. */
+    @Test
+    public void theAppsToAddAreListedByNameWithoutTheLauncherItself() {
+        HomeHost.installApps("Zeta", "Alpha", "Écoute");
+        ControlCenterControlsSetting screen = Robolectric.buildActivity(ControlCenterControlsSetting.class).setup().get();
+        java.util.List<String> labels = new java.util.ArrayList<>();
+        for (Object item : screen.unselectedItems) {
+            labels.add(((ControlAppInfo) item).label);
+        }
+        assertEquals(java.util.List.of("Alpha", "Écoute", "Zeta"), labels);
+    }
 }

@@ -23,13 +23,19 @@ public class LauncherApplication extends Application implements apps.AllAppsProv
         return sInstance;
     }
 
-    /** The launchable apps, each as a ControlAppInfo (label, icon, launch intent); a new list each call. */
+    /**
+     * The launchable apps but the launcher itself, by name in the language's order (as the other app pickers list them),
+     * each as a ControlAppInfo (label, icon, launch intent); a new list each call.
+     */
     @Override
     public java.util.ArrayList getAllApps() {
         android.content.pm.PackageManager pm = getPackageManager();
         android.content.Intent main = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER);
         java.util.ArrayList<app.shortcut.ControlAppInfo> apps = new java.util.ArrayList<>();
         for (android.content.pm.ResolveInfo info : pm.queryIntentActivities(main, 0)) {
+            if (info.activityInfo.packageName.equals(getPackageName())) {
+                continue;
+            }
             app.shortcut.ControlAppInfo app = new app.shortcut.ControlAppInfo();
             app.packageName = info.activityInfo.packageName;
             app.label = String.valueOf(info.loadLabel(pm));
@@ -37,6 +43,7 @@ public class LauncherApplication extends Application implements apps.AllAppsProv
             app.intent = new android.content.Intent(main).setComponent(new android.content.ComponentName(app.packageName, info.activityInfo.name));
             apps.add(app);
         }
+        apps.sort((a, b) -> java.text.Collator.getInstance().compare(a.label, b.label));
         return apps;
     }
 
