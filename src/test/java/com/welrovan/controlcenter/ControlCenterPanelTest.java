@@ -165,6 +165,7 @@ public class ControlCenterPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(76, again.brightnessControl.level);
         assertEquals(76, again.brightnessTotal.level);
+        assertEquals(76, panel.brightnessTotal.level);
         assertEquals(R.drawable.brightness_bright, shadowOf(again.brightnessIcon.getDrawable()).getCreatedFromResId());
     }
 
@@ -209,7 +210,7 @@ public class ControlCenterPanelTest {
     }
 
     @Test
-    public void mediaBarOfTheVolumeSectionSetsTheMediaVolume() {
+    public void mediaAndAlarmBarsOfTheVolumeSectionSetTheirVolumes() {
         Launcher launcher = HomeHost.start().get();
         ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
         AudioManager audio = launcher.getSystemService(AudioManager.class);
@@ -219,6 +220,9 @@ public class ControlCenterPanelTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         pressAtSixtyPercent(panel.mediaVolume);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 60 / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
+        pressAtSixtyPercent(panel.alarmVolume);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM) * 60 / 100, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 
     /** A drag on the main volume bar (the bar's own) opens no section; a tap on the main brightness bar opens its

@@ -131,6 +131,19 @@ public class ControlCenterTilesTest {
         assertNull(service.controlCenterPanel);
     }
 
+    @Test
+    public void airplaneTileShowsTheModeAndOpensItsSettings() {
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        ControlCenterService service = startTrigger();
+        SwitchViewImageView airplane = tile(swipeOpen(service), toggles.ConnectivityToggle.class);
+        assertEquals(R.drawable.cc_airplane_on, icon(airplane));
+
+        airplane.performClick();
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.controlCenterPanel);
+    }
+
     /** With write-settings access, the rotation-lock tile turns auto-rotate on (and off) and closes the panel. */
     @Test
     public void rotationTileFlipsAutoRotateAndClosesThePanel() {
