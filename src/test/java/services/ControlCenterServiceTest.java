@@ -76,6 +76,7 @@ public class ControlCenterServiceTest {
         assertEquals(stored.width, live.width);
         assertEquals(stored.height, live.height);
         assertEquals(2 * (int) (100 * app.getResources().getDisplayMetrics().density), live.height);
+        assertEquals(stored.y, live.y);
 
         // A colour chosen in the screen's list tints the live trigger and the preview.
         ColorPickerPreference colour = (ColorPickerPreference) setting.getPreferenceScreen().getPreference(0);

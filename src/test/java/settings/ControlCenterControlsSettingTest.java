@@ -56,7 +56,7 @@ public class ControlCenterControlsSettingTest {
 
     @Test
     public void addedShortcutIsStoredAndADragReordersIt() {
-        ComponentName maps = HomeHost.installApps("Maps")[0];
+        ComponentName maps = HomeHost.installApps("Atlas", "Maps")[1];
         // Started from its entry in the launcher settings' control centre.
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
         SettingData.setNightModeEnable(setting, true);
@@ -139,7 +139,7 @@ public class ControlCenterControlsSettingTest {
 
     @Test
     public void aTapOnADraggedShortcutRemovesThatShortcut() {
-        ComponentName maps = HomeHost.installApps("Maps")[0];
+        ComponentName maps = HomeHost.installApps("Atlas", "Maps")[1];
         WallpaperUtils2.setSelectedControls(app, WallpaperUtils2.getSelectedControls(app) + maps + ";");
         ControlCenterControlsSetting screen = Robolectric.buildActivity(ControlCenterControlsSetting.class).setup().get();
         RecyclerView selectedList = screen.findViewById(R.id.most_used_recycler_view);
