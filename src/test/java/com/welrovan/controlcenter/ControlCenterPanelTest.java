@@ -115,6 +115,9 @@ public class ControlCenterPanelTest {
         assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS",
                 shadowOf(launcher).getNextStartedActivity().getAction());
         assertFalse(launcher.getSharedPreferences("pref_control_center_prefernce", 0).getBoolean("pref_not_disturb_ios", false));
+        // and the panel asks to come off, so the access screen isn't left under it
+        assertTrue(shadowOf(launcher).getBroadcastIntents().stream().anyMatch(sent ->
+                (launcher.getPackageName() + ".remove_control_center_panel").equals(sent.getAction())));
     }
 
     /** A press on a bar 100 pixels high, 40 from its top: 60 percent. */
