@@ -128,6 +128,9 @@ public class ControlCenterPanelTest {
         assertEquals("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS",
                 shadowOf(launcher).getNextStartedActivity().getAction());
         assertFalse(launcher.getSharedPreferences("pref_control_center_prefernce", 0).getBoolean("pref_not_disturb_ios", false));
+        // and the panel asks to come off, so the access screen isn't left under it
+        assertTrue(shadowOf(launcher).getBroadcastIntents().stream().anyMatch(sent ->
+                (launcher.getPackageName() + ".remove_control_center_panel").equals(sent.getAction())));
     }
 
     /** A press on a bar 100 pixels high, 40 from its top: 60 percent. */
@@ -178,6 +181,7 @@ public class ControlCenterPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(76, again.brightnessControl.level);
         assertEquals(76, again.brightnessTotal.level);
+        assertEquals(76, panel.brightnessTotal.level);
         assertEquals(R.drawable.brightness_bright, shadowOf(again.brightnessIcon.getDrawable()).getCreatedFromResId());
     }
 
@@ -222,7 +226,7 @@ public class ControlCenterPanelTest {
     }
 
     @Test
-    public void mediaBarOfTheVolumeSectionSetsTheMediaVolume() {
+    public void mediaAndAlarmBarsOfTheVolumeSectionSetTheirVolumes() {
         Launcher launcher = HomeHost.start().get();
         ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
         AudioManager audio = launcher.getSystemService(AudioManager.class);
@@ -232,6 +236,9 @@ public class ControlCenterPanelTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         pressAtSixtyPercent(panel.mediaVolume);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 60 / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
+        pressAtSixtyPercent(panel.alarmVolume);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM) * 60 / 100, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 
     /** A drag on the main volume bar (the bar's own) opens no section; a tap on the main brightness bar opens its
