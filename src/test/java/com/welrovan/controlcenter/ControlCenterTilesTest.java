@@ -41,6 +41,7 @@ import app.controlcenter.toggles.WifiToggle;
 import app.launcher.action.WidgetHolderView;
 import services.ControlCenterService;
 import switchbutton.SwitchViewImageView;
+import toggles.ConnectivityToggle;
 import toggles.MobileDataToggle;
 
 /**
@@ -127,6 +128,24 @@ public class ControlCenterTilesTest {
 
         dataTile.performClick();
         assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.controlCenterPanel);
+    }
+
+    /** Airplane mode turned on elsewhere (the system's quick settings over the panel): the tile follows, as the Wi-Fi tile does. */
+    @Test
+    public void airplaneTileFollowsAirplaneModeAndOpensItsSettingsClosingThePanel() {
+        ControlCenterService service = startTrigger();
+        SwitchViewImageView airplaneTile = tile(swipeOpen(service), ConnectivityToggle.class);
+        assertEquals(R.drawable.cc_airplane_off, icon(airplaneTile));
+
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.cc_airplane_on, icon(airplaneTile));
+
+        airplaneTile.performClick();
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(service.controlCenterPanel);
     }
