@@ -66,6 +66,27 @@ public class WeatherClockWidgetViewTest {
         assertEquals(Color.BLACK, ((WeatherClockWidgetView) page.getChildAt(0, 1)).clockView.timeView.getCurrentTextColor());
     }
 
+    /**
+     * The automatic colour mode just turned on, no wallpaper read since (it is read at the next change): the galaxy
+     * card and the clock placed from the list are white, as the desktop's labels are, not black as on a light one.
+     */
+    @Test
+    public void withTheAutomaticColourModeTurnedOnBeforeAWallpaperChangeTheCardAndClockAreWhiteAsTheLabels() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE");
+        SettingData.setIsFirstRunWelcome(app, false);
+        HomeHost.installApps("Alpha");
+        SettingData.setColorModeAuto(app, true);
+        Launcher launcher = HomeHost.start().get();
+        launcher.showWidgetsView(true);
+        WidgetListTest.dropFromList(launcher, 8095, 0, 1);
+        WidgetListTest.dropFromList(launcher, 8094, 0, 3);
+        CellLayout page = launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0));
+        assertEquals(Color.WHITE, ((android.widget.TextView) page.getChildAt(0, 0)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((GalaxyWeatherHolderView) page.getChildAt(0, 1)).weatherWidget.tempText.getCurrentTextColor());
+        assertEquals(Color.WHITE, ((WeatherClockWidgetView) page.getChildAt(0, 3)).clockView.timeView.getCurrentTextColor());
+    }
+
     @Test
     public void aTapOnTheTimeShowsTheAlarmsAndOnTheDateTheCalendar() {
         Launcher launcher = HomeHost.start().get();

@@ -297,8 +297,12 @@ public final class SettingData {
         return getInt(context, "pref_weather_widget_color", -1);
     }
 
+    /**
+     * True when the automatic colour mode last read a light wallpaper; until it has read one, false, as the
+     * desktop label colour's default (white) is that of a dark one.
+     */
     public static boolean getWeatherIcon(Context context) {
-        return getBoolean(context, "pref_weather_icon", true);
+        return getBoolean(context, "pref_weather_icon", false);
     }
 
     public static void setWeatherIcon(Context context, boolean show) {
