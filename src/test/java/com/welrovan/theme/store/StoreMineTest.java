@@ -187,6 +187,24 @@ public class StoreMineTest {
         assertTrue(names.contains("Tmine Lagoon"));
     }
 
+    /** Two themes downloaded, Ember after Lagoon: MINE lists Ember, the newer, above Lagoon (whatever the catalogue's order). */
+    @Test
+    public void mineListsTheThemeDownloadedLastAboveTheOlderOne() throws Exception {
+        StoreServer server = ThemeStoreTest.serve(folder.newFolder("store"), "themes.json", "{\"themes\": ["
+                + "{\"theme_name\": \"Tmine Ember\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"b.png\"]},"
+                + "{\"theme_name\": \"Tmine Lagoon\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]}]}");
+        ThemeStoreTest.themeTabWith("Tmine Lagoon");
+        server.stop();
+        KKStoreTabHostActivity.initStoragePath(RuntimeEnvironment.getApplication());
+        File lagoon = new File(com.bumptech.glide.d.b, "Tmine Lagoon");
+        File ember = new File(com.bumptech.glide.d.b, "Tmine Ember");
+        assertTrue(lagoon.mkdirs() && ember.mkdirs());
+        assertTrue(lagoon.setLastModified(1_000_000_000L) && ember.setLastModified(2_000_000_000L));
+        List<String> names = mineThemeNames(RuntimeEnvironment.getApplication());
+        assertTrue(lagoon.delete() && ember.delete());
+        assertEquals(names.indexOf("Tmine Ember") + 1, names.indexOf("Tmine Lagoon"));
+    }
+
     /**
      * The store answers with a page that holds no catalogue (a Wi-Fi sign-in page): MINE still lists the theme
      * downloaded before (the page was kept as the catalogue, and MINE listed none).
