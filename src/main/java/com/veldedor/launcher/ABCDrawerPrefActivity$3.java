@@ -83,12 +83,9 @@ final class ABCDrawerPrefActivity$3 implements Preference.OnPreferenceClickListe
                         @Override
                         public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                             TextView text = (TextView)decorView.findViewById(R.id.idle_icon_scale_text);
-                            // The label shows the step that OK stores. Progress 0 is ignored, so
-                            // the label keeps its previous text.
-                            if (progress != 0) {
-                                seekBar.setProgress(progress);
-                                text.setText(ABCDrawerPrefActivity.getIconScaleText(seekBar) + "%");
-                            }
+                            // The label shows the step that OK stores, 60% at the bar's start too.
+                            seekBar.setProgress(progress);
+                            text.setText(ABCDrawerPrefActivity.getIconScaleText(seekBar) + "%");
                         }
 
                         @Override

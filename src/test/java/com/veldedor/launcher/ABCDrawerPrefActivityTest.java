@@ -131,6 +131,22 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(iconSize * 0.7f, after.getCompoundDrawables()[1].getBounds().width(), 1f);
     }
 
+    /** A tap at the start of the icon size bar (from 100%) shows 60% over the bar, the size that OK stores. */
+    @Test
+    public void aTapAtTheStartOfTheIconSizeBarShowsTheSizeThatOkStores() {
+        ABCDrawerPrefActivity drawer = openDrawerSettings(HomeHost.start().get());
+        LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        SeekBar bar = dialog.findViewById(R.id.idle_icon_scale_seek_bar);
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 0, bar.getHeight() / 2f, 0));
+        assertEquals(0, bar.getProgress());
+        assertEquals("60%", ((android.widget.TextView) dialog.findViewById(R.id.idle_icon_scale_text)).getText().toString());
+        ok(dialog);
+        assertEquals(0.6f, SettingData.getDrawerIconScalePort(drawer), 0.001f);
+    }
+
     /** On a 6 x 6 desktop the drawer's icon size bar stops at 80 of 100 (130%): a drag to its end stores 130%. */
     @Test
     public void aTallDesktopGridLimitsTheDrawerIconSizeDraggedOnItsBar() {
