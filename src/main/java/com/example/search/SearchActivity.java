@@ -170,7 +170,8 @@ public class SearchActivity extends Activity {
         loader.mQuery = query;
         loader.allApps = apps;
         results.addAll(loader.loadInBackground());
-        String text = query == null ? "" : query.trim();
+        // spaces around the digits are ignored as around a name, a full-width or no-break one too (QuickSearchLoader)
+        String text = query == null ? "" : query.trim().replaceAll("^[\\s\\p{javaSpaceChar}]+|[\\s\\p{javaSpaceChar}]+$", "");
         if (text.matches("[0-9]+")) {
             ArrayList t9Apps = findT9Apps(text);
             for (Object item : apps) {

@@ -119,6 +119,8 @@ public class SearchTest {
         SearchActivity search = openSearch();
         // 4266 is "gamm" on the keypad, 75 the initials of "Play Store".
         assertEquals(List.of("Gamma"), type(search, "4266"));
+        // a full-width space (a CJK keyboard's) around the digits is ignored, as around letters
+        assertEquals(List.of("Gamma"), type(search, "\u30004266\u3000"));
         assertEquals(List.of("Play Store"), type(search, "75"));
         assertEquals(List.of(), type(search, "999"));
         // a Chinese name by the keypad digits of its pinyin (wei xin), whole or initials (w and x are on 9)
