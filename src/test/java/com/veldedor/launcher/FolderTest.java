@@ -281,6 +281,8 @@ public class FolderTest {
         drag(launcher, launcher.getOpenFolder().mContent.getChildAt(2, 0), 3, 3);
         assertNull(launcher.getOpenFolder());
         assertEquals("Gamma", ((BubbleTextView) cell(launcher, 3, 3)).getText().toString());
+        // labelled as the desktop's apps (white), not as in the folder (black)
+        assertEquals(Color.WHITE, ((BubbleTextView) cell(launcher, 3, 3)).getCurrentTextColor());
         assertEquals(2, icon.mInfo.contents.size());
         assertSame(icon, cell(launcher, 0, 0));
 
@@ -1345,7 +1347,10 @@ public class FolderTest {
         Rect frame = new Rect();
         Rect apps = new Rect();
         launcher.getDragLayer().getViewRectRelativeToSelf(folder, frame);
-        launcher.getDragLayer().getViewRectRelativeToSelf(folder.mContent, apps);
+        Rect second = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(folder.mContent.getChildAt(0, 0), apps);
+        launcher.getDragLayer().getViewRectRelativeToSelf(folder.mContent.getChildAt(1, 0), second);
+        apps.union(second);
         assertEquals(frame.exactCenterX(), apps.exactCenterX(), 1f);
     }
 }
