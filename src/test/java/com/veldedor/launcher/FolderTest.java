@@ -502,7 +502,8 @@ public class FolderTest {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
         // a name that differs only in case: the collator puts lower case first (ShortcutTitleComparator)
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(apps[2]).nonLocalizedLabel = "alpha";
-        Launcher launcher = HomeHost.start().get();
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
         drag(launcher, cell(launcher, 2, 0), 1, 0);
         FolderIcon icon = (FolderIcon) cell(launcher, 1, 0);
@@ -523,6 +524,9 @@ public class FolderTest {
             }
             assertEquals("alpha Alpha Beta ", order.toString());
         }
+        // and the folder opens in that order after a restart
+        controller.pause().stop().destroy();
+        assertEquals("alpha", ((FolderIcon) cell(HomeHost.start().get(), 1, 0)).mInfo.contents.get(0).title.toString());
     }
 
     @Test
