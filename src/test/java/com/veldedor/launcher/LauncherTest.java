@@ -306,6 +306,24 @@ public class LauncherTest {
         assertNotNull(icon(launcher, screen, 2, 3));
     }
 
+    /** A dock app stays in the dock after a restart, though its dock place (kept as screen) names the page of an app in its cell. */
+    @Test
+    public void aDockAppStaysThereAfterARestart() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
+        int screen = (int) launcher.getWorkspace().getScreenIdForPageIndex(0);
+        icon(launcher, screen, 2, 0).performLongClick();
+        Rect dock = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.getHotseat(), dock);
+        dragTo(launcher, dock.left + (2 * screen + 1) * dock.width() / 8, dock.centerY());
+        controller.pause().stop().destroy();
+
+        launcher = HomeHost.start().get();
+        assertEquals("Gamma", ((BubbleTextView) launcher.getHotseat().getLayout().getChildAt(screen, 0)).getText().toString());
+        assertEquals("Beta", icon(launcher, screen, screen, 0).getText().toString());
+    }
+
     @Test
     public void anIconLongPressedInTheLastColumnIsLetGoOnItsOwnPage() {
         // six columns: the last column's middle lies in the pages' right tenth, where a drag held there turns the page
