@@ -292,16 +292,30 @@ public class PackageUpdateTest {
 
     @Test
     public void anAppDisabledWhileTheLauncherWasNotRunningLeavesAtTheNextStart() {
-        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
-        HomeHost.start().pause().stop().destroy();
+        android.content.ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        ActivityController<Launcher> controller = HomeHost.start();
+        // Gamma's icon, renamed in the icon editor (itemType 1), leaves with its app too
+        BubbleTextView gamma = (BubbleTextView) ((CellLayout) controller.get().getWorkspace().getPageAt(0)).getChildAt(2, 0);
+        android.graphics.Bitmap icon = ((FastBitmapDrawable) gamma.getCompoundDrawables()[1]).getBitmap();
+        com.welrovan.editlib.EditInfoActivity.start(controller.get(), ((ItemInfo) gamma.getTag()).id, "Gamma", icon, icon, apps[2], false, true);
+        com.welrovan.editlib.EditInfoActivity edit = org.robolectric.Robolectric.buildActivity(
+                com.welrovan.editlib.EditInfoActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        edit.titleEdit.setText("Diary");
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
         // no broadcast reaches a launcher that is not running
-        RuntimeEnvironment.getApplication().getPackageManager().setComponentEnabledSetting(apps[0],
-                android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        for (int i : new int[]{0, 2}) {
+            RuntimeEnvironment.getApplication().getPackageManager().setComponentEnabledSetting(apps[i],
+                    android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        }
 
         Launcher launcher = HomeHost.start().get();
         assertNull(titleAt(launcher, 0, 0));
         assertEquals(0, storedRows(launcher, "Alpha"));
         assertEquals("Beta", titleAt(launcher, 1, 0));
+        assertNull(titleAt(launcher, 2, 0));
+        com.welrovan.editlib.EditInfoActivity.externalDir = null;
     }
 
     @Test
