@@ -281,6 +281,8 @@ public class FolderTest {
         drag(launcher, launcher.getOpenFolder().mContent.getChildAt(2, 0), 3, 3);
         assertNull(launcher.getOpenFolder());
         assertEquals("Gamma", ((BubbleTextView) cell(launcher, 3, 3)).getText().toString());
+        // labelled as the desktop's apps (white), not as in the folder (black)
+        assertEquals(Color.WHITE, ((BubbleTextView) cell(launcher, 3, 3)).getCurrentTextColor());
         assertEquals(2, icon.mInfo.contents.size());
         assertSame(icon, cell(launcher, 0, 0));
 
@@ -500,7 +502,8 @@ public class FolderTest {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
         // a name that differs only in case: the collator puts lower case first (ShortcutTitleComparator)
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(apps[2]).nonLocalizedLabel = "alpha";
-        Launcher launcher = HomeHost.start().get();
+        ActivityController<Launcher> controller = HomeHost.start();
+        Launcher launcher = controller.get();
         drag(launcher, cell(launcher, 0, 0), 1, 0);
         drag(launcher, cell(launcher, 2, 0), 1, 0);
         FolderIcon icon = (FolderIcon) cell(launcher, 1, 0);
@@ -521,6 +524,9 @@ public class FolderTest {
             }
             assertEquals("alpha Alpha Beta ", order.toString());
         }
+        // and the folder opens in that order after a restart
+        controller.pause().stop().destroy();
+        assertEquals("alpha", ((FolderIcon) cell(HomeHost.start().get(), 1, 0)).mInfo.contents.get(0).title.toString());
     }
 
     @Test
@@ -1345,7 +1351,10 @@ public class FolderTest {
         Rect frame = new Rect();
         Rect apps = new Rect();
         launcher.getDragLayer().getViewRectRelativeToSelf(folder, frame);
-        launcher.getDragLayer().getViewRectRelativeToSelf(folder.mContent, apps);
+        Rect second = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(folder.mContent.getChildAt(0, 0), apps);
+        launcher.getDragLayer().getViewRectRelativeToSelf(folder.mContent.getChildAt(1, 0), second);
+        apps.union(second);
         assertEquals(frame.exactCenterX(), apps.exactCenterX(), 1f);
     }
 }
