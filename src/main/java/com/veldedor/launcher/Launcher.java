@@ -1330,7 +1330,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 selected.add(item.intent.getComponent());
             }
         }
-        com.welrovan.select.activities.SelectAppsActivity.start(this, String.valueOf(info.title), selected,
+        // an untitled folder (a drawer folder the drawer settings made) goes by the default name, as its header's hint:
+        // the picker shows its title, and the count of its ticks in it, only when it is given one
+        CharSequence title = android.text.TextUtils.isEmpty(info.title) ? getString(R.string.folder_name) : info.title;
+        com.welrovan.select.activities.SelectAppsActivity.start(this, String.valueOf(title), selected,
                 ABCChoseAppsActivity.hiddenPackages(this),
                 REQUEST_ADD_APPS_TO_FOLDER, false);
     }

@@ -774,7 +774,7 @@ public class FolderTest {
     }
 
     @Test
-    public void appsAddedToADrawerFolderLeaveTheDrawerPages() {
+    public void appsAddedToADrawerFolderLeaveTheDrawerPages() throws InterruptedException {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
         Launcher launcher = HomeHost.start().get();
         LauncherModel.sAppsFolders.clear();
@@ -783,8 +783,8 @@ public class FolderTest {
         ((FolderIcon) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0)).performClick();
         launcher.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("show_prime_rate_flag", false).commit();
         launcher.getOpenFolder().findViewById(R.id.folder_add).performClick();
-        assertEquals(com.welrovan.select.activities.SelectAppsActivity.class.getName(),
-                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        // the picker of the untitled folder goes by the default name its header shows, and counts the ticked apps too
+        assertEquals("Folder (1/3)", loadedPicker(shadowOf(launcher).getNextStartedActivity()).get().titleView.getText().toString());
 
         // the picker answers the ticked packages (ViewClickListener 15): Gamma joins, and only Alpha stays beside the folder
         launcher.onActivityResult(Launcher.REQUEST_ADD_APPS_TO_FOLDER, android.app.Activity.RESULT_OK, new android.content.Intent()
