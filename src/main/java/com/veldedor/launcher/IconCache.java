@@ -108,6 +108,14 @@ public class IconCache {
         info.componentName = component;
         info.title = activityInfo != null ? activityInfo.getLabel() : getTitle(component);
         info.mIcon = getIcon(component);
+        // a label and icon applied in the icon editor to a drawer app, as the drawer shows them (LauncherAppState.getLaunchableApps)
+        String key = app.task.callbacks.Callback.originalResourceName(component.getPackageName(), component.getClassName());
+        String title = prefs.PrefsHelper.getInstance(mContext).getString("change_icon", key, null);
+        if (title != null) {
+            info.title = title;
+            Bitmap icon = android.graphics.BitmapFactory.decodeFile(app.task.callbacks.Callback.iconFile(component.getPackageName(), key).getPath());
+            info.mIcon = icon != null ? icon : info.mIcon;
+        }
         if (info.intent == null) {
             info.intent = AppInfo.makeLaunchIntent(component);
         }

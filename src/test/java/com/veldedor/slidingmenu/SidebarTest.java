@@ -356,6 +356,26 @@ public class SidebarTest {
         assertEquals("Beta", ((IconItem) loadedRecentCard(HomeHost.start().get()).topAdapter.items.get(0)).label.toString());
     }
 
+    /** An app tapped, then given a new label and icon in the icon editor from the drawer: the recent card shows them, as the drawer and the search page do. */
+    @Test
+    public void anAppEditedInTheDrawerShowsItsNewLabelAndIconInTheRecentCard() throws InterruptedException {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        HomeHost.installApps("Alpha", "Beta");
+        Launcher first = HomeHost.start().get();
+        ((CellLayout) first.getWorkspace().getPageAt(0)).getChildAt(0, 0).performClick();
+        com.welrovan.editlib.EditInfoActivity edit = com.welrovan.editlib.EditInfoActivityTest.editFromTheDrawer(first, 0);
+        edit.titleEdit.setText("Diary");
+        edit.iconAdapter.onItemClick(1);
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        IconItem diary = (IconItem) loadedRecentCard(HomeHost.start().get()).topAdapter.items.get(0);
+        assertEquals("Diary", diary.label.toString());
+        android.graphics.Bitmap shown = diary.icon.getBitmap();
+        assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        com.welrovan.editlib.EditInfoActivity.externalDir = null;
+    }
+
     /** Nine apps tapped: the card's top grid holds eight, the ninth leads the grid behind the arrow, then the launcher settings. */
     @Test
     public void aNinthRecentAppGoesToTheGridBehindTheArrow() throws InterruptedException {
