@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldedor.launcher.HomeHost;
@@ -150,6 +152,18 @@ public class FreeStyleWidgetTest {
         HomeHost.waitFor(() -> picker.get().appList != null && !picker.get().appList.isEmpty());
         assertEquals(Arrays.asList("Cab", "Dot", "Emu", "微信", "Wx"), titles(picker.get()));
         assertEquals(3, picker.get().sectionIndex.get("W"));
+        // a touch on the ruler's W scrolls the list to 微信
+        com.welrovan.select.view.RulerView ruler = picker.get().rulerView;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10,
+                ruler.indexText.indexOf('W') * (ruler.letterHeight + ruler.letterSpacing) + 1, 0));
+        RecyclerView list = picker.get().recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 50);
+        assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        // scrolled back into Emu's row, the ruler marks E
+        list.scrollBy(0, -1);
+        assertEquals(ruler.indexText.indexOf('E'), ruler.currentIndex);
         // four apps for a widget of four: a fifth is refused; the picker opened again lists the chosen first
         for (String title : new String[]{"Wx", "Emu", "Dot", "Cab", "微信"}) {
             pickerRow(picker.get(), title).performClick();
