@@ -138,6 +138,25 @@ public class FireworkSceneTest {
         assertFalse(scene.handler.hasCallbacks(scene.ticker));
     }
 
+    /** The set fireworks, hidden under an app: the rounds that come while it is hidden launch nothing. */
+    @Test
+    public void aHiddenWallpaperLaunchesNoNewRounds() throws Exception {
+        FireworkLiveWallpaper service = quietService();
+        FireworkEngine home = attach(service);
+        service.onCreateApplication();
+        show(home, true);
+        FireworkScene scene = service.scene;
+        scene.launchRate = 0.5f;
+        scene.cycleSeconds = 4f;
+        scene.start();
+        show(home, false);
+        // the round on its way when the app opened, then the next round's time (6 s) and span (4 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        scene.pendingLaunches.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertEquals(0, scene.pendingLaunches.size());
+    }
+
     @Test
     public void aRoundLaunchesItsFireworksOverTheUpperScreenAtTheirDelays() {
         screen();
