@@ -134,6 +134,24 @@ public class FreeStyleWidgetTest {
         assertNull(setting.shapeView);
     }
 
+    /** "Grid" sets up a widget of 4 or 8 apps: its count bar's one step is 8, kept by OK with the grid's pattern. */
+    @Test
+    public void theGridTemplateTakesFourOrEightApps() {
+        Launcher launcher = HomeHost.start().get();
+        FreeStyleSelectStyleActivity.start(launcher, 45);
+        FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.btnTemplate2).performClick();
+        FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class,
+                shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("8", ((TextView) setting.findViewById(R.id.appCountMax)).getText().toString());
+        ((SeekBar) setting.findViewById(R.id.appCountSb)).setProgress(1);
+        setting.findViewById(R.id.btnOk).performClick();
+        SharedPreferences prefs = setting.getSharedPreferences("free_style_share_pre", 0);
+        assertEquals(102, prefs.getInt("45free_style_switch_pattern", 0));
+        assertEquals(8, prefs.getInt("45free_style_apps_count", 0));
+    }
+
     /** The app picker lists the apps of a letter by their spelling (a Chinese name by its pinyin): the ruler's W leads to 微信 (wei xin), then Wx; it takes no more apps than the widget holds, and lists the chosen first. */
     @Test
     public void thePickerListsTheAppsOfALetterByTheirSpelling() throws InterruptedException {
