@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldedor.launcher.HomeHost;
@@ -132,6 +134,24 @@ public class FreeStyleWidgetTest {
         assertNull(setting.shapeView);
     }
 
+    /** "Grid" sets up a widget of 4 or 8 apps: its count bar's one step is 8, kept by OK with the grid's pattern. */
+    @Test
+    public void theGridTemplateTakesFourOrEightApps() {
+        Launcher launcher = HomeHost.start().get();
+        FreeStyleSelectStyleActivity.start(launcher, 45);
+        FreeStyleSelectStyleActivity select = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        select.findViewById(R.id.btnTemplate2).performClick();
+        FreeStyleSettingActivity setting = Robolectric.buildActivity(FreeStyleSettingActivity.class,
+                shadowOf(select).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("8", ((TextView) setting.findViewById(R.id.appCountMax)).getText().toString());
+        ((SeekBar) setting.findViewById(R.id.appCountSb)).setProgress(1);
+        setting.findViewById(R.id.btnOk).performClick();
+        SharedPreferences prefs = setting.getSharedPreferences("free_style_share_pre", 0);
+        assertEquals(102, prefs.getInt("45free_style_switch_pattern", 0));
+        assertEquals(8, prefs.getInt("45free_style_apps_count", 0));
+    }
+
     /** The app picker lists the apps of a letter by their spelling (a Chinese name by its pinyin): the ruler's W leads to 微信 (wei xin), then Wx; it takes no more apps than the widget holds, and lists the chosen first. */
     @Test
     public void thePickerListsTheAppsOfALetterByTheirSpelling() throws InterruptedException {
@@ -150,6 +170,18 @@ public class FreeStyleWidgetTest {
         HomeHost.waitFor(() -> picker.get().appList != null && !picker.get().appList.isEmpty());
         assertEquals(Arrays.asList("Cab", "Dot", "Emu", "微信", "Wx"), titles(picker.get()));
         assertEquals(3, picker.get().sectionIndex.get("W"));
+        // a touch on the ruler's W scrolls the list to 微信
+        com.welrovan.select.view.RulerView ruler = picker.get().rulerView;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10,
+                ruler.indexText.indexOf('W') * (ruler.letterHeight + ruler.letterSpacing) + 1, 0));
+        RecyclerView list = picker.get().recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 50);
+        assertEquals(3, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        // scrolled back into Emu's row, the ruler marks E
+        list.scrollBy(0, -1);
+        assertEquals(ruler.indexText.indexOf('E'), ruler.currentIndex);
         // four apps for a widget of four: a fifth is refused; the picker opened again lists the chosen first
         for (String title : new String[]{"Wx", "Emu", "Dot", "Cab", "微信"}) {
             pickerRow(picker.get(), title).performClick();
