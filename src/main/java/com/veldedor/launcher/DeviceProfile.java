@@ -60,8 +60,9 @@ public class DeviceProfile {
         allAppsPortraitGridNumCols = SettingData.getDrawerGridColumn(context);
         allAppsLandscapeGridNumRows = SettingData.getDrawerLandscapeGridRow(context);
         allAppsLandscapeGridNumCols = SettingData.getDrawerLandscapeGridColumn(context);
-        availableWidthPx = widthPx;
-        availableHeightPx = heightPx;
+        // the screen held upright, which the portrait drawer grid's cells are measured on in either orientation
+        availableWidthPx = Math.min(widthPx, heightPx);
+        availableHeightPx = Math.max(widthPx, heightPx);
     }
 
     private static int dp(Context context, int dp) {

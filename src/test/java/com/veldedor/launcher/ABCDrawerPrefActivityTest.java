@@ -230,6 +230,25 @@ public class ABCDrawerPrefActivityTest {
         assertEquals(full * 0.6f, drawerIconSize(launcher), 1f);
     }
 
+    /** The portrait grid chosen with the phone turned measures the portrait cells: back upright, the icons take 60%. */
+    @Test
+    public void aPortraitGridChosenWithThePhoneTurnedShrinksTheIconsToItsUprightCells() {
+        HomeHost.installApps("Alpha");
+        ActivityController<Launcher> controller = HomeHost.start();
+        int full = drawerIconSize(controller.get());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        ABCDrawerPrefActivity drawer = openDrawerSettings(controller.get());
+        LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(10);
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(10);
+        ok(dialog);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertEquals(full * 0.6f, drawerIconSize(controller.get()), 1f);
+    }
+
     /**
      * On a 400 dp wide phone a 5 x 8 drawer grid shrinks the icons to 80%: the reopened settings say 80%, and
      * the icon size dialog opens there, so its OK keeps 80%.
