@@ -201,7 +201,7 @@ public class DragController {
         for (AppInfo app : updated) {
             if (copy != null && copy.intent != null && app.componentName.equals(copy.intent.getComponent())) {
                 copy.title = app.title;
-                copy.setIcon(null);
+                copy.setIcon(app.iconBitmap);
             }
         }
     }

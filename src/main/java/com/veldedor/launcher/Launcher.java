@@ -716,8 +716,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
             }
         }
-        // a copy dragged from the drawer meanwhile is stored and shown where it is dropped: it takes them too
-        mDragController.onAppsUpdated(apps);
+        // a copy dragged from the drawer meanwhile is stored and shown where it is dropped: it takes them as the drawer lists them
+        ArrayList<AppInfo> listed = mAppState.getAllApps();
+        listed.removeIf(app -> !components.contains(app.componentName));
+        mDragController.onAppsUpdated(listed);
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.setApps(mAppState.getAllApps());
             // and a drawer folder open over the drawer, whose views its icon keeps

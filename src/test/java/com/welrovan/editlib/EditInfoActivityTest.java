@@ -137,6 +137,31 @@ public class EditInfoActivityTest {
         assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 
+    /** An edited app updated while its copy is dragged from the drawer: the copy keeps the edit, as the drawer does. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void anEditedAppUpdatedWhileItsCopyIsDraggedKeepsItsLabelAndIconOnTheDesktop() throws InterruptedException {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
+        Launcher launcher = HomeHost.start().get();
+        EditInfoActivity edit = editFromTheDrawer(launcher, 0);
+        edit.titleEdit.setText("Diary");
+        edit.iconAdapter.onItemClick(1);
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        launcher.showAllApps(false, true);
+        assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(1, 0).performLongClick());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED,
+                Uri.fromParts("package", apps[0].getPackageName(), null)));
+        HomeHost.waitForTheModel();
+        int[] cell = LauncherTest.cellCenter(launcher, 2, 3);
+        LauncherTest.dragTo(launcher, cell[0], cell[1]);
+        BubbleTextView placed = (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(2, 3);
+        assertEquals("Diary", placed.getText().toString());
+        Bitmap shown = ((FastBitmapDrawable) placed.getCompoundDrawables()[1]).getBitmap();
+        assertEquals(Integer.toHexString(0xFF64B5F6), Integer.toHexString(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+    }
+
     /** Reset ticked in the editor on an app edited before: Apply gives back the app's own icon, in the drawer and on the desktop, after a restart too. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
