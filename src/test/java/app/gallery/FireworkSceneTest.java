@@ -125,13 +125,7 @@ public class FireworkSceneTest {
     public void aClosedPreviewLeavesNoLaunchRoundsRunning() throws Exception {
         FireworkLiveWallpaper service = quietService();
         FireworkEngine preview = attach(service);
-        service.onCreateApplication();
-        show(preview, true);
-        FireworkScene scene = service.scene;
-        // what the scene's create does on the GL thread
-        scene.launchRate = 0.5f;
-        scene.cycleSeconds = 4f;
-        scene.start();
+        FireworkScene scene = startedOn(service, preview);
         show(preview, false);
         preview.onDestroy();
         service.onDestroy();
@@ -143,18 +137,25 @@ public class FireworkSceneTest {
     public void aHiddenWallpaperLaunchesNoNewRounds() throws Exception {
         FireworkLiveWallpaper service = quietService();
         FireworkEngine home = attach(service);
-        service.onCreateApplication();
-        show(home, true);
-        FireworkScene scene = service.scene;
-        scene.launchRate = 0.5f;
-        scene.cycleSeconds = 4f;
-        scene.start();
+        FireworkScene scene = startedOn(service, home);
         show(home, false);
         // the round on its way when the app opened, then the next round's time (6 s) and span (4 s)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
         scene.pendingLaunches.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         assertEquals(0, scene.pendingLaunches.size());
+    }
+
+    /** The service created and its engine shown: its scene's rounds started with create's values. */
+    private static FireworkScene startedOn(FireworkLiveWallpaper service, FireworkEngine engine) {
+        service.onCreateApplication();
+        show(engine, true);
+        FireworkScene scene = service.scene;
+        // what the scene's create does on the GL thread
+        scene.launchRate = 0.5f;
+        scene.cycleSeconds = 4f;
+        scene.start();
+        return scene;
     }
 
     @Test

@@ -54,6 +54,15 @@ public class EditInfoActivityTest {
         return (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
     }
 
+    /** The drawer's first app edited in the icon editor to "Diary" with the list's first picture, and applied. */
+    private static void editToDiary(Launcher launcher) {
+        EditInfoActivity edit = editFromTheDrawer(launcher, 0);
+        edit.titleEdit.setText("Diary");
+        edit.iconAdapter.onItemClick(1);
+        edit.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The editor on the app in the drawer's first row at column x, opened as the user does: dropped on the drop bar's Edit. */
     public static EditInfoActivity editFromTheDrawer(Launcher launcher, int x) {
         launcher.showAllApps(false, true);
@@ -108,11 +117,7 @@ public class EditInfoActivityTest {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         ActivityController<Launcher> controller = HomeHost.start();
         Launcher launcher = controller.get();
-        EditInfoActivity edit = editFromTheDrawer(launcher, 0);
-        edit.titleEdit.setText("Diary");
-        edit.iconAdapter.onItemClick(1);
-        edit.applyButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        editToDiary(launcher);
 
         launcher.showAllApps(false, true);
         assertEquals(List.of("Beta", "Diary"), DrawerTest.drawerLabels(launcher));
@@ -144,11 +149,7 @@ public class EditInfoActivityTest {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
         Launcher launcher = HomeHost.start().get();
-        EditInfoActivity edit = editFromTheDrawer(launcher, 0);
-        edit.titleEdit.setText("Diary");
-        edit.iconAdapter.onItemClick(1);
-        edit.applyButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        editToDiary(launcher);
         launcher.showAllApps(false, true);
         assertTrue(((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(1, 0).performLongClick());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED,
@@ -175,15 +176,11 @@ public class EditInfoActivityTest {
         launcher.showAllApps(false, true);
         BubbleTextView alpha = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(0, 0);
         Bitmap ownInDrawer = ((FastBitmapDrawable) alpha.getCompoundDrawables()[1]).getBitmap();
-        EditInfoActivity edit = editFromTheDrawer(launcher, 0);
-        edit.titleEdit.setText("Diary");
-        edit.iconAdapter.onItemClick(1);
-        edit.applyButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        editToDiary(launcher);
         ItemInfo info = (ItemInfo) firstIcon(launcher).getTag();
         Bitmap shown = ((FastBitmapDrawable) firstIcon(launcher).getCompoundDrawables()[1]).getBitmap();
         EditInfoActivity.start(launcher, info.id, "Alpha", shown, shown, info.intent.getComponent(), false, true);
-        edit = Robolectric.buildActivity(EditInfoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         edit.titleEdit.setText("Diary");
         edit.iconAdapter.onItemClick(1);
         edit.applyButton.performClick();
