@@ -60,11 +60,7 @@ public class ABCDrawerPrefActivityTest {
         LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
         ok((AlertDialog) ShadowDialog.getLatestDialog());
 
-        LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(4);
-        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(3);
-        ok(dialog);
+        chooseGrid(drawer, "pref_drawer_grid_size", 4, 3);
         assertEquals("4 x 3", drawer.findPreference("pref_drawer_grid_size").getSummary().toString());
         assertEquals(4, SettingData.getDrawerGridRow(drawer));
         assertEquals(3, SettingData.getDrawerGridColumn(drawer));
@@ -82,11 +78,7 @@ public class ABCDrawerPrefActivityTest {
         float[] scales = new float[3];
         int[][] grids = {{5, 7}, {3, 10}, {3, 6}};
         for (int i = 0; i < grids.length; i++) {
-            LauncherSettingTest.tap(drawer, "pref_drawer_landscape_grid_size");
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(grids[i][0]);
-            ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(grids[i][1]);
-            ok(dialog);
+            chooseGrid(drawer, "pref_drawer_landscape_grid_size", grids[i][0], grids[i][1]);
             scales[i] = PreferenceManager.getDefaultSharedPreferences(drawer).getFloat("pref_drawer_item_scale_size_land", 0f);
         }
         assertEquals(0.6f, scales[0], 0.001f);
@@ -221,11 +213,7 @@ public class ABCDrawerPrefActivityTest {
         int full = drawerIconSize(launcher);
         ABCDrawerPrefActivity drawer = openDrawerSettings(launcher);
         for (int i = 0; i < 2; i++) {
-            LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(10);
-            ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(10);
-            ok(dialog);
+            chooseGrid(drawer, "pref_drawer_grid_size", 10, 10);
         }
         assertEquals(full * 0.6f, drawerIconSize(launcher), 1f);
     }
@@ -239,11 +227,7 @@ public class ABCDrawerPrefActivityTest {
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         ABCDrawerPrefActivity drawer = openDrawerSettings(controller.get());
-        LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(10);
-        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(10);
-        ok(dialog);
+        chooseGrid(drawer, "pref_drawer_grid_size", 10, 10);
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
         assertEquals(full * 0.6f, drawerIconSize(controller.get()), 1f);
@@ -257,11 +241,7 @@ public class ABCDrawerPrefActivityTest {
     @Config(qualifiers = "w400dp-h640dp-xhdpi")
     public void anIconSizeTheGridShrankToIsShownAndKeptByTheIconSizeDialog() {
         ABCDrawerPrefActivity drawer = openDrawerSettings(HomeHost.start().get());
-        LauncherSettingTest.tap(drawer, "pref_drawer_grid_size");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(5);
-        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(8);
-        ok(dialog);
+        chooseGrid(drawer, "pref_drawer_grid_size", 5, 8);
         drawer = Robolectric.setupActivity(ABCDrawerPrefActivity.class);
         assertEquals("80%", drawer.findPreference("pref_drawer_icon_scale").getSummary().toString());
         LauncherSettingTest.tap(drawer, "pref_drawer_icon_scale");
@@ -278,12 +258,17 @@ public class ABCDrawerPrefActivityTest {
         controller.configurationChange();
         int full = drawerIconSize(controller.get());
         ABCDrawerPrefActivity drawer = openDrawerSettings(controller.get());
-        LauncherSettingTest.tap(drawer, "pref_drawer_landscape_grid_size");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(5);
-        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(7);
-        ok(dialog);
+        chooseGrid(drawer, "pref_drawer_landscape_grid_size", 5, 7);
         assertEquals(full * 0.6f, drawerIconSize(controller.get()), 1f);
+    }
+
+    /** The drawer settings' grid entry (portrait or landscape) tapped, its pickers set to rows x columns, and OK. */
+    private static void chooseGrid(ABCDrawerPrefActivity drawer, String key, int rows, int columns) {
+        LauncherSettingTest.tap(drawer, key);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_row)).setValue(rows);
+        ((NumberPicker) dialog.findViewById(R.id.pref_grid_number_column)).setValue(columns);
+        ok(dialog);
     }
 
     private static int drawerIconSize(Launcher launcher) {
