@@ -718,10 +718,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         // a copy dragged from the drawer meanwhile is stored and shown where it is dropped: it takes them as the drawer lists them
         ArrayList<AppInfo> listed = mAppState.getAllApps();
-        listed.removeIf(app -> !components.contains(app.componentName));
-        mDragController.onAppsUpdated(listed);
+        ArrayList<AppInfo> updated = new ArrayList<>(listed);
+        updated.removeIf(app -> !components.contains(app.componentName));
+        mDragController.onAppsUpdated(updated);
         if (mAppsCustomizeContent != null) {
-            mAppsCustomizeContent.setApps(mAppState.getAllApps());
+            mAppsCustomizeContent.setApps(listed);
             // and a drawer folder open over the drawer, whose views its icon keeps
             mAppsCustomizeContent.mapOverItems(true, update);
         }
