@@ -98,6 +98,18 @@ public class IconCache {
         }
     }
 
+    /** The label the icon editor gave a drawer app (Launcher$4: saveIconChange), or null when it gave none. */
+    static String editedTitle(Context context, ComponentName component) {
+        String key = app.task.callbacks.Callback.originalResourceName(component.getPackageName(), component.getClassName());
+        return prefs.PrefsHelper.getInstance(context).getString("change_icon", key, null);
+    }
+
+    /** The icon the icon editor kept for it (saveBitmap), or null when it kept none. */
+    static Bitmap editedIcon(ComponentName component) {
+        String key = app.task.callbacks.Callback.originalResourceName(component.getPackageName(), component.getClassName());
+        return android.graphics.BitmapFactory.decodeFile(app.task.callbacks.Callback.iconFile(component.getPackageName(), key).getPath());
+    }
+
     /**
      * Gives info the activity's title and icon, from the resolved activity when there is one; the
      * launch intent is the app's own (usePackageIcon is not used: the activity's icon is taken).
@@ -109,11 +121,10 @@ public class IconCache {
         info.title = activityInfo != null ? activityInfo.getLabel() : getTitle(component);
         info.mIcon = getIcon(component);
         // a label and icon applied in the icon editor to a drawer app, as the drawer shows them (LauncherAppState.getLaunchableApps)
-        String key = app.task.callbacks.Callback.originalResourceName(component.getPackageName(), component.getClassName());
-        String title = prefs.PrefsHelper.getInstance(mContext).getString("change_icon", key, null);
+        String title = editedTitle(mContext, component);
         if (title != null) {
             info.title = title;
-            Bitmap icon = android.graphics.BitmapFactory.decodeFile(app.task.callbacks.Callback.iconFile(component.getPackageName(), key).getPath());
+            Bitmap icon = editedIcon(component);
             info.mIcon = icon != null ? icon : info.mIcon;
         }
         if (info.intent == null) {

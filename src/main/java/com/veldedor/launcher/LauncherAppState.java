@@ -384,11 +384,11 @@ public class LauncherAppState {
             if (!ri.activityInfo.packageName.equals(context.getPackageName())) {
                 AppInfo info = new AppInfo(pm, ri, iconCache);
                 // a label and icon applied in the icon editor to a drawer app (Launcher$4: saveIconChange, saveBitmap)
-                String key = app.task.callbacks.Callback.originalResourceName(ri.activityInfo.packageName, ri.activityInfo.name);
-                String title = prefs.PrefsHelper.getInstance(context).getString("change_icon", key, null);
+                ComponentName component = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+                String title = IconCache.editedTitle(context, component);
                 if (title != null) {
                     info.title = title;
-                    android.graphics.Bitmap icon = android.graphics.BitmapFactory.decodeFile(app.task.callbacks.Callback.iconFile(ri.activityInfo.packageName, key).getPath());
+                    android.graphics.Bitmap icon = IconCache.editedIcon(component);
                     info.iconBitmap = icon != null ? icon : info.iconBitmap;
                 }
                 all.add(info);
