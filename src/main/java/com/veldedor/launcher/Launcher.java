@@ -388,10 +388,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /**
-     * Takes the drawer away; animated, it fades out while the desktop fades back in, and then
-     * onComplete runs (null for nothing).
+     * Takes the drawer away, and a drawer folder open over it (as showAllApps closes an open folder); animated, it fades
+     * out while the desktop fades back in, and then onComplete runs (null for nothing).
      */
     public void hideAllApps(boolean animated, Runnable onComplete) {
+        closeFolder();
         cancelStateAnimation();
         AppsCustomizeTabHost fromView = mAppsCustomizeTabHost;
         Launcher$68 end = new Launcher$68(this, fromView, mWorkspace, onComplete);

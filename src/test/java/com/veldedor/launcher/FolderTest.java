@@ -1039,6 +1039,26 @@ public class FolderTest {
         assertEquals("Gamma", ((TextView) page.getChildAt(2, 0)).getText().toString());
     }
 
+    /** A drawer app beside an open drawer folder dragged to the desktop: the folder goes with the drawer that makes way. */
+    @Test
+    public void aDrawerAppDraggedBesideAnOpenDrawerFolderTakesTheFolderAwayWithTheDrawer() {
+        ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
+        Launcher launcher = HomeHost.start().get();
+        LauncherModel.sAppsFolders.clear();
+        launcher.showAllApps(false, true);
+        addDrawerFolder(launcher, apps[1], apps[2]);
+        CellLayout drawerPage = (CellLayout) launcher.mAppsCustomizeContent.getPageAt(0);
+        ((FolderIcon) drawerPage.getChildAt(0, 0)).performClick();
+        Folder folder = launcher.getOpenFolder();
+
+        drag(launcher, drawerPage.getChildAt(1, 0), 3, 3);
+        assertEquals("Alpha", ((BubbleTextView) cell(launcher, 3, 3)).getText().toString());
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertNull(launcher.getOpenFolder());
+        assertNull(folder.getParent());
+        LauncherModel.sAppsFolders.clear();
+    }
+
     @Test
     public void aDrawerFolderKeepsTheOrderOfItsAppsAfterRestart() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
