@@ -660,16 +660,7 @@ public class FolderTest {
         LauncherModel.sAppsFolders.clear();
     }
 
-    /** With every app already in the folder, the picker offers those and no entry of the launcher itself (it adds none). */
-    @Test
-    public void theAppPickerOffersNoEntryOfTheLauncherItself() throws InterruptedException {
-        HomeHost.installApps("Alpha", "Beta");
-        Launcher launcher = HomeHost.start().get();
-        drag(launcher, cell(launcher, 0, 0), 1, 0);
-        assertEquals("Alpha Beta", pickerApps(launcher, ((FolderIcon) cell(launcher, 1, 0)).mInfo));
-    }
-
-    /** "Add apps" offers no hidden app (the drawer folders' chooser and the first commit's pickers leave them out); shown again, it is offered. */
+    /** "Add apps" offers no hidden app (the drawer folders' chooser and the first commit's pickers leave them out), nor an entry of the launcher itself (it adds none); shown again, a hidden app is offered. */
     @Test
     public void theAppPickerLeavesTheHiddenAppsOut() throws InterruptedException {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");
