@@ -72,8 +72,8 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         setContentView(2131558914);
         setRequestedOrientation(1);
         String themePackageName = ThemeUtils.getThemePackageName(this);
-        // Remembered so onResume can tell whether the applied theme changed while this screen was
-        // in the background.
+        // Remembered so a page turn can tell whether the applied theme changed (onStop forgets it,
+        // so a return from the background marks the stored theme afresh).
         lastTheme = themePackageName;
         tabView = (TabView) LayoutInflater.from(this).inflate(R.layout.mine_theme_tab_view, null);
         tabView.setCurrentPackage(themePackageName);
@@ -188,6 +188,8 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
     @Override
     public final void onStop() {
         super.onStop();
+        // MINE's own applies move its marks but not lastTheme: the return marks the stored theme afresh
+        lastTheme = null;
         TabView tabView2 = tabView;
         if (tabView2 != null) {
             tabView2.onHide();

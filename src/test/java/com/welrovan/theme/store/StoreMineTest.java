@@ -546,6 +546,32 @@ public class StoreMineTest {
         }
     }
 
+    /**
+     * Royal Blue applied on MINE, MINE left, the settings reset to defaults (the Native theme again, the one MINE opened
+     * on), MINE back: it marks Native, not Royal Blue, and Royal Blue's Apply reaches the launcher again.
+     */
+    @Test
+    public void aThemeAppliedOnMineThenTheOneItOpenedOnAgainElsewhereIsMarkedOnReturn() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MineTabActivity> controller =
+                Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup();
+        builtInThemeMenuItem(controller.get(), "Royal Blue", 0);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        controller.pause().stop();
+        com.veldedor.launcher.setting.data.SettingData.restorePrefValue(app);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineThemeTabView themes = (MineThemeTabView) controller.get().tabView;
+        for (int at = 0; at < themes.items.size(); at++) {
+            String name = ((ThemeItem) themes.items.get(at)).name;
+            assertEquals(name, name.equals(app.getString(R.string.default_theme_native)) ? android.view.View.VISIBLE
+                    : android.view.View.GONE, themes.gridView.getChildAt(at).findViewById(R.id.theme_selected).getVisibility());
+        }
+        builtInThemeMenuItem(controller.get(), "Royal Blue", 0);
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertEquals("com.veldedor.launcher.wallpaper_adapter4", ThemeUtils.getThemePackageName(app));
+    }
+
     /** Opens MINE, taps the built-in theme of that name and picks the menu's item (0 Apply, 1 Share). */
     private static MineTabActivity builtInThemeMenuItem(String name, int item) {
         Application app = RuntimeEnvironment.getApplication();
