@@ -440,6 +440,8 @@ public class ThemeApplyActivity extends AppCompatActivity implements
             finish();
         } else if (view.getId() == R.id.app_btn) {
             int position = this.position;
+            // Applied only while it is still the stored theme: another may have been applied since this screen opened.
+            this.themeData.isApplied &= TextUtils.equals(ThemeUtils.getThemePackageName(this), this.themeData.packageName);
             // The theme is already applied, so only the hint is shown and no dialog is opened.
             if (this.themeData.isApplied) {
                 Toast.makeText(this, "Theme applied, go back to desktop to use", Toast.LENGTH_SHORT).show();

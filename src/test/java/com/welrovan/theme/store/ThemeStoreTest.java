@@ -157,6 +157,27 @@ public class ThemeStoreTest {
         assertTrue(activity.themeData.isApplied);
     }
 
+    /**
+     * A theme applied on its apply screen, the screen left with Home, the settings reset to defaults (the Native
+     * theme), the screen back: its Apply applies the theme again (it said "Theme applied" and did nothing).
+     */
+    @Test
+    public void anApplyScreenLeftAndComeBackToAppliesItsThemeAgainAfterAnotherWasApplied() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeItem theme = new ThemeItem();
+        theme.name = "Ocean";
+        theme.packageName = "com.welrovan.theme.Ocean";
+        theme.isFileTheme = true;
+        org.robolectric.android.controller.ActivityController<ThemeApplyActivity> controller = Robolectric.buildActivity(
+                ThemeApplyActivity.class, new Intent(app, ThemeApplyActivity.class).putExtra("theme_data", theme)).setup();
+        controller.get().applyButton.performClick();
+        controller.pause().stop();
+        com.veldedor.launcher.setting.data.SettingData.restorePrefValue(app);
+        controller.restart().resume();
+        controller.get().applyButton.performClick();
+        assertEquals("com.welrovan.theme.Ocean", ThemeUtils.getThemePackageName(app));
+    }
+
     @Test
     public void liveWallpaperTabIsBoundThroughTheThemeModulesMapper() {
         Application app = RuntimeEnvironment.getApplication();
