@@ -169,26 +169,32 @@ public class LauncherSettingTest {
     }
 
     /**
-     * All apps on the desktop keeps a desktop of its own: back on the home screen the launcher shows it, as a new
-     * process does, and the drawer style chosen again brings its desktop back.
+     * All apps on the desktop keeps a desktop of its own, its pages too: back on the home screen the launcher shows it,
+     * an app moved there stays after a restart, and the drawer style chosen again brings its desktop back.
      */
     @Test
     public void theHomeStyleChosenShowsItsDesktopAtOnceAsAfterARestart() {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
-        HomeHost.installApps("Alpha", "Beta");
+        HomeHost.installApps("Alpha", "Beta", "Gamma");
         ActivityController<Launcher> home = HomeHost.start();
         FolderTest.drag(home.get(), cell(home, 0, 0), 1, 0);
+        cell(home, 2, 0).performLongClick();
+        LauncherTest.holdAtTheRightEdge(home.get());
+        int[] first = LauncherTest.cellCenter(home.get(), 0, 0);
+        LauncherTest.dragTo(home.get(), first[0], first[1]);
         home.pause();
         LauncherSetting setting = Robolectric.setupActivity(LauncherSetting.class);
         setting.getListView().findViewById(R.id.home_screen_style_desktop).performClick();
         home.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alpha", ((BubbleTextView) cell(home, 0, 0)).getText().toString());
+        assertEquals(1, home.get().getWorkspace().getPageCount());
+        FolderTest.drag(home.get(), cell(home, 0, 0), 3, 0);
 
         home.pause().stop().destroy();
         Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
         home = HomeHost.start();
-        assertEquals("Alpha", ((BubbleTextView) cell(home, 0, 0)).getText().toString());
+        assertEquals("Alpha", ((BubbleTextView) cell(home, 3, 0)).getText().toString());
         home.pause();
         setting.getListView().findViewById(R.id.home_screen_style_drawer_button).performClick();
         home.resume();
