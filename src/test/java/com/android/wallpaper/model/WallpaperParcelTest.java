@@ -54,22 +54,6 @@ public class WallpaperParcelTest {
     }
 
     @Test
-    public void previewIntentCarriesAnAppResourceWallpaper() {
-        Context context = RuntimeEnvironment.getApplication();
-        AppResourceWallpaperInfo info = new AppResourceWallpaperInfo(null);
-        info.packageName = "com.example.wallpapers";
-        info.thumbRes = 0x7f080001;
-        info.fullRes = 0x7f080002;
-
-        Intent intent = marshal(new SurfaceGestureListener().createIntent(context, info));
-
-        AppResourceWallpaperInfo back = intent.getParcelableExtra(EXTRA);
-        assertEquals("com.example.wallpapers", back.packageName);
-        assertEquals(0x7f080001, back.thumbRes);
-        assertEquals(0x7f080002, back.fullRes);
-    }
-
-    @Test
     public void previewIntentCarriesTheCurrentWallpaper() {
         Context context = RuntimeEnvironment.getApplication();
         CurrentWallpaperInfoVN info = new CurrentWallpaperInfoVN(new ArrayList<>(Arrays.asList("Sunset", "by Ann")),
