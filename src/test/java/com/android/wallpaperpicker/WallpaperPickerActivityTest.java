@@ -122,6 +122,15 @@ public class WallpaperPickerActivityTest {
         assertSame(activity.E.getChildAt(0), activity.k);
         assertEquals(new File(context.getFilesDir(), "saved.png"), activity.selectedFile);
 
+        // the home/lock choice cancelled: nothing is set, the Set bar is back, and Set then sets the picture
+        activity.d_3.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.d_3.isShown() && activity.d_3.isEnabled());
+        assertTrue(activity.findViewById(R.id.wallpaper_store_button).isShown());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
         activity.d_3.performClick();
         android.app.Dialog targets = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.app.AlertDialog) targets).getListView().performItemClick(null, 0, 0);
@@ -172,28 +181,6 @@ public class WallpaperPickerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(activity.findViewById(R.id.master_wallpaper_list).getWidth() > activity.m.getWidth());
         assertEquals(0, activity.m.getScrollX());
-    }
-
-    /** The home/lock choice cancelled: nothing is set, the Set bar is back, and Set then sets the picture. */
-    @Test
-    public void aCancelledTargetChoiceSetsNothingAndSetWorksAgain() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        savePicture(context);
-        WallpaperPickerActivity activity = openPicker(context);
-        activity.E.getChildAt(0).performClick();
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
-        activity.d_3.performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.d_3.isShown() && activity.d_3.isEnabled());
-        assertTrue(activity.findViewById(R.id.wallpaper_store_button).isShown());
-        assertFalse(activity.isFinishing());
-        assertNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-
-        activity.d_3.performClick();
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        waitFor(activity::isFinishing);
-        assertNotNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     /** A saved picture is set whole (its file), so its preview stays put under the finger; a picked one, cropped to what shows, moves. */
