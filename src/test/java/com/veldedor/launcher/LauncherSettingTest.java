@@ -553,5 +553,9 @@ public class LauncherSettingTest {
         layout.getChildAt(1).performClick(); // OK
         shadowOf(security).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("com.example.beta/com.example.beta.MainActivity;", SettingData.getCommonSelectApplication(security));
+        // the chooser opened again shows them ticked
+        tap(security, "pref_common_select_application");
+        assertEquals(java.util.List.of(new android.content.ComponentName("com.example.beta", "com.example.beta.MainActivity")),
+                shadowOf(security).getNextStartedActivityForResult().intent.getParcelableArrayListExtra("intent_key_apps"));
     }
 }

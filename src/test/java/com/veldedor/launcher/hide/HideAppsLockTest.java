@@ -118,21 +118,6 @@ public class HideAppsLockTest {
         assertTrue(SettingData.getCommonLockHiddenApp(security));
     }
 
-    /** Privacy mode apps: the apps picked (request 68) are kept, and the picker opened again shows them ticked. */
-    @Test
-    public void privacyModeAppsPickedComeBackTicked() {
-        com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity security = Robolectric.setupActivity(
-                com.veldedor.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity.class);
-        ComponentName alpha = new ComponentName("org.example.alpha", "org.example.alpha.Main");
-        com.veldedor.launcher.LauncherSettingTest.tap(security, "pref_common_select_application");
-        Intent picker = shadowOf(security).getNextStartedActivityForResult().intent;
-        shadowOf(security).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("intent_key_apps", new java.util.ArrayList<>(java.util.List.of(alpha))));
-        com.veldedor.launcher.LauncherSettingTest.tap(security, "pref_common_select_application");
-        assertEquals(java.util.List.of(alpha), shadowOf(security).getNextStartedActivityForResult().intent
-                .getParcelableArrayListExtra("intent_key_apps"));
-    }
-
     /** The pattern drawn once, then the phone's dark theme switched (the screen made again): drawn again, it is set. */
     @Test
     public void aPatternDrawnOnceIsConfirmedAfterTheDarkThemeSwitches() {
