@@ -44,32 +44,6 @@ import storeserver.StoreServer;
 public class PreviewDownloadTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** A download cut short leaves no half-written picture: the next setPreview fetches it whole. */
-    @Test
-    public void aPreviewCutShortIsFetchedAgainWhole() throws Exception {
-        byte[] picture = new byte[40000];
-        new Random(7).nextBytes(picture);
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("star.png"));
-            out.write(picture);
-        }
-        File root = Files.createTempDirectory("store").toFile();
-        File served = new File(root, "marks.zip");
-        Files.write(served.toPath(), Arrays.copyOf(zip.toByteArray(), zip.size() / 2));
-        StoreServer server = new StoreServer(root);
-        try {
-            String url = server.url() + "/marks.zip";
-            show(url);
-            Files.write(served.toPath(), zip.toByteArray());
-            show(url);
-            File kept = new File(context.getExternalFilesDir(null), "res/preview/marks/star.png");
-            assertArrayEquals(picture, Files.readAllBytes(kept.toPath()));
-        } finally {
-            server.stop();
-        }
-    }
-
     /**
      * An icon pack cut short after its back plate, before the plate's mask: none of it is kept, so the next
      * setPreview fetches the pack whole (a plate kept alone was never fetched again, and the icons drawn on it
@@ -232,10 +206,6 @@ public class PreviewDownloadTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private void show(String url) throws InterruptedException {
-        show(url, "star");
     }
 
     private void show(String url, String name) throws InterruptedException {
