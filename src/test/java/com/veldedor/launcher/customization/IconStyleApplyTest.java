@@ -99,33 +99,9 @@ public class IconStyleApplyTest {
     }
 
     /**
-     * A colour applied themes the home icons; "None" picked after it and applied draws them plain again, and they stay
-     * plain when the picker, opened again with "None" alone marked, is applied untouched.
-     */
-    @Test
-    public void theNoneColourAppliedDrawsTheHomeIconsPlainAgain() throws Exception {
-        HomeHost.installApps("Alpha");
-        ActivityController<Launcher> home = HomeHost.start();
-        Bitmap plain = icon(home.get());
-        home.pause();
-        for (int tile : new int[]{1, 0, -1}) { // the wallpaper's colour, then "None", then no tap
-            CustomizationPickerActivity activity = ColorPickerTest.openWithWallpaper();
-            com.android.customization.model.color.ColorSectionController colours = ColorPickerTest.wallpaperColoursIn(activity);
-            if (tile >= 0) {
-                ColorPickerTest.shownGrid(colours).getChildAt(tile).performClick();
-            }
-            CustomizationPickerTest.applyAndWait((PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-            FeatureFlags.getInstance(context).executor.submit(() -> { }).get();
-            home.resume();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(tile != 1, plain.sameAs(icon(home.get())));
-            home.pause();
-        }
-    }
-
-    /**
      * A colour, shape and stroke applied, then "None", another shape and no stroke picked and left with Back: the home icons keep
-     * the applied ones, an untouched Apply after keeps them too, and "None", "Default" and no stroke applied draw them plain again.
+     * the applied ones, an untouched Apply after keeps them too, and "None" (picked after the colour), "Default" and no stroke
+     * applied draw them plain again; the picker opened again with "None" marked and applied untouched leaves them plain.
      */
     @Test
     public void aPickLeftWithBackLeavesTheAppliedStyleAndDefaultUndoesIt() throws Exception {
@@ -134,7 +110,7 @@ public class IconStyleApplyTest {
         Bitmap plain = icon(home.get());
         home.pause();
         Bitmap applied = null;
-        for (String step : new String[]{"apply", "back", "untouched", "default"}) {
+        for (String step : new String[]{"apply", "back", "untouched", "default", "untouched"}) {
             CustomizationPickerActivity activity = ColorPickerTest.openWithWallpaper();
             com.android.customization.model.color.ColorSectionController colours = ColorPickerTest.wallpaperColoursIn(activity);
             PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -163,6 +139,9 @@ public class IconStyleApplyTest {
                 assertTrue(!applied.sameAs(plain));
             }
             assertTrue(step, (step.equals("default") ? plain : applied).sameAs(icon(home.get())));
+            if (step.equals("default")) {
+                applied = plain;
+            }
             home.pause();
         }
     }
