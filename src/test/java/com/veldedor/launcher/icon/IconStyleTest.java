@@ -102,11 +102,13 @@ public class IconStyleTest {
         assertTrue(uncut.sameAs(themed("icon_back_name", new JSONArray().put(back).toString())));
     }
 
-    /** The colour config that the picker's colour section and the start guide store: one scheme, its plate in plate. */
+    /** The colour config that the picker's colour section and the start guide store: one scheme, its plate in plate, its glyph yellow. */
     private static String config(int plate) {
         colorscheme.ColorSchemeOptions scheme = new colorscheme.ColorSchemeOptions(plate, false, colorscheme.ColorStyle.VIBRANT);
         scheme.backgroundColors.add(new com.android.customization.model.color.ColorCustomOption.ColorCustomInfo(
                 "color_normal", new int[]{plate}));
+        scheme.foregroundColors.add(new com.android.customization.model.color.ColorCustomOption.ColorCustomInfo(
+                "color_custom", new int[]{Color.YELLOW}));
         return IconCache.recoveryCustomCfg(java.util.List.of(scheme));
     }
 
@@ -121,6 +123,10 @@ public class IconStyleTest {
         update("color_cfg", "string_value", config(Color.RED));
         update("icon_themed", "boolean_value", true);
         assertEquals(Color.RED, plate());
+        // the glyph: the icon's light parts (its white middle) in the scheme's glyph colour, its dark ones not
+        Bitmap icon = icons.getIcon(app);
+        assertEquals(Color.YELLOW, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        assertNotEquals(Color.YELLOW, icon.getPixel(icon.getWidth() * 5 / 24, icon.getHeight() * 5 / 24));
         // the picker's Apply again, with another colour
         update("color_cfg", "string_value", config(Color.GREEN));
         assertEquals(Color.GREEN, plate());
