@@ -216,9 +216,15 @@ public class CustomizationPickerTest {
     @Test
     public void chosenBackPlateAndDecorationsAreShownAgainAndKept() throws Exception {
         PermissionFragment page = pageWithMarks();
-        cells(page.themeManager.sectionView, MultiOptionClickListener.class).get(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        String before = read("icon_back_name");
+        // the second image of the first back plate; its first one tapped on and off again
+        for (int i : new int[]{1, 0, 0}) {
+            cells(page.themeManager.sectionView, MultiOptionClickListener.class).get(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("1/3 selected", page.themeManager.countText.getText().toString());
+        // a tap only previews it: what the home icons take is kept until Apply
+        assertEquals(before, read("icon_back_name"));
         ArrayList<android.view.View> decorations = cells(page.settingsManager.sectionView, OptionClickListener.class);
         // two images of the first decoration and one of the second; a fourth is refused until one is tapped again
         for (int i : new int[]{0, 1, 3, 4, 1, 4}) {
