@@ -207,10 +207,11 @@ public class FreeStyleWidgetTest {
                     new Intent(launcher, FreeStyleSettingActivity.class).putExtra("appWidgetId", 44).putExtra("widget_style", 0))
                     .setup().get();
             setting.shapeView.performClick();
-            ChoseAppsActivity picker = Robolectric.buildActivity(ChoseAppsActivity.class,
-                    shadowOf(setting).getNextStartedActivityForResult().intent).setup().get();
-            HomeHost.waitFor(() -> picker.appList != null && !picker.appList.isEmpty());
-            assertEquals("1#I", picker.rulerView.indexText);
+            // the picker made anew once its apps are loaded (as it is when they come after its start), not the first one
+            ActivityController<ChoseAppsActivity> picker = Robolectric.buildActivity(ChoseAppsActivity.class,
+                    shadowOf(setting).getNextStartedActivityForResult().intent).setup();
+            HomeHost.waitFor(() -> picker.get().appList != null && !picker.get().appList.isEmpty());
+            assertEquals("1#I", picker.get().rulerView.indexText);
         } finally {
             Locale.setDefault(before);
         }
