@@ -28,12 +28,13 @@ class DelegatingRunnable(
                 val v = target as WeatherWidget
                 val cached = WidgetWeatherActivity.getCachedWeather(WidgetWeatherActivity.getPreferences(v.context))
                 // Nothing is posted when there is no cached weather or it cannot be parsed. The UI
-                // update is posted to the view's own thread.
+                // update is posted to the main thread's queue (a post to the view itself is lost
+                // when it lands while the new widget is being attached).
                 if (!TextUtils.isEmpty(cached)) {
                     val info = argument as WeatherInfo
                     val weather = WidgetWeatherActivity.parseForecast(cached, info)
                     if (weather != null) {
-                        v.post(UiTask(v, weather, 0, info))
+                        android.os.Handler(android.os.Looper.getMainLooper()).post(UiTask(v, weather, 0, info))
                     }
                 }
             }
