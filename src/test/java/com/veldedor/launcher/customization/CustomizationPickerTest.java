@@ -429,10 +429,17 @@ public class CustomizationPickerTest {
 
     /**
      * Tapping the wallpaper section opens the wallpaper sources page: it lists the apps that set
-     * wallpapers (here the launcher's own picker) with no loading row left, and a tap opens the app.
+     * wallpapers (the launcher's own picker and two others) by name with no loading row left, and a tap opens the app.
      */
     @Test
     public void theWallpaperSectionListsTheWallpaperAppsAndOpensTheOneTapped() {
+        for (String name : new String[]{"Zen Walls", "Yarrow Walls"}) {
+            android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+            app.nonLocalizedLabel = name;
+            app.activityInfo = new android.content.pm.ActivityInfo();
+            app.activityInfo.packageName = app.activityInfo.name = "com.example." + name.charAt(0);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), app);
+        }
         CustomizationPickerActivity activity = open();
         PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         page.sectionController.sectionView.performClick();
@@ -440,9 +447,11 @@ public class CustomizationPickerTest {
 
         app.customization.settings.SettingsFragment sources = (app.customization.settings.SettingsFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(2, sources.adapter.getItemCount());
+        assertEquals(4, sources.adapter.getItemCount());
         androidx.recyclerview.widget.RecyclerView rows = sources.getView().findViewById(R.id.settings_category_list);
         layOut(rows);
+        assertEquals("Yarrow Walls", ((android.widget.TextView) rows.getChildAt(2)).getText().toString());
+        assertEquals("Zen Walls", ((android.widget.TextView) rows.getChildAt(3)).getText().toString());
         android.view.View row = rows.getChildAt(1);
         assertTrue(row instanceof android.widget.TextView);
         assertEquals("Wallpapers", ((android.widget.TextView) row).getText().toString());
