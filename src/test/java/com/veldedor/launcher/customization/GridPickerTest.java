@@ -1,6 +1,7 @@
 package com.veldedor.launcher.customization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,19 +83,26 @@ public class GridPickerTest {
         assertEquals("6 x 5", ((TextView) grid.findViewById(R.id.grid_section_description)).getText().toString());
     }
 
-    /** A grid picked but not applied is forgotten on Back: the grid screen opened again marks the grid in use, its bar hidden. */
+    /**
+     * Two grids picked in turn: the tile last picked is marked, the one before no longer. Not applied, it is forgotten on
+     * Back: the grid screen opened again marks the grid in use, its bar hidden.
+     */
     @Test
     public void aGridPickedThenBackIsForgotten() throws Exception {
         CustomizationPickerActivity activity = CustomizationPickerTest.open();
         settle();
         GridFragment fragment = gridScreen(activity);
+        pick(fragment, "4 x 4");
         pick(fragment, "6 x 5");
         assertEquals(View.VISIBLE, fragment.bottomActionBar.getVisibility());
+        assertTrue(tile(fragment, "6 x 5").isActivated());
+        assertFalse(tile(fragment, "4 x 4").isActivated());
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
         fragment = gridScreen(activity);
         assertEquals("5 x 4", fragment.gridViewModel.getSelectedOption().name);
+        assertTrue(tile(fragment, "5 x 4").isActivated());
         assertEquals(View.GONE, fragment.bottomActionBar.getVisibility());
     }
 
@@ -112,16 +120,22 @@ public class GridPickerTest {
      * layout run meanwhile (after the preview's late wallpaper) leaves only the first three.
      */
     private static void pick(GridFragment fragment, String name) {
+        tile(fragment, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The grid screen's tile of that name, the list laid out wide enough for all of them (see pick). */
+    private static View tile(GridFragment fragment, String name) {
         RecyclerView list = fragment.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.contentEquals(((TextView) list.getChildAt(i)).getText())) {
-                list.getChildAt(i).performClick();
+                return list.getChildAt(i);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        return null;
     }
 
     @Test
