@@ -75,7 +75,7 @@ public class EditInfoActivityTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
-    /** The editor opened on a desktop app, as the drop bar's edit target opens it: a new label and a picked icon, applied; an update keeps them. */
+    /** The editor opened on a desktop app, as the drop bar's edit target opens it: a new label and an icon tapped in the list (marked as chosen), applied; an update keeps them. */
     @Test
     public void theNewLabelAndIconShowOnTheHomeScreen() throws InterruptedException {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
@@ -88,7 +88,10 @@ public class EditInfoActivityTest {
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         edit.titleEdit.setText("Diary");
-        edit.iconAdapter.onItemClick(1);
+        // the list's second icon tapped, then marked as chosen
+        edit.recyclerView.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(edit.colors[0], ((android.graphics.drawable.ColorDrawable) edit.recyclerView.getChildAt(1).getBackground()).getColor());
         edit.applyButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         controller.resume();
