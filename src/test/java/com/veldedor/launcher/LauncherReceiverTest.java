@@ -282,6 +282,17 @@ public class LauncherReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         View alpha = ((CellLayout) home.get().getWorkspace().getPageAt(0)).getChildAt(0, 0);
         assertEquals(home.get().getColor(R.color.wallpaper_light_label), ((BubbleTextView) alpha).getCurrentTextColor());
+
+        // then a dark wallpaper: the labels turn light again
+        android.graphics.Bitmap black = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        black.eraseColor(android.graphics.Color.BLACK);
+        android.app.WallpaperManager.getInstance(home.get()).setBitmap(black, null, true, android.app.WallpaperManager.FLAG_SYSTEM);
+        send(home.get(), new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        HomeHost.waitFor(() -> "false".equals(com.veldedor.launcher.setting.data.SettingData.getWallpaperIsLight(home.get())));
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        alpha = ((CellLayout) home.get().getWorkspace().getPageAt(0)).getChildAt(0, 0);
+        assertEquals(home.get().getColor(R.color.wallpaper_dark_label), ((BubbleTextView) alpha).getCurrentTextColor());
     }
 
     @Test
