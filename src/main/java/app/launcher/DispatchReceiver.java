@@ -301,6 +301,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     int intExtra2 = intent.getIntExtra("uninstall_position", 0);
                     String stringExtra = intent.getStringExtra("uninstall_pkg");
                     String stringExtra2 = intent.getStringExtra("uninstall_name");
+                    // the theme in use is the stored one, as MINE marks it on its return: another may have been applied while MINE was left
+                    mineThemeView.setCurrentPackage(com.welrovan.theme.ThemeUtils.getThemePackageName(mineThemeView.context));
                     boolean equals4 = TextUtils.equals(mineThemeView.currentPackage, stringExtra);
                     Context context2 = mineThemeView.context;
                     // When the theme being uninstalled is the one currently applied, the item at

@@ -362,6 +362,36 @@ public class StoreMineTest {
         assertTrue(themes.items.get(1).isApplied);
     }
 
+    /**
+     * A downloaded theme applied on its apply screen, the screen left (Home), the settings reset to defaults (the Native
+     * theme again), the screen back and its theme removed: that theme is no longer in use, so none is applied in its
+     * place (MINE, left under the screen, still took the removed theme for the one in use and applied Forest Green over the reset).
+     */
+    @Test
+    public void aThemeRemovedOnItsApplyScreenAfterAResetElsewhereAppliesNoneInItsPlace() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(lagoonFetchedAndTheStoreGone().mkdirs());
+        ActivityController<MineTabActivity> mine =
+                Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup();
+        MineThemeTabView themes = (MineThemeTabView) mine.get().tabView;
+        themes.gridView.getChildAt(themes.items.size() - 1).findViewById(R.id.theme_preview_image).performClick();
+        mine.pause().stop();
+        ActivityController<ThemeApplyActivity> apply = Robolectric.buildActivity(ThemeApplyActivity.class,
+                shadowOf(mine.get()).getNextStartedActivity()).setup();
+        apply.get().applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.pause().stop();
+        com.veldedor.launcher.setting.data.SettingData.restorePrefValue(app);
+        apply.restart().resume();
+        shadowOf(app).clearBroadcastIntents();
+        apply.get().uninstallButton.performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        // no theme is sent to the launcher to apply
+        assertFalse(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(sent -> (app.getPackageName() + ".ACTION_APPLY_THEME").equals(sent.getAction())));
+    }
+
     /** Remove tapped twice as the apply screen closes: the theme goes once, and MINE (the app) goes on (the second tap's removal failed on the shorter list). */
     @Test
     public void aSecondTapOnRemoveAsTheApplyScreenClosesRemovesNothingMore() throws Exception {
