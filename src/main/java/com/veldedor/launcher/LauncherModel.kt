@@ -258,6 +258,8 @@ class LauncherModel {
         // and the apps are loaded again for it: one hidden when the model was made and shown since is among them
         mBgAllAppsList.data.clear()
         mBgAllAppsList.data.addAll(app.getAllApps())
+        // the app pickers' too, with the names of a language chosen since (the launcher is made again for it)
+        synchronized(apps.AppEntry.allApps) { apps.AppEntry.allApps.clear() }
     }
 
     /** Turns each package broadcast into an update task: 1 added, 2 changed or replaced, 3 removed. */

@@ -623,6 +623,37 @@ public class FolderTest {
         assertTrue(pickerApps(launcher, folder).contains("Delta"));
     }
 
+    /** The phone's language changed since the picker last opened: it lists the apps by their new names, in their order (it kept the old ones). */
+    @Test
+    public void theAppPickerListsTheAppsByTheirNamesInALanguageChosenSinceItLastOpened() throws Exception {
+        HomeHost.installApps("Beta");
+        // an app named by a string of its resources: "Cancel", in French "Annuler"
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.cancel";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        pm.installPackage(info);
+        ComponentName cancel = new ComponentName(info.packageName, "com.example.cancel.MainActivity");
+        pm.addActivityIfNotPresent(cancel).labelRes = android.R.string.cancel;
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        filter.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(cancel, filter);
+        HomeHost.installApps("Yak", "Zeta");
+        ActivityController<Launcher> controller = HomeHost.start();
+        drag(controller.get(), cell(controller.get(), 3, 0), 2, 0);
+        FolderInfo folder = ((FolderIcon) cell(controller.get(), 2, 0)).mInfo;
+        assertEquals("Yak Zeta Beta Cancel", pickerApps(controller.get(), folder));
+
+        // French chosen: the system gives every app's resources the new language and makes the launcher again
+        RuntimeEnvironment.setQualifiers("+fr");
+        android.content.res.Resources named = controller.get().getPackageManager().getResourcesForApplication(info.packageName);
+        named.updateConfiguration(RuntimeEnvironment.getApplication().getResources().getConfiguration(), null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Yak Zeta Annuler Beta", pickerApps(controller.get(), folder));
+    }
+
     /** The launcher made again while the folder's app picker is open (the phone turned): the apps picked still join the folder. */
     @Test
     public void appsPickedWhileTheLauncherIsMadeAgainJoinTheFolder() {
