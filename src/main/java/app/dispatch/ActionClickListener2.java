@@ -286,8 +286,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                   Toast.makeText(activity, 2131952819, Toast.LENGTH_SHORT).show();
                } else {
                   // State 0 starts a download and state 2 applies a downloaded theme. Any other
-                  // state does nothing.
-                  if (state == 0) {
+                  // state does nothing. A theme in already (fetched by this theme's page left mid-way) offers
+                  // Apply, as the detail page's tap opens the preview of a downloaded theme.
+                  if (state == 0 && new java.io.File(activity.themeData.downloadDir, activity.themeData.name).exists()) {
+                     btn.state = 2;
+                     btn.invalidate();
+                  } else if (state == 0) {
                      // Prime users and themes that are not prime skip the unlock step and
                      // download directly.
                      if (!KKStoreTabHostActivity.isPrimeUser(activity.getApplicationContext()) && activity.themeData.prime) {

@@ -830,10 +830,9 @@ public class ThemeStoreTest {
             await(() -> new File(theme, "wallpaper.jpg").exists() && detail.binding.downloadButton.state == 3);
             assertEquals(3, detail.binding.downloadButton.state);
             assertEquals(null, shadowOf(app).getNextStartedActivity());
-            // the download page's button turns to Apply once its download is in, and a tap applies the theme
+            // the download page's button offers Apply for the theme in (no second fetch), and a tap applies it
             download.downloadButton.performClick();
-            assertEquals(1, download.downloadButton.state);
-            await(() -> download.downloadButton.state == 2);
+            assertEquals(2, download.downloadButton.state);
             download.downloadButton.performClick();
             assertEquals("com.welrovan.theme.Tprime Gem", ThemeUtils.getThemePackageName(app));
             assertEquals("Tprime Gem", shadowOf(app).getBroadcastIntents().stream()
@@ -878,6 +877,52 @@ public class ThemeStoreTest {
             assertEquals(null, shadowOf(app).getNextStartedActivity());
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * A Prime theme fetched after its video, its page left mid-way and its card tapped again (unpaid, no video left):
+     * once the fetch is in, the new page's Download offers Apply, as the detail page's opens the preview, not the Prime screen.
+     */
+    @Test
+    public void aPrimeThemesPageOpenedAgainWhileItsVideoUnlockedFetchRunsOffersApplyOnceItIsIn() throws Exception {
+        File root = folder.newFolder("store");
+        zipTheme(root, "Tprime Onyx");
+        java.util.concurrent.CountDownLatch let = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer server = answerWhenLet(let, Files.readAllBytes(new File(root, "Tprime Onyx.zip").toPath()));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            withAVideoLoaded(app);
+            android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_remove_ad", true).commit();
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+            Intent page = primeThemesPage(app, "Tprime Onyx", null);
+            ThemeItem onyx = (ThemeItem) page.getSerializableExtra("theme_data");
+            onyx.zipUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/Tprime%20Onyx.zip";
+            onyx.downloadDir = com.bumptech.glide.d.b;
+            onyx.packageName = "com.welrovan.theme.Tprime Onyx";
+            page.putExtra("theme_data", onyx);
+            ThemeDownloadActivity first = Robolectric.buildActivity(ThemeDownloadActivity.class, page).setup().get();
+            app.store.ui.OptionDialog offer = (app.store.ui.OptionDialog) ShadowDialog.getLatestDialog();
+            android.widget.TextView confirm = offer.findViewById(com.veldedor.launcher.R.id.option_dialog_confirm);
+            android.widget.TextView navigation = offer.findViewById(com.veldedor.launcher.R.id.option_dialog_navigation);
+            ("Watch a video to unlock".equals(confirm.getText().toString()) ? confirm : navigation).performClick();
+            first.downloadButton.performClick();
+            // Back while it fetches, then the card again: the one video was played, none is left
+            first.onBackPressed();
+            ads.AdEventType.instance = null;
+            ThemeDownloadActivity again = Robolectric.buildActivity(ThemeDownloadActivity.class, page).setup().get();
+            let.countDown();
+            await(() -> new File(com.bumptech.glide.d.b + "Tprime Onyx", "wallpaper.jpg").exists());
+            shadowOf(app).clearNextStartedActivities();
+
+            again.downloadButton.performClick();
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+            assertEquals(2, again.downloadButton.state);
+            again.downloadButton.performClick();
+            assertEquals("com.welrovan.theme.Tprime Onyx", ThemeUtils.getThemePackageName(app));
+        } finally {
+            server.stop(0);
         }
     }
 
