@@ -466,7 +466,8 @@ public class WallpaperStoreSetTest {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("store_server", server.url()).commit();
         WpaperConfigService.start(app);
-        waitFor(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("Reef"));
+        // its own catalogue (the one kept from an earlier test lists a free "Reef" too)
+        waitFor(() -> WpaperConfigService.getConfig() != null && WpaperConfigService.getConfig().contains("\"sea\", \"prime_tag\": 1"));
         Intent category = new Intent(app, WallpaperEachCategoryActivity.class).putExtra("wallpaper_data", "sea");
         WallpaperEachCategoryActivity sea = Robolectric.buildActivity(WallpaperEachCategoryActivity.class, category).setup().get();
         RecyclerView grid = sea.binding.recyclerView;
