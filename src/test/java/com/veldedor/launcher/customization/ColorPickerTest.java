@@ -95,6 +95,13 @@ public class ColorPickerTest {
         // the counter over the tiles shows the colours picked: laid out again with its new text
         android.text.Layout counter = colors.countLabel.getLayout();
         assertEquals("1 of 3 colours", counter == null ? null : counter.getText().toString());
+        // a preset picked beside it: the counter follows once that save ends
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        colors.getPrimaryTabs().getTabAt(1).view.performClick();
+        shownGrid(colors).getLayoutManager().findViewByPosition(0).performClick();
+        ColorCustomizationModel.extractColors.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 of 3 colours", colors.countLabel.getText().toString());
     }
 
     /** The first visit marks the wallpaper's colour and the first two presets, without "None" beside them; Apply untouched applies those three. */

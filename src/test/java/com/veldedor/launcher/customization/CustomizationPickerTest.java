@@ -593,13 +593,16 @@ public class CustomizationPickerTest {
         }
         assertTrue(((android.graphics.drawable.BitmapDrawable) card.getDrawable()).getBitmap()
                 .sameAs(shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM)));
-        // the set's thread goes on to hand its end to the picker: it ends within the test
+        // the set's thread goes on to hand its end to the picker: it saves the icon settings and closes
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("SetWallpaper".equals(thread.getName())) {
                 thread.join();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        com.android.customization.model.color.ColorCustomizationModel.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     /** The shape pager's second page goes on from the ninth shape, so every shape listed can be reached. */

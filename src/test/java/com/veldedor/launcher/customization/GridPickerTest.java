@@ -75,6 +75,9 @@ public class GridPickerTest {
         assertEquals(6, SettingData.getDesktopGridRow(RuntimeEnvironment.getApplication()));
         assertEquals(5, SettingData.getDesktopGridColumn(RuntimeEnvironment.getApplication()));
         assertTrue(Launcher.mNeedRestart);
+        // the picker closes to the home screen
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(android.content.Intent.CATEGORY_HOME));
         // the picker opened again names the grid applied
         CustomizationPickerActivity again = CustomizationPickerTest.open();
         settle();
@@ -82,7 +85,7 @@ public class GridPickerTest {
         assertEquals("6 x 5", ((TextView) grid.findViewById(R.id.grid_section_description)).getText().toString());
     }
 
-    /** A grid picked but not applied is forgotten on Back: the grid screen opened again marks the grid in use, its bar hidden. */
+    /** A grid picked but not applied is forgotten on Back or Up: the grid screen opened again marks the grid in use, its bar hidden. */
     @Test
     public void aGridPickedThenBackIsForgotten() throws Exception {
         CustomizationPickerActivity activity = CustomizationPickerTest.open();
@@ -96,6 +99,33 @@ public class GridPickerTest {
         fragment = gridScreen(activity);
         assertEquals("5 x 4", fragment.gridViewModel.getSelectedOption().name);
         assertEquals(View.GONE, fragment.bottomActionBar.getVisibility());
+        // the same with the toolbar's Up, under the screen's title
+        assertEquals(fragment.getTitle(), fragment.mToolbarTitleView.getText());
+        pick(fragment, "6 x 5");
+        for (int i = 0; i < fragment.mToolbar.getChildCount(); i++) {
+            if (fragment.mToolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                fragment.mToolbar.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5 x 4", gridScreen(activity).gridViewModel.getSelectedOption().name);
+    }
+
+    /** A grid picked, the phone turned: the grid screen keeps it picked with its bar, and Apply applies it. */
+    @Test
+    public void aGridPickedStaysPickedWhenTheGridScreenTurns() throws Exception {
+        org.robolectric.android.controller.ActivityController<CustomizationPickerActivity> picker = org.robolectric.Robolectric.buildActivity(
+                CustomizationPickerActivity.class).setup();
+        settle();
+        pick(gridScreen(picker.get()), "6 x 5");
+        picker.recreate();
+        settle();
+        GridFragment fragment = (GridFragment) picker.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(View.VISIBLE, fragment.bottomActionBar.getVisibility());
+        fragment.bottomActionBar.actionViews.get(BottomAction.APPLY_TEXT).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, SettingData.getDesktopGridRow(RuntimeEnvironment.getApplication()));
+        assertEquals(5, SettingData.getDesktopGridColumn(RuntimeEnvironment.getApplication()));
     }
 
     /** The grid section tapped: the grid screen with its options loaded. */

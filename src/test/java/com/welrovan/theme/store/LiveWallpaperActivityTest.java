@@ -81,7 +81,7 @@ public class LiveWallpaperActivityTest {
         assertEquals(2, activity.categoryItems.size());
     }
 
-    /** The live wallpaper screen's category page: a tap on a category opens its wallpapers under its name. */
+    /** The live wallpaper screen's Categories tab tapped: its page, where a tap on a category opens its wallpapers under its name. */
     @Test
     public void aTappedCategoryOpensItsWallpapers() throws Exception {
         LiveWallpaperActivity activity = openTwo("{\"wallpapers\": ["
@@ -90,7 +90,9 @@ public class LiveWallpaperActivityTest {
                 + "\"categories\": [{\"key\": \"city\", \"name_en\": \"City\", \"count\": 1},"
                 + "{\"key\": \"nature\", \"name_en\": \"Nature\", \"count\": 1}]}");
 
-        activity.binding.viewPager.setCurrentItem(1);
+        RippleView categoriesTab = (RippleView) activity.binding.tabs.getChildAt(1);
+        categoriesTab.onRippleCompleteListener.onComplete(categoriesTab);
+        assertEquals(1, activity.binding.viewPager.getCurrentItem());
         activity.categoryList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         activity.categoryList.layout(0, 0, 1080, 1920);
@@ -108,7 +110,7 @@ public class LiveWallpaperActivityTest {
         assertEquals("Neon", list.list.items.get(0).name);
     }
 
-    /** The sort button's "Lowest score first" puts the list in score order at once. */
+    /** The sort button's "Lowest score first" puts the list in score order at once, and the screen opened again keeps it. */
     @Test
     public void theLowestScoreFirstSortReordersTheList() throws Exception {
         LiveWallpaperActivity activity = openTwo("{\"wallpapers\": ["
@@ -122,6 +124,10 @@ public class LiveWallpaperActivityTest {
 
         assertEquals("Neon", activity.wallpaperList.items.get(0).name);
         assertEquals("Rain", activity.wallpaperList.items.get(1).name);
+        // the sort is kept: the screen opened again lists in score order
+        LiveWallpaperActivity again = Robolectric.buildActivity(LiveWallpaperActivity.class).setup().get();
+        waitFor(() -> again.wallpaperList.items.size() == 2);
+        assertEquals("Neon", again.wallpaperList.items.get(0).name);
     }
 
     /** The live wallpaper screen on the server's catalogue, once its list holds the catalogue's two wallpapers. */

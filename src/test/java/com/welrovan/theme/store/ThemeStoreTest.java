@@ -1204,6 +1204,38 @@ public class ThemeStoreTest {
         }
     }
 
+    /** A theme zip the server sends without its length (chunked) is unpacked like one of known length: Apply. */
+    @Test
+    public void aThemeSentWithoutItsLengthIsDownloadedAndOffersApply() throws Exception {
+        File root = folder.newFolder("store");
+        zipTheme(root, "Tchunk Fern");
+        byte[] zip = Files.readAllBytes(new File(root, "Tchunk Fern.zip").toPath());
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(zip);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            KKStoreTabHostActivity.initStoragePath(app);
+            ThemeItem fern = new ThemeItem();
+            fern.name = "Tchunk Fern";
+            fern.zipUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/Tchunk%20Fern.zip";
+            fern.downloadDir = com.bumptech.glide.d.b;
+            ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", fern)).setup().get();
+            download.downloadButton.performClick();
+            await(() -> download.downloadButton.state == 2);
+            assertEquals(2, download.downloadButton.state);
+            assertTrue(new File(com.bumptech.glide.d.b + "Tchunk Fern", "wallpaper.jpg").exists());
+        } finally {
+            server.stop(0);
+        }
+    }
+
     /** The detail page turned while its download runs (the phone's dark theme switched too): the page then shown follows the download to Apply. */
     @Test
     public void aDetailPageTurnedWhileItsThemeDownloadsShowsApplyAtTheEnd() throws Exception {
