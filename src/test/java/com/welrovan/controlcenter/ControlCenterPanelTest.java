@@ -451,4 +451,36 @@ public class ControlCenterPanelTest {
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Failed to activate"));
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast(launcher.getString(R.string.activity_not_found)));
     }
+
+    /** With a player chosen in the audio apps list, a tap on the music card's icon opens that player, not the list again. */
+    @Test
+    public void theMusicCardsIconOpensTheChosenPlayer() {
+        Launcher launcher = HomeHost.start().get();
+        android.content.pm.PackageInfo tunes = new android.content.pm.PackageInfo();
+        tunes.packageName = "org.example.tunes";
+        tunes.applicationInfo = new android.content.pm.ApplicationInfo();
+        tunes.applicationInfo.packageName = tunes.packageName;
+        shadowOf(launcher.getPackageManager()).installPackage(tunes);
+        android.content.pm.ResolveInfo main = new android.content.pm.ResolveInfo();
+        main.activityInfo = new android.content.pm.ActivityInfo();
+        main.activityInfo.packageName = tunes.packageName;
+        main.activityInfo.name = "org.example.tunes.Main";
+        shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(tunes.packageName), main);
+        launcher.getSharedPreferences("control_center_music_player", 0).edit()
+                .putString("control_center_music_player", tunes.packageName).commit();
+        android.content.ComponentName listener = new android.content.ComponentName(launcher, services.MusicNotificationListenerService.class);
+        Settings.Secure.putString(launcher.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
+        shadowOf(launcher.getApplication()).setComponentNameAndServiceForBindService(listener, org.robolectric.Robolectric
+                .buildService(services.MusicNotificationListenerService.class).create().get().onBind(new Intent()));
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.musicControl.iconView.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        // NotificationManagerCompat keeps the last listeners it read: clear them for the next tests
+        Settings.Secure.putString(launcher.getContentResolver(), "enabled_notification_listeners", "");
+        ControlCenterPanel.isNotificationListenerEnabled(launcher);
+        assertEquals(tunes.packageName, started.getComponent().getPackageName());
+    }
 }
