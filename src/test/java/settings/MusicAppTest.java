@@ -53,7 +53,10 @@ public class MusicAppTest {
         list.performItemClick(list, 1, 1);
         assertEquals(1, activity.adapter.selectedPosition);
         // opened again, the chosen app is the one marked
-        assertEquals(1, Robolectric.buildActivity(AllSupportAudioAppActivity.class).setup().get().adapter.selectedPosition);
+        AllSupportAudioAppActivity again = Robolectric.buildActivity(AllSupportAudioAppActivity.class).setup().get();
+        ListView shown = again.findViewById(R.id.audio_app_list);
+        assertEquals(android.view.View.INVISIBLE, again.adapter.getView(0, null, shown).findViewById(R.id.audio_app_selected).getVisibility());
+        assertEquals(android.view.View.VISIBLE, again.adapter.getView(1, null, shown).findViewById(R.id.audio_app_selected).getVisibility());
 
         MusicNotificationListenerService service = ((MusicServiceBinder) Robolectric.buildService(MusicNotificationListenerService.class)
                 .create().get().onBind(new Intent())).service;
