@@ -173,6 +173,9 @@ public class EyeProtectionActivityTest {
         assertFalse(screen.protectionSwitch.checked);
 
         android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        // the floating window prompt, not the other phones' overlay one
+        assertEquals(app.getString(com.veldedor.launcher.R.string.eye_miui_permission_message),
+                ((android.widget.TextView) asked.findViewById(android.R.id.message)).getText().toString());
         ((androidx.appcompat.app.AlertDialog) asked).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(app.getString(com.veldedor.launcher.R.string.overlay_settings_unavailable), ShadowToast.getTextOfLatestToast());
