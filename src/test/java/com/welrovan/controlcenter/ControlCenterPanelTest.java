@@ -345,6 +345,26 @@ public class ControlCenterPanelTest {
         assertTrue(asked.isShowing());
     }
 
+    /** On a Meizu without the floating window op, the prompt's Settings button opens the launcher's app details and closes the panel, as after any screen it starts. */
+    @Test
+    public void onAMeizuTheEyeProtectionPromptsSettingsButtonOpensTheAppsDetailsAndClosesThePanel() {
+        org.robolectric.shadows.ShadowBuild.setBrand("Meizu");
+        Launcher launcher = HomeHost.start().get();
+        AppOpsManager appOps = launcher.getSystemService(AppOpsManager.class);
+        Object service = org.robolectric.util.ReflectionHelpers.getField(appOps, "mService");
+        org.robolectric.util.ReflectionHelpers.setField(appOps, "mService", java.lang.reflect.Proxy.newProxyInstance(
+                service.getClass().getClassLoader(), service.getClass().getInterfaces(), (proxy, method, args) ->
+                        method.getName().startsWith("checkOperation") ? AppOpsManager.MODE_IGNORED : method.invoke(service, args)));
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        panel.eyeProtectionBox.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+        java.util.List<Intent> sent = shadowOf(launcher.getApplication()).getBroadcastIntents();
+        assertEquals(launcher.getPackageName() + ".remove_control_center_panel", sent.get(sent.size() - 1).getAction());
+    }
+
     /**
      * With eye protection on a schedule, the box ticked inside its window (whether or not it crosses midnight) says so;
      * ticked outside its window it says nothing.
