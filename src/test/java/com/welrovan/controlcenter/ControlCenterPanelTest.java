@@ -345,6 +345,26 @@ public class ControlCenterPanelTest {
         assertTrue(asked.isShowing());
     }
 
+    /** On a Meizu without the floating window op, the prompt's Settings button opens the launcher's app details and closes the panel, as after any screen it starts. */
+    @Test
+    public void onAMeizuTheEyeProtectionPromptsSettingsButtonOpensTheAppsDetailsAndClosesThePanel() {
+        org.robolectric.shadows.ShadowBuild.setBrand("Meizu");
+        Launcher launcher = HomeHost.start().get();
+        AppOpsManager appOps = launcher.getSystemService(AppOpsManager.class);
+        Object service = org.robolectric.util.ReflectionHelpers.getField(appOps, "mService");
+        org.robolectric.util.ReflectionHelpers.setField(appOps, "mService", java.lang.reflect.Proxy.newProxyInstance(
+                service.getClass().getClassLoader(), service.getClass().getInterfaces(), (proxy, method, args) ->
+                        method.getName().startsWith("checkOperation") ? AppOpsManager.MODE_IGNORED : method.invoke(service, args)));
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        panel.eyeProtectionBox.performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+        java.util.List<Intent> sent = shadowOf(launcher.getApplication()).getBroadcastIntents();
+        assertEquals(launcher.getPackageName() + ".remove_control_center_panel", sent.get(sent.size() - 1).getAction());
+    }
+
     /**
      * With eye protection on a schedule, the box ticked inside its window (whether or not it crosses midnight) says so;
      * ticked outside its window it says nothing.
@@ -450,5 +470,37 @@ public class ControlCenterPanelTest {
         panel.musicControl.iconView.performClick();
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Failed to activate"));
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast(launcher.getString(R.string.activity_not_found)));
+    }
+
+    /** With a player chosen in the audio apps list, a tap on the music card's icon opens that player, not the list again. */
+    @Test
+    public void theMusicCardsIconOpensTheChosenPlayer() {
+        Launcher launcher = HomeHost.start().get();
+        android.content.pm.PackageInfo tunes = new android.content.pm.PackageInfo();
+        tunes.packageName = "org.example.tunes";
+        tunes.applicationInfo = new android.content.pm.ApplicationInfo();
+        tunes.applicationInfo.packageName = tunes.packageName;
+        shadowOf(launcher.getPackageManager()).installPackage(tunes);
+        android.content.pm.ResolveInfo main = new android.content.pm.ResolveInfo();
+        main.activityInfo = new android.content.pm.ActivityInfo();
+        main.activityInfo.packageName = tunes.packageName;
+        main.activityInfo.name = "org.example.tunes.Main";
+        shadowOf(launcher.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(tunes.packageName), main);
+        launcher.getSharedPreferences("control_center_music_player", 0).edit()
+                .putString("control_center_music_player", tunes.packageName).commit();
+        android.content.ComponentName listener = new android.content.ComponentName(launcher, services.MusicNotificationListenerService.class);
+        Settings.Secure.putString(launcher.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
+        shadowOf(launcher.getApplication()).setComponentNameAndServiceForBindService(listener, org.robolectric.Robolectric
+                .buildService(services.MusicNotificationListenerService.class).create().get().onBind(new Intent()));
+        ControlCenterPanel panel = new ControlCenterPanel(launcher, false);
+        launcher.getWindow().addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -1));
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.musicControl.iconView.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        // NotificationManagerCompat keeps the last listeners it read: clear them for the next tests
+        Settings.Secure.putString(launcher.getContentResolver(), "enabled_notification_listeners", "");
+        ControlCenterPanel.isNotificationListenerEnabled(launcher);
+        assertEquals(tunes.packageName, started.getComponent().getPackageName());
     }
 }
