@@ -2,6 +2,7 @@ package com.veldedor.launcher.customization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,37 @@ public class GridPickerTest {
         settle();
         grid = CustomizationPickerTest.section(again.findViewById(R.id.section_list), GridSectionView.class);
         assertEquals("6 x 5", ((TextView) grid.findViewById(R.id.grid_section_description)).getText().toString());
+    }
+
+    /**
+     * The live wallpaper wall is the home wallpaper when the grid screen first opens; then a picture is set (the store,
+     * another app). The grid screen opened again shows that picture behind the grids, not the live wallpaper it read first.
+     */
+    @Test
+    public void theGridScreenShowsAPictureSetSinceALiveWallpaperWasThere() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager manager = WallpaperManager.getInstance(app);
+        WallpaperManager.class.getMethod("setWallpaperComponent", android.content.ComponentName.class).invoke(manager,
+                new android.content.ComponentName(app, com.midelor.wallpaperwall.service.WallpaperWallServices.class));
+        CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        settle();
+        // a fresh process: the picker has read no current wallpaper yet
+        ((com.android.wallpaper.module.WallpaperModuleImpl) com.android.wallpaper.module.WallpaperUtils2.getInstance()).wallpaperInfoFactory = null;
+        gridScreen(activity);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(0xc0, 0x40, 0x20));
+        manager.setBitmap(picture, null, true, WallpaperManager.FLAG_SYSTEM);
+        ImageView preview = gridScreen(activity).getView().findViewById(R.id.wallpaper_preview_image);
+        for (int i = 0; i < 30 && preview.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no picture behind the grids", ((BitmapDrawable) preview.getDrawable()).getBitmap());
+        assertEquals(Color.rgb(0xc0, 0x40, 0x20), ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(20, 20));
     }
 
     /**
