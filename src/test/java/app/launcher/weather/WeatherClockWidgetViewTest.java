@@ -48,7 +48,8 @@ public class WeatherClockWidgetViewTest {
 
     /**
      * The automatic colour mode on a light wallpaper (the weather icon setting it writes, with the storage
-     * permission to read the wallpaper): the clock placed from the list is drawn black, as the galaxy card is.
+     * permission to read the wallpaper): the clock placed from the list is drawn black, as the galaxy card is; with
+     * the mode turned off again (the weather icon setting stays), the two placed next are white.
      */
     @Test
     public void inTheAutomaticColourModeOnALightWallpaperTheClockIsBlackAsTheGalaxyCard() {
@@ -64,6 +65,12 @@ public class WeatherClockWidgetViewTest {
         CellLayout page = launcher.getWorkspace().getScreenWithId(launcher.getWorkspace().getScreenIdForPageIndex(0));
         assertEquals(Color.BLACK, ((GalaxyWeatherHolderView) page.getChildAt(0, 0)).weatherWidget.tempText.getCurrentTextColor());
         assertEquals(Color.BLACK, ((WeatherClockWidgetView) page.getChildAt(0, 1)).clockView.timeView.getCurrentTextColor());
+
+        SettingData.setColorModeAuto(app, false);
+        WidgetListTest.dropFromList(launcher, 8095, 0, 2);
+        WidgetListTest.dropFromList(launcher, 8094, 0, 3);
+        assertEquals(Color.WHITE, ((GalaxyWeatherHolderView) page.getChildAt(0, 2)).weatherWidget.tempText.getCurrentTextColor());
+        assertEquals(Color.WHITE, ((WeatherClockWidgetView) page.getChildAt(0, 3)).clockView.timeView.getCurrentTextColor());
     }
 
     /**
