@@ -74,8 +74,9 @@ public final class StorageMigrator {
         }
     }
 
+    /** An app gone since its row was listed says so, as the launcher's own starts do. */
     public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
-        activity.startActivityForResult(intent, requestCode);
+        com.veldedor.launcher.Utilities.startActivityForResultSafely(activity, intent, requestCode);
     }
 
     /** Moves the rotating wallpaper file from {@code from}'s files to {@code to}'s files. */

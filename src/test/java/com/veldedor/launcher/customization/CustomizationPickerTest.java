@@ -467,6 +467,34 @@ public class CustomizationPickerTest {
         assertEquals(com.android.wallpaperpicker.WallpaperPickerActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /**
+     * A wallpaper app uninstalled while the sources page lists it: its row, tapped, says the app isn't installed, as
+     * the system picker's tile of a gone app says it can't start it; before, the tap's uncaught ActivityNotFoundException
+     * stopped the launcher.
+     */
+    @Test
+    public void aWallpaperAppUninstalledWhileTheSourcesPageShowsSaysSoWhenTapped() {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.ComponentName zen = new android.content.ComponentName("com.example.Z", "com.example.Z");
+        shadowOf(pm).addActivityIfNotPresent(zen).nonLocalizedLabel = "Zen Walls";
+        shadowOf(pm).addIntentFilterForActivity(zen, new android.content.IntentFilter(Intent.ACTION_SET_WALLPAPER));
+        CustomizationPickerActivity activity = open();
+        ((PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .sectionController.sectionView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView rows = activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container).getView().findViewById(R.id.settings_category_list);
+        layOut(rows);
+        assertEquals("Zen Walls", ((android.widget.TextView) rows.getChildAt(2)).getText().toString());
+
+        shadowOf(pm).removeActivity(zen);
+        shadowOf(pm).removePackage("com.example.Z");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rows.getChildAt(2).performClick();
+        assertEquals(activity.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
     /** The recommended strip's last tile opens the wallpaper sources page too. */
     @Test
     public void theRecommendedStripsLastTileOpensTheWallpaperSources() {
