@@ -370,7 +370,8 @@ public class StoreMineTest {
     @Test
     public void aThemeRemovedOnItsApplyScreenAfterAResetElsewhereAppliesNoneInItsPlace() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(lagoonFetchedAndTheStoreGone().mkdirs());
+        File lagoon = lagoonFetchedAndTheStoreGone();
+        assertTrue(lagoon.mkdirs());
         ActivityController<MineTabActivity> mine =
                 Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)).setup();
         MineThemeTabView themes = (MineThemeTabView) mine.get().tabView;
@@ -387,7 +388,8 @@ public class StoreMineTest {
         apply.get().uninstallButton.performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
-        // no theme is sent to the launcher to apply
+        // the theme goes, and no theme is sent to the launcher to apply
+        assertFalse(lagoon.exists());
         assertFalse(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(sent -> (app.getPackageName() + ".ACTION_APPLY_THEME").equals(sent.getAction())));
     }
