@@ -222,6 +222,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     public boolean startActivitySafely(View v, Intent intent, Object tag) {
+        // in a task of its own, also a shortcut an older version stored (as the search bar widget's launchIntent starts)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             startActivity(intent);
             if (intent.getComponent() != null) {

@@ -171,6 +171,11 @@ public class LauncherTest {
         assertEquals("Bob", bob.getText().toString());
         assertNotNull(((FastBitmapDrawable) bob.getCompoundDrawables()[1]).getBitmap());
         String stored = rows(first.get());
+        // tapped, it opens in a task of its own, as the app icons do (its stored intent asks for none)
+        bob.performClick();
+        Intent opened = shadowOf(first.get()).getNextStartedActivity();
+        assertEquals("com.android.contacts.action.QUICK_CONTACT", opened.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         first.pause().stop().destroy();
         Launcher again = HomeHost.start().get();
         assertEquals("Beta", icon(again, again.getWorkspace().getScreenIdForPageIndex(0), 1, 1).getText().toString());
