@@ -150,7 +150,9 @@ public class WallpaperStoreSetTest {
     public void aWallpapersDetailPageListsTheOthersSharingItsTagNotItself() throws Exception {
         WallpaperData dune = downloaded("Dune", false);
         dune.tags.add("desert");
-        WallpaperDetailPagerActivity pager = openedFromTheStore(dune, ", {\"name\": \"Mesa\", \"url\": \"m.jpg\", \"tags\": [\"desert\"]}");
+        dune.tags.add("sand");
+        WallpaperDetailPagerActivity pager = openedFromTheStore(dune, ", {\"name\": \"Mesa\", \"url\": \"m.jpg\", \"tags\": [\"desert\", \"sand\"]}"
+                + ", {\"name\": \"Pine\", \"url\": \"p.jpg\", \"tags\": [\"forest\"]}");
         app.shape.preview.WallpaperDetailFragment page = (app.shape.preview.WallpaperDetailFragment) pager.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> page.getItems().stream().anyMatch(related -> related.name.equals("Mesa")));
         assertEquals(java.util.List.of("Mesa"), page.getItems().stream().map(related -> related.name).collect(java.util.stream.Collectors.toList()));
