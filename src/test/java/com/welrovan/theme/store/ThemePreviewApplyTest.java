@@ -265,6 +265,20 @@ public class ThemePreviewApplyTest {
         assertEquals(BROWSER, ThemePreviewActivity.previewCache.get(0).componentName);
     }
 
+    /** A theme's preview shows its apps in the theme: each cell the app's name and the icon the theme made for it. */
+    @Test
+    public void aThemesPreviewShowsItsAppsWithTheIconsTheThemeMade() throws Exception {
+        ThemePreviewActivity preview = Robolectric.buildActivity(ThemePreviewActivity.class,
+                oceanPreviewWithABrowser(RuntimeEnvironment.getApplication())).setup().get();
+        waitForTheLoaders(preview);
+        shadowOf(Looper.getMainLooper()).idle();
+        model.ShareTarget browser = ThemePreviewActivity.previewCache.get(0);
+        android.view.View cell = preview.getBinding().themeList.getChildAt(0);
+        assertEquals(browser.label, ((android.widget.TextView) cell.findViewById(R.id.theme_preview_item_label)).getText().toString());
+        assertTrue(browser.preview != browser.icon && browser.preview == ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) cell.findViewById(R.id.theme_preview_item_icon)).getDrawable()).getBitmap());
+    }
+
     /**
      * A preview turned with its shape panel open: the panel brought back still shows the preview's apps (it took the
      * shared list that the turned preview's end had emptied, before the new preview loaded it again).
