@@ -184,6 +184,21 @@ public class WallpaperStoreSetTest {
         assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
     }
 
+    /** The set screen's second target, the lock screen, sets the wallpaper there and leaves the home screen's. */
+    @Test
+    public void theLockScreenTargetSetsTheWallpaperOnTheLockScreenOnly() throws Exception {
+        WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(downloaded("Sunset", false))).setup().get();
+        activity.findViewById(2131364580).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+
+        WallpaperManager manager = WallpaperManager.getInstance(activity);
+        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
+        waitForTheSets(1); // its thread goes on after "Wallpaper set": it ends within the test
+        Bitmap lock = shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK);
+        assertEquals(Color.MAGENTA, lock.getPixel(lock.getWidth() / 2, lock.getHeight() / 2));
+        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
     /** A store wallpaper 300 by 200 px: wider than two thirds of its height. */
     private WallpaperData wideSunset() throws Exception {
         WallpaperData sunset = downloaded("Sunset", false);
