@@ -79,6 +79,16 @@ public class WallpaperStoreSetTest {
                 .filter(sent -> "action_theme_install_update".equals(sent.getAction())).count() == count);
     }
 
+    /** Set on the set screen's target row: what the target (a WallpaperManager flag) got once the set's thread ended. */
+    private static Bitmap setOn(WallpaperSetActivity set, int row, int target) throws InterruptedException {
+        set.findViewById(2131364580).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, row, row);
+        WallpaperManager manager = WallpaperManager.getInstance(set);
+        waitFor(() -> shadowOf(manager).getBitmap(target) != null);
+        waitForTheSets(1); // its thread goes on after "Wallpaper set": it ends within the test
+        return shadowOf(manager).getBitmap(target);
+    }
+
     /** A downloaded store wallpaper: its picture is in the store's wallpaper folder. */
     private WallpaperData downloaded(String name, boolean prime) throws Exception {
         File dir = folder.newFolder("wallpaper");
@@ -172,31 +182,18 @@ public class WallpaperStoreSetTest {
         Intent set = shadowOf(pager).getNextStartedActivityForResult().intent;
         WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
 
-        activity.findViewById(2131364580).performClick();
-        AlertDialog targets = (AlertDialog) ShadowDialog.getLatestDialog();
-        targets.getListView().performItemClick(null, 0, 0);
-
-        WallpaperManager manager = WallpaperManager.getInstance(activity);
-        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        waitForTheSets(1); // its thread goes on after "Wallpaper set": it ends within the test
-        Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        Bitmap home = setOn(activity, 0, WallpaperManager.FLAG_SYSTEM);
         assertEquals(Color.MAGENTA, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
-        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_LOCK));
     }
 
     /** The set screen's second target, the lock screen, sets the wallpaper there and leaves the home screen's. */
     @Test
     public void theLockScreenTargetSetsTheWallpaperOnTheLockScreenOnly() throws Exception {
         WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(downloaded("Sunset", false))).setup().get();
-        activity.findViewById(2131364580).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-
-        WallpaperManager manager = WallpaperManager.getInstance(activity);
-        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
-        waitForTheSets(1); // its thread goes on after "Wallpaper set": it ends within the test
-        Bitmap lock = shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK);
+        Bitmap lock = setOn(activity, 1, WallpaperManager.FLAG_LOCK);
         assertEquals(Color.MAGENTA, lock.getPixel(lock.getWidth() / 2, lock.getHeight() / 2));
-        assertNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     /** A store wallpaper 300 by 200 px: wider than two thirds of its height. */
@@ -320,12 +317,7 @@ public class WallpaperStoreSetTest {
         waitFor(cropper::isFinishing);
         shadowOf(set).receiveResult(crop, Activity.RESULT_OK, null);
 
-        set.findViewById(2131364580).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        WallpaperManager manager = WallpaperManager.getInstance(set);
-        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        waitForTheSets(1); // its thread goes on after "Wallpaper set": it ends within the test
-        Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        Bitmap home = setOn(set, 0, WallpaperManager.FLAG_SYSTEM);
         assertEquals((float) e_2.d / e_2.c, (float) home.getWidth() / home.getHeight(), 0.02f);
         assertEquals(Color.RED, home.getPixel(home.getWidth() / 2, 1));
         assertEquals(Color.RED, home.getPixel(home.getWidth() / 2, home.getHeight() - 2));
@@ -372,12 +364,7 @@ public class WallpaperStoreSetTest {
         picture.draw(new android.graphics.Canvas(shown));
         assertEquals(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 
-        set.findViewById(2131364580).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        WallpaperManager manager = WallpaperManager.getInstance(set);
-        waitFor(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
-        waitForTheSets(1); // its thread goes on after "Wallpaper set": it ends within the test
-        Bitmap home = shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        Bitmap home = setOn(set, 0, WallpaperManager.FLAG_SYSTEM);
         assertEquals(Color.GREEN, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
     }
 
