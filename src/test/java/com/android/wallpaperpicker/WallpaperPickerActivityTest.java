@@ -254,6 +254,21 @@ public class WallpaperPickerActivityTest {
         assertTrue(Color.blue(home.getPixel(home.getWidth() / 2, home.getHeight() - 5)) > 200);
     }
 
+    /** A picked file that is no picture: its tile goes, the picker says it couldn't load it, and Set stays off. */
+    @Test
+    public void aPickedFileThatIsNoPictureLosesItsTileAndSaysSo() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WallpaperPickerActivity activity = openPicker(context);
+        File notAPicture = new File(context.getCacheDir(), "notes.png");
+        java.nio.file.Files.write(notAPicture.toPath(), "no picture".getBytes());
+        activity.onImagePicked(Uri.fromFile(notAPicture), true);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.image_load_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.E.getChildCount());
+        assertFalse(activity.d_3.isEnabled());
+        assertFalse(activity.isFinishing());
+    }
+
     /** A picked picture that can't be read any more when Set is pressed: the picker says so and keeps its Set button for another try. */
     @Test
     public void aFailedSetSaysSoAndLeavesTheSetButtonToTryAgain() throws Exception {
