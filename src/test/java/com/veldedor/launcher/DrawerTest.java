@@ -54,8 +54,8 @@ public class DrawerTest {
         Context context = RuntimeEnvironment.getApplication();
         ComponentName[] apps = HomeHost.installApps("Gamma", "alpha", "Beta");
         setInstallTime(apps[0], 300);
-        setInstallTime(apps[1], 100);
-        setInstallTime(apps[2], 200);
+        setInstallTime(apps[1], 200);
+        setInstallTime(apps[2], 100);
         Launcher launcher = HomeHost.start().get();
 
         launcher.showAllApps(true, true);
@@ -64,11 +64,11 @@ public class DrawerTest {
 
         SettingData.setAppsSort(context, 1);
         launcher.showAllApps(true, true);
-        assertEquals(List.of("Gamma", "Beta", "alpha"), drawerLabels(launcher));
+        assertEquals(List.of("Gamma", "alpha", "Beta"), drawerLabels(launcher));
 
         SettingData.setAppsSort(context, 2);
         launcher.showAllApps(true, true);
-        assertEquals(List.of("alpha", "Beta", "Gamma"), drawerLabels(launcher));
+        assertEquals(List.of("Beta", "alpha", "Gamma"), drawerLabels(launcher));
 
         // a tap starts the app; back closes the drawer
         BubbleTextView gamma = (BubbleTextView) ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).getChildAt(2, 0);
