@@ -10,7 +10,11 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.dispatch.TaskRunnable
 import app.folder.listener.RadioCheckListener
+import app.task.SectionClickListener
+import app.task.callbacks.ClickRouter
+import app.wallpaper.MultiPurposeClickListener
 import com.bumptech.glide.d
 import com.google.gson.Gson
 import com.veldedor.launcher.FolderInfo
@@ -81,8 +85,8 @@ class FolderSuperConfigActivity : AppCompatActivity() {
         setContentView(R.layout.folder_super_config_main_layout)
         folderSuperLayout = findViewById<FolderSuperLayout>(R.id.super_folder)!!
         folderSuperLayout.bind(folderInfo)
-        findViewById<View>(R.id.back)!!.setOnClickListener { finish() }
-        findViewById<View>(R.id.save)!!.setOnClickListener { handleClick(this) }
+        findViewById<View>(R.id.back)!!.setOnClickListener(ClickRouter(this, 11))
+        findViewById<View>(R.id.save)!!.setOnClickListener(SectionClickListener(this, 3))
         findViewById<RadioGroup>(R.id.swipe_group)!!.setOnCheckedChangeListener(RadioCheckListener(this, 0))
         // the folder's stored choices (as com.bumptech.glide.d reads them) show again, so Save keeps those left unchanged
         folderBgItem = d.getSuperFolderBgItem(this, folderInfo.id.toInt())
@@ -90,10 +94,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
         if (d.isSuperFolderSwipeOpenGesture(this, folderInfo.id.toInt())) findViewById<RadioGroup>(R.id.swipe_group)!!.check(R.id.open)
         val grid = PrefsHelper.getInstance(this).getString(SUPER_FOLDER_PREF_NAME, "${SUPER_FOLDER_GRID}_${folderInfo.id}", "")
         if (grid.isNotEmpty()) folderSuperLayout.updateGridLayout(grid.substringBefore('x').toInt(), grid.substringAfter('x').toInt())
-        findViewById<View>(R.id.super_folder)!!.post {
-            `initData$14$1`()
-            findViewById<View>(R.id.loading)!!.visibility = View.GONE
-        }
+        findViewById<View>(R.id.super_folder)!!.post(TaskRunnable(this, 10))
     }
 
     /** Fills the background and grid sections with their choices. */
@@ -117,7 +118,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
             val view = TextView(this)
             view.text = "${grid.spanX} x ${grid.spanY}"
             view.textAlignment = View.TEXT_ALIGNMENT_CENTER
-            view.setOnClickListener { folderSuperLayout.updateGridLayout(grid.spanX, grid.spanY) }
+            view.setOnClickListener(MultiPurposeClickListener(2, grid, this))
             gridList.addView(view, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         }
         findViewById<EditText>(R.id.title_edit)!!.hint = folderInfo.title
