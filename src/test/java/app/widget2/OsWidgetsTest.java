@@ -265,6 +265,25 @@ public class OsWidgetsTest {
     }
 
     @Test
+    public void theCompactClockFollowsATimeChange() {
+        // the time receiver is registered once per process on the application; each test has a new one
+        app.flags.TimeChangeRegistry.receiver = null;
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(HomeHost.zoneAt(3));
+            CompactClockWidget compact = (CompactClockWidget) onDesktop(HomeHost.start().get(), 8101, 101L);
+            assertEquals("03:", compact.timeText.getText().toString().substring(0, 3));
+            // the zone moved on (the system's time set): the clock follows at the broadcast
+            TimeZone.setDefault(HomeHost.zoneAt(5));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("05:", compact.timeText.getText().toString().substring(0, 3));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void worldClockShowsTheTimeOfEachOfItsZones() {
         Launcher launcher = HomeHost.start().get();
         // its layout binds through the launcher's data-binding mapper

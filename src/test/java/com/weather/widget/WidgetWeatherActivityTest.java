@@ -63,6 +63,17 @@ public class WidgetWeatherActivityTest {
         }
     }
 
+    /** With no city saved, Refresh with a blank city fetches nothing and asks for a city. */
+    @Test
+    public void aRefreshWithoutACityAsksForOne() {
+        WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.weather_city_input)).setText("  ");
+        screen.findViewById(R.id.weather_refresh).performClick();
+        assertEquals(false, screen.loading);
+        assertEquals(null, screen.progressView.getAnimation());
+        assertEquals("Enter a city first", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The weather service's city file: Bergen at 59°F. */
     private static File bergen() throws java.io.IOException {
         File cities = File.createTempFile("cities", ".json");
