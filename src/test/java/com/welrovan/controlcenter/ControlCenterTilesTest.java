@@ -166,6 +166,24 @@ public class ControlCenterTilesTest {
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", -1));
     }
 
+    /** A shortcut on the panel opens its app and closes the panel: a built-in one (the camera) and an added app. */
+    @Test
+    public void aShortcutTappedOnThePanelOpensItsAppAndClosesThePanel() {
+        android.content.ComponentName maps = HomeHost.installApps("Maps")[0];
+        com.android.wallpaper.module.WallpaperUtils2.setSelectedControls(app,
+                new android.content.ComponentName(app, "controlCenterCamera") + ";" + maps + ";");
+        ControlCenterService service = startTrigger();
+        swipeOpen(service).findViewById(R.id.rl_icon_one).performClick();
+        assertEquals("android.media.action.STILL_IMAGE_CAMERA", shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.controlCenterPanel);
+
+        swipeOpen(service).findViewById(R.id.rl_icon_two).performClick();
+        assertEquals(maps, shadowOf(app).getNextStartedActivity().getComponent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.controlCenterPanel);
+    }
+
     private static void waitFor(BluetoothAdapter adapter, boolean enabled) throws InterruptedException {
         // The tile switches the adapter on a thread of its own.
         for (int i = 0; i < 100 && adapter.isEnabled() != enabled; i++) {
