@@ -548,6 +548,12 @@ public class FolderTest {
         assertEquals("Enjoying the launcher? A rating on Google Play helps other people find it.",
                 ((TextView) prompt.findViewById(R.id.prime_rate_positive)).getText() + " "
                         + ((TextView) prompt.findViewById(R.id.prime_rate_negative)).getText());
+        // Rate us opens the launcher's page in the Play Store and closes the prompt (app.dispatch.ClickHandler 1 -> app.clicks.ClickHandler 0)
+        prompt.findViewById(R.id.prime_rate_button).performClick();
+        android.content.Intent rate = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("market://details?id=" + launcher.getPackageName() + " com.android.vending", rate.getDataString() + " " + rate.getPackage());
+        assertFalse(prompt.isShowing());
+        com.android.wallpaper.module.WallpaperUtils2.startTimeMillis = -1L; // the store's next resume measures no visit to the Play Store
 
         // a locked desktop shows its lock message instead
         android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
