@@ -210,7 +210,8 @@ public class IconCache {
 
     /**
      * The icon in the styles the picker stored through the launcher's provider (icon_shape_name, icon_back_name,
-     * icon_stroke_name), drawn by the wallpaper-adapter theme's renderer: on the first back plate chosen, else cut
+     * icon_decorator_name, icon_stroke_name), drawn by the wallpaper-adapter theme's renderer: on the first back plate
+     * chosen, under the first decoration, else cut
      * to the shape (none while use_icon_shape is off: the shape "none") and ringed in the stroke's colour, or in the
      * scheme's plate colour (its seed colour when it has no plate entry).
      */
@@ -224,11 +225,25 @@ public class IconCache {
             shape = app.bitmap.ShapeType.DEFAULT;
         }
         java.util.List<?> backs = app.asset.AssetDecoder.parseIconBacks(stored.getString("theme_icon_back", "[]"));
+        // the first decoration applied, as IconDecoratorStore writes it; the renderer draws it on the back plate
+        com.android.customization.model.decorator.IconDecOption dec = null;
+        try {
+            org.json.JSONObject first = new org.json.JSONArray(stored.getString("theme_icon_decorator", "[]")).optJSONObject(0);
+            if (first != null && !backs.isEmpty()) {
+                dec = new com.android.customization.model.decorator.IconDecOption(first.optString("dec_name"), new com.google.gson.Gson()
+                        .fromJson(first.optString("icon_dec_res"), com.android.customization.model.decorator.IconMarkBean.class));
+                dec.decScale = (float) first.optDouble("dec_scale", 1.0d);
+                dec.offsetX = (float) first.optDouble("dec_offsetX", 0.0d);
+                dec.offsetY = (float) first.optDouble("dec_offsetY", 0.0d);
+            }
+        } catch (org.json.JSONException e) {
+            // none readable: no decoration
+        }
         colorscheme.ColorSchemeOptions scheme = colorSchemes.get(0);
         int[] plate = scheme.backgroundColors.isEmpty() ? new int[0] : scheme.backgroundColors.get(0).getColors();
         return Utilities.createWallpaperAdapterBitmap(icon, mContext, new app.bitmap.BitmapTrimmer(mContext, icon.getDensity()),
                 plate.length > 0 ? plate[0] : scheme.seed | 0xff000000,
-                0, shape, null, null, backs.isEmpty() ? null : (com.android.customization.model.iconback.IconBackOption) backs.get(0),
+                0, shape, dec, null, backs.isEmpty() ? null : (com.android.customization.model.iconback.IconBackOption) backs.get(0),
                 iconmask.ProviderContract.parseIconStroke(stored.getString("theme_icon_stroke", null)));
     }
 

@@ -113,12 +113,7 @@ public class CustomizationPickerTest {
     @Test
     public void theIconEditSheetScalesTheMaskTapped() throws Exception {
         PermissionFragment page = pageWithMarks();
-        IconMaskLoader masks = null;
-        for (Object controller : page.sectionControllers) {
-            if (controller instanceof IconMaskLoader) {
-                masks = (IconMaskLoader) controller;
-            }
-        }
+        IconMaskLoader masks = masks(page);
         cells(page.themeManager.sectionView, MultiOptionClickListener.class).get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         cells(masks.sectionView, app.dispatch.ClickHandler2.class).get(1).performClick();
@@ -137,6 +132,28 @@ public class CustomizationPickerTest {
         // 1.05 reads 105%, not the 104% its float times 100 truncates to
         sheet.binding.seekBarTwo.setProgress(25);
         assertEquals("105%", sheet.binding.valueLabel.getText().toString());
+    }
+
+    private static IconMaskLoader masks(PermissionFragment page) {
+        for (Object controller : page.sectionControllers) {
+            if (controller instanceof IconMaskLoader) {
+                return (IconMaskLoader) controller;
+            }
+        }
+        return null;
+    }
+
+    /** Issue 12: a mask tapped before a back plate is chosen is refused, as the toast says: no mask chosen, no edit sheet. */
+    @Test
+    public void aMaskTappedWithNoBackPlateIsRefused() throws Exception {
+        PermissionFragment page = pageWithMarks();
+        IconMaskLoader masks = masks(page);
+        java.util.List<Object> before = new ArrayList<>(masks.selectedOptions);
+        cells(masks.sectionView, app.dispatch.ClickHandler2.class).get(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.icon_mask_needs_icon_back), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, masks.selectedOptions);
+        assertEquals(null, page.getActivity().getSupportFragmentManager().findFragmentByTag("IconEditBottomSheet"));
     }
 
     /**

@@ -71,35 +71,57 @@ public class IconStyleTest {
         assertTrue(uncut.sameAs(themed("icon_shape_name", "none")));
     }
 
-    @Test
-    public void aBackPlateShowsWhereItsMaskCutsTheIconAndOneNotDownloadedIsLeftOut() throws Exception {
-        Bitmap uncut = themed(null, null);
-        // the back plate's images come from the downloaded pack: files/res/preview/<zip name>/<name>.png
+    /** The downloaded pack's folder: files/res/preview/<zip name>/<name>.png. */
+    private File pack() {
         File dir = new File(context.getExternalFilesDir(null), "res/preview/backs");
         dir.mkdirs();
+        return dir;
+    }
+
+    /** A back plate in the pack, as the back plate section's store writes it: the plate blue, its mask the top fifth. */
+    private JSONObject backPlate(String image) throws Exception {
         Bitmap mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 100; x++) {
             for (int y = 0; y < 20; y++) mask.setPixel(x, y, Color.BLACK);
         }
         Bitmap plate = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         plate.eraseColor(Color.BLUE);
-        save(plate, new File(dir, "plate.png"));
-        save(mask, new File(dir, "cut.png"));
+        save(plate, new File(pack(), "plate.png"));
+        save(mask, new File(pack(), "cut.png"));
         IconMarkBean bean = new IconMarkBean();
-        bean.data = new String[]{"plate"};
+        bean.data = new String[]{image};
         bean.mask = "cut";
         bean.previewUrl = "https://example.invalid/backs.zip";
-        // as the back plate section's store writes it
-        JSONObject back = new JSONObject().put("iconback_name", "plate").put("iconback_by_mask_scale", 1.0)
+        return new JSONObject().put("iconback_name", "plate").put("iconback_by_mask_scale", 1.0)
                 .put("icon_back_res", bean.toJson());
+    }
 
-        Bitmap icon = themed("icon_back_name", new JSONArray().put(back).toString());
+    @Test
+    public void aBackPlateShowsWhereItsMaskCutsTheIconAndOneNotDownloadedIsLeftOut() throws Exception {
+        Bitmap uncut = themed(null, null);
+        Bitmap icon = themed("icon_back_name", new JSONArray().put(backPlate("plate")).toString());
         assertEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 20));
         assertNotEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
 
-        bean.data = new String[]{"missing"};
-        back.put("icon_back_res", bean.toJson());
-        assertTrue(uncut.sameAs(themed("icon_back_name", new JSONArray().put(back).toString())));
+        assertTrue(uncut.sameAs(themed("icon_back_name", new JSONArray().put(backPlate("missing")).toString())));
+    }
+
+    /** A decoration applied with a back plate is drawn over the plate, at its size, from the icon's top left corner. */
+    @Test
+    public void aDecorationAppliedIsDrawnOnTheBackPlate() throws Exception {
+        update("icon_back_name", "name", new JSONArray().put(backPlate("plate")).toString());
+        Bitmap dot = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        dot.eraseColor(Color.RED);
+        save(dot, new File(pack(), "dot.png"));
+        IconMarkBean bean = new IconMarkBean();
+        bean.data = new String[]{"dot"};
+        bean.previewUrl = "https://example.invalid/backs.zip";
+        // as the decoration section's store writes it
+        JSONObject dec = new JSONObject().put("dec_name", "dot").put("dec_scale", 0.5).put("icon_dec_res", bean.toJson());
+
+        Bitmap icon = themed("icon_decorator_name", new JSONArray().put(dec).toString());
+        assertEquals(Color.RED, icon.getPixel(icon.getWidth() / 4, icon.getHeight() / 20));
+        assertEquals(Color.BLUE, icon.getPixel(icon.getWidth() * 3 / 4, icon.getHeight() / 20));
     }
 
     /** The colour config that the picker's colour section and the start guide store: one scheme, its plate in plate, its glyph yellow. */
