@@ -72,6 +72,24 @@ public class DarkModeSectionTest {
         assertTrue(((Switch) darkMode.findViewById(R.id.section_view_switch)).isChecked());
     }
 
+    /** Battery saver holds the mode: the section's switch is off limits and a tap on the section changes nothing. */
+    @Test
+    @Config(shadows = NightModeShadow.class)
+    public void withBatterySaverOnATapChangesNothing() {
+        NightModeShadow.activated = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MODIFY_DAY_NIGHT_MODE");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class)).setIsPowerSaveMode(true);
+        CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        DarkModeSectionView darkMode = CustomizationPickerTest.section(activity.findViewById(R.id.section_list), DarkModeSectionView.class);
+        Switch toggle = darkMode.findViewById(R.id.section_view_switch);
+        assertFalse(toggle.isEnabled());
+
+        darkMode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(NightModeShadow.activated);
+        assertFalse(toggle.isChecked());
+    }
+
     @Test
     public void withoutThePermissionThereIsNoSection() {
         CustomizationPickerActivity activity = CustomizationPickerTest.open();
