@@ -210,8 +210,8 @@ public class IconCache {
 
     /**
      * The icon in the styles the picker stored through the launcher's provider (icon_shape_name, icon_back_name,
-     * icon_decorator_name, icon_stroke_name), drawn by the wallpaper-adapter theme's renderer: on the first back plate
-     * chosen, under the first decoration, else cut
+     * icon_decorator_name, icon_mask_name, icon_stroke_name), drawn by the wallpaper-adapter theme's renderer: on the
+     * first back plate chosen, through the mask when one is chosen, under the first decoration, else cut
      * to the shape (none while use_icon_shape is off: the shape "none") and ringed in the stroke's colour, or in the
      * scheme's plate colour (its seed colour when it has no plate entry).
      */
@@ -243,7 +243,8 @@ public class IconCache {
         int[] plate = scheme.backgroundColors.isEmpty() ? new int[0] : scheme.backgroundColors.get(0).getColors();
         return Utilities.createWallpaperAdapterBitmap(icon, mContext, new app.bitmap.BitmapTrimmer(mContext, icon.getDensity()),
                 plate.length > 0 ? plate[0] : scheme.seed | 0xff000000,
-                0, shape, dec, null, backs.isEmpty() ? null : (com.android.customization.model.iconback.IconBackOption) backs.get(0),
+                0, shape, dec, iconmask.ProviderContract.parseIconMask(mContext, stored.getString("theme_icon_mask_preview", "{}")),
+                backs.isEmpty() ? null : (com.android.customization.model.iconback.IconBackOption) backs.get(0),
                 iconmask.ProviderContract.parseIconStroke(stored.getString("theme_icon_stroke", null)));
     }
 

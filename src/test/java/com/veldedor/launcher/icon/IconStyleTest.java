@@ -106,6 +106,19 @@ public class IconStyleTest {
         assertTrue(uncut.sameAs(themed("icon_back_name", new JSONArray().put(backPlate("missing")).toString())));
     }
 
+    /** A mask chosen with a back plate takes the plate's own mask's place: the plate shows where the mask cuts the icon. */
+    @Test
+    public void aMaskChosenCutsTheIconOnTheBackPlate() throws Exception {
+        Bitmap plateOnly = themed("icon_back_name", new JSONArray().put(backPlate("plate")).toString());
+        // as the mask section stores the mask tapped
+        Bitmap icon = themed("icon_mask_name", new JSONObject().put("mask_name", "iconback_bird_mask").put("mask_scale", 1.0)
+                .put("mask_offsetX", 0.0).put("mask_offsetY", 0.0).toString());
+        assertFalse(plateOnly.sameAs(icon));
+        // the bird mask leaves a round hole in the middle: the plate in the corners, the icon in the middle
+        assertEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 16, icon.getHeight() * 15 / 16));
+        assertNotEquals(Color.BLUE, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+    }
+
     /** A decoration applied with a back plate is drawn over the plate, at its size, from the icon's top left corner. */
     @Test
     public void aDecorationAppliedIsDrawnOnTheBackPlate() throws Exception {
