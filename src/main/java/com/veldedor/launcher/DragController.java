@@ -58,7 +58,10 @@ public class DragController {
         DragLayer dragLayer = mLauncher.getDragLayer();
         dragLayer.getViewRectRelativeToSelf(v, mTmpRect);
         Bitmap b = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        // a view draws at its own scroll, which its parent undoes: an icon's centred one-line label scrolls far to the right
+        canvas.translate(-v.getScrollX(), -v.getScrollY());
+        v.draw(canvas);
         ImageView image = new ImageView(mLauncher);
         image.setImageBitmap(b);
         image.setAlpha(0.8f);

@@ -311,6 +311,22 @@ public class LauncherTest {
         assertNotNull(icon(launcher, screen, 2, 3));
     }
 
+    /** The image that follows the finger pictures the icon held, not a blank (its label's far scroll undone). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theImageDraggedPicturesTheIconHeld() {
+        HomeHost.installApps("Alpha");
+        Launcher launcher = HomeHost.start().get();
+        BubbleTextView alpha = icon(launcher, launcher.getWorkspace().getScreenIdForPageIndex(0), 0, 0);
+        assertTrue(alpha.performLongClick());
+        DragLayer layer = launcher.getDragLayer();
+        android.widget.ImageView image = (android.widget.ImageView) layer.getChildAt(layer.getChildCount() - 1);
+        android.graphics.Bitmap drawn = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        // the middle of the app's picture, centred above the label
+        int y = alpha.getPaddingTop() + launcher.getDeviceProfile().iconSizePx / 2;
+        assertEquals(0xff, android.graphics.Color.alpha(drawn.getPixel(drawn.getWidth() / 2, y)));
+    }
+
     /** A dock app stays in the dock after a restart, though its dock place (kept as screen) names the page of an app in its cell. */
     @Test
     public void aDockAppStaysThereAfterARestart() {
