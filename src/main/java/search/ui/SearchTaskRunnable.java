@@ -111,7 +111,7 @@ implements Runnable {
                                 searchActivity.runOnUiThread(new DelayedTask(searchActivity, 21));
                                 // Sends the activity's request params. The reply is handled by the
                                 // TaskDispatcher, not here.
-                                WallpaperUtils2.requestAsync("https://search-api.example/hot/gethotword.php", searchActivity.requestParams, new TaskDispatcher(10, searchActivity, searchActivity));
+                                WallpaperUtils2.requestAsync(PreferenceManager.getDefaultSharedPreferences(searchActivity).getString("search_server", "https://search-api.example") + "/hot/gethotword.php", searchActivity.requestParams, new TaskDispatcher(10, searchActivity, searchActivity));
                             }
                             catch (Exception exception) {
                                 exception.printStackTrace();
@@ -135,7 +135,7 @@ implements Runnable {
                         } else {
                             // An empty bundle is sent, so this request carries no country or other
                             // params.
-                            WallpaperUtils2.requestAsync("https://search-api.example/hot/gethotsite.php", new Bundle(), new CallbackAdapter(searchActivity, 24));
+                            WallpaperUtils2.requestAsync(PreferenceManager.getDefaultSharedPreferences(searchActivity).getString("search_server", "https://search-api.example") + "/hot/gethotsite.php", new Bundle(), new CallbackAdapter(searchActivity, 24));
                         }
                     }
                     catch (Exception exception) {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +24,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.databinding.ListPanelBinding;
+import app.databinding.ListPanelBindingImpl;
+import app.flags.TaskExecutor;
 import app.search.listener.SearchFocusListener;
 
 import com.example.search.model.HotWordInfo;
@@ -38,6 +42,7 @@ import search.ui.ActivityHolder;
 import search.ui.EngineStyleListener;
 import search.ui.EnterKeyListener;
 import search.ui.SearchScrollListener;
+import search.ui.SearchTaskRunnable;
 import search.ui.SearchViewHolder;
 import searchpage.SearchResultsAdapter;
 import t9search.AppIndexThread;
@@ -127,7 +132,7 @@ public class SearchActivity extends Activity {
         resultsAdapter = new SearchResultsAdapter(new ActivityHolder(this));
         resultsView.setAdapter(resultsAdapter);
         resultsView.addOnScrollListener(new SearchScrollListener(this));
-        searchViews = new SearchViews(findViewById(R.id.search_progress), resultsView);
+        searchViews = new SearchViews(findViewById(R.id.search_progress), findViewById(R.id.search_hot_words_text));
         showAnimator = ObjectAnimator.ofFloat(searchViews.progressView, "alpha", 0f, 1f).setDuration(300L);
 
         searchInput.addTextChangedListener(new InputTextWatcher(this, 1));
@@ -151,6 +156,15 @@ public class SearchActivity extends Activity {
         if (keyWord != null) {
             searchInput.setText(keyWord);
         }
+
+        // The cards' contents: SearchTaskRunnable reads them from the Search folder's files, or fetches them.
+        topSitesAdapter = new app.topsites.SearchResultsAdapter();
+        RecyclerView sitesList = findViewById(R.id.search_top_sites_list);
+        sitesList.setLayoutManager(new LinearLayoutManager(this));
+        sitesList.setAdapter(topSitesAdapter);
+        topSitesBinding = new ListPanelBindingImpl(null, holder.topSitesPanel, sitesList, (LinearLayout) holder.topSitesPanel, null, null, null);
+        hotWordBinding = new ListPanelBindingImpl(null, holder.hotWordsPanel, null, (LinearLayout) holder.hotWordsPanel, null, null, null);
+        TaskExecutor.execute(new SearchTaskRunnable(this, 2));
 
         indexThread = new AppIndexThread();
         // The index is built once and holds every launchable app, hidden ones too (LauncherModel keeps it
@@ -275,8 +289,9 @@ public class SearchActivity extends Activity {
     /** The saved top sites (w2.SiteIcon), parsed from TopSites.txt by the search task runnables. */
     public ArrayList topSites;
 
-    /** Focuses the search field and opens the keyboard on it (posted by MultiTaskRunnable kind 12). */
+    /** The hot words read from HotWord.txt are shown, then the search field takes the focus and the keyboard (MultiTaskRunnable kind 12). */
     public void showSoftInput() {
+        showHotWords();
         if (searchInput == null)
             return;
         searchInput.requestFocus();
@@ -289,7 +304,15 @@ public class SearchActivity extends Activity {
     /** The trending words (HotWordInfo) parsed from HotWord.txt by the search task runnables. */
     public ArrayList hotWords;
 
-    /** The progress shown while the hot words are fetched, and the results it stands in for. */
+    /** The hot-word and top-sites cards (SearchTaskRunnable), and the top sites listed in the latter. */
+    public ListPanelBinding hotWordBinding;
+    public ListPanelBinding topSitesBinding;
+    public app.topsites.SearchResultsAdapter topSitesAdapter;
+    /** What the hot-word request sends (none: hot words load for every country), and the count SearchTaskRunnable kind 1 saves. */
+    public Bundle requestParams;
+    public int hotWordCount;
+
+    /** The progress shown while the hot words are fetched, and the hot words it stands in for (both in their card, which an empty answer hides). */
     public static final class SearchViews {
         public final View progressView;
         public final View resultView;
@@ -309,12 +332,13 @@ public class SearchActivity extends Activity {
     /** Lists the hot words' titles in their card once loaded (SwitchTask kind 15) and ends the progress. */
     public void showHotWords() {
         searchViews.progressView.setVisibility(View.GONE);
-        if (hotWords == null || !(holder.hotWordsPanel instanceof TextView))
+        searchViews.resultView.setVisibility(View.VISIBLE);
+        if (hotWords == null)
             return;
         StringBuilder text = new StringBuilder(getString(R.string.search_card_hot_word)).append(':');
         for (Object item : hotWords) {
             text.append("  ").append(((HotWordInfo) item).title);
         }
-        ((TextView) holder.hotWordsPanel).setText(text);
+        ((TextView) searchViews.resultView).setText(text);
     }
 }

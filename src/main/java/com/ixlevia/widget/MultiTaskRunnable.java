@@ -292,8 +292,9 @@ public final class MultiTaskRunnable implements Runnable {
                 boolean parsed = !TextUtils.isEmpty(res);
                 if (parsed) {
                     activity.holder.topSitesPanel.setVisibility(View.VISIBLE);
-                    // The search page lists no top-site rows (its panel is one title), so only the list is kept.
                     activity.topSites = com.bumptech.glide.f.u(res);
+                    activity.topSitesAdapter.sites = activity.topSites;
+                    activity.topSitesAdapter.notifyDataSetChanged();
                 } else {
                     activity.holder.topSitesPanel.setVisibility(View.GONE);
                 }

@@ -1,6 +1,7 @@
 package com.example.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest {
+    @org.junit.Rule
+    public org.junit.rules.TemporaryFolder folder = new org.junit.rules.TemporaryFolder();
     private ComponentName[] apps;
     private Launcher launcher;
 
@@ -336,6 +339,56 @@ public class SearchTest {
         shadowOf(search).receiveResult(intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
         assertNull(search.holder.hotWordsPanel.getParent());
         assertEquals(0, search.holder.container.indexOfChild(search.holder.topSitesPanel));
+    }
+
+    /** The stand-in search server answers with these files (null: no file), the page's "search_server" pointed at it. */
+    private searchserver.SearchServer serve(String hotWords, String topSites) throws java.io.IOException {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File hot = folder.newFile(), sites = folder.newFile();
+        java.nio.file.Files.writeString(hot.toPath(), hotWords == null ? "" : hotWords);
+        java.nio.file.Files.writeString(sites.toPath(), topSites == null ? "" : topSites);
+        searchserver.SearchServer server = new searchserver.SearchServer(hotWords == null ? null : hot, topSites == null ? null : sites);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putString("search_server", server.url()).commit();
+        return server;
+    }
+
+    @Test
+    public void theCardsShowTheHotWordsAndTopSitesTheServerSends() throws Exception {
+        searchserver.SearchServer server = serve("{\"hotword\": [{\"title\": \"Comet seen\", \"title_link\": \"//n.example/1\", \"news_date\": \"2026-12-17\"},"
+                + " {\"title\": \"Cup final\", \"title_link\": \"//n.example/2\", \"news_date\": \"2026-12-17\"}]}",
+                "{\"facebook\": {\"icon\": \"https://i.example/f.png\", \"url\": \"https://facebook.com\"},"
+                + " \"google\": {\"icon\": \"https://i.example/g.png\", \"url\": \"https://google.com\"}}");
+        SearchActivity search = openSearch();
+        assertCards(search);
+        // opened again within minutes: the page shows what it kept, the server gone
+        server.stop();
+        assertCards(reopenSearch());
+    }
+
+    private static void assertCards(SearchActivity search) throws InterruptedException {
+        TextView hotWords = search.findViewById(com.veldedor.launcher.R.id.search_hot_words_text);
+        RecyclerView sites = search.findViewById(com.veldedor.launcher.R.id.search_top_sites_list);
+        HomeHost.waitFor(() -> hotWords.getText().toString().contains("Cup") && sites.getAdapter().getItemCount() == 2);
+        assertEquals("Hot words:  Comet seen  Cup final", hotWords.getText().toString());
+        assertTrue(hotWords.isShown());
+        sites.measure(0, 0);
+        sites.layout(0, 0, 720, 1000);
+        assertEquals("facebook", ((TextView) sites.getChildAt(0)).getText().toString());
+        assertEquals("google", ((TextView) sites.getChildAt(1)).getText().toString());
+        assertTrue(sites.isShown());
+    }
+
+    /** The server answers no hot words and has no top sites: both cards leave the page, the hot words' progress with them. */
+    @Test
+    public void emptyAnswersHideTheCards() throws Exception {
+        serve("", null);
+        SearchActivity search = openSearch();
+        HomeHost.waitFor(() -> search.holder.hotWordsPanel.getVisibility() == View.GONE
+                && search.holder.topSitesPanel.getVisibility() == View.GONE);
+        assertEquals(View.GONE, search.holder.topSitesPanel.getVisibility());
+        assertEquals(View.GONE, search.holder.hotWordsPanel.getVisibility());
+        assertFalse(search.searchViews.progressView.isShown());
     }
 
     @Test
