@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 /**
  * The app drawer's frame over the desktop (layout apps_customize_pane): it holds the pages of apps,
@@ -22,6 +23,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
         super.onFinishInflate();
         mAppsCustomizePane = findViewById(R.id.apps_customize_pane_content);
         mTabsContainer = findViewById(R.id.tabs_container);
+        mColorSortView = findViewById(R.id.apps_sort_button);
+        mColorSortView.setOnClickListener(new AppsCustomizeTabHost$3(this));
     }
 
     static Context getLauncherContext(AppsCustomizeTabHost host) {
@@ -63,5 +66,29 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
 
     static Context getHostContext(AppsCustomizeTabHost host) {
         return host.getContext();
+    }
+
+    /** The sort button in the tab bar: a tap offers the drawer sorts (AppsCustomizeTabHost$3). */
+    public ImageView mColorSortView;
+
+    /** The navigation bar's frame under the pages; this layout has none, so a sort change moves no inset. */
+    public View mNavBar;
+
+    /** A view kept clear of the navigation bar by an inset. */
+    interface InsetView {
+        void setInsert(int inset);
+    }
+
+    /** None in this layout (see mNavBar). */
+    static InsetView getInsetView(AppsCustomizeTabHost host) {
+        return null;
+    }
+
+    /**
+     * Called after the drawer sort is stored (Folder$3$1): the pages are laid out again in the new order. The
+     * drawer in the build sorts by no colour, so it has no colour-sort bar to show.
+     */
+    static void setColorSortBarShown(AppsCustomizeTabHost host, boolean shown) {
+        host.mAppsCustomizePane.refreshAppsViewAfterChangeSort();
     }
 }

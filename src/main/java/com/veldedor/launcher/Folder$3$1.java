@@ -1,12 +1,18 @@
 package com.veldedor.launcher;
 
+import android.content.Intent;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.core.graphics.ColorUtils;
 
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.veldedor.launcher.setting.data.SettingData;
+import com.veldedor.launcher.util.UIUtil;
 
 /**
  * Shared preference listener; mode decides how target and newValue are cast.
@@ -79,8 +85,46 @@ final class Folder$3$1 implements Preference.OnPreferenceChangeListener {
                 return true;
             }
             default: {
-                // The drawer tab host's sort menu (AppsCustomizeTabHost$3) made this kind; that
-                // listener exists nowhere and nothing creates this kind, so the arm is empty.
+                int sort = Integer.parseInt((String)newValue);
+                CheckBoxPreference missedCallCount = LauncherSetting.mMissedCallCount;
+                AppsCustomizeTabHost$3 listener = (AppsCustomizeTabHost$3)this.target;
+                int appsSort = SettingData.getAppsSort(listener.this$0.getContext());
+                AppsCustomizeTabHost host = listener.this$0;
+                // Choosing custom sort (3) when it is already selected sends a broadcast instead
+                // of only storing the unchanged value.
+                if (appsSort == sort && sort == 3) {
+                    Intent intent = new Intent(host.getContext().getPackageName() + ".customSort");
+                    intent.setPackage("com.veldedor.launcher");
+                    host.getContext().sendBroadcast(intent);
+                }
+                SettingData.setAppsSort(host.getContext(), sort);
+                // The color sort bar shows only for sort 5 in "N Style" and when neither plugin
+                // launcher model is active.
+                if (sort == 5 && !SettingData.getLauncherModel(host.getContext()).equals("com.veldedor.launcher.s10.plugin") && !SettingData.getLauncherModel(host.getContext()).equals("com.veldedor.launcher.os.plugin") && "N Style".equals(SettingData.getDrawerOrientation(AppsCustomizeTabHost.getHostContext(host)))) {
+                    AppsCustomizeTabHost.setColorSortBarShown(host, true);
+                } else {
+                    AppsCustomizeTabHost.setColorSortBarShown(host, false);
+                }
+                ImageView colorSortView = host.mColorSortView;
+                if (colorSortView != null) {
+                    colorSortView.clearColorFilter();
+                    ImageView sortView = host.mColorSortView;
+                    if (sort == 5) {
+                        sortView.setImageResource(2131231806);
+                    } else {
+                        sortView.setImageResource(R.drawable.selector_sort_apps_icon);
+                        UIUtil.updateViewThemeColor(AppsCustomizeTabHost.getHostContext(host), host.mColorSortView);
+                    }
+                }
+                if (host.mNavBar != null && AppsCustomizeTabHost.getInsetView(host) != null) {
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)host.mNavBar.getLayoutParams();
+                    DisplayMetrics displayMetrics = host.getContext().getResources().getDisplayMetrics();
+                    // Sort 5 in "N Style" adds 50dp to the inset below the nav bar height;
+                    // otherwise only the nav bar height is used.
+                    float dp = sort == 5 && SettingData.getDrawerOrientation(host.getContext()).equals("N Style") ? 50.0f : 0.0f;
+                    int px = Utilities.pxFromDp(dp, displayMetrics);
+                    AppsCustomizeTabHost.getInsetView(host).setInsert(layoutParams.height + px);
+                }
                 return true;
             }
         }

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
+import com.veldedor.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.welrovan.editlib.EditInfoActivity;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +80,29 @@ public class DrawerTest {
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
+    }
+
+    @Test
+    public void theSortButtonsPickLaysTheOpenDrawerOutAgainAndCustomPickedWhileCustomOpensTheCustomSort() {
+        ComponentName[] apps = HomeHost.installApps("Gamma", "alpha", "Beta");
+        setInstallTime(apps[0], 300);
+        setInstallTime(apps[1], 200);
+        setInstallTime(apps[2], 100);
+        Launcher launcher = HomeHost.start().get();
+        launcher.showAllApps(false, true);
+        launcher.mAppsCustomizeTabHost.mColorSortView.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(1, SettingData.getAppsSort(launcher));
+        assertEquals(List.of("Gamma", "alpha", "Beta"), drawerLabels(launcher));
+
+        for (int i = 0; i < 2; i++) {
+            launcher.mAppsCustomizeTabHost.mColorSortView.performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(301, started.requestCode);
+        assertEquals(DraggableGridViewPagerTestActivity.class.getName(), started.intent.getComponent().getClassName());
     }
 
     @Test
