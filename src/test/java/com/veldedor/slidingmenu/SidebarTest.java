@@ -31,11 +31,13 @@ import com.veldedor.slidingmenu.custom.SidebarClockWidget;
 import com.veldedor.slidingmenu.custom.SidebarEditActivity;
 import com.veldedor.slidingmenu.lib.SidebarLayoutCustom;
 import com.veldedor.slidingmenu.lib.SlidingMenu;
+import com.weather.widget.WidgetWeatherActivity;
 
 import app.dispatch.AvailableItemHolder;
 import app.dispatch.IconItem;
 import app.dispatch.SidebarItemViewHolder;
 import app.dispatch.SidebarRecentAppsWidget;
+import app.dispatch.WeatherWidget;
 import app.flags.TimeChangeRegistry;
 
 import java.text.SimpleDateFormat;
@@ -230,8 +232,9 @@ public class SidebarTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sidebar.cardViews.get(0) instanceof SidebarClockWidget);
         assertTrue(sidebar.cardViews.get(1) instanceof SidebarRecentAppsWidget);
-        assertEquals(2, sidebar.cardViews.size());
-        assertEquals(2, sidebar.container.getChildCount());
+        assertTrue(sidebar.cardViews.get(2) instanceof WeatherWidget);
+        assertEquals(3, sidebar.cardViews.size());
+        assertEquals(3, sidebar.container.getChildCount());
     }
 
     @Test
@@ -310,6 +313,21 @@ public class SidebarTest {
         // the news stand-in answers with no items: the card says so instead of loading on
         assertEquals(View.VISIBLE, sidebar.taboolaNews.placeholderView.getVisibility());
         assertEquals(View.GONE, sidebar.taboolaNews.loadingProgress.getVisibility());
+    }
+
+    @Test
+    public void weatherModuleShowsTheSavedWeather() throws InterruptedException {
+        // the default list holds weather_os14; the weather screen saved an answer
+        RuntimeEnvironment.getApplication().getSharedPreferences(WidgetWeatherActivity.PREFS_NAME, 0).edit().putString("weather",
+                "{\"current\":{\"temperature\":\"12\",\"high\":\"14\",\"low\":\"8\",\"condition\":\"Cloudy\"}}").commit();
+        SlidingMenu menu = HomeHost.start().get().getSlidingMenu();
+        swipeIn(menu, true);
+        SidebarLayoutCustom sidebar = menu.viewBehind.findViewById(R.id.sidebar_layout);
+        WeatherWidget weather = (WeatherWidget) sidebar.cardViews.stream().filter(v -> v instanceof WeatherWidget).findFirst().get();
+        assertSame(sidebar.container, weather.getParent());
+        HomeHost.waitFor(() -> weather.descriptionText.length() > 0);
+        assertEquals("Cloudy", weather.descriptionText.getText().toString());
+        assertEquals("12", weather.temperatureText.getText().toString());
     }
 
     @Test

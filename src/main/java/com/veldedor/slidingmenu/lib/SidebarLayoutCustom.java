@@ -73,6 +73,12 @@ public class SidebarLayoutCustom extends FrameLayout {
                     recent.refresh(darkText);
                     break;
                 }
+                case "weather":
+                case "weather_os14":
+                    // the weather page of the sidebar's modules (as app.dispatch.SidebarWidget makes it); it shows the saved weather
+                    weatherView = new app.dispatch.WeatherWidget(context);
+                    addCard(weatherView, margin);
+                    break;
                 case "clock": {
                     SidebarClockWidget clock = new SidebarClockWidget(context, null);
                     addCard(clock, margin);
@@ -116,6 +122,9 @@ public class SidebarLayoutCustom extends FrameLayout {
             }
         }
     }
+
+    /** The weather module's card, while the module is on. */
+    public app.dispatch.WeatherWidget weatherView;
 
     /** The sidebar's clock card while it is shown; SidebarHideListener stops its ticking when the sidebar hides. */
     public app.dispatch.IosClockWidget clockWidget;
