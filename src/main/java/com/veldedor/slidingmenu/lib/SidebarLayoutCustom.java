@@ -123,7 +123,7 @@ public class SidebarLayoutCustom extends FrameLayout {
         }
     }
 
-    /** The weather module's card, while the module is on. */
+    /** The weather module's card. */
     public app.dispatch.WeatherWidget weatherView;
 
     /** The sidebar's clock card while it is shown; SidebarHideListener stops its ticking when the sidebar hides. */
