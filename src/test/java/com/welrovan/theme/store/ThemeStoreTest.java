@@ -921,6 +921,8 @@ public class ThemeStoreTest {
             assertEquals(2, again.downloadButton.state);
             again.downloadButton.performClick();
             assertEquals("com.welrovan.theme.Tprime Onyx", ThemeUtils.getThemePackageName(app));
+            // the apply sets the theme's wallpaper on a background task: its end lands in this test, not in the next one's set-up
+            await(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         } finally {
             server.stop(0);
         }
