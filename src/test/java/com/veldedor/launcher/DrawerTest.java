@@ -52,13 +52,19 @@ public class DrawerTest {
                 .getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = time;
     }
 
-    @Test
-    public void drawerListsEveryAppInTheSortSettingsOrder() {
-        Context context = RuntimeEnvironment.getApplication();
+    /** Gamma, alpha and Beta, installed in that order from the newest (A-Z, newest first and oldest first all differ). */
+    private static ComponentName[] installGammaAlphaBetaNewestFirst() {
         ComponentName[] apps = HomeHost.installApps("Gamma", "alpha", "Beta");
         setInstallTime(apps[0], 300);
         setInstallTime(apps[1], 200);
         setInstallTime(apps[2], 100);
+        return apps;
+    }
+
+    @Test
+    public void drawerListsEveryAppInTheSortSettingsOrder() {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName[] apps = installGammaAlphaBetaNewestFirst();
         Launcher launcher = HomeHost.start().get();
 
         launcher.showAllApps(true, true);
@@ -84,10 +90,7 @@ public class DrawerTest {
 
     @Test
     public void theSortButtonsPickLaysTheOpenDrawerOutAgainAndCustomPickedWhileCustomOpensTheCustomSort() {
-        ComponentName[] apps = HomeHost.installApps("Gamma", "alpha", "Beta");
-        setInstallTime(apps[0], 300);
-        setInstallTime(apps[1], 200);
-        setInstallTime(apps[2], 100);
+        installGammaAlphaBetaNewestFirst();
         Launcher launcher = HomeHost.start().get();
         launcher.showAllApps(false, true);
         launcher.mAppsCustomizeTabHost.mColorSortView.performClick();

@@ -39,13 +39,18 @@ public class DarkModeSectionTest {
         }
     }
 
+    /** The picker opened with the night mode permission granted, and its dark mode section. */
+    private static DarkModeSectionView openWithThePermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MODIFY_DAY_NIGHT_MODE");
+        CustomizationPickerActivity activity = CustomizationPickerTest.open();
+        return CustomizationPickerTest.section(activity.findViewById(R.id.section_list), DarkModeSectionView.class);
+    }
+
     @Test
     @Config(shadows = NightModeShadow.class)
     public void aTapTurnsDarkModeOnAndTheSwitchFollows() {
         NightModeShadow.activated = false;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MODIFY_DAY_NIGHT_MODE");
-        CustomizationPickerActivity activity = CustomizationPickerTest.open();
-        DarkModeSectionView darkMode = CustomizationPickerTest.section(activity.findViewById(R.id.section_list), DarkModeSectionView.class);
+        DarkModeSectionView darkMode = openWithThePermission();
         Switch toggle = darkMode.findViewById(R.id.section_view_switch);
         assertFalse(toggle.isChecked());
 
@@ -59,9 +64,7 @@ public class DarkModeSectionTest {
     /** A finger on the row (the switch fills it) turns dark mode on, as a click on the section does. */
     @Test
     public void aTouchOnTheRowTurnsDarkModeOn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MODIFY_DAY_NIGHT_MODE");
-        CustomizationPickerActivity activity = CustomizationPickerTest.open();
-        DarkModeSectionView darkMode = CustomizationPickerTest.section(activity.findViewById(R.id.section_list), DarkModeSectionView.class);
+        DarkModeSectionView darkMode = openWithThePermission();
         float x = darkMode.getWidth() / 2f;
         float y = darkMode.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -77,10 +80,8 @@ public class DarkModeSectionTest {
     @Config(shadows = NightModeShadow.class)
     public void withBatterySaverOnATapChangesNothing() {
         NightModeShadow.activated = false;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MODIFY_DAY_NIGHT_MODE");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.PowerManager.class)).setIsPowerSaveMode(true);
-        CustomizationPickerActivity activity = CustomizationPickerTest.open();
-        DarkModeSectionView darkMode = CustomizationPickerTest.section(activity.findViewById(R.id.section_list), DarkModeSectionView.class);
+        DarkModeSectionView darkMode = openWithThePermission();
         Switch toggle = darkMode.findViewById(R.id.section_view_switch);
         assertFalse(toggle.isEnabled());
 
