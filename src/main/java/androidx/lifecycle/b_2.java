@@ -47,14 +47,7 @@ public final class b_2 implements Runnable {
                     if (cursor != null && cursor.moveToFirst()) {
                         org.json.JSONArray array = new org.json.JSONArray(cursor.getString(0));
                         for (int i = 0; i < array.length(); i++) {
-                            org.json.JSONObject object = array.getJSONObject(i);
-                            IconDecOption option = new IconDecOption(object.optString("dec_name"), new com.google.gson.Gson()
-                                    .fromJson(object.optString("icon_dec_res"), IconMarkBean.class));
-                            option.decScale = (float) object.optDouble("dec_scale", 1.0d);
-                            option.offsetX = (float) object.optDouble("dec_offsetX", 0.0d);
-                            option.offsetY = (float) object.optDouble("dec_offsetY", 0.0d);
-                            option.index = object.optInt("icon_dec_index", -1);
-                            saved.add(option);
+                            saved.add(app.decorator.picker.IconDecoratorStore.readOption(array.getJSONObject(i)));
                         }
                     }
                 } catch (org.json.JSONException | RuntimeException e) {

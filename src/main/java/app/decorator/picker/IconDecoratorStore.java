@@ -98,4 +98,15 @@ public final class IconDecoratorStore implements DecoratorSaveListener {
          callback.onFailure();
       }
    }
+
+   /** One saved decoration, as the save above writes it (the picker's load and the home icons read it back). */
+   public static IconDecOption readOption(JSONObject object) {
+      IconDecOption option = new IconDecOption(object.optString("dec_name"), new com.google.gson.Gson()
+              .fromJson(object.optString("icon_dec_res"), com.android.customization.model.decorator.IconMarkBean.class));
+      option.decScale = (float)object.optDouble("dec_scale", 1.0d);
+      option.offsetX = (float)object.optDouble("dec_offsetX", 0.0d);
+      option.offsetY = (float)object.optDouble("dec_offsetY", 0.0d);
+      option.index = object.optInt("icon_dec_index", -1);
+      return option;
+   }
 }

@@ -230,11 +230,7 @@ public class IconCache {
         try {
             org.json.JSONObject first = new org.json.JSONArray(stored.getString("theme_icon_decorator", "[]")).optJSONObject(0);
             if (first != null && !backs.isEmpty()) {
-                dec = new com.android.customization.model.decorator.IconDecOption(first.optString("dec_name"), new com.google.gson.Gson()
-                        .fromJson(first.optString("icon_dec_res"), com.android.customization.model.decorator.IconMarkBean.class));
-                dec.decScale = (float) first.optDouble("dec_scale", 1.0d);
-                dec.offsetX = (float) first.optDouble("dec_offsetX", 0.0d);
-                dec.offsetY = (float) first.optDouble("dec_offsetY", 0.0d);
+                dec = app.decorator.picker.IconDecoratorStore.readOption(first);
             }
         } catch (org.json.JSONException e) {
             // none readable: no decoration
