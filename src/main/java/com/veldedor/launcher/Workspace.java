@@ -239,6 +239,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     @Override
     public boolean acceptDrop(DropTarget$DragObject d) {
         CellLayout page = findTargetCell(d);
+        if (!mTmpRect.contains(d.x, d.y)) {
+            // let go outside the pages and the dock (over the edit bar): no cell takes it, it goes back
+            return false;
+        }
         if (d.dragInfo instanceof PendingAddItemInfo) {
             // a widget from the widget list goes on a page, not into the dock
             return page != mLauncher.getHotseat().getLayout();

@@ -227,6 +227,23 @@ public class LauncherTest {
         assertEquals(stored, rows(launcher));
     }
 
+    /** Let go over the edit bar's settings button, no drop target: the icon goes back, no folder is made. */
+    @Test
+    public void anIconLetGoOverTheEditBarGoesBackToItsCell() {
+        HomeHost.installApps("Alpha", "Beta", "Gamma", "Delta", "Epsilon");
+        Launcher launcher = HomeHost.start().get();
+        long screen = launcher.getWorkspace().getScreenIdForPageIndex(0);
+        String stored = rows(launcher);
+        BubbleTextView epsilon = icon(launcher, screen, 0, 1);
+        epsilon.performLongClick();
+        Rect settings = new Rect();
+        launcher.getDragLayer().getViewRectRelativeToSelf(launcher.findViewById(R.id.dock_button_3), settings);
+        dragTo(launcher, settings.centerX(), settings.centerY());
+        assertEquals(epsilon, icon(launcher, screen, 0, 1));
+        assertEquals(View.VISIBLE, epsilon.getVisibility());
+        assertEquals(stored, rows(launcher));
+    }
+
     @Test
     public void tappingAnIconStartsThatApp() {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta");
