@@ -17,7 +17,9 @@ import android.preference.Preference;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
+import com.android.billingclient.api.Purchase;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.util.UIUtil;
 import com.welrovan.theme.store.RippleView;
@@ -115,7 +117,26 @@ public class ABCPrimeFeaturesPrefActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> (ABCPrimeFeaturesPrefActivity.class.getName()
                 + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT").equals(sent.getAction())));
+        // the screen that started it says the purchase failed
+        assertEquals(prime.getString(R.string.payment_fail_info).trim(), ShadowToast.getTextOfLatestToast());
         assertFalse(UIUtil.isPrimeUser(prime));
+    }
+
+    /**
+     * After buy, the purchase that billing's listener reports is checked and its result told; one that the store
+     * didn't sign (the test's own call: no store here, no key) unlocks nothing, and a Prime feature still asks.
+     */
+    @Test
+    public void aPurchaseReportedAfterBuyIsCheckedAndAnUnsignedOneUnlocksNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ABCPrimeFeaturesPrefActivity prime = openPrimeScreen();
+        installPlayStore(app);
+        buy(prime.findViewById(R.id.prime_features_buy));
+        prime.mBillingManager.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), List.of(new Purchase(
+                "{\"productIds\":[\"s20_launcher_pro_onetime_buy\"],\"purchaseState\":1,\"acknowledged\":true}", "c2lnbmVk")));
+        assertEquals(prime.getString(R.string.purchase_not_verified), ShadowToast.getTextOfLatestToast());
+        assertFalse(UIUtil.isPrimeUser(prime));
+        assertTrue(WallpaperUtils2.showPrimeFeaturesActivity(prime));
     }
 
     @Test
