@@ -21,6 +21,8 @@ import app.util.BitmapLoader;
 import app.customization.settings.PermissionFragment;
 import iconmask.IconMaskLoader;
 import iconmask.MaskOptionAdapter;
+import app.search.HotWordAdapter;
+import app.search.HotWordViewHolder;
 
 /**
  * One click listener shared by several lists. kind picks the branch and fixes which adapter and
@@ -118,6 +120,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             }
             default: {
+                int index = ((HotWordViewHolder) target).getPosition();
+                HotWordAdapter holder = (HotWordAdapter) adapter;
+                SearchActivity activity = (SearchActivity) holder.callback.target;
+                // The stored link gets "http:" prepended, so it is expected to start with "//".
+                BitmapLoader.openUrl(activity, "http:" + ((HotWordInfo) activity.hotWords.get(index)).titleLink);
+                MobclickAgent.onEvent(activity.context, "search_homepage_hotwords");
                 break;
             }
         }

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -27,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.ListPanelBinding;
 import app.databinding.ListPanelBindingImpl;
 import app.flags.TaskExecutor;
+import app.search.HotWordAdapter;
 import app.search.listener.SearchFocusListener;
 
-import com.example.search.model.HotWordInfo;
 import com.tortadex.edit.InputTextWatcher;
 import com.veldedor.launcher.AppInfo;
 import com.veldedor.launcher.LauncherAppState;
@@ -132,7 +131,10 @@ public class SearchActivity extends Activity {
         resultsAdapter = new SearchResultsAdapter(new ActivityHolder(this));
         resultsView.setAdapter(resultsAdapter);
         resultsView.addOnScrollListener(new SearchScrollListener(this));
-        searchViews = new SearchViews(findViewById(R.id.search_progress), findViewById(R.id.search_hot_words_text));
+        RecyclerView hotWordsList = findViewById(R.id.search_hot_words_list);
+        hotWordsList.setLayoutManager(new LinearLayoutManager(this));
+        hotWordsList.setAdapter(new HotWordAdapter(this));
+        searchViews = new SearchViews(findViewById(R.id.search_progress), hotWordsList);
         showAnimator = ObjectAnimator.ofFloat(searchViews.progressView, "alpha", 0f, 1f).setDuration(300L);
 
         searchInput.addTextChangedListener(new InputTextWatcher(this, 1));
@@ -158,7 +160,7 @@ public class SearchActivity extends Activity {
         }
 
         // The cards' contents: SearchTaskRunnable reads them from the Search folder's files, or fetches them.
-        topSitesAdapter = new app.topsites.SearchResultsAdapter();
+        topSitesAdapter = new app.topsites.SearchResultsAdapter(new ActivityHolder(this));
         RecyclerView sitesList = findViewById(R.id.search_top_sites_list);
         sitesList.setLayoutManager(new LinearLayoutManager(this));
         sitesList.setAdapter(topSitesAdapter);
@@ -329,16 +331,10 @@ public class SearchActivity extends Activity {
     /** Fades the progress in when the hot-word fetch starts (DelayedTask kind 21). */
     public Animator showAnimator;
 
-    /** Lists the hot words' titles in their card once loaded (SwitchTask kind 15) and ends the progress. */
+    /** Lists the hot words in their card once loaded (SwitchTask kind 15), one row each (HotWordAdapter), and ends the progress. */
     public void showHotWords() {
         searchViews.progressView.setVisibility(View.GONE);
         searchViews.resultView.setVisibility(View.VISIBLE);
-        if (hotWords == null)
-            return;
-        StringBuilder text = new StringBuilder(getString(R.string.search_card_hot_word)).append(':');
-        for (Object item : hotWords) {
-            text.append("  ").append(((HotWordInfo) item).title);
-        }
-        ((TextView) searchViews.resultView).setText(text);
+        ((RecyclerView) searchViews.resultView).getAdapter().notifyDataSetChanged();
     }
 }

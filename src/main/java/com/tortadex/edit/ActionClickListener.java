@@ -6,11 +6,17 @@ import android.view.View;
 
 import app.ui.callbacks.EffectHolder;
 import app.ui.callbacks.EffectRenderer;
+import app.util.BitmapLoader;
 import com.android.wallpaperpicker.WallpaperCropActivity;
+import com.example.search.SearchActivity;
 import com.welrovan.theme.store.MobclickThemeReceiver;
 import com.welrovan.theme.store.WallpaperSetActivity;
+import com.umeng.analytics.MobclickAgent;
 import model.WallpaperData;
+import searchpage.SearchResultHolder;
+import app.topsites.SearchResultsAdapter;
 import app.store.ui.EachCategoryAdapter;
+import w2.SiteIcon;
 
 import java.util.Collections;
 
@@ -29,6 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int index;
         switch (mode) {
             case 0:
                 EffectRenderer effectContainer = ((EffectSettingsDialog) target).effectContainer;
@@ -54,6 +61,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 break;
             case 1:
+                // The position is read at click time, so it follows any shifts since binding.
+                index = ((SearchResultHolder) payload).getPosition();
+                SearchActivity searchActivity = ((SearchResultsAdapter) target).parent.activity;
+                BitmapLoader.openUrl(searchActivity, ((SiteIcon) searchActivity.topSites.get(index)).link);
+                MobclickAgent.onEvent(searchActivity.context, "search_homepage_websites");
                 break;
             case 2:
                 // The event is logged before the detail screen starts.

@@ -353,12 +353,14 @@ public class SearchTest {
         return server;
     }
 
+    private static final String HOT_WORDS = "{\"hotword\": [{\"title\": \"Comet seen\", \"title_link\": \"//n.example/1\", \"news_date\": \"2026-12-17\"},"
+            + " {\"title\": \"Cup final\", \"title_link\": \"//n.example/2\", \"news_date\": \"2026-12-17\"}]}";
+    private static final String TOP_SITES = "{\"facebook\": {\"icon\": \"https://i.example/f.png\", \"url\": \"https://facebook.com\"},"
+            + " \"google\": {\"icon\": \"https://i.example/g.png\", \"url\": \"https://google.com\"}}";
+
     @Test
     public void theCardsShowTheHotWordsAndTopSitesTheServerSends() throws Exception {
-        searchserver.SearchServer server = serve("{\"hotword\": [{\"title\": \"Comet seen\", \"title_link\": \"//n.example/1\", \"news_date\": \"2026-12-17\"},"
-                + " {\"title\": \"Cup final\", \"title_link\": \"//n.example/2\", \"news_date\": \"2026-12-17\"}]}",
-                "{\"facebook\": {\"icon\": \"https://i.example/f.png\", \"url\": \"https://facebook.com\"},"
-                + " \"google\": {\"icon\": \"https://i.example/g.png\", \"url\": \"https://google.com\"}}");
+        searchserver.SearchServer server = serve(HOT_WORDS, TOP_SITES);
         SearchActivity search = openSearch();
         assertCards(search);
         // opened again within minutes: the page shows what it kept, the server gone
@@ -367,16 +369,40 @@ public class SearchTest {
     }
 
     private static void assertCards(SearchActivity search) throws InterruptedException {
-        TextView hotWords = search.findViewById(com.veldedor.launcher.R.id.search_hot_words_text);
+        RecyclerView hotWords = search.findViewById(com.veldedor.launcher.R.id.search_hot_words_list);
         RecyclerView sites = search.findViewById(com.veldedor.launcher.R.id.search_top_sites_list);
-        HomeHost.waitFor(() -> hotWords.getText().toString().contains("Cup") && sites.getAdapter().getItemCount() == 2);
-        assertEquals("Hot words:  Comet seen  Cup final", hotWords.getText().toString());
+        HomeHost.waitFor(() -> hotWords.getAdapter().getItemCount() == 2 && hotWords.isShown() && sites.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("Comet seen", "Cup final"), rows(hotWords));
         assertTrue(hotWords.isShown());
-        sites.measure(0, 0);
-        sites.layout(0, 0, 720, 1000);
-        assertEquals("facebook", ((TextView) sites.getChildAt(0)).getText().toString());
-        assertEquals("google", ((TextView) sites.getChildAt(1)).getText().toString());
+        assertEquals(List.of("facebook", "google"), rows(sites));
         assertTrue(sites.isShown());
+    }
+
+    /** The texts of a card's rows, once laid out. */
+    private static List<String> rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Each hot word and each top site opens its own link: with no browser here, through the chooser. */
+    @Test
+    public void aTapOnAHotWordOrATopSiteOpensItsLink() throws Exception {
+        serve(HOT_WORDS, TOP_SITES);
+        SearchActivity search = openSearch();
+        assertCards(search);
+        RecyclerView hotWords = search.findViewById(com.veldedor.launcher.R.id.search_hot_words_list);
+        RecyclerView sites = search.findViewById(com.veldedor.launcher.R.id.search_top_sites_list);
+        String[] links = {"http://n.example/1", "http://n.example/2", "https://facebook.com", "https://google.com"};
+        for (int i = 0; i < 4; i++) {
+            (i < 2 ? hotWords : sites).getChildAt(i % 2).performClick();
+            Intent chooser = shadowOf(search).getNextStartedActivity();
+            assertEquals(links[i], ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        }
     }
 
     /** The server answers no hot words and has no top sites: both cards leave the page, the hot words' progress with them. */
