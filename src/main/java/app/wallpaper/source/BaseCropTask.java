@@ -25,6 +25,8 @@ public class BaseCropTask extends AsyncTask<Integer, Void, Boolean> {
     public final int outHeight;
     public final int rotation;
     public final RenderOptions onEnd;
+    /** The cropped picture as it was set (PNG), once doInBackground has made it. */
+    public byte[] picture;
 
     public BaseCropTask(WallpaperSource source, Context context, RectF cropBounds, int outWidth,
                         int outHeight, int rotation, RenderOptions onEnd) {
@@ -45,12 +47,13 @@ public class BaseCropTask extends AsyncTask<Integer, Void, Boolean> {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         cropped.compress(Bitmap.CompressFormat.PNG, 100, png);
+        picture = png.toByteArray();
         int flags = which[0];
         try {
             for (int flag = 1; flag <= 2; flag <<= 1) {
                 if ((flags & flag) != 0) {
                     WallpaperSetter.getInstance(context)
-                            .setStream(new ByteArrayInputStream(png.toByteArray()), flag);
+                            .setStream(new ByteArrayInputStream(picture), flag);
                 }
             }
         } catch (IOException e) {

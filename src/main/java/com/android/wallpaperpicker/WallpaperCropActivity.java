@@ -111,9 +111,14 @@ public class WallpaperCropActivity extends Activity {
         }
         RectF crop = a.getCrop();
         d_3.setEnabled(false);
-        new CropTask(this, state.tileInfo.source, this, crop, a.getWidth(), a.getHeight(), state.tileInfo.rotation, success -> {
+        CropTask[] task = new CropTask[1];
+        task[0] = new CropTask(this, state.tileInfo.source, this, crop, a.getWidth(), a.getHeight(), state.tileInfo.rotation, success -> {
             b.setVisibility(View.GONE);
             if (success) {
+                if (this instanceof WallpaperPickerActivity) {
+                    // The picker keeps a picked picture, as set, among its saved ones.
+                    ((WallpaperPickerActivity) this).saveImage(task[0].picture);
+                }
                 setResult(RESULT_OK);
                 finish();
             } else {
@@ -122,7 +127,8 @@ public class WallpaperCropActivity extends Activity {
                 new CropCancelListener(this).onCancel(null);
                 Toast.makeText(this, R.string.wallpaper_set_fail, Toast.LENGTH_SHORT).show();
             }
-        }).execute(which);
+        });
+        task[0].execute(which);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.android.wallpaperpicker;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,8 +17,11 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.veldedor.launcher.R;
+import com.welrovan.theme.ThemeUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +35,7 @@ import app.wallpaper.crop.LoadWallpapersTask;
 import app.wallpaper.crop.PendingTileRunnable;
 import app.wallpaper.crop.PickerClickListener;
 import app.wallpaper.crop.SavedWallpaperItem;
+import app.wallpaper.source.WallpaperSource;
 import app.widgets.TaskDispatcher;
 import t9search.SearchDatabaseHelper;
 import wallpaper.picker.items.ThumbnailLoadTask;
@@ -230,6 +235,31 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
                         new File(getFilesDir(), cursor.getString(2)), new BitmapDrawable(getResources(), bitmap));
                 E.addView(r(E, item, true));
             }
+        }
+    }
+
+    /**
+     * A picked picture just set (picture: the PNG set) is kept as a saved one: the picture and its thumbnail as
+     * files under the app's files, their names a new row of saved_wallpaper_images.
+     */
+    public void saveImage(byte[] picture) {
+        if (k == null || !(k.getTag() instanceof UriWallpaperInfo)) {
+            return;
+        }
+        try {
+            File image = File.createTempFile("wallpaper", "", getFilesDir());
+            try (FileOutputStream out = new FileOutputStream(image)) {
+                out.write(picture);
+            }
+            File thumbnail = File.createTempFile("wallpaperthumbnail", "", getFilesDir());
+            ThemeUtils.saveBitmap(thumbnail.getPath(), WallpaperInfo2.loadThumbnail(
+                    new WallpaperSource(this, Uri.fromFile(image)), this, 0, false), Bitmap.CompressFormat.PNG);
+            ContentValues row = new ContentValues();
+            row.put("image_thumbnail", thumbnail.getName());
+            row.put("image", image.getName());
+            ((SearchDatabaseHelper) q.secondary).getWritableDatabase().insert("saved_wallpaper_images", null, row);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -113,6 +113,14 @@ public class WallpaperPickerActivityTest {
         Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(home);
         assertEquals(Color.RED, home.getPixel(home.getWidth() / 2, home.getHeight() / 2));
+
+        // The picture set is kept: the picker opened again lists it first among the saved tiles, in its thumbnail.
+        WallpaperPickerActivity again = openPicker(context);
+        assertEquals(2, again.E.getChildCount());
+        SavedWallpaperItem kept = (SavedWallpaperItem) again.E.getChildAt(0).getTag();
+        Bitmap keptThumb = ((android.graphics.drawable.BitmapDrawable) kept.thumbnail).getBitmap();
+        assertEquals(Color.RED, keptThumb.getPixel(keptThumb.getWidth() / 2, keptThumb.getHeight() / 2));
+        assertEquals(context.getFilesDir(), kept.file.getParentFile());
     }
 
     @Test
