@@ -9,11 +9,16 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.bumptech.glide.d;
+import com.welrovan.sidebar.EyeProtectionActivity;
+
+import java.util.Calendar;
+
 /**
  * The eye-protection overlay: a full-screen view above other apps, tinted amber to cut blue
  * light, that takes no touches. Its strength ("pref_eye_protection_color", 0-255) and dimming
  * ("pref_eye_protection_brightness", 0-0.9) come from the default preferences; it shows while
- * "pref_eye_protection" is on.
+ * "pref_eye_protection" is on, or as its stored timing window says (see update).
  */
 public class OverlayController {
     private static OverlayController sInstance;
@@ -89,7 +94,11 @@ public class OverlayController {
         }
     }
 
-    /** Shows the overlay with the stored settings while protection is on, else hides it. */
+    /**
+     * Shows the overlay with the stored settings while protection is on, else hides it. With timing on the
+     * stored window decides, as on EyeProtectionActivity: inside it the overlay shows unless protection was
+     * switched off there today (the day that switch stores), outside it the overlay goes.
+     */
     public void update() {
         if (refreshPending && overlayView != null) {
             applySettings();
@@ -98,7 +107,13 @@ public class OverlayController {
             }
         }
         refreshPending = false;
-        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_eye_protection", false)) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        boolean on = prefs.getBoolean("pref_eye_protection", false);
+        if (d.isProtectionTimingEnabled(context)) {
+            on = EyeProtectionActivity.isOutsideProtectionSchedule(context) && (on
+                    || prefs.getInt("pref_eye_protection_mode_regular_tag", 0) != Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        }
+        if (on) {
             show();
         } else {
             hide();

@@ -57,8 +57,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 WeatherWidget weatherWidget = (WeatherWidget) target;
                 // The host is set before open is called. Case 13 keeps the same order for the card
-                // widget.
+                // widget. The screen is handed the widget, so the weather it refreshes shows there.
                 WidgetWeatherActivity.setHost(WeatherWidget.launcherOf(weatherWidget));
+                WidgetWeatherActivity.updateClockView(weatherWidget);
                 WidgetWeatherActivity.open(weatherWidget);
                 break;
             }

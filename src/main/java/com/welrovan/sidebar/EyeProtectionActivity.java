@@ -2,6 +2,7 @@ package com.welrovan.sidebar;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
@@ -93,8 +94,13 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
      * split/parse throws.
      */
     public final boolean isOutsideProtectionSchedule() {
-        String startTime = d.getProtectionStartTime(this);
-        String endTime = d.getProtectionEndTime(this);
+        return isOutsideProtectionSchedule(this);
+    }
+
+    /** The same test for the times stored in a context's preferences (the overlay controllers' update). */
+    public static boolean isOutsideProtectionSchedule(Context context) {
+        String startTime = d.getProtectionStartTime(context);
+        String endTime = d.getProtectionEndTime(context);
 
         Calendar c = Calendar.getInstance();
         int h = c.get(Calendar.HOUR_OF_DAY);

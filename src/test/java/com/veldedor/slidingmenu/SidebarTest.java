@@ -330,6 +330,36 @@ public class SidebarTest {
         assertEquals("12", weather.temperatureText.getText().toString());
     }
 
+    /** The weather card opens the weather screen; the city refreshed there (from the local stand-in) shows on the card at the return. */
+    @Test
+    public void weatherCardShowsTheCityRefreshedOnTheWeatherScreenItOpened() throws Exception {
+        java.io.File cities = java.io.File.createTempFile("cities", ".json");
+        java.nio.file.Files.write(cities.toPath(), "{\"cities\":[{\"id\":\"t1\",\"name\":\"Tromso\",\"temperature\":30,\"condition\":\"Snow\"}]}".getBytes("UTF-8"));
+        weatherserver.WeatherServer server = new weatherserver.WeatherServer(cities);
+        try {
+            WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("weather_server", server.url()).commit();
+            ActivityController<Launcher> home = HomeHost.start();
+            SlidingMenu menu = home.get().getSlidingMenu();
+            swipeIn(menu, true);
+            SidebarLayoutCustom sidebar = menu.viewBehind.findViewById(R.id.sidebar_layout);
+            WeatherWidget weather = (WeatherWidget) sidebar.cardViews.stream().filter(v -> v instanceof WeatherWidget).findFirst().get();
+            weather.mWidgetContainer.performClick();
+            home.pause();
+            WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class,
+                    shadowOf(home.get()).getNextStartedActivity()).setup().get();
+            screen.cityInput.setText("Tromso");
+            screen.refreshButton.performClick();
+            HomeHost.waitFor(() -> !screen.loading);
+            screen.finish();
+            home.resume();
+            HomeHost.waitFor(() -> "Snow".contentEquals(weather.descriptionText.getText()));
+            assertEquals("Snow", weather.descriptionText.getText().toString());
+            assertEquals(WeatherWidget.stripUnit(screen.weatherInfo.temperature), weather.temperatureText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void recentAppsCardListsTheAppsTappedOnTheDesktopMostTappedFirstAndATapStartsOne() throws InterruptedException {
         ComponentName gamma = HomeHost.installApps("Alpha", "Beta", "Gamma")[2];

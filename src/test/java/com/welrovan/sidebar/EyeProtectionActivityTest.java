@@ -71,6 +71,29 @@ public class EyeProtectionActivityTest {
         assertNotNull(filter.overlayView.getParent());
     }
 
+    /** With timing on, the launcher's resume shows the filter inside the stored window and takes it off outside it. */
+    @Test
+    public void theLaunchersResumeFollowsTheStoredTimingWindow() {
+        ShadowSettings.setCanDrawOverlays(true);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putBoolean("pref_protection_timing", true).putString("pref_protection_start_time", hoursFromNow(-1))
+                .putString("pref_protection_end_time", hoursFromNow(1)).commit();
+        org.robolectric.android.controller.ActivityController<com.veldedor.launcher.Launcher> home = com.veldedor.launcher.HomeHost.start();
+        overlay.OverlayController filter = overlay.OverlayController.getInstance(app);
+        assertTrue(filter.attached);
+
+        prefs.edit().putString("pref_protection_start_time", hoursFromNow(2)).putString("pref_protection_end_time", hoursFromNow(3)).commit();
+        home.pause().resume();
+        assertFalse(filter.attached);
+    }
+
+    /** The clock time hours from now, as the time rows store it ("H:M"). */
+    private static String hoursFromNow(int hours) {
+        java.util.Calendar time = java.util.Calendar.getInstance();
+        time.add(java.util.Calendar.HOUR_OF_DAY, hours);
+        return time.get(java.util.Calendar.HOUR_OF_DAY) + ":" + time.get(java.util.Calendar.MINUTE);
+    }
+
     /** On Android 7, which refuses an app the newer overlay window type, the launcher shows the filter as a phone window. */
     @Test
     public void onAndroid7TheLaunchersStartShowsTheFilterAsAPhoneWindow() {
