@@ -1,10 +1,9 @@
 /* Stand-in for the feedback client's support server, which can't be had here. It runs on this
    machine (the "feedback_server" setting points the client at its address) and keeps in memory
    the messages it is sent: POST /feedback stores one message (the client's JSON parameters, with
-   the time it came in), POST /feedback/replies answers the stored messages newer than the asked
-   "time" as [{content, source, time}], POST /feedback/state takes the read state, and
-   GET /faq is a plain FAQ page. Nobody answers from the support side, so every message it answers
-   is one the client sent (source 0). */
+   the time it came in), POST /feedback/replies answers the support's replies (placed with reply())
+   newer than the asked "time" as [{content, source, time}] (source 1, the support), POST
+   /feedback/state takes the read state, and GET /faq is a plain FAQ page. */
 package feedbackserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +27,8 @@ public final class FeedbackServer {
     private final HttpServer server;
     /** Every message posted to /feedback, in order. */
     public final List<JSONObject> messages = new ArrayList<>();
+    /** The support's replies, in order. */
+    public final List<JSONObject> replies = new ArrayList<>();
 
     /** Starts on a free port of the loopback address; url() is what the setting takes. */
     public FeedbackServer() throws IOException {
@@ -40,6 +41,13 @@ public final class FeedbackServer {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The support answers: the client's next poll of /feedback/replies fetches it. */
+    public void reply(String content) throws JSONException {
+        synchronized (messages) {
+            replies.add(new JSONObject().put("content", content).put("time", System.currentTimeMillis()));
+        }
     }
 
     public void stop() {
@@ -68,10 +76,10 @@ public final class FeedbackServer {
                     JSONArray replies = new JSONArray();
                     long since = request.optLong("time", 0);
                     synchronized (messages) {
-                        for (JSONObject message : messages) {
+                        for (JSONObject message : this.replies) {
                             if (message.optLong("time") > since) {
                                 replies.put(new JSONObject().put("content", message.optString("content"))
-                                        .put("source", "0").put("time", String.valueOf(message.optLong("time"))));
+                                        .put("source", "1").put("time", String.valueOf(message.optLong("time"))));
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package app.feedback;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.BitmapLoader;
 
+import com.example.feedback_client.GetFeedBackService;
 import com.example.feedback_client.MainActivity;
 
 import java.text.DateFormat;
@@ -96,6 +98,17 @@ public final class MessageHandler extends Handler {
                         activity3.messages.addAll(com.bumptech.glide.e_2.E(activity3.chatData));
                     }
                     activity3.adapter.notifyDataSetChanged();
+                    // From now on the replies the poll service fetches join the list (400).
+                    MainActivity.chatHandler = this;
+                    activity3.startService(new Intent(activity3, GetFeedBackService.class));
+                    break;
+                }
+                // replies fetched by GetFeedBackService (msg.obj, its replyData), newest first as
+                // ChatDataSyncTask puts them in CHATDATA.txt
+                case 400: {
+                    final MainActivity activity4 = (MainActivity)this.activity;
+                    activity4.messages.addAll(0, com.bumptech.glide.e_2.F((String) msg.obj));
+                    activity4.adapter.notifyDataSetChanged();
                     break;
                 }
                 }

@@ -37,7 +37,8 @@ public class TargetHolder extends Handler {
         }
     }
 
-    /** What the handler serves when it wraps no handler, and for whom (3: a CleanToastView). */
+    /** What the handler serves when it wraps no handler, and for whom (3: a CleanToastView; 0 with a
+     *  GetFeedBackService as target: only carries it to ChatDataSyncTask). */
     public Object target;
     public int kind;
 

@@ -3,6 +3,7 @@ package com.example.feedback_client;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -15,7 +16,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import app.feedback.ChatDataSyncTask;
+import app.feedback.ChatStateSender;
+import app.feedback.ServiceWorker;
+import app.util.TargetHolder;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import wallpaper.model.WallpaperRecord;
@@ -23,7 +30,8 @@ import wallpaper.model.WallpaperRecord;
 /**
  * Polls the support server for replies while running is set (ServiceWorker mode 0 sends
  * requestJson as kind 2 every pollInterval), and sends the chat's read state as kind 1
- * (ChatStateSender). A reply is kept in replyData; ChatDataSyncTask merges it into CHATDATA.txt.
+ * (ChatStateSender). A reply is kept in replyData; ChatDataSyncTask merges it into CHATDATA.txt
+ * and stops the service. The chat starts it once its conversation is loaded.
  */
 public class GetFeedBackService extends Service {
     public static final String TAG = "GetFeedBackService";
@@ -36,6 +44,14 @@ public class GetFeedBackService extends Service {
     public String replyData;
     public final ArrayList<WallpaperRecord> messages = new ArrayList<>();
     public JSONArray messagesJson;
+    /** Carries this service to ChatDataSyncTask. */
+    public final TargetHolder holder = new TargetHolder(this, 0);
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        new ServiceWorker(this, 0).start();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -50,8 +66,8 @@ public class GetFeedBackService extends Service {
 
     /**
      * Posts json to the server: kind 1 is the read state, kind 2 asks for the replies since the
-     * stored "time". A kind-2 answer is kept in replyData. Network failures are logged and leave
-     * replyData as it was.
+     * stored "time". A kind-2 answer is kept in replyData; when it holds replies, they are merged
+     * (receivedReplies). Network failures are logged and leave replyData as it was.
      */
     public void sendRequest(int kind, String json) {
         String path = kind == 1 ? "/feedback/state" : "/feedback/replies";
@@ -73,12 +89,41 @@ public class GetFeedBackService extends Service {
                         }
                     }
                     replyData = body.toString("UTF-8");
+                    receivedReplies();
                 }
             } finally {
                 connection.disconnect();
             }
         } catch (IOException e) {
             Log.w(TAG, "feedback request " + kind + " failed", e);
+        }
+    }
+
+    /**
+     * The replies in replyData: the next polls ask only for newer ones ("time", also sent as the
+     * read state), ChatDataSyncTask merges them into CHATDATA.txt and the open chat shows them
+     * (MessageHandler 400).
+     */
+    void receivedReplies() {
+        ArrayList<WallpaperRecord> replies = com.bumptech.glide.e_2.F(replyData);
+        if (replies.isEmpty()) {
+            return;
+        }
+        long time = 0;
+        for (WallpaperRecord reply : replies) {
+            time = Math.max(time, reply.timestamp);
+        }
+        getSharedPreferences("cache", MODE_PRIVATE).edit().putLong("time", time).apply();
+        try {
+            requestJson.put("time", time);
+        } catch (JSONException e) {
+            Log.w(TAG, "time not set", e);
+        }
+        new ChatStateSender(this).start();
+        new ChatDataSyncTask(holder).run();
+        Handler chat = MainActivity.chatHandler;
+        if (chat != null) {
+            chat.obtainMessage(400, replyData).sendToTarget();
         }
     }
 }

@@ -53,6 +53,8 @@ public class MainActivity extends AppCompatActivity {
     public static String productName = "launcher";
     /** The support server's base address, read from the setting when the screen opens. */
     public static String server = "";
+    /** The open chat's handler, to which GetFeedBackService hands the replies it fetched (400). */
+    public static Handler chatHandler;
 
     public final ArrayList<WallpaperRecord> messages = new ArrayList<>();
     public final HashMap<String, String> requestParams = new HashMap<>();
@@ -129,7 +131,9 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         requestParams.put("content", content);
-        requestParams.put("type", typeTitle.getText().toString());
+        // With the prompt shown no type was picked: none is sent, not the prompt's text.
+        String type = typeTitle.getText().toString();
+        requestParams.put("type", type.equals(getString(R.string.feedback_choose_type)) ? "" : type);
         requestParams.put("product_name", productName);
         requestParams.put("uid", com.bumptech.glide.e_2.x(getApplicationContext()));
         loadingDialog.show();
@@ -146,6 +150,14 @@ public class MainActivity extends AppCompatActivity {
                 new Thread(new ChatDataFlushTask(this)).start();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (chatHandler == handler) {
+            chatHandler = null;
+        }
     }
 
     /** The form the server takes: the parameters as one JSON object. */

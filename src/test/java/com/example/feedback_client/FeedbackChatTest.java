@@ -89,6 +89,37 @@ public class FeedbackChatTest {
         assertEquals("The dock icons overlap", reopened.messages.get(0).content);
     }
 
+    // A reply the support placed on the server: the service the chat starts fetches it, and it shows in the open chat
+    // ahead of the two messages sent and is kept in CHATDATA.txt. The second, sent with the type prompt back in
+    // place, goes with no type (it went with the prompt's text).
+    @Test
+    public void aReplyOnTheServerShowsInTheOpenChat() throws Exception {
+        MainActivity chat = openChat().get();
+        chat.typeSelector.performClick();
+        chat.typeGroup.getChildAt(0).performClick();
+        for (int i = 1; i <= 2; i++) {
+            final int sent = i;
+            chat.contentInput.setText("Message " + i);
+            chat.findViewById(R.id.feedback_send).performClick();
+            waitFor(() -> chat.messages.size() == sent);
+        }
+        assertEquals("Problem", server.messages.get(0).getString("type"));
+        assertEquals("", server.messages.get(1).getString("type"));
+        server.reply("Fixed in 2.1");
+        org.robolectric.android.controller.ServiceController<GetFeedBackService> service = Robolectric.buildService(
+                GetFeedBackService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        try {
+            waitFor(() -> chat.messages.size() == 3);
+        } finally {
+            service.destroy();
+        }
+        assertEquals("Fixed in 2.1", chat.messages.get(0).content);
+        assertEquals(1, chat.messages.get(0).type);
+        assertEquals("Message 2", chat.messages.get(1).content);
+        assertTrue(kotlin.io.FilesKt.readText(new java.io.File(com.bumptech.glide.f.n(chat, MainActivity.productName),
+                "CHATDATA.txt"), kotlin.text.Charsets.UTF_8).contains("Fixed in 2.1"));
+    }
+
     // A touch on the conversation marks the replies read: their rows take the read colour, and CHATDATA.txt keeps it.
     @Test
     public void aTouchOnTheListMarksTheRepliesReadAndTheChatKeepsThemRead() throws Exception {
