@@ -1,8 +1,14 @@
 package com.veldedor.launcher;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.veldedor.launcher.setting.pref.BaseSettingActivity;
 
@@ -25,9 +31,13 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity implements
         startActivity$1(setting);
     }
 
-    /** Recorded when the purchase flow starts; a check 10 s later reads isPurchasePending. */
+    /**
+     * Recorded when the purchase flow starts; a check 10 s later reads isPurchasePending. The billing manager then
+     * reports the purchase's result, and records a verified Prime purchase (WallpaperUtils2.setPurchased).
+     */
     public static void onPurchaseStart(ABCPrimeFeaturesPrefActivity activity) {
         activity.mPurchasePending = true;
+        activity.mBillingManager.showResultToast = true;
     }
 
     /** True while a started purchase has not yet shown the store's screen over this one. */
@@ -46,16 +56,28 @@ public class ABCPrimeFeaturesPrefActivity extends BaseSettingActivity implements
         findPreference("prime_feature_themes").setOnPreferenceClickListener(new ABCDrawerPrefActivity$4(this, 2));
         ((com.welrovan.theme.store.RippleView) findViewById(R.id.prime_features_buy)).onRippleCompleteListener = new Folder$1(this);
         mBillingManager = new app.clicks.BillingManager(this, this);
+        // a purchase flow that billing refuses is broadcast under this screen's own failure action (SkuPurchaseTask)
+        ContextCompat.registerReceiver(this, mPurchaseFailReceiver,
+                new IntentFilter(getClass().getName() + "com.veldedor.launcher.SEND_PURCHASE_FAIL_INTENT"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
     }
+
+    private final BroadcastReceiver mPurchaseFailReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Toast.makeText(context, getString(R.string.payment_fail_info).trim(), Toast.LENGTH_LONG).show();
+        }
+    };
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mPurchaseFailReceiver);
         mBillingManager.endConnection();
         super.onDestroy();
     }
 
-    /** Nothing to keep here: the billing manager records a purchase (WallpaperUtils2.setPurchased) only while its
-     *  showResultToast is set, which nothing in the build sets (README, Billing). */
+    /** Nothing to keep here: the billing manager records a verified purchase itself while its showResultToast is set
+     *  (onPurchaseStart sets it). */
     @Override
     public void onPurchasesUpdated(java.util.ArrayList purchases) {
     }
