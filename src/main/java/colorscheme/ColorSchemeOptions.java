@@ -143,11 +143,22 @@ public class ColorSchemeOptions {
                         style = each;
                     }
                 }
-                ColorSchemeOptions scheme = new ColorSchemeOptions(
-                        (int) Long.parseLong(object.optString("android.theme.customization.system_palette", "ffffffff"), 16),
-                        false, style);
+                String palette = object.optString("android.theme.customization.system_palette", "ffffffff");
+                ColorSchemeOptions scheme = new ColorSchemeOptions((int) Long.parseLong(palette, 16), false, style);
                 ArrayList<ColorCustomInfo> fg = gson.fromJson(object.optString("fg", "[]"), entries);
                 ArrayList<ColorCustomInfo> bg = gson.fromJson(object.optString("bg", "[]"), entries);
+                // A wallpaper tile or a preset stores only its seed (system_palette) and accent: the glyph
+                // takes a dark tone of the seed and the plate the accent's pale tint, as the clock face
+                // takes a scheme's tones and tint.
+                if (fg.isEmpty()) {
+                    fg.add(new ColorCustomInfo(ColorCustomInfo.COLOR_TYPE_NORMAL,
+                            new int[]{new app.colors.ColorScheme(scheme.seed).toneColors.get(7)}));
+                }
+                if (bg.isEmpty()) {
+                    int accent = (int) Long.parseLong(object.optString("android.theme.customization.accent_color", palette), 16);
+                    bg.add(new ColorCustomInfo(ColorCustomInfo.COLOR_TYPE_NORMAL,
+                            new int[]{new app.colors.ColorScheme(accent).accentColors.get(2)}));
+                }
                 scheme.foregroundColors.addAll(fg);
                 scheme.backgroundColors.addAll(bg);
                 schemes.add(scheme);

@@ -146,7 +146,7 @@ public class IconStyleApplyTest {
         }
     }
 
-    private static Bitmap icon(Launcher launcher) {
+    static Bitmap icon(Launcher launcher) {
         BubbleTextView app = (BubbleTextView) ((CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
         return ((FastBitmapDrawable) app.getCompoundDrawables()[1]).getBitmap();
     }

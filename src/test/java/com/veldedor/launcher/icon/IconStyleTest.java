@@ -65,8 +65,8 @@ public class IconStyleTest {
     @Test
     public void theShapeNoneDrawsTheThemedIconUncut() {
         Bitmap uncut = themed(null, null);
-        // the theme draws the glyph at two thirds of the icon's size; uncut, its margin stays clear
-        assertEquals(0, Color.alpha(uncut.getPixel(uncut.getWidth() / 12, uncut.getHeight() / 2)));
+        // the theme draws the icon on a rounded square plate; uncut, the plate keeps the corner a circle cuts away
+        assertEquals(255, Color.alpha(uncut.getPixel(uncut.getWidth() / 8, uncut.getHeight() / 8)));
         assertFalse(uncut.sameAs(themed("icon_shape_name", "circle")));
         assertTrue(uncut.sameAs(themed("icon_shape_name", "none")));
     }
