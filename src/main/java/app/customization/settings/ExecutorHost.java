@@ -1,7 +1,10 @@
 package app.customization.settings;
 
 import android.graphics.Point;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -11,6 +14,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.asset.Asset;
+import app.loader.AssetLoader;
+import app.shape.preview.ClickListener;
+import app.theme.listeners.BottomAction;
+import com.android.wallpaper.widget.BottomActionBar;
 
 /**
  * Preview of a still image: the full-resolution image is zoomed and panned in
@@ -30,6 +37,23 @@ public class ExecutorHost extends PreviewFragment {
     public Point rawImageSize = new Point();
     /** The preview card's content, sized from the card once it is laid out. */
     public View previewView;
+
+    /** The image, decoded off the main thread, is shown zoomable (androidx.activity.result.a_2 kind 8). */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, parent, savedInstanceState);
+        container = contentView;
+        fullResImageView = view.findViewById(R.id.full_res_image);
+        asset = wallpaperInfo.getAsset(requireContext().getApplicationContext());
+        AssetLoader.load(requireActivity(), asset, new androidx.activity.result.a_2(this, 8));
+        return view;
+    }
+
+    @Override
+    public void setupActionBar(BottomActionBar bottomActionBar) {
+        super.setupActionBar(bottomActionBar);
+        bottomActionBar.setActionClickListener(BottomAction.APPLY, new ClickListener(this, 5));
+    }
 
     /** A decode gave no bitmap: the image view stays hidden and a toast tells the user. */
     public void showLoadFailure() {

@@ -1,7 +1,5 @@
 package app.customization.settings;
 
-import androidx.fragment.app.Fragment;
-
 import com.android.wallpaper.model.LiveWallpaperInfo;
 import com.android.wallpaper.model.WallpaperInfo;
 
@@ -10,17 +8,19 @@ import com.android.wallpaper.model.WallpaperInfo;
  * a live wallpaper is previewed by PreviewFragment (its settings as a slice), any other by
  * ExecutorHost (the still image, zoomed and panned).
  */
-public class ThemeController extends Fragment {
+public class ThemeController extends BottomActionBarFragment {
 
     /**
-     * The preview of one wallpaper. The mode and the three flags (view as home, full screen with
-     * the button, testing) are kept in its arguments; no preview reads them yet.
+     * The preview of one wallpaper. The wallpaper (read back when the preview is made again), the mode and the
+     * three flags (view as home, full screen with the button, testing) are kept in its arguments; no preview
+     * reads the mode or the flags yet.
      */
     public static ThemeController create(WallpaperInfo info, int mode, boolean viewAsHome,
             boolean viewFullScreenWithButton, boolean testingModeEnabled) {
         PreviewFragment fragment = info instanceof LiveWallpaperInfo ? new PreviewFragment() : new ExecutorHost();
         fragment.wallpaperInfo = info;
         android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("wallpaper", info);
         args.putInt("preview_mode", mode);
         args.putBoolean("view_as_home", viewAsHome);
         args.putBoolean("view_full_screen", viewFullScreenWithButton);

@@ -20,6 +20,8 @@ import com.veldedor.launcher.setting.data.SettingData
 import com.veldedor.widget.clock.ClockSettingActivity
 import com.veldedor.widget.flip.FlipWidgetConfigBottomSheet
 import com.veldedor.widget.flip.FlipWidgetConfigAdapter
+import com.android.wallpaper.model.LiveWallpaperInfo
+import app.customization.settings.ExecutorHost
 
 /**
  * Click listener shared by several screens; [kind] selects which target handles the click.
@@ -107,6 +109,10 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
 
             }
             5 -> {
+                with(target as ExecutorHost) {
+                    dialogHelper.applyWallpaper(activity, fragmentManager, this@with, wallpaperInfo is LiveWallpaperInfo)
+                }
+
             }
             6 -> {
             }

@@ -90,6 +90,13 @@ class ShapeClickListener2(
             3 -> ((target as Context) as Launcher).startSearch(null, false, null, true)
 
             4 -> {
+                val preview = target as PreviewFragment
+                preview.dialogHelper.applyWallpaper(
+                    preview.activity,
+                    preview.fragmentManager,
+                    preview,
+                    preview.wallpaperInfo is LiveWallpaperInfo
+                )
             }
 
             5 -> {

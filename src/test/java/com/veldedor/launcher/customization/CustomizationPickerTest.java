@@ -560,9 +560,17 @@ public class CustomizationPickerTest {
     public void aRecommendedWallpaperOpensInThePreview() throws Exception {
         CustomizationPickerActivity activity = open();
         PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Intent preview = previewOfRecommended(activity, 0);
+        com.android.wallpaper.model.NetworkWallpaperInfo shown = preview.getParcelableExtra("com.android.wallpaper.picker.wallpaper_info");
+        assertEquals(page.wallpaperModel.uris.get(0), shown.uri);
+    }
+
+    /** The recommended wallpaper at position tapped, then the wallpaper card: the preview's intent (marshalled). */
+    static Intent previewOfRecommended(CustomizationPickerActivity activity, int position) throws Exception {
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         androidx.recyclerview.widget.RecyclerView strip = page.wallpaperModel.recyclerView;
         layOut(strip);
-        strip.getChildAt(0).performClick();
+        strip.getChildAt(position).performClick();
         android.view.View card = page.sectionController.a;
         for (int i = 0; i < 200 && !(shadowOf(card).getOnClickListener() instanceof app.picker2.ApplyWallpaperClickListener
                 && ((app.picker2.ApplyWallpaperClickListener) shadowOf(card).getOnClickListener()).wallpaperInfo
@@ -571,10 +579,33 @@ public class CustomizationPickerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         card.performClick();
+        return com.android.wallpaper.model.WallpaperParcelTest.marshal(shadowOf(activity).getNextStartedActivity());
+    }
 
-        Intent preview = com.android.wallpaper.model.WallpaperParcelTest.marshal(shadowOf(activity).getNextStartedActivity());
-        com.android.wallpaper.model.NetworkWallpaperInfo shown = preview.getParcelableExtra("com.android.wallpaper.picker.wallpaper_info");
-        assertEquals(page.wallpaperModel.uris.get(0), shown.uri);
+    /**
+     * A recommended wallpaper previewed from the card, Set, "Lock screen": it is set on the lock screen alone,
+     * and the preview ends.
+     */
+    @Test
+    public void aWallpaperPreviewedIsSetOnTheScreenChosen() throws Exception {
+        com.android.wallpaper.picker.PreviewActivity preview = Robolectric.buildActivity(
+                com.android.wallpaper.picker.PreviewActivity.class, previewOfRecommended(open(), 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.findViewById(R.id.action_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((app.customization.settings.ConfirmDialogFragment) preview.getSupportFragmentManager()
+                .findFragmentByTag("set_wallpaper_dialog")).cancelBtn.performClick();
+        android.app.WallpaperManager wallpapers = android.app.WallpaperManager.getInstance(preview);
+        for (int i = 0; i < 5000 && !preview.isFinishing(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(1);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertNotNull(shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_LOCK));
+        org.junit.Assert.assertNull(shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(preview).getResultCode());
     }
 
     /**
