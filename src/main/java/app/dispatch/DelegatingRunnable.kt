@@ -7,6 +7,8 @@ import android.widget.ImageView
 import app.freestyle.adapter.CachedIcon
 import app.task.callbacks.Callback
 import com.android.wallpaper.module.WallpaperBitmapListener
+import com.android.wallpaper.widget.WallpaperInfoView
+import app.customization.settings.WallpaperInfoPresenter
 import com.weather.widget.WeatherInfo
 import com.weather.widget.WidgetWeatherActivity
 import com.veldedor.launcher.LauncherModel
@@ -51,7 +53,7 @@ class DelegatingRunnable(
             // The list is copied, so later changes to the caller's list do not reach the items.
             8 -> (target as Callback).addWallpapers(ArrayList(argument as List<*>))
             9 -> (target as View as ImageView).setImageBitmap((argument as CachedIcon).bitmap)
-            else -> {}
+            else -> (target as WallpaperInfoPresenter).showInfo(argument as WallpaperInfoView)
         }
     }
 }

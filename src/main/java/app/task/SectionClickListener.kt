@@ -19,6 +19,8 @@ import app.customization.settings.DeleteOnDismissListener
 import app.customization.settings.PermissionFragment
 import app.customization.settings.PreviewFragment
 import app.customization.settings.SettingsFragment
+import app.customization.settings.ThemeController
+import app.customization.settings.WallpaperInfoPresenter
 import sections.GridSectionController
 
 // Click listener whose action is selected by [kind]; [owner] is the object it acts on.
@@ -63,6 +65,13 @@ class SectionClickListener(@JvmField val owner: Any?, @JvmField val kind: Int) :
                     .show()
             }
             8 -> {
+                val presenter = owner as WallpaperInfoPresenter
+                val wallpaper = presenter.themeController as ThemeController
+                val context = wallpaper.context
+                // Without a context the launch does not run, so the click does nothing.
+                if (context != null) {
+                    wallpaper.startActivity(presenter.intent)
+                }
             }
             9 -> (owner as VideoClipActivity).onBackPressed()
             10 -> (owner as Activity).onBackPressed()

@@ -51,8 +51,6 @@ public class PreviewFragment extends ThemeController implements ConfirmationList
     public SliceView sliceView;
     /** The bottom action bar that the preview's actions report to. */
     public BottomActionBar settingsManager;
-    /** The wallpaper being previewed. */
-    public WallpaperInfo wallpaperInfo;
     /** The service intent that deletes the wallpaper, or null when it can't be deleted. */
     public Intent serviceIntent;
     /** Shows the Set dialog (home, lock or both), which reports the choice to this preview. */

@@ -9,6 +9,10 @@ import com.android.wallpaper.model.WallpaperInfo;
  * ExecutorHost (the still image, zoomed and panned).
  */
 public class ThemeController extends BottomActionBarFragment {
+    /** The wallpaper being previewed. */
+    public WallpaperInfo wallpaperInfo;
+    /** Shows the wallpaper's Info sheet. */
+    public final WallpaperInfoPresenter infoPresenter = new WallpaperInfoPresenter();
 
     /**
      * The preview of one wallpaper. The wallpaper (read back when the preview is made again), the mode and the

@@ -40,6 +40,8 @@ import app.shape.preview.ThemeListFragment
 import app.shape.preview.WallpaperListFragment
 import app.jalraro.ThemeNavigator
 import app.customization.settings.ConfirmDialogFragment
+import app.customization.settings.ThemeController
+import com.android.wallpaper.model.LiveWallpaperInfo
 import prefs.PrefsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -243,6 +245,13 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             16 -> {
             }
             17 -> {
+                target as ThemeController
+                target.infoPresenter.present(
+                    target.activity,
+                    target.fragmentManager,
+                    target,
+                    target.wallpaperInfo is LiveWallpaperInfo
+                )
             }
             18 -> {
                 target as ConfirmDialogFragment

@@ -696,6 +696,22 @@ public class CustomizationPickerTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A wallpaper's preview, Info: its credits show, and Explore opens its link. */
+    @Test
+    public void thePreviewsInfoShowsTheCreditsAndExploreOpensTheLink() {
+        java.util.List<String> credits = java.util.Arrays.asList("Dunes", "A. Painter");
+        com.android.wallpaper.picker.PreviewActivity preview = Robolectric.buildActivity(com.android.wallpaper.picker.PreviewActivity.class,
+                new Intent().putExtra("com.android.wallpaper.picker.wallpaper_info", new com.android.wallpaper.model.CurrentWallpaperInfoVN(
+                        credits, "https://example.com/dunes", 0, 0, null, 1))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.findViewById(R.id.action_information).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("A. Painter", ((android.widget.TextView) sheet.findViewById(R.id.wallpaper_info_subtitle1)).getText().toString());
+        sheet.findViewById(R.id.wallpaper_info_explore_button).performClick();
+        assertEquals(android.net.Uri.parse("https://example.com/dunes"), shadowOf(preview).getNextStartedActivity().getData());
+    }
+
     /** The shape pager's second page goes on from the ninth shape, so every shape listed can be reached. */
     @Test
     public void theShapesSecondPageGoesOnFromTheNinth() {
