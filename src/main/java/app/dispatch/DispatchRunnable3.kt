@@ -14,6 +14,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
+import com.android.wallpaper.util.TimeUtils.TimeTicker
+import com.android.wallpaper.widget.LockScreenPreviewer
 
 import com.android.customization.model.color.ColorSectionController
 import com.android.customization.model.color.HomeWallpaperSupplier
@@ -400,6 +402,24 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 }
             }
             20 -> {
+                val previewer = target as LockScreenPreviewer
+
+                val previewerContext: Context? = previewer.context
+                // The ticker is registered only when RESUMED and stored on the previewer so it can
+                // be unregistered later. Flag 2 is ContextCompat.RECEIVER_EXPORTED, which
+                // TIME_TICK from the system needs.
+                if (previewerContext != null && previewer.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    val tickListener = androidx.activity.result.b_2(previewer, 9)
+                    val ticker = TimeTicker()
+                    ticker.listener = tickListener
+                    ContextCompat.registerReceiver(
+                        previewerContext,
+                        ticker,
+                        IntentFilter("android.intent.action.TIME_TICK"),
+                        2
+                    )
+                    previewer.timeTicker = ticker
+                }
             }
             21 -> {
                 val listener = target as DateChangeListener

@@ -7,6 +7,8 @@ import android.service.notification.StatusBarNotification
 import android.view.View
 import androidx.activity.ComponentActivity
 import app.widget.clock.ClockWidgetState
+import com.android.wallpaper.util.TimeUtils.TimeTicker
+import com.android.wallpaper.widget.LockScreenPreviewer
 import com.google.android.material.motion.MaterialBackOrchestrator
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
 import com.tortadex.edit.EditActivity
@@ -160,6 +162,17 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                     }
             }
             16 -> {
+                // Unregisters the time ticker at most once. The field is cleared so a repeated
+                // call does not unregister it twice. A null context or ticker does nothing.
+                val previewer = target as LockScreenPreviewer
+                val context = previewer.context
+                if (context != null) {
+                    val ticker: TimeTicker? = previewer.timeTicker
+                    if (ticker != null) {
+                        context.unregisterReceiver(ticker)
+                        previewer.timeTicker = null
+                    }
+                }
             }
             else -> {
                 val theThis: Activity = target as TestSuiteActivity

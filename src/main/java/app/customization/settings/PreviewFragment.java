@@ -21,6 +21,8 @@ import com.android.wallpaper.module.h0_2;
 import com.bumptech.glide.request.RequestOptions;
 import com.android.wallpaper.util.WallpaperColorWrap;
 import com.android.wallpaper.widget.BottomActionBar;
+import com.android.wallpaper.widget.LockScreenPreviewer;
+import com.google.android.material.tabs.TabLayout;
 
 import com.veldedor.launcher.R;
 
@@ -72,6 +74,31 @@ public class PreviewFragment extends ThemeController implements ConfirmationList
         View view = inflater.inflate(R.layout.fragment_wallpaper_preview, container, false);
         contentView = view.findViewById(R.id.wallpaper_preview_container);
         return view;
+    }
+
+    /** The tabs above the preview show the wallpaper as the home screen or under the lock screen. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ViewGroup lockScreenContainer = view.findViewById(R.id.lock_screen_preview_container);
+        new LockScreenPreviewer(getViewLifecycleOwner().getLifecycle(), requireContext(), lockScreenContainer);
+        TabLayout tabs = view.findViewById(R.id.preview_tabs);
+        tabs.addTab(tabs.newTab().setText(R.string.set_home_wallpaper));
+        tabs.addTab(tabs.newTab().setText(R.string.set_lock_wallpaper));
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                lockScreenContainer.setVisibility(tab.getPosition() == 1 ? View.VISIBLE : View.INVISIBLE);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
     }
 
     /** The bar offers Info and Set. */

@@ -712,6 +712,26 @@ public class CustomizationPickerTest {
         assertEquals(android.net.Uri.parse("https://example.com/dunes"), shadowOf(preview).getNextStartedActivity().getData());
     }
 
+    /** A wallpaper's preview, "Lock screen": the lock screen's clock shows over it, moved on by the minute tick until the preview pauses. */
+    @Test
+    public void thePreviewsLockScreenTabShowsTheClock() {
+        org.robolectric.android.controller.ActivityController<com.android.wallpaper.picker.PreviewActivity> controller =
+                Robolectric.buildActivity(com.android.wallpaper.picker.PreviewActivity.class, new Intent().putExtra(
+                        "com.android.wallpaper.picker.wallpaper_info", new com.android.wallpaper.model.CurrentWallpaperInfoVN(
+                                null, null, 0, 0, null, 1))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.android.wallpaper.picker.PreviewActivity preview = controller.get();
+        ((com.google.android.material.tabs.TabLayout) preview.findViewById(R.id.preview_tabs)).getTabAt(1).select();
+        assertTrue(preview.findViewById(R.id.lock_screen_preview_container).isShown());
+        android.widget.TextView time = preview.findViewById(R.id.lock_time);
+        time.setText("");
+        preview.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(time.getText().length() > 0);
+        controller.pause();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
+    }
+
     /** The shape pager's second page goes on from the ninth shape, so every shape listed can be reached. */
     @Test
     public void theShapesSecondPageGoesOnFromTheNinth() {
