@@ -560,9 +560,17 @@ public class CustomizationPickerTest {
     public void aRecommendedWallpaperOpensInThePreview() throws Exception {
         CustomizationPickerActivity activity = open();
         PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Intent preview = previewOfRecommended(activity, 0);
+        com.android.wallpaper.model.NetworkWallpaperInfo shown = preview.getParcelableExtra("com.android.wallpaper.picker.wallpaper_info");
+        assertEquals(page.wallpaperModel.uris.get(0), shown.uri);
+    }
+
+    /** The recommended wallpaper at position tapped, then the wallpaper card: the preview's intent (marshalled). */
+    static Intent previewOfRecommended(CustomizationPickerActivity activity, int position) throws Exception {
+        PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         androidx.recyclerview.widget.RecyclerView strip = page.wallpaperModel.recyclerView;
         layOut(strip);
-        strip.getChildAt(0).performClick();
+        strip.getChildAt(position).performClick();
         android.view.View card = page.sectionController.a;
         for (int i = 0; i < 200 && !(shadowOf(card).getOnClickListener() instanceof app.picker2.ApplyWallpaperClickListener
                 && ((app.picker2.ApplyWallpaperClickListener) shadowOf(card).getOnClickListener()).wallpaperInfo
@@ -571,10 +579,33 @@ public class CustomizationPickerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         card.performClick();
+        return com.android.wallpaper.model.WallpaperParcelTest.marshal(shadowOf(activity).getNextStartedActivity());
+    }
 
-        Intent preview = com.android.wallpaper.model.WallpaperParcelTest.marshal(shadowOf(activity).getNextStartedActivity());
-        com.android.wallpaper.model.NetworkWallpaperInfo shown = preview.getParcelableExtra("com.android.wallpaper.picker.wallpaper_info");
-        assertEquals(page.wallpaperModel.uris.get(0), shown.uri);
+    /**
+     * A recommended wallpaper previewed from the card, Set, "Lock screen": it is set on the lock screen alone,
+     * and the preview ends.
+     */
+    @Test
+    public void aWallpaperPreviewedIsSetOnTheScreenChosen() throws Exception {
+        com.android.wallpaper.picker.PreviewActivity preview = Robolectric.buildActivity(
+                com.android.wallpaper.picker.PreviewActivity.class, previewOfRecommended(open(), 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.findViewById(R.id.action_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((app.customization.settings.ConfirmDialogFragment) preview.getSupportFragmentManager()
+                .findFragmentByTag("set_wallpaper_dialog")).cancelBtn.performClick();
+        android.app.WallpaperManager wallpapers = android.app.WallpaperManager.getInstance(preview);
+        for (int i = 0; i < 5000 && !preview.isFinishing(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(1);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertNotNull(shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_LOCK));
+        org.junit.Assert.assertNull(shadowOf(wallpapers).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(preview).getResultCode());
     }
 
     /**
@@ -663,6 +694,42 @@ public class CustomizationPickerTest {
         com.android.customization.model.color.ColorCustomizationModel.executor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A wallpaper's preview, Info: its credits show, and Explore opens its link. */
+    @Test
+    public void thePreviewsInfoShowsTheCreditsAndExploreOpensTheLink() {
+        java.util.List<String> credits = java.util.Arrays.asList("Dunes", "A. Painter");
+        com.android.wallpaper.picker.PreviewActivity preview = Robolectric.buildActivity(com.android.wallpaper.picker.PreviewActivity.class,
+                new Intent().putExtra("com.android.wallpaper.picker.wallpaper_info", new com.android.wallpaper.model.CurrentWallpaperInfoVN(
+                        credits, "https://example.com/dunes", 0, 0, null, 1))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.findViewById(R.id.action_information).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("A. Painter", ((android.widget.TextView) sheet.findViewById(R.id.wallpaper_info_subtitle1)).getText().toString());
+        sheet.findViewById(R.id.wallpaper_info_explore_button).performClick();
+        assertEquals(android.net.Uri.parse("https://example.com/dunes"), shadowOf(preview).getNextStartedActivity().getData());
+    }
+
+    /** A wallpaper's preview, "Lock screen": the lock screen's clock shows over it, moved on by the minute tick until the preview pauses. */
+    @Test
+    public void thePreviewsLockScreenTabShowsTheClock() {
+        org.robolectric.android.controller.ActivityController<com.android.wallpaper.picker.PreviewActivity> controller =
+                Robolectric.buildActivity(com.android.wallpaper.picker.PreviewActivity.class, new Intent().putExtra(
+                        "com.android.wallpaper.picker.wallpaper_info", new com.android.wallpaper.model.CurrentWallpaperInfoVN(
+                                null, null, 0, 0, null, 1))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.android.wallpaper.picker.PreviewActivity preview = controller.get();
+        ((com.google.android.material.tabs.TabLayout) preview.findViewById(R.id.preview_tabs)).getTabAt(1).select();
+        assertTrue(preview.findViewById(R.id.lock_screen_preview_container).isShown());
+        android.widget.TextView time = preview.findViewById(R.id.lock_time);
+        time.setText("");
+        preview.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(time.getText().length() > 0);
+        controller.pause();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
     }
 
     /** The shape pager's second page goes on from the ninth shape, so every shape listed can be reached. */
