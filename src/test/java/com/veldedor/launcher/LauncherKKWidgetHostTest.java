@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dispatch.RowViews;
 import app.dispatch.WeatherWidget;
 import app.launcher.weather.WeatherCardWidget;
+import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.widget.SamsungWeatherClockView;
+import com.veldedor.widget.clock.ClockSettingActivity;
 import com.veldedor.widget.clock.ClockView;
 import com.veldedor.widget.flip.FlipWidgetView;
 import com.weather.widget.WidgetWeatherActivity;
@@ -195,5 +197,21 @@ public class LauncherKKWidgetHostTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void clockSettingsListTheClockThemesAndStoreThePickedOneOnOk() {
+        Launcher launcher = HomeHost.start().get();
+        ClockSettingActivity.start(launcher, 101, true, true);
+        ClockSettingActivity screen = Robolectric.buildActivity(ClockSettingActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().windowFocusChanged(true).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.binding.clockRvView;
+        assertEquals(16, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        screen.binding.ok.performClick();
+        assertEquals("kk_clock_theme_key_default_15", SettingData.getWidgetClockThemeKey(launcher));
+        assertTrue(screen.isFinishing());
     }
 }
