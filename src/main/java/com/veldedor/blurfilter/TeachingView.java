@@ -10,6 +10,8 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.dispatch.ClickHandler;
+
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
@@ -71,6 +73,7 @@ public class TeachingView extends FrameLayout {
         tipsView = findViewById(R.id.teaching_tips);
         tipsTextView = findViewById(R.id.teaching_tips_text);
         skipView = findViewById(R.id.teaching_skip);
+        skipView.setOnClickListener(new ClickHandler(this, 8));
         guideView = findViewById(R.id.teaching_guide);
         arrowView = findViewById(R.id.teaching_arrow);
         finishView = findViewById(R.id.teaching_finish);

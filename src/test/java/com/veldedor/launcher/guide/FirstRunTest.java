@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.teaching.guide.TeachingViewTask;
+
+import com.veldedor.blurfilter.TeachingView;
 import com.veldedor.launcher.HomeHost;
 import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
@@ -182,6 +185,22 @@ public class FirstRunTest {
         float x = at[0] + edit.getWidth() / 2f;
         swipe(window, x, x, at[1] + edit.getHeight() / 2f);
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** The teaching hint's step shows its tip with the skip button; skip ends the tutorial and takes the hint off. */
+    @Test
+    public void theTeachingHintClosesOnItsSkipButton() {
+        Launcher launcher = HomeHost.start().get();
+        Launcher.isShowTeachingView = true;
+        TeachingView hint = new TeachingView(launcher);
+        launcher.getDragLayer().addView(hint);
+        new TeachingViewTask(hint, 1).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        assertEquals(View.VISIBLE, hint.skipView.getVisibility());
+
+        hint.skipView.performClick();
+        assertNull(hint.getParent());
+        assertFalse(Launcher.isShowTeachingView);
     }
 
     private static Bitmap alphaIcon(Launcher launcher) {
