@@ -2,6 +2,7 @@ package app.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,12 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidGraphicsLiveWallpaper;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaper;
 import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
 import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.tcg.libgdxwallpaper.FireworkLiveWallpaper;
 
 import java.lang.reflect.Field;
@@ -41,6 +45,7 @@ public class FireworkSceneTest {
     public void forgetTheScreen() {
         Gdx.graphics = null;
         Gdx.gl = null;
+        Gdx.files = null;
     }
 
     private static void screen() {
@@ -144,6 +149,34 @@ public class FireworkSceneTest {
         scene.pendingLaunches.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         assertEquals(0, scene.pendingLaunches.size());
+    }
+
+    /** No fireworks folder yet: the wallpaper's scene reads its bundled defaults, each in the assets, the emitters as libGDX loads them. */
+    @Test
+    public void withoutTheFireworksFolderTheWallpaperReadsTheBundledParticles() throws Exception {
+        FireworkLiveWallpaper service = quietService();
+        service.onCreateApplication();
+        assertNull(service.scene.uploadFolderPath);
+        Gdx.files = new DefaultAndroidFiles(service.getAssets(), service, true);
+        for (String path : new String[] {"particle/bundle1.png", "particle/bundle2.png", "particle/bundle3.png",
+                "particle/bundle4.png", "particle/bundle5.png", "particle/bundle6.png", "particle/kaboom.png", "background/default.jpg"}) {
+            assertTrue(path, Gdx.files.internal(path).exists());
+        }
+        for (String fire : new String[] {"particle/high_fire.p", "particle/low_fire.p"}) {
+            ParticleEffect effect = new ParticleEffect();
+            effect.loadEmitters(Gdx.files.internal(fire));
+            assertEquals(1, effect.getEmitters().size);
+            for (ParticleEmitter emitter : effect.getEmitters()) {
+                for (String image : emitter.getImagePaths()) {
+                    assertTrue(image, Gdx.files.internal("particle").child(image).exists());
+                }
+            }
+        }
+        // once the fireworks screen has made its folder, the scene reads that
+        java.io.File folder = new java.io.File(service.getExternalFilesDir(null), ".data/firework");
+        folder.mkdirs();
+        service.onCreateApplication();
+        assertEquals(folder.getPath(), service.scene.uploadFolderPath);
     }
 
     /** The service created and its engine shown: its scene's rounds started with create's values. */

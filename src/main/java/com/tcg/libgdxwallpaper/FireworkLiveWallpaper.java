@@ -2,6 +2,8 @@ package com.tcg.libgdxwallpaper;
 
 import android.service.wallpaper.WallpaperService;
 
+import java.io.File;
+
 import app.gallery.FireworkEngine;
 import app.gallery.FireworkScene;
 
@@ -10,7 +12,8 @@ import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 
 /**
  * The fireworks live wallpaper: a libGDX wallpaper service running a FireworkScene over the
- * particles and background of the same folder the fireworks screen uses; each engine it makes is a
+ * particles and background of the same folder the fireworks screen uses (the bundled ones while
+ * that folder doesn't exist); each engine it makes is a
  * FireworkEngine. The scene asks the engine that shows it (libGDX's linked engine, the one last made
  * visible) whether it is paused, so a preview engine that goes away leaves the home one drawing.
  */
@@ -21,7 +24,8 @@ public class FireworkLiveWallpaper extends AndroidLiveWallpaperService {
     @Override
     public void onCreateApplication() {
         super.onCreateApplication();
-        scene = new FireworkScene(this, getExternalFilesDir(null) + "/.data/firework");
+        File folder = new File(getExternalFilesDir(null), ".data/firework");
+        scene = new FireworkScene(this, folder.exists() ? folder.getPath() : null);
         scene.engine = engine;
         initialize(scene, new AndroidApplicationConfiguration());
     }
