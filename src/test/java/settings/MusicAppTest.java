@@ -24,7 +24,7 @@ import java.util.List;
 import music.MusicServiceBinder;
 import services.MusicNotificationListenerService;
 
-/** Job 4: the music app is chosen from the audio apps, and the music keys go to it. */
+/** The music app is chosen from the audio apps, and the music keys go to it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicAppTest {
 

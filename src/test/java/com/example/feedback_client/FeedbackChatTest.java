@@ -206,7 +206,7 @@ public class FeedbackChatTest {
         assertEquals("Suggestion", chat.typeTitle.getText().toString());
     }
 
-    // Job 3: an empty (or blank) message is not sent.
+    // An empty (or blank) message is not sent.
     @Test
     public void blankMessageIsNotSent() throws Exception {
         MainActivity chat = openChat().get();

@@ -27,7 +27,7 @@ public class FeedbackFAQActivityTest {
         return Robolectric.buildActivity(FeedbackFAQActivity.class).setup().get();
     }
 
-    // Job 4: the FAQ page opens on the support server named by the setting.
+    // The FAQ page opens on the support server named by the setting.
     @Test
     public void opensTheFaqPageOfTheConfiguredServer() {
         final FeedbackFAQActivity activity = open("http://127.0.0.1:4567");

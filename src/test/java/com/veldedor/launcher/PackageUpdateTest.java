@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-/** Apps installed or removed while the launcher runs come and go on the desktop (issue 3, job 1). */
+/** Apps installed or removed while the launcher runs come and go on the desktop. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PackageUpdateTest {

@@ -13,7 +13,7 @@ import app.dispatch.ViewClickListener;
 import com.veldedor.launcher.R;
 
 /**
- * Issue 25's "UpgradePrimeDialogActivity": the Prime upsell shown
+ * The Prime upsell shown
  * as a dialog. Its buy button is ActionClickListener2 kind 3 (keeps the "don't show again" tick, then
  * billingHelper.runWhenReady of the one-time Prime product: the real billing library, which answers
  * unpaid here), its close button ViewClickListener kind 3 (keeps the tick, closes). A purchase that

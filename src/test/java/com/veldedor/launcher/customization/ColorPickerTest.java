@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.customization.settings.PermissionFragment;
 
-/** The picker's colour section (issue 11, job 2): the wallpaper's colours as tiles; a tap stores the pick. */
+/** The picker's colour section: the wallpaper's colours as tiles; a tap stores the pick. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorPickerTest {
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import custom.CustomTheme;
 import themes.ThemeManager;
 
-/** The custom theme editor (issue 11, job 5): style, icon and shape steps, then the name step applies. */
+/** The custom theme editor: style, icon and shape steps, then the name step applies. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomThemeTest {
 

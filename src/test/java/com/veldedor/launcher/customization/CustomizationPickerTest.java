@@ -44,7 +44,7 @@ import app.customization.settings.PermissionFragment;
 import app.customization.settings.ZoomPanel;
 import iconmask.IconMaskLoader;
 
-/** The customization picker (issue 11): its page of sections. */
+/** The customization picker: its page of sections. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationPickerTest {
     @org.junit.Rule
@@ -107,7 +107,7 @@ public class CustomizationPickerTest {
     }
 
     /**
-     * Issue 12, the zoom panel: a mask tapped (a back plate chosen first, as the mask needs one) opens the icon edit
+     * The zoom panel: a mask tapped (a back plate chosen first, as the mask needs one) opens the icon edit
      * sheet (a data-bound layout), whose scale bar sizes that mask, stored through the launcher's provider.
      */
     @Test
@@ -143,7 +143,7 @@ public class CustomizationPickerTest {
         return null;
     }
 
-    /** Issue 12: a mask tapped before a back plate is chosen is refused, as the toast says: no mask chosen, no edit sheet. */
+    /** A mask tapped before a back plate is chosen is refused, as the toast says: no mask chosen, no edit sheet. */
     @Test
     public void aMaskTappedWithNoBackPlateIsRefused() throws Exception {
         PermissionFragment page = pageWithMarks();
@@ -157,7 +157,7 @@ public class CustomizationPickerTest {
     }
 
     /**
-     * Issue 12, the zoom panel on a decoration: its bars open where the decoration is (its own size, centred), so a
+     * The zoom panel on a decoration: its bars open where the decoration is (its own size, centred), so a
      * one-step nudge of each bar (size, across, up and down) moves it one step, not to the bars' far ends.
      */
     @Test
@@ -201,7 +201,7 @@ public class CustomizationPickerTest {
         com.veldedor.launcher.Launcher.mNeedRestart = false;
     }
 
-    /** Issue 12: the shape applied last is the one the shape section shows checked again, and no other. */
+    /** The shape applied last is the one the shape section shows checked again, and no other. */
     @Test
     public void theShapeSectionShowsTheAppliedShapeAlone() {
         android.content.ContentValues values = new android.content.ContentValues();
@@ -213,7 +213,7 @@ public class CustomizationPickerTest {
         assertEquals("round_square", ((IconShapeOption) page.strokeManager.selectedOptions.get(0)).shapeString);
     }
 
-    /** Issue 12: one shape at a time: a shape tapped while another is chosen takes its place. */
+    /** One shape at a time: a shape tapped while another is chosen takes its place. */
     @Test
     public void aShapeTappedTakesThePlaceOfTheOneChosen() {
         android.content.ContentValues values = new android.content.ContentValues();
@@ -227,7 +227,7 @@ public class CustomizationPickerTest {
     }
 
     /**
-     * Issue 12: the back plates and decorations the server lists are shown; those chosen and applied are shown
+     * The back plates and decorations the server lists are shown; those chosen and applied are shown
      * chosen, and counted, when the picker opens again, and its next Apply keeps them.
      */
     @Test
@@ -267,7 +267,7 @@ public class CustomizationPickerTest {
         assertEquals(decorations3, read("icon_decorator_name"));
     }
 
-    /** Issue 12: a fourth back plate tapped past the cap of three is not chosen; the toast says the cap. */
+    /** A fourth back plate tapped past the cap of three is not chosen; the toast says the cap. */
     @Test
     public void aBackPlatePastTheCapIsNotChosen() throws Exception {
         PermissionFragment page = pageWithMarks();

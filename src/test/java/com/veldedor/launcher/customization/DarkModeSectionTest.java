@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** The picker's dark mode section (issue 11, job 4). */
+/** The picker's dark mode section. */
 @RunWith(RobolectricTestRunner.class)
 public class DarkModeSectionTest {
 

@@ -33,7 +33,7 @@ import app.grid.GridOptionsManager;
 import app.task.callbacks.GridFragment;
 import app.theme.listeners.BottomAction;
 
-/** The picker's grid section (issue 11, job 3): the provider lists the desktop grids and applies the one picked. */
+/** The picker's grid section: the provider lists the desktop grids and applies the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class GridPickerTest {
 

@@ -41,7 +41,7 @@ import app.customization.settings.PermissionFragment;
 import flags.FeatureFlags;
 
 /**
- * Issue 12, jobs 1 and 2: a shape and the stroke chosen in the picker are applied, and the home
+ * A shape and the stroke chosen in the picker are applied, and the home
  * screen, back from the picker, draws its icons in them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import app.customization.settings.PermissionFragment;
 import app.iconback.ThemedIconToggleTask;
 import flags.FeatureFlags;
 
-/** Issue 12, job 5: themed icons on and off, written and read through the launcher's customization provider. */
+/** Themed icons on and off, written and read through the launcher's customization provider. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemedIconsTest {

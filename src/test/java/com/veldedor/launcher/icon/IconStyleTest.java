@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The icon styles' rules, as the launcher's icon cache draws them once the provider has stored them (issue 12). */
+/** The icon styles' rules, as the launcher's icon cache draws them once the provider has stored them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconStyleTest {
