@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -217,6 +218,44 @@ public class ControlCenterServiceTest {
                 .onColorSelected(0xFF43A047);
         assertEquals(0xFF43A047, app.getSharedPreferences(ControlCenterService.PREFS, 0)
                 .getInt("pref_control_center_button_color", 0));
+    }
+
+    /**
+     * The colour dialog's custom entry opens the full picker: a hex value that is no colour is refused;
+     * a valid one typed, then a hue chosen, gives the colour stored and shown.
+     */
+    @Test
+    public void aCustomColourTypedAsHexIsStored() {
+        ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ControlCenterService.class), new ControlCenterBinder(service));
+        ControlCenterButtonSetting setting = Robolectric.buildActivity(ControlCenterButtonSetting.class).setup().get();
+        setting.getPreferenceScreen().onItemClick(null, null, 0, 0);
+        setting.getFragmentManager().executePendingTransactions();
+        app.colorpicker2.ColorPickerDelegate delegate =
+                (app.colorpicker2.ColorPickerDelegate) setting.getFragmentManager().findFragmentByTag("colorDialog");
+        android.widget.TableRow last = (android.widget.TableRow) delegate.palette.getChildAt(delegate.palette.getChildCount() - 1);
+        last.getChildAt(last.getChildCount() - 1).performClick();
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        android.widget.EditText hex = picker.findViewById(R.id.hex_input);
+        hex.setText("#12345G");
+        hex.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertNotNull(hex.getError());
+        hex.setText("#E53935");
+        hex.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        // A touch a third along the hue bar turns the typed colour's hue to green (120).
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View hue = picker.findViewById(R.id.hue_seekbar);
+        float r = hue.getHeight() / 2f;
+        hue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r + (hue.getWidth() - 2 * r) * 120.5f / 360, r, 0));
+        assertEquals("#35E535", hex.getText().toString());
+        java.util.ArrayList<android.view.View> ok = new java.util.ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(ok, app.getString(R.string.ok), android.view.View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF35E535, app.getSharedPreferences(ControlCenterService.PREFS, 0)
+                .getInt("pref_control_center_button_color", 0));
+        assertEquals(0xFF35E535, ((ColorDrawable) setting.previewView.getBackground()).getColor());
     }
 
     /**

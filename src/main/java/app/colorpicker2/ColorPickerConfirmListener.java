@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.colorpicker.ColorPickerLayout;
 import com.android.wallpaper.module.WallpaperUtils2;
 import com.gallery.imageselector.entry.Image;
 import com.welrovan.select.activities.SelectAppsActivity;
@@ -42,6 +43,27 @@ public final class ColorPickerConfirmListener
     public void onClick(final View view) {
         switch(action) {
             case(0):
+                final ColorPickerDelegate cp = (ColorPickerDelegate) owner;
+                ColorPickerLayout cl = (ColorPickerLayout) argument;
+                // If the color is unchanged, both dialogs are closed and no listener is notified.
+                if (cl.colorPickerView.getColor() == cp.selectedColor) {
+                    ((MaterialDialog)this.extra).dismiss();
+                    cp.dismiss();
+                } else {
+                    int newc = cl.colorPickerView.getColor();
+                    if (cp.selectedColor != newc) {
+                        cp.selectedColor = newc;
+                        // This sets selectedColor first, so the onColorSelected call below finds
+                        // no change and skips redrawing the palette.
+                        if (cp.palette != null && cp.colors != null) {
+                            cp.palette.a(newc, cp.colors);
+                        }
+                    }
+                    // The delegate's onColorSelected stores the recent colors and dismisses the
+                    // delegate itself. Only the outer dialog is closed here.
+                    cp.onColorSelected(cl.colorPickerView.getColor());
+                    ((MaterialDialog)this.extra).dismiss();
+                }
                 break;
             case(1):
                 break;

@@ -38,6 +38,8 @@ public final class ColorPickerDelegate extends DialogFragment implements OnColor
     public int[] recentColors= null;
     public boolean recentEnabled = true;
     public int alpha = 255;
+    /** The palette's custom entry opens its picker with the alpha slider (else opaque colours only). */
+    public boolean alphaEnabled;
     public static final int[] presetColors = {-1, -10453621, -14273992, -16119286, -769226, -1499549, -6543440, -10011977,
             -12627531, -14575885, -16537100, -16728876, -16738680, -11751600, -7617718,
             -5317, -16121, -26624, -43230};

@@ -20,6 +20,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import app.widget.clock.ClockWidgetState
 import app.colorpicker2.ColorPickerConfirmListener
+import com.android.colorpicker.ColorPickerLayout
 import com.android.colorpicker.ui.ColorPickerPalette
 import com.android.wallpaper.module.WallpaperUtils2
 import com.example.search.SearchActivity
@@ -105,6 +106,91 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
 
             6 -> {
+                val colorPickerPalette = target as ColorPickerPalette
+                val delegate = colorPickerPalette.h
+                val context = delegate.activity!!
+                val inflate = (context.getSystemService("layout_inflater") as LayoutInflater).inflate(
+                    R.layout.dialog_color_picker, null
+                ) as ColorPickerLayout
+                val alphaEnabled = delegate.alphaEnabled
+                val alphaPicker = inflate.colorPickerView
+                // The cached palette, slider and alpha renders depend on whether the alpha slider
+                // shows, so they are cleared whenever that setting changes, before the relayout.
+                if (alphaPicker.alphaSliderEnabled != alphaEnabled) {
+                    alphaPicker.alphaSliderEnabled = alphaEnabled
+                    alphaPicker.paletteCache = null
+                    alphaPicker.sliderCache = null
+                    alphaPicker.alphaCache = null
+                    alphaPicker.javaClass
+                    alphaPicker.requestLayout()
+                }
+                // Hex entry is capped at 9 characters with alpha ("#AARRGGBB") and 7 without
+                // ("#RRGGBB").
+                if (inflate.hexInputEnabled) {
+                    if (inflate.colorPickerView.alphaSliderEnabled) {
+                        inflate.hexInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(9)))
+                    } else {
+                        inflate.hexInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(7)))
+                    }
+                    inflate.onColorChanged(inflate.colorPickerView.getColor())
+                }
+                if (alphaEnabled) {
+                    inflate.selectedColor = delegate.selectedColor
+                    val selectedColor = inflate.selectedColor
+                    val alphaPicker2 = inflate.colorPickerView
+                    alphaPicker2?.setColor(selectedColor, false)
+                    val colorSwatch = inflate.colorPreview
+                    if (colorSwatch != null) {
+                        val color = inflate.selectedColor
+                        colorSwatch.color = color
+                        colorSwatch.selectionPaint.setColor(color)
+                        colorSwatch.invalidateSelf()
+                    }
+                } else {
+                    // Without alpha, the stored color's alpha byte is dropped and full opacity is
+                    // forced. For example, 0x80FF0000 gives "80ff0000", which is 8 long; offset 2
+                    // leaves "ff0000", and "#ffff0000" is parsed.
+                    var hexString = Integer.toHexString(delegate.selectedColor)
+                    // toHexString omits leading zeros, so a 7-character string means the alpha
+                    // byte had a single digit and only that digit is cut. Shorter strings are used
+                    // whole. The "#ff" prefix would then be followed by fewer than six digits, and
+                    // parseColor is likely to reject them.
+                    val offset: Int = when (hexString.length) {
+                        8 -> 2
+                        7 -> 1
+                        else -> 0
+                    }
+                    if (offset != 0) {
+                        hexString = hexString.substring(offset)
+                    }
+                    inflate.selectedColor = Color.parseColor("#ff$hexString")
+                    val selectedColor2 = inflate.selectedColor
+                    val alphaPicker3 = inflate.colorPickerView
+                    alphaPicker3?.setColor(selectedColor2, false)
+                    val colorSwatch2 = inflate.colorPreview
+                    if (colorSwatch2 != null) {
+                        val color2 = inflate.selectedColor
+                        colorSwatch2.color = color2
+                        colorSwatch2.selectionPaint.setColor(color2)
+                        colorSwatch2.invalidateSelf()
+                    }
+                }
+                inflate.onColorChanged(inflate.selectedColor)
+                val builder = MaterialDialog(delegate.activity)
+                builder.setView(inflate)
+                builder.setPositiveButton(
+                    R.string.ok,
+                    ColorPickerConfirmListener(delegate, inflate, 0, builder)
+                )
+                // The check icon is tinted after show(), with a dark tint in night mode and white
+                // otherwise.
+                builder.show()
+                val resources = delegate.resources
+                var drawable = resources.getDrawable(R.drawable.symbol_check)
+                val color3 =
+                    if (SettingData.getNightModeEnable(delegate.activity)) -13619152 else -1
+                drawable.setColorFilter(color3, PorterDuff.Mode.SRC_ATOP)
+                builder.setBackground(drawable)
             }
 
             7 -> {

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.example.search.SearchActivity;
+import com.android.colorpicker.ui.ColorPickerPalette;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.select.activities.ChoseAppsActivity;
@@ -221,6 +222,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             break;
          }
          case 8: {
+            // Color picker palette
+            ((ColorPickerPalette) this.target).adapter.notifyChanged();
             break;
          }
          case 9: {

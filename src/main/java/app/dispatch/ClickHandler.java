@@ -8,11 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import app.colorpicker2.ColorPickerDelegate;
 import app.image2.ClickListenerHolder;
 import app.launcher.weather.WeatherCardWidget;
 import app.jalraro.ThemeNavigator;
 import app.notifications.ui.ViewPagerTabs;
 import app.search.GoogleSearchWidgetView;
+import app.store.ui.DialogButtonListener;
 import app.task.callbacks.Callback;
 
 import com.da.config.activity.AppRecommendActivity;
@@ -23,6 +25,9 @@ import com.welrovan.theme.ThemeUtils;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
+import com.android.colorpicker.ColorPickerLayout;
+import com.android.colorpicker.ColorPickerView;
+import com.android.colorpicker.ui.ColorPickerPalette;
 import com.weather.widget.WidgetWeatherActivity;
 import com.veldedor.blurfilter.TeachingView;
 import com.veldedor.launcher.Launcher;
@@ -205,6 +210,82 @@ public final class ClickHandler implements View.OnClickListener {
             case 17: { ThemeNavigator.startSearch((ThemeTabActivity) target, "theme"); break; }
             case 18: { ((WallpaperCropperActivity) target).finish(); break; }
             default: {
+                // Any kind outside 0 to 18 lands here and opens the color dialog for the palette's
+                // preference.
+                ColorPickerPalette colorPickerPalette = (ColorPickerPalette) target;
+                ColorPickerDelegate preference = colorPickerPalette.h;
+                Context activity = preference.getActivity();
+                ColorPickerLayout picker = (ColorPickerLayout) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_color_picker, null);
+                boolean useAlpha = preference.alphaEnabled;
+                ColorPickerView colorPickerView = picker.colorPickerView;
+                // The cached bitmap, paint and shader are dropped only when the alpha setting
+                // changes, so the view rebuilds them for the new mode.
+                if (colorPickerView.alphaSliderEnabled != useAlpha) {
+                    colorPickerView.alphaSliderEnabled = useAlpha;
+                    colorPickerView.paletteCache = null;
+                    colorPickerView.sliderCache = null;
+                    colorPickerView.alphaCache = null;
+                    colorPickerView.requestLayout();
+                }
+                // The length caps fit the hex text including its '#': nine characters with alpha,
+                // seven without.
+                if (picker.hexInputEnabled) {
+                    if (picker.colorPickerView.alphaSliderEnabled) {
+                        picker.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)}); // "#FF112233"
+                    } else {
+                        picker.hexInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)}); // "#112233"
+                    }
+                    picker.onColorChanged(picker.colorPickerView.getColor());
+                }
+                // With alpha enabled, the stored color is used as is, alpha byte included.
+                if (preference.alphaEnabled) {
+                    // Expects "#AARRGGBB"
+                    int abgrColor = preference.selectedColor;
+                    picker.selectedColor = abgrColor;
+                    if (picker.colorPickerView != null) {
+                        picker.colorPickerView.setColor(picker.selectedColor, false);
+                    }
+                    if (picker.colorPreview != null) {
+                        picker.colorPreview.color = picker.selectedColor;
+                        picker.colorPreview.selectionPaint.setColor(picker.selectedColor);
+                        picker.colorPreview.invalidateSelf();
+                    }
+                } else {
+                    // Expects "#RRGGBB" (no alpha)
+                    String rgbHexAlphaRemoved = Integer.toHexString(preference.selectedColor);
+                    // Example: 0xFF112233 gives "ff112233" (8 digits) and 0x0A112233 gives
+                    // "a112233" (7). Both reduce to "112233" and parse as the opaque color
+                    // 0xFF112233.
+                    if (rgbHexAlphaRemoved.length() == 7) {
+                        // Drop the single leading alpha digit
+                        rgbHexAlphaRemoved = rgbHexAlphaRemoved.substring(1);
+                    } else if (rgbHexAlphaRemoved.length() == 8) {
+                        // Drop the alpha byte
+                        rgbHexAlphaRemoved = rgbHexAlphaRemoved.substring(2);
+                    }
+                    // Alpha is forced to ff, so without alpha the dialog always starts from an
+                    // opaque color.
+                    int argbColor = Color.parseColor("#ff" + rgbHexAlphaRemoved);
+                    picker.selectedColor = argbColor;
+                    if (picker.colorPickerView != null) {
+                        picker.colorPickerView.setColor(picker.selectedColor, false);
+                    }
+                    if (picker.colorPreview != null) {
+                        picker.colorPreview.color = picker.selectedColor;
+                        picker.colorPreview.selectionPaint.setColor(picker.selectedColor);
+                        picker.colorPreview.invalidateSelf();
+                    }
+                }
+                // This runs in both branches, so the hex text matches selectedColor after it is
+                // set.
+                picker.onColorChanged(picker.selectedColor);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(preference.getActivity(),
+                        com.bumptech.glide.e_2.p(preference.getActivity()));
+                preference.getResources().getColor(2131100845);
+                // The positive button passes the preference and the picker to DialogButtonListener
+                // kind 1. Cancel has no listener and only closes the dialog.
+                builder.setView(picker)
+                        .setPositiveButton(R.string.ok, new DialogButtonListener(1, preference, picker)).setNegativeButton(R.string.cancel, null).show();
                 break;
             }
         }

@@ -9,8 +9,8 @@ import app.colorpicker2.OnColorSelectedListener;
 /**
  * The colour picker of the light settings screens (breath light and RGB edge light): opens the
  * app's colour dialog (four columns of preset colours, the slot's colour selected) and hands the
- * pick to listener. The app's dialog has no alpha slider and no hex field, so showAlpha and
- * showHex are kept as the screens set them and change nothing in it.
+ * pick to listener. showAlpha gives the dialog's custom picker its alpha slider; its hex field is
+ * the picker's own, so showHex is kept as the screens set it and changes nothing.
  */
 public final class ColorPickerDialog implements OnColorSelectedListener {
     public final Activity activity;
@@ -39,6 +39,7 @@ public final class ColorPickerDialog implements OnColorSelectedListener {
         bundle.putInt("size", 0);
         dialog.setArguments(bundle);
         dialog.setColors(color, ColorPickerDelegate.presetColors);
+        dialog.alphaEnabled = showAlpha;
         dialog.colorListener = this;
         dialog.show(activity.getFragmentManager(), "colorDialog");
     }

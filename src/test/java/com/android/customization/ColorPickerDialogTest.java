@@ -83,7 +83,10 @@ public class ColorPickerDialogTest {
     private static int countSwatches(ColorPickerPalette palette) {
         int count = 0;
         for (int i = 0; i < palette.getChildCount(); i++) {
-            count += ((TableRow) palette.getChildAt(i)).getChildCount();
+            TableRow row = (TableRow) palette.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                count += row.getChildAt(j) instanceof app.colorpicker2.ColorSwatchView ? 1 : 0;
+            }
         }
         return count;
     }

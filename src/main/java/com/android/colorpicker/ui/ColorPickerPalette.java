@@ -1,9 +1,15 @@
 package com.android.colorpicker.ui;
 
 import android.content.Context;
+import android.database.DataSetObservable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.veldedor.launcher.R;
 
 import app.colorpicker2.ColorPickerDelegate;
 import app.colorpicker2.ColorSwatchDrawable;
@@ -13,13 +19,19 @@ import app.colorpicker2.OnColorSelectedListener;
 /**
  * A table of colour swatches, columns to a row. b(size, columns, listener) sets it up and
  * a(selectedColor, colors) draws it; a tapped swatch reports its colour to the listener. The
- * swatch of the selected colour is marked selected.
+ * swatch of the selected colour is marked selected. The dialog's main palette ends with a custom
+ * entry that opens the full picker (hue, saturation, alpha, hex): for a dialog opened from a colour
+ * preference (its arguments name the row's "key") on a screen of a Material Components theme (which
+ * the material alert dialog needs) app.dispatch.ClickHandler's default arm; elsewhere
+ * ActionClickListener kind 6, in the launcher's own dialog.
  */
 public class ColorPickerPalette extends TableLayout {
     /** Set on the dialog's main palette (true) and its recent-colours palette (false). */
     public boolean g;
     /** The colour picker dialog that shows this palette. */
     public ColorPickerDelegate h;
+    /** Observers of this palette's colours (none register in the app's dialog); ActionClickListener2 kind 8 tells them of a change. */
+    public final DataSetObservable adapter = new DataSetObservable();
     private OnColorSelectedListener listener;
     private int columns;
     private int swatchSize;
@@ -53,6 +65,21 @@ public class ColorPickerPalette extends TableLayout {
             swatch.setSelected(colors[i] == selectedColor);
             swatch.setOnClickListener(swatch);
             row.addView(swatch, new TableRow.LayoutParams(swatchSize, swatchSize));
+        }
+        if (g && h != null) {
+            if (colors.length % columns == 0) {
+                row = new TableRow(getContext());
+                addView(row);
+            }
+            TextView custom = new TextView(getContext());
+            custom.setText(R.string.color_picker_custom);
+            custom.setTextSize(10);
+            custom.setGravity(Gravity.CENTER);
+            custom.setBackground(new ColorSwatchDrawable(getResources(), -3881788));
+            custom.setOnClickListener(h.getArguments() != null && h.getArguments().containsKey("key")
+                    && h.getActivity().getTheme().resolveAttribute(R.attr.colorSurface, new TypedValue(), true)
+                    ? new app.dispatch.ClickHandler(this, 19) : new app.dispatch.ActionClickListener(this, 6));
+            row.addView(custom, new TableRow.LayoutParams(swatchSize, swatchSize));
         }
     }
 }

@@ -60,6 +60,7 @@ public class ColorPickerPreference extends Preference implements OnColorSelected
         bundle.putString("key", getKey());
         dialog.setArguments(bundle);
         dialog.setColors(color, ColorPickerDelegate.presetColors);
+        dialog.alphaEnabled = alphaSliderEnabled;
         dialog.colorListener = this;
         dialog.show(activity().getFragmentManager(), "colorDialog");
     }
