@@ -79,6 +79,16 @@ public final class HomeHost {
                 new com.google.gson.Gson().toJson(java.util.List.of(hidden)), false);
     }
 
+    /** The weather stand-in serving these cities (its JSON), with the weather setting pointing at it; stop it after. */
+    public static weatherserver.WeatherServer weatherServer(String citiesJson) throws Exception {
+        File cities = File.createTempFile("cities", ".json");
+        java.nio.file.Files.write(cities.toPath(), citiesJson.getBytes("UTF-8"));
+        weatherserver.WeatherServer server = new weatherserver.WeatherServer(cities);
+        com.weather.widget.WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit()
+                .putString("weather_server", server.url()).commit();
+        return server;
+    }
+
     /** Runs the launcher through create, start and resume, and lets its window lay out. */
     public static ActivityController<Launcher> start() {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();

@@ -116,11 +116,8 @@ public class LauncherKKWidgetHostTest {
     /** The card opens the weather screen; the weather fetched there (from the local stand-in) shows on the card. */
     @Test
     public void galaxyWeatherCardTapOpensTheWeatherScreenAndShowsTheWeatherFetchedThere() throws Exception {
-        java.io.File cities = java.io.File.createTempFile("cities", ".json");
-        java.nio.file.Files.write(cities.toPath(), "{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59,\"icon\":2}]}".getBytes("UTF-8"));
-        weatherserver.WeatherServer server = new weatherserver.WeatherServer(cities);
+        weatherserver.WeatherServer server = HomeHost.weatherServer("{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59,\"icon\":2}]}");
         try {
-            WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("weather_server", server.url()).commit();
             Launcher launcher = HomeHost.start().get();
             GalaxyWeatherHolderView card = (GalaxyWeatherHolderView) onDesktop(launcher, 8095, 95L, 2, 1);
             card.weatherWidget.performClick();
@@ -147,11 +144,8 @@ public class LauncherKKWidgetHostTest {
      */
     @Test
     public void weatherClockRefreshWithoutWeatherShowsTheWeatherFetchedOnTheScreenItOpens() throws Exception {
-        java.io.File cities = java.io.File.createTempFile("cities", ".json");
-        java.nio.file.Files.write(cities.toPath(), "{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59,\"icon\":2}]}".getBytes("UTF-8"));
-        weatherserver.WeatherServer server = new weatherserver.WeatherServer(cities);
+        weatherserver.WeatherServer server = HomeHost.weatherServer("{\"cities\":[{\"id\":\"b1\",\"name\":\"Bergen\",\"temperature\":59,\"icon\":2}]}");
         try {
-            WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("weather_server", server.url()).commit();
             Launcher launcher = HomeHost.start().get();
             android.view.ViewGroup gone = (android.view.ViewGroup) onDesktop(launcher, 8103, 102L, 3, 1);
             gone.getChildAt(0).findViewById(R.id.iconView).performClick();

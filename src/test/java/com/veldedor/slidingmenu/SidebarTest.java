@@ -333,11 +333,8 @@ public class SidebarTest {
     /** The weather card opens the weather screen; the city refreshed there (from the local stand-in) shows on the card at the return. */
     @Test
     public void weatherCardShowsTheCityRefreshedOnTheWeatherScreenItOpened() throws Exception {
-        java.io.File cities = java.io.File.createTempFile("cities", ".json");
-        java.nio.file.Files.write(cities.toPath(), "{\"cities\":[{\"id\":\"t1\",\"name\":\"Tromso\",\"temperature\":30,\"condition\":\"Snow\"}]}".getBytes("UTF-8"));
-        weatherserver.WeatherServer server = new weatherserver.WeatherServer(cities);
+        weatherserver.WeatherServer server = HomeHost.weatherServer("{\"cities\":[{\"id\":\"t1\",\"name\":\"Tromso\",\"temperature\":30,\"condition\":\"Snow\"}]}");
         try {
-            WidgetWeatherActivity.getPrefs(RuntimeEnvironment.getApplication()).edit().putString("weather_server", server.url()).commit();
             ActivityController<Launcher> home = HomeHost.start();
             SlidingMenu menu = home.get().getSlidingMenu();
             swipeIn(menu, true);
