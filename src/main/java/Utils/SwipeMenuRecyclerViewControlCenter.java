@@ -49,7 +49,7 @@ public class SwipeMenuRecyclerViewControlCenter extends SwipeMenuRecyclerView {
             if (holder instanceof AppItemViewHolder) {
                 AppItemViewHolder appHolder = (AppItemViewHolder) holder;
                 // Touches outside the item's remove icon are not intercepted.
-                int transX = position * appHolder.layout.getHeight();
+                int transX = appHolder.itemView.getTop();
                 if (x < appHolder.removeIcon.getLeft() || x > appHolder.removeIcon.getRight() ||
                         y < appHolder.removeIcon.getTop() + transX || y > appHolder.removeIcon.getBottom() + transX) {
                     return false;
