@@ -33,8 +33,8 @@ public final class BasicFullScreenListener extends FullScreenContentCallback {
             adEventCallback.onAdShow();
         }
         adMobBean.secondLoadState = "none";
-        // This resets the primary requestStartTime, not secondRequestStartTime.
-        adMobBean.requestStartTime = -1L;
+        // This resets secondRequestStartTime, leaving the primary requestStartTime untouched.
+        adMobBean.secondRequestStartTime = -1L;
         AdManager.recordDailyEvent(AdManager.appContext, "daily_show_ad");
     }
 
