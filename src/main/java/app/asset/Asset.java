@@ -18,7 +18,8 @@ public abstract class Asset {
 
     /**
      * Shows the image in imageView: the placeholder colour at once, then the image, decoded off the
-     * main thread and drawn with the given Glide options; nothing is drawn once the activity is finishing.
+     * main thread and drawn with the given Glide options; nothing is drawn once the activity is finishing
+     * or destroyed.
      */
     public void loadPreview(Activity activity, ImageView imageView, int placeholderColor, RequestOptions options) {
         imageView.setBackgroundColor(placeholderColor);
@@ -26,7 +27,7 @@ public abstract class Asset {
         new Thread(() -> {
             final Bitmap bitmap = getBitmap(appContext);
             activity.runOnUiThread(() -> {
-                if (bitmap != null && !activity.isFinishing()) {
+                if (bitmap != null && !activity.isFinishing() && !activity.isDestroyed()) {
                     Glide.with(activity).load(bitmap).apply(options).into(imageView);
                 }
             });
