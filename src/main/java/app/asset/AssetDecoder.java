@@ -105,7 +105,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
                 DeviceFlags.startActivitySafely(context, intent2);
                 return;
             } else if (info.intent != null && info.intent.getComponent() != null && info.intent.getComponent().getPackageName() != null) {
-                BitmapLoader.openAppDetails(context, info.intent.getComponent().getPackageName());
+                DeviceFlags.startActivitySafely(context, new Intent("android.intent.action.DELETE", Uri.parse("package:" + info.intent.getComponent().getPackageName())));
                 return;
             } else {
                 return;
