@@ -262,9 +262,7 @@ public final class SwitchTask implements Runnable {
             }
             case 18: {
                 WallpaperLocalView view = (WallpaperLocalView) target;
-                if (view.apps != null)
-                    view.apps.clear();
-                else
+                if (view.apps == null)
                     view.apps = new ArrayList<>();
 
                 for (ThemeItem theme : (ArrayList<ThemeItem>) view.apps) {
