@@ -154,7 +154,7 @@ public final class RotationLockToggle extends BufferedMediaBase {
      */
     public final void applyRotation(int state) {
         Context context = (Context) this.delegate;
-        if (state == 1) {
+        if (state == 0) {
             // Keep the current orientation as the locked one
             int rotation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
             // user_rotation holds a Surface.ROTATION_* value, 0 to 3.

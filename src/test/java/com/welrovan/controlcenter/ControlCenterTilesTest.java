@@ -166,6 +166,18 @@ public class ControlCenterTilesTest {
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", -1));
     }
 
+    /** Locking the rotation keeps the screen's current orientation as the locked one. */
+    @Test
+    public void rotationTileLocksTheScreenInItsCurrentOrientation() {
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_WRITE_SETTINGS,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        Settings.System.putInt(app.getContentResolver(), "accelerometer_rotation", 1);
+        shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay()).setRotation(android.view.Surface.ROTATION_90);
+        tile(swipeOpen(startTrigger()), app.controlcenter.toggles.RotationLockToggle.class).performClick();
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", -1));
+        assertEquals(android.view.Surface.ROTATION_90, Settings.System.getInt(app.getContentResolver(), "user_rotation", -1));
+    }
+
     /** A shortcut on the panel opens its app and closes the panel: a built-in one (the camera) and an added app. */
     @Test
     public void aShortcutTappedOnThePanelOpensItsAppAndClosesThePanel() {
