@@ -25,9 +25,9 @@ import theme.apply.SettingsChangeObserver;
  */
 public final class RotationLockToggle extends BufferedMediaBase {
     /**
-     * Static, so only the last bound observer is unregistered by pause.
+     * The observer this toggle's bind registered; pause unregisters it.
      */
-    public static SettingsChangeObserver rotationObserver;
+    public SettingsChangeObserver rotationObserver;
     /**
      * Index 0 shows rotation locked (auto-rotate off), index 1 auto-rotate on.
      */

@@ -24,10 +24,9 @@ import theme.apply.ThemeApplyRunnable;
  */
 public final class WifiToggle extends BufferedMediaBase {
     /**
-     * Static, so a second bind replaces the receiver that pause unregisters; only the most recent
-     * one is removed.
+     * The receiver this toggle's bind registered; pause unregisters it.
      */
-    public static com.android.wallpaper.module.MultiEventReceiver stateReceiver;
+    public com.android.wallpaper.module.MultiEventReceiver stateReceiver;
     /**
      * Index 0 is the off icon and index 1 the on icon, matching the 0/1 state used by bind and
      * onStateChanged.
