@@ -150,11 +150,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     // Without alpha, the stored color's alpha byte is dropped and full opacity is
                     // forced. For example, 0x80FF0000 gives "80ff0000", which is 8 long; offset 2
                     // leaves "ff0000", and "#ffff0000" is parsed.
-                    var hexString = Integer.toHexString(delegate.selectedColor)
-                    // toHexString omits leading zeros, so a 7-character string means the alpha
-                    // byte had a single digit and only that digit is cut. Shorter strings are used
-                    // whole. The "#ff" prefix would then be followed by fewer than six digits, and
-                    // parseColor is likely to reject them.
+                    var hexString = String.format("%08x", delegate.selectedColor)
+                    // The string is padded to eight digits, so the alpha byte is always the first
+                    // two characters and is cut, leaving six digits after the "#ff" prefix.
                     val offset: Int = when (hexString.length) {
                         8 -> 2
                         7 -> 1
@@ -565,9 +563,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                     }
                                 }
                                 val cropBounds = rects[0]
-                                // Maps the content bounds, found at limit scale, back into preview
-                                // coordinates by dividing by limit / longest preview side.
-                                val ratio = newCropPhotoActivity.sharedHelper.size.toFloat() / max(
+                                // Maps the content bounds, found at scan scale, back into preview
+                                // coordinates by dividing by longest scan side / longest preview side.
+                                val ratio = max(scaledW, scaledH).toFloat() / max(
                                     newCropPhotoActivity.previewBitmap!!.width,
                                     newCropPhotoActivity.previewBitmap!!.height
                                 )
@@ -614,9 +612,10 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             // Both files share one timestamp so the crop and source saved together
                             // can be matched.
                             val cropFile = File(newCropPhotoActivity.externalCacheDir, "${timestamp}_crop.png")
+                            var saveFailed = false
                             try {
-                                // Write failures are only logged, so the result may point at an
-                                // empty or partial file.
+                                // Write failures are logged and no result is set, so the result
+                                // never points at an empty or partial file.
                                 cropFile.createNewFile()
                                 val cropOut = FileOutputStream(cropFile)
                                 localThumbBmp.compress(
@@ -627,6 +626,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                 cropOut.close()
                             } catch (e: IOException) {
                                 e.printStackTrace()
+                                saveFailed = true
                             }
                             val srcFile = File(newCropPhotoActivity.externalCacheDir, "${timestamp}_source.png")
                             try {
@@ -642,16 +642,20 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                 }
                                 srcOut.flush()
                                 srcOut.close()
+                                sourceIs.close()
                             } catch (e: IOException) {
                                 e.printStackTrace()
+                                saveFailed = true
                             }
                             // The source URI is returned first and the crop URI second, under
-                            // their own keys, with RESULT_OK (-1).
+                            // their own keys, with RESULT_OK (-1), once both files are written.
                             val uris = arrayOf(Uri.fromFile(srcFile), Uri.fromFile(cropFile))
                             val data = Intent()
                             data.putExtra("selected_photo_file_path", uris[0])
                             data.putExtra("selected_crop_photo_path", uris[1])
-                            newCropPhotoActivity.setResult(-1, data)
+                            if (!saveFailed) {
+                                newCropPhotoActivity.setResult(-1, data)
+                            }
                         } else {
                             WallpaperUtils2.makeTextToast(
                                 newCropPhotoActivity, 0, "Something error happen"

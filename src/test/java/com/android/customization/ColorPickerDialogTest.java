@@ -13,6 +13,7 @@ import androidx.core.graphics.ColorUtils;
 import app.colorpicker2.ColorPickerDelegate;
 
 import com.android.colorpicker.ui.ColorPickerPalette;
+import com.veldedor.launcher.R;
 
 import prefs.PrefsHelper;
 
@@ -78,6 +79,20 @@ public class ColorPickerDialogTest {
 
         tap(dialog.recentPalette, 0);
         assertEquals(List.of(-16537100), picked);
+    }
+
+    /** The custom entry of an opaque-only dialog opens the full picker at the selected colour made opaque, a clear one too. */
+    @Test
+    public void customEntryOpensThePickerAtAClearColourMadeOpaque() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ColorPickerDelegate dialog = show(activity, 255);
+        dialog.setColors(0, ColorPickerDelegate.presetColors);
+
+        tap(dialog.palette, ColorPickerDelegate.presetColors.length);
+        ShadowLooper.idleMainLooper();
+        com.android.colorpicker.ColorPickerLayout picker = (com.android.colorpicker.ColorPickerLayout)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.color_picker_view).getParent();
+        assertEquals(0xFF000000, picker.selectedColor);
     }
 
     private static int countSwatches(ColorPickerPalette palette) {
