@@ -54,13 +54,15 @@ public final class ActionClickListener3 implements View.OnClickListener {
         int lastSelectedDay = ((CalendarAdapter) adapter).host.currentDay;
         ((CalendarAdapter) adapter).host.currentDay = Integer.parseInt(dateName);
         java.util.Date currentDate = new java.util.Date();
-        // The day number is applied within the month of today's date, with the hour set to zero.
+        // The day number is applied within the month of today's date, from the start of that day.
         currentDate.setDate(((CalendarAdapter) adapter).host.currentDay);
         currentDate.setHours(0);
+        currentDate.setMinutes(0);
+        currentDate.setSeconds(0);
         // Refresh the adapter - last and current
         ((CalendarAdapter) adapter).notifyItemChanged(((CalendarAdapter) adapter).host.dayLabels.indexOf("" + lastSelectedDay));
         ((CalendarAdapter) adapter).notifyItemChanged(((CalendarAdapter) adapter).host.dayLabels.indexOf("" + dateName));
-        ((CalendarAdapter) adapter).host.loadEvents(currentDate.getTime());
+        ((CalendarAdapter) adapter).host.loadEvents(currentDate.getTime() / 1000L * 1000L);
     }
 
     private void __$onClick$case1(android.view.View view) {

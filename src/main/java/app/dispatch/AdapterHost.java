@@ -101,10 +101,10 @@ public final class AdapterHost extends OSBasicWidget implements View.OnClickList
 		try
 		{
 			int d = source.indexOf("T");
-			if (d > 0)
+			if (d >= 0)
 			{
 				// Before T, days are read only when the character just before T is D.
-				days = source.charAt(d - 1) == 'D' ? Integer.parseInt(source.substring(0, d - 1)) : 0;
+				days = d > 0 && source.charAt(d - 1) == 'D' ? Integer.parseInt(source.substring(0, d - 1)) : 0;
 				if(d != (source.length() - 1))
 					source = source.substring(d + 1);
 				else
@@ -554,9 +554,11 @@ public final class AdapterHost extends OSBasicWidget implements View.OnClickList
 	public final void updateData()
 	{
 		Date today = new Date(System.currentTimeMillis());
-		// Only the hour is cleared; the minutes, seconds and milliseconds of now stay in the value
-		// passed on.
+		// The hour, minutes, seconds and milliseconds are cleared, so the value passed on is the
+		// start of the day.
 		today.setHours(0);
-		loadEvents(today.getTime());
+		today.setMinutes(0);
+		today.setSeconds(0);
+		loadEvents(today.getTime() / 1000L * 1000L);
 	}
 }
