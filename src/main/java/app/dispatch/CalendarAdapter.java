@@ -30,9 +30,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
         TitleViewHolder titleViewHolder = ((TitleViewHolder) holder);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)
                 titleViewHolder.titleView.getLayoutParams();
-        // The click listener uses the label at the absolute adapter position, while the text below
-        // uses the bound position.
-        String dateName = (String) host.dayLabels.get(titleViewHolder.getAbsoluteAdapterPosition());
+        // The click listener and the text below both use the label at the bound position.
+        String dateName = (String) host.dayLabels.get(position);
         titleViewHolder.itemView.setOnClickListener(new ActionClickListener3(CalendarAdapter.this, dateName, 0));
         // Cells are square with side min(cellWidth, cellHeight). For example, 40 by 50 gives 40 by
         // 40, with 5 above and 5 below.
