@@ -253,9 +253,9 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 } else {
                     // Expects "#RRGGBB" (no alpha)
-                    String rgbHexAlphaRemoved = Integer.toHexString(preference.selectedColor);
-                    // Example: 0xFF112233 gives "ff112233" (8 digits) and 0x0A112233 gives
-                    // "a112233" (7). Both reduce to "112233" and parse as the opaque color
+                    String rgbHexAlphaRemoved = String.format("%08x", preference.selectedColor);
+                    // Example: 0xFF112233 gives "ff112233" and 0x0A112233 gives "0a112233"
+                    // (8 digits each). Both reduce to "112233" and parse as the opaque color
                     // 0xFF112233.
                     if (rgbHexAlphaRemoved.length() == 7) {
                         // Drop the single leading alpha digit
