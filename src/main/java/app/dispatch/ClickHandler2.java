@@ -120,9 +120,12 @@ public final class ClickHandler2 implements View.OnClickListener {
                 break;
             }
             default: {
-                int index = ((HotWordViewHolder) target).getPosition();
+                int index = ((HotWordViewHolder) target).getAdapterPosition();
                 HotWordAdapter holder = (HotWordAdapter) adapter;
                 SearchActivity activity = (SearchActivity) holder.callback.target;
+                if (index < 0 || index >= activity.hotWords.size()) {
+                    break;
+                }
                 // The stored link gets "http:" prepended, so it is expected to start with "//".
                 BitmapLoader.openUrl(activity, "http:" + ((HotWordInfo) activity.hotWords.get(index)).titleLink);
                 MobclickAgent.onEvent(activity.context, "search_homepage_hotwords");
