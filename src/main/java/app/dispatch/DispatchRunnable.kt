@@ -97,8 +97,9 @@ class DispatchRunnable(
                             mTempFile.name,
                             32768
                         )
-                        mOutputStream.write(line.toByteArray(StandardCharsets.UTF_8))
-                        mOutputStream.close()
+                        mOutputStream.use { stream ->
+                            stream.write(line.toByteArray(StandardCharsets.UTF_8))
+                        }
                     } catch (e: IOException) {
                         android.util.Log.e(
                             "DiskBasedLogger",
