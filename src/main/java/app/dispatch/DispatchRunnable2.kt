@@ -334,11 +334,12 @@ class DispatchRunnable2(val target: Any?, val type: Int) :
             // A missing or zero-length file skips reading entirely.
             if (cacheDir.exists() && cacheDir.length() > 0) {
                 try {
-                    // The reader is not closed on any path.
-                    val bufferedReader = BufferedReader(FileReader(cacheDir))
-                    var str: String?
-                    while (!TextUtils.isEmpty(bufferedReader.readLine().also { str = it })) {
-                        builder.append(str)
+                    // The reader is closed on every path.
+                    BufferedReader(FileReader(cacheDir)).use { bufferedReader ->
+                        var str: String?
+                        while (!TextUtils.isEmpty(bufferedReader.readLine().also { str = it })) {
+                            builder.append(str)
+                        }
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
