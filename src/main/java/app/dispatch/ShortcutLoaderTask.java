@@ -102,12 +102,12 @@ public final class ShortcutLoaderTask extends AsyncTask {
                     IconItem themeItem = new IconItem(themeInfo, themeInfo.title, "com.veldedor.launcher", themeInfo.getIcon(iconCache));
                     if (favorites.size() < 8) {
                         favorites.add(themeItem);
+                        i++;
                     } else if (recents.size() < 8) {
                         recents.add(themeItem);
+                        i++;
                     }
-                    // This increment is outside the placement check, so it counts the theme item
-                    // even when neither list took it.
-                    i++;
+                    // The theme item is counted only when one of the lists took it.
                     PackageManager packageManager = scuts.getContext().getPackageManager();
                     Intent galleryIntent = UIUtil.getGalleryIntent(packageManager);
                     int cacheSize = SidebarRecentAppsWidget.INITIAL_STATE;
