@@ -126,6 +126,7 @@ public final class SidebarRecentAppsWidget extends BlurConstraintLayoutWidget im
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
