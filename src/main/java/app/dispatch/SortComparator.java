@@ -21,9 +21,8 @@ public final class SortComparator implements Comparator {
          // The calendar widget's entries (AdapterHost), ordered by their time.
          ClockEntry leftEntry = (ClockEntry)left;
          ClockEntry rightEntry = (ClockEntry)right;
-         // The difference is cast to int, so keys further apart than the int range can overflow
-         // and flip the sign.
-         return (int)(leftEntry.time - rightEntry.time);
+         // The times are compared directly as longs, so no difference is taken.
+         return Long.compare(leftEntry.time, rightEntry.time);
       default:
          return Float.compare(((ScoredItem)left).score, ((ScoredItem)right).score);
       }
