@@ -200,7 +200,7 @@ class SwitchRunnable(
                             val cacheDir = ContextWrapper(t.context).getDir("image", 0)
                             val blurFile = File(cacheDir, "blur")
                             if (blurFile.exists()) {
-                                BitmapFactory.decodeStream(FileInputStream(blurFile))
+                                FileInputStream(blurFile).use { BitmapFactory.decodeStream(it) }
                             } else {
                                 null
                             }
