@@ -272,9 +272,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 NativeRootView nativeRootView = (NativeRootView) target;
                 nativeRootView.setVisibility(View.GONE);
                 nativeRootView.getClass();
-                // This always throws a NullPointerException after hiding the view, so nothing
-                // after it in this case runs.
-                throw null;
+                // Hiding the view is all this case does.
+                break;
             }
             case 14: {
                 ChoseAppsActivity activity = (ChoseAppsActivity) target;
