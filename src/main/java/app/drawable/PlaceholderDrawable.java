@@ -28,8 +28,8 @@ public final class PlaceholderDrawable extends BitmapDrawable {
     public void draw(Canvas canvas) {
         super.draw(canvas);
         Rect bounds = getBounds();
-        // Lay out the centered icon once the drawable has real bounds
-        if (bounds.width() > 0 && destRect.width() == 0) {
+        // Lay out the centered icon from the current bounds whenever they are real
+        if (bounds.width() > 0) {
             // Offsets are measured from 0,0, not from bounds.left/top; e.g. width 200, diameter 48
             // gives left 76.
             int left = (bounds.width() - diameter) / 2;
