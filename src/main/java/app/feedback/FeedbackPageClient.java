@@ -22,6 +22,9 @@ public final class FeedbackPageClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(final WebView webView, final String url) {
+        if (webView.getSettings().getCacheMode() != -1) {
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        }
         final Dialog dialog = activity.progressDialog;
         if (dialog != null && dialog.isShowing()) {
             activity.progressDialog.dismiss();
