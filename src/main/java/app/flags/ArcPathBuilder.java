@@ -70,7 +70,7 @@ public final class ArcPathBuilder {
         double d22 = d19 * d5;
         double d23 = (d22 * cos) + (d21 * sin);
         // split the sweep into cubic Bezier segments of at most a quarter of pi each
-        int i = Math.abs((int) Math.ceil((d20 * 4.0d) / 3.141592653589793d));
+        int i = (int) Math.ceil(Math.abs((d20 * 4.0d) / 3.141592653589793d));
         double cos2 = Math.cos(radians);
         double sin2 = Math.sin(radians);
         double cos3 = Math.cos(atan2);
