@@ -59,6 +59,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     public final void onLost(Network network) {
         NetworkMonitor networkMonitor = this.monitor;
         super.onLost(network);
+        networkMonitor.availableNetworks.remove(network.toString());
         try {
             NetworkInfo networkInfo = networkMonitor.connectivityManager.getNetworkInfo(network);
             // Keys are network.toString(), matching what onAvailable stored.
