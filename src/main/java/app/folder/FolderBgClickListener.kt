@@ -24,8 +24,8 @@ class FolderBgClickListener(
       .putString("folder_expand_pref", "folder_bg_${folderIcon.mInfo.id}", json)
     val expandLayout = folderIcon.getExpandLayout()
 
-    // Throws if the folder has no expand layout, after the choice is already saved.
-    expandLayout!!.setFolderBg(bean)
+    // Skipped if the folder has no expand layout; the choice is still saved.
+    expandLayout?.setFolderBg(bean)
     SettingData.removeFolderExpandBgColor(context, folderIcon.mInfo.id.toInt())
     dialog.dismiss()
   }
