@@ -60,6 +60,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
      */
     public FreeStyleAdapter(Context context) {
         super(context);
+        this.focusIndex = -1;
     }
 
     @Override
@@ -175,14 +176,14 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
                             if (Color.alpha(icon.getPixel(pos, height / 2)) >= 200) {
                                 horizontalHits++;
                             }
-                            if (Color.alpha(icon.getPixel(width / 2, pos)) >= 200) {
+                            if (pos < height && Color.alpha(icon.getPixel(width / 2, pos)) >= 200) {
                                 verticalHits++;
                             }
                             if (pos < width / 2) {
-                                if (Color.alpha(icon.getPixel(pos, pos)) >= 200) {
+                                if (pos < height && Color.alpha(icon.getPixel(pos, pos)) >= 200) {
                                     diagonalHits++;
                                 }
-                                if (Color.alpha(icon.getPixel(pos, width - (pos + 1))) >= 200) {
+                                if (width - (pos + 1) < height && Color.alpha(icon.getPixel(pos, width - (pos + 1))) >= 200) {
                                     antiDiagonalHits++;
                                 }
                             }
