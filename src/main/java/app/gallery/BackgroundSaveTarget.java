@@ -60,15 +60,21 @@ public final class BackgroundSaveTarget extends com.bumptech.glide.request.targe
             fileOutputStream = new FileOutputStream(savepath);
             drawableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
-        } catch (Exception e) {
-            Log.e("yoru", "saveBitmapToSDCard: 报错 " + e.toString());
-            e.printStackTrace();
-            // On a write failure the path is stored in firework_bg_url. commit writes
+            // After a successful write the path is stored in firework_bg_url. commit writes
             // synchronously, and registered scenes are notified when the value changes.
             final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mainActivity);
 
             {
                 preferences.edit().putString("firework_bg_url", savepath).commit();
+            }
+        } catch (Exception e) {
+            Log.e("yoru", "saveBitmapToSDCard: 报错 " + e.toString());
+            e.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
             }
         }
         // Runs after both success and failure. It hides the loading view and posts SwitchTask to
