@@ -52,50 +52,59 @@ public final class DownloadAndUnzipTask extends AsyncTask {
             targetDir.mkdirs();
         }
         ZipFile zip = new ZipFile(zipFile);
-        Enumeration<? extends ZipEntry> entries = zip.entries();
-        byte[] buffer = new byte[1024];
-        while (entries.hasMoreElements()) {
-            ZipEntry entry = entries.nextElement();
-            if (entry.isDirectory()) {
-                continue;
-            }
-            File entryFile = new File(targetDirectory, entry.getName());
-            // Reject entries whose path would leave the target directory
-            try {
-                String targetPath = new File(targetDirectory).getCanonicalPath();
-                String entryPath = entryFile.getCanonicalPath();
-                // The trailing separator also rejects sibling paths that share the target prefix,
-                // such as a "dir2" beside "dir".
-                if (!entryPath.startsWith(targetPath + File.separator)) {
-                    throw new Exception("Found Zip Path Traversal Vulnerability with ".concat(entryPath));
+        try {
+            Enumeration<? extends ZipEntry> entries = zip.entries();
+            byte[] buffer = new byte[1024];
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = entries.nextElement();
+                if (entry.isDirectory()) {
+                    continue;
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-                // A rejected entry stops the whole unzip but does not throw, so the caller still
-                // reports success and the zip stays on disk.
-                return;
-            }
-            File outFile = new File(targetDir, entry.getName());
-            if (!outFile.getParentFile().exists()) {
-                Log.e("DownLoadAndDecZipTask", "make=" + outFile.getParentFile().getAbsolutePath());
-                outFile.getParentFile().mkdirs();
-            }
-            // The path is recorded before the entry is written, so a write that fails partway
-            // still leaves it listed.
-            this.unzippedPaths.add(outFile.getAbsolutePath());
-            OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
-            InputStream inputStream = new BufferedInputStream(zip.getInputStream(entry));
-            while (true) {
-                int read = inputStream.read(buffer, 0, 1024);
-                if (read == -1) {
-                    break;
+                File entryFile = new File(targetDirectory, entry.getName());
+                // Reject entries whose path would leave the target directory
+                try {
+                    String targetPath = new File(targetDirectory).getCanonicalPath();
+                    String entryPath = entryFile.getCanonicalPath();
+                    // The trailing separator also rejects sibling paths that share the target prefix,
+                    // such as a "dir2" beside "dir".
+                    if (!entryPath.startsWith(targetPath + File.separator)) {
+                        throw new Exception("Found Zip Path Traversal Vulnerability with ".concat(entryPath));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // A rejected entry stops the whole unzip and throws, so the caller reports
+                    // failure and the zip stays on disk.
+                    throw new IOException(e);
                 }
-                outputStream.write(buffer, 0, read);
+                File outFile = new File(targetDir, entry.getName());
+                if (!outFile.getParentFile().exists()) {
+                    Log.e("DownLoadAndDecZipTask", "make=" + outFile.getParentFile().getAbsolutePath());
+                    outFile.getParentFile().mkdirs();
+                }
+                // The path is recorded before the entry is written, so a write that fails partway
+                // still leaves it listed.
+                this.unzippedPaths.add(outFile.getAbsolutePath());
+                OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(outFile));
+                InputStream inputStream = null;
+                try {
+                    inputStream = new BufferedInputStream(zip.getInputStream(entry));
+                    while (true) {
+                        int read = inputStream.read(buffer, 0, 1024);
+                        if (read == -1) {
+                            break;
+                        }
+                        outputStream.write(buffer, 0, read);
+                    }
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    outputStream.close();
+                }
             }
-            inputStream.close();
-            outputStream.close();
+        } finally {
+            zip.close();
         }
-        zip.close();
         // The archive is deleted only after every entry has been extracted.
         deleteRecursively(zipFile);
     }
@@ -116,43 +125,59 @@ public final class DownloadAndUnzipTask extends AsyncTask {
                     // existing percent escapes survive.
                     String encodedUrl = Uri.encode(item.url, "-![.:/,%?&=]");
                     HttpURLConnection connection = (HttpURLConnection) new URL(encodedUrl).openConnection();
-                    connection.setConnectTimeout(50000);
-                    connection.setReadTimeout(50000);
-                    connection.connect();
-                    InputStream inputStream = connection.getInputStream();
-                    int contentLength = connection.getContentLength();
-                    // Progress is measured against the lengths seen so far, and an unknown length
-                    // counts as -1, so the percentage is only approximate.
-                    totalLength += contentLength;
-                    File file = new File(item.folder + File.separator + item.fileName);
-                    // An existing file is deleted, and FileOutputStream then creates it fresh.
-                    if (file.exists()) {
-                        deleteRecursively(file);
-                    } else {
-                        file.createNewFile();
-                    }
-                    file.setReadable(true);
-                    file.setWritable(true);
-                    file.setExecutable(true);
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    byte[] buffer = new byte[4096];
-                    while (true) {
-                        int read = inputStream.read(buffer);
-                        if (read == -1) {
-                            break;
+                    InputStream inputStream = null;
+                    FileOutputStream outputStream = null;
+                    try {
+                        connection.setConnectTimeout(50000);
+                        connection.setReadTimeout(50000);
+                        connection.connect();
+                        inputStream = connection.getInputStream();
+                        int contentLength = connection.getContentLength();
+                        // Progress is measured against the lengths seen so far, and an unknown length
+                        // adds nothing, so the percentage is only approximate.
+                        if (contentLength > 0) {
+                            totalLength += contentLength;
                         }
-                        downloaded += (long) read;
-                        // For example 5,000 of 10,000 bytes reports 50.
-                        this.publishProgress(new Integer[]{(int) (100L * downloaded / totalLength)});
-                        outputStream.write(buffer, 0, read);
-                    }
-                    inputStream.close();
-                    outputStream.flush();
-                    outputStream.close();
-                    connection.disconnect();
-                    // Unpack only when the download is complete, or non-empty if its length was unknown
-                    if (contentLength == -1 && file.length() > 0L || contentLength == file.length()) {
-                        this.unzipTo(file, item.unzipPath);
+                        File file = new File(item.folder + File.separator + item.fileName);
+                        // An existing file is deleted, and FileOutputStream then creates it fresh.
+                        if (file.exists()) {
+                            deleteRecursively(file);
+                        } else {
+                            file.createNewFile();
+                        }
+                        file.setReadable(true);
+                        file.setWritable(true);
+                        file.setExecutable(true);
+                        outputStream = new FileOutputStream(file);
+                        byte[] buffer = new byte[4096];
+                        while (true) {
+                            int read = inputStream.read(buffer);
+                            if (read == -1) {
+                                break;
+                            }
+                            downloaded += (long) read;
+                            // For example 5,000 of 10,000 bytes reports 50.
+                            if (totalLength > 0) {
+                                this.publishProgress(new Integer[]{(int) (100L * downloaded / totalLength)});
+                            }
+                            outputStream.write(buffer, 0, read);
+                        }
+                        inputStream.close();
+                        outputStream.flush();
+                        outputStream.close();
+                        connection.disconnect();
+                        // Unpack only when the download is complete, or non-empty if its length was unknown
+                        if (contentLength == -1 && file.length() > 0L || contentLength == file.length()) {
+                            this.unzipTo(file, item.unzipPath);
+                        }
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                        connection.disconnect();
                     }
                 }
             } catch (IOException e) {
