@@ -151,7 +151,8 @@ object IconRenderer {
                 }
 
                 // Build mask with scale
-                val scaledRoundBitmap = Bitmap.createBitmap(roundBitmap!!.width, roundBitmap.height, Bitmap.Config.ARGB_8888)
+                if (roundBitmap == null) return sourceBitmap
+                val scaledRoundBitmap = Bitmap.createBitmap(roundBitmap.width, roundBitmap.height, Bitmap.Config.ARGB_8888)
                 synchronized(getSharedCanvas()) {
                     getSharedCanvas().setBitmap(scaledRoundBitmap)
                     getSharedCanvas().save()
@@ -418,7 +419,7 @@ object IconRenderer {
                 }
             }
             composeBitmap
-        } else {
+        } else synchronized(getSharedCanvas()) {
             // =====================================================================
             // BRANCH: front bitmaps provided — layered composition on the shape
             // =====================================================================
@@ -600,6 +601,7 @@ object IconRenderer {
                     // and is restored after.
                     getSharedCanvas().setDensity(logoOutShadowBitmap.density)
                     getSharedCanvas().drawBitmap(logoOutShadowBitmap, shadowOption.logoOutShadow.offsetX.toFloat(), shadowOption.logoOutShadow.offsetY.toFloat(), backPaint)
+                    backPaint.setMaskFilter(null)
                     backPaint.setAlpha(255)
                     getSharedCanvas().setDensity(density)
                 }
@@ -677,7 +679,8 @@ object IconRenderer {
                         offsetY = maskOption.offsetY
                     }
 
-                    val scaledRoundBitmap = Bitmap.createBitmap(roundBitmap!!.width, roundBitmap.height, Bitmap.Config.ARGB_8888)
+                    if (roundBitmap == null) return sourceBitmap
+                    val scaledRoundBitmap = Bitmap.createBitmap(roundBitmap.width, roundBitmap.height, Bitmap.Config.ARGB_8888)
                     synchronized(getSharedCanvas()) {
                         getSharedCanvas().setBitmap(scaledRoundBitmap)
                         getSharedCanvas().save()
