@@ -47,8 +47,8 @@ public final class IconShapeStore implements DecoratorSaveListener {
       // Looked up but not used.
       appContext.getString(R.string.authority);
       ProviderContract contentProvider = new ProviderContract(appContext, 5);
-      ContentResolver resolver = context.getContentResolver();
-      instance = new IconShapeStore(context, contentProvider, resolver);
+      ContentResolver resolver = appContext.getContentResolver();
+      instance = new IconShapeStore(appContext, contentProvider, resolver);
     }
     return instance;
   }
