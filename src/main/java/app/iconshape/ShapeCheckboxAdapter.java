@@ -101,6 +101,7 @@ public final class ShapeCheckboxAdapter extends RecyclerView.Adapter {
     } else {
       // A blank cell is cleared with no listener attached, so it cannot change the selection.
       vh.checkBox.setText("");
+      vh.checkBox.setCompoundDrawables(null, null, null, null);
       vh.checkBox.setOnCheckedChangeListener(null);
       vh.checkBox.setChecked(false);
     }
