@@ -3,6 +3,7 @@ package app.image2;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 
 import com.bumptech.glide.d;
 import com.veldedor.launcher.IconCache;
@@ -12,6 +13,7 @@ import com.veldedor.launcher.Utilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
@@ -74,12 +76,16 @@ public final class IconSaveTarget extends CustomTarget
                     // An existing file is truncated and overwritten.
                     outputStream = new FileOutputStream(outFile);
                     // PNG is lossless, so the quality value of 100 has no effect here.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream))
+                        throw new IOException("Could not compress icon to " + outFile);
                     outputStream.flush();
                     outputStream.close();
 
                 } catch (Exception e)
                 {
+                    Log.e("IconSaveTarget", "Failed to save icon to " + outFile, e);
+                    d.closeQuietly(outputStream);
+                    outFile.delete();
                 } finally
                 {
                     try
