@@ -237,6 +237,24 @@ public class OsWidgetsTest {
         assertEquals(DataRingerToggle.class, rebound.toggle.getClass());
     }
 
+    /** Taken off the desktop and put back, as a recycled page is, the switch widget still follows a new order. */
+    @Test
+    public void switchWidgetPutBackFollowsANewOrder() {
+        Launcher launcher = HomeHost.start().get();
+        WidgetHolderView widget = (WidgetHolderView) onDesktop(launcher, 8089, 89L);
+        ViewGroup parent = (ViewGroup) widget.getParent();
+        parent.removeView(widget);
+        parent.addView(widget);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        launcher.getSharedPreferences("switch_order", 4).edit().putString("89", "Sound,Wifi,Data,ScreenTimeout").commit();
+        launcher.sendBroadcast(new Intent(SettingSwitchActivity.ACTION_UPDATE).putExtra("WidgetId", 89)
+                .setPackage(launcher.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchViewImageView first = widget.findViewById(R.id.switch_widget_icon1);
+        assertEquals(DataRingerToggle.class, first.toggle.getClass());
+    }
+
     @Test
     public void switchWidgetWithTheScreenTimeoutSwitchBindsAndItsTapStepsTheTimeout() throws Exception {
         Launcher launcher = HomeHost.start().get();

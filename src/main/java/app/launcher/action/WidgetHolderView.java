@@ -26,6 +26,7 @@ import com.veldedor.switchwidget.SwitchViewImageView;
 import com.veldedor.widget.rahmen.CropPhotoActivity;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,9 +122,9 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
         iconView4.toggle = item4;
         item4.attach(iconView4);
 
-        // Since container is this view, everything is removed, including the layout from the
+        // Everything in this view is removed, including the layout from the
         // constructor, before the switch layout is added.
-        final ViewGroup vg = (ViewGroup) this.container;
+        final ViewGroup vg = this;
         vg.removeAllViews();
         vg.addView(container);
     }
@@ -153,6 +154,12 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
             // decodeStream returns null for a null stream, so a missing file clears the preview.
             final Bitmap bitmap = BitmapFactory.decodeStream(cropped);
             preview.setImageBitmap(bitmap);
+            if (cropped != null) {
+                try {
+                    cropped.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -201,10 +208,9 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
                 if (receiver != null) {
                     try {
                         Context context = this.getContext();
-                        // unregisterReceiver throws if the receiver is not registered; setting the
-                        // field to null makes a later detach skip this.
+                        // unregisterReceiver throws if the receiver is not registered; the
+                        // catch below covers that case.
                         context.unregisterReceiver(receiver);
-                        this.updateReceiver = null;
                     } catch (Exception e) {
                     }
                 }
