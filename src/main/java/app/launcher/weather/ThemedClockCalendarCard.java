@@ -12,10 +12,18 @@ import com.veldedor.widget.weather.CardWeatherClockCalendar1;
 public final class ThemedClockCalendarCard extends CardWeatherClockCalendar1 {
     public final Context context;
 
+    private static final ThreadLocal<Context> PENDING_SETTINGS_CONTEXT = new ThreadLocal<>();
+
+    private static Context stashSettingsContext(Context context, Context settingsContext) {
+        PENDING_SETTINGS_CONTEXT.set(settingsContext);
+        return context;
+    }
+
     public ThemedClockCalendarCard(Context context, Context settingsContext) {
-        // Set before the super constructor, which already asks for the layout.
+        // Handed over before the super constructor, which already asks for the layout.
+        super(stashSettingsContext(context, settingsContext), null);
         this.context = settingsContext;
-        super(context, null);
+        PENDING_SETTINGS_CONTEXT.remove();
     }
 
     @Override
@@ -23,7 +31,7 @@ public final class ThemedClockCalendarCard extends CardWeatherClockCalendar1 {
         // Default layout for any theme name not listed below; a name must match exactly, spaces
         // and ampersand included.
         int layout = R.layout.widget_card_weather_clock_calendar_1;
-        switch (SettingData.getThemePackageName(context)) {
+        switch (SettingData.getThemePackageName(context != null ? context : PENDING_SETTINGS_CONTEXT.get())) {
             case "com.welrovan.theme.Black & white":
                 layout = R.layout.widget_card_weather_clock_calendar_bwb_1;
                 break;
