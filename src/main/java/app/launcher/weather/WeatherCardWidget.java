@@ -91,7 +91,7 @@ public final class WeatherCardWidget extends OSBasicWidget implements WeatherUpd
             } else {
                 spec = (View.MeasureSpec.getSize(widthMeasureSpec) / mCellHSpan * 2 - (View.MeasureSpec.getSize(widthMeasureSpec) - parentLp.width));
             }
-        } else if (getLayoutParams() instanceof CellLayout.LayoutParams) {
+        } else if (cellParams instanceof CellLayout.LayoutParams) {
             final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) cellParams;
             spec = Math.min(parentLp.height / lp.cellVSpan * 2, parentLp.width / lp.cellHSpan * 2);
         }
