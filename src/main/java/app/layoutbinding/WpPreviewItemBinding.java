@@ -42,7 +42,7 @@ public final class WpPreviewItemBinding extends ProgressItemBinding
         ((CardView)bindings[0]).setTag((Object)null);
         // Like the CardView in slot 0, the ConstraintLayout has its plain tag cleared before
         // setRootTag links the whole views array to this binding.
-        this.root.setTag((Object)null);
+        ((ConstraintLayout)bindings[1]).setTag((Object)null);
         this.setRootTag(views);
         this.invalidateAll();
     }
