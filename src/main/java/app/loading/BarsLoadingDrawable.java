@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Animatable;
@@ -59,7 +60,7 @@ public final class BarsLoadingDrawable extends Drawable implements Animatable {
   }
 
   public int getOpacity() {
-    return -1;
+    return PixelFormat.TRANSLUCENT;
   }
 
   // Only the first animator is consulted; all of them run together.
