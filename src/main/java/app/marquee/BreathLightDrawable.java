@@ -175,6 +175,10 @@ public final class BreathLightDrawable extends EffectRenderer2 {
         // With useSettings, the colors, width and length come from stored preferences instead of
         // the item.
         setColors(this.item.useSettings ? com.bumptech.glide.e_2.r(context) : this.item.colors);
+        // Wraps to the first pair when the new colors are fewer than the current index.
+        if (colorIndex >= colors.length) {
+            colorIndex = 0;
+        }
         period = this.item.period;
         // Backdates startTime so a rebind keeps the current progress within the period.
         startTime = System.currentTimeMillis() - (long) (progress * period);
