@@ -57,6 +57,8 @@ public final class AppListAdapter extends BaseAdapter {
          Bitmap iconBitmap = info.iconBitmap;
          if (iconBitmap != null && !iconBitmap.isRecycled()) {
             icon.setImageBitmap(info.iconBitmap);
+         } else {
+            icon.setImageDrawable(null);
          }
 
          // The first four entries get a framed, padded icon
