@@ -281,11 +281,11 @@ public final class GroupAdapter extends RecyclerView.Adapter {
                 ((NotificationItemViewHolder) holder).timeText.setTextColor(textColor());
 
                 // displaying the title
-                String title = extras.getString(Notification.EXTRA_TITLE);
-                // getString returns null for a missing key or a non-String value. Either case,
+                CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
+                // getCharSequence returns null for a missing key or a non-text value. Either case,
                 // like an empty string, falls back to the big-title extra.
                 if (TextUtils.isEmpty(title)) {
-                    title = extras.getString(Notification.EXTRA_TITLE_BIG);
+                    title = extras.getCharSequence(Notification.EXTRA_TITLE_BIG);
                 }
                 // the title might be empty, hide it in this case
                 if (TextUtils.isEmpty(title)) {
@@ -296,11 +296,11 @@ public final class GroupAdapter extends RecyclerView.Adapter {
                     ((NotificationItemViewHolder) holder).titleText.setTextColor(textColor());
                 }
                 // displaying the body of the notification
-                String body = extras.getString(Notification.EXTRA_TEXT);
+                CharSequence body = extras.getCharSequence(Notification.EXTRA_TEXT);
                 // The body uses the same fallback: EXTRA_BIG_TEXT when EXTRA_TEXT is null or
                 // empty.
                 if (TextUtils.isEmpty(body)) {
-                    body = extras.getString(Notification.EXTRA_BIG_TEXT);
+                    body = extras.getCharSequence(Notification.EXTRA_BIG_TEXT);
                 }
                 if (TextUtils.isEmpty(body)) {
                     ((NotificationItemViewHolder) holder).body.setVisibility(View.GONE);
@@ -418,14 +418,14 @@ public final class GroupAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the String value only when it is non-empty. A missing, empty or non-String value
-     * gives null.
+     * Returns the text value as a String only when it is non-empty. A missing, empty or non-text
+     * value gives null.
      */
     private String getExtraNonEmptyString(Bundle extras, String key) {
         String result = null;
-        String value = extras.getString(key);
+        CharSequence value = extras.getCharSequence(key);
         if (!TextUtils.isEmpty(value)) {
-            result = value;
+            result = value.toString();
         }
         return result;
     }

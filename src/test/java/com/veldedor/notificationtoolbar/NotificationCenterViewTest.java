@@ -131,6 +131,25 @@ public class NotificationCenterViewTest {
         assertEquals(5, ((StatusBarNotification) center.notifications.get(0)).getId());
     }
 
+    /** A title posted as styled text (a bold span) is shown on its row, not hidden. */
+    @Test
+    public void aStyledTitleIsShownOnItsRow() throws Exception {
+        android.text.SpannableString title = new android.text.SpannableString("Bold news");
+        title.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, 4, 0);
+        post("com.example.beta", 6, new Notification.Builder(listener, "c").setContentTitle(title).setContentText("text"),
+                System.currentTimeMillis());
+        NotificationCenterView center = openCenter();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < center.adapter.getItemCount(); i++) {
+            if (center.adapter.getItemViewType(i) == 1) {
+                android.widget.TextView row = ((app.notifications.ui.NotificationItemViewHolder)
+                        center.recyclerView.findViewHolderForAdapterPosition(i)).titleText;
+                shown.append(row.getVisibility() == View.VISIBLE ? row.getText() + ";" : "");
+            }
+        }
+        assertEquals("Fresh;Bold news;", shown.toString());
+    }
+
     /** At night the rows' text is white (GroupAdapter.textColor): it reads on the rows' cards too. */
     @Test
     public void atNightTheRowsTextReadsOnTheirCards() throws Exception {
