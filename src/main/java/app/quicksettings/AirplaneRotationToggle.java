@@ -65,6 +65,9 @@ public final class AirplaneRotationToggle extends QuickToggle {
                 return;
             default:
                 this.iconView = imageView;
+                if (this.observer == null) {
+                    this.observer = new DeferredAction(this, new Handler(), 0);
+                }
                 int rotationState = currentState();
                 imageView.setImageResource(this.iconIds[rotationState]);
                 ((Activity) this.host).getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, (DeferredAction) this.observer);
@@ -163,10 +166,10 @@ public final class AirplaneRotationToggle extends QuickToggle {
             default:
                 Activity rotationActivity = (Activity) this.host;
                 int enabled = 0;
-                if (newState == 1) {
+                if (newState == 0) {
                     // keep the current orientation as the locked one
                     int rotation = ((WindowManager) rotationActivity.getSystemService("window")).getDefaultDisplay().getRotation();
-                    // Written before rotation is re-enabled in the same call.
+                    // Written before rotation is disabled in the same call.
                     Settings.System.putInt(rotationActivity.getContentResolver(), "user_rotation", rotation);
                 }
                 ContentResolver contentResolver = rotationActivity.getContentResolver();
