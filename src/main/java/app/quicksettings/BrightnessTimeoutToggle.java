@@ -71,6 +71,9 @@ public final class BrightnessTimeoutToggle extends QuickToggle {
                 this.iconView = imageView;
                 int currentState = currentState();
                 imageView.setImageResource(this.iconIds[currentState]);
+                if (this.observer == null) {
+                    this.observer = new ThemeOverlayObserver(this, new Handler(), 2);
+                }
                 try {
                     ((Activity) this.host).getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_off_timeout"), true, (ThemeOverlayObserver) this.observer);
                     return;
@@ -135,9 +138,9 @@ public final class BrightnessTimeoutToggle extends QuickToggle {
                     int seconds = nextState != 0 ? nextState != 1 ? nextState != 2 ? nextState != 3 ? nextState != 4 ? -1 : 600 : 300 : 60 : 30 : 10;
                     Activity activity = (Activity) this.host;
                     if (seconds < 0) {
-                        // A negative step stores 0 milliseconds; other steps store milliseconds,
+                        // A negative step stores Integer.MAX_VALUE milliseconds; other steps store milliseconds,
                         // e.g. 60 s -> 60000.
-                        Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", 0);
+                        Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", Integer.MAX_VALUE);
                     } else {
                         Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", seconds * 1000);
                     }
@@ -189,8 +192,8 @@ public final class BrightnessTimeoutToggle extends QuickToggle {
                 // Milliseconds to seconds; e.g. 45000 -> 45 gives state 2. A missing setting gives
                 // -1/1000 = 0, so state 0.
                 int timeoutSeconds = timeout / 1000;
-                // Only negative stored timeouts reach state 5.
-                if (timeoutSeconds < 0) {
+                // Only negative or Integer.MAX_VALUE stored timeouts reach state 5.
+                if (timeoutSeconds < 0 || timeout == Integer.MAX_VALUE) {
                     return 5;
                 }
                 if (timeoutSeconds <= 10) {
@@ -234,7 +237,7 @@ public final class BrightnessTimeoutToggle extends QuickToggle {
         // 128 -> about 0.5.
         if (!TextUtils.equals(Build.BRAND, "samsung")) {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-            attributes.screenBrightness = brightness / 255.0f;
+            attributes.screenBrightness = newState == 3 ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE : brightness / 255.0f;
             activity.getWindow().setAttributes(attributes);
         }
         this.state = newState;

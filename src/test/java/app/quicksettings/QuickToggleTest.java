@@ -71,6 +71,20 @@ public class QuickToggleTest {
     }
 
     @Test
+    public void timeoutToggleAfterTenMinutesTurnsTheTimeoutOff() {
+        allowWriteSettings(AppOpsManager.MODE_ALLOWED);
+        Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", 600000);
+        BrightnessTimeoutToggle toggle = new BrightnessTimeoutToggle(activity, 1);
+        toggle.attach(new ImageView(activity));
+
+        toggle.toggle();
+        // the last step, no timeout: the screen stays on and the toggle reads back as that step
+        assertTrue(Settings.System.getInt(activity.getContentResolver(), "screen_off_timeout", 0) > 600000);
+        assertEquals(5, toggle.currentState());
+        toggle.detach();
+    }
+
+    @Test
     public void syncToggleFlipsMasterSyncAndHintsOnlyTheFirstTime() {
         ContentResolver.setMasterSyncAutomatically(false);
         AutoSyncToggle toggle = new AutoSyncToggle(activity);
