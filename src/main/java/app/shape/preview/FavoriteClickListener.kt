@@ -57,8 +57,8 @@ class FavoriteClickListener(
                 val likeIcon = holderBase.likeIcon
                 if (!liked) {
                     // The count changes on screen before voting. For example, 7 becomes 8, and
-                    // only this path saves it with setLikeNum; unlike puts it back to 7 in memory
-                    // and on screen only.
+                    // this path saves it with setLikeNum; unlike puts it back to 7 and saves
+                    // that too.
                     themeItem.likeCount = themeItem.likeCount + 1
                     likeCount.text = themeItem.likeCount.toString()
                     ThemeUtils.voteUp(feedView.context, themeItem)
@@ -75,6 +75,7 @@ class FavoriteClickListener(
                     ThemeUtils.voteDown(feedView.context, themeItem)
                     themeItem.likeCount = themeItem.likeCount - 1
                     likeCount.text = themeItem.likeCount.toString()
+                    ThemeUtils.setLikeNum(feedView.context, themeItem.likeCount, themeItem.name)
                     themeItem.liked = false
                     likeIcon.setImageResource(2131231930)
                     ThemeUtils.setLiked(feedView.context, themeItem.name, false)
