@@ -109,6 +109,7 @@ class MineFragment : BaseThemeFragment() {
         binding.background.visibility = View.GONE
         // One null slot per tab. They must exist before the adapter is set, because getCount
         // returns tabViews.size and instantiateItem indexes this list.
+        tabViews.clear()
         tabViews.add(null)
         tabViews.add(null)
         tabViews.add(null)
