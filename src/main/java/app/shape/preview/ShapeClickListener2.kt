@@ -283,8 +283,8 @@ class ShapeClickListener2(
     /** Frames per second from the video's duration and frame count; 0 when they can't be read. */
     private fun getFPS(context: Context, path: String?, uri: Uri?): Int {
         var fps = 0
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             if (uri != null) {
                 retriever.setDataSource(context, uri)
             } else {
@@ -296,12 +296,13 @@ class ShapeClickListener2(
             // toInt turns into Int.MAX_VALUE; the caller caps this at 60.
             fps = (1000.0f / (java.lang.Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
                     / java.lang.Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT)))).toInt()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
             try {
                 retriever.release()
             } catch (e: Exception) {
             }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
         return fps
     }
