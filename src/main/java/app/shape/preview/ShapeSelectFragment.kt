@@ -27,6 +27,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ShapeSelectFragment :
@@ -115,6 +116,11 @@ class ShapeSelectFragment :
         displayMetrics = resources.displayMetrics
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -136,8 +142,8 @@ class ShapeSelectFragment :
         )
 
         ThemePreviewActivity.previewCache.also {
-            // The activity's cached previews are appended on every view creation. Nothing here
-            // clears savedShapes, so recreating the view adds the same entries again.
+            // The activity's cached previews replace the list on every view creation.
+            savedShapes.clear()
             if (it.size > 0) savedShapes.addAll(it)
         }
 
@@ -158,6 +164,7 @@ class ShapeSelectFragment :
         binding.maskOffButton.isChecked = true
 
         var holder: ArrayList<Any?> = config!!.presetShapes
+        shapeItems.clear()
 
         // The leading entries are theme icons, or a single default item when there are none. These
         // carry an empty key, and every built-in shape after them has a non-empty key. Changing
