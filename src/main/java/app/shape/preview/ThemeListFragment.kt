@@ -50,6 +50,12 @@ class ThemeListFragment : BaseThemeFragment() {
         binding.viewPager.setAdapter(viewListPagerAdapter)
         // One receiver is registered for both actions, so the single unregisterReceiver in
         // onDestroy removes both registrations.
+        if (this::receiver.isInitialized) {
+            try {
+                getContext()?.unregisterReceiver(receiver)
+            } catch (e: Exception) {
+            }
+        }
         receiver = ThemeFragmentRegisterRev1(this)
         val context2 = getContext()
         if (context2 != null) {
