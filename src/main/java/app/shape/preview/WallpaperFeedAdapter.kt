@@ -34,6 +34,9 @@ class WallpaperFeedAdapter(val fragment: WallpaperDetailFragment) :
                 com.bumptech.glide.Glide.with(fragment.context!!).load(wallpaperData.thumbUrl)
                     .placeholder(PlaceholderDrawable(binding.thumbnail))
             c.into(binding.thumbnail)
+        } else {
+            com.bumptech.glide.Glide.with(fragment.context!!).clear(binding.thumbnail)
+            binding.thumbnail.setImageDrawable(null)
         }
         val layoutParams = binding.root.layoutParams
         // Wraps the root's params in the staggered-grid type that the layout manager works with.
