@@ -59,10 +59,12 @@ class WallpaperListFragment : BaseThemeFragment(), ViewPager.OnPageChangeListene
         val inflate = DataBindingUtil.inflate<ThemePagerBinding>(inflater, R.layout.play_wallpaper_activity, viewGroup, false)
         binding = inflate
         wallpaperFeedView = WallpaperFeedView(requireContext(), null)
+        needsRefresh = true
         val wallpaperFeedView2 = wallpaperFeedView
         wallpaperFeedView2.onLoad(null)
         val activity: Activity? = activity
         activity?.window?.setBackgroundDrawable(null)
+        feedViews.clear()
         feedViews.add(wallpaperFeedView)
         val str = getString(R.string.store_title_highlighted)
         val pagerListener = androidx.core.view.l_2(this, 3)
