@@ -19,7 +19,7 @@ public final class ControlAppInfo {
     @Override
     public final String toString() {
         if (label != null) {
-            label.toString();
+            return label;
         }
         return super.toString();
     }
