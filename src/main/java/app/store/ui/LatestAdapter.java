@@ -28,7 +28,7 @@ public final class LatestAdapter extends BaseAdapter {
 
     /**
      * Releases each WallpaperData in sections, then nulls sections and empties every group's
-     * children. groups is kept, so getCount still works, but getItem must not be called afterward.
+     * children. groups is kept, so getCount and getItem still work.
      */
     public final void release() {
         Iterator iterator = sections.iterator();
@@ -55,7 +55,7 @@ public final class LatestAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int i) {
-        return sections.get(i);
+        return groups.get(i);
     }
 
     @Override
