@@ -59,14 +59,18 @@ public final class SetWallpaperTask extends AsyncTask {
             if (handler != null) {
                 handler.sendEmptyMessage(1002);
             }
-            Uri uri = wallpaperSetActivity.localWallpaperUri;
-            if (uri != null) {
-                WallpaperSetActivity.cacheWallpaperFile(wallpaperSetActivity, uri);
-            } else {
-                WallpaperData wallpaperData = wallpaperSetActivity.data;
-                if (wallpaperData != null) {
-                    WallpaperSetActivity.saveThumbnail(cropped, wallpaperData.name);
+            try {
+                Uri uri = wallpaperSetActivity.localWallpaperUri;
+                if (uri != null) {
+                    WallpaperSetActivity.cacheWallpaperFile(wallpaperSetActivity, uri);
+                } else {
+                    WallpaperData wallpaperData = wallpaperSetActivity.data;
+                    if (wallpaperData != null) {
+                        WallpaperSetActivity.saveThumbnail(cropped, wallpaperData.name);
+                    }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             Intent intent = new Intent("action_theme_install_update");
             // The broadcast is limited to this app's own package.
