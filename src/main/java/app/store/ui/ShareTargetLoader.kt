@@ -60,8 +60,8 @@ class ShareTargetLoader(val activity: ThemePreviewActivity) {
                 stream = null
             }
             if (stream != null) {
+                val zipStream = ZipInputStream(stream)
                 try {
-                    val zipStream = ZipInputStream(stream)
                     while (true) {
                         // Every non-directory entry is appended into one buffer, so the archive is
                         // expected to hold a single JSON file; several entries would concatenate
@@ -92,6 +92,11 @@ class ShareTargetLoader(val activity: ThemePreviewActivity) {
                         }
                     }
                 } catch (e: Exception) {
+                } finally {
+                    try {
+                        zipStream.close()
+                    } catch (ce: IOException) {
+                    }
                 }
             }
         }
