@@ -36,6 +36,9 @@ val context:Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 .load(dataBean.thumbnailUrl)
                 .placeholder(PlaceholderDrawable(imageView))
                 .into(imageView)
+        } else {
+            com.bumptech.glide.Glide.with(activity).clear(binding.preview)
+            binding.preview.setImageDrawable(null)
         }
         binding.badge.visibility = if (dataBean.prime) View.VISIBLE else View.GONE
         val name = dataBean.name

@@ -47,13 +47,16 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
             View.VISIBLE
         else
             View.GONE
-        // With an empty thumbnail URI nothing is loaded and any previous image in a recycled view
-        // stays.
+        // With an empty thumbnail URI nothing is loaded and the image a recycled view still shows
+        // is cleared.
         wpaperSearchItem.thumbUrl.takeIf { it.isNotEmpty() }?.apply {
             Glide.with(context)
                     .load(wpaperSearchItem.thumbUrl)
                     .placeholder(PlaceholderDrawable(wallpaperFeedItemBinding.thumbnail))
                     .into(wallpaperFeedItemBinding.thumbnail)
+        } ?: run {
+            Glide.with(context).clear(wallpaperFeedItemBinding.thumbnail)
+            wallpaperFeedItemBinding.thumbnail.setImageDrawable(null)
         }
         wallpaperFeedItemBinding.thumbnail.setOnClickListener {
             WallpaperDetailPagerActivity.startActivity(
