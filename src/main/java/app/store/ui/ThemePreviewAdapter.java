@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -101,11 +102,11 @@ public class ThemePreviewAdapter extends BaseAdapter
   }
 
   /**
-   * The cache key is the theme's package name, but the file decoded is the path passed in, so one
-   * package maps to one preview file.
+   * The cache key is the preview file path passed in, so it stays apart from the package previews
+   * cached under package names.
    */
   public final Bitmap loadPreview(int position, String packageName) {
-    String pkg = ((ThemeItem) themes.get(position)).packageName;
+    String pkg = packageName;
     Bitmap[] bitmapHolder = (Bitmap[]) bitmapCache.get(pkg);
     if (bitmapHolder == null) {
       bitmapHolder = new Bitmap[1];
@@ -181,17 +182,17 @@ public class ThemePreviewAdapter extends BaseAdapter
       } else {
         // A string resource may name the preview drawable; if it doesn't, the fixed PREVIEW_NAMES
         // list is tried in order.
-        int previewNameId = resources.getIdentifier(
-            "theme_preview1", "string", context.getPackageName());
+        int previewNameId = themeResources.getIdentifier(
+            "theme_preview1", "string", themePackage);
         if (previewNameId > 0) {
-          previewId = resources.getIdentifier(
-              resources.getString(previewNameId), "drawable", context.getPackageName());
+          previewId = themeResources.getIdentifier(
+              themeResources.getString(previewNameId), "drawable", themePackage);
         }
 
         if (previewId == 0) {
           for (int i = 0; i < 5; i++) {
             previewId =
-                resources.getIdentifier(PREVIEW_NAMES[i], "drawable", context.getPackageName());
+                themeResources.getIdentifier(PREVIEW_NAMES[i], "drawable", themePackage);
             if (previewId > 0) {
               break;
             }
@@ -292,8 +293,14 @@ public class ThemePreviewAdapter extends BaseAdapter
               ApplicationInfo applicationInfo = packageInfo.applicationInfo;
               if (applicationInfo != null) {
                 Drawable drawable = applicationInfo.loadIcon(packageManager);
-                if (drawable != null) {
+                if (drawable instanceof BitmapDrawable) {
                   bitmap = ((BitmapDrawable) drawable).getBitmap();
+                } else if (drawable != null) {
+                  bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                      Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                  Canvas canvas = new Canvas(bitmap);
+                  drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                  drawable.draw(canvas);
                 }
               }
             } catch (Exception ignored) {}
@@ -361,7 +368,7 @@ public class ThemePreviewAdapter extends BaseAdapter
     if (object instanceof ThemeItem) {
       ThemeItem info = (ThemeItem) object;
       // Items not in the list, for example after release, are ignored.
-      int position = themes.indexOf(info);
+      int position = themes != null ? themes.indexOf(info) : -1;
       if (position >= 0) {
         Intent intent = new Intent(context, ThemeApplyActivity.class);
         intent.putExtra("theme_data", info);
