@@ -75,6 +75,7 @@ class ThemeSearchAdapter(private val activity: ThemeSearchMainActivity): Recycle
         else
             R.drawable.ic_heart
         wallpaperFeedItemBinding.likeButton.setImageResource(imageResource)
+        wallpaperFeedItemBinding.likeButton.isEnabled = true
         wallpaperFeedItemBinding.likeButton.setOnClickListener {
             // A LayerDrawable's bitmap layer that is a ColorDrawable means the image never loaded;
             // Glide's pictures and placeholder are no LayerDrawable.
