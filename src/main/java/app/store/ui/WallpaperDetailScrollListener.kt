@@ -184,7 +184,7 @@ class WallpaperDetailScrollListener(private val pagerActivity: WallpaperDetailPa
                 }
 
                 // only change the view pager status when header view is settle to the middle
-                if (Math.abs(it.second) < 2 / (pagerActivity.pagerAdapter.itemMargin * 2 + pagerActivity.pagerAdapter.itemWidth)) {
+                if (Math.abs(it.second) < 2.0f / (pagerActivity.pagerAdapter.itemMargin * 2 + pagerActivity.pagerAdapter.itemWidth)) {
                     pagerActivity.syncPages(it.first + 1)
                 } else if (Math.abs(it.second) == 1.0f) {
                     pagerActivity.syncPages(it.first)
