@@ -35,7 +35,7 @@ class WallpaperDetailTouchListener(private val pagerActivity: WallpaperDetailPag
                 val distanceY = endY - startY
                 // A square root is never negative, so this condition always holds.
                 if (Math.sqrt(Math.pow(distanceX.toDouble(), 2.0) + Math.pow(distanceY.toDouble(), 2.0)).toFloat() >= 0) {
-                    val shouldScroll = (!pagerActivity.binding.header.canScrollHorizontally(-1) && !pagerActivity.binding.header.canScrollHorizontally(1))
+                    val shouldScroll = (!pagerActivity.binding.header.canScrollHorizontally(-1) || !pagerActivity.binding.header.canScrollHorizontally(1))
                     // only scroll when reach bound
                     if (shouldScroll && distanceY != 0.0f && pagerActivity.binding.header.canScrollHorizontally(distanceX.toInt())) {
                         val msg = Message.obtain(pagerActivity.mainHandler)
