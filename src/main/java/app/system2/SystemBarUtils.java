@@ -61,8 +61,9 @@ public abstract class SystemBarUtils {
 
         String miui = null;
         BufferedReader bufferedReader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
+            process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             miui = bufferedReader.readLine();
             bufferedReader.close();
@@ -75,6 +76,9 @@ public abstract class SystemBarUtils {
                 }
             } catch (IOException e) {
                 // Ignore
+            }
+            if (null != process) {
+                process.destroy();
             }
         }
 
