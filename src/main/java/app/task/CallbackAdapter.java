@@ -386,13 +386,21 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
         if (uri != null) {
             PhotoItem photoItem = new PhotoItem();
             Cursor query = ((EditActivity) target).getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
-            // If the query returns null, or the cursor has no rows, getString fails here before
-            // the path check runs.
-            query.moveToFirst();
-            String string = query.getString(0);
+            // If the query returns null, or the cursor has no rows, no path is found and the pick
+            // is ignored.
+            if (query == null) {
+                return;
+            }
+            String string = null;
             try {
-                query.close();
-            } catch (Exception unused) {
+                if (query.moveToFirst()) {
+                    string = query.getString(0);
+                }
+            } finally {
+                try {
+                    query.close();
+                } catch (Exception unused) {
+                }
             }
             // The photo is added and an existing background is removed only when a file path was
             // found.
