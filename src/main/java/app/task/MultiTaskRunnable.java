@@ -216,32 +216,38 @@ public final class MultiTaskRunnable implements Runnable
                                     // that image is skipped.
                                     if (destFile.createNewFile())
                                     {
-                                        InputStream ins = ((WallpaperWallPreviewActivity) this.second).getContentResolver().openInputStream(uri);
-                                        if (ins != null)
+                                        try (InputStream ins = ((WallpaperWallPreviewActivity) this.second).getContentResolver().openInputStream(uri))
                                         {
-                                            OutputStream outputStream = new FileOutputStream(destFile);
-                                            OutputStream outBuff = new BufferedOutputStream(outputStream);
-                                            BufferedInputStream inBuff = new BufferedInputStream(ins);
-                                            byte[] data = new byte[1024 * 8];
-                                            int len;
-                                            // Copies in 8 KB chunks until read returns 0 or -1 at
-                                            // end of stream.
-                                            do
+                                            if (ins != null)
                                             {
-                                                len = inBuff.read(data, 0, 1024 * 8);
-                                                if (len > 0)
-                                                    outBuff.write(data, 0, len);
-                                            } while (len > 0);
-                                            outBuff.flush();
-                                            inBuff.close();
-                                            ins.close();
-                                            outputStream.close();
-                                            outBuff.close();
-                                            destFileName = destFile.getAbsolutePath();
+                                                try (OutputStream outputStream = new FileOutputStream(destFile))
+                                                {
+                                                    OutputStream outBuff = new BufferedOutputStream(outputStream);
+                                                    BufferedInputStream inBuff = new BufferedInputStream(ins);
+                                                    byte[] data = new byte[1024 * 8];
+                                                    int len;
+                                                    // Copies in 8 KB chunks until read returns 0 or -1 at
+                                                    // end of stream.
+                                                    do
+                                                    {
+                                                        len = inBuff.read(data, 0, 1024 * 8);
+                                                        if (len > 0)
+                                                            outBuff.write(data, 0, len);
+                                                    } while (len > 0);
+                                                    outBuff.flush();
+                                                    inBuff.close();
+                                                    ins.close();
+                                                    outputStream.close();
+                                                    outBuff.close();
+                                                }
+                                                destFileName = destFile.getAbsolutePath();
+                                            }
                                         }
                                     }
                                 } catch (IOException e)
                                 {
+                                    e.printStackTrace();
+                                    destFile.delete();
                                 } finally
                                 {
                                     // destFileName is set only after a full copy, so failed or
