@@ -360,7 +360,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 prefsHelper12.commit()
 
                 PreferenceManager.getDefaultSharedPreferences(activity)
-                val preferences = false
+                val preferences = shapeStrokeColorAutoFit
                 val prefsHelper13: PrefsHelper = PrefsHelper.getInstance(activity)
                 prefsHelper13.putBoolean(PrefsHelper.getPrefsName(activity), "shape_stroke_color_auto_fit", preferences)
                 prefsHelper13.commit()
