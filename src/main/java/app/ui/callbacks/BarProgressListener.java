@@ -93,7 +93,11 @@ public final class BarProgressListener implements SeekBar.OnSeekBarChangeListene
                                 audioManager.setStreamVolume(3, holder.progressBar.getProgress(), 0);
                             }
                         } else {
-                            ShowBadgeListenerService.myService.sendMusicKeyEvent(24);
+                            AudioManager audioManager = (AudioManager) holder.adapter.context.getSystemService("audio");
+                            int current = audioManager != null ? audioManager.getStreamVolume(3) : progress;
+                            if (progress != current) {
+                                ShowBadgeListenerService.myService.sendMusicKeyEvent(progress > current ? 24 : 25);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
