@@ -78,11 +78,11 @@ public final class EffectHolder
        VideoEffect videoEffect = new VideoEffect(context);
        videoEffect.textureIds = new int[2];
        videoEffect.externalTextureIds = new int[]{-1};
-       // Four clip-space corners, three floats each. The corner order differs from cases 16 and
-       // 10, but texCoords is the same, so each (u,v) pair belongs to the vertex at the same
+       // Four clip-space corners, three floats each. The corner order matches cases 16 and
+       // 10, and texCoords is the same, so each (u,v) pair belongs to the vertex at the same
        // position; reorder both together.
-       float[] vertices = videoEffect.vertices = new float[]{-1.0F, 1.0F, 0.0F, -1.0F, -1.0F, 0.0F, 1.0F, -1.0F, 0.0F, 1.0F,
-               1.0F, 0.0F};
+       float[] vertices = videoEffect.vertices = new float[]{-1.0F, 1.0F, 0.0F, -1.0F, -1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F,
+               -1.0F, 0.0F};
        float[] texCoords = videoEffect.texCoords = new float[]{0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F, 1.0F};
        videoEffect.modelMatrix = new float[16];
        videoEffect.viewMatrix = new float[16];
