@@ -288,6 +288,12 @@ abstract class BitmapLoader {
                 stream.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                try {
+                    os?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
         }
 
@@ -1089,9 +1095,12 @@ abstract class BitmapLoader {
             }
             try {
                 val filerWriter = FileWriter(file)
-                filerWriter.write(content)
-                filerWriter.flush()
-                filerWriter.close()
+                try {
+                    filerWriter.write(content)
+                    filerWriter.flush()
+                } finally {
+                    filerWriter.close()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
