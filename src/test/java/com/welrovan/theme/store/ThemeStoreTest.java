@@ -495,6 +495,33 @@ public class ThemeStoreTest {
         }
     }
 
+    /** The theme feed's back-to-top button shows once the feed is scrolled down, and goes at the top again. */
+    @Test
+    public void theThemeFeedsBackToTopButtonShowsOnlyAwayFromTheTop() throws Exception {
+        StringBuilder themes = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            themes.append(i == 0 ? "" : ",").append("{\"theme_name\": \"Tfeed ").append(i)
+                    .append("\", \"category_name\": [\"latest\"], \"theme_preview\": [\"a.png\"]}");
+        }
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": [" + themes + "]}");
+        try {
+            SimpleStoreActivity store = Robolectric.buildActivity(SimpleStoreActivity.class).setup().get();
+            await(() -> ThemeConfigService.getThemeConfig() != null
+                    && ThemeConfigService.getThemeConfig().contains("Tfeed 29"));
+            ThemeFeedView feed = store.themeFragment.themeFeedView;
+            feed.refresh();
+            await(() -> feed.getBinding().recyclerView.getChildCount() > 0);
+            feed.getBinding().recyclerView.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, feed.getScrollToTopButton().getVisibility());
+            feed.getBinding().recyclerView.scrollBy(0, -300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, feed.getScrollToTopButton().getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void searchInTheWallpaperTabListsTheMatchingWallpapers() throws Exception {
         File root = folder.newFolder("wpstore");
