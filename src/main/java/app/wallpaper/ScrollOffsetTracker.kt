@@ -66,9 +66,8 @@ abstract class ScrollOffsetTracker : RecyclerView.OnScrollListener(), View.OnScr
             }
 
             val firstHeightIndex = firstIndex * 2
-            // Position 0 or -1 returns here, so the header is never updated while the first item
-            // is at the top.
-            if (firstHeightIndex <= 0) {
+            // Position -1 returns here, as there is no visible item to record.
+            if (firstHeightIndex < 0) {
                 return
             }
 
@@ -93,22 +92,22 @@ abstract class ScrollOffsetTracker : RecyclerView.OnScrollListener(), View.OnScr
         }
 
         var scrollY = 0
-        // scrollY is the sum of the top slots before the first visible item minus that item's
-        // height slot; unwritten slots count as 0.
+        // scrollY is the sum of the height slots before the first visible item minus that item's
+        // top slot; unwritten slots count as 0.
         if (itemOffsets != null && firstVisibleItem >= 0) {
             var offsetHeight = 0
             var index = 0
             while (index < firstVisibleItem) {
                 val heightIndex = index * 2
                 if (heightIndex + 1 < itemOffsets!!.size) {
-                    offsetHeight += itemOffsets!![heightIndex + 1]
+                    offsetHeight += itemOffsets!![heightIndex]
                 }
                 index++
             }
 
             val firstHeightIndex = firstVisibleItem * 2
             scrollY = if (firstHeightIndex < itemOffsets!!.size) {
-                offsetHeight - itemOffsets!![firstHeightIndex]
+                offsetHeight - itemOffsets!![firstHeightIndex + 1]
             } else {
                 offsetHeight
             }
@@ -124,7 +123,7 @@ abstract class ScrollOffsetTracker : RecyclerView.OnScrollListener(), View.OnScr
             val params = behavior.headParams!!
             // With headWidth 1000, widthShrink 40 and headHeight 200, offset 0 gives 920, 50 gives
             // 960 and 100 gives 1000.
-            params.width = (behavior.headWidth - (1.0f - offset / (headHeight - halfHeight)) * (behavior.widthShrink * 2f)).toInt()
+            params.width = (behavior.headWidth - (1.0f - Math.min(offset, halfHeight) / (headHeight - halfHeight)) * (behavior.widthShrink * 2f)).toInt()
             header.layoutParams = behavior.headParams
             // Alpha is offset over half the header height: 50 over 100 gives 0.5.
             header.alpha = Math.abs(scrollY) / halfHeight
