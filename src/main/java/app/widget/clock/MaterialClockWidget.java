@@ -146,7 +146,7 @@ public final class MaterialClockWidget extends OSBasicWidget implements
                     (layoutParams.height / mCellVSpan) * 2,
                     (MeasureSpec.getSize(widthMeasureSpec) / mCellHSpan) * 2 - (MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width)
             );
-        } else if (getLayoutParams() instanceof CellLayout.LayoutParams) {
+        } else if (p instanceof CellLayout.LayoutParams) {
             CellLayout.LayoutParams layoutParams1 = (CellLayout.LayoutParams) p;
             size = Math.min(
                     (layoutParams.height / layoutParams1.cellVSpan) * 2,
