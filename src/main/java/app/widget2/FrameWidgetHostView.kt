@@ -38,6 +38,15 @@ class FrameWidgetHostView(mContext: Launcher, val frameIndex: Int) :
         }
     }
 
+    override fun onDetachedFromWindow() {
+        try {
+            prefs.unregisterOnSharedPreferenceChangeListener(this)
+        } catch (th: Throwable) {
+            e_2.f(th)
+        }
+        super.onDetachedFromWindow()
+    }
+
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, str: String?) {
         // Keys are scoped per frame index: index 2 reacts only to frame_widget_2_photo_path and
         // frame_widget_2_frame_name.
