@@ -159,6 +159,7 @@ public final class SectionControllerFactory implements Resetter, o_2, DecodeList
                         hashSet.add(matcher.group(1));
                     }
                 }
+                closeQuietly(zipFile2);
             }
         }
         return (String[]) hashSet.toArray(new String[hashSet.size()]);
