@@ -81,10 +81,9 @@ class ColorPickSatView @JvmOverloads constructor(context: Context, attrs: Attrib
                     saturation = 100
                 }
                 invalidate()
-                // The reported saturation follows a different scale from the thumb, 0.8 down to
-                // 0.3, e.g. 100 gives 0.3 while the thumb shows 0.3 too but 0 gives 0.8 against a
-                // thumb of 1.
-                callback?.onColorSelected(Color.HSVToColor(floatArrayOf(hsv[0], 0.8f - saturation * 1.0f / 100 * 0.5f, hsv[2])))
+                // The reported saturation follows the same scale as the thumb, 1 down to
+                // 0.3, e.g. 100 gives 0.3 and 0 gives 1.
+                callback?.onColorSelected(Color.HSVToColor(floatArrayOf(hsv[0], 1f - saturation * 1.0f / 100 * 0.7f, hsv[2])))
                 return true
             }
             else -> {
