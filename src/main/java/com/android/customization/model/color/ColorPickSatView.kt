@@ -82,7 +82,7 @@ class ColorPickSatView : View {
                 saturation = (((event.x - padding) / (width.toFloat() - 2f * padding)) * 100f).toInt().coerceIn(0, 100)
                 invalidate()
                 // 计算带饱和度调整的最终色彩
-                val finalValue = 0.8f - (saturation.toFloat() / 100f) * 0.5f
+                val finalValue = 1f - (saturation.toFloat() / 100f) * 0.7f
                 listener?.onColorSelected(Color.HSVToColor(floatArrayOf(hsv[0], finalValue, hsv[2])))
                 return true
             }
