@@ -12,15 +12,24 @@ class ColorPickerFragment : BottomSheetDialogFragment {
     lateinit var colorHubView: ColorPickHueView
     lateinit var satView: ColorPickSatView
     var listener: ColorSelectionListener? = null
+    private var layoutId = 0
 
-    constructor(contentLayoutId: Int) : super(contentLayoutId)
+    constructor() : super()
+
+    constructor(contentLayoutId: Int) : super(contentLayoutId) {
+        layoutId = contentLayoutId
+    }
 
     /**
-     * The views are looked up only when the superclass returns a view; otherwise the lateinit
+     * The views are looked up only when a content view is created; otherwise the lateinit
      * fields stay unset and reading them throws.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (layoutId == 0 && savedInstanceState != null) {
+            layoutId = savedInstanceState.getInt(KEY_LAYOUT_ID)
+        }
         val view = super.onCreateView(inflater, container, savedInstanceState)
+            ?: if (layoutId != 0) inflater.inflate(layoutId, container, false) else null
         if (view != null) {
             colorHubView = view.findViewById<ColorPickHueView>(2131362882)!!
             satView = view.findViewById<ColorPickSatView>(2131361936)!!
@@ -31,6 +40,15 @@ class ColorPickerFragment : BottomSheetDialogFragment {
             satView.listener = delegate
         }
         return view
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_LAYOUT_ID, layoutId)
+    }
+
+    private companion object {
+        const val KEY_LAYOUT_ID = "color_picker_layout_id"
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
