@@ -214,7 +214,7 @@ class ColorSectionController(@JvmField val activity: FragmentActivity, val viewM
                 secondaryPager!!.setAccessibilityDelegate(UniqueIdAccessibilityDelegate("ColorSectionController_colorSectionViewPager"))
                 secondaryPager!!.setAdapter(secondaryAdapter)
                 secondaryPager!!.setUserInputEnabled(false)
-                primaryPager!!.setImportantForAccessibility(2)
+                secondaryPager!!.setImportantForAccessibility(2)
                 secondaryAdapter.selectedIndex = context.resources.getInteger(2131427477)
             }
         }
