@@ -49,7 +49,7 @@ public final class ColorSelectionHandler implements ColorSelectionListener {
             // degrees. The result is not checked again.
             if (ColorUtils.calculateContrast(newColor, color) < 1.5d) {
                 hsv[2] = 0.7f;
-                hsv[0] = hsv[0] + 20.0f;
+                hsv[0] = (hsv[0] + 20.0f) % 360.0f;
                 newColor = Color.HSVToColor(hsv);
             }
             ((ColorCustomOption.ColorCustomInfo) ((ColorCustomOption) originalOption)
