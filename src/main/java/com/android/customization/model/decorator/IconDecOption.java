@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 
+import java.util.Objects;
+
 import parcel.IconOptionCreator;
 
 import option.CustomizationManager;
@@ -51,7 +53,7 @@ public class IconDecOption implements CustomizationOption, Parcelable {
         decScale = in.readFloat();
         offsetX = in.readFloat();
         offsetY = in.readFloat();
-        iconMarkBean = in.readParcelable(Parcelable.class.getClassLoader());
+        iconMarkBean = in.readParcelable(IconMarkBean.class.getClassLoader());
         index = in.readInt();
     }
 
@@ -87,7 +89,7 @@ public class IconDecOption implements CustomizationOption, Parcelable {
         dest.writeFloat(decScale);
         dest.writeFloat(offsetX);
         dest.writeFloat(offsetY);
-        // Written with flags 0 and read back with the class loader of Parcelable, so the bean's
+        // Written with flags 0 and read back with the class loader of IconMarkBean, so the bean's
         // class must be loadable from that loader.
         dest.writeParcelable(iconMarkBean, 0);
         dest.writeInt(index);
@@ -101,6 +103,11 @@ public class IconDecOption implements CustomizationOption, Parcelable {
                 && TextUtils.equals(decTitle, ((IconDecOption) obj).decTitle)
                 && index == ((IconDecOption) obj).index
                 && iconMarkBean.equals(((IconDecOption) obj).iconMarkBean);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(decTitle, index);
     }
 
     public static final Creator<IconDecOption> CREATOR = new IconOptionCreator(1);
