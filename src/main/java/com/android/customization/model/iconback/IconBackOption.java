@@ -44,7 +44,7 @@ public class IconBackOption implements CustomizationOption, Parcelable {
         offsetX = parcel.readFloat();
         offsetY = parcel.readFloat();
         maskScale = parcel.readFloat();
-        iconMarkBean = (IconMarkBean) parcel.readParcelable(Parcelable.class.getClassLoader());
+        iconMarkBean = (IconMarkBean) parcel.readParcelable(IconMarkBean.class.getClassLoader());
         index = parcel.readInt();
     }
 
@@ -95,6 +95,11 @@ public class IconBackOption implements CustomizationOption, Parcelable {
                 && TextUtils.equals(backTitle, ((IconBackOption) obj).backTitle)
                 && iconMarkBean.equals(((IconBackOption) obj).iconMarkBean)
                 && index == ((IconBackOption) obj).index;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (backTitle == null ? 0 : backTitle.hashCode()) + index;
     }
 
     @Override
