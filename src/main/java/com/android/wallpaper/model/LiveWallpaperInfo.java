@@ -55,12 +55,16 @@ public class LiveWallpaperInfo extends WallpaperInfo {
             if (!TextUtils.isEmpty(author)) {
                 attributions.add(author.toString());
             }
+        } catch (Resources.NotFoundException e) {
+            // The service names no author.
+        }
+        try {
             CharSequence description = info.loadDescription(pm);
             if (!TextUtils.isEmpty(description)) {
                 attributions.add(description.toString());
             }
         } catch (Resources.NotFoundException e) {
-            // The service names no author or description.
+            // The service names no description.
         }
         return attributions;
     }
