@@ -81,7 +81,7 @@ public final class PackageChangeCallback extends LauncherApps.Callback {
         for (String str : strArr) {
             // Unavailability during replacement is not reported; the matching onPackagesAvailable
             // call reports it as code 2.
-            if (!z && hasLaunchableComponent(str)) {
+            if (!z) {
                 this.listener.onPackageEvent(3, str);
             }
         }
