@@ -101,13 +101,16 @@ class WallpaperBitmapTask (
                         val cursor: Cursor? = (store.input as Context).contentResolver
                             .query(provider.getUri("icon_back_name"), null, null, null, null)
                         if (cursor != null) {
-                            // Only the first column of the first row is read; an empty cursor or a
-                            // failed query keeps the previously stored icon backs.
-                            if (cursor.count > 0) {
-                                cursor.moveToFirst()
-                                store.data = AssetDecoder.parseIconBacks(cursor.getString(0))
+                            try {
+                                // Only the first column of the first row is read; an empty cursor or a
+                                // failed query keeps the previously stored icon backs.
+                                if (cursor.count > 0) {
+                                    cursor.moveToFirst()
+                                    store.data = AssetDecoder.parseIconBacks(cursor.getString(0))
+                                }
+                            } finally {
+                                cursor.close()
                             }
-                            cursor.close()
                         }
                     } catch (_: Exception) {
                     }
