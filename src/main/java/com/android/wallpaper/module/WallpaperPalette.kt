@@ -264,7 +264,7 @@ class WallpaperPalette : com.bumptech.glide.manager.m_2, HueProvider, k1.a_2, m1
             // The result depends only on whether a descriptor came back; it is closed at once so
             // it stays open no longer than needed, and a close failure is logged without changing
             // the result.
-            val isDefaultWallpaper = fd != null
+            val isDefaultWallpaper = fd == null
             if (fd != null) {
                 try {
                     fd.close()
