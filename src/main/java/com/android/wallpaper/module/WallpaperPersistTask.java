@@ -33,6 +33,7 @@ public final class WallpaperPersistTask extends AsyncTask<Void, Void, Boolean> {
     public final ConfirmClickListener callback;
     public final int destination;
     public InputStream inputStream;
+    private IOException streamError;
     public final WallpaperSetter persister;
     public final WallpaperInfo wallpaperInfo;
 
@@ -82,8 +83,9 @@ public final class WallpaperPersistTask extends AsyncTask<Void, Void, Boolean> {
                 try {
                     wallpaperId = compat.setStream(inputStream, allowBackup, which);
                 } catch (IOException e) {
-                    // An IOException is reduced to id 0, so the caller only sees onError(null),
-                    // not the exception.
+                    // An IOException is reduced to id 0 and kept, so the caller receives it in onError.
+                    Log.e("WallpaperPersister", "Failed to set wallpaper from input stream", e);
+                    streamError = e;
                     wallpaperId = 0;
                 }
             } else {
@@ -247,9 +249,9 @@ public final class WallpaperPersistTask extends AsyncTask<Void, Void, Boolean> {
                 return;
             }
         }
-        // A false result is reported as onError(null), without a throwable.
+        // A false result is reported through onError, with the stream exception if there was one.
         if (!bool2.booleanValue()) {
-            confirmClickListener.onError(null);
+            confirmClickListener.onError(streamError);
             return;
         }
         confirmClickListener.onSuccess();
