@@ -1007,13 +1007,15 @@ object WallpaperUtils2 {
                 // used below for 97..122. For example, "M10,20L30,40" splits into "M10,20" and
                 // "L30,40".
                 val c = pathData[end].code
+                // An exponent letter belongs to the number, not to a new command
+                if (c == 69 || c == 101) { end++; continue }
                 // Check uppercase range A-Z
                 if ((c - 90) * (c - 65) <= 0) break
                 // Check lowercase range a-z
                 if ((c - 97) * (c - 122) <= 0) break
                 end++
             }
-            val segment = pathData.substring(start, end)
+            val segment = pathData.substring(start, end).replace(Regex("(?<=[0-9.])-"), " -")
             val floatArray: FloatArray
             if (segment[0] == 'z' || segment[0] == 'Z') {
                 floatArray = FloatArray(0)
