@@ -174,7 +174,7 @@ abstract class d {
         }
         // Integer division picks the sample size from the tighter axis and never goes below 1.
         // Example: a 1000x800 clip with a 250x250 target gives min(4, 3) = 3.
-        val initScale = max(1,
+        val initScale = if (scaleWidth <= 0 || scaleHeight <= 0) 1 else max(1,
             min(clipRectI.width() / scaleWidth, clipRectI.height() / scaleHeight))
 
         // load the bitmap.
@@ -523,10 +523,12 @@ abstract class d {
                         e.printStackTrace()
                     }
                 }
+                var openInputStream: InputStream? = null
+                var fileOutputStream: FileOutputStream? = null
                 try {
-                    val openInputStream =
+                    openInputStream =
                         editActivity!!.contentResolver.openInputStream(documentFile.uri)
-                    val fileOutputStream = FileOutputStream(file)
+                    fileOutputStream = FileOutputStream(file)
                     // The copy runs in 256 KiB chunks (262144 = 256 * 1024) until read returns 0
                     // or less.
                     val bArr = ByteArray(262144)
@@ -544,6 +546,9 @@ abstract class d {
                     fileOutputStream.close()
                 } catch (e2: Exception) {
                     e2.printStackTrace()
+                } finally {
+                    closeQuietly(openInputStream)
+                    closeQuietly(fileOutputStream)
                 }
             }
         }
@@ -579,9 +584,11 @@ abstract class d {
                         e.printStackTrace()
                     }
                 }
+                var fileInputStream: FileInputStream? = null
+                var fileOutputStream: FileOutputStream? = null
                 try {
-                    val fileInputStream = FileInputStream(file)
-                    val fileOutputStream = FileOutputStream(file2)
+                    fileInputStream = FileInputStream(file)
+                    fileOutputStream = FileOutputStream(file2)
                     val bArr = ByteArray(262144)
                     while (true) {
                         val read = fileInputStream.read(bArr)
@@ -597,6 +604,9 @@ abstract class d {
                     fileOutputStream.close()
                 } catch (e2: Exception) {
                     e2.printStackTrace()
+                } finally {
+                    closeQuietly(fileInputStream)
+                    closeQuietly(fileOutputStream)
                 }
             }
         }
@@ -748,7 +758,7 @@ abstract class d {
                         PrefsHelper.getPrefName(appContext),
                         "internal_icon_shape"
                     )
-                )
+                ) ?: ShapeType.DEFAULT
             }
             shape!!.shape.path
             return shape
@@ -1014,7 +1024,7 @@ abstract class d {
         @JvmStatic
         fun iconShapeToName(shape: ShapeType?): String? {
             // A null shape is named "none", which parseIconShape maps to DEFAULT. Shapes without a
-            // branch below, such as IOS_ROUNDSQ or DEFAULT, are named "customize".
+            // branch below, such as DEFAULT, are named "customize".
             if (shape == null) {
                 return "none"
             }
@@ -1173,6 +1183,9 @@ abstract class d {
             }
             if (shape == ShapeType.FLOWER_11) {
                 return "flower_11"
+            }
+            if (shape == ShapeType.IOS_ROUNDSQ) {
+                return "ios_roundsq"
             }
             return if (shape == ShapeType.FLOWER_12) "flower_12" else "customize"
         }
