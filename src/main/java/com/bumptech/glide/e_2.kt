@@ -782,27 +782,30 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
         @JvmStatic
         fun y(context: Context, uri: Uri?, path: String?): Point {
             val retriever = MediaMetadataRetriever()
-            if (uri != null) {
-                retriever.setDataSource(context, uri)
-            } else {
-                retriever.setDataSource(path)
-            }
-            // Keys 18, 19 and 24 are MediaMetadataRetriever's video width, height and rotation.
-            // Missing width or height throws NumberFormatException.
-            var width = Integer.parseInt(retriever.extractMetadata(18))
-            var height = Integer.parseInt(retriever.extractMetadata(19))
-            val rotation = retriever.extractMetadata(24)
-            // Width and height are swapped only for a rotation of "90".
-            if (TextUtils.equals("90", rotation)) {
-                val temp = height
-                height = width
-                width = temp
-            }
             try {
-                retriever.release()
-            } catch (ignored: Exception) {
+                if (uri != null) {
+                    retriever.setDataSource(context, uri)
+                } else {
+                    retriever.setDataSource(path)
+                }
+                // Keys 18, 19 and 24 are MediaMetadataRetriever's video width, height and rotation.
+                // Missing width or height throws NumberFormatException.
+                var width = Integer.parseInt(retriever.extractMetadata(18))
+                var height = Integer.parseInt(retriever.extractMetadata(19))
+                val rotation = retriever.extractMetadata(24)
+                // Width and height are swapped only for a rotation of "90" or "270".
+                if (TextUtils.equals("90", rotation) || TextUtils.equals("270", rotation)) {
+                    val temp = height
+                    height = width
+                    width = temp
+                }
+                return Point(width, height)
+            } finally {
+                try {
+                    retriever.release()
+                } catch (ignored: Exception) {
+                }
             }
-            return Point(width, height)
         }
 
         @JvmStatic
