@@ -62,11 +62,10 @@ abstract class f : ShoveGestureDetector.OnShoveGestureListener {
         fun D(str: String?, folderPath: String?, fileName: String) {
             try {
                 val file = File(folderPath, fileName)
-                val bufferedWriter =
-                        BufferedWriter(OutputStreamWriter(FileOutputStream(file), "utf-8"))
-                bufferedWriter.write(str)
-                bufferedWriter.flush()
-                bufferedWriter.close()
+                BufferedWriter(OutputStreamWriter(FileOutputStream(file), "utf-8")).use { bufferedWriter ->
+                    bufferedWriter.write(str)
+                    bufferedWriter.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
                 e.toString()
@@ -313,12 +312,14 @@ abstract class f : ShoveGestureDetector.OnShoveGestureListener {
                 val input = InputStreamReader(`is`)
                 val buffer = BufferedReader(input)
 
-                while (true) {
-                    val line: String = buffer.readLine() ?: break
-                    // Each line is followed by '\n', including the last one. Unlike x, the streams
-                    // here are not closed.
-                    body.append(line)
-                    body.append('\n')
+                buffer.use {
+                    while (true) {
+                        val line: String = buffer.readLine() ?: return@use
+                        // Each line is followed by '\n', including the last one. As in x, the
+                        // streams here are closed.
+                        body.append(line)
+                        body.append('\n')
+                    }
                 }
             } catch (e: IOException) {
                 throw RuntimeException("Could not open resource: $resId", e)
@@ -524,9 +525,9 @@ abstract class f : ShoveGestureDetector.OnShoveGestureListener {
                 s = 0.0f
             } else {
                 h = when (maxV) {
-                    // Kotlin's % keeps the sign, so this hue can come out negative. Example:
-                    // (255,0,128) gives about -0.5, which becomes -30 below instead of 330.
-                    rf -> (gf - bf) / delta % 6.0f
+                    // Kotlin's % keeps the sign, so 6 is added before wrapping again. Example:
+                    // (255,0,128) gives about 5.5, which becomes about 330 below.
+                    rf -> ((gf - bf) / delta % 6.0f + 6.0f) % 6.0f
                     gf -> (bf - rf) / delta + 2.0f
                     else -> (rf - gf) / delta + 4.0f
                 }
