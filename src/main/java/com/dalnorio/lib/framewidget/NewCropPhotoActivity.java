@@ -215,7 +215,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
             } else {
                 exif = new ExifInterface(uri.getPath());
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             exif = null;
         }
