@@ -37,7 +37,10 @@ public class MySurfaceView extends View {
         int height = getHeight() > 0 ? getHeight() : getResources().getDisplayMetrics().heightPixels;
         int areaWidth = cropWidth > 0 ? cropWidth : width;
         int areaHeight = cropHeight > 0 ? cropHeight : height;
-        float scale = Math.max((float) areaWidth / photoBitmap.getWidth(), (float) areaHeight / photoBitmap.getHeight());
+        boolean quarterTurn = transformValue % 180 != 0;
+        int turnedWidth = quarterTurn ? photoBitmap.getHeight() : photoBitmap.getWidth();
+        int turnedHeight = quarterTurn ? photoBitmap.getWidth() : photoBitmap.getHeight();
+        float scale = Math.max((float) areaWidth / turnedWidth, (float) areaHeight / turnedHeight);
         photoMatrix.reset();
         photoMatrix.postRotate(transformValue, photoBitmap.getWidth() / 2f, photoBitmap.getHeight() / 2f);
         photoMatrix.postScale(scale, scale);
