@@ -385,7 +385,7 @@ class Request {
                 bitmap
             } else {
                 // decodeStream returns null when the file cannot be decoded.
-                BitmapFactory.decodeStream(resFile.inputStream())
+                resFile.inputStream().use { BitmapFactory.decodeStream(it) }
             }
         }
 
