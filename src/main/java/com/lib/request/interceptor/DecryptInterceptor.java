@@ -66,7 +66,7 @@ public class DecryptInterceptor implements Interceptor {
                         // Buffers up to 8192 bytes so the first bytes of the stream are available.
                         // The body itself is passed on, not replaced.
                         source.request(8192);
-                        InputStream inputStream = source.inputStream();
+                        InputStream inputStream = source.buffer().clone().inputStream();
 
                         //前10个字节取反得到解压密码
                         int head_length = 10;
@@ -92,10 +92,15 @@ public class DecryptInterceptor implements Interceptor {
                         //全部读取
                         source.request(Long.MAX_VALUE);
                         byte[] bytes = source.readByteArray();
-                        byte[] decrypt = TestSecConverter.decrypt(bytes);
+                        byte[] decrypt;
+                        try {
+                            decrypt = TestSecConverter.decrypt(bytes);
+                        } catch (Exception e) {
+                            decrypt = null;
+                        }
                         ResponseBody build;
-                        // When decryption yields null, a new body holding the original bytes is
-                        // built, because the old source has already been drained.
+                        // When decryption yields null or fails, a new body holding the original
+                        // bytes is built, because the old source has already been drained.
                         if (decrypt != null) {
                             build = ResponseBody.create(mediaType, decrypt);
                         } else {
