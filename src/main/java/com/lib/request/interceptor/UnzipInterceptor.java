@@ -7,6 +7,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
 import okio.GzipSource;
 import okio.Okio;
 
@@ -22,7 +23,10 @@ public class UnzipInterceptor implements Interceptor {
         if (body == null || !"gzip".equalsIgnoreCase(response.header("Content-Encoding"))) {
             return response;
         }
-        byte[] bytes = Okio.buffer(new GzipSource(body.source())).readByteArray();
+        byte[] bytes;
+        try (BufferedSource source = Okio.buffer(new GzipSource(body.source()))) {
+            bytes = source.readByteArray();
+        }
         return response.newBuilder()
                 .removeHeader("Content-Encoding")
                 .removeHeader("Content-Length")
