@@ -26,8 +26,8 @@ public class DownloadParser {
         parentFile.mkdirs();
 
         MediaType contentType = body.contentType();
-        String type = contentType.type();
-        String subtype = contentType.subtype();
+        String type = contentType != null ? contentType.type() : null;
+        String subtype = contentType != null ? contentType.subtype() : null;
         // Either a main type or a subtype of "zip" counts, so "application/zip" is caught as well
         // as a bare "zip".
         boolean is_zip = TextUtils.equals("zip", type) || TextUtils.equals(subtype , "zip");
