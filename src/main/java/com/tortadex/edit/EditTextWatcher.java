@@ -1,5 +1,6 @@
 package com.tortadex.edit;
 
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -13,6 +14,7 @@ import com.tortadex.gif.GifItem;
  */
 public final class EditTextWatcher implements TextWatcher {
     public final int mode; public final Object target;
+    private ColorStateList defaultCountColors;
 
     public EditTextWatcher(Object target, int mode) {
         this.mode = mode; this.target = target; }
@@ -57,7 +59,12 @@ public final class EditTextWatcher implements TextWatcher {
                 // The counter shows, for example, "1001 / 1000" and turns red from 1001
                 // characters.
                 if (editable.length() >= 1001) {
+                    if (defaultCountColors == null) {
+                        defaultCountColors = ((MainActivity) target).charCountView.getTextColors();
+                    }
                     ((MainActivity) target).charCountView.setTextColor(0xffff0000);
+                } else if (defaultCountColors != null) {
+                    ((MainActivity) target).charCountView.setTextColor(defaultCountColors);
                 }
             }
         }
