@@ -41,8 +41,13 @@ public final class EditTextWatcher implements TextWatcher {
                     return;
                 }
 
-                // Text that is not a decimal int throws NumberFormatException.
-                int value = Integer.valueOf(text).intValue();
+                // Text that is not a decimal int also leaves them unchanged.
+                int value;
+                try {
+                    value = Integer.valueOf(text).intValue();
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 GifItem gifItem = (GifItem) target;
                 int[] frameDurations = gifItem.frameDurations;
                 if (frameDurations != null) {

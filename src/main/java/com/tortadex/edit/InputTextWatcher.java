@@ -34,11 +34,14 @@ public final class InputTextWatcher implements TextWatcher {
         String text = editable.toString();
         switch (mode) {
             case 0:
-                // Empty text keeps the last duration; non-numeric text throws
-                // NumberFormatException.
+                // Empty text keeps the last duration; non-numeric text also keeps
+                // the last duration.
                 if (TextUtils.isEmpty(text)) {
                 } else {
-                    ((GifItem) target).frameDuration = Integer.valueOf(text).intValue();
+                    try {
+                        ((GifItem) target).frameDuration = Integer.valueOf(text).intValue();
+                    } catch (NumberFormatException e) {
+                    }
                 }
 
                 break;

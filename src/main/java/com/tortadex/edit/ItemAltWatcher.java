@@ -8,8 +8,8 @@ import com.tortadex.gif.GifItem;
 
 /**
  * The GIF layer's speed field in the effect settings sheet: each whole number typed becomes the
- * item's speed. Empty text keeps the last speed; text that is not a whole number throws
- * NumberFormatException, as the sheet's other GIF fields do.
+ * item's speed. Empty text, or text that is not a whole number, keeps the last speed, as the
+ * sheet's other GIF fields do.
  */
 public final class ItemAltWatcher implements TextWatcher {
     public final GifItem gifItem;
@@ -24,7 +24,10 @@ public final class ItemAltWatcher implements TextWatcher {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        gifItem.speed = Integer.parseInt(text);
+        try {
+            gifItem.speed = Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+        }
     }
 
     @Override

@@ -91,6 +91,25 @@ public class EffectSettingsDialogTest {
         assertEquals(15, gif.speed);
     }
 
+    /** A number too long for the GIF layer's boxes (11 digits) leaves the last value they took. */
+    @Test
+    public void gifBoxesKeepTheirLastNumberWhenOneIsTooLong() {
+        EditActivity editor = Robolectric.buildActivity(EditActivity.class).setup().get();
+        EffectHolder layer = new EffectHolder(editor, 16, new PhotoItem());
+        GifItem gif = new GifItem();
+        gif.frameDurations = new int[2];
+        EffectSettingsDialog sheet = showSheet(editor, gif, layer);
+
+        for (int box : new int[] {R.id.gif_duration, R.id.item_alpha, R.id.gif_speed}) {
+            EditText text = sheet.rootView.findViewById(box);
+            text.setText("15");
+            text.setText("99999999999");
+        }
+        assertEquals(15, gif.frameDuration);
+        assertArrayEquals(new int[] {15, 15}, gif.frameDurations);
+        assertEquals(15, gif.speed);
+    }
+
     /** The sheet shown over the editor for the layers (the first one's renderer) with the item picked. */
     private static EffectSettingsDialog showSheet(EditActivity editor, BaseConfigItem selected, EffectHolder... layers) {
         EffectSettingsDialog sheet = new EffectSettingsDialog();
