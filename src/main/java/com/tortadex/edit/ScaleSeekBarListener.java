@@ -18,8 +18,10 @@ public final class ScaleSeekBarListener implements SeekBar.OnSeekBarChangeListen
         progress -= 10;
         float value = progress / 10.0f;
         label.setText(String.valueOf(value));
-        // A selected item is required here; a null one throws.
-        owner.selectedItem.yValue = value;
+        // The value is only stored when an item is selected.
+        if (owner.selectedItem != null) {
+            owner.selectedItem.yValue = value;
+        }
     }
 
     @Override
