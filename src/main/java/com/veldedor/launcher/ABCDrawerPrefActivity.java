@@ -446,7 +446,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             if(currentRow <= 3 && currentColumn <= 6) {
                 SettingData.setDrawerItemScaleSizeLand(base, defaultScale);
             }else {
-                if(currentRow + 3 >= currentColumn) {
+                if(currentRow * 2 >= currentColumn) {
                     float scale = 3.0f / (float)currentRow;
                     SettingData.setDrawerItemScaleSizeLand(base, scale);
                 }else {
