@@ -136,10 +136,13 @@ final class AllappsAdapter extends BaseAdapter {
         }
 
         recentsSize = loadedApps.size();
-        // With no matches the hint is shown and the previous list stays in the adapter.
+        // With no matches the hint is shown; a list other than recents stays in the adapter.
         if (recentsSize == 0) {
             QuickAppSearch.getEmptyHintView(search).setVisibility(View.VISIBLE);
             QuickAppSearch.getEmptyHintView(search).setText("No recent apps.");
+            if (selectedApp == loadedApps) {
+                notifyDataSetChanged();
+            }
         } else {
             QuickAppSearch.getEmptyHintView(search).setVisibility(View.GONE);
 
