@@ -47,12 +47,12 @@ final class Folder$16 implements ValueAnimator.AnimatorUpdateListener {
                 folder.setAlpha(percentFG);
 
                 if (Folder.getPreviewView(folder) != null) {
-                    // The preview moves the other way, from 1 toward its target values, and fades
-                    // out by one third of the progress.
+                    // The preview scales the other way, from 1 toward its target values, translates
+                    // from 0 toward its target values, and fades out by one third of the progress.
                     float bgScaleX = Folder.getPreviewScaleX(folder) * interpolatedProgress + percentRemaining;
                     float bgScaleY = Folder.getPreviewScaleY(folder) * interpolatedProgress + percentRemaining;
-                    float bgTransX = Folder.getPreviewTranslationX(folder) * interpolatedProgress + percentRemaining;
-                    float bgTransY = Folder.getPreviewTranslationY(folder) * interpolatedProgress + percentRemaining;
+                    float bgTransX = Folder.getPreviewTranslationX(folder) * interpolatedProgress;
+                    float bgTransY = Folder.getPreviewTranslationY(folder) * interpolatedProgress;
 
                     Folder.getPreviewView(folder).setScaleX(bgScaleX);
                     Folder.getPreviewView(folder).setScaleY(bgScaleY);
