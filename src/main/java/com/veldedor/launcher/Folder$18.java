@@ -69,10 +69,9 @@ final class Folder$18 implements ValueAnimator.AnimatorUpdateListener {
                 if (Folder.getAnimIconView(folder) == null) break;
                 float iconScaleX = Folder.getIconTargetScaleX(folder) * interpolation + remaining;
                 float iconScaleY = Folder.getIconTargetScaleY(folder) * interpolation + remaining;
-                // Translation uses the same blend as scale, so at progress 0 it is 1 rather than
-                // 0.
-                float iconTransX = Folder.getIconTargetTransX(folder) * interpolation + remaining;
-                float iconTransY = Folder.getIconTargetTransY(folder) * interpolation + remaining;
+                // Translation grows from 0 at progress 0 to the target translation at the end.
+                float iconTransX = Folder.getIconTargetTransX(folder) * interpolation;
+                float iconTransY = Folder.getIconTargetTransY(folder) * interpolation;
                 Folder.getAnimIconView(folder).setScaleX(iconScaleX);
                 Folder.getAnimIconView(folder).setScaleY(iconScaleY);
                 Folder.getAnimIconView(folder).setTranslationX(iconTransX);
