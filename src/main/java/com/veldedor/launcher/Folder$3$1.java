@@ -63,7 +63,7 @@ final class Folder$3$1 implements Preference.OnPreferenceChangeListener {
                     ABCDrawerPrefActivity.getIconLabelColorPref(activity).setColor(-16777216);
                     previewColor = -855310;
                 } else if (TextUtils.equals("Dark", charSequence)) {
-                    ABCDrawerPrefActivity.getIconLabelColorPref(activity).setColor(-16777216);
+                    ABCDrawerPrefActivity.getIconLabelColorPref(activity).setColor(-1);
                     previewColor = 1610612736;
                 } else if (TextUtils.equals("Transparent", charSequence)) {
                     // Full-white RGB with zero alpha, so the preview is fully transparent.
