@@ -41,6 +41,8 @@ public class ItemInfo {
         title = info.title;
         intent = info.intent;
         user = info.user;
+        componentName = info.componentName;
+        firstInstallTime = info.firstInstallTime;
     }
 
     public long getItemId() {
