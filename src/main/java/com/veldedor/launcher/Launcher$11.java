@@ -56,7 +56,7 @@ final class Launcher$11 implements Runnable {
             int countXVivoDrawer = (int)localLauncher.getDeviceProfile().numColumns;
             int countYVivoDrawer = (int)localLauncher.getDeviceProfile().numRows;
             Launcher.accessModel(localLauncher);
-            ArrayList allItems = (ArrayList) LauncherModel.sBgDataModel.workspaceItems;
+            ArrayList allItems = new ArrayList((ArrayList) LauncherModel.sBgDataModel.workspaceItems);
             ArrayList allFolders = new ArrayList();
             ArrayList allShortcuts = new ArrayList();
             ArrayList allFolderContents = new ArrayList();
