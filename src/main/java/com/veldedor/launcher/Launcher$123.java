@@ -27,8 +27,8 @@ final class Launcher$123 implements Comparator {
                 ItemInfo itemInfo1 = (ItemInfo) ai1;
                 ItemInfo itemInfo2 = (ItemInfo) ai2;
                 // AppInfo items come before all other items and are ordered by colorhsb among
-                // themselves. A non-AppInfo first argument always gives -1.
-                return itemInfo1 instanceof AppInfo ? (itemInfo2 instanceof AppInfo && ((AppInfo)itemInfo1).colorhsb <= ((AppInfo)itemInfo2).colorhsb ? (((AppInfo)itemInfo1).colorhsb < ((AppInfo)itemInfo2).colorhsb ? -1 : 0) : 1) : -1;
+                // themselves. A non-AppInfo first argument gives -1 against an AppInfo and 0 otherwise.
+                return itemInfo1 instanceof AppInfo ? (itemInfo2 instanceof AppInfo && ((AppInfo)itemInfo1).colorhsb <= ((AppInfo)itemInfo2).colorhsb ? (((AppInfo)itemInfo1).colorhsb < ((AppInfo)itemInfo2).colorhsb ? -1 : 0) : 1) : (itemInfo2 instanceof AppInfo ? -1 : 0);
         }
     }
 }
