@@ -328,7 +328,9 @@ final class Launcher$4 extends BroadcastReceiver {
                             Launcher.mNeedRestart = true;
                             final ComponentName component = intent.getParcelableExtra("component_name");
                             if(booleanExtra && component != null && component.getPackageName() != null) {
-                                ((Launcher)this.owner).mAppsCustomizeContent.resetComponentNameAppInfo(component, createIconBitmap, stringExtra4);
+                                if(((Launcher)this.owner).mAppsCustomizeContent != null) {
+                                    ((Launcher)this.owner).mAppsCustomizeContent.resetComponentNameAppInfo(component, createIconBitmap, stringExtra4);
+                                }
                                 ((Launcher)this.owner).refreshAllAppsView();
                                 if(createIconBitmap != null && !createIconBitmap.isRecycled()) {
                                     Callback.getInstance((Context)this.owner).saveIconChange((Launcher)this.owner, component.getPackageName(), component.getClassName(), stringExtra4);
