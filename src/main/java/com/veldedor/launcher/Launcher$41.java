@@ -10,6 +10,7 @@ import android.view.View;
 final class Launcher$41 implements View.OnClickListener {
     public final int clickAction;
     final Launcher launcher;
+    private DragView$5 pendingRun;
 
     public Launcher$41(Launcher launcher, int clickAction) {
         this.clickAction = clickAction;
@@ -22,10 +23,10 @@ final class Launcher$41 implements View.OnClickListener {
         case 0:
             return;
         default:
-            DragView$5 o = new DragView$5(this, 6);
+            DragView$5 o = pendingRun != null ? pendingRun : (pendingRun = new DragView$5(this, 6));
             Activity activity = this.launcher;
             // Removing first means repeated taps within the delay restart the wait rather than
-            // queueing several runs, provided the runnable's equals matches.
+            // queueing several runs, since the same runnable instance is reused.
             activity.getWindow().getDecorView().getHandler().removeCallbacks(o);
             activity.getWindow().getDecorView().getHandler().postDelayed(o, Launcher.SCALE_ANIMATION_DELAYED);
         }
