@@ -10,6 +10,8 @@ import android.view.View;
 final class Launcher$42 implements View.OnClickListener {
     public final int clickAction;
     final Launcher launcher;
+    private Cling$1 delayed0;
+    private Cling$1 delayed1;
 
     public Launcher$42(Launcher launcher, int clickAction) {
         this.clickAction = clickAction;
@@ -20,7 +22,7 @@ final class Launcher$42 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickAction) {
         case 0:
-            Cling$1 o = new Cling$1(this, 9);
+            Cling$1 o = delayed0 != null ? delayed0 : (delayed0 = new Cling$1(this, 9));
             Activity activity = this.launcher;
             // Cancel before posting so rapid taps collapse into one delayed run after
             // SCALE_ANIMATION_DELAYED.
@@ -28,7 +30,7 @@ final class Launcher$42 implements View.OnClickListener {
             activity.getWindow().getDecorView().getHandler().postDelayed(o, Launcher.SCALE_ANIMATION_DELAYED);
             return;
         case 1:
-            Cling$1 o1 = new Cling$1(this, 10);
+            Cling$1 o1 = delayed1 != null ? delayed1 : (delayed1 = new Cling$1(this, 10));
             Activity activity1 = this.launcher;
             activity1.getWindow().getDecorView().getHandler().removeCallbacks(o1);
             activity1.getWindow().getDecorView().getHandler().postDelayed(o1, Launcher.SCALE_ANIMATION_DELAYED);
