@@ -65,7 +65,7 @@ final class Launcher$61 extends AnimatorListenerAdapter {
                     if (((Intent) intent).getComponent() != null && TextUtils.equals(((Intent) intent).getComponent().flattenToString(), "com.android.settings/com.android.settings.Settings")) {
                         Intent settingsintent = new Intent(Settings.ACTION_SETTINGS);
                         settingsintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        if (!Launcher.isAppLock(launcher, settingsintent.getComponent())) {
+                        if (!Launcher.isAppLock(launcher, ((Intent) intent).getComponent())) {
                             try {
                                 launcher.startActivity(settingsintent, ActivityOptions.makeCustomAnimation(launcher.getApplicationContext(), 0, R.anim.fast_close_enter).toBundle());
                                 return;
