@@ -940,6 +940,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public android.appwidget.AppWidgetHost getAppWidgetHost() {
         if (mAppWidgetHost == null) {
             mAppWidgetHost = new android.appwidget.AppWidgetHost(this, 1024);
+            mAppWidgetHost.startListening();
         }
         return mAppWidgetHost;
     }
@@ -1033,6 +1034,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         android.preference.PreferenceManager.getDefaultSharedPreferences(this)
                 .unregisterOnSharedPreferenceChangeListener(mDesktopSettingsListener);
+        if (mAppWidgetHost != null) {
+            mAppWidgetHost.stopListening();
+        }
         super.onDestroy();
     }
 
