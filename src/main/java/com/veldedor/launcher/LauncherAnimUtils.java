@@ -1,6 +1,7 @@
 package com.veldedor.launcher;
 
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -19,7 +20,7 @@ public final class LauncherAnimUtils {
     }
 
     public static ValueAnimator ofPropertyValuesHolder(View target, PropertyValuesHolder... values) {
-        ValueAnimator anim = ValueAnimator.ofPropertyValuesHolder(values);
+        ValueAnimator anim = ObjectAnimator.ofPropertyValuesHolder(target, values);
         anim.setTarget(target);
         return anim;
     }
