@@ -12,6 +12,7 @@ import java.util.ArrayList;
 final class LauncherClickListener implements View.OnClickListener {
     public final int action;
     final Launcher launcher;
+    private Folder$9 pendingTask;
     /**
      * action selects the behaviour in onClick: 0 tidies the current page, 1 shows the
      * not-default-launcher dialog, anything else posts a delayed task.
@@ -99,9 +100,9 @@ final class LauncherClickListener implements View.OnClickListener {
                                             }
 
                                             // Items move only forward in reading order, never
-                                            // back; if nothing was found, vacant keeps its last
-                                            // value.
-                                            if (vacant[1] * cl.mCountX + vacant[0] > lp.cellX + lp.cellY * cl.mCountX) {
+                                            // back; if nothing was found, the item stays where
+                                            // it is.
+                                            if (found && vacant[1] * cl.mCountX + vacant[0] > lp.cellX + lp.cellY * cl.mCountX) {
                                                 cl.animateChildToPosition(el, vacant[0], vacant[1], 150, offset, true, true);
                                                 // Each animation starts a bit later, with the gap
                                                 // shrinking by 10 percent each time, e.g. 30, 27,
@@ -133,7 +134,10 @@ final class LauncherClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Folder$9 delayedTask = new Folder$9(this, 9);
+                if (pendingTask == null) {
+                    pendingTask = new Folder$9(this, 9);
+                }
+                Folder$9 delayedTask = pendingTask;
                 Activity acttt = launcher;
                 // Removing the pending task first keeps repeated clicks from queueing it more than
                 // once.
