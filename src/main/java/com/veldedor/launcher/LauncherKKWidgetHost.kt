@@ -699,8 +699,12 @@ class LauncherKKWidgetHost {
                     mMinSpan = MINSPAN_GOOGLE_SEARCH_WIDGET
                 }
 
-                8083, 8095, 8103 -> {
+                8083, 8103 -> {
                     mMinSpan = MINSPAN_WEATHER_WIDGET
+                }
+
+                8095 -> {
+                    mMinSpan = MINSPAN_S8_WEATHER
                 }
 
                 8087, 8090, 8091, 8092 -> {
