@@ -100,8 +100,8 @@ class LauncherModelLoadTask(val model: LauncherModel, private val context: Conte
                                     workspaceScreens)
                         }
 
-                        // return directly if the new slot is not found
-                        if (coords_hotseat == null) return
+                        // skip this item if the new slot is not found
+                        if (coords_hotseat == null) continue
                         // Apps are wrapped in a new ShortcutInfo; shortcuts are stored as they
                         // are.
                         val shortcutInfo2: ShortcutInfo = if (ai is ShortcutInfo) {
