@@ -409,7 +409,9 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
             try {
                 db.execSQL("ALTER TABLE favorites " +
                         "ADD COLUMN modified INTEGER NOT NULL DEFAULT 0;");
-                db.execSQL("ALTER TABLE workspaceScreens ADD COLUMN modified INTEGER NOT NULL DEFAULT 0;");
+                if (oldVersion >= 13) {
+                    db.execSQL("ALTER TABLE workspaceScreens ADD COLUMN modified INTEGER NOT NULL DEFAULT 0;");
+                }
                 db.setTransactionSuccessful();
                 // Returning here skips the final check, so a database that completes this step is
                 // never dropped.
@@ -444,8 +446,9 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
 
         PackageManager packageManager = mContext.getPackageManager();
         int i = 0;
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = mContext.getResources().getXml(workspaceResourceId);
+            parser = mContext.getResources().getXml(workspaceResourceId);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             beginDocument(parser);
 
@@ -474,7 +477,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                     if (resId != 0 && resId != workspaceResourceId) {
                         // recursively load some more favorites, why not?
                         i += loadFavorites(db, resId);
-                        mMaxItemId = -1;
+                        mMaxItemId = initializeMaxItemId(db);
                     } else {
                         String.format("Skipping <include workspace=0x%08x>", resId);
                     }
@@ -669,6 +672,10 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (XmlPullParserException | IOException | RuntimeException e) {
             // A malformed layout stops parsing; items added so far are kept
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
 
         // Update the max item id after we load an xml file
@@ -794,9 +801,13 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                         }
                         if (resolveInfo2 == null) {
                             resolveActivity = null;
+                        } else {
+                            resolveActivity = resolveInfo2;
                         }
                     }
-                    intent = packageManager.getLaunchIntentForPackage(resolveActivity.activityInfo.packageName);
+                    if (resolveActivity != null) {
+                        intent = packageManager.getLaunchIntentForPackage(resolveActivity.activityInfo.packageName);
+                    }
                     if (intent != null) {
                         intent.setFlags(270532608);
                     }
@@ -954,8 +965,9 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         Context context = paramDatabaseHelper.mContext;
         PackageManager packageManager = context.getPackageManager();
+        XmlResourceParser xmlResourceParser = null;
         try {
-            XmlResourceParser xmlResourceParser = context.getResources().getXml(R.xml.maps);
+            xmlResourceParser = context.getResources().getXml(R.xml.maps);
             AttributeSet attributeSet = Xml.asAttributeSet((XmlPullParser) xmlResourceParser);
             beginDocument(xmlResourceParser);
             int i = xmlResourceParser.getDepth();
@@ -996,7 +1008,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                     int j3 = typedArray2.getResourceId(0, 0);
                     if (j3 != 0 && j3 != R.xml.maps) {
                         paramDatabaseHelper.loadFavorites(paramSQLiteDatabase, j3);
-                        paramDatabaseHelper.mMaxItemId = -1;
+                        paramDatabaseHelper.mMaxItemId = initializeMaxItemId(paramSQLiteDatabase);
                     } else {
                         String.format("Skipping <include workspace=0x%08x>", j3);
                     }
@@ -1089,6 +1101,10 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (XmlPullParserException | IOException | RuntimeException e) {
             // A malformed layout stops parsing; items added so far are kept
+        } finally {
+            if (xmlResourceParser != null) {
+                xmlResourceParser.close();
+            }
         }
         if (paramDatabaseHelper.mMaxItemId == -1)
             paramDatabaseHelper.mMaxItemId = initializeMaxItemId(paramSQLiteDatabase);
