@@ -51,7 +51,7 @@ final class LauncherSetting$42 implements Preference.OnPreferenceChangeListener 
 	        } else {
 	        	return false;
 	        }
-			return false;
+			break;
 		default:
 			// The pending flag is set before makeDefaultLauncherPre runs.
 			LauncherSetting.setDefaultLauncherPending(owner, true);
