@@ -311,7 +311,14 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         File dir = new File(FileUtil.getBaseBackupPath(), (String) list.getItemAtPosition(position));
         try {
-            copyFile(new File(dir, "launcher.db"), activity.getDatabasePath("launcher.db"));
+            // the copy is made beside the database first; the open database and its journals go only once it is whole
+            File db = activity.getDatabasePath("launcher.db");
+            File copied = new File(db.getPath() + ".restore");
+            copyFile(new File(dir, "launcher.db"), copied);
+            activity.deleteDatabase("launcher.db");
+            if (!copied.renameTo(db)) {
+                throw new IOException("launcher.db");
+            }
             String prefsName = activity.getPackageName() + "_preferences.xml";
             File prefs = new File(dir, prefsName);
             if (prefs.exists()) {
