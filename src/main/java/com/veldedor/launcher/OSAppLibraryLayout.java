@@ -85,6 +85,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
     boolean isDark;
     private final FlingGesture mFlingGesture;
     final BroadcastReceiver receiver;
+    private boolean receiverRegistered;
 
     public OSAppLibraryLayout(Launcher launcher) {
         super(launcher);
@@ -170,6 +171,27 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         // Flag 4 registers the receiver as not exported, so only this app can trigger
         // "action_refresh_library".
         ContextCompat.registerReceiver(getContext(), receiver, filter, 4);
+        receiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("action_refresh_library");
+            ContextCompat.registerReceiver(getContext(), receiver, filter, 4);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (receiverRegistered) {
+            getContext().unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
     /**
@@ -278,7 +300,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
             ShortcutInfo shortcutInfo = (ShortcutInfo) appLibraryShortcuts.get(j);
             // Skips apps already among recent favourites, so the two suggestion folders do not
             // repeat each other.
-            if (!recentlyFavorStr.contains(shortcutInfo.intent.getComponent().getPackageName())
+            if (!(";" + recentlyFavorStr).contains(";" + shortcutInfo.intent.getComponent().getPackageName() + "/")
                     && shortcutInfo.firstInstallTime > filterTime) {
                 // A copy is added, so the shared shortcut is not moved into this folder.
                 shortcutInfo = new ShortcutInfo(context, shortcutInfo);
@@ -323,15 +345,15 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
                                 intent.setFlags(268435456);
                                 shortcutInfo.intent = intent;
 
-                                // The shortcut is added once per matching package in
-                                // appLibraryShortcuts, so a package with several activities can
-                                // add duplicates.
+                                // The shortcut is added once when its package is in
+                                // appLibraryShortcuts.
                                 if (recentlyUsedApps.size() < 8) {
                                     Iterator shortcutInfoIt = appLibraryShortcuts.iterator();
                                     while (shortcutInfoIt.hasNext()) {
                                         ShortcutInfo info = (ShortcutInfo) shortcutInfoIt.next();
                                         if (info.intent.getComponent().getPackageName().equals(shortcutInfo.intent.getComponent().getPackageName())) {
                                             recentlyUsedApps.add(shortcutInfo);
+                                            break;
                                         }
                                     }
                                 }
