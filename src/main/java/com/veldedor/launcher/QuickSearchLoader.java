@@ -65,8 +65,8 @@ public final class QuickSearchLoader extends AsyncTaskLoader<ArrayList<AppInfo>>
 
         while (appIt.hasNext()) {
             AppInfo info = appIt.next();
-            // Set only on a decisive match; a tier-5 word match leaves it false so later modes may
-            // still give a better tier.
+            // Set only on a decisive match; a tier-5 word match leaves it false, and no later mode
+            // replaces that tier.
             boolean bFistMatch = false;
             int matchType = 0;
             if (!TextUtils.isEmpty(info.title)) {
@@ -148,13 +148,12 @@ public final class QuickSearchLoader extends AsyncTaskLoader<ArrayList<AppInfo>>
                         String gs = "";
 
                         // Joins the first letter of each pinyin word; for example "wei xin" gives
-                        // "wx". substring(0, 1) throws on an empty word, and the catch at line 294
-                        // then drops the app.
+                        // "wx". An empty word adds no letter.
                         for (int k = 0; k < segmentPinyinTitle.length; k++) {
-                            gs += segmentPinyinTitle[k].substring(0, 1);
+                            gs += segmentPinyinTitle[k].isEmpty() ? "" : segmentPinyinTitle[k].substring(0, 1);
                         }
                         // contains, not startsWith, so "x" also matches "wx".
-                        if (gs.contains(token)) {
+                        if (matchType == 0 && gs.contains(token)) {
                             bFistMatch = true;
                             matchType = 10;
                             break;
@@ -170,7 +169,7 @@ public final class QuickSearchLoader extends AsyncTaskLoader<ArrayList<AppInfo>>
                             if (seglen > 0) {
                                 titleTemp = titleTemp.substring(seglen,
                                         titleTemp.length());
-                                if (titleTemp.startsWith(token)) {
+                                if (matchType == 0 && titleTemp.startsWith(token)) {
                                     bFistMatch = true;
                                     matchType = 11;
                                     break;

@@ -174,6 +174,15 @@ public class SearchTest {
         assertEquals(apps[0], shadowOf(search).getNextStartedActivity().getComponent());
     }
 
+    /** A name whose fifth word starts with the text comes before one whose second pinyin word does. */
+    @Test
+    public void aLateWordOfTheNameRanksBeforeALaterPinyinWord() throws InterruptedException {
+        HomeHost.installApps("\u5fae\u4fe1", "A B C D Xray");
+        launcher = HomeHost.start().get();
+        SearchActivity search = reopenSearch();
+        assertEquals(List.of("A B C D Xray", "\u5fae\u4fe1"), type(search, "x"));
+    }
+
     @Test
     public void anAppWithAStyledNameLeavesTheOthersDialled() throws InterruptedException {
         apps = HomeHost.installApps("Beta", "Gamma");
