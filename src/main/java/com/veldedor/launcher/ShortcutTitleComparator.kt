@@ -10,7 +10,7 @@ class ShortcutTitleComparator(private val mCollator: Collator?) : Comparator<Any
         val ta: CharSequence? = sa.title
         val tb: CharSequence? = sb.title
         // A null title sorts after any titled item.
-        if (ta == null) return 1 else if (tb == null) return -1
+        if (ta == null) return if (tb == null) 0 else 1 else if (tb == null) return -1
         // Characters at or below space are trimmed from both ends before the collator compares.
         val sTa: String = ta.toString().trim { it <= ' ' }
         val sTb: String = tb.toString().trim { it <= ' ' }
