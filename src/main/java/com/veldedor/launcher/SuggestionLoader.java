@@ -115,7 +115,7 @@ public final class SuggestionLoader implements Runnable {
                                // escapes unencoded, so only other characters are escaped.
                                bean.previewUrls.add(Uri.encode(previews.getString(j), "-![.:/,%?&=]"));
                            }
-                           if (bean.previewUrls != null) {
+                           if (bean.previewUrls != null && !bean.previewUrls.isEmpty()) {
                                bean.previewUrl = (String) bean.previewUrls.get(0);
                            }
                            bean.categories.clear();
@@ -123,7 +123,7 @@ public final class SuggestionLoader implements Runnable {
                            for (int j = 0; j < categories.length(); j++) {
                                bean.categories.add(categories.getString(j));
                            }
-                           if (bean.categories != null) {
+                           if (bean.categories != null && !bean.categories.isEmpty()) {
                                bean.category = (String) bean.categories.get(0);
                            }
                            bean.tags.clear();
@@ -146,7 +146,7 @@ public final class SuggestionLoader implements Runnable {
                        }
                        // first "Latest" theme, then shuffled picks from the top five
                        for (model.ThemeItem theme : onlineThemes) {
-                           if (theme.category.equalsIgnoreCase("Latest")) {
+                           if ("Latest".equalsIgnoreCase(theme.category)) {
                                suggestedThemes.add(theme);
                                break;
                            }
