@@ -178,10 +178,10 @@ final class Launcher$11 implements Runnable {
                      // iOS 风格减掉一行
                      if (angleIndex >= (Utilities.IS_IOS_LAUNCHER ? (countYVivoDrawer - 1) * countXVivoDrawer : countXVivoDrawer * countYVivoDrawer)) {
                         ContentValues cv = new ContentValues();
-                        // The new screen's id is one more than the current one, and its rank is
-                        // the current id.
+                        // The new screen's id is one more than the current one, and it is
+                        // ranked after the last stored screen.
                         cv.put("_id", nextScreenId + 1L);
-                        cv.put("screenRank", nextScreenId);
+                        cv.put("screenRank", TidyWorkspaceRunnable.nextScreenRank(cr));
                         cr.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, cv);
                         nextScreenId++;
                         angleIndex = 0;

@@ -103,14 +103,14 @@ final class Launcher$6 implements Runnable {
 
                     while (true) {
                         // cellX is a linear index across the page; once it reaches columns*rows, a
-                        // new screen row is inserted with _id one past the last screen and
-                        // screenRank one less than that _id.
+                        // new screen row is inserted with _id one past the last screen, ranked
+                        // after the last stored screen.
                         if (cellX >= cellXCount * cellYCount) {
                             cellX = 0;
                             ContentValues values = new ContentValues();
                             screen += 1;
                             values.put("_id", screen);
-                            values.put("screenRank", screen - 1);
+                            values.put("screenRank", TidyWorkspaceRunnable.nextScreenRank(cr));
 
                             cr.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
                         }
@@ -160,7 +160,7 @@ final class Launcher$6 implements Runnable {
                                 ContentValues values = new ContentValues();
                                 screen += 1;
                                 values.put("_id", screen);
-                                values.put("screenRank", screen - 1);
+                                values.put("screenRank", TidyWorkspaceRunnable.nextScreenRank(cr));
 
                                 cr.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
                             }

@@ -164,11 +164,11 @@ final class TidyWorkspaceRunnable implements Runnable {
             }
             if (currentScreenItemCount >= maxCellCount) {
                 // A full page opens a new screen whose id is one more than the current one, and
-                // the current id is written as its rank.
+                // it is ranked after the last stored screen.
                 long maxScreenId = currentScreenId + 1;
                 ContentValues values = new ContentValues();
                 values.put("_id", maxScreenId);
-                values.put("screenRank", currentScreenId);
+                values.put("screenRank", nextScreenRank(contentResolver));
                 contentResolver.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
                 currentScreenItemCount = 0;
                 currentScreenId = maxScreenId;
@@ -230,7 +230,7 @@ final class TidyWorkspaceRunnable implements Runnable {
                         long maxScreenId = currentScreenId + 1;
                         ContentValues values = new ContentValues();
                         values.put("_id", maxScreenId);
-                        values.put("screenRank", currentScreenId);
+                        values.put("screenRank", nextScreenRank(contentResolver));
                         contentResolver.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
                         currentScreenId = maxScreenId;
                         currentScreenItemCount = 0;
@@ -275,14 +275,26 @@ final class TidyWorkspaceRunnable implements Runnable {
             Collections.sort(workspaceItems, LauncherModel.getAppNameComparator());
             LauncherProvider lP = LauncherAppState.getLauncherProvider();
             int maxCellCount = numColumns * numRows;
+            if (Utilities.IS_IOS_LAUNCHER) {
+                maxCellCount -= numColumns;
+            }
             while (underWidget(contentResolver, currentScreenId, currentScreenItemCount % numColumns, currentScreenItemCount / numColumns)) {
                 currentScreenItemCount++;
             }
-            // This check ignores the iOS reserved row, unlike the layouts above.
+            // This check keeps the iOS reserved row free, like the layouts above.
             if (currentScreenItemCount >= maxCellCount) {
                 int index = launcher.mWorkspace.getPageIndexForScreenId(currentScreenId);
 
-                currentScreenId = (int) launcher.mWorkspace.getScreenIdForPageIndex(index + 1);
+                if (index < 0) {
+                    long maxScreenId = currentScreenId + 1;
+                    ContentValues values = new ContentValues();
+                    values.put("_id", maxScreenId);
+                    values.put("screenRank", nextScreenRank(contentResolver));
+                    contentResolver.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
+                    currentScreenId = maxScreenId;
+                } else {
+                    currentScreenId = (int) launcher.mWorkspace.getScreenIdForPageIndex(index + 1);
+                }
                 currentScreenItemCount = 0;
             }
 
@@ -377,6 +389,17 @@ final class TidyWorkspaceRunnable implements Runnable {
             }
         }
         return false;
+    }
+
+    /** The rank that follows the highest stored screen rank. */
+    static int nextScreenRank(ContentResolver resolver) {
+        int rank = 0;
+        try (Cursor c = resolver.query(LauncherSettings$WorkspaceScreens.CONTENT_URI, new String[]{"screenRank"}, null, null, null)) {
+            while (c.moveToNext()) {
+                rank = Math.max(rank, c.getInt(0) + 1);
+            }
+        }
+        return rank;
     }
 
     /** Whether a launcher widget of the page covers the cell (the cell queries find one at its first cell only). */
