@@ -141,7 +141,7 @@ public abstract class Utilities {
     private static volatile boolean mHasCheckAllScreen = false;
     private static volatile boolean mIsAllScreenDevice = false;
     private static final Pattern sTrimPattern =
-            Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*)[\\s|\\p{javaSpaceChar}]*$");
+            Pattern.compile("^[\\s\\p{javaSpaceChar}]*(.*?)[\\s\\p{javaSpaceChar}]*$");
 
     private static float mNormalInClipScale = 0, mNormalOutClipScale = 0;
 
@@ -462,8 +462,8 @@ public abstract class Utilities {
             Bitmap back = Request.companion.loadBitmap(context, temp, backOption.iconMarkBean.previewUrl);
             // A back image that fails to load returns the icon unshaped.
             if (back == null) return bitmap;
-            // Without a mask option this loaded mask is used and must not be null, since its size
-            // sets the output size.
+            // Without a mask option this loaded mask is used, since its size sets the output size;
+            // if it fails to load, the icon is returned unshaped.
             Bitmap mask = Request.companion.loadBitmap(context, backOption.iconMarkBean.mask, backOption.iconMarkBean.previewUrl);
 
             float scale = backOption.maskScale;
@@ -476,6 +476,7 @@ public abstract class Utilities {
                 offsetX = maskOption.offsetX;
                 offsetY = maskOption.offsetY;
             }
+            if (mask == null) return bitmap;
 
             Bitmap newBitmap = Bitmap.createBitmap(mask.getWidth(),
                     mask.getHeight(), Bitmap.Config.ARGB_8888);
@@ -1181,12 +1182,13 @@ public abstract class Utilities {
             ratio = 0.3f;
         }
 
+        RenderScript rs = null;
         try {
             int width = Math.round(image.getWidth() * ratio);
             int height = Math.round(image.getHeight() * ratio);
             image = Bitmap.createScaledBitmap(image, width, height, false);
             Bitmap outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
             Allocation allIn = Allocation.createFromBitmap(rs, image);
             Allocation allOut = Allocation.createTyped(rs, allIn.getType());
             ScriptIntrinsicBlur blurScript = null;
@@ -1200,8 +1202,13 @@ public abstract class Utilities {
             }
             // Below JB_MR1 the output is an unblurred copy of the downscaled image.
             allOut.copyTo(outputBitmap);
+            allIn.destroy();
+            allOut.destroy();
+            if (blurScript != null) blurScript.destroy();
             return outputBitmap;
         }catch (Throwable error){
+        } finally {
+            if (rs != null) rs.destroy();
         }
         try {
             // Receives the downscaled image when scaling succeeded, otherwise the original.
