@@ -72,6 +72,8 @@ public class AppListContainerView extends LinearLayout {
                     int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, getResources().getDisplayMetrics());
                     icon.setBounds(0, 0, size, size);
                     row.setCompoundDrawables(icon, null, null, null);
+                } else {
+                    row.setCompoundDrawables(null, null, null, null);
                 }
             }
 
