@@ -12,7 +12,7 @@ import com.android.colorpicker.ColorPickHueView;
 import com.android.colorpicker.ColorPickSatView;
 
 /**
- * Holds the color icon editor controls; colorfulIcon and defaultIcon sit inside
+ * Holds the color icon editor controls; colorfulIcon, coloriumIcon and defaultIcon sit inside
  * colorIconRadioGroup, with the hue and saturation pickers beside them.
  */
 public abstract class ColorIconEditBottomLayoutBinding extends ViewDataBinding {
@@ -26,6 +26,8 @@ public abstract class ColorIconEditBottomLayoutBinding extends ViewDataBinding {
     @NonNull
     public final RadioButton colorfulIcon;
     @NonNull
+    public final RadioButton coloriumIcon;
+    @NonNull
     public final RadioButton defaultIcon;
     @NonNull
     public final ColorPickHueView hueSeekbar;
@@ -35,6 +37,7 @@ public abstract class ColorIconEditBottomLayoutBinding extends ViewDataBinding {
         , RadioGroup colorIconRadioGroup
         , LinearLayout colorPickerView
         , RadioButton colorfulIcon
+        , RadioButton coloriumIcon
         , RadioButton defaultIcon
         , ColorPickHueView hueSeekbar
     ) {
@@ -44,6 +47,7 @@ public abstract class ColorIconEditBottomLayoutBinding extends ViewDataBinding {
         this.colorIconRadioGroup = colorIconRadioGroup;
         this.colorPickerView = colorPickerView;
         this.colorfulIcon = colorfulIcon;
+        this.coloriumIcon = coloriumIcon;
         this.defaultIcon = defaultIcon;
         this.hueSeekbar = hueSeekbar;
     }

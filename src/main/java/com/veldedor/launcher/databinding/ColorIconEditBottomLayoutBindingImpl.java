@@ -14,8 +14,6 @@ public final class ColorIconEditBottomLayoutBindingImpl extends ColorIconEditBot
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        // Slot 3 is mapped but never passed to the superclass, so that view can only be reached
-        // through the root.
         sViewsWithIds.put(2131362263,1);
         sViewsWithIds.put(2131362463,2);
         sViewsWithIds.put(2131362430,3);
@@ -37,6 +35,7 @@ public final class ColorIconEditBottomLayoutBindingImpl extends ColorIconEditBot
             , (android.widget.RadioGroup) bindings[1]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.RadioButton) bindings[4]
+            , (android.widget.RadioButton) bindings[3]
             , (android.widget.RadioButton) bindings[2]
             , (com.android.colorpicker.ColorPickHueView) bindings[6]
             );

@@ -127,7 +127,7 @@ class ColorIconEditBottomDialogFragment(val launcher: Launcher) : BottomSheetDia
         binding.root.layoutParams = ViewGroup.LayoutParams(-1, resources.getDimension(R.dimen.icon_custom_size_height).toInt())
 
 
-        // The sheet opens with the colourful option checked when the stored theme is the
+        // The sheet opens with the colorium option checked when the stored theme is the
         // wallpaper-adapter package, and with the picker already shown so animeShowColorPick
         // starts from the matching state.
         showColorPick = SettingData.getThemePackageName(launcher) == "com.veldedor.launcher.wallpaper_adapter"
@@ -136,7 +136,7 @@ class ColorIconEditBottomDialogFragment(val launcher: Launcher) : BottomSheetDia
         if (showColorPick) {
             (binding.colorIconRadioGroup.layoutParams as ConstraintLayout.LayoutParams).verticalBias = 0f
             binding.colorPickerView.isVisible = true
-            defaultTheme = binding.colorfulIcon
+            defaultTheme = binding.coloriumIcon
         } else {
             defaultTheme = binding.defaultIcon
         }
@@ -414,8 +414,8 @@ class ColorIconEditBottomDialogFragment(val launcher: Launcher) : BottomSheetDia
                         )
                     } else {
                         // Outside adapter mode the icon is always rebuilt through createIconBitmap
-                        // with the fragment context, replacing the bitmap chosen above.
-                        entry.icon = Utilities.createIconBitmap(drawable1, this@ColorIconEditBottomDialogFragment.context)
+                        // with the launcher context, replacing the bitmap chosen above.
+                        entry.icon = Utilities.createIconBitmap(drawable1, this@ColorIconEditBottomDialogFragment.launcher)
                     }
                     entry.icon
                 }

@@ -77,6 +77,37 @@ public class ColorIconEditTest {
         assertTrue(plain.sameAs(icon(HomeHost.start().get())));
     }
 
+    /** The sheet opened again on the sheet's own colour shows its colour bar: a colour slid to there is the icons' colour. */
+    @Test
+    public void aColourSlidToOnTheSheetOpenedAgainIsStored() throws Exception {
+        HomeHost.installApps("Mail");
+        Launcher launcher = HomeHost.start().get();
+        ColorIconEditBottomDialogFragment sheet = null;
+        for (int round = 0; round < 2; round++) {
+            WallpaperUtils2.showColorPickerHubSheet(launcher, color -> { });
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet = (ColorIconEditBottomDialogFragment)
+                    launcher.getSupportFragmentManager().findFragmentByTag("ColorIconEditBottomDialogFragment");
+            if (round == 0) {
+                sheet.binding.colorIconRadioGroup.findViewById(R.id.colorium_icon).performClick();
+            } else {
+                android.view.View bar = sheet.binding.hueSeekbar;
+                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 5, 0));
+                bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 2f, 5, 0));
+            }
+            for (int i = 0; i < 200 && sheet.isAdded(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        ArrayList<ColorSchemeOptions> stored = ColorSchemeOptions.fromConfig(
+                Utilities.getPrefs(launcher).getString("theme_customization_overlay_packages", ""));
+        assertEquals("color_custom", stored.get(0).foregroundColors.get(0).getType());
+        assertArrayEquals(new int[] {sheet.getSelectColor()}, stored.get(0).foregroundColors.get(0).getColors());
+    }
+
     private static android.graphics.Bitmap icon(Launcher launcher) {
         com.veldedor.launcher.BubbleTextView app = (com.veldedor.launcher.BubbleTextView)
                 ((com.veldedor.launcher.CellLayout) launcher.getWorkspace().getPageAt(0)).getChildAt(0, 0);
