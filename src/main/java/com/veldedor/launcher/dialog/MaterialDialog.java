@@ -115,6 +115,9 @@ public class MaterialDialog {
             mDialog = new Dialog(mContext);
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.setContentView(mRoot);
+            if (mRoot.getBackground() == null) {
+                removeBackground();
+            }
         }
         mDialog.show();
     }
