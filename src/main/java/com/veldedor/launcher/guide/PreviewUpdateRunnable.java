@@ -40,8 +40,9 @@ final class PreviewUpdateRunnable implements Runnable {
             ShapeCache.sShapeInfo = ShapeCache.buildShapeInfo(shape);
             ShapeCache.sCurrentShape = shape;
         }
-        // With no preview icons, the change flag stays true and shape clicks remain ignored.
+        // With no preview icons, the change flag is cleared and nothing more is rebuilt.
         if (this.fragment.infos.size() <= 0) {
+            ThemeIconShapeFragment.setChange(this.fragment, false);
             return;
         }
         IconShape contextShape = f.i(this.fragment.getContext());
