@@ -246,6 +246,17 @@ public class ThemeIconShapeFragment extends Fragment {
         super.onCreate(bundle);
     }
 
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        if (this.mHandler != null) {
+            this.mHandler.removeCallbacksAndMessages(null);
+        }
+        if (this.mThread != null) {
+            this.mThread.quit();
+        }
+        super.onDestroyView();
+    }
+
     public final void setThemeInfo(ThemeSelectFragment$ThemeInfo info) {
         this.info = info;
     }
