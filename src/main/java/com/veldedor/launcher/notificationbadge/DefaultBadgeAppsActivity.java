@@ -49,7 +49,7 @@ public class DefaultBadgeAppsActivity extends Activity {
         mList.setAdapter(com.veldedor.launcher.ABCChoseAppsActivity.keyedRows(this, labels, mPackages::get));
         String noBadge = SettingData.getNotificationAppsPkg(this, KEY_NO_BADGE_APPS);
         for (int i = 0; i < mPackages.size(); i++) {
-            mList.setItemChecked(i, !noBadge.contains(mPackages.get(i) + ";"));
+            mList.setItemChecked(i, !(";" + noBadge).contains(";" + mPackages.get(i) + ";"));
         }
         Button done = new Button(this);
         done.setText(android.R.string.ok);
