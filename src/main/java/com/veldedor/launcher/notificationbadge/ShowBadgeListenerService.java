@@ -102,8 +102,8 @@ public class ShowBadgeListenerService extends NotificationListenerService {
         }
         int count = 0;
         // An app taken off the badge apps (DefaultBadgeAppsActivity) gets 0, which clears its badge.
-        boolean shows = !com.veldedor.launcher.setting.data.SettingData.getNotificationAppsPkg(this,
-                DefaultBadgeAppsActivity.KEY_NO_BADGE_APPS).contains(sbn.getPackageName() + ";");
+        boolean shows = !(";" + com.veldedor.launcher.setting.data.SettingData.getNotificationAppsPkg(this,
+                DefaultBadgeAppsActivity.KEY_NO_BADGE_APPS)).contains(";" + sbn.getPackageName() + ";");
         try {
             StatusBarNotification[] active = getActiveNotifications();
             if (active != null) {
