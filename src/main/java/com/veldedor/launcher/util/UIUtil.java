@@ -222,7 +222,9 @@ public final class UIUtil {
 
     public static void setWallpaperByResId(Context context, Resources resources, int resId) {
         try {
-            WallpaperManager.getInstance(context).setStream(resources.openRawResource(resId));
+            try (java.io.InputStream in = resources.openRawResource(resId)) {
+                WallpaperManager.getInstance(context).setStream(in);
+            }
         } catch (IOException | Resources.NotFoundException e) {
             e.printStackTrace();
         }
