@@ -63,7 +63,7 @@ class ComposeWidgetBottomDialogFragment : BottomSheetDialogFragment() {
                     runCatching {
                         val inputStream =
                             context!!.assets.open("love/" + freeStyleBean.name + "/" + freeStyleBean.preview_name)
-                        val bitmap = BitmapFactory.decodeStream(inputStream)
+                        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                         val drawable = BitmapDrawable(bitmap)
                         holder.itemBinding.iv.setImageDrawable(drawable)
                     }.onFailure {
