@@ -354,7 +354,7 @@ class ComposeWidgetView @JvmOverloads constructor(
             if (tf == null) {
                 tf = runCatching { Typeface.createFromAsset(context.assets, "fonts/${view.text_font}") }.getOrNull()
             }
-            if (tf != Typeface.DEFAULT) {
+            if (tf != null && tf != Typeface.DEFAULT) {
                 it.typeface = tf
             }
             if (view.text_color.isNotEmpty()) {
