@@ -105,15 +105,16 @@ public class NotificationCenterView extends RelativeLayout {
         Bundle extras = description.extras;
 
         // An empty or missing title falls back to the big title.
-        String title = extras.getString(Notification.EXTRA_TITLE);
-        if (TextUtils.isEmpty(title)) {
-            title = extras.getString(Notification.EXTRA_TITLE_BIG);
+        CharSequence titleText = extras.getCharSequence(Notification.EXTRA_TITLE);
+        if (TextUtils.isEmpty(titleText)) {
+            titleText = extras.getCharSequence(Notification.EXTRA_TITLE_BIG);
         }
+        String title = titleText == null ? null : titleText.toString();
         CharSequence text = (CharSequence) extras.get(Notification.EXTRA_TEXT);
         // The big-text fallback applies only on KitKat and later. On older versions, empty text
         // stays empty.
         CharSequence contentText = TextUtils.isEmpty(text) && Utilities.ATLEAST_KITKAT
-                ? extras.getString(Notification.EXTRA_BIG_TEXT) : text;
+                ? extras.getCharSequence(Notification.EXTRA_BIG_TEXT) : text;
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(contentText)) {
             return 1;
         } else if (!TextUtils.isEmpty(title) && title.contains(context.getResources().getString(R.string.app_name))) {
@@ -133,7 +134,7 @@ public class NotificationCenterView extends RelativeLayout {
     }
 
     /**
-     * Removes this view from its window and interrupts the worker thread. Every failure is
+     * Removes this view from its window and quits the worker thread's looper. Every failure is
      * swallowed, so calling it twice or on a view that was never added does nothing harmful. The
      * second removeView throws and is ignored.
      */
@@ -146,10 +147,10 @@ public class NotificationCenterView extends RelativeLayout {
             windowManager = null;
         } catch (Exception ignore) {
         }
-        final Thread thread = workerThread;
+        final HandlerThread thread = workerThread;
         if (thread != null) {
             try {
-                thread.interrupt();
+                thread.quit();
             } catch (Exception ignore) {
             }
         }
