@@ -75,6 +75,11 @@ public class RippleView extends RelativeLayout {
         if (tapDetector.onTouchEvent(event) && event.getActionMasked() == MotionEvent.ACTION_UP && isEnabled() && !isRippling()) {
             a(event);
             c(Boolean.FALSE);
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+            return true;
         }
         return super.onTouchEvent(event);
     }
