@@ -23,6 +23,7 @@ public final class FlipScrollListener extends RecyclerView.OnScrollListener {
             flipView.indicatorView.animate().alpha(0f).setDuration(200).setStartDelay(100).start();
         } else {
             // Reset directly because a fade that is still running may have lowered the alpha.
+            flipView.indicatorView.animate().cancel();
             flipView.indicatorView.setAlpha(1F);
             flipView.indicatorView.setVisibility(View.VISIBLE);
         }
