@@ -79,6 +79,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     private WidgetsModel widgetsModel;
     private final ArrayList<WidgetItem> mWidgetItemList;
     private final HashMap<WidgetItem, PackageItemInfo> mWidgetItemPackItemMap;
+    /** For each item in mWidgetItemList, the index of its ids in appWidgetIds and customWidgetIds. */
+    private final ArrayList<Integer> itemIdPositions = new ArrayList<>();
     private final int widgetPreviewWidth;
     private final int widgetPreviewHeight;
     private final FlipWidgetConfigAdapter flipWidgetAdapter;
@@ -94,6 +96,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     public boolean hadChangeWidgetColor;
     private int currentPage;
     private ActivityResultLauncher<Intent> activityResultLauncher;
+    private BackPressedCallback backPressedCallback;
 
     public FlipWidgetConfigBottomSheet() {
         this.customWidgetIds = new ArrayList<>();
@@ -187,6 +190,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     private void bindWidgetData() {
         mWidgetItemList.clear();
         mWidgetItemPackItemMap.clear();
+        itemIdPositions.clear();
         final Set<PackageItemInfo> packKeys = widgetsModel.mWidgetsList.keySet();
         for (int i = 0; i < appWidgetIds.size(); i++) {
             int appWidgetId = appWidgetIds.get(i);
@@ -252,6 +256,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
                 }
             }
             mWidgetItemList.add(item);
+            itemIdPositions.add(i);
             mWidgetItemPackItemMap.put(item, targetPackItem);
         }
         configFlipWidgetViews();
@@ -329,8 +334,12 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         binding.flipWidgetContainer.setVisibility(View.VISIBLE);
         binding.flipWidgetContainer.getContentView().setVisibility(View.VISIBLE);
         final ComponentDialog dataDialog = (ComponentDialog) getDialog();
-        // Each call adds another back callback to the dialog's dispatcher.
-        dataDialog.getOnBackPressedDispatcher().addCallback(new BackPressedCallback(this));
+        // The previous back callback is removed before a new one is added to the dialog's dispatcher.
+        if (backPressedCallback != null) {
+            backPressedCallback.remove();
+        }
+        backPressedCallback = new BackPressedCallback(this);
+        dataDialog.getOnBackPressedDispatcher().addCallback(backPressedCallback);
     }
 
     private void showWidgetEditConfigPopup(View anchor, View content, int pos) {
@@ -379,6 +388,9 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         }
         activityResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
+        if (context == null && getContext() != null) {
+            context = getContext().getApplicationContext();
+        }
         frameReceiver = new FlipWidgetReceiver(this);
         try {
             // Both actions go to one receiver, registered as not exported, so only this app's
@@ -391,9 +403,9 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Rebuilds views from the id lists in the same order. Nothing is built when flipWidgetId is
-     * not positive. A system widget whose provider info is gone, or a null view from either host,
-     * is left out, so views may be shorter than appWidgetIds.
+     * Rebuilds views from the ids of each item in mWidgetItemList, in the same order. Nothing is
+     * built when flipWidgetId is not positive. A system widget whose provider info is gone, or a
+     * null view from either host, gets an empty frame, so views stays aligned with the items.
      */
     public synchronized void configFlipWidgetViews() {
         views.clear();
@@ -401,7 +413,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
             final LauncherKKWidgetHost kkwidgetHost = launcher.getKKWidgetHost();
             final AppWidgetHost appWidgetHost = launcher.getAppWidgetHost();
             final AppWidgetManager manager = AppWidgetManager.getInstance(launcher);
-            for (int i = 0; i < appWidgetIds.size(); i++) {
+            for (int k = 0; k < itemIdPositions.size(); k++) {
+                int i = itemIdPositions.get(k);
                 int appWidgetId = appWidgetIds.get(i);
                 int customWidgetId = customWidgetIds.get(i);
                 FrameLayout widget = null;
@@ -422,9 +435,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
                     }
                 }
                 Objects.toString(widget);
-                if (widget != null) {
-                    views.add(widget);
-                }
+                views.add(widget != null ? widget : new FrameLayout(launcher));
             }
         }
     }
@@ -478,8 +489,10 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
             return;
         }
         java.util.Collections.swap(sheet.mWidgetItemList, from, to);
-        java.util.Collections.swap(sheet.appWidgetIds, from, to);
-        java.util.Collections.swap(sheet.customWidgetIds, from, to);
+        int fromIds = sheet.itemIdPositions.get(from);
+        int toIds = sheet.itemIdPositions.get(to);
+        java.util.Collections.swap(sheet.appWidgetIds, fromIds, toIds);
+        java.util.Collections.swap(sheet.customWidgetIds, fromIds, toIds);
         if (from < sheet.views.size() && to < sheet.views.size()) {
             java.util.Collections.swap(sheet.views, from, to);
         }
