@@ -40,7 +40,7 @@ class SearchPictureView : ConstraintLayout {
                 binding.searchPicBg.setImageResource(R.drawable.search_bg_water)
             }
         }
-        val drawable = resources.getDrawable(R.drawable.search_gradient_bg_shape) as GradientDrawable
+        val drawable = resources.getDrawable(R.drawable.search_gradient_bg_shape).mutate() as GradientDrawable
         // Fades from white to the color at 40% alpha, i.e. 255 * 0.4 = 102.
         drawable.colors = intArrayOf(Color.WHITE,
             Color.argb((255 * 0.4).toInt(), Color.red(colorInner), Color.green(colorInner), Color.blue(colorInner)))
