@@ -1224,6 +1224,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         // toggled.
         if (darkModePending) {
             Intent darkModeIntent = new Intent(context.getPackageName() + ".control_center_change_dark_mode");
+            darkModeIntent.setPackage(context.getPackageName());
             context.sendBroadcast(darkModeIntent);
         }
         // Unregister and unbind share one try block, so a failure to unregister skips the unbind.
