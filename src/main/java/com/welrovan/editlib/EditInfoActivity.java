@@ -180,8 +180,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 }
                 // The old file is deleted and recreated so the write starts from an empty file.
                 storePath.createNewFile();
-                try {
-                    bitmapCache.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(storePath));
+                try (FileOutputStream out = new FileOutputStream(storePath)) {
+                    bitmapCache.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (Exception ignored) {
                 }
             } catch (Exception e) {
@@ -201,15 +201,16 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
                 if (bitmapCache == null) {
                     // copy the picked image into the temp file, then decode it
-                    InputStream input = getContentResolver().openInputStream(uri);
-                    OutputStream output = new FileOutputStream(storePath);
-                    byte[] buffer = new byte[4096];
-                    int read;
-                    while ((read = input.read(buffer)) > 0) {
-                        output.write(buffer, 0, read);
+                    try (InputStream input = getContentResolver().openInputStream(uri);
+                         OutputStream output = new FileOutputStream(storePath)) {
+                        byte[] buffer = new byte[4096];
+                        int read;
+                        while ((read = input.read(buffer)) > 0) {
+                            output.write(buffer, 0, read);
+                        }
+                        output.flush();
+                        output.close();
                     }
-                    output.flush();
-                    output.close();
                     bitmapCache = BitmapFactory.decodeFile(tempPath);
                     try {
                         int width = bitmapCache.getWidth();
@@ -323,9 +324,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 if (intent != null) {
                     final Uri uri = intent.getData();
                     try {
-                        // A result without extras throws here and the exception is swallowed, so
-                        // nothing is loaded even when a uri is present.
-                        final Object object = intent.getExtras().get("data");
+                        // A result without extras carries no bitmap, so only the uri is loaded.
+                        final Bundle extras = intent.getExtras();
+                        final Object object = extras != null ? extras.get("data") : null;
                         if (object instanceof Bitmap) {
                             bitmapCache = (Bitmap) object;
                         }
