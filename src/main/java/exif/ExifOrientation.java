@@ -10,10 +10,4 @@ public final class ExifOrientation {
         map.put(firstTag, Integer.valueOf(firstId));
         map.put(secondTag, Integer.valueOf(secondId));
     }
-
-    /** Throws for a view that a layout was to hold and that was not there as needed. */
-    public static void throwForView(android.view.View view) {
-        throw new NullPointerException("Missing required view with ID: "
-                + view.getResources().getResourceName(view.getId()));
-    }
 }

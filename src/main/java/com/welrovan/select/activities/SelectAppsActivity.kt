@@ -31,7 +31,6 @@ import com.welrovan.select.view.PageLayout
 import com.welrovan.select.view.PagedView
 import com.veldedor.launcher.Launcher
 import com.veldedor.launcher.R
-import exif.ExifOrientation
 import java.lang.ref.WeakReference
 import java.util.Collections
 import apps.AppEntry
@@ -376,9 +375,6 @@ class SelectAppsActivity : AppCompatActivity(), PageLoadListener {
 
                 var target: View = parentView.findViewById<View>(id)!!
                 pagedView.anchorView = target
-
-                ExifOrientation.throwForView(target)
-                throw NullPointerException()
             }
         }
 
