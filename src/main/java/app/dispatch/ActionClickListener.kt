@@ -148,19 +148,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     }
                 } else {
                     // Without alpha, the stored color's alpha byte is dropped and full opacity is
-                    // forced. For example, 0x80FF0000 gives "80ff0000", which is 8 long; offset 2
-                    // leaves "ff0000", and "#ffff0000" is parsed.
-                    var hexString = String.format("%08x", delegate.selectedColor)
-                    // The string is padded to eight digits, so the alpha byte is always the first
-                    // two characters and is cut, leaving six digits after the "#ff" prefix.
-                    val offset: Int = when (hexString.length) {
-                        8 -> 2
-                        7 -> 1
-                        else -> 0
-                    }
-                    if (offset != 0) {
-                        hexString = hexString.substring(offset)
-                    }
+                    // forced. For example, 0x80FF0000 gives "80ff0000"; the string is padded to
+                    // eight digits, so cutting the first two leaves "ff0000", and "#ffff0000" is parsed.
+                    val hexString = String.format("%08x", delegate.selectedColor).substring(2)
                     inflate.selectedColor = Color.parseColor("#ff$hexString")
                     val selectedColor2 = inflate.selectedColor
                     val alphaPicker3 = inflate.colorPickerView

@@ -253,17 +253,10 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 } else {
                     // Expects "#RRGGBB" (no alpha)
-                    String rgbHexAlphaRemoved = String.format("%08x", preference.selectedColor);
                     // Example: 0xFF112233 gives "ff112233" and 0x0A112233 gives "0a112233"
-                    // (8 digits each). Both reduce to "112233" and parse as the opaque color
-                    // 0xFF112233.
-                    if (rgbHexAlphaRemoved.length() == 7) {
-                        // Drop the single leading alpha digit
-                        rgbHexAlphaRemoved = rgbHexAlphaRemoved.substring(1);
-                    } else if (rgbHexAlphaRemoved.length() == 8) {
-                        // Drop the alpha byte
-                        rgbHexAlphaRemoved = rgbHexAlphaRemoved.substring(2);
-                    }
+                    // (8 digits each). Dropping the alpha byte reduces both to "112233", which
+                    // parses as the opaque color 0xFF112233.
+                    String rgbHexAlphaRemoved = String.format("%08x", preference.selectedColor).substring(2);
                     // Alpha is forced to ff, so without alpha the dialog always starts from an
                     // opaque color.
                     int argbColor = Color.parseColor("#ff" + rgbHexAlphaRemoved);
