@@ -166,10 +166,7 @@ final class TidyWorkspaceRunnable implements Runnable {
                 // A full page opens a new screen whose id is one more than the current one, and
                 // it is ranked after the last stored screen.
                 long maxScreenId = currentScreenId + 1;
-                ContentValues values = new ContentValues();
-                values.put("_id", maxScreenId);
-                values.put("screenRank", nextScreenRank(contentResolver));
-                contentResolver.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
+                insertScreen(contentResolver, maxScreenId);
                 currentScreenItemCount = 0;
                 currentScreenId = maxScreenId;
             }
@@ -228,10 +225,7 @@ final class TidyWorkspaceRunnable implements Runnable {
                 while (true) {
                     if (currentScreenItemCount >= maxCellCount) {
                         long maxScreenId = currentScreenId + 1;
-                        ContentValues values = new ContentValues();
-                        values.put("_id", maxScreenId);
-                        values.put("screenRank", nextScreenRank(contentResolver));
-                        contentResolver.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
+                        insertScreen(contentResolver, maxScreenId);
                         currentScreenId = maxScreenId;
                         currentScreenItemCount = 0;
                     }
@@ -287,10 +281,7 @@ final class TidyWorkspaceRunnable implements Runnable {
 
                 if (index < 0) {
                     long maxScreenId = currentScreenId + 1;
-                    ContentValues values = new ContentValues();
-                    values.put("_id", maxScreenId);
-                    values.put("screenRank", nextScreenRank(contentResolver));
-                    contentResolver.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
+                    insertScreen(contentResolver, maxScreenId);
                     currentScreenId = maxScreenId;
                 } else {
                     currentScreenId = (int) launcher.mWorkspace.getScreenIdForPageIndex(index + 1);
@@ -389,6 +380,14 @@ final class TidyWorkspaceRunnable implements Runnable {
             }
         }
         return false;
+    }
+
+    /** Stores a new screen with the given id, ranked after the last stored screen. */
+    private static void insertScreen(ContentResolver resolver, long screenId) {
+        ContentValues values = new ContentValues();
+        values.put("_id", screenId);
+        values.put("screenRank", nextScreenRank(resolver));
+        resolver.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
     }
 
     /** The rank that follows the highest stored screen rank. */
