@@ -166,6 +166,10 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         initUIOnThread();
 
         receiver = new OSAppLibraryLayout$1(this);
+        registerRefreshReceiver();
+    }
+
+    private void registerRefreshReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_refresh_library");
         // Flag 4 registers the receiver as not exported, so only this app can trigger
@@ -178,10 +182,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!receiverRegistered) {
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("action_refresh_library");
-            ContextCompat.registerReceiver(getContext(), receiver, filter, 4);
-            receiverRegistered = true;
+            registerRefreshReceiver();
         }
     }
 
