@@ -95,13 +95,16 @@ public abstract class ThemeUtils {
             File fileName = new File(path);
             fileName.createNewFile();
             FileOutputStream fs = new FileOutputStream(fileName);
-            BufferedOutputStream os = new BufferedOutputStream(fs);
-            // Quality 100 is the highest setting and is ignored by lossless formats such as PNG.
-            saveBmp.compress(format, 100, os);
-            os.flush();
-            os.close();
-            fs.flush();
-            fs.close();
+            try {
+                BufferedOutputStream os = new BufferedOutputStream(fs);
+                // Quality 100 is the highest setting and is ignored by lossless formats such as PNG.
+                saveBmp.compress(format, 100, os);
+                os.flush();
+                os.close();
+                fs.flush();
+            } finally {
+                fs.close();
+            }
         } catch (Exception e) {
             e.getMessage();
         }
