@@ -60,6 +60,7 @@ public class DownLoadButton extends AppCompatButton {
                 this.textColor = ta.getColor(attr, getResources().getColor(2131099800));
             }
         }
+        ta.recycle();
         // This color is for the button's own text; the label drawn in onDraw uses the paint color
         // instead.
         setTextColor(getResources().getColor(2131099799));
@@ -83,8 +84,8 @@ public class DownLoadButton extends AppCompatButton {
         this.paint.getTextBounds(text, 0, text.length(), bounds);
         // 1073741824 is MeasureSpec.EXACTLY; in every other mode the size is the width of the
         // applied label plus padding.
-        int width = (widthSpecMode == 1073741824 ? widthSpecSize : bounds.width()) + getPaddingLeft() + getPaddingRight();
-        int height = (heightSpecMode == 1073741824 ? heightSpecSize : bounds.height()) + getPaddingTop() + getPaddingBottom();
+        int width = widthSpecMode == 1073741824 ? widthSpecSize : bounds.width() + getPaddingLeft() + getPaddingRight();
+        int height = heightSpecMode == 1073741824 ? heightSpecSize : bounds.height() + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, height);
     }
 
