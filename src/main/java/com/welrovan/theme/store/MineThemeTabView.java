@@ -178,6 +178,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             try {
                 JSONArray jsonArray = new JSONObject(json).getJSONArray("themes");
                 for (int i = 0; i < jsonArray.length(); i++) {
+                    try {
 
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
@@ -202,7 +203,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         // only other characters become percent-escapes.
                         previewUrls.add(Uri.encode(url, "-![.:/,%?&=]"));
                     }
-                    if (previewUrls != null) {
+                    if (!previewUrls.isEmpty()) {
                         data.previewUrl = previewUrls.get(0);
                     }
                     categories.clear();
@@ -210,7 +211,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                     for (int j = 0; j < cateArr.length(); j++) {
                         categories.add(cateArr.getString(j));
                     }
-                    if (categories != null) {
+                    if (!categories.isEmpty()) {
                         data.category = categories.get(0);
                     }
 
@@ -239,8 +240,12 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         } catch (Exception st_e) {
                         }
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
             try {
@@ -466,9 +471,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         }
         progressDialog.show();
         if (item.isFileTheme) {
-            // With no index recorded for the current package, index 1 is used; the index comes
-            // from before the list was reversed.
-            int previousIndex = this.indexByPackage.get(currentPackage) == null ? 1 : this.indexByPackage.get(currentPackage);
+            // With no index recorded for the current package, index 1 is used; a recorded index
+            // comes from before the list was reversed, so it is mirrored.
+            int previousIndex = this.indexByPackage.get(currentPackage) == null ? 1 : this.items.size() - 1 - this.indexByPackage.get(currentPackage);
             this.items.get(previousIndex).isApplied = false;
             this.currentPackage = item.packageName;
             this.items.get(position).isApplied = true;
