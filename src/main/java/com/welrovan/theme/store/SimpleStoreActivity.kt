@@ -222,6 +222,7 @@ class SimpleStoreActivity : AppCompatActivity() {
             if (mineFragment != null) {
                 transaction.hide(mineFragment!!)
             }
+            transaction.commit()
         }
         binding.tabGroup.setOnCheckedChangeListener(RadioCheckListener(this, 1));
 
