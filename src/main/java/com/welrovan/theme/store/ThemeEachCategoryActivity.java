@@ -122,9 +122,8 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         preview = Uri.encode(preview, "-![.:/,%?&=]");
                         previews.add(preview);
                     }
-                    // The check is always true. An empty preview or category array makes get(0)
-                    // throw, which the outer catch turns into an early stop.
-                    if (previews != null)
+                    // An empty preview or category array leaves the matching field unset.
+                    if (!previews.isEmpty())
                     {
                         theme.previewUrl = (String) previews.get(0);
                     }
@@ -135,7 +134,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     {
                         categories.add(categoryArray.getString(k));
                     }
-                    if (categories != null)
+                    if (!categories.isEmpty())
                     {
                         theme.category = (String) categories.get(0);
                     }
@@ -164,7 +163,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     String category = theme.category;
                     // Category matching ignores case and spaces around the requested name. A null
                     // category name throws and ends the load.
-                    if (category.equalsIgnoreCase(categoryName.trim()))
+                    if (categoryName.trim().equalsIgnoreCase(category))
                     {
                         this.themes.add(theme);
                     }
