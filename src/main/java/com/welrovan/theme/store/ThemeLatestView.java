@@ -214,7 +214,7 @@ public class ThemeLatestView extends TabView
                         preview = Uri.encode(preview, "-![.:/,%?&=]");
                         previews.add(preview);
                     }
-                    if (previews != null)
+                    if (previews != null && !previews.isEmpty())
                     {
                         theme.previewUrl = (String) previews.get(0);
                     }
@@ -226,7 +226,7 @@ public class ThemeLatestView extends TabView
                         categories.add(categoryArray.getString(k));
                     }
 
-                    if (categories != null)
+                    if (categories != null && !categories.isEmpty())
                     {
                         theme.category = (String) categories.get(0);
                     }
@@ -260,7 +260,7 @@ public class ThemeLatestView extends TabView
                 {
                     String category = theme.category;
                     // Only themes whose first category is Latest are listed.
-                    if (category.equalsIgnoreCase("Latest"))
+                    if ("Latest".equalsIgnoreCase(category))
                     {
                         this.themes.add(theme);
                     }
