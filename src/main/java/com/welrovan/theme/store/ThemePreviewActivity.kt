@@ -21,6 +21,7 @@ import model.ThemeItem
 import com.welrovan.theme.ThemeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.bitmap.ShapeType
@@ -189,11 +190,13 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
     }
     
     /**
-     * The cache lives in the companion object and outlives the activity, so it is cleared here to
-     * force a fresh load next time.
+     * The cache lives in the companion object and outlives the activity, so it is cleared here,
+     * once the loader has stopped, to force a fresh load next time.
      */
     override fun onDestroy() {
         super.onDestroy()
-        previewCache.clear()
+        val job = scope.coroutineContext[Job]!!
+        job.cancel()
+        job.invokeOnCompletion { previewCache.clear() }
     }
 }
