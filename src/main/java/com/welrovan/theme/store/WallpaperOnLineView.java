@@ -65,8 +65,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
 
   @Override
   public final void refresh() {
-    // When JSON is present, loadWallpapers puts in a new list object, so the existing adapter
-    // keeps the old list and notifying does not show new data.
+    // loadWallpapers refills the same list object, so notifying the existing adapter
+    // shows the new data.
     loadWallpapers();
     if(adapter != null){
       adapter.notifyDataSetChanged();
@@ -83,9 +83,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
     String customJson = ActivityTracker.getWallpaperJson();
 
     if (!TextUtils.isEmpty(customJson)) {
-      // Replaces the list rather than filling it, so the clear above has no effect on what the
-      // adapter sees in this case.
-      items = new ArrayList<>(ActivityTracker.parseWallpapers(customJson));
+      // Fills the same list, so the adapter sees the parsed wallpapers.
+      items.addAll(ActivityTracker.parseWallpapers(customJson));
     }
   }
 
