@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.support.v4.media.a_2;
 import android.text.TextUtils;
@@ -135,10 +136,12 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
             } catch (Exception e2) {
                 e2.printStackTrace();
             } finally {
-                // If the stream failed to open, fos is still null here and the
-                // NullPointerException is rethrown through rethrow below.
-                fos.flush();
-                fos.close();
+                // If the stream failed to open, fos is still null here and there is nothing to
+                // close.
+                if (fos != null) {
+                    fos.flush();
+                    fos.close();
+                }
             }
 
             String imagePath = saveFile.getPath();
@@ -177,12 +180,17 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
             if (cursor != null && cursor.moveToFirst()) {
                 name = baseName(cursor.getString(0));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             // The name comes from baseName, so a provider-supplied name cannot point outside
             // wallpaperDir.
             if (!new File(ActivityTracker.wallpaperDir + name).exists()) {
+                ParcelFileDescriptor pfd = null;
                 try {
-                    FileDescriptor fileDescriptor = activity.getContentResolver()
-                            .openFileDescriptor(wallpaperImageUri,"r").getFileDescriptor();
+                    pfd = activity.getContentResolver()
+                            .openFileDescriptor(wallpaperImageUri,"r");
+                    FileDescriptor fileDescriptor = pfd.getFileDescriptor();
                     Options options = new Options();
                     options.inJustDecodeBounds = true;
                     // The first pass reads only the dimensions, so the full image is never held in
@@ -200,6 +208,13 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                     // swallowed by the empty catch.
                     ActivityTracker.saveBitmap(md5Key, BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options), false);
                 } catch (Exception e) {
+                } finally {
+                    if (pfd != null) {
+                        try {
+                            pfd.close();
+                        } catch (Exception e) {
+                        }
+                    }
                 }
 
                 Pair<InputStream, HttpURLConnection> pair =
@@ -225,6 +240,9 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (outputStream != null) {
+                        new File(ActivityTracker.wallpaperDir + name).delete();
+                    }
                 } finally {
                     e_2.c(outputStream);
                     e_2.b(inputStream);
@@ -422,12 +440,14 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
 
         dm = getResources().getDisplayMetrics();
         if (localWallpaperUri != null) {
+            ParcelFileDescriptor pfd = null;
             try {
                 if (progressBar.getVisibility() == View.VISIBLE) {
                     progressBar.setVisibility(View.GONE);
                 }
 
-                FileDescriptor fileDescriptor = getContentResolver().openFileDescriptor(localWallpaperUri,"r").getFileDescriptor();
+                pfd = getContentResolver().openFileDescriptor(localWallpaperUri,"r");
+                FileDescriptor fileDescriptor = pfd.getFileDescriptor();
                 Options options = new Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
@@ -451,6 +471,13 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
             } catch (Exception e) {
                 e.printStackTrace();
                 finish();
+            } finally {
+                if (pfd != null) {
+                    try {
+                        pfd.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
 
