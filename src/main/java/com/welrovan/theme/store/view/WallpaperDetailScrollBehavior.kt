@@ -93,6 +93,7 @@ class WallpaperDetailScrollBehavior(val context: Context, attrs: AttributeSet?) 
                     if (!(parent.translationY < 0f && parent.translationY > -getHeaderOffset() || (parent.translationY == 0f && dy > 0) || (parent.translationY <= -getHeaderOffset() && dy < 0))) return
                     var translationY = parent.translationY - dy
                     if (translationY > 0f) translationY = 0f
+                    if (translationY < -getHeaderOffset()) translationY = -getHeaderOffset().toFloat()
                     parent.translationY = translationY
                     // The whole dy is consumed, so the inner list does not scroll in the same
                     // step.
