@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((PermissionFragment) wallpaperListAdapter.section.listener).showFragment(new SettingsFragment());
                     return;
                 }
-                wallpaperListAdapter.section.selectedWallpaper = new NetworkWallpaperInfo((Uri) wallpaperListAdapter.section.uris.get(this.position));
+                wallpaperListAdapter.section.selectedWallpaper = new NetworkWallpaperInfo((Uri) wallpaperListAdapter.section.uris.get(bindingAdapterPosition));
                 WallpaperInfo wallpaperInfo = wallpaperListAdapter.section.selectedWallpaper;
                 // The section shares the wallpaper section's controller (SectionControllerFactory):
                 // its preview card shows the chosen wallpaper, read off the main thread.
