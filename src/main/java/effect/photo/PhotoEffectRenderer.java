@@ -263,7 +263,7 @@ public final class PhotoEffectRenderer extends EffectRenderer {
             }
         }
 
-        if (textureIds == null) return;
+        if (textureIds == null || currentItem == null) return;
 
         // Ensure the shader program is created
         ensureProgram();
