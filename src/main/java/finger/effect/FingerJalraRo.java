@@ -140,11 +140,15 @@ public final class FingerJalraRo extends EffectRenderer2 {
             if (effectItem.filePaths == null) {
                 bitmaps = null;
             } else if (effectItem.filePaths.length > 0) {
-                bitmaps = new Bitmap[effectItem.filePaths.length];
-                // File decoding does not check for failure, so a path that fails to load leaves a
-                // null slot that draw would later use.
-                for (int i = 0; i < effectItem.filePaths.length; i++)
-                    bitmaps[i] = BitmapFactory.decodeFile(effectItem.filePaths[i]);
+                // A path that fails to decode is skipped, so the array holds only loaded bitmaps.
+                ArrayList<Bitmap> loaded = new ArrayList<>();
+                for (int i = 0; i < effectItem.filePaths.length; i++) {
+                    Bitmap decoded = BitmapFactory.decodeFile(effectItem.filePaths[i]);
+                    if (decoded != null) {
+                        loaded.add(decoded);
+                    }
+                }
+                bitmaps = loaded.toArray(new Bitmap[0]);
             }
         }
 	}
@@ -349,20 +353,19 @@ public final class FingerJalraRo extends EffectRenderer2 {
 		case 2:
 		case 1:
 			// A move only spawns a particle when the finger has travelled more than 30 pixels and
-			// more than 120 ms have passed since the last spawn. Because the check updates the
-			// last touch point, later passes of this loop within the same event see zero distance.
-			// So at most one particle is spawned per event, even when spawnCount is 3.
-			for (int i = 0; i < spawnCount; i++) {
-				float dx = x - lastTouchX;
-				float dy = y - lastTouchY;
+			// more than 120 ms have passed since the last spawn. A qualifying move spawns
+			// spawnCount particles.
+			float dx = x - lastTouchX;
+			float dy = y - lastTouchY;
 
-				float dist = (float) Math.sqrt(dx * dx + dy * dy);
+			float dist = (float) Math.sqrt(dx * dx + dy * dy);
 
-				if (dist > 30 && (Math.abs(currentTime - lastTouchTime)) > 120) {
-					lastTouchX = x;
-					lastTouchY = y;
-					lastTouchTime = currentTime;
+			if (dist > 30 && (Math.abs(currentTime - lastTouchTime)) > 120) {
+				lastTouchX = x;
+				lastTouchY = y;
+				lastTouchTime = currentTime;
 
+				for (int i = 0; i < spawnCount; i++) {
 					Particle p = spawnParticle(x, y);
 					if (p != null) {
 						particles.add(p);

@@ -46,10 +46,11 @@ public class FingerTrailTest {
         trail.lastTouchTime -= 200;
         wallpaper.dispatchTouch(touch(MotionEvent.ACTION_MOVE, 110, 110), new int[2]);
         assertEquals(1, trail.particles.size());
+        // a move far enough throws type 4's three images
         wallpaper.dispatchTouch(touch(MotionEvent.ACTION_MOVE, 200, 200), new int[2]);
-        assertEquals(2, trail.particles.size());
-        // too soon after the last image
+        assertEquals(4, trail.particles.size());
+        // too soon after the last images
         wallpaper.dispatchTouch(touch(MotionEvent.ACTION_MOVE, 300, 300), new int[2]);
-        assertEquals(2, trail.particles.size());
+        assertEquals(4, trail.particles.size());
     }
 }
