@@ -65,6 +65,7 @@ public class RenderThread extends Thread {
                     if (!hasSurface) {
                         // The window surface went away: let it go here, on the thread it is current on.
                         releaseSurface();
+                        notifyAll();
                         continue;
                     }
                     drawHolder = holder;
@@ -144,10 +145,18 @@ public class RenderThread extends Thread {
         notifyAll();
     }
 
-    /** Drops the window surface on the next frame; the thread then waits for a new one. */
+    /** Has the thread drop the window surface and waits until it has; the thread then waits for a new one. */
     public synchronized void surfaceDestroyed() {
         hasSurface = false;
         notifyAll();
+        while (surface != null && !exited && isAlive()) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     public synchronized void onWindowResize(int w, int h) {
