@@ -30,7 +30,7 @@ public final class MaskGridItemDecoration extends RecyclerView.ItemDecoration {
         int spaceBetween = (parent.getMeasuredWidth() - width * 4) / 4;
 
         int position = parent.getChildAdapterPosition(view);
-        outRect.left = spaceSum * (position + 1) - spaceBetween * position;
+        outRect.left = spaceSum * (position % 4 + 1) - spaceBetween * (position % 4);
         outRect.right = 0;
     }
 }
