@@ -38,6 +38,9 @@ public final class MaskPagerAdapter extends RecyclerView.Adapter {
 
         MaskOptionAdapter adapter = new MaskOptionAdapter(section, context, metrics);
         adapter.currentPage = position;
+        while (pageHolder.pageView.getItemDecorationCount() > 0) {
+            pageHolder.pageView.removeItemDecorationAt(0);
+        }
         pageHolder.pageView.addItemDecoration(new MaskGridItemDecoration(this, metrics));
         pageHolder.pageView.setAdapter(adapter);
         // Grid with section.columns spans, orientation 1 (vertical), not reversed.
