@@ -222,11 +222,10 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
                     null, null, null);
             if (cur != null) {
                 if (cur.getCount() > 0) {
-                    // nextInt gives a value from 0 to count-1. Cursor.move is relative to the
-                    // starting position before the first row, so the cursor lands on row move-1;
-                    // when move is 0 it stays before the first row.
+                    // nextInt gives a value from 0 to count-1, and moveToPosition puts the cursor
+                    // on that row.
                     int move = new Random().nextInt(cur.getCount());
-                    cur.move(move);
+                    cur.moveToPosition(move);
 
                     int dataColumn = cur.getColumnIndex(MediaStore.Images.Media.DATA);
 
@@ -370,10 +369,10 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
             }
                 break;
 
-            // ROTATION_180 copies the axes as is, the same as ROTATION_0.
+            // ROTATION_180 negates the x and y axes.
             case Surface.ROTATION_180: {
-                gravity[0] = values[0];
-                gravity[1] = values[1];
+                gravity[0] = -values[0];
+                gravity[1] = -values[1];
                 gravity[2] = values[2];
             }
                 break;
@@ -618,15 +617,14 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
                             }
                         } else if (TextUtils.equals(currentEffectId, "peach_blossom2")) {
                             // The first texture goes to one sprite of its own. The remaining
-                            // particleCount-1 sprites use the copied range copyOfRange(1,
-                            // length-1), which is exclusive at the end and so leaves out the last
-                            // texture.
+                            // particleCount-1 sprites use the copied range from index 1 to the
+                            // end of the texture arrays.
                             int[] ids = Arrays.copyOf(textureIds, 1);
                             int[] ws = Arrays.copyOf(textureWidths, 1);
                             int[] hs = Arrays.copyOf(textureHeights, 1);
                             particles.add(new RoseSprite(2, ids, ws, hs));
 
-                            int length = textureIds.length - 1;
+                            int length = textureIds.length;
                             ids = Arrays.copyOfRange(textureIds, 1, length);
                             ws = Arrays.copyOfRange(textureWidths, 1, length);
                             hs = Arrays.copyOfRange(textureHeights, 1, length);
@@ -643,7 +641,7 @@ public final class ParticleRenderer extends EffectRenderer2 implements SensorLis
                             int[] hs = Arrays.copyOf(textureHeights, 1);
                             particles.add(new PivotSprite(ids, ws, hs));
 
-                            int length = textureIds.length - 1;
+                            int length = textureIds.length;
                             ids = Arrays.copyOfRange(textureIds, 1, length);
                             ws = Arrays.copyOfRange(textureWidths, 1, length);
                             hs = Arrays.copyOfRange(textureHeights, 1, length);
