@@ -50,6 +50,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -161,7 +162,14 @@ public final class ParallaxWallpaper extends WallpaperApplication {
         File configFile = new File(directory, "config.json");
         try {
             BufferedReader reader = new BufferedReader(new FileReader(configFile));
-            clwConfig2 = new Gson().fromJson(reader, LiveWallpaperConfig.class);
+            try {
+                clwConfig2 = new Gson().fromJson(reader, LiveWallpaperConfig.class);
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (FileNotFoundException e) {
             clwConfig2 = LiveWallpaperConfig.EMPTY;
         }
@@ -345,14 +353,14 @@ public final class ParallaxWallpaper extends WallpaperApplication {
                 ExifInterface exif = new ExifInterface(imagePath);
                 switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                     case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
-                        layer.orientation.scale(1f, -1f, 1f);
+                        layer.orientation.scale(-1f, 1f, 1f);
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         layer.orientation.rotate(0f, 0f, 1f, 180f);
                         break;
                     case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                         layer.orientation.rotate(0f, 0f, 1f, 180f);
-                        layer.orientation.scale(1f, -1f, 1f);
+                        layer.orientation.scale(-1f, 1f, 1f);
                         break;
                     case ExifInterface.ORIENTATION_TRANSPOSE:
                         layer.orientation.rotate(0f, 0f, 1f, -90f);
@@ -583,6 +591,7 @@ public final class ParallaxWallpaper extends WallpaperApplication {
 
     @Override
     public final void dispose() {
+        ((SensorManager) this.context.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
         if (this.sensorController != null) {
             this.sensorController.sensorManager.unregisterListener(this.sensorController.listener);
         }
@@ -601,6 +610,20 @@ public final class ParallaxWallpaper extends WallpaperApplication {
 
         if (this.borderModel != null) {
             this.borderModel.model.dispose();
+        }
+
+        for (ParallaxLayer layer : this.layers) {
+            if (layer.instance != null) {
+                layer.instance.model.dispose();
+            }
+        }
+
+        if (this.backgroundShader != null) {
+            this.backgroundShader.dispose();
+        }
+
+        if (this.foregroundShader != null) {
+            this.foregroundShader.dispose();
         }
 
         if (this.wallpaperTexture != null) {
@@ -664,11 +687,11 @@ public final class ParallaxWallpaper extends WallpaperApplication {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
         if (this.loadPending) {
             // An exception here is printed and loadPending stays true, so the build is retried on
-            // the next frame. The inpaint and blur code below still runs after the exception.
+            // the next frame. The inpaint and blur code below is skipped for that frame.
             if (assetManager.update()) {
                 LiveWallpaperConfig clwConfig = this.config;
                 try {
-                    this.renderer = f.f(this.wallpaperDir + "\\wallpaper.jpg");
+                    this.renderer = f.f(this.wallpaperDir + File.separator + "wallpaper.jpg");
                     this.wallpaperTexture = assetManager.get("wallpaper.jpg", Texture.class);
                     this.wallpaperTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                     // Mirrored repeat makes UVs outside 0..1, produced by the scaled background
@@ -710,6 +733,7 @@ public final class ParallaxWallpaper extends WallpaperApplication {
                     this.ready = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // The inpaint runs once at full wallpaper resolution. It combines the wallpaper,
@@ -765,6 +789,8 @@ public final class ParallaxWallpaper extends WallpaperApplication {
 
                     spriteBatch.end();
                     inpaintShader.dispose();
+                    inpaintBlurShader.dispose();
+                    spriteBatch.dispose();
                     frameBuffer2.dispose();
                     this.inpaintBuffer = frameBuffer1;
                     this.inpaintBuffer.getColorBufferTexture().setWrap(Texture.TextureWrap.MirroredRepeat, Texture.TextureWrap.MirroredRepeat);
