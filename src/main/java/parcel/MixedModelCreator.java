@@ -70,7 +70,7 @@ public final class MixedModelCreator implements Parcelable.Creator {
             case 11:
                 return new BreathLightItem[i];
             default:
-                return null;
+                return new HotWordInfo[i];
         }
     }
 }
