@@ -44,6 +44,7 @@ public final class MusicNotificationListenerService extends NotificationListener
                 this.remoteController.setArtworkConfiguration(512, 512);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.remoteController = null;
             }
         }
         return this.remoteController;
