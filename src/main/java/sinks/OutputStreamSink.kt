@@ -1,5 +1,6 @@
 package sinks
 
+import okio.Buffer
 import okio.ForwardingSink
 import okio.Timeout
 import okio.sink
@@ -8,4 +9,10 @@ import java.io.OutputStream
 /** Writes into an output stream, under the given timeout. */
 class OutputStreamSink(private val timeout: Timeout, out: OutputStream) : ForwardingSink(out.sink()) {
     override fun timeout(): Timeout = timeout
+
+    override fun write(source: Buffer, byteCount: Long) {
+        delegate.timeout().intersectWith(timeout) {
+            delegate.write(source, byteCount)
+        }
+    }
 }
