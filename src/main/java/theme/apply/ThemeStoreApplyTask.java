@@ -228,8 +228,8 @@ public final class ThemeStoreApplyTask implements Runnable {
                         item.isApplied = true;
                         mineThemeTabView.adapter.notifyDataSetChanged();
                     }
-                } catch (Exception ignored) {
-
+                } catch (Exception e5) {
+                    e5.printStackTrace();
                 }
                 // Runs even if applying failed, so the dialog never stays up.
                 mineThemeTabView.dismissAndRefresh();
