@@ -1,6 +1,7 @@
 package ui.listeners;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -32,7 +33,9 @@ public final class RoundedRectDrawable extends Drawable {
             path.addRoundRect(this.bounds, (float) this.radius, (float) this.radius, Path.Direction.CCW);
 
             Paint paint = this.paint;
+            int alpha = paint.getAlpha();
             paint.setColor(this.fillColor);
+            paint.setAlpha(Color.alpha(this.fillColor) * alpha / 255);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawPath(path, paint);
             canvas.save();
@@ -41,10 +44,12 @@ public final class RoundedRectDrawable extends Drawable {
             canvas.clipPath(path);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(this.strokeColor);
+            paint.setAlpha(Color.alpha(this.strokeColor) * alpha / 255);
             paint.setStrokeWidth(2.0F);
             // Line runs from top-right to bottom-left.
             canvas.drawLine(this.bounds.right, this.bounds.top, this.bounds.left, this.bounds.bottom, paint);
             canvas.restore();
+            paint.setAlpha(alpha);
         }
     }
 
