@@ -19,7 +19,16 @@ public final class ReflectiveWallpaperSetter extends WallpaperSetter {
                     new Class[]{InputStream.class, Rect.class, boolean.class, int.class});
             setStream.invoke(wallpaperManager,
                     new Object[]{byteArrayInputStream, null, true, which});
-        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException ex) {
+        } catch (InvocationTargetException ex) {
+            Throwable cause = ex.getCause();
+            if (cause instanceof IOException) {
+                throw (IOException) cause;
+            }
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            throw new IOException(cause);
+        } catch (NoSuchMethodException | IllegalAccessException ex) {
             super.setStream(byteArrayInputStream, which);
         }
     }
