@@ -317,9 +317,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             progressDialog.setMessage(context2.getString(R.string.processing));
                             mineThemeView.progressDialog.show();
                             if (themeItem.isFileTheme) {
-                                // The previously applied item's index comes from indexByPackage, and it
-                                // falls back to 1 when the current package has no entry.
-                                int intValue = mineThemeView.indexByPackage.get(mineThemeView.currentPackage) == null ? 1 : ((Integer) mineThemeView.indexByPackage.get(mineThemeView.currentPackage)).intValue();
+                                // The previously applied item's index comes from indexByPackage, mirrored as it
+                                // dates from before the list was reversed, and it falls back to 1 when the
+                                // current package has no entry.
+                                int intValue = mineThemeView.indexByPackage.get(mineThemeView.currentPackage) == null ? 1 : mineThemeView.items.size() - 1 - ((Integer) mineThemeView.indexByPackage.get(mineThemeView.currentPackage)).intValue();
                                 ((ThemeItem) mineThemeView.items.get(intValue)).isApplied = false;
                                 mineThemeView.currentPackage = themeItem.packageName;
                                 themeItem.isApplied = true;

@@ -213,11 +213,12 @@ public final class ThemeStoreApplyTask implements Runnable {
                             mineThemeTabView.context.sendBroadcast(intent2);
                         }
                         // Defaults to index 1 when currentPackage has no recorded index, so item 1
-                        // loses its applied flag in that case.
+                        // loses its applied flag in that case; a recorded index comes from before
+                        // the list was reversed, so it is mirrored.
                         int indexOf = 1;
                         if (mineThemeTabView.indexByPackage.get(
                                 mineThemeTabView.currentPackage) != null) {
-                            indexOf = (Integer) mineThemeTabView.indexByPackage
+                            indexOf = mineThemeTabView.items.size() - 1 - (Integer) mineThemeTabView.indexByPackage
                                     .get(mineThemeTabView.currentPackage);
                         }
                         ((ThemeItem) mineThemeTabView.items.get(indexOf)).isApplied = false;
