@@ -96,6 +96,8 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
                 for (int i = 0; i < jsonArray.length(); ++i)
                 {
+                    try
+                    {
                     JSONObject item = jsonArray.getJSONObject(i);
                     ThemeItem theme = new ThemeItem();
                     ArrayList categories = theme.categories;
@@ -155,6 +157,11 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     {
                         theme.index = this.counter++;//just add to tail
                         ts.add(theme);
+                    }
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
                     }
                 }
 

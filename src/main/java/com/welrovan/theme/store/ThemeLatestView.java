@@ -186,6 +186,8 @@ public class ThemeLatestView extends TabView
 
                 for (int i = 0; i < jsonArray.length(); ++i)
                 {
+                    try
+                    {
                     JSONObject item = jsonArray.getJSONObject(i);
                     ThemeItem theme = new ThemeItem();
                     ArrayList tags = theme.tags;
@@ -232,8 +234,7 @@ public class ThemeLatestView extends TabView
                     }
 
                     tags.clear();
-                    // A theme without tag_category throws here and stops the rest of the parse,
-                    // but themes already added are kept.
+                    // A theme without tag_category throws here and is left out.
                     JSONArray tagArray = item.getJSONArray("tag_category");
                     for (int k = 0; k < tagArray.length(); ++k)
                     {
@@ -253,6 +254,11 @@ public class ThemeLatestView extends TabView
                     {
                         theme.index = this.counter++;//just add to tail
                         ts.add(theme);
+                    }
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
                     }
                 }
 
