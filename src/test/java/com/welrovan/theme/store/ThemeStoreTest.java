@@ -766,6 +766,37 @@ public class ThemeStoreTest {
     }
 
     /** A theme downloaded from its category's download page (its bar filled) leaves the category's list and the latest page; removed on MINE, it is back. */
+    /** A catalogue theme with no previews and no category: the latest page, its category's page and MINE still list the others (each list came out empty). */
+    @Test
+    public void aThemeWithNoPreviewsLeavesTheOtherThemesListed() throws Exception {
+        StoreServer server = serve(folder.newFolder("store"), "themes.json", "{\"themes\": ["
+                + "{\"theme_name\": \"Tbare Nil\", \"category_name\": [], \"tag_category\": [], \"theme_preview\": []},"
+                + "{\"theme_name\": \"Tbare Owl\", \"category_name\": [\"latest\"], \"tag_category\": [], \"theme_preview\": [\"a.png\"]}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity.initStoragePath(app);
+        File nil = new File(com.bumptech.glide.d.b, "Tbare Nil");
+        File owl = new File(com.bumptech.glide.d.b, "Tbare Owl");
+        try {
+            ThemeTabActivity tab = themeTabWith("Tbare Owl");
+            await(() -> tab.latestView.themes.size() == 1);
+            assertEquals(1, tab.latestView.themes.size());
+            ThemeEachCategoryActivity category = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
+                    new Intent(app, ThemeEachCategoryActivity.class).putExtra("wallpaper_data", "latest")).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, category.themes.size());
+            // both downloaded
+            assertTrue(nil.mkdirs() && owl.mkdirs());
+            MineThemeTabView mine = (MineThemeTabView) Robolectric.buildActivity(MineTabActivity.class,
+                    new Intent(app, MineTabActivity.class)).setup().get().tabView;
+            List<String> names = mine.items.stream().map(item -> item.name).collect(java.util.stream.Collectors.toList());
+            assertTrue(names.contains("Tbare Nil") && names.contains("Tbare Owl"));
+        } finally {
+            nil.delete();
+            owl.delete();
+            server.stop();
+        }
+    }
+
     @Test
     public void aThemeDownloadedFromItsCategoryLeavesTheCategorysListAndTheLatestPage() throws Exception {
         File root = folder.newFolder("store");
