@@ -39,9 +39,9 @@ import com.veldedor.launcher.icon.CornerConfig
 
 import compat.LayoutParamsHelper
 
+import coroutine.context.ContextElement
 import coroutine.context.ContextFolder
 import coroutine.context.CoroutineContextImpl
-import coroutine.context.Element2
 import coroutine.context.EmptyContext
 import coroutine.context.Key
 
@@ -113,7 +113,7 @@ abstract class BitmapLoader {
 
         // An empty context returns the element alone; otherwise the context is folded starting
         // from the element.
-        fun mergeContexts(contextSingle: Element2, context: CoroutineContextImpl): CoroutineContextImpl {
+        fun mergeContexts(contextSingle: ContextElement, context: CoroutineContextImpl): CoroutineContextImpl {
             return if (context !== EmptyContext)
                 context.fold(contextSingle, ContextFolder.instance) as CoroutineContextImpl
             else
@@ -122,7 +122,7 @@ abstract class BitmapLoader {
 
 
         // Returns EmptyContext when the element carries this key, else the element itself.
-        fun removeKey(element: Element2, key: Key): CoroutineContextImpl {
+        fun removeKey(element: ContextElement, key: Key): CoroutineContextImpl {
             return if (element.key == key) EmptyContext else element
         }
 
@@ -142,7 +142,7 @@ abstract class BitmapLoader {
         }
 
         // Returns the element only when its key matches; otherwise returns null.
-        fun removeElementByKey(element: Element2, key: Key): Element2? {
+        fun removeElementByKey(element: ContextElement, key: Key): ContextElement? {
             return if (element.key == key) element else null
         }
 

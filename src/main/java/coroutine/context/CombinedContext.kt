@@ -7,7 +7,7 @@ import java.io.Serializable
  * minusKey here never build one with EmptyContext as left.
  */
 class CombinedContext(
-    @JvmField val element: Element2,
+    @JvmField val element: ContextElement,
     @JvmField val left: CoroutineContextImpl
 ) : CoroutineContextImpl, Serializable {
 
@@ -15,14 +15,14 @@ class CombinedContext(
      * Left is folded before element, so entries run oldest first. For example, A then B gives
      * operation(operation(initial, A), B).
      */
-    override fun <R> fold(initial: R, operation: (R, Element2) -> R): R =
+    override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R =
         operation(left.fold(initial, operation), element)
 
     /**
      * This walks iteratively, so stack depth does not grow with chain length. The innermost
      * non-combined left answers last.
      */
-    override fun get(key: Key): Element2? {
+    override fun get(key: Key): ContextElement? {
         var combined: CombinedContext = this
         while (true) {
             val candidate = combined.element.get(key)
@@ -59,7 +59,7 @@ class CombinedContext(
     override fun plus(context: CoroutineContextImpl): CoroutineContextImpl {
         if (context === EmptyContext) return this
         // The interceptor element, if present, is always kept outermost.
-        return context.fold(this) { acc: CoroutineContextImpl, element: Element2 ->
+        return context.fold(this) { acc: CoroutineContextImpl, element: ContextElement ->
             val remaining = acc.minusKey(element.key)
             // Each element of context replaces any same-key entry already in acc, so later
             // elements win.
@@ -117,8 +117,8 @@ class CombinedContext(
             if (b[element.key] != element) return false
             val next = curr.left
             if (next !is CombinedContext) {
-                // The chain's last left must be an Element2 for this cast to hold.
-                return b[(next as Element2).key] == next
+                // The chain's last left must be an ContextElement for this cast to hold.
+                return b[(next as ContextElement).key] == next
             }
             curr = next
         }
@@ -131,7 +131,7 @@ class CombinedContext(
 
     override fun toString(): String {
         // For example, elements A then B print as [A, B].
-        val entries = fold("") { acc: String, e: Element2 ->
+        val entries = fold("") { acc: String, e: ContextElement ->
             if (acc.isEmpty()) e.toString() else "$acc, $e"
         }
         return "[$entries]"

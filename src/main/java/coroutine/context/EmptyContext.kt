@@ -5,9 +5,9 @@ import java.io.Serializable
 // Singleton empty context.
 object EmptyContext : CoroutineContextImpl, Serializable {
 
-    override fun <R> fold(initial: R, operation: (R, Element2) -> R): R = initial
+    override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R = initial
 
-    override fun get(key: Key): Element2? = null
+    override fun get(key: Key): ContextElement? = null
 
     override fun minusKey(key: Key): CoroutineContextImpl = this
 
