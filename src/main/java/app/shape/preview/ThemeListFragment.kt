@@ -15,7 +15,7 @@ import app.layoutbinding.ThemeTabPagerBaseBinding
 import app.notifications.ui.ViewListPagerAdapter
 import app.task.callbacks.ClickRouter
 import com.welrovan.theme.store.config.ThemeConfigService
-import com.welrovan.theme.store.fragment.ThemeFragmentRegisterRev1
+import com.welrovan.theme.store.fragment.InstalledThemesReceiver
 import com.welrovan.theme.store.view.ThemeFeedView
 
 class ThemeListFragment : BaseThemeFragment() {
@@ -56,7 +56,7 @@ class ThemeListFragment : BaseThemeFragment() {
             } catch (e: Exception) {
             }
         }
-        receiver = ThemeFragmentRegisterRev1(this)
+        receiver = InstalledThemesReceiver(this)
         val context2 = getContext()
         if (context2 != null) {
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app.

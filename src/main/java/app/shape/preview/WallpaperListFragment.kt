@@ -16,7 +16,7 @@ import app.layoutbinding.ThemePagerBinding
 import app.notifications.ui.ViewListPagerAdapter
 import app.task.callbacks.ClickRouter
 import com.welrovan.theme.store.config.WpaperConfigService
-import com.welrovan.theme.store.fragment.WallpaperFragmentInitReceiver1
+import com.welrovan.theme.store.fragment.OnlineWallpaperReceiver
 import com.welrovan.theme.store.view.WallpaperFeedView
 
 class WallpaperListFragment : BaseThemeFragment(), ViewPager.OnPageChangeListener {
@@ -30,7 +30,7 @@ class WallpaperListFragment : BaseThemeFragment(), ViewPager.OnPageChangeListene
         WpaperConfigService.start(context)
         // Registered in onCreate and unregistered in onDestroy, so the receiver stays registered
         // across view recreation.
-        receiver = WallpaperFragmentInitReceiver1(this)
+        receiver = OnlineWallpaperReceiver(this)
         val context2 = getContext()
         if (context2 != null) {
             ContextCompat.registerReceiver(

@@ -6,7 +6,7 @@ import android.content.Intent
 import app.shape.preview.ThemeListFragment
 
 /** ThemeListFragment's receiver: a theme was installed or removed, so the feed loads again (its installed marks change). */
-class ThemeFragmentRegisterRev1(private val fragment: ThemeListFragment) : BroadcastReceiver() {
+class InstalledThemesReceiver(private val fragment: ThemeListFragment) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         fragment.themeFeedView.refresh()
     }

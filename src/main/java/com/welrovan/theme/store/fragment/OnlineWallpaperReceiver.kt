@@ -6,7 +6,7 @@ import android.content.Intent
 import app.shape.preview.WallpaperListFragment
 
 /** WallpaperListFragment's receiver: the online wallpaper catalogue is in, so the feed loads it. */
-class WallpaperFragmentInitReceiver1(private val fragment: WallpaperListFragment) : BroadcastReceiver() {
+class OnlineWallpaperReceiver(private val fragment: WallpaperListFragment) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         fragment.wallpaperFeedView.refresh()
         fragment.needsRefresh = false
