@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.DelegatingRunnable
 import app.freestyle.adapter.CachedIcon
 import app.imaging.support.BitmapBoundsFinder
-import app.freestyle.adapter.IconCache2
+import app.freestyle.adapter.FreeStyleIconCache
 import app.freestyle.adapter.IconColorUtils
 import app.imaging.support.DirectionalAngleComparator
 import com.midelor.compat.ComponentKey
@@ -61,9 +61,9 @@ class IconLoadTask : Runnable {
      * Icon form. Loads the icon for componentKey, themes it, stores it in cachedIcon and hands the
      * result to imageView.
      */
-    constructor(iconCache2: IconCache2, componentKey: ComponentKey, cachedIcon: CachedIcon, imageView: ImageView) {
+    constructor(iconCache: FreeStyleIconCache, componentKey: ComponentKey, cachedIcon: CachedIcon, imageView: ImageView) {
         kind = 1
-        primary = iconCache2
+        primary = iconCache
         secondary = componentKey
         tertiary = cachedIcon
         view = imageView
@@ -85,7 +85,7 @@ class IconLoadTask : Runnable {
                     ?.notifyDataSetChanged()
             }
             else -> loadAndCacheIcon(
-                primary as IconCache2,
+                primary as FreeStyleIconCache,
                 secondary as ComponentKey,
                 tertiary as CachedIcon,
                 view
@@ -97,7 +97,7 @@ class IconLoadTask : Runnable {
      * Stops without touching cached or target when the activity can't be resolved for that user.
      */
     private fun loadAndCacheIcon(
-        iconCache: IconCache2,
+        iconCache: FreeStyleIconCache,
         componentKey: ComponentKey,
         cached: CachedIcon,
         target: View
@@ -130,7 +130,7 @@ class IconLoadTask : Runnable {
 
     private fun applyAtelierFrame(
         bitmap: Bitmap?,
-        iconCache: IconCache2,
+        iconCache: FreeStyleIconCache,
         context: Context
     ): Bitmap? {
         // With the "none" pack or a null bitmap the input comes back untouched.
@@ -176,7 +176,7 @@ class IconLoadTask : Runnable {
                 }
 
                 if (ibmp != null && bgBlurMask != null && !bgBlurMask.isRecycled) {
-                    val dltRects = IconCache2.measureIcon(ibmp)
+                    val dltRects = FreeStyleIconCache.measureIcon(ibmp)
                     // The inverted mask and its bounds are built once and kept on iconCache. A
                     // zero width means they haven't been computed yet.
                     if (iconCache.maskBounds.width() == 0) {

@@ -40,7 +40,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
     public boolean drawLabel;
     public int focusIndex;
     public FreeStyleItemBean itemBean;
-    public IconCache2 iconCache;
+    public FreeStyleIconCache iconCache;
     public int maxItems;
     public ArrayList points;
 
@@ -50,7 +50,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
         this.drawLabel = false;
         this.focusIndex = -1;
         this.itemBean = freeStyleItemBean;
-        this.iconCache = new IconCache2(context);
+        this.iconCache = new FreeStyleIconCache(context);
         this.iconCache.loadStyle(context, freeStyleItemBean.getName());
     }
 
@@ -140,11 +140,11 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
                     TextView textView = (TextView) view.findViewById(2131364339);
                     view.setTag(key);
                     imageView.setTag(key);
-                    IconCache2 cache = this.iconCache;
+                    FreeStyleIconCache cache = this.iconCache;
                     // Uses the style's icons whenever the style supplies apps, icon entries or a
                     // default icon. Otherwise the app's own icon is reshaped below.
                     if (cache != null && (com.bumptech.glide.d.isNotEmptyCollection(cache.apps) || com.bumptech.glide.d.isNotEmptyMap(this.iconCache.entries) || this.iconCache.defaultIcon != null)) {
-                        IconCache2 styleCache = this.iconCache;
+                        FreeStyleIconCache styleCache = this.iconCache;
                         ComponentKey tag = (ComponentKey) imageView.getTag();
                         if (tag != null) {
                             CachedIcon cachedIcon = (CachedIcon) styleCache.iconCache.get(tag);
@@ -293,7 +293,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
         // Empty slot: shows a random style placeholder icon if one exists, otherwise the plain
         // layout.
         View view = View.inflate(this.context, 2131558768, null);
-        IconCache2 cache = this.iconCache;
+        FreeStyleIconCache cache = this.iconCache;
         if (cache != null) {
             BitmapDrawable bitmapDrawable = null;
             if (com.bumptech.glide.d.isNotEmptyCollection(cache.randomIcons)) {
@@ -333,7 +333,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
 
     @Override
     public final void bindIcon(ImageView imageView) {
-        IconCache2 cache = this.iconCache;
+        FreeStyleIconCache cache = this.iconCache;
         if (cache != null) {
             BitmapDrawable bitmapDrawable = cache.centerIcon;
             if (bitmapDrawable != null) {

@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Nothing in the app stores a style, so the cache lives in memory: loadStyle names it, the
  * adapter and IconLoadTask fill and read it.
  */
-public final class IconCache2 {
+public final class FreeStyleIconCache {
     public final Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public String iconPack = "none";
@@ -49,7 +49,7 @@ public final class IconCache2 {
     public final ArrayList pointList = new ArrayList();
     public BitmapDrawable centerIcon;
 
-    public IconCache2(Context context) {
+    public FreeStyleIconCache(Context context) {
         this.context = context;
     }
 
