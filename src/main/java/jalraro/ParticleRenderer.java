@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import app.helpers.OrbitPosition;
 import app.helpers.ShaderUtil;
-import app.ui.callbacks.EffectRenderer2;
+import app.ui.callbacks.BaseEffect;
 import factory.ThemeNavigator;
 import sorting.ThemeComparator;
 import com.tortadex.JalraRoItem;
@@ -43,7 +43,7 @@ import java.util.Random;
  * Draws a list of particle sprites for a live wallpaper effect, with optional tilt from the sensor
  * hub and a Gaussian blur for sprites deep in the scene.
  */
-public final class ParticleRenderer extends EffectRenderer2 implements SensorListener {
+public final class ParticleRenderer extends BaseEffect implements SensorListener {
 
     public int blendMode;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ui.callbacks.EffectRenderer;
 
 /**
- * Parallax layer of a live wallpaper (EffectHolder type 11); EffectRenderer3 hands it the scene's
+ * Parallax layer of a live wallpaper (EffectHolder type 11); EffectSceneRenderer hands it the scene's
  * offsets. Plain stand-in: the layer's drawing is not in the tree and ParallaxItem names no
  * picture; it keeps the item and the offsets, and draws nothing.
  */

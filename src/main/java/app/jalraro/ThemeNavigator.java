@@ -71,7 +71,7 @@ public abstract class ThemeNavigator {
         }
     }
 
-    /** Whether the live wallpaper's items hold a 3D image mesh layer (EffectRenderer3 then keeps the frame uncleared). */
+    /** Whether the live wallpaper's items hold a 3D image mesh layer (EffectSceneRenderer then keeps the frame uncleared). */
     public static boolean hasImage3dMesh(ArrayList items) {
         if (items != null) {
             for (Object item : items) {

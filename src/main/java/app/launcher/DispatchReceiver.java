@@ -13,8 +13,8 @@ import app.controlcenter.toggles.ToggleControl;
 import app.quicksettings.DataRingerToggle;
 import app.store.ui.ThemePreviewAdapter;
 import app.ui.callbacks.EffectHolder;
-import app.ui.callbacks.EffectRenderer3;
-import app.ui.callbacks.EffectRenderer2;
+import app.ui.callbacks.EffectSceneRenderer;
+import app.ui.callbacks.BaseEffect;
 
 import navigation.ThemeNavigator;
 
@@ -177,7 +177,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (TextUtils.equals(action2, "action_parallax_sensitivity_change") && f.effectPanel != null) {
                     float sensitivityX2 = com.bumptech.glide.e_2.l(context).getFloat("parallax_wallpaper_sensitivity_x", 0.5f);
                     float sensitivityY2 = com.bumptech.glide.e_2.l(context).getFloat("parallax_wallpaper_sensitivity_y", 0.5f);
-                    EffectRenderer3 effectPanel4 = f.effectPanel;
+                    EffectSceneRenderer effectPanel4 = f.effectPanel;
                     effectPanel4.offsetX = sensitivityX2;
                     ArrayList arrayList3 = effectPanel4.effects;
                     ParallaxEffect parallaxEffect3 = null;
@@ -186,8 +186,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         parallaxEffect3 = null;
                         while (true) {
                             if (it3.hasNext()) {
-                                EffectRenderer2 effectRenderer23 = ((EffectHolder) it3.next()).effect;
-                                parallaxEffect3 = effectRenderer23 instanceof ParallaxEffect ? (ParallaxEffect) effectRenderer23 : null;
+                                BaseEffect effect = ((EffectHolder) it3.next()).effect;
+                                parallaxEffect3 = effect instanceof ParallaxEffect ? (ParallaxEffect) effect : null;
                                 if (parallaxEffect3 != null) {
                                     break;
                                 }
@@ -199,7 +199,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     if (parallaxEffect3 != null) {
                         parallaxEffect3.offsetX = sensitivityX2;
                     }
-                    EffectRenderer3 effectPanel5 = f.effectPanel;
+                    EffectSceneRenderer effectPanel5 = f.effectPanel;
                     effectPanel5.offsetY = sensitivityY2;
                     ArrayList arrayList4 = effectPanel5.effects;
                     ParallaxEffect parallaxEffect4 = null;
@@ -208,8 +208,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         parallaxEffect4 = null;
                         while (true) {
                             if (it4.hasNext()) {
-                                EffectRenderer2 effectRenderer24 = ((EffectHolder) it4.next()).effect;
-                                parallaxEffect4 = effectRenderer24 instanceof ParallaxEffect ? (ParallaxEffect) effectRenderer24 : null;
+                                BaseEffect effect = ((EffectHolder) it4.next()).effect;
+                                parallaxEffect4 = effect instanceof ParallaxEffect ? (ParallaxEffect) effect : null;
                                 if (parallaxEffect4 != null) {
                                     break;
                                 }

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 
 import androidx.core.graphics.ColorUtils;
 
-import app.ui.callbacks.EffectRenderer2;
+import app.ui.callbacks.BaseEffect;
 
 import com.tortadex.JalraRoItem;
 import com.tortadex.rgbLight.BreathLightItem;
@@ -21,7 +21,7 @@ import anim.BreathInterpolator;
  * Draws two curved glow strips on the left and right edges. They fade by the interpolator each
  * period and step to the next color pair when a period ends.
  */
-public final class BreathLightDrawable extends EffectRenderer2 {
+public final class BreathLightDrawable extends BaseEffect {
     public BreathLightItem item;
 
     public BreathInterpolator interpolator;

@@ -13,13 +13,13 @@ import android.graphics.SweepGradient;
 
 import androidx.core.graphics.PathParser;
 
-import app.ui.callbacks.EffectRenderer2;
+import app.ui.callbacks.BaseEffect;
 
 import com.bumptech.glide.e_2;
 import com.tortadex.JalraRoItem;
 import com.tortadex.rgbLight.RGBLightItem;
 
-public final class MarqueeBorderEffect extends EffectRenderer2 {
+public final class MarqueeBorderEffect extends BaseEffect {
     public Context context;
     public int width;
     public int height;

@@ -7,7 +7,7 @@ import android.view.View;
 import app.marquee.BreathLightDrawable;
 import app.marquee.MarqueeBorderEffect;
 import app.ui.callbacks.EffectHolder;
-import app.ui.callbacks.EffectRenderer2;
+import app.ui.callbacks.BaseEffect;
 
 /**
  * The light settings screens' preview: draws the edited edge light (the breath light EffectHolder
@@ -15,7 +15,7 @@ import app.ui.callbacks.EffectRenderer2;
  * view, one frame after another.
  */
 public class EffectView extends View {
-    public EffectRenderer2 effect;
+    public BaseEffect effect;
 
     public EffectView(Context context) {
         super(context);

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 import android.view.MotionEvent;
 
-import app.ui.callbacks.EffectRenderer2;
+import app.ui.callbacks.BaseEffect;
 
 import com.bumptech.glide.d;
 import com.bumptech.glide.f;
@@ -31,7 +31,7 @@ import jalraro.SpinSprite;
 import jalraro.Sprite;
 import jalraro.TexturedSprite;
 
-public final class FingerJalraRo extends EffectRenderer2 {
+public final class FingerJalraRo extends BaseEffect {
 	public int lifetime;
 	public RectF bounds;
 	public Paint paint;

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import app.ui.callbacks.EffectHolder;
-import app.ui.callbacks.EffectRenderer3;
+import app.ui.callbacks.EffectSceneRenderer;
 
 import com.tortadex.finger.FingerItem;
 import com.veldedor.launcher.R;
@@ -33,7 +33,7 @@ public class FingerTrailTest {
     public void aFingerLeavesATrailOnlyWhereItMovesFarEnough() {
         FingerItem hearts = new FingerItem(0, "hearts", new int[]{R.drawable.app_checked});
         hearts.type = 4;
-        EffectRenderer3 wallpaper = new EffectRenderer3(RuntimeEnvironment.getApplication());
+        EffectSceneRenderer wallpaper = new EffectSceneRenderer(RuntimeEnvironment.getApplication());
         wallpaper.setItems(new ArrayList(Collections.singletonList(hearts)));
         wallpaper.rebuildEffects();
         FingerJalraRo trail = (FingerJalraRo) ((EffectHolder) wallpaper.effects.get(0)).effect;

@@ -8,10 +8,10 @@ import android.view.SurfaceHolder;
  * Base for effect renderers; only update, onSizeChanged and onDraw must be implemented, other
  * lifecycle hooks default to no-op.
  */
-public abstract class EffectRenderer2 {
+public abstract class BaseEffect {
     public float strength;
     public final float[] colorComponents;
-    public EffectRenderer2() {
+    public BaseEffect() {
         // Three color components, filled in by subclasses.
         this.colorComponents = new float[3];
     }

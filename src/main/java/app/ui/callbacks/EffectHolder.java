@@ -50,7 +50,7 @@ import wave.WaveEffect;
  */
 public final class EffectHolder
 {
-  public EffectRenderer2 effect;
+  public BaseEffect effect;
 
   public int fps;
 

@@ -10,11 +10,11 @@ import com.tortadex.JalraRoItem;
 /**
  * GL base of the image effects of a live wallpaper layer (PhotoEffectRenderer): one config item,
  * drawn as a textured quad on a surface of surfaceWidth x surfaceHeight. The wallpaper renderer
- * (EffectRenderer3) calls onDraw when the GL surface is new, onSizeChanged with its size, onStop
+ * (EffectSceneRenderer) calls onDraw when the GL surface is new, onSizeChanged with its size, onStop
  * once a frame and update to let go of it; colorComponents holds the device tilt, each -1 to 1.
  * In the effect sheet the same object is a row of the layer list, selected or not.
  */
-public abstract class EffectRenderer extends EffectRenderer2 {
+public abstract class EffectRenderer extends BaseEffect {
     public Context context;
     public BaseConfigItem currentItem;
     public boolean selected;

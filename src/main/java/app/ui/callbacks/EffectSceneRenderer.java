@@ -20,7 +20,7 @@ import parallax.ParallaxEffect;
  * Serves both GLSurfaceView and libGDX callbacks. Effects are rebuilt lazily inside onDrawFrame,
  * on the drawing thread.
  */
-public final class EffectRenderer3 implements android.opengl.GLSurfaceView.Renderer, com.badlogic.gdx.ApplicationListener, sensor.SensorListener
+public final class EffectSceneRenderer implements android.opengl.GLSurfaceView.Renderer, com.badlogic.gdx.ApplicationListener, sensor.SensorListener
 {
   public android.content.Context context;
 
@@ -48,7 +48,7 @@ public final class EffectRenderer3 implements android.opengl.GLSurfaceView.Rende
   public float smoothTiltY;
   public float smoothTiltZ;
 
-  public EffectRenderer3(android.content.Context context) {
+  public EffectSceneRenderer(android.content.Context context) {
     this.context = context;
     this.sensorHelper = sensor.SensorHelper.getInstance(context);
     this.gravity = new float[3];
@@ -231,7 +231,7 @@ public final class EffectRenderer3 implements android.opengl.GLSurfaceView.Rende
           android.opengl.GLES20.glClear(16640);
         }
         for (EffectHolder holder : (java.util.ArrayList<EffectHolder>)this.effects) {
-          EffectRenderer2 renderer = null;
+          BaseEffect renderer = null;
           // First frame for this holder: onDraw, then size it to the current view. The resized
           // flag makes this happen once.
           if (!holder.resized) {

@@ -7,7 +7,7 @@ import com.tortadex.JalraRoItem;
  * background, overlay). Plain stand-in: what they draw is not in the tree; a layer keeps its item and
  * size, lets go of the item on update and draws nothing.
  */
-public abstract class ItemLayerEffect extends EffectRenderer2 {
+public abstract class ItemLayerEffect extends BaseEffect {
     public JalraRoItem item;
     public int width;
     public int height;

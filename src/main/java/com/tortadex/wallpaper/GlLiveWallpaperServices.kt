@@ -2,7 +2,7 @@ package com.tortadex.wallpaper
 
 import android.service.wallpaper.WallpaperService
 import app.game.listeners.MultiApplicationListener
-import app.ui.callbacks.EffectRenderer3
+import app.ui.callbacks.EffectSceneRenderer
 
 /**
  * The live-effect wallpaper service; isRunning says whether one is alive. Plain stand-in: the engine
@@ -10,7 +10,7 @@ import app.ui.callbacks.EffectRenderer3
  */
 class GlLiveWallpaperServices : WallpaperService() {
     /** The engine's effect panel (parallax sensitivity and items; DispatchReceiver kind 2); null until the engine sets it. */
-    @JvmField var effectPanel: EffectRenderer3? = null
+    @JvmField var effectPanel: EffectSceneRenderer? = null
     /** The engine's screen queue (the parallax wallpaper shown now and before; DispatchReceiver kind 2). */
     @JvmField var parallaxQueue: MultiApplicationListener? = null
 
