@@ -5,7 +5,7 @@ import android.view.View
 import app.bean.WallpaperData
 import app.imaging.support.ActivityTracker
 import app.layoutbinding.WallpaperFeedItemBinding
-import app.store.ui.ThemeSearchAdapter
+import app.store.ui.WallpaperSearchAdapter
 import com.welrovan.theme.store.view.WallpaperFeedView
 
 /** Toggles the liked state of the clicked wallpaper and shows its updated like count. */
@@ -16,7 +16,7 @@ class BeanToggleClickListener(
     val mode: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Mode 0 needs a WallpaperFeedView host and any other mode a ThemeSearchAdapter; both
+        // Mode 0 needs a WallpaperFeedView host and any other mode a WallpaperSearchAdapter; both
         // branches apply the same toggle.
         when (mode) {
             0 -> {
@@ -40,7 +40,7 @@ class BeanToggleClickListener(
                 binding.likeCount.text = bean.likeCount.toString()
             }
             else -> {
-                val context = (host as ThemeSearchAdapter).context
+                val context = (host as WallpaperSearchAdapter).context
                 if (bean.liked) {
                     binding.likeIcon.setImageResource(2131231930)
                     ActivityTracker.removeLiked(context, bean)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import model.ThemeItem
 import app.customization.settings.CheckableSettingItem
-import app.store.ui.ThemeSearchAdapter2
+import app.store.ui.ThemeSearchAdapter
 import app.widget2.FrameWidgetHostView
 import com.welrovan.theme.store.view.ThemeFeedView
 import com.veldedor.launcher.folder.FolderSuperConfigActivity
@@ -49,7 +49,7 @@ class MultiPurposeClickListener(
                 settingItem.checked = (payload as CheckBox).isChecked
             }
             else -> {
-                val adapter = target as ThemeSearchAdapter2
+                val adapter = target as ThemeSearchAdapter
                 val item = payload as ThemeItem
                 com.bumptech.glide.g.C(adapter.activity, item)
             }

@@ -9,14 +9,14 @@ import app.layoutbinding.RoundImageBindingBase
 import app.layoutbinding.WallpaperFeedItemViewBinding
 import model.ThemeItem
 import model.WallpaperData
-import app.store.ui.ThemeSearchAdapter2
+import app.store.ui.ThemeSearchAdapter
 import com.welrovan.theme.ThemeUtils
 import com.welrovan.theme.store.view.ThemeFeedView
 
 /**
  * Like/unlike toggle. Kind 0 expects WallpaperData, the feed item binding and
  * WallpaperDetailFragment. Kind 1 expects ThemeFeedView, ThemeItem and a holder. Any other kind
- * expects ThemeSearchAdapter2, ThemeItem and a holder.
+ * expects ThemeSearchAdapter, ThemeItem and a holder.
  */
 class FavoriteClickListener(
     val target: Any,
@@ -85,7 +85,7 @@ class FavoriteClickListener(
             }
             else -> {
                 // Same toggle as kind 1, using the adapter's activity as the context.
-                val adapter = target as ThemeSearchAdapter2
+                val adapter = target as ThemeSearchAdapter
                 val themeItem = binding as ThemeItem
                 val holderBase = host as RoundImageBindingBase
                 val packageName = themeItem.name

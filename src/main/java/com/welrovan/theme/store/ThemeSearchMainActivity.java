@@ -26,8 +26,8 @@ import app.shape.preview.ActionClickListener;
 import app.shape.preview.ShapeClickListener;
 import app.shape.preview.ShapeClickListener2;
 import app.store.ui.ThemeListLoader;
+import app.store.ui.WallpaperSearchAdapter;
 import app.store.ui.ThemeSearchAdapter;
-import app.store.ui.ThemeSearchAdapter2;
 import com.welrovan.theme.R;
 import model.ThemeItem;
 import model.WallpaperData;
@@ -63,13 +63,13 @@ public class ThemeSearchMainActivity extends AppCompatActivity {
         binding.backButton.setOnClickListener(new ShapeClickListener(this, 9));
         binding.clearButton.setOnClickListener(new ShapeClickListener2(this, 13));
         if ("theme".equals(tab)) {
-            ThemeSearchAdapter2 adapter = new ThemeSearchAdapter2(this);
+            ThemeSearchAdapter adapter = new ThemeSearchAdapter(this);
             binding.resultList.setLayoutManager(adapter.getLayoutManager());
             binding.resultList.addItemDecoration(adapter.getSpacingDecoration());
             binding.resultList.setAdapter(adapter);
         } else {
             // the wallpapers' results
-            ThemeSearchAdapter adapter = new ThemeSearchAdapter(this);
+            WallpaperSearchAdapter adapter = new WallpaperSearchAdapter(this);
             binding.resultList.setLayoutManager(adapter.getLayoutManager());
             binding.resultList.addItemDecoration(adapter.getItemDecoration());
             binding.resultList.setAdapter(adapter);

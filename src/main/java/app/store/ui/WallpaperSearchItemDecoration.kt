@@ -9,7 +9,7 @@ import com.welrovan.theme.store.ThemeSearchMainActivity
  * Gives the two-column grid an outer padding on each side and half padding between items; the
  * first row gets no top gap.
  */
-class ThemeSearchItemDecoration(private val searchActivity: ThemeSearchMainActivity, private val adapter: ThemeSearchAdapter): RecyclerView.ItemDecoration() {
+class WallpaperSearchItemDecoration(private val searchActivity: ThemeSearchMainActivity, private val adapter: WallpaperSearchAdapter): RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)
