@@ -4,8 +4,7 @@ import com.veldedor.launcher.Launcher;
 import com.veldedor.widget.OSBasicWidget;
 
 /**
- * The 4x2 desktop widget of LauncherKKWidgetHost kind 8030, built on the launcher with its desktop id: a plain card;
- * the first commit holds no more of it.
+ * The 4x2 desktop widget of LauncherKKWidgetHost kind 8030, built on the launcher with its desktop id: a plain card.
  */
 public class ModeWidgetHolder extends OSBasicWidget {
 

@@ -6,7 +6,7 @@ import com.veldedor.widget.OSBasicWidget;
 
 /**
  * The 4x4 member (LauncherKKWidgetHost kind 8020) of the ShortcutLaunchHolder family (8018 2x2, 8019 4x2): a plain
- * card; the first commit holds no more of it.
+ * card.
  */
 public class ShortcutLaunchHolder3 extends OSBasicWidget {
 

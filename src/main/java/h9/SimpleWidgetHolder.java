@@ -5,7 +5,7 @@ import android.content.Context;
 import com.veldedor.widget.OSBasicWidget;
 
 /**
- * The 4x1 desktop widget of LauncherKKWidgetHost kind 8104: a plain card; the first commit holds no more of it.
+ * The 4x1 desktop widget of LauncherKKWidgetHost kind 8104: a plain card.
  */
 public class SimpleWidgetHolder extends OSBasicWidget {
 

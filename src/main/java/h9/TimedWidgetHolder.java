@@ -5,8 +5,7 @@ import android.content.Context;
 import com.veldedor.widget.OSBasicWidget;
 
 /**
- * The timed desktop widgets of LauncherKKWidgetHost kinds 8023, 8024 and 8025: a plain card keyed by its desktop id;
- * the first commit holds no more of it.
+ * The timed desktop widgets of LauncherKKWidgetHost kinds 8023, 8024 and 8025: a plain card keyed by its desktop id.
  */
 public class TimedWidgetHolder extends OSBasicWidget {
 

@@ -98,7 +98,7 @@ public class ControlCenterService extends Service {
 
     /**
      * The screen turned (or changed size): the trigger goes back to its share of the new height, and an open panel
-     * pads again for where the navigation bar now lies, as the first commit's overlay service has it do after a turn
+     * pads again for where the navigation bar now lies, as the overlay service has it do after a turn
      * (TaskRunnable kind 7); the music connection it makes again takes the place of the one it had.
      */
     @Override

@@ -10,7 +10,7 @@ import app.controller.ControllerState;
 /**
  * Base of the quick-settings toggles (app.quicksettings): one system setting shown as an icon
  * with a label. The host is the Activity that shows the toggle; state is the last index applied.
- * The first commit's app.launcher.action.QuickToggle is this base (its activity constructor, the
+ * The app.launcher.action.QuickToggle that other files name is this base (its activity constructor, the
  * write-settings check); it also holds a scrolling control's members, which a toggle has none of.
  */
 public abstract class QuickToggle extends app.launcher.action.QuickToggle {

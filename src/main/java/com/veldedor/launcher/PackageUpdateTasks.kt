@@ -3,8 +3,8 @@ package com.veldedor.launcher
 import android.content.Context
 
 // The runnables that LauncherModel.PackageUpdatedTask hands its results to. Each binds only while
-// the callbacks it was given are still the model's live ones (as the first commit's Launcher$57
-// case 5 checks for the finish task).
+// the callbacks it was given are still the model's live ones (as Launcher$57 case 5
+// checks for the finish task).
 
 private fun isCurrent(task: LauncherModel.PackageUpdatedTask, callbacks: `LauncherModel$Callbacks`?): Boolean =
         callbacks != null && callbacks === task.model.callbacksRef?.get()
@@ -34,7 +34,7 @@ internal class DeletedPackagesUpdate(private val task: LauncherModel.PackageUpda
 }
 
 /**
- * The end of an update (mode 5). The first commit's Launcher$57 case 5, the same task, checks that
+ * The end of an update (mode 5). Launcher$57 case 5, the same task, checks that
  * the callbacks are live and then calls nothing on them, so there is nothing to do.
  */
 internal class FinishUpdateTask(val mode: Int, private val task: LauncherModel.PackageUpdatedTask,

@@ -16,7 +16,7 @@ public class CustomInspectLiuDigitalClock extends ConstraintLayout {
 
     /**
      * Called after the layer's views were added. The clocks tick by themselves; the weather values (temperature,
-     * condition) come from the weather model, which the first commit does not hold, so those views keep the
+     * condition) come from the weather model, which this app does not hold, so those views keep the
      * text and images that the style gave them.
      */
     public void initViews() {

@@ -35,7 +35,7 @@ public class LiuDigtalClock extends LinearLayout {
         dateView.setTextSize(14);
         addView(timeView);
         addView(dateView);
-        // a tap on the time or the date: handleClick, through the first commit's ClickRouter case 7
+        // a tap on the time or the date: handleClick, through ClickRouter case 7
         View.OnClickListener tap = new app.task.callbacks.ClickRouter(this, 7);
         timeView.setOnClickListener(tap);
         dateView.setOnClickListener(tap);

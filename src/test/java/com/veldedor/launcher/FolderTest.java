@@ -697,7 +697,7 @@ public class FolderTest {
         LauncherModel.sAppsFolders.clear();
     }
 
-    /** "Add apps" offers no hidden app (the drawer folders' chooser and the first commit's pickers leave them out), nor an entry of the launcher itself (it adds none); shown again, a hidden app is offered. */
+    /** "Add apps" offers no hidden app (the drawer folders' chooser and the app's other pickers leave them out), nor an entry of the launcher itself (it adds none); shown again, a hidden app is offered. */
     @Test
     public void theAppPickerLeavesTheHiddenAppsOut() throws InterruptedException {
         ComponentName[] apps = HomeHost.installApps("Alpha", "Beta", "Gamma");

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
 /**
- * The notification center. These tests start at the view because nothing in the first commit
+ * The notification center. These tests start at the view because nothing in the app
  * opens it: OverlayService, its host, is started by nothing and nothing calls setPanelShown(true). The center is
  * made as its host keeps it (OverlayService.notificationCenterView, added to the window with its own params).
  */

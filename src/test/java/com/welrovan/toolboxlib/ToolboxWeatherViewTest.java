@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** The toolbox's weather card: nothing in the first commit places it, so it is made as a view and shown. */
+/** The toolbox's weather card: nothing in the app places it, so it is made as a view and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxWeatherViewTest {
 

@@ -3,8 +3,7 @@ package com.veldedor.widget.flip;
 import com.veldedor.launcher.Launcher;
 
 /**
- * Made by the flip widget sheet as it opens a page's edit popup, on the launcher that shows it; the first commit
- * holds nothing more of it.
+ * Made by the flip widget sheet as it opens a page's edit popup, on the launcher that shows it.
  */
 public final class EditPopupHelper {
     public final Launcher launcher;

@@ -51,7 +51,7 @@ public class WallpaperCropperActivity extends Activity {
         singleScreenButton = findViewById(R.id.crop_single_screen);
         doubleScreenButton = findViewById(R.id.crop_double_screen);
         ratioGroup.setOnCheckedChangeListener(new CropRatioListener(this));
-        // The first commit's handlers of the cropper's own buttons: back closes it, apply crops (and sets or returns it).
+        // The handlers of the cropper's own buttons: back closes it, apply crops (and sets or returns it).
         findViewById(R.id.back).setOnClickListener(new app.dispatch.ClickHandler(this, 18));
         findViewById(R.id.wallpaper_set_button).setOnClickListener(new app.dispatch.ViewClickListener(this, 25));
         if (wallpaperData == null && wallpaperUri == null) {
