@@ -70,21 +70,21 @@ public final class IconMaskLoader implements SectionController {
     public SectionView createSectionView(Context context) {
         // Inflated with no parent, so its layout params come from whoever attaches the returned
         // view.
-        this.sectionView = (IconMaskSectionView) LayoutInflater.from(context).inflate(2131558807, null);
+        this.sectionView = (IconMaskSectionView) LayoutInflater.from(context).inflate(R.layout.icon_mask_section_view, null);
         Resources resources = context.getResources();
 
         // The "none" entry is added first, so it is always at global index 0 on page 0.
-        options.add(new IconMaskOption("Default Shape", 2131231802, "none"));
+        options.add(new IconMaskOption("Default Shape", R.drawable.icon_shape_none, "none"));
         // The same boolean resource also decides tinting in MaskOptionAdapter; both branches add
         // three options, four in total, so one page.
-        if (context.getResources().getBoolean(2131034137)) {
-            options.add(new IconMaskOption("Big", 2131232295, "icon_back_colorful_mask"));
-            options.add(new IconMaskOption("Medium", 2131232296, "icon_back_spirograph_mask"));
-            options.add(new IconMaskOption("Small", 2131232297, "iconback_bird_mask"));
+        if (context.getResources().getBoolean(R.bool.icon_mask_without_permission)) {
+            options.add(new IconMaskOption("Big", R.drawable.icon_mask_big, "icon_back_colorful_mask"));
+            options.add(new IconMaskOption("Medium", R.drawable.icon_mask_medium, "icon_back_spirograph_mask"));
+            options.add(new IconMaskOption("Small", R.drawable.icon_mask_small, "iconback_bird_mask"));
         } else {
-            options.add(new IconMaskOption(resources.getString(2131952448), 2131232204, "icon_back_colorful_mask"));
-            options.add(new IconMaskOption(resources.getString(2131952443), 2131232294, "iconback_bird_mask"));
-            options.add(new IconMaskOption(resources.getString(2131952450), 2131232298, "iconback_purecolor_mask"));
+            options.add(new IconMaskOption(resources.getString(R.string.icon_shape_name_square), R.drawable.icon_mask_colorful, "icon_back_colorful_mask"));
+            options.add(new IconMaskOption(resources.getString(R.string.icon_shape_name_circle), R.drawable.icon_mask_bird, "iconback_bird_mask"));
+            options.add(new IconMaskOption(resources.getString(R.string.icon_shape_name_squircle), R.drawable.icon_mask_purecolor, "iconback_purecolor_mask"));
         }
 
         pager = sectionView.findViewById(R.id.delegate_toolbar_image_icon_indicator);
@@ -99,14 +99,14 @@ public final class IconMaskLoader implements SectionController {
         }
 
         LinearLayout indicatorLayout = sectionView.findViewById(R.id.delegate_toolbar_image_icon_public);
-        int indicatorWidth = (int) context.getResources().getDimension(2131166918);
-        int indicatorHeight = (int) context.getResources().getDimension(2131166917);
+        int indicatorWidth = (int) context.getResources().getDimension(R.dimen.section_preview_card_container_height);
+        int indicatorHeight = (int) context.getResources().getDimension(R.dimen.section_preview_card_bottom_layout_height);
 
         for (int i = 0; i < count; i++) {
             ImageView indicatorView = new ImageView(context);
             indicatorLayout.addView(indicatorView, new ViewGroup.LayoutParams(indicatorWidth, indicatorHeight));
-            indicatorView.setImageResource(2131232461);
-            indicatorView.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(2131099756)));
+            indicatorView.setImageResource(R.drawable.page_dot);
+            indicatorView.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.page_dot_tint)));
         }
 
         // Registered only after the dots exist, since the callback indexes the layout's children.

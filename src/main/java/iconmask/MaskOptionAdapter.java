@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.customization.model.mask.IconMaskOption;
 
 import app.binding.ImageBinding;
+import com.veldedor.launcher.R;
 
 /**
  * Inner adapter for one page; currentPage offsets each position into the shared options list.
@@ -34,7 +35,7 @@ public final class MaskOptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131558806, parent, false);
+        ImageBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.icon_mask_layout_item, parent, false);
         MaskOptionHolder holder = new MaskOptionHolder(binding.getRoot());
         holder.iconView = binding.imageView;
         return holder;
@@ -65,7 +66,7 @@ public final class MaskOptionAdapter extends RecyclerView.Adapter {
 
             // The tint applies only when the boolean resource is false and the option is not the
             // "none" entry.
-            if (!context.getResources().getBoolean(2131034137) && !"none".equals(mask.iconMaskName)) {
+            if (!context.getResources().getBoolean(R.bool.icon_mask_without_permission) && !"none".equals(mask.iconMaskName)) {
                 iv.setColorFilter(-1973791);
             }
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 /**
  * Outer pager adapter: one page per rows×columns options, and each page is its own grid
@@ -24,7 +25,7 @@ public final class MaskPagerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView rv = (RecyclerView) LayoutInflater.from(context).inflate(2131559146, parent, false);
+        RecyclerView rv = (RecyclerView) LayoutInflater.from(context).inflate(R.layout.icon_mask_page, parent, false);
         PageHolder holder = new PageHolder(rv);
         holder.pageView = rv;
         return holder;

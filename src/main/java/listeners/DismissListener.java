@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.welrovan.sidebar.EyeProtectionActivity;
+import com.veldedor.launcher.R;
 
 /**
  * The permission prompt closed. Unless its button opened the permission settings (which sets
@@ -21,7 +22,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     @Override
     public final void onDismiss(DialogInterface dialog) {
         if (!dismissed[0]) {
-            Toast.makeText(activity, 2131953536, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.eye_miui_permission_message, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.welrovan.theme.store.WallpaperSetActivity;
+import com.veldedor.launcher.R;
 
 /**
  * The set-wallpaper screen's handler (kind 2): SetWallpaperTask reports 1002 when the wallpaper is
@@ -25,7 +26,7 @@ public final class StoreHelper extends Handler {
     @Override
     public void handleMessage(Message msg) {
         WallpaperSetActivity activity = (WallpaperSetActivity) host;
-        activity.findViewById(2131364586).setVisibility(android.view.View.GONE);
+        activity.findViewById(R.id.wallpaper_set_loading).setVisibility(android.view.View.GONE);
         if (msg.what == 1002) {
             Toast.makeText(activity, "Wallpaper set", Toast.LENGTH_SHORT).show();
             activity.setResult(android.app.Activity.RESULT_OK);

@@ -48,6 +48,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.veldedor.launcher.R;
 
 /**
  * Each role reads data, extra and input differently, and each method casts them to the types its
@@ -84,7 +85,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
                 intent.setAction(context.getPackageName() + ".ACTION_SEND_TO_DESKTOP");
                 intent.putExtra("componentName", componentName.toString()).setPackage(activityHolder.activity.getPackageName());
                 context.sendBroadcast(intent);
-                Toast.makeText(activityHolder.activity, 2131953521, 0).show();
+                Toast.makeText(activityHolder.activity, R.string.sent_to_home_screen, 0).show();
             }
         } else if (i == 101) {
             // When packageName is null, the package of the intent's component is used instead. If

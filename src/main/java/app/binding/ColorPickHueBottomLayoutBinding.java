@@ -2,6 +2,7 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.veldedor.launcher.R;
 
 /**
  * Binding with no variables and no observed fields; its only state is one dirty bit.
@@ -19,8 +20,8 @@ public final class ColorPickHueBottomLayoutBinding extends BaseBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Indices start at 1 and run 1 to 2 without gaps; the next view added takes index 3.
-        sparseIntArray.put(2131362882, 1);
-        sViewsWithIds.put(2131361936, 2);
+        sparseIntArray.put(R.id.hue_seekbar, 1);
+        sViewsWithIds.put(R.id.alpha_seekbar, 2);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.veldedor.launcher.R;
 
 /**
  * Binding with no variables; it only tracks whether a rebind is pending.
@@ -17,7 +18,7 @@ public final class ColorSchemeDialogTestLayoutBinding extends BaseBinding {
         // Six entries with indices 1 to 6 in put order; the ids themselves are not ascending.
         sparseIntArray.put(2131364231, 1);
         sViewsWithIds.put(2131364232, 2);
-        sViewsWithIds.put(2131363637, 3);
+        sViewsWithIds.put(R.id.store_tab_group, 3);
         sViewsWithIds.put(2131362261, 4);
         sViewsWithIds.put(2131362257, 5);
         sViewsWithIds.put(2131362286, 6);

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.veldedor.launcher.R;
 
 /**
  * Three-section binding with no variables; only the dirty bit changes.
@@ -18,19 +19,19 @@ public final class IconBackLayoutItemBinding extends ThreeLayoutBinding {
         sViewsWithIds = sparseIntArray;
         // Fifteen entries arranged as 3 groups of one id plus four ids: indices 1, 6 and 11 start
         // the groups, 2–5, 7–10 and 12–15 follow.
-        sparseIntArray.put(2131362910, 1);
+        sparseIntArray.put(R.id.bottom_layout, 1);
         // The ids at indices 2–5 and 7–10 are the same ids with the same indices as in
         // IconDecLayoutItemBinding.
         sViewsWithIds.put(2131362441, 2);
         sViewsWithIds.put(2131362442, 3);
         sViewsWithIds.put(2131362443, 4);
         sViewsWithIds.put(2131362444, 5);
-        sViewsWithIds.put(2131362911, 6);
+        sViewsWithIds.put(R.id.middle_layout, 6);
         sViewsWithIds.put(2131362445, 7);
         sViewsWithIds.put(2131362446, 8);
         sViewsWithIds.put(2131362447, 9);
         sViewsWithIds.put(2131362448, 10);
-        sViewsWithIds.put(2131362912, 11);
+        sViewsWithIds.put(R.id.top_layout, 11);
         sViewsWithIds.put(2131362449, 12);
         sViewsWithIds.put(2131362450, 13);
         sViewsWithIds.put(2131362451, 14);

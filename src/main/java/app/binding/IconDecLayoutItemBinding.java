@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.veldedor.launcher.R;
 
 /**
  * Two-section binding without variables; its only state is the dirty bit.
@@ -18,13 +19,13 @@ public final class IconDecLayoutItemBinding extends TwoLayoutBinding {
         sViewsWithIds = sparseIntArray;
         // Ten entries arranged as 2 groups of (1 + 4): indices 1 and 6 start the groups, 2–5 and
         // 7–10 follow.
-        sparseIntArray.put(2131362453, 1);
+        sparseIntArray.put(R.id.left_layout, 1);
         // These eight ids and their indices match the ones used in IconBackLayoutItemBinding.
         sViewsWithIds.put(2131362441, 2);
         sViewsWithIds.put(2131362442, 3);
         sViewsWithIds.put(2131362443, 4);
         sViewsWithIds.put(2131362444, 5);
-        sViewsWithIds.put(2131362454, 6);
+        sViewsWithIds.put(R.id.right_layout, 6);
         sViewsWithIds.put(2131362445, 7);
         sViewsWithIds.put(2131362446, 8);
         sViewsWithIds.put(2131362447, 9);

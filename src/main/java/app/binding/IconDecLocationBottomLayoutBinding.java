@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
+import com.veldedor.launcher.R;
 
 /**
  * Seek-bar layout binding with no variables; it tracks only a pending-rebind bit.
@@ -18,14 +19,14 @@ public final class IconDecLocationBottomLayoutBinding extends SeekBarBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // Eight entries with indices 1 to 8 in put order; a further view would take index 9.
-        sparseIntArray.put(2131363770, 1);
-        sViewsWithIds.put(2131362900, 2);
-        sViewsWithIds.put(2131362870, 3);
-        sViewsWithIds.put(2131362867, 4);
-        sViewsWithIds.put(2131362868, 5);
-        sViewsWithIds.put(2131364485, 6);
-        sViewsWithIds.put(2131364482, 7);
-        sViewsWithIds.put(2131364483, 8);
+        sparseIntArray.put(R.id.zoom_caption_label, 1);
+        sViewsWithIds.put(R.id.zoom_seek_bar_two, 2);
+        sViewsWithIds.put(R.id.zoom_label_two, 3);
+        sViewsWithIds.put(R.id.zoom_label_one, 4);
+        sViewsWithIds.put(R.id.zoom_seek_bar_one, 5);
+        sViewsWithIds.put(R.id.zoom_value_label, 6);
+        sViewsWithIds.put(R.id.zoom_footer_label, 7);
+        sViewsWithIds.put(R.id.zoom_seek_bar_three, 8);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.veldedor.launcher.R;
 
 /**
  * Bottom-layout binding without variables; its only state is the dirty bit.
@@ -25,13 +26,13 @@ public final class IconShadowEditBottomLayoutBinding extends BaseBinding {
         sViewsWithIds.put(2131363640, 5);
         sViewsWithIds.put(2131363956, 6);
         sViewsWithIds.put(2131362866, 7);
-        sViewsWithIds.put(2131362870, 8);
+        sViewsWithIds.put(R.id.zoom_label_two, 8);
         sViewsWithIds.put(2131362869, 9);
-        sViewsWithIds.put(2131362868, 10);
+        sViewsWithIds.put(R.id.zoom_seek_bar_one, 10);
         sViewsWithIds.put(2131364481, 11);
-        sViewsWithIds.put(2131364485, 12);
+        sViewsWithIds.put(R.id.zoom_value_label, 12);
         sViewsWithIds.put(2131364484, 13);
-        sViewsWithIds.put(2131364483, 14);
+        sViewsWithIds.put(R.id.zoom_seek_bar_three, 14);
         sViewsWithIds.put(2131361947, 15);
         sViewsWithIds.put(2131361950, 16);
         sViewsWithIds.put(2131361949, 17);

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.veldedor.launcher.R;
 
 /**
  * Holds one billing client for an activity. It connects at construction, acknowledges purchases
@@ -228,7 +229,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                     // Shows the success toast for the first one-time purchase found, otherwise the fallback toast
                     while (true) {
                         if (index >= purchases.size()) {
-                            toast = Toast.makeText(activity, 2131953323, Toast.LENGTH_LONG);
+                            toast = Toast.makeText(activity, R.string.purchase_not_verified, Toast.LENGTH_LONG);
                             break;
                         }
                         Purchase purchase = (Purchase)purchases.get(index);
@@ -243,7 +244,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                                 // exact id matches.
                                 if (purchase.getProducts().contains("s20_launcher_pro_onetime_buy")) {
                                     WallpaperUtils2.setPurchased(activity);
-                                    toast = Toast.makeText(activity, 2131953322, Toast.LENGTH_LONG);
+                                    toast = Toast.makeText(activity, R.string.prime_unlocked, Toast.LENGTH_LONG);
                                     break;
                                 } else if (purchase.getProducts().contains("one_s20_launcher_prime_remove_ad")) {
                                     // commit() writes synchronously. This branch does not end the
@@ -258,7 +259,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
                                     // This branch shows its own toast and keeps looping, so the
                                     // toast after the loop is shown as well.
                                     WallpaperUtils2.setSubscribed(activity, true);
-                                    Toast.makeText(activity, 2131953322, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(activity, R.string.prime_unlocked, Toast.LENGTH_LONG).show();
 
                                 }
                             }

@@ -490,7 +490,7 @@ public final class ClickHandler implements View.OnClickListener {
                 boolean tabActive = ThemeTabActivity.sActive;
                 ThemeTabActivity themeTabActivity = (ThemeTabActivity) obj;
                 TypedArray styledAttributes = themeTabActivity.getTheme().obtainStyledAttributes(com.welrovan.theme.R.styleable.attrIdsC);
-                int dialogTheme = 2132018023;
+                int dialogTheme = R.style.ThemeOverlay_ThemeSortDialog;
                 try {
                     // A theme from attribute index 2 is used only when it is positive. Otherwise,
                     // including when reading it throws, the fixed default dialog theme is kept.
@@ -501,11 +501,11 @@ public final class ClickHandler implements View.OnClickListener {
                 } catch (Exception ignored) {
                 }
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(themeTabActivity, dialogTheme);
-                dialogBuilder.setTitle(2131953745);
+                dialogBuilder.setTitle(R.string.live_wallpaper_sort_title);
                 // Sort values 0 to 3 line up by position with the string-array labels passed to
                 // the adapter.
                 int[] sortValues = {0, 1, 2, 3};
-                String[] stringArray = themeTabActivity.getResources().getStringArray(2130903110);
+                String[] stringArray = themeTabActivity.getResources().getStringArray(R.array.theme_latest_sort_entries);
                 int defaultSort = ThemeLatestView.DEFAULT_VALUE;
                 // Sort 0 is used when no choice has been saved yet.
                 int currentSort = themeTabActivity.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
@@ -517,7 +517,7 @@ public final class ClickHandler implements View.OnClickListener {
                 dialogBuilder.setView(listView);
                 Drawable background = dialogBuilder.getBackground();
                 if (background instanceof MaterialShapeDrawable) {
-                    ((MaterialShapeDrawable) background).setCornerSize(themeTabActivity.getResources().getDimension(2131165387));
+                    ((MaterialShapeDrawable) background).setCornerSize(themeTabActivity.getResources().getDimension(R.dimen.cc_dialog_corner_radius));
                 }
                 // The item listener is attached after show(), because it needs the dialog so that
                 // it can dismiss it.
@@ -561,7 +561,7 @@ public final class ClickHandler implements View.OnClickListener {
                 WallpaperWallPreviewActivity wallpaperWallPreviewActivity = (WallpaperWallPreviewActivity) obj;
                 // An empty wallpaper list shows a toast and launches nothing.
                 if (com.bumptech.glide.d.isCollectionEmpty(wallpaperWallPreviewActivity.wallpapers)) {
-                    Toast toast = Toast.makeText(wallpaperWallPreviewActivity, 2131953789, 0);
+                    Toast toast = Toast.makeText(wallpaperWallPreviewActivity, R.string.wallpaper_wall_empty, 0);
                     int sdkInt = Build.VERSION.SDK_INT;
                     // On API 24 and 25 the toast is passed through an extra call before it is
                     // shown. Other versions show it directly.

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.welrovan.sidebar.EyeProtectionActivity;
 import com.veldedor.launcher.setting.pref.DesktopPrefActivity;
 import com.veldedor.launcher.setting.sub.IconListPreference;
+import com.veldedor.launcher.R;
 
 /**
  * kind fixes the types of target and extra. 0 takes a BillingManager (may be null) and an SKU
@@ -66,7 +67,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     // into a toast instead of a crash.
                     eyeActivity.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + eyeActivity.getPackageName())));
                 } catch (Exception e) {
-                    Toast.makeText((Context)eyeActivity, 2131952330, Toast.LENGTH_LONG).show();
+                    Toast.makeText((Context)eyeActivity, R.string.overlay_settings_unavailable, Toast.LENGTH_LONG).show();
                 }
 
                 // Written through the shared array so the activity sees the flag. It is set

@@ -20,6 +20,7 @@ import chooser.AppListAdapter;
 import choseapps.AppHolder;
 import androidx.recyclerview.widget.RecyclerView;
 import wall.WallpaperAdapter;
+import com.veldedor.launcher.R;
 
 /**
  * One click handler shared by several screens. The action value picks the case, and each case
@@ -82,7 +83,7 @@ public final class ColorPickerConfirmListener
                     // Adding is refused once the set holds maxSelect apps. Removing is always
                     // allowed.
                     if (size >= aAdapter.activity.maxSelect) {
-                        Toast.makeText((Context)aAdapter.activity, aAdapter.activity.getResources().getString(2131952506, aAdapter.activity.selectedApps.size()), 1).show();
+                        Toast.makeText((Context)aAdapter.activity, aAdapter.activity.getResources().getString(R.string.lib_select_max_apps, aAdapter.activity.selectedApps.size()), 1).show();
                         return;
                     }
                     aAdapter.activity.selectedApps.add(key);
@@ -111,7 +112,7 @@ public final class ColorPickerConfirmListener
                 }
                 entry.selected =!entry.selected;
                 ((ImageView) this.extra).setSelected(entry.selected);
-                ((ImageView) this.extra).setImageResource(entry.selected ? 2131230891 : 2131230902);
+                ((ImageView) this.extra).setImageResource(entry.selected ? R.drawable.app_checked : R.drawable.app_unchecked);
                 SelectAppsActivity activity = (SelectAppsActivity) this.owner;
                 DispatchingCallback callback = activity.callback;
                 if (callback != null) {
@@ -132,7 +133,7 @@ public final class ColorPickerConfirmListener
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                presetItem.activity.binding.statusText.setText(presetItem.activity.getResources().getString(2131953884, new Object[] {presetItem.activity.wallpapers.size()}));
+                presetItem.activity.binding.statusText.setText(presetItem.activity.getResources().getString(R.string.wallpaper_wall_count_message, new Object[] {presetItem.activity.wallpapers.size()}));
                 presetItem.notifyItemRemoved(((RecyclerView.ViewHolder)extra).getAdapterPosition());
 
                 presetItem.activity.binding.surfaceView.renderer.switchRequested = true;

@@ -153,7 +153,7 @@ public final class ColorPickerDelegate extends DialogFragment implements OnColor
         Activity activity = ColorPickerDelegate.this.getActivity();
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        final View view = inflater.inflate(2131558610, null);
+        final View view = inflater.inflate(R.layout.color_picker_dialog, null);
 
         progressBar = view.findViewById(android.R.id.progress);
         palette = view.findViewById(R.id.color_picker);

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import com.veldedor.launcher.R;
 
 /**
  * Draws a circle that fits the shorter side of the bounds, centered.
@@ -80,7 +81,7 @@ public final class ColorSwatchDrawable extends Drawable {
         borderPaint.setAntiAlias(true);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(-3881788);
-        final Bitmap bitmap = ((BitmapDrawable) resources.getDrawable(2131231136)).getBitmap();
+        final Bitmap bitmap = ((BitmapDrawable) resources.getDrawable(R.drawable.color_picker_transparent_pattern)).getBitmap();
         (this.patternPaint = new Paint()).setAntiAlias(true);
         this.patternPaint.setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         (this.selectionPaint = new Paint()).setAntiAlias(true);

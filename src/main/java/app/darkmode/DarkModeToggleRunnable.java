@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Switch;
 
 import com.android.customization.model.mode.DarkModeSectionController;
+import com.veldedor.launcher.R;
 
 /**
  * Announces a fixed accessibility message on the controller's section view, then sets the switch
@@ -24,8 +25,8 @@ public final class DarkModeToggleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 2131952708 is the string resource announced for accessibility
-        this.darkModeController.sectionView.announceForAccessibility(this.myContext.getString(2131952708));
+        // R.string.dark_mode_changed is the string resource announced for accessibility
+        this.darkModeController.sectionView.announceForAccessibility(this.myContext.getString(R.string.dark_mode_changed));
         // This runs after the announcement; setChecked notifies change listeners only when the
         // value actually differs.
         this.switchToEnable.setChecked(this.checked);

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import com.veldedor.launcher.R;
 
 public final class CardOverlayBindingImpl extends CardOverlayBinding  {
 
@@ -12,19 +13,19 @@ public final class CardOverlayBindingImpl extends CardOverlayBinding  {
         // view resource ids mapped to their binding index
         sViewsWithIds = new SparseIntArray();
         // Indices start at 2 and run to 14 with index 1 unused; 13 ids map to 13 distinct indices.
-        sViewsWithIds.put(2131363817, 2);
-        sViewsWithIds.put(2131363852, 3);
-        sViewsWithIds.put(2131362844, 4);
-        sViewsWithIds.put(2131362157, 5);
-        sViewsWithIds.put(2131363831, 6);
-        sViewsWithIds.put(2131364406, 7);
-        sViewsWithIds.put(2131364402, 8);
-        sViewsWithIds.put(2131362821, 9);
-        sViewsWithIds.put(2131364404, 10);
-        sViewsWithIds.put(2131364403, 11);
-        sViewsWithIds.put(2131364405, 12);
-        sViewsWithIds.put(2131362098, 13);
-        sViewsWithIds.put(2131363813, 14);
+        sViewsWithIds.put(R.id.search_hot_words, 2);
+        sViewsWithIds.put(R.id.search_top_sites, 3);
+        sViewsWithIds.put(R.id.search_scroll, 4);
+        sViewsWithIds.put(R.id.search_container, 5);
+        sViewsWithIds.put(R.id.search_box, 6);
+        sViewsWithIds.put(R.id.search_engine_icon, 7);
+        sViewsWithIds.put(R.id.search_input, 8);
+        sViewsWithIds.put(R.id.search_bottom, 9);
+        sViewsWithIds.put(R.id.search_voice, 10);
+        sViewsWithIds.put(R.id.search_clear, 11);
+        sViewsWithIds.put(R.id.search_button, 12);
+        sViewsWithIds.put(R.id.picmotion_root, 13);
+        sViewsWithIds.put(R.id.search_shadow, 14);
     }
 
     public CardOverlayBindingImpl(Object _bindingComponent, View _root, View header, View divider, FrameLayout content,

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 public final class DualListBindingImpl extends DualListBinding  {
 
@@ -15,7 +16,7 @@ public final class DualListBindingImpl extends DualListBinding  {
         sViewsWithIds = new SparseIntArray();
         // Three ids map to indices 1 to 3; each id must appear once, since put replaces existing
         // keys.
-        sViewsWithIds.put(2131363214, 1);
+        sViewsWithIds.put(R.id.recent_apps_expand, 1);
         sViewsWithIds.put(2131363669, 2);
         sViewsWithIds.put(2131363670, 3);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 public final class ToolbarListBindingImpl extends ToolbarListBinding  {
 
@@ -14,8 +15,8 @@ public final class ToolbarListBindingImpl extends ToolbarListBinding  {
         sViewsWithIds = new SparseIntArray();
         // Each resource id maps to one binding index; put replaces an earlier entry with the same
         // id.
-        sViewsWithIds.put(2131364373, 1);
-        sViewsWithIds.put(2131363687, 2);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.theme_search_results, 2);
     }
 
     public ToolbarListBindingImpl(Object _bindingComponent, View _root, RecyclerView list, Toolbar toolbar) {

@@ -322,7 +322,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val id = view.id
                 val newCropPhotoActivity = target as NewCropPhotoActivity
                 // button that picks another photo
-                if (id == 2131362180) {
+                if (id == R.id.photo_cut) {
                     val defaultValue = NewCropPhotoActivity.defaultValue
                     newCropPhotoActivity.pickImageLauncher.launch(
                         PickVisualMediaRequest.Builder()

@@ -83,6 +83,7 @@ import app.feedback.ServiceWorker;
 import app.notifications.ui.NotificationGroupHolder;
 import settings.AllSupportAudioAppActivity;
 import app.clicks.NegativeDialogListener;
+import com.veldedor.launcher.R;
 
 /**
  * One listener class serves many screens; actionType picks the branch and target must be the
@@ -286,7 +287,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                ThemeDownloadActivity activity = (ThemeDownloadActivity) callback;
                // While offline, both download and apply are blocked and only a toast is shown.
                if (!DeviceUtils.isOnline(activity.getApplicationContext())) {
-                  Toast.makeText(activity, 2131952819, Toast.LENGTH_SHORT).show();
+                  Toast.makeText(activity, R.string.network_unavailable_toast, Toast.LENGTH_SHORT).show();
                } else {
                   // State 0 starts a download and state 2 applies a downloaded theme. Any other
                   // state does nothing. A theme in already (fetched by this theme's page left mid-way) offers
@@ -335,7 +336,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                      legacyIntent.putExtra("extra_theme_package_name", activity.themeData.packageName);
                      legacyIntent.setPackage(activity.getPackageName());
                      activity.sendBroadcast(legacyIntent);
-                     activity.dialog = new ProgressSpinnerDialog(activity.activity, 2131559183);
+                     activity.dialog = new ProgressSpinnerDialog(activity.activity, R.layout.progress_spinner_dialog);
                      activity.dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                      activity.dialog.setCancelable(true);
                      Window window = activity.dialog.getWindow();
@@ -394,13 +395,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // Live wallpaper: sort order dialog
             LiveWallpaperActivity activity = (LiveWallpaperActivity) this.target;
             activity.getClass();
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, 2132017968);
-            dialogBuilder.setTitle(2131953745);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.Theme_SortDialog);
+            dialogBuilder.setTitle(R.string.live_wallpaper_sort_title);
 
             // The sort values 0 to 2 must line up with the entries of the label array, index for
             // index.
             int[] sortValues = {0, 1, 2};
-            String[] sortLabels = activity.getResources().getStringArray(2130903052);
+            String[] sortLabels = activity.getResources().getStringArray(R.array.live_wallpaper_sort_entries);
 
             SharedPreferences storePrefs = activity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
             int currentSort = storePrefs.getInt("live_wallpaper_sort", 0);
@@ -452,13 +453,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             activity.getClass();
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, e_2.p(activity));
             LayoutInflater inflater = LayoutInflater.from(dialogBuilder.getContext());
-            View infoView = inflater.inflate(2131559259, null);
-            TextView nameValue = (TextView) infoView.findViewById(2131362957);
-            TextView dateValue = (TextView) infoView.findViewById(2131362956);
-            TextView widthValue = (TextView) infoView.findViewById(2131362958);
-            TextView heightValue = (TextView) infoView.findViewById(2131362953);
-            TextView sizeValue = (TextView) infoView.findViewById(2131362955);
-            TextView pathValue = (TextView) infoView.findViewById(2131362954);
+            View infoView = inflater.inflate(R.layout.wallpaper_file_info, null);
+            TextView nameValue = (TextView) infoView.findViewById(R.id.wallpaper_info_name);
+            TextView dateValue = (TextView) infoView.findViewById(R.id.wallpaper_info_date);
+            TextView widthValue = (TextView) infoView.findViewById(R.id.wallpaper_info_width);
+            TextView heightValue = (TextView) infoView.findViewById(R.id.wallpaper_info_height);
+            TextView sizeValue = (TextView) infoView.findViewById(R.id.wallpaper_info_size);
+            TextView pathValue = (TextView) infoView.findViewById(R.id.wallpaper_info_path);
 
             int imgWidth = 0;
             int imgHeight;
@@ -499,7 +500,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                pathValue.setText(defValue);
             }
 
-            dialogBuilder.setTitle(2131952472);
+            dialogBuilder.setTitle(R.string.wallpaper_file_info_title);
             dialogBuilder.setView(infoView);
             dialogBuilder.setPositiveButton("OK", new NegativeDialogListener(0));
 
@@ -517,7 +518,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                   shapeDrawable.setCornerSize(cornerRadius);
                }
             } else {
-               String msg = activity.getString(2131952465);
+               String msg = activity.getString(R.string.wallpaper_file_info_none);
                Toast.makeText(activity, msg.toString(), Toast.LENGTH_SHORT).show();
             }
             break;

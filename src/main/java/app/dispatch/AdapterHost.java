@@ -420,7 +420,7 @@ public final class AdapterHost extends OSBasicWidget implements View.OnClickList
 		emptyView = this.findViewById(R.id.emptyview);
 		this.monthTitle = findViewById(R.id.month);
 		this.dayNumber = findViewById(R.id.day);
-		this.permissionPrompt = findViewById(2131363774);
+		this.permissionPrompt = findViewById(R.id.calendar_permission_prompt);
 		this.typeface = Typeface.createFromAsset(this.mLauncher.getAssets(), "fonts/Aileron-Bold.ttf");
 		if (dayNumber != null)
 			this.dayNumber.setTypeface(this.typeface);

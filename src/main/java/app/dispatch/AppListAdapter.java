@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import com.veldedor.launcher.R;
 
 /**
  * Binds IconItem rows. A null item list shows as empty.
@@ -56,17 +57,17 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = 0x7F0D02E2;
+        int layoutId = R.layout.sidebar_recent_app_item;
         LayoutInflater inflater = this.inflater;
         View view = inflater.inflate(layoutId, parent, false);
 
         AppViewHolder holder = new AppViewHolder(view);
 
-        int iconId = 0x7F0A045B;
+        int iconId = R.id.recent_app_icon;
         ImageView imageView = (ImageView) view.findViewById(iconId);
         holder.iconView = imageView;
 
-        int labelId = 0x7F0A05C7;
+        int labelId = R.id.recent_app_label;
         TextView textView = (TextView) view.findViewById(labelId);
         holder.labelView = textView;
 

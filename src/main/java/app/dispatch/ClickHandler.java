@@ -117,7 +117,7 @@ public final class ClickHandler implements View.OnClickListener {
                             .getDrawable(R.drawable.ic_music_play_pause));
                 } else {
                     musicPlayComponentView.iconView.setBackgroundDrawable(musicPlayComponentView.getContext().getResources()
-                            .getDrawable(2131231973));
+                            .getDrawable(R.drawable.ic_music_play));
                 }
                 break;
             }
@@ -275,7 +275,7 @@ public final class ClickHandler implements View.OnClickListener {
                 picker.onColorChanged(picker.selectedColor);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(preference.getActivity(),
                         com.bumptech.glide.e_2.p(preference.getActivity()));
-                preference.getResources().getColor(2131100845);
+                preference.getResources().getColor(R.color.color_picker_dialog_accent);
                 // The positive button passes the preference and the picker to DialogButtonListener
                 // kind 1. Cancel has no listener and only closes the dialog.
                 builder.setView(picker)

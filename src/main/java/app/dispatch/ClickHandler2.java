@@ -23,6 +23,7 @@ import iconmask.IconMaskLoader;
 import iconmask.MaskOptionAdapter;
 import app.search.HotWordAdapter;
 import app.search.HotWordViewHolder;
+import com.veldedor.launcher.R;
 
 /**
  * One click listener shared by several lists. kind picks the branch and fixes which adapter and
@@ -93,7 +94,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 if ( !"none".equals(option.iconMaskName)) {
                     if (((MaskOptionAdapter) adapter).section.callback.options == null || ((MaskOptionAdapter) adapter).section.callback.options.size() == 0
                             || TextUtils.isEmpty(((IconBackOption)((MaskOptionAdapter) adapter).section.callback.options.get(0)).backTitle)) {
-                        Toast.makeText(((MaskOptionAdapter) adapter).section.activity, 2131952405, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(((MaskOptionAdapter) adapter).section.activity, R.string.icon_mask_needs_icon_back, Toast.LENGTH_SHORT).show();
                         return;
                     }
 
@@ -109,7 +110,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 ((MaskOptionAdapter) adapter).section.previewView = (ImageView) v;
                 v.setSelected(true);
                 if (!((MaskOptionAdapter) adapter).context.getResources()
-                        .getBoolean(2131034137)
+                        .getBoolean(R.bool.icon_mask_without_permission)
                         && !"none".equals(option.iconMaskName)) {
                     PermissionFragment.showIconEditSheet(((MaskOptionAdapter) adapter).section.activity.getSupportFragmentManager(), 3, ((MaskOptionAdapter) adapter).section.refreshTask);
                 }

@@ -63,6 +63,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.logging.Logger;
+import com.veldedor.launcher.R;
 
 /**
  * Runnable that performs one of several deferred tasks on its target, selected by kind.
@@ -155,7 +156,7 @@ public final class DelayedTask implements Runnable {
                     }
                     TextView titleView = teachingView.titleView;
                     if (titleView != null) {
-                        titleView.setText(2131952070);
+                        titleView.setText(R.string.teaching_guide_title);
                     }
                     // Cleared only on the branch that shows the guide.
                     teachingView.pending = false;
@@ -200,48 +201,48 @@ public final class DelayedTask implements Runnable {
                 clockView.clockFace.setScaleX(1.0f);
                 clockView.clockFace.setScaleY(1.0f);
                 if (TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_first")) {
-                    clockView.dialView.setImageResource(2131231095);
+                    clockView.dialView.setImageResource(R.drawable.clock_theme_first_dial);
                     clockView.centerView.setImageDrawable(null);
-                    clockView.hourHand.setImageResource(2131231096);
-                    clockView.minuteHand.setImageResource(2131231097);
-                    clockView.secondHand.setImageResource(2131231098);
+                    clockView.hourHand.setImageResource(R.drawable.clock_theme_first_hour);
+                    clockView.minuteHand.setImageResource(R.drawable.clock_theme_first_minute);
+                    clockView.secondHand.setImageResource(R.drawable.clock_theme_first_second);
                     clockView.setSecondHandHidden(false);
                 } else if (TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_second")) {
-                    clockView.dialView.setImageResource(2131231104);
+                    clockView.dialView.setImageResource(R.drawable.clock_theme_second_dial);
                     clockView.centerView.setImageDrawable(null);
-                    clockView.hourHand.setImageResource(2131231105);
-                    clockView.minuteHand.setImageResource(2131231106);
-                    clockView.secondHand.setImageResource(2131231107);
+                    clockView.hourHand.setImageResource(R.drawable.clock_theme_second_hour);
+                    clockView.minuteHand.setImageResource(R.drawable.clock_theme_second_minute);
+                    clockView.secondHand.setImageResource(R.drawable.clock_theme_second_second);
                     clockView.setSecondHandHidden(false);
                 } else if (TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_third") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_fourth") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_fifth") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_6") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_7") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_8") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_9") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_10") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_11") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_12") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_13") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_14") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_15") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_16")) {
                     clockView.centerView.setVisibility(0);
-                    clockView.centerView.setImageResource(2131231109);
+                    clockView.centerView.setImageResource(R.drawable.clock_theme_third_center);
                     clockView.setSecondHandHidden(false);
                     switch (widgetClockThemeKey) {
                         case "kk_clock_theme_key_default_third":
-                            clockView.dialView.setImageResource(2131231108);
-                            clockView.centerView.setImageResource(2131231109);
-                            clockView.hourHand.setImageResource(2131231110);
-                            clockView.minuteHand.setImageResource(2131231111);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_third_dial);
+                            clockView.centerView.setImageResource(R.drawable.clock_theme_third_center);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_third_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_third_minute);
                             clockView.secondHand.setImageDrawable(null);
                             // This theme has no second hand, so it clears the drawable and sets
                             // the hidden flag.
                             clockView.setSecondHandHidden(true);
                             break;
                         case "kk_clock_theme_key_default_fourth":
-                            clockView.dialView.setImageResource(2131231099);
-                            clockView.centerView.setImageResource(2131231100);
-                            clockView.hourHand.setImageResource(2131231101);
-                            clockView.minuteHand.setImageResource(2131231102);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_fourth_dial);
+                            clockView.centerView.setImageResource(R.drawable.clock_theme_fourth_center);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_fourth_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_fourth_minute);
                             handView = clockView.secondHand;
-                            handView.setImageResource(2131231103);
+                            handView.setImageResource(R.drawable.clock_theme_fourth_second);
                             break;
                         case "kk_clock_theme_key_default_fifth":
-                            clockView.dialView.setImageResource(2131231090);
-                            clockView.centerView.setImageResource(2131231091);
-                            clockView.hourHand.setImageResource(2131231092);
-                            clockView.minuteHand.setImageResource(2131231093);
-                            clockView.secondHand.setImageResource(2131231094);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_fifth_dial);
+                            clockView.centerView.setImageResource(R.drawable.clock_theme_fifth_center);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_fifth_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_fifth_minute);
+                            clockView.secondHand.setImageResource(R.drawable.clock_theme_fifth_second);
                             // Reorders the stack so the hour hand sits above the minute hand,
                             // which sits above the second hand.
                             clockView.minuteHand.bringToFront();
@@ -254,97 +255,97 @@ public final class DelayedTask implements Runnable {
                             marginLayoutParams.topMargin = (int) (((float) clockView.dialView.getMeasuredHeight()) * 0.13f);
                             clockView.clockFace.setScaleX(0.85f);
                             clockView.clockFace.setScaleY(0.85f);
-                            clockView.dialView.setImageResource(2131231066);
-                            clockView.centerView.setImageResource(2131231067);
-                            clockView.hourHand.setImageResource(2131231068);
-                            clockView.minuteHand.setImageResource(2131231069);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_16_dial);
+                            clockView.centerView.setImageResource(R.drawable.clock_theme_16_center);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_16_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_16_minute);
                             handView = clockView.secondHand;
-                            handView.setImageResource(2131231070);
+                            handView.setImageResource(R.drawable.clock_theme_16_second);
                             break;
                         case "kk_clock_theme_key_default_6":
-                            clockView.dialView.setImageResource(2131231072);
-                            clockView.centerView.setImageResource(2131231071);
-                            clockView.hourHand.setImageResource(2131231073);
-                            clockView.minuteHand.setImageResource(2131231074);
-                            clockView.secondHand.setImageResource(2131231075);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_6_dial);
+                            clockView.centerView.setImageResource(R.drawable.clock_theme_6_center);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_6_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_6_minute);
+                            clockView.secondHand.setImageResource(R.drawable.clock_theme_6_second);
                             // Stacks the hands minute, hour, second from bottom to top.
                             clockView.hourHand.bringToFront();
                             clockView.secondHand.bringToFront();
                             break;
                         case "kk_clock_theme_key_default_7":
-                            clockView.dialView.setImageResource(2131231076);
-                            clockView.centerView.setImageResource(2131231077);
-                            clockView.hourHand.setImageResource(2131231078);
-                            clockView.minuteHand.setImageResource(2131231079);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_7_dial);
+                            clockView.centerView.setImageResource(R.drawable.clock_theme_7_center);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_7_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_7_minute);
                             // Clears the second-hand drawable but leaves the hidden flag false, as
                             // set above.
                             clockView.secondHand.setImageDrawable(null);
                             break;
                         case "kk_clock_theme_key_default_8":
-                            clockView.dialView.setImageResource(2131231080);
-                            clockView.centerView.setImageResource(2131231081);
-                            clockView.hourHand.setImageResource(2131231082);
-                            clockView.minuteHand.setImageResource(2131231083);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_8_dial);
+                            clockView.centerView.setImageResource(R.drawable.clock_theme_8_center);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_8_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_8_minute);
                             handView = clockView.secondHand;
-                            handView.setImageResource(2131231084);
+                            handView.setImageResource(R.drawable.clock_theme_8_second);
                             break;
                         case "kk_clock_theme_key_default_9":
-                            clockView.dialView.setImageResource(2131231086);
-                            clockView.centerView.setImageResource(2131231085);
-                            clockView.hourHand.setImageResource(2131231087);
-                            clockView.minuteHand.setImageResource(2131231088);
-                            clockView.secondHand.setImageResource(2131231089);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_9_dial);
+                            clockView.centerView.setImageResource(R.drawable.clock_theme_9_center);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_9_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_9_minute);
+                            clockView.secondHand.setImageResource(R.drawable.clock_theme_9_second);
                             clockView.hourHand.bringToFront();
                             clockView.secondHand.bringToFront();
                             break;
                         case "kk_clock_theme_key_default_10":
-                            clockView.dialView.setImageResource(2131231042);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_10_dial);
                             clockView.centerView.setImageDrawable(null);
-                            clockView.hourHand.setImageResource(2131231043);
-                            clockView.minuteHand.setImageResource(2131231044);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_10_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_10_minute);
                             handView = clockView.secondHand;
-                            handView.setImageResource(2131231045);
+                            handView.setImageResource(R.drawable.clock_theme_10_second);
                             break;
                         case "kk_clock_theme_key_default_11":
-                            clockView.dialView.setImageResource(2131231046);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_11_dial);
                             clockView.centerView.setImageDrawable(null);
-                            clockView.hourHand.setImageResource(2131231047);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_11_hour);
                             handView = clockView.minuteHand;
-                            handView.setImageResource(2131231048);
+                            handView.setImageResource(R.drawable.clock_theme_11_minute);
                             break;
                         case "kk_clock_theme_key_default_12":
-                            clockView.dialView.setImageResource(2131231049);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_12_dial);
                             clockView.centerView.setImageDrawable(null);
-                            clockView.hourHand.setImageResource(2131231050);
-                            clockView.minuteHand.setImageResource(2131231051);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_12_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_12_minute);
                             handView = clockView.secondHand;
-                            handView.setImageResource(2131231052);
+                            handView.setImageResource(R.drawable.clock_theme_12_second);
                             break;
                         case "kk_clock_theme_key_default_13":
                             // For example, a dial measured at 300 by 400 px gets a left margin of
                             // 30 and a top margin of 32.
                             marginLayoutParams.topMargin = (int) (((float) clockView.dialView.getMeasuredHeight()) * 0.08f);
                             marginLayoutParams.leftMargin = (int) (((float) clockView.dialView.getMeasuredWidth()) * 0.1f);
-                            clockView.dialView.setImageResource(2131231053);
-                            clockView.centerView.setImageResource(2131231054);
-                            clockView.hourHand.setImageResource(2131231055);
-                            clockView.minuteHand.setImageResource(2131231056);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_13_dial);
+                            clockView.centerView.setImageResource(R.drawable.clock_theme_13_center);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_13_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_13_minute);
                             handView = clockView.secondHand;
-                            handView.setImageResource(2131231057);
+                            handView.setImageResource(R.drawable.clock_theme_13_second);
                             break;
                         case "kk_clock_theme_key_default_14":
-                            clockView.dialView.setImageResource(2131231058);
-                            clockView.centerView.setImageResource(2131231059);
-                            clockView.hourHand.setImageResource(2131231060);
-                            clockView.minuteHand.setImageResource(2131231061);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_14_dial);
+                            clockView.centerView.setImageResource(R.drawable.clock_theme_14_center);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_14_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_14_minute);
                             handView = clockView.secondHand;
-                            handView.setImageResource(2131231062);
+                            handView.setImageResource(R.drawable.clock_theme_14_second);
                             break;
                         case "kk_clock_theme_key_default_15":
-                            clockView.dialView.setImageResource(2131231063);
+                            clockView.dialView.setImageResource(R.drawable.clock_theme_15_dial);
                             clockView.centerView.setImageDrawable(null);
-                            clockView.hourHand.setImageResource(2131231064);
-                            clockView.minuteHand.setImageResource(2131231065);
+                            clockView.hourHand.setImageResource(R.drawable.clock_theme_15_hour);
+                            clockView.minuteHand.setImageResource(R.drawable.clock_theme_15_minute);
                             clockView.secondHand.setImageDrawable(null);
                             break;
                     }
@@ -415,10 +416,10 @@ public final class DelayedTask implements Runnable {
                         // theme and saves that key, so later runs take the built-in branch instead
                         // of failing again.
                         e.printStackTrace();
-                        clockView.dialView.setImageResource(2131231095);
-                        clockView.hourHand.setImageResource(2131231096);
-                        clockView.minuteHand.setImageResource(2131231097);
-                        clockView.secondHand.setImageResource(2131231098);
+                        clockView.dialView.setImageResource(R.drawable.clock_theme_first_dial);
+                        clockView.hourHand.setImageResource(R.drawable.clock_theme_first_hour);
+                        clockView.minuteHand.setImageResource(R.drawable.clock_theme_first_minute);
+                        clockView.secondHand.setImageResource(R.drawable.clock_theme_first_second);
                         SettingData.setWidgetClockThemeKey(clockView.getContext(), "kk_clock_theme_key_default_first");
                     }
                 }

@@ -12,6 +12,7 @@ import com.weather.widget.WeatherData;
 import com.weather.widget.WidgetWeatherActivity;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 /**
  * Lists forecast days; a null list shows as empty rather than failing.
@@ -60,12 +61,12 @@ public final class ForecastAdapter extends RecyclerView.Adapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = this.inflater.inflate(2131559101, parent, false);
+      View view = this.inflater.inflate(R.layout.weather_forecast_item, parent, false);
       ForecastViewHolder viewHolder = new ForecastViewHolder(view);
-      viewHolder.dayText = (TextView)view.findViewById(2131362738);
-      viewHolder.iconView = (ImageView)view.findViewById(2131362739);
-      viewHolder.lowText = (TextView)view.findViewById(2131362737);
-      viewHolder.highText = (TextView)view.findViewById(2131362736);
+      viewHolder.dayText = (TextView)view.findViewById(R.id.forecast_day);
+      viewHolder.iconView = (ImageView)view.findViewById(R.id.forecast_icon);
+      viewHolder.lowText = (TextView)view.findViewById(R.id.forecast_low);
+      viewHolder.highText = (TextView)view.findViewById(R.id.forecast_high);
       // Outside the dark theme the text is set to opaque white, since -1 is 0xFFFFFFFF.
       if (!this.darkTheme) {
          viewHolder.dayText.setTextColor(-1);

@@ -61,29 +61,29 @@ public final class IosClockWidget extends OSBasicWidget implements DateChangeLis
         }
         // Faces 1 and 3 share one set of images and faces 2 and 4 another.
         if (binding != null) {
-            binding.clockDial1.setImageResource(2131231033);
-            binding.clockDial3.setImageResource(2131231033);
-            binding.clockHour1.setImageResource(2131231035);
-            binding.clockHour3.setImageResource(2131231035);
-            binding.clockMinute1.setImageResource(2131231037);
-            binding.clockMinute3.setImageResource(2131231037);
-            binding.clockSecond1.setImageResource(2131231039);
-            binding.clockSecond3.setImageResource(2131231039);
+            binding.clockDial1.setImageResource(R.drawable.clock_ios_4_2_dial_dark);
+            binding.clockDial3.setImageResource(R.drawable.clock_ios_4_2_dial_dark);
+            binding.clockHour1.setImageResource(R.drawable.clock_ios_4_2_hour_dark);
+            binding.clockHour3.setImageResource(R.drawable.clock_ios_4_2_hour_dark);
+            binding.clockMinute1.setImageResource(R.drawable.clock_ios_4_2_minute_dark);
+            binding.clockMinute3.setImageResource(R.drawable.clock_ios_4_2_minute_dark);
+            binding.clockSecond1.setImageResource(R.drawable.clock_ios_4_2_second_dark);
+            binding.clockSecond3.setImageResource(R.drawable.clock_ios_4_2_second_dark);
 
-            binding.clockDial2.setImageResource(2131231034);
-            binding.clockDial4.setImageResource(2131231034);
-            binding.clockHour2.setImageResource(2131231036);
-            binding.clockHour4.setImageResource(2131231036);
-            binding.clockMinute2.setImageResource(2131231038);
-            binding.clockMinute4.setImageResource(2131231038);
-            binding.clockSecond2.setImageResource(2131231040);
-            binding.clockSecond4.setImageResource(2131231040);
+            binding.clockDial2.setImageResource(R.drawable.clock_ios_4_2_dial_light);
+            binding.clockDial4.setImageResource(R.drawable.clock_ios_4_2_dial_light);
+            binding.clockHour2.setImageResource(R.drawable.clock_ios_4_2_hour_light);
+            binding.clockHour4.setImageResource(R.drawable.clock_ios_4_2_hour_light);
+            binding.clockMinute2.setImageResource(R.drawable.clock_ios_4_2_minute_light);
+            binding.clockMinute4.setImageResource(R.drawable.clock_ios_4_2_minute_light);
+            binding.clockSecond2.setImageResource(R.drawable.clock_ios_4_2_second_light);
+            binding.clockSecond4.setImageResource(R.drawable.clock_ios_4_2_second_light);
         }
     }
 
     @Override
     public final String getTitle() {
-        return getResources().getString(2131951710);
+        return getResources().getString(R.string.sidebar_module_clock);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         TextView titleView = vh.titleView;
         titleView.setText(name);
 
-        String localTimeLabel = widget.getResources().getString(2131951830);
+        String localTimeLabel = widget.getResources().getString(R.string.calendar_local_time);
         String entryName = entry.name;
         // The entry whose name equals the local-time label uses the default typeface (null). All
         // others use the host's typeface.
@@ -96,7 +96,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
             iconView.setVisibility(0);
             if (iconContainer != null) {
                 ViewGroup.MarginLayoutParams iconParams = (ViewGroup.MarginLayoutParams) iconContainer.getLayoutParams();
-                int marginPx = (int) widget.getResources().getDimension(2131167248);
+                int marginPx = (int) widget.getResources().getDimension(R.dimen.calendar_event_icon_margin);
                 iconParams.leftMargin = marginPx;
             }
         }
@@ -106,7 +106,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(listWidget.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
-        View view = inflater.inflate(2131559291, parent, false);
+        View view = inflater.inflate(R.layout.calendar_event_item, parent, false);
         ItemViewHolder holder = new ItemViewHolder(view);
         holder.titleView = (TextView) view.findViewById(R.id.label);
         holder.marginView = (LinearLayout) view.findViewById(R.id.container);

@@ -8,6 +8,7 @@ import androidx.core.graphics.b_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldedor.slidingmenu.custom.SidebarEditActivity;
+import com.veldedor.launcher.R;
 
 /**
  * Adapter for sidebar items not yet chosen, read straight from the activity's unselectedItems
@@ -36,38 +37,38 @@ public final class SidebarAvailableAdapter extends RecyclerView.Adapter {
         // them.
         switch ((String) activity.unselectedItems.get(position)) {
             case "recent":
-                viewHolder.title.setText(2131953415);
-                viewHolder.icon.setImageResource(2131233358);
+                viewHolder.title.setText(R.string.sidebar_module_recent);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_recent);
                 break;
             case "news":
-                viewHolder.title.setText(2131952826);
-                viewHolder.icon.setImageResource(2131233333);
+                viewHolder.title.setText(R.string.sidebar_module_news);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_news);
                 break;
             case "weather":
             // Both weather keys share one title and icon.
             case "weather_os14":
-                viewHolder.title.setText(2131953919);
-                viewHolder.icon.setImageResource(2131233718);
+                viewHolder.title.setText(R.string.sidebar_module_weather);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_weather);
                 break;
             case "text_clock":
-                viewHolder.title.setText(2131952075);
-                viewHolder.icon.setImageResource(2131233334);
+                viewHolder.title.setText(R.string.sidebar_module_text_clock);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_text_clock);
                 break;
             case "clock":
-                viewHolder.title.setText(2131951710);
-                viewHolder.icon.setImageResource(2131232385);
+                viewHolder.title.setText(R.string.sidebar_module_clock);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_clock);
                 break;
             case "theme":
-                viewHolder.title.setText(2131953722);
-                viewHolder.icon.setImageResource(2131231208);
+                viewHolder.title.setText(R.string.sidebar_module_theme);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_theme);
                 break;
             case "calendar":
-                viewHolder.title.setText(2131952898);
-                viewHolder.icon.setImageResource(2131232384);
+                viewHolder.title.setText(R.string.sidebar_module_calendar);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_calendar);
                 break;
             case "wallpaper":
-                viewHolder.title.setText(2131952071);
-                viewHolder.icon.setImageResource(2131231210);
+                viewHolder.title.setText(R.string.sidebar_module_wallpaper);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_wallpaper);
                 break;
         }
         viewHolder.action.setTag(activity.unselectedItems.get(position));
@@ -80,12 +81,12 @@ public final class SidebarAvailableAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Views are looked up once per created holder and kept in its fields for every later bind.
-        View itemView = b_2.i(viewGroup, 2131558626, viewGroup, false);
+        View itemView = b_2.i(viewGroup, R.layout.item_sidebar_available, viewGroup, false);
         AvailableItemHolder viewHolder = new AvailableItemHolder(itemView);
-        viewHolder.title = itemView.findViewById(2131362356);
-        viewHolder.action = itemView.findViewById(2131362354);
-        viewHolder.icon = itemView.findViewById(2131362355);
-        viewHolder.container = itemView.findViewById(2131364492);
+        viewHolder.title = itemView.findViewById(R.id.sidebar_item_title);
+        viewHolder.action = itemView.findViewById(R.id.sidebar_item_action);
+        viewHolder.icon = itemView.findViewById(R.id.sidebar_item_icon);
+        viewHolder.container = itemView.findViewById(R.id.sidebar_item_container);
         viewHolder.context = itemView.getContext();
         return viewHolder;
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veldedor.slidingmenu.custom.SidebarEditActivity;
 
 import app.recycler.BaseContentAdapter;
+import com.veldedor.launcher.R;
 
 /**
  * Adapter for the sidebar items already chosen in the edit screen. Its rows come straight from the
@@ -29,7 +30,7 @@ public final class SidebarEditHolder extends BaseContentAdapter {
 
     @Override
     public final View onCreateContentView(ViewGroup viewGroup) {
-        return b_2.i(viewGroup, 2131558627, viewGroup, false);
+        return b_2.i(viewGroup, R.layout.item_sidebar_enabled, viewGroup, false);
     }
 
     @Override
@@ -50,34 +51,34 @@ public final class SidebarEditHolder extends BaseContentAdapter {
         // or an earlier bind set them.
         switch ((String) activity.selectedItems.get(position)) {
             case "recent":
-                viewHolder.title.setText(2131953415);
-                viewHolder.icon.setImageResource(2131233358);
+                viewHolder.title.setText(R.string.sidebar_module_recent);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_recent);
                 break;
             case "news":
-                viewHolder.title.setText(2131952826);
-                viewHolder.icon.setImageResource(2131233333);
+                viewHolder.title.setText(R.string.sidebar_module_news);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_news);
                 break;
             case "weather":
             // Both weather keys share one title and icon.
             case "weather_os14":
-                viewHolder.title.setText(2131953919);
-                viewHolder.icon.setImageResource(2131233718);
+                viewHolder.title.setText(R.string.sidebar_module_weather);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_weather);
                 break;
             case "calendar":
-                viewHolder.title.setText(2131952898);
-                viewHolder.icon.setImageResource(2131232384);
+                viewHolder.title.setText(R.string.sidebar_module_calendar);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_calendar);
                 break;
             case "theme":
-                viewHolder.title.setText(2131953722);
-                viewHolder.icon.setImageResource(2131231208);
+                viewHolder.title.setText(R.string.sidebar_module_theme);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_theme);
                 break;
             case "clock":
-                viewHolder.title.setText(2131951710);
-                viewHolder.icon.setImageResource(2131232385);
+                viewHolder.title.setText(R.string.sidebar_module_clock);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_clock);
                 break;
             case "text_clock":
-                viewHolder.title.setText(2131952075);
-                viewHolder.icon.setImageResource(2131233334);
+                viewHolder.title.setText(R.string.sidebar_module_text_clock);
+                viewHolder.icon.setImageResource(R.drawable.ic_sidebar_text_clock);
                 break;
         }
         // The row's item key rides on the action button's tag.

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 /**
  * Holds the views of one selected-item row. They are looked up once when the row is created, so
@@ -22,12 +23,12 @@ public final class SidebarItemViewHolder extends RecyclerView.ViewHolder {
 
     public SidebarItemViewHolder(View view) {
         super(view);
-        title = view.findViewById(2131362356);
-        action = view.findViewById(2131362354);
-        icon = view.findViewById(2131362355);
-        handle = view.findViewById(2131362353);
+        title = view.findViewById(R.id.sidebar_item_title);
+        action = view.findViewById(R.id.sidebar_item_action);
+        icon = view.findViewById(R.id.sidebar_item_icon);
+        handle = view.findViewById(R.id.sidebar_item_handle);
         // container is the row background that the dark theme recolours.
-        container = view.findViewById(2131364492);
+        container = view.findViewById(R.id.sidebar_item_container);
         context = view.getContext();
     }
 

@@ -24,6 +24,7 @@ import com.veldedor.launcher.compat.UserHandleCompat;
 import com.veldedor.slidingmenu.lib.BlurConstraintLayoutWidget;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 /**
  * Sidebar card of recently used apps in two four-column grids. Up to eight apps sit in the
@@ -50,10 +51,10 @@ public final class SidebarRecentAppsWidget extends BlurConstraintLayoutWidget im
         this.handler = new Handler(Looper.getMainLooper());
         this.context = context;
         this.refreshScheduled = false;
-        LayoutInflater.from(context).inflate(2131559139, this, true);
-        RecyclerView topGrid = findViewById(2131364160);
-        this.collapsibleGrid = findViewById(2131364158);
-        this.expandButton = findViewById(2131363214);
+        LayoutInflater.from(context).inflate(R.layout.sidebar_recent_apps, this, true);
+        RecyclerView topGrid = findViewById(R.id.recent_apps_top_grid);
+        this.collapsibleGrid = findViewById(R.id.recent_apps_more_grid);
+        this.expandButton = findViewById(R.id.recent_apps_expand);
         expandButton.setOnClickListener(this);
 
         topGrid.setItemAnimator(new DefaultItemAnimator());
@@ -66,11 +67,11 @@ public final class SidebarRecentAppsWidget extends BlurConstraintLayoutWidget im
         collapsibleGrid.setAdapter(bottomAdapter);
         topGrid.setLayoutManager(new GridLayoutManager(context, 4));
         collapsibleGrid.setLayoutManager(new GridLayoutManager(context, 4));
-        this.iconView = findViewById(2131364159);
-        this.labelView = findViewById(2131364672);
+        this.iconView = findViewById(R.id.recent_apps_icon);
+        this.labelView = findViewById(R.id.recent_apps_label);
         Integer.toHexString(getTintColor());
         labelView.setTextColor(getTintColor());
-        LinearLayout searchContainer = findViewById(2131362636);
+        LinearLayout searchContainer = findViewById(R.id.recent_apps_search_container);
 
         // Outside the iOS-style launcher, the label and icon are hidden and the search container's
         // bottom padding drops to zero.
@@ -108,7 +109,7 @@ public final class SidebarRecentAppsWidget extends BlurConstraintLayoutWidget im
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == 2131363214) {
+        if (view.getId() == R.id.recent_apps_expand) {
             // Each tap toggles the state. The button turns to 90 degrees while open and back to 0
             // when closed, over 268 ms each way.
             this.expanded = !this.expanded;

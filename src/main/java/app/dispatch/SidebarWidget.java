@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import prefs.PrefsHelper;
+import com.veldedor.launcher.R;
 
 /**
  * Vertical pager of sidebar widgets with one indicator icon per page.
@@ -43,7 +44,7 @@ public final class SidebarWidget extends OSBasicWidget {
    public final void addIcon(int size) {
       ImageView icon = new ImageView(this.mLauncher);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
-      icon.setImageResource(2131231993);
+      icon.setImageResource(R.drawable.sidebar_page_dot);
       this.iconBar.addView(icon, layoutParams);
    }
 
@@ -51,18 +52,18 @@ public final class SidebarWidget extends OSBasicWidget {
    public final void init() {
       super.init();
       Launcher launcher = this.mLauncher;
-      LayoutInflater.from(launcher).inflate(2131559134, this.mWidgetContainer, true);
-      this.iconBar = (LinearLayout)this.findViewById(2131362700);
+      LayoutInflater.from(launcher).inflate(R.layout.sidebar_widget_pager, this.mWidgetContainer, true);
+      this.iconBar = (LinearLayout)this.findViewById(R.id.sidebar_icon_bar);
       OSWidgetContainer container = this.mWidgetContainer;
       // Sets both colours to white with zero alpha.
       container.cornerColor = 16777215;
       container.sidesColor = 16777215;
-      this.recyclerView = (RecyclerView)this.findViewById(2131362698);
-      View pager = this.findViewById(2131362697);
+      this.recyclerView = (RecyclerView)this.findViewById(R.id.sidebar_recycler);
+      View pager = this.findViewById(R.id.sidebar_pager);
       this.adapter = new WidgetPagerAdapter(this);
       this.widgets = new ArrayList();
       // The saved list is names separated by ';'; unknown or empty names add no page and no icon.
-      String[] entries = PrefsHelper.getInstance(launcher).getString(2131953616, "sidebar_pref_name", "sidebar_list_cfg").split(";");
+      String[] entries = PrefsHelper.getInstance(launcher).getString(R.string.sidebar_default_modules, "sidebar_pref_name", "sidebar_list_cfg").split(";");
       // Icon width and side margins are 2.8% of the shorter screen side, e.g. 1080 px gives 30.
       int iconSize = Math.min(this.getResources().getDisplayMetrics().widthPixels, this.getResources().getDisplayMetrics().heightPixels);
       iconSize = (int)((float)iconSize * 0.028F);
@@ -79,7 +80,7 @@ public final class SidebarWidget extends OSBasicWidget {
          case "weather":
             WeatherWidget weatherWidget = new WeatherWidget(launcher);
             widget = weatherWidget;
-            widget.setId(2131364597);
+            widget.setId(R.id.sidebar_weather_page);
             WeatherInfo info = WidgetWeatherActivity.getCachedWeather(WidgetWeatherActivity.getSavedLocation(this.getContext()), null);
             // With cached weather the widget is filled via a task; otherwise it is shown with null
             // data.
@@ -91,12 +92,12 @@ public final class SidebarWidget extends OSBasicWidget {
             break;
          case "calendar":
             widget = new AdapterHost(launcher);
-            widget.setId(2131362147);
+            widget.setId(R.id.sidebar_calendar_page);
             widget.refreshData();
             break;
          case "clock":
             widget = new IosClockWidget(launcher);
-            widget.setId(2131363392);
+            widget.setId(R.id.sidebar_clock_page);
          }
 
          // Icons are added only with a widget, keeping icon and page indices aligned.

@@ -37,6 +37,7 @@ import app.image.ProgressRegistry
 import app.image.ProgressSource
 import java.io.File
 import java.io.FileInputStream
+import com.veldedor.launcher.R
 
 /**
  * Runs one of many unrelated actions on a shared target, chosen by kind, so a single Runnable
@@ -218,7 +219,7 @@ class SwitchRunnable(
                             cacheWallpaperBitmap =
                                 BitmapFactory.decodeResource(
                                     t.context.resources,
-                                    2131233661
+                                    R.drawable.default_wallpaper
                                 )
                             val defaultDisplay =
                                 (t.context.getSystemService("window") as WindowManager).defaultDisplay
@@ -298,7 +299,7 @@ class SwitchRunnable(
                         wallpaperBitmap =
                             BitmapFactory.decodeResource(
                                 t.context.resources,
-                                2131233661
+                                R.drawable.default_wallpaper
                             )
                     }
                 } else {
@@ -447,7 +448,7 @@ class SwitchRunnable(
      */
     private fun finishVideoClip(t: VideoClipActivity) {
         t.stopPreview()
-        val string = t.getString(2131953786); com.bumptech.glide.d.showToast(t, string)
+        val string = t.getString(R.string.video_speed_saved); com.bumptech.glide.d.showToast(t, string)
         Intent().apply {  putExtra("video_speed", t.videoSpeed); t.setResult(-1, this); t.finish()
         }
     }

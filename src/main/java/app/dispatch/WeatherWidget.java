@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.veldedor.launcher.R;
 
 /**
  * Weather widget showing current conditions and a row of hourly slots. It re-renders through the
@@ -67,13 +68,13 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
 
     @Override
     public final String getTitle() {
-        return getResources().getString(2131953943);
+        return getResources().getString(R.string.sidebar_weather_title);
     }
 
     @Override
     public final void init() {
         super.init();
-        layoutResId = 2131559142;
+        layoutResId = R.layout.sidebar_weather;
         hourSlots = new ArrayList();
         tempCache = new HashMap();
         LayoutInflater.from(mLauncher).inflate(layoutResId, mWidgetContainer, true);
@@ -85,46 +86,46 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
         mWidgetContainer.measure(0, 0);
         widgetHeight = this.mWidgetContainer.getMeasuredHeight();
 
-        descriptionText = (TextView) findViewById(2131364603);
-        temperatureText = (TextView) findViewById(2131364233);
-        rangeText = (TextView) findViewById(2131364234);
-        extraText = (TextView) findViewById(2131364609);
-        iconImage = (ImageView) findViewById(2131364599);
-        container = (ViewGroup) findViewById(2131364596);
-        shadowIcon = (ImageView) findViewById(2131364605);
-        emptyIcon = (ImageView) findViewById(2131364611);
+        descriptionText = (TextView) findViewById(R.id.weather_description);
+        temperatureText = (TextView) findViewById(R.id.weather_temperature);
+        rangeText = (TextView) findViewById(R.id.weather_range);
+        extraText = (TextView) findViewById(R.id.weather_extra);
+        iconImage = (ImageView) findViewById(R.id.weather_icon);
+        container = (ViewGroup) findViewById(R.id.weather_hours);
+        shadowIcon = (ImageView) findViewById(R.id.weather_shadow_icon);
+        emptyIcon = (ImageView) findViewById(R.id.weather_empty_icon);
 
         this.mWidgetContainer.setOnClickListener(new ClickHandler(this, 0));
 
         // Six slots of title, icon and subtitle. The order of the adds is the on-screen order.
-        TextView title1 = (TextView) findViewById(2131362403);
-        TextView subtitle1 = (TextView) findViewById(2131362402);
-        ImageView icon1 = (ImageView) findViewById(2131362401);
+        TextView title1 = (TextView) findViewById(R.id.weather_hour1_temp);
+        TextView subtitle1 = (TextView) findViewById(R.id.weather_hour1_time);
+        ImageView icon1 = (ImageView) findViewById(R.id.weather_hour1_icon);
         hourSlots.add(new RowViews(title1, icon1, subtitle1));
 
-        TextView title2 = (TextView) findViewById(2131362407);
-        TextView subtitle2 = (TextView) findViewById(2131362406);
-        ImageView icon2 = (ImageView) findViewById(2131362405);
+        TextView title2 = (TextView) findViewById(R.id.weather_hour2_temp);
+        TextView subtitle2 = (TextView) findViewById(R.id.weather_hour2_time);
+        ImageView icon2 = (ImageView) findViewById(R.id.weather_hour2_icon);
         hourSlots.add(new RowViews(title2, icon2, subtitle2));
 
-        TextView title3 = (TextView) findViewById(2131362411);
-        TextView subtitle3 = (TextView) findViewById(2131362410);
-        ImageView icon3 = (ImageView) findViewById(2131362409);
+        TextView title3 = (TextView) findViewById(R.id.weather_hour3_temp);
+        TextView subtitle3 = (TextView) findViewById(R.id.weather_hour3_time);
+        ImageView icon3 = (ImageView) findViewById(R.id.weather_hour3_icon);
         hourSlots.add(new RowViews(title3, icon3, subtitle3));
 
-        TextView title4 = (TextView) findViewById(2131362415);
-        TextView subtitle4 = (TextView) findViewById(2131362414);
-        ImageView icon4 = (ImageView) findViewById(2131362413);
+        TextView title4 = (TextView) findViewById(R.id.weather_hour4_temp);
+        TextView subtitle4 = (TextView) findViewById(R.id.weather_hour4_time);
+        ImageView icon4 = (ImageView) findViewById(R.id.weather_hour4_icon);
         hourSlots.add(new RowViews(title4, icon4, subtitle4));
 
-        TextView title5 = (TextView) findViewById(2131362419);
-        TextView subtitle5 = (TextView) findViewById(2131362418);
-        ImageView icon5 = (ImageView) findViewById(2131362417);
+        TextView title5 = (TextView) findViewById(R.id.weather_hour5_temp);
+        TextView subtitle5 = (TextView) findViewById(R.id.weather_hour5_time);
+        ImageView icon5 = (ImageView) findViewById(R.id.weather_hour5_icon);
         hourSlots.add(new RowViews(title5, icon5, subtitle5));
 
-        TextView title6 = (TextView) findViewById(2131362423);
-        TextView subtitle6 = (TextView) findViewById(2131362422);
-        ImageView icon6 = (ImageView) findViewById(2131362421);
+        TextView title6 = (TextView) findViewById(R.id.weather_hour6_temp);
+        TextView subtitle6 = (TextView) findViewById(R.id.weather_hour6_time);
+        ImageView icon6 = (ImageView) findViewById(R.id.weather_hour6_icon);
         hourSlots.add(new RowViews(title6, icon6, subtitle6));
 
         // A null argument still renders, because onUpdated rereads the saved weather, so the
@@ -300,8 +301,8 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
 
         if (currentConditions != null) {
             emptyIcon.setVisibility(8);
-            findViewById(2131364600).setVisibility(0);
-            findViewById(2131364598).setVisibility(0);
+            findViewById(R.id.weather_current_row).setVisibility(0);
+            findViewById(R.id.weather_current_detail).setVisibility(0);
             iconImage.setVisibility(0);
 
             SharedPreferences prefs = getContext().getSharedPreferences("widget_weather_preference", 0);
@@ -338,7 +339,7 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
                 iconResId = currentConditions.getIconResId();
                 iconImage.setImageResource(iconResId);
             } catch (Exception e) {
-                iconImage.setImageResource(2131233880); // default icon
+                iconImage.setImageResource(R.drawable.sidebar_weather_default_icon); // default icon
             }
 
             temperatureText.setText(stripUnit(currentConditions.temperature));
@@ -489,7 +490,7 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
         } else {
             // Empty state: a placeholder description, cleared slots, and emptyIcon shown in place
             // of iconImage.
-            descriptionText.setText(getResources().getString(2131951920));
+            descriptionText.setText(getResources().getString(R.string.sidebar_weather_none));
             temperatureText.setText("");
             rangeText.setText("");
             if (extraText != null) {

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import com.veldedor.launcher.R;
 
 /**
  * Draws a rounded, filled rectangle over the whole bounds with a bitmap centred on it at a fixed
@@ -61,11 +62,11 @@ public final class PlaceholderDrawable extends BitmapDrawable {
     }
 
     public PlaceholderDrawable(Context context) {
-        diameter = (int) context.getResources().getDimension(2131166915);
-        borderWidth = context.getResources().getDimension(2131166914);
+        diameter = (int) context.getResources().getDimension(R.dimen.placeholder_icon_size);
+        borderWidth = context.getResources().getDimension(R.dimen.placeholder_corner_radius);
         // The cast throws ClassCastException unless this resource decodes to a BitmapDrawable.
-        bitmap = ((BitmapDrawable) context.getResources().getDrawable(2131233541)).getBitmap();
+        bitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.placeholder_icon)).getBitmap();
         paint.setAntiAlias(true);
-        paint.setColor(context.getResources().getColor(2131100877));
+        paint.setColor(context.getResources().getColor(R.color.placeholder_background));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import wallpaper.model.WallpaperRecord;
+import com.veldedor.launcher.R;
 
 /**
  * items must hold WallpaperRecord instances. A null list shows as empty.
@@ -47,14 +48,14 @@ public final class ChatListAdapter extends BaseAdapter {
             // Type 0 gets its own layout. Every other type uses the second one.
             if (((WallpaperRecord) this.items.get(position)).type == 0) {
                 holder.type = ((WallpaperRecord) this.items.get(position)).type;
-                convertView = this.inflater.inflate(2131558710, null);
+                convertView = this.inflater.inflate(R.layout.item_chat_right, null);
             } else {
                 holder.type = ((WallpaperRecord) this.items.get(position)).type;
-                convertView = this.inflater.inflate(2131558711, null);
+                convertView = this.inflater.inflate(R.layout.item_chat_left, null);
             }
-            holder.titleView = (TextView)convertView.findViewById(2131364445);
-            holder.timeView = (TextView)convertView.findViewById(2131364446);
-            holder.container = (LinearLayout)convertView.findViewById(2131362665);
+            holder.titleView = (TextView)convertView.findViewById(R.id.title_view_6);
+            holder.timeView = (TextView)convertView.findViewById(R.id.time_view);
+            holder.container = (LinearLayout)convertView.findViewById(R.id.container_2);
             convertView.setTag(holder);
         } else {
             holder = (ChatItemViewHolder)convertView.getTag();
@@ -66,13 +67,13 @@ public final class ChatListAdapter extends BaseAdapter {
         // their layout's defaults.
         if (((WallpaperRecord) this.items.get(position)).type == 1) {
             if (!((WallpaperRecord) this.items.get(position)).read) {
-                holder.titleView.setTextColor(this.context.getResources().getColor(2131099905));
-                holder.timeView.setTextColor(this.context.getResources().getColor(2131099905));
-                holder.container.setBackground(this.context.getResources().getDrawable(2131231412));
+                holder.titleView.setTextColor(this.context.getResources().getColor(R.color.chat_text_unread));
+                holder.timeView.setTextColor(this.context.getResources().getColor(R.color.chat_text_unread));
+                holder.container.setBackground(this.context.getResources().getDrawable(R.drawable.bg_chat_unread));
             } else {
-                holder.titleView.setTextColor(this.context.getResources().getColor(2131099904));
-                holder.timeView.setTextColor(this.context.getResources().getColor(2131099904));
-                holder.container.setBackground(this.context.getResources().getDrawable(2131231411));
+                holder.titleView.setTextColor(this.context.getResources().getColor(R.color.chat_text_read));
+                holder.timeView.setTextColor(this.context.getResources().getColor(R.color.chat_text_read));
+                holder.container.setBackground(this.context.getResources().getDrawable(R.drawable.bg_chat_read));
             }
         }
         return convertView;

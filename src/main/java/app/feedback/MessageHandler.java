@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import wallpaper.model.WallpaperRecord;
+import com.veldedor.launcher.R;
 
 /**
  * Mode 0 serves MainActivity on the constructing thread's looper. Mode 1 served the theme store's
@@ -54,7 +55,7 @@ public final class MessageHandler extends Handler {
                     final MainActivity activity = (MainActivity)this.activity;
                     activity.loadingDialog.cancel();
                     activity.typeGroup.clearCheck();
-                    BitmapLoader.makeToast(activity, Toast.LENGTH_SHORT, activity.getResources().getString(2131952244)).show();
+                    BitmapLoader.makeToast(activity, Toast.LENGTH_SHORT, activity.getResources().getString(R.string.feedback_send_success)).show();
                     // A new formatter is made for each message. The time is recorded in the
                     // device's local time zone.
                     final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -72,7 +73,7 @@ public final class MessageHandler extends Handler {
                     activity.editor.putString("content_cache", "");
                     activity.editor.commit();
                     activity.contentInput.setText("");
-                    activity.typeTitle.setText(activity.getResources().getString(2131952234));
+                    activity.typeTitle.setText(activity.getResources().getString(R.string.feedback_choose_type));
                     activity.typePanel.setVisibility(View.GONE);
                     activity.contentPanel.setVisibility(View.VISIBLE);
                     activity.typeSelector.setClickable(true);
@@ -83,7 +84,7 @@ public final class MessageHandler extends Handler {
                 case 200: {
                     final MainActivity activity2 = (MainActivity)this.activity;
                     activity2.loadingDialog.cancel();
-                    BitmapLoader.makeToast(activity2, Toast.LENGTH_SHORT, activity2.getResources().getString(2131952237)).show();
+                    BitmapLoader.makeToast(activity2, Toast.LENGTH_SHORT, activity2.getResources().getString(R.string.feedback_send_failed)).show();
                     // Unlike the success path, this keeps the unsent text as the draft.
                     activity2.editor.putString("content_cache", activity2.content);
                     activity2.editor.commit();

@@ -63,6 +63,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Random;
+import com.veldedor.launcher.R;
 
 /**
  * Runs one of many small deferred jobs picked by kind; target must be the exact type that kind
@@ -368,7 +369,7 @@ public final class TaskRunnable implements Runnable {
                 ((WallpaperWallPreviewActivity) callback.second).binding.loadingView.setVisibility(View.GONE);
                 WallpaperWallPreviewActivity previewActivity = (WallpaperWallPreviewActivity) callback.second;
                 previewActivity.binding.statusText.setText(previewActivity.getResources()
-                        .getString(2131953884, Integer.valueOf(((WallpaperWallPreviewActivity) callback.second).wallpapers.size())));
+                        .getString(R.string.wallpaper_wall_count_message, Integer.valueOf(((WallpaperWallPreviewActivity) callback.second).wallpapers.size())));
                 ((WallpaperWallPreviewActivity) callback.second).adapter.notifyDataSetChanged();
                 ((WallpaperWallPreviewActivity) callback.second).binding.surfaceView.renderer.switchRequested = true;
                 return;

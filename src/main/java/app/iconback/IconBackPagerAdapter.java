@@ -66,10 +66,10 @@ public final class IconBackPagerAdapter extends RecyclerView.Adapter<PageViewHol
 
             // Separate selection logic for each child
             // if multi selection supported
-            if (presenter.context.getResources().getBoolean(2131034135)) {
+            if (presenter.context.getResources().getBoolean(R.bool.icon_multi_select)) {
 
                 // Replace the child's background
-                child.setBackgroundResource(2131232207);
+                child.setBackgroundResource(R.drawable.icon_back_item_bg);
 
                 // Recycled views keep earlier state, so selection and listener are reset before
                 // rebinding.
@@ -93,7 +93,7 @@ public final class IconBackPagerAdapter extends RecyclerView.Adapter<PageViewHol
         }
         // In multi selection the children handle clicks,
         // otherwise the whole row selects the option
-        if (presenter.context.getResources().getBoolean(2131034135)) {
+        if (presenter.context.getResources().getBoolean(R.bool.icon_multi_select)) {
             // The row itself gets no listener here, so it does not compete with the cell
             // listeners.
             layout.setSelected(false);

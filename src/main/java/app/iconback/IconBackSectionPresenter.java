@@ -82,13 +82,13 @@ public final class IconBackSectionPresenter implements SectionController, Observ
 
         // The count is shown only when the resource value is above 1 and the boolean resource is
         // true.
-        if (ctx.getResources().getInteger(2131427413) > 1) {
+        if (ctx.getResources().getInteger(R.integer.icon_back_max_selected) > 1) {
 
             // set only when multi selection is supported
-            if (ctx.getResources().getBoolean(2131034135)) {
+            if (ctx.getResources().getBoolean(R.bool.icon_multi_select)) {
                 countText.setText(ctx.getResources().getString(R.string.icon_shape_selected_count,
                         selectedOptions.size(),
-                        ctx.getResources().getInteger(2131427413)));
+                        ctx.getResources().getInteger(R.integer.icon_back_max_selected)));
             }
         }
 
@@ -180,15 +180,15 @@ public final class IconBackSectionPresenter implements SectionController, Observ
         int newPageCount = allOptions.size() / itemsPerPage + (allOptions.size() % itemsPerPage > 0 ? 1 : 0);
         LinearLayout layout = (LinearLayout) sectionView.findViewById(R.id.tabs_layout);
         Context context = this.context;
-        int v = (int) context.getResources().getDimension(2131166918);
-        int v2 = (int) context.getResources().getDimension(2131166917);
+        int v = (int) context.getResources().getDimension(R.dimen.section_preview_card_container_height);
+        int v2 = (int) context.getResources().getDimension(R.dimen.section_preview_card_bottom_layout_height);
         // Dots are rebuilt because the page count may have changed with the new options.
         layout.removeAllViews();
         for (int i = 0; i < newPageCount; ++i) {
             ImageView imageView = new ImageView(context);
             layout.addView(imageView, new ViewGroup.LayoutParams(v, v2));
-            imageView.setImageResource(2131232461);
-            imageView.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(2131099756)));
+            imageView.setImageResource(R.drawable.page_dot);
+            imageView.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.page_dot_tint)));
         }
         // the new dots mark the page on show, as the pager's listener marks them on a turn
         new PageIndicatorListener(layout).onPageSelected(viewPager.getCurrentItem());
@@ -197,8 +197,8 @@ public final class IconBackSectionPresenter implements SectionController, Observ
 
 
         // Show the selection count when multiple selection is enabled
-        if (context.getResources().getInteger(2131427413) > 1) {
-            if (context.getResources().getBoolean(2131034135)) {
+        if (context.getResources().getInteger(R.integer.icon_back_max_selected) > 1) {
+            if (context.getResources().getBoolean(R.bool.icon_multi_select)) {
                 // A lone selection that is the very first option, by reference, is shown as 0.
                 int countToShow = this.selectedOptions.size();
 
@@ -208,7 +208,7 @@ public final class IconBackSectionPresenter implements SectionController, Observ
                 }
                 countText.setText(context.getResources().getString(R.string.icon_shape_selected_count,
                         countToShow,
-                        context.getResources().getInteger(2131427413)));
+                        context.getResources().getInteger(R.integer.icon_back_max_selected)));
             }
         }
 

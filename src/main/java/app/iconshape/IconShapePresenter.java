@@ -37,6 +37,7 @@ import app.helpers.TaskRunnable;
 import app.ui.callbacks.ProgressCallback;
 import iconmask.ProviderContract;
 import app.stroke.IconStrokeSettings;
+import com.veldedor.launcher.R;
 
 /**
  * Section controller for choosing icon shapes and, when enabled by a resource flag, an icon stroke
@@ -115,12 +116,12 @@ public final class IconShapePresenter implements SectionController {
      */
     @Override
     public SectionView createSectionView(Context context) {
-        this.maxSelection = context.getResources().getInteger(2131427417);
-        this.sectionView = (IconShapeSectionView) LayoutInflater.from(context).inflate(2131558813, null);
-        this.strokeLayout = this.sectionView.findViewById(2131364142);
-        this.strokeSwitch = (SwitchCompat) this.sectionView.findViewById(2131364143);
-        this.hasStroke = context.getResources().getBoolean(2131034200);
-        this.titleView = this.sectionView.findViewById(2131362903);
+        this.maxSelection = context.getResources().getInteger(R.integer.icon_shape_max_selected);
+        this.sectionView = (IconShapeSectionView) LayoutInflater.from(context).inflate(R.layout.icon_shape_section_view, null);
+        this.strokeLayout = this.sectionView.findViewById(R.id.icon_stroke_layout);
+        this.strokeSwitch = (SwitchCompat) this.sectionView.findViewById(R.id.icon_stroke_switch);
+        this.hasStroke = context.getResources().getBoolean(R.bool.icon_shape_has_stroke);
+        this.titleView = this.sectionView.findViewById(R.id.icon_shape_title);
         TextView label = this.titleView;
         if (label != null) {
             if (this.maxSelection == 1) {
@@ -128,14 +129,14 @@ public final class IconShapePresenter implements SectionController {
             } else {
                 // At this point selectedOptions has not been loaded yet. The text is provisional
                 // and is rewritten below once the saved selection is read.
-                label.setText(context.getResources().getString(2131952447, this.selectedOptions.size(), this.maxSelection));
+                label.setText(context.getResources().getString(R.string.icon_shape_title_count, this.selectedOptions.size(), this.maxSelection));
             }
         }
 
         if (this.hasStroke) {
             this.strokeLayout.setVisibility(View.VISIBLE);
-            TextView strokeTitle = (TextView) this.sectionView.findViewById(2131364147);
-            if (context.getResources().getBoolean(2131034138)) {
+            TextView strokeTitle = (TextView) this.sectionView.findViewById(R.id.icon_stroke_title);
+            if (context.getResources().getBoolean(R.bool.icon_stroke_switch_only)) {
                 strokeTitle.setVisibility(View.GONE);
                 this.strokeSwitch.setVisibility(View.VISIBLE);
             } else {
@@ -146,7 +147,7 @@ public final class IconShapePresenter implements SectionController {
             // Stroke settings come from a private preferences file named after the package, not
             // from the default preferences used for shapes below.
             SharedPreferences strokePrefs = context.getSharedPreferences(context.getPackageName() + ".prefs", 0);
-            String strokeJson = strokePrefs.getString("theme_icon_stroke", context.getString(2131952453));
+            String strokeJson = strokePrefs.getString("theme_icon_stroke", context.getString(R.string.icon_stroke_default));
             IconStrokeSettings strokeSettings = IconStrokeSettings.getInstance(context);
             // The preview flag is set before the task runs. saveStrokeOption writes to the
             // "icon_stroke_name_preview" key whenever this flag is true on the settings it uses.
@@ -194,11 +195,11 @@ public final class IconShapePresenter implements SectionController {
                 } catch (Exception ignored) {
                 }
             }
-            this.optionsView = (RecyclerView) this.sectionView.findViewById(2131364146);
+            this.optionsView = (RecyclerView) this.sectionView.findViewById(R.id.icon_stroke_options);
             // This boolean chooses between a single on/off switch and the grid of stroke modes. In
             // switch mode the grid is hidden and autoFitColorOption is forced to true. In grid
             // mode it is forced to false.
-            if (context.getResources().getBoolean(2131034138)) {
+            if (context.getResources().getBoolean(R.bool.icon_stroke_switch_only)) {
                 this.strokeOption.autoFitColorOption = true;
                 this.optionsView.setVisibility(View.GONE);
                 this.strokeSwitch.setChecked(this.strokeOption.strokeShape);
@@ -208,7 +209,7 @@ public final class IconShapePresenter implements SectionController {
             } else {
                 this.strokeOption.autoFitColorOption = false;
 
-                this.optionsView = this.sectionView.findViewById(2131364146);
+                this.optionsView = this.sectionView.findViewById(R.id.icon_stroke_options);
 
                 this.optionsView.setLayoutManager(new GridLayoutManager(
                         this.optionsView.getContext(),
@@ -220,101 +221,101 @@ public final class IconShapePresenter implements SectionController {
                 this.optionsView.setAdapter(adapter);
             }
         }
-        this.rows = context.getResources().getInteger(2131427338);
-        int sequenceIndex = context.getResources().getInteger(2131427416);
+        this.rows = context.getResources().getInteger(R.integer.icon_shape_rows);
+        int sequenceIndex = context.getResources().getInteger(R.integer.icon_shape_sequence);
         Resources resources = context.getResources();
         // Every sequence starts with these seven base options; sequences 1 and 2 append to them.
         // "Default" must stay at index 0 for the selection count in the title.
-        this.shapeOptions.add(new IconShapeOption("Default", 2131231802, "none"));
-        this.shapeOptions.add(new IconShapeOption(resources.getString(2131952448), 2131232279, "square"));
-        this.shapeOptions.add(new IconShapeOption(resources.getString(2131952449), 2131232286, "square_small_corner"));
-        this.shapeOptions.add(new IconShapeOption(resources.getString(2131952446), 2131232277, "round_square"));
-        this.shapeOptions.add(new IconShapeOption(resources.getString(2131952450), 2131232280, "squircle"));
-        this.shapeOptions.add(new IconShapeOption(resources.getString(2131952443), 2131232264, "circle"));
-        this.shapeOptions.add(new IconShapeOption(resources.getString(2131952455), 2131232284, "teardrop"));
+        this.shapeOptions.add(new IconShapeOption("Default", R.drawable.icon_shape_none, "none"));
+        this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_square), R.drawable.icon_shape_square, "square"));
+        this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_square_small_corner), R.drawable.icon_shape_square_small_corner, "square_small_corner"));
+        this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_round_square), R.drawable.icon_shape_round_square, "round_square"));
+        this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_squircle), R.drawable.icon_shape_squircle, "squircle"));
+        this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_circle), R.drawable.icon_shape_circle, "circle"));
+        this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_teardrop), R.drawable.icon_shape_teardrop, "teardrop"));
 
         // A sequence index other than 1, 2 or 3 leaves only the seven base options.
         if (1 == sequenceIndex) {
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952434), 2131232269, "hexagon"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952421), 2131232256, "shape4"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952427), 2131232262, "amber"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952451), 2131232281, "stamp"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952441), 2131232274, "octagon"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952437), 2131232271, "lemon"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952435), 2131232270, "hive"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952444), 2131232275, "round_pentagon"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952445), 2131232276, "round_rectangle"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952433), 2131232268, "heart"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952452), 2131232282, "star"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952412), 2131232247, "shape1"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952419), 2131232254, "shape2"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_hexagon), R.drawable.icon_shape_hexagon, "hexagon"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape4), R.drawable.icon_shape_shape4, "shape4"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_amber), R.drawable.icon_shape_amber, "amber"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_stamp), R.drawable.icon_shape_stamp, "stamp"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_octagon), R.drawable.icon_shape_octagon, "octagon"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_lemon), R.drawable.icon_shape_lemon, "lemon"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_hive), R.drawable.icon_shape_hive, "hive"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_round_pentagon), R.drawable.icon_shape_round_pentagon, "round_pentagon"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_round_rectangle), R.drawable.icon_shape_round_rectangle, "round_rectangle"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_heart), R.drawable.icon_shape_heart, "heart"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_star), R.drawable.icon_shape_star, "star"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape1), R.drawable.icon_shape_shape1, "shape1"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape2), R.drawable.icon_shape_shape2, "shape2"));
 
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952420), 2131232255, "shape3"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952422), 2131232257, "shape5"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952423), 2131232258, "shape6"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952424), 2131232259, "shape7"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952425), 2131232260, "shape8"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952426), 2131232261, "shape9"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape3), R.drawable.icon_shape_shape3, "shape3"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape5), R.drawable.icon_shape_shape5, "shape5"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape6), R.drawable.icon_shape_shape6, "shape6"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape7), R.drawable.icon_shape_shape7, "shape7"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape8), R.drawable.icon_shape_shape8, "shape8"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape9), R.drawable.icon_shape_shape9, "shape9"));
 
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952413), 2131232248, "shape10"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952414), 2131232249, "shape11"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952415), 2131232250, "shape12"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952416), 2131232251, "shape13"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952417), 2131232252, "shape14"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952418), 2131232253, "shape15"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape10), R.drawable.icon_shape_shape10, "shape10"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape11), R.drawable.icon_shape_shape11, "shape11"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape12), R.drawable.icon_shape_shape12, "shape12"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape13), R.drawable.icon_shape_shape13, "shape13"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape14), R.drawable.icon_shape_shape14, "shape14"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape15), R.drawable.icon_shape_shape15, "shape15"));
         } else if (2 == sequenceIndex) {
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952428), 2131232263, "butterfly"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952429), 2131232265, "cloud"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952430), 2131232266, "fire"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952432), 2131232267, "fried_egg"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952439), 2131232273, "milk"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952438), 2131232272, "mango"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952454), 2131232283, "sugar"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952457), 2131232285, "toast"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_butterfly), R.drawable.icon_shape_butterfly, "butterfly"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_cloud), R.drawable.icon_shape_cloud, "cloud"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_fire), R.drawable.icon_shape_fire, "fire"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_fried_egg), R.drawable.icon_shape_fried_egg, "fried_egg"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_milk), R.drawable.icon_shape_milk, "milk"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_mango), R.drawable.icon_shape_mango, "mango"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_sugar), R.drawable.icon_shape_sugar, "sugar"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_toast), R.drawable.icon_shape_toast, "toast"));
 
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952441), 2131232274, "octagon"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952437), 2131232271, "lemon"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952435), 2131232270, "hive"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952445), 2131232276, "round_rectangle"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952444), 2131232275, "round_pentagon"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952419), 2131232254, "shape2"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952433), 2131232268, "heart"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952420), 2131232255, "shape3"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_octagon), R.drawable.icon_shape_octagon, "octagon"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_lemon), R.drawable.icon_shape_lemon, "lemon"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_hive), R.drawable.icon_shape_hive, "hive"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_round_rectangle), R.drawable.icon_shape_round_rectangle, "round_rectangle"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_round_pentagon), R.drawable.icon_shape_round_pentagon, "round_pentagon"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape2), R.drawable.icon_shape_shape2, "shape2"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_heart), R.drawable.icon_shape_heart, "heart"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape3), R.drawable.icon_shape_shape3, "shape3"));
 
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952423), 2131232258, "shape6"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952422), 2131232257, "shape5"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952425), 2131232260, "shape8"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952426), 2131232261, "shape9"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952424), 2131232259, "shape7"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape6), R.drawable.icon_shape_shape6, "shape6"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape5), R.drawable.icon_shape_shape5, "shape5"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape8), R.drawable.icon_shape_shape8, "shape8"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape9), R.drawable.icon_shape_shape9, "shape9"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape7), R.drawable.icon_shape_shape7, "shape7"));
         } else if (3 == sequenceIndex) {
             // Sequence 3 throws away the seven common entries added above and rebuilds the list in
             // its own order, keeping "Default" first.
             this.shapeOptions.clear();
-            this.shapeOptions.add(new IconShapeOption("Default", 2131231802, "none"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952450), 2131232280, "squircle"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952446), 2131232277, "round_square"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952449), 2131232286, "square_small_corner"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952443), 2131232264, "circle"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952448), 2131232279, "square"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952455), 2131232284, "teardrop"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952434), 2131232269, "hexagon"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952421), 2131232256, "shape4"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952451), 2131232281, "stamp"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952437), 2131232271, "lemon"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952435), 2131232270, "hive"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952445), 2131232276, "round_rectangle"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952433), 2131232268, "heart"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952452), 2131232282, "star"));
+            this.shapeOptions.add(new IconShapeOption("Default", R.drawable.icon_shape_none, "none"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_squircle), R.drawable.icon_shape_squircle, "squircle"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_round_square), R.drawable.icon_shape_round_square, "round_square"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_square_small_corner), R.drawable.icon_shape_square_small_corner, "square_small_corner"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_circle), R.drawable.icon_shape_circle, "circle"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_square), R.drawable.icon_shape_square, "square"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_teardrop), R.drawable.icon_shape_teardrop, "teardrop"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_hexagon), R.drawable.icon_shape_hexagon, "hexagon"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape4), R.drawable.icon_shape_shape4, "shape4"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_stamp), R.drawable.icon_shape_stamp, "stamp"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_lemon), R.drawable.icon_shape_lemon, "lemon"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_hive), R.drawable.icon_shape_hive, "hive"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_round_rectangle), R.drawable.icon_shape_round_rectangle, "round_rectangle"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_heart), R.drawable.icon_shape_heart, "heart"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_star), R.drawable.icon_shape_star, "star"));
 
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952420), 2131232255, "shape3"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952422), 2131232257, "shape5"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952424), 2131232259, "shape7"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952425), 2131232260, "shape8"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952415), 2131232250, "shape12"));
-            this.shapeOptions.add(new IconShapeOption(resources.getString(2131952418), 2131232253, "shape15"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape3), R.drawable.icon_shape_shape3, "shape3"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape5), R.drawable.icon_shape_shape5, "shape5"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape7), R.drawable.icon_shape_shape7, "shape7"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape8), R.drawable.icon_shape_shape8, "shape8"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape12), R.drawable.icon_shape_shape12, "shape12"));
+            this.shapeOptions.add(new IconShapeOption(resources.getString(R.string.icon_shape_name_shape15), R.drawable.icon_shape_shape15, "shape15"));
         }
 
-        this.pager = this.sectionView.findViewById(2131362906);
+        this.pager = this.sectionView.findViewById(R.id.shape_pager);
         IconShapeStore shapeStore = this.store;
         // isPreview is set before the delayed task runs, so that task sees the store in preview
         // mode.
@@ -361,7 +362,7 @@ public final class IconShapePresenter implements SectionController {
                     selectedCount = 0;
                 }
 
-                this.titleView.setText(this.titleView.getContext().getString(2131952447, selectedCount, this.maxSelection));
+                this.titleView.setText(this.titleView.getContext().getString(R.string.icon_shape_title_count, selectedCount, this.maxSelection));
             }
         }
 
@@ -376,17 +377,17 @@ public final class IconShapePresenter implements SectionController {
         }
 
         // One indicator dot per pager page
-        LinearLayout dots = (LinearLayout) this.sectionView.findViewById(2131362946);
-        int dotWidth = (int) context.getResources().getDimension(2131166918);
-        int dotHeight = (int) context.getResources().getDimension(2131166917);
+        LinearLayout dots = (LinearLayout) this.sectionView.findViewById(R.id.page_indicator);
+        int dotWidth = (int) context.getResources().getDimension(R.dimen.section_preview_card_container_height);
+        int dotHeight = (int) context.getResources().getDimension(R.dimen.section_preview_card_bottom_layout_height);
 
         // Each page gets one dot, tinted the same. PageIndicatorListener receives the container
         // and is left to reflect the current page.
         for (int index = 0; index < pageCount; ++index) {
             ImageView dot = new ImageView(context);
             dots.addView(dot, new ViewGroup.LayoutParams(dotWidth, dotHeight));
-            dot.setImageResource(2131232461);
-            dot.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(2131099756)));
+            dot.setImageResource(R.drawable.page_dot);
+            dot.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.page_dot_tint)));
         }
 
         this.pager.registerOnPageChangeCallback(new PageIndicatorListener(dots));

@@ -312,7 +312,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         ThemeItem themeItem = (ThemeItem) mineThemeView.items.get(1);
                         if (!themeItem.isApplied) {
                             MobclickThemeReceiver.logEvent(mineThemeView.getContext(), "theme_mine_click_apply_theme");
-                            ProgressSpinnerDialog progressDialog = new ProgressSpinnerDialog(context2, 2131559081);
+                            ProgressSpinnerDialog progressDialog = new ProgressSpinnerDialog(context2, R.layout.layout_apply_theme_progress);
                             mineThemeView.progressDialog = progressDialog;
                             progressDialog.setMessage(context2.getString(R.string.processing));
                             mineThemeView.progressDialog.show();

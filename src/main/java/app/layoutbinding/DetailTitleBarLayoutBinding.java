@@ -3,6 +3,7 @@ package app.layoutbinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import com.veldedor.launcher.R;
 
 public final class DetailTitleBarLayoutBinding extends ImageViewBinding  {
 
@@ -12,7 +13,7 @@ public final class DetailTitleBarLayoutBinding extends ImageViewBinding  {
         sViewsWithIds = new SparseIntArray();
         // Two ids map to indices 1 and 2; image is the only view field held.
         sViewsWithIds.put(2131362062, 1);
-        sViewsWithIds.put(2131362486, 2);
+        sViewsWithIds.put(R.id.simple_store_fragment_container, 2);
     }
 
     public DetailTitleBarLayoutBinding(Object _bindingComponent, View _root, ImageView image) {

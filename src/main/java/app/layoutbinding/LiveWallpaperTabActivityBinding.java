@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welrovan.theme.store.LiveWallpaperActivity;
 import com.welrovan.theme.store.ThemeTab;
+import com.veldedor.launcher.R;
 
 public final class LiveWallpaperTabActivityBinding extends ThemeTabPagerBinding {
     public static final SparseIntArray idMap;
@@ -19,9 +20,9 @@ public final class LiveWallpaperTabActivityBinding extends ThemeTabPagerBinding 
 
     static {
         idMap = new SparseIntArray();
-        LiveWallpaperTabActivityBinding.idMap.put(2131364197, 1);
-        LiveWallpaperTabActivityBinding.idMap.put(2131364080, 2);
-        LiveWallpaperTabActivityBinding.idMap.put(2131364509, 3);
+        LiveWallpaperTabActivityBinding.idMap.put(R.id.live_wallpaper_tab_strip, 1);
+        LiveWallpaperTabActivityBinding.idMap.put(R.id.live_wallpaper_tab_button, 2);
+        LiveWallpaperTabActivityBinding.idMap.put(R.id.live_wallpaper_tab_pager, 3);
     }
 
     public LiveWallpaperTabActivityBinding(final Object bindingComponent, final View root, final ImageView back, final ThemeTab tabs, final ViewPager viewPager) {

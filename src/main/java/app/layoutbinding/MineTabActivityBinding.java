@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import app.binding.BaseBinding;
+import com.veldedor.launcher.R;
 
 /**
  * Adds dirty tracking to BaseBinding; it holds no views or variables of its own.
@@ -18,8 +19,8 @@ public final class MineTabActivityBinding extends BaseBinding {
 
     static {
         idMap = new SparseIntArray();
-        MineTabActivityBinding.idMap.put(2131362949, 1);
-        MineTabActivityBinding.idMap.put(2131364507, 2);
+        MineTabActivityBinding.idMap.put(R.id.theme_tab_strip, 1);
+        MineTabActivityBinding.idMap.put(R.id.theme_view_pager, 2);
     }
 
     public MineTabActivityBinding(final Object bindingComponent, final View root, final int localFieldCount) {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welrovan.theme.store.ThemeTab;
+import com.veldedor.launcher.R;
 
 public final class PlayWallpaperActivityBinding extends ThemePagerBinding {
 
@@ -24,11 +25,11 @@ public final class PlayWallpaperActivityBinding extends ThemePagerBinding {
 
     static {
         idMap = new SparseIntArray();
-        PlayWallpaperActivityBinding.idMap.put(2131362949, 1);
-        PlayWallpaperActivityBinding.idMap.put(2131364568, 2);
-        PlayWallpaperActivityBinding.idMap.put(2131364570, 3);
-        PlayWallpaperActivityBinding.idMap.put(2131364507, 4);
-        PlayWallpaperActivityBinding.idMap.put(2131364525, 5);
+        PlayWallpaperActivityBinding.idMap.put(R.id.theme_tab_strip, 1);
+        PlayWallpaperActivityBinding.idMap.put(R.id.play_wallpaper_back, 2);
+        PlayWallpaperActivityBinding.idMap.put(R.id.play_wallpaper_icon, 3);
+        PlayWallpaperActivityBinding.idMap.put(R.id.theme_view_pager, 4);
+        PlayWallpaperActivityBinding.idMap.put(R.id.play_wallpaper_apply, 5);
     }
 
     public PlayWallpaperActivityBinding(final View root, final DataBindingComponent bindingComponent) {

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import com.veldedor.launcher.R;
 
 /**
  * Keeps only rootLayout and fragmentContainer, even though idMap lists twelve ids for slots 1 to
@@ -17,17 +18,17 @@ public final class SetWallpaperActivityBinding extends RelativeFrameBinding {
     public long dirtyFlags;
 
     static {
-        (idMap = new SparseIntArray()).put(2131363925, 1);
-        SetWallpaperActivityBinding.idMap.put(2131362105, 2);
-        SetWallpaperActivityBinding.idMap.put(2131363503, 3);
-        SetWallpaperActivityBinding.idMap.put(2131364580, 4);
-        SetWallpaperActivityBinding.idMap.put(2131364068, 5);
-        SetWallpaperActivityBinding.idMap.put(2131362573, 6);
-        SetWallpaperActivityBinding.idMap.put(2131363505, 7);
-        SetWallpaperActivityBinding.idMap.put(2131364586, 8);
-        SetWallpaperActivityBinding.idMap.put(2131363570, 9);
-        SetWallpaperActivityBinding.idMap.put(2131362064, 10);
-        SetWallpaperActivityBinding.idMap.put(2131362061, 11);
+        (idMap = new SparseIntArray()).put(R.id.wallpaper_set_image, 1);
+        SetWallpaperActivityBinding.idMap.put(R.id.theme_preview_bottom_bar, 2);
+        SetWallpaperActivityBinding.idMap.put(R.id.wallpaper_preview_home, 3);
+        SetWallpaperActivityBinding.idMap.put(R.id.wallpaper_set_button, 4);
+        SetWallpaperActivityBinding.idMap.put(R.id.wallpaper_set_slide, 5);
+        SetWallpaperActivityBinding.idMap.put(R.id.wallpaper_set_crop, 6);
+        SetWallpaperActivityBinding.idMap.put(R.id.wallpaper_preview_lock, 7);
+        SetWallpaperActivityBinding.idMap.put(R.id.wallpaper_set_loading, 8);
+        SetWallpaperActivityBinding.idMap.put(R.id.wallpaper_crop_progress, 9);
+        SetWallpaperActivityBinding.idMap.put(R.id.wallpaper_set_root, 10);
+        SetWallpaperActivityBinding.idMap.put(R.id.back, 11);
         SetWallpaperActivityBinding.idMap.put(2131363921, 12);
     }
 

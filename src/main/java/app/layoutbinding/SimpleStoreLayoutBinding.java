@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import com.veldedor.launcher.R;
 
 /**
  * Binding with no variables and no observed fields; its views arrive through the parent
@@ -19,12 +20,12 @@ public final class SimpleStoreLayoutBinding extends CheckedChangeListener {
         // Maps each view id to its slot in the bindings array, using slots 1 to 6.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131362742, 1);
-        sViewsWithIds.put(2131363637, 2);
-        sViewsWithIds.put(2131364323, 3);
-        sViewsWithIds.put(2131364575, 4);
-        sViewsWithIds.put(2131363102, 5);
-        sViewsWithIds.put(2131363196, 6);
+        sparseIntArray.put(R.id.frame_layout, 1);
+        sViewsWithIds.put(R.id.store_tab_group, 2);
+        sViewsWithIds.put(R.id.theme_tab, 3);
+        sViewsWithIds.put(R.id.wallpaper_tab, 4);
+        sViewsWithIds.put(R.id.live_wallpaper_tab, 5);
+        sViewsWithIds.put(R.id.mine_tab, 6);
     }
 
     public SimpleStoreLayoutBinding(Object bindingComponent, View root, AppCompatRadioButton appCompatRadioButton, AppCompatRadioButton appCompatRadioButton2, RadioGroup radioGroup, AppCompatRadioButton appCompatRadioButton3, AppCompatRadioButton appCompatRadioButton4) {

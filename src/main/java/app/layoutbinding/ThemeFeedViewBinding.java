@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 public final class ThemeFeedViewBinding extends RecyclerBinding2 {
 
@@ -21,8 +22,8 @@ public final class ThemeFeedViewBinding extends RecyclerBinding2 {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131363115, 1);
-        sViewsWithIds.put(2131364314, 2);
+        sparseIntArray.put(R.id.theme_preview_mask, 1);
+        sViewsWithIds.put(R.id.feed_recycler_view, 2);
     }
 
     public ThemeFeedViewBinding(View root, DataBindingComponent bindingComponent) {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tortadex.views.RoundImageView;
+import com.veldedor.launcher.R;
 
 /**
  * Concrete binding with no variables; its six views come through the parent constructor, so
@@ -21,13 +22,13 @@ public final class ThemeLatestViewItemBinding extends RoundImageBindingBase {
         // Seven view ids mapped to slots 1 to 7.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131362928, 1);
-        sViewsWithIds.put(2131363559, 2);
-        sViewsWithIds.put(2131362473, 3);
-        sViewsWithIds.put(2131364294, 4);
-        sViewsWithIds.put(2131364290, 5);
-        sViewsWithIds.put(2131364291, 6);
-        sViewsWithIds.put(2131364292, 7);
+        sparseIntArray.put(R.id.store_item_preview, 1);
+        sViewsWithIds.put(R.id.item_badge, 2);
+        sViewsWithIds.put(R.id.store_item_info, 3);
+        sViewsWithIds.put(R.id.theme_name, 4);
+        sViewsWithIds.put(R.id.theme_like, 5);
+        sViewsWithIds.put(R.id.theme_like_icon, 6);
+        sViewsWithIds.put(R.id.theme_like_text, 7);
     }
 
     public ThemeLatestViewItemBinding(Object bindingComponent, View root, RoundImageView roundImageView, ImageView imageView, LinearLayout linearLayout, ImageView imageView2, TextView textView, TextView textView2) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.util.FlowLayout;
 import com.tortadex.views.BackEditText;
+import com.veldedor.launcher.R;
 
 /**
  * Builds on EffectEditorBinding; the view arguments are passed through in the same positional
@@ -24,28 +25,28 @@ public final class ThemeLibSearchLayoutBinding extends EffectEditorBinding {
         sViewsWithIds = new SparseIntArray();
         // Twenty-two ids map to indices 1 to 22 without gaps; each id must be unique, since put
         // replaces existing keys.
-        sViewsWithIds.put(2131363824, 1);
-        sViewsWithIds.put(2131362061, 2);
-        sViewsWithIds.put(2131363796, 3);
-        sViewsWithIds.put(2131362585, 4);
-        sViewsWithIds.put(2131362154, 5);
-        sViewsWithIds.put(2131363687, 6);
-        sViewsWithIds.put(2131364325, 7);
-        sViewsWithIds.put(2131363483, 8);
-        sViewsWithIds.put(2131363485, 9);
-        sViewsWithIds.put(2131363484, 10);
-        sViewsWithIds.put(2131363480, 11);
-        sViewsWithIds.put(2131363482, 12);
-        sViewsWithIds.put(2131363481, 13);
-        sViewsWithIds.put(2131363471, 14);
-        sViewsWithIds.put(2131363473, 15);
-        sViewsWithIds.put(2131363472, 16);
-        sViewsWithIds.put(2131363474, 17);
-        sViewsWithIds.put(2131363476, 18);
-        sViewsWithIds.put(2131363475, 19);
-        sViewsWithIds.put(2131363477, 20);
-        sViewsWithIds.put(2131363479, 21);
-        sViewsWithIds.put(2131363478, 22);
+        sViewsWithIds.put(R.id.theme_search_bar, 1);
+        sViewsWithIds.put(R.id.back, 2);
+        sViewsWithIds.put(R.id.theme_search_result_frame, 3);
+        sViewsWithIds.put(R.id.theme_search_input, 4);
+        sViewsWithIds.put(R.id.theme_search_clear, 5);
+        sViewsWithIds.put(R.id.theme_search_results, 6);
+        sViewsWithIds.put(R.id.theme_search_content, 7);
+        sViewsWithIds.put(R.id.theme_search_group_e, 8);
+        sViewsWithIds.put(R.id.theme_search_group_e_title, 9);
+        sViewsWithIds.put(R.id.theme_search_group_e_flow, 10);
+        sViewsWithIds.put(R.id.theme_search_group_d, 11);
+        sViewsWithIds.put(R.id.theme_search_group_d_title, 12);
+        sViewsWithIds.put(R.id.theme_search_group_d_flow, 13);
+        sViewsWithIds.put(R.id.theme_search_group_a, 14);
+        sViewsWithIds.put(R.id.theme_search_group_a_title, 15);
+        sViewsWithIds.put(R.id.theme_search_group_a_flow, 16);
+        sViewsWithIds.put(R.id.theme_search_group_b, 17);
+        sViewsWithIds.put(R.id.theme_search_group_b_title, 18);
+        sViewsWithIds.put(R.id.theme_search_group_b_flow, 19);
+        sViewsWithIds.put(R.id.theme_search_group_c, 20);
+        sViewsWithIds.put(R.id.theme_search_group_c_title, 21);
+        sViewsWithIds.put(R.id.theme_search_group_c_flow, 22);
     }
 
     /**

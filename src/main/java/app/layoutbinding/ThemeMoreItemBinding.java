@@ -3,6 +3,7 @@ package app.layoutbinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import com.veldedor.launcher.R;
 
 public final class ThemeMoreItemBinding extends TextOnlyBinding  {
 
@@ -11,7 +12,7 @@ public final class ThemeMoreItemBinding extends TextOnlyBinding  {
         // view resource ids mapped to their binding index
         sViewsWithIds = new SparseIntArray();
         // One id is mapped to index 1; a second put with the same id would replace it.
-        sViewsWithIds.put(2131364293, 1);
+        sViewsWithIds.put(R.id.theme_more_text, 1);
     }
 
     public ThemeMoreItemBinding(Object _bindingComponent, View _root, TextView text) {

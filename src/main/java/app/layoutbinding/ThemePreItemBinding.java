@@ -3,6 +3,7 @@ package app.layoutbinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import com.veldedor.launcher.R;
 
 public final class ThemePreItemBinding extends IconBinding  {
 
@@ -11,7 +12,7 @@ public final class ThemePreItemBinding extends IconBinding  {
         // view resource ids mapped to their binding index
         sViewsWithIds = new SparseIntArray();
         // A single id at index 1; keys must stay unique, as put overwrites duplicates.
-        sViewsWithIds.put(2131363494, 1);
+        sViewsWithIds.put(R.id.preview_item_image, 1);
     }
 
     public ThemePreItemBinding(Object _bindingComponent, View _root, ImageView icon) {

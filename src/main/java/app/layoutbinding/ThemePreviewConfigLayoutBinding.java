@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.veldedor.launcher.R;
 
 /**
  * Binds a layout whose view slots are filled by mapBindings and passed to FragmentShapeBinding; it
@@ -36,25 +37,25 @@ public final class ThemePreviewConfigLayoutBinding extends FragmentShapeBinding 
 
     static {
         idMap = new SparseIntArray();
-        ThemePreviewConfigLayoutBinding.idMap.put(2131362311, 1);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131362061, 2);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131362033, 3);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131362522, 4);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131362307, 5);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131362906, 6);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131362946, 7);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131363877, 8);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131362901, 9);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131363637, 10);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131361932, 11);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131362364, 12);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131362905, 13);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131363636, 14);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131363300, 15);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131364426, 16);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131364149, 17);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131364141, 18);
-        ThemePreviewConfigLayoutBinding.idMap.put(2131364145, 19);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.theme_preview_top_bar, 1);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.back, 2);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.theme_preview_apply, 3);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.theme_preview_list, 4);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.theme_preview_shape_container, 5);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.shape_pager, 6);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.page_indicator, 7);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.scale_seek_bar, 8);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.mask_label, 9);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.store_tab_group, 10);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.mask_on_button, 11);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.no_color_button, 12);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.color_label, 13);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.mask_group, 14);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.custom_color_button, 15);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.white_color_button, 16);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.tab_group, 17);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.pick_color_button, 18);
+        ThemePreviewConfigLayoutBinding.idMap.put(R.id.translucent_color_button, 19);
     }
 
     public ThemePreviewConfigLayoutBinding(final View root, final DataBindingComponent bindingComponent) {

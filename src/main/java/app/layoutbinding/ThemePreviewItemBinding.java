@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.veldedor.launcher.R;
 
 /**
  * Views arrive already resolved, so idMap's two entries are not read in this class.
@@ -18,8 +19,8 @@ public final class ThemePreviewItemBinding extends ItemHeaderBinding
     public long dirtyFlags;
     
     static {
-        (idMap = new SparseIntArray()).put(2131362994, 1);
-        ThemePreviewItemBinding.idMap.put(2131362996, 2);
+        (idMap = new SparseIntArray()).put(R.id.theme_preview_item_icon, 1);
+        ThemePreviewItemBinding.idMap.put(R.id.theme_preview_item_label, 2);
     }
     
     public ThemePreviewItemBinding(final Object bindingComponent, final View view, final LinearLayout containers, final ImageView icons, final TextView labels) {

@@ -29,19 +29,19 @@ public final class ThemePreviewLayoutBinding extends ThemeDetailBase {
 
     static {
         idMap = new SparseIntArray();
-        ThemePreviewLayoutBinding.idMap.put(2131363115, 1);
-        ThemePreviewLayoutBinding.idMap.put(2131364524, 2);
-        ThemePreviewLayoutBinding.idMap.put(2131362311, 3);
-        ThemePreviewLayoutBinding.idMap.put(2131362061, 4);
-        ThemePreviewLayoutBinding.idMap.put(2131362522, 5);
-        ThemePreviewLayoutBinding.idMap.put(2131362105, 6);
-        ThemePreviewLayoutBinding.idMap.put(2131364294, 7);
-        ThemePreviewLayoutBinding.idMap.put(2131364290, 8);
-        ThemePreviewLayoutBinding.idMap.put(2131362884, 9);
-        ThemePreviewLayoutBinding.idMap.put(2131364292, 10);
-        ThemePreviewLayoutBinding.idMap.put(2131362306, 11);
-        ThemePreviewLayoutBinding.idMap.put(2131362033, 12);
-        ThemePreviewLayoutBinding.idMap.put(2131362307, 13);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_preview_mask, 1);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_preview_wallpaper, 2);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_preview_top_bar, 3);
+        ThemePreviewLayoutBinding.idMap.put(R.id.back, 4);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_preview_list, 5);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_preview_bottom_bar, 6);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_name, 7);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_like, 8);
+        ThemePreviewLayoutBinding.idMap.put(R.id.like_status, 9);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_like_text, 10);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_preview_shape, 11);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_preview_apply, 12);
+        ThemePreviewLayoutBinding.idMap.put(R.id.theme_preview_shape_container, 13);
         ThemePreviewLayoutBinding.idMap.put(R.id.theme_preview_loading, 14);
     }
 

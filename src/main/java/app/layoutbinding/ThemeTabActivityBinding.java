@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welrovan.theme.store.ThemeTab;
+import com.veldedor.launcher.R;
 
 /**
  * Views arrive already resolved; the four idMap entries are for slots 1 to 4 and are not read in
@@ -18,10 +19,10 @@ public final class ThemeTabActivityBinding extends ThemeTabPagerBaseBinding {
 
     static {
         idMap = new SparseIntArray();
-        ThemeTabActivityBinding.idMap.put(2131362949, 1);
-        ThemeTabActivityBinding.idMap.put(2131364322, 2);
-        ThemeTabActivityBinding.idMap.put(2131364318, 3);
-        ThemeTabActivityBinding.idMap.put(2131364507, 4);
+        ThemeTabActivityBinding.idMap.put(R.id.theme_tab_strip, 1);
+        ThemeTabActivityBinding.idMap.put(R.id.theme_tab_background, 2);
+        ThemeTabActivityBinding.idMap.put(R.id.theme_tab_back, 3);
+        ThemeTabActivityBinding.idMap.put(R.id.theme_view_pager, 4);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 /**
  * Views arrive already resolved; idMap's four entries are not read in this class.
@@ -21,10 +22,10 @@ public final class WallpaperEachCategoryActivityBinding extends EachCategoryBind
 
     static {
         idMap = new SparseIntArray();
-        WallpaperEachCategoryActivityBinding.idMap.put(2131364373, 1);
-        WallpaperEachCategoryActivityBinding.idMap.put(2131362061, 2);
-        WallpaperEachCategoryActivityBinding.idMap.put(2131364339, 3);
-        WallpaperEachCategoryActivityBinding.idMap.put(2131363456, 4);
+        WallpaperEachCategoryActivityBinding.idMap.put(R.id.toolbar, 1);
+        WallpaperEachCategoryActivityBinding.idMap.put(R.id.back, 2);
+        WallpaperEachCategoryActivityBinding.idMap.put(R.id.title_text, 3);
+        WallpaperEachCategoryActivityBinding.idMap.put(R.id.category_wallpaper_list, 4);
     }
 
     public WallpaperEachCategoryActivityBinding(final Object bindingComponent, final View root, final ImageView back, final RecyclerView recyclerView, final TextView title) {

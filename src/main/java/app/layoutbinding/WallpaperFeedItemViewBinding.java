@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.veldedor.launcher.R;
 
 /**
  * Views arrive already resolved; the five idMap entries are not read in this class.
@@ -19,11 +20,11 @@ public final class WallpaperFeedItemViewBinding extends WallpaperFeedItemBinding
 
     static {
         idMap = new SparseIntArray();
-        WallpaperFeedItemViewBinding.idMap.put(2131364545, 1);
-        WallpaperFeedItemViewBinding.idMap.put(2131363559, 2);
-        WallpaperFeedItemViewBinding.idMap.put(2131364549, 3);
-        WallpaperFeedItemViewBinding.idMap.put(2131363083, 4);
-        WallpaperFeedItemViewBinding.idMap.put(2131363085, 5);
+        WallpaperFeedItemViewBinding.idMap.put(R.id.wallpaper_feed_image_third, 1);
+        WallpaperFeedItemViewBinding.idMap.put(R.id.item_badge, 2);
+        WallpaperFeedItemViewBinding.idMap.put(R.id.wallpaper_feed_container, 3);
+        WallpaperFeedItemViewBinding.idMap.put(R.id.wallpaper_feed_image_first, 4);
+        WallpaperFeedItemViewBinding.idMap.put(R.id.wallpaper_feed_text, 5);
     }
 
     public WallpaperFeedItemViewBinding(final Object bindingComponent, final View root, final ImageView likeButton, final TextView likeCount, final ImageView badge, final ImageView thumbnail, final LinearLayout container) {

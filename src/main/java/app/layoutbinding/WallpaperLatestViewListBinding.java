@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import com.veldedor.launcher.R;
 
 /**
  * Concrete binding with no variables; its binding pass only resets the dirty flag.
@@ -17,8 +18,8 @@ public final class WallpaperLatestViewListBinding extends LatestViewBinding {
         // Two view ids, mapped to binding slots 1 and 2.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131364550, 1);
-        sViewsWithIds.put(2131363569, 2);
+        sparseIntArray.put(R.id.latest_wallpaper_list, 1);
+        sViewsWithIds.put(R.id.latest_wallpaper_progress, 2);
     }
 
     public WallpaperLatestViewListBinding(Object bindingComponent, View root, ProgressBar progressBar, ListView listView) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tortadex.views.DownloadProgressButton;
+import com.veldedor.launcher.R;
 
 /**
  * Concrete binding with no variables; binding only resets the dirty flag.
@@ -18,7 +19,7 @@ public final class WallpaperPreviewBottomBarLayoutBinding extends DownloadButton
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // A single view id, mapped to slot 1.
-        sparseIntArray.put(2131363569, 1);
+        sparseIntArray.put(R.id.latest_wallpaper_progress, 1);
     }
 
     public WallpaperPreviewBottomBarLayoutBinding(Object bindingComponent, View root, LinearLayout layout, DownloadProgressButton downloadButton) {

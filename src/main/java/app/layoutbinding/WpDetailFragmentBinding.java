@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 /**
  * Views arrive already resolved through the constructor; idMap lists ids for slots 1 to 5 but is
@@ -22,11 +23,11 @@ public final class WpDetailFragmentBinding extends StoreHeaderBinding {
 
     static {
         idMap = new SparseIntArray();
-        WpDetailFragmentBinding.idMap.put(2131364569, 1);
-        WpDetailFragmentBinding.idMap.put(2131364551, 2);
-        WpDetailFragmentBinding.idMap.put(2131363085, 3);
-        WpDetailFragmentBinding.idMap.put(2131363083, 4);
-        WpDetailFragmentBinding.idMap.put(2131363747, 5);
+        WpDetailFragmentBinding.idMap.put(R.id.wp_detail_header, 1);
+        WpDetailFragmentBinding.idMap.put(R.id.wp_detail_name, 2);
+        WpDetailFragmentBinding.idMap.put(R.id.wallpaper_feed_text, 3);
+        WpDetailFragmentBinding.idMap.put(R.id.wallpaper_feed_image_first, 4);
+        WpDetailFragmentBinding.idMap.put(R.id.wp_detail_related_list, 5);
     }
 
     public WpDetailFragmentBinding(final Object bindingComponent, final View root, final ImageView imageView, final TextView textView, final RecyclerView recyclerView, final TextView secondTextView) {

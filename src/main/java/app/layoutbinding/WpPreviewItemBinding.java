@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.welrovan.theme.store.progress.CircleProgressBar;
 import com.welrovan.theme.store.view.SafeImageView;
+import com.veldedor.launcher.R;
 
 /**
  * Binds a layout with several top-level views; views[0] is the root given to super.
@@ -25,9 +26,9 @@ public final class WpPreviewItemBinding extends ProgressItemBinding
     public long dirtyFlags;
     
     static {
-        (idMap = new SparseIntArray()).put(2131363008, 2);
-        WpPreviewItemBinding.idMap.put(2131363433, 3);
-        WpPreviewItemBinding.idMap.put(2131364438, 4);
+        (idMap = new SparseIntArray()).put(R.id.wp_preview_image, 2);
+        WpPreviewItemBinding.idMap.put(R.id.wp_preview_progress, 3);
+        WpPreviewItemBinding.idMap.put(R.id.wp_preview_title, 4);
     }
     
     public WpPreviewItemBinding(final DataBindingComponent dataBindingComponent, final View[] views) {

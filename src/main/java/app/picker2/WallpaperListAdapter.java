@@ -15,6 +15,7 @@ import app.widgets.TaskDispatcher;
 import controlcenter.ui.ActionClickListener;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 /**
  * Renders section.uris as cards; the count includes the trailing null entry.
@@ -38,16 +39,16 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
         float aspectRatio = TaskDispatcher.getInstance().getAspectRatio(this.section.context);
         Context context = this.section.context;
         // Four items per row, five when there are more than four entries
-        int itemWidth = (int) (this.section.recyclerView.getMeasuredWidth() - context.getResources().getDimension(2131167231) * 3.0f) / 4;
+        int itemWidth = (int) (this.section.recyclerView.getMeasuredWidth() - context.getResources().getDimension(R.dimen.picker_wallpaper_spacing) * 3.0f) / 4;
         // Three gaps are subtracted in both cases. Example: width 1000 and spacing 20 give (1000 -
         // 60) / 4 = 235, or 188 when divided by 5.
         ArrayList uris = this.section.uris;
         if (uris.size() > 4) {
-            itemWidth = (int) (this.section.recyclerView.getMeasuredWidth() - context.getResources().getDimension(2131167231) * 3.0f) / 5;
+            itemWidth = (int) (this.section.recyclerView.getMeasuredWidth() - context.getResources().getDimension(R.dimen.picker_wallpaper_spacing) * 3.0f) / 5;
         }
         // Height is width times the aspect ratio, for example 235 × 2.0 = 470.
         card.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, (int) (itemWidth * aspectRatio)));
-        card.setRadius(context.getResources().getDimension(2131167230));
+        card.setRadius(context.getResources().getDimension(R.dimen.picker_wallpaper_card_radius));
         // Visibility 0 shows the label only on the last card, the trailing entry; 8 hides it
         // everywhere else.
         int labelVisibility = position == uris.size() - 1 ? 0 : 8;
@@ -65,10 +66,10 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(this.section.activity).inflate(2131559248, viewGroup, false);
+        View view = LayoutInflater.from(this.section.activity).inflate(R.layout.wallpaper_list_item, viewGroup, false);
         WallpaperItemHolder holder = new WallpaperItemHolder(view);
-        holder.image = (ImageView) (view.findViewById(2131364560));
-        holder.label = (TextView) (view.findViewById(2131362181));
+        holder.image = (ImageView) (view.findViewById(R.id.wallpaper_preview_image));
+        holder.label = (TextView) (view.findViewById(R.id.wallpaper_list_label));
         return holder;
     }
 }

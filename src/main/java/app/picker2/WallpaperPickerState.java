@@ -19,6 +19,7 @@ import com.android.wallpaper.picker.SectionView;
 import com.android.wallpaper.picker.WallpaperRecommendSectionView;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 /**
  * Builds the horizontal wallpaper strip. The uris list sets the item count, and iconIds supplies
@@ -66,8 +67,8 @@ public final class WallpaperPickerState implements SectionController {
 
    @Override
    public SectionView createSectionView(Context context) {
-      this.sectionView = (WallpaperRecommendSectionView) LayoutInflater.from(context).inflate(2131559267, null);
-      this.recyclerView = (RecyclerView) this.sectionView.findViewById(2131362960);
+      this.sectionView = (WallpaperRecommendSectionView) LayoutInflater.from(context).inflate(R.layout.wallpaper_list_section, null);
+      this.recyclerView = (RecyclerView) this.sectionView.findViewById(R.id.section_wallpaper_list);
       this.adapter = new WallpaperListAdapter(this);
       this.recyclerView.setAdapter(this.adapter);
       // Entries in recentUris must be Strings. recentIcons should line up with them by position,
@@ -82,9 +83,9 @@ public final class WallpaperPickerState implements SectionController {
          this.uris.add(Uri.parse("android.resource://" + this.context.getPackageName() + "/2131233663"));
          this.uris.add(Uri.parse("android.resource://" + this.context.getPackageName() + "/2131233664"));
          this.uris.add(Uri.parse("android.resource://" + this.context.getPackageName() + "/2131233665"));
-         this.iconIds.add(Integer.valueOf(2131233671));
-         this.iconIds.add(Integer.valueOf(2131233672));
-         this.iconIds.add(Integer.valueOf(2131233673));
+         this.iconIds.add(Integer.valueOf(R.drawable.picker_wallpaper_icon_1));
+         this.iconIds.add(Integer.valueOf(R.drawable.picker_wallpaper_icon_2));
+         this.iconIds.add(Integer.valueOf(R.drawable.picker_wallpaper_icon_3));
       }
       // Trailing entry without a wallpaper
       this.uris.add(null);

@@ -31,9 +31,9 @@ public final class AirplaneRotationToggle extends QuickToggle {
         switch (kind) {
             case 1:
                 // Indexed by state: 0 rotation locked, 1 auto-rotate on.
-                this.iconIds = new int[]{2131233397, 2131233398};
+                this.iconIds = new int[]{R.drawable.ic_airplane_rotation_1, R.drawable.ic_airplane_rotation_2};
                 this.observer = new DeferredAction(this, new Handler(), 0);
-                this.label = activity.getResources().getString(2131953690);
+                this.label = activity.getResources().getString(R.string.toggle_airplane_rotation_label);
                 return;
             default:
                 // Indexed by currentState(): 0 airplane mode off, 1 on; the receiver (kind 0) refreshes it.

@@ -116,11 +116,11 @@ public final class BluetoothLocationToggle extends QuickToggle {
                     if (DeviceFlags.needsBluetoothPermission && context.checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0) {
                         // ask the user to grant the Bluetooth permission first
                         if (Utilities.ATLEAST_MARSHMALLOW) {
-                            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context, 2132018048);
-                            materialAlertDialogBuilder.setTitle(2131951666).setPositiveButton(2131952333, new n_2(this, 2)).setNegativeButton(2131952499, null);
+                            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_ControlCenter_PermissionDialog);
+                            materialAlertDialogBuilder.setTitle(R.string.cc_bluetooth_permission_title).setPositiveButton(R.string.eye_permission_go, new n_2(this, 2)).setNegativeButton(R.string.cc_cancel, null);
                             Drawable background = materialAlertDialogBuilder.getBackground();
                             if (background instanceof MaterialShapeDrawable) {
-                                ((MaterialShapeDrawable) background).setCornerSize(context.getResources().getDimension(2131165387));
+                                ((MaterialShapeDrawable) background).setCornerSize(context.getResources().getDimension(R.dimen.cc_dialog_corner_radius));
                             }
                             materialAlertDialogBuilder.show();
                         }

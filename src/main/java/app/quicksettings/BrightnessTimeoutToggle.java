@@ -38,9 +38,9 @@ public final class BrightnessTimeoutToggle extends QuickToggle {
                 return;
             default:
                 // Indexed by state: 0 low, 1 medium, 2 high, 3 automatic.
-                this.iconIds = new int[]{2131233404, 2131233405, 2131233403, 2131233402};
+                this.iconIds = new int[]{R.drawable.ic_toggle_brightness_low, R.drawable.ic_toggle_brightness_medium, R.drawable.ic_toggle_brightness_high, R.drawable.ic_toggle_brightness_auto};
                 this.observer = new ThemeOverlayObserver(this, new Handler(), 1);
-                this.label = activity.getResources().getString(2131953682);
+                this.label = activity.getResources().getString(R.string.toggle_brightness_label);
                 return;
         }
     }

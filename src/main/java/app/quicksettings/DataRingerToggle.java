@@ -36,10 +36,10 @@ public final class DataRingerToggle extends QuickToggle {
         switch (kind) {
             case 1:
                 // Indexed by currentState(): 0 silent, 1 normal, 2 vibrate.
-                this.iconIds = new int[]{2131233415, 2131233417, 2131233416};
+                this.iconIds = new int[]{R.drawable.ic_toggle_ringer_silent, R.drawable.ic_toggle_ringer_normal, R.drawable.ic_toggle_ringer_vibrate};
                 this.receiver = new DispatchReceiver(this, 5);
                 this.systemService = (AudioManager) activity.getSystemService("audio");
-                this.label = activity.getResources().getString(2131953689);
+                this.label = activity.getResources().getString(R.string.toggle_ringer_label);
                 return;
             default:
                 // Indexed by currentState(): 0 mobile data off, 1 on.

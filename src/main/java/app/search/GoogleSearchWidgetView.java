@@ -42,6 +42,7 @@ import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.widget.search.SearchPictureView;
 
 import java.util.Calendar;
+import com.veldedor.launcher.R;
 
 /**
  * Search bar whose look comes from three settings: background, colour and logo. It restyles itself
@@ -89,44 +90,44 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
         this.dateChangedReceiver = new AirplaneModeReceiver(this, 2);
         this.context = context;
         ((LayoutInflater) context.getSystemService("layout_inflater"))
-                .inflate(2131559109, this);
+                .inflate(R.layout.google_search_widget, this);
         NoOpLongClickListener noOpLongClickListener = new NoOpLongClickListener();
-        RippleView buttonOne = (RippleView) findViewById(2131363864);
+        RippleView buttonOne = (RippleView) findViewById(R.id.search_widget_date_button);
         buttonOne.setOnLongClickListener(noOpLongClickListener);
         buttonOne.onRippleCompleteListener = new CallbackAdapter(context, 19);
-        RippleView buttonTwo = (RippleView) findViewById(2131363870);
+        RippleView buttonTwo = (RippleView) findViewById(R.id.search_widget_second_button);
         buttonTwo.setOnLongClickListener(noOpLongClickListener);
         buttonTwo.onRippleCompleteListener = new s_2(this, context);
-        RippleView buttonThree = (RippleView) findViewById(2131363863);
+        RippleView buttonThree = (RippleView) findViewById(R.id.search_widget_logo_button);
         buttonThree.setOnLongClickListener(noOpLongClickListener);
         buttonThree.onRippleCompleteListener = new TaskDispatcher(4, this, context);
-        this.micButton = findViewById(2131364516);
+        this.micButton = findViewById(R.id.search_widget_mic);
         this.micButton.setOnClickListener(new ViewClickListener(this, 16));
         this.handler = new Handler();
         this.dateUpdater = new f(this, 10);
-        this.searchPicture = (SearchPictureView) findViewById(2131363843);
-        this.searchBarContainer = findViewById(2131363861);
-        this.logoPlace = findViewById(2131363866);
-        this.iconPlace = findViewById(2131363868);
-        this.dateText = (TextView) findViewById(2131362438);
-        this.weekDayText = (TextView) findViewById(2131364698);
-        this.searchBar = findViewById(2131363865);
+        this.searchPicture = (SearchPictureView) findViewById(R.id.search_widget_picture);
+        this.searchBarContainer = findViewById(R.id.search_widget_bar_container);
+        this.logoPlace = findViewById(R.id.search_widget_date_place);
+        this.iconPlace = findViewById(R.id.search_widget_icon_place);
+        this.dateText = (TextView) findViewById(R.id.search_widget_date);
+        this.weekDayText = (TextView) findViewById(R.id.search_widget_week_day);
+        this.searchBar = findViewById(R.id.search_widget_date_bar);
         // These two icons are looked up inside their buttons, not in the whole layout, and may be
         // null; applySearchBarStyle checks them.
-        this.logoIcon = (ImageView) buttonThree.findViewById(2131363862);
-        this.micIcon = (ImageView) this.micButton.findViewById(2131364515);
-        this.leftIcon = (ImageView) findViewById(2131363840);
-        this.midIcon = (ImageView) findViewById(2131363841);
-        this.rightIcon = (ImageView) findViewById(2131363838);
+        this.logoIcon = (ImageView) buttonThree.findViewById(R.id.search_widget_logo);
+        this.micIcon = (ImageView) this.micButton.findViewById(R.id.search_widget_mic_icon);
+        this.leftIcon = (ImageView) findViewById(R.id.search_widget_left_icon);
+        this.midIcon = (ImageView) findViewById(R.id.search_widget_mid_icon);
+        this.rightIcon = (ImageView) findViewById(R.id.search_widget_right_icon);
         // searchBarLogo indexes both arrays built here. Entries without a resource id become 0.
-        TypedArray obtainTypedArray = getResources().obtainTypedArray(2130903095);
+        TypedArray obtainTypedArray = getResources().obtainTypedArray(R.array.search_widget_logos);
         int length = obtainTypedArray.length();
         int[] iArr = new int[length];
         for (int i = 0; i < length; i++) {
             iArr[i] = obtainTypedArray.getResourceId(i, 0);
         }
         this.logoResIds = iArr;
-        obtainTypedArray = getResources().obtainTypedArray(2130903094);
+        obtainTypedArray = getResources().obtainTypedArray(R.array.search_widget_mics);
         length = obtainTypedArray.length();
         int[] iArr2 = new int[length];
         for (int i2 = 0; i2 < length; i2++) {
@@ -177,18 +178,18 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
         String format;
         String format2;
         if (i5 == 3) {
-            String[] stringArray = getResources().getStringArray(2130903113);
-            String[] stringArray2 = getResources().getStringArray(2130903108);
+            String[] stringArray = getResources().getStringArray(R.array.search_widget_week_days);
+            String[] stringArray2 = getResources().getStringArray(R.array.search_widget_months);
             // Style 3 shows month and day on the date line, and weekday and year on the second
             // line.
-            format = String.format(getResources().getString(2131952733), new Object[]{stringArray2[i2], Integer.valueOf(i3)});
-            format2 = String.format(getResources().getString(2131953922), new Object[]{stringArray[i4 - 1], Integer.valueOf(i)});
+            format = String.format(getResources().getString(R.string.search_widget_month_day), new Object[]{stringArray2[i2], Integer.valueOf(i3)});
+            format2 = String.format(getResources().getString(R.string.search_widget_week_day_year), new Object[]{stringArray[i4 - 1], Integer.valueOf(i)});
         } else if (i5 == 4) {
-            String[] stringArray3 = getResources().getStringArray(2130903049);
-            String[] stringArray4 = getResources().getStringArray(2130903108);
+            String[] stringArray3 = getResources().getStringArray(R.array.search_widget_week_days_short);
+            String[] stringArray4 = getResources().getStringArray(R.array.search_widget_months);
             // Style 4 shows weekday and day, then year and month.
-            format = String.format(getResources().getString(2131953921), new Object[]{stringArray3[i4 - 1], Integer.valueOf(i3)});
-            format2 = String.format(getResources().getString(2131953948), new Object[]{Integer.valueOf(i), stringArray4[i2]});
+            format = String.format(getResources().getString(R.string.search_widget_week_day_day), new Object[]{stringArray3[i4 - 1], Integer.valueOf(i3)});
+            format2 = String.format(getResources().getString(R.string.search_widget_year_month), new Object[]{Integer.valueOf(i), stringArray4[i2]});
         } else {
             format = null;
             format2 = null;
@@ -210,7 +211,7 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
             this.context.startActivity(intent);
             return true;
         } catch (SecurityException e) {
-            Toast.makeText(this.context, 2131951690, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             Log.e("SearchWidgetView", "Launcher does not have the permission to launch " + intent +
                     ". Make sure to create a MAIN intent-filter for the corresponding activity " +
                     "or use the exported attribute for this activity. " +
@@ -244,10 +245,10 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
             intent.setFlags(268435456);
             try {
                 if (!launchIntent(null, intent, "onClickVoiceButton")) {
-                    Toast.makeText(context, 2131951690, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
                 }
             } catch (ActivityNotFoundException activityNotFoundException) {
-                Toast.makeText(context, 2131951690, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -297,7 +298,7 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
                     // Logo 4 uses a fixed drawable instead of logoResIds, but micResIds is still
                     // indexed with it. micResIds needs an entry for every logo value, or this
                     // throws ArrayIndexOutOfBoundsException.
-                    this.logoIcon.setImageResource(this.searchBarLogo == 4 ? 2131233192 : this.logoResIds[this.searchBarLogo]);
+                    this.logoIcon.setImageResource(this.searchBarLogo == 4 ? R.drawable.search_widget_logo_4 : this.logoResIds[this.searchBarLogo]);
                 }
                 if (this.micIcon != null) {
                     this.micIcon.setImageResource(this.micResIds[this.searchBarLogo]);
@@ -316,13 +317,13 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
                     // Logos 0 and 2 keep their own colours; the others are tinted with the bar
                     // colour.
                     if (i == 0 || i == 2) {
-                        Drawable drawable3 = ContextCompat.getDrawable(context, 2131233195);
+                        Drawable drawable3 = ContextCompat.getDrawable(context, R.drawable.search_widget_search_icon);
                         this.leftIcon.setBackgroundDrawable(drawable);
                         this.midIcon.setBackgroundDrawable(drawable2);
                         this.rightIcon.setBackgroundDrawable(drawable3);
                     } else {
                         // Other logos are tinted with the chosen bar color
-                        Drawable drawable3 = ContextCompat.getDrawable(context, 2131233194);
+                        Drawable drawable3 = ContextCompat.getDrawable(context, R.drawable.search_widget_search_icon_tint);
                         Drawable wrap = DrawableCompat.wrap(drawable.mutate());
                         DrawableCompat.setTint(wrap, this.searchBarColor);
                         this.leftIcon.setBackgroundDrawable(wrap);

@@ -10,6 +10,7 @@ import com.tortadex.views.AutoLineBreakLayout;
 import com.veldedor.slidingmenu.lib.CustomViewAbove;
 import com.veldedor.slidingmenu.lib.CustomViewBehind;
 import com.veldedor.slidingmenu.lib.SlidingMenu;
+import com.veldedor.launcher.R;
 
 /**
  * Each kind runs its work on the first layout pass and then unregisters, so later layouts do not
@@ -65,7 +66,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 return;
             default:
                 WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) target;
-                View findViewById = (LinearLayout) wallpaperPickerActivity.findViewById(2131363151);
+                View findViewById = (LinearLayout) wallpaperPickerActivity.findViewById(R.id.master_wallpaper_list);
                 // This must run after layout, because before that getWidth returns 0 and the
                 // scroll would have no effect.
                 wallpaperPickerActivity.m.scrollTo(findViewById.getWidth(), 0);

@@ -22,6 +22,7 @@ import app.customization.settings.SettingsFragment
 import app.customization.settings.ThemeController
 import app.customization.settings.WallpaperInfoPresenter
 import sections.GridSectionController
+import com.veldedor.launcher.R
 
 // Click listener whose action is selected by [kind]; [owner] is the object it acts on.
 class SectionClickListener(@JvmField val owner: Any?, @JvmField val kind: Int) : View.OnClickListener {
@@ -57,9 +58,9 @@ class SectionClickListener(@JvmField val owner: Any?, @JvmField val kind: Int) :
                 // Closing the dialog through either button also fires the dismiss listener. The
                 // negative button adds no action of its own.
                 AlertDialog.Builder(preview.context)
-                    .setMessage(2131952037)
+                    .setMessage(R.string.delete_wallpaper_confirmation)
                     .setOnDismissListener(DeleteOnDismissListener(preview))
-                    .setPositiveButton(2131952034, PositiveDialogListener(preview, 3))
+                    .setPositiveButton(R.string.delete_live_wallpaper, PositiveDialogListener(preview, 3))
                     .setNegativeButton(android.R.string.cancel, null)
                     .create()
                     .show()

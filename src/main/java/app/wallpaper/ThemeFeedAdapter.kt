@@ -13,6 +13,7 @@ import app.shape.preview.FavoriteClickListener
 import app.shape.preview.ShapeClickListener
 import com.welrovan.theme.ThemeUtils
 import com.welrovan.theme.store.view.ThemeFeedView
+import com.veldedor.launcher.R
 
 /** Theme feed adapter: one card per theme followed by a single "more" item. */
 class ThemeFeedAdapter(val feedView: ThemeFeedView) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -64,7 +65,7 @@ class ThemeFeedAdapter(val feedView: ThemeFeedView) : RecyclerView.Adapter<Recyc
             val likeIcon = itemBinding.likeIcon
             likeIcon.isSelected = liked
             // The icon reads the same liked flag that sets isSelected.
-            likeIcon.setImageResource(if (ThemeUtils.isLiked(feed.context, item.name)) 2131231931 else 2131231930)
+            likeIcon.setImageResource(if (ThemeUtils.isLiked(feed.context, item.name)) R.drawable.icon_liked else R.drawable.icon_like)
             itemBinding.title.text = item.name
             val favoriteClickListener = FavoriteClickListener(feed, item, 1, itemBinding)
             itemBinding.likeLayout.setOnClickListener(favoriteClickListener)
@@ -82,9 +83,9 @@ class ThemeFeedAdapter(val feedView: ThemeFeedView) : RecyclerView.Adapter<Recyc
         // The binding type must match the cast in onBindViewHolder: type 0 is the theme card and
         // any other type is the text-only item.
         return ThemeMoreViewHolder(if (viewType == 0) {
-            DataBindingUtil.inflate<RoundImageBindingBase>(LayoutInflater.from(feed.context), 2131559192, parent, false)
+            DataBindingUtil.inflate<RoundImageBindingBase>(LayoutInflater.from(feed.context), R.layout.theme_latest_view_item, parent, false)
         } else {
-            DataBindingUtil.inflate<TextOnlyBinding>(LayoutInflater.from(feed.context), 2131559197, parent, false)
+            DataBindingUtil.inflate<TextOnlyBinding>(LayoutInflater.from(feed.context), R.layout.theme_more_item, parent, false)
         })
     }
 

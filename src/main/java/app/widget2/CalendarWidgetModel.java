@@ -23,6 +23,7 @@ import com.veldedor.widget.OSWidgetContainer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import com.veldedor.launcher.R;
 
 /**
  * Month widget with a seven-column day grid and an event list. The grid is rebuilt whenever the
@@ -72,7 +73,7 @@ public final class CalendarWidgetModel extends OSBasicWidget implements View.OnC
 	@Override
 	public final String getTitle()
 	{
-		return this.getResources().getString(2131952898);
+		return this.getResources().getString(R.string.sidebar_module_calendar);
 	}
 
 	@Override
@@ -82,11 +83,11 @@ public final class CalendarWidgetModel extends OSBasicWidget implements View.OnC
 		OSWidgetContainer container = this.mWidgetContainer;
 		container.mWidthMode = -1;
 		container.mHeightMode = -1;
-		LayoutInflater.from(this.mLauncher).inflate(2131559290, this.mWidgetContainer);
-		this.headerView = findViewById(2131362150);
-		this.monthText = (TextView) findViewById(2131362153);
-		this.dayText = (TextView) findViewById(2131362148);
-		this.emptyView = (TextView) findViewById(2131363774);
+		LayoutInflater.from(this.mLauncher).inflate(R.layout.calendar_widget_layout, this.mWidgetContainer);
+		this.headerView = findViewById(R.id.calendar_header);
+		this.monthText = (TextView) findViewById(R.id.calendar_month);
+		this.dayText = (TextView) findViewById(R.id.calendar_day);
+		this.emptyView = (TextView) findViewById(R.id.calendar_permission_prompt);
 		// Loaded from the assets on every init. createFromAsset throws if the font file is
 		// missing.
 		Typeface typeface = this.typeface = Typeface.createFromAsset(this.mLauncher.getAssets(), "fonts/Aileron-Bold.ttf");
@@ -95,8 +96,8 @@ public final class CalendarWidgetModel extends OSBasicWidget implements View.OnC
 		{
 			dayTextView.setTypeface(typeface);
 		}
-		this.eventList = (RecyclerView) this.findViewById(2131362152);
-		this.dayGrid = (RecyclerView) this.findViewById(2131362149);
+		this.eventList = (RecyclerView) this.findViewById(R.id.calendar_event_list);
+		this.dayGrid = (RecyclerView) this.findViewById(R.id.calendar_day_grid);
 		// Seven columns, one per weekday, starting with Sunday to match dayLabels.
 		GridLayoutManager layout = new GridLayoutManager(this.getContext(), 7);
 		this.dayAdapter = new DateGridAdapter(this);

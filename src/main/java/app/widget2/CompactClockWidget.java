@@ -70,7 +70,7 @@ public final class CompactClockWidget extends OSBasicWidget implements BatteryOb
         BlurWallpaperTask provider = mLauncher.mBlurWallpaperProvider;
         float radius = getResources().getDimensionPixelSize(R.dimen.blur_radisu);
         mBlurDrawable = new BlurDrawable(provider, radius, 3);
-        mWidgetContainer.setBackgroundResource(2131232745);
+        mWidgetContainer.setBackgroundResource(R.drawable.compact_clock_widget_bg);
         task = new SwitchTask(this, 6);
         // The handler binds to the looper of the thread running init, where task then runs.
         handler = new Handler();

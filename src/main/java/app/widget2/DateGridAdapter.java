@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 public final class DateGridAdapter extends RecyclerView.Adapter
 {
@@ -59,7 +60,7 @@ public final class DateGridAdapter extends RecyclerView.Adapter
 		{
 			// -1 is opaque white. The drawable marks the current day.
 			dateTextView.setTextColor(-1);
-			dateTextView.setBackgroundDrawable(model.getResources().getDrawable(2131232742));
+			dateTextView.setBackgroundDrawable(model.getResources().getDrawable(R.drawable.calendar_today_bg));
 			return;
 		}
 		// Both background and colour are reset because holders are reused. -16777216 is opaque
@@ -71,7 +72,7 @@ public final class DateGridAdapter extends RecyclerView.Adapter
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
 	{
-		View v = LayoutInflater.from(this.widget.getContext()).inflate(2131559288, viewGroup, false);
+		View v = LayoutInflater.from(this.widget.getContext()).inflate(R.layout.calendar_date_item, viewGroup, false);
 		DateViewHolder holder = new DateViewHolder(v);
 		// The inflated root itself must be a TextView, or this cast fails.
 		holder.dateText = (TextView) v;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 public final class EventListAdapter extends RecyclerView.Adapter
 {
@@ -79,13 +80,13 @@ public final class EventListAdapter extends RecyclerView.Adapter
 	@Override
 	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position)
 	{
-		View view = LayoutInflater.from(this.widget.getContext()).inflate(2131559291, viewGroup, false);
+		View view = LayoutInflater.from(this.widget.getContext()).inflate(R.layout.calendar_event_item, viewGroup, false);
 		EventViewHolder holder = new EventViewHolder(view);
 		// The divider may be absent, so it can be null. onBindViewHolder checks it.
-		holder.dividerView = (LinearLayout) view.findViewById(2131363772);
-		holder.titleText = (TextView) view.findViewById(2131363775);
-		holder.subtitleText = (TextView) view.findViewById(2131363773);
-		holder.iconView = (ImageView) view.findViewById(2131363771);
+		holder.dividerView = (LinearLayout) view.findViewById(R.id.container);
+		holder.titleText = (TextView) view.findViewById(R.id.label);
+		holder.subtitleText = (TextView) view.findViewById(R.id.v_pin_time);
+		holder.iconView = (ImageView) view.findViewById(R.id.local_time_icon);
 		return holder;
 	}
 }

@@ -76,7 +76,7 @@ public final class ShortcutLaunchHolder extends OSBasicWidget implements Battery
         BlurWallpaperTask provider = mLauncher.mBlurWallpaperProvider;
         float radius = getResources().getDimensionPixelSize(R.dimen.blur_radisu);
         mBlurDrawable = new BlurDrawable(provider, radius, 3);
-        mWidgetContainer.setBackgroundResource(2131232744);
+        mWidgetContainer.setBackgroundResource(R.drawable.shortcut_holder_widget_bg);
         updater = new MultiTaskRunnable(this, 6);
         // The handler binds to the looper of the thread running init, so updater runs on that
         // thread.

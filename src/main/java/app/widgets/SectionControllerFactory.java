@@ -242,14 +242,14 @@ public final class SectionControllerFactory implements Resetter, o_2, DecodeList
             iconBackPresenter.viewModel = cacheViewModel;
             iconBackPresenter.lifecycleOwner = lifecycleOwner;
             // Replaces the items per page of 2 set above.
-            iconBackPresenter.itemsPerPage = fragmentActivity.getResources().getInteger(2131427338);
+            iconBackPresenter.itemsPerPage = fragmentActivity.getResources().getInteger(R.integer.icon_shape_rows);
             iconBackPresenter.optionHelper = new CallbackAdapter(iconBackPresenter, 20);
             arrayList.add(iconBackPresenter);
             IconBackRepository maskBackRepository = IconBackRepository.getInstance(fragmentActivity);
             // The mask repository is created once and kept in a static field for later calls.
             if (IconMaskRepository.instance == null) {
                 Context applicationContext = fragmentActivity.getApplicationContext();
-                applicationContext.getString(2131952337);
+                applicationContext.getString(R.string.authority);
                 ProviderContract iconMaskProvider = new ProviderContract(applicationContext, 0);
                 IconMaskRepository.instance = new IconMaskRepository(iconMaskProvider);
             }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 /**
  * View holder for a selected control row. The context is kept for the preference reads and writes
@@ -22,13 +23,13 @@ public final class AppItemViewHolder extends RecyclerView.ViewHolder {
 
     public AppItemViewHolder(View itemView) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(2131362356);
-        this.iconView = (ImageView) itemView.findViewById(2131362354);
-        this.actionIcon = (ImageView) itemView.findViewById(2131362355);
-        this.removeIcon = (ImageView) itemView.findViewById(2131362353);
+        this.titleView = (TextView) itemView.findViewById(R.id.sidebar_item_title);
+        this.iconView = (ImageView) itemView.findViewById(R.id.sidebar_item_action);
+        this.actionIcon = (ImageView) itemView.findViewById(R.id.sidebar_item_icon);
+        this.removeIcon = (ImageView) itemView.findViewById(R.id.sidebar_item_handle);
         // findViewById returns null if the inflated layout lacks an id, and binding would then
         // fail on that field.
-        this.layout = (RelativeLayout) itemView.findViewById(2131364492);
+        this.layout = (RelativeLayout) itemView.findViewById(R.id.sidebar_item_container);
         this.context = itemView.getContext();
     }
 }

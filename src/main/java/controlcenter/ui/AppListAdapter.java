@@ -13,6 +13,7 @@ import com.android.customization.model.color.ControlsSettingHost;
 import app.shortcut.ControlAppInfo;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 /**
  * Adapter for the controls that are already selected. Tapping a row's icon removes that control.
@@ -53,6 +54,6 @@ public final class AppListAdapter extends BaseContentAdapter {
 
     @Override // app.recycler.BaseContentAdapter
     public final View onCreateContentView(ViewGroup parent) {
-        return androidx.core.graphics.b_2.i(parent, 2131558627, parent, false);
+        return androidx.core.graphics.b_2.i(parent, R.layout.item_sidebar_enabled, parent, false);
     }
 }

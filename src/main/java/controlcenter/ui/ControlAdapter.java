@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.shortcut.ControlAppInfo;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 /**
  * Adapter for the controls that can be added. Tapping a row's icon appends that control to the
@@ -43,6 +44,6 @@ public final class ControlAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ControlItemViewHolder(androidx.core.graphics.b_2.i(parent, 2131558626, parent, false));
+        return new ControlItemViewHolder(androidx.core.graphics.b_2.i(parent, R.layout.item_sidebar_available, parent, false));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 /**
  * View holder for a control that can be added. It has no remove icon, unlike the selected-control
@@ -21,10 +22,10 @@ public final class ControlItemViewHolder extends RecyclerView.ViewHolder {
 
     public ControlItemViewHolder(View itemView) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(2131362356);
-        this.iconView = (ImageView) itemView.findViewById(2131362354);
-        this.actionIcon = (ImageView) itemView.findViewById(2131362355);
-        this.layout = (RelativeLayout) itemView.findViewById(2131364492);
+        this.titleView = (TextView) itemView.findViewById(R.id.sidebar_item_title);
+        this.iconView = (ImageView) itemView.findViewById(R.id.sidebar_item_action);
+        this.actionIcon = (ImageView) itemView.findViewById(R.id.sidebar_item_icon);
+        this.layout = (RelativeLayout) itemView.findViewById(R.id.sidebar_item_container);
         // The context is kept so the add handler can read and write the stored selection.
         this.context = itemView.getContext();
     }

@@ -25,6 +25,7 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import com.veldedor.launcher.R;
 
 /**
  * OpenGL ES 2.0 renderer that draws a photo item as a textured quad
@@ -104,8 +105,8 @@ public final class PhotoEffectRenderer extends EffectRenderer {
 
         // Create and link a new OpenGL program with the shader sources from raw resources
         program = ShaderUtil.buildProgram(
-                f.x(context, 2131886091),
-                f.x(context, 2131886084),
+                f.x(context, R.raw.vertex_shader),
+                f.x(context, R.raw.fragment_shadder),
                 shaderIds);
 
         // Get the handle for the MVP matrix in the vertex shader

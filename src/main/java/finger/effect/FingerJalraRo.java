@@ -30,6 +30,7 @@ import jalraro.PivotSprite;
 import jalraro.SpinSprite;
 import jalraro.Sprite;
 import jalraro.TexturedSprite;
+import com.veldedor.launcher.R;
 
 public final class FingerJalraRo extends BaseEffect {
 	public int lifetime;
@@ -157,7 +158,7 @@ public final class FingerJalraRo extends BaseEffect {
 	public final void onDraw() {
         // Builds the shader program from two resource sources and caches every uniform and
         // attribute location that onStop uses. Nothing can be drawn through GL until this has run.
-        int n = ShaderUtil.createProgram(f.x(this.context, 2131886091), f.x(this.context, 2131886084), this.programAttribs);
+        int n = ShaderUtil.createProgram(f.x(this.context, R.raw.vertex_shader), f.x(this.context, R.raw.fragment_shadder), this.programAttribs);
         this.programId = n;
         this.mvpMatrixLocation = GLES20.glGetUniformLocation((int)n, (String)"uMVPMatrix");
         this.positionLocation = GLES20.glGetAttribLocation((int)this.programId, (String)"a_Position");

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.picker.ItemClickListener;
 
 import com.example.search.CardManager;
+import com.veldedor.launcher.R;
 
 /**
  * Reads count and items straight from manager.cards. Any change to that list needs a matching
@@ -37,11 +38,11 @@ public final class CardAdapter extends RecyclerView.Adapter
         int color = Color.parseColor("#ff666666");
         if(!card.selected) {
             color = Color.parseColor("#ffcccccc");
-            cardHolder.iconView.setImageResource(2131232398);
+            cardHolder.iconView.setImageResource(R.drawable.search_card_unselected);
             cardHolder.titleView.setTextColor(color);
         }
         else {
-            cardHolder.iconView.setImageResource(2131232397);
+            cardHolder.iconView.setImageResource(R.drawable.search_card_selected);
             cardHolder.titleView.setTextColor(color);
         }
 
@@ -52,11 +53,11 @@ public final class CardAdapter extends RecyclerView.Adapter
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.core.graphics.b_2.i(parent, 2131558554, parent, false);
+        View view = androidx.core.graphics.b_2.i(parent, R.layout.card_manager_item, parent, false);
         CardViewHolder cardHolder = new CardViewHolder(view);
-        cardHolder.titleView = view.findViewById(2131364431);
-        cardHolder.iconView = view.findViewById(2131363827);
-        view.findViewById(2131363810);
+        cardHolder.titleView = view.findViewById(R.id.card_title);
+        cardHolder.iconView = view.findViewById(R.id.card_select_icon);
+        view.findViewById(R.id.card_drag_handle);
         return cardHolder;
     }
 }

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
 import com.example.search.SearchActivity;
+import com.veldedor.launcher.R;
 
 public final class EngineStyleListener implements RadioGroup.OnCheckedChangeListener
 {
@@ -22,29 +23,29 @@ public final class EngineStyleListener implements RadioGroup.OnCheckedChangeList
 
         // Each known radio id stores an engine name under "engine_style" and swaps the engine
         // icon. An unknown id commits no change.
-        if(checkedId == 2131363656) {
+        if(checkedId == R.id.engine_google) {
             editor.putString("engine_style", "google");
-            searchActivity.engineIcon.setImageResource(2131233184);
+            searchActivity.engineIcon.setImageResource(R.drawable.search_engine_google);
         }
-        else if(checkedId == 2131363660) {
+        else if(checkedId == R.id.engine_bing) {
             editor.putString("engine_style", "bing");
-            searchActivity.engineIcon.setImageResource(2131233182);
+            searchActivity.engineIcon.setImageResource(R.drawable.search_engine_bing);
         }
-        else if(checkedId == 2131363661) {
+        else if(checkedId == R.id.engine_yahoo) {
             editor.putString("engine_style", "yahoo");
-            searchActivity.engineIcon.setImageResource(2131233185);
+            searchActivity.engineIcon.setImageResource(R.drawable.search_engine_yahoo);
         }
-        else if(checkedId == 2131363663) {
+        else if(checkedId == R.id.engine_yandex) {
             editor.putString("engine_style", "yadex");
-            searchActivity.engineIcon.setImageResource(2131233186);
+            searchActivity.engineIcon.setImageResource(R.drawable.search_engine_yandex);
         }
-        else if(checkedId == 2131363664) {
+        else if(checkedId == R.id.engine_duckduckgo) {
             editor.putString("engine_style", "duckduckgo");
-            searchActivity.engineIcon.setImageResource(2131233183);
+            searchActivity.engineIcon.setImageResource(R.drawable.search_engine_duckduckgo);
         }
-        else if(checkedId == 2131363665) {
+        else if(checkedId == R.id.engine_baidu) {
             editor.putString("engine_style", "baidu");
-            searchActivity.engineIcon.setImageResource(2131233181);
+            searchActivity.engineIcon.setImageResource(R.drawable.search_engine_baidu);
         }
 
         // commit blocks until written, and its result is ignored.

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.veldedor.launcher.views.ObservableNestedScrollView;
+import com.veldedor.launcher.R;
 
 /**
  * Looks up the search screen's views once from the inflated root and keeps them in final fields.
@@ -31,18 +32,18 @@ public final class SearchViewHolder
      */
     public SearchViewHolder(View view) {
         this.rootView = view;
-        RelativeLayout topLayout = view.findViewById(2131363811);
-        this.scrollView = view.findViewById(2131362844);
-        this.container = view.findViewById(2131362157);
-        LinearLayout innerLayout = view.findViewById(2131363831);
-        ImageView iconView = view.findViewById(2131364406);
-        this.hotWordsPanel = view.findViewById(2131363817);
-        this.topSitesPanel = view.findViewById(2131363852);
-        this.searchInput = view.findViewById(2131364402);
-        this.clearButton = view.findViewById(2131364403);
-        this.voiceButton = view.findViewById(2131364404);
-        this.searchButton = view.findViewById(2131364405);
-        this.bottomPanel = view.findViewById(2131362821);
-        this.shadowView = view.findViewById(2131363813);
+        RelativeLayout topLayout = view.findViewById(R.id.search_top_layout);
+        this.scrollView = view.findViewById(R.id.search_scroll);
+        this.container = view.findViewById(R.id.search_container);
+        LinearLayout innerLayout = view.findViewById(R.id.search_box);
+        ImageView iconView = view.findViewById(R.id.search_engine_icon);
+        this.hotWordsPanel = view.findViewById(R.id.search_hot_words);
+        this.topSitesPanel = view.findViewById(R.id.search_top_sites);
+        this.searchInput = view.findViewById(R.id.search_input);
+        this.clearButton = view.findViewById(R.id.search_clear);
+        this.voiceButton = view.findViewById(R.id.search_voice);
+        this.searchButton = view.findViewById(R.id.search_button);
+        this.bottomPanel = view.findViewById(R.id.search_bottom);
+        this.shadowView = view.findViewById(R.id.search_shadow);
     }
 }

@@ -3,6 +3,7 @@ package toolbox.picker;
 import exif.ExifOrientation;
 
 import java.util.HashMap;
+import com.veldedor.launcher.R;
 
 @SuppressWarnings({"rawtypes"})
 public abstract class LayoutFileIds
@@ -13,9 +14,9 @@ public abstract class LayoutFileIds
 
     static
     {
-        ExifOrientation.putPair(2131559218, LayoutFileIds.layoutIds, "layout/toolbox_item_view_0", 2131559219, "layout/toolbox_lib_activity_layout_0");
-        ExifOrientation.putPair(2131559220, LayoutFileIds.layoutIds, "layout/toolbox_theme_item_0", 2131559221, "layout/toolbox_theme_layout_0");
-        ExifOrientation.putPair(2131559222, LayoutFileIds.layoutIds, "layout/toolbox_wallpaper_item_0", 2131559223, "layout/toolbox_wallpaper_layout_0");
-        LayoutFileIds.layoutIds.put("layout/toolbox_weather_ios14_widget_layout_0", Integer.valueOf(2131559224));
+        ExifOrientation.putPair(R.layout.toolbox_item_view, LayoutFileIds.layoutIds, "layout/toolbox_item_view_0", R.layout.toolbox_lib_activity_layout, "layout/toolbox_lib_activity_layout_0");
+        ExifOrientation.putPair(R.layout.toolbox_theme_item, LayoutFileIds.layoutIds, "layout/toolbox_theme_item_0", R.layout.toolbox_theme_layout, "layout/toolbox_theme_layout_0");
+        ExifOrientation.putPair(R.layout.toolbox_wallpaper_item, LayoutFileIds.layoutIds, "layout/toolbox_wallpaper_item_0", R.layout.toolbox_wallpaper_layout, "layout/toolbox_wallpaper_layout_0");
+        LayoutFileIds.layoutIds.put("layout/toolbox_weather_ios14_widget_layout_0", Integer.valueOf(R.layout.toolbox_weather_ios14_widget_layout));
     }
 }

@@ -13,6 +13,7 @@ import com.tortadex.picmotion.PicMotionActivity;
 import com.tortadex.picmotion.TestGLSurfaceView;
 import com.tortadex.picmotion.TextureCoordinateView;
 import com.tortadex.views.PlayView;
+import com.veldedor.launcher.R;
 
 public final class PicMotionBindingImpl extends PicMotionBinding
 {
@@ -24,24 +25,24 @@ public final class PicMotionBindingImpl extends PicMotionBinding
 
     static
     {
-        PicMotionBindingImpl.viewIds.put(2131364277, 1);
-        PicMotionBindingImpl.viewIds.put(2131364244, 2);
-        PicMotionBindingImpl.viewIds.put(2131361921, 3);
-        PicMotionBindingImpl.viewIds.put(2131362067, 4);
-        PicMotionBindingImpl.viewIds.put(2131362557, 5);
-        PicMotionBindingImpl.viewIds.put(2131362098, 6);
-        PicMotionBindingImpl.viewIds.put(2131362552, 7);
-        PicMotionBindingImpl.viewIds.put(2131363706, 8);
-        PicMotionBindingImpl.viewIds.put(2131363679, 9);
-        PicMotionBindingImpl.viewIds.put(2131363461, 10);
-        PicMotionBindingImpl.viewIds.put(2131364096, 11);
-        PicMotionBindingImpl.viewIds.put(2131363218, 12);
-        PicMotionBindingImpl.viewIds.put(2131362688, 13);
-        PicMotionBindingImpl.viewIds.put(2131363700, 14);
-        PicMotionBindingImpl.viewIds.put(2131364094, 15);
-        PicMotionBindingImpl.viewIds.put(2131363754, 16);
-        PicMotionBindingImpl.viewIds.put(2131362061, 17);
-        PicMotionBindingImpl.viewIds.put(2131363892, 18);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_coordinate_view, 1);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_gl_surface, 2);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_preview_image, 3);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_title, 4);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_panel_middle, 5);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_root, 6);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_panel_top, 7);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_speed_icon, 8);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_play_icon, 9);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_play, 10);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_seek_bar, 11);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_panel_extra, 12);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_panel_bottom, 13);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_speed_panel, 14);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_effect_panel, 15);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_speed_text, 16);
+        PicMotionBindingImpl.viewIds.put(R.id.back, 17);
+        PicMotionBindingImpl.viewIds.put(R.id.picmotion_effect_icon, 18);
     }
 
     public PicMotionBindingImpl(Object bindingComponent, View root, ImageView previewImage, ImageView thumbnailImage, TextView titleText, ConstraintLayout rootLayout, LinearLayout controlPanelTop, LinearLayout controlPanelMiddle, LinearLayout controlPanelBottom, LinearLayout controlPanelExtra, PlayView playView, ImageView playButtonIcon, LinearLayout speedPanel, ImageView speedIcon, TextView speedText, ImageView effectIcon, LinearLayout effectPanel, SeekBar seekBar, TestGLSurfaceView glSurfaceView, TextureCoordinateView coordinateView)

@@ -3,6 +3,7 @@ package app.binding.picmotion;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import com.veldedor.launcher.R;
 
 public final class TextViewsBindingImpl extends TextViewsBinding
 {
@@ -14,13 +15,13 @@ public final class TextViewsBindingImpl extends TextViewsBinding
 
     static
     {
-        TextViewsBindingImpl.viewIds.put(2131363949, 1);
-        TextViewsBindingImpl.viewIds.put(2131361915, 2);
-        TextViewsBindingImpl.viewIds.put(2131361912, 3);
-        TextViewsBindingImpl.viewIds.put(2131361913, 4);
-        TextViewsBindingImpl.viewIds.put(2131361919, 5);
-        TextViewsBindingImpl.viewIds.put(2131361920, 6);
-        TextViewsBindingImpl.viewIds.put(2131361916, 7);
+        TextViewsBindingImpl.viewIds.put(R.id.cfg_title, 1);
+        TextViewsBindingImpl.viewIds.put(R.id.cfg_gif, 2);
+        TextViewsBindingImpl.viewIds.put(R.id.cfg_cancel, 3);
+        TextViewsBindingImpl.viewIds.put(R.id.cfg_images, 4);
+        TextViewsBindingImpl.viewIds.put(R.id.cfg_video, 5);
+        TextViewsBindingImpl.viewIds.put(R.id.cfg_video_clip, 6);
+        TextViewsBindingImpl.viewIds.put(R.id.cfg_folder, 7);
     }
 
     public TextViewsBindingImpl(Object bindingComponent, View root, TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive, TextView textSix)

@@ -22,6 +22,7 @@ import app.flags.DeviceFlags;
 import switchbutton.SwitchViewImageView;
 import theme.apply.BufferedMediaBase;
 import theme.apply.ThemeStoreApplyTask;
+import com.veldedor.launcher.R;
 
 /**
  * Control-centre tile for Bluetooth: reflects adapter state and turns it on or off.
@@ -36,7 +37,7 @@ public final class BluetoothToggle extends BufferedMediaBase {
     public BluetoothToggle(ControlCenterPanel panel, Context context) {
         super(context);
         // Index 0 is the off icon and index 1 the on icon.
-        int[] iArr = {2131231772, 2131231774};
+        int[] iArr = {R.drawable.cc_bluetooth_off, R.drawable.cc_bluetooth_on};
         this.icons = iArr;
         this.panel = panel;
         this.context = context;
@@ -81,11 +82,11 @@ public final class BluetoothToggle extends BufferedMediaBase {
             if (DeviceFlags.isAtLeastS && (context = (Context) this.delegate).checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != 0) {
                 // The dialog needs a live Activity; otherwise the tap silently does nothing.
                 if (DeviceFlags.promptForPermission && (context instanceof Activity) && !((Activity) context).isDestroyed()) {
-                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context, 2132018048);
-                    materialAlertDialogBuilder.setTitle(2131951666).setPositiveButton(2131952333, new PositiveDialogListener(this, 1)).setNegativeButton(2131952499, null);
+                    MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_ControlCenter_PermissionDialog);
+                    materialAlertDialogBuilder.setTitle(R.string.cc_bluetooth_permission_title).setPositiveButton(R.string.eye_permission_go, new PositiveDialogListener(this, 1)).setNegativeButton(R.string.cc_cancel, null);
                     Drawable background = materialAlertDialogBuilder.getBackground();
                     if (background instanceof MaterialShapeDrawable) {
-                        ((MaterialShapeDrawable) background).setCornerSize(context.getResources().getDimension(2131165387));
+                        ((MaterialShapeDrawable) background).setCornerSize(context.getResources().getDimension(R.dimen.cc_dialog_corner_radius));
                     }
                     materialAlertDialogBuilder.show();
                 }

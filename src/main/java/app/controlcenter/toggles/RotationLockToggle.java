@@ -19,6 +19,7 @@ import java.lang.ref.WeakReference;
 import switchbutton.SwitchViewImageView;
 import theme.apply.BufferedMediaBase;
 import theme.apply.SettingsChangeObserver;
+import com.veldedor.launcher.R;
 
 /**
  * Control-centre tile for auto-rotate, backed by the system accelerometer_rotation setting.
@@ -31,7 +32,7 @@ public final class RotationLockToggle extends BufferedMediaBase {
     /**
      * Index 0 shows rotation locked (auto-rotate off), index 1 auto-rotate on.
      */
-    public final int[] icons = {2131232100, 2131232101};
+    public final int[] icons = {R.drawable.cc_rotation_locked, R.drawable.cc_rotation_auto};
     public ImageView icon;
     public final ControlCenterPanel panel;
     public final Context context;
@@ -71,7 +72,7 @@ public final class RotationLockToggle extends BufferedMediaBase {
                 intent2.setData(Uri.parse("package:" + context.getPackageName()));
                 intent2.addFlags(268435456);
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, 2131953942, 1).show();
+                Toast.makeText(context, R.string.cc_allow_modify_settings, 1).show();
                 // The control centre is closed first so the permission screen is not hidden behind
                 // it.
                 intent = new Intent(android.support.v4.media.a_2.g(context, new StringBuilder(), ".service_close_control_center"));

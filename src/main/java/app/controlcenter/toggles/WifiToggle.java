@@ -17,6 +17,7 @@ import app.flags.DeviceFlags;
 import switchbutton.SwitchViewImageView;
 import theme.apply.BufferedMediaBase;
 import theme.apply.ThemeApplyRunnable;
+import com.veldedor.launcher.R;
 
 /**
  * Control-centre tile for Wi-Fi: shows on/off state, opens Wi-Fi settings, and toggles the radio
@@ -31,7 +32,7 @@ public final class WifiToggle extends BufferedMediaBase {
      * Index 0 is the off icon and index 1 the on icon, matching the 0/1 state used by bind and
      * onStateChanged.
      */
-    public final int[] icons = {2131232198, 2131232199};
+    public final int[] icons = {R.drawable.cc_wifi_off, R.drawable.cc_wifi_on};
     public ImageView icon;
     public final WifiManager wifiManager;
     public final ControlCenterPanel panel;

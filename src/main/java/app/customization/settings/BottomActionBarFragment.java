@@ -14,6 +14,7 @@ import app.task.SectionClickListener;
 import app.theme.listeners.BottomAction;
 import app.theme.listeners.BottomActionBarHost;
 import app.theme.listeners.ClearClickConsumer;
+import com.veldedor.launcher.R;
 
 /**
  * Base class for a Fragment that adds content to the bottom action bar.
@@ -32,7 +33,7 @@ public class BottomActionBarFragment extends Fragment {
         actionBar = bottomActionBar;
         FragmentActivity activity = getActivity();
         ((View) bottomActionBar.findViewById(
-                2131361856)).setOnClickListener(new SectionClickListener(activity,10));
+                R.id.action_back)).setOnClickListener(new SectionClickListener(activity,10));
     }
 
     @Override
@@ -48,7 +49,7 @@ public class BottomActionBarFragment extends Fragment {
         } else {
             View view2 = getView();
             if (view2 != null) {
-                bottomActionBar = view2.findViewById(2131362102);
+                bottomActionBar = view2.findViewById(R.id.bottom_actionbar);
             } else {
                 bottomActionBar = null;
             }
@@ -68,7 +69,7 @@ public class BottomActionBarFragment extends Fragment {
 
             bottomActionBar.actionViews.values().forEach(new ClearClickConsumer());
             ((View)bottomActionBar
-                    .findViewById(2131361856)).setOnClickListener(null);
+                    .findViewById(R.id.action_back)).setOnClickListener(null);
             bottomActionBar.actionViews.keySet().forEach(new StateConsumer(bottomActionBar,1));
             bottomActionBar.visibilityChangeListeners.clear();
             bottomActionBar.actionSelectedListeners.clear();

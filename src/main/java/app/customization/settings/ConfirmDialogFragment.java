@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import app.shape.preview.ShapeClickListener;
 import app.shape.preview.ShapeClickListener2;
 import app.task.callbacks.ClickRouter;
+import com.veldedor.launcher.R;
 
 /**
  * Message dialog with confirm and cancel buttons. It reports the result flag to eventListener on
@@ -53,17 +54,17 @@ public class ConfirmDialogFragment extends DialogFragment {
         // The base dialog is discarded; the AlertDialog built below is returned instead.
         super.onCreateDialog(savedInstanceState);
         Context context = getContext();
-        View inflate = View.inflate(new ContextThemeWrapper(getActivity(),2132017569), 2131558666, null);
-        inflate.findViewById(2131362490).setClipToOutline(true);
-        View title = View.inflate(context, 2131558667, null);
-        ((TextView) title.findViewById(2131362491)).setText(messageResId);
-        AlertDialog dialog = new AlertDialog.Builder(context, 2132017569)
+        View inflate = View.inflate(new ContextThemeWrapper(getActivity(),R.style.SetWallpaperDialogTheme), R.layout.dialog_set_wallpaper, null);
+        inflate.findViewById(R.id.set_wallpaper_dialog_content).setClipToOutline(true);
+        View title = View.inflate(context, R.layout.dialog_set_wallpaper_title, null);
+        ((TextView) title.findViewById(R.id.set_wallpaper_dialog_title)).setText(messageResId);
+        AlertDialog dialog = new AlertDialog.Builder(context, R.style.SetWallpaperDialogTheme)
                 .setCustomTitle(title).setView(inflate).create();
-        confirmBtn = inflate.findViewById(2131363917);
+        confirmBtn = inflate.findViewById(R.id.set_home_wallpaper_button);
         confirmBtn.setOnClickListener(new ShapeClickListener(this,4));
-        cancelBtn = inflate.findViewById(2131363920);
+        cancelBtn = inflate.findViewById(R.id.set_lock_wallpaper_button);
         cancelBtn.setOnClickListener(new ShapeClickListener2(this,6));
-        inflate.findViewById(2131363913).setOnClickListener(new ClickRouter(this,18));
+        inflate.findViewById(R.id.set_both_wallpaper_button).setOnClickListener(new ClickRouter(this,18));
         updateButtonVisibility();
         return dialog;
     }

@@ -70,6 +70,7 @@ import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.veldedor.launcher.R;
 
 /**
  * Fragment for user to select different customization options.
@@ -122,7 +123,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
 
     @Override
     public final int getToolbarId() {
-        return 2131361857;
+        return R.id.picker_toolbar;
     }
 
     @Override
@@ -132,7 +133,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
 
     @Override
     public CharSequence getTitle() {
-        return getString(2131952022);
+        return getString(R.string.picker_title);
     }
 
     /**
@@ -160,7 +161,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
      * so must themeManager and settingsManager when the boolean resource is true.
      */
     public final void applyIconSettings() {
-        if (getResources().getBoolean(2131034134)) {
+        if (getResources().getBoolean(R.bool.icon_back_sections_enabled)) {
             IconBackRepository iconBackRepository = IconBackRepository.getInstance(getContext());
             iconBackRepository.previewMode = false;
             iconBackRepository.saveOptions(this.themeManager.selectedOptions, new SectionControllerFactory());
@@ -207,13 +208,13 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558603, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.customization_picker_page, viewGroup, false);
         Context context;
-        ViewGroup viewGroup2 = (ViewGroup) inflate.findViewById(2131362316);
+        ViewGroup viewGroup2 = (ViewGroup) inflate.findViewById(R.id.picker_preview_container);
         if (viewGroup2 != null) {
             viewGroup2.removeAllViews();
         }
-        LayoutInflater.from(inflate.getContext()).inflate(2131558748, viewGroup2);
+        LayoutInflater.from(inflate.getContext()).inflate(R.layout.picker_preview_content, viewGroup2);
         Intent intent = getActivity().getIntent();
         // Launched from settings, by either the launch-source extra or the args key: the toolbar
         // is built in selection mode and has no menu. Otherwise the toolbar gets the menu and its
@@ -229,17 +230,17 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
             initToolbar(inflate, true);
         } else {
             initToolbar(inflate, false);
-            inflateToolbarMenu(2131689481);
-            MenuItem findItem = mToolbar.getMenu().findItem(2131361855);
+            inflateToolbarMenu(R.menu.picker_apply_menu);
+            MenuItem findItem = mToolbar.getMenu().findItem(R.id.picker_apply_menu_item);
             findItem.getActionView().setOnClickListener(new ViewClickListener(this, 20));
         }
-        ViewGroup viewGroup3 = (ViewGroup) inflate.findViewById(2131363874);
+        ViewGroup viewGroup3 = (ViewGroup) inflate.findViewById(R.id.section_list);
         viewGroup3.setOnApplyWindowInsetsListener(new ItemViewHolder());
-        this.scrollView = (NestedScrollView) inflate.findViewById(2131363783);
-        if (getActivity().getResources().getBoolean(2131034201)) {
+        this.scrollView = (NestedScrollView) inflate.findViewById(R.id.picker_scroll_view);
+        if (getActivity().getResources().getBoolean(R.bool.picker_card_style)) {
             LinearLayout linearLayout = (LinearLayout) viewGroup3;
-            linearLayout.setDividerDrawable(ResourcesCompat.getDrawable(getResources(), 2131233220, null));
-            ViewGroup viewGroup4 = (ViewGroup) inflate.findViewById(2131362316);
+            linearLayout.setDividerDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.section_divider, null));
+            ViewGroup viewGroup4 = (ViewGroup) inflate.findViewById(R.id.picker_preview_container);
             if (viewGroup4 instanceof CardView) {
                 ((CardView) viewGroup4).setCardBackgroundColor(-789506);
             }
@@ -251,7 +252,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
             this.savedState = null;
             bundle = bundle2;
         }
-        View findViewById = inflate.findViewById(2131362316);
+        View findViewById = inflate.findViewById(R.id.picker_preview_container);
         if (findViewById != null) {
             // INVISIBLE rather than GONE, so the container keeps its layout space while the
             // sections attach.
@@ -281,36 +282,36 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
         // Header height is 64dp plus half the available width times the aspect ratio. For example,
         // a 1080 px screen minus a 40 px dimension gives 1040, half is 520, and at an aspect of
         // 2.0 that adds 1040 px to the 64dp. The scrim appears at half the width.
-        int availableWidth = (int) (size.x - getResources().getDimension(2131167237));
+        int availableWidth = (int) (size.x - getResources().getDimension(R.dimen.section_horizontal_margin));
         float width = availableWidth;
         float halfWidth = 0.5f * width;
         int headerHeight = (int) (DeviceFlags.dpToPx(64.0f, getResources().getDisplayMetrics()) + (halfWidth * aspectRatio));
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) inflate.findViewById(2131362255);
+        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) inflate.findViewById(R.id.collapsing_toolbar);
         ViewGroup.LayoutParams layoutParams = collapsingToolbarLayout.getLayoutParams();
         layoutParams.height = headerHeight;
         collapsingToolbarLayout.setScrimVisibleHeightTrigger((int) halfWidth);
-        boolean available = getContext().getResources().getBoolean(2131034202);
+        boolean available = getContext().getResources().getBoolean(R.bool.wallpaper_section_no_top_padding);
         // With this flag the header drops the 64dp toolbar allowance, and the toolbar view is
         // hidden in favour of the other shown view.
         if (available) {
             layoutParams.height = headerHeight - DeviceFlags.dpToPx(64.0f, getResources().getDisplayMetrics());
-            View findViewById2 = inflate.findViewById(2131361857);
+            View findViewById2 = inflate.findViewById(R.id.picker_toolbar);
             if (findViewById2 != null) {
                 findViewById2.setVisibility(8);
             }
             collapsingToolbarLayout.setOnApplyWindowInsetsListener(new CollapsingToolbarInsetsListener());
-            View findViewById3 = inflate.findViewById(2131363187);
+            View findViewById3 = inflate.findViewById(R.id.picker_header_title);
             if (findViewById3 != null) {
                 findViewById3.setOnApplyWindowInsetsListener(new SectionInsetsListener(this));
             }
-            View findViewById4 = inflate.findViewById(2131362037);
+            View findViewById4 = inflate.findViewById(R.id.picker_apply_button);
             if (findViewById4 != null) {
                 findViewById4.setVisibility(0);
                 findViewById4.setOnClickListener(new ViewClickListener(this, 20));
             }
         }
-        final AppBarLayout appBarLayout = (AppBarLayout) inflate.findViewById(2131361963);
+        final AppBarLayout appBarLayout = (AppBarLayout) inflate.findViewById(R.id.picker_app_bar);
         appBarLayout.addOnOffsetChangedListener(this.sectionController);
         // The app bar starts collapsed, without animation.
         appBarLayout.setExpanded(false, false);
@@ -354,7 +355,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
         // The transaction is added to the back stack so Back returns here.
         // executePendingTransactions runs it synchronously, so the new fragment exists when this
         // returns.
-        supportFragmentManager.beginTransaction().replace(2131362743, fragment).addToBackStack(null).commit();
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
         supportFragmentManager.executePendingTransactions();
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.slice.widget.SliceView;
 
 import app.theme.listeners.ActionItem;
+import com.veldedor.launcher.R;
 
 public final class SliceSection extends ActionItem {
     public final PreviewFragment fragment;
@@ -18,7 +19,7 @@ public final class SliceSection extends ActionItem {
 
     @Override
     public final int getLayoutResId() {
-        return 2131559071;
+        return R.layout.section_settings_slice;
     }
 
     @Override
@@ -35,7 +36,7 @@ public final class SliceSection extends ActionItem {
     public final void bindView(final View view) {
         final PreviewFragment host = this.fragment;
         // Stored on the fragment so that onShown can later remove this same observer.
-        host.sliceView = (SliceView)view.findViewById(2131363951);
+        host.sliceView = (SliceView)view.findViewById(R.id.settings_slice);
         host.sliceView.setMode(2);
         host.sliceView.setScrollable(false);
         if (host.sliceData != null) {

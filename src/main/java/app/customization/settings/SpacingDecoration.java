@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import com.veldedor.launcher.R;
 
 public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     public final SettingsFragment fragment;
@@ -35,10 +36,10 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
         // item spacing.
         if (isHeader || childViewHolder instanceof FooterViewHolder) {
             resources = fragment.getResources();
-            resId = 2131166056;
+            resId = R.dimen.settings_section_bottom_spacing;
         } else {
             resources = fragment.getResources();
-            resId = 2131166054;
+            resId = R.dimen.settings_item_spacing;
         }
         rect.bottom = resources.getDimensionPixelSize(resId);
     }

@@ -12,6 +12,7 @@ import com.android.wallpaper.widget.BottomActionBar;
 
 import app.iconrender.StorageMigrator;
 import app.shape.preview.ShapeClickListener;
+import com.veldedor.launcher.R;
 
 /**
  * A Fragment with a toolbar at the top.
@@ -28,11 +29,11 @@ public abstract class ToolbarFragment extends BottomActionBarFragment
     public NavigationListener mNavigationListener;
 
     public int getToolbarId() {
-        return 2131364373;
+        return R.id.toolbar;
     }
 
     public int getToolbarColor() {
-        return 2131100864;
+        return R.color.toolbar_color;
     }
 
     public CharSequence getTitle() {
@@ -75,7 +76,7 @@ public abstract class ToolbarFragment extends BottomActionBarFragment
     public final void initToolbar(View rootView, final boolean isSelectionMode) {
         mIsSelectionMode = isSelectionMode;
         mToolbar = rootView.findViewById(getToolbarId());
-        mToolbarTitleView = mToolbar.findViewById(2131362393);
+        mToolbarTitleView = mToolbar.findViewById(R.id.custom_toolbar_title);
         mToolbar.setBackgroundResource(getToolbarColor());
         getActivity().getWindow().setStatusBarColor(getActivity().getResources().
                  getColor(getToolbarColor()));
@@ -102,11 +103,11 @@ public abstract class ToolbarFragment extends BottomActionBarFragment
         // mutate() keeps the tint off other users of the shared drawable. Auto-mirroring flips the
         // icon in RTL.
         final Drawable navigationIcon =
-                getResources().getDrawable(2131232475, null).mutate();
+                getResources().getDrawable(R.drawable.picker_navigate_up, null).mutate();
         navigationIcon.setAutoMirrored(true);
         navigationIcon.setTint(StorageMigrator.getColorAttr(getActivity(), android.R.attr.textColorPrimary));
         mToolbar.setNavigationIcon(navigationIcon);
-        mToolbar.setNavigationContentDescription(2131951798);
+        mToolbar.setNavigationContentDescription(R.string.navigate_up);
         mToolbar.setNavigationOnClickListener(
                 new ShapeClickListener(this, 3));
     }
@@ -117,7 +118,7 @@ public abstract class ToolbarFragment extends BottomActionBarFragment
     public void setupActionBar(BottomActionBar bottomActionBar) {
         // This button is hidden exactly when initToolbar adds a navigation icon.
         bottomActionBar.findViewById(
-                2131361856).setVisibility(mIsSelectionMode
+                R.id.action_back).setVisibility(mIsSelectionMode
                         && mNavigationListener.isNavigateUpEnabled() ? View.GONE : View.VISIBLE);
         super.setupActionBar(bottomActionBar);
     }

@@ -15,6 +15,7 @@ import app.binding.SeekBarBinding;
 import app.ui.callbacks.BarProgressListener;
 import controlcenter.ui.ControlSeekBarListener;
 import controlcenter.ui.ProgressChangeListener;
+import com.veldedor.launcher.R;
 
 /**
  * Modal bottom sheet to fine zoom to adjust icon styles
@@ -44,7 +45,7 @@ public final class ZoomPanel extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SeekBarBinding binding = (SeekBarBinding)
-                DataBindingUtil.inflate(inflater, 2131558804, container, false, DataBindingUtil.getDefaultComponent());
+                DataBindingUtil.inflate(inflater, R.layout.icon_dec_location_bottom_layout, container, false, DataBindingUtil.getDefaultComponent());
         this.binding = binding;
 
         if (styleIndex == 3) {

@@ -18,6 +18,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.veldedor.launcher.R;
 
 /**
  * Singleton that saves the chosen decorator options as one JSON array string. It writes the string
@@ -46,7 +47,7 @@ public final class IconDecoratorStore implements DecoratorSaveListener {
       if (instance == null) {
          Context appContext = context.getApplicationContext();
          ContentResolver resolver = appContext.getContentResolver();
-         appContext.getString(2131952337);
+         appContext.getString(R.string.authority);
          ProviderContract provider = new ProviderContract(appContext, 5);
          instance = new IconDecoratorStore(appContext, resolver, provider);
       }

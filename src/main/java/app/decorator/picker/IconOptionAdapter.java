@@ -19,6 +19,7 @@ import com.lib.request.Request;
 import app.binding.TwoLayoutBinding;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 /**
  * Pages the options two at a time, a left and a right row, each row holding one view per icon.
@@ -49,8 +50,8 @@ public final class IconOptionAdapter extends RecyclerView.Adapter {
          String previewUrl = markBean.previewUrl;
          Request.Companion.setPreview(context, child, iconRes, previewUrl, 0);
          // in multi-select mode every icon is selectable on its own
-         if (section.context.getResources().getBoolean(2131034135)) {
-            child.setBackgroundResource(2131232215);
+         if (section.context.getResources().getBoolean(R.bool.icon_multi_select)) {
+            child.setBackgroundResource(R.drawable.icon_dec_item_bg);
             child.setSelected(false);
             child.setOnClickListener((View.OnClickListener)null);
 
@@ -69,7 +70,7 @@ public final class IconOptionAdapter extends RecyclerView.Adapter {
 
       // In single-select mode the whole row is the click target. It shows as selected when it
       // equals selectedOption.
-      if (!section.context.getResources().getBoolean(2131034135)) {
+      if (!section.context.getResources().getBoolean(R.bool.icon_multi_select)) {
          layout.setSelected(option.equals(section.selectedOption));
          layout.setOnClickListener(new ConfirmClickListener(this, option, position));
       }
@@ -130,7 +131,7 @@ public final class IconOptionAdapter extends RecyclerView.Adapter {
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       int noId = View.NO_ID;
-      TwoLayoutBinding binding = (TwoLayoutBinding)DataBindingUtil.inflate(inflater, 2131558803, parent, false, DataBindingUtil.getDefaultComponent());
+      TwoLayoutBinding binding = (TwoLayoutBinding)DataBindingUtil.inflate(inflater, R.layout.icon_dec_layout_item, parent, false, DataBindingUtil.getDefaultComponent());
       IconViewHolder holder = new IconViewHolder(binding.getRoot());
       holder.binding = binding;
       return holder;

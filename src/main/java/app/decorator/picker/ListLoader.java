@@ -29,6 +29,7 @@ import app.picker2.SectionController;
 
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 /**
  * Section controller for icon decorators. allOptions holds every shown option and selectedOptions
@@ -69,12 +70,12 @@ public final class ListLoader implements SectionController, Observer {
 
    @Override
    public final SectionView createSectionView(Context context) {
-      sectionView = (IconDecoratorSectionView)LayoutInflater.from(context).inflate(2131558805, (ViewGroup)null);
-      pager = (ViewPager2)sectionView.findViewById(2131362893);
-      countLabel = (TextView)sectionView.findViewById(2131362894);
+      sectionView = (IconDecoratorSectionView)LayoutInflater.from(context).inflate(R.layout.icon_decorator_section_view, (ViewGroup)null);
+      pager = (ViewPager2)sectionView.findViewById(R.id.decorator_pager);
+      countLabel = (TextView)sectionView.findViewById(R.id.decorator_count);
       // The label is shown only in multi-select mode when more than one option may be chosen.
-      if (context.getResources().getInteger(2131427415) > 1 && context.getResources().getBoolean(2131034135)) {
-         countLabel.setText(context.getResources().getString(2131952397, selectedOptions.size(), context.getResources().getInteger(2131427415)));
+      if (context.getResources().getInteger(R.integer.decorator_max_selected) > 1 && context.getResources().getBoolean(R.bool.icon_multi_select)) {
+         countLabel.setText(context.getResources().getString(R.string.decorator_selected_count, selectedOptions.size(), context.getResources().getInteger(R.integer.decorator_max_selected)));
       }
 
       adapter = new IconOptionAdapter(this);
@@ -84,9 +85,9 @@ public final class ListLoader implements SectionController, Observer {
       int remainder = options.size();
       // Pages = size / 2 rounded up, matching getItemCount: 5 options give 3 dots.
       int pageCount = half / 2 + remainder % 2;
-      int dotWidth = (int)context.getResources().getDimension(2131166918);
-      int dotHeight = (int)context.getResources().getDimension(2131166917);
-      LinearLayout dotsLayout = (LinearLayout)sectionView.findViewById(2131362946);
+      int dotWidth = (int)context.getResources().getDimension(R.dimen.section_preview_card_container_height);
+      int dotHeight = (int)context.getResources().getDimension(R.dimen.section_preview_card_bottom_layout_height);
+      LinearLayout dotsLayout = (LinearLayout)sectionView.findViewById(R.id.page_indicator);
       // Cleared first so that a rebuild does not add dots on top of old ones.
       dotsLayout.removeAllViews();
 
@@ -94,8 +95,8 @@ public final class ListLoader implements SectionController, Observer {
       for(page = 0; page < pageCount; ++page) {
          ImageView dot = new ImageView(context);
          dotsLayout.addView(dot, new ViewGroup.LayoutParams(dotWidth, dotHeight));
-         dot.setImageResource(2131232461);
-         dot.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(2131099756)));
+         dot.setImageResource(R.drawable.page_dot);
+         dot.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.page_dot_tint)));
       }
 
       pager.registerOnPageChangeCallback(new PageIndicatorListener(dotsLayout));
@@ -135,16 +136,16 @@ public final class ListLoader implements SectionController, Observer {
       int half = all.size();
       int remainder = all.size();
       int pageCount = half / 2 + remainder % 2;
-      int dotWidth = (int)context.getResources().getDimension(2131166918);
-      int dotHeight = (int)context.getResources().getDimension(2131166917);
-      LinearLayout dotsLayout = (LinearLayout)sectionView.findViewById(2131362946);
+      int dotWidth = (int)context.getResources().getDimension(R.dimen.section_preview_card_container_height);
+      int dotHeight = (int)context.getResources().getDimension(R.dimen.section_preview_card_bottom_layout_height);
+      LinearLayout dotsLayout = (LinearLayout)sectionView.findViewById(R.id.page_indicator);
       dotsLayout.removeAllViews();
 
       for(int page = 0; page < pageCount; ++page) {
          ImageView dot = new ImageView(context);
          dotsLayout.addView(dot, new ViewGroup.LayoutParams(dotWidth, dotHeight));
-         dot.setImageResource(2131232461);
-         dot.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(2131099756)));
+         dot.setImageResource(R.drawable.page_dot);
+         dot.setImageTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.page_dot_tint)));
       }
       // the new dots mark the page on show, as the pager's listener marks them on a turn
       new PageIndicatorListener(dotsLayout).onPageSelected(pager.getCurrentItem());

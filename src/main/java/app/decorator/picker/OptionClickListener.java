@@ -10,6 +10,7 @@ import com.android.customization.model.decorator.IconDecOption;
 import app.customization.settings.PermissionFragment;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 public final class OptionClickListener implements View.OnClickListener {
    public final IconDecOption decOption;
@@ -40,7 +41,7 @@ public final class OptionClickListener implements View.OnClickListener {
          // refuse to select more options than the configured maximum
          if (selected.size() >= com.bumptech.glide.e_2.o(section.context)) {
             Context context = section.context;
-            com.bumptech.glide.f.r(context, 0, context.getResources().getString(2131952395, com.bumptech.glide.e_2.o(section.context))).show();
+            com.bumptech.glide.f.r(context, 0, context.getResources().getString(R.string.decorator_selected, com.bumptech.glide.e_2.o(section.context))).show();
             return;
          }
 
@@ -58,7 +59,7 @@ public final class OptionClickListener implements View.OnClickListener {
       itemView.setSelected(wasSelected ^ true);
       ListLoader section = optionAdapter.section;
       if (section.countLabel != null && com.bumptech.glide.e_2.o(section.context) > 1) {
-         section.countLabel.setText(section.context.getResources().getString(2131952397, section.selectedOptions.size(), com.bumptech.glide.e_2.o(section.context)));
+         section.countLabel.setText(section.context.getResources().getString(R.string.decorator_selected_count, section.selectedOptions.size(), com.bumptech.glide.e_2.o(section.context)));
       }
 
    }

@@ -8,6 +8,7 @@ import app.loader.LoadCallback;
 import app.customization.settings.ZoomController;
 
 import java.util.List;
+import com.veldedor.launcher.R;
 
 /**
  * Routes edit-sheet slider changes and loaded options back to the host ListLoader.
@@ -73,7 +74,7 @@ public final class OptionsFetchedListener implements ZoomController, LoadCallbac
 
       // The count label is only updated when more than one option may be chosen.
       if (com.bumptech.glide.e_2.o(section.context) > 1) {
-         section.countLabel.setText(section.context.getResources().getString(2131952397, section.selectedOptions.size(), com.bumptech.glide.e_2.o(section.context)));
+         section.countLabel.setText(section.context.getResources().getString(R.string.decorator_selected_count, section.selectedOptions.size(), com.bumptech.glide.e_2.o(section.context)));
       }
 
    }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
+import com.veldedor.launcher.R;
 
 /**
  * Free-style grid adapter. With an item bean, slot positions and icons come from a loaded style;
@@ -132,12 +133,12 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
                     if (mode != 0) {
                         // Layout modes other than 0 and 1 give a null view, and the findViewById
                         // calls below then throw.
-                        view = mode != 1 ? null : View.inflate(this.context, 2131558772, null);
+                        view = mode != 1 ? null : View.inflate(this.context, R.layout.freestyle_item_icon_title, null);
                     } else {
-                        view = View.inflate(this.context, 2131558771, null);
+                        view = View.inflate(this.context, R.layout.freestyle_item_icon, null);
                     }
-                    ImageView imageView = (ImageView) view.findViewById(2131362887);
-                    TextView textView = (TextView) view.findViewById(2131364339);
+                    ImageView imageView = (ImageView) view.findViewById(R.id.freestyle_item_icon);
+                    TextView textView = (TextView) view.findViewById(R.id.title_text);
                     view.setTag(key);
                     imageView.setTag(key);
                     FreeStyleIconCache cache = this.iconCache;
@@ -232,7 +233,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
                                 // The backing shape is scaled to the first icon's size and then
                                 // reused for every later icon, including icons of other sizes.
                                 if (sharedHoleDrawable == null) {
-                                    sharedHoleDrawable = (BitmapDrawable) context.getResources().getDrawable(2131231494);
+                                    sharedHoleDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.freestyle_icon_hole);
                                     Bitmap createScaledBitmap = Bitmap.createScaledBitmap(sharedHoleDrawable.getBitmap(), icon.getWidth(), icon.getHeight(), false);
                                     sharedHoleDrawable = new BitmapDrawable(createScaledBitmap);
                                 }
@@ -255,7 +256,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
                                 bitmapDrawable.draw(canvas);
                                 canvas.restore();
                                 if (sharedHoleDrawable == null) {
-                                    sharedHoleDrawable = (BitmapDrawable) context.getResources().getDrawable(2131231494);
+                                    sharedHoleDrawable = (BitmapDrawable) context.getResources().getDrawable(R.drawable.freestyle_icon_hole);
                                     Bitmap createScaledBitmap = Bitmap.createScaledBitmap(sharedHoleDrawable.getBitmap(), icon.getWidth(), icon.getHeight(), false);
                                     sharedHoleDrawable = new BitmapDrawable(createScaledBitmap);
                                 }
@@ -292,7 +293,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
         }
         // Empty slot: shows a random style placeholder icon if one exists, otherwise the plain
         // layout.
-        View view = View.inflate(this.context, 2131558768, null);
+        View view = View.inflate(this.context, R.layout.freestyle_item_empty, null);
         FreeStyleIconCache cache = this.iconCache;
         if (cache != null) {
             BitmapDrawable bitmapDrawable = null;

@@ -11,6 +11,7 @@ import app.controller.ControllerState;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.veldedor.launcher.ResetDialogListener;
+import com.veldedor.launcher.R;
 
 public abstract class QuickToggle {
   public int type;
@@ -61,9 +62,9 @@ public abstract class QuickToggle {
       boolean canWrite = Settings.System.canWrite(activity);
       empty = canWrite;
       if (!canWrite) {
-        MaterialAlertDialogBuilder dialogBuilder = (MaterialAlertDialogBuilder) new MaterialAlertDialogBuilder(activity, 2132017558).setTitle(2131952857);
-        dialogBuilder.setMessage(2131953440);
-        dialogBuilder.setPositiveButton(2131952331, new ResetDialogListener(this, 1));
+        MaterialAlertDialogBuilder dialogBuilder = (MaterialAlertDialogBuilder) new MaterialAlertDialogBuilder(activity, R.style.Theme_EyeProtection_Dialog).setTitle(R.string.eye_permission_title);
+        dialogBuilder.setMessage(R.string.write_settings_permission_message);
+        dialogBuilder.setPositiveButton(R.string.write_settings_go, new ResetDialogListener(this, 1));
         dialogBuilder.show();
       }
     }

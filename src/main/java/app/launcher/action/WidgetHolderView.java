@@ -33,6 +33,7 @@ import java.util.List;
 
 import toggle.QuickToggle;
 import ui.listeners.ClickHandler;
+import com.veldedor.launcher.R;
 
 public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidgetHostView {
     public static final int DEFAULT_MODE = 0x0;
@@ -60,8 +61,8 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
 
         // With a non-null root, inflate attaches the layout to this view and returns the root, so
         // container is this view itself.
-        this.container = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2131559095, (ViewGroup) this);
-        View v = this.container.findViewById(2131362751);
+        this.container = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.photo_switch_widget, (ViewGroup) this);
+        View v = this.container.findViewById(R.id.photo_switch_widget_photo);
         v.setOnClickListener((View.OnClickListener) new ActionClickListener(this, 10));
 
         CallbackAdapter adapter = new CallbackAdapter(context);
@@ -87,7 +88,7 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
         this.data = WallpaperUtils2.loadSwitchOrder(w, rahmenId);
 
         // add the item
-        View container = View.inflate(w, 2131559166, null);
+        View container = View.inflate(w, R.layout.switch_widget_switches, null);
         // The id lets onDetachedFromWindow find this layout with findViewById(rahmenId).
         container.setId(rahmenId);
 
@@ -98,12 +99,12 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
         QuickToggle item3 = ThemeNavigator.createSettingsItem(activity, (String) ((ArrayList) this.data).get(2));
         QuickToggle item4 = ThemeNavigator.createSettingsItem(activity, (String) ((ArrayList) this.data).get(3));
 
-        SwitchViewImageView iconView1 = container.findViewById(2131363489);
-        SwitchViewImageView iconView2 = container.findViewById(2131363490);
-        SwitchViewImageView iconView3 = container.findViewById(2131363491);
-        SwitchViewImageView iconView4 = container.findViewById(2131363492);
+        SwitchViewImageView iconView1 = container.findViewById(R.id.switch_widget_icon1);
+        SwitchViewImageView iconView2 = container.findViewById(R.id.switch_widget_icon2);
+        SwitchViewImageView iconView3 = container.findViewById(R.id.switch_widget_icon3);
+        SwitchViewImageView iconView4 = container.findViewById(R.id.switch_widget_icon4);
 
-        final View appContainer = container.findViewById(2131363211);
+        final View appContainer = container.findViewById(R.id.switch_widget_app_container);
         appContainer.setOnClickListener(new ClickHandler(2, this, w));
 
         iconView1.unbind();
@@ -137,7 +138,7 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
         } catch (IndexOutOfBoundsException e) {
         }
 
-        final ImageView preview = ((ImageView) this.container.findViewById(2131363642));
+        final ImageView preview = ((ImageView) this.container.findViewById(R.id.photo_switch_widget_preview));
         if (fileName == null || fileName.equals("")) {
             // no cropped photo: show the preset's default image
             final int resId = CropPhotoActivity.getStyleResources(item.b)[0];
@@ -194,10 +195,10 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
 
                 // Needs the layout that bindSwitches added under rahmenId.
                 View view = this.findViewById(this.rahmenId);
-                SwitchViewImageView widgetBg = ((SwitchViewImageView) view.findViewById(2131363489));
-                SwitchViewImageView appLogo = ((SwitchViewImageView) view.findViewById(2131363490));
-                SwitchViewImageView appLabel = ((SwitchViewImageView) view.findViewById(2131363491));
-                SwitchViewImageView dockPosition = ((SwitchViewImageView) view.findViewById(2131363492));
+                SwitchViewImageView widgetBg = ((SwitchViewImageView) view.findViewById(R.id.switch_widget_icon1));
+                SwitchViewImageView appLogo = ((SwitchViewImageView) view.findViewById(R.id.switch_widget_icon2));
+                SwitchViewImageView appLabel = ((SwitchViewImageView) view.findViewById(R.id.switch_widget_icon3));
+                SwitchViewImageView dockPosition = ((SwitchViewImageView) view.findViewById(R.id.switch_widget_icon4));
 
                 widgetBg.unbind();
                 appLogo.unbind();

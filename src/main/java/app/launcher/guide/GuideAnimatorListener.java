@@ -5,6 +5,7 @@ import android.animation.Animator;
 import com.midelor.launcherguide.GuideSetDefaultView;
 
 import app.helpers.TaskRunnable;
+import com.veldedor.launcher.R;
 
 public final class GuideAnimatorListener implements Animator.AnimatorListener {
     public final GuideSetDefaultView guide;
@@ -38,7 +39,7 @@ public final class GuideAnimatorListener implements Animator.AnimatorListener {
         guide.movingView.setTranslationY(0.0f);
         guide.movingView.setScaleY(1.0f);
         guide.movingView.setScaleX(1.0f);
-        guide.slideView.setBackgroundResource(2131231549);
-        guide.indicatorView.setBackgroundResource(2131231546);
+        guide.slideView.setBackgroundResource(R.drawable.guide_slide_bg);
+        guide.indicatorView.setBackgroundResource(R.drawable.guide_indicator_bg);
     }
 }

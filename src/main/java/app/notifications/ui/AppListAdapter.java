@@ -15,6 +15,7 @@ import com.veldedor.launcher.AppInfo;
 import com.veldedor.notificationtoolbar.NotificationToolbarMoreActivity;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 public final class AppListAdapter extends BaseAdapter {
    public final NotificationToolbarMoreActivity activity;
@@ -41,7 +42,7 @@ public final class AppListAdapter extends BaseAdapter {
       NotificationToolbarMoreActivity activity = this.activity;
       boolean checked = false;
       if (convertView == null) {
-         convertView = activity.getLayoutInflater().inflate(2131558966, parent, false);
+         convertView = activity.getLayoutInflater().inflate(R.layout.notification_toolbar_app_item, parent, false);
       }
 
       ArrayList items = this.items;
@@ -50,9 +51,9 @@ public final class AppListAdapter extends BaseAdapter {
       } else {
          AppInfo info = (AppInfo)items.get(position);
          convertView.setTag(info);
-         ImageView icon = (ImageView)convertView.findViewById(2131362889);
-         CompoundButton button = (RadioButton)convertView.findViewById(2131363145);
-         TextView title = (TextView)convertView.findViewById(2131361962);
+         ImageView icon = (ImageView)convertView.findViewById(R.id.toolbar_app_icon);
+         CompoundButton button = (RadioButton)convertView.findViewById(R.id.toolbar_app_radio);
+         TextView title = (TextView)convertView.findViewById(R.id.toolbar_app_title);
          title.setText(info.title);
          Bitmap iconBitmap = info.iconBitmap;
          if (iconBitmap != null && !iconBitmap.isRecycled()) {
@@ -63,10 +64,10 @@ public final class AppListAdapter extends BaseAdapter {
 
          // The first four entries get a framed, padded icon
          if (position < 4) {
-            convertView.findViewById(2131363337).setBackgroundResource(2131232724);
+            convertView.findViewById(R.id.toolbar_app_icon_frame).setBackgroundResource(R.drawable.toolbar_app_icon_frame_bg);
             icon.setPadding(15, 15, 15, 15);
          } else {
-            convertView.findViewById(2131363337).setBackgroundResource(0);
+            convertView.findViewById(R.id.toolbar_app_icon_frame).setBackgroundResource(0);
             icon.setPadding(0, 0, 0, 0);
          }
 

@@ -11,6 +11,7 @@ import wallpaper.picker.items.WallpaperInfo2;
 import wallpaper.picker.items.UriWallpaperInfo;
 
 import java.util.ArrayList;
+import com.veldedor.launcher.R;
 
 public final class DeferredAction implements Runnable {
    public final int mode;
@@ -75,7 +76,7 @@ public final class DeferredAction implements Runnable {
             ViewGroup parent = (ViewGroup)info.view.getParent();
             if (parent != null) {
                parent.removeView(info.view);
-               Toast.makeText(activity, 2131952460, Toast.LENGTH_SHORT).show();
+               Toast.makeText(activity, R.string.image_load_fail, Toast.LENGTH_SHORT).show();
             }
          }
 

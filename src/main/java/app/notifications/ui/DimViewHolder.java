@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.ActionClickListener2;
+import com.veldedor.launcher.R;
 
 
 /**
@@ -19,7 +20,7 @@ public final class DimViewHolder extends RecyclerView.ViewHolder {
     public DimViewHolder(GroupAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.icon = view.findViewById(2131363352);
+        this.icon = view.findViewById(R.id.nc_dim_icon);
         view.setOnClickListener(new EmptyClickListener());
         this.icon.setOnClickListener(new ActionClickListener2(this, 15));
     }

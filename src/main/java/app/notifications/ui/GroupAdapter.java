@@ -27,6 +27,7 @@ import com.veldedor.launcher.notificationbadge.ShowBadgeListenerService;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import com.veldedor.launcher.R;
 
 /**
  * List layout, with n = notifications.size(): position 0 is the header, 1..n are the ungrouped
@@ -157,19 +158,19 @@ public final class GroupAdapter extends RecyclerView.Adapter {
         View v;
         RecyclerView.ViewHolder r = null;
         if (viewType == 0) { // the clock and media controls header
-            v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558970, viewGroup, false);
+            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_center_header, viewGroup, false);
             r = new NotificationBadgeHolder(this, v);
         } else if (viewType == 3) {
-            v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558985, viewGroup, false);
+            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_center_dim_row, viewGroup, false);
             r = new DimViewHolder(this, v);
         } else if (viewType == 4) {
-            v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558969, viewGroup, false);
+            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_center_group_header, viewGroup, false);
             r = new NotificationGroupHolder(this, v);
         } else if (viewType == 1 || viewType == 11 || viewType == 111 || viewType == 1111) {
-            v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558971, viewGroup, false);
+            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_center_item, viewGroup, false);
             r = new NotificationItemViewHolder(this, v);
         } else {
-            v = LayoutInflater.from(viewGroup.getContext()).inflate(2131558968, viewGroup, false);
+            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notification_center_group, viewGroup, false);
             r = new GroupViewHolder(this, v);
         }
         return r;
@@ -220,7 +221,7 @@ public final class GroupAdapter extends RecyclerView.Adapter {
                 if (dateText != null) {
                     dateText.setText(date);
                 }
-                (expanded ? (NotificationBadgeHolder) holder : (NotificationBadgeHolder) holder).albumArt.setImageResource(2131231166);
+                (expanded ? (NotificationBadgeHolder) holder : (NotificationBadgeHolder) holder).albumArt.setImageResource(R.drawable.nc_album_art_default);
 
                 container = ((NotificationBadgeHolder) holder).container;
 
@@ -344,7 +345,7 @@ public final class GroupAdapter extends RecyclerView.Adapter {
                     // by the string resource.
                     int notificationGroupCount = ((GroupItem) groups.get(correctPosition)).notifications.size();
                     ((GroupViewHolder) holder).countText.setText((notificationGroupCount - 1)
-                            + " " + context.getString(2131952597));
+                            + " " + context.getString(R.string.nc_more_notifications));
                     ((GroupViewHolder) holder).appName.setTextColor(textColor());
                     return;
                 }
@@ -409,7 +410,7 @@ public final class GroupAdapter extends RecyclerView.Adapter {
                 // display the number of other notifications dispatched by the same group
                 int notificationGroupCount = ((GroupItem) groups.get(correctPosition)).notifications.size();
                 ((GroupViewHolder) holder).countText.setText((notificationGroupCount - 1)
-                        + " " + context.getString(2131952597));
+                        + " " + context.getString(R.string.nc_more_notifications));
                 ((GroupViewHolder) holder).countText.setTextColor(textColor());
 
             } catch (Exception ignored) {

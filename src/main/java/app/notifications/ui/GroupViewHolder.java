@@ -11,6 +11,7 @@ import app.task.CallbackAdapter;
 
 import com.veldedor.launcher.blur.BlurView;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
+import com.veldedor.launcher.R;
 
 /**
  * Row for a collapsed group of several notifications. It shows the group's first notification and
@@ -28,16 +29,16 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder {
     public GroupViewHolder(GroupAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.icon = view.findViewById(2131363309);
-        this.body = view.findViewById(2131363314);
-        this.appName = view.findViewById(2131363315);
-        this.countText = view.findViewById(2131363316);
-        this.timeText = view.findViewById(2131363317);
-        this.titleText = view.findViewById(2131363318);
+        this.icon = view.findViewById(R.id.nc_group_icon);
+        this.body = view.findViewById(R.id.nc_group_body);
+        this.appName = view.findViewById(R.id.nc_group_app_name);
+        this.countText = view.findViewById(R.id.nc_group_count);
+        this.timeText = view.findViewById(R.id.nc_group_time);
+        this.titleText = view.findViewById(R.id.nc_group_title);
 
         // The blur backdrop is built only when this view is a BlurView and the adapter has a
         // mediaHolder. Its target must be a NotificationCenterView or the cast throws.
-        View innerContainer = view.findViewById(2131364490);
+        View innerContainer = view.findViewById(R.id.nc_blur_container);
         if (innerContainer instanceof BlurView) {
             CallbackAdapter mediaHolder = adapter.mediaHolder;
             if (mediaHolder != null) {
@@ -45,7 +46,7 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder {
                 Object target = mediaHolder.target;
                 NotificationCenterView nc = (NotificationCenterView) target;
                 // This size is in pixels, whatever the variable name says.
-                int marginDp = nc.getResources().getDimensionPixelSize(2131167243);
+                int marginDp = nc.getResources().getDimensionPixelSize(R.dimen.sidebar_news_corner_radius);
                 blurView.createBlurDrawable(nc.helper, marginDp);
             }
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.ViewClickListener;
 import app.ui.callbacks.BarProgressListener;
+import com.veldedor.launcher.R;
 
 /**
  * Top row of the list, holding the clock, the date and the media controls. The adapter copies
@@ -27,22 +28,22 @@ public final class NotificationBadgeHolder extends RecyclerView.ViewHolder {
     public NotificationBadgeHolder(GroupAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.timeText = view.findViewById(2131363336);
-        this.dateText = view.findViewById(2131363335);
-        this.albumArt = view.findViewById(2131363319);
-        this.container = view.findViewById(2131363320);
+        this.timeText = view.findViewById(R.id.nc_header_time);
+        this.dateText = view.findViewById(R.id.nc_header_date);
+        this.albumArt = view.findViewById(R.id.nc_media_album_art);
+        this.container = view.findViewById(R.id.nc_media_container);
 
-        ImageView iconView = view.findViewById(2131363326);
-        TextView artistText = view.findViewById(2131363333);
-        TextView titleText = view.findViewById(2131363331);
-        View previousButton = view.findViewById(2131363325);
-        View playPauseButton = view.findViewById(2131363324);
-        View nextButton = view.findViewById(2131363323);
-        this.stopButton = view.findViewById(2131363322);
-        this.progressBar = view.findViewById(2131363330);
-        SeekBar seekBar = view.findViewById(2131363329);
-        TextView currentPosition = view.findViewById(2131363334);
-        TextView totalDuration = view.findViewById(2131363332);
+        ImageView iconView = view.findViewById(R.id.nc_media_app_icon);
+        TextView artistText = view.findViewById(R.id.nc_media_artist);
+        TextView titleText = view.findViewById(R.id.nc_media_title);
+        View previousButton = view.findViewById(R.id.nc_media_previous);
+        View playPauseButton = view.findViewById(R.id.nc_media_play_pause);
+        View nextButton = view.findViewById(R.id.nc_media_next);
+        this.stopButton = view.findViewById(R.id.nc_media_stop);
+        this.progressBar = view.findViewById(R.id.nc_media_progress);
+        SeekBar seekBar = view.findViewById(R.id.nc_media_seek);
+        TextView currentPosition = view.findViewById(R.id.nc_media_position);
+        TextView totalDuration = view.findViewById(R.id.nc_media_duration);
 
         // This empty listener makes the whole row clickable, so taps on it stop here.
         view.setOnClickListener(new EmptyClickListener());

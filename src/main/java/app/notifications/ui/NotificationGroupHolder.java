@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.ActionClickListener2;
 import app.dispatch.ViewClickListener;
+import com.veldedor.launcher.R;
 
 /**
  * Header row of the expanded group. The adapter sets label to the upper-cased app name of
@@ -22,9 +23,9 @@ public final class NotificationGroupHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
 
-        ImageView icon = view.findViewById(2131363310);
-        LinearLayout container = view.findViewById(2131363311);
-        this.label = view.findViewById(2131363312);
+        ImageView icon = view.findViewById(R.id.nc_group_header_icon);
+        LinearLayout container = view.findViewById(R.id.nc_group_header_container);
+        this.label = view.findViewById(R.id.nc_group_header_label);
 
         view.setOnClickListener(new EmptyClickListener());
 

@@ -11,6 +11,7 @@ import app.task.CallbackAdapter;
 
 import com.veldedor.launcher.blur.BlurView;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
+import com.veldedor.launcher.R;
 
 /**
  * Row for one notification: an ungrouped one, a group of exactly one, or a child of the expanded
@@ -27,22 +28,22 @@ public final class NotificationItemViewHolder extends RecyclerView.ViewHolder {
     public NotificationItemViewHolder(GroupAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.icon = view.findViewById(2131363339);
-        this.body = view.findViewById(2131363340);
-        this.appName = view.findViewById(2131363341);
-        this.timeText = view.findViewById(2131363342);
-        this.titleText = view.findViewById(2131363343);
+        this.icon = view.findViewById(R.id.nc_item_icon);
+        this.body = view.findViewById(R.id.nc_item_body);
+        this.appName = view.findViewById(R.id.nc_item_app_name);
+        this.timeText = view.findViewById(R.id.nc_item_time);
+        this.titleText = view.findViewById(R.id.nc_item_title);
 
         // Same rule as GroupViewHolder: the blur is built only for a BlurView with a mediaHolder
         // whose target is a NotificationCenterView. The dimension is in pixels.
-        View innerContainer = view.findViewById(2131364490);
+        View innerContainer = view.findViewById(R.id.nc_blur_container);
         if (innerContainer instanceof BlurView) {
             CallbackAdapter mediaHolder = adapter.mediaHolder;
             if (mediaHolder != null) {
                 BlurView blurView = (BlurView) innerContainer;
                 Object target = mediaHolder.target;
                 NotificationCenterView nc = (NotificationCenterView) target;
-                int marginDp = nc.getResources().getDimensionPixelSize(2131167243);
+                int marginDp = nc.getResources().getDimensionPixelSize(R.dimen.sidebar_news_corner_radius);
                 blurView.createBlurDrawable(nc.helper, marginDp);
             }
         }

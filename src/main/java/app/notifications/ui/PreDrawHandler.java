@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.veldedor.launcher.blur.BlurView;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
+import com.veldedor.launcher.R;
 
 
 public final class PreDrawHandler implements ViewTreeObserver.OnPreDrawListener {
@@ -22,9 +23,9 @@ public final class PreDrawHandler implements ViewTreeObserver.OnPreDrawListener 
          NotificationCenterView centerView = (NotificationCenterView)this.target;
          if (centerView.helper != null) {
             for(int index = 0; index < centerView.recyclerView.getChildCount(); ++index) {
-               View child = centerView.recyclerView.getChildAt(index).findViewById(2131364490);
+               View child = centerView.recyclerView.getChildAt(index).findViewById(R.id.nc_blur_container);
                if (child instanceof BlurView) {
-                  int blurSize = centerView.getResources().getDimensionPixelSize(2131167243);
+                  int blurSize = centerView.getResources().getDimensionPixelSize(R.dimen.sidebar_news_corner_radius);
                   ((BlurView)child).createBlurDrawable(centerView.helper, blurSize);
                }
             }

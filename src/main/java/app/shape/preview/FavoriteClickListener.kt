@@ -36,11 +36,11 @@ class FavoriteClickListener(
                 // Icon and store updates follow the state before the flip. `liked` is inverted
                 // only at the end, so moving that line earlier would reverse every branch.
                 if (wallpaperData.liked) {
-                    likeButton.setImageResource(2131231930)
+                    likeButton.setImageResource(R.drawable.icon_like)
                     ActivityTracker.removeFavorite(context, wallpaperData)
                     com.bumptech.glide.e_2.Y(context, wallpaperData.name, false)
                 } else {
-                    likeButton.setImageResource(2131231931)
+                    likeButton.setImageResource(R.drawable.icon_liked)
                     ActivityTracker.addFavorite(context, wallpaperData)
                     com.bumptech.glide.e_2.Y(context, wallpaperData.name, true)
                 }
@@ -65,7 +65,7 @@ class FavoriteClickListener(
                     val context = feedView.context
                     val str = themeItem.name
                     ThemeUtils.setLikeNum(context, themeItem.likeCount, str)
-                    likeIcon.setImageResource(2131231931)
+                    likeIcon.setImageResource(R.drawable.icon_liked)
                     themeItem.liked = true
                     BitmapLoader.logEvent(feedView.context, "theme_click_favorite")
                     ThemeUtils.setLiked(feedView.context, themeItem.name, true)
@@ -77,7 +77,7 @@ class FavoriteClickListener(
                     likeCount.text = themeItem.likeCount.toString()
                     ThemeUtils.setLikeNum(feedView.context, themeItem.likeCount, themeItem.name)
                     themeItem.liked = false
-                    likeIcon.setImageResource(2131231930)
+                    likeIcon.setImageResource(R.drawable.icon_like)
                     ThemeUtils.setLiked(feedView.context, themeItem.name, false)
                 }
                 // The animation plays for both like and unlike.
@@ -102,7 +102,7 @@ class FavoriteClickListener(
                     ThemeUtils.voteUp(activity, themeItem)
                     val packageName2 = themeItem.name
                     ThemeUtils.setLikeNum(activity, themeItem.likeCount, packageName2)
-                    likeIcon.setImageResource(2131231931)
+                    likeIcon.setImageResource(R.drawable.icon_liked)
                     themeItem.liked = true
                     BitmapLoader.logEvent(activity, "theme_click_favorite")
                     ThemeUtils.setLiked(activity, themeItem.name, true)
@@ -112,7 +112,7 @@ class FavoriteClickListener(
                     likeCount.text = themeItem.likeCount.toString()
                     ThemeUtils.setLikeNum(activity, themeItem.likeCount, themeItem.name)
                     themeItem.liked = false
-                    likeIcon.setImageResource(2131231930)
+                    likeIcon.setImageResource(R.drawable.icon_like)
                     ThemeUtils.setLiked(activity, themeItem.name, false)
                 }
                 likeIcon.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.widget_zoom_in))

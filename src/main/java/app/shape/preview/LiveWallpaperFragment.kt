@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import app.layoutbinding.ThemeTabPagerBinding
 import app.notifications.ui.ViewListPagerAdapter
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
+import com.veldedor.launcher.R
 
 /**
  * Tab pager with a single page holding one LiveWallpaperFeedView.
@@ -27,13 +28,13 @@ class LiveWallpaperFragment : BaseThemeFragment() {
         bundle: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate<ViewDataBinding?>(
-            layoutInflater, 2131558884, viewGroup,
+            layoutInflater, R.layout.live_wallpaper_tab_activity, viewGroup,
             false
         ) as ThemeTabPagerBinding
         // Built anew on each onCreateView, so recreating the view also recreates the feed and
         // reruns loadData.
         liveWallpaperFeed = LiveWallpaperFeedView(requireContext(), null)
-        binding.tabs.addTab(0, getString(2131953727), object : TabSelectListener {
+        binding.tabs.addTab(0, getString(R.string.live_wallpaper_tab_latest), object : TabSelectListener {
             override fun onTabSelected(viewPager: ViewPager?, j: Int) {
                 if (viewPager != null) {
                     // Jumps to page j without smooth scrolling. With one tab, j is 0.

@@ -16,6 +16,7 @@ import com.welrovan.theme.store.WallpaperLocalView
 import com.welrovan.theme.store.TabView
 import com.welrovan.theme.store.fragment.MineRegisterReceiver
 import com.tortadex.wallpaper.MineWallpaperRecyclerView
+import com.veldedor.launcher.R
 
 /**
  * Four-tab page. tabViews holds one slot per tab, left null until MinePagerAdapter builds that
@@ -76,29 +77,29 @@ class MineFragment : BaseThemeFragment() {
         bundle: Bundle?
     ): View? {
         binding =
-            DataBindingUtil.inflate(layoutInflater, 2131559213, viewGroup, false)
-        binding.tabs.addTab(0, getString(2131953722), object : TabSelectListener {
+            DataBindingUtil.inflate(layoutInflater, R.layout.theme_tab_activity, viewGroup, false)
+        binding.tabs.addTab(0, getString(R.string.sidebar_module_theme), object : TabSelectListener {
             override fun onTabSelected(viewPager: ViewPager?, j: Int) {
                 if (viewPager != null) {
                     viewPager!!.setCurrentItem(j as Int, false)
                 }
             }
         })
-        binding.tabs.addTab(1, getString(2131953895), object : TabSelectListener {
+        binding.tabs.addTab(1, getString(R.string.mine_tab_local), object : TabSelectListener {
             override fun onTabSelected(viewPager: ViewPager?, j: Int) {
                 if (viewPager != null) {
                     viewPager!!.setCurrentItem(j as Int, false)
                 }
             }
         })
-        binding.tabs.addTab(2, getString(2131952989), object : TabSelectListener {
+        binding.tabs.addTab(2, getString(R.string.mine_tab_wallpapers), object : TabSelectListener {
             override fun onTabSelected(viewPager: ViewPager?, j: Int) {
                 if (viewPager != null) {
                     viewPager!!.setCurrentItem(j as Int, false)
                 }
             }
         })
-        binding.tabs.addTab(3, getString(2131952987), object : TabSelectListener {
+        binding.tabs.addTab(3, getString(R.string.mine_tab_icon_packs), object : TabSelectListener {
             override fun onTabSelected(viewPager: ViewPager?, j: Int) {
                 if (viewPager != null) {
                     viewPager!!.setCurrentItem(j as Int, false)

@@ -8,6 +8,7 @@ import com.welrovan.theme.store.MineIconPackView
 import com.welrovan.theme.store.WallpaperLocalView
 import com.welrovan.theme.store.TabView
 import com.tortadex.wallpaper.MineWallpaperRecyclerView
+import com.veldedor.launcher.R
 
 /**
  * Pages are cached in host.tabViews and built on first request. destroyItem only detaches the
@@ -31,7 +32,7 @@ class MinePagerAdapter(val host: MineFragment) : PagerAdapter() {
             // on indices 0, 1 and 3.
             if (i == 0) {
                 newInstance = LayoutInflater.from(host.context)
-                    .inflate(2131558915, viewGroup, false) as TabView
+                    .inflate(R.layout.mine_theme_tab_view, viewGroup, false) as TabView
                 newInstance.setCurrentPackage(host.themeName)
                 newInstance.onLoad(null)
                 newInstance.onShow()
@@ -43,11 +44,11 @@ class MinePagerAdapter(val host: MineFragment) : PagerAdapter() {
                     newInstance = mineIconPackView
                 } else {
                     newInstance =
-                        LayoutInflater.from(host.context).inflate(2131558913, viewGroup, false)
+                        LayoutInflater.from(host.context).inflate(R.layout.layout_mine_wallpaper_recycler, viewGroup, false)
                     // Kept on the host. The cast is nullable, so a missing view leaves it null and
                     // the setup below is skipped.
                     host.wallpaperRecycler =
-                        newInstance!!.findViewById<View?>(2131363201) as MineWallpaperRecyclerView?
+                        newInstance!!.findViewById<View?>(R.id.mine_wallpaper_recycler_view) as MineWallpaperRecyclerView?
                     host.wallpaperRecycler?.apply {
                         showDownloads = true
                         isMine = true

@@ -10,6 +10,7 @@ import app.drawable.PlaceholderDrawable
 import app.imaging.support.ActivityTracker
 import app.layoutbinding.WallpaperFeedItemViewBinding
 import model.WallpaperData
+import com.veldedor.launcher.R
 
 /**
  * Adapter over fragment.items for a staggered grid. Every bind replaces both click listeners, so a
@@ -54,9 +55,9 @@ class WallpaperFeedAdapter(val fragment: WallpaperDetailFragment) :
             fragment.requireContext(), wallpaperData.name
         )
         val i2 = if (wallpaperData.liked) {
-            2131231931
+            R.drawable.icon_liked
         } else {
-            2131231930
+            R.drawable.icon_like
         }
         val favoriteView = binding.likeButton
         favoriteView.setImageResource(i2)
@@ -65,7 +66,7 @@ class WallpaperFeedAdapter(val fragment: WallpaperDetailFragment) :
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val wallpaperFeedItemBinding: WallpaperFeedItemViewBinding? = DataBindingUtil.inflate(
-            LayoutInflater.from(fragment.context), 2131559246, viewGroup,
+            LayoutInflater.from(fragment.context), R.layout.wallpaper_feed_item_view, viewGroup,
             false
         )
         // The binding is kept on the holder because onBindViewHolder casts it back to

@@ -4,6 +4,7 @@ import android.widget.RadioGroup;
 
 import com.bumptech.glide.e_2;
 import com.welrovan.theme.store.WallpaperCropperActivity;
+import com.veldedor.launcher.R;
 
 public final class CropRatioListener implements RadioGroup.OnCheckedChangeListener {
     public final WallpaperCropperActivity activity;
@@ -22,9 +23,9 @@ public final class CropRatioListener implements RadioGroup.OnCheckedChangeListen
                 return;
             }
         }
-        if (checkedId == 2131364116) {
+        if (checkedId == R.id.crop_single_screen) {
             this.activity.cropImageView.b(e_2.d, e_2.c);
-        } else if (checkedId == 2131363784) {
+        } else if (checkedId == R.id.crop_double_screen) {
             // Double screen doubles only the width, so 1080 becomes 2160.
             this.activity.cropImageView.b(e_2.d * 2, e_2.c);
         }

@@ -152,7 +152,7 @@ public final class FavoriteAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        int columns = context.getResources().getInteger(2131427495);
+        int columns = context.getResources().getInteger(R.integer.theme_grid_columns);
         float density = context.getResources().getDisplayMetrics().density;
         int width = context.getResources().getDisplayMetrics().widthPixels;
         this.imageWidth = (int) ((width - (columns + 1) * 14 * density) / columns);

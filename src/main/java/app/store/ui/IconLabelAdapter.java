@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.veldedor.launcher.R;
 
 /**
  * No constructor sets anything, so inflater, iconResIds and labels must be assigned first, with
@@ -41,10 +42,10 @@ public final class IconLabelAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = this.inflater.inflate(2131559177, viewGroup, false);
+            view = this.inflater.inflate(R.layout.item_icon_label, viewGroup, false);
         }
-        ImageView imageView = (ImageView) view.findViewById(2131364283);
-        TextView textView = (TextView) view.findViewById(2131364282);
+        ImageView imageView = (ImageView) view.findViewById(R.id.image_view_4);
+        TextView textView = (TextView) view.findViewById(R.id.text_view);
         imageView.setImageResource(this.iconResIds[position]);
         textView.setText(this.labels[position]);
         // The row is tagged with its label so handlers can tell rows apart by text.

@@ -13,6 +13,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.welrovan.theme.store.WallpaperLocalView;
 
 import java.io.File;
+import com.veldedor.launcher.R;
 
 /**
  * Position 0 is the add tile and position n shows wallpapers entry n - 1, so the count is the list
@@ -26,7 +27,7 @@ public final class LocalAdapter extends BaseAdapter {
         this.localView = wallpaperLocalView;
         // The integer resource must not be zero. For example, 3 with d 1080 and b 3 gives (1080 -
         // 120) / 3 = 320, which scales to 256.
-        int integer = wallpaperLocalView.getContext().getResources().getInteger(2131427492);
+        int integer = wallpaperLocalView.getContext().getResources().getInteger(R.integer.local_wallpaper_columns);
         // Column width minus spacing, scaled down for the thumbnail height
         this.thumbHeight = (int) (((float) ((int) ((e_2.d - (integer + 1) * 10 * e_2.b) / integer))) * 0.8f);
     }
@@ -37,7 +38,7 @@ public final class LocalAdapter extends BaseAdapter {
      */
     public final boolean loadThumbnail(int position, View view) {
         if (position != 0) {
-            ImageView imageView = (ImageView) view.findViewById(2131364579);
+            ImageView imageView = (ImageView) view.findViewById(R.id.local_wallpaper_thumb);
             if (imageView != null) {
                 WallpaperLocalView wallpaperLocalView = this.localView;
                 Glide.with(wallpaperLocalView.activity).load(Uri.fromFile(new File((String) wallpaperLocalView.wallpapers.get(position - 1)))).placeholder(wallpaperLocalView.placeholder).into(imageView);
@@ -75,26 +76,26 @@ public final class LocalAdapter extends BaseAdapter {
         WallpaperLocalView wallpaperLocalView = this.localView;
         if (view == null) {
             if (position != 0) {
-                view2 = LayoutInflater.from(wallpaperLocalView.activity).inflate(2131559011, viewGroup, false);
+                view2 = LayoutInflater.from(wallpaperLocalView.activity).inflate(R.layout.item_local_wallpaper, viewGroup, false);
             } else {
-                view2 = LayoutInflater.from(wallpaperLocalView.activity).inflate(2131559009, viewGroup, false);
+                view2 = LayoutInflater.from(wallpaperLocalView.activity).inflate(R.layout.item_local_wallpaper_add, viewGroup, false);
             }
             view2.getLayoutParams().height = height;
         } else if (position != 0) {
             view2 = view;
-            if (view.getId() != 2131363124) {
-                view2 = LayoutInflater.from(wallpaperLocalView.activity).inflate(2131559011, viewGroup, false);
+            if (view.getId() != R.id.local_wallpaper_item) {
+                view2 = LayoutInflater.from(wallpaperLocalView.activity).inflate(R.layout.item_local_wallpaper, viewGroup, false);
                 view2.getLayoutParams().height = height;
             }
         } else {
             view2 = view;
-            if (view.getId() != 2131363123) {
-                view2 = LayoutInflater.from(wallpaperLocalView.activity).inflate(2131559009, viewGroup, false);
+            if (view.getId() != R.id.local_wallpaper_add) {
+                view2 = LayoutInflater.from(wallpaperLocalView.activity).inflate(R.layout.item_local_wallpaper_add, viewGroup, false);
                 view2.getLayoutParams().height = height;
             }
         }
         if (!loadThumbnail(position, view2) && position != 0) {
-            view2 = LayoutInflater.from(wallpaperLocalView.activity).inflate(2131559011, viewGroup, false);
+            view2 = LayoutInflater.from(wallpaperLocalView.activity).inflate(R.layout.item_local_wallpaper, viewGroup, false);
             view2.getLayoutParams().height = height;
             loadThumbnail(position, view2);
         }

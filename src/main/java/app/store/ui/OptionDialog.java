@@ -12,6 +12,7 @@ import app.controlcenter.toggles.DialogAnimatorListener;
 import app.dispatch.ActionClickListener;
 import app.dispatch.ActionClickListener2;
 import com.welrovan.theme.store.util.RoundRectImageView;
+import com.veldedor.launcher.R;
 
 /**
  * Dialog whose header image has rounded top corners and square bottom ones, with a text view that
@@ -26,9 +27,9 @@ public final class OptionDialog extends Dialog {
     public final TextView titleView;
 
     public OptionDialog(Context context) {
-        super(context, 2132017536);
-        setContentView(2131559104);
-        RoundRectImageView roundCornerView = (RoundRectImageView) findViewById(2131363713);
+        super(context, R.style.StoreOptionDialog);
+        setContentView(R.layout.option_dialog);
+        RoundRectImageView roundCornerView = (RoundRectImageView) findViewById(R.id.option_dialog_image);
         // 12 dp in pixels (unit 1 is dip); at density 2.0 that is 24 px.
         float applyDimension = TypedValue.applyDimension(1, 12.0f, context.getResources().getDisplayMetrics());
         roundCornerView.topRightRadius = Math.round(applyDimension);
@@ -36,16 +37,16 @@ public final class OptionDialog extends Dialog {
         roundCornerView.bottomLeftRadius = 0;
         roundCornerView.bottomRightRadius = 0;
         roundCornerView.roundEnabled = true;
-        this.titleView = (TextView) findViewById(2131364339);
-        this.messageView = (TextView) findViewById(2131364161);
-        TextView confirmButton = (TextView) findViewById(2131363712);
-        this.navigationButton = findViewById(2131363709);
+        this.titleView = (TextView) findViewById(R.id.title_text);
+        this.messageView = (TextView) findViewById(R.id.option_dialog_message);
+        TextView confirmButton = (TextView) findViewById(R.id.option_dialog_confirm);
+        this.navigationButton = findViewById(R.id.option_dialog_navigation);
         confirmButton.setOnClickListener(new ActionClickListener(this, 15));
         this.navigationButton.setOnClickListener(new ActionClickListener2(this, 19));
         // Closed by Back, a tap outside or the video it played, the offer is dropped as Cancel drops it,
         // so the countdown plays nothing afterwards.
         setOnDismissListener(dialog -> clickListener = null);
-        TextView ads = (TextView) findViewById(2131363711);
+        TextView ads = (TextView) findViewById(R.id.option_dialog_ad_hint);
         this.fadingText = ads;
         // Fades fadingText from 0 to 1 alpha over 1 s after a 1 s delay; a repeat count of 3 means
         // four runs.

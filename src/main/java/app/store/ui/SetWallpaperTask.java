@@ -16,6 +16,7 @@ import com.welrovan.theme.store.util.WallpaperUtils;
 import model.WallpaperData;
 
 import java.io.IOException;
+import com.veldedor.launcher.R;
 
 /**
  * Sets the image shown on the set-wallpaper screen: onPreExecute captures its bitmap, and
@@ -107,7 +108,7 @@ public final class SetWallpaperTask extends AsyncTask {
     public final void onPreExecute() {
         super.onPreExecute();
         WallpaperSetActivity wallpaperSetActivity = this.activity;
-        wallpaperSetActivity.findViewById(2131364586).setVisibility(0);
+        wallpaperSetActivity.findViewById(R.id.wallpaper_set_loading).setVisibility(0);
         MobclickThemeReceiver.logEvent(wallpaperSetActivity.getApplicationContext(), wallpaperSetActivity.localWallpaperUri == null ? "theme_wallpaper_click_set_wallpaper" : "theme_mine_click_set_wallpaper");
         try {
             // A drawable that is not a BitmapDrawable throws here; the error is logged and bitmap

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.welrovan.theme.store.MineThemeTabView;
 import com.veldedor.launcher.util.UIUtil;
+import com.veldedor.launcher.R;
 
 public final class ThemeMenuClickListener implements DialogInterface.OnClickListener {
 
@@ -40,11 +41,11 @@ public final class ThemeMenuClickListener implements DialogInterface.OnClickList
           Intent intent = new Intent("android.intent.action.SEND");
           intent.setType("text/plain");
           intent.putExtra("android.intent.extra.SUBJECT",
-              context.getString(2131953744));
+              context.getString(R.string.theme_share_subject));
           intent.putExtra("android.intent.extra.TEXT",
-              context.getString(2131953743, name, packageName));
+              context.getString(R.string.theme_share_text, name, packageName));
           context.startActivity(
-              Intent.createChooser(intent, context.getString(2131951818)));
+              Intent.createChooser(intent, context.getString(R.string.share_chooser_title)));
         } catch (Exception ignored) {
         }
       } else if (option == 2) {

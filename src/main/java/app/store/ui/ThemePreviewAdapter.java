@@ -93,7 +93,7 @@ public class ThemePreviewAdapter extends BaseAdapter
     inflater = (LayoutInflater) this.context
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-    int columnCount = this.context.getResources().getInteger(2131427494);
+    int columnCount = this.context.getResources().getInteger(R.integer.theme_preview_columns);
     // Width left after 14-unit gaps on both sides of every column, split evenly; with 3 columns
     // there are 4 gaps.
     previewWidth = (int) ((e_2.d - (1 + columnCount) * 14 * e_2.b) / columnCount);
@@ -255,7 +255,7 @@ public class ThemePreviewAdapter extends BaseAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     if (convertView == null) {
-      convertView = inflater.inflate(2131558917, parent, false);
+      convertView = inflater.inflate(R.layout.item_theme_grid_preview, parent, false);
     }
 
     // Preview and selection overlay sizes are set on every bind, because recycled views may hold
@@ -315,7 +315,7 @@ public class ThemePreviewAdapter extends BaseAdapter
               iconColorCache.put(item.packageName, color);
             }
             previewImage.setBackgroundDrawable(context.getResources()
-                .getDrawable(2131233121));
+                .getDrawable(R.drawable.theme_icon_tile_bg));
             ((GradientDrawable) previewImage.getBackground()).setColor(color);
             previewImage.setImageBitmap(bitmap);
             previewImage.setScaleType(ScaleType.CENTER);

@@ -17,6 +17,7 @@ import com.welrovan.theme.store.util.WallpaperUtils;
 import model.WallpaperData;
 
 import java.io.File;
+import com.veldedor.launcher.R;
 
 /**
  * Crops and applies the cropper's wallpaper. onPreExecute reads the crop and the checked ratio on
@@ -63,11 +64,11 @@ public final class WallpaperLoaderTask extends AsyncTask {
                 // null and suggests no dimensions.
                 int checkedId = this.ratioId;
                 PointF point = null;
-                if (checkedId == 2131364116) {
+                if (checkedId == R.id.crop_single_screen) {
                     point = new PointF(e_2.d, e_2.c);
                     wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(e_2.d, e_2.c);
                     WallpaperUtils.saveSuggestWallpaperDimension(wallpaperCropperActivity.getApplicationContext());
-                } else if (checkedId == 2131363784) {
+                } else if (checkedId == R.id.crop_double_screen) {
                     point = new PointF(e_2.d * 2, e_2.c);
                     wallpaperCropperActivity.wallpaperManager.suggestDesiredDimensions(e_2.d * 2, e_2.c);
                     WallpaperUtils.saveSuggestWallpaperDimension(wallpaperCropperActivity.getApplicationContext());
@@ -116,10 +117,10 @@ public final class WallpaperLoaderTask extends AsyncTask {
         WallpaperCropperActivity wallpaperCropperActivity = this.activity;
         if (!wallpaperCropperActivity.returnResult) {
             if (bool) {
-                Toast.makeText(wallpaperCropperActivity.getApplicationContext(), 2131953550, 1).show();
+                Toast.makeText(wallpaperCropperActivity.getApplicationContext(), R.string.wallpaper_set_success, 1).show();
             } else {
-                ((ProgressBar) wallpaperCropperActivity.findViewById(2131363570)).setVisibility(4);
-                Toast.makeText(wallpaperCropperActivity.getApplicationContext(), 2131952175, 0).show();
+                ((ProgressBar) wallpaperCropperActivity.findViewById(R.id.wallpaper_crop_progress)).setVisibility(4);
+                Toast.makeText(wallpaperCropperActivity.getApplicationContext(), R.string.wallpaper_set_failed, 0).show();
             }
             return;
         }
@@ -131,7 +132,7 @@ public final class WallpaperLoaderTask extends AsyncTask {
         String event;
         super.onPreExecute();
         WallpaperCropperActivity wallpaperCropperActivity = this.activity;
-        this.progressBar = (ProgressBar) wallpaperCropperActivity.findViewById(2131363570);
+        this.progressBar = (ProgressBar) wallpaperCropperActivity.findViewById(R.id.wallpaper_crop_progress);
         this.progressBar.setVisibility(0);
         if (wallpaperCropperActivity.wallpaperUri == null) {
             event = "theme_wallpaper_click_set_wallpaper";

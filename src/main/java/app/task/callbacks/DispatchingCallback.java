@@ -106,6 +106,7 @@ import app.widgets.TaskDispatcher;
 
 
 import tasks.BitmapRunnable;
+import com.veldedor.launcher.R;
 
 /**
  * One class serves many callback roles; kind and the runtime type of state decide which role an
@@ -405,7 +406,7 @@ public final class DispatchingCallback
       case 0:
         {
           Fragment fragment = (GridFragment) this.state;
-          Toast.makeText(fragment.getContext(), 2131951757, Toast.LENGTH_SHORT).show();
+          Toast.makeText(fragment.getContext(), R.string.applied_grid_msg, Toast.LENGTH_SHORT).show();
           fragment.getActivity().overridePendingTransition(com.veldedor.launcher.R.anim.fade_in, com.veldedor.launcher.R.anim.fade_out);
           fragment.getActivity().finish();
           Context context = fragment.getContext();

@@ -35,6 +35,7 @@ import com.android.wallpaper.module.WallpaperUtils2;
 import com.android.wallpaper.widget.BottomActionBar;
 
 import java.util.Locale;
+import com.veldedor.launcher.R;
 
 /**
  * Picks a grid option. Options load on a background executor, and a kind 0 Callback receives the
@@ -64,10 +65,10 @@ public class GridFragment extends ToolbarFragment {
     @Override
     public final View onCreateView(
             LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131558752, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_grid_picker, viewGroup, false);
         initToolbar(inflate, true);
-        this.rootLayout = (ConstraintLayout) inflate.findViewById(2131362319);
-        this.recyclerView = (RecyclerView) inflate.findViewById(2131363389);
+        this.rootLayout = (ConstraintLayout) inflate.findViewById(R.id.content_section);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.options_container);
         // Item animations are turned off while accessibility is enabled.
         if (((AccessibilityManager) getContext().getSystemService("accessibility")).
                 isEnabled()) {
@@ -80,11 +81,11 @@ public class GridFragment extends ToolbarFragment {
         Point aspectRatio = layoutUtil.getScreenSize(defaultDisplay);
         ConstraintSet constraintSet1 = new ConstraintSet();
         constraintSet1.clone(this.rootLayout);
-        constraintSet1.setDimensionRatio(2131363506,
+        constraintSet1.setDimensionRatio(R.id.preview_card_container,
                 String.format(Locale.US, "%d:%d", Integer.valueOf(aspectRatio.x), Integer.valueOf(aspectRatio.y)));
         constraintSet1.applyTo(this.rootLayout);
-        this.progressBar = (ContentLoadingProgressBar) inflate.findViewById(2131363118);
-        this.emptyView = inflate.findViewById(2131362605);
+        this.progressBar = (ContentLoadingProgressBar) inflate.findViewById(R.id.loading_indicator);
+        this.emptyView = inflate.findViewById(R.id.error_section);
         inflate.setOnApplyWindowInsetsListener(new ApplyInsetsListener(0));
         com.bumptech.glide.Glide.get(getContext()).clearMemory();
         this.gridLoader = GridOptionsManager.getInstance(getContext());
@@ -102,10 +103,10 @@ public class GridFragment extends ToolbarFragment {
         loader.getClass();
         LoadOptionsTask loadTask = new LoadOptionsTask(loader, true, callback);
         GridOptionsManager.executor.submit(loadTask);
-        SurfaceView surfaceView = (SurfaceView) inflate.findViewById(2131364564);
+        SurfaceView surfaceView = (SurfaceView) inflate.findViewById(R.id.wallpaper_preview_surface);
         WallpaperPreviewer wallpaperPreviewer =
                 new WallpaperPreviewer(getLifecycle(), getActivity(),
-                        (ImageView) inflate.findViewById(2131364560), surfaceView);
+                        (ImageView) inflate.findViewById(R.id.wallpaper_preview_image), surfaceView);
         WallpaperModule module =
                 WallpaperUtils2.getInstance();
         Context context = getContext().getApplicationContext();
@@ -114,7 +115,7 @@ public class GridFragment extends ToolbarFragment {
         // The kind 0 form of TextureQuad holds the loader and the preview container.
         this.surfaceHolder =
                 new TextureQuad(this.gridLoader,
-                        (ViewGroup) inflate.findViewById(2131362775));
+                        (ViewGroup) inflate.findViewById(R.id.grid_preview_container));
         return inflate;
     }
 
@@ -176,7 +177,7 @@ public class GridFragment extends ToolbarFragment {
 
     @Override
     public final CharSequence getTitle() {
-        return getString(2131952340);
+        return getString(R.string.grid_title);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import option.CustomizationOption;
 
 import selection.OptionSelectedListener;
+import com.veldedor.launcher.R;
 
 public final class OptionSelectionCallback implements OptionSelectedListener {
     public final int kind;
@@ -34,8 +35,8 @@ public final class OptionSelectionCallback implements OptionSelectedListener {
                 // not.
                 int stringId =
                         option.isActive(fragment.gridLoader)
-                                ? 2131952895
-                                : 2131952897;
+                                ? R.string.option_previewed_and_selected_description
+                                : R.string.option_previewed_description;
                 String announceText = fragment.getContext().getString(stringId, title);
                 fragment.rootLayout.announceForAccessibility(announceText);
                 GridFragment.applyGridOption(fragment, option);

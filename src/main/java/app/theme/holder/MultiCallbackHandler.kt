@@ -109,6 +109,7 @@ import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.ArrayDeque
 import java.util.Collections
+import com.veldedor.launcher.R
 
 /**
  * One class serving many callback roles; target holds the role's object and type selects the role
@@ -313,7 +314,7 @@ class MultiCallbackHandler : FeedLoadListener,
         val bundleOptions = ArrayList<ColorOptionData>()
         val customOptions = ArrayList<ColorOptionData>()
         val controller = target as ColorSectionController
-        if (controller.activity.resources.getBoolean(2131034142)) {
+        if (controller.activity.resources.getBoolean(R.bool.color_section_custom_only)) {
             customOptions.add(controller.defaultOption)
         } else {
             seedOptions.add(controller.defaultOption)
@@ -349,7 +350,7 @@ class MultiCallbackHandler : FeedLoadListener,
             sharedPreferences.edit().putBoolean("first_set_color_section", false).commit()
         }
         // On the first run, preselects a number of options after the preset one.
-        if (firstSet && !context.resources.getBoolean(2131034142)) {
+        if (firstSet && !context.resources.getBoolean(R.bool.color_section_custom_only)) {
             val candidates = ArrayList<ColorOptionData>(seeds)
             candidates.addAll(bundles)
             // Drops the first candidate, which on this branch is the preset added to the seed
@@ -380,7 +381,7 @@ class MultiCallbackHandler : FeedLoadListener,
         // If nothing was chosen, falls back to the first custom, seed or bundle option; the chosen
         // list must not be empty.
         if (d.isCollectionEmpty(activeOptions)) {
-            activeOptions.add(if (context.resources.getBoolean(2131034142)) customs[0]
+            activeOptions.add(if (context.resources.getBoolean(R.bool.color_section_custom_only)) customs[0]
                     else if (seeds.isEmpty()) bundles[0] else seeds[0])
         }
         // "None" stands alone (ColorOptionListener): beside the colours a first visit ticks, it is not ticked.

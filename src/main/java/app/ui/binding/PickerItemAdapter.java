@@ -30,12 +30,12 @@ public final class PickerItemAdapter extends ArrayAdapter {
             ArrayList items) {
 
         // Configure ArrayAdapter with the list item layout resource
-        super(context, 2131558816, items);
+        super(context, R.layout.picker_dialog_item, items);
 
         this.inflaterSource = inflaterSource;
         // This must equal the id passed to super. getView inflates layoutResId itself, while
         // ArrayAdapter keeps its own copy.
-        this.layoutResId = 2131558816;
+        this.layoutResId = R.layout.picker_dialog_item;
     }
 
     @Override

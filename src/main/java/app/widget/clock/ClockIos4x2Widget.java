@@ -47,7 +47,7 @@ public final class ClockIos4x2Widget extends OSBasicWidget implements
         // against these values.
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mLauncher), 2131558581, mWidgetContainer, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mLauncher), R.layout.clock_widget_ios_4x2, mWidgetContainer, true);
 
         mWidgetContainer.cornerColor = -14935011;
         mWidgetContainer.sidesColor = -14935011;

@@ -44,7 +44,7 @@ public final class ClockWidgetState extends OSBasicWidget implements
         ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        binding = DataBindingUtil.inflate(LayoutInflater.from(mLauncher), 2131558582, mWidgetContainer, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(mLauncher), R.layout.clock_widget_ios_4x4, mWidgetContainer, true);
 
         mWidgetContainer.cornerColor = -14935011;
         mWidgetContainer.sidesColor = -14935011;

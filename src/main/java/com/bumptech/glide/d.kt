@@ -64,6 +64,7 @@ import java.util.Collections
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import com.veldedor.launcher.R
 
 /**
  * Source of an image stream, together with static helpers for files,
@@ -366,7 +367,7 @@ abstract class d {
             return instance.getBoolean(
                 string,
                 "use_icon_shape",
-                (instance.context as Context).resources.getBoolean(2131034203)
+                (instance.context as Context).resources.getBoolean(R.bool.use_icon_shape_default)
             )
         }
 
@@ -754,7 +755,7 @@ abstract class d {
             if (isIconShapeEnabled(appContext)) {
                 shape = parseIconShape(
                     prefs.getString(
-                        2131952398,
+                        R.string.default_internal_icon_shape,
                         PrefsHelper.getPrefName(appContext),
                         "internal_icon_shape"
                     )
@@ -1200,8 +1201,8 @@ abstract class d {
                 toast!!.cancel()
                 toast = Toast(videoClipActivity)
             }
-            val inflate = View.inflate(videoClipActivity, 2131558534, null)
-            val textview = inflate.findViewById<TextView>(2131363190)
+            val inflate = View.inflate(videoClipActivity, R.layout.custom_toast, null)
+            val textview = inflate.findViewById<TextView>(R.id.toast_text)
             // Empty text leaves whatever the layout already shows.
             if (!TextUtils.isEmpty(str)) {
                 textview!!.text = str

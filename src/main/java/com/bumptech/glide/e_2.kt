@@ -60,6 +60,7 @@ import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.veldedor.launcher.R
 
 abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListener {
 
@@ -233,7 +234,7 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
 
         @JvmStatic
         fun K(context: Context): Int =
-            context.resources.getInteger(2131427414)
+            context.resources.getInteger(R.integer.color_section_preset_count)
 
         @JvmStatic
         fun L(context: Context, event: String, type: String) {
@@ -640,11 +641,11 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
 
         @JvmStatic
         fun n(context: Context): Int =
-            context.resources.getInteger(2131427413)
+            context.resources.getInteger(R.integer.icon_back_max_selected)
 
         @JvmStatic
         fun o(context: Context): Int =
-            context.resources.getInteger(2131427415)
+            context.resources.getInteger(R.integer.decorator_max_selected)
 
         @JvmStatic
         fun p(context: Context): Int {
@@ -653,9 +654,9 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
             return try {
                 // Returns 0 when the theme defines the attribute, otherwise the fallback style.
                 // The array is always recycled.
-                if (array.hasValue(0)) 0 else 2132017563
+                if (array.hasValue(0)) 0 else R.style.AlertDialogTheme
             } catch (ignored: Exception) {
-                2132017563
+                R.style.AlertDialogTheme
             } finally {
                 array.recycle()
             }

@@ -43,7 +43,7 @@ final class ABCDrawerPrefActivity$3 implements Preference.OnPreferenceClickListe
                 // The layout must contain an IconScaleSeekBar with this id; the cast below relies
                 // on it.
                 builder.setTitle(R.string.drawer_icon_scale)
-                        .setView(2131559048).
+                        .setView(R.layout.setting_seekbar_dialog_icon).
                         setPositiveButton(R.string.dailog_ok,
                         new DrawerPrefDialogClickListener(activity, pre, activity)).setNegativeButton(R.string.dialog_cancel, null);
                 AlertDialog dialog = (AlertDialog)builder.show();

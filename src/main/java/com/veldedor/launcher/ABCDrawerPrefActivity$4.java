@@ -44,7 +44,7 @@ final class ABCDrawerPrefActivity$4 implements Preference.OnPreferenceClickListe
             case 1: {
                 final ABCDrawerPrefActivity drawer = (ABCDrawerPrefActivity)pref;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(drawer);
-                builder.setTitle(R.string.drawer_title_size).setView(2131559047).setPositiveButton(R.string.dailog_ok, new MultiTargetDialogClickListener(0, drawer, drawer)).setNegativeButton(R.string.dialog_cancel, null);
+                builder.setTitle(R.string.drawer_title_size).setView(R.layout.setting_seekbar_dialog).setPositiveButton(R.string.dailog_ok, new MultiTargetDialogClickListener(0, drawer, drawer)).setNegativeButton(R.string.dialog_cancel, null);
                 AlertDialog dialog = (AlertDialog)builder.show();
                 View decorView = dialog.getWindow().getDecorView();
                 if(decorView != null) {

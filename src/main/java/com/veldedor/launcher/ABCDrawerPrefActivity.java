@@ -120,8 +120,8 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         // The night variant of each is used only when night mode and the night drawer setting are
         // both on. mModel must already be set by the base class.
         int resId = !mModel.equals("launcher_model_s10")
-                ? nightModeEnable && SettingData.getNightModeDrawer(this) ? 2132148249 : 2132148247
-                : nightModeEnable && SettingData.getNightModeDrawer(this) ? 2132148250 : 2132148248;
+                ? nightModeEnable && SettingData.getNightModeDrawer(this) ? R.xml.abc_drawer_pref_night : R.xml.abc_drawer_pref
+                : nightModeEnable && SettingData.getNightModeDrawer(this) ? R.xml.abc_drawer_pref_s10_night : R.xml.abc_drawer_pref_s10;
         addPreferencesFromResource(resId);
 
        ActionBar actionBar = getActionBar();

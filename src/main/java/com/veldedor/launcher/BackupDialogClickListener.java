@@ -34,10 +34,10 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                 View decorView = ((Dialog) dialog).getWindow().getDecorView();
                 // Without a decor view no backup is attempted, but the dialog is still dismissed.
                 if (decorView != null) {
-                    EditText text = (EditText) decorView.findViewById(2131362068);
+                    EditText text = (EditText) decorView.findViewById(R.id.backup_path_name);
                     if (TextUtils.isEmpty("" + text.getText())) {
                         // Keep the dialog open so a name can still be entered
-                        Toast.makeText(activity, activity.getString(2131953166), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.backup_name_empty), 0).show();
                         return;
                     }
                     try {
@@ -46,7 +46,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                         // On failure the folder named after the input is deleted, for example base
                         // path + "/home1" for "home1". The dialog is then dismissed just as on
                         // success.
-                        Toast.makeText(activity, activity.getString(2131953165), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.backup_failed), 0).show();
                         UIUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + text.getText());
                     }
                 }

@@ -54,11 +54,11 @@ public final class DragView extends View {
         this.mDragLayer = launcher.getDragLayer();
         this.mInitialScale = initialScale;
         Resources r = getResources();
-        float offsetVerticalUnzoomedPlusQuarterWidth = (float) r.getDimensionPixelSize(2131165960);
-        float offsetVerticalPlusQuarterHeight = (float) r.getDimensionPixelSize(2131165961);
+        float offsetVerticalUnzoomedPlusQuarterWidth = (float) r.getDimensionPixelSize(R.dimen.drag_view_offset_x);
+        float offsetVerticalPlusQuarterHeight = (float) r.getDimensionPixelSize(R.dimen.drag_view_offset_y);
         // Target scale widens the view by a fixed dimension. Width 100 and a dimension of 20 give
         // 1.2, so with initialScale 0.9 the animator ends at a scale of 1.08.
-        float relativeOffset = (((float) r.getDimensionPixelSize(2131165962)) + ((float) width)) / ((float) width);
+        float relativeOffset = (((float) r.getDimensionPixelSize(R.dimen.drag_view_scale)) + ((float) width)) / ((float) width);
         setScaleX(initialScale);
         setScaleY(initialScale);
         this.mAnim = LauncherAnimUtils.ofFloat(new float[]{0.0f, 1.0f});

@@ -125,10 +125,10 @@ public class EditDropTarget extends ButtonDropTarget {
         // Captured once, before any hover color is applied, so drag start and exit can restore it.
         this.mOriginalTextColor = getTextColors();
         Resources r = getResources();
-        this.mHoverColor = r.getColor(2131099885);
+        this.mHoverColor = r.getColor(R.color.edit_target_hover_tint);
         try {
             // If loading fails, mEditDrawable stays null and drag start shows no start drawable.
-            this.mEditDrawable = r.getDrawable(2131231319);
+            this.mEditDrawable = r.getDrawable(R.drawable.ic_edit_target);
             getCurrentDrawable();
         } catch (Exception e) {
         }

@@ -110,7 +110,7 @@ final class Folder$3$1 implements Preference.OnPreferenceChangeListener {
                     colorSortView.clearColorFilter();
                     ImageView sortView = host.mColorSortView;
                     if (sort == 5) {
-                        sortView.setImageResource(2131231806);
+                        sortView.setImageResource(R.drawable.ic_color_sort_apps);
                     } else {
                         sortView.setImageResource(R.drawable.selector_sort_apps_icon);
                         UIUtil.updateViewThemeColor(AppsCustomizeTabHost.getHostContext(host), host.mColorSortView);

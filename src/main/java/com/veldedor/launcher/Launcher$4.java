@@ -203,14 +203,14 @@ final class Launcher$4 extends BroadcastReceiver {
                     else {
                         int color;
                         if(SettingData.getNightModeEnable(LauncherApplication.getContext())) {
-                            color = context.getResources().getColor(2131100740);
+                            color = context.getResources().getColor(R.color.pref_night_black);
                             SettingData.setFolderBackgroundColor(context, color);
                         }
                         else if(Utilities.IS_S10_LAUNCHER) {
                             SettingData.setFolderBackgroundColor(context, -1);
                         }
                         else {
-                            color = ((Launcher)this.owner).getResources().getInteger(2131427481);
+                            color = ((Launcher)this.owner).getResources().getInteger(R.integer.folder_background_color_default);
                             SettingData.setFolderBackgroundColor(context, color);
                         }
                     }
@@ -257,9 +257,9 @@ final class Launcher$4 extends BroadcastReceiver {
                     }
                     else {
                         final MaterialDialog materialDialog = new MaterialDialog((Context)this.owner);
-                        materialDialog.setTitle(2131952857);
-                        materialDialog.setMessage(2131953532);
-                        materialDialog.setPositiveButton(2131952877, new Launcher$5(materialDialog, 0, (Launcher)this.owner));
+                        materialDialog.setTitle(R.string.eye_permission_title);
+                        materialDialog.setMessage(R.string.guest_mode_no_hidden_apps);
+                        materialDialog.setPositiveButton(R.string.guest_mode_go_setting, new Launcher$5(materialDialog, 0, (Launcher)this.owner));
                         materialDialog.show();
                     }
                 }
@@ -375,7 +375,7 @@ final class Launcher$4 extends BroadcastReceiver {
                     if(!Utilities.IS_IOS_LAUNCHER) {
                         break;
                     }
-                    final ControlCenterPanel controlCenterPanel = (ControlCenterPanel)Launcher.getRootLayout((Launcher)this.owner).findViewById(2131362337);
+                    final ControlCenterPanel controlCenterPanel = (ControlCenterPanel)Launcher.getRootLayout((Launcher)this.owner).findViewById(R.id.control_center_panel);
                     if(controlCenterPanel != null && controlCenterPanel.isAnimatingIn) {
                         ((Launcher)this.owner).removeBlurWorkspace();
                         final Animator hideAnimator = controlCenterPanel.createHideAnimator();
@@ -393,12 +393,12 @@ final class Launcher$4 extends BroadcastReceiver {
                     if(!Utilities.IS_IOS_LAUNCHER) {
                         break;
                     }
-                    ControlCenterPanel controlCenterPanel = (ControlCenterPanel)Launcher.getRootLayout((Launcher)this.owner).findViewById(2131362337);
+                    ControlCenterPanel controlCenterPanel = (ControlCenterPanel)Launcher.getRootLayout((Launcher)this.owner).findViewById(R.id.control_center_panel);
                     if(controlCenterPanel == null) {
                         ((Launcher)this.owner).removeBlurWorkspace();
                         ((Launcher)this.owner).addBlurWorkspace(0);
                         controlCenterPanel = new ControlCenterPanel(context, false);
-                        controlCenterPanel.setId(2131362337);
+                        controlCenterPanel.setId(R.id.control_center_panel);
                     }
                     else {
                         ((Launcher)this.owner).removeBlurWorkspace();

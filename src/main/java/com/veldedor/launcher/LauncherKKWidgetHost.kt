@@ -141,7 +141,7 @@ class LauncherKKWidgetHost {
                     // wrap height (-1, -2).
                     val widgetsView: ParallaxWallpaperDisplayWidgetView =
                         LayoutInflater.from(mLauncher).inflate(
-                            2131558507, viewX, false
+                            R.layout.parallax_wallpaper_display_widget, viewX, false
                         ) as ParallaxWallpaperDisplayWidgetView
                     viewX.addView(widgetsView, FrameLayout.LayoutParams(-1, -1))
                     viewX.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
@@ -227,7 +227,7 @@ class LauncherKKWidgetHost {
                 // to viewX and the root itself is returned. So container refers to viewX.
                 // bindSwitches must run after this assignment.
                 viewX.container = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
-                    2131559162, viewX
+                    R.layout.switch_widget_host, viewX
                 ) as ViewGroup
                 viewX.bindSwitches()
                 view = viewX
@@ -362,7 +362,7 @@ class LauncherKKWidgetHost {
                 try {
                     val widgetView: SamsungWeatherClockView =
                         LayoutInflater.from(context).inflate(
-                            2131558837, viewX, false
+                            R.layout.weather_clock_samsung, viewX, false
                         ) as SamsungWeatherClockView
                     // The single configured weather colour is applied to all three texts and all
                     // three icons. A failure partway still returns the holder, with whatever was
@@ -771,56 +771,56 @@ class LauncherKKWidgetHost {
             if (info.itemType == 5) {
                 val widgetId = info.appWidgetId
                 when (widgetId) {
-                    8080 -> return 2131233893
-                    8081 -> return 2131233923
-                    8083 -> return 2131233926
-                    8087 -> return 2131233920
-                    -1002 -> return 2131233901
-                    -1001 -> return 2131233924
-                    -1000 -> return 2131233925
-                    8015 -> return 2131233906
-                    8016 -> return 2131233907
-                    8017 -> return 2131233908
-                    8018 -> return 2131233910
-                    8019 -> return 2131233911
-                    8020 -> return 2131233912
-                    8021 -> return 2131233904
-                    8022 -> return 2131233905
-                    8023 -> return 2131233913
-                    8024 -> return 2131233914
-                    8025 -> return 2131233915
-                    8026 -> return 2131233896
-                    8027 -> return 2131233897
-                    8028 -> return 2131233898
-                    8029 -> return 2131232771
-                    8030 -> return 2131231465
-                    8031 -> return 2131233894
+                    8080 -> return R.drawable.kk_widget_preview_8080
+                    8081 -> return R.drawable.kk_widget_preview_8081
+                    8083 -> return R.drawable.kk_widget_preview_8083
+                    8087 -> return R.drawable.kk_widget_preview_8087
+                    -1002 -> return R.drawable.kk_widget_preview_minus_1002
+                    -1001 -> return R.drawable.kk_widget_preview_minus_1001
+                    -1000 -> return R.drawable.kk_widget_preview_minus_1000
+                    8015 -> return R.drawable.kk_widget_preview_8015
+                    8016 -> return R.drawable.kk_widget_preview_8016
+                    8017 -> return R.drawable.kk_widget_preview_8017
+                    8018 -> return R.drawable.kk_widget_preview_8018
+                    8019 -> return R.drawable.kk_widget_preview_8019
+                    8020 -> return R.drawable.kk_widget_preview_8020
+                    8021 -> return R.drawable.kk_widget_preview_8021
+                    8022 -> return R.drawable.kk_widget_preview_8022
+                    8023 -> return R.drawable.kk_widget_preview_8023
+                    8024 -> return R.drawable.kk_widget_preview_8024
+                    8025 -> return R.drawable.kk_widget_preview_8025
+                    8026 -> return R.drawable.kk_widget_preview_8026
+                    8027 -> return R.drawable.kk_widget_preview_8027
+                    8028 -> return R.drawable.kk_widget_preview_8028
+                    8029 -> return R.drawable.kk_widget_preview_8029
+                    8030 -> return R.drawable.kk_widget_preview_8030
+                    8031 -> return R.drawable.kk_widget_preview_8031
                     8032 -> {
                         // Kind 8032 uses one preview only when it is 2x2 on this build flavour.
                         // Every other size or flavour gets the second preview.
                         return if (Utilities.IS_VELDEDOR_LAUNCHER && info.spanX == 2 && info.spanY == 2) {
-                            2131232316
+                            R.drawable.kk_widget_preview_8032_2x2
                         } else {
-                            2131232449
+                            R.drawable.kk_widget_preview_8032
                         }
                     }
 
-                    8089 -> return 2131233433
-                    8090 -> return 2131231041
-                    8091 -> return 2131233899
-                    8092 -> return 2131233892
-                    8093 -> return 2131233895
-                    8094 -> return 2131233927
-                    8095 -> return 2131233900
-                    8096 -> return 2131233903
-                    8097 -> return 2131233917
-                    8098 -> return 2131233918
-                    8099 -> return 2131233919
-                    8100 -> return 2131233916
-                    8101 -> return 2131233909
-                    8102 -> return 2131233921
-                    8103 -> return 2131233922
-                    8104 -> return 2131233902
+                    8089 -> return R.drawable.kk_widget_preview_8089
+                    8090 -> return R.drawable.kk_widget_preview_8090
+                    8091 -> return R.drawable.kk_widget_preview_8091
+                    8092 -> return R.drawable.kk_widget_preview_8092
+                    8093 -> return R.drawable.kk_widget_preview_8093
+                    8094 -> return R.drawable.kk_widget_preview_8094
+                    8095 -> return R.drawable.kk_widget_preview_8095
+                    8096 -> return R.drawable.kk_widget_preview_8096
+                    8097 -> return R.drawable.kk_widget_preview_8097
+                    8098 -> return R.drawable.kk_widget_preview_8098
+                    8099 -> return R.drawable.kk_widget_preview_8099
+                    8100 -> return R.drawable.kk_widget_preview_8100
+                    8101 -> return R.drawable.kk_widget_preview_8101
+                    8102 -> return R.drawable.kk_widget_preview_8102
+                    8103 -> return R.drawable.kk_widget_preview_8103
+                    8104 -> return R.drawable.kk_widget_preview_8104
                 }
             }
             return 0

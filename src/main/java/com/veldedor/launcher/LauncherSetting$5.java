@@ -69,10 +69,10 @@ final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
       case 5: {
          // The dialog must be shown before the decor view exists. The seek bar is then looked up
          // inside that inflated layout.
-         View decorView = (new MaterialAlertDialogBuilder(setting)).setTitle(2131953107).setView(2131559047).setPositiveButton(2131951972, new com.android.customization.picker.theme.DialogClickListener(setting, 2, setting)).setNegativeButton(2131951841, null).show().getWindow().getDecorView();
+         View decorView = (new MaterialAlertDialogBuilder(setting)).setTitle(2131953107).setView(R.layout.setting_seekbar_dialog).setPositiveButton(R.string.common_ok, new com.android.customization.picker.theme.DialogClickListener(setting, 2, setting)).setNegativeButton(R.string.app_cancel, null).show().getWindow().getDecorView();
          if(decorView != null) {
-            SeekBar bar = (SeekBar)decorView.findViewById(2131362559);
-            bar.setProgressDrawable(ContextCompat.getDrawable(setting, 2131233229));
+            SeekBar bar = (SeekBar)decorView.findViewById(R.id.idle_icon_scale_seek_bar);
+            bar.setProgressDrawable(ContextCompat.getDrawable(setting, R.drawable.seek_scale));
             // The maximum is set before the progress, so the starting value is measured against
             // 160. A stored size of 1.0 becomes 100 before getIconProgress converts it.
             bar.setMax(160);
@@ -101,31 +101,31 @@ final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
                // the hint text depends on the device brand
                if(brand.equals("Xiaomi")) {
                   message = new StringBuilder();
-                  message.append(setting.getResources().getString(2131953004));
+                  message.append(setting.getResources().getString(R.string.default_launcher_hint));
                   resources = setting.getResources();
-                  resId = 2131953258;
+                  resId = R.string.default_launcher_hint_xiaomi;
                } else if(brand.equals("Meizu")) {
                   message = new StringBuilder();
-                  message.append(setting.getResources().getString(2131953004));
+                  message.append(setting.getResources().getString(R.string.default_launcher_hint));
                   resources = setting.getResources();
-                  resId = 2131953255;
+                  resId = R.string.default_launcher_hint_meizu;
                } else if(brand.equals("HONOR")) {
                   message = new StringBuilder();
-                  message.append(setting.getResources().getString(2131953004));
+                  message.append(setting.getResources().getString(R.string.default_launcher_hint));
                   resources = setting.getResources();
-                  resId = 2131953254;
+                  resId = R.string.default_launcher_hint_honor;
                } else {
                   message = new StringBuilder();
-                  message.append(setting.getResources().getString(2131953004));
+                  message.append(setting.getResources().getString(R.string.default_launcher_hint));
                   resources = setting.getResources();
-                  resId = 2131953256;
+                  resId = R.string.default_launcher_hint_other;
                }
 
                // The message is a shared prefix followed by the brand-specific hint.
                builder.setMessage(message.append(resources.getString(resId)).toString());
                // The dismiss listener runs however the dialog is closed, including after the
                // positive button.
-               builder.setTitle(2131953259).setPositiveButton(2131953259, new DefaultLauncherClickListener(this, 0)).setOnDismissListener(new LauncherSetting$50$1(this)).show();
+               builder.setTitle(R.string.set_default_launcher).setPositiveButton(R.string.set_default_launcher, new DefaultLauncherClickListener(this, 0)).setOnDismissListener(new LauncherSetting$50$1(this)).show();
             }
          }
 
@@ -144,7 +144,7 @@ final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
          if(!Utilities.IS_IOS_LAUNCHER) {
             // 33 is the request code the result comes back under. The current hidden-app list is
             // passed in as JSON.
-            ABCChoseAppsActivity.startActivityForJsonResult(setting, SettingData.getHideAppsJson(setting), setting.getString(2131953509), 33);
+            ABCChoseAppsActivity.startActivityForJsonResult(setting, SettingData.getHideAppsJson(setting), setting.getString(R.string.hide_apps_title), 33);
          } else {
             // The unlock screen is shown only when hidden apps are locked and a pattern is stored.
             // Otherwise the hidden apps open directly.

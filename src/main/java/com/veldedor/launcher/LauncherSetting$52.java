@@ -20,7 +20,7 @@ final class LauncherSetting$52 implements Preference.OnPreferenceChangeListener 
    public final boolean onPreferenceChange(Preference preference, Object newValue) {
       // The new value must be a numeric string that indexes the array. Non-numeric text throws
       // NumberFormatException, and an out-of-range index throws ArrayIndexOutOfBoundsException.
-      String summary = this.launcherSetting.getResources().getStringArray(2130903062)[Integer.parseInt((String)newValue)];
+      String summary = this.launcherSetting.getResources().getStringArray(R.array.desktop_margin_entries)[Integer.parseInt((String)newValue)];
       this.prefDesktopHorizontalMargin.setSummary(summary);
       // Returning true lets the new value be saved.
       return true;

@@ -578,7 +578,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
                 sb.append(hideapps.get(i).getPackageName());
                 sb.append(";");
             }
-            SelectAppsActivity.start(this.mLauncher, this.mLauncher.getString(2131953511), null, sb.toString(), 72, false);
+            SelectAppsActivity.start(this.mLauncher, this.mLauncher.getString(R.string.hidden_app), null, sb.toString(), 72, false);
             return;
         }
         int classInit = LibrarySettingActivity.sClassInit;

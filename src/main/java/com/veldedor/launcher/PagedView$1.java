@@ -169,10 +169,10 @@ final class PagedView$1 implements Runnable {
 
                                 if (isLight.equals("true")) {
                                     SettingData.setWeatherIcon(LauncherApplication.getContext(), Boolean.TRUE);
-                                    colorRes = 2131100879;
+                                    colorRes = R.color.wallpaper_light_label;
                                 } else {
                                     SettingData.setWeatherIcon(LauncherApplication.getContext(), Boolean.FALSE);
-                                    colorRes = 2131100878;
+                                    colorRes = R.color.wallpaper_dark_label;
                                 }
 
                                 SettingData.setPageIndicatorColor(view.getContext(),

@@ -51,7 +51,7 @@ public final class PrimeShortcutRunnable implements Runnable {
                     if (activity2.mBillingManager != null) {
                         // A prime user gets a toast and no purchase flow.
                         if (UIUtil.isPrimeUser(activity2)) {
-                            Toast.makeText(activity2, 2131953322, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity2, R.string.prime_unlocked, Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The purchase start is recorded first, and a follow-up is posted on the

@@ -74,7 +74,7 @@ public final class ResetDialogListener implements DialogInterface.OnClickListene
                 try {
                     context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())));
                 } catch (Exception e) {
-                    Toast.makeText(context, 2131952330, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.overlay_settings_unavailable, Toast.LENGTH_LONG).show();
                 }
                 dialog.dismiss();
                 return;

@@ -67,10 +67,10 @@ public final class SectionLoadRunnable implements Runnable {
                     SectionView view = factory.createSectionView(context);
                     if (view instanceof WallpaperSectionView) {
                         fragment.selectedSection = (WallpaperSectionView) view;
-                        ViewGroup group = (CollapsingToolbarLayout) ((View) this.rootView).findViewById(2131362255);
+                        ViewGroup group = (CollapsingToolbarLayout) ((View) this.rootView).findViewById(R.id.collapsing_toolbar);
                         // When this resource flag is set, only the top padding is zeroed. Left,
                         // right and bottom padding are kept.
-                        if (fragment.getContext().getResources().getBoolean(2131034202)) {
+                        if (fragment.getContext().getResources().getBoolean(R.bool.wallpaper_section_no_top_padding)) {
                             View section = fragment.selectedSection;
                             section.setPadding(section.getPaddingLeft(), 0, fragment.selectedSection.getPaddingRight(), fragment.selectedSection.getPaddingBottom());
                         }
@@ -92,10 +92,10 @@ public final class SectionLoadRunnable implements Runnable {
                             }
                             // With this flag set, the recommend view is only kept on the fragment.
                             // A separately inflated simple view is added in its place.
-                            if (fragment.getActivity().getResources().getBoolean(2131034204)) {
+                            if (fragment.getActivity().getResources().getBoolean(R.bool.wallpaper_recommend_simple_section)) {
                                 fragment.sectionView = (WallpaperRecommendSectionView) view;
                                 LayoutInflater inflater = LayoutInflater.from(context);
-                                fragment.simpleSectionView = (WallpaperRecommendSimpleSectionView) inflater.inflate(2131559268, null);
+                                fragment.simpleSectionView = (WallpaperRecommendSimpleSectionView) inflater.inflate(R.layout.wallpaper_recommend_simple_section_view, null);
                                 container.addView(fragment.simpleSectionView);
                                 return;
                             }

@@ -48,7 +48,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 
 
     public BaseActivity() {
-        mTitleRes = 2131951755;
+        mTitleRes = R.string.home_title;
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -62,27 +62,27 @@ public class BaseActivity extends SlidingFragmentActivity {
         switch (launcherModel) {
             case "launcher_model_normal":
                 if (enableNightMode) {
-                    setTheme(2132017611);
+                    setTheme(R.style.Theme_Launcher_Night);
                 }
                 break;
             case "launcher_model_s10":
                 if (enableNightMode){
-                    setTheme(2132017613);
+                    setTheme(R.style.Theme_Launcher_S10_Night);
                 } else {
-                    setTheme(2132017819);
+                    setTheme(R.style.Theme_Launcher_S10);
                 }
                 break;
             case "launcher_model_ios":
                 if (enableNightMode){
-                    setTheme(2132017612);
+                    setTheme(R.style.Theme_Launcher_Ios_Night);
                 } else {
-                    setTheme(2132017818);
+                    setTheme(R.style.Theme_Launcher_Ios);
                 }
                 break;
         }
 
         setTitle(this.mTitleRes);
-        setBehindContentView(getLayoutInflater().inflate(2131559150, null));
+        setBehindContentView(getLayoutInflater().inflate(R.layout.sidebar_behind, null));
 
         isSideBar = SettingData.getDesktopEnableSideBar(this);
         // Overwrites the stored setting, so the sidebar branch below is always taken.
@@ -98,13 +98,13 @@ public class BaseActivity extends SlidingFragmentActivity {
         SlidingMenu sm = getSlidingMenu();
         if (isSideBar) {
             sm.viewBehind.mode = 1;
-            getResources().getDimensionPixelSize(2131167040);
+            getResources().getDimensionPixelSize(R.dimen.sidebar_behind_offset);
 
             String style = SettingData.getSidebarStyle(this);
             // Only the "not full screen" style narrows the behind width; other styles keep the
             // width from the layout.
             if (TextUtils.equals(style, "not full screen")) {
-                int dimension = (int) (sm.getContext().getResources().getDimension(2131167046));
+                int dimension = (int) (sm.getContext().getResources().getDimension(R.dimen.sidebar_width_not_full_screen));
                 sm.viewBehind.behindWidth = dimension;
                 sm.viewBehind.requestLayout();
             }

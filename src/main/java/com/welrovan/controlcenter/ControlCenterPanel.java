@@ -641,15 +641,15 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         musicControl = musicView;
         Callback musicCallback = new Callback(this, 7);
         musicView.context = musicView.getContext();
-        LayoutInflater.from(musicView.context).inflate(2131558835, musicView);
-        musicView.container = musicView.findViewById(2131363269);
-        musicView.iconView = musicView.container.findViewById(2131363244);
-        musicView.emptyText = musicView.container.findViewById(2131363246);
-        musicView.titleText = musicView.container.findViewById(2131363247);
-        musicView.artistText = musicView.container.findViewById(2131363243);
+        LayoutInflater.from(musicView.context).inflate(R.layout.control_center_music_card, musicView);
+        musicView.container = musicView.findViewById(R.id.cc_music_card_container);
+        musicView.iconView = musicView.container.findViewById(R.id.cc_music_card_icon);
+        musicView.emptyText = musicView.container.findViewById(R.id.cc_music_card_empty);
+        musicView.titleText = musicView.container.findViewById(R.id.cc_music_card_title);
+        musicView.artistText = musicView.container.findViewById(R.id.cc_music_card_artist);
         musicView.playButton = musicView.container.findViewById(R.id.last_play_icon);
-        musicView.nextButton = musicView.container.findViewById(2131363549);
-        musicView.previousButton = musicView.container.findViewById(2131363296);
+        musicView.nextButton = musicView.container.findViewById(R.id.cc_music_card_previous);
+        musicView.previousButton = musicView.container.findViewById(R.id.cc_music_card_next);
         musicView.callback = musicCallback;
         musicView.container.setOnLongClickListener(new LongClickHandler(musicView));
         musicView.container.setOnClickListener(new app.dispatch.ClickHandler(musicView, 2));
@@ -1162,7 +1162,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             trackTitleText.setText("Music Title");
             artistText.setText("Artist");
             volumeSeekBar.setProgress(0);
-            playPauseImage.setBackgroundResource(2131755015);
+            playPauseImage.setBackgroundResource(R.mipmap.control_center_music_play);
             isPlaying = false;
         }
     }
@@ -1178,7 +1178,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         String str3 = metadataEditor.getString(7, "null");
         long j = metadataEditor.getLong(9, -1L);
         lastDuration = Long.valueOf(metadataEditor.getLong(9, -1L));
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131755012);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.control_center_music_art);
         try {
             // If reading the artwork throws, the compact view and the art image both fall back to
             // the default bitmap. A null returned bitmap also leads the art image to the default.
@@ -1369,7 +1369,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         }
         switch (i) {
             case 2:
-                playPauseImage.setBackgroundResource(2131755015);
+                playPauseImage.setBackgroundResource(R.mipmap.control_center_music_play);
                 isPlaying = false;
                 // The compact button shrinks for 200 ms, and a task is posted after 180 ms, just
                 // before that animation ends.
@@ -1377,7 +1377,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 new Handler().postDelayed(new com.facebook.ads.f(this, 3), 180);
                 break;
             case 3:
-                playPauseImage.setBackgroundResource(2131231967);
+                playPauseImage.setBackgroundResource(R.drawable.cc_music_pause_large);
                 isPlaying = true;
                 musicControl.playButton.animate().scaleX(0.9f).scaleY(0.9f).setDuration(200).start();
                 new Handler().postDelayed(new DelayedTask(this, 4), 180);

@@ -191,7 +191,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
             }
         } else if (uri != null) {
             // Edge length in pixels of the square every picked image is fitted to.
-            int defaults_width = (int) getResources().getDimension(2131165327);
+            int defaults_width = (int) getResources().getDimension(R.dimen.edit_info_picked_icon_size);
             try {
                 File storePath = new File(tempPath);
                 if (storePath.exists()) {
@@ -300,7 +300,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         // On failure the toast shows, and the previous icon, bitmaps and reset state stay
         // untouched.
         if (bitmapCache == null) {
-            Toast.makeText(this, 2131952477, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.edit_info_load_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         currentBitmap = bitmapCache;
@@ -441,12 +441,12 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         DeviceFlags.configureWindow(window);
         DeviceFlags.applyWindowTheme(window);
         d.getIconShape(this);
-        setContentView(2131558692);
+        setContentView(R.layout.activity_edit_info);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
-        toolbar.setTitle(2131953383);
+        toolbar.setTitle(R.string.edit_info_title);
         titleEdit = findViewById(R.id.title);
         iconView = findViewById(R.id.icon);
         cancelButton = findViewById(R.id.cancel_btn);
@@ -500,34 +500,34 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         }
         // Three fixed entries always lead the list; the rest depends on is_regular_color.
         ArrayList<Integer> iconList = new ArrayList<Integer>();
-        iconList.add(2131233472);
-        iconList.add(2131232237);
-        iconList.add(2131233235);
+        iconList.add(R.drawable.edit_icon_pick_photo);
+        iconList.add(R.drawable.edit_icon_choice_1);
+        iconList.add(R.drawable.edit_icon_choice_2);
         if (isRegularColor) {
-            ListUtils.addItems(2131231304, 2131231282, 2131231280, 2131233481, iconList);
-            ListUtils.addItems(2131231279, 2131231298, 2131231283, 2131231293, iconList);
-            ListUtils.addItems(2131231307, 2131233475, 2131233476, 2131233477, iconList);
-            ListUtils.addItems(2131231302, 2131231299, 2131231300, 2131233489, iconList);
-            ListUtils.addItems(2131233490, 2131231301, 2131233492, 2131231308, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_36, R.drawable.edit_icon_choice_14, R.drawable.edit_icon_choice_12, 2131233481, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_11, R.drawable.edit_icon_choice_30, R.drawable.edit_icon_choice_15, R.drawable.edit_icon_choice_25, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_39, 2131233475, 2131233476, 2131233477, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_34, R.drawable.edit_icon_choice_31, R.drawable.edit_icon_choice_32, 2131233489, iconList);
+            ListUtils.addItems(2131233490, R.drawable.edit_icon_choice_33, 2131233492, R.drawable.edit_icon_choice_40, iconList);
         } else {
-            ListUtils.addItems(2131231271, 2131231282, 2131231293, 2131231304, iconList);
-            ListUtils.addItems(2131231305, 2131231306, 2131231307, 2131231308, iconList);
-            ListUtils.addItems(2131231309, 2131231272, 2131231273, 2131231274, iconList);
-            ListUtils.addItems(2131231275, 2131231276, 2131231277, 2131231278, iconList);
-            ListUtils.addItems(2131231279, 2131231280, 2131231281, 2131231283, iconList);
-            ListUtils.addItems(2131231284, 2131231285, 2131231286, 2131231287, iconList);
-            ListUtils.addItems(2131231288, 2131231289, 2131231290, 2131231291, iconList);
-            ListUtils.addItems(2131231292, 2131231294, 2131231295, 2131231296, iconList);
-            ListUtils.addItems(2131231297, 2131231298, 2131231299, 2131231300, iconList);
-            iconList.add(2131231301);
-            iconList.add(2131231302);
-            iconList.add(2131231303);
+            ListUtils.addItems(R.drawable.edit_icon_choice_3, R.drawable.edit_icon_choice_14, R.drawable.edit_icon_choice_25, R.drawable.edit_icon_choice_36, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_37, R.drawable.edit_icon_choice_38, R.drawable.edit_icon_choice_39, R.drawable.edit_icon_choice_40, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_41, R.drawable.edit_icon_choice_4, R.drawable.edit_icon_choice_5, R.drawable.edit_icon_choice_6, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_7, R.drawable.edit_icon_choice_8, R.drawable.edit_icon_choice_9, R.drawable.edit_icon_choice_10, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_11, R.drawable.edit_icon_choice_12, R.drawable.edit_icon_choice_13, R.drawable.edit_icon_choice_15, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_16, R.drawable.edit_icon_choice_17, R.drawable.edit_icon_choice_18, R.drawable.edit_icon_choice_19, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_20, R.drawable.edit_icon_choice_21, R.drawable.edit_icon_choice_22, R.drawable.edit_icon_choice_23, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_24, R.drawable.edit_icon_choice_26, R.drawable.edit_icon_choice_27, R.drawable.edit_icon_choice_28, iconList);
+            ListUtils.addItems(R.drawable.edit_icon_choice_29, R.drawable.edit_icon_choice_30, R.drawable.edit_icon_choice_31, R.drawable.edit_icon_choice_32, iconList);
+            iconList.add(R.drawable.edit_icon_choice_33);
+            iconList.add(R.drawable.edit_icon_choice_34);
+            iconList.add(R.drawable.edit_icon_choice_35);
             if ("com.welrovan.android13".equals(getPackageName())) {
                 // List.remove with an Integer argument removes by value. A plain int would call
                 // remove(int index) and drop whatever sits at that position. The entry is then
                 // reinserted at index 5.
-                iconList.remove(Integer.valueOf(2131231279));
-                iconList.add(5, 2131231279);
+                iconList.remove(Integer.valueOf(R.drawable.edit_icon_choice_11));
+                iconList.add(5, R.drawable.edit_icon_choice_11);
             }
         }
         // The list is refilled in place rather than replaced, so any holder of

@@ -140,17 +140,17 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
     public final void showOverlayPermissionDialog() {
         // This uses the same dialog theme, title and button text as
         // showPermissionPromptWithCallback; only the message differs.
-        new MaterialAlertDialogBuilder(this, 2132017558)
-                .setTitle(2131952857)
-                .setMessage(2131953431)
-                .setPositiveButton(2131952333, new ResetDialogListener(this, 3))
+        new MaterialAlertDialogBuilder(this, R.style.Theme_EyeProtection_Dialog)
+                .setTitle(R.string.eye_permission_title)
+                .setMessage(R.string.eye_overlay_permission_message)
+                .setPositiveButton(R.string.eye_permission_go, new ResetDialogListener(this, 3))
                 .show();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558707);
+        setContentView(R.layout.activity_eye_protection);
         // Each switch gets this activity as listener plus its own view id. SwitchView.onClick
         // casts the listener to EyeProtectionActivity and dispatches on viewId, so both must be
         // set.
@@ -224,7 +224,7 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
         // 17dp (unit 1 is DIP) on both sides.
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(getResources().getString(2131952219));
+            actionBar.setTitle(getResources().getString(R.string.eye_protection_title));
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(false);
@@ -232,7 +232,7 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
             if (id5 > 0) {
                 try {
                     ImageView imageView = (ImageView) getWindow().findViewById(id5);
-                    imageView.setImageResource(2131230909);
+                    imageView.setImageResource(R.drawable.ic_eye_protection_up);
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                     boolean android7Plus = SystemBarUtils.isAndroid7Plus;
                     imageView.setPadding(Math.round(TypedValue.applyDimension(1, 17.0f, displayMetrics)), 0, Math.round(TypedValue.applyDimension(1, 17.0f, getResources().getDisplayMetrics())), 0);
@@ -243,7 +243,7 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
         ActionBar actionBar2 = getActionBar();
         if (actionBar2 != null) {
             Window window = getWindow();
-            int color = ContextCompat.getColor(this, 2131099893);
+            int color = ContextCompat.getColor(this, R.color.eye_protection_bar);
             actionBar2.getHeight();
             boolean android7Plus = SystemBarUtils.isAndroid7Plus;
             // NoSuchMethodError is caught as well, for platforms without the system bar color
@@ -340,10 +340,10 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
         // This one-element array is a mutable flag shared by the click and dismiss listeners, so
         // both see the same state.
         final boolean[] dismissed = {false};
-        new MaterialAlertDialogBuilder(this, 2132017558)
-                .setTitle(2131952857)
-                .setMessage(2131953536)
-                .setPositiveButton(2131952333, new MultiActionClickListener(3, this, dismissed))
+        new MaterialAlertDialogBuilder(this, R.style.Theme_EyeProtection_Dialog)
+                .setTitle(R.string.eye_permission_title)
+                .setMessage(R.string.eye_miui_permission_message)
+                .setPositiveButton(R.string.eye_permission_go, new MultiActionClickListener(3, this, dismissed))
                 .setOnDismissListener(new DismissListener(this, dismissed)).show();
     }
 

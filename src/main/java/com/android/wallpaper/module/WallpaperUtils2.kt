@@ -73,6 +73,7 @@ import java.net.URLEncoder
 import java.text.Collator
 import java.util.Calendar
 import java.util.Locale
+import com.veldedor.launcher.R
 
 object WallpaperUtils2 {
 
@@ -206,11 +207,11 @@ object WallpaperUtils2 {
 
     @JvmStatic
     fun showConfirmDialog(activity: Activity, billingManager: BillingManager) {
-        val dialogBuilder = MaterialAlertDialogBuilder(activity, 2132017558)
-        dialogBuilder.setTitle(2131953316)
-            .setMessage(2131953317)
-            .setNegativeButton(2131951841, NegativeDialogListener(0))
-            .setPositiveButton(2131952616, PositiveDialogListener(billingManager, 0))
+        val dialogBuilder = MaterialAlertDialogBuilder(activity, R.style.Theme_EyeProtection_Dialog)
+        dialogBuilder.setTitle(R.string.prime_confirm_title)
+            .setMessage(R.string.prime_confirm_message)
+            .setNegativeButton(R.string.app_cancel, NegativeDialogListener(0))
+            .setPositiveButton(R.string.prime_confirm_button, PositiveDialogListener(billingManager, 0))
         val background = dialogBuilder.getBackground()
         if (background is MaterialShapeDrawable) {
             // 8 dp is converted with the system density and truncated to whole pixels, e.g. 21 px
@@ -310,22 +311,22 @@ object WallpaperUtils2 {
             primeRateCounter++
             PrefsHelper.getInstance(activity).putLong("launcher_extra_pre_name", now, "show_prime_rate_last")
 
-            val dialog = ClickListenerHolder(activity, 2132017536)
-            dialog.setContentView(2131559079)
+            val dialog = ClickListenerHolder(activity, R.style.StoreOptionDialog)
+            dialog.setContentView(R.layout.dialog_prime_rate)
 
-            val entryAnim = dialog.findViewById<LinearLayout>(2131363648)
-            val closeBtn = dialog.findViewById<TextView>(2131363647)
-            val primaryBtn = dialog.findViewById<TextView>(2131363050)
-            val positiveLabel = dialog.findViewById<TextView>(2131363653)
-            val negativeLabel = dialog.findViewById<TextView>(2131363651)
-            val secondaryBtn = dialog.findViewById<TextView>(2131363050)
+            val entryAnim = dialog.findViewById<LinearLayout>(R.id.prime_rate_content)
+            val closeBtn = dialog.findViewById<TextView>(R.id.prime_rate_close)
+            val primaryBtn = dialog.findViewById<TextView>(R.id.prime_rate_button)
+            val positiveLabel = dialog.findViewById<TextView>(R.id.prime_rate_positive)
+            val negativeLabel = dialog.findViewById<TextView>(R.id.prime_rate_negative)
+            val secondaryBtn = dialog.findViewById<TextView>(R.id.prime_rate_button)
 
             closeBtn!!.setOnClickListener(ViewClickListener(dialog, 1))
             secondaryBtn!!.setOnClickListener(app.dispatch.ClickHandler(dialog, 1))
 
-            val posText = activity.resources.getString(2131952300)
+            val posText = activity.resources.getString(R.string.prime_rate_positive_text)
             positiveLabel?.text = posText
-            val negText = activity.resources.getString(2131952299)
+            val negText = activity.resources.getString(R.string.prime_rate_negative_text)
             negativeLabel?.text = negText
 
             dialog.show()
@@ -369,7 +370,7 @@ object WallpaperUtils2 {
             task.execute(Integer.valueOf(1))
             return
         }
-        AlertDialog.Builder(context, 5).setTitle(2131953873).setItems(2130903114, ItemClickListener(task, 2))
+        AlertDialog.Builder(context, 5).setTitle(R.string.set_wallpaper_title).setItems(R.array.set_wallpaper_targets, ItemClickListener(task, 2))
             .setOnCancelListener(cancelListener).show()
     }
 
@@ -940,13 +941,13 @@ object WallpaperUtils2 {
         val dragLayer = launcher.getDragLayer()
         if (dragLayer != null) {
             (dragLayer.getParent() as View).setBackgroundColor(0x66000000)
-            val margin = launcher.getResources().getDimension(2131165428)
+            val margin = launcher.getResources().getDimension(R.dimen.color_hub_sheet_margin)
             val insets = dragLayer.getInsets()
             // The drag layer is scaled so its content fits above the margin. For example, a height
             // of 2000, margin of 600 and insets of 80/120 give a ratio of 0.6, and translateY =
             // 0.4·2000/2 − 80 = 320. Nothing is animated when there is no drag layer.
             val heightRatio = (dragLayer.getHeight() - margin - insets.top - insets.bottom) / dragLayer.getHeight()
-            dragLayer.setBackgroundResource(2131233169)
+            dragLayer.setBackgroundResource(R.drawable.drag_layer_sheet_bg)
             val translateY = (1 - heightRatio) * dragLayer.getHeight() / 2 - insets.top
             dragLayer.animate().scaleX(heightRatio).scaleY(heightRatio)
                 .translationY(-translateY).setDuration(200L).start()

@@ -78,7 +78,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558852);
+        setContentView(R.layout.frame_new_crop_photo_layout);
         // The shared BitmapBoundsFinder is created once under its lock, so concurrent first calls do not
         // build two instances.
         synchronized (BitmapBoundsFinder.lock) {

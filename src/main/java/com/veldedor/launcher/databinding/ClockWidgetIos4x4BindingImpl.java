@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.veldedor.launcher.R;
 
 /**
  * Binding for a layout with no variables: it only holds 16 view references and never writes to
@@ -17,30 +18,30 @@ public final class ClockWidgetIos4x4BindingImpl extends ClockWidgetIos4x4Binding
         // Maps a view id to its slot in the bindings array; slot 0 is the root, so slots run 1 to
         // 24 and the array needs 25 entries.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362967,1);
-        sViewsWithIds.put(2131362227,2);
-        sViewsWithIds.put(2131362233,3);
-        sViewsWithIds.put(2131362238,4);
-        sViewsWithIds.put(2131362247,5);
-        sViewsWithIds.put(2131362976,6);
-        sViewsWithIds.put(2131362968,7);
-        sViewsWithIds.put(2131362228,8);
-        sViewsWithIds.put(2131362234,9);
-        sViewsWithIds.put(2131362239,10);
-        sViewsWithIds.put(2131362248,11);
-        sViewsWithIds.put(2131362977,12);
-        sViewsWithIds.put(2131362969,13);
-        sViewsWithIds.put(2131362229,14);
-        sViewsWithIds.put(2131362235,15);
-        sViewsWithIds.put(2131362240,16);
-        sViewsWithIds.put(2131362249,17);
-        sViewsWithIds.put(2131362978,18);
-        sViewsWithIds.put(2131362970,19);
-        sViewsWithIds.put(2131362230,20);
-        sViewsWithIds.put(2131362236,21);
-        sViewsWithIds.put(2131362241,22);
-        sViewsWithIds.put(2131362250,23);
-        sViewsWithIds.put(2131362979,24);
+        sViewsWithIds.put(R.id.single_clock1,1);
+        sViewsWithIds.put(R.id.clock_dial1,2);
+        sViewsWithIds.put(R.id.clock_hour1,3);
+        sViewsWithIds.put(R.id.clock_minute1,4);
+        sViewsWithIds.put(R.id.clock_second1,5);
+        sViewsWithIds.put(R.id.single_clock_city1,6);
+        sViewsWithIds.put(R.id.single_clock2,7);
+        sViewsWithIds.put(R.id.clock_dial2,8);
+        sViewsWithIds.put(R.id.clock_hour2,9);
+        sViewsWithIds.put(R.id.clock_minute2,10);
+        sViewsWithIds.put(R.id.clock_second2,11);
+        sViewsWithIds.put(R.id.single_clock_city2,12);
+        sViewsWithIds.put(R.id.single_clock3,13);
+        sViewsWithIds.put(R.id.clock_dial3,14);
+        sViewsWithIds.put(R.id.clock_hour3,15);
+        sViewsWithIds.put(R.id.clock_minute3,16);
+        sViewsWithIds.put(R.id.clock_second3,17);
+        sViewsWithIds.put(R.id.single_clock_city3,18);
+        sViewsWithIds.put(R.id.single_clock4,19);
+        sViewsWithIds.put(R.id.clock_dial4,20);
+        sViewsWithIds.put(R.id.clock_hour4,21);
+        sViewsWithIds.put(R.id.clock_minute4,22);
+        sViewsWithIds.put(R.id.clock_second4,23);
+        sViewsWithIds.put(R.id.single_clock_city4,24);
     }
 
     public ClockWidgetIos4x4BindingImpl(@NonNull View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {

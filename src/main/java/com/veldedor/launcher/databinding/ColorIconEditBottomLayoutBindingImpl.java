@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.veldedor.launcher.R;
 
 /**
  * The id map fills slots 1 to 7, with slot 0 the root, so mapBindings is asked for 8 entries.
@@ -14,13 +15,13 @@ public final class ColorIconEditBottomLayoutBindingImpl extends ColorIconEditBot
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362263,1);
-        sViewsWithIds.put(2131362463,2);
-        sViewsWithIds.put(2131362430,3);
-        sViewsWithIds.put(2131362297,4);
-        sViewsWithIds.put(2131362278,5);
-        sViewsWithIds.put(2131362882,6);
-        sViewsWithIds.put(2131361936,7);
+        sViewsWithIds.put(R.id.color_icon_radio_group,1);
+        sViewsWithIds.put(R.id.default_icon,2);
+        sViewsWithIds.put(R.id.colorium_icon,3);
+        sViewsWithIds.put(R.id.colorful_icon,4);
+        sViewsWithIds.put(R.id.color_picker_view,5);
+        sViewsWithIds.put(R.id.hue_seekbar,6);
+        sViewsWithIds.put(R.id.alpha_seekbar,7);
     }
 
     public ColorIconEditBottomLayoutBindingImpl(@NonNull View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {

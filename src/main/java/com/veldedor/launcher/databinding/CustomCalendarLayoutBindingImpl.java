@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.veldedor.launcher.R;
 
 public final class CustomCalendarLayoutBindingImpl extends CustomCalendarLayoutBinding  {
 
@@ -13,7 +14,7 @@ public final class CustomCalendarLayoutBindingImpl extends CustomCalendarLayoutB
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 1 is mapped but not exposed as a field; only slot 2 reaches calendarRv.
         sViewsWithIds.put(2131362146,1);
-        sViewsWithIds.put(2131362151,2);
+        sViewsWithIds.put(R.id.calendar_rv,2);
     }
 
     public CustomCalendarLayoutBindingImpl(@NonNull View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.veldedor.launcher.R;
 
 /**
  * Holds the root only; its one mapped child goes into slot 1 but is never stored in a field.
@@ -15,7 +16,7 @@ public final class CustomTextClockLayoutBindingImpl extends CustomTextClockLayou
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 1 exists only so mapBindings can find the view; nothing reads it.
-        sViewsWithIds.put(2131364258,1);
+        sViewsWithIds.put(R.id.text_clock_layout_content,1);
     }
 
     public CustomTextClockLayoutBindingImpl(@NonNull View root, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {

@@ -146,7 +146,7 @@ final class SimpleHideCellLayout extends ViewGroup implements Page {
             text.setEllipsize(TextUtils.TruncateAt.END);
             final Bitmap b = info.iconBitmap;
 
-            if (getResources().getBoolean(2131034141)) {
+            if (getResources().getBoolean(R.bool.config_hideAppsIconInset)) {
                 final FastBitmapDrawable iconDrawable = new FastBitmapDrawable(b, 0);
                 text.setCompoundDrawablesWithIntrinsicBounds(null, iconDrawable, null, null);
             } else {

@@ -7,6 +7,7 @@ import com.android.wallpaper.module.WallpaperUtils2;
 import com.veldedor.launcher.Workspace;
 
 import prefs.PrefsHelper;
+import com.veldedor.launcher.R;
 
 public final class TwoFingersUpListener
     implements android.content.DialogInterface.OnClickListener
@@ -31,7 +32,7 @@ public final class TwoFingersUpListener
             // Workspace's static flag is set alongside the stored preference.
             Workspace.sTwoFingersUpDownOn = true;
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, 2131953541, 0).show();
+            Toast.makeText(activity, R.string.hide_apps_two_fingers_on, 0).show();
         }
     }
 

@@ -36,7 +36,7 @@ public class SidebarClockWidget extends BlurConstraintLayoutWidget implements Da
     public SidebarClockWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
         // Attaches the inflated layout to this widget, so the views found below are its children.
-        LayoutInflater.from(context).inflate(2131559141, this, true);
+        LayoutInflater.from(context).inflate(R.layout.sidebar_clock, this, true);
         timeText = findViewById(R.id.sidebar_time_text);
         dateText = findViewById(R.id.sidebar_date_text);
 
@@ -84,7 +84,7 @@ public class SidebarClockWidget extends BlurConstraintLayoutWidget implements Da
             @SuppressLint("SimpleDateFormat") SimpleDateFormat timeSimpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
             timeText.setText(timeSimpleDateFormat.format(date));
 
-            String dateFormat = getResources().getString(2131953614);
+            String dateFormat = getResources().getString(R.string.sidebar_clock_date_format);
             @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.getDefault());
             dateText.setText(simpleDateFormat.format(date));
 

@@ -56,14 +56,14 @@ public class SidebarEditActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         isDark = getIntent().getBooleanExtra("isDark", false);
         // The theme is set before setContentView so the layout inflates with it.
-        setTheme(isDark ? 2132017549 : 2132017550);
+        setTheme(isDark ? R.style.Theme_SidebarEdit_Dark : R.style.Theme_SidebarEdit);
         Window window = getWindow();
         // Integer.MIN_VALUE equals FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; without it the status bar
         // colour below has no effect.
         window.addFlags(Integer.MIN_VALUE);
         window.setStatusBarColor(isDark ? Color.parseColor("#ff222222") : Color.parseColor("#ff42a5f5"));
 
-        setContentView(2131559136);
+        setContentView(R.layout.activity_sidebar_edit);
         toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
@@ -86,7 +86,7 @@ public class SidebarEditActivity extends AppCompatActivity{
         allItems.add("text_clock");
         allItems.add("news");
 
-        String modulesClock = PrefsHelper.getInstance(this).getString(2131953616, "sidebar_pref_name", "sidebar_list_cfg");
+        String modulesClock = PrefsHelper.getInstance(this).getString(R.string.sidebar_default_modules, "sidebar_pref_name", "sidebar_list_cfg");
 
         // The saved config is a ";" list: "clock;news" selects clock and news in that order and
         // leaves the other four unselected. The empty string that Done saves for an empty list
@@ -114,7 +114,7 @@ public class SidebarEditActivity extends AppCompatActivity{
         mostUsedRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         DividerDecoration divider = new DividerDecoration(getApplicationContext());
-        divider.setDrawable(getResources().getDrawable(isDark ? 2131233238 : 2131233237));
+        divider.setDrawable(getResources().getDrawable(isDark ? R.drawable.sidebar_edit_divider_dark : R.drawable.sidebar_edit_divider));
         mostUsedRecyclerView.addItemDecoration(divider);
 
         // Long-press drag reorders the enabled list, with moves reported to itemMoveListener.
@@ -128,7 +128,7 @@ public class SidebarEditActivity extends AppCompatActivity{
         hiddenRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         DividerDecoration divider3 = new DividerDecoration(getApplicationContext());
-        divider3.setDrawable(getResources().getDrawable(isDark ? 2131233238 : 2131233237));
+        divider3.setDrawable(getResources().getDrawable(isDark ? R.drawable.sidebar_edit_divider_dark : R.drawable.sidebar_edit_divider));
         hiddenRecyclerView.addItemDecoration(divider3);
 
 

@@ -66,14 +66,14 @@ public class SidebarTaboolaNews extends BlurConstraintLayoutWidget {
 
         BezierRoundCornerDrawable roundCornerDrawable = new BezierRoundCornerDrawable();
         roundCornerDrawable.setColor(Color.WHITE);
-        roundCornerDrawable.setRadius(getResources().getDimension(2131167243));
+        roundCornerDrawable.setRadius(getResources().getDimension(R.dimen.sidebar_news_corner_radius));
         setBackgroundDrawable(roundCornerDrawable);
 
         // If anything here throws, fields assigned before the failure stay set and the rest stay
         // null; refreshIfStale checks only taboolaUnit.
         try {
             TBLClassicPage classicPage = Taboola.getClassicPage("public-web-url-which-reflects-the-current-content", "homepage");
-            LayoutInflater.from(context).inflate(2131559140, this, true);
+            LayoutInflater.from(context).inflate(R.layout.sidebar_taboola_news, this, true);
 
             feedContainer = this.findViewById(R.id.feed_container);
             scrollView = this.findViewById(R.id.feed_scroll_view);

@@ -61,7 +61,7 @@ public class SidebarLayoutCustom extends FrameLayout {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int margin = (int) (Math.min(dm.widthPixels, dm.heightPixels) * 0.028f);
         String[] modules = PrefsHelper.getInstance(context)
-                .getString(2131953616, "sidebar_pref_name", "sidebar_list_cfg").split(";");
+                .getString(R.string.sidebar_default_modules, "sidebar_pref_name", "sidebar_list_cfg").split(";");
         for (String module : modules) {
             switch (module) {
                 case "news":

@@ -116,22 +116,22 @@ public class ClockSettingActivity extends AppCompatActivity implements AdapterVi
         if (needsInit) {
             items.clear();
             // Each entry pairs a preview layout with its clock theme key
-            addItem(2131558586, "kk_clock_theme_key_default_13", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_13"));
-            addItem(2131558587, "kk_clock_theme_key_default_14", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_14"));
-            addItem(2131558588, "kk_clock_theme_key_default_15", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_15"));
-            addItem(2131558589, "kk_clock_theme_key_default_16", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_16"));
-            addItem(2131558596, "kk_clock_theme_key_default_first", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_first"));
-            addItem(2131558598, "kk_clock_theme_key_default_second", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_second"));
-            addItem(2131558599, "kk_clock_theme_key_default_third", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_third"));
-            addItem(2131558590, "kk_clock_theme_key_default_fourth", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_fourth"));
-            addItem(2131558591, "kk_clock_theme_key_default_fifth", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_fifth"));
-            addItem(2131558592, "kk_clock_theme_key_default_6", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_6"));
-            addItem(2131558593, "kk_clock_theme_key_default_7", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_7"));
-            addItem(2131558594, "kk_clock_theme_key_default_8", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_8"));
-            addItem(2131558595, "kk_clock_theme_key_default_9", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_9"));
-            addItem(2131558583, "kk_clock_theme_key_default_10", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_10"));
-            addItem(2131558584, "kk_clock_theme_key_default_11", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_11"));
-            addItem(2131558585, "kk_clock_theme_key_default_12", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_12"));
+            addItem(R.layout.clock_theme_preview_13, "kk_clock_theme_key_default_13", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_13"));
+            addItem(R.layout.clock_theme_preview_14, "kk_clock_theme_key_default_14", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_14"));
+            addItem(R.layout.clock_theme_preview_15, "kk_clock_theme_key_default_15", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_15"));
+            addItem(R.layout.clock_theme_preview_16, "kk_clock_theme_key_default_16", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_16"));
+            addItem(R.layout.clock_theme_preview_first, "kk_clock_theme_key_default_first", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_first"));
+            addItem(R.layout.clock_theme_preview_second, "kk_clock_theme_key_default_second", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_second"));
+            addItem(R.layout.clock_theme_preview_third, "kk_clock_theme_key_default_third", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_third"));
+            addItem(R.layout.clock_theme_preview_fourth, "kk_clock_theme_key_default_fourth", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_fourth"));
+            addItem(R.layout.clock_theme_preview_fifth, "kk_clock_theme_key_default_fifth", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_fifth"));
+            addItem(R.layout.clock_theme_preview_6, "kk_clock_theme_key_default_6", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_6"));
+            addItem(R.layout.clock_theme_preview_7, "kk_clock_theme_key_default_7", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_7"));
+            addItem(R.layout.clock_theme_preview_8, "kk_clock_theme_key_default_8", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_8"));
+            addItem(R.layout.clock_theme_preview_9, "kk_clock_theme_key_default_9", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_9"));
+            addItem(R.layout.clock_theme_preview_10, "kk_clock_theme_key_default_10", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_10"));
+            addItem(R.layout.clock_theme_preview_11, "kk_clock_theme_key_default_11", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_11"));
+            addItem(R.layout.clock_theme_preview_12, "kk_clock_theme_key_default_12", TextUtils.equals(selectedKey, "kk_clock_theme_key_default_12"));
             adapter = new ClockThemeAdapter();
             adapter.items = items;
             adapter.inflater = this.inflater;

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Set;
+import com.veldedor.launcher.R;
 
 /**
  * Can be built with the no-arg constructor on recreation. In that case launcher, context and the
@@ -137,7 +138,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         final AppCompatViewInflater inflater = new AppCompatViewInflater();
         // The inflater used for the edit popup gets a themed context and a factory2, so its views
         // inflate with that theme.
-        mLayoutInflater = (LayoutInflater) new ContextThemeWrapper(context, 2132017966).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mLayoutInflater = (LayoutInflater) new ContextThemeWrapper(context, R.style.FlipWidgetConfigSheet).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mLayoutInflater.setFactory2(new ViewInflaterFactory(inflater));
     }
 
@@ -300,7 +301,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         if (window == null) return;
         final View container = window.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (container != null) {
-            container.setBackgroundDrawable(getResources().getDrawable(2131231424));
+            container.setBackgroundDrawable(getResources().getDrawable(R.drawable.flip_widget_sheet_bg));
         }
     }
 

@@ -56,7 +56,7 @@ public class CropPhotoActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559093);
+        setContentView(R.layout.rahmen_crop_photo_layout);
 
         photoUri = getIntent().getData();
         // A missing extra gives id 0.

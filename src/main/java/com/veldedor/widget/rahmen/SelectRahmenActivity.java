@@ -45,7 +45,7 @@ public class SelectRahmenActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131559092);
+        setContentView(R.layout.rahmen_select_layout);
 
         // These names are the strings that CropPhotoActivity.getStyleResources matches.
         RahmenItem loveItem = new RahmenItem();

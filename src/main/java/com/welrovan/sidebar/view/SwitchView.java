@@ -72,7 +72,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         obtainStyledAttributes.recycle();
         // Clicks come only from the inner TimingSwitch row, not from this FrameLayout. The row is
         // inflated detached and added last.
-        View inflate = LayoutInflater.from(getContext()).inflate(2131559161, this, false);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.sidebar_switch_view, this, false);
         ((RelativeLayout) inflate.findViewById(R.id.TimingSwitch)).setOnClickListener(this);
         this.detailView = inflate.findViewById(R.id.detail);
         this.titleView = (TextView) inflate.findViewById(R.id.titleText);
@@ -97,9 +97,9 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         Drawable drawable;
         this.checked = z;
         if (this.checked) {
-            drawable = getResources().getDrawable(2131233414);
+            drawable = getResources().getDrawable(R.drawable.switch_eye_on);
         } else {
-            drawable = getResources().getDrawable(2131233410);
+            drawable = getResources().getDrawable(R.drawable.switch_eye_off);
         }
         this.toggleImage.setBackgroundDrawable(drawable);
     }
@@ -110,9 +110,9 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
     public final void setActive(boolean z) {
         int i;
         if (z) {
-            i = getResources().getColor(2131100805);
+            i = getResources().getColor(R.color.eye_switch_title_active);
         } else {
-            i = getResources().getColor(2131100806);
+            i = getResources().getColor(R.color.eye_switch_title_inactive);
         }
         this.titleView.setTextColor(i);
         setEnabled(z);
@@ -131,9 +131,9 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
             this.checked ^= true;
             if (!this.iconStyle) {
                 if (this.checked) {
-                    drawable = getResources().getDrawable(2131233414);
+                    drawable = getResources().getDrawable(R.drawable.switch_eye_on);
                 } else {
-                    drawable = getResources().getDrawable(2131233410);
+                    drawable = getResources().getDrawable(R.drawable.switch_eye_off);
                 }
                 this.toggleImage.setBackgroundDrawable(drawable);
             }

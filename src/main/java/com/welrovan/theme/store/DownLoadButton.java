@@ -40,9 +40,9 @@ public class DownLoadButton extends AppCompatButton {
         this.progress = 0;
         this.sizeMb = 0.0d;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.attrIdsB, defStyleAttr, 0);
-        this.normalDrawable = getResources().getDrawable(2131233124);
-        this.downloadingDrawable = getResources().getDrawable(2131233123);
-        this.appliedDrawable = getResources().getDrawable(2131233122);
+        this.normalDrawable = getResources().getDrawable(R.drawable.download_btn_normal);
+        this.downloadingDrawable = getResources().getDrawable(R.drawable.download_btn_downloading);
+        this.appliedDrawable = getResources().getDrawable(R.drawable.download_btn_applied);
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
@@ -57,13 +57,13 @@ public class DownLoadButton extends AppCompatButton {
             } else if (attr == 3) {
                 // textColor keeps the int default 0 unless attribute 3 is set, and it is used only
                 // for the label painted in onDraw.
-                this.textColor = ta.getColor(attr, getResources().getColor(2131099800));
+                this.textColor = ta.getColor(attr, getResources().getColor(R.color.download_button_label));
             }
         }
         ta.recycle();
         // This color is for the button's own text; the label drawn in onDraw uses the paint color
         // instead.
-        setTextColor(getResources().getColor(2131099799));
+        setTextColor(getResources().getColor(R.color.download_button_text));
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.paint.setTextSize(getTextSize());
@@ -80,7 +80,7 @@ public class DownLoadButton extends AppCompatButton {
         int heightSpecMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = View.MeasureSpec.getSize(heightMeasureSpec);
         Rect bounds = new Rect();
-        String text = getResources().getString(2131952123);
+        String text = getResources().getString(R.string.apply_label);
         this.paint.getTextBounds(text, 0, text.length(), bounds);
         // 1073741824 is MeasureSpec.EXACTLY; in every other mode the size is the width of the
         // applied label plus padding.
@@ -105,14 +105,14 @@ public class DownLoadButton extends AppCompatButton {
                 drawable.draw(canvas);
                 text = "Downloading...";
             } else if (i == 2) {
-                text = getResources().getString(2131952123);
+                text = getResources().getString(R.string.apply_label);
                 setBackgroundDrawable(this.appliedDrawable);
             }
         } else {
             try {
-                text = getResources().getString(2131952122) + " (" + this.sizeMb + "M)";
+                text = getResources().getString(R.string.download_label) + " (" + this.sizeMb + "M)";
             } catch (Exception e) {
-                text = getResources().getString(2131952122);
+                text = getResources().getString(R.string.download_label);
             }
             // Going back to state 0 resets progress, so a later download starts from an empty bar.
             this.progress = 0;

@@ -45,6 +45,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.veldedor.launcher.R;
 
 public class KKStoreTabHostActivity extends TabActivity {
     public Toolbar toolbar;
@@ -127,14 +128,14 @@ public class KKStoreTabHostActivity extends TabActivity {
     public final void onCreate(Bundle savedInstanceState) {
         e_2.C(this);
         super.onCreate(savedInstanceState);
-        setContentView(2131559007);
+        setContentView(R.layout.activity_store_tab_host);
         // storagePath is static and computed once per process; a toast warns the user if storage
         // is still unavailable.
         if (TextUtils.isEmpty(storagePath)) {
             initStoragePath(this);
         }
         if (TextUtils.isEmpty(storagePath)) {
-            g.z(this, 2131953485).show();
+            g.z(this, R.string.storage_unavailable).show();
         }
         setRequestedOrientation(1);
         Window window = getWindow();
@@ -142,7 +143,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         // effect.
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE); // WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-        window.setStatusBarColor(getResources().getColor(2131100847));
+        window.setStatusBarColor(getResources().getColor(R.color.store_status_bar));
         Window window2 = getWindow();
         if (window2 != null) {
             window2.setBackgroundDrawable(null);
@@ -158,7 +159,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         } catch (Exception e) {
         }
         MobclickThemeReceiver.logEvent(getApplicationContext(), "theme_enter_theme_store");
-        this.toolbar = (Toolbar) findViewById(2131364373);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.tabHost = getTabHost();
         this.tabHost.getTabWidget().setStripEnabled(false);
         TabHost tabHost = this.tabHost;
@@ -175,31 +176,31 @@ public class KKStoreTabHostActivity extends TabActivity {
         }
         TabHost tabHost4 = this.tabHost;
         tabHost4.addTab(tabHost4.newTabSpec("MINE").setIndicator("MINE").setContent(mineIntent));
-        this.radioGroup = (RadioGroup) findViewById(2131363637);
+        this.radioGroup = (RadioGroup) findViewById(R.id.store_tab_group);
         this.radioGroup.setOnCheckedChangeListener(new OptionCheckListener(this, 0));
         Resources resources2 = getResources();
         int iconSize = DeviceUtils.dpToPx(this, 30.0f);
         int iconPadding = DeviceUtils.dpToPx(this, 0.0f);
-        Drawable themeIcon = resources2.getDrawable(2131233591);
+        Drawable themeIcon = resources2.getDrawable(R.drawable.ic_store_tab_theme);
         // The height is scaled to keep the aspect ratio at the fixed width; for example, a 60x40
         // drawable at 30 px wide becomes 20 px high.
         themeIcon.setBounds(0, 0, iconSize, (themeIcon.getMinimumHeight() * iconSize) / themeIcon.getMinimumWidth());
-        RadioButton radioButton = (RadioButton) findViewById(2131364323);
+        RadioButton radioButton = (RadioButton) findViewById(R.id.theme_tab);
         radioButton.setCompoundDrawablePadding(iconPadding);
         radioButton.setCompoundDrawables(null, themeIcon, null, null);
-        Drawable wallpaperIcon = resources2.getDrawable(2131233596);
+        Drawable wallpaperIcon = resources2.getDrawable(R.drawable.ic_store_tab_wallpaper);
         wallpaperIcon.setBounds(0, 0, iconSize, (wallpaperIcon.getMinimumHeight() * iconSize) / wallpaperIcon.getMinimumWidth());
-        RadioButton radioButton2 = (RadioButton) findViewById(2131364575);
+        RadioButton radioButton2 = (RadioButton) findViewById(R.id.wallpaper_tab);
         radioButton2.setCompoundDrawablePadding(iconPadding);
         radioButton2.setCompoundDrawables(null, wallpaperIcon, null, null);
-        Drawable liveWallpaperIcon = resources2.getDrawable(2131233527);
+        Drawable liveWallpaperIcon = resources2.getDrawable(R.drawable.ic_store_tab_live_wallpaper);
         liveWallpaperIcon.setBounds(0, 0, iconSize, (liveWallpaperIcon.getMinimumHeight() * iconSize) / liveWallpaperIcon.getMinimumWidth());
-        RadioButton radioButton3 = (RadioButton) findViewById(2131363102);
+        RadioButton radioButton3 = (RadioButton) findViewById(R.id.live_wallpaper_tab);
         radioButton3.setCompoundDrawablePadding(iconPadding);
         radioButton3.setCompoundDrawables(null, liveWallpaperIcon, null, null);
-        Drawable mineIcon = resources2.getDrawable(2131233529);
+        Drawable mineIcon = resources2.getDrawable(R.drawable.ic_store_tab_mine);
         mineIcon.setBounds(0, 0, iconSize, (mineIcon.getMinimumHeight() * iconSize) / mineIcon.getMinimumWidth());
-        RadioButton radioButton4 = (RadioButton) findViewById(2131363196);
+        RadioButton radioButton4 = (RadioButton) findViewById(R.id.mine_tab);
         radioButton4.setCompoundDrawablePadding(iconPadding);
         radioButton4.setCompoundDrawables(null, mineIcon, null, null);
         // When EXTRA_TAB_LAST is true, the saved last tab replaces the requested one; launch
@@ -213,27 +214,27 @@ public class KKStoreTabHostActivity extends TabActivity {
         int resId;
         if (str != null) {
             if (TextUtils.equals(str, "WALLPAPER")) {
-                this.radioGroup.check(2131364575);
+                this.radioGroup.check(R.id.wallpaper_tab);
                 toolbar = this.toolbar;
-                resId = 2131952994;
+                resId = R.string.store_title_wallpapers;
             } else if (TextUtils.equals(this.initialTab, "THEME")) {
-                this.radioGroup.check(2131364323);
+                this.radioGroup.check(R.id.theme_tab);
                 toolbar = this.toolbar;
-                resId = 2131952985;
+                resId = R.string.store_title_themes;
             } else if (TextUtils.equals(this.initialTab, "LIVE_WALLPAPER")) {
                 // The live wallpaper and mine tabs return early, so the toolbar title is not set
                 // for them.
-                this.radioGroup.check(2131363102);
+                this.radioGroup.check(R.id.live_wallpaper_tab);
                 return;
             } else {
-                this.radioGroup.check(2131363196);
+                this.radioGroup.check(R.id.mine_tab);
                 return;
             }
             toolbar.setTitle(resId);
 
         } else {
-            this.radioGroup.check(2131364323);
-            this.toolbar.setTitle(2131952985);
+            this.radioGroup.check(R.id.theme_tab);
+            this.toolbar.setTitle(R.string.store_title_themes);
         }
     }
 

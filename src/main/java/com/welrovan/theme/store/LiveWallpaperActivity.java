@@ -26,6 +26,7 @@ import app.dispatch.SortComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.veldedor.launcher.R;
 
 public class LiveWallpaperActivity extends AppCompatActivity implements
         ViewPager.OnPageChangeListener {
@@ -56,22 +57,22 @@ public class LiveWallpaperActivity extends AppCompatActivity implements
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = (LiveWallpaperTabActivityBinding) DataBindingUtil.setContentView(this, 2131558884);
+        binding = (LiveWallpaperTabActivityBinding) DataBindingUtil.setContentView(this, R.layout.live_wallpaper_tab_activity);
         this.pagerAdapter = new ViewListPagerAdapter(new ArrayList());
-        this.wallpaperPage = LayoutInflater.from(this).inflate(2131558885, null);
-        this.wallpaperList = (WallpaperRecyclerView) this.wallpaperPage.findViewById(2131364565);
+        this.wallpaperPage = LayoutInflater.from(this).inflate(R.layout.layout_live_wallpaper_page, null);
+        this.wallpaperList = (WallpaperRecyclerView) this.wallpaperPage.findViewById(R.id.live_wallpaper_list);
         WallpaperRecyclerView wallpaperRecyclerView = this.wallpaperList;
         // Both flags on the list are turned off before the list is added to the pager.
         wallpaperRecyclerView.showDownloads = false;
         wallpaperRecyclerView.showFavorites = false;
-        this.categoryList = (CategoryRecycleView) LayoutInflater.from(this).inflate(2131558881, null);
+        this.categoryList = (CategoryRecycleView) LayoutInflater.from(this).inflate(R.layout.layout_live_wallpaper_categories, null);
         // The order in which views are added sets the page index, and it must match the tab
         // indexes 0 and 1 below.
         ((ArrayList) this.pagerAdapter.data).add(this.wallpaperPage);
         ((ArrayList) this.pagerAdapter.data).add(this.categoryList);
         this.binding.viewPager.setAdapter(this.pagerAdapter);
-        this.binding.tabs.addTab(0, getString(2131953892), new CallbackAdapter(this, 29));
-        this.binding.tabs.addTab(1, getString(2131953724), new DispatchingCallback(this, 27));
+        this.binding.tabs.addTab(0, getString(R.string.live_wallpaper_tab_wallpapers), new CallbackAdapter(this, 29));
+        this.binding.tabs.addTab(1, getString(R.string.live_wallpaper_tab_category), new DispatchingCallback(this, 27));
         LiveWallpaperTabActivityBinding module = this.binding;
         module.tabs.setViewPager(module.viewPager);
         this.binding.tabs.setSelectedTab(0);

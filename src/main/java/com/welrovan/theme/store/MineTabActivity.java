@@ -69,7 +69,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         // its state.
         ActivityTracker.init();
         super.onCreate(savedInstanceState);
-        setContentView(2131558914);
+        setContentView(R.layout.activity_mine_tab);
         setRequestedOrientation(1);
         String themePackageName = ThemeUtils.getThemePackageName(this);
         // Remembered so a page turn can tell whether the applied theme changed (onStop forgets it,
@@ -112,7 +112,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
             tabs.add(recyclerContainer);
         }
         tabs.add(mineIconPackView);
-        themeTab.addTab(0, getString(2131952993), new MultiCallbackHandler(this, 24));
+        themeTab.addTab(0, getString(R.string.mine_tab_themes), new MultiCallbackHandler(this, 24));
         themeTab.addTab(1, getString(R.string.tab_preview_title_wallpaper), new StoreActivityCallback(this));
         if (recyclerContainer != null) {
             themeTab.addTab(2, getString(R.string.wallpaper), new DispatchingCallback(this, 28));

@@ -429,9 +429,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         }
         String name = items.get(position).name;
         ArrayList<String> options = new ArrayList<>();
-        options.add(this.context.getString(2131953723));
-        options.add(this.context.getString(2131953742));
-        options.add(this.context.getString(2131953740));
+        options.add(this.context.getString(R.string.theme_menu_apply));
+        options.add(this.context.getString(R.string.theme_menu_share));
+        options.add(this.context.getString(R.string.theme_menu_rate));
         new MaterialAlertDialogBuilder(this.context, e_2.p(this.context)).setItems(options.toArray(new String[0]), new ThemeMenuClickListener(this, position, name)).show();
 
     }
@@ -461,7 +461,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         if (item.isApplied) {
             return;
         }
-        progressDialog = new ProgressSpinnerDialog(context, 2131559081);
+        progressDialog = new ProgressSpinnerDialog(context, R.layout.layout_apply_theme_progress);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(true);
         Window window = progressDialog.getWindow();

@@ -129,7 +129,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements
         this.applyButton = (Button) super.findViewById(R.id.app_btn);
         this.backButton = super.findViewById(R.id.back);
         this.actionContainer = (LinearLayout) super.findViewById(R.id.fun_function_ll);
-        this.blurTarget = (RelativeLayout) super.findViewById(2131362545);
+        this.blurTarget = (RelativeLayout) super.findViewById(R.id.banner_layout);
         this.uninstallButton = (ImageView) super.findViewById(R.id.uninstall_btn);
         this.bitmapCache = new HashMap();
         cachedPackages = new ArrayList();

@@ -46,6 +46,7 @@ import model.ThemeItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.veldedor.launcher.R;
 
 /**
  * Detail screen for one store theme: shows previews and like count, starts the zip download and
@@ -112,7 +113,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     {
         if (!DeviceUtils.isNetworkAvailable(this.getApplicationContext()))
         {
-            Toast.makeText(this, 2131952819, 0).show();
+            Toast.makeText(this, R.string.network_unavailable_toast, 0).show();
         }
         else
         {
@@ -133,27 +134,27 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     {
         ActivityTracker.init();
         super.onCreate(savedInstanceState);
-        this.setContentView(2131559182);
+        this.setContentView(R.layout.activity_theme_download);
         this.getWindow().setFlags(67108864, 67108864);
         this.setRequestedOrientation(1);
 
         if (!DeviceUtils.isNetworkAvailable(this.getApplicationContext()))
         {
             this.handler.removeCallbacksAndMessages(null);
-            Toast.makeText(this, 2131952819, 0).show();
+            Toast.makeText(this, R.string.network_unavailable_toast, 0).show();
         }
         activity = this;
-        LinearLayout previewLayout = this.findViewById(2131364533);
-        ImageView backButton = this.findViewById(2131364534);
-        titleView = this.findViewById(2131364535);
-        LinearLayout nameLayout = this.findViewById(2131364299);
-        nameView = this.findViewById(2131364294);
-        statusImage = this.findViewById(2131362884);
-        countView = this.findViewById(2131364292);
-        downloadButton = this.findViewById(2131364286);
-        backLayout = this.findViewById(2131362676);
-        applyLayout = this.findViewById(2131364290);
-        bannerLayout = this.findViewById(2131362545);
+        LinearLayout previewLayout = this.findViewById(R.id.theme_download_previews);
+        ImageView backButton = this.findViewById(R.id.theme_download_back);
+        titleView = this.findViewById(R.id.store_title);
+        LinearLayout nameLayout = this.findViewById(R.id.theme_download_name_layout);
+        nameView = this.findViewById(R.id.theme_name);
+        statusImage = this.findViewById(R.id.like_status);
+        countView = this.findViewById(R.id.theme_like_text);
+        downloadButton = this.findViewById(R.id.download_button);
+        backLayout = this.findViewById(R.id.back_layout);
+        applyLayout = this.findViewById(R.id.theme_like);
+        bannerLayout = this.findViewById(R.id.banner_layout);
 
         backToStore = getIntent().getBooleanExtra("back_to_store", false);
 
@@ -193,7 +194,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         // The liked flag and the heart icon both follow the stored per-name state, not the item's
         // own field.
         themeData.liked = applied;
-        statusImage.setImageResource(applied ? 2131231931 : 2131231930);
+        statusImage.setImageResource(applied ? R.drawable.icon_liked : R.drawable.icon_like);
 
         applyLayout.setOnClickListener(new ViewClickListener(this, 24));
 
@@ -203,7 +204,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         int backHeightPx = DeviceUtils.dpToPx(this, 43.0F);
 
         this.unlockReceiver = new u_2(this, 5);
-        ViewPager pager = (ViewPager) findViewById(2131364522);
+        ViewPager pager = (ViewPager) findViewById(R.id.theme_download_pager);
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
         int height = metrics.heightPixels;
@@ -301,7 +302,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     public void onClick(View v)
     {
         int id = v.getId();
-        if (id == 2131362676)
+        if (id == R.id.back_layout)
         {
             // When the screen was opened with back_to_store, the store tab host is launched before
             // this screen closes.

@@ -36,6 +36,7 @@ import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.veldedor.launcher.R;
 
 /**
  * Grid of store themes from one category whose name comes in the wallpaper_data extra, filtered
@@ -198,15 +199,15 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     {
         ActivityTracker.init();
         super.onCreate(savedInstanceState);
-        this.setContentView(2131559185);
+        this.setContentView(R.layout.activity_theme_each_category);
         Window window = this.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(getResources().getColor(2131099750));
+        window.setStatusBarColor(getResources().getColor(R.color.theme_category_status_bar));
 
-        this.backLayout = (LinearLayout) this.findViewById(2131362676);
-        this.titleView = (TextView) this.findViewById(2131364535);
-        this.gridView = (GridView) this.findViewById(2131363453);
+        this.backLayout = (LinearLayout) this.findViewById(R.id.back_layout);
+        this.titleView = (TextView) this.findViewById(R.id.store_title);
+        this.gridView = (GridView) this.findViewById(R.id.store_grid);
 
         this.categoryName = (String) this.getIntent().getSerializableExtra("wallpaper_data");
         this.titleView.setText(this.categoryName);
@@ -231,7 +232,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         adapter = this.adapter;
 
         Resources res = adapter.context.getResources();
-        int columnCount = res.getInteger(2131427495);
+        int columnCount = res.getInteger(R.integer.theme_grid_columns);
         // The width left after a 14-unit gap on both sides of every column is split evenly. With 3
         // columns, 4 gaps are subtracted.
         adapter.imageWidth = (int) ((e_2.d - (columnCount + 1) * 14 * e_2.b) / columnCount);
@@ -240,7 +241,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         adapter.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         this.adapter.lowQuality = false;
-        this.gridView.setNumColumns(this.getResources().getInteger(2131427495));
+        this.gridView.setNumColumns(this.getResources().getInteger(R.integer.theme_grid_columns));
         this.gridView.setAdapter(this.adapter);
         this.receiver = new AirplaneModeReceiver(this, 5);
 
@@ -258,7 +259,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     public void onClick(View v)
     {
         int id = v.getId();
-        if (id == 2131362676)
+        if (id == R.id.back_layout)
         {
             this.finish();
         }

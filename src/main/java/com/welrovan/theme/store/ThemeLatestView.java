@@ -31,6 +31,7 @@ import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.veldedor.launcher.R;
 
 /**
  * Store tab listing the themes in the Latest category that are not yet downloaded, ordered by a
@@ -67,13 +68,13 @@ public class ThemeLatestView extends TabView
         this.needsRefresh = true;
         this.activity = (Activity) context;
         LayoutInflater layoutInflater = LayoutInflater.from(this.activity);
-        layoutInflater.inflate(2131559191, this, true);
+        layoutInflater.inflate(R.layout.layout_theme_latest, this, true);
     }
 
     @Override
     public final void onLoad(Bundle savedInstanceState)
     {
-        this.gridView = (GridView) this.findViewById(2131362779);
+        this.gridView = (GridView) this.findViewById(R.id.theme_latest_grid);
     }
 
     @Override
@@ -105,7 +106,7 @@ public class ThemeLatestView extends TabView
             Context context = this.activity;
             this.adapter = new FavoriteAdapter(context, themes);
             this.adapter.lowQuality = false;
-            gridView.setNumColumns(context.getResources().getInteger(2131427495));
+            gridView.setNumColumns(context.getResources().getInteger(R.integer.theme_grid_columns));
             gridView.setAdapter(this.adapter);
 
             this.needsRefresh = false;
@@ -131,7 +132,7 @@ public class ThemeLatestView extends TabView
             }
             else
             {
-                progressDialog = new ProgressSpinnerDialog(this.activity, 2132018073, 0);
+                progressDialog = new ProgressSpinnerDialog(this.activity, R.style.StoreProgressDialog, 0);
                 progressDialog.layoutResId = -1;
                 progressDialog.setProgressStyle(0);
                 progressDialog.setCancelable(true);

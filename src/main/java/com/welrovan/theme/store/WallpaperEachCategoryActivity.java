@@ -117,8 +117,8 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
     @Override
     public void onClick(View v) {
         // Only the back button is given this listener, so this id check is expected to match it:
-        // its id is back (0x7f0a010d), as the theme mapper binds it (0x7f0a0374 is back_layout, a view this page hasn't).
-        if(v.getId() == 2131362061){
+        // its id is back (R.id.back), as the theme mapper binds it (R.id.back_layout is back_layout, a view this page hasn't).
+        if(v.getId() == R.id.back){
             finish();
         }
     }

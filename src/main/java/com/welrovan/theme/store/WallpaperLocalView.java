@@ -87,7 +87,7 @@ public class WallpaperLocalView extends TabView {
     // 0x55 alpha gives a translucent grey placeholder for cells whose image has not loaded.
     placeholder = new ColorDrawable(Color.parseColor("#55666666"));
 
-    gridView = findViewById(2131363453);
+    gridView = findViewById(R.id.store_grid);
     adapter = new LocalAdapter(this);
     gridView.setAdapter(adapter);
     gridView.setOnItemClickListener(itemClickListener);

@@ -87,6 +87,7 @@ import app.store.ui.WallpaperPreviewListener;
 import ui.TransformListener;
 
 import model.WallpaperData;
+import com.veldedor.launcher.R;
 
 /**
  * Previews one store wallpaper or a local image, lets the user crop it and applies it. Prime-only
@@ -292,13 +293,13 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
      */
     public final void showSetOptions() {
         if (DeviceUtils.supportsLockScreen()) {
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, 2132018048);
-            builder.setTitle(2131953873).setItems(2130903114,
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, R.style.ThemeOverlay_ControlCenter_PermissionDialog);
+            builder.setTitle(R.string.set_wallpaper_title).setItems(R.array.set_wallpaper_targets,
                     new SetOptionClickListener(this, 1)).show();
             Drawable bbd = builder.getBackground();
             if (bbd instanceof MaterialShapeDrawable) {
                 MaterialShapeDrawable shapeDrawable = (MaterialShapeDrawable) bbd;
-                shapeDrawable.setCornerSize(getResources().getDimension(2131166990));
+                shapeDrawable.setCornerSize(getResources().getDimension(R.dimen.store_dialog_corner_radius));
             }
         } else {
             SetWallpaperTask setWallpaperTask = new SetWallpaperTask(this, this, 1);
@@ -352,7 +353,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131362061:
+            case R.id.back:
                 // Back first closes the full-screen preview before it leaves the screen.
                 if (this.ivPreview2.getVisibility() == View.VISIBLE) {
                     this.ivPreview2.setVisibility(View.GONE);
@@ -364,7 +365,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                 }
                 finish();
                 return;
-            case 2131362573:
+            case R.id.wallpaper_set_crop:
                 PrimeAction action;
                 boolean isPrime = KKStoreTabHostActivity.isPrimeUser(getApplicationContext());
                 // A reward earned in this session counts as an unlock.
@@ -376,7 +377,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                     this.gatePrimeAction(action);
                     break;
                 }
-            case 2131364580:
+            case R.id.wallpaper_set_button:
                 // Unlike the crop branch, prime users are not exempt here. The gate itself lets
                 // them through.
                 if (this.isPrimeWallpaper && !this.isRewarded) {
@@ -386,12 +387,12 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
 
                 showSetOptions();
                 return;
-            case 2131363503:
+            case R.id.wallpaper_preview_home:
                 this.ivPreview2.setImageBitmap(SimpleStoreActivity.cachedBitmap);
                 this.ivPreview2.setVisibility(View.VISIBLE);
                 this.rlPreview.setVisibility(View.GONE);
                 return;
-            case 2131363505:
+            case R.id.wallpaper_preview_lock:
                 this.ivPreview2.setVisibility(View.GONE);
                 this.rlPreview.setVisibility(View.VISIBLE);
                 break;
@@ -415,19 +416,19 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
         window.setStatusBarColor(Color.TRANSPARENT);
         // A nearly transparent colour, used instead of a fully transparent one.
         window.setNavigationBarColor(0x01000000);
-        setContentView(2131559126);
+        setContentView(R.layout.activity_wallpaper_set);
         setRequestedOrientation(1);
-        View viewRoot = findViewById(2131362064);
+        View viewRoot = findViewById(R.id.wallpaper_set_root);
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new CallbackAdapter(viewRoot,10));
         WallpaperManager.getInstance(this);
-        this.wallpaperView = findViewById(2131363925);
-        View ivBack = findViewById(2131362061);
-        View ivCrop = findViewById(2131362573);
-        progressBar = findViewById(2131363570);
-        mBtn = findViewById(2131364068);
-        this.ivPreview = findViewById(2131363503);
-        this.ivPreview2 = (ImageView) findViewById(2131363505);
-        rlPreview = findViewById(2131362105);
+        this.wallpaperView = findViewById(R.id.wallpaper_set_image);
+        View ivBack = findViewById(R.id.back);
+        View ivCrop = findViewById(R.id.wallpaper_set_crop);
+        progressBar = findViewById(R.id.wallpaper_crop_progress);
+        mBtn = findViewById(R.id.wallpaper_set_slide);
+        this.ivPreview = findViewById(R.id.wallpaper_preview_home);
+        this.ivPreview2 = (ImageView) findViewById(R.id.wallpaper_preview_lock);
+        rlPreview = findViewById(R.id.theme_preview_bottom_bar);
         storeHelper = new StoreHelper(this, 2);
 
         // A data URI means a local image. The wallpaper_data extra means a store wallpaper.
@@ -481,7 +482,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
             }
         }
 
-        Button btnSet = (Button) findViewById(2131364580);
+        Button btnSet = (Button) findViewById(R.id.wallpaper_set_button);
         btnSet.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         ivCrop.setOnClickListener(this);

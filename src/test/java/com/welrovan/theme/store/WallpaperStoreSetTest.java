@@ -81,7 +81,7 @@ public class WallpaperStoreSetTest {
 
     /** Set on the set screen's target row: what the target (a WallpaperManager flag) got once the set's thread ended. */
     private static Bitmap setOn(WallpaperSetActivity set, int row, int target) throws InterruptedException {
-        set.findViewById(2131364580).performClick();
+        set.findViewById(R.id.wallpaper_set_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, row, row);
         WallpaperManager manager = WallpaperManager.getInstance(set);
         waitFor(() -> shadowOf(manager).getBitmap(target) != null);
@@ -402,14 +402,14 @@ public class WallpaperStoreSetTest {
         WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        activity.findViewById(2131364580).performClick();
+        activity.findViewById(R.id.wallpaper_set_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent prime = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(prime);
         assertEquals("com.welrovan.PrimeActivity", prime.getAction());
         assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-        assertEquals(View.VISIBLE, activity.findViewById(2131364580).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.wallpaper_set_button).getVisibility());
         // its crop button is behind the same lock
         activity.findViewById(R.id.wallpaper_set_crop).performClick();
         assertEquals("com.welrovan.PrimeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
@@ -441,7 +441,7 @@ public class WallpaperStoreSetTest {
         Intent set = setScreenFor(downloaded("Aurora", true));
         WallpaperSetActivity activity = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
 
-        activity.findViewById(2131364580).performClick();
+        activity.findViewById(R.id.wallpaper_set_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         app.store.ui.OptionDialog offer = null;
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -483,14 +483,14 @@ public class WallpaperStoreSetTest {
 
         WallpaperSetActivity locked = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        locked.findViewById(2131364580).performClick();
+        locked.findViewById(R.id.wallpaper_set_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.welrovan.PrimeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertNull(ShadowDialog.getLatestDialog());
 
         com.android.wallpaper.module.WallpaperUtils2.setPurchased(app);
         WallpaperSetActivity prime = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
-        prime.findViewById(2131364580).performClick();
+        prime.findViewById(R.id.wallpaper_set_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -709,7 +709,7 @@ public class WallpaperStoreSetTest {
         for (boolean again : new boolean[] {false, true}) {
             WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(dune)).setup().get();
             waitFor(() -> set.progressBar.getVisibility() == View.GONE);
-            set.findViewById(2131364580).performClick();
+            set.findViewById(R.id.wallpaper_set_button).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
             waitForTheSets(again ? 2 : 1);
             waitFor(() -> grid.getAdapter().getCount() == 2 && mine.recyclerView.getAdapter().getItemCount() == 1);
@@ -759,7 +759,7 @@ public class WallpaperStoreSetTest {
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) set.wallpaperView.getDrawable()).getBitmap();
         assertEquals(Color.MAGENTA, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 
-        set.findViewById(2131364580).performClick();
+        set.findViewById(R.id.wallpaper_set_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         waitForTheSets(1);
         assertEquals(java.util.List.of(picture.getPath()), ActivityTracker.getLocalWallpapers());
@@ -796,7 +796,7 @@ public class WallpaperStoreSetTest {
         gone.url = server.url() + "/Gone.png";
         WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(gone)).setup().get();
 
-        set.findViewById(2131364580).performClick();
+        set.findViewById(R.id.wallpaper_set_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         waitFor(() -> "Setting the wallpaper failed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, set.findViewById(R.id.wallpaper_set_loading).getVisibility());
@@ -830,7 +830,7 @@ public class WallpaperStoreSetTest {
         Throwable[] refusals = {new java.io.IOException("No space left on device"), new OutOfMemoryError(), null};
         for (int i = 0; i < refusals.length; i++) {
             RefusingWallpaperManager.refusal = refusals[i];
-            set.findViewById(2131364580).performClick();
+            set.findViewById(R.id.wallpaper_set_button).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
             int shown = i + 1;
             waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() == shown);
@@ -865,7 +865,7 @@ public class WallpaperStoreSetTest {
         new File(store, "wallpaper").delete();
         assertTrue(store.delete());
 
-        set.findViewById(2131364580).performClick();
+        set.findViewById(R.id.wallpaper_set_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         waitForTheSets(1);
         assertEquals(java.util.List.of(ActivityTracker.wallpaperDir + "Dune.jpg"), ActivityTracker.getLocalWallpapers());

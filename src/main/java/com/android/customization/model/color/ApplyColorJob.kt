@@ -4,6 +4,7 @@ import com.android.wallpaper.util.WallpaperColorWrap
 import app.loader.LoadCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.veldedor.launcher.R
 
 /**
  * Loads and then applies; a throwable from either step goes to onError and ends the job, so
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun applyColorJob(colorRepo: ColorRepository, isUserAction: Boolean, hasColorChanged: Boolean, colorWrap: WallpaperColorWrap?, oldColor: WallpaperColorWrap?, loadCallback: LoadCallback?) {
     val context = colorRepo.context
         try {
-            if (context.resources.getBoolean(2131034142)) {
+            if (context.resources.getBoolean(R.bool.color_section_custom_only)) {
                 colorRepo.loadLocalColors()
             } else if (colorRepo.cachedPlayStoreStatus == null || isUserAction) {
                 withContext(Dispatchers.IO) {

@@ -29,6 +29,7 @@ import com.bumptech.glide.load.engine.Resource;
 import app.shortcut.ControlAppInfo;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import app.util.BitmapLoader;
+import com.veldedor.launcher.R;
 
 /**
  * One class serves several roles. What owner, view and context hold depends on the constructor and
@@ -94,7 +95,7 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
                     intent.setPackage(ctx.getPackageName());
                     ctx.sendBroadcast(intent);
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    toast = Toast.makeText(host.context, 2131953521, 0);
+                    toast = Toast.makeText(host.context, R.string.sent_to_home_screen, 0);
                     break;
                 } else {
                     return;
@@ -191,7 +192,7 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
     @Override
     public void onSuccess() {
         ColorSectionController controller = (ColorSectionController) owner;
-        controller.getSectionView().announceForAccessibility(controller.getSectionView().getContext().getString(2131951935));
+        controller.getSectionView().announceForAccessibility(controller.getSectionView().getContext().getString(R.string.picker_color_applied));
         controller.colorManager.getClass();
         if (controller.listenerRef != null) {
             boolean isThemeIconEnabled = ((ThemedIconPrefs) WallpaperUtils2.getInstance().getPreferences(controller.getSectionView().getContext())).isThemedIconEnabled();
@@ -204,7 +205,7 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
             Resources res = controller.activity.getResources();
             int itemCount = controller.getPageItems().size();
             int total = com.bumptech.glide.e_2.K(controller.activity);
-            controller.countLabel.post(() -> controller.countLabel.setText(res.getString(2131952391, itemCount, total)));
+            controller.countLabel.post(() -> controller.countLabel.setText(res.getString(R.string.color_count_label, itemCount, total)));
         }
     }
 }

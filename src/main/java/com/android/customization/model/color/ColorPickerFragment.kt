@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.theme.holder.MultiCallbackHandler
+import com.veldedor.launcher.R
 
 class ColorPickerFragment : BottomSheetDialogFragment {
     lateinit var colorHubView: ColorPickHueView
@@ -31,8 +32,8 @@ class ColorPickerFragment : BottomSheetDialogFragment {
         val view = super.onCreateView(inflater, container, savedInstanceState)
             ?: if (layoutId != 0) inflater.inflate(layoutId, container, false) else null
         if (view != null) {
-            colorHubView = view.findViewById<ColorPickHueView>(2131362882)!!
-            satView = view.findViewById<ColorPickSatView>(2131361936)!!
+            colorHubView = view.findViewById<ColorPickHueView>(R.id.hue_seekbar)!!
+            satView = view.findViewById<ColorPickSatView>(R.id.alpha_seekbar)!!
             // One handler serves both sliders, so hue and saturation picks arrive through the same
             // callback.
             val delegate = MultiCallbackHandler(this, 7)

@@ -74,6 +74,6 @@ public final class ColorSectionAdapter extends RecyclerView.Adapter {
     public final int getItemViewType(int i) {
         // All pages share one view type. onCreateViewHolder receives it as i and passes it to the
         // inflate call.
-        return 2131558609;
+        return R.layout.color_section_page;
     }
 }

@@ -37,6 +37,7 @@ import app.theme.listeners.TabSyncPageCallback
 import theme.ThemeStyle
 import app.wallpaper2.HomeWallpaperHelper
 import app.wallpaper2.WallpaperApp
+import com.veldedor.launcher.R
 
 /**
  * Builds the colour section, restores tab and page positions from the saved bundle, and applies
@@ -87,8 +88,8 @@ class ColorSectionController(@JvmField val activity: FragmentActivity, val viewM
         ColorCustomizationModel.executor.submit(DelayedTask(repository, 1))
         val featureFlags = FeatureFlags.getInstance(activity)
         (featureFlags.executor as ExecutorService).submit(TaskRunnable(featureFlags, 15))
-        dualPaneEnabled = activity.getResources().getBoolean(2131034117)
-        tabsHidden = activity.getResources().getBoolean(2131034142)
+        dualPaneEnabled = activity.getResources().getBoolean(R.bool.color_section_dual_pane)
+        tabsHidden = activity.getResources().getBoolean(R.bool.color_section_custom_only)
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("COLOR_TAB_POSITION")) {
                 tabPosition = Optional.of(savedInstanceState.getInt("COLOR_TAB_POSITION"))
@@ -145,12 +146,12 @@ class ColorSectionController(@JvmField val activity: FragmentActivity, val viewM
             helper.listeners.add(ColorOptionListener(colorSectionController, helper))
             // Leftover width is the screen width minus two margins and numberItem item widths;
             // e.g. 1080 - 2*24 - 4*144 = 456.
-            var max = Math.min(colorSectionController.activity.getResources().getDisplayMetrics().widthPixels, colorSectionController.activity.getResources().getDisplayMetrics().widthPixels) - (colorSectionController.activity.getResources().getDimension(2131167237) * 2.0f).toInt() - colorSectionController.activity.getResources().getDimension(2131166863).toInt() * numberItem
+            var max = Math.min(colorSectionController.activity.getResources().getDisplayMetrics().widthPixels, colorSectionController.activity.getResources().getDisplayMetrics().widthPixels) - (colorSectionController.activity.getResources().getDimension(R.dimen.section_horizontal_margin) * 2.0f).toInt() - colorSectionController.activity.getResources().getDimension(R.dimen.color_option_size).toInt() * numberItem
             // Leftover space is split into numberItem + 1 gaps and halved per side; e.g. 456 / 5 /
             // 2 = 45, with integer division.
             val paddingPx = max / (numberItem + 1) / 2
             recyclerView.setPadding(paddingPx, 0, paddingPx, 0)
-            val gridCount = colorSectionController.activity.getResources().getInteger(2131427337) * numberItem
+            val gridCount = colorSectionController.activity.getResources().getInteger(R.integer.color_page_rows) * numberItem
 
             // Rounds up, so a partial last page still counts; e.g. 10 items at 8 per page gives 2
             // pages, and an empty list gives 0.
@@ -172,19 +173,19 @@ class ColorSectionController(@JvmField val activity: FragmentActivity, val viewM
 
     override fun createSectionView(context: Context?): SectionView {
         val from = LayoutInflater.from(context)
-        sectionView = (if (dualPaneEnabled) from.inflate(2131558617, null) else from.inflate(2131558616, null)) as ColorSectionView
+        sectionView = (if (dualPaneEnabled) from.inflate(2131558617, null) else from.inflate(R.layout.color_section_view, null)) as ColorSectionView
 
-        countLabel = sectionView!!.findViewById(2131362892)
+        countLabel = sectionView!!.findViewById(R.id.color_section_count)
         if (countLabel != null) {
             // The count label is filled only when the selection limit is above one.
-            if (context!!.resources.getInteger(2131427414) > 1) {
-                countLabel!!.setText(context.resources.getString(2131952391, pageItems.size, context.resources.getInteger(2131427414)))
+            if (context!!.resources.getInteger(R.integer.color_section_preset_count) > 1) {
+                countLabel!!.setText(context.resources.getString(R.string.color_count_label, pageItems.size, context.resources.getInteger(R.integer.color_section_preset_count)))
             }
         }
 
-        primaryPager = sectionView!!.findViewById<ViewPager2>(2131362287)
-        secondaryPager = sectionView!!.findViewById<ViewPager2>(2131362288)
-        applyAllSwitch = sectionView!!.findViewById<SwitchCompat>(2131362035)
+        primaryPager = sectionView!!.findViewById<ViewPager2>(R.id.color_section_pager)
+        secondaryPager = sectionView!!.findViewById<ViewPager2>(R.id.color_section_secondary_pager)
+        applyAllSwitch = sectionView!!.findViewById<SwitchCompat>(R.id.apply_all_icons_switch)
         applyAllSwitch!!.setChecked(applyAllIcons)
         applyAllSwitch!!.setOnCheckedChangeListener(ColorCheckListener(this, 0))
 
@@ -193,10 +194,10 @@ class ColorSectionController(@JvmField val activity: FragmentActivity, val viewM
         // Swiping is off, so pages change only through the linked tabs.
         primaryPager!!.setUserInputEnabled(false)
         primaryPager!!.setImportantForAccessibility(2)
-        primaryTabs = sectionView!!.findViewById<SeparatedTabLayout>(2131363909)
-        secondaryTabs = sectionView!!.findViewById<SeparatedTabLayout>(2131363911)
+        primaryTabs = sectionView!!.findViewById<SeparatedTabLayout>(R.id.color_section_tabs)
+        secondaryTabs = sectionView!!.findViewById<SeparatedTabLayout>(R.id.color_section_secondary_tabs)
 
-        primaryAdapter.selectedIndex = context!!.resources.getInteger(2131427477)
+        primaryAdapter.selectedIndex = context!!.resources.getInteger(R.integer.color_page_columns)
         // Page changes select the tab and tab selection moves the pager, keeping the two in step.
         primaryPager!!.registerOnPageChangeCallback(TabSyncPageCallback(primaryTabs!!))
         primaryTabs!!.addOnTabSelectedListener(PagerTabSelectListener(primaryPager!!))
@@ -215,7 +216,7 @@ class ColorSectionController(@JvmField val activity: FragmentActivity, val viewM
                 secondaryPager!!.setAdapter(secondaryAdapter)
                 secondaryPager!!.setUserInputEnabled(false)
                 secondaryPager!!.setImportantForAccessibility(2)
-                secondaryAdapter.selectedIndex = context.resources.getInteger(2131427477)
+                secondaryAdapter.selectedIndex = context.resources.getInteger(R.integer.color_page_columns)
             }
         }
 

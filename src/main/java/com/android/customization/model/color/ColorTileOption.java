@@ -12,6 +12,7 @@ import app.ui.callbacks.ProgressCallback;
 import java.util.HashMap;
 
 import theme.ThemeStyle;
+import com.veldedor.launcher.R;
 
 /**
  * Color option built from a palette callback. The thumbnail tints come from palette.target, not
@@ -30,7 +31,7 @@ public final class ColorTileOption extends ColorOptionData {
 
     @Override
     public final int getLayoutResId() {
-        return 2131558607;
+        return R.layout.color_pack;
     }
 
     @Override
@@ -42,7 +43,7 @@ public final class ColorTileOption extends ColorOptionData {
     public final CharSequence getContentDescription(Context context) {
         // This is the same string that bindThumbnailTile sets on the view, so change both
         // together.
-        return context.getString(2131953866);
+        return context.getString(R.string.color_wallpaper_source);
     }
 
     @Override
@@ -54,10 +55,10 @@ public final class ColorTileOption extends ColorOptionData {
         int uiMode = resources.getConfiguration().uiMode;
         // Activated and non-activated tiles use different padding dimensions, so rebinding after a
         // selection change updates the inset.
-        int dimensionPixelSize = view.getContext().getResources().getDimensionPixelSize(view.isActivated() ? 2131165434 : 2131165433);
+        int dimensionPixelSize = view.getContext().getResources().getDimensionPixelSize(view.isActivated() ? R.dimen.theme_color_padding_selected : R.dimen.theme_color_padding);
         for (int i = 0; i < this.mPreviewColorIds.length; i++) {
             ImageView imageView = (ImageView) view.findViewById(this.mPreviewColorIds[i]);
-            boolean flag = view.getContext().getResources().getBoolean(2131034142);
+            boolean flag = view.getContext().getResources().getBoolean(R.bool.color_section_custom_only);
 
             // palette.target must hold an int array. With the boolean resource set it needs at
             // least four entries; otherwise it needs one per preview id.
@@ -86,10 +87,10 @@ public final class ColorTileOption extends ColorOptionData {
             imageView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
         }
         // This view is optional in the layout and is set to GONE only when present.
-        ImageView imageView2 = (ImageView) view.findViewById(2131362283);
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.check_color_pack);
         if (imageView2 != null) {
             imageView2.setVisibility(8);
         }
-        view.setContentDescription(view.getContext().getString(2131953866));
+        view.setContentDescription(view.getContext().getString(R.string.color_wallpaper_source));
     }
 }

@@ -32,7 +32,7 @@ public final class ThemeColorOption extends ColorOptionData {
         // The overlay icon is optional in the layout. Without it, only the circles change.
         if (themeIcon != null) {
             themeIcon.setVisibility(View.VISIBLE);
-            themeIcon.setImageResource(2131231802);
+            themeIcon.setImageResource(R.drawable.icon_shape_none);
         }
     }
 

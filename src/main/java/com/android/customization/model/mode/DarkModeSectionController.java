@@ -26,6 +26,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.picker2.SectionController;
+import com.veldedor.launcher.R;
 
 /**
  * Controller for the dark mode section.
@@ -61,7 +62,7 @@ public class DarkModeSectionController implements SectionController, LifecycleOb
     @Override
     public SectionView createSectionView(Context context) {
         // dark mode section layout
-        sectionView = (DarkModeSectionView) LayoutInflater.from(context).inflate(2131558640, null);
+        sectionView = (DarkModeSectionView) LayoutInflater.from(context).inflate(R.layout.dark_mode_section_view, null);
         sectionView.listener = new a_2(this, 5);
 
         // Uses the passed context's PowerManager rather than the field, so this works even after

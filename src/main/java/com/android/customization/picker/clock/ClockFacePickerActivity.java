@@ -25,7 +25,7 @@ public class ClockFacePickerActivity extends FragmentActivity implements ClockFa
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558450);
+        setContentView(R.layout.activity_clock_face_picker);
 
         ContentProviderHolder holder = new ContentProviderHolder(this);
         // The presenter is created before the availability check, so it exists even when the
@@ -41,7 +41,7 @@ public class ClockFacePickerActivity extends FragmentActivity implements ClockFa
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        String clockFaceTitle = getString(2131951928);
+        String clockFaceTitle = getString(R.string.clock_face_title);
         Fragment fragment = new ClockFaceFragment();
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putCharSequence("ToolbarFragment.title", clockFaceTitle);

@@ -26,7 +26,7 @@ public final class DarkModeSectionView extends SectionView {
     public DarkModeSectionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        context.getString(2131952719);
+        context.getString(R.string.dark_theme_title);
         // Read once here from the configuration's night bit; this class never updates it
         // afterwards.
         darkMode = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_YES) != 0;

@@ -48,7 +48,7 @@ public class CustomThemeComponentFragment extends AppListSettingHost {
 
     @Override
     public final int getLayoutResId() {
-        return 2131558746;
+        return R.layout.fragment_custom_theme_component;
     }
 
     @Override

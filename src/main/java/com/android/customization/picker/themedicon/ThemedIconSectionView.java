@@ -25,7 +25,7 @@ public class ThemedIconSectionView extends SectionView {
     public ThemedIconSectionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // The looked-up string is discarded, so this call has no effect on the view.
-        context.getString(2131953752);
+        context.getString(R.string.themed_icons_title);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DesktopPrefActivity extends BaseSettingActivity {
         super.onCreate(savedInstanceState);
         // The iOS-style model loads a different preference layout; every findPreference result
         // below is null-checked because either layout may lack a key.
-        addPreferencesFromResource(!mModel.equals("launcher_model_ios") ? 2132148254 : 2132148255);
+        addPreferencesFromResource(!mModel.equals("launcher_model_ios") ? R.xml.abc_desktop_pref : R.xml.abc_desktop_pref_ios);
         DynamicGrid dynamicGrid = LauncherAppState.getInstance(this).getDynamicGrid();
         // Without a grid there is no device profile to show the grid size from, so the screen
         // closes before any view setup.
@@ -70,8 +70,8 @@ public class DesktopPrefActivity extends BaseSettingActivity {
                 // on both the list and its parent.
                 listView.setPadding(0, listView.getPaddingTop(), 0, listView.getPaddingBottom());
             } else {
-                listView.setPadding((int) getResources().getDimension(2131165335), listView.getPaddingTop(),
-                        (int) getResources().getDimension(2131165336), listView.getPaddingBottom());
+                listView.setPadding((int) getResources().getDimension(R.dimen.padding_left), listView.getPaddingTop(),
+                        (int) getResources().getDimension(R.dimen.padding_right), listView.getPaddingBottom());
             }
             View parent = (View) listView.getParent();
             if (parent != null && !mModel.equals("launcher_model_ios")) {
@@ -80,18 +80,18 @@ public class DesktopPrefActivity extends BaseSettingActivity {
             if (Utilities.IS_IOS_LAUNCHER) {
                 int backgroundColor;
                 if (SettingData.getNightModeEnable(this)) {
-                    listView.setDivider(getResources().getDrawable(2131232408));
+                    listView.setDivider(getResources().getDrawable(R.drawable.list_divider_night));
                     backgroundColor = -15263977;
                 } else {
-                    listView.setDivider(getResources().getDrawable(2131232407));
+                    listView.setDivider(getResources().getDrawable(R.drawable.list_days_night));
                     backgroundColor = -856074;
                 }
                 listView.setBackgroundColor(backgroundColor);
                 listView.setDividerHeight(1);
             } else if (nightModeEnable) {
-                listView.setDivider(new ColorDrawable(ContextCompat.getColor(this, 2131100741)));
+                listView.setDivider(new ColorDrawable(ContextCompat.getColor(this, R.color.pref_night_gray)));
                 listView.setDividerHeight(1);
-                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, 2131100740)));
+                listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.pref_night_black)));
             }
         }
         // Taken before the preferences are wired, because the grid size summary at the end of
@@ -114,13 +114,13 @@ public class DesktopPrefActivity extends BaseSettingActivity {
         if (horizontalMarginPreference != null) {
             // The stored margin is used directly as an index into the summary array, so it must
             // stay within that array's bounds.
-            horizontalMarginPreference.setSummary(getResources().getStringArray(2130903062)[SettingData.getDesktopHorizontalMargin(this)]);
+            horizontalMarginPreference.setSummary(getResources().getStringArray(R.array.desktop_margin_entries)[SettingData.getDesktopHorizontalMargin(this)]);
             horizontalMarginPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // The list preference hands over its entry value as a String; it is parsed and
                     // used as the same index as the stored margin.
-                    String summary = getResources().getStringArray(2130903062)[Integer.parseInt((String) newValue)];
+                    String summary = getResources().getStringArray(R.array.desktop_margin_entries)[Integer.parseInt((String) newValue)];
                     horizontalMarginPreference.setSummary(summary);
                     return true;
                 }
@@ -128,11 +128,11 @@ public class DesktopPrefActivity extends BaseSettingActivity {
         }
         final IconListPreference verticalMarginPreference = (IconListPreference) findPreference("pref_desktop_vertical_margin");
         if (verticalMarginPreference != null) {
-            verticalMarginPreference.setSummary(getResources().getStringArray(2130903062)[SettingData.getDesktopVerticalMargin(this)]);
+            verticalMarginPreference.setSummary(getResources().getStringArray(R.array.desktop_margin_entries)[SettingData.getDesktopVerticalMargin(this)]);
             verticalMarginPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    String summary = getResources().getStringArray(2130903062)[Integer.parseInt((String) newValue)];
+                    String summary = getResources().getStringArray(R.array.desktop_margin_entries)[Integer.parseInt((String) newValue)];
                     verticalMarginPreference.setSummary(summary);
                     return true;
                 }
@@ -175,7 +175,7 @@ public class DesktopPrefActivity extends BaseSettingActivity {
      * (120 becomes 1.2) and always dismisses, even if the seek bar is missing.
      */
     public static void applyTextSize(DesktopPrefActivity desktopPrefActivity, Activity activity, DialogInterface dialogInterface) {
-        SeekBar seekBar = (SeekBar) ((Dialog) dialogInterface).getWindow().getDecorView().findViewById(2131362559);
+        SeekBar seekBar = (SeekBar) ((Dialog) dialogInterface).getWindow().getDecorView().findViewById(R.id.idle_icon_scale_seek_bar);
         if (seekBar != null) {
             SettingData.setDesktopTextSize(activity, (float) (LauncherSetting.getTitleText(seekBar) / 100.0d));
             desktopPrefActivity.pref_desktop_text_size.setSummary(LauncherSetting.getTitleText(seekBar) + "%");
@@ -189,7 +189,7 @@ public class DesktopPrefActivity extends BaseSettingActivity {
      */
     public static void applyIconScale(DesktopPrefActivity desktopPrefActivity, Preference preference, Activity activity, DialogInterface dialogInterface) {
         Dialog dialog = (Dialog) dialogInterface;
-        SeekBar seekBar = (SeekBar) dialog.getWindow().getDecorView().findViewById(2131362559);
+        SeekBar seekBar = (SeekBar) dialog.getWindow().getDecorView().findViewById(R.id.idle_icon_scale_seek_bar);
         if (seekBar != null) {
             float progress = (float) (LauncherSetting.getIconProgress(seekBar) / 100.0d);
             if (preference == desktopPrefActivity.pref_desktop_icon_scale) {
@@ -208,7 +208,7 @@ public class DesktopPrefActivity extends BaseSettingActivity {
     }
 
     public static void showIconScaleDialog(final DesktopPrefActivity desktopPrefActivity, final DesktopPrefActivity activity, final Preference preference) {
-        IconScaleSeekBar seekBar = (IconScaleSeekBar) new MaterialAlertDialogBuilder(desktopPrefActivity).setTitle(R.string.tools_icon_size).setView(R.layout.desktop_icon_scale).setPositiveButton(R.string.common_ok, new PrefDialogClickListener(desktopPrefActivity, preference, activity, 1)).setNegativeButton(R.string.app_cancel, null).show().getWindow().getDecorView().findViewById(2131362559);
+        IconScaleSeekBar seekBar = (IconScaleSeekBar) new MaterialAlertDialogBuilder(desktopPrefActivity).setTitle(R.string.tools_icon_size).setView(R.layout.desktop_icon_scale).setPositiveButton(R.string.common_ok, new PrefDialogClickListener(desktopPrefActivity, preference, activity, 1)).setNegativeButton(R.string.app_cancel, null).show().getWindow().getDecorView().findViewById(R.id.idle_icon_scale_seek_bar);
         // 160 is also the value setProgressAvailable uses when the grid places no limit.
         seekBar.setMax(160);
         seekBar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seek_scale));

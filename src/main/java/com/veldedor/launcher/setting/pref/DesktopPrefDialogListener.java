@@ -16,6 +16,7 @@ import com.veldedor.launcher.Utilities;
 import com.veldedor.launcher.setting.data.SettingData;
 
 import app.clicks.MultiActionClickListener;
+import com.veldedor.launcher.R;
 
 /**
  * Click handler shared by desktop preferences. Action 0 is the "add new app icons" checkbox; any
@@ -46,16 +47,16 @@ final class DesktopPrefDialogListener implements Preference.OnPreferenceClickLis
                         // The hint text is chosen by device brand. Brands not listed get the
                         // generic hint.
                         if (brand.equals("Xiaomi")) {
-                            hintId = 2131953258;
+                            hintId = R.string.default_launcher_hint_xiaomi;
                         } else if (brand.equals("Meizu")) {
-                            hintId = 2131953255;
+                            hintId = R.string.default_launcher_hint_meizu;
                         } else if (brand.equals("HONOR")) {
-                            hintId = 2131953254;
+                            hintId = R.string.default_launcher_hint_honor;
                         } else {
-                            hintId = 2131953256;
+                            hintId = R.string.default_launcher_hint_other;
                         }
-                        builder.setMessage(context.getResources().getString(2131953004) + context.getResources().getString(hintId));
-                        builder.setTitle(2131953259).setPositiveButton(2131953259, new DefaultLauncherClickListener(this))
+                        builder.setMessage(context.getResources().getString(R.string.default_launcher_hint) + context.getResources().getString(hintId));
+                        builder.setTitle(R.string.set_default_launcher).setPositiveButton(R.string.set_default_launcher, new DefaultLauncherClickListener(this))
                                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
@@ -67,12 +68,12 @@ final class DesktopPrefDialogListener implements Preference.OnPreferenceClickLis
                 return false;
             }
             default: {
-                View decorView = new MaterialAlertDialogBuilder(activity).setTitle(2131953095).setView(2131559047)
-                        .setPositiveButton(2131951972, new MultiActionClickListener(2, activity, activity))
-                        .setNegativeButton(2131951841, null).show().getWindow().getDecorView();
+                View decorView = new MaterialAlertDialogBuilder(activity).setTitle(R.string.desktop_label_size).setView(R.layout.setting_seekbar_dialog)
+                        .setPositiveButton(R.string.common_ok, new MultiActionClickListener(2, activity, activity))
+                        .setNegativeButton(R.string.app_cancel, null).show().getWindow().getDecorView();
                 if (decorView != null) {
-                    SeekBar seekBar = (SeekBar) decorView.findViewById(2131362559);
-                    seekBar.setProgressDrawable(ContextCompat.getDrawable(context, 2131233229));
+                    SeekBar seekBar = (SeekBar) decorView.findViewById(R.id.idle_icon_scale_seek_bar);
+                    seekBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.seek_scale));
                     // The stored size is turned into a percentage (1.1 gives 110) before the seek
                     // bar converts it into a position.
                     seekBar.setProgress(LauncherSetting.getTitleProgress(seekBar,

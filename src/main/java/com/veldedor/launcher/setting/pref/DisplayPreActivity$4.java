@@ -25,6 +25,7 @@ import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.sub.CustomTimePreference;
 import com.veldedor.launcher.theme.ThemeUtil;
 import com.veldedor.launcher.util.UIUtil;
+import com.veldedor.launcher.R;
 
 /**
  * Shared click listener. Mode 0 opens the night start time picker on a DisplayPreActivity. Any
@@ -62,7 +63,7 @@ final class DisplayPreActivity$4
                 int hour = Integer.valueOf(times[0]);
                 int minute = Integer.valueOf(times[1]);
                 // The dialog theme follows the activity's night flag.
-                int theme = displayPreActivity.isNightMode ? 2132017560 : 2132017559;
+                int theme = displayPreActivity.isNightMode ? R.style.time_picker_night : R.style.time_picker_day;
                 new TimePickerDialog(displayPreActivity, theme,
                         new DisplayPreActivity$3(displayPreActivity, (CustomTimePreference) preference1), hour,
                         minute, true).show();
@@ -103,7 +104,7 @@ final class DisplayPreActivity$4
                                 actionBar.setBackgroundDrawable(new ColorDrawable(-856074));
                                 break;
                             case "launcher_model_s10":
-                                actionBar.setBackgroundDrawable(new ColorDrawable(settingActivity.getResources().getColor(2131099792)));
+                                actionBar.setBackgroundDrawable(new ColorDrawable(settingActivity.getResources().getColor(R.color.theme_blue_dark)));
                                 break;
                             default:
                                 break;
@@ -147,7 +148,7 @@ final class DisplayPreActivity$4
                     {
                         if (!settingActivity.isNightMode)
                         {
-                            statusBarColor = settingActivity.getResources().getColor(2131099792);
+                            statusBarColor = settingActivity.getResources().getColor(R.color.theme_blue_dark);
                         }
                         CheckBoxPreference missedCallCount = LauncherSetting.mMissedCallCount;
                         UIUtil.trySetNotificationBarColor(screen.getDialog().getWindow(), statusBarColor);
@@ -184,10 +185,10 @@ final class DisplayPreActivity$4
                             Resources resources = settingActivity.getResources();
                             if (flag2)
                             {
-                                listView.setDivider(resources.getDrawable(2131232410));
+                                listView.setDivider(resources.getDrawable(R.drawable.list_divider_night_gesture));
                             } else
                             {
-                                listView.setDivider(resources.getDrawable(2131232408));
+                                listView.setDivider(resources.getDrawable(R.drawable.list_divider_night));
                             }
                             listView.setBackgroundColor(-15263977);
                         } else
@@ -195,10 +196,10 @@ final class DisplayPreActivity$4
                             Resources resources = settingActivity.getResources();
                             if (flag2)
                             {
-                                listView.setDivider(resources.getDrawable(2131232409));
+                                listView.setDivider(resources.getDrawable(R.drawable.list_days_night_gesture));
                             } else
                             {
-                                listView.setDivider(resources.getDrawable(2131232407));
+                                listView.setDivider(resources.getDrawable(R.drawable.list_days_night));
                             }
                             listView.setBackgroundColor(-856074);
                         }
@@ -206,9 +207,9 @@ final class DisplayPreActivity$4
                     } else
                     if (SettingData.getNightModeEnable(context))
                     {
-                        listView.setDivider(new ColorDrawable(ContextCompat.getColor(context, 2131100741)));
+                        listView.setDivider(new ColorDrawable(ContextCompat.getColor(context, R.color.pref_night_gray)));
                         listView.setDividerHeight(1);
-                        listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, 2131100740)));
+                        listView.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.pref_night_black)));
                     }
                 }
                 View homeView = dialog.findViewById(android.R.id.home);

@@ -5,6 +5,7 @@ import android.preference.Preference;
 
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.setting.sub.CustomTimePreference;
+import com.veldedor.launcher.R;
 
 /**
  * Opens the end time picker, seeded with the stored end time in "H:mm" form.
@@ -33,10 +34,10 @@ final class DisplayPreActivity$5
         // The same theme pair as the start picker keeps both dialogs consistent with night mode.
         if (settingActivity.isNightMode)
         {
-            theme = 2132017560;
+            theme = R.style.time_picker_night;
         } else
         {
-            theme = 2132017559;
+            theme = R.style.time_picker_day;
         }
         new TimePickerDialog(activity, theme, new DisplayPreActivity$2(activity, turnOffPreference), hour, minute,
                 true).show();

@@ -9,6 +9,7 @@ import com.welrovan.sidebar.EyeProtectionActivity;
 import com.veldedor.launcher.LauncherSetting;
 import com.veldedor.launcher.Utilities;
 import com.veldedor.launcher.locker.ChooseLockPattern;
+import com.veldedor.launcher.R;
 
 /**
  * Shared click listener whose action selects both the behavior and the required owner type. A
@@ -50,8 +51,8 @@ final class DisplayPreActivity$6
             case 2:
             {
                 int initialValue = ABCDesktopScreenManagementPrefActivity.initialValue;
-                Utilities.generateMDBuilder((ABCDesktopScreenManagementPrefActivity) basesettingactivity).setTitle(2131953077)
-                        .setMessage(2131953076).show();
+                Utilities.generateMDBuilder((ABCDesktopScreenManagementPrefActivity) basesettingactivity).setTitle(R.string.desktop_pages_help_title)
+                        .setMessage(R.string.desktop_pages_help_message).show();
                 return true;
             }
 
