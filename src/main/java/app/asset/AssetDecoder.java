@@ -85,7 +85,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
                 intent.setAction(context.getPackageName() + ".ACTION_SEND_TO_DESKTOP");
                 intent.putExtra("componentName", componentName.toString()).setPackage(activityHolder.activity.getPackageName());
                 context.sendBroadcast(intent);
-                Toast.makeText(activityHolder.activity, R.string.sent_to_home_screen, 0).show();
+                Toast.makeText(activityHolder.activity, R.string.sent_to_home_screen, Toast.LENGTH_SHORT).show();
             }
         } else if (i == 101) {
             // When packageName is null, the package of the intent's component is used instead. If
@@ -125,7 +125,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
                 ((SearchActivity) context).finish();
                 return;
             }
-            Toast.makeText(context, "Error", 0).show();
+            Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -252,7 +252,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (imageSelectorActivity.folderListShown) {
                         imageSelectorActivity.hideFolderList();
                     } else if (!imageSelectorActivity.folderListShown) {
-                        imageSelectorActivity.maskView.setVisibility(0);
+                        imageSelectorActivity.maskView.setVisibility(View.VISIBLE);
                         View folderList = imageSelectorActivity.folderListView;
                         // The list slides up from one full height below its resting place to 0
                         // over 300 ms, and the mask is shown first.
@@ -534,34 +534,34 @@ public final class ClickHandler implements View.OnClickListener {
                 // t tracks which of two layouts is showing, and each click switches to the other
                 // one.
                 if (wallpaperPickerActivity.t) {
-                    wallpaperPickerActivity.l.setVisibility(8);
-                    wallpaperPickerActivity.z.setVisibility(8);
-                    wallpaperPickerActivity.A.setVisibility(8);
-                    wallpaperPickerActivity.x.setVisibility(8);
+                    wallpaperPickerActivity.l.setVisibility(View.GONE);
+                    wallpaperPickerActivity.z.setVisibility(View.GONE);
+                    wallpaperPickerActivity.A.setVisibility(View.GONE);
+                    wallpaperPickerActivity.x.setVisibility(View.GONE);
                     wallpaperPickerActivity.m.scrollTo(0, 0);
-                    wallpaperPickerActivity.v.setVisibility(0);
-                    wallpaperPickerActivity.w.setVisibility(0);
-                    wallpaperPickerActivity.B.setVisibility(8);
+                    wallpaperPickerActivity.v.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.w.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.B.setVisibility(View.GONE);
                     wallpaperPickerActivity.t = false;
                     return;
                 }
-                wallpaperPickerActivity.v.setVisibility(8);
-                wallpaperPickerActivity.w.setVisibility(8);
-                wallpaperPickerActivity.y.setVisibility(8);
+                wallpaperPickerActivity.v.setVisibility(View.GONE);
+                wallpaperPickerActivity.w.setVisibility(View.GONE);
+                wallpaperPickerActivity.y.setVisibility(View.GONE);
                 LinearLayout linearLayout = wallpaperPickerActivity.E;
                 // A new tile is inserted at index 0 each time this branch runs.
                 linearLayout.addView(wallpaperPickerActivity.r(linearLayout, new WallpaperTileInfo(), false), 0);
-                wallpaperPickerActivity.l.setVisibility(0);
-                wallpaperPickerActivity.z.setVisibility(0);
-                wallpaperPickerActivity.A.setVisibility(0);
-                wallpaperPickerActivity.B.setVisibility(0);
+                wallpaperPickerActivity.l.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.z.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.A.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.B.setVisibility(View.VISIBLE);
                 wallpaperPickerActivity.t = true;
                 return;
             default:
                 WallpaperWallPreviewActivity wallpaperWallPreviewActivity = (WallpaperWallPreviewActivity) obj;
                 // An empty wallpaper list shows a toast and launches nothing.
                 if (com.bumptech.glide.d.isCollectionEmpty(wallpaperWallPreviewActivity.wallpapers)) {
-                    Toast toast = Toast.makeText(wallpaperWallPreviewActivity, R.string.wallpaper_wall_empty, 0);
+                    Toast toast = Toast.makeText(wallpaperWallPreviewActivity, R.string.wallpaper_wall_empty, Toast.LENGTH_SHORT);
                     int sdkInt = Build.VERSION.SDK_INT;
                     // On API 24 and 25 the toast is passed through an extra call before it is
                     // shown. Other versions show it directly.

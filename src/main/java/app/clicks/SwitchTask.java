@@ -43,6 +43,7 @@ import app.store.ui.AdDialogListener;
 import app.store.ui.OnFinishedCallback;
 import app.store.ui.SetWallpaperClickListener;
 import model.ThemeItem;
+import android.view.View;
 
 /**
  * Runs one of several unrelated actions chosen by kind. target must have the type its branch casts
@@ -98,7 +99,7 @@ public final class SwitchTask implements Runnable {
                 AVLoadingIndicatorView tempView = ((AVLoadingIndicatorView) target);
                 tempView.getClass();
                 tempView.getClass();
-                tempView.setVisibility(8);
+                tempView.setVisibility(View.GONE);
                 return;
             }
             case 5: {
@@ -227,14 +228,14 @@ public final class SwitchTask implements Runnable {
                 // file hides the layout (0 is View.VISIBLE, 8 is View.GONE).
                 if(!TextUtils.isEmpty(str)) {
                     SearchActivity tempActivity = (SearchActivity) temp5.primary;
-                    tempActivity.holder.hotWordsPanel.setVisibility(0);
+                    tempActivity.holder.hotWordsPanel.setVisibility(View.VISIBLE);
                     tempActivity.hotWords = com.bumptech.glide.f.t(str);
                     tempActivity.showHotWords();
                 }
                 else
                 {
                     SearchActivity tempActivity = (SearchActivity) temp5.primary;
-                    tempActivity.holder.hotWordsPanel.setVisibility(8);
+                    tempActivity.holder.hotWordsPanel.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -83,7 +83,7 @@ public final class ColorPickerConfirmListener
                     // Adding is refused once the set holds maxSelect apps. Removing is always
                     // allowed.
                     if (size >= aAdapter.activity.maxSelect) {
-                        Toast.makeText((Context)aAdapter.activity, aAdapter.activity.getResources().getString(R.string.lib_select_max_apps, aAdapter.activity.selectedApps.size()), 1).show();
+                        Toast.makeText((Context)aAdapter.activity, aAdapter.activity.getResources().getString(R.string.lib_select_max_apps, aAdapter.activity.selectedApps.size()), Toast.LENGTH_LONG).show();
                         return;
                     }
                     aAdapter.activity.selectedApps.add(key);
@@ -106,7 +106,7 @@ public final class ColorPickerConfirmListener
                         }
                     }
                     if (nn >= ((SelectAppsActivity) this.owner).maxCount) {
-                        Toast.makeText((Context) this.owner, "Over max limit", 0).show();
+                        Toast.makeText((Context) this.owner, "Over max limit", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

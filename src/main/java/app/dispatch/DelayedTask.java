@@ -144,15 +144,15 @@ public final class DelayedTask implements Runnable {
                 if (Launcher.isShowTeachingView) {
                     View guideView = teachingView.guideView;
                     if (guideView != null) {
-                        guideView.setVisibility(0);
+                        guideView.setVisibility(View.VISIBLE);
                     }
                     View arrowView = teachingView.arrowView;
                     if (arrowView != null) {
-                        arrowView.setVisibility(0);
+                        arrowView.setVisibility(View.VISIBLE);
                     }
                     View finishView = teachingView.finishView;
                     if (finishView != null) {
-                        finishView.setVisibility(8);
+                        finishView.setVisibility(View.GONE);
                     }
                     TextView titleView = teachingView.titleView;
                     if (titleView != null) {
@@ -191,7 +191,7 @@ public final class DelayedTask implements Runnable {
                 // Resets the state that single themes change: the centre is hidden, the hands are
                 // stacked hour, minute, second with second on top, and the margins and scale go
                 // back to zero and 1. This keeps a previous theme's offsets from carrying over.
-                clockView.centerView.setVisibility(8);
+                clockView.centerView.setVisibility(View.GONE);
                 clockView.hourHand.bringToFront();
                 clockView.minuteHand.bringToFront();
                 clockView.secondHand.bringToFront();
@@ -215,7 +215,7 @@ public final class DelayedTask implements Runnable {
                     clockView.secondHand.setImageResource(R.drawable.clock_theme_second_second);
                     clockView.setSecondHandHidden(false);
                 } else if (TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_third") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_fourth") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_fifth") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_6") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_7") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_8") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_9") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_10") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_11") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_12") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_13") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_14") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_15") || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_16")) {
-                    clockView.centerView.setVisibility(0);
+                    clockView.centerView.setVisibility(View.VISIBLE);
                     clockView.centerView.setImageResource(R.drawable.clock_theme_third_center);
                     clockView.setSecondHandHidden(false);
                     switch (widgetClockThemeKey) {
@@ -567,8 +567,8 @@ public final class DelayedTask implements Runnable {
                 SearchActivity searchActivity = (SearchActivity) target;
                 // Shows progress (0) and removes the results from layout (8) before the animator
                 // starts.
-                searchActivity.searchViews.progressView.setVisibility(0);
-                searchActivity.searchViews.resultView.setVisibility(8);
+                searchActivity.searchViews.progressView.setVisibility(View.VISIBLE);
+                searchActivity.searchViews.resultView.setVisibility(View.GONE);
                 searchActivity.showAnimator.start();
                 return;
             case 22:

@@ -73,10 +73,10 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         boolean hasKey = !TextUtils.isEmpty(timezoneKey);
         TextView subtitleView = vh.subtitleView;
         if (hasKey) {
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
             subtitleView.setText(timezoneKey);
         } else {
-            subtitleView.setVisibility(8);
+            subtitleView.setVisibility(View.GONE);
         }
 
         View iconContainer = vh.marginView;
@@ -86,14 +86,14 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         // int, and the margin comes from a dimension resource.
         int offsetHours = entry.index;
         if (offsetHours == 0) {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
             if (iconContainer != null) {
                 ViewGroup.MarginLayoutParams iconParams = (ViewGroup.MarginLayoutParams) iconContainer.getLayoutParams();
                 iconParams.leftMargin = 0;
             }
         } else {
             iconView.setColorFilter(offsetHours);
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
             if (iconContainer != null) {
                 ViewGroup.MarginLayoutParams iconParams = (ViewGroup.MarginLayoutParams) iconContainer.getLayoutParams();
                 int marginPx = (int) widget.getResources().getDimension(R.dimen.calendar_event_icon_margin);

@@ -27,7 +27,7 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener {
          sidebar.iconBar.animate().alpha(0.0F).setDuration(200L).setStartDelay(100L).start();
       } else {
          sidebar.iconBar.setAlpha(1.0F);
-         sidebar.iconBar.setVisibility(0);
+         sidebar.iconBar.setVisibility(View.VISIBLE);
       }
 
    }

@@ -69,7 +69,7 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                 (target as MaterialBackOrchestrator).startListeningForBackCallbacksWithPriorityOverlay()
             }
             8 -> {
-                (target as EditActivity).progressView.visibility = 8
+                (target as EditActivity).progressView.visibility = View.GONE
             }
             9 -> {
                 (target as WidgetWeatherActivity).refreshButton.performClick()
@@ -77,7 +77,7 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
             10 -> {
                 val activity = target as FolderSuperConfigActivity
                 activity.`initData$14$1`()
-                activity.findViewById<View>(com.veldedor.launcher.R.id.loading)!!.visibility = 8
+                activity.findViewById<View>(com.veldedor.launcher.R.id.loading)!!.visibility = View.GONE
             }
             12 -> {
             }

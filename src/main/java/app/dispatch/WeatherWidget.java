@@ -131,7 +131,7 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
         // A null argument still renders, because onUpdated rereads the saved weather, so the
         // widget is filled before the first update arrives. 8 is View.GONE.
         onUpdated(null);
-        mWidgetTitleView.setVisibility(8);
+        mWidgetTitleView.setVisibility(View.GONE);
     }
 
     @Override
@@ -300,10 +300,10 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
         int maxTemp;
 
         if (currentConditions != null) {
-            emptyIcon.setVisibility(8);
-            findViewById(R.id.weather_current_row).setVisibility(0);
-            findViewById(R.id.weather_current_detail).setVisibility(0);
-            iconImage.setVisibility(0);
+            emptyIcon.setVisibility(View.GONE);
+            findViewById(R.id.weather_current_row).setVisibility(View.VISIBLE);
+            findViewById(R.id.weather_current_detail).setVisibility(View.VISIBLE);
+            iconImage.setVisibility(View.VISIBLE);
 
             SharedPreferences prefs = getContext().getSharedPreferences("widget_weather_preference", 0);
             // Fahrenheit is used when the preference is unset.
@@ -503,8 +503,8 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
                 slot.icon.setImageDrawable(null);
                 slot.title.setText("");
             }
-            emptyIcon.setVisibility(0);
-            iconImage.setVisibility(8);
+            emptyIcon.setVisibility(View.VISIBLE);
+            iconImage.setVisibility(View.GONE);
         }
     }
 }

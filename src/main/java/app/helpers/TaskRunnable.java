@@ -134,7 +134,7 @@ public final class TaskRunnable implements Runnable {
                 loadingView.getClass();
                 System.currentTimeMillis();
                 loadingView.getClass();
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
                 return;
             case 7:
                 ControlCenterPanel panel = (ControlCenterPanel) target;
@@ -220,7 +220,7 @@ public final class TaskRunnable implements Runnable {
                 View view = imageSelectorActivity.folderListView;
                 // Slides the folder list down by its own height, then hides it; 8 is View.GONE.
                 view.setTranslationY(view.getHeight());
-                imageSelectorActivity.folderListView.setVisibility(8);
+                imageSelectorActivity.folderListView.setVisibility(View.GONE);
                 return;
             case 17:
                 IconDecoratorStore decoratorTask = (IconDecoratorStore) target;
@@ -347,7 +347,7 @@ public final class TaskRunnable implements Runnable {
                 // The timeout toast shows only for a loaded but empty list; a null list shows
                 // nothing.
                 if (arrayList != null && arrayList.size() <= 0) {
-                    Toast.makeText(categoryActivity, "Time out, please check later", 0).show();
+                    Toast.makeText(categoryActivity, "Time out, please check later", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

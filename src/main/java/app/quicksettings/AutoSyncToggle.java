@@ -9,6 +9,7 @@ import com.veldedor.launcher.R;
 import com.veldedor.launcher.setting.data.SettingData;
 
 import toggle.QuickToggle;
+import android.view.View;
 
 /**
  * Quick toggle for the global automatic sync switch; icons are indexed 0 off, 1 on.
@@ -44,7 +45,7 @@ public final class AutoSyncToggle extends QuickToggle {
         Activity activity = (Activity) this.host;
         // A hint is shown once, on the first toggle only, then the flag is cleared.
         if (SettingData.getFirstAutosync(activity)) {
-            Toast.makeText(activity, "Auto sync data to your phone's cloud account", 1).show();
+            Toast.makeText(activity, "Auto sync data to your phone's cloud account", Toast.LENGTH_LONG).show();
             SettingData.setFirstAutosync(activity, false);
         }
         // Inverts the current master setting: on gives 0, off gives 1.

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import app.launcher.DispatchReceiver;
 import com.veldedor.launcher.R;
 import toggle.QuickToggle;
+import android.view.View;
 
 /**
  * Quick toggle for mobile data or ringer mode, chosen by kind; each kind sets its icons, receiver,
@@ -143,7 +144,7 @@ public final class DataRingerToggle extends QuickToggle {
                     return;
                 }
                 ringerActivity.startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
-                Toast.makeText(ringerActivity, "Please allow Do Not Disturb Access permission for this Launcher!", 1).show();
+                Toast.makeText(ringerActivity, "Please allow Do Not Disturb Access permission for this Launcher!", Toast.LENGTH_LONG).show();
                 return;
         }
     }

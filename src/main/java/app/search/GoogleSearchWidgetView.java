@@ -260,10 +260,10 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
      */
     public final void applySearchBarStyle() {
         if (this.logoPlace != null) {
-            this.searchPicture.setVisibility(8);
-            this.logoPlace.setVisibility(8);
-            this.iconPlace.setVisibility(8);
-            this.searchBarContainer.setVisibility(8);
+            this.searchPicture.setVisibility(View.GONE);
+            this.logoPlace.setVisibility(View.GONE);
+            this.iconPlace.setVisibility(View.GONE);
+            this.searchBarContainer.setVisibility(View.GONE);
             this.searchBarBackground = SettingData.getSearchBarBg(getContext());
             this.searchBarColor = SettingData.getSearchBarColor(getContext());
             this.searchBarLogo = SettingData.getSearchBarLogo(getContext());
@@ -272,7 +272,7 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
             View findViewById;
             if (this.searchBarBackground == 6 || this.searchBarBackground == 7) {
                 // Picture styles
-                this.searchPicture.setVisibility(0);
+                this.searchPicture.setVisibility(View.VISIBLE);
                 this.searchPicture.applyStyle(this.searchBarBackground, this.searchBarColor);
                 return;
             } else if (this.searchBarBackground == 3 || this.searchBarBackground == 4) {
@@ -291,7 +291,7 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
                 findViewById = this.logoPlace;
             } else if (this.searchBarBackground != 5) {
                 if (this.searchBarContainer != null) {
-                    this.searchBarContainer.setVisibility(0);
+                    this.searchBarContainer.setVisibility(View.VISIBLE);
                     this.searchBarContainer.setBackgroundDrawable(gSearchDrawableStyle);
                 }
                 if (this.logoIcon != null) {
@@ -338,7 +338,7 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
                 findViewById = this.iconPlace;
             }
             // logoPlace for the date styles, iconPlace for style 5.
-            findViewById.setVisibility(0);
+            findViewById.setVisibility(View.VISIBLE);
         }
     }
 

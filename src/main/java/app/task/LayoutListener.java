@@ -43,7 +43,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 if (i == 0 || i == 1) {
                     View view = customViewBehind.content;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         if (CustomViewAbove.SCROLL_BEHIND) {
                             // Scrolling by the full width hides the behind view until the menu
                             // opens.

@@ -51,7 +51,7 @@ class WidgetItemClickListener(
                 adapter.notifyDataSetChanged()
             } else {
                 // The 0 passed as duration is Toast.LENGTH_SHORT.
-                Toast.makeText(recyclerView.context, "Loading", 0).show()
+                Toast.makeText(recyclerView.context, "Loading", Toast.LENGTH_SHORT).show()
                 loadingView.visibility = View.VISIBLE
                 // The style is not applied here; the callback applies it once the download
                 // finishes.

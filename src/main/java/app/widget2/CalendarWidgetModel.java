@@ -276,7 +276,7 @@ public final class CalendarWidgetModel extends OSBasicWidget implements View.OnC
 				View emptyView = this.emptyView;
 				if (emptyView != null)
 				{
-					emptyView.setVisibility(0);
+					emptyView.setVisibility(View.VISIBLE);
 				}
 				return;
 			}

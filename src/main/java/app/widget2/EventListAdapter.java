@@ -48,12 +48,12 @@ public final class EventListAdapter extends RecyclerView.Adapter
 		// A null or empty subtitle hides the line with GONE (8), so it takes no space.
 		if (TextUtils.isEmpty(subtitle))
 		{
-			subtitleTextView.setVisibility(8);
+			subtitleTextView.setVisibility(View.GONE);
 		}
 		else
 		{
 			// Visibility is set both ways because a reused holder may have it hidden.
-			subtitleTextView.setVisibility(0);
+			subtitleTextView.setVisibility(View.VISIBLE);
 			subtitleTextView.setText(subtitle);
 		}
 		ImageView iconView = holder.iconView;
@@ -62,7 +62,7 @@ public final class EventListAdapter extends RecyclerView.Adapter
 		// margin is dropped.
 		if (color == 0)
 		{
-			iconView.setVisibility(8);
+			iconView.setVisibility(View.GONE);
 			LinearLayout divider = holder.dividerView;
 			if (divider != null)
 			{
@@ -73,7 +73,7 @@ public final class EventListAdapter extends RecyclerView.Adapter
 		else
 		{
 			iconView.setColorFilter(color);
-			iconView.setVisibility(0);
+			iconView.setVisibility(View.VISIBLE);
 		}
 	}
 

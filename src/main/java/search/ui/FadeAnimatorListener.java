@@ -27,7 +27,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter
 
         // Hidden views get GONE (8) and alpha 0, so they also take no layout space.
         if(!show) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             alpha = 0.0F;
         }
 

@@ -19,6 +19,7 @@ import com.ixlevia.widget.MultiTaskRunnable;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import android.view.View;
 
 /**
  * Runs one activity task chosen by taskType. 0 shows top sites, 1 saves the hot-word count, and
@@ -41,7 +42,7 @@ implements Runnable {
             // changes views.
             case 0: {
                 SearchActivity searchActivity = this.activity;
-                searchActivity.topSitesBinding.container.setVisibility(0);
+                searchActivity.topSitesBinding.container.setVisibility(View.VISIBLE);
                 SearchResultsAdapter adapter = searchActivity.topSitesAdapter;
                 adapter.sites = searchActivity.topSites;
                 adapter.notifyDataSetChanged();

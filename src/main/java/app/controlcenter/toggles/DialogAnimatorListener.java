@@ -109,7 +109,7 @@ public final class DialogAnimatorListener extends AnimatorListenerAdapter {
                 obj = this.target;
                 View view = ((ImageSelectorActivity) obj).folderListView;
                 // 0 is View.VISIBLE, so the view appears when the animation starts.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 super.onAnimationStart(animator);

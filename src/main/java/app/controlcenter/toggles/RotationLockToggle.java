@@ -20,6 +20,7 @@ import switchbutton.SwitchViewImageView;
 import theme.apply.BufferedMediaBase;
 import theme.apply.SettingsChangeObserver;
 import com.veldedor.launcher.R;
+import android.view.View;
 
 /**
  * Control-centre tile for auto-rotate, backed by the system accelerometer_rotation setting.
@@ -72,7 +73,7 @@ public final class RotationLockToggle extends BufferedMediaBase {
                 intent2.setData(Uri.parse("package:" + context.getPackageName()));
                 intent2.addFlags(268435456);
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, R.string.cc_allow_modify_settings, 1).show();
+                Toast.makeText(context, R.string.cc_allow_modify_settings, Toast.LENGTH_LONG).show();
                 // The control centre is closed first so the permission screen is not hidden behind
                 // it.
                 intent = new Intent(android.support.v4.media.a_2.g(context, new StringBuilder(), ".service_close_control_center"));

@@ -2,6 +2,7 @@ package app.controlcenter.toggles;
 
 import com.android.wallpaper.model.WallpaperSectionController;
 import com.welrovan.controlcenter.ControlCenterPanel;
+import android.view.View;
 
 /**
  * kind 0 hides the panel when its animation ends; other kinds pass 4 at start and 0 at cancel or
@@ -34,7 +35,7 @@ public final class SectionAnimatorListener implements android.animation.Animator
             case 0:
                 ControlCenterPanel controlCenterPanel = (ControlCenterPanel) this.target;
                 // 4 is View.INVISIBLE.
-                controlCenterPanel.setVisibility(4);
+                controlCenterPanel.setVisibility(View.INVISIBLE);
                 break;
             default:
                 WallpaperSectionController.d((WallpaperSectionController) this.target,  0);

@@ -256,7 +256,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
         if (findViewById != null) {
             // INVISIBLE rather than GONE, so the container keeps its layout space while the
             // sections attach.
-            findViewById.setVisibility(4);
+            findViewById.setVisibility(View.INVISIBLE);
         }
         // Controllers from a previous view are released before new ones are created, so each view
         // owns its own set.
@@ -298,7 +298,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
             layoutParams.height = headerHeight - DeviceFlags.dpToPx(64.0f, getResources().getDisplayMetrics());
             View findViewById2 = inflate.findViewById(R.id.picker_toolbar);
             if (findViewById2 != null) {
-                findViewById2.setVisibility(8);
+                findViewById2.setVisibility(View.GONE);
             }
             collapsingToolbarLayout.setOnApplyWindowInsetsListener(new CollapsingToolbarInsetsListener());
             View findViewById3 = inflate.findViewById(R.id.picker_header_title);
@@ -307,7 +307,7 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
             }
             View findViewById4 = inflate.findViewById(R.id.picker_apply_button);
             if (findViewById4 != null) {
-                findViewById4.setVisibility(0);
+                findViewById4.setVisibility(View.VISIBLE);
                 findViewById4.setOnClickListener(new ViewClickListener(this, 20));
             }
         }

@@ -117,10 +117,10 @@ public final class IconOptionAdapter extends RecyclerView.Adapter {
       // on an earlier option.
       if (options.size() > secondIndex) {
          IconDecOption second = (IconDecOption)options.get(secondIndex);
-         right.setVisibility(0);
+         right.setVisibility(View.VISIBLE);
          this.bindIconRow(binding.rightLayout, second, iconSize, iconSize, position);
       } else {
-         right.setVisibility(4);
+         right.setVisibility(View.INVISIBLE);
          right.setSelected(false);
          right.setOnClickListener((View.OnClickListener)null);
       }

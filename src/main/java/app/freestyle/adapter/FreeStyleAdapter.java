@@ -277,7 +277,7 @@ public final class FreeStyleAdapter extends BaseFreeStyleAdapter implements Grid
                     } else {
                         // Labels are hidden with GONE (8) rather than left empty, so they take no
                         // space.
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     }
                 }
                 if (view == null) {

@@ -17,6 +17,7 @@ import model.WallpaperData;
 
 import java.io.IOException;
 import com.veldedor.launcher.R;
+import android.view.View;
 
 /**
  * Sets the image shown on the set-wallpaper screen: onPreExecute captures its bitmap, and
@@ -108,7 +109,7 @@ public final class SetWallpaperTask extends AsyncTask {
     public final void onPreExecute() {
         super.onPreExecute();
         WallpaperSetActivity wallpaperSetActivity = this.activity;
-        wallpaperSetActivity.findViewById(R.id.wallpaper_set_loading).setVisibility(0);
+        wallpaperSetActivity.findViewById(R.id.wallpaper_set_loading).setVisibility(View.VISIBLE);
         MobclickThemeReceiver.logEvent(wallpaperSetActivity.getApplicationContext(), wallpaperSetActivity.localWallpaperUri == null ? "theme_wallpaper_click_set_wallpaper" : "theme_mine_click_set_wallpaper");
         try {
             // A drawable that is not a BitmapDrawable throws here; the error is logged and bitmap

@@ -18,6 +18,7 @@ import model.WallpaperData;
 
 import java.io.File;
 import com.veldedor.launcher.R;
+import android.view.View;
 
 /**
  * Crops and applies the cropper's wallpaper. onPreExecute reads the crop and the checked ratio on
@@ -113,14 +114,14 @@ public final class WallpaperLoaderTask extends AsyncTask {
         super.onPostExecute(bool);
         // 4 is INVISIBLE. Result mode finishes the activity whatever the outcome; otherwise a
         // toast reports it.
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         WallpaperCropperActivity wallpaperCropperActivity = this.activity;
         if (!wallpaperCropperActivity.returnResult) {
             if (bool) {
-                Toast.makeText(wallpaperCropperActivity.getApplicationContext(), R.string.wallpaper_set_success, 1).show();
+                Toast.makeText(wallpaperCropperActivity.getApplicationContext(), R.string.wallpaper_set_success, Toast.LENGTH_LONG).show();
             } else {
-                ((ProgressBar) wallpaperCropperActivity.findViewById(R.id.wallpaper_crop_progress)).setVisibility(4);
-                Toast.makeText(wallpaperCropperActivity.getApplicationContext(), R.string.wallpaper_set_failed, 0).show();
+                ((ProgressBar) wallpaperCropperActivity.findViewById(R.id.wallpaper_crop_progress)).setVisibility(View.INVISIBLE);
+                Toast.makeText(wallpaperCropperActivity.getApplicationContext(), R.string.wallpaper_set_failed, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -133,7 +134,7 @@ public final class WallpaperLoaderTask extends AsyncTask {
         super.onPreExecute();
         WallpaperCropperActivity wallpaperCropperActivity = this.activity;
         this.progressBar = (ProgressBar) wallpaperCropperActivity.findViewById(R.id.wallpaper_crop_progress);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         if (wallpaperCropperActivity.wallpaperUri == null) {
             event = "theme_wallpaper_click_set_wallpaper";
         } else {

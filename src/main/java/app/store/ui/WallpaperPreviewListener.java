@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.welrovan.theme.store.WallpaperSetActivity;
+import android.view.View;
 
 public final class WallpaperPreviewListener implements RequestListener<Drawable> {
     public final WallpaperSetActivity activity;
@@ -20,7 +21,7 @@ public final class WallpaperPreviewListener implements RequestListener<Drawable>
      */
     @Override
     public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         return false;
     }
 

@@ -78,6 +78,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import android.view.View;
 
 /**
  * One class serves many unrelated callback roles. `kind` picks the role and `target` holds the
@@ -403,8 +404,8 @@ public class Callback
                 }
                 GridFragment gridFragment = (GridFragment) this.target;
                 gridFragment.progressBar.hide();
-                gridFragment.rootLayout.setVisibility(8);
-                gridFragment.emptyView.setVisibility(0);
+                gridFragment.rootLayout.setVisibility(View.GONE);
+                gridFragment.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -631,9 +632,9 @@ public class Callback
         if (savedStateHandle.contains("bottom_action_bar_visible") &&
                 ((Boolean) savedStateHandle.get("bottom_action_bar_visible")).
                         booleanValue()) {
-            gridFragment.bottomActionBar.setVisibility(0);
+            gridFragment.bottomActionBar.setVisibility(View.VISIBLE);
         } else {
-            gridFragment.bottomActionBar.setVisibility(8);
+            gridFragment.bottomActionBar.setVisibility(View.GONE);
         }
 
         // Added only after the initial selection has been applied.

@@ -278,7 +278,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 // while the theme is applied.
                 if (activity.binding.loadingView.getVisibility() != 8) return
 
-                activity.binding.loadingView.visibility = 0
+                activity.binding.loadingView.visibility = View.VISIBLE
                 com.welrovan.theme.ThemeUtils.setThemePackageName(activity, activity.bean.packageName)
                 com.welrovan.theme.ThemeUtils.saveThemeFileName(activity, activity.bean.name)
 

@@ -95,8 +95,8 @@ public class GridFragment extends ToolbarFragment {
                         getWallpaperHelper(getContext());
         // Resets to the loading state before the load starts. The loaded and error callbacks
         // switch away from it.
-        this.rootLayout.setVisibility(0);
-        this.emptyView.setVisibility(8);
+        this.rootLayout.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
         this.progressBar.show();
         GridOptionsManager loader = this.gridLoader;
         Callback callback = new Callback(this, 0);

@@ -18,7 +18,7 @@ public abstract class ActionItem {
         this.view = inflated;
         this.visible = false;
         // Every item starts hidden, with visibility 8 (GONE).
-        inflated.setVisibility(8);
+        inflated.setVisibility(View.GONE);
     }
 
     public abstract void bindView(View view);

@@ -20,6 +20,7 @@ import com.veldedor.switchwidget.util.RingtoneSeekBar;
 import app.binding.picmotion.PicMotionBinding;
 import app.marquee.BreathLightDrawable;
 import app.marquee.MarqueeBorderEffect;
+import android.view.View;
 
 /**
  * `type` picks the host. `target` is a KeyEvent.Callback so that both activities and views fit,
@@ -74,7 +75,7 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
                             RingtoneSeekBar.toast.setText("You are currently in vibration mode.");
                             RingtoneSeekBar.toast.setDuration(0);
                         } else {
-                            RingtoneSeekBar.toast = Toast.makeText(context, "You are currently in vibration mode.", 0);
+                            RingtoneSeekBar.toast = Toast.makeText(context, "You are currently in vibration mode.", Toast.LENGTH_SHORT);
                         }
                     } else if (ringtoneSeekBar.audioManager.getRingerMode() == 0) {
                         Context context2 = ringtoneSeekBar.getContext();
@@ -82,7 +83,7 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
                             RingtoneSeekBar.toast.setText("You are currently in silent mode.");
                             RingtoneSeekBar.toast.setDuration(0);
                         } else {
-                            RingtoneSeekBar.toast = Toast.makeText(context2, "You are currently in silent mode.", 0);
+                            RingtoneSeekBar.toast = Toast.makeText(context2, "You are currently in silent mode.", Toast.LENGTH_SHORT);
                         }
                     } else {
                         break;
@@ -186,7 +187,7 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
                     break;
                 } else {
                     ringtoneSeekBar.getContext().startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
-                    Toast.makeText(ringtoneSeekBar.getContext(), "Please allow Do Not Disturb Access permission for this Launcher!", 1).show();
+                    Toast.makeText(ringtoneSeekBar.getContext(), "Please allow Do Not Disturb Access permission for this Launcher!", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

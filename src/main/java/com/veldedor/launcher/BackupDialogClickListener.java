@@ -37,7 +37,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                     EditText text = (EditText) decorView.findViewById(R.id.backup_path_name);
                     if (TextUtils.isEmpty("" + text.getText())) {
                         // Keep the dialog open so a name can still be entered
-                        Toast.makeText(activity, activity.getString(R.string.backup_name_empty), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.backup_name_empty), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
@@ -46,7 +46,7 @@ public final class BackupDialogClickListener implements DialogInterface.OnClickL
                         // On failure the folder named after the input is deleted, for example base
                         // path + "/home1" for "home1". The dialog is then dismissed just as on
                         // success.
-                        Toast.makeText(activity, activity.getString(R.string.backup_failed), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.backup_failed), Toast.LENGTH_SHORT).show();
                         UIUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + text.getText());
                     }
                 }

@@ -46,7 +46,7 @@ public final class DefaultLauncherClickListener implements DialogInterface.OnCli
                     // way.
                     activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())), 2112);
                 } catch (Exception e) {
-                    Toast.makeText(activity, R.string.overlay_settings_unavailable, 1).show();
+                    Toast.makeText(activity, R.string.overlay_settings_unavailable, Toast.LENGTH_LONG).show();
                 }
                 dialog.dismiss();
                 return;

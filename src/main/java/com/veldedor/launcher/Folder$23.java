@@ -13,7 +13,7 @@ final class Folder$23 implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 4 is View.INVISIBLE: the view keeps its layout space after the animation ends.
-        this.val$smallView.setVisibility(4);
+        this.val$smallView.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.veldedor.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
   /**
    * Folder 动画结束的监听
@@ -53,7 +54,7 @@ final class FolderAnimatorListener extends AnimatorListenerAdapter {
                 // Any mode other than 0 drops the layer (0 is none) and shows the folder icon
                 // again (0 is visible).
                 target.setLayerType(0, null);
-                target.mFolderIcon.setVisibility(0);
+                target.mFolderIcon.setVisibility(View.VISIBLE);
                 // The follow-up is posted so it runs after this callback returns; it is skipped
                 // when there is no drag layer.
                 if (folder.mLauncher.getDragLayer() != null) {

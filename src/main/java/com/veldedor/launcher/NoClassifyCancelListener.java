@@ -18,7 +18,7 @@ final class NoClassifyCancelListener implements DialogInterface.OnCancelListener
         // The shared one-element array lets another listener set the flag; the toast shows only
         // when it is true.
         if (noClassify[0]) {
-            Toast.makeText(launcher, "Now it's A-Z sort.", 1).show();
+            Toast.makeText(launcher, "Now it's A-Z sort.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -662,13 +662,13 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
             needRefreshAppList = false;
         }
         if (show) {
-            this.mAppLibrary.setVisibility(8);
-            this.mAppListContainerView.setVisibility(0);
+            this.mAppLibrary.setVisibility(View.GONE);
+            this.mAppListContainerView.setVisibility(View.VISIBLE);
             this.mAppListContainerView.show();
             return;
         }
-        this.mAppLibrary.setVisibility(0);
-        this.mAppListContainerView.setVisibility(8);
+        this.mAppLibrary.setVisibility(View.VISIBLE);
+        this.mAppListContainerView.setVisibility(View.GONE);
     }
 
     public final void updateAppList() {

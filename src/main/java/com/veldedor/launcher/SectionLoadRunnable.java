@@ -57,7 +57,7 @@ public final class SectionLoadRunnable implements Runnable {
                 View headerView = this.view;
                 if (headerView != null) {
                     fragment.getClass();
-                    headerView.setVisibility(0);
+                    headerView.setVisibility(View.VISIBLE);
                 }
                 Context context = fragment.getContext();
                 // A fragment that is not attached returns a null context, and then no section is

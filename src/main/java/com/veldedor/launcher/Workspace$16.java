@@ -22,7 +22,7 @@ final class Workspace$16 extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         if (this.stateIsOverview) {
             // 4 is View.INVISIBLE, so the hotseat keeps its layout space.
-            this.hotseat.setVisibility(4);
+            this.hotseat.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -30,6 +30,6 @@ final class Workspace$16 extends AnimatorListenerAdapter {
               // android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         // 0 is View.VISIBLE.
-        this.hotseat.setVisibility(0);
+        this.hotseat.setVisibility(View.VISIBLE);
     }
 }

@@ -1302,7 +1302,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             DeviceFlags.start(context, intent);
             sendDismissBroadcast();
         } catch (Exception e) {
-            Toast.makeText(context, "App not installed, failed to start", 1).show();
+            Toast.makeText(context, "App not installed, failed to start", Toast.LENGTH_LONG).show();
         }
     }
 

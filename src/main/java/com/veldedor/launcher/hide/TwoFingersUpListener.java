@@ -32,7 +32,7 @@ public final class TwoFingersUpListener
             // Workspace's static flag is set alongside the stored preference.
             Workspace.sTwoFingersUpDownOn = true;
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, R.string.hide_apps_two_fingers_on, 0).show();
+            Toast.makeText(activity, R.string.hide_apps_two_fingers_on, Toast.LENGTH_SHORT).show();
         }
     }
 

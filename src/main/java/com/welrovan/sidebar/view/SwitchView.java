@@ -82,9 +82,9 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
         this.valueText = (TextView) inflate.findViewById(R.id.timelabel);
         // Exactly one of the toggle image and the icon container stays visible; 8 is GONE.
         if (this.iconStyle) {
-            this.toggleImage.setVisibility(8);
+            this.toggleImage.setVisibility(View.GONE);
         } else {
-            this.iconContainer.setVisibility(8);
+            this.iconContainer.setVisibility(View.GONE);
         }
         addView(inflate);
     }
@@ -181,7 +181,7 @@ public class SwitchView extends FrameLayout implements View.OnClickListener {
                     // toast is shown.
                     if (d.isProtectionTimingEnabled(preference) && preference.isOutsideProtectionSchedule()) {
                         PrefsHelper.getInstance(preference).putInt(Calendar.getInstance().get(5), PrefsHelper.getPrefsName(preference), "pref_eye_protection_mode_regular_tag");
-                        Toast.makeText(preference, "Eye protection mode will turn on at the next available time.", 1).show();
+                        Toast.makeText(preference, "Eye protection mode will turn on at the next available time.", Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (i2 == R.id.switchview_eye_protection_timing) {

@@ -105,7 +105,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             catch (Exception ex)
             {
             }
-            Toast.makeText(this, "Theme applied, go back to desktop to use", 0).show();
+            Toast.makeText(this, "Theme applied, go back to desktop to use", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -113,7 +113,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     {
         if (!DeviceUtils.isNetworkAvailable(this.getApplicationContext()))
         {
-            Toast.makeText(this, R.string.network_unavailable_toast, 0).show();
+            Toast.makeText(this, R.string.network_unavailable_toast, Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -141,7 +141,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         if (!DeviceUtils.isNetworkAvailable(this.getApplicationContext()))
         {
             this.handler.removeCallbacksAndMessages(null);
-            Toast.makeText(this, R.string.network_unavailable_toast, 0).show();
+            Toast.makeText(this, R.string.network_unavailable_toast, Toast.LENGTH_SHORT).show();
         }
         activity = this;
         LinearLayout previewLayout = this.findViewById(R.id.theme_download_previews);

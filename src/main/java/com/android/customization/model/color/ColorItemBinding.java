@@ -95,7 +95,7 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
                     intent.setPackage(ctx.getPackageName());
                     ctx.sendBroadcast(intent);
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    toast = Toast.makeText(host.context, R.string.sent_to_home_screen, 0);
+                    toast = Toast.makeText(host.context, R.string.sent_to_home_screen, Toast.LENGTH_SHORT);
                     break;
                 } else {
                     return;
@@ -136,7 +136,7 @@ public final class ColorItemBinding implements ResultCallback, ViewBinding, Reso
                     return;
                 }
 
-                toast = Toast.makeText(ctx, "Error", 0);
+                toast = Toast.makeText(ctx, "Error", Toast.LENGTH_SHORT);
                 break;
             }
 

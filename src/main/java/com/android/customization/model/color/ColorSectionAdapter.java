@@ -55,7 +55,7 @@ public final class ColorSectionAdapter extends RecyclerView.Adapter {
         holder.recyclerView = inflate.findViewById(R.id.pager);
         holder.pageIndicator = inflate.findViewById(R.id.page_indicator);
         // 0 is View.VISIBLE.
-        holder.pageIndicator.setVisibility(0);
+        holder.pageIndicator.setVisibility(View.VISIBLE);
         inflate.setAccessibilityDelegate(new UniqueIdAccessibilityDelegate("ColorSectionController_itemView"));
         holder.recyclerView.setAccessibilityDelegate(new UniqueIdAccessibilityDelegate("ColorSectionController_container"));
         return holder;

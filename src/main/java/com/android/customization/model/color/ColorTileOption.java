@@ -89,7 +89,7 @@ public final class ColorTileOption extends ColorOptionData {
         // This view is optional in the layout and is set to GONE only when present.
         ImageView imageView2 = (ImageView) view.findViewById(R.id.check_color_pack);
         if (imageView2 != null) {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         view.setContentDescription(view.getContext().getString(R.string.color_wallpaper_source));
     }
