@@ -533,29 +533,29 @@ public final class ClickHandler implements View.OnClickListener {
                 WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) obj;
                 // t tracks which of two layouts is showing, and each click switches to the other
                 // one.
-                if (wallpaperPickerActivity.t) {
-                    wallpaperPickerActivity.l.setVisibility(View.GONE);
-                    wallpaperPickerActivity.z.setVisibility(View.GONE);
-                    wallpaperPickerActivity.A.setVisibility(View.GONE);
-                    wallpaperPickerActivity.x.setVisibility(View.GONE);
-                    wallpaperPickerActivity.m.scrollTo(0, 0);
-                    wallpaperPickerActivity.v.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.w.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.B.setVisibility(View.GONE);
-                    wallpaperPickerActivity.t = false;
+                if (wallpaperPickerActivity.previewMode) {
+                    wallpaperPickerActivity.bottomBarView.setVisibility(View.GONE);
+                    wallpaperPickerActivity.topBar.setVisibility(View.GONE);
+                    wallpaperPickerActivity.infoView.setVisibility(View.GONE);
+                    wallpaperPickerActivity.previewTools.setVisibility(View.GONE);
+                    wallpaperPickerActivity.scrollView.scrollTo(0, 0);
+                    wallpaperPickerActivity.gridView.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.carouselView.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.hintView.setVisibility(View.GONE);
+                    wallpaperPickerActivity.previewMode = false;
                     return;
                 }
-                wallpaperPickerActivity.v.setVisibility(View.GONE);
-                wallpaperPickerActivity.w.setVisibility(View.GONE);
-                wallpaperPickerActivity.y.setVisibility(View.GONE);
-                LinearLayout linearLayout = wallpaperPickerActivity.E;
+                wallpaperPickerActivity.gridView.setVisibility(View.GONE);
+                wallpaperPickerActivity.carouselView.setVisibility(View.GONE);
+                wallpaperPickerActivity.browseTools.setVisibility(View.GONE);
+                LinearLayout linearLayout = wallpaperPickerActivity.container;
                 // A new tile is inserted at index 0 each time this branch runs.
-                linearLayout.addView(wallpaperPickerActivity.r(linearLayout, new WallpaperTileInfo(), false), 0);
-                wallpaperPickerActivity.l.setVisibility(View.VISIBLE);
-                wallpaperPickerActivity.z.setVisibility(View.VISIBLE);
-                wallpaperPickerActivity.A.setVisibility(View.VISIBLE);
-                wallpaperPickerActivity.B.setVisibility(View.VISIBLE);
-                wallpaperPickerActivity.t = true;
+                linearLayout.addView(wallpaperPickerActivity.createTile(linearLayout, new WallpaperTileInfo(), false), 0);
+                wallpaperPickerActivity.bottomBarView.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.topBar.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.infoView.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.hintView.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.previewMode = true;
                 return;
             default:
                 WallpaperWallPreviewActivity wallpaperWallPreviewActivity = (WallpaperWallPreviewActivity) obj;

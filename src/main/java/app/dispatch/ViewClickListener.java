@@ -472,7 +472,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             default: {
                 WallpaperPickerActivity activity = (WallpaperPickerActivity) target;
-                if (activity.t) {
+                if (activity.previewMode) {
                     activity.bottomBarView.setVisibility(View.GONE);
                     activity.topBar.setVisibility(View.GONE);
                     activity.scrollView.scrollTo(0, 0);
@@ -484,7 +484,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     activity.carouselView.setVisibility(View.VISIBLE);
                     activity.infoView.setVisibility(View.GONE);
                     activity.hintView.setVisibility(View.GONE);
-                    activity.t = false;
+                    activity.previewMode = false;
                 }
                 break;
             }

@@ -35,13 +35,13 @@ public final class ColorPreferenceListener implements Preference.OnPreferenceCha
       return false;
     default:
       // Value is read but not used.
-      int ignoredValue = WallpaperPickerActivity.K;
+      int ignoredValue = WallpaperPickerActivity.FIRST_TILE;
       WallpaperPickerActivity activity = (WallpaperPickerActivity) listener;
       int color = (Integer) newValue;
       // commit writes synchronously, so the value is stored before the broadcast below goes out.
       PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit()
           .putInt("pref_desktop_kk_color_wallpaper", color).commit();
-      View view = activity.C;
+      View view = activity.colorSwatch;
       if (view != null) {
         view.setBackgroundColor(color);
       }

@@ -69,8 +69,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 View findViewById = (LinearLayout) wallpaperPickerActivity.findViewById(R.id.master_wallpaper_list);
                 // This must run after layout, because before that getWidth returns 0 and the
                 // scroll would have no effect.
-                wallpaperPickerActivity.m.scrollTo(findViewById.getWidth(), 0);
-                wallpaperPickerActivity.m.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                wallpaperPickerActivity.scrollView.scrollTo(findViewById.getWidth(), 0);
+                wallpaperPickerActivity.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 return;
         }
     }

@@ -265,7 +265,7 @@ public final class MultiTaskRunnable implements Runnable
                 // Acts only when the task status is 2.
                 if (((ToolbarState) this.first).status == 2)
                 {
-                    ((WallpaperPickerActivity)this.second).v(true);
+                    ((WallpaperPickerActivity)this.second).setWallpaperButtonEnabled(true);
                 }
                 break;
         }

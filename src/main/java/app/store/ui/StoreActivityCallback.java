@@ -29,7 +29,7 @@ public final class StoreActivityCallback implements RippleCompleteListener, OnFi
         Uri uri = (Uri) obj;
         // A null uri, such as from a cancelled pick, is ignored.
         if (uri != null) {
-            int i = WallpaperPickerActivity.DEFAULT_VALUE;
+            int i = WallpaperPickerActivity.PICK_IMAGE_REQUEST;
             ((WallpaperPickerActivity) this.activity).onImagePicked(uri, false);
         }
     }

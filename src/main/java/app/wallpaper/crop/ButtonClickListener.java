@@ -20,24 +20,24 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // A value of 0 applies the tag of activity.k as the wallpaper. Any other value opens the
+        // A value of 0 applies the tag of activity.selectedTile as the wallpaper. Any other value opens the
         // wallpaper tab.
         switch (TEXT_COLOR) {
             case 0: {
                 final WallpaperPickerActivity activity = this.activity;
-                if (activity.k != null) {
+                if (activity.selectedTile != null) {
                     // While the crop view has no picture, the click returns with nothing hidden, so
                     // the UI stays usable.
-                    if (activity.a.image == null) {
+                    if (activity.cropView.image == null) {
                         return;
                     }
                     // hide the UI
-                    activity.n.setVisibility(View.GONE);
-                    final View scrim = activity.d_3;
+                    activity.setButtonBar.setVisibility(View.GONE);
+                    final View scrim = activity.setWallpaperButton;
                     if (scrim != null) {
                         scrim.setVisibility(View.GONE);
                     }
-                    ((WallpaperInfo2) activity.k.getTag()).setAsWallpaper(activity);
+                    ((WallpaperInfo2) activity.selectedTile.getTag()).setAsWallpaper(activity);
                 }
                 return;
             }

@@ -20,7 +20,7 @@ public final class CropCancelListener implements DialogInterface.OnCancelListene
         // Shows d_3 and the loading indicator again when the dialog is cancelled. Either one is
         // skipped when null.
         final WallpaperCropActivity cropActivity = activity;
-        final View scrim = cropActivity.d_3;
+        final View scrim = cropActivity.setWallpaperButton;
         if (scrim != null) {
             scrim.setVisibility(View.VISIBLE);
         }

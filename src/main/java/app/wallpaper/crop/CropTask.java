@@ -26,6 +26,6 @@ public final class CropTask extends BaseCropTask {
 
     @Override
     public final void onPreExecute() {
-        cropActivity.b.setVisibility(View.VISIBLE);
+        cropActivity.loadingView.setVisibility(View.VISIBLE);
     }
 }

@@ -18,12 +18,12 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         // positive width and height arrives.
         if (right - left > 0 && bottom - top > 0) {
             final WallpaperPickerActivity activity = this.activity;
-            final int position = activity.r;
+            final int position = activity.pendingSelection;
             // Bounds-checked against l's child count, so a negative or out-of-range r clicks
             // nothing but still unregisters.
-            if (position >= 0 && position < activity.l.getChildCount()) {
-                activity.onClick(activity.l.getChildAt(activity.r));
-                activity.u(false);
+            if (position >= 0 && position < activity.bottomBarView.getChildCount()) {
+                activity.onClick(activity.bottomBarView.getChildAt(activity.pendingSelection));
+                activity.setSystemWallpaperVisible(false);
             }
 
             // Removed after the first sized layout, so the click happens at most once.

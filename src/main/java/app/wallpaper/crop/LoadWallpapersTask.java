@@ -146,22 +146,22 @@ public final class LoadWallpapersTask extends AsyncTask {
                 final List<PresetItem> presets = (List<PresetItem>) result;
                 final LinearLayout wallpaperList = activity.findViewById(R.id.wallpaper_list);
 
-                final int position = WallpaperPickerActivity.K;
-                activity.t(wallpaperList, presets, false);
+                final int position = WallpaperPickerActivity.FIRST_TILE;
+                activity.addTiles(wallpaperList, presets, false);
                 // When the strip lays out right-to-left, a type-2 LayoutListener is added to m's tree observer.
-                if (activity.m.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-                    activity.m.getViewTreeObserver()
+                if (activity.scrollView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+                    activity.scrollView.getViewTreeObserver()
                             .addOnGlobalLayoutListener(new LayoutListener(activity, 2));
                 }
 
-                activity.w();
+                activity.onTilesLoaded();
                 return;
             }
             default: {
                 final Point dimensions = (Point) result;
                 if (dimensions != null) {
                     // True only when s is 0. Only then is the exit transition overridden.
-                    final boolean shouldFinishOnExit = !(activity.s != 0);
+                    final boolean shouldFinishOnExit = !(activity.wallpaperOffset != 0);
                     // The caller receives RESULT_OK before the activity closes.
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
@@ -172,7 +172,7 @@ public final class LoadWallpapersTask extends AsyncTask {
                     }
                 } else {
                     // The set bar hidden on Set (ButtonClickListener 0) shows again for another try.
-                    activity.j.onCancel(null);
+                    activity.cancelListener.onCancel(null);
                     Toast.makeText(activity, R.string.wallpaper_set_fail,
                             Toast.LENGTH_SHORT).show();
                 }

@@ -24,10 +24,10 @@ public final class PendingTileRunnable implements Runnable {
         final WallpaperCropActivity cropActivity = activity;
         // Reference comparison. If g now holds another CropState, this tile is not applied and
         // only its settings are passed to l().
-        if (tile == cropActivity.g) {
-            cropActivity.n(tile, zoomToCurrentPos);
+        if (tile == cropActivity.currentLoad) {
+            cropActivity.onPictureLoaded(tile, zoomToCurrentPos);
         } else {
-            cropActivity.l(tile.settings);
+            cropActivity.discardStaleLoad(tile.settings);
         }
     }
 }

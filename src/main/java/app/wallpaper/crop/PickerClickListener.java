@@ -21,7 +21,7 @@ public final class PickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // A value of 0 opens the color picker. Any other value runs the reset branch, which does
-        // nothing unless activity.t is set.
+        // nothing unless activity.previewMode is set.
         switch (TEXT_COLOR) {
             case 0: {
                 final WallpaperPickerActivity activity = this.activity;
@@ -42,18 +42,18 @@ public final class PickerClickListener implements View.OnClickListener {
             }
             default: {
                 final WallpaperPickerActivity activity = this.activity;
-                if (activity.t) {
-                    activity.l.setVisibility(View.GONE);
-                    activity.z.setVisibility(View.GONE);
-                    activity.A.setVisibility(View.GONE);
-                    activity.m.scrollTo(0, 0);
+                if (activity.previewMode) {
+                    activity.bottomBarView.setVisibility(View.GONE);
+                    activity.topBar.setVisibility(View.GONE);
+                    activity.infoView.setVisibility(View.GONE);
+                    activity.scrollView.scrollTo(0, 0);
                     // Guarded by t, so repeated clicks do not remove further children from E.
-                    activity.E.removeViewAt(0);
-                    activity.v.setVisibility(View.VISIBLE);
-                    activity.w.setVisibility(View.VISIBLE);
-                    activity.B.setVisibility(View.GONE);
+                    activity.container.removeViewAt(0);
+                    activity.gridView.setVisibility(View.VISIBLE);
+                    activity.carouselView.setVisibility(View.VISIBLE);
+                    activity.hintView.setVisibility(View.GONE);
                     // Clearing t makes later clicks no-ops until t is set again.
-                    activity.t = false;
+                    activity.previewMode = false;
                 }
                 return;
             }

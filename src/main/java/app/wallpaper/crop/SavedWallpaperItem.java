@@ -37,11 +37,11 @@ public final class SavedWallpaperItem extends WallpaperInfo {
 
     @Override
     public final void apply(final WallpaperPickerActivity activity) {
-        activity.v(false);
+        activity.setWallpaperButtonEnabled(false);
         final ToolbarState smartWallpaperAsset = new ToolbarState(new WallpaperSource(activity, Uri.fromFile(file)));
         // The asset carries the absolute path as well as the file Uri.
         smartWallpaperAsset.filePath = file.getAbsolutePath();
-        activity.o(smartWallpaperAsset, false, true, null, new MultiTaskRunnable(10, smartWallpaperAsset, activity));
+        activity.showPicture(smartWallpaperAsset, false, true, null, new MultiTaskRunnable(10, smartWallpaperAsset, activity));
     }
 
 
@@ -50,7 +50,7 @@ public final class SavedWallpaperItem extends WallpaperInfo {
      */
     @Override
     public final void deleteSavedImages(final WallpaperPickerActivity activity) {
-        final TaskDispatcher wallpaperDBHelper = activity.q;
+        final TaskDispatcher wallpaperDBHelper = activity.savedImages;
         final SQLiteDatabase db = ((SearchDatabaseHelper) wallpaperDBHelper.secondary).getWritableDatabase();
 
         final String[] projection = { "image_thumbnail", "image" };
@@ -82,6 +82,6 @@ public final class SavedWallpaperItem extends WallpaperInfo {
         // activity when it succeeds.
         final Uri uri = Uri.fromFile(file);
         final LoadWallpapersTask task = new LoadWallpapersTask(new WallpaperSource(activity, uri), activity);
-        WallpaperUtils2.showWallpaperTargetDialog(activity, task, activity.j);
+        WallpaperUtils2.showWallpaperTargetDialog(activity, task, activity.cancelListener);
     }
 }

@@ -24,18 +24,18 @@ import app.wallpaper.source.WallpaperSource;
 
 /**
  * Crops a picture and sets it as the wallpaper: the picture (the intent's data uri, or one that
- * m() is handed later) is loaded in the background and shown in the crop view; the user drags it,
+ * loadPicture() is handed later) is loaded in the background and shown in the crop view; the user drags it,
  * and "Set wallpaper" crops what is on show and sets it on the home and lock screens.
  */
 public class WallpaperCropActivity extends Activity {
     /** The crop view. */
-    public CropView a;
+    public CropView cropView;
     /** The progress shown while a picture loads or the wallpaper is being set. */
-    public View b;
+    public View loadingView;
     /** The set-wallpaper button. */
-    public View d_3;
+    public View setWallpaperButton;
     /** The load in progress or last done; a load that another has replaced is not shown. */
-    public CropState g;
+    public CropState currentLoad;
     public final ExecutorService loader = Executors.newSingleThreadExecutor();
 
     @Override
@@ -46,29 +46,29 @@ public class WallpaperCropActivity extends Activity {
 
     protected void init() {
         setContentView(R.layout.wallpaper_cropper);
-        a = findViewById(R.id.cropView);
-        b = findViewById(R.id.loading);
-        d_3 = findViewById(R.id.set_wallpaper_button);
-        d_3.setEnabled(false);
-        d_3.setOnClickListener(v -> cropImageAndSetWallpaper(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK));
+        cropView = findViewById(R.id.cropView);
+        loadingView = findViewById(R.id.loading);
+        setWallpaperButton = findViewById(R.id.set_wallpaper_button);
+        setWallpaperButton.setEnabled(false);
+        setWallpaperButton.setOnClickListener(v -> cropImageAndSetWallpaper(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK));
         Uri imageUri = getIntent().getData();
         if (imageUri == null) {
             // Nothing to crop.
             finish();
             return;
         }
-        m(imageUri, null, false);
+        loadPicture(imageUri, null, false);
     }
 
     /** Loads the picture at uri into the crop view; onLoad runs once it shows. */
-    public void m(Uri uri, Runnable onLoad, boolean moveToLeft) {
+    public void loadPicture(Uri uri, Runnable onLoad, boolean moveToLeft) {
         final CropState state = new CropState();
         state.tileInfo = new ToolbarState(new WallpaperSource(this, uri));
         state.callback = onLoad;
-        g = state;
-        a.setEnabled(true);
-        b.setVisibility(View.VISIBLE);
-        d_3.setEnabled(false);
+        currentLoad = state;
+        cropView.setEnabled(true);
+        loadingView.setVisibility(View.VISIBLE);
+        setWallpaperButton.setEnabled(false);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         final int maxSize = Math.max(metrics.widthPixels, metrics.heightPixels);
         loader.execute(() -> {
@@ -79,25 +79,25 @@ public class WallpaperCropActivity extends Activity {
     }
 
     /** Shows a loaded picture; one that could not be read ends the screen with a message. */
-    public void n(CropState state, boolean moveToLeft) {
-        b.setVisibility(View.GONE);
+    public void onPictureLoaded(CropState state, boolean moveToLeft) {
+        loadingView.setVisibility(View.GONE);
         if (state.tileInfo.status != ToolbarState.LOADED) {
             Toast.makeText(this, R.string.wallpaper_load_fail, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        a.setImage(state.settings, state.scaler);
+        cropView.setImage(state.settings, state.scaler);
         if (moveToLeft) {
-            a.post(a::moveToLeft);
+            cropView.post(cropView::moveToLeft);
         }
-        d_3.setEnabled(true);
+        setWallpaperButton.setEnabled(true);
         if (state.callback != null) {
             state.callback.run();
         }
     }
 
     /** A picture loaded for a request that a later one replaced: it is not shown, so it goes. */
-    public void l(CropSettings stale) {
+    public void discardStaleLoad(CropSettings stale) {
         if (stale != null) {
             stale.preview.recycle();
         }
@@ -105,15 +105,15 @@ public class WallpaperCropActivity extends Activity {
 
     /** Crops what the crop view shows, at the view's size, and sets it on the given targets. */
     public void cropImageAndSetWallpaper(int which) {
-        CropState state = g;
+        CropState state = currentLoad;
         if (state == null || state.settings == null) {
             return;
         }
-        RectF crop = a.getCrop();
-        d_3.setEnabled(false);
+        RectF crop = cropView.getCrop();
+        setWallpaperButton.setEnabled(false);
         CropTask[] task = new CropTask[1];
-        task[0] = new CropTask(this, state.tileInfo.source, this, crop, a.getWidth(), a.getHeight(), state.tileInfo.rotation, success -> {
-            b.setVisibility(View.GONE);
+        task[0] = new CropTask(this, state.tileInfo.source, this, crop, cropView.getWidth(), cropView.getHeight(), state.tileInfo.rotation, success -> {
+            loadingView.setVisibility(View.GONE);
             if (success) {
                 if (this instanceof WallpaperPickerActivity) {
                     // The picker keeps a picked picture, as set, among its saved ones.
@@ -122,7 +122,7 @@ public class WallpaperCropActivity extends Activity {
                 setResult(RESULT_OK);
                 finish();
             } else {
-                d_3.setEnabled(true);
+                setWallpaperButton.setEnabled(true);
                 // The picker hid its set bar on Set (ButtonClickListener 0): it shows again for another try.
                 new CropCancelListener(this).onCancel(null);
                 Toast.makeText(this, R.string.wallpaper_set_fail, Toast.LENGTH_SHORT).show();

@@ -47,60 +47,52 @@ import wallpaper.picker.items.WallpaperInfo2;
  * WallpaperCropActivity with a strip of wallpaper tiles under it. A tap on a tile shows it in the
  * crop view (its preview) and selects it; "Set wallpaper" applies the selected tile. A picture
  * picked from the gallery comes in through onImagePicked as a new tile. The strip holds the
- * picked and saved pictures (E) and the live wallpapers LoadWallpapersTask finds (wallpaper_list).
- * Preview mode (t: ClickHandler kind 18 enters it, PickerClickListener / ViewClickListener leave
- * it) shows the crop screen's bars (l, z, A, B) over the grid and carousel (v, w).
+ * picked and saved pictures (container) and the live wallpapers LoadWallpapersTask finds (wallpaper_list).
+ * Preview mode (previewMode: ClickHandler kind 18 enters it, PickerClickListener / ViewClickListener leave
+ * it) shows the crop screen's bars (bottomBarView, topBar, infoView, hintView) over the grid and carousel (gridView,
+ * carouselView).
  */
 public class WallpaperPickerActivity extends WallpaperCropActivity implements View.OnClickListener {
     /** Index of the strip's first tile. */
-    public static final int K = 0;
+    public static final int FIRST_TILE = 0;
     /** Request code of the gallery pick whose answer goes to onImagePicked. */
-    public static final int DEFAULT_VALUE = 5;
+    public static final int PICK_IMAGE_REQUEST = 5;
 
-    /** The tile strip (preview mode's bottom bar); its tile r is clicked once it has a size. Same view as E. */
-    public LinearLayout l;
+    /** The tile strip (preview mode's bottom bar); its tile pendingSelection is clicked once it has a size. Same view as container. */
+    public LinearLayout bottomBarView;
     /** The scroller around the tile strips. */
-    public HorizontalScrollView m;
-    /** The bar of the set button (loading_indicator_cropimage): hidden while a wallpaper is applied. */
-    public View n;
-    /** Preview mode's top bar, info line and hint. */
-    public View z;
-    public View A;
-    public View B;
-    /** Shown outside preview mode only: the grid and the carousel of wallpapers. */
-    public View v;
-    public View w;
-    /** Hidden on leaving preview mode (x) / on entering it (y). */
-    public View x;
-    public View y;
-    /** The strip's tiles: picked and saved pictures (preview mode's tile goes first). */
-    public LinearLayout E;
-    /** The colour wallpaper's swatch (pref_desktop_kk_color_wallpaper); a tap opens the colour dialog (PickerClickListener 0). */
-    public View C;
-    /** ViewClickListener's names for the same views as l, z, m, E, v, w, A, B. */
-    public View bottomBarView;
-    public View topBar;
     public HorizontalScrollView scrollView;
-    public LinearLayout container;
-    public View gridView;
-    public View carouselView;
+    /** The bar of the set button (loading_indicator_cropimage): hidden while a wallpaper is applied. */
+    public View setButtonBar;
+    /** Preview mode's top bar, info line and hint. */
+    public View topBar;
     public View infoView;
     public View hintView;
+    /** Shown outside preview mode only: the grid and the carousel of wallpapers. */
+    public View gridView;
+    public View carouselView;
+    /** Hidden on leaving preview mode (previewTools) / on entering it (browseTools). */
+    public View previewTools;
+    public View browseTools;
+    /** The strip's tiles: picked and saved pictures (preview mode's tile goes first). */
+    public LinearLayout container;
+    /** The colour wallpaper's swatch (pref_desktop_kk_color_wallpaper); a tap opens the colour dialog (PickerClickListener 0). */
+    public View colorSwatch;
 
     /** The selected tile (its tag is its WallpaperInfo2). */
-    public View k;
+    public View selectedTile;
     /** Cancelling the set-on dialog shows the set button's bar again. */
-    public CropCancelListener j;
+    public CropCancelListener cancelListener;
     /** The saved pictures' database (TaskDispatcher kind 13). */
-    public TaskDispatcher q;
-    /** The tile to select once the strip l has a size; -1 for none. */
-    public int r = -1;
+    public TaskDispatcher savedImages;
+    /** The tile to select once the strip bottomBarView has a size; -1 for none. */
+    public int pendingSelection = -1;
     /** The picked pictures of the screen made before this one, by tile place (null where another tile was). */
     public ArrayList<Uri> picked;
     /** The launcher's wallpaper offset (0 when it scrolls the wallpaper from the left). */
-    public float s;
+    public float wallpaperOffset;
     /** Preview mode is on. */
-    public boolean t;
+    public boolean previewMode;
     /** The file of the selected saved picture, and its details for the info dialog. */
     public File selectedFile;
     public String fileName;
@@ -110,32 +102,24 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     @Override
     protected void init() {
         setContentView(R.layout.wallpaper_picker);
-        a = findViewById(R.id.cropView);
-        b = findViewById(R.id.loading);
-        d_3 = findViewById(R.id.set_wallpaper_button);
-        n = findViewById(R.id.loading_indicator_cropimage);
-        m = findViewById(R.id.wallpaper_scroll_container);
-        E = findViewById(R.id.wallpaper_container);
-        l = E;
-        z = findViewById(R.id.wallpaper_top_bar);
-        A = findViewById(R.id.wallpaper_info);
-        B = findViewById(R.id.wallpaper_hint);
-        v = findViewById(R.id.wallpaper_tile_grid);
-        w = findViewById(R.id.wallpaper_carousel);
-        x = findViewById(R.id.wallpaper_preview_tools);
-        y = findViewById(R.id.wallpaper_browse_tools);
-        C = findViewById(R.id.color_wallpaper_preview);
-        bottomBarView = l;
-        topBar = z;
-        scrollView = m;
-        container = E;
-        gridView = v;
-        carouselView = w;
-        infoView = A;
-        hintView = B;
-        C.setBackgroundColor(android.preference.PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+        cropView = findViewById(R.id.cropView);
+        loadingView = findViewById(R.id.loading);
+        setWallpaperButton = findViewById(R.id.set_wallpaper_button);
+        setButtonBar = findViewById(R.id.loading_indicator_cropimage);
+        scrollView = findViewById(R.id.wallpaper_scroll_container);
+        container = findViewById(R.id.wallpaper_container);
+        bottomBarView = container;
+        topBar = findViewById(R.id.wallpaper_top_bar);
+        infoView = findViewById(R.id.wallpaper_info);
+        hintView = findViewById(R.id.wallpaper_hint);
+        gridView = findViewById(R.id.wallpaper_tile_grid);
+        carouselView = findViewById(R.id.wallpaper_carousel);
+        previewTools = findViewById(R.id.wallpaper_preview_tools);
+        browseTools = findViewById(R.id.wallpaper_browse_tools);
+        colorSwatch = findViewById(R.id.color_wallpaper_preview);
+        colorSwatch.setBackgroundColor(android.preference.PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getInt("pref_desktop_kk_color_wallpaper", -1));
-        C.setOnClickListener(new PickerClickListener(this, 0));
+        colorSwatch.setOnClickListener(new PickerClickListener(this, 0));
         // A colour dialog brought back (the picker made again, turned) picks for the swatch, as the one it opened did.
         android.app.Fragment colorDialog = getFragmentManager().findFragmentByTag("colorDialog");
         if (colorDialog instanceof app.colorpicker2.ColorPickerDelegate) {
@@ -144,40 +128,40 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
             swatch.setOnPreferenceChangeListener(new app.iconshape.ColorPreferenceListener(1, this));
             ((app.colorpicker2.ColorPickerDelegate) colorDialog).colorListener = swatch;
         }
-        s = getIntent().getFloatExtra("com.android.launcher3.WALLPAPER_OFFSET", 0f);
-        j = new CropCancelListener(this);
-        q = new TaskDispatcher(this, 13);
-        d_3.setEnabled(false);
-        d_3.setOnClickListener(new ButtonClickListener(this, 0));
+        wallpaperOffset = getIntent().getFloatExtra("com.android.launcher3.WALLPAPER_OFFSET", 0f);
+        cancelListener = new CropCancelListener(this);
+        savedImages = new TaskDispatcher(this, 13);
+        setWallpaperButton.setEnabled(false);
+        setWallpaperButton.setOnClickListener(new ButtonClickListener(this, 0));
         findViewById(R.id.wallpaper_store_button).setOnClickListener(new ButtonClickListener(this, 1));
         findViewById(R.id.wallpaper_pick_image).setOnClickListener(view -> {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             try {
-                startActivityForResult(pick, DEFAULT_VALUE);
+                startActivityForResult(pick, PICK_IMAGE_REQUEST);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         });
         loadSavedImages();
         loadWallpaperApps();
-        // The picked pictures' tiles come back at their places, so r selects the tile it was saved for.
+        // The picked pictures' tiles come back at their places, so pendingSelection selects the tile it was saved for.
         for (int i = 0; picked != null && i < picked.size(); i++) {
             if (picked.get(i) != null) {
                 UriWallpaperInfo info = new UriWallpaperInfo(picked.get(i));
-                E.addView(r(E, info, false), Math.min(i, E.getChildCount()));
+                container.addView(createTile(container, info, false), Math.min(i, container.getChildCount()));
                 new ThumbnailLoadTask(info, this).execute();
             }
         }
         new LoadWallpapersTask(this, this).execute(new Void[0]);
-        if (r >= 0) {
-            l.addOnLayoutChangeListener(new LayoutChangeListener(this));
+        if (pendingSelection >= 0) {
+            bottomBarView.addOnLayoutChangeListener(new LayoutChangeListener(this));
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            r = savedInstanceState.getInt("SELECTED_INDEX", -1);
+            pendingSelection = savedInstanceState.getInt("SELECTED_INDEX", -1);
             picked = savedInstanceState.getParcelableArrayList("TEMP_WALLPAPER_TILES");
         }
         super.onCreate(savedInstanceState);
@@ -188,41 +172,41 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // A picked picture still loading takes the selection once it shows (DeferredAction): it is the one to select.
-        View pick = g != null && g.callback instanceof app.notifications.ui.DeferredAction
-                ? ((WallpaperInfo2) ((app.notifications.ui.DeferredAction) g.callback).primary).view : null;
-        outState.putInt("SELECTED_INDEX", l.indexOfChild(pick != null && pick.getParent() == l ? pick : k));
+        View pick = currentLoad != null && currentLoad.callback instanceof app.notifications.ui.DeferredAction
+                ? ((WallpaperInfo2) ((app.notifications.ui.DeferredAction) currentLoad.callback).primary).view : null;
+        outState.putInt("SELECTED_INDEX", bottomBarView.indexOfChild(pick != null && pick.getParent() == bottomBarView ? pick : selectedTile));
         ArrayList<Uri> tiles = new ArrayList<>();
-        for (int i = 0; i < E.getChildCount(); i++) {
-            Object info = E.getChildAt(i).getTag();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            Object info = container.getChildAt(i).getTag();
             tiles.add(info instanceof UriWallpaperInfo ? ((UriWallpaperInfo) info).uri : null);
         }
         outState.putParcelableArrayList("TEMP_WALLPAPER_TILES", tiles);
     }
 
     /** Shows the system wallpaper behind the window (and hides the crop view over it), or the crop view. */
-    public void u(boolean visible) {
+    public void setSystemWallpaperVisible(boolean visible) {
         if (visible) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
         }
-        a.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+        cropView.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
     }
 
-    /** The other apps that set wallpapers (SET_WALLPAPER handlers) as tiles at the end of E; a tap hands over to one. */
+    /** The other apps that set wallpapers (SET_WALLPAPER handlers) as tiles at the end of container; a tap hands over to one. */
     private void loadWallpaperApps() {
         Intent setWallpaper = new Intent(Intent.ACTION_SET_WALLPAPER);
         int iconSize = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         for (android.content.pm.ResolveInfo info : getPackageManager().queryIntentActivities(setWallpaper, 0)) {
             if (!getPackageName().equals(info.activityInfo.packageName)) {
-                E.addView(r(E, new wallpaper.picker.items.AppWallpaperInfo(info, iconSize), false));
+                container.addView(createTile(container, new wallpaper.picker.items.AppWallpaperInfo(info, iconSize), false));
             }
         }
     }
 
-    /** The saved pictures (saved_wallpaper_images) as tiles at the end of E; a long press deletes one. */
+    /** The saved pictures (saved_wallpaper_images) as tiles at the end of container; a long press deletes one. */
     private void loadSavedImages() {
-        SQLiteDatabase db = ((SearchDatabaseHelper) q.secondary).getReadableDatabase();
+        SQLiteDatabase db = ((SearchDatabaseHelper) savedImages.secondary).getReadableDatabase();
         try (Cursor cursor = db.query("saved_wallpaper_images", new String[]{"id", "image_thumbnail", "image"},
                 null, null, null, null, "id DESC")) {
             while (cursor.moveToNext()) {
@@ -233,7 +217,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
                 }
                 SavedWallpaperItem item = new SavedWallpaperItem(cursor.getInt(0),
                         new File(getFilesDir(), cursor.getString(2)), new BitmapDrawable(getResources(), bitmap));
-                E.addView(r(E, item, true));
+                container.addView(createTile(container, item, true));
             }
         }
     }
@@ -243,7 +227,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
      * files under the app's files, their names a new row of saved_wallpaper_images.
      */
     public void saveImage(byte[] picture) {
-        if (k == null || !(k.getTag() instanceof UriWallpaperInfo)) {
+        if (selectedTile == null || !(selectedTile.getTag() instanceof UriWallpaperInfo)) {
             return;
         }
         try {
@@ -257,7 +241,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
             ContentValues row = new ContentValues();
             row.put("image_thumbnail", thumbnail.getName());
             row.put("image", image.getName());
-            ((SearchDatabaseHelper) q.secondary).getWritableDatabase().insert("saved_wallpaper_images", null, row);
+            ((SearchDatabaseHelper) savedImages.secondary).getWritableDatabase().insert("saved_wallpaper_images", null, row);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -266,7 +250,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == DEFAULT_VALUE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
             onImagePicked(data.getData(), true);
         } else if (requestCode == 6 && resultCode == RESULT_OK) {
             // A third-party picker (AppWallpaperInfo) set the wallpaper.
@@ -277,17 +261,17 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
 
     /** A picture from the gallery: a new tile at the strip's start (its thumbnail loads in the background), selected and shown once it loads. */
     public void onImagePicked(Uri uri, boolean addToStart) {
-        // it takes the selection: the tile selected before the picker was made again (r) is not clicked on its layout
-        r = -1;
+        // it takes the selection: the tile selected before the picker was made again (pendingSelection) is not clicked on its layout
+        pendingSelection = -1;
         UriWallpaperInfo info = new UriWallpaperInfo(uri);
-        View tile = r(E, info, false);
-        E.addView(tile, addToStart ? K : E.getChildCount());
+        View tile = createTile(container, info, false);
+        container.addView(tile, addToStart ? FIRST_TILE : container.getChildCount());
         new ThumbnailLoadTask(info, this).execute();
         info.apply(this);
     }
 
     /** Makes a tile's view for info in parent; the tile shows info when tapped. */
-    public View r(LinearLayout parent, WallpaperInfo2 info, boolean longPressDeletes) {
+    public View createTile(LinearLayout parent, WallpaperInfo2 info, boolean longPressDeletes) {
         View tile = info.createView(this, LayoutInflater.from(this), parent);
         info.view = tile;
         tile.setTag(info);
@@ -296,9 +280,9 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
             tile.setOnLongClickListener(view -> {
                 info.deleteSavedImages(this);
                 parent.removeView(view);
-                if (k == view) {
+                if (selectedTile == view) {
                     selectTile(null);
-                    v(false);
+                    setWallpaperButtonEnabled(false);
                 }
                 return true;
             });
@@ -307,9 +291,9 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     }
 
     /** Fills a strip with tiles for the given wallpapers. */
-    public void t(LinearLayout parent, List<? extends WallpaperInfo2> wallpapers, boolean longPressDeletes) {
+    public void addTiles(LinearLayout parent, List<? extends WallpaperInfo2> wallpapers, boolean longPressDeletes) {
         for (WallpaperInfo2 info : wallpapers) {
-            parent.addView(r(parent, info, longPressDeletes));
+            parent.addView(createTile(parent, info, longPressDeletes));
         }
     }
 
@@ -335,10 +319,10 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
 
     /** Marks tile as the selected one (and no other); a saved picture's file is what the info dialog tells of. */
     public void selectTile(View tile) {
-        if (k != null) {
-            k.setSelected(false);
+        if (selectedTile != null) {
+            selectedTile.setSelected(false);
         }
-        k = tile;
+        selectedTile = tile;
         if (tile != null) {
             tile.setSelected(true);
         }
@@ -348,32 +332,32 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
 
     /** The set button follows whether a tile is selected (and enabled asks for it on). */
     public void updateSelectionState(boolean enabled) {
-        v(enabled && k != null);
+        setWallpaperButtonEnabled(enabled && selectedTile != null);
     }
 
     /** Enables or disables the set-wallpaper button. */
-    public void v(boolean enabled) {
-        d_3.setEnabled(enabled);
+    public void setWallpaperButtonEnabled(boolean enabled) {
+        setWallpaperButton.setEnabled(enabled);
     }
 
     /** The strip is filled: the scroller starts at its start, and the set button waits for a tile. */
-    public void w() {
-        m.scrollTo(0, 0);
-        v(k != null);
+    public void onTilesLoaded() {
+        scrollView.scrollTo(0, 0);
+        setWallpaperButtonEnabled(selectedTile != null);
     }
 
     /**
      * Shows state's picture in the crop view, loading it in the background; onLoad runs once it shows.
      * scaler (may be null) sets the crop's scale.
      */
-    public void o(ToolbarState state, boolean touchEnabled, boolean moveToLeft, CropScaler scaler, Runnable onLoad) {
+    public void showPicture(ToolbarState state, boolean touchEnabled, boolean moveToLeft, CropScaler scaler, Runnable onLoad) {
         final CropState crop = new CropState();
         crop.tileInfo = state;
         crop.scaler = scaler;
         crop.callback = onLoad;
-        g = crop;
-        a.setEnabled(touchEnabled);
-        b.setVisibility(View.VISIBLE);
+        currentLoad = crop;
+        cropView.setEnabled(touchEnabled);
+        loadingView.setVisibility(View.VISIBLE);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         final int maxSize = Math.max(metrics.widthPixels, metrics.heightPixels);
         loader.execute(() -> {
@@ -385,14 +369,14 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
 
     /** A picture that didn't load keeps the picker open (its tile goes; DeferredAction says so). */
     @Override
-    public void n(CropState state, boolean moveToLeft) {
+    public void onPictureLoaded(CropState state, boolean moveToLeft) {
         if (state.tileInfo.status != ToolbarState.LOADED) {
-            b.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             if (state.callback != null) {
                 state.callback.run();
             }
             return;
         }
-        super.n(state, moveToLeft);
+        super.onPictureLoaded(state, moveToLeft);
     }
 }

@@ -78,11 +78,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 // d_3 is hidden only if it exists; m is called either way.
-                if (((WallpaperCropActivity) target).d_3 != null) {
-                    ((WallpaperCropActivity) target).d_3.setVisibility(View.GONE);
+                if (((WallpaperCropActivity) target).setWallpaperButton != null) {
+                    ((WallpaperCropActivity) target).setWallpaperButton.setVisibility(View.GONE);
                 }
 
-                ((WallpaperCropActivity) target).m(((Uri) payload), null, false);
+                ((WallpaperCropActivity) target).loadPicture(((Uri) payload), null, false);
                 break;
         }
         return;

@@ -429,7 +429,7 @@ final class Launcher$4 extends BroadcastReceiver {
                     ((Launcher)this.owner).mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
                 }
                 else if(!TextUtils.equals(action, "com.veldedor.launcher.control_center_change_dark_mode")) {
-                    final int pickerConstant = WallpaperPickerActivity.K;
+                    final int pickerConstant = WallpaperPickerActivity.FIRST_TILE;
                     if(TextUtils.equals(action, "action_update_color_wallpaper")) {
                         final int intExtra = intent.getIntExtra("action_update_color_wallpaper_intent_key", -1);
                         final View slidingMenu = ((Launcher)this.owner).getSlidingMenu();

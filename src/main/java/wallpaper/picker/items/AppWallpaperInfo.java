@@ -53,7 +53,7 @@ public final class AppWallpaperInfo extends WallpaperInfo2 {
         // picker's offset travels under the launcher extra key.
         Intent intent = new Intent("android.intent.action.SET_WALLPAPER")
                 .setComponent(componentName)
-                .putExtra("com.android.launcher3.WALLPAPER_OFFSET", wallpaperPickerActivity.s);
+                .putExtra("com.android.launcher3.WALLPAPER_OFFSET", wallpaperPickerActivity.wallpaperOffset);
         try {
             // Request code 6 identifies this request when the result comes back.
             wallpaperPickerActivity.startActivityForResult(intent, 6);

@@ -42,19 +42,19 @@ public final class ResourceWallpaperInfo extends WallpaperInfo {
 
     @Override
     public void apply(WallpaperPickerActivity activity) {
-        activity.v(false);
+        activity.setWallpaperButtonEnabled(false);
         // A new image source is built from the same resource on every call, so repeated applies
         // never share a source.
         TileState tileState = new TileState(new ResourceImageSource(mResources, mResId), activity);
         ImageCallback callback = new ImageCallback(activity);
-        activity.o(tileState, false,
+        activity.showPicture(tileState, false,
                 false, callback, new k0_2(8, tileState, activity));
     }
 
     @Override
     public void preview(WallpaperPickerActivity activity) {
         com.bumptech.glide.d source = new ResourceImageSource(mResources, mResId);
-        TiledImageView cropView = activity.a;
+        TiledImageView cropView = activity.cropView;
         TileRenderer renderer = cropView.e;
         Point imageSize = new Point(renderer.source.getImageWidth(), renderer.source.getImageHeight());
         Point defaultSize = com.bumptech.glide.e_2.m(activity.getResources(), activity.getWindowManager());
@@ -64,6 +64,6 @@ public final class ResourceWallpaperInfo extends WallpaperInfo {
         // The render task gets the rotation that the source reports for this activity, and targets
         // the same default size as the crop rectangle.
         WallpaperUtils2.showWallpaperTargetDialog(activity, new WallpaperRenderTask(source, activity, cropRect, source.getExifOrientation(activity),
-                defaultSize.x, defaultSize.y, options), activity.j);
+                defaultSize.x, defaultSize.y, options), activity.cancelListener);
     }
 }

@@ -32,9 +32,9 @@ public final class UriWallpaperInfo extends WallpaperInfo {
 
     @Override
     public void apply(WallpaperPickerActivity activity) {
-        activity.v(false);
+        activity.setWallpaperButtonEnabled(false);
         ToolbarState tileState = new ToolbarState(new WallpaperSource(activity, uri));
-        activity.o(tileState, true,
+        activity.showPicture(tileState, true,
                 false,
                 null,
                 new DeferredAction(this, tileState, 1, activity));
@@ -43,8 +43,8 @@ public final class UriWallpaperInfo extends WallpaperInfo {
     @Override
     public void preview(WallpaperPickerActivity activity) {
         ImageCallback callback = new ImageCallback(activity);
-        // Passes true only when activity.s is exactly 0.0.
-        boolean scrollToLeft = activity.s == 0.0F;
-        activity.m(uri, callback, scrollToLeft);
+        // Passes true only when activity.wallpaperOffset is exactly 0.0.
+        boolean scrollToLeft = activity.wallpaperOffset == 0.0F;
+        activity.loadPicture(uri, callback, scrollToLeft);
     }
 }

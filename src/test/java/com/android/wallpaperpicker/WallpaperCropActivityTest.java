@@ -71,8 +71,8 @@ public class WallpaperCropActivityTest {
 
         WallpaperCropActivity activity = Robolectric
                 .buildActivity(WallpaperCropActivity.class, cropIntent(context, Uri.fromFile(file))).setup().get();
-        waitFor(() -> activity.d_3.isEnabled());
-        activity.d_3.performClick();
+        waitFor(() -> activity.setWallpaperButton.isEnabled());
+        activity.setWallpaperButton.performClick();
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -82,8 +82,8 @@ public class WallpaperCropActivityTest {
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
         // The picture covers the crop view, centred: the wallpaper has the view's size and shows
         // the middle of the picture, red on its left and blue on its right.
-        assertEquals(activity.a.getWidth(), home.getWidth());
-        assertEquals(activity.a.getHeight(), home.getHeight());
+        assertEquals(activity.cropView.getWidth(), home.getWidth());
+        assertEquals(activity.cropView.getHeight(), home.getHeight());
         assertEquals(Color.RED, home.getPixel(2, home.getHeight() / 2));
         assertEquals(Color.BLUE, home.getPixel(home.getWidth() - 3, home.getHeight() / 2));
     }
@@ -98,13 +98,13 @@ public class WallpaperCropActivityTest {
         }
         WallpaperCropActivity activity = Robolectric
                 .buildActivity(WallpaperCropActivity.class, cropIntent(context, Uri.fromFile(gif))).setup().get();
-        waitFor(() -> activity.d_3.isEnabled());
-        activity.d_3.performClick();
+        waitFor(() -> activity.setWallpaperButton.isEnabled());
+        activity.setWallpaperButton.performClick();
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertEquals(activity.a.getWidth(), home.getWidth());
+        assertEquals(activity.cropView.getWidth(), home.getWidth());
         assertEquals(Color.RED, home.getPixel(2, home.getHeight() / 2));
         assertEquals(Color.BLUE, home.getPixel(home.getWidth() - 3, home.getHeight() / 2));
     }
@@ -114,16 +114,16 @@ public class WallpaperCropActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         WallpaperCropActivity activity = Robolectric.buildActivity(WallpaperCropActivity.class,
                 cropIntent(context, writePicture(context, "first.png", 60, 40))).setup().get();
-        waitFor(() -> activity.a.image != null);
+        waitFor(() -> activity.cropView.image != null);
 
-        activity.m(writePicture(context, "second.png", 50, 30), null, false);
-        app.wallpaper.crop.CropState replaced = activity.g;
-        activity.m(writePicture(context, "third.png", 80, 20), null, false);
-        waitFor(() -> activity.a.image.imageWidth == 80);
+        activity.loadPicture(writePicture(context, "second.png", 50, 30), null, false);
+        app.wallpaper.crop.CropState replaced = activity.currentLoad;
+        activity.loadPicture(writePicture(context, "third.png", 80, 20), null, false);
+        waitFor(() -> activity.cropView.image.imageWidth == 80);
         waitFor(() -> replaced.isLoaded);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(replaced.settings.preview.isRecycled());
-        assertEquals(20, activity.a.image.imageHeight);
+        assertEquals(20, activity.cropView.image.imageHeight);
     }
 
     @Test
@@ -165,8 +165,8 @@ public class WallpaperCropActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         WallpaperCropActivity activity = Robolectric.buildActivity(WallpaperCropActivity.class,
                 cropIntent(context, writePicture(context, "wide.png", 400, 200))).setup().get();
-        waitFor(() -> activity.d_3.isEnabled());
-        CropView view = activity.a;
+        waitFor(() -> activity.setWallpaperButton.isEnabled());
+        CropView view = activity.cropView;
         float centerX = view.centerX;
         view.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 200, 100));
         view.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 200, 100, 250));
@@ -194,11 +194,11 @@ public class WallpaperCropActivityTest {
         }
         WallpaperCropActivity activity = Robolectric.buildActivity(WallpaperCropActivity.class,
                 cropIntent(context, Uri.fromFile(file))).setup().get();
-        waitFor(() -> activity.d_3.isEnabled());
-        activity.a.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 100, 3000));
-        activity.a.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 100, 0));
-        activity.a.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 0, 100, 0));
-        activity.d_3.performClick();
+        waitFor(() -> activity.setWallpaperButton.isEnabled());
+        activity.cropView.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 100, 3000));
+        activity.cropView.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 100, 0));
+        activity.cropView.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, 0, 100, 0));
+        activity.setWallpaperButton.performClick();
         waitFor(activity::isFinishing);
 
         Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);

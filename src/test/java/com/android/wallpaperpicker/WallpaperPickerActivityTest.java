@@ -86,9 +86,9 @@ public class WallpaperPickerActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         savePicture(context);
         WallpaperPickerActivity activity = openPicker(context);
-        assertEquals(1, activity.E.getChildCount());
-        assertTrue(activity.E.getChildAt(0).getTag() instanceof SavedWallpaperItem);
-        assertFalse(activity.d_3.isEnabled());
+        assertEquals(1, activity.container.getChildCount());
+        assertTrue(activity.container.getChildAt(0).getTag() instanceof SavedWallpaperItem);
+        assertFalse(activity.setWallpaperButton.isEnabled());
 
         activity.findViewById(R.id.wallpaper_pick_image).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -97,16 +97,16 @@ public class WallpaperPickerActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 
         // the set button waits for the picture in the crop view (the strip's own load may enable it before)
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
-        assertEquals(2, activity.E.getChildCount());
-        assertTrue(activity.E.getChildAt(0).getTag() instanceof UriWallpaperInfo);
-        assertSame(activity.E.getChildAt(0), activity.k);
+        waitFor(() -> activity.cropView.image != null && activity.setWallpaperButton.isEnabled());
+        assertEquals(2, activity.container.getChildCount());
+        assertTrue(activity.container.getChildAt(0).getTag() instanceof UriWallpaperInfo);
+        assertSame(activity.container.getChildAt(0), activity.selectedTile);
         // The picked picture's tile gets its thumbnail (ThumbnailLoadTask).
-        android.widget.ImageView thumb = activity.E.getChildAt(0).findViewById(R.id.wallpaper_image);
+        android.widget.ImageView thumb = activity.container.getChildAt(0).findViewById(R.id.wallpaper_image);
         waitFor(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        activity.d_3.performClick();
+        activity.setWallpaperButton.performClick();
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -116,8 +116,8 @@ public class WallpaperPickerActivityTest {
 
         // The picture set is kept: the picker opened again lists it first among the saved tiles, in its thumbnail.
         WallpaperPickerActivity again = openPicker(context);
-        assertEquals(2, again.E.getChildCount());
-        SavedWallpaperItem kept = (SavedWallpaperItem) again.E.getChildAt(0).getTag();
+        assertEquals(2, again.container.getChildCount());
+        SavedWallpaperItem kept = (SavedWallpaperItem) again.container.getChildAt(0).getTag();
         Bitmap keptThumb = ((android.graphics.drawable.BitmapDrawable) kept.thumbnail).getBitmap();
         assertEquals(Color.RED, keptThumb.getPixel(keptThumb.getWidth() / 2, keptThumb.getHeight() / 2));
         assertEquals(context.getFilesDir(), kept.file.getParentFile());
@@ -127,19 +127,19 @@ public class WallpaperPickerActivityTest {
     public void aSavedTileShowsItsPictureAndSetsItsFile() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         WallpaperPickerActivity activity = openOnTheSavedTile(context);
-        assertSame(activity.E.getChildAt(0), activity.k);
+        assertSame(activity.container.getChildAt(0), activity.selectedTile);
         assertEquals(new File(context.getFilesDir(), "saved.png"), activity.selectedFile);
 
         // the home/lock choice cancelled: nothing is set, the Set bar is back, and Set then sets the picture
-        activity.d_3.performClick();
+        activity.setWallpaperButton.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.d_3.isShown() && activity.d_3.isEnabled());
+        assertTrue(activity.setWallpaperButton.isShown() && activity.setWallpaperButton.isEnabled());
         assertTrue(activity.findViewById(R.id.wallpaper_store_button).isShown());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
-        activity.d_3.performClick();
+        activity.setWallpaperButton.performClick();
         android.app.Dialog targets = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.app.AlertDialog) targets).getListView().performItemClick(null, 0, 0);
         waitFor(activity::isFinishing);
@@ -154,9 +154,9 @@ public class WallpaperPickerActivityTest {
     private static WallpaperPickerActivity openOnTheSavedTile(Context context) throws Exception {
         savePicture(context);
         WallpaperPickerActivity activity = openPicker(context);
-        activity.E.getChildAt(0).performClick();
+        activity.container.getChildAt(0).performClick();
         // the set button waits for the picture in the crop view (the strip's own load may enable it before)
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        waitFor(() -> activity.cropView.image != null && activity.setWallpaperButton.isEnabled());
         return activity;
     }
 
@@ -166,13 +166,13 @@ public class WallpaperPickerActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         WallpaperPickerActivity activity = openOnTheSavedTile(context);
 
-        activity.E.getChildAt(0).performLongClick();
-        assertEquals(0, activity.E.getChildCount());
-        assertEquals(null, activity.k);
-        assertFalse(activity.d_3.isEnabled());
+        activity.container.getChildAt(0).performLongClick();
+        assertEquals(0, activity.container.getChildCount());
+        assertEquals(null, activity.selectedTile);
+        assertFalse(activity.setWallpaperButton.isEnabled());
         assertFalse(new File(context.getFilesDir(), "saved_thumb.png").exists());
         assertFalse(new File(context.getFilesDir(), "saved.png").exists());
-        assertEquals(0, openPicker(context).E.getChildCount());
+        assertEquals(0, openPicker(context).container.getChildCount());
     }
 
     /** In Arabic the strip still lays out left to right (the app is not right-to-left): it opens at its start, not scrolled to its end. */
@@ -187,8 +187,8 @@ public class WallpaperPickerActivityTest {
         android.view.ViewGroup presets = activity.findViewById(R.id.wallpaper_list);
         waitFor(() -> presets.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(activity.findViewById(R.id.master_wallpaper_list).getWidth() > activity.m.getWidth());
-        assertEquals(0, activity.m.getScrollX());
+        assertTrue(activity.findViewById(R.id.master_wallpaper_list).getWidth() > activity.scrollView.getWidth());
+        assertEquals(0, activity.scrollView.getScrollX());
     }
 
     /** A saved picture is set whole (its file), so its preview stays put under the finger; a picked one, cropped to what shows, moves. */
@@ -198,23 +198,23 @@ public class WallpaperPickerActivityTest {
         savePicture(context);
         WallpaperPickerActivity activity = openPicker(context);
         activity.onImagePicked(Uri.fromFile(writePicture(context.getCacheDir(), "picked.png", Color.RED)), true);
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        waitFor(() -> activity.cropView.image != null && activity.setWallpaperButton.isEnabled());
 
-        activity.E.getChildAt(1).performClick();
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled() && activity.g.isLoaded);
+        activity.container.getChildAt(1).performClick();
+        waitFor(() -> activity.cropView.image != null && activity.setWallpaperButton.isEnabled() && activity.currentLoad.isLoaded);
         shadowOf(Looper.getMainLooper()).idle();
-        float shownX = activity.a.centerX;
-        drag(activity.a);
-        assertEquals(shownX, activity.a.centerX, 0f);
+        float shownX = activity.cropView.centerX;
+        drag(activity.cropView);
+        assertEquals(shownX, activity.cropView.centerX, 0f);
 
-        activity.E.getChildAt(0).performClick();
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled() && activity.g.isLoaded);
+        activity.container.getChildAt(0).performClick();
+        waitFor(() -> activity.cropView.image != null && activity.setWallpaperButton.isEnabled() && activity.currentLoad.isLoaded);
         shadowOf(Looper.getMainLooper()).idle();
-        shownX = activity.a.centerX;
+        shownX = activity.cropView.centerX;
         // with the launcher's wallpaper offset at 0 a picked picture shows from its left edge
-        assertEquals(0f, activity.a.getCrop().left, 0.5f);
-        drag(activity.a);
-        assertTrue(activity.a.centerX > shownX);
+        assertEquals(0f, activity.cropView.getCrop().left, 0.5f);
+        drag(activity.cropView);
+        assertTrue(activity.cropView.centerX > shownX);
     }
 
     private static void drag(android.view.View view) {
@@ -245,16 +245,16 @@ public class WallpaperPickerActivityTest {
         exif.saveAttributes();
         WallpaperPickerActivity activity = openPicker(context);
         activity.onImagePicked(Uri.fromFile(photo), true);
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
-        assertEquals(80, activity.a.image.imageWidth);
+        waitFor(() -> activity.cropView.image != null && activity.setWallpaperButton.isEnabled());
+        assertEquals(80, activity.cropView.image.imageWidth);
         // Its tile's thumbnail is turned too: red on top (WallpaperInfo2.loadThumbnail).
-        android.widget.ImageView thumb = activity.E.getChildAt(0).findViewById(R.id.wallpaper_image);
+        android.widget.ImageView thumb = activity.container.getChildAt(0).findViewById(R.id.wallpaper_image);
         waitFor(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         Bitmap tile = ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap();
         assertTrue(Color.red(tile.getPixel(tile.getWidth() / 2, 2)) > 200);
         assertTrue(Color.blue(tile.getPixel(tile.getWidth() / 2, tile.getHeight() - 3)) > 200);
 
-        activity.d_3.performClick();
+        activity.setWallpaperButton.performClick();
         waitFor(activity::isFinishing);
         // Upright, the stored picture's left (red) half is on top.
         Bitmap home = shadowOf(WallpaperManager.getInstance(context)).getBitmap(WallpaperManager.FLAG_SYSTEM);
@@ -272,8 +272,8 @@ public class WallpaperPickerActivityTest {
         activity.onImagePicked(Uri.fromFile(notAPicture), true);
         waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertEquals(context.getString(R.string.image_load_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(0, activity.E.getChildCount());
-        assertFalse(activity.d_3.isEnabled());
+        assertEquals(0, activity.container.getChildCount());
+        assertFalse(activity.setWallpaperButton.isEnabled());
         assertFalse(activity.isFinishing());
     }
 
@@ -284,15 +284,15 @@ public class WallpaperPickerActivityTest {
         WallpaperPickerActivity activity = openPicker(context);
         File gallery = writePicture(context.getCacheDir(), "gone.png", Color.RED);
         activity.onImagePicked(Uri.fromFile(gallery), true);
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        waitFor(() -> activity.cropView.image != null && activity.setWallpaperButton.isEnabled());
         gallery.delete();
 
-        activity.d_3.performClick();
+        activity.setWallpaperButton.performClick();
         waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertEquals(context.getString(R.string.wallpaper_set_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertTrue(activity.d_3.isShown());
-        assertTrue(activity.d_3.isEnabled());
+        assertTrue(activity.setWallpaperButton.isShown());
+        assertTrue(activity.setWallpaperButton.isEnabled());
     }
 
     /** A saved picture whose file is gone by the time it is set: the picker says so and shows its Set button again. */
@@ -301,16 +301,16 @@ public class WallpaperPickerActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         savePicture(context);
         WallpaperPickerActivity activity = openPicker(context);
-        activity.E.getChildAt(0).performClick();
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
+        activity.container.getChildAt(0).performClick();
+        waitFor(() -> activity.cropView.image != null && activity.setWallpaperButton.isEnabled());
         new File(context.getFilesDir(), "saved.png").delete();
 
-        activity.d_3.performClick();
+        activity.setWallpaperButton.performClick();
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         assertEquals(context.getString(R.string.wallpaper_set_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertTrue(activity.d_3.isShown());
+        assertTrue(activity.setWallpaperButton.isShown());
     }
 
     /** A picked picture that was selected is selected again, in its tile, when the picker is made again (the phone turned). */
@@ -324,14 +324,14 @@ public class WallpaperPickerActivityTest {
         org.robolectric.android.controller.ActivityController<WallpaperPickerActivity> picker =
                 Robolectric.buildActivity(WallpaperPickerActivity.class, intent).setup();
         picker.get().onImagePicked(picked, true);
-        waitFor(() -> picker.get().a.image != null && picker.get().d_3.isEnabled());
+        waitFor(() -> picker.get().cropView.image != null && picker.get().setWallpaperButton.isEnabled());
 
         picker.recreate();
         WallpaperPickerActivity again = picker.get();
-        waitFor(() -> again.k != null && again.a.image != null && again.d_3.isEnabled());
-        assertEquals(2, again.E.getChildCount());
-        assertTrue(again.k.getTag() instanceof UriWallpaperInfo);
-        assertEquals(picked, ((UriWallpaperInfo) again.k.getTag()).uri);
+        waitFor(() -> again.selectedTile != null && again.cropView.image != null && again.setWallpaperButton.isEnabled());
+        assertEquals(2, again.container.getChildCount());
+        assertTrue(again.selectedTile.getTag() instanceof UriWallpaperInfo);
+        assertEquals(picked, ((UriWallpaperInfo) again.selectedTile.getTag()).uri);
     }
 
     /** The phone turned while a picked picture still loads: the turned picker selects it and shows it (it showed nothing, Set off). */
@@ -344,9 +344,9 @@ public class WallpaperPickerActivityTest {
         picker.get().onImagePicked(picked, true);
         picker.recreate();
         WallpaperPickerActivity again = picker.get();
-        waitFor(() -> again.k != null && again.a.image != null && again.d_3.isEnabled());
-        assertEquals(picked, ((UriWallpaperInfo) again.k.getTag()).uri);
-        assertEquals(picked, again.g.tileInfo.source.uri);
+        waitFor(() -> again.selectedTile != null && again.cropView.image != null && again.setWallpaperButton.isEnabled());
+        assertEquals(picked, ((UriWallpaperInfo) again.selectedTile.getTag()).uri);
+        assertEquals(picked, again.currentLoad.tileInfo.source.uri);
     }
 
     /**
@@ -363,9 +363,9 @@ public class WallpaperPickerActivityTest {
                 Robolectric.buildActivity(WallpaperPickerActivity.class, intent).setup();
         WallpaperPickerActivity activity = picker.get();
         activity.onImagePicked(Uri.fromFile(writePicture(context.getCacheDir(), "first.png", Color.RED)), true);
-        waitFor(() -> activity.a.image != null && activity.d_3.isEnabled());
-        activity.E.getChildAt(1).performClick();
-        waitFor(() -> activity.g.isLoaded && activity.d_3.isEnabled());
+        waitFor(() -> activity.cropView.image != null && activity.setWallpaperButton.isEnabled());
+        activity.container.getChildAt(1).performClick();
+        waitFor(() -> activity.currentLoad.isLoaded && activity.setWallpaperButton.isEnabled());
         activity.findViewById(R.id.wallpaper_pick_image).performClick();
 
         android.os.Bundle saved = new android.os.Bundle();
@@ -375,13 +375,13 @@ public class WallpaperPickerActivityTest {
         back.create(saved).start().restoreInstanceState(saved).postCreate(saved);
         WallpaperPickerActivity again = back.get();
         Uri picked = Uri.fromFile(writePicture(context.getCacheDir(), "second.png", Color.BLUE));
-        again.onActivityResult(WallpaperPickerActivity.DEFAULT_VALUE, Activity.RESULT_OK, new Intent().setData(picked));
+        again.onActivityResult(WallpaperPickerActivity.PICK_IMAGE_REQUEST, Activity.RESULT_OK, new Intent().setData(picked));
         back.resume().visible();
 
-        waitFor(() -> again.g.isLoaded && again.a.image != null && again.d_3.isEnabled());
+        waitFor(() -> again.currentLoad.isLoaded && again.cropView.image != null && again.setWallpaperButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(picked, ((UriWallpaperInfo) again.k.getTag()).uri);
-        assertEquals(picked, again.g.tileInfo.source.uri);
+        assertEquals(picked, ((UriWallpaperInfo) again.selectedTile.getTag()).uri);
+        assertEquals(picked, again.currentLoad.tileInfo.source.uri);
     }
 
     /** The colour wallpaper's swatch opens the colour dialog; the picked colour is stored, shown and broadcast. */
@@ -389,7 +389,7 @@ public class WallpaperPickerActivityTest {
     public void theColourSwatchPicksAndStoresTheColourWallpaper() {
         Context context = RuntimeEnvironment.getApplication();
         WallpaperPickerActivity picker = openPicker(context);
-        picker.C.performClick();
+        picker.colorSwatch.performClick();
         picker.getFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
         app.colorpicker2.ColorPickerDelegate dialog =
@@ -399,7 +399,7 @@ public class WallpaperPickerActivityTest {
         int picked = app.colorpicker2.ColorPickerDelegate.presetColors[4];
         assertEquals(picked, android.preference.PreferenceManager.getDefaultSharedPreferences(context)
                 .getInt("pref_desktop_kk_color_wallpaper", -1));
-        assertEquals(picked, ((android.graphics.drawable.ColorDrawable) picker.C.getBackground()).getColor());
+        assertEquals(picked, ((android.graphics.drawable.ColorDrawable) picker.colorSwatch.getBackground()).getColor());
         Intent update = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("action_update_color_wallpaper", update.getAction());
         assertEquals(picked, update.getIntExtra("action_update_color_wallpaper_intent_key", 0));
@@ -410,7 +410,7 @@ public class WallpaperPickerActivityTest {
     public void aColourPickedAfterATurnIsStoredAndShown() {
         Context context = RuntimeEnvironment.getApplication();
         org.robolectric.android.controller.ActivityController<WallpaperPickerActivity> picker = picker(context);
-        picker.get().C.performClick();
+        picker.get().colorSwatch.performClick();
         picker.get().getFragmentManager().executePendingTransactions();
         picker.recreate();
         shadowOf(Looper.getMainLooper()).idle();
@@ -421,7 +421,7 @@ public class WallpaperPickerActivityTest {
         int picked = app.colorpicker2.ColorPickerDelegate.presetColors[4];
         assertEquals(picked, android.preference.PreferenceManager.getDefaultSharedPreferences(context)
                 .getInt("pref_desktop_kk_color_wallpaper", -1));
-        assertEquals(picked, ((android.graphics.drawable.ColorDrawable) picker.get().C.getBackground()).getColor());
+        assertEquals(picked, ((android.graphics.drawable.ColorDrawable) picker.get().colorSwatch.getBackground()).getColor());
     }
 
     @Test
@@ -438,9 +438,9 @@ public class WallpaperPickerActivityTest {
 
         WallpaperPickerActivity picker = openPicker(context);
         android.view.View tile = null;
-        for (int i = 0; i < picker.E.getChildCount(); i++) {
-            if (picker.E.getChildAt(i).getTag() instanceof wallpaper.picker.items.AppWallpaperInfo) {
-                tile = picker.E.getChildAt(i);
+        for (int i = 0; i < picker.container.getChildCount(); i++) {
+            if (picker.container.getChildAt(i).getTag() instanceof wallpaper.picker.items.AppWallpaperInfo) {
+                tile = picker.container.getChildAt(i);
             }
         }
         android.widget.TextView name = tile.findViewById(R.id.wallpaper_third_party_text);
