@@ -13,7 +13,7 @@ public class ConfirmClickListener extends ThemeNavigator {
         twig.pivotY = 0.4F;
         twig.swingAngle = twig.randomIn(3.0F, 8.0F);
         twig.swayFrequency = twig.randomIn(0.1F, 0.25F);
-        twig.G = System.currentTimeMillis();
+        twig.passStart = System.currentTimeMillis();
         return twig;
     }
 }

@@ -13,7 +13,7 @@ public class DandelionSprite extends Sprite {
             swingAngle = 25.0F;
         } else {
             pulse = randomIn(0.1F, 0.3F);
-            G1 = false;
+            tiltDrifts = false;
         }
     }
 }

@@ -25,8 +25,8 @@ public class DeferredAction extends ThemeNavigator {
         flower.pivotY = -0.3F;
         flower.swingAngle = flower.randomIn(4.0F, 10.0F);
         flower.swayFrequency = flower.randomIn(0.1F, 0.3F);
-        flower.G1 = false;
-        flower.G = System.currentTimeMillis();
+        flower.tiltDrifts = false;
+        flower.passStart = System.currentTimeMillis();
         return flower;
     }
 }

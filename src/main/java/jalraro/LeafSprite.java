@@ -23,7 +23,7 @@ public class LeafSprite extends ThemeNavigator {
         leaf.swingAngle = kind == 0 ? 12.0F : kind == 1 ? 8.0F : 5.0F;
         leaf.swayFrequency = kind == 0 ? 0.1F : kind == 1 ? 0.2F : 0.35F;
         leaf.spinAngle = leaf.randomIn(-20.0F, 20.0F);
-        leaf.G = System.currentTimeMillis();
+        leaf.passStart = System.currentTimeMillis();
         return leaf;
     }
 }

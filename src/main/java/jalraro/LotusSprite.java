@@ -45,8 +45,8 @@ public class LotusSprite extends ThemeNavigator {
         flower.swayAmplitude = 0.01F;
         flower.swayFrequency = flower.randomIn(0.1F, 0.2F);
         flower.swingAngle = 3.0F;
-        flower.G1 = false;
-        flower.G = System.currentTimeMillis();
+        flower.tiltDrifts = false;
+        flower.passStart = System.currentTimeMillis();
         return flower;
     }
 }

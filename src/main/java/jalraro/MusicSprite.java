@@ -9,6 +9,6 @@ public class MusicSprite extends Sprite {
         swayAmplitude = randomIn(0.05F, 0.15F);
         swingAngle = 20.0F;
         lifetime = (long) randomIn(4000.0F, 8000.0F);
-        G1 = false;
+        tiltDrifts = false;
     }
 }

@@ -427,16 +427,16 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
                 if (!TextUtils.equals(currentEffectId, "none")) {
                     if (effectItem instanceof ParticleItem) {
                         ParticleItem particleItem = (ParticleItem) effectItem;
-                        blendMode = particleItem.m;
-                        particleTextures = particleItem.h;
-                        particleCount = particleItem.g;
+                        blendMode = particleItem.blendMode;
+                        particleTextures = particleItem.drawableIds;
+                        particleCount = particleItem.count;
 
                         particles.clear();
                         int[] size = new int[2];
 
                         // When the flag is set, textures come from drawable resources. Otherwise
-                        // they are decoded from file paths in particleItem.e.
-                        if (particleItem.f) {
+                        // they are decoded from file paths in particleItem.imageFiles.
+                        if (particleItem.usesDrawables) {
                             if (particleTextures != null && particleTextures.length > 0) {
                                 textureIds = new int[particleTextures.length];
                                 textureWidths = new int[particleTextures.length];
@@ -488,12 +488,12 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
                                 break init;
                             }
                         } else {
-                            if (particleItem.e != null && particleItem.e.length != 0) {
-                                textureIds = new int[particleItem.e.length];
-                                textureWidths = new int[particleItem.e.length];
-                                textureHeights = new int[particleItem.e.length];
-                                for (int i = 0; i < particleItem.e.length; i++) {
-                                    Bitmap bitmap = BitmapFactory.decodeFile(particleItem.e[i]);
+                            if (particleItem.imageFiles != null && particleItem.imageFiles.length != 0) {
+                                textureIds = new int[particleItem.imageFiles.length];
+                                textureWidths = new int[particleItem.imageFiles.length];
+                                textureHeights = new int[particleItem.imageFiles.length];
+                                for (int i = 0; i < particleItem.imageFiles.length; i++) {
+                                    Bitmap bitmap = BitmapFactory.decodeFile(particleItem.imageFiles[i]);
                                     textureIds[i] = com.bumptech.glide.g.y(bitmap, size);
                                     textureWidths[i] = size[0];
                                     textureHeights[i] = size[1];
@@ -582,7 +582,7 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
                         } else if (TextUtils.equals(currentEffectId, "petal")) {
                             for (int i2 = 0; i2 < particleCount; i2++) {
                                 PetalSprite petalEffect = new PetalSprite(textureIds, textureWidths, textureHeights);
-                                petalEffect.G1 = false;
+                                petalEffect.tiltDrifts = false;
                                 particles.add(petalEffect);
                             }
                         } else if (TextUtils.equals(currentEffectId, "cosmos")) {
@@ -597,7 +597,7 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
                         } else if (TextUtils.equals(currentEffectId, "maple")) {
                             for (int i2 = 0; i2 < particleCount; i2++) {
                                 MapleSprite mapleSprite = new MapleSprite(textureIds, textureWidths, textureHeights);
-                                mapleSprite.G1 = false;
+                                mapleSprite.tiltDrifts = false;
                                 particles.add(mapleSprite);
                             }
                         } else if (TextUtils.equals(currentEffectId, "ginkgo")) {
@@ -667,14 +667,14 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
                         }
 
                         if (effect != null) {
-                            int[] numOfType = particleItem.j;
+                            int[] numOfType = particleItem.typeCounts;
                             WallpaperRenderer group;
                             // When counts per type are given, the total sprite count becomes the
                             // sum of numOfType, not particleCount.
                             if (numOfType != null) {
                                 // Build the given number of sprites for each type
-                                int[] typeIndexes = particleItem.i;
-                                int[] resourcesOfType = particleItem.k;
+                                int[] typeIndexes = particleItem.typeIds;
+                                int[] resourcesOfType = particleItem.typeResources;
                                 group = new WallpaperRenderer(0);
                                 // Each type needs a matching resource entry; the lengths are
                                 // checked before any sprite is built.
@@ -712,7 +712,7 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
                         for (Sprite particle : (ArrayList<Sprite>) particles) {
                             // Applies the item's setting to every sprite, including those built
                             // directly above.
-                            particle.P(particleItem.l);
+                            particle.setSpeed(particleItem.speed);
                         }
                         hasParticles = true;
                     } else if (effectItem instanceof PictureParticleItem) {
@@ -800,7 +800,7 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
                                 PictureDiscSprite pictureDiscSprite = new PictureDiscSprite(textureIds, textureWidths, textureHeights);
                                 // H1 requests a random MediaStore picture the first time this
                                 // sprite is drawn.
-                                pictureDiscSprite.G1 = true;
+                                pictureDiscSprite.tiltDrifts = true;
                                 pictureDiscSprite.H1 = true;
                                 pictureSprite = pictureDiscSprite;
                             } else if (TextUtils.equals(currentEffectId, "picture_bubbles")) {
@@ -818,7 +818,7 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
                     // If any sprite uses gravity, the sensor is registered so that tiltX, tiltY
                     // and gravity get updated.
                     for (Sprite sprite : (ArrayList<Sprite>) particles) {
-                        if (sprite.u()) {
+                        if (sprite.followsTilt()) {
                             hasAnimation = true;
                             break;
                         }
@@ -867,17 +867,17 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
 
             // Update timing
             if (timeReset) {
-                particle.Q0 = startTime;
-                if (particle.Q0 != 0L) {
+                particle.stoppedAt = startTime;
+                if (particle.stoppedAt != 0L) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    particle.G = currentTimeMillis - particle.Q0 + particle.G;
+                    particle.passStart = currentTimeMillis - particle.stoppedAt + particle.passStart;
                 }
-                particle.Q0 = 0L;
+                particle.stoppedAt = 0L;
             }
-            if (particle.u()) {
-                particle.Q(gravity);
+            if (particle.followsTilt()) {
+                particle.applyTilt(gravity);
             }
-            particle.R(viewWidth, viewHeight);
+            particle.update(viewWidth, viewHeight);
 
             // Calculate quad vertices
             float scale = particle.scale;
@@ -905,14 +905,14 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
             vertexBuffer.position(0);
 
             // Calculate texture coordinates
-            float u0 = (particle.s() ? 1f : 0f);
-            float v0 = (particle.t() ? 1f : 0f);
-            float u1 = (particle.s() ? 1f : 0f);
-            float v1 = (particle.t() ? 0f : 1f);
-            float u2 = (particle.s() ? 0f : 1f);
-            float v2 = (particle.t() ? 1f : 0f);
-            float u3 = (particle.s() ? 0f : 1f);
-            float v3 = (particle.t() ? 0f : 1f);
+            float u0 = (particle.flipsX() ? 1f : 0f);
+            float v0 = (particle.flipsY() ? 1f : 0f);
+            float u1 = (particle.flipsX() ? 1f : 0f);
+            float v1 = (particle.flipsY() ? 0f : 1f);
+            float u2 = (particle.flipsX() ? 0f : 1f);
+            float v2 = (particle.flipsY() ? 1f : 0f);
+            float u3 = (particle.flipsX() ? 0f : 1f);
+            float v3 = (particle.flipsY() ? 0f : 1f);
             texCoordValues[0] = u0;
             texCoordValues[1] = v0;
             texCoordValues[2] = u1;
@@ -938,7 +938,7 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
                     -aspectRatio / cameraFov, aspectRatio / cameraFov, -1.0f / cameraFov, 1.0f / cameraFov,
                     cameraPos, cameraFov * 2.0f);
 
-            if (particle.v()) {
+            if (particle.spinsView()) {
                 // Rotating the projection spins the whole sprite on screen about the view axis.
                 Matrix.rotateM(projectionMatrix, 0, particle.spinAngle, 0f, 0f, 1.0f);
             }
@@ -969,7 +969,7 @@ public final class ParticleRenderer extends BaseEffect implements SensorListener
             // Apply modelview transformations
             Matrix.translateM(viewMatrix, 0, particle.translateX, particle.translateY, particle.translateZ);
 
-            if (particle.p()) {
+            if (particle.pivots()) {
                 // Translate, rotate and translate back makes the sprite rotate about the pivot
                 // (b1, c1) instead of its own center.
                 Matrix.translateM(viewMatrix, 0, particle.pivotX, particle.pivotY, 0 - 0.0f);

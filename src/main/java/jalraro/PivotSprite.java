@@ -7,7 +7,7 @@ public class PivotSprite extends Sprite {
     }
 
     @Override
-    public boolean p() {
+    public boolean pivots() {
         return true;
     }
 }

@@ -8,7 +8,7 @@ public class ShowerSprite extends Sprite {
         velocityX = -1.0F * randomIn(0.8F, 1.5F);
         velocityY = -Math.abs(velocityX);
         lifetime = (long) randomIn(1500.0F, 3000.0F);
-        G1 = false;
+        tiltDrifts = false;
     }
 
     @Override

@@ -7,7 +7,7 @@ public class SpinSprite extends Sprite {
     }
 
     @Override
-    public boolean v() {
+    public boolean spinsView() {
         return true;
     }
 }

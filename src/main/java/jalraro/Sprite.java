@@ -30,16 +30,16 @@ public abstract class Sprite {
     public int[] textureHeights;
 
     /**
-     * Particle motion, driven by ParticleRenderer: G is when the current pass began (ms; a pause
-     * moves it on), Q0 when drawing stopped, G1 whether the sprite drifts with the device's tilt.
+     * Particle motion, driven by ParticleRenderer: passStart is when the current pass began (ms; a pause
+     * moves it on), stoppedAt when drawing stopped, tiltDrifts whether the sprite drifts with the device's tilt.
      * A pass starts at (startX, startY) and moves by (velocityX, velocityY) view units a second,
      * sways sideways by swayAmplitude at swayFrequency turns a second, turns by spinSpeed degrees a
      * second, swings by swingAngle degrees and, when pulse > 0, blinks that many times a second; it restarts once it leaves the
      * view (a sprite that moves) or after lifetime ms when that is set.
      */
-    public long G;
-    public long Q0;
-    public boolean G1 = true;
+    public long passStart;
+    public long stoppedAt;
+    public boolean tiltDrifts = true;
     public float startX;
     public float startY;
     public float velocityX;
@@ -65,38 +65,38 @@ public abstract class Sprite {
         }
     }
 
-    /** Whether the sprite follows the tilt: ParticleRenderer then listens to the sensor and calls Q. */
-    public boolean u() {
-        return G1;
+    /** Whether the sprite follows the tilt: ParticleRenderer then listens to the sensor and calls applyTilt. */
+    public boolean followsTilt() {
+        return tiltDrifts;
     }
 
     /** Tilt: gravity's x (m/s², about -9.8..9.8) pushes the sprite sideways. */
-    public void Q(float[] gravity) {
+    public void applyTilt(float[] gravity) {
         drift = -gravity[0] / 9.8F * 0.3F;
     }
 
     /** The effect's speed setting (1 as designed; 2 twice as fast). */
-    public void P(float speed) {
+    public void setSpeed(float speed) {
         this.speed = speed;
     }
 
     /** Mirrors the texture horizontally. */
-    public boolean s() {
+    public boolean flipsX() {
         return flipX;
     }
 
     /** Mirrors the texture vertically. */
-    public boolean t() {
+    public boolean flipsY() {
         return flipY;
     }
 
     /** Whether the whole view turns by spinAngle (SpinSprite). */
-    public boolean v() {
+    public boolean spinsView() {
         return false;
     }
 
     /** Whether rotationAngle turns the sprite about (pivotX, pivotY) (PivotSprite). */
-    public boolean p() {
+    public boolean pivots() {
         return false;
     }
 
@@ -112,7 +112,7 @@ public abstract class Sprite {
 
     /** Starts a new pass at a random place: above the view when falling, below it when rising, anywhere when still. */
     public void respawn(float aspect) {
-        G = System.currentTimeMillis();
+        passStart = System.currentTimeMillis();
         float h = halfHeight();
         startX = (random.nextFloat() * 2.0F - 1.0F) * aspect * h;
         if (velocityY < 0) {
@@ -126,15 +126,15 @@ public abstract class Sprite {
     }
 
     /** One frame: places the sprite for the time since its pass began, and restarts it once it has left the view. */
-    public void R(int viewWidth, int viewHeight) {
+    public void update(int viewWidth, int viewHeight) {
         float aspect = viewHeight == 0 ? 1.0F : (float) viewWidth / viewHeight;
         long now = System.currentTimeMillis();
-        if (G == 0L) {
+        if (passStart == 0L) {
             respawn(aspect);
             // The first pass starts anywhere in the view, so the effect does not begin empty.
             startY = (random.nextFloat() * 2.0F - 1.0F) * halfHeight();
         }
-        float t = (now - G) / 1000.0F * speed;
+        float t = (now - passStart) / 1000.0F * speed;
         float h = halfHeight();
         translateX = startX + (velocityX + drift) * t + swayAmplitude * (float) Math.sin(t * swayFrequency * 2.0 * Math.PI);
         translateY = startY + velocityY * t;
@@ -143,7 +143,7 @@ public abstract class Sprite {
             alpha = 0.5F + 0.5F * (float) Math.sin(t * pulse * 2.0 * Math.PI);
         }
         if (lifetime > 0) {
-            opacity = Math.max(0.0F, 1.0F - (now - G) * speed / lifetime);
+            opacity = Math.max(0.0F, 1.0F - (now - passStart) * speed / lifetime);
         }
         boolean gone = velocityY < 0 ? translateY < -h * 1.2F : velocityY > 0 && translateY > h * 1.2F;
         boolean moving = velocityX != 0 || velocityY != 0;

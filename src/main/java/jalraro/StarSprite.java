@@ -6,6 +6,6 @@ public class StarSprite extends Sprite {
         super(textureIds, textureWidths, textureHeights);
         translateZ = randomIn(-15.0F, 5.0F);
         pulse = randomIn(0.1F, 0.6F);
-        G1 = false;
+        tiltDrifts = false;
     }
 }

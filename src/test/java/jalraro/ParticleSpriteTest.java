@@ -32,19 +32,19 @@ public class ParticleSpriteTest {
     public void snowFallsAndStartsAgainAboveTheViewOnceItHasLeftIt() {
         FlakeSprite flake = new FlakeSprite(3, ONE, ONE, ONE);
         flake.translateZ = 0.0F;
-        flake.R(1080, 1920);
+        flake.update(1080, 1920);
         flake.startY = 0.5F;
-        flake.G = System.currentTimeMillis() - 1000L;
-        flake.R(1080, 1920);
+        flake.passStart = System.currentTimeMillis() - 1000L;
+        flake.update(1080, 1920);
         float afterOneSecond = flake.translateY;
         assertTrue(afterOneSecond < 0.5F);
 
         // Forty seconds later it is far below the view: the frame starts a new pass above it.
-        flake.G = System.currentTimeMillis() - 40000L;
-        flake.R(1080, 1920);
-        flake.R(1080, 1920);
+        flake.passStart = System.currentTimeMillis() - 40000L;
+        flake.update(1080, 1920);
+        flake.update(1080, 1920);
         assertTrue(flake.translateY > 1.0F);
-        assertTrue(flake.u());
+        assertTrue(flake.followsTilt());
     }
 
     @Test
@@ -58,7 +58,7 @@ public class ParticleSpriteTest {
         Collections.sort(sprites, new ThemeComparator(5));
         assertEquals(-10.0F, sprites.get(0).translateZ, 0.0F);
         assertEquals(17.0F, sprites.get(2).translateZ, 0.0F);
-        assertFalse(sprites.get(0).u());
+        assertFalse(sprites.get(0).followsTilt());
     }
 
     @Test
@@ -71,9 +71,9 @@ public class ParticleSpriteTest {
         for (int i = 0; i < 4; i++) {
             Sprite flower = lotus.l(ONE, ONE, ONE);
             assertTrue(((RectF) placement.c).contains(flower.startX, flower.startY));
-            flower.R(1080, 1920);
+            flower.update(1080, 1920);
             assertEquals(flower.startY, flower.translateY, 0.0F);
-            assertTrue(flower.p());
+            assertTrue(flower.pivots());
         }
         assertEquals(4, ((ArrayList) placement.b).size());
     }

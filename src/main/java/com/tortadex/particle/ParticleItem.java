@@ -3,18 +3,19 @@ package com.tortadex.particle;
 import com.tortadex.JalraRoItem;
 
 /**
- * A particle effect of the DIY wallpaper editor, as ParticleRenderer reads it: its textures are the drawables in h
- * when f is set, else the image files in e; g sprites (or, when j is set, j[t] sprites of each type t, i naming the
- * types and k holding one resource per type); l the speed (1 as designed); m the blend mode (1 adds light).
+ * A particle effect of the DIY wallpaper editor, as ParticleRenderer reads it: its textures are the drawables in
+ * drawableIds when usesDrawables is set, else the image files in imageFiles; count sprites (or, when typeCounts is set,
+ * typeCounts[t] sprites of each type t, typeIds naming the types and typeResources holding one resource per type);
+ * speed (1 as designed); blendMode (1 adds light).
  */
 public class ParticleItem extends JalraRoItem {
-    public String[] e;
-    public boolean f;
-    public int g = 10;
-    public int[] h;
-    public int[] i;
-    public int[] j;
-    public int[] k;
-    public float l = 1.0F;
-    public int m;
+    public String[] imageFiles;
+    public boolean usesDrawables;
+    public int count = 10;
+    public int[] drawableIds;
+    public int[] typeIds;
+    public int[] typeCounts;
+    public int[] typeResources;
+    public float speed = 1.0F;
+    public int blendMode;
 }
