@@ -66,8 +66,8 @@ public final class b_2 implements Runnable {
                 android.widget.ImageView imageView = (android.widget.ImageView) b;
                 com.android.wallpaper.model.WallpaperInfo info = previewer.wallpaperInfo;
                 android.content.Context context = previewer.activity.getApplicationContext();
-                com.android.wallpaper.model.WallpaperInfo.c.execute(() -> {
-                    android.graphics.Bitmap bitmap = info.j(context).getBitmap(context);
+                com.android.wallpaper.model.WallpaperInfo.colorExecutor.execute(() -> {
+                    android.graphics.Bitmap bitmap = info.getThumbAsset(context).getBitmap(context);
                     imageView.post(() -> {
                         imageView.setImageBitmap(bitmap);
                         previewer.wallpaperRenderer.draw(previewer.surfaceView.getHolder());

@@ -105,7 +105,7 @@ public final class UiTask implements Runnable {
          Context context = (Context)this.first;
          Callback callback = (Callback)this.second;
          List wallpapers = loader.wallpapers;
-         ArrayList loaded = LiveWallpaperInfo.p(context, loader.packageNames);
+         ArrayList loaded = LiveWallpaperInfo.getInstalled(context, loader.packageNames);
          // The list is swapped under the loader's lock so readers never see it half cleared.
          synchronized(loader.lock) {
             wallpapers.clear();

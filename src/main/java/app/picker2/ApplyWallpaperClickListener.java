@@ -40,7 +40,7 @@ public final class ApplyWallpaperClickListener implements View.OnClickListener {
         // into the call.
         previewOptions.enabled = true;
         previewOptions.preview = this.isPreview;
-        wallpaperInfo.n(wallpaperWorker.activity, previewOptions, 2);
+        wallpaperInfo.showPreview(wallpaperWorker.activity, previewOptions, 2);
         // A null callback throws NullPointerException here, after the wallpaper call has run.
         this.callback.getClass();
     }

@@ -29,15 +29,15 @@ public final class ColorExtractor implements Callable {
     public Object call() {
         WallpaperInfo wallpaperInfo = this.wallpaperInfo;
         Context context = this.context;
-        ExecutorService executor = WallpaperInfo.c;
+        ExecutorService executor = WallpaperInfo.colorExecutor;
         synchronized(wallpaperInfo) {
-            CachedColors cachedColors = wallpaperInfo.a;
+            CachedColors cachedColors = wallpaperInfo.colors;
             // A cache hit needs both colors and non-zero text flags; zero flags cause a recompute
             // every time.
             if (cachedColors.colors != null && cachedColors.textFlags != 0) {
-                return wallpaperInfo.a;
+                return wallpaperInfo.colors;
             } else {
-                Bitmap bitmap = wallpaperInfo.j(context).getBitmap(context);
+                Bitmap bitmap = wallpaperInfo.getThumbAsset(context).getBitmap(context);
                 if (bitmap == null) {
                     // No bitmap: derive colors from color 0; the result is not cached
                     Color defaultWallpaperColor = ColorHelper.colorOf(0);
@@ -54,7 +54,7 @@ public final class ColorExtractor implements Callable {
                     return new CachedColors(colorWrap, 0);
                 } else {
                     // The computed colors are stored on the wallpaper before being returned.
-                    return wallpaperInfo.a = new CachedColors(WallpaperColorWrap.fromBitmap(bitmap));
+                    return wallpaperInfo.colors = new CachedColors(WallpaperColorWrap.fromBitmap(bitmap));
                 }
             }
         }

@@ -42,7 +42,7 @@ public final class InstalledWallpaperOption extends WallpaperListOption {
                     return false;
                 }
 
-                component = ((com.android.wallpaper.model.WallpaperInfo)it.next()).l();
+                component = ((com.android.wallpaper.model.WallpaperInfo)it.next()).getWallpaperComponent();
             } while(component == null || !component.getPackageName().equals(packageName));
 
             return true;

@@ -46,7 +46,7 @@ public class WallpaperListOption extends PickerOption {
             // The thumbnail is built once from the wallpaper at defaultIndex and then reused. An
             // empty list leaves it null, and defaultIndex must lie within the list.
             if (this.thumbnail == null && this.wallpapers.size() > 0) {
-                this.thumbnail = ((WallpaperInfo) this.wallpapers.get(this.defaultIndex)).j(context);
+                this.thumbnail = ((WallpaperInfo) this.wallpapers.get(this.defaultIndex)).getThumbAsset(context);
             }
         }
         return this.thumbnail;

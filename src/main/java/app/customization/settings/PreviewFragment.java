@@ -159,7 +159,7 @@ public class PreviewFragment extends ThemeController implements ConfirmationList
     }
 
     public ColorPalette colorPalette() {
-        WallpaperColorWrap colors = wallpaperInfo == null || wallpaperInfo.a == null ? null : wallpaperInfo.a.colors;
+        WallpaperColorWrap colors = wallpaperInfo == null || wallpaperInfo.colors == null ? null : wallpaperInfo.colors.colors;
         return new ColorPalette(colors == null ? null : colors.color);
     }
 }

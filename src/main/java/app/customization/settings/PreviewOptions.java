@@ -1,7 +1,7 @@
 package app.customization.settings;
 
 /**
- * How the customization picker opens a wallpaper's preview (WallpaperInfo.n): enabled once a section
+ * How the customization picker opens a wallpaper's preview (WallpaperInfo.showPreview): enabled once a section
  * asks for a preview, and preview set when the wallpaper is only shown (the wallpaper section's card).
  * The picker's WallpaperWorker holds one set, which each request changes in place.
  */

@@ -43,7 +43,7 @@ public class AppResourceWallpaperInfo extends WallpaperInfo {
 
     /** The thumbnail drawable from the app's resources. */
     @Override
-    public Asset j(Context context) {
+    public Asset getThumbAsset(Context context) {
         return new Asset() {
             @Override
             public Bitmap getBitmap(Context context) {

@@ -62,7 +62,7 @@ public class CurrentWallpaperInfoVN extends WallpaperInfo {
 
     /** The wallpaper the system shows now for which: its file, else the drawable it draws. */
     @Override
-    public Asset j(Context context) {
+    public Asset getThumbAsset(Context context) {
         return new Asset() {
             @Override
             public Bitmap getBitmap(Context context) {

@@ -71,7 +71,7 @@ public class LiveWallpaperInfo extends WallpaperInfo {
 
     /** The service's thumbnail, drawn into a bitmap; null when it has none. */
     @Override
-    public Asset j(Context context) {
+    public Asset getThumbAsset(Context context) {
         return new Asset() {
             @Override
             public Bitmap getBitmap(Context context) {
@@ -94,7 +94,7 @@ public class LiveWallpaperInfo extends WallpaperInfo {
     }
 
     @Override
-    public android.app.WallpaperInfo l() {
+    public android.app.WallpaperInfo getWallpaperComponent() {
         return info;
     }
 
@@ -109,7 +109,7 @@ public class LiveWallpaperInfo extends WallpaperInfo {
      * The live wallpapers installed on the device, less those of the excluded packages (null
      * excludes none). A service whose description cannot be read is left out.
      */
-    public static ArrayList p(Context context, Set excludedPackages) {
+    public static ArrayList getInstalled(Context context, Set excludedPackages) {
         ArrayList result = new ArrayList();
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> services = pm.queryIntentServices(new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA);

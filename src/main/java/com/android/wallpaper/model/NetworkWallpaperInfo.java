@@ -21,7 +21,7 @@ import app.imaging.support.ActivityTracker;
  * from the uri, over http(s) or through the content resolver.
  */
 public class NetworkWallpaperInfo extends WallpaperInfo {
-    /** Reads it back from the preview's intent (WallpaperInfo.n), as across processes. */
+    /** Reads it back from the preview's intent (WallpaperInfo.showPreview), as across processes. */
     public static final Creator<NetworkWallpaperInfo> CREATOR = new Creator<NetworkWallpaperInfo>() {
         @Override
         public NetworkWallpaperInfo createFromParcel(Parcel in) {
@@ -52,7 +52,7 @@ public class NetworkWallpaperInfo extends WallpaperInfo {
 
     /** The image at the uri, decoded when asked for. */
     @Override
-    public Asset j(Context context) {
+    public Asset getThumbAsset(Context context) {
         return new Asset() {
             @Override
             public Bitmap getBitmap(Context context) {

@@ -35,7 +35,7 @@ public class SystemStaticWallpaperInfo extends WallpaperInfo {
 
     /** The named drawable of the system package. */
     @Override
-    public Asset j(Context context) {
+    public Asset getThumbAsset(Context context) {
         return new Asset() {
             @Override
             public Bitmap getBitmap(Context context) {

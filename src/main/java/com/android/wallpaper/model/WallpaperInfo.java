@@ -17,16 +17,16 @@ import app.picker2.CachedColors;
  */
 public abstract class WallpaperInfo implements Parcelable {
     /** Runs the colour extraction off the main thread. */
-    public static final ExecutorService c = Executors.newCachedThreadPool();
+    public static final ExecutorService colorExecutor = Executors.newCachedThreadPool();
 
     /** The colours taken from the thumbnail; empty until ColorExtractor fills it. */
-    public CachedColors a = new CachedColors();
+    public CachedColors colors = new CachedColors();
 
     /** The lines that credit the wallpaper (title, author, source). */
     public abstract List<String> getAttributions(Context context);
 
     /** The thumbnail image. */
-    public abstract Asset j(Context context);
+    public abstract Asset getThumbAsset(Context context);
 
     /** Where the wallpaper's action leads; none by default. */
     public String getActionUrl(Context context) {
@@ -57,7 +57,7 @@ public abstract class WallpaperInfo implements Parcelable {
     }
 
     /** The live wallpaper service behind this wallpaper; null for a static one. */
-    public android.app.WallpaperInfo l() {
+    public android.app.WallpaperInfo getWallpaperComponent() {
         return null;
     }
 
@@ -69,14 +69,14 @@ public abstract class WallpaperInfo implements Parcelable {
 
     /** The wallpaper's full image, for the preview; the same picture as the thumbnail asset j unless a kind has a larger one. */
     public Asset getAsset(Context context) {
-        return j(context);
+        return getThumbAsset(context);
     }
 
     /**
      * Opens this wallpaper's full-screen preview from activity for a result under requestCode, when the
      * options are enabled.
      */
-    public void n(android.app.Activity activity, app.customization.settings.PreviewOptions options, int requestCode) {
+    public void showPreview(android.app.Activity activity, app.customization.settings.PreviewOptions options, int requestCode) {
         if (options.enabled) {
             activity.startActivityForResult(new android.content.Intent(activity, com.android.wallpaper.picker.PreviewActivity.class)
                     .putExtra("com.android.wallpaper.picker.wallpaper_info", this), requestCode);

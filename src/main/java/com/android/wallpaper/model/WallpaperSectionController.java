@@ -132,8 +132,8 @@ public final class WallpaperSectionController implements SectionController, AppB
     /** Reads the wallpaper's image off the main thread, then shows it and publishes its colours. */
     public void showWallpaper(WallpaperInfo info, ImageView target) {
         Context context = target.getContext().getApplicationContext();
-        WallpaperInfo.c.execute(() -> {
-            Bitmap bitmap = info.j(context).getBitmap(context);
+        WallpaperInfo.colorExecutor.execute(() -> {
+            Bitmap bitmap = info.getThumbAsset(context).getBitmap(context);
             WallpaperColorWrap colors = bitmap != null ? WallpaperColorWrap.fromBitmap(bitmap) : null;
             target.post(() -> {
                 target.setImageBitmap(bitmap);
