@@ -29,24 +29,24 @@ public final class InterpolatedUpdateListener implements ValueAnimator.AnimatorU
             case 1:
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 WallpaperSectionController wallpaperSectionController = (WallpaperSectionController) target;
-                ViewGroup.LayoutParams layoutParams = wallpaperSectionController.a.getLayoutParams();
-                int measuredWidth = ((ViewGroup) wallpaperSectionController.a.getParent()).getMeasuredWidth();
-                float aspectRatio = TaskDispatcher.getInstance().getAspectRatio(wallpaperSectionController.a.getContext());
+                ViewGroup.LayoutParams layoutParams = wallpaperSectionController.previewCard.getLayoutParams();
+                int measuredWidth = ((ViewGroup) wallpaperSectionController.previewCard.getParent()).getMeasuredWidth();
+                float aspectRatio = TaskDispatcher.getInstance().getAspectRatio(wallpaperSectionController.previewCard.getContext());
                 float width = measuredWidth;
                 // Half the parent width is the base size, where the scale works out to 1.
                 float halfWidth = width * 0.5f;
                 layoutParams.width = (int) android.support.v4.media.a_2.D(width, 0.5f, floatValue, halfWidth);
                 // For a parent 1000 wide, a width of 800 gives scale 800 / 500 = 1.6.
                 float scale = layoutParams.width / halfWidth;
-                wallpaperSectionController.b.setScaleX(scale);
-                wallpaperSectionController.b.setScaleY(scale);
+                wallpaperSectionController.wallpaperTarget.setScaleX(scale);
+                wallpaperSectionController.wallpaperTarget.setScaleY(scale);
                 // With that scale, the shift is (1.6 - 1) * 1000 * 0.5 = 300.
-                float offsetX = (scale - 1.0f) * ((ViewGroup) wallpaperSectionController.a.getParent()).getMeasuredWidth() * 0.5f;
+                float offsetX = (scale - 1.0f) * ((ViewGroup) wallpaperSectionController.previewCard.getParent()).getMeasuredWidth() * 0.5f;
                 float offsetY = android.support.v4.media.a_2.B(layoutParams.width, aspectRatio, halfWidth * aspectRatio, 2.0f);
-                wallpaperSectionController.b.setTranslationX(offsetX);
-                wallpaperSectionController.b.setTranslationY(offsetY);
+                wallpaperSectionController.wallpaperTarget.setTranslationX(offsetX);
+                wallpaperSectionController.wallpaperTarget.setTranslationY(offsetY);
                 // The width was changed through layout params, so a new layout pass is needed.
-                wallpaperSectionController.a.requestLayout();
+                wallpaperSectionController.previewCard.requestLayout();
                 return;
             case 2:
                 float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();

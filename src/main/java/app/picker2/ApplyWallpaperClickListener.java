@@ -34,7 +34,7 @@ public final class ApplyWallpaperClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The controller's v must be a CustomizationPickerActivity; any other host throws
         // ClassCastException.
-        WallpaperWorker wallpaperWorker = ((CustomizationPickerActivity) this.sectionController.v).a;
+        WallpaperWorker wallpaperWorker = ((CustomizationPickerActivity) this.sectionController.activity).a;
         PreviewOptions previewOptions = wallpaperWorker.previewOptions;
         // The shared preview options are changed in place, so they carry this click's preview flag
         // into the call.

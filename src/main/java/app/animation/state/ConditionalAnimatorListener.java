@@ -35,7 +35,7 @@ public final class ConditionalAnimatorListener extends AnimatorListenerAdapter {
 			final WallpaperSectionController sectionController = (WallpaperSectionController) target;
 			// Clearing the field on both cancel and end means either outcome leaves the controller
 			// with no reference to the finished animator.
-			sectionController.z = null;
+			sectionController.shrinkAnimator = null;
 			break;
 		}
 		default: {
@@ -62,7 +62,7 @@ public final class ConditionalAnimatorListener extends AnimatorListenerAdapter {
 		case 2: {
 			super.onAnimationEnd(animator);
 			final WallpaperSectionController sectionController = (WallpaperSectionController) target;
-			sectionController.z = null;
+			sectionController.shrinkAnimator = null;
 			break;
 		}
 		// Any kind above 2 is treated as a set-default view and restores the page-two background.

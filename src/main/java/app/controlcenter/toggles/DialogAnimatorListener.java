@@ -30,7 +30,7 @@ public final class DialogAnimatorListener extends AnimatorListenerAdapter {
             case 2:
                 super.onAnimationCancel(animator);
                 WallpaperSectionController wallpaperSectionController = (WallpaperSectionController) this.target;
-                wallpaperSectionController.y = null;
+                wallpaperSectionController.growAnimator = null;
                 return;
             default:
                 super.onAnimationCancel(animator);
@@ -53,7 +53,7 @@ public final class DialogAnimatorListener extends AnimatorListenerAdapter {
             case 2:
                 super.onAnimationEnd(animator);
                 WallpaperSectionController wallpaperSectionController = (WallpaperSectionController) this.target;
-                wallpaperSectionController.y = null;
+                wallpaperSectionController.growAnimator = null;
                 return;
             case 3:
                 super.onAnimationEnd(animator);

@@ -24,7 +24,7 @@ public final class SectionAnimatorListener implements android.animation.Animator
             case 0:
                 break;
             default:
-                WallpaperSectionController.d((WallpaperSectionController) this.target,  0);
+                WallpaperSectionController.setLabelVisibility((WallpaperSectionController) this.target, View.VISIBLE);
                 break;
         }
     }
@@ -38,7 +38,7 @@ public final class SectionAnimatorListener implements android.animation.Animator
                 controlCenterPanel.setVisibility(View.INVISIBLE);
                 break;
             default:
-                WallpaperSectionController.d((WallpaperSectionController) this.target,  0);
+                WallpaperSectionController.setLabelVisibility((WallpaperSectionController) this.target, View.VISIBLE);
                 break;
         }
     }
@@ -53,7 +53,7 @@ public final class SectionAnimatorListener implements android.animation.Animator
             case 0:
                 break;
             default:
-                WallpaperSectionController.d((WallpaperSectionController) this.target,  4);
+                WallpaperSectionController.setLabelVisibility((WallpaperSectionController) this.target, View.INVISIBLE);
                 break;
         }
     }

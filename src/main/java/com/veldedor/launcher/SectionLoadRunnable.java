@@ -87,7 +87,7 @@ public final class SectionLoadRunnable implements Runnable {
                                 if (controller != null) {
                                     // The section model is copied only when both the picker state
                                     // and the controller exist.
-                                    state.sectionModel = controller.g_2;
+                                    state.sectionModel = controller.sectionModel;
                                 }
                             }
                             // With this flag set, the recommend view is only kept on the fragment.

@@ -52,7 +52,7 @@ import com.veldedor.launcher.R;
  */
 public final class WallpaperSectionController implements SectionController, AppBarLayout.OnOffsetChangedListener {
     /** The host activity (a CustomizationPickerActivity for ApplyWallpaperClickListener). */
-    public final FragmentActivity v;
+    public final FragmentActivity activity;
     public final LifecycleOwner lifecycleOwner;
     public final Registry registry;
     public final WallpaperPickerViewModel viewModel;
@@ -62,27 +62,26 @@ public final class WallpaperSectionController implements SectionController, AppB
     public final Selectable selectable;
     public WallpaperSectionView sectionView;
     /** The preview card: its width goes from half to all of its parent's width. */
-    public View a;
-    /** The wallpaper image inside the card, scaled with it (the same view as wallpaperTarget). */
-    public View b;
+    public View previewCard;
+    /** The wallpaper image inside the card, scaled with it. */
     public ImageView wallpaperTarget;
-    /** The section's label, hidden while the card resizes (d). */
+    /** The section's label, hidden while the card resizes (setLabelVisibility). */
     public View label;
     /** The wallpaper shown; onWallpaperChanged (CallbackAdapter) shows it again. */
     public WallpaperInfo wallpaper;
     /** The shown wallpaper's colours; PermissionFragment caches them when its view goes. */
     public WallpaperColorWrap colorWrap;
     public ColorSectionState colorSectionState;
-    public WallpaperSectionModel g_2;
-    /** The running grow (y) and shrink (z) animations; their listeners clear them at the end. */
-    public ValueAnimator y;
-    public ValueAnimator z;
+    public WallpaperSectionModel sectionModel;
+    /** The running grow (growAnimator) and shrink (shrinkAnimator) animations; their listeners clear them at the end. */
+    public ValueAnimator growAnimator;
+    public ValueAnimator shrinkAnimator;
     public boolean expanded;
     /** Told when the wallpaper changes (wallpaper.WallpaperChangeListener). */
     public final CallbackAdapter wallpaperChangeListener = new CallbackAdapter(this, 0);
 
     public WallpaperSectionController(FragmentActivity activity, LifecycleOwner lifecycleOwner, Registry registry, WallpaperPickerViewModel viewModel, LiveDataViewModel wallpaperColorState, SectionNavigator navigator, Selectable selectable, Bundle savedInstanceState) {
-        this.v = activity;
+        this.activity = activity;
         this.lifecycleOwner = lifecycleOwner;
         this.registry = registry;
         this.viewModel = viewModel;
@@ -93,8 +92,8 @@ public final class WallpaperSectionController implements SectionController, AppB
         this.colorWrap = WallpaperColorWrap.cachedColors;
     }
 
-    /** Shows or hides the label while the card animates (4 at the start, 0 at the end). */
-    public static void d(WallpaperSectionController controller, int visibility) {
+    /** Shows or hides the label while the card animates (INVISIBLE at the start, VISIBLE at the end). */
+    public static void setLabelVisibility(WallpaperSectionController controller, int visibility) {
         if (controller.label != null) {
             controller.label.setVisibility(visibility);
         }
@@ -108,18 +107,17 @@ public final class WallpaperSectionController implements SectionController, AppB
     @Override
     public SectionView createSectionView(Context context) {
         sectionView = (WallpaperSectionView) LayoutInflater.from(context).inflate(R.layout.wallpaper_section_view, null);
-        a = sectionView.findViewById(R.id.wallpaper_section_card);
+        previewCard = sectionView.findViewById(R.id.wallpaper_section_card);
         wallpaperTarget = sectionView.findViewById(R.id.wallpaper_section_preview);
-        b = wallpaperTarget;
         label = sectionView.findViewById(R.id.wallpaper_section_title);
         sectionView.setOnClickListener(new SectionClickListener(this, 6));
         // Once laid out, the card is half its parent wide and as tall as the screen's aspect
         // ratio makes that width (the header PermissionFragment sizes holds it).
         sectionView.post(() -> {
-            android.view.ViewGroup.LayoutParams layoutParams = a.getLayoutParams();
-            layoutParams.width = ((View) a.getParent()).getMeasuredWidth() / 2;
-            layoutParams.height = (int) (layoutParams.width * TaskDispatcher.getInstance().getAspectRatio(a.getContext()));
-            a.requestLayout();
+            android.view.ViewGroup.LayoutParams layoutParams = previewCard.getLayoutParams();
+            layoutParams.width = ((View) previewCard.getParent()).getMeasuredWidth() / 2;
+            layoutParams.height = (int) (layoutParams.width * TaskDispatcher.getInstance().getAspectRatio(previewCard.getContext()));
+            previewCard.requestLayout();
         });
         // The home wallpaper as the system shows it now (which 1), unless the page takes a chosen one over a remake.
         if (wallpaper == null) {
@@ -142,7 +140,7 @@ public final class WallpaperSectionController implements SectionController, AppB
                     viewModel.getLoadState().setValue(colors);
                 }
                 ((MutableLiveData) viewModel.wallpaperColors.getValue()).setValue(WallpaperColorWrap.lockColors);
-                a.setOnClickListener(new ApplyWallpaperClickListener(this, info, true, (ShapeHelper) WallpaperUtils2.getInstance().e(context)));
+                previewCard.setOnClickListener(new ApplyWallpaperClickListener(this, info, true, (ShapeHelper) WallpaperUtils2.getInstance().e(context)));
             });
         });
     }
@@ -151,28 +149,28 @@ public final class WallpaperSectionController implements SectionController, AppB
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         boolean full = verticalOffset == 0;
-        if (a == null || full == expanded) {
+        if (previewCard == null || full == expanded) {
             return;
         }
         expanded = full;
         if (full) {
-            if (z != null) {
-                z.cancel();
+            if (shrinkAnimator != null) {
+                shrinkAnimator.cancel();
             }
-            y = ValueAnimator.ofFloat(0.0f, 1.0f);
-            y.addUpdateListener(new SectionAnimator(this, 1));
-            y.addListener(new DialogAnimatorListener(this, 2));
-            y.addListener(new SectionAnimatorListener(this, 1));
-            y.start();
+            growAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            growAnimator.addUpdateListener(new SectionAnimator(this, 1));
+            growAnimator.addListener(new DialogAnimatorListener(this, 2));
+            growAnimator.addListener(new SectionAnimatorListener(this, 1));
+            growAnimator.start();
         } else {
-            if (y != null) {
-                y.cancel();
+            if (growAnimator != null) {
+                growAnimator.cancel();
             }
-            z = ValueAnimator.ofFloat(1.0f, 0.0f);
-            z.addUpdateListener(new InterpolatedUpdateListener(this, 1));
-            z.addListener(new ConditionalAnimatorListener(this, 2));
-            z.addListener(new SectionAnimatorListener(this, 1));
-            z.start();
+            shrinkAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
+            shrinkAnimator.addUpdateListener(new InterpolatedUpdateListener(this, 1));
+            shrinkAnimator.addListener(new ConditionalAnimatorListener(this, 2));
+            shrinkAnimator.addListener(new SectionAnimatorListener(this, 1));
+            shrinkAnimator.start();
         }
     }
 
@@ -186,11 +184,11 @@ public final class WallpaperSectionController implements SectionController, AppB
 
     @Override
     public void release() {
-        if (y != null) {
-            y.cancel();
+        if (growAnimator != null) {
+            growAnimator.cancel();
         }
-        if (z != null) {
-            z.cancel();
+        if (shrinkAnimator != null) {
+            shrinkAnimator.cancel();
         }
     }
 }

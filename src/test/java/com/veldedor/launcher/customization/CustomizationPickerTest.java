@@ -415,7 +415,7 @@ public class CustomizationPickerTest {
         CustomizationPickerActivity activity = open();
         PermissionFragment page = (PermissionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         com.google.android.material.appbar.AppBarLayout header = activity.findViewById(R.id.picker_app_bar);
-        android.view.View picture = page.sectionController.b;
+        android.view.View picture = page.sectionController.wallpaperTarget;
         header.setExpanded(true, false);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(2f, picture.getScaleX(), 0.01f);
@@ -544,7 +544,7 @@ public class CustomizationPickerTest {
     @org.robolectric.annotation.Config(shadows = RefusingWallpaperShadow.class)
     public void theWallpaperCardOpensBlankWhereThePictureMayNotBeRead() throws Exception {
         PermissionFragment page = (PermissionFragment) open().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        android.view.View card = page.sectionController.a;
+        android.view.View card = page.sectionController.previewCard;
         for (int i = 0; i < 300 && !card.hasOnClickListeners(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -571,7 +571,7 @@ public class CustomizationPickerTest {
         androidx.recyclerview.widget.RecyclerView strip = page.wallpaperModel.recyclerView;
         layOut(strip);
         strip.getChildAt(position).performClick();
-        android.view.View card = page.sectionController.a;
+        android.view.View card = page.sectionController.previewCard;
         for (int i = 0; i < 200 && !(shadowOf(card).getOnClickListener() instanceof app.picker2.ApplyWallpaperClickListener
                 && ((app.picker2.ApplyWallpaperClickListener) shadowOf(card).getOnClickListener()).wallpaperInfo
                 instanceof com.android.wallpaper.model.NetworkWallpaperInfo); i++) {
