@@ -57,7 +57,7 @@ public final class ColorPickerConfirmListener
                         // This sets selectedColor first, so the onColorSelected call below finds
                         // no change and skips redrawing the palette.
                         if (cp.palette != null && cp.colors != null) {
-                            cp.palette.a(newc, cp.colors);
+                            cp.palette.drawPalette(newc, cp.colors);
                         }
                     }
                     // The delegate's onColorSelected stores the recent colors and dismisses the

@@ -58,7 +58,7 @@ public final class ColorPickerDelegate extends DialogFragment implements OnColor
             this.colors = colors;
             this.selectedColor = selectedColor;
             if (palette != null) {
-                palette.a(selectedColor, colors);
+                palette.drawPalette(selectedColor, colors);
             }
         }
     }
@@ -69,7 +69,7 @@ public final class ColorPickerDelegate extends DialogFragment implements OnColor
         // palette must already exist here, so picks are only valid after onCreateDialog.
         if (color != selectedColor) {
             selectedColor = color;
-            palette.a(color, colors);
+            palette.drawPalette(color, colors);
         }
         StringBuilder builder = new StringBuilder();
         // This rebuilds the same int from its parts, so direct2 equals color.
@@ -161,11 +161,11 @@ public final class ColorPickerDelegate extends DialogFragment implements OnColor
         titleView = view.findViewById(R.id.title);
         // Main palette picks go through AlphaColorForwarder and get the alpha setting. Recent
         // palette picks arrive unchanged.
-        palette.b(size, columns, new AlphaColorForwarder(this));
-        recentPalette.b(size, columns, this);
-        palette.g = true;
-        recentPalette.g = false;
-        palette.h = this;
+        palette.init(size, columns, new AlphaColorForwarder(this));
+        recentPalette.init(size, columns, this);
+        palette.mainPalette = true;
+        recentPalette.mainPalette = false;
+        palette.dialog = this;
 
         // Palettes are filled only when colors came from saved state or setColors. Otherwise the
         // progress bar stays shown.
@@ -173,13 +173,13 @@ public final class ColorPickerDelegate extends DialogFragment implements OnColor
             if (progressBar!=null) {
                 progressBar.setVisibility(View.GONE);
                 if (palette!=null&&colors!=null)
-                    palette.a(selectedColor,colors);
+                    palette.drawPalette(selectedColor,colors);
                 palette.setVisibility(View.VISIBLE);
             }
             if(recentPalette!=null) {
                 recentPalette.setVisibility(View.VISIBLE);
                 titleView.setVisibility(View.VISIBLE);
-                recentPalette.a(selectedColor,recentColors);
+                recentPalette.drawPalette(selectedColor,recentColors);
             }
         }
 

@@ -107,7 +107,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
 
             6 -> {
                 val colorPickerPalette = target as ColorPickerPalette
-                val delegate = colorPickerPalette.h
+                val delegate = colorPickerPalette.dialog
                 val context = delegate.activity!!
                 val inflate = (context.getSystemService("layout_inflater") as LayoutInflater).inflate(
                     R.layout.dialog_color_picker, null

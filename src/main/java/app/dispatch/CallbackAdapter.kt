@@ -105,7 +105,7 @@ class CallbackAdapter(
     }
 
     override fun transformPage(page: View, position: Float) {
-        val gallery = (target as PreviewPager).a
+        val gallery = (target as PreviewPager).viewPager
         val min = gallery.paddingStart
         val max = -page.width
         val width = gallery.width

@@ -214,7 +214,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Any kind outside 0 to 18 lands here and opens the color dialog for the palette's
                 // preference.
                 ColorPickerPalette colorPickerPalette = (ColorPickerPalette) target;
-                ColorPickerDelegate preference = colorPickerPalette.h;
+                ColorPickerDelegate preference = colorPickerPalette.dialog;
                 Context activity = preference.getActivity();
                 ColorPickerLayout picker = (ColorPickerLayout) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.dialog_color_picker, null);
                 boolean useAlpha = preference.alphaEnabled;

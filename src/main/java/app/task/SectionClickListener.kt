@@ -79,7 +79,7 @@ class SectionClickListener(@JvmField val owner: Any?, @JvmField val kind: Int) :
             else -> {
                 // Every kind not listed above, including negative values, moves the pager back one
                 // page with smooth scrolling.
-                val viewPager = (owner as PreviewPager).a
+                val viewPager = (owner as PreviewPager).viewPager
                 currentItem = viewPager.currentItem
                 viewPager.setCurrentItem(currentItem - 1, true)
             }

@@ -74,7 +74,7 @@ public class BottomActionBarFragment extends Fragment {
             bottomActionBar.visibilityChangeListeners.clear();
             bottomActionBar.actionSelectedListeners.clear();
             bottomActionBar.contentLayout.removeAllViews();
-            bottomActionBar.sheetState.reset();
+            bottomActionBar.behavior.reset();
             bottomActionBar.actionCallback = null;
             BottomActionBarFragment bottomActionBarFragment = this;
             bottomActionBarFragment.setupActionBar(bottomActionBarFragment.actionBar);

@@ -34,7 +34,7 @@ public final class StateConsumer implements Consumer {
     @Override
     public final void accept(Object item) {
         if (kind == 1) {
-            bar.i((BottomAction) item, false);
+            bar.setActionSelected((BottomAction) item, false);
             return;
         }
         ((SectionController) item).onSaveInstanceState(bundle);

@@ -53,7 +53,7 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
                         dialog.selectedColor = -1
                         val colorPickerPalette = dialog.palette
                         if (colorPickerPalette != null) {
-                            colorPickerPalette.a(-1, colors)
+                            colorPickerPalette.drawPalette(-1, colors)
                         }
                     }
                     dialog.show(requireActivity().getFragmentManager(), "colorDialog")
@@ -125,7 +125,7 @@ internal class ClickListener(private val target: Any, private val kind: Int) : V
             8 -> {
             }
             9 -> {
-                val viewPager = (target as PreviewPager).a
+                val viewPager = (target as PreviewPager).viewPager
                 // Advances one page with smooth scrolling. ViewPager clamps an index past the last
                 // page.
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true)

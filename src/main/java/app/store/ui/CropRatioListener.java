@@ -24,10 +24,10 @@ public final class CropRatioListener implements RadioGroup.OnCheckedChangeListen
             }
         }
         if (checkedId == R.id.crop_single_screen) {
-            this.activity.cropImageView.b(e_2.d, e_2.c);
+            this.activity.cropImageView.setFrameShape(e_2.d, e_2.c);
         } else if (checkedId == R.id.crop_double_screen) {
             // Double screen doubles only the width, so 1080 becomes 2160.
-            this.activity.cropImageView.b(e_2.d * 2, e_2.c);
+            this.activity.cropImageView.setFrameShape(e_2.d * 2, e_2.c);
         }
     }
 }

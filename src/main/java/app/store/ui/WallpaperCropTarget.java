@@ -37,7 +37,7 @@ public final class WallpaperCropTarget extends CustomTarget<Object> {
                 WallpaperCropperActivity wallpaperCropperActivity = this.activity;
                 RadioButton radioButton = width < 0.667f ? wallpaperCropperActivity.singleScreenButton : wallpaperCropperActivity.doubleScreenButton;
                 radioButton.setChecked(true);
-                wallpaperCropperActivity.cropImageView.c(bitmap);
+                wallpaperCropperActivity.cropImageView.showPicture(bitmap);
             }
         }
     }

@@ -142,7 +142,7 @@ public final class WallpaperLoaderTask extends AsyncTask {
         }
         MobclickThemeReceiver.logEvent(wallpaperCropperActivity.getApplicationContext(), event);
         try {
-            this.bitmap = wallpaperCropperActivity.cropImageView.a();
+            this.bitmap = wallpaperCropperActivity.cropImageView.getCroppedBitmap();
             this.ratioId = wallpaperCropperActivity.ratioGroup.getCheckedRadioButtonId();
         } catch (Exception e) {
             e.printStackTrace();

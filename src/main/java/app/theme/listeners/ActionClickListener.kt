@@ -21,35 +21,35 @@ class ActionClickListener(private val target: Any, private val payload: Serializ
         when (mode) {
             0 -> {
                 val bottomActionBar = target as BottomActionBar
-                val prevAction = bottomActionBar.g_2
-                val behavior = bottomActionBar.e
+                val prevAction = bottomActionBar.selectedAction
+                val behavior = bottomActionBar.behavior
 
                 // Deselect the previously selected action
                 if (prevAction == null || !((bottomActionBar.actionViews[prevAction] as View).isSelected)) {
-                    bottomActionBar.g_2 = null
+                    bottomActionBar.selectedAction = null
                 } else {
-                    bottomActionBar.i(bottomActionBar.g_2, false)
-                    if (bottomActionBar.f(bottomActionBar.g_2)) {
+                    bottomActionBar.setActionSelected(bottomActionBar.selectedAction, false)
+                    if (bottomActionBar.hasSheetContent(bottomActionBar.selectedAction)) {
                         behavior.a(BottomSheetBehavior.STATE_COLLAPSED)
                     }
                 }
 
                 // Select the new action, unless it was already the value of selectedAction
 
-                val selectedAction = bottomActionBar.g_2
+                val selectedAction = bottomActionBar.selectedAction
                 val action = payload as BottomAction
 
                 // Clicking the action that is already selected toggles it off, so afterwards no
                 // action is selected.
                 if (action == selectedAction) {
-                    bottomActionBar.g_2 = null
+                    bottomActionBar.selectedAction = null
                 } else {
                     // Select the new action
-                    bottomActionBar.g_2 = action
-                    bottomActionBar.h = action
+                    bottomActionBar.selectedAction = action
+                    bottomActionBar.lastSelectedAction = action
                     // Then highlight it and, if applicable, expand the bottom sheet
-                    bottomActionBar.i(action, true)
-                    if (bottomActionBar.f(bottomActionBar.g_2)) {
+                    bottomActionBar.setActionSelected(action, true)
+                    if (bottomActionBar.hasSheetContent(bottomActionBar.selectedAction)) {
                         behavior.a(BottomSheetBehavior.STATE_EXPANDED)
                     }
                 }

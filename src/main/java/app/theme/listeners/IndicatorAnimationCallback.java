@@ -23,13 +23,13 @@ public final class IndicatorAnimationCallback extends Animatable2.AnimationCallb
         // Only an AnimatedVectorDrawable has the indicator's callback removed. Other drawables
         // skip this step.
         if (drawable instanceof AnimatedVectorDrawable) {
-            ((AnimatedVectorDrawable) drawable).unregisterAnimationCallback(this.indicator.g);
+            ((AnimatedVectorDrawable) drawable).unregisterAnimationCallback(this.indicator.animationCallback);
         }
         PageIndicator pageIndicator = this.indicator;
-        pageIndicator.f = false;
-        if (pageIndicator.a.size() != 0) {
+        pageIndicator.animating = false;
+        if (pageIndicator.pendingPositions.size() != 0) {
             PageIndicator pageIndicator2 = this.indicator;
-            pageIndicator2.g((Integer) pageIndicator2.a.remove(0));
+            pageIndicator2.markPage((Integer) pageIndicator2.pendingPositions.remove(0));
         }
     }
 }

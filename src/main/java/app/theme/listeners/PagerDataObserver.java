@@ -20,9 +20,9 @@ public final class PagerDataObserver extends DataSetObserver {
     public final void onChanged() {
         int i = PreviewPager.h;
         PreviewPager previewPager = this.pager;
-        int count = previewPager.f.getCount();
-        PageIndicator pageIndicator = previewPager.b;
+        int count = previewPager.adapter.getCount();
+        PageIndicator pageIndicator = previewPager.pageIndicator;
         pageIndicator.setPageCount(count);
-        pageIndicator.e(previewPager.a.getCurrentItem());
+        pageIndicator.setCurrentPage(previewPager.viewPager.getCurrentItem());
     }
 }

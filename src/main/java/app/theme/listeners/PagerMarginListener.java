@@ -18,8 +18,8 @@ public final class PagerMarginListener implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         PreviewPager previewPager = this.pager;
         int paddingEnd = view.getPaddingEnd();
-        previewPager.a.setPageMargin(paddingEnd);
+        previewPager.viewPager.setPageMargin(paddingEnd);
         // Unregistering after the first layout means the margin is set only once.
-        previewPager.a.removeOnLayoutChangeListener(this);
+        previewPager.viewPager.removeOnLayoutChangeListener(this);
     }
 }

@@ -21,19 +21,19 @@ public final class PagerPageListener implements ViewPager.OnPageChangeListener {
     public final void onPageScrolled(int i, float f, int i2) {
         float position = androidx.core.graphics.b_2.e(i, f, 100.0f) / 100.0f;
         PreviewPager previewPager = this.pager;
-        previewPager.b.e(position);
+        previewPager.pageIndicator.setCurrentPage(position);
         previewPager.getClass();
     }
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageSelected(int i) {
-        int count = this.pager.f.getCount();
+        int count = this.pager.adapter.getCount();
         // Indexes outside 0 to count minus 1 are ignored, so previewPager.a never receives one.
         if (i < 0 || i >= count) {
             return;
         }
         PreviewPager previewPager = this.pager;
-        previewPager.a(i);
+        previewPager.selectPage(i);
         previewPager.getClass();
     }
 }

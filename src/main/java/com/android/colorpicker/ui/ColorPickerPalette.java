@@ -17,8 +17,8 @@ import app.colorpicker2.ColorSwatchView;
 import app.colorpicker2.OnColorSelectedListener;
 
 /**
- * A table of colour swatches, columns to a row. b(size, columns, listener) sets it up and
- * a(selectedColor, colors) draws it; a tapped swatch reports its colour to the listener. The
+ * A table of colour swatches, columns to a row. init(size, columns, listener) sets it up and
+ * drawPalette(selectedColor, colors) draws it; a tapped swatch reports its colour to the listener. The
  * swatch of the selected colour is marked selected. The dialog's main palette ends with a custom
  * entry that opens the full picker (hue, saturation, alpha, hex): for a dialog opened from a colour
  * preference (its arguments name the row's "key") on a screen of a Material Components theme (which
@@ -27,9 +27,9 @@ import app.colorpicker2.OnColorSelectedListener;
  */
 public class ColorPickerPalette extends TableLayout {
     /** Set on the dialog's main palette (true) and its recent-colours palette (false). */
-    public boolean g;
+    public boolean mainPalette;
     /** The colour picker dialog that shows this palette. */
-    public ColorPickerDelegate h;
+    public ColorPickerDelegate dialog;
     /** Observers of this palette's colours (none register in the app's dialog); ActionClickListener2 kind 8 tells them of a change. */
     public final DataSetObservable adapter = new DataSetObservable();
     private OnColorSelectedListener listener;
@@ -41,13 +41,13 @@ public class ColorPickerPalette extends TableLayout {
     }
 
     /** size 1 gives large swatches (64 dp), any other value small ones (48 dp). */
-    public void b(int size, int columns, OnColorSelectedListener listener) {
+    public void init(int size, int columns, OnColorSelectedListener listener) {
         this.columns = Math.max(columns, 1);
         this.listener = listener;
         this.swatchSize = Math.round((size == 1 ? 64 : 48) * getResources().getDisplayMetrics().density);
     }
 
-    public void a(int selectedColor, int[] colors) {
+    public void drawPalette(int selectedColor, int[] colors) {
         removeAllViews();
         if (colors == null) {
             return;
@@ -66,7 +66,7 @@ public class ColorPickerPalette extends TableLayout {
             swatch.setOnClickListener(swatch);
             row.addView(swatch, new TableRow.LayoutParams(swatchSize, swatchSize));
         }
-        if (g && h != null) {
+        if (mainPalette && dialog != null) {
             if (colors.length % columns == 0) {
                 row = new TableRow(getContext());
                 addView(row);
@@ -76,8 +76,8 @@ public class ColorPickerPalette extends TableLayout {
             custom.setTextSize(10);
             custom.setGravity(Gravity.CENTER);
             custom.setBackground(new ColorSwatchDrawable(getResources(), -3881788));
-            custom.setOnClickListener(h.getArguments() != null && h.getArguments().containsKey("key")
-                    && h.getActivity().getTheme().resolveAttribute(R.attr.colorSurface, new TypedValue(), true)
+            custom.setOnClickListener(dialog.getArguments() != null && dialog.getArguments().containsKey("key")
+                    && dialog.getActivity().getTheme().resolveAttribute(R.attr.colorSurface, new TypedValue(), true)
                     ? new app.dispatch.ClickHandler(this, 19) : new app.dispatch.ActionClickListener(this, 6));
             row.addView(custom, new TableRow.LayoutParams(swatchSize, swatchSize));
         }

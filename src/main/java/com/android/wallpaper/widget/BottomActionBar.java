@@ -31,15 +31,13 @@ public class BottomActionBar extends FrameLayout {
 
     /** The action views shown on the bar, by action. */
     public final EnumMap<BottomAction, View> actionViews = new EnumMap<>(BottomAction.class);
-    /** The bar's sheet behaviour (the same object as {@link #behavior}). */
-    public final QueueStateBottomSheetBehavior e = behavior;
     /** The action selected now, or null. */
-    public BottomAction g_2;
+    public BottomAction selectedAction;
     /** The action selected last. */
-    public BottomAction h;
+    public BottomAction lastSelectedAction;
 
     /** Marks an action's view selected or not. */
-    public void i(BottomAction action, boolean selected) {
+    public void setActionSelected(BottomAction action, boolean selected) {
         View view = actionViews.get(action);
         if (view != null) {
             view.setSelected(selected);
@@ -47,7 +45,7 @@ public class BottomActionBar extends FrameLayout {
     }
 
     /** Whether the action has content in the bottom sheet (so selecting it opens the sheet). */
-    public boolean f(BottomAction action) {
+    public boolean hasSheetContent(BottomAction action) {
         return actions.containsKey(action);
     }
 
@@ -86,9 +84,9 @@ public class BottomActionBar extends FrameLayout {
 
     /** An action's panel or dialog closed: the action's view is no longer selected. */
     public void notifyAction(BottomAction action) {
-        i(action, false);
-        if (g_2 == action) {
-            g_2 = null;
+        setActionSelected(action, false);
+        if (selectedAction == action) {
+            selectedAction = null;
         }
     }
 
@@ -98,8 +96,6 @@ public class BottomActionBar extends FrameLayout {
     public final java.util.Set<Object> actionSelectedListeners = new java.util.HashSet<>();
     /** The bottom sheet's content, which the selected action fills. */
     public final FrameLayout contentLayout = addContentLayout();
-    /** The sheet's behaviour under the name the fragments' reset uses (the same object as behavior). */
-    public final QueueStateBottomSheetBehavior sheetState = behavior;
     /** What the bar reports its actions to; null until a fragment sets it. */
     public Object actionCallback;
 

@@ -20,11 +20,11 @@ public class PageIndicator extends LinearLayout {
     private static final int UNSELECTED_COLOR = 0x661A73E8;
 
     /** Positions waiting for the running animation to end. */
-    public final ArrayList<Integer> a = new ArrayList<>();
+    public final ArrayList<Integer> pendingPositions = new ArrayList<>();
     /** True while a dot's animation runs. */
-    public boolean f;
-    /** Clears f and plays the next queued position when a dot's animation ends. */
-    public Animatable2.AnimationCallback g;
+    public boolean animating;
+    /** Clears animating and plays the next queued position when a dot's animation ends. */
+    public Animatable2.AnimationCallback animationCallback;
 
     private int position = -1;
 
@@ -40,8 +40,8 @@ public class PageIndicator extends LinearLayout {
 
     /** Shows one dot per page. */
     public void setPageCount(int count) {
-        a.clear();
-        f = false;
+        pendingPositions.clear();
+        animating = false;
         removeAllViews();
         int size = (int) (8 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
@@ -53,25 +53,25 @@ public class PageIndicator extends LinearLayout {
         }
         int current = Math.min(Math.max(0, position), count - 1);
         position = -1;
-        g(current);
+        markPage(current);
     }
 
     /** Follows a scroll: the page nearest the scrolled position becomes current. */
-    public void e(float scrolled) {
-        e(Math.round(scrolled));
+    public void setCurrentPage(float scrolled) {
+        setCurrentPage(Math.round(scrolled));
     }
 
     /** Makes page p current, after the running animation if one runs. */
-    public void e(int p) {
-        if (f) {
-            a.add(p);
+    public void setCurrentPage(int p) {
+        if (animating) {
+            pendingPositions.add(p);
         } else {
-            g(p);
+            markPage(p);
         }
     }
 
     /** Marks the dot of page p. */
-    public void g(int p) {
+    public void markPage(int p) {
         if (p == position || p < 0 || p >= getChildCount()) {
             return;
         }

@@ -252,10 +252,10 @@ public class WallpaperStoreSetTest {
         WallpaperCropperActivity cropper = cropperOf(Robolectric.buildActivity(WallpaperSetActivity.class, setScreenFor(sunset)).setup().get());
         cropper.singleScreenButton.setChecked(true);
         com.welrovan.theme.store.view.CropImageView view = cropper.cropImageView;
-        assertEquals(Color.MAGENTA, view.a().getPixel(0, 100));
+        assertEquals(Color.MAGENTA, view.getCroppedBitmap().getPixel(0, 100));
         view.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0, 200, 100));
         view.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 200, 5000));
-        assertEquals(Color.BLUE, view.a().getPixel(0, 100));
+        assertEquals(Color.BLUE, view.getCroppedBitmap().getPixel(0, 100));
     }
 
     @Test

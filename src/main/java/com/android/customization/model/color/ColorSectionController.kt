@@ -166,7 +166,7 @@ class ColorSectionController(@JvmField val activity: FragmentActivity, val viewM
                 pageListener.indicator = pageIndicator
                 gridLayoutManager.pageListener = pageListener
                 // The tab's page kept over a turn (COLOR_PAGE_POSITION_<tab>) is the one the grid opens on again.
-                colorSectionController.pagePositions[tabIndex].ifPresent { gridLayoutManager.scrollToPosition(it * gridLayoutManager.pageSize); pageIndicator.e(it) }
+                colorSectionController.pagePositions[tabIndex].ifPresent { gridLayoutManager.scrollToPosition(it * gridLayoutManager.pageSize); pageIndicator.setCurrentPage(it) }
             }
         }
     }

@@ -16,7 +16,7 @@ public final class PageScrollListener implements PageGridLayoutManager.PageListe
 
     @Override
     public void onPageSelected(int page) {
-        indicator.e(page);
+        indicator.setCurrentPage(page);
         Optional<Integer>[] positions = controller.getPagePositions();
         if (tabIndex >= 0 && tabIndex < positions.length) {
             positions[tabIndex] = Optional.of(page);

@@ -19,7 +19,7 @@ import android.view.View;
  */
 public class CropImageView extends View {
     public Bitmap bitmap;
-    /** The crop frame's shape; 0 until b() is called, then the frame fills the view. */
+    /** The crop frame's shape; 0 until setFrameShape() is called, then the frame fills the view. */
     public int aspectWidth;
     public int aspectHeight;
     /** The frame, in view pixels. */
@@ -45,7 +45,7 @@ public class CropImageView extends View {
     }
 
     /** The part of the picture inside the frame; null while no picture is shown. */
-    public Bitmap a() {
+    public Bitmap getCroppedBitmap() {
         if (bitmap == null || scale == 0) {
             return null;
         }
@@ -59,14 +59,14 @@ public class CropImageView extends View {
     }
 
     /** Sets the frame's shape to width:height and fits the picture to it again. */
-    public void b(int width, int height) {
+    public void setFrameShape(int width, int height) {
         aspectWidth = width;
         aspectHeight = height;
         fit();
     }
 
     /** Shows the picture, covering the frame, centred. */
-    public void c(Bitmap bitmap) {
+    public void showPicture(Bitmap bitmap) {
         this.bitmap = bitmap;
         fit();
     }
