@@ -30,7 +30,7 @@ class ActionClickListener(private val target: Any, private val payload: Serializ
                 } else {
                     bottomActionBar.setActionSelected(bottomActionBar.selectedAction, false)
                     if (bottomActionBar.hasSheetContent(bottomActionBar.selectedAction)) {
-                        behavior.a(BottomSheetBehavior.STATE_COLLAPSED)
+                        behavior.queueState(BottomSheetBehavior.STATE_COLLAPSED)
                     }
                 }
 
@@ -50,16 +50,16 @@ class ActionClickListener(private val target: Any, private val payload: Serializ
                     // Then highlight it and, if applicable, expand the bottom sheet
                     bottomActionBar.setActionSelected(action, true)
                     if (bottomActionBar.hasSheetContent(bottomActionBar.selectedAction)) {
-                        behavior.a(BottomSheetBehavior.STATE_EXPANDED)
+                        behavior.queueState(BottomSheetBehavior.STATE_EXPANDED)
                     }
                 }
                 (listener as View.OnClickListener).onClick(v)
-                val behaviorHidden = behavior.a.isEmpty()
-                // The state is applied only when behavior.a has entries, and then it uses the
+                val behaviorHidden = behavior.pendingStates.isEmpty()
+                // The state is applied only when behavior.pendingStates has entries, and then it uses the
                 // first one.
                 if (!behaviorHidden) {
-                    behavior.setState(behavior.a.first())
-                    behavior.b = true
+                    behavior.setState(behavior.pendingStates.first())
+                    behavior.applying = true
                 }
             }
             else->{
