@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.veldedor.launcher.R;
 
-import wallpaper.picker.items.WallpaperInfo2;
+import wallpaper.picker.items.PickerTileInfo;
 
 /**
  * The tile of the wallpaper in use, first in the strip in preview mode (ClickHandler kind 18):
  * it shows the current wallpaper; applying it keeps that wallpaper and closes the picker.
  */
-public final class WallpaperTileInfo extends WallpaperInfo2 {
+public final class WallpaperTileInfo extends PickerTileInfo {
     @Override
     public View createView(Context context, LayoutInflater inflater, ViewGroup parent) {
         view = inflater.inflate(R.layout.wallpaper_picker_item, parent, false);

@@ -7,7 +7,7 @@ import app.asset.ToolbarState;
 import app.feedback.ServiceWorker;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
-import wallpaper.picker.items.WallpaperInfo2;
+import wallpaper.picker.items.PickerTileInfo;
 import wallpaper.picker.items.UriWallpaperInfo;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class DeferredAction implements Runnable {
          return;
       default:
          int status = ((ToolbarState)secondary).status;
-         WallpaperInfo2 info = (UriWallpaperInfo)primary;
+         PickerTileInfo info = (UriWallpaperInfo)primary;
          WallpaperPickerActivity activity = (WallpaperPickerActivity)tertiary;
          if (status == 2) {
             activity.selectTile(info.view);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 
-import wallpaper.picker.items.WallpaperInfo2;
+import wallpaper.picker.items.PickerTileInfo;
 
 public final class ButtonClickListener implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (scrim != null) {
                         scrim.setVisibility(View.GONE);
                     }
-                    ((WallpaperInfo2) activity.selectedTile.getTag()).setAsWallpaper(activity);
+                    ((PickerTileInfo) activity.selectedTile.getTag()).setAsWallpaper(activity);
                 }
                 return;
             }

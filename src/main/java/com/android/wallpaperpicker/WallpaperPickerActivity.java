@@ -40,7 +40,7 @@ import app.widgets.TaskDispatcher;
 import t9search.SearchDatabaseHelper;
 import wallpaper.picker.items.ThumbnailLoadTask;
 import wallpaper.picker.items.UriWallpaperInfo;
-import wallpaper.picker.items.WallpaperInfo2;
+import wallpaper.picker.items.PickerTileInfo;
 
 /**
  * The wallpaper picker (the launcher's "Wallpapers" entry, SET_WALLPAPER): the crop view of
@@ -79,7 +79,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     /** The colour wallpaper's swatch (pref_desktop_kk_color_wallpaper); a tap opens the colour dialog (PickerClickListener 0). */
     public View colorSwatch;
 
-    /** The selected tile (its tag is its WallpaperInfo2). */
+    /** The selected tile (its tag is its PickerTileInfo). */
     public View selectedTile;
     /** Cancelling the set-on dialog shows the set button's bar again. */
     public CropCancelListener cancelListener;
@@ -173,7 +173,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
         super.onSaveInstanceState(outState);
         // A picked picture still loading takes the selection once it shows (DeferredAction): it is the one to select.
         View pick = currentLoad != null && currentLoad.callback instanceof app.notifications.ui.DeferredAction
-                ? ((WallpaperInfo2) ((app.notifications.ui.DeferredAction) currentLoad.callback).primary).view : null;
+                ? ((PickerTileInfo) ((app.notifications.ui.DeferredAction) currentLoad.callback).primary).view : null;
         outState.putInt("SELECTED_INDEX", bottomBarView.indexOfChild(pick != null && pick.getParent() == bottomBarView ? pick : selectedTile));
         ArrayList<Uri> tiles = new ArrayList<>();
         for (int i = 0; i < container.getChildCount(); i++) {
@@ -236,7 +236,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
                 out.write(picture);
             }
             File thumbnail = File.createTempFile("wallpaperthumbnail", "", getFilesDir());
-            ThemeUtils.saveBitmap(thumbnail.getPath(), WallpaperInfo2.loadThumbnail(
+            ThemeUtils.saveBitmap(thumbnail.getPath(), PickerTileInfo.loadThumbnail(
                     new WallpaperSource(this, Uri.fromFile(image)), this, 0, false), Bitmap.CompressFormat.PNG);
             ContentValues row = new ContentValues();
             row.put("image_thumbnail", thumbnail.getName());
@@ -271,7 +271,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     }
 
     /** Makes a tile's view for info in parent; the tile shows info when tapped. */
-    public View createTile(LinearLayout parent, WallpaperInfo2 info, boolean longPressDeletes) {
+    public View createTile(LinearLayout parent, PickerTileInfo info, boolean longPressDeletes) {
         View tile = info.createView(this, LayoutInflater.from(this), parent);
         info.view = tile;
         tile.setTag(info);
@@ -291,8 +291,8 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     }
 
     /** Fills a strip with tiles for the given wallpapers. */
-    public void addTiles(LinearLayout parent, List<? extends WallpaperInfo2> wallpapers, boolean longPressDeletes) {
-        for (WallpaperInfo2 info : wallpapers) {
+    public void addTiles(LinearLayout parent, List<? extends PickerTileInfo> wallpapers, boolean longPressDeletes) {
+        for (PickerTileInfo info : wallpapers) {
             parent.addView(createTile(parent, info, longPressDeletes));
         }
     }
@@ -300,7 +300,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     /** A tap on a tile: one that can be previewed is selected and shown; another applies itself. */
     @Override
     public void onClick(View tile) {
-        WallpaperInfo2 info = (WallpaperInfo2) tile.getTag();
+        PickerTileInfo info = (PickerTileInfo) tile.getTag();
         if (info == null) {
             return;
         }

@@ -22,7 +22,7 @@ import com.android.wallpaperpicker.WallpaperPickerActivity;
  * Item that hands wallpaper selection to another app's activity, using the resolved SET_WALLPAPER
  * handler.
  */
-public final class AppWallpaperInfo extends WallpaperInfo2 {
+public final class AppWallpaperInfo extends PickerTileInfo {
     public final ResolveInfo resolveInfo;
     public final int thumbSize;
 

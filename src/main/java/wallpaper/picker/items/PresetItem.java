@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * it shows the first service's thumbnail; applying it opens the system's live wallpaper preview
  * for the service, picked from a list when the package has several.
  */
-public final class PresetItem extends WallpaperInfo2 {
+public final class PresetItem extends PickerTileInfo {
     public final ResolveInfo resolveInfo;
     public final int thumbSize;
     public final ArrayList<PresetEntry> entries = new ArrayList<>();

@@ -31,7 +31,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
         Object result = mActivity;
         try {
             WallpaperSource source = new WallpaperSource(mActivity, mUriWallpaperInfo.uri);
-            result = WallpaperInfo2.loadThumbnail(source, mActivity,
+            result = PickerTileInfo.loadThumbnail(source, mActivity,
                     source.getExifOrientation(mActivity), false);
             } catch (SecurityException e) {
             if (mActivity.isDestroyed()) {

@@ -13,7 +13,7 @@ import com.veldedor.launcher.R;
  * A picker tile that shows a picture: its thumbnail (null until one is loaded, as for a picked
  * picture) in the tile's wallpaper_image.
  */
-public abstract class WallpaperInfo extends WallpaperInfo2 {
+public abstract class WallpaperInfo extends PickerTileInfo {
     public final Drawable thumbnail;
 
     public WallpaperInfo(Drawable thumbnail) {

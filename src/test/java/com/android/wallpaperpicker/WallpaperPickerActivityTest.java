@@ -247,7 +247,7 @@ public class WallpaperPickerActivityTest {
         activity.onImagePicked(Uri.fromFile(photo), true);
         waitFor(() -> activity.cropView.image != null && activity.setWallpaperButton.isEnabled());
         assertEquals(80, activity.cropView.image.imageWidth);
-        // Its tile's thumbnail is turned too: red on top (WallpaperInfo2.loadThumbnail).
+        // Its tile's thumbnail is turned too: red on top (PickerTileInfo.loadThumbnail).
         android.widget.ImageView thumb = activity.container.getChildAt(0).findViewById(R.id.wallpaper_image);
         waitFor(() -> thumb.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         Bitmap tile = ((android.graphics.drawable.BitmapDrawable) thumb.getDrawable()).getBitmap();

@@ -19,7 +19,7 @@ import com.android.wallpaperpicker.WallpaperPickerActivity;
  * Base for picker items. Preview and crop default to supported only for SavedWallpaperItem. view
  * stays null until createView sets it.
  */
-public abstract class WallpaperInfo2 {
+public abstract class PickerTileInfo {
     public View view;
 
     public void onPause(WallpaperPickerActivity wallpaperPickerActivity) {
