@@ -40,7 +40,7 @@ public final class WallpaperCategoryAdapter extends RecyclerView.Adapter impleme
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        WallpaperItem2 item = ((CategoryEntry) model.entries.get(position)).item;
+        CategoryRow item = ((CategoryEntry) model.entries.get(position)).item;
         if (holder instanceof ItemViewHolder) {
             Glide.with(context).asBitmap().load(item.thumbnailUrl).into(((ItemViewHolder) holder).icon);
             ((ItemViewHolder) holder).title.setText(item.title);
@@ -57,7 +57,7 @@ public final class WallpaperCategoryAdapter extends RecyclerView.Adapter impleme
         Object tag = view.getTag();
         if (tag instanceof Integer) {
             int position = (Integer) tag;
-            WallpaperItem2 item = ((CategoryEntry) model.entries.get(position)).item;
+            CategoryRow item = ((CategoryEntry) model.entries.get(position)).item;
             if (listener != null) {
                 // The raw category key must be used for the wallpaper lookup before it is swapped
                 // for a display name.

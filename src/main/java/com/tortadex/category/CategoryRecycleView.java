@@ -12,7 +12,7 @@ import app.wallpaper.category.CategoryItem;
 import app.wallpaper.category.CategoryModel;
 import app.wallpaper.category.GridSpanLookup;
 import app.wallpaper.category.WallpaperCategoryAdapter;
-import app.wallpaper.category.WallpaperItem2;
+import app.wallpaper.category.CategoryRow;
 
 import com.tortadex.wallpaper.WallpaperItem;
 
@@ -69,7 +69,7 @@ public class CategoryRecycleView extends RecyclerView {
             }
             CategoryEntry entry = new CategoryEntry();
             entry.viewType = 2;
-            entry.item = new WallpaperItem2();
+            entry.item = new CategoryRow();
             entry.item.categoryKey = category.nameEn;
             entry.item.title = category.getLocalizedName();
             entry.item.thumbnailUrl = ((WallpaperItem) list.get(0)).imageUrl;
@@ -78,7 +78,7 @@ public class CategoryRecycleView extends RecyclerView {
         if (!entries.isEmpty()) {
             CategoryEntry end = new CategoryEntry();
             end.viewType = 8;
-            end.item = new WallpaperItem2();
+            end.item = new CategoryRow();
             entries.add(end);
         }
         adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import app.imaging.support.ActivityTracker;
 import app.imaging.support.ThemeComparator;
 import model.WallpaperData;
 import toolbox.ui.ThemeItem;
-import toolbox.ui.WallpaperItem2;
+import toolbox.ui.WallpaperLink;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -191,9 +191,9 @@ public final class SuggestionLoader implements Runnable {
                    }
                    themeItems.add(new ThemeItem(themeDataBean.name, themeDataBean.previewUrl));
                }
-               List<WallpaperItem2> wallpaperItems = new ArrayList<>();
+               List<WallpaperLink> wallpaperItems = new ArrayList<>();
                for (WallpaperData wallpaperBean : launcher1.suggestWallpaperBeans) {
-                   wallpaperItems.add(new WallpaperItem2(wallpaperBean.name, wallpaperBean.url));
+                   wallpaperItems.add(new WallpaperLink(wallpaperBean.name, wallpaperBean.url));
                }
                // ToolboxActivity's static lists are replaced wholesale. Then the broadcast,
                // restricted to this package, tells listeners to reload.

@@ -15,7 +15,7 @@ import toolbox.picker.ToolboxAdapter
 import toolbox.picker.ToolboxItem
 import databinding.ToolboxLibActivityLayoutBinding
 import toolbox.ui.ThemeItem
-import toolbox.ui.WallpaperItem2
+import toolbox.ui.WallpaperLink
 import app.flags.DeviceFlags
 
 /**
@@ -168,6 +168,6 @@ open class ToolboxActivity : AppCompatActivity() {
         val themeItems: ArrayList<ThemeItem> = ArrayList<ThemeItem>()
 
         @JvmField
-        val wallpaperItems: ArrayList<WallpaperItem2> = ArrayList<WallpaperItem2>()
+        val wallpaperItems: ArrayList<WallpaperLink> = ArrayList<WallpaperLink>()
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import toolbox.ui.ThemeItem;
-import toolbox.ui.WallpaperItem2;
+import toolbox.ui.WallpaperLink;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolboxActivityTest {
@@ -81,7 +81,7 @@ public class ToolboxActivityTest {
         ToolboxActivity activity = open();
         ToolboxActivity.themeItems.add(new ThemeItem("Ocean", "file:///ocean.png"));
         ToolboxActivity.themeItems.add(new ThemeItem("Forest", "file:///forest.png"));
-        ToolboxActivity.wallpaperItems.add(new WallpaperItem2("Dunes", "file:///dunes.jpg"));
+        ToolboxActivity.wallpaperItems.add(new WallpaperLink("Dunes", "file:///dunes.jpg"));
         suggestionsChanged(activity);
 
         LinearLayout container = activity.binding.container;
@@ -122,7 +122,7 @@ public class ToolboxActivityTest {
     public void theLastSuggestionsMoreLabelLiesOnItsDimmedCorner() throws InterruptedException {
         ToolboxActivity activity = open();
         ToolboxActivity.themeItems.add(new ThemeItem("Ocean", "file:///ocean.png"));
-        ToolboxActivity.wallpaperItems.add(new WallpaperItem2("Dunes", "file:///dunes.jpg"));
+        ToolboxActivity.wallpaperItems.add(new WallpaperLink("Dunes", "file:///dunes.jpg"));
         suggestionsChanged(activity);
         RecyclerView themeList = activity.binding.container.getChildAt(3).findViewById(R.id.recycler_view);
         View themeMore = themeList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.label);

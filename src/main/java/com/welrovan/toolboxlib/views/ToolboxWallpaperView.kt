@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welrovan.toolboxlib.R
 import databinding.ToolboxWallpaperLayoutBinding
 import toolbox.ui.WallpaperAdapter
-import toolbox.ui.WallpaperItem2
+import toolbox.ui.WallpaperLink
 
 /**
- * Panel that lists WallpaperItem2 entries through a WallpaperAdapter; built the same way as
+ * Panel that lists WallpaperLink entries through a WallpaperAdapter; built the same way as
  * ToolboxThemeView, but without a span count.
  */
 class ToolboxWallpaperView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
@@ -22,7 +22,7 @@ class ToolboxWallpaperView(context: Context, attrs: AttributeSet?, defStyleAttr:
     /**
      * Replaced and refreshed by ToolboxActivity, then read through the adapter.
      */
-    val items:MutableList<WallpaperItem2> = ArrayList<WallpaperItem2>()
+    val items:MutableList<WallpaperLink> = ArrayList<WallpaperLink>()
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 

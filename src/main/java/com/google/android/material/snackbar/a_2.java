@@ -11,7 +11,7 @@ import com.welrovan.toolboxlib.views.ToolboxWallpaperView;
 
 import model.WallpaperData;
 
-import toolbox.ui.WallpaperItem2;
+import toolbox.ui.WallpaperLink;
 
 /**
  * Click listener whose kind fixes how first and second are cast. Kind 2: a wallpaper in the store's
@@ -48,7 +48,7 @@ public final class a_2 implements View.OnClickListener {
             case 4: {
                 // Like a suggested theme: the wallpaper's title goes back to the caller of the
                 // toolbox, which then closes.
-                WallpaperItem2 item = (WallpaperItem2) first;
+                WallpaperLink item = (WallpaperLink) first;
                 Activity activity = (Activity) ((ToolboxWallpaperView) second).getContext();
                 Intent intent = new Intent();
                 intent.putExtra("wallpaper_item", item.getTitle());

@@ -3,7 +3,7 @@ package toolbox.ui
 /**
  * Holds a title and an image url, both fixed at construction.
  */
-class WallpaperItem2(
+class WallpaperLink(
         val title: String,
         val url: String
 ) {}

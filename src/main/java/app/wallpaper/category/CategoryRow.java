@@ -3,7 +3,7 @@ package app.wallpaper.category;
 /**
  * Items use thumbnailUrl and title, headers use label, and clicks use categoryKey.
  */
-public final class WallpaperItem2 {
+public final class CategoryRow {
     public String categoryKey;
     public int id;
     public String label;
