@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.veldedor.launcher.R;
 
-public final class ThemeFeedViewBinding extends RecyclerBinding2 {
+public final class ThemeFeedViewBinding extends LoadingListBinding {
 
     public static final SparseIntArray sViewsWithIds;
     /**

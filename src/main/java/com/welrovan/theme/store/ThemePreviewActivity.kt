@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import app.bitmap.ShapeType
 import app.store.ui.ApplyPreviewCoroutine
 import app.store.ui.ShareTargetLoader
-import app.store.ui.ThemePreviewAdapter2
+import app.store.ui.ThemePreviewGridAdapter
 import app.shape.preview.ShapeClickListener2
 import app.shape.preview.ShapeClickListener
 import handler.RecommendResultHandler
@@ -45,7 +45,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
     lateinit var binding: ThemeDetailBase
     lateinit var bean: ThemeItem
     lateinit var displayMetrics: DisplayMetrics
-    lateinit var adapter: ThemePreviewAdapter2
+    lateinit var adapter: ThemePreviewGridAdapter
     lateinit var fileRoot: File
     var wallpaperBitmap: Bitmap? = null
     var wallpaperFragment: ShapeSelectFragment? = null
@@ -161,7 +161,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
             binding.wallpaperView.setImageBitmap(wallpaperBitmap)
         }
 
-        adapter = ThemePreviewAdapter2(this, this)
+        adapter = ThemePreviewGridAdapter(this, this)
         binding.themeList.adapter = adapter
         binding.themeList.layoutManager = adapter.layoutManager
         binding.themeList.addItemDecoration(adapter.decoration)

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerBinding2 extends ViewDataBinding {
+public abstract class LoadingListBinding extends ViewDataBinding {
     public final View loadingView;
 
     public final RecyclerView recyclerView;
@@ -13,7 +13,7 @@ public abstract class RecyclerBinding2 extends ViewDataBinding {
     /**
      * The parameter named listView is stored as recyclerView.
      */
-    public RecyclerBinding2(Object bindingComponent, View root, View loadingView, RecyclerView listView) {
+    public LoadingListBinding(Object bindingComponent, View root, View loadingView, RecyclerView listView) {
         super(bindingComponent, root, 0);
         this.loadingView = loadingView;
         this.recyclerView = listView;

@@ -11,7 +11,7 @@ import app.layoutbinding.ItemHeaderBinding
 import com.welrovan.theme.R
 import com.welrovan.theme.store.ThemePreviewActivity
 
-class ThemePreviewAdapter2(
+class ThemePreviewGridAdapter(
     val activity: ThemePreviewActivity,
     val context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

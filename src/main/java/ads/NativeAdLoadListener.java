@@ -6,10 +6,10 @@ import com.google.android.gms.ads.nativead.NativeAd;
 /**
  * Queues each loaded native ad on its bean.
  */
-public final class NativeAdLoadListener2 implements NativeAd.OnNativeAdLoadedListener {
+public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdMobBean adBean;
 
-    public NativeAdLoadListener2(AdMobBean adBean) {
+    public NativeAdLoadListener(AdMobBean adBean) {
         this.adBean = adBean;
     }
 
