@@ -34,8 +34,6 @@ public final class ColorPreferenceListener implements Preference.OnPreferenceCha
       // the stroke option instead.
       return false;
     default:
-      // Value is read but not used.
-      int ignoredValue = WallpaperPickerActivity.FIRST_TILE;
       WallpaperPickerActivity activity = (WallpaperPickerActivity) listener;
       int color = (Integer) newValue;
       // commit writes synchronously, so the value is stored before the broadcast below goes out.

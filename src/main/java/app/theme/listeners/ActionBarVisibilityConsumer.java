@@ -25,7 +25,6 @@ public final class ActionBarVisibilityConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         BottomAction bottomAction = (BottomAction) obj;
-        int i = BottomActionBar.j;
         BottomActionBar bottomActionBar = this.actionBar;
         bottomActionBar.getClass();
         // The bar's map must hold a View for every action in the set, or the lookup yields null

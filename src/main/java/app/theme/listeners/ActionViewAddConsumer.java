@@ -24,7 +24,6 @@ public final class ActionViewAddConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         ActionItem actionItem = (ActionItem) obj;
-        int i = BottomActionBar.j;
         BottomActionBar bottomActionBar = this.actionBar;
         bottomActionBar.getClass();
         View view = actionItem.view;

@@ -2,7 +2,6 @@ package app.theme.listeners;
 
 import android.view.View;
 
-import com.android.wallpaper.widget.BottomActionBar;
 
 import java.util.function.Consumer;
 
@@ -13,7 +12,6 @@ public final class ClearClickConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         View view = (View) obj;
-        int i = BottomActionBar.j;
         view.setOnClickListener(null);
     }
 }

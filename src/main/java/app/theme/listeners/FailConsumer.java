@@ -1,6 +1,5 @@
 package app.theme.listeners;
 
-import com.android.wallpaper.widget.BottomActionBar;
 
 import java.util.function.Consumer;
 
@@ -11,7 +10,6 @@ public final class FailConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         androidx.core.graphics.b_2.z(obj);
-        int i = BottomActionBar.j;
         throw null;
     }
 }

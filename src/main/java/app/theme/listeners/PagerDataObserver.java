@@ -18,7 +18,6 @@ public final class PagerDataObserver extends DataSetObserver {
      */
     @Override // android.database.DataSetObserver
     public final void onChanged() {
-        int i = PreviewPager.h;
         PreviewPager previewPager = this.pager;
         int count = previewPager.adapter.getCount();
         PageIndicator pageIndicator = previewPager.pageIndicator;

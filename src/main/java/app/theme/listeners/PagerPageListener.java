@@ -13,7 +13,6 @@ public final class PagerPageListener implements ViewPager.OnPageChangeListener {
 
     @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     public final void onPageScrollStateChanged(int i) {
-        int i2 = PreviewPager.h;
         this.pager.getClass();
     }
 

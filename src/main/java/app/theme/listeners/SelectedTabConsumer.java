@@ -1,6 +1,5 @@
 package app.theme.listeners;
 
-import com.android.wallpaper.widget.BottomActionBar;
 
 import java.util.function.BiConsumer;
 
@@ -19,7 +18,6 @@ public final class SelectedTabConsumer implements BiConsumer {
     public final void accept(Object obj, Object obj2) {
         BottomAction bottomAction = (BottomAction) obj;
         ActionItem actionItem = (ActionItem) obj2;
-        int i = BottomActionBar.j;
         // A null selectedAction makes every comparison false, so all items are hidden.
         boolean z = bottomAction.equals(this.selectedAction);
         actionItem.visible = z;

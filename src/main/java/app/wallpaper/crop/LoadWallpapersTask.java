@@ -146,7 +146,6 @@ public final class LoadWallpapersTask extends AsyncTask {
                 final List<PresetItem> presets = (List<PresetItem>) result;
                 final LinearLayout wallpaperList = activity.findViewById(R.id.wallpaper_list);
 
-                final int position = WallpaperPickerActivity.FIRST_TILE;
                 activity.addTiles(wallpaperList, presets, false);
                 // When the strip lays out right-to-left, a type-2 LayoutListener is added to m's tree observer.
                 if (activity.scrollView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {

@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -429,7 +428,6 @@ final class Launcher$4 extends BroadcastReceiver {
                     ((Launcher)this.owner).mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
                 }
                 else if(!TextUtils.equals(action, "com.veldedor.launcher.control_center_change_dark_mode")) {
-                    final int pickerConstant = WallpaperPickerActivity.FIRST_TILE;
                     if(TextUtils.equals(action, "action_update_color_wallpaper")) {
                         final int intExtra = intent.getIntExtra("action_update_color_wallpaper_intent_key", -1);
                         final View slidingMenu = ((Launcher)this.owner).getSlidingMenu();

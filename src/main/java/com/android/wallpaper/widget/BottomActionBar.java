@@ -18,8 +18,6 @@ import java.util.EnumMap;
  * read are written here so far.
  */
 public class BottomActionBar extends FrameLayout {
-    public static int j;
-
     public final EnumMap<BottomAction, ActionItem> actions = new EnumMap<>(BottomAction.class);
     public final QueueStateBottomSheetBehavior behavior = new QueueStateBottomSheetBehavior();
     /** The bar's main button, from its layout; accessibility moves from it to the action tapped last. */

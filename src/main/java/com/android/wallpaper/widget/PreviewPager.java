@@ -14,8 +14,6 @@ import androidx.viewpager.widget.ViewPager;
  * indicator on the current page.
  */
 public class PreviewPager extends LinearLayout {
-    public static int h;
-
     public final ViewPager viewPager;
     public final PageIndicator pageIndicator;
     public PagerAdapter adapter;
