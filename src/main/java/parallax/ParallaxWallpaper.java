@@ -510,7 +510,7 @@ public final class ParallaxWallpaper extends WallpaperApplication {
         double viewWidthAtDistance = (this.camera.viewportWidth / this.camera.viewportHeight) * viewHeightAtDistance;
         this.quadHeight = (float) viewHeightAtDistance;
         if (config.clwVersion < 1) {
-            this.quadHeight = (float) (this.quadHeight * (config.options.getClass() == null ? 1.0f : 1.0f));
+            this.quadHeight = this.quadHeight * (config.options.getClass() == null ? 1.0f : 1.0f);
         }
 
         this.quadWidth = quadHeight * ((float) imgWidth / (float) imgHeight);

@@ -318,7 +318,7 @@ public final class AssetDecoder implements DecodableAsset, RegionDecoder, ImageH
         if (TextUtils.isEmpty(optString)) {
             return null;
         }
-        IconBackOption iconBackOption = new IconBackOption(optString, (IconMarkBean) new Gson().fromJson(optString2, IconMarkBean.class));
+        IconBackOption iconBackOption = new IconBackOption(optString, new Gson().fromJson(optString2, IconMarkBean.class));
         iconBackOption.scale = optDouble;
         iconBackOption.offsetX = optDouble2;
         iconBackOption.offsetY = optDouble3;

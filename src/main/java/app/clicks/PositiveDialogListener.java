@@ -39,7 +39,7 @@ public final class PositiveDialogListener implements DialogInterface.OnClickList
                 break;
             case 1:
                 BluetoothToggle toggle = (BluetoothToggle) target;
-                Context context = (Context)toggle.context;
+                Context context = toggle.context;
                 ((Activity)context).requestPermissions(new String[]{"android.permission.BLUETOOTH_CONNECT"}, 202302);
                 break;
             case 2:

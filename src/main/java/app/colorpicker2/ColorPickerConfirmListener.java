@@ -100,7 +100,7 @@ public final class ColorPickerConfirmListener
                     int nn = 0;
                     if (SelectAppsActivity.allApps != null) {
                         for (int i = 0; i < SelectAppsActivity.allApps.size(); i++) {
-                            if (((AppEntry) SelectAppsActivity.allApps.get(i)).selected) {
+                            if (SelectAppsActivity.allApps.get(i).selected) {
                                 ++nn;
                             }
                         }

@@ -57,7 +57,6 @@ import com.veldedor.widget.SamsungWeatherClockView;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 
 import app.system.SystemUiUtils;
 import app.task.callbacks.Callback;
@@ -197,13 +196,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // Inserts are applied before updates, and each list is cleared once applied, so a
             // second click does not apply them again.
             if (activity.pendingInsert.size() > 0) {
-               for (DrawerResortManager.SortApps insertItem : (ArrayList<DrawerResortManager.SortApps>) activity.pendingInsert) {
+               for (DrawerResortManager.SortApps insertItem : activity.pendingInsert) {
                   activity.resortManager.insert(insertItem);
                }
                activity.pendingInsert.clear();
             }
             if (activity.pendingUpdate.size() > 0) {
-               for (DrawerResortManager.SortApps updateItem : (ArrayList<DrawerResortManager.SortApps>) activity.pendingUpdate) {
+               for (DrawerResortManager.SortApps updateItem : activity.pendingUpdate) {
                   activity.resortManager.update(updateItem);
                }
                activity.pendingUpdate.clear();

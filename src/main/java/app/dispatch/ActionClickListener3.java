@@ -1,7 +1,6 @@
 package app.dispatch;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -84,7 +83,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
             com.umeng.analytics.MobclickAgent.onEvent(((ActivityHolder) adapter).activity, "search_click_recent");
             // The keyboard is hidden only when some view in the activity has focus.
-            View focusView = ((Activity) ((ActivityHolder) adapter).activity).getCurrentFocus();
+            View focusView = ((ActivityHolder) adapter).activity.getCurrentFocus();
             if (focusView != null) {
                 android.view.inputmethod.InputMethodManager inputManager = (android.view.inputmethod.InputMethodManager) ((ActivityHolder) adapter).activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(focusView.getWindowToken(), android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS);

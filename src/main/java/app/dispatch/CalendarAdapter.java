@@ -31,7 +31,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)
                 titleViewHolder.titleView.getLayoutParams();
         // The click listener and the text below both use the label at the bound position.
-        String dateName = (String) host.dayLabels.get(position);
+        String dateName = host.dayLabels.get(position);
         titleViewHolder.itemView.setOnClickListener(new ActionClickListener3(CalendarAdapter.this, dateName, 0));
         // Cells are square with side min(cellWidth, cellHeight). For example, 40 by 50 gives 40 by
         // 40, with 5 above and 5 below.
@@ -52,11 +52,11 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
             titleViewHolder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         // Circle behind the current day
-        if (!TextUtils.equals(host.currentDay + "", (String) host.dayLabels.get(position))) {
+        if (!TextUtils.equals(host.currentDay + "", host.dayLabels.get(position))) {
             titleViewHolder.titleView.setBackgroundDrawable(null);
             String dateS = host.selectedDay + "";
             // When the selected day is not the current day, it gets its own text color.
-            if (TextUtils.equals(dateS, (String) host.dayLabels.get(position))) {
+            if (TextUtils.equals(dateS, host.dayLabels.get(position))) {
                 titleViewHolder.titleView.setTextColor(
                         -56798);
             } else {

@@ -55,7 +55,7 @@ public final class ClockUpdater implements Runnable {
         float secondFraction = (float) localSecond;
         // 30° per hour, 0.5° per minute and 1/120° per second, e.g. 3:30:00 gives 90 + 15 = 105°.
         // The minute hand moves 6° per minute plus 0.1° per second.
-        float hourAngle = (float) ((localHour * 30) + (localMinute / 2.0f)) + (secondFraction / 120.0f);
+        float hourAngle = ((localHour * 30) + (localMinute / 2.0f)) + (secondFraction / 120.0f);
         float minuteAngle = (localMinute * 6.0f) + (secondFraction / 10.0f);
         float secondAngle = localSecond * 6.0f;
 

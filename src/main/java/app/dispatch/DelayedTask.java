@@ -441,7 +441,7 @@ public final class DelayedTask implements Runnable {
                                 try {
                                     if (iconCache.getColorScheme() != null) {
                                         ColorScheme colorScheme = iconCache.getColorScheme();
-                                        clockView.dialView.setColorFilter(((Integer) colorScheme.accentColors.get(2)).intValue());
+                                        clockView.dialView.setColorFilter(colorScheme.accentColors.get(2).intValue());
                                         boolean equals = TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_6");
                                         ArrayList toneColors = colorScheme.toneColors;
                                         if (equals || TextUtils.equals(widgetClockThemeKey, "kk_clock_theme_key_default_9")) {

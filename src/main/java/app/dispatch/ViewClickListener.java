@@ -58,7 +58,6 @@ import java.util.ArrayList;
 
 import themedialog.ThemeDialogListener;
 
-import apps.AppEntry;
 
 import musicplayer.MusicControlView;
 
@@ -289,8 +288,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     ArrayList selected = new ArrayList<>();
                     for (int i = 0; i < SelectAppsActivity.allApps.size(); i++) {
-                        if (((AppEntry) SelectAppsActivity.allApps.get(i)).selected) {
-                            selected.add(((AppEntry) SelectAppsActivity.allApps.get(i)).packageName);
+                        if (SelectAppsActivity.allApps.get(i).selected) {
+                            selected.add(SelectAppsActivity.allApps.get(i).packageName);
                         }
                     }
                     intent.putExtra("extra_selected", selected);

@@ -7,7 +7,6 @@ import android.view.View;
 import com.example.feedback_client.MainActivity;
 import com.veldedor.notificationtoolbar.NotificationCenterView;
 
-import wallpaper.model.WallpaperRecord;
 
 /**
  * Mode 0 expects a MainActivity as callback. Any other mode expects a NotificationCenterView.
@@ -31,7 +30,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
             // normal handling.
             case 0:
                 for (int i = 0; i < ((MainActivity)c).messages.size(); ++i) {
-                    ((WallpaperRecord) ((MainActivity)c).messages.get(i)).read = true;
+                    ((MainActivity)c).messages.get(i).read = true;
                 }
                 ((MainActivity)c).adapter.notifyDataSetChanged();
                 final String tag = MainActivity.productName;

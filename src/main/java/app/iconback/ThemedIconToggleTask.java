@@ -49,7 +49,7 @@ public final class ThemedIconToggleTask implements Runnable {
                 boolean enabled = this.enabled;
                 values.put("boolean_value", enabled);
                 Uri toggleUri = helper.providerHelper.buildUri("icon_themed");
-                ContentResolver resolver = (ContentResolver)helper.resolver;
+                ContentResolver resolver = helper.resolver;
                 int updateCount = resolver.update(toggleUri, values, null, null);
                 // Preferences mirror the value only after exactly one row was updated, so they
                 // never record a state the provider did not accept. apply() writes asynchronously.

@@ -70,7 +70,7 @@ public final class IconShapeStore implements DecoratorSaveListener {
     ProviderContract provider = this.provider;
     ContentValues values = new ContentValues();
     values.put("name", shapeKey);
-    ContentResolver contentResolver = ((Context) provider.context).getContentResolver();
+    ContentResolver contentResolver = provider.context.getContentResolver();
     // The isPreview flag picks which provider entry the name is written to.
     String uriKey = isPreview ? "icon_shape_name_preview" : "icon_shape_name";
     // Only an update of exactly one row counts as success; zero rows, or several, report failure.

@@ -131,7 +131,7 @@ public final class ImageRequestBuilder extends RequestBuilder {
     @Override
     public final ImageRequestBuilder downsample(DownsampleStrategy scaleType) {
         // Sets the DownsampleStrategy.OPTION option to the given scale type.
-        return (ImageRequestBuilder) set(DownsampleStrategy.OPTION, scaleType);
+        return set(DownsampleStrategy.OPTION, scaleType);
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class ImageRequestOptions extends RequestOptions {
     @Override
     public final ImageRequestOptions downsample(DownsampleStrategy scaleType) {
         // Sets the DownsampleStrategy.OPTION option to the given scale type.
-        return (ImageRequestOptions) set(DownsampleStrategy.OPTION, scaleType);
+        return set(DownsampleStrategy.OPTION, scaleType);
     }
 
     @Override

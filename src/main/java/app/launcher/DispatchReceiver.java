@@ -309,7 +309,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     // index 1 is applied in its place, and this requires at least two items. The
                     // "size - 1 >= 1" check is the same as size >= 2.
                     if (equals4 && mineThemeView.items.size() - 1 >= 1) {
-                        ThemeItem themeItem = (ThemeItem) mineThemeView.items.get(1);
+                        ThemeItem themeItem = mineThemeView.items.get(1);
                         if (!themeItem.isApplied) {
                             MobclickThemeReceiver.logEvent(mineThemeView.getContext(), "theme_mine_click_apply_theme");
                             ProgressSpinnerDialog progressDialog = new ProgressSpinnerDialog(context2, R.layout.layout_apply_theme_progress);
@@ -320,8 +320,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 // The previously applied item's index comes from indexByPackage, mirrored as it
                                 // dates from before the list was reversed, and it falls back to 1 when the
                                 // current package has no entry.
-                                int intValue = mineThemeView.indexByPackage.get(mineThemeView.currentPackage) == null ? 1 : mineThemeView.items.size() - 1 - ((Integer) mineThemeView.indexByPackage.get(mineThemeView.currentPackage)).intValue();
-                                ((ThemeItem) mineThemeView.items.get(intValue)).isApplied = false;
+                                int intValue = mineThemeView.indexByPackage.get(mineThemeView.currentPackage) == null ? 1 : mineThemeView.items.size() - 1 - mineThemeView.indexByPackage.get(mineThemeView.currentPackage).intValue();
+                                mineThemeView.items.get(intValue).isApplied = false;
                                 mineThemeView.currentPackage = themeItem.packageName;
                                 themeItem.isApplied = true;
                                 String themeFileName = themeItem.name;
@@ -364,16 +364,16 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         packageInstalled = true;
                     } catch (Exception e22) {
                         packageInstalled = false;
-                        String str2 = ((ThemeItem) mineThemeView.items.get(intExtra2)).packageName;
+                        String str2 = mineThemeView.items.get(intExtra2).packageName;
                         // The two built-in themes are never deleted from disk, and package names
                         // of 19 characters or fewer are skipped as well.
                         if (!TextUtils.equals("com.oro.launcher.Native", str2) && !TextUtils.equals("com.oro.launcher.color_theme", str2) && str2.length() > 19) {
                             File file = new File(android.support.v4.media.a_2.p(new StringBuilder(),
-                                    ((ThemeItem) mineThemeView.items.get(intExtra2)).themePath, stringExtra2));
+                                    mineThemeView.items.get(intExtra2).themePath, stringExtra2));
                             // The archive name uses the theme name with spaces encoded as "%20",
                             // plus ".zip". For example, "Blue Sky" gives "Blue%20Sky.zip".
-                            File file2 = new File(((ThemeItem) mineThemeView.items.get(intExtra2)).themePath + stringExtra2.replace(" ", "%20") + ".zip");
-                            String themeDirectory = ((ThemeItem) mineThemeView.items.get(intExtra2)).themePath;
+                            File file2 = new File(mineThemeView.items.get(intExtra2).themePath + stringExtra2.replace(" ", "%20") + ".zip");
+                            String themeDirectory = mineThemeView.items.get(intExtra2).themePath;
                             // Both the folder and the archive must resolve to a location inside
                             // the theme's directory before anything is deleted. This stops a name
                             // containing ".." from reaching files outside that directory.

@@ -29,12 +29,12 @@ public final class AnimationStateList {
 			return null;
 		}
 		// Returns null both before setView and after the view is collected.
-		return (View) this.viewRef.get();
+		return this.viewRef.get();
 	}
 	
 	void clear(View view){
 		for (int i = 0; i < entries.size(); ++i) {
-			Animation animation = ((AnimationEntry)this.entries.get(i)).animation;
+			Animation animation = this.entries.get(i).animation;
 			// Only clears the view's animation when it is one of this list's own, leaving
 			// unrelated animations running.
 			if (view.getAnimation() != animation) continue;

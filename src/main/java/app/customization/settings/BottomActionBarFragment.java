@@ -32,8 +32,8 @@ public class BottomActionBarFragment extends Fragment {
     public void setupActionBar(BottomActionBar bottomActionBar) {
         actionBar = bottomActionBar;
         FragmentActivity activity = getActivity();
-        ((View) bottomActionBar.findViewById(
-                R.id.action_back)).setOnClickListener(new SectionClickListener(activity,10));
+        bottomActionBar.findViewById(
+                R.id.action_back).setOnClickListener(new SectionClickListener(activity,10));
     }
 
     @Override
@@ -63,13 +63,13 @@ public class BottomActionBarFragment extends Fragment {
             bottomActionBar.hideAllActions();
             for (BottomAction action : BottomAction.values()) {
                 // Every BottomAction must have an entry in actionViews, or this throws.
-                View button = (View) bottomActionBar.actionViews.get(action);
+                View button = bottomActionBar.actionViews.get(action);
                 button.setEnabled(true);
             }
 
             bottomActionBar.actionViews.values().forEach(new ClearClickConsumer());
-            ((View)bottomActionBar
-                    .findViewById(R.id.action_back)).setOnClickListener(null);
+            bottomActionBar
+                    .findViewById(R.id.action_back).setOnClickListener(null);
             bottomActionBar.actionViews.keySet().forEach(new StateConsumer(bottomActionBar,1));
             bottomActionBar.visibilityChangeListeners.clear();
             bottomActionBar.actionSelectedListeners.clear();

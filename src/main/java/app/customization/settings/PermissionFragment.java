@@ -264,9 +264,9 @@ public class PermissionFragment extends ToolbarFragment implements SectionNaviga
         this.sectionControllers.clear();
         // These view models are scoped to the activity, so they outlive this view and are shared
         // with the other sections.
-        WallpaperPickerViewModel wallpaperPickerViewModel = (WallpaperPickerViewModel) new ViewModelProvider(getActivity()).get(WallpaperPickerViewModel.class);
-        LiveDataViewModel liveDataViewModel = (LiveDataViewModel) new ViewModelProvider(getActivity()).get(LiveDataViewModel.class);
-        CacheViewModel cacheViewModel = (CacheViewModel) new ViewModelProvider(getActivity()).get(CacheViewModel.class);
+        WallpaperPickerViewModel wallpaperPickerViewModel = new ViewModelProvider(getActivity()).get(WallpaperPickerViewModel.class);
+        LiveDataViewModel liveDataViewModel = new ViewModelProvider(getActivity()).get(LiveDataViewModel.class);
+        CacheViewModel cacheViewModel = new ViewModelProvider(getActivity()).get(CacheViewModel.class);
         // The host activity must implement both Registry and Selectable, or these casts
         // throw.
         this.sectionControllers.addAll(filterVisible(WallpaperUtils2.getInstance().getSectionControllerFactory().createSectionControllers(getActivity(), getViewLifecycleOwner(), wallpaperPickerViewModel, liveDataViewModel, cacheViewModel, (Registry) getActivity(), (Selectable) getActivity(), this, bundle)));

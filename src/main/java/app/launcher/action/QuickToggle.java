@@ -62,7 +62,7 @@ public abstract class QuickToggle {
       boolean canWrite = Settings.System.canWrite(activity);
       empty = canWrite;
       if (!canWrite) {
-        MaterialAlertDialogBuilder dialogBuilder = (MaterialAlertDialogBuilder) new MaterialAlertDialogBuilder(activity, R.style.Theme_EyeProtection_Dialog).setTitle(R.string.eye_permission_title);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, R.style.Theme_EyeProtection_Dialog).setTitle(R.string.eye_permission_title);
         dialogBuilder.setMessage(R.string.write_settings_permission_message);
         dialogBuilder.setPositiveButton(R.string.write_settings_go, new ResetDialogListener(this, 1));
         dialogBuilder.show();

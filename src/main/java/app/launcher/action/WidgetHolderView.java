@@ -205,7 +205,7 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
                 appLabel.unbind();
                 dockPosition.unbind();
 
-                final var receiver = ((BroadcastReceiver) this.updateReceiver);
+                final var receiver = this.updateReceiver;
                 if (receiver != null) {
                     try {
                         Context context = this.getContext();
@@ -220,7 +220,7 @@ public final class WidgetHolderView extends com.veldedor.launcher.LauncherKKWidg
             }
             default: {
                 super.onDetachedFromWindow();
-                final var receiver = ((BroadcastReceiver) this.updateReceiver);
+                final var receiver = this.updateReceiver;
                 try {
                     Context context = this.getContext();
                     context.unregisterReceiver(receiver);

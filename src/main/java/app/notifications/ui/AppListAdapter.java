@@ -71,7 +71,7 @@ public final class AppListAdapter extends BaseAdapter {
             icon.setPadding(0, 0, 0, 0);
          }
 
-         String tag = (String)activity.tabTags.get(parent.getTag());
+         String tag = activity.tabTags.get(parent.getTag());
          if (!TextUtils.equals(tag, info.toolbarTag)) {
             ComponentName componentName = info.componentName;
             if (componentName != null && TextUtils.equals(tag, componentName.flattenToShortString())) {

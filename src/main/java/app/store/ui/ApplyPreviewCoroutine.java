@@ -45,7 +45,7 @@ public final class ApplyPreviewCoroutine extends kotlin.coroutines.jvm.internal.
         e_2.e0(obj);
         ArrayList previews = ThemePreviewActivity.previewCache;
         // Build a themed preview for every cached icon bitmap
-        for (ShareTarget shareTarget : (ArrayList<ShareTarget>) ThemePreviewActivity.previewCache) {
+        for (ShareTarget shareTarget : ThemePreviewActivity.previewCache) {
             Bitmap bitmap = shareTarget.icon;
             // Targets without a bitmap keep their old preview. The static list must not change
             // during the loop, or iteration can throw ConcurrentModificationException.

@@ -31,7 +31,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
         // AdDialogListener, tagged 1, receives this object and with it the callback and the
         // dialog.
         AdDialogListener listener = new AdDialogListener(1, this);
-        ((LauncherApplication) host).getClass();
+        host.getClass();
         WallpaperSetActivity baseActivity = this.activity;
         AdEventType.getInstance(baseActivity).showAd(this.loader, baseActivity, listener);
     }

@@ -35,7 +35,7 @@ public final class ThemeDownloadClickListener implements View.OnClickListener {
   public void onClick(View view) {
     LauncherApplication host = (LauncherApplication) application;
     DownloadAdListener adListener = new DownloadAdListener(this);
-    ((LauncherApplication) host).getClass();
+    host.getClass();
     AdManager.getInstance(activity)
         .showAd(theme, activity,
             adListener);

@@ -423,7 +423,7 @@ public class Callback
     public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream) data;
         ArrayPool arrayPool = (ArrayPool) target;
-        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
+        byte[] buffer = arrayPool.get(65536, byte[].class);
         boolean success = false;
 
         OutputStream fileOutputStream = null;

@@ -56,7 +56,6 @@ import app.dispatch.DispatchRunnable2;
 
 import app.store.ui.RippleCompleteListener;
 
-import apps.AppEntry;
 
 import wallpaper.Registry;
 import wallpaper.DecodeCallback;
@@ -348,7 +347,7 @@ public final class DispatchingCallback
         // Re-enables every action before hiding the bar, and records the hidden state so it
         // survives recreation.
         for (BottomAction action : BottomAction.values()) {
-          ((View) bar.actionViews.get(action)).setEnabled(true);
+          bar.actionViews.get(action).setEnabled(true);
         }
         bridge.bottomActionBar.setVisibility(View.GONE);
         bridge.gridViewModel.savedState.set("bottom_action_bar_visible", Boolean.FALSE);
@@ -452,7 +451,7 @@ public final class DispatchingCallback
     if (!TextUtils.isEmpty(activity.title)) {
       int selCount = 0;
       for (int i = 0; i < SelectAppsActivity.allApps.size(); i++) {
-        if (((AppEntry) SelectAppsActivity.allApps.get(i)).selected) {
+        if (SelectAppsActivity.allApps.get(i).selected) {
           ++selCount;
         }
       }

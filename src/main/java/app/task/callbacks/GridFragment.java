@@ -200,6 +200,6 @@ public class GridFragment extends ToolbarFragment {
                 this.bottomActionBar;
         // Accessibility traversal reaches the apply action after the option list.
         int id = this.recyclerView.getId();
-        ((View) bar.actionViews.get(action)).setAccessibilityTraversalAfter(id);
+        bar.actionViews.get(action).setAccessibilityTraversalAfter(id);
     }
 }

@@ -30,7 +30,7 @@ public final class ActionBarVisibilityConsumer implements Consumer {
         // The bar's map must hold a View for every action in the set, or the lookup yields null
         // and setVisibility throws.
         if (this.visibleActions.contains(bottomAction)) {
-            ((View) bottomActionBar.actionViews.get(new BottomAction[]{bottomAction}[0])).setVisibility(View.VISIBLE);
+            bottomActionBar.actionViews.get(new BottomAction[]{bottomAction}[0]).setVisibility(View.VISIBLE);
         } else {
             bottomActionBar.hideAction(bottomAction);
         }

@@ -29,7 +29,7 @@ public final class IndicatorAnimationCallback extends Animatable2.AnimationCallb
         pageIndicator.animating = false;
         if (pageIndicator.pendingPositions.size() != 0) {
             PageIndicator pageIndicator2 = this.indicator;
-            pageIndicator2.markPage((Integer) pageIndicator2.pendingPositions.remove(0));
+            pageIndicator2.markPage(pageIndicator2.pendingPositions.remove(0));
         }
     }
 }

@@ -48,7 +48,7 @@ public final class PickerItemAdapter extends ArrayAdapter {
 
         if (view == null) {
             LayoutInflater inflater =
-                    (LayoutInflater) inflaterSource.inflater;
+                    inflaterSource.inflater;
 
             // With a null parent, the root layout params of the row layout are not applied.
             view = inflater.inflate(layoutResId, null, false);

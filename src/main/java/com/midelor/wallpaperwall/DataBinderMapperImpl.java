@@ -132,14 +132,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // 0 means the tag is unknown.
             return 0;
         }
-        Integer tmpVal = (Integer) LayoutIdMap.sKeys.get(tag);
+        Integer tmpVal = LayoutIdMap.sKeys.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
         // Returns null for an unknown ID.
-        String tmpVal = (String) BrIdMap.sKeys.get(localId);
+        String tmpVal = BrIdMap.sKeys.get(localId);
         return tmpVal;
     }
 

@@ -46,7 +46,7 @@ final class ABCDrawerPrefActivity$3 implements Preference.OnPreferenceClickListe
                         .setView(R.layout.setting_seekbar_dialog_icon).
                         setPositiveButton(R.string.dailog_ok,
                         new DrawerPrefDialogClickListener(activity, pre, activity)).setNegativeButton(R.string.dialog_cancel, null);
-                AlertDialog dialog = (AlertDialog)builder.show();
+                AlertDialog dialog = builder.show();
                 View decorView = dialog.getWindow().getDecorView();
                 if(decorView != null) {
                     IconScaleSeekBar mSeekBar = (IconScaleSeekBar)decorView.findViewById(R.id.idle_icon_scale_seek_bar);

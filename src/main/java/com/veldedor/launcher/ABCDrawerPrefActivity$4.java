@@ -45,7 +45,7 @@ final class ABCDrawerPrefActivity$4 implements Preference.OnPreferenceClickListe
                 final ABCDrawerPrefActivity drawer = (ABCDrawerPrefActivity)pref;
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(drawer);
                 builder.setTitle(R.string.drawer_title_size).setView(R.layout.setting_seekbar_dialog).setPositiveButton(R.string.dailog_ok, new MultiTargetDialogClickListener(0, drawer, drawer)).setNegativeButton(R.string.dialog_cancel, null);
-                AlertDialog dialog = (AlertDialog)builder.show();
+                AlertDialog dialog = builder.show();
                 View decorView = dialog.getWindow().getDecorView();
                 if(decorView != null) {
                     SeekBar mSeekBar = (SeekBar)decorView.findViewById(R.id.idle_icon_scale_seek_bar);

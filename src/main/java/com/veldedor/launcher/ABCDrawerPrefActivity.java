@@ -137,7 +137,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             finish();
             return;
         }
-        ListView list = (ListView)getListView();
+        ListView list = getListView();
         if(list != null) {
             // Only the ios model keeps horizontal margins; the other models drop side padding on
             // the list and on its parent.
@@ -186,24 +186,24 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                 getPreferenceScreen().removePreference(pref_drawer_swipe);
             }
         }
-        pref_drawer_grid_size = (Preference)findPreference("pref_drawer_grid_size");
+        pref_drawer_grid_size = findPreference("pref_drawer_grid_size");
         if(pref_drawer_grid_size != null) {
             pref_drawer_grid_size.setOnPreferenceClickListener(new ABCDrawerPrefActivity$2(this, 0));
         }
-        pref_drawer_landscape_grid_size = (Preference)findPreference("pref_drawer_landscape_grid_size");
+        pref_drawer_landscape_grid_size = findPreference("pref_drawer_landscape_grid_size");
         if(pref_drawer_landscape_grid_size != null) {
             pref_drawer_landscape_grid_size.setOnPreferenceClickListener(new ABCDrawerPrefActivity$3(this, 0));
         }
         pref_drawer_transition_effect = (IconListPreference)findPreference("pref_drawer_transition_effect");
         pref_drawer_enable_quick_A_Z_bar = (CheckBoxPreference)findPreference("pref_drawer_enable_quick_A_Z_bar");
         findPreference("pref_drawer_enable_app_suggestions");
-        Preference autoSearch = (Preference)findPreference("pref_drawer_enable_auto_show_search_keyboard");
+        Preference autoSearch = findPreference("pref_drawer_enable_auto_show_search_keyboard");
         // The auto-show search keyboard option exists only in the creative launcher build.
         if(!Utilities.IS_CREATIVE_LAUNCHER && autoSearch != null) {
             getPreferenceScreen().removePreference(autoSearch);
         }
         findPreference("pref_apps_sort_new_second");
-        pref_drawer_folders = (Preference)findPreference("pref_drawer_folders");
+        pref_drawer_folders = findPreference("pref_drawer_folders");
         if(pref_drawer_folders != null) {
             // In the iOS style the folders entry is removed from its group and never gets a click
             // listener. The prime setup below still receives the field.
@@ -217,7 +217,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             }
         }
 
-        Preference hideApps = (Preference)findPreference("pref_hide_apps");
+        Preference hideApps = findPreference("pref_hide_apps");
         if(hideApps != null) {
             hideApps.setOnPreferenceClickListener(new AppLockPrefActivity$1(this, 1));
         }
@@ -230,7 +230,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             drawerAnimation.setOnPreferenceChangeListener(new ABCDrawerPrefActivity$7(this, 0));
         }
         pref_drawer_icon_label_color = (ColorPickerPreference)findPreference("pref_drawer_icon_label_color");
-        pref_drawer_icon_scale = (Preference)findPreference("pref_drawer_icon_scale");
+        pref_drawer_icon_scale = findPreference("pref_drawer_icon_scale");
         if(pref_drawer_icon_scale != null) {
             // The summary shows the scale for the current orientation, rounded to a whole
             // percent. For example, 0.9 is shown as 90%, and the grid's 0.79999995 as 80%.
@@ -238,7 +238,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             pref_drawer_icon_scale.setSummary(currentIconScale + "%");
             pref_drawer_icon_scale.setOnPreferenceClickListener(new ABCDrawerPrefActivity$3(this, 1));
         }
-        pref_drawer_text_size = (Preference)findPreference("pref_drawer_text_size");
+        pref_drawer_text_size = findPreference("pref_drawer_text_size");
         if(pref_drawer_text_size != null) {
             int textScale = (int)(SettingData.getDrawerTextSize(this) * (float)100);
             // Stored sizes from 101% to 105% are shown as 100%. Other values are shown as stored,
@@ -341,7 +341,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                 .setView(R.layout.custom_dock_number_picker)
                 .setPositiveButton(R.string.dailog_ok, new DialogClickListener(base, 1, drawerPref))
                 .setNegativeButton(R.string.dialog_cancel, null);
-        AlertDialog dialog = (AlertDialog)builder.show();
+        AlertDialog dialog = builder.show();
         View decorView = dialog.getWindow().getDecorView();
         if(decorView != null) {
             NumberPicker pickerRow = (NumberPicker)decorView.findViewById(R.id.pref_grid_number_row);
@@ -412,7 +412,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                 .setPositiveButton(R.string.dailog_ok, new DrawerPrefDialogConfirmListener(base, drawerGrip))
                 .setNegativeButton(R.string.dialog_cancel, null);
 
-        AlertDialog dialog = (AlertDialog)builder.show();
+        AlertDialog dialog = builder.show();
         View decorView = dialog.getWindow().getDecorView();
         if(decorView != null) {
             NumberPicker pickerRow = (NumberPicker)decorView.findViewById(R.id.pref_grid_number_row);

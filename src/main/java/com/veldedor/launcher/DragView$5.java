@@ -102,7 +102,7 @@ final class DragView$5 implements Runnable {
                 launcherSetting.getWindow().getDecorView().postDelayed(new Folder$9(this, 11), 2000);
                 break;
             case 10:
-                OSAppLibraryLayout.rebindFolders((OSAppLibraryLayout) ((LauncherModel$1$1) this.target).this$1);
+                OSAppLibraryLayout.rebindFolders(((LauncherModel$1$1) this.target).this$1);
                 break;
             default:
                 break;

@@ -52,7 +52,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
                             if (firstChild != null) firstChild.requestFocus();
                         }
                     } else {
-                        View firstChild = ((CellLayout) folder.mContent).mShortcutsAndWidgets.getChildAt(0, 0);
+                        View firstChild = folder.mContent.mShortcutsAndWidgets.getChildAt(0, 0);
                         if (firstChild != null) firstChild.requestFocus();
                     }
 

@@ -33,7 +33,7 @@ final class Folder$2 implements View.OnClickListener {
                 // With the desktop locked and more than five minutes since unlock, the lock dialog
                 // is shown instead of adding apps.
                 if (SettingData.getDesktopLockDesktop(folder.getContext()) && UIUtil.isUnlockOver5Minute()) {
-                    UIUtil.showDesktopLockDialog(folder.getContext(), ((Launcher)folder.mLauncher).isAlreadyOpenLockDialog);
+                    UIUtil.showDesktopLockDialog(folder.getContext(), folder.mLauncher.isAlreadyOpenLockDialog);
                     folder.getContext();
                     CheckBoxPreference missedCallCount = LauncherSetting.mMissedCallCount;
                     return;

@@ -76,14 +76,14 @@ SimpleSpinner$OnDropDownListener {
                 if (com.android.wallpaper.module.WallpaperUtils2.showPrimeRateDialog((Activity)this.folder.mLauncher)) return;
                 // Locked desktop past five minutes shows the lock dialog instead of adding apps.
                 if (SettingData.getDesktopLockDesktop(this.folder.getContext()) && UIUtil.isUnlockOver5Minute()) {
-                    UIUtil.showDesktopLockDialog(this.folder.getContext(), ((Launcher)this.folder.mLauncher).isAlreadyOpenLockDialog);
+                    UIUtil.showDesktopLockDialog(this.folder.getContext(), this.folder.mLauncher.isAlreadyOpenLockDialog);
                     this.folder.getContext();
                     CheckBoxPreference missedCallCount = LauncherSetting.mMissedCallCount;
                     return;
                 }
                 this.folder.getContext();
                 CheckBoxPreference missedCallCount = LauncherSetting.mMissedCallCount;
-                ((Launcher)this.folder.mLauncher).requestAddAppsToFolder(this.folder.mInfo);
+                this.folder.mLauncher.requestAddAppsToFolder(this.folder.mInfo);
                 return;
             }
         }

@@ -109,7 +109,7 @@ final class Launcher$4 extends BroadcastReceiver {
                         }
                         // the drawer is made when it first shows (Launcher.showAllApps), and then lays its folders out itself
                         else if (((Launcher)this.owner).mAppsCustomizeContent != null) {
-                            ((Launcher)this.owner).mAppsCustomizeContent.refreshAfterChangeFolderItem((ArrayList)parcelableArrayListExtra, new ArrayList());
+                            ((Launcher)this.owner).mAppsCustomizeContent.refreshAfterChangeFolderItem(parcelableArrayListExtra, new ArrayList());
                         }
                     }
                 }

@@ -252,14 +252,14 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
 
         int otherFolderPosition = -1;
         for (int i = 0; i < tempFolderInfos.size(); i++) {
-            FolderInfo folderInfo = (FolderInfo) tempFolderInfos.get(i);
+            FolderInfo folderInfo = tempFolderInfos.get(i);
             if (otherFolderId == folderInfo.id) {
                 otherFolderPosition = i;
                 break;
             }
         }
         if (otherFolderPosition >= 0) {
-            FolderInfo otherFolder = (FolderInfo) tempFolderInfos.remove(otherFolderPosition);
+            FolderInfo otherFolder = tempFolderInfos.remove(otherFolderPosition);
             // Only the exact default title is renamed. A title the user set is kept.
             if (TextUtils.equals(otherFolder.title, "Other")) {
                 otherFolder.title = "Other Apps";
@@ -298,7 +298,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         Collections.sort(appLibraryShortcuts, layout.comparator);
         int j = 0;
         for (; j < appLibraryShortcuts.size() && recentlyInstalledApps.contents.size() < 8; j++) {
-            ShortcutInfo shortcutInfo = (ShortcutInfo) appLibraryShortcuts.get(j);
+            ShortcutInfo shortcutInfo = appLibraryShortcuts.get(j);
             // Skips apps already among recent favourites, so the two suggestion folders do not
             // repeat each other.
             if (!(";" + recentlyFavorStr).contains(";" + shortcutInfo.intent.getComponent().getPackageName() + "/")
@@ -329,7 +329,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
                 Intent intent = new Intent("android.intent.action.MAIN", null);
                 intent.addCategory("android.intent.category.LAUNCHER");
                 if (!TextUtils.isEmpty((CharSequence) recentsFavoriteList.get(k))) {
-                    ComponentName componentName = ComponentName.unflattenFromString((String) recentsFavoriteList.get(k));
+                    ComponentName componentName = ComponentName.unflattenFromString(recentsFavoriteList.get(k));
                     if (componentName != null) {
                         Iterator recentUsedShortcutIt = recentlyUsedApps.iterator();
                         // This loop is a duplicate check. It stops at the first existing entry

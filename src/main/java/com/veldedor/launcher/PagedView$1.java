@@ -251,7 +251,7 @@ final class PagedView$1 implements Runnable {
                     // The callbacks reference may be missing or already cleared, so cb can be
                     // null.
                     final LauncherModel$Callbacks cb = LauncherModel.getCallbacksRef((LauncherModel) target) != null
-                        ? (LauncherModel$Callbacks) LauncherModel.getCallbacksRef((LauncherModel) target).get() : null;
+                        ? LauncherModel.getCallbacksRef((LauncherModel) target).get() : null;
 
                     if (Utilities.IS_IOS_LAUNCHER) {
                         Collections.sort(removeList, AppsCustomizePagedView.getComparator(context));
@@ -260,7 +260,7 @@ final class PagedView$1 implements Runnable {
                     ((LauncherModel) target).addAndBindAddedApps(context, removeList, cb, null);
                 } else if (Utilities.IS_IOS_LAUNCHER) {
                     final LauncherModel$Callbacks cb = LauncherModel.getCallbacksRef((LauncherModel) target) != null
-                            ? (LauncherModel$Callbacks) LauncherModel.getCallbacksRef((LauncherModel) target).get() : null;
+                            ? LauncherModel.getCallbacksRef((LauncherModel) target).get() : null;
 
                     if (cb != null) {
                         // With nothing to add, the callback is still fired on the main thread on

@@ -116,7 +116,7 @@ public final class SuggestionLoader implements Runnable {
                                bean.previewUrls.add(Uri.encode(previews.getString(j), "-![.:/,%?&=]"));
                            }
                            if (bean.previewUrls != null && !bean.previewUrls.isEmpty()) {
-                               bean.previewUrl = (String) bean.previewUrls.get(0);
+                               bean.previewUrl = bean.previewUrls.get(0);
                            }
                            bean.categories.clear();
                            JSONArray categories = themeJson.getJSONArray("category_name");
@@ -124,7 +124,7 @@ public final class SuggestionLoader implements Runnable {
                                bean.categories.add(categories.getString(j));
                            }
                            if (bean.categories != null && !bean.categories.isEmpty()) {
-                               bean.category = (String) bean.categories.get(0);
+                               bean.category = bean.categories.get(0);
                            }
                            bean.tags.clear();
                            JSONArray tags = themeJson.getJSONArray("tag_category");

@@ -1947,7 +1947,7 @@ public abstract class Utilities {
 
     public static int pxFromDp(float dp, DisplayMetrics mDisplayMetrics) {
         // Example: 100 dp at density 2.625 is 262.5, rounded to 263.
-        return (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mDisplayMetrics));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mDisplayMetrics));
     }
 
     /**

@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNotificationListenerService;
 
 /**
  * The notification center. These tests start at the view because nothing in the app
@@ -79,7 +78,7 @@ public class NotificationCenterViewTest {
     private StatusBarNotification post(String pkg, int id, Notification.Builder n, long when) {
         StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 0, 0, 0, n.build(),
                 Process.myUserHandle(), when);
-        ((ShadowNotificationListenerService) shadowOf(listener)).addActiveNotification(sbn);
+        shadowOf(listener).addActiveNotification(sbn);
         listener.onNotificationPosted(sbn);
         return sbn;
     }

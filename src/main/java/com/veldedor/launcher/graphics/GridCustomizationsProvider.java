@@ -199,7 +199,7 @@ public class GridCustomizationsProvider extends ContentProvider {
         for (int[] grid : GRIDS) {
           if (gridName(grid[0], grid[1]).equals(gridName)) {
             SettingData.setDesktopGridSize(getContext(), grid[0], grid[1]);
-            LauncherAppState appState = (LauncherAppState) LauncherAppState.INSTANCE.get(getContext());
+            LauncherAppState appState = LauncherAppState.INSTANCE.get(getContext());
             appState.dynamicGrid = new com.veldedor.launcher.DynamicGrid(getContext());
             Launcher.mNeedRestart = true;
             return 1;
@@ -220,7 +220,7 @@ public class GridCustomizationsProvider extends ContentProvider {
         Utilities.getPrefs(getContext()).edit().putString("theme_icon_decorator_preview", decorator).commit();
         break;
       case "/icon_shape_name_preview":
-				((LauncherAppState)LauncherAppState.INSTANCE.get(getContext()))
+				LauncherAppState.INSTANCE.get(getContext())
 					.getIconCache().clearAndDestroy();
 				shape = contentValues.getAsString("name");
 				PrefsHelper.getInstance(getContext())
@@ -247,7 +247,7 @@ public class GridCustomizationsProvider extends ContentProvider {
 					}
 					SettingData.setThemeFileName(getContext(), "");
 				}
-				((LauncherAppState) LauncherAppState.INSTANCE.get(getContext())).
+				LauncherAppState.INSTANCE.get(getContext()).
 					getIconCache().clear();
 				Launcher.mNeedRestart = true;
 				return 1;
@@ -259,10 +259,10 @@ public class GridCustomizationsProvider extends ContentProvider {
         getContext();
         String colorCfgValue = contentValues.getAsString("string_value");
         Utilities.getPrefs(getContext()).edit().putString("theme_customization_overlay_packages", colorCfgValue).commit();
-        ((LauncherAppState)LauncherAppState.INSTANCE.get(getContext())).getIconCache().clearAndDestroy();
-        ((LauncherAppState)LauncherAppState.INSTANCE.get(getContext())).getIconCache()
+        LauncherAppState.INSTANCE.get(getContext()).getIconCache().clearAndDestroy();
+        LauncherAppState.INSTANCE.get(getContext()).getIconCache()
 					.updateColorAdapter();
-        ((LauncherAppState)LauncherAppState.INSTANCE.get(getContext())).getModel().resetModelLoad();
+        LauncherAppState.INSTANCE.get(getContext()).getModel().resetModelLoad();
         Launcher.mNeedRestart = true;
         return 1;
       case "/icon_back_name":
@@ -271,7 +271,7 @@ public class GridCustomizationsProvider extends ContentProvider {
         break;
       case "/icon_shape_name":
         String shape2 = contentValues.getAsString("name");
-        ((LauncherAppState)LauncherAppState.INSTANCE.get(getContext()))
+        LauncherAppState.INSTANCE.get(getContext())
 					.getIconCache().clearAndDestroy();
         PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
 					.putBoolean("use_icon_shape", 

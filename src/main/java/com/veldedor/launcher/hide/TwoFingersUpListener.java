@@ -22,7 +22,7 @@ public final class TwoFingersUpListener
     public final void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        HideAppsShowActivity activity = ((HideAppsShowActivity) (owner.this$0));
+        HideAppsShowActivity activity = owner.this$0;
         // The dialog always closes; the preference, flag and toast follow only when this check is
         // false.
         if(!WallpaperUtils2.showPrimeFeaturesActivity(activity))

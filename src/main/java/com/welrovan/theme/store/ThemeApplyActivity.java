@@ -154,7 +154,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements
         // Empty entries leave a null slot.
         for (int i = 0; i < 3 && i < this.themeData.previewUrls.size() - 1; i = i + 1) {
             if (!TextUtils.isEmpty((CharSequence) this.themeData.previewUrls.get(i + 1))) {
-                this.previewUrls[i] = (String) this.themeData.previewUrls.get(i + 1);
+                this.previewUrls[i] = this.themeData.previewUrls.get(i + 1);
             }
         }
         // Remote themes keep their like state under the theme name and local ones under the

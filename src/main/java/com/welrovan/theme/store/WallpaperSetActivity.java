@@ -155,7 +155,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
             int thumbWith = (int) (((double) options.outWidth) / ((double) ((int) TypedValue.applyDimension(1, (float) 180, Resources.getSystem().getDisplayMetrics()))));
             // The larger of the two ratios keeps the thumbnail within roughly 180dp by 150dp. A
             // value below 1 is treated as 1 by BitmapFactory, giving a full-size decode.
-            options.inSampleSize = (int) Math.max(thumbHeight, thumbWith);
+            options.inSampleSize = Math.max(thumbHeight, thumbWith);
             options.inJustDecodeBounds = false;
             bmp = BitmapFactory.decodeFile(imagePath, options);
 
@@ -273,7 +273,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
      * cropper to return the cropped image instead of applying it.
      */
     public final void openCropper() {
-        WallpaperData data = (WallpaperData) this.data;
+        WallpaperData data = this.data;
         Uri uri = this.localWallpaperUri;
         Intent intent = new Intent(this, WallpaperCropperActivity.class);
         if (data != null) {
@@ -566,7 +566,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
         } catch (Exception e) {
         }
 
-        WallpaperData data = (WallpaperData) this.data;
+        WallpaperData data = this.data;
         if (data != null) {
             String url = data.url;
             Map listeners = ProgressRegistry.listeners;

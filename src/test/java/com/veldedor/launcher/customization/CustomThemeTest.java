@@ -113,7 +113,7 @@ public class CustomThemeTest {
         assertFalse(activity.isFinishing());
         ThemeManager.Provider stored = new ThemeManager(activity).provider;
         assertNull(stored.findByTitle("Copy"));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

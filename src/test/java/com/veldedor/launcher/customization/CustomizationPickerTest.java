@@ -26,7 +26,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.customization.model.decorator.IconMarkBean;
-import com.android.customization.model.shape.IconShapeOption;
 import com.lib.request.NodeBean;
 
 import org.robolectric.shadows.ShadowToast;
@@ -210,7 +209,7 @@ public class CustomizationPickerTest {
                 android.net.Uri.parse("content://com.veldedor.launcher.grid_control/icon_shape_name"), values, null, null);
         PermissionFragment page = (PermissionFragment) open().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(1, page.strokeManager.selectedOptions.size());
-        assertEquals("round_square", ((IconShapeOption) page.strokeManager.selectedOptions.get(0)).shapeString);
+        assertEquals("round_square", page.strokeManager.selectedOptions.get(0).shapeString);
     }
 
     /** One shape at a time: a shape tapped while another is chosen takes its place. */
@@ -223,7 +222,7 @@ public class CustomizationPickerTest {
         PermissionFragment page = (PermissionFragment) open().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         IconStyleApplyTest.shapeBox(page.strokeManager.sectionView, "circle").performClick();
         assertEquals(1, page.strokeManager.selectedOptions.size());
-        assertEquals("circle", ((IconShapeOption) page.strokeManager.selectedOptions.get(0)).shapeString);
+        assertEquals("circle", page.strokeManager.selectedOptions.get(0).shapeString);
     }
 
     /**

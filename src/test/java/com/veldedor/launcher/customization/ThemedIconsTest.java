@@ -59,7 +59,7 @@ public class ThemedIconsTest {
     public void themedIconsOnDrawTheLaunchersIconsInTheColourSchemeAndOffRevertsThem() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ContentResolver resolver = context.getContentResolver();
-        IconCache icons = ((LauncherAppState) LauncherAppState.INSTANCE.get(context)).getIconCache();
+        IconCache icons = LauncherAppState.INSTANCE.get(context).getIconCache();
         ComponentName app = new ComponentName(context, Launcher.class);
         Bitmap plain = icons.getIcon(app);
         assertEquals(0, themed(resolver));

@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IconStyleTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final IconCache icons = ((LauncherAppState) LauncherAppState.INSTANCE.get(context)).getIconCache();
+    private final IconCache icons = LauncherAppState.INSTANCE.get(context).getIconCache();
     private final ComponentName app = new ComponentName(context, Launcher.class);
 
     @After

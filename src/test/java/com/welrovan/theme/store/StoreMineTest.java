@@ -595,7 +595,7 @@ public class StoreMineTest {
         shadowOf(Looper.getMainLooper()).idle();
         MineThemeTabView themes = (MineThemeTabView) controller.get().tabView;
         for (int at = 0; at < themes.items.size(); at++) {
-            String name = ((ThemeItem) themes.items.get(at)).name;
+            String name = themes.items.get(at).name;
             assertEquals(name, name.equals(app.getString(R.string.default_theme_native)) ? android.view.View.VISIBLE
                     : android.view.View.GONE, themes.gridView.getChildAt(at).findViewById(R.id.theme_selected).getVisibility());
         }
@@ -614,7 +614,7 @@ public class StoreMineTest {
     private static MineTabActivity builtInThemeMenuItem(MineTabActivity mine, String name, int item) {
         MineThemeTabView themes = (MineThemeTabView) mine.tabView;
         int at = 0;
-        while (!name.equals(((ThemeItem) themes.items.get(at)).name)) {
+        while (!name.equals(themes.items.get(at).name)) {
             at++;
         }
         themes.gridView.performItemClick(themes.gridView.getChildAt(at), at, at);
@@ -633,7 +633,7 @@ public class StoreMineTest {
                 new Intent(app, MineTabActivity.class)).setup().get();
         MineThemeTabView themes = (MineThemeTabView) mine.tabView;
         int at = 0;
-        while (!app.getString(R.string.default_theme_native).equals(((ThemeItem) themes.items.get(at)).name)) {
+        while (!app.getString(R.string.default_theme_native).equals(themes.items.get(at).name)) {
             at++;
         }
         assertEquals(android.view.View.VISIBLE,
@@ -650,7 +650,7 @@ public class StoreMineTest {
         String[] packages = {"com.veldedor.launcher.androidL", "com.oro.launcher.Native"};
         for (int i = 0; i < packages.length; i++) {
             int at = 0;
-            while (!packages[i].equals(((ThemeItem) themes.items.get(at)).packageName)) {
+            while (!packages[i].equals(themes.items.get(at).packageName)) {
                 at++;
             }
             ImageView preview = themes.gridView.getChildAt(at).findViewById(R.id.theme_preview_image);

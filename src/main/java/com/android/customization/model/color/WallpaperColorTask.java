@@ -17,7 +17,6 @@ import grid.OptionGridHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.HashSet;
 
 /**
  * Runnable with two jobs chosen by kind. Kind 0 refreshes color pager adapters after a selection.
@@ -76,7 +75,7 @@ public final class WallpaperColorTask implements Runnable {
                     // Other adapters are refreshed only when the shared holder is a
                     // ThemeColorOption. The replaced and current helpers are skipped here.
                     if (ColorSectionController.sectionHolder instanceof ThemeColorOption) {
-                        for (OptionGridHelper holder : (HashSet<OptionGridHelper>) controller.adapters) {
+                        for (OptionGridHelper holder : controller.adapters) {
                             if (holder == previous || holder == controller.pagerHelper) {
                                 continue;
                             } else {

@@ -75,14 +75,14 @@ public class CustomThemeComponentFragment extends AppListSettingHost {
         OptionCategory category = this.category;
         androidx.core.view.l_2 optionsCallback = new androidx.core.view.l_2(this, 5);
         // Options are created and loaded on first access
-        if ((ArrayList) category.options == null) {
+        if (category.options == null) {
             // The list is assigned before loadOptions, so a later onCreateView skips loading and
             // reuses what is already there.
             category.options = new ArrayList<>();
             category.loadOptions();
         }
         // Runs on every view creation, also when the options were loaded earlier.
-        optionsCallback.n((ArrayList) category.options);
+        optionsCallback.n(category.options);
         return root;
     }
 
