@@ -74,7 +74,7 @@ public class ClockThemeAdapter extends RecyclerView.Adapter<ClockThemeAdapter.Ho
 
     /** The wallpaper's main colour, or null when the system doesn't give one. */
     static Integer wallpaperColor(View view) {
-        if (Build.VERSION.SDK_INT < 27) return null;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) return null;
         WallpaperColors colors = WallpaperManager.getInstance(view.getContext()).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
         return colors == null ? null : colors.getPrimaryColor().toArgb();
     }

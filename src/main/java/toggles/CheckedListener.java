@@ -29,7 +29,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
         if (kind == 0) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Without policy access the box goes back and the access screen opens instead.
-            if (Build.VERSION.SDK_INT < 23 || !notificationManager.isNotificationPolicyAccessGranted()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !notificationManager.isNotificationPolicyAccessGranted()) {
                 if (isChecked) {
                     buttonView.setChecked(false);
                     Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");

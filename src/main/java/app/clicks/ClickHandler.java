@@ -136,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
                     intent.putExtra("isOpenByCenter", true);
                     // FLAG_ACTIVITY_NEW_TASK is set because the context here may not be an
                     // Activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Play state 1 opens the audio app list. States 2 and 3 open the player
                     // package if one is found, and otherwise fall back to the list. All other
                     // states do nothing.
@@ -578,14 +578,14 @@ public final class ClickHandler implements View.OnClickListener {
                     // ActivityNotFoundException. If all three fail, the failure is only logged.
                     Intent changeIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                     changeIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(wallpaperWallPreviewActivity, WallpaperWallServices.class));
-                    changeIntent.addFlags(268435456);
+                    changeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     wallpaperWallPreviewActivity.startActivity(changeIntent);
                     return;
                 } catch (ActivityNotFoundException notFound) {
                     notFound.printStackTrace();
                     try {
                         Intent chooserIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-                        chooserIntent.addFlags(268435456);
+                        chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         wallpaperWallPreviewActivity.startActivity(chooserIntent);
                         return;
                     } catch (ActivityNotFoundException chooserNotFound) {
@@ -593,7 +593,7 @@ public final class ClickHandler implements View.OnClickListener {
                         try {
                             Intent nookIntent = new Intent();
                             nookIntent.setAction("com.bn.nook.CHANGE_WALLPAPER");
-                            nookIntent.addFlags(268435456);
+                            nookIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             wallpaperWallPreviewActivity.startActivity(nookIntent);
                             return;
                         } catch (ActivityNotFoundException nookNotFound) {

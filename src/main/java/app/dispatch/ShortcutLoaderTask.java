@@ -61,7 +61,7 @@ public final class ShortcutLoaderTask extends AsyncTask {
                             iconCache.getTitleAndIcon(shortcutInfo, componentName, instance.resolveActivity(intent, UserHandleCompat.myUserHandle()), UserHandleCompat.myUserHandle(), false);
                             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to launch from
                             // a non-Activity context.
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             shortcutInfo.intent = intent;
                             IconItem shortcutItem =
                                     new IconItem(shortcutInfo, shortcutInfo.title, componentName.toString(), shortcutInfo.getIcon(iconCache));

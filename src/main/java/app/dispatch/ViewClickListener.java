@@ -177,7 +177,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Intent intent = new Intent(panel.getContext(), EyeProtectionActivity.class);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required because the panel's
                 // context need not be an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 panel.getContext().startActivity(intent);
                 Class cls = ControlCenterPanel.notificationListenerClass;
                 panel.sendDismissBroadcast();
@@ -321,7 +321,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         ComponentKey key = (ComponentKey) v.getTag();
                         if (key != null) {
                             Intent intent = new Intent();
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction("android.intent.action.MAIN");
                             intent.setComponent(key.componentName);
                             try {

@@ -160,7 +160,7 @@ public final class AirplaneRotationToggle extends QuickToggle {
                     return;
                 } catch (Exception e) {
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS").setFlags(268435456));
+                    activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     return;
                 }
             default:

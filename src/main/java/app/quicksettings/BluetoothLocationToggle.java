@@ -138,7 +138,7 @@ public final class BluetoothLocationToggle extends QuickToggle {
                 intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK; location is changed in system settings, not
                 // directly.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Activity) callback).startActivity(intent);
                 return;
         }

@@ -125,7 +125,7 @@ public final class DataRingerToggle extends QuickToggle {
                 NotificationManager notificationManager = (NotificationManager) ringerActivity.getSystemService("notification");
                 // Changing the ringer mode needs Do Not Disturb access from API 24 onward; without
                 // it the settings screen opens and a toast explains why.
-                if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || notificationManager.isNotificationPolicyAccessGranted()) {
                     // cycles silent -> normal -> vibrate
                     int nextMode = (currentState + 1) % 3;
                     AudioManager audioManager = (AudioManager) this.systemService;

@@ -206,7 +206,7 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
      * caller's intent itself.
      */
     public final boolean launchIntent(View v, Intent intent, Object tag) {
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.context.startActivity(intent);
             return true;
@@ -233,7 +233,7 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
             ComponentName searchableActivity = ((SearchManager)
                     context.getSystemService("search")).getGlobalSearchActivity();
             Intent intent = new Intent("android.speech.action.WEB_SEARCH");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // With no global search activity the first attempt is already unpinned.
             if (searchableActivity != null) {
                 intent.setPackage(searchableActivity.getPackageName());
@@ -242,7 +242,7 @@ public final class GoogleSearchWidgetView extends LauncherKKWidgetHostView imple
         } catch (ActivityNotFoundException e) {
             // Retry without pinning the global search package
             Intent intent = new Intent("android.speech.action.WEB_SEARCH");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 if (!launchIntent(null, intent, "onClickVoiceButton")) {
                     Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();

@@ -368,7 +368,7 @@ public final class CallbackAdapter implements app.flags.ResultCallback, OnEffect
             intent.addCategory("android.intent.category.DEFAULT");
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because target may be a
             // non-activity Context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse("content://com.android.calendar/"), "time/epoch");
             ((Context) target).startActivity(intent);
         } catch (Exception e) {

@@ -224,7 +224,7 @@ class CacheEntryEditor : r {
     fun seekTo(l: Long) {
         // From API 26 the full long position goes to a_2.r. Below that it is narrowed with toInt,
         // so 2147483648 becomes -2147483648.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val player = resource as MediaPlayer?
             if (player != null) {
                 a_2.r(player, l)

@@ -59,7 +59,7 @@ public final class BluetoothToggle extends BufferedMediaBase {
     public final void resume() {
         Context context = (Context) this.delegate;
         Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         DeviceFlags.launchIntent(context, intent);
         Class cls = ControlCenterPanel.notificationListenerClass;
         this.panel.sendDismissBroadcast();

@@ -71,7 +71,7 @@ public final class RotationLockToggle extends BufferedMediaBase {
             if (!canWrite) {
                 Intent intent2 = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 intent2.setData(Uri.parse("package:" + context.getPackageName()));
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(context, R.string.cc_allow_modify_settings, Toast.LENGTH_LONG).show();
                 // The control centre is closed first so the permission screen is not hidden behind
@@ -87,7 +87,7 @@ public final class RotationLockToggle extends BufferedMediaBase {
                     // opened instead, other brands only log.
                     if (TextUtils.equals("Meizu", str)) {
                         intent = new Intent();
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                         context.startActivity(intent);

@@ -61,7 +61,7 @@ public final class WifiToggle extends BufferedMediaBase {
         Intent intent = new Intent("android.settings.WIFI_SETTINGS");
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
         // non-activity context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context context = (Context) this.delegate;
         DeviceFlags.launchIntent(context, intent);
         Intent intent2 = new Intent(android.support.v4.media.a_2.g(context, new StringBuilder(), ".service_close_control_center"));
@@ -84,28 +84,28 @@ public final class WifiToggle extends BufferedMediaBase {
             if (state == 1) {
                 // From API 29 apps can no longer switch Wi-Fi directly, so newer platforms get the
                 // settings panel instead.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     new Thread(new ThemeApplyRunnable(0, 0, this)).start();
                 } else {
                     Context context = (Context) target;
                     Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     DeviceFlags.launchIntent(context, intent);
                 }
             }
-        } else if (Build.VERSION.SDK_INT < 29) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             new Thread(new ThemeApplyRunnable(1, 0, this)).start();
         } else {
             Context context2 = (Context) target;
             Intent intent2 = new Intent("android.settings.WIFI_SETTINGS");
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             DeviceFlags.launchIntent(context2, intent2);
         }
 
         String str = Build.BRAND;
         // On these brands the panel stays open after a tap that switched the radio in place; a tap that
         // opened the Wi-Fi settings (Android 10 on) dismisses it, as the long press does, so they show.
-        if (Build.VERSION.SDK_INT < 29 && (str.contains("oneplus") || str.contains("OnePlus") || str.contains("Oneplus") || str.contains("motorola") || str.contains("samsung"))) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (str.contains("oneplus") || str.contains("OnePlus") || str.contains("Oneplus") || str.contains("motorola") || str.contains("samsung"))) {
         } else {
             Class cls = ControlCenterPanel.notificationListenerClass;
             panel.sendDismissBroadcast();

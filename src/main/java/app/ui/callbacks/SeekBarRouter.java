@@ -62,7 +62,7 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
                 NotificationManager notificationManager = (NotificationManager) ringtoneSeekBar.getContext().getSystemService("notification");
                 // On API 24 and later, nothing changes without notification-policy access.
                 // onStartTrackingTouch sends the user to grant it.
-                if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || notificationManager.isNotificationPolicyAccessGranted()) {
                     ringtoneSeekBar.audioManager.setStreamVolume(2, progress, 0);
                     int streamVolume = ringtoneSeekBar.audioManager.getStreamVolume(2);
                     ringtoneSeekBar.seekBar.setProgress(streamVolume);
@@ -183,7 +183,7 @@ public final class SeekBarRouter implements SeekBar.OnSeekBarChangeListener {
                 NotificationManager notificationManager = (NotificationManager) ringtoneSeekBar.getContext().getSystemService("notification");
                 // With access already granted, a drag starts normally. Otherwise the user is sent
                 // to the policy-access settings and shown a long toast.
-                if (Build.VERSION.SDK_INT < 24 || notificationManager.isNotificationPolicyAccessGranted()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || notificationManager.isNotificationPolicyAccessGranted()) {
                     break;
                 } else {
                     ringtoneSeekBar.getContext().startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));

@@ -820,7 +820,7 @@ abstract class d {
         @JvmStatic
         fun hasLegacyStoragePermission(context: Context?): Boolean {
             // Always false on API 28 and above, whatever the permission state.
-            return Build.VERSION.SDK_INT < 28 && context!!.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.P && context!!.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0
         }
 
         @JvmStatic

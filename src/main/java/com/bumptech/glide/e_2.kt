@@ -96,7 +96,7 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
             val intent = Intent("com.welrovan.PrimeActivity")
             intent.setPackage(activity.packageName)
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             try {
                 activity.startActivity(intent)
                 return true
@@ -490,7 +490,7 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
                 val intent = Intent("feedback.intent.openactivity")
                 intent.setClass(context, MainActivity::class.java)
                 // NEW_TASK lets this start from a non-activity context.
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("product_version", versionName)
                 intent.putExtra("product_version_code", versionCode)
                 context.startActivity(intent)
@@ -813,7 +813,7 @@ abstract class e_2 : AdEventCallback, RotateGestureDetector.OnRotateGestureListe
         fun z(context: Context): Boolean {
             val intent = Intent("com.x.live.billing.PrimeActivity")
             intent.setPackage(context.packageName)
-            intent.setFlags(268435456)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             return try {
                 context.startActivity(intent)
                 true

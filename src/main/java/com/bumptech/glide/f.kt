@@ -342,7 +342,7 @@ abstract class f : ShoveGestureDetector.OnShoveGestureListener {
         fun B(context: Context, tabIndex: String?) {
             val intent = Intent(context, SimpleStoreActivity::class.java)
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-            intent.setFlags(268435456)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("EXTRA_TAB", tabIndex)
             context.startActivity(intent)
             if (context is Activity) {

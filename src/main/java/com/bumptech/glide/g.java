@@ -39,7 +39,7 @@ public final class g {
 
     /** Hardware canvases and bitmaps (SurfaceHolder.lockHardwareCanvas, Bitmap.Config.HARDWARE): API 26. */
     public static boolean v() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /** A short toast of the string; the caller shows it. */

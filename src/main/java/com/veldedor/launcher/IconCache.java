@@ -35,7 +35,7 @@ public class IconCache {
             if (isColorAdapter()) {
                 // the wallpaper-adapter theme draws an app's monochrome layer where it has one
                 CacheEntry entry = new CacheEntry();
-                Drawable mono = android.os.Build.VERSION.SDK_INT >= 33 && d instanceof android.graphics.drawable.AdaptiveIconDrawable
+                Drawable mono = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU && d instanceof android.graphics.drawable.AdaptiveIconDrawable
                         ? ((android.graphics.drawable.AdaptiveIconDrawable) d).getMonochrome() : null;
                 entry.realMono = mono != null;
                 entry.icon = createIconBitmap(mono != null ? mono : d);

@@ -634,7 +634,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         // through the controller that EyeProtectionActivity and the control centre choose; it needs the overlay permission.
         if (android.provider.Settings.canDrawOverlays(this)) {
             boolean miui = "Xiaomi".equals(android.os.Build.BRAND) && app.system.SystemUiUtils.getMiuiVersion() == 8
-                    && android.os.Build.VERSION.SDK_INT < 25;
+                    && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1;
             (miui ? overlay.MiuiOverlayController.getInstance(this) : overlay.OverlayController.getInstance(this)).update();
         }
     }
@@ -1055,7 +1055,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             try {
                 // as PagedView$1 kind 5: the system's colours of the wallpaper first (they need no storage access,
                 // which the picture does), else the picture
-                android.app.WallpaperColors colors = android.os.Build.VERSION.SDK_INT >= 27
+                android.app.WallpaperColors colors = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1
                         ? com.badlogic.gdx.backends.android.WallpaperColorsCompat.getSystemColors(
                                 android.app.WallpaperManager.getInstance(context)) : null;
                 if (colors != null) {

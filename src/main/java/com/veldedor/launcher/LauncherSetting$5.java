@@ -62,7 +62,7 @@ final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
          // Passes the night-mode state on so the opened screen can match the current theme.
          intent.putExtra("isDark", isDark);
          // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-         intent.addFlags(268435456);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          setting.startActivity(intent);
          return false;
       }

@@ -82,7 +82,7 @@ final class LauncherSetting$9 implements Preference.OnPreferenceClickListener {
                 Intent intent = new Intent(this$0, ControlCenterButtonSetting.class);
                 intent.putExtra("isDark", nightModeEnable);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this$0.startActivity(intent);
                 return false;
             case 7:

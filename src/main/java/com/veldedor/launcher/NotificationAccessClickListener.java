@@ -28,7 +28,7 @@ public final class NotificationAccessClickListener implements DialogInterface.On
                 CheckBoxPreference mMissedCallCount = LauncherSetting.mMissedCallCount;
                 context.getClass();
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // This call is not guarded. If no activity handles the intent, the exception
                 // propagates and dismiss is never reached.
                 context.startActivity(intent);

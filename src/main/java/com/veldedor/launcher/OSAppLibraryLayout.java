@@ -343,7 +343,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
                                 iconCache.getTitleAndIcon(shortcutInfo, componentName, compat, UserHandleCompat.myUserHandle(), false);
                                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because launches
                                 // come from a non-activity context.
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 shortcutInfo.intent = intent;
 
                                 // The shortcut is added once when its package is in

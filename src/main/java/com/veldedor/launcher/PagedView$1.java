@@ -114,7 +114,7 @@ final class PagedView$1 implements Runnable {
 
                             // WallpaperColors needs API 27; older devices go straight to sampling
                             // the wallpaper bitmap.
-                            if (Build.VERSION.SDK_INT >= 27) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                                 final WallpaperColors colors = com.badlogic.gdx.backends.android.WallpaperColorsCompat.getSystemColors(wallpaperManager);
 
                                 if (colors != null) {

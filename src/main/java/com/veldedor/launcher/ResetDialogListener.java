@@ -41,7 +41,7 @@ public final class ResetDialogListener implements DialogInterface.OnClickListene
                 // dialog is left open.
                 Activity activity = (Activity) toggle.view;
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     activity.startActivity(intent);
                 } catch (Exception e) {
@@ -52,7 +52,7 @@ public final class ResetDialogListener implements DialogInterface.OnClickListene
                 SettingToggleListener toggle = (SettingToggleListener) target;
                 toggle.getClass();
                 Intent intent = new Intent();
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // Mode 2 opens this app's details screen. It then asks the panel to dismiss itself
                 // and closes the dialog, whether or not the screen could be started.

@@ -93,19 +93,19 @@ import java.util.regex.Pattern;
 
 public abstract class Utilities {
 
-    public static final boolean ATLEAST_U = android.os.Build.VERSION.SDK_INT >= 34;
-    public static final boolean ATLEAST_T = android.os.Build.VERSION.SDK_INT >= 33;
-    public static final boolean ATLEAST_S = android.os.Build.VERSION.SDK_INT >= 31;
-    public static final boolean ATLEAST_R = android.os.Build.VERSION.SDK_INT >= 30;
-    public static final boolean ATLEAST_Q = android.os.Build.VERSION.SDK_INT >= 29;
-    public static final boolean ATLEAST_P = android.os.Build.VERSION.SDK_INT >= 28;
-    public static final boolean ATLEAST_OREO_1 = android.os.Build.VERSION.SDK_INT >= 27;
-    public static final boolean ATLEAST_OREO = android.os.Build.VERSION.SDK_INT >= 26;
-    public static final boolean ATLEAST_NOUGAT_MR1 = android.os.Build.VERSION.SDK_INT >= 25;
-    public static final boolean ATLEAST_NOUGAT = android.os.Build.VERSION.SDK_INT >= 24;
-    public static final boolean ATLEAST_MARSHMALLOW = android.os.Build.VERSION.SDK_INT >= 23;
-    public static final boolean ATLEAST_LOLLIPOP_MR1 = android.os.Build.VERSION.SDK_INT >= 22;
-    public static final boolean ATLEAST_LOLLIPOP = android.os.Build.VERSION.SDK_INT >= 21;
+    public static final boolean ATLEAST_U = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
+    public static final boolean ATLEAST_T = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU;
+    public static final boolean ATLEAST_S = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S;
+    public static final boolean ATLEAST_R = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R;
+    public static final boolean ATLEAST_Q = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
+    public static final boolean ATLEAST_P = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P;
+    public static final boolean ATLEAST_OREO_1 = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1;
+    public static final boolean ATLEAST_OREO = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
+    public static final boolean ATLEAST_NOUGAT_MR1 = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1;
+    public static final boolean ATLEAST_NOUGAT = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
+    public static final boolean ATLEAST_MARSHMALLOW = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
+    public static final boolean ATLEAST_LOLLIPOP_MR1 = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1;
+    public static final boolean ATLEAST_LOLLIPOP = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
     public static final boolean ATLEAST_KITKAT = android.os.Build.VERSION.SDK_INT >= 19;
     public static final boolean ATLEAST_JB = android.os.Build.VERSION.SDK_INT >= 16;
     public static final boolean ATLEAST_JB_MR1 = android.os.Build.VERSION.SDK_INT >= 17;

@@ -250,7 +250,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
             // from a non-activity context such as this view.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             SystemUiUtils.startActivityOrToast(panel.context, intent);
             panel.sendDismissBroadcast();
             Toast.makeText(panel.context, R.string.you_need_to_give_notication_access, Toast.LENGTH_LONG).show();
@@ -269,13 +269,13 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             try {
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 intent.setData(Uri.parse("package:" + panel.getContext().getPackageName()));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Toast.makeText(panel.getContext(), R.string.please_allow_this_permission, Toast.LENGTH_LONG).show();
                 SystemUiUtils.startActivityOrToast(panel.getContext(), intent);
             } catch (ActivityNotFoundException e) {
                 if (TextUtils.equals("Meizu", Build.BRAND)) {
                     Intent intent2 = new Intent();
-                    intent2.addFlags(268435456);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent2.setData(Uri.fromParts("package", panel.getContext().getPackageName(), null));
                     SystemUiUtils.startActivityOrToast(panel.getContext(), intent2);
@@ -391,7 +391,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         if (component.equals(new ComponentName(pkg, "controlCenterClock"))) {
             if (launchApp) {
                 Intent alarmIntent = new Intent("android.intent.action.SHOW_ALARMS");
-                alarmIntent.setFlags(268435456);
+                alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DeviceFlags.start(getContext(), alarmIntent);
                 sendDismissBroadcast();
             }
@@ -420,7 +420,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                     }
                 }
                 if (calcIntent != null) {
-                    calcIntent.setFlags(268435456);
+                    calcIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     DeviceFlags.start(getContext(), calcIntent);
                 }
                 sendDismissBroadcast();
@@ -430,7 +430,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         if (component.equals(new ComponentName(pkg, "controlCenterCamera"))) {
             if (launchApp) {
                 Intent cameraIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-                cameraIntent.setFlags(268435456);
+                cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DeviceFlags.start(getContext(), cameraIntent);
                 sendDismissBroadcast();
             }
@@ -585,7 +585,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             WindowManager.LayoutParams params;
             // API 26 and above require TYPE_APPLICATION_OVERLAY for overlay windows, while older
             // versions use TYPE_PHONE. The format -3 is PixelFormat.TRANSLUCENT.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 params = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT,
@@ -600,7 +600,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                         -3);
             }
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 LayoutParamsHelper.setShortEdgesMode(params);
             }
             // This lets the panel content lay out behind the status and navigation bars in
@@ -680,7 +680,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         // The saved do-not-disturb state is shown only on API 24 and above with policy access
         // granted. Otherwise the box keeps its layout default.
-        if (Build.VERSION.SDK_INT >= 24 && notificationManager.isNotificationPolicyAccessGranted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && notificationManager.isNotificationPolicyAccessGranted()) {
             doNotDisturbBox.setChecked(context.getSharedPreferences("pref_control_center_prefernce", 0).getBoolean("pref_not_disturb_ios", false));
         }
         doNotDisturbBox.setOnCheckedChangeListener(new CheckedListener(this, 0));
@@ -735,7 +735,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
 
         // A separate controller is used only on Xiaomi with MIUI 8 below API 25. Exactly one of
         // the two controller fields is non-null afterwards.
-        if (TextUtils.equals("Xiaomi", Build.BRAND) && SystemUiUtils.getMiuiVersion() == 8 && Build.VERSION.SDK_INT < 25) {
+        if (TextUtils.equals("Xiaomi", Build.BRAND) && SystemUiUtils.getMiuiVersion() == 8 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             xiaomiController = MiuiOverlayController.getInstance(context);
             pcController = null;
             useXiaomiController = true;
@@ -983,7 +983,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 uriBuilder.authority("launcher_setting");
                 uriBuilder.scheme(getContext().getPackageName());
                 settingsIntent.setData(uriBuilder.build());
-                settingsIntent.addFlags(268435456);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 settingsIntent.setPackage(getContext().getPackageName());
                 settingsIntent.putExtra("extra_goto_key", "pref_control_center");
                 settingsIntent.putExtra("extra_is_control_setting", true);
@@ -1075,7 +1075,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                                                     }
                                                     Intent intent = new Intent(context, AllSupportAudioAppActivity.class);
                                                     intent.putExtra("isOpenByCenter", true);
-                                                    intent.addFlags(268435456);
+                                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     context.startActivity(intent);
                                                 } else {
                                                     iconChecked = R.id.cs_music_play;
@@ -1086,7 +1086,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                                                         }
                                                         Intent intent = new Intent(context, AllSupportAudioAppActivity.class);
                                                         intent.putExtra("isOpenByCenter", true);
-                                                        intent.addFlags(268435456);
+                                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                         context.startActivity(intent);
                                                     } else {
                                                         iconChecked = R.id.cs_next_music;
@@ -1097,7 +1097,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                                                             }
                                                             Intent intent = new Intent(context, AllSupportAudioAppActivity.class);
                                                             intent.putExtra("isOpenByCenter", true);
-                                                            intent.addFlags(268435456);
+                                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             context.startActivity(intent);
                                                         } else {
                                                             iconChecked = R.id.cs_music_icon_img;
@@ -1113,7 +1113,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                                                             }
                                                             Intent musicIntent = new Intent(context, AllSupportAudioAppActivity.class);
                                                             musicIntent.putExtra("isOpenByCenter", true);
-                                                            musicIntent.addFlags(268435456);
+                                                            musicIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             context.startActivity(musicIntent);
                                                         }
                                                     }

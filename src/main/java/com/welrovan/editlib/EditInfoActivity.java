@@ -163,7 +163,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
 
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. The extra keys set here must match the ones read in
         // onCreate.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launcher.startActivity(intent);
     }
     /**
@@ -428,7 +428,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 // The broadcast is limited to this package, and its receiver must match this
                 // action and these extra keys.
                 intent.setPackage(getPackageName());
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sendBroadcast(intent);
                 finish();
             }

@@ -183,7 +183,7 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
         // controller field is non-null after this, and every later use branches on isMiuiOverlay.
         if (TextUtils.equals("Xiaomi", Build.BRAND)
                 && SystemBarUtils.getMiuiVersion() == 8
-                && Build.VERSION.SDK_INT < 25) {
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
 
             isMiuiOverlay = true;
             overlayControllerMiui = MiuiOverlayController.getInstance(this);

@@ -99,7 +99,7 @@ public class WallpaperColorWrap implements Parcelable {
             wrap.addMain(colors.getTertiaryColor().toArgb(), 1);
         }
         wrap.color = wrap.mainColorsInt.get(0);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             wrap.e = colors.getColorHints();
         } else {
             wrap.e = hintsFor(wrap.color);

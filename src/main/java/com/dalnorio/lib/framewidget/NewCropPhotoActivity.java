@@ -210,7 +210,7 @@ public class NewCropPhotoActivity extends AppCompatActivity {
         try {
             // On API 24 and above, EXIF is read from the content stream. On older versions it
             // falls back to the URI path, which only works for file URIs.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 exif = n_2.h(view.getContext().getContentResolver().openInputStream(uri));
             } else {
                 exif = new ExifInterface(uri.getPath());

@@ -32,7 +32,7 @@ public final class WifiObserved {
     }
 
     public void tap() {
-        if (Build.VERSION.SDK_INT < 29 && wifiManager != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && wifiManager != null) {
             wifiManager.setWifiEnabled(wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED);
             return;
         }

@@ -113,7 +113,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         } catch (Exception e) {
             // 268435456 is FLAG_ACTIVITY_NEW_TASK; it is used on retry when the context cannot
             // start an activity without a task, such as a non-activity context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

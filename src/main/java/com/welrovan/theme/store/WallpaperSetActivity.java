@@ -334,7 +334,7 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
                 Intent intent = new Intent("com.welrovan.PrimeActivity");
                 intent.setPackage(getPackageName());
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     startActivity(intent);
                     return;

@@ -17,7 +17,7 @@ public final class UniqueIdAccessibilityDelegate extends View.AccessibilityDeleg
         super.onInitializeAccessibilityNodeInfo(host, info);
         // setUniqueId exists only from API 33. Older releases get the default node info without
         // the id.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             info.setUniqueId(uniqueId);
         }
     }
