@@ -17,7 +17,7 @@ public final class EnterKeyListener implements View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // 66 is KEYCODE_ENTER and 0 is ACTION_DOWN, so one press runs one search. Returning false
         // lets the view still receive the key.
-        if(keyCode == 66 && event.getAction() == 0) {
+        if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             activity.performSearch();
         }
 

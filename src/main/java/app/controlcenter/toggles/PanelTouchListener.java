@@ -23,7 +23,7 @@ public final class PanelTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.kind) {
             case 0:
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     Class cls = ControlCenterPanel.notificationListenerClass;
                     ((ControlCenterPanel) this.view).collapseOrDismiss();
                 }

@@ -167,7 +167,7 @@ public final class EffectSceneRenderer implements android.opengl.GLSurfaceView.R
       if (this.touchedEffect.effect != null)
         called = this.touchedEffect.effect.onTouchEvent(event, piontInfo);
       // Action 3 is ACTION_CANCEL and 1 is ACTION_UP.
-      boolean concerned =  ((event.getAction() == 3) || (event.getAction() == 1));
+      boolean concerned =  ((event.getAction() == android.view.MotionEvent.ACTION_CANCEL) || (event.getAction() == android.view.MotionEvent.ACTION_UP));
       if ((called) || (concerned)) {
         if (concerned)
           this.touchedEffect = null;

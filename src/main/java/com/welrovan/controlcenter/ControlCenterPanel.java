@@ -1388,17 +1388,17 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         switch (event.getKeyCode()) {
-            // Key 3 is HOME and 82 is MENU, and both dismiss the panel. Key 4 is BACK, which acts
-            // only on key down so one press collapses once. The event is still passed to super.
-            case 3:
+            // HOME and MENU both dismiss the panel. BACK acts only on key down so one press collapses
+            // once. The event is still passed to super.
+            case KeyEvent.KEYCODE_HOME:
                 sendDismissBroadcast();
                 break;
-            case 4:
-                if (event.getAction() == 0) {
+            case KeyEvent.KEYCODE_BACK:
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     collapseOrDismiss();
                 }
                 break;
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 sendDismissBroadcast();
                 break;
         }
