@@ -140,7 +140,7 @@ public class ControlCenterService extends Service {
         view.hintLayout = (LinearLayout) view.findViewById(R.id.control_center_button_hint);
         view.iconView = (ImageView) view.findViewById(R.id.control_center_button_icon);
         view.iconDrawable = ContextCompat.getDrawable(this, R.drawable.control_center_button_bar).mutate();
-        SharedPreferences prefs = getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         view.iconDrawable.setColorFilter(prefs.getInt("pref_control_center_button_color", -12409355), PorterDuff.Mode.SRC_IN);
         view.iconView.setBackgroundDrawable(view.iconDrawable);
         view.enabled = true;

@@ -73,7 +73,7 @@ public final class MusicNotificationListenerService extends NotificationListener
             this.remoteController.sendMediaKeyEvent(up);
             return;
         }
-        String player = getSharedPreferences("control_center_music_player", 0).getString("control_center_music_player", null);
+        String player = getSharedPreferences("control_center_music_player", Context.MODE_PRIVATE).getString("control_center_music_player", null);
         if (TextUtils.isEmpty(player)) {
             return;
         }

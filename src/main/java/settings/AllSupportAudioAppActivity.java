@@ -18,6 +18,7 @@ import java.util.Map;
 import app.appinfo.AudioAppInfo;
 import audiolist.AudioAppListAdapter;
 import controlcenter.ui.AudioAppItemClickListener;
+import android.content.Context;
 
 /**
  * Lists the installed apps that play audio (open audio files or take media buttons), sorted by
@@ -35,7 +36,7 @@ public class AllSupportAudioAppActivity extends Activity {
         setContentView(R.layout.activity_all_support_audio_app);
         this.appList = loadAudioApps();
         this.adapter = new AudioAppListAdapter(this.appList);
-        String chosen = getApplicationContext().getSharedPreferences("control_center_music_player", 0).getString("control_center_music_player", null);
+        String chosen = getApplicationContext().getSharedPreferences("control_center_music_player", Context.MODE_PRIVATE).getString("control_center_music_player", null);
         for (int i = 0; i < this.appList.size(); i++) {
             if (this.appList.get(i).packageName.equals(chosen)) {
                 this.adapter.selectedPosition = i;

@@ -18,6 +18,7 @@ import controlcenter.ui.ControlSeekBarListener;
 import controlcenter.ui.PreferenceColorChangeListener;
 import controlcenter.ui.ProgressChangeListener;
 import services.ControlCenterService;
+import android.content.Context;
 
 /**
  * Settings of the control center trigger: its colour, length, width and height on screen, with a
@@ -37,9 +38,9 @@ public class ControlCenterButtonSetting extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control_center_button_setting);
         this.previewView = findViewById(R.id.control_center_button_preview);
-        this.previewView.setBackgroundColor(getSharedPreferences(ControlCenterService.PREFS, 0)
+        this.previewView.setBackgroundColor(getSharedPreferences(ControlCenterService.PREFS, Context.MODE_PRIVATE)
                 .getInt("pref_control_center_button_color", -12409355));
-        SharedPreferences prefs = getSharedPreferences(ControlCenterService.PREFS, 0);
+        SharedPreferences prefs = getSharedPreferences(ControlCenterService.PREFS, Context.MODE_PRIVATE);
         // Each bar shows the stored value, then stores and applies the user's changes.
         SeekBar length = findViewById(R.id.control_center_button_length_seek);
         length.setProgress(prefs.getInt("pref_control_center_button_length_progress", 0));

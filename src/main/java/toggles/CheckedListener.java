@@ -40,7 +40,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                 return;
             }
             notificationManager.setInterruptionFilter(isChecked ? NotificationManager.INTERRUPTION_FILTER_PRIORITY : NotificationManager.INTERRUPTION_FILTER_ALL);
-            context.getSharedPreferences("pref_control_center_prefernce", 0).edit().putBoolean("pref_not_disturb_ios", isChecked).apply();
+            context.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE).edit().putBoolean("pref_not_disturb_ios", isChecked).apply();
             return;
         }
         SettingData.setNightModeEnable(context, isChecked);

@@ -194,7 +194,7 @@ public final class ClickHandler implements View.OnClickListener {
                     DeviceFlags.openIntent(appRecommendActivity, marketIntent);
                 }
                 String clickedPackage = appRecommendActivity.appInfo.packageName;
-                SharedPreferences sharedPreferences = appRecommendActivity.getSharedPreferences("mix_ad_pref", 0);
+                SharedPreferences sharedPreferences = appRecommendActivity.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE);
                 // The stored set is copied before it is changed, because a set returned by
                 // getStringSet must not be modified in place. Package names are kept without
                 // duplicates.
@@ -508,7 +508,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String[] stringArray = themeTabActivity.getResources().getStringArray(R.array.theme_latest_sort_entries);
                 int defaultSort = ThemeLatestView.DEFAULT_VALUE;
                 // Sort 0 is used when no choice has been saved yet.
-                int currentSort = themeTabActivity.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
+                int currentSort = themeTabActivity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("theme_latest_sort", 0);
                 SortOptionsAdapter sortOptionAdapter = new SortOptionsAdapter(themeTabActivity, sortValues, currentSort, stringArray);
                 ListView listView = new ListView(themeTabActivity);
                 listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

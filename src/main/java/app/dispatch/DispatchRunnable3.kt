@@ -251,7 +251,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                 val context = target as Context
                 val applicationContext = context.applicationContext
                 val sharedPreferences: SharedPreferences = try {
-                    context.getSharedPreferences("mix_ad_pref", 0)
+                    context.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // Without preferences no refresh window can be checked, so nothing is
@@ -273,7 +273,7 @@ class DispatchRunnable3(val target: Any, val kind: Int) : Runnable {
                         // with a fresh time, and the request goes out only when at least 12 hours
                         // have passed, so a second run that slips through the first check still
                         // does nothing.
-                        val appPreferences = applicationContext.getSharedPreferences("mix_ad_pref", 0)
+                        val appPreferences = applicationContext.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE)
                         val currentTimeMillis = System.currentTimeMillis()
                         if (currentTimeMillis - appPreferences.getLong("last_req_times", -1L) >= 43200000L) {
                             try {

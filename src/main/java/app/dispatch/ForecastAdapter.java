@@ -13,6 +13,7 @@ import com.weather.widget.WidgetWeatherActivity;
 
 import java.util.ArrayList;
 import com.veldedor.launcher.R;
+import android.graphics.Color;
 
 /**
  * Lists forecast days; a null list shows as empty rather than failing.
@@ -69,9 +70,9 @@ public final class ForecastAdapter extends RecyclerView.Adapter {
       viewHolder.highText = (TextView)view.findViewById(R.id.forecast_high);
       // Outside the dark theme the text is set to opaque white, since -1 is 0xFFFFFFFF.
       if (!this.darkTheme) {
-         viewHolder.dayText.setTextColor(-1);
-         viewHolder.lowText.setTextColor(-1);
-         viewHolder.highText.setTextColor(-1);
+         viewHolder.dayText.setTextColor(Color.WHITE);
+         viewHolder.lowText.setTextColor(Color.WHITE);
+         viewHolder.highText.setTextColor(Color.WHITE);
       }
 
       return viewHolder;

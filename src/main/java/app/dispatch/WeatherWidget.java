@@ -305,7 +305,7 @@ public final class WeatherWidget extends OSBasicWidget implements WeatherUpdatab
             findViewById(R.id.weather_current_detail).setVisibility(View.VISIBLE);
             iconImage.setVisibility(View.VISIBLE);
 
-            SharedPreferences prefs = getContext().getSharedPreferences("widget_weather_preference", 0);
+            SharedPreferences prefs = getContext().getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE);
             // Fahrenheit is used when the preference is unset.
             String prefUnit = prefs.getString("unit", "F");
 

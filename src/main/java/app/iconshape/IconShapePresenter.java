@@ -146,7 +146,7 @@ public final class IconShapePresenter implements SectionController {
 
             // Stroke settings come from a private preferences file named after the package, not
             // from the default preferences used for shapes below.
-            SharedPreferences strokePrefs = context.getSharedPreferences(context.getPackageName() + ".prefs", 0);
+            SharedPreferences strokePrefs = context.getSharedPreferences(context.getPackageName() + ".prefs", Context.MODE_PRIVATE);
             String strokeJson = strokePrefs.getString("theme_icon_stroke", context.getString(R.string.icon_stroke_default));
             IconStrokeSettings strokeSettings = IconStrokeSettings.getInstance(context);
             // The preview flag is set before the task runs. saveStrokeOption writes to the

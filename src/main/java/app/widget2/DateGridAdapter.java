@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import com.veldedor.launcher.R;
+import android.graphics.Color;
 
 public final class DateGridAdapter extends RecyclerView.Adapter
 {
@@ -59,14 +60,14 @@ public final class DateGridAdapter extends RecyclerView.Adapter
 		if (TextUtils.equals(android.support.v4.media.a_2.n(new StringBuilder(), model.today, ""), (CharSequence) list.get(position)))
 		{
 			// -1 is opaque white. The drawable marks the current day.
-			dateTextView.setTextColor(-1);
+			dateTextView.setTextColor(Color.WHITE);
 			dateTextView.setBackgroundDrawable(model.getResources().getDrawable(R.drawable.calendar_today_bg));
 			return;
 		}
 		// Both background and colour are reset because holders are reused. -16777216 is opaque
 		// black.
 		dateTextView.setBackgroundDrawable(null);
-		dateTextView.setTextColor(-16777216);
+		dateTextView.setTextColor(Color.BLACK);
 	}
 
 	@Override

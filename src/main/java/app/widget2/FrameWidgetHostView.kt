@@ -9,10 +9,11 @@ import com.bumptech.glide.e_2
 import com.veldedor.launcher.Launcher
 import com.veldedor.launcher.LauncherKKWidgetHostView
 import com.veldedor.launcher.setting.data.SettingData
+import android.content.Context
 
 class FrameWidgetHostView(mContext: Launcher, val frameIndex: Int) :
     LauncherKKWidgetHostView(mContext, null), SharedPreferences.OnSharedPreferenceChangeListener {
-    private val prefs: SharedPreferences = mContext.getSharedPreferences("widget_box_pref", 0)
+    private val prefs: SharedPreferences = mContext.getSharedPreferences("widget_box_pref", Context.MODE_PRIVATE)
     private val frameView = FrameHolder(mContext)
     var frameName: String = ""
 

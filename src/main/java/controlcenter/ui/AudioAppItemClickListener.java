@@ -36,6 +36,6 @@ public final class AudioAppItemClickListener implements AdapterView.OnItemClickL
         String packageName = audioApp.packageName;
         // The file name and the key are the same string; anything that reads the chosen player
         // must use both.
-        applicationContext.getSharedPreferences("control_center_music_player", 0).edit().putString("control_center_music_player", packageName).apply();
+        applicationContext.getSharedPreferences("control_center_music_player", Context.MODE_PRIVATE).edit().putString("control_center_music_player", packageName).apply();
     }
 }

@@ -10,6 +10,7 @@ import app.system.SystemUiUtils
 import com.videoclip.VideoClipActivity
 import services.ControlCenterService
 import settings.ControlCenterButtonSetting
+import android.content.Context
 
 /**
  * kind picks the target: 0 a ControlCenterButtonSetting, 1 a ZoomPanel, anything else a
@@ -23,7 +24,7 @@ class ControlSeekBarListener(val target: Any, val kind: Int) : SeekBar.OnSeekBar
                 val setting = target as ControlCenterButtonSetting
                 // The progress is saved before the service check, so it persists even when no
                 // button is shown.
-                setting.getSharedPreferences("pref_control_center_prefernce", 0).edit()
+                setting.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE).edit()
                     .putInt("pref_control_center_button_y_progress", progress).commit()
                 val service: ControlCenterService? = setting.controlCenterService
                 if (service != null && service.controlCenterView != null) {

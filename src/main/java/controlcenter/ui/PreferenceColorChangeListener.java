@@ -9,6 +9,7 @@ import com.android.wallpaper.module.WallpaperUtils2;
 import services.ControlCenterService;
 
 import settings.ControlCenterButtonSetting;
+import android.content.Context;
 
 /**
  * Applies a new button color: it stores the color, tints the live control center icon and updates
@@ -30,7 +31,7 @@ public final class PreferenceColorChangeListener implements Preference.OnPrefere
         WallpaperUtils2.getControlCenterColor(setting);
         // Nothing is written or redrawn when the chosen color equals the current value.
         if (WallpaperUtils2.getControlCenterColor(setting) != ((Integer) obj).intValue()) {
-            SharedPreferences prefs = setting.getSharedPreferences("pref_control_center_prefernce", 0);
+            SharedPreferences prefs = setting.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE);
             prefs.edit().putInt("pref_control_center_button_color", ((Integer) obj).intValue()).commit();
             ControlCenterService service = setting.controlCenterService;
             if (service != null) {

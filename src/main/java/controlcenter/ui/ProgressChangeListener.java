@@ -15,6 +15,7 @@ import app.customization.settings.ZoomPanel;
 import services.ControlCenterService;
 
 import settings.ControlCenterButtonSetting;
+import android.content.Context;
 
 /**
  * Seek bar listener shared by several screens. kind selects which screen the target is and how a
@@ -61,7 +62,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 ControlCenterButtonSetting setting = (ControlCenterButtonSetting) obj;
                 // commit() writes synchronously, so the preference is stored before the height and
                 // y below are worked out.
-                setting.getSharedPreferences("pref_control_center_prefernce", 0).edit().putInt("pref_control_center_button_length_progress", progress).commit();
+                setting.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE).edit().putInt("pref_control_center_button_length_progress", progress).commit();
                 ControlCenterService service = setting.controlCenterService;
                 if (service != null && service.controlCenterView != null) {
                     WindowManager wm = (WindowManager) setting.getApplicationContext().getSystemService("window");
@@ -75,7 +76,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                     // This is the vertical room left for the button after the status bar. The
                     // stored y progress from 0 to 100 is a percentage of that room.
                     int height = (displayMetrics.heightPixels - layoutParams.height) - SystemUiUtils.getStatusBarHeight(setting);
-                    layoutParams.y = (setting.getSharedPreferences("pref_control_center_prefernce", 0).getInt("pref_control_center_button_y_progress", 50) * height) / 100;
+                    layoutParams.y = (setting.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE).getInt("pref_control_center_button_y_progress", 50) * height) / 100;
                     // the trigger's hiding in full screen (ControlCenterView.onLayout) measures from its new place
                     service.controlCenterView.baseY = layoutParams.y;
                     try {

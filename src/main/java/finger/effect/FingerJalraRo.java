@@ -351,8 +351,8 @@ public final class FingerJalraRo extends BaseEffect {
 
 		long currentTime = System.currentTimeMillis();
 		switch (e.getAction()) {
-		case 2:
-		case 1:
+		case MotionEvent.ACTION_MOVE:
+		case MotionEvent.ACTION_UP:
 			// A move only spawns a particle when the finger has travelled more than 30 pixels and
 			// more than 120 ms have passed since the last spawn. A qualifying move spawns
 			// spawnCount particles.
@@ -376,7 +376,7 @@ public final class FingerJalraRo extends BaseEffect {
 
 			break;
 		// The initial press always spawns one particle and resets the distance and time reference.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			lastTouchX = x;
 			lastTouchY = y;
 			lastTouchTime = currentTime;

@@ -5,6 +5,7 @@ import android.widget.RadioGroup;
 
 import com.example.search.SearchActivity;
 import com.veldedor.launcher.R;
+import android.content.Context;
 
 public final class EngineStyleListener implements RadioGroup.OnCheckedChangeListener
 {
@@ -18,7 +19,7 @@ public final class EngineStyleListener implements RadioGroup.OnCheckedChangeList
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         SearchActivity searchActivity = activity;
         // The prefs are reopened on every change and kept on the activity for later reads.
-        searchActivity.enginePrefs = searchActivity.getSharedPreferences("engine_style", 0);
+        searchActivity.enginePrefs = searchActivity.getSharedPreferences("engine_style", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = searchActivity.enginePrefs.edit();
 
         // Each known radio id stores an engine name under "engine_style" and swaps the engine

@@ -31,7 +31,7 @@ public final class OptionDialog extends Dialog {
         setContentView(R.layout.option_dialog);
         RoundRectImageView roundCornerView = (RoundRectImageView) findViewById(R.id.option_dialog_image);
         // 12 dp in pixels (unit 1 is dip); at density 2.0 that is 24 px.
-        float applyDimension = TypedValue.applyDimension(1, 12.0f, context.getResources().getDisplayMetrics());
+        float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, context.getResources().getDisplayMetrics());
         roundCornerView.topRightRadius = Math.round(applyDimension);
         roundCornerView.topLeftRadius = Math.round(applyDimension);
         roundCornerView.bottomLeftRadius = 0;

@@ -337,7 +337,7 @@ public class Callback
         LiveWallpaperActivity.applySort(
                 liveWallpaperActivity,
                 liveWallpaperActivity.wallpaperItems,
-                liveWallpaperActivity.getSharedPreferences("store_pref_file", 0).getInt("live_wallpaper_sort", 0));
+                liveWallpaperActivity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("live_wallpaper_sort", 0));
         liveWallpaperActivity.categoryList.setItems(liveWallpaperActivity.wallpaperItems, liveWallpaperActivity.categoryItems);
     }
 
@@ -657,7 +657,7 @@ public class Callback
         LiveWallpaperActivity.applySort(
                 liveWallPaperActivity,
                 liveWallPaperActivity.wallpaperItems,
-                liveWallPaperActivity.getSharedPreferences("store_pref_file", 0).getInt("live_wallpaper_sort", 0));
+                liveWallPaperActivity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("live_wallpaper_sort", 0));
         liveWallPaperActivity.categoryList.setItems(liveWallPaperActivity.wallpaperItems, liveWallPaperActivity.categoryItems);
     }
 

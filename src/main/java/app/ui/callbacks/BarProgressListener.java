@@ -16,6 +16,7 @@ import app.system.SystemUiUtils;
 import services.ControlCenterService;
 
 import settings.ControlCenterButtonSetting;
+import android.content.Context;
 
 /**
  * `type` picks the host. Type 0 sets the JalraRoSettingActivity strip width, 1 the
@@ -49,7 +50,7 @@ public final class BarProgressListener implements SeekBar.OnSeekBarChangeListene
                 ControlCenterButtonSetting ccbs = (ControlCenterButtonSetting) this.target;
                 // commit writes synchronously, so the stored width is saved before the overlay is
                 // resized.
-                ccbs.getSharedPreferences("pref_control_center_prefernce", 0).edit().putInt("pref_control_center_button_width_progress", progress).commit();
+                ccbs.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE).edit().putInt("pref_control_center_button_width_progress", progress).commit();
                 ControlCenterService controlCenterService = ccbs.controlCenterService;
                 if (controlCenterService != null && controlCenterService.controlCenterView != null) {
                     WindowManager windowManager = (WindowManager) ccbs.getApplicationContext().getSystemService("window");

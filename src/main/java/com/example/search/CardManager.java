@@ -18,6 +18,7 @@ import search.ui.CardAdapter;
 import search.ui.CardDragCallback;
 import search.ui.CardOrderComparator;
 import search.ui.SearchCard;
+import android.content.Context;
 
 /**
  * The search page's cards in the order the page shows them ("list": the keywords of the shown
@@ -86,7 +87,7 @@ public class CardManager extends Activity {
     protected void onPause() {
         super.onPause();
         if (isFinishing()) {
-            getSharedPreferences("search_cards", 0).edit().putString("card_list", TextUtils.join(",", keywords(true))).apply();
+            getSharedPreferences("search_cards", Context.MODE_PRIVATE).edit().putString("card_list", TextUtils.join(",", keywords(true))).apply();
         }
     }
 

@@ -121,7 +121,7 @@ public class SearchActivity extends Activity {
         searchInput = holder.searchInput;
         e = findViewById(R.id.search_box);
         engineIcon = findViewById(R.id.search_engine_icon);
-        enginePrefs = getSharedPreferences("engine_style", 0);
+        enginePrefs = getSharedPreferences("engine_style", Context.MODE_PRIVATE);
         engineIcon.setImageResource(ENGINE_ICONS[engineIndex(enginePrefs.getString("engine_style", "google"))]);
         engineIcon.setOnClickListener(v -> chooseEngine());
         apps = itemList.isEmpty() ? LauncherAppState.getInstance(this).getAllApps() : new ArrayList(itemList);
@@ -143,7 +143,7 @@ public class SearchActivity extends Activity {
         holder.clearButton.setOnClickListener(v -> searchInput.setText(""));
         holder.searchButton.setOnClickListener(v -> performSearch());
         holder.bottomPanel.setOnClickListener(v -> openCardManager());
-        String cards = getSharedPreferences("search_cards", 0).getString("card_list", "hot_word,top_sites");
+        String cards = getSharedPreferences("search_cards", Context.MODE_PRIVATE).getString("card_list", "hot_word,top_sites");
         cardList = new ArrayList<>();
         for (String keyword : cards.split(",")) {
             if (!keyword.isEmpty()) {
@@ -217,7 +217,7 @@ public class SearchActivity extends Activity {
     /** The engine choice: the saved engine is checked, and a new choice is saved at once. */
     public void chooseEngine() {
         RadioGroup group = (RadioGroup) getLayoutInflater().inflate(R.layout.search_engine_dialog, null);
-        group.check(ENGINE_BUTTONS[engineIndex(getSharedPreferences("engine_style", 0).getString("engine_style", "google"))]);
+        group.check(ENGINE_BUTTONS[engineIndex(getSharedPreferences("engine_style", Context.MODE_PRIVATE).getString("engine_style", "google"))]);
         group.setOnCheckedChangeListener(new EngineStyleListener(this));
         new AlertDialog.Builder(this).setView(group).show();
     }
@@ -238,7 +238,7 @@ public class SearchActivity extends Activity {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        enginePrefs = getSharedPreferences("engine_style", 0);
+        enginePrefs = getSharedPreferences("engine_style", Context.MODE_PRIVATE);
         String engine = enginePrefs.getString("engine_style", "google");
         String url;
         switch (engine) {
@@ -283,7 +283,7 @@ public class SearchActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getStringArrayListExtra("list") != null) {
             cardList = data.getStringArrayListExtra("list");
-            getSharedPreferences("search_cards", 0).edit().putString("card_list", TextUtils.join(",", cardList)).apply();
+            getSharedPreferences("search_cards", Context.MODE_PRIVATE).edit().putString("card_list", TextUtils.join(",", cardList)).apply();
             applyCardOrder();
         }
     }

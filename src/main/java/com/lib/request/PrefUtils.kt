@@ -19,7 +19,7 @@ class PrefUtils {
         }
 
         fun saveVersion(context: Context, version: Int, cacheKey: String) {
-            context.getSharedPreferences(prefsName, 0).edit().putInt(cacheKey + versionSuffix, version).apply()
+            context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putInt(cacheKey + versionSuffix, version).apply()
         }
 
         fun deleteFile(file: File) {

@@ -112,7 +112,7 @@ class Request {
             // type.
             val nodesType = TypeToken.getParameterized(JsonResult::class.java, beanType).type
             var version =
-                context.getSharedPreferences(PrefUtils.prefsName, 0).getInt(cacheKey + PrefUtils.versionSuffix, 0)
+                context.getSharedPreferences(PrefUtils.prefsName, Context.MODE_PRIVATE).getInt(cacheKey + PrefUtils.versionSuffix, 0)
             // Cached data reaches onResult before the network call. With no cache the version is
             // reset to 0, whatever is stored, so the server is asked from scratch. A cache that
             // fails to parse is ignored.

@@ -80,7 +80,7 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
         HashMap prefsMap = (HashMap) prefsHelper.cache;
         SharedPreferences preferences = (SharedPreferences) prefsMap.get("wallpaper_wall_prefs");
         if (preferences == null) {
-            preferences = ((Context) prefsHelper.context).getSharedPreferences("wallpaper_wall_prefs", 0);
+            preferences = ((Context) prefsHelper.context).getSharedPreferences("wallpaper_wall_prefs", Context.MODE_PRIVATE);
             prefsMap.put("wallpaper_wall_prefs", preferences);
         }
         // Intervals are stored in milliseconds: 600000 is 10 minutes, 1800000 is 30 minutes,

@@ -13,6 +13,7 @@ import androidx.core.graphics.ColorUtils;
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.launcher.util.UIUtil;
+import android.graphics.Color;
 
 /**
  * Shared preference listener; mode decides how target and newValue are cast.
@@ -60,10 +61,10 @@ final class Folder$3$1 implements Preference.OnPreferenceChangeListener {
                 if (TextUtils.equals("Default", charSequence)) {
                     previewColor = 1610612736;
                 } else if (TextUtils.equals("Light", charSequence)) {
-                    ABCDrawerPrefActivity.getIconLabelColorPref(activity).setColor(-16777216);
+                    ABCDrawerPrefActivity.getIconLabelColorPref(activity).setColor(Color.BLACK);
                     previewColor = -855310;
                 } else if (TextUtils.equals("Dark", charSequence)) {
-                    ABCDrawerPrefActivity.getIconLabelColorPref(activity).setColor(-1);
+                    ABCDrawerPrefActivity.getIconLabelColorPref(activity).setColor(Color.WHITE);
                     previewColor = 1610612736;
                 } else if (TextUtils.equals("Transparent", charSequence)) {
                     // Full-white RGB with zero alpha, so the preview is fully transparent.

@@ -17,6 +17,7 @@ import com.veldedor.slidingmenu.custom.SidebarEditActivity;
 import java.util.Calendar;
 
 import settings.ControlCenterButtonSetting;
+import android.graphics.Color;
 
 /**
  * Shared click handler for many unrelated settings entries; the mode passed to the constructor
@@ -61,7 +62,7 @@ final class LauncherSetting$9 implements Preference.OnPreferenceClickListener {
                     TextView textView = (TextView) decorView.findViewById(R.id.title);
                     if (SettingData.getNightModeEnable(this$0)) {
                         // -1 is opaque white, used for title contrast on the dark background.
-                        textView.setTextColor(-1);
+                        textView.setTextColor(Color.WHITE);
                     }
                 }
                 return false;

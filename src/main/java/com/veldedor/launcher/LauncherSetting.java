@@ -326,7 +326,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 File restored = new File(activity.getApplicationInfo().dataDir, "shared_prefs/restored_settings.xml");
                 copyFile(prefs, restored);
                 SharedPreferences current = PreferenceManager.getDefaultSharedPreferences(activity);
-                SharedPreferences.Editor editor = activity.getSharedPreferences("restored_settings", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("restored_settings", Context.MODE_PRIVATE).edit();
                 for (String key : new String[] {"is_purchased", "is_subscribed", "is_remove_ad"}) {
                     if (current.contains(key)) {
                         editor.putBoolean(key, current.getBoolean(key, false));

@@ -53,6 +53,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
+import android.graphics.Color;
 
 /**
  * Library pane with two views: a two-column grid of library folders and a search list of all apps.
@@ -131,7 +132,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
             }
         } else {
             searchBarBackground.setColor(this.getResources().getColor(R.color.oneui_search_bar_bg));
-            this.searchBarSummary.setTextColor(-1);
+            this.searchBarSummary.setTextColor(Color.WHITE);
             searchIcon.setColorFilter(-1275068417, PorterDuff.Mode.SRC_IN);
         }
 

@@ -133,6 +133,7 @@ import services.MusicNotificationListenerService;
 import settings.AllSupportAudioAppActivity;
 
 import switchbutton.SwitchViewImageView;
+import android.graphics.Color;
 
 @TargetApi(Build.VERSION_CODES.KITKAT)
 public class ControlCenterPanel extends FrameLayout implements View.OnClickListener, RemoteController.OnClientUpdateListener {
@@ -681,7 +682,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         // The saved do-not-disturb state is shown only on API 24 and above with policy access
         // granted. Otherwise the box keeps its layout default.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && notificationManager.isNotificationPolicyAccessGranted()) {
-            doNotDisturbBox.setChecked(context.getSharedPreferences("pref_control_center_prefernce", 0).getBoolean("pref_not_disturb_ios", false));
+            doNotDisturbBox.setChecked(context.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE).getBoolean("pref_not_disturb_ios", false));
         }
         doNotDisturbBox.setOnCheckedChangeListener(new CheckedListener(this, 0));
 
@@ -988,7 +989,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 settingsIntent.putExtra("extra_goto_key", "pref_control_center");
                 settingsIntent.putExtra("extra_is_control_setting", true);
                 SystemUiUtils.startActivityOrToast(getContext(), settingsIntent);
-                this.context.getSharedPreferences("pref_control_center_prefernce", 0).edit().putBoolean("pref_is_show_setting_text", false).commit();
+                this.context.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE).edit().putBoolean("pref_is_show_setting_text", false).commit();
             } catch (Exception e) {
                 return;
             }
@@ -1314,7 +1315,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 popupView.setWidth(SystemUiUtils.dpToPx(200.0f, getResources().getDisplayMetrics()));
             }
             popupView.setText(resId);
-            popupView.setTextColor(-1);
+            popupView.setTextColor(Color.WHITE);
             popupWindow.setContentView(popupView);
             if (isCentered) {
                 // Gravity 48 is TOP for centered text and 80 is BOTTOM otherwise, each offset by

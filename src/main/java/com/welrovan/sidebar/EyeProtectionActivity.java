@@ -235,7 +235,7 @@ public class EyeProtectionActivity extends Activity implements SwitchActionListe
                     imageView.setImageResource(R.drawable.ic_eye_protection_up);
                     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                     boolean android7Plus = SystemBarUtils.isAndroid7Plus;
-                    imageView.setPadding(Math.round(TypedValue.applyDimension(1, 17.0f, displayMetrics)), 0, Math.round(TypedValue.applyDimension(1, 17.0f, getResources().getDisplayMetrics())), 0);
+                    imageView.setPadding(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0f, displayMetrics)), 0, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0f, getResources().getDisplayMetrics())), 0);
                 } catch (Exception e) {
                 }
             }

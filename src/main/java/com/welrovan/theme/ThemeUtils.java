@@ -119,7 +119,7 @@ public abstract class ThemeUtils {
         String prefName = context.getPackageName() + "_preferences";
         Context deContext = ContextCompat.createDeviceProtectedStorageContext(context);
         if (deContext != null) {
-            deContext.getSharedPreferences(prefName, 0).edit().putString("theme_file_name", fileName).putString("theme_file_nametest", fileName).commit();
+            deContext.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putString("theme_file_name", fileName).putString("theme_file_nametest", fileName).commit();
         }
         // Mode 4 is Context.MODE_MULTI_PROCESS.
         context.getSharedPreferences(prefName, 4).edit().putString("theme_file_name", fileName).putString("theme_file_nametest", fileName).commit();

@@ -286,7 +286,7 @@ object WallpaperUtils2 {
             val cache = h.cache as HashMap<String, SharedPreferences?>
             var prefs = cache["launcher_extra_pre_name"]
             if (prefs == null) {
-                prefs = (h.context as Context).getSharedPreferences("launcher_extra_pre_name", 0)
+                prefs = (h.context as Context).getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE)
                 cache["launcher_extra_pre_name"] = prefs
             }
             primeRateCounter = prefs.getInt("show_prime_rate_click", 0)
@@ -296,7 +296,7 @@ object WallpaperUtils2 {
         val cache2 = h2.cache as HashMap<String, SharedPreferences?>
         var prefs2 = cache2["launcher_extra_pre_name"]
         if (prefs2 == null) {
-            prefs2 = (h2.context as Context).getSharedPreferences("launcher_extra_pre_name", 0)
+            prefs2 = (h2.context as Context).getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE)
             cache2["launcher_extra_pre_name"] = prefs2
         }
         val lastShownTime = prefs2.getLong("show_prime_rate_last", -1L)
@@ -962,13 +962,13 @@ object WallpaperUtils2 {
     fun getControlCenterColor(context: Context): Int {
         // All control-center accessors use this exact file name, so it must stay the same for
         // stored values to be found.
-        return context.getSharedPreferences("pref_control_center_prefernce", 0)
+        return context.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE)
             .getInt("pref_control_center_button_color", -12409355)
     }
 
     @JvmStatic
     fun setSelectedControls(context: Context, id: String) {
-        context.getSharedPreferences("pref_control_center_prefernce", 0)
+        context.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE)
             .edit()
             .putString("pref_controls_selected", id)
             .commit()
@@ -984,7 +984,7 @@ object WallpaperUtils2 {
                     "ComponentInfo{" + context.packageName + "/controlCenterCalculator};" +
                     "ComponentInfo{" + context.packageName + "/controlCenterCamera};"
         }
-        return context.getSharedPreferences("pref_control_center_prefernce", 0)
+        return context.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE)
             .getString("pref_controls_selected", defaultControls)!!
     }
 

@@ -28,6 +28,7 @@ import app.shape.preview.ShapeClickListener;
 import app.shape.preview.ShapeClickListener2;
 import bindings.FrameWidgetEditMainLayoutBinding;
 import frame.FrameHolder;
+import android.content.Context;
 
 /**
  * The photo frame widget's editor, opened with "widget_id" and "frame_name": shows the widget's
@@ -53,7 +54,7 @@ public class FrameEditActivity extends AppCompatActivity {
         widgetId = intent.getIntExtra("widget_id", 0);
         frameView = new FrameHolder(this);
         frameView.themeFrame = intent.getStringExtra("frame_name");
-        frameView.setPhotoPath(getSharedPreferences("widget_box_pref", 0)
+        frameView.setPhotoPath(getSharedPreferences("widget_box_pref", Context.MODE_PRIVATE)
                 .getString("frame_widget_" + widgetId + "_photo_path", ""));
         binding.themeFrame.addView(frameView, new FrameLayout.LayoutParams(-1, -1));
         frameView.findViewById(R.id.frame_photo).setOnClickListener(new ActionClickListener(frameView, 18));

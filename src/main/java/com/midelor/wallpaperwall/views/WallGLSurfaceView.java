@@ -45,7 +45,7 @@ public class WallGLSurfaceView extends GLSurfaceView {
                 HashMap preferencesCache = (HashMap) prefsHelper.cache;
                 SharedPreferences preferences = (SharedPreferences) preferencesCache.get("wallpaper_wall_prefs");
                 if (preferences == null) {
-                    preferences = ((Context) prefsHelper.context).getSharedPreferences("wallpaper_wall_prefs", 0);
+                    preferences = ((Context) prefsHelper.context).getSharedPreferences("wallpaper_wall_prefs", Context.MODE_PRIVATE);
                     preferencesCache.put("wallpaper_wall_prefs", preferences);
                 }
                 // outside preview mode a tap only counts when the interval is -1

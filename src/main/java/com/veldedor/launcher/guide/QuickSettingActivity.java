@@ -38,6 +38,7 @@ import overlay.ColorOverlay;
 import app.flags.DeviceFlags;
 
 import worker.WorkerHandler;
+import android.content.Context;
 
 public class QuickSettingActivity extends AppCompatActivity implements View.OnClickListener,ActivityContext {
 
@@ -139,7 +140,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                 colors.add(color);
                 // The overlay string is written synchronously with commit so it is stored before
                 // the apply task runs.
-                getSharedPreferences("com.veldedor.launcher.prefs", 0).edit().putString("theme_customization_overlay_packages", IconCache.recoveryCustomCfg(colors)).commit();
+                getSharedPreferences("com.veldedor.launcher.prefs", Context.MODE_PRIVATE).edit().putString("theme_customization_overlay_packages", IconCache.recoveryCustomCfg(colors)).commit();
 
                 final String veldedorIconShape = "star_12;four_leaf;teardrop;octagon;circle;round_pentagon;", internalShape = "none";
                 PreferenceManager.getDefaultSharedPreferences(LauncherApplication.getContext())

@@ -83,7 +83,7 @@ public class KKStoreTabHostActivity extends TabActivity {
      * this call.
      */
     public static boolean isPrimeUser(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("store_pref_file", 0);
+        SharedPreferences preferences = context.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
         e_2.a = preferences.getBoolean("prime_user", false);
         return e_2.a;
     }
@@ -119,7 +119,7 @@ public class KKStoreTabHostActivity extends TabActivity {
     }
 
     public static void setPrimeUser(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("store_pref_file", 0);
+        SharedPreferences prefs = context.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE);
         e_2.a = true;
         prefs.edit().putBoolean("prime_user", true).commit();
     }

@@ -151,8 +151,8 @@ public class WallpaperSetActivity extends Activity implements TransformListener,
             BitmapFactory.decodeFile(imagePath, options);
             // Divides the image height by 150dp in pixels. For example, a 1920 px tall image on a
             // 3x screen gives 1920 / 450 = 4.
-            int thumbHeight = (int) (((double) options.outHeight) / ((double) ((int) TypedValue.applyDimension(1, (float) 150, Resources.getSystem().getDisplayMetrics()))));
-            int thumbWith = (int) (((double) options.outWidth) / ((double) ((int) TypedValue.applyDimension(1, (float) 180, Resources.getSystem().getDisplayMetrics()))));
+            int thumbHeight = (int) (((double) options.outHeight) / ((double) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 150, Resources.getSystem().getDisplayMetrics()))));
+            int thumbWith = (int) (((double) options.outWidth) / ((double) ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 180, Resources.getSystem().getDisplayMetrics()))));
             // The larger of the two ratios keeps the thumbnail within roughly 180dp by 150dp. A
             // value below 1 is treated as 1 by BitmapFactory, giving a full-size decode.
             options.inSampleSize = Math.max(thumbHeight, thumbWith);

@@ -12,6 +12,7 @@ import app.wallpaper.RegionDecoder;
 import app.wallpaper3.WallpaperImageTarget;
 
 import com.dalnorio.lib.framewidget.FrameEditActivity;
+import android.content.Context;
 
 /**
  * One Runnable serves several unrelated main-thread hand-overs; `kind` picks the job, `target` is the object it acts on
@@ -63,7 +64,7 @@ public final class b_2 implements Runnable {
                 FrameEditActivity activity = (FrameEditActivity) target;
                 String prefix = "frame_widget_" + activity.widgetId;
                 // FrameWidgetHostView listens to these keys and redraws the home-screen widget.
-                activity.getSharedPreferences("widget_box_pref", 0).edit()
+                activity.getSharedPreferences("widget_box_pref", Context.MODE_PRIVATE).edit()
                         .putString(prefix + "_photo_path", activity.frameView.imageFileName)
                         .putString(prefix + "_frame_name", activity.frameView.themeFrame)
                         .apply();
