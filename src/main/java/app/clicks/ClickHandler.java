@@ -531,10 +531,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 18:
                 WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) obj;
-                // t tracks which of two layouts is showing, and each click switches to the other
+                // previewMode tracks which of two layouts is showing, and each click switches to the other
                 // one.
                 if (wallpaperPickerActivity.previewMode) {
-                    wallpaperPickerActivity.bottomBarView.setVisibility(View.GONE);
+                    wallpaperPickerActivity.container.setVisibility(View.GONE);
                     wallpaperPickerActivity.topBar.setVisibility(View.GONE);
                     wallpaperPickerActivity.infoView.setVisibility(View.GONE);
                     wallpaperPickerActivity.previewTools.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public final class ClickHandler implements View.OnClickListener {
                 LinearLayout linearLayout = wallpaperPickerActivity.container;
                 // A new tile is inserted at index 0 each time this branch runs.
                 linearLayout.addView(wallpaperPickerActivity.createTile(linearLayout, new WallpaperTileInfo(), false), 0);
-                wallpaperPickerActivity.bottomBarView.setVisibility(View.VISIBLE);
+                wallpaperPickerActivity.container.setVisibility(View.VISIBLE);
                 wallpaperPickerActivity.topBar.setVisibility(View.VISIBLE);
                 wallpaperPickerActivity.infoView.setVisibility(View.VISIBLE);
                 wallpaperPickerActivity.hintView.setVisibility(View.VISIBLE);

@@ -472,7 +472,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default: {
                 WallpaperPickerActivity activity = (WallpaperPickerActivity) target;
                 if (activity.previewMode) {
-                    activity.bottomBarView.setVisibility(View.GONE);
+                    activity.container.setVisibility(View.GONE);
                     activity.topBar.setVisibility(View.GONE);
                     activity.scrollView.scrollTo(0, 0);
                     // Removes child 0 of the container, which is expected to be the preview added

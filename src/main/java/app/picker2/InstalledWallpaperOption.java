@@ -31,7 +31,7 @@ public final class InstalledWallpaperOption extends WallpaperListOption {
 
     @Override
     public final boolean matchesPackage(String packageName) {
-        // Scans under the list lock. Entries whose l() is null are skipped, and the scan returns
+        // Scans under the list lock. Entries whose getWallpaperComponent() is null are skipped, and the scan returns
         // true on the first package match.
         synchronized(lock) {
             Iterator it = this.wallpapers.iterator();

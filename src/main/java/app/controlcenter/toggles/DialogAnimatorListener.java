@@ -12,7 +12,7 @@ import app.store.ui.OptionDialog;
 
 /**
  * Shared listener: kind 0 clears the panel's animator, 1 reveals an image-selector view, 2 clears
- * a wallpaper section's y, 3 drives an option dialog countdown.
+ * a wallpaper section's growAnimator, 3 drives an option dialog countdown.
  */
 public final class DialogAnimatorListener extends AnimatorListenerAdapter {
 

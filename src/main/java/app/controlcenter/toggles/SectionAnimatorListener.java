@@ -5,8 +5,8 @@ import com.welrovan.controlcenter.ControlCenterPanel;
 import android.view.View;
 
 /**
- * kind 0 hides the panel when its animation ends; other kinds pass 4 at start and 0 at cancel or
- * end to WallpaperSectionController.d.
+ * kind 0 hides the panel when its animation ends; other kinds pass INVISIBLE at start and VISIBLE at
+ * cancel or end to WallpaperSectionController.setLabelVisibility.
  */
 public final class SectionAnimatorListener implements android.animation.Animator.AnimatorListener {
 

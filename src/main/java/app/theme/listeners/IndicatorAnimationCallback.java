@@ -14,8 +14,8 @@ public final class IndicatorAnimationCallback extends Animatable2.AnimationCallb
     }
 
     /**
-     * When one animation ends, the flag f is cleared and the first queued entry in a, if any, goes
-     * to g. Entries are taken in FIFO order.
+     * When one animation ends, the flag animating is cleared and the first queued entry in pendingPositions,
+     * if any, goes to markPage. Entries are taken in FIFO order.
      */
     @Override // android.graphics.drawable.Animatable2.AnimationCallback
     public final void onAnimationEnd(Drawable drawable) {

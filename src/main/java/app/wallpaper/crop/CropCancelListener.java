@@ -17,7 +17,7 @@ public final class CropCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        // Shows d_3 and the loading indicator again when the dialog is cancelled. Either one is
+        // Shows setWallpaperButton and the loading indicator again when the dialog is cancelled. Either one is
         // skipped when null.
         final WallpaperCropActivity cropActivity = activity;
         final View scrim = cropActivity.setWallpaperButton;

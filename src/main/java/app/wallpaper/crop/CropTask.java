@@ -14,7 +14,7 @@ public final class CropTask extends BaseCropTask {
     public final WallpaperCropActivity cropActivity;
 
     /**
-     * cropActivity is the activity whose b is shown. activity goes to the base task and may be the
+     * cropActivity is the activity whose loadingView is shown. activity goes to the base task and may be the
      * same instance.
      */
     public CropTask(WallpaperCropActivity cropActivity, final WallpaperSource source,

@@ -21,8 +21,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             final int position = activity.pendingSelection;
             // Bounds-checked against l's child count, so a negative or out-of-range r clicks
             // nothing but still unregisters.
-            if (position >= 0 && position < activity.bottomBarView.getChildCount()) {
-                activity.onClick(activity.bottomBarView.getChildAt(activity.pendingSelection));
+            if (position >= 0 && position < activity.container.getChildCount()) {
+                activity.onClick(activity.container.getChildAt(activity.pendingSelection));
                 activity.setSystemWallpaperVisible(false);
             }
 

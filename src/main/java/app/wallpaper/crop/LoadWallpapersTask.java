@@ -159,7 +159,7 @@ public final class LoadWallpapersTask extends AsyncTask {
             default: {
                 final Point dimensions = (Point) result;
                 if (dimensions != null) {
-                    // True only when s is 0. Only then is the exit transition overridden.
+                    // True only when wallpaperOffset is 0. Only then is the exit transition overridden.
                     final boolean shouldFinishOnExit = !(activity.wallpaperOffset != 0);
                     // The caller receives RESULT_OK before the activity closes.
                     activity.setResult(Activity.RESULT_OK);

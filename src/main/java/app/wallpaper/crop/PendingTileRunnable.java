@@ -22,8 +22,8 @@ public final class PendingTileRunnable implements Runnable {
     @Override
     public final void run() {
         final WallpaperCropActivity cropActivity = activity;
-        // Reference comparison. If g now holds another CropState, this tile is not applied and
-        // only its settings are passed to l().
+        // Reference comparison. If currentLoad now holds another CropState, this tile is not applied
+        // and only its settings are passed to discardStaleLoad().
         if (tile == cropActivity.currentLoad) {
             cropActivity.onPictureLoaded(tile, zoomToCurrentPos);
         } else {

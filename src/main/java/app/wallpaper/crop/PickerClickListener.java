@@ -43,16 +43,16 @@ public final class PickerClickListener implements View.OnClickListener {
             default: {
                 final WallpaperPickerActivity activity = this.activity;
                 if (activity.previewMode) {
-                    activity.bottomBarView.setVisibility(View.GONE);
+                    activity.container.setVisibility(View.GONE);
                     activity.topBar.setVisibility(View.GONE);
                     activity.infoView.setVisibility(View.GONE);
                     activity.scrollView.scrollTo(0, 0);
-                    // Guarded by t, so repeated clicks do not remove further children from E.
+                    // Guarded by previewMode, so repeated clicks do not remove further children from container.
                     activity.container.removeViewAt(0);
                     activity.gridView.setVisibility(View.VISIBLE);
                     activity.carouselView.setVisibility(View.VISIBLE);
                     activity.hintView.setVisibility(View.GONE);
-                    // Clearing t makes later clicks no-ops until t is set again.
+                    // Clearing previewMode makes later clicks no-ops until it is set again.
                     activity.previewMode = false;
                 }
                 return;

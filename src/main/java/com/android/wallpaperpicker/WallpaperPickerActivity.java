@@ -49,7 +49,7 @@ import wallpaper.picker.items.PickerTileInfo;
  * picked from the gallery comes in through onImagePicked as a new tile. The strip holds the
  * picked and saved pictures (container) and the live wallpapers LoadWallpapersTask finds (wallpaper_list).
  * Preview mode (previewMode: ClickHandler kind 18 enters it, PickerClickListener / ViewClickListener leave
- * it) shows the crop screen's bars (bottomBarView, topBar, infoView, hintView) over the grid and carousel (gridView,
+ * it) shows the crop screen's bars (container, topBar, infoView, hintView) over the grid and carousel (gridView,
  * carouselView).
  */
 public class WallpaperPickerActivity extends WallpaperCropActivity implements View.OnClickListener {
@@ -58,8 +58,6 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     /** Request code of the gallery pick whose answer goes to onImagePicked. */
     public static final int PICK_IMAGE_REQUEST = 5;
 
-    /** The tile strip (preview mode's bottom bar); its tile pendingSelection is clicked once it has a size. Same view as container. */
-    public LinearLayout bottomBarView;
     /** The scroller around the tile strips. */
     public HorizontalScrollView scrollView;
     /** The bar of the set button (loading_indicator_cropimage): hidden while a wallpaper is applied. */
@@ -74,7 +72,10 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     /** Hidden on leaving preview mode (previewTools) / on entering it (browseTools). */
     public View previewTools;
     public View browseTools;
-    /** The strip's tiles: picked and saved pictures (preview mode's tile goes first). */
+    /**
+     * The tile strip (preview mode's bottom bar): picked and saved pictures (preview mode's tile goes first); its tile
+     * pendingSelection is clicked once it has a size.
+     */
     public LinearLayout container;
     /** The colour wallpaper's swatch (pref_desktop_kk_color_wallpaper); a tap opens the colour dialog (PickerClickListener 0). */
     public View colorSwatch;
@@ -85,7 +86,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
     public CropCancelListener cancelListener;
     /** The saved pictures' database (TaskDispatcher kind 13). */
     public TaskDispatcher savedImages;
-    /** The tile to select once the strip bottomBarView has a size; -1 for none. */
+    /** The tile to select once the strip container has a size; -1 for none. */
     public int pendingSelection = -1;
     /** The picked pictures of the screen made before this one, by tile place (null where another tile was). */
     public ArrayList<Uri> picked;
@@ -108,7 +109,6 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
         setButtonBar = findViewById(R.id.loading_indicator_cropimage);
         scrollView = findViewById(R.id.wallpaper_scroll_container);
         container = findViewById(R.id.wallpaper_container);
-        bottomBarView = container;
         topBar = findViewById(R.id.wallpaper_top_bar);
         infoView = findViewById(R.id.wallpaper_info);
         hintView = findViewById(R.id.wallpaper_hint);
@@ -154,7 +154,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
         }
         new LoadWallpapersTask(this, this).execute(new Void[0]);
         if (pendingSelection >= 0) {
-            bottomBarView.addOnLayoutChangeListener(new LayoutChangeListener(this));
+            container.addOnLayoutChangeListener(new LayoutChangeListener(this));
         }
     }
 
@@ -174,7 +174,7 @@ public class WallpaperPickerActivity extends WallpaperCropActivity implements Vi
         // A picked picture still loading takes the selection once it shows (DeferredAction): it is the one to select.
         View pick = currentLoad != null && currentLoad.callback instanceof app.notifications.ui.DeferredAction
                 ? ((PickerTileInfo) ((app.notifications.ui.DeferredAction) currentLoad.callback).primary).view : null;
-        outState.putInt("SELECTED_INDEX", bottomBarView.indexOfChild(pick != null && pick.getParent() == bottomBarView ? pick : selectedTile));
+        outState.putInt("SELECTED_INDEX", container.indexOfChild(pick != null && pick.getParent() == container ? pick : selectedTile));
         ArrayList<Uri> tiles = new ArrayList<>();
         for (int i = 0; i < container.getChildCount(); i++) {
             Object info = container.getChildAt(i).getTag();

@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((EachCategoryAdapter) target).context.startActivity(intent);
                 break;
             default:
-                // d_3 is hidden only if it exists; m is called either way.
+                // setWallpaperButton is hidden only if it exists; loadPicture is called either way.
                 if (((WallpaperCropActivity) target).setWallpaperButton != null) {
                     ((WallpaperCropActivity) target).setWallpaperButton.setVisibility(View.GONE);
                 }

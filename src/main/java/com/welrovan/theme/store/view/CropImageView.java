@@ -12,9 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * The store cropper's image view (WallpaperCropperActivity.cropImageView): c(bitmap) shows the
- * picture, b(width, height) sets the crop frame's shape (one or two screens wide, as the
- * cropper's ratio buttons pick), dragging moves the picture under the frame, and a() cuts out
+ * The store cropper's image view (WallpaperCropperActivity.cropImageView): showPicture(bitmap)
+ * shows the picture, setFrameShape(width, height) sets the crop frame's shape (one or two screens wide, as the
+ * cropper's ratio buttons pick), dragging moves the picture under the frame, and getCroppedBitmap() cuts out
  * the part inside the frame in the picture's own pixels.
  */
 public class CropImageView extends View {
