@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.billingclient.api.w;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
@@ -76,6 +77,11 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
     public String backgroundPath;
     public boolean isAbsolute;
     public Image backgroundImage;
+
+    /**
+     * The libGDX application running this scene, whose render thread takes background changes.
+     */
+    public Application gdxApp;
 
     /**
      * Creates a new scene and listens for preference changes.
@@ -293,6 +299,7 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
      */
     @Override
     public final void create() {
+        gdxApp = Gdx.app;
         textures = new ArrayList();
         stage = new Stage();
         //恢复本地的图像文件至内存
@@ -609,7 +616,8 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
                 return;
             }
             try {
-                setBackground(bgUrl, true);
+                // Textures are made and the stage changed on the scene's own render thread, between frames.
+                gdxApp.postRunnable(() -> setBackground(bgUrl, true));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.ApplicationListener;
@@ -24,6 +25,7 @@ import com.badlogic.gdx.backends.android.surfaceview.GLSurfaceView20;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.tcg.libgdxwallpaper.FireworkLiveWallpaper;
 
 import java.lang.reflect.Field;
@@ -177,6 +179,21 @@ public class FireworkSceneTest {
         folder.mkdirs();
         service.onCreateApplication();
         assertEquals(folder.getPath(), service.scene.uploadFolderPath);
+    }
+
+    /** A background chosen while the wallpaper runs: the setting changes on the main thread, the scene takes it on its render thread. */
+    @Test
+    public void aNewBackgroundIsTakenOnTheRenderThread() throws Exception {
+        FireworkLiveWallpaper service = quietService();
+        service.onCreateApplication();
+        FireworkScene scene = service.scene;
+        // what the scene's create does on the GL thread
+        scene.gdxApp = service.getLiveWallpaper();
+        scene.backgroundImage = new Image();
+        PreferenceManager.getDefaultSharedPreferences(service).edit()
+                .putString("firework_bg_url", service.getFilesDir() + "/back.jpg").commit();
+        assertEquals(0, scene.backgroundImage.getActions().size);
+        assertEquals(1, service.getLiveWallpaper().getRunnables().size);
     }
 
     /** The service created and its engine shown: its scene's rounds started with create's values. */
