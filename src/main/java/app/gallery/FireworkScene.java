@@ -32,6 +32,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -58,6 +59,11 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
     public final ArrayList pendingLaunches = new ArrayList();
 
     public ArrayList textures;
+
+    /**
+     * Emitter image textures by file, each loaded once and shared by every burst that draws it.
+     */
+    public final HashMap emitterTextures = new HashMap();
     public final String uploadFolderPath;
     public boolean started;
     public boolean paused;
@@ -292,6 +298,9 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
         if (kaboomTexture != null) {
             kaboomTexture.dispose();
         }
+        for (Object texture : emitterTextures.values()) {
+            ((Texture) texture).dispose();
+        }
     }
 
     /**
@@ -340,7 +349,19 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
         cycleSeconds = 4f;
         maxRadius = 700f;
         delayScale = 1.5f;
-        this.template = new ParticleEffect();
+        // Every launch loads its emitter images again: a file already loaded gives its texture back
+        // instead of a new one, since bursts in flight still draw with it.
+        this.template = new ParticleEffect() {
+            @Override
+            protected Texture loadTexture(FileHandle file) {
+                Texture texture = (Texture) emitterTextures.get(file);
+                if (texture == null) {
+                    texture = super.loadTexture(file);
+                    emitterTextures.put(file, texture);
+                }
+                return texture;
+            }
+        };
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // A saved firework_bg_url takes precedence. Otherwise the default asset or the upload
         // folder's back.jpg is used.
