@@ -83,6 +83,7 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
     public String backgroundPath;
     public boolean isAbsolute;
     public Image backgroundImage;
+    public Texture backgroundTexture;
 
     /**
      * The libGDX application running this scene, whose render thread takes background changes.
@@ -301,6 +302,9 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
         for (Object texture : emitterTextures.values()) {
             ((Texture) texture).dispose();
         }
+        if (backgroundTexture != null) {
+            backgroundTexture.dispose();
+        }
     }
 
     /**
@@ -436,6 +440,12 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
                 isAbsolute = false;
             }
             if (texture != null) {
+                // The old image has left the stage (resume cleared it) or leaves it on the next act,
+                // before the next draw, so its texture is released now.
+                if (backgroundTexture != null) {
+                    backgroundTexture.dispose();
+                }
+                backgroundTexture = texture;
                 backgroundImage = new Image(texture);
                 if (bitmap != null) {
                     // The image covers the screen and keeps its aspect ratio. A 2000×1000 image on
