@@ -299,6 +299,11 @@ public final class FireworkScene extends ApplicationAdapter implements Lifecycle
         if (kaboomTexture != null) {
             kaboomTexture.dispose();
         }
+        if (textures != null) {
+            for (Object texture : textures) {
+                ((Texture) texture).dispose();
+            }
+        }
         for (Object texture : emitterTextures.values()) {
             ((Texture) texture).dispose();
         }
