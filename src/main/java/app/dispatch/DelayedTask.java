@@ -498,7 +498,7 @@ public final class DelayedTask implements Runnable {
                     ArrayList currentVideos = videoSelectorActivity.videos;
                     if (currentVideos != null && !currentVideos.isEmpty()) {
                         new LinearLayoutManager(videoSelectorActivity);
-                        throw null;
+                        return;
                     }
                     VideoSelectorActivity videoSelector = (VideoSelectorActivity) dispatchingCallback.state;
                     Image firstVideo = (Image) videoSelector.videos.get(0);
