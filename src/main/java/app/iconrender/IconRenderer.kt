@@ -973,9 +973,9 @@ object IconRenderer {
         val targetBitmap = Bitmap.createBitmap(iconWidth, iconHeight, Bitmap.Config.ARGB_8888)
 
         val cachedRects = RenderState.cachedRects
-        // cachedRects[0] is computed once, from the first mask seen, and reused for every later
-        // mask. A width of 0 means it is not set yet.
-        if (cachedRects[0].width() == 0 && mask != null) {
+        // cachedRects[0] is computed again from each mask, since masks differ between back and
+        // mask options and their scale and offsets.
+        if (mask != null) {
             // White minus the mask (DST_OUT) is opaque exactly where the mask is transparent. That
             // is the area the icon shows through, and rects[0] of it is grown by 1 px on each
             // side.
