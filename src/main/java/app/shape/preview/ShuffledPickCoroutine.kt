@@ -1,5 +1,7 @@
 package app.shape.preview
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import model.WallpaperData
 
 class ShuffledPickCoroutine(
@@ -9,7 +11,7 @@ class ShuffledPickCoroutine(
     var wallpaperData: MutableList<WallpaperData> = wallpaperData2
 
     // Adds up to ten random other wallpapers that share a tag with the current one.
-    fun pick(): Boolean {
+    suspend fun pick(): Boolean {
         val arrayList = ArrayList<WallpaperData>()
         for (wallpaperData2 in wallpaperData) {
             // The wallpaper shown is left out, as the theme detail page leaves its own theme out (RecommendedThemesLoader).
@@ -27,6 +29,7 @@ class ShuffledPickCoroutine(
         // For example, 25 matches give 10 random picks and 4 matches give all 4. No matches adds
         // nothing and returns false.
         val subList = list.subList(0, Math.min(10, arrayList.size))
-        return fragment.items.addAll(subList)
+        // The adapter reads items on the main thread, so they join it there.
+        return withContext(Dispatchers.Main) { fragment.items.addAll(subList) }
     }
 }

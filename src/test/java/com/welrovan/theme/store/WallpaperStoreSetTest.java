@@ -168,6 +168,31 @@ public class WallpaperStoreSetTest {
         assertEquals(java.util.List.of("Mesa"), page.getItems().stream().map(related -> related.name).collect(java.util.stream.Collectors.toList()));
     }
 
+    /** The related wallpapers, picked off the main thread, join the detail page's list on the main thread, where its grid reads it. */
+    @Test
+    public void theRelatedWallpapersJoinTheDetailPagesListOnTheMainThread() throws Exception {
+        app.shape.preview.WallpaperDetailFragment page = new app.shape.preview.WallpaperDetailFragment();
+        WallpaperData dune = new WallpaperData();
+        dune.name = "Dune";
+        dune.tags.add("desert");
+        page.setWallpaperData(dune);
+        WallpaperData mesa = new WallpaperData();
+        mesa.name = "Mesa";
+        mesa.tags.add("desert");
+        app.shape.preview.ShuffledPickCoroutine pick = new app.shape.preview.ShuffledPickCoroutine(new java.util.ArrayList<>(java.util.List.of(dune, mesa)), page);
+        Thread io = new Thread(() -> {
+            try {
+                kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), (scope, done) -> pick.pick(done));
+            } catch (InterruptedException ignored) {
+            }
+        });
+        io.start();
+        io.join(500);
+        assertTrue(page.getItems().isEmpty());
+        waitFor(() -> !io.isAlive());
+        assertEquals("Mesa", page.getItems().get(0).name);
+    }
+
     @Test
     public void opensAStoreWallpapersDetailPageAndSetsItOnTheHomeScreen() throws Exception {
         WallpaperData sunset = downloaded("Sunset", false);
