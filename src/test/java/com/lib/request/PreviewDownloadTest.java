@@ -201,6 +201,30 @@ public class PreviewDownloadTest {
         }
     }
 
+    /** A widget style served as a zip is unpacked into the style's folder, its layer_cfg.json where the widget reads it. */
+    @Test
+    public void aZippedStyleIsUnpackedIntoItsFolder() throws Exception {
+        File root = Files.createTempDirectory("store").toFile();
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(new File(root, "dial.zip").toPath()))) {
+            out.putNextEntry(new ZipEntry("layer_cfg.json"));
+            out.write("{}".getBytes());
+        }
+        StoreServer server = new StoreServer(root);
+        try {
+            File target = PrefUtils.Companion.getWidgetFile(context, "dial");
+            AtomicInteger done = new AtomicInteger();
+            Request.Companion.downloadResource(context, server.url() + "/dial.zip", target, new Request.DownloadCallback() {
+                @Override public void onSuc() { done.incrementAndGet(); }
+                @Override public void onProgress(long total, long current) { }
+            });
+            for (int i = 0; i < 500 && done.get() == 0; i++) idle(1);
+            assertEquals(1, done.get());
+            assertEquals("{}", new String(Files.readAllBytes(target.toPath())));
+        } finally {
+            server.stop();
+        }
+    }
+
     private void idle(int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
             Thread.sleep(10);

@@ -7,8 +7,10 @@ import com.lib.request.Request;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
+import tasks.DownloadTask;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -82,8 +84,11 @@ public class DownloadParser {
             outputStream.flush();
 
             if (is_zip) {
-                // This deletes the temporary ".zip" file before onSuc runs, so for zip responses
-                // no file remains at either path.
+                // The archive is unpacked into the target's folder, then the temporary ".zip" file
+                // is deleted before onSuc runs.
+                try (InputStream zipStream = new FileInputStream(tmpFile)) {
+                    DownloadTask.unzip(zipStream, parentFile);
+                }
                 PrefUtils.Companion.deleteFile(tmpFile);
             }
 
