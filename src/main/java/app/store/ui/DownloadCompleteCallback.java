@@ -10,8 +10,8 @@ import com.welrovan.theme.store.view.WallpaperPreviewItemView;
 import com.tortadex.views.DownloadProgressButton;
 
 /**
- * Callback a handles a loaded drawable and b a failure. The failure path does nothing, so the
- * button and loading view stay unchanged.
+ * Callback a handles a loaded drawable and b a failure. The failure path hides the loading view
+ * and puts the button back to its download state.
  */
 public final class DownloadCompleteCallback implements x1.f {
     public final PreviewViewHolder holder;
@@ -44,5 +44,12 @@ public final class DownloadCompleteCallback implements x1.f {
     }
 
     public final void b(i1.g0_2 exception, y1.k_2 target) {
+        WallpaperPreviewItemView wallpaperPreviewItemView = this.holder.preview;
+        View view = wallpaperPreviewItemView == null ? null : wallpaperPreviewItemView.getBinding().loadingView;
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+        // State 0 offers the download again.
+        this.downloadButton.setState(0);
     }
 }
