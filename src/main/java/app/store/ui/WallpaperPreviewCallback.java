@@ -8,7 +8,6 @@ import async.AppScope;
 import async.Coroutines;
 import async.DispatcherHolder;
 import engine.LoadException;
-import kotlin.coroutines.Continuation;
 import request.ImageLoadListener;
 import target.ImageTarget;
 
@@ -28,7 +27,7 @@ public final class WallpaperPreviewCallback implements ImageLoadListener {
     Drawable drawable = (Drawable) resource;
     WallpaperPreviewItemView view = previewView;
     Coroutines.launch(AppScope.INSTANCE, DispatcherHolder.dispatcher,
-        new WallpaperPreviewSetter(drawable, view, (Continuation) null),
+        new WallpaperPreviewSetter(drawable, view),
         2);
     view.previewLoaded = true;
     view.getBinding().progressView.setVisibility(8);
