@@ -12,7 +12,8 @@ import request.ImageLoadListener;
 import target.ImageTarget;
 
 /**
- * On load, the drawable is handed to a coroutine to apply, and the spinner is hidden at once.
+ * On load, the drawable is handed to a coroutine to apply, and the spinner is hidden at once; a
+ * failed load hides the spinner too.
  */
 public final class WallpaperPreviewCallback implements ImageLoadListener {
 
@@ -35,5 +36,6 @@ public final class WallpaperPreviewCallback implements ImageLoadListener {
 
   @Override
   public void onFailed(LoadException exception, ImageTarget target) {
+    previewView.getBinding().progressView.setVisibility(8);
   }
 }
