@@ -202,24 +202,25 @@ class SimpleStoreActivity : AppCompatActivity() {
             }
         } else {
             // After recreation the FragmentManager has already restored the fragments. They are
-            // looked up by tag to refill these fields, with the theme tab shown and the others
-            // hidden.
+            // looked up by tag to refill these fields, with the tab that was on show kept shown as
+            // the current one and the others hidden.
             themeFragment = supportFragmentManager.findFragmentByTag("THEME") as ThemeListFragment?
             wallpaperFragment = supportFragmentManager.findFragmentByTag("WALLPAPER") as WallpaperListFragment?
             liveWallpaperFragment = supportFragmentManager.findFragmentByTag("LIVE_WALLPAPER") as LiveWallpaperFragment?
             mineFragment = supportFragmentManager.findFragmentByTag("MINE") as MineFragment?
-            currentFragment = themeFragment
+            currentFragment = listOf(themeFragment, wallpaperFragment, liveWallpaperFragment, mineFragment)
+                .firstOrNull { it?.isHidden == false } ?: themeFragment
             val transaction = supportFragmentManager.beginTransaction()
-            if (themeFragment != null) {
-                transaction.show(themeFragment!!)
+            if (currentFragment != null) {
+                transaction.show(currentFragment!!)
             }
-            if (wallpaperFragment != null) {
+            if (wallpaperFragment != null && wallpaperFragment !== currentFragment) {
                 transaction.hide(wallpaperFragment!!)
             }
-            if (liveWallpaperFragment != null) {
+            if (liveWallpaperFragment != null && liveWallpaperFragment !== currentFragment) {
                 transaction.hide(liveWallpaperFragment!!)
             }
-            if (mineFragment != null) {
+            if (mineFragment != null && mineFragment !== currentFragment) {
                 transaction.hide(mineFragment!!)
             }
             transaction.commit()

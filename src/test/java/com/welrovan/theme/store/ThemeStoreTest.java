@@ -1421,6 +1421,21 @@ public class ThemeStoreTest {
         assertTrue(!store.wallpaperFragment.isHidden());
     }
 
+    /** A store opened on the wallpaper tab and made again still shows the wallpaper page, and a tab tapped then takes its place. */
+    @Test
+    public void aRemadeStoreOpenedOnAnotherTabKeepsItsPageOnShow() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SimpleStoreActivity.class).putExtra("EXTRA_TAB", "WALLPAPER");
+        ActivityController<SimpleStoreActivity> screen = Robolectric.buildActivity(SimpleStoreActivity.class, open).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleStoreActivity store = screen.get();
+        assertTrue(!store.wallpaperFragment.isHidden());
+        store.binding.mineTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(store.wallpaperFragment.isHidden());
+        assertTrue(!store.mineFragment.isHidden());
+    }
+
     /** The theme tab's strip: the title of the tab on show, and of the other, read on the strip, and tell the two apart. */
     @Test
     public void theTabStripsTitlesReadOnTheStrip() {
