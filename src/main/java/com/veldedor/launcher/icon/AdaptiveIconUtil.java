@@ -31,8 +31,6 @@ public abstract class AdaptiveIconUtil {
         new ThreadLocalRect();
         new ThreadLocalPath();
         new ThreadLocalPath();
-        // Touches AdaptiveIconShape so that its class gets initialized
-        AdaptiveIconShape shape = AdaptiveIconShape.ROUNDED_SQUARE;
         int sdkInt = Build.VERSION.SDK_INT;
         // The signature looked up gains one extra int parameter from SDK 26 on, 18 arguments
         // instead of 17.
@@ -76,6 +74,9 @@ public abstract class AdaptiveIconUtil {
         // Collapses line breaks and whitespace runs into single spaces so the mask forms one path
         // string.
         sConfigMask = sdkInt >= 26 ? Pattern.compile("[\\r\\n\\s]+").matcher(str).replaceAll(" ") : "M50 0A50 50,0,1,1,50 100A50 50,0,1,1,50 0";
+        // Touches AdaptiveIconShape so that its class gets initialized, after the mask its DEFAULT
+        // shape reads
+        AdaptiveIconShape shape = AdaptiveIconShape.ROUNDED_SQUARE;
     }
 
     public static String getDefaultConfigMask() {
