@@ -19,8 +19,8 @@ public final class T9SearchDatabase {
     public static T9SearchDatabase getInstance(Context context) {
         if (instance == null) {
             T9SearchDatabase instanceLocal = new T9SearchDatabase();
-            // The context passed in is stored in the handler field.
-            instanceLocal.handler = context;
+            // A handler on the context's main thread is stored in the handler field, for recycleOrPost.
+            instanceLocal.handler = new Handler(context.getMainLooper());
             database = new SearchDatabaseHelper(context, "t9search", null, 1, 0);
             instance = instanceLocal;
         }

@@ -256,6 +256,15 @@ public class SearchTest {
         assertEquals(List.of("Gamma"), type(reopenSearch(), "4266"));
     }
 
+    /** An application's icon bitmap handed to the T9 index goes off to its handler as message 1. */
+    @Test
+    public void anApplicationsIconBitmapGoesToTheT9IndexsHandler() {
+        T9SearchDatabase database = T9SearchDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        icons.IconBitmap icon = new icons.IconBitmap();
+        database.recycleOrPost(icon, true);
+        assertTrue(((android.os.Handler) database.handler).hasMessages(1, icon));
+    }
+
     @Test
     public void theSearchKeyOpensThePageWithTheAppsAsTheyAreNow() throws InterruptedException {
         openSearch();
