@@ -11,8 +11,8 @@ import java.util.TimeZone;
 
 /**
  * An event's RRULE (RFC 5545), such as "FREQ=WEEKLY;INTERVAL=2;BYDAY=MO,WE;COUNT=10": the
- * frequency, interval, end (COUNT or UNTIL) and, for weekly and monthly rules, the BYDAY and
- * BYMONTHDAY lists. Other parts are read past.
+ * frequency, interval, end (COUNT or UNTIL), for weekly and monthly rules the BYDAY and
+ * BYMONTHDAY lists, and the BYHOUR list. Other parts are read past.
  */
 public final class RecurrenceRuleParser {
     static final String[] DAYS = {"SU", "MO", "TU", "WE", "TH", "FR", "SA"};
@@ -27,6 +27,8 @@ public final class RecurrenceRuleParser {
     /** BYDAY weekdays as Calendar.SUNDAY..SATURDAY, with their ordinal (0 for every such day). */
     final ArrayList<int[]> byDay = new ArrayList<>();
     final ArrayList<Integer> byMonthDay = new ArrayList<>();
+    /** BYHOUR hours, 0 to 23. */
+    public final ArrayList<Integer> byHour = new ArrayList<>();
 
     public RecurrenceRuleParser(String rule) throws RecurrenceParseException {
         if (rule == null) {
@@ -75,6 +77,11 @@ public final class RecurrenceRuleParser {
                     case "BYMONTHDAY":
                         for (String day : value.split(",")) {
                             byMonthDay.add(Integer.parseInt(day.replace("+", "")));
+                        }
+                        break;
+                    case "BYHOUR":
+                        for (String hour : value.split(",")) {
+                            byHour.add(Integer.parseInt(hour));
                         }
                         break;
                     default:

@@ -216,6 +216,7 @@ public class Callback
      */
     public Callback(RecurrenceRuleParser holder) {
         this.kind = 25;
+        this.target = kotlin.collections.CollectionsKt.toIntArray(holder.byHour);
     }
 
     /**
