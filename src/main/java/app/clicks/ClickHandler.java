@@ -317,12 +317,14 @@ public final class ClickHandler implements View.OnClickListener {
                     try {
                         try {
                             outputStream = cropPhotoActivity.openFileOutput(fileName, 4);
-                            resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                            boolean written = resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                             outputStream.flush();
                             outputStream.close();
-                            // savedFileName stays empty if writing fails, and that empty name is
-                            // still recorded below.
-                            savedFileName = fileName;
+                            // savedFileName stays empty if writing fails, and the record below is
+                            // then left as it was.
+                            if (written) {
+                                savedFileName = fileName;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (outputStream != null) {
@@ -337,7 +339,9 @@ public final class ClickHandler implements View.OnClickListener {
                         // before its entry is replaced, so at most one saved photo is kept per
                         // record.
                         List paths = (List) cropPhotoActivity.widgetInfo.c;
-                        if (paths.size() > 0) {
+                        if (savedFileName.isEmpty()) {
+                            // Nothing was written, so the previous photo and its entry are kept.
+                        } else if (paths.size() > 0) {
                             cropPhotoActivity.deleteFile((String) paths.get(0));
                             paths.set(0, savedFileName);
                         } else {

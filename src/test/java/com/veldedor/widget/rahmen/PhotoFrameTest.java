@@ -27,6 +27,7 @@ import com.veldedor.launcher.Launcher;
 import com.veldedor.launcher.R;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -69,8 +70,26 @@ public class PhotoFrameTest {
         return (String) files.get(0);
     }
 
-    /** The widget's tap: the document picker answers with the photo, and the crop screen opens on it. */
+    /** The crop screen on a full storage: a photo file opens, but nothing can be written to it. */
+    public static class FullStorageCropPhotoActivity extends CropPhotoActivity {
+        @Override
+        public FileOutputStream openFileOutput(String name, int mode) throws FileNotFoundException {
+            return new FileOutputStream(new File(getFilesDir(), name)) {
+                @Override
+                public void write(byte[] bytes, int offset, int length) throws IOException {
+                    throw new IOException("No space left on device");
+                }
+            };
+        }
+    }
+
     private static CropPhotoActivity openCrop(Launcher launcher, WidgetHolderView widget, Uri photo) {
+        return openCrop(launcher, widget, photo, CropPhotoActivity.class);
+    }
+
+    /** The widget's tap: the document picker answers with the photo, and the crop screen opens on it. */
+    private static CropPhotoActivity openCrop(Launcher launcher, WidgetHolderView widget, Uri photo,
+            Class<? extends CropPhotoActivity> screen) {
         widget.findViewById(R.id.photo_switch_widget_photo).performClick();
         SelectPhotoHideActivity hide = Robolectric.buildActivity(SelectPhotoHideActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
@@ -79,7 +98,7 @@ public class PhotoFrameTest {
         shadowOf(hide).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(hide.isFinishing());
 
-        return Robolectric.buildActivity(CropPhotoActivity.class,
+        return Robolectric.buildActivity(screen,
                 shadowOf(hide).getNextStartedActivity()).setup().visible().get();
     }
 
@@ -147,6 +166,20 @@ public class PhotoFrameTest {
         assertFalse(first.equals(second));
         assertFalse(new File(launcher.getFilesDir(), first).exists());
         assertTrue(new File(launcher.getFilesDir(), second).exists());
+    }
+
+    /** A crop that can't be saved (the storage is full) leaves the widget's photo and its file as they were. */
+    @Test
+    public void aCropThatCannotBeSavedKeepsTheWidgetsPhoto() throws IOException {
+        Launcher launcher = HomeHost.start().get();
+        WidgetHolderView widget = frameWidget(launcher, 90);
+        Uri photo = photo(launcher, Color.BLUE);
+        String first = cropPhoto(launcher, widget, photo);
+
+        openCrop(launcher, widget, photo, FullStorageCropPhotoActivity.class).findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(first), new CallbackAdapter(launcher).loadEntry(widget.rahmenId).c);
+        assertTrue(new File(launcher.getFilesDir(), first).exists());
     }
 
     /** A pinch zooms the photo; when one finger goes up, the photo stays where it is under the one that stays. */
