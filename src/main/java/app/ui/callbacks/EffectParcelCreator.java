@@ -61,6 +61,7 @@ public final class EffectParcelCreator implements android.os.Parcelable.Creator
 	      particleItem.minSize = in.readInt();
 	      particleItem.maxSize = in.readInt();
 	      particleItem.imagePath = in.readString();
+	      particleItem.imagePaths = in.createStringArray();
 	      return particleItem;
 	    default:
 	      return new com.android.wallpaper.util.WallpaperColorWrap(in);

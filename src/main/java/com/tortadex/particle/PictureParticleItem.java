@@ -42,6 +42,7 @@ public class PictureParticleItem extends JalraRoItem {
         dest.writeInt(minSize);
         dest.writeInt(maxSize);
         dest.writeString(imagePath);
+        dest.writeStringArray(imagePaths);
     }
 
     /** The colour of the rim round each disc picture, saved for this item's name (white when unset). */

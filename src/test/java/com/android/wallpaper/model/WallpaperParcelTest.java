@@ -1,5 +1,6 @@
 package com.android.wallpaper.model;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -87,6 +88,7 @@ public class WallpaperParcelTest {
         item.minSize = 8;
         item.maxSize = 40;
         item.imagePath = "/data/heart.png";
+        item.imagePaths = new String[] {"/data/a.png", "/data/b.png"};
 
         Object back = roundTrip(item);
 
@@ -98,5 +100,6 @@ public class WallpaperParcelTest {
         assertEquals(1.5f, particle.scale, 0f);
         assertEquals(40, particle.maxSize);
         assertEquals("/data/heart.png", particle.imagePath);
+        assertArrayEquals(new String[] {"/data/a.png", "/data/b.png"}, particle.imagePaths);
     }
 }
