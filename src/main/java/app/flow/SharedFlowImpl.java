@@ -21,7 +21,7 @@ public final class SharedFlowImpl implements SharedFlow, Flow, wa.i {
     }
 
     @Override
-    public final Object collect(FlowCollector collector, ba.d continuation) {
+    public final Object collect(FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         return this.delegate.collect(collector, continuation);
     }
 }
