@@ -15,4 +15,13 @@ public class RainSprite extends Sprite {
             pulse = randomIn(0.1F, 0.3F);
         }
     }
+
+    /** A rain streak (type 1, the one that falls) keeps its steady slant on each new pass; a glow takes a random turn. */
+    @Override
+    public void respawn(float aspect) {
+        super.respawn(aspect);
+        if (velocityY < 0) {
+            spinAngle = 0.0F;
+        }
+    }
 }

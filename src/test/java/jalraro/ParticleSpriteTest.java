@@ -48,6 +48,17 @@ public class ParticleSpriteTest {
     }
 
     @Test
+    public void rainStreaksKeepOneSlantOnTheirFirstFrameAndAfterTheyStartAgain() {
+        RainSprite rain = new RainSprite(1, ONE, ONE, ONE);
+        rain.update(1080, 1920);
+        assertEquals(0.0F, rain.rotationAngle, 0.0F);
+        rain.passStart = System.currentTimeMillis() - 40000L;
+        rain.update(1080, 1920);
+        rain.update(1080, 1920);
+        assertEquals(0.0F, rain.rotationAngle, 0.0F);
+    }
+
+    @Test
     public void spritesAreDrawnFarthestFirst() {
         ArrayList<Sprite> sprites = new ArrayList<>();
         for (float z : new float[]{5.0F, -10.0F, 17.0F}) {
