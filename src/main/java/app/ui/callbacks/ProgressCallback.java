@@ -46,6 +46,8 @@ import app.store.ui.RippleCompleteListener;
 import app.wallpaper2.ThemedIconPrefs;
 
 import com.veldedor.widget.flip.FlipWidgetCallback;
+import com.veldedor.widget.flip.FlipWidgetConfigBottomSheet;
+import com.veldedor.launcher.mode.WidgetItem;
 
 /**
  * One callback class that serves many unrelated hosts. `kind` picks the behaviour and `target`
@@ -309,6 +311,12 @@ public final class ProgressCallback implements OnEffectSelectListener, ActivityR
                     iconShapePresenter.sectionView.post(new LiveDataValueTask(this, isThemedIconEnabled2, 1));
                 }
         }
+    }
+
+    /** Kind 7: the flip widget sheet's panel picked a widget; the sheet adds it as a page. */
+    @Override
+    public void onWidgetSelected(WidgetItem item) {
+        FlipWidgetConfigBottomSheet.addWidget((FlipWidgetConfigBottomSheet) this.target, item);
     }
 
     @Override

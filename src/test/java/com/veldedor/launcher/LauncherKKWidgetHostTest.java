@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +23,8 @@ import com.veldedor.launcher.setting.data.SettingData;
 import com.veldedor.widget.SamsungWeatherClockView;
 import com.veldedor.widget.clock.ClockSettingActivity;
 import com.veldedor.widget.clock.ClockView;
+import com.veldedor.widget.flip.FlipWidgetConfigBottomSheet;
+import com.veldedor.widget.flip.FlipWidgetContainer;
 import com.veldedor.widget.flip.FlipWidgetView;
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -111,6 +118,39 @@ public class LauncherKKWidgetHostTest {
         assertTrue(pages.isSmoothScrolling());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, pages.getPosition(flip.snapHelper.findSnapView(pages)));
+    }
+
+    /** The flip widget's sheet: its add tile opens the panel of widgets, and a row tapped there becomes a new page. */
+    @Test
+    public void aWidgetTappedInTheFlipWidgetSheetsPanelIsAddedAsItsLastPage() {
+        AppWidgetProviderInfo notes = new AppWidgetProviderInfo();
+        notes.provider = new ComponentName("com.example.notes", "com.example.notes.NotesWidget");
+        notes.providerInfo = new ActivityInfo();
+        notes.providerInfo.nonLocalizedLabel = "Notes";
+        notes.providerInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).addInstalledProvider(notes);
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setAllowedToBindAppWidgets(true);
+        Launcher launcher = HomeHost.start().get();
+        FlipWidgetConfigBottomSheet sheet = new FlipWidgetConfigBottomSheet(launcher, 26, 2, 2, 400, 400);
+        sheet.show(launcher.getSupportFragmentManager(), FlipWidgetConfigBottomSheet.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = sheet.getView().findViewById(R.id.widget_rv);
+        pages.layout(0, 0, 720, 1280);
+        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bg).performClick();
+        FlipWidgetContainer panel = sheet.getView().findViewById(R.id.flip_widget_container);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        RecyclerView rows = (RecyclerView) panel.getContentView();
+        rows.layout(0, 0, 720, 1280);
+        assertEquals("Notes", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView).getText().toString());
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        ArrayList<Integer> kinds = new ArrayList<>();
+        ArrayList<Integer> ids = new ArrayList<>();
+        FlipWidgetView.loadWidgetIds(launcher, kinds, ids, 26);
+        assertEquals(Arrays.asList(0), kinds);
+        assertEquals(notes.provider, AppWidgetManager.getInstance(launcher).getAppWidgetInfo(ids.get(0)).provider);
+        assertEquals(2, pages.getAdapter().getItemCount());
     }
 
     /** The card opens the weather screen; the weather fetched there (from the local stand-in) shows on the card. */

@@ -1,7 +1,10 @@
 package com.veldedor.widget.flip;
 
+import com.veldedor.launcher.mode.WidgetItem;
+
 /**
- * Declares no members and serves only as a type.
+ * The flip widget sheet's selection listener: a widget picked in its panel of widgets to add (FlipWidgetContainer).
  */
 public interface FlipWidgetCallback {
+    void onWidgetSelected(WidgetItem item);
 }

@@ -501,6 +501,28 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
         FlipWidgetView.saveWidgetIds(sheet.launcher, sheet.customWidgetIds, sheet.appWidgetIds, sheet.flipWidgetId);
     }
 
+    /**
+     * Adds the widget picked in the panel as the flip widget's last page (ProgressCallback kind 7, a row tapped): a new
+     * id of the launcher's widget host, bound to the provider for a system widget, beside the kind for a launcher
+     * widget. The ids are saved, the panel closes and the list shows the new page. A system widget that the system
+     * won't bind is not added, as on the desktop.
+     */
+    public static void addWidget(FlipWidgetConfigBottomSheet sheet, WidgetItem item) {
+        AppWidgetHost host = sheet.launcher.getAppWidgetHost();
+        int appWidgetId = host.allocateAppWidgetId();
+        if (item.launcherWidgetInfo == null && !AppWidgetManager.getInstance(sheet.launcher)
+                .bindAppWidgetIdIfAllowed(appWidgetId, item.widgetInfo.provider)) {
+            host.deleteAppWidgetId(appWidgetId);
+            return;
+        }
+        sheet.customWidgetIds.add(item.launcherWidgetInfo == null ? 0 : item.launcherWidgetInfo.appWidgetId);
+        sheet.appWidgetIds.add(appWidgetId);
+        FlipWidgetView.saveWidgetIds(sheet.launcher, sheet.customWidgetIds, sheet.appWidgetIds, sheet.flipWidgetId);
+        hideWidgetContainer(sheet);
+        sheet.backPressedCallback.remove();
+        sheet.bindWidgetData();
+    }
+
     /** Hides the panel of widgets to add (BackPressedCallback: back while it is shown). */
     public static void hideWidgetContainer(FlipWidgetConfigBottomSheet sheet) {
         sheet.binding.flipWidgetContainer.setVisibility(View.GONE);

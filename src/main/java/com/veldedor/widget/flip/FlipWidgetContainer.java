@@ -17,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * The panel of the flip widget sheet that lists the widgets a page can hold (the sheet's model, already cut to the
- * flip widget's span): one row per widget, by label. getContentView is the list the sheet shows and hides.
+ * flip widget's span): one row per widget, by label; a row tapped goes to the selection listener. getContentView is
+ * the list the sheet shows and hides.
  */
 public class FlipWidgetContainer extends FrameLayout {
     public final ArrayList<WidgetItem> items = new ArrayList<>();
@@ -35,8 +36,15 @@ public class FlipWidgetContainer extends FrameLayout {
                 TextView row = new TextView(parent.getContext());
                 row.setPadding(32, 24, 32, 24);
                 row.setTextColor(0xFF212121);
-                return new RecyclerView.ViewHolder(row) {
+                RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(row) {
                 };
+                row.setOnClickListener(v -> {
+                    int position = holder.getBindingAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        selectListener.onWidgetSelected(items.get(position));
+                    }
+                });
+                return holder;
             }
 
             @Override
